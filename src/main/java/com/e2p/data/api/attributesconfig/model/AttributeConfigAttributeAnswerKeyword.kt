@@ -1,0 +1,9 @@
+package com.e2p.data.api.attributesconfig.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class AttributeConfigAttributeAnswerKeyword(
+    val keywordText: String?,
+    val keywordTextKey: String?,
+)

@@ -1,0 +1,9 @@
+package com.e2p.data.api.discovery.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class DynamicProfilePresentationPhotoTile(
+    val tileId: String,
+    val photoId: String,
+)

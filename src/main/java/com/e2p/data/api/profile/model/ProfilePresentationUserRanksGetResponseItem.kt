@@ -1,0 +1,9 @@
+package com.e2p.data.api.profile.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ProfilePresentationUserRanksGetResponseItem(
+    val userId: String?,
+    val rank: Int
+)

@@ -1,0 +1,17 @@
+package com.e2p.data.api.usersummary.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class UserSummaryLookupLocationResponse(
+    val cityCode: Int,
+    val stateCode: Int,
+    val countryCode: Int,
+    val postalCode: String?,
+    val cityName: String?,
+    val stateShortName: String?,
+    val stateName: String?,
+    val countryShortName: String?,
+    val countryName: String?,
+    val displayName: String?
+)

@@ -1,0 +1,14 @@
+package com.e2p.network._autogen._api
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class AuthResponse(
+    val loginDisabled: Int,
+    val encryptedUserId: String?,
+    val previousLoginDate: String,
+    val token: String?,
+    val message: String?,
+    val trackingToken: String?,
+    val isVisibleToUser: Boolean,
+)

@@ -1,0 +1,11 @@
+package com.e2p.network._autogen._api
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class DynamicProfilePresentationAttribute(
+    val attributeType: Int,
+    val attributeText: String?,
+    val answers: List<DynamicProfilePresentationAnswer>?,
+    val accessibility: DynamicProfilePresentationAccessibilityAttribute?
+)

@@ -1,0 +1,10 @@
+package com.e2p.network._autogen._api
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+public data class DynamicProfilePresentationCoreValueResponseItem(
+  public val url: String?,
+  public val text: String?,
+  public val accessibility: DynamicProfilePresentationAccessibilityCoreValueResponseItem?
+)

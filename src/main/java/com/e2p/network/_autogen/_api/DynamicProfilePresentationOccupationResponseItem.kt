@@ -1,0 +1,9 @@
+package com.e2p.network._autogen._api
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class DynamicProfilePresentationOccupationResponseItem(
+    val company: String?,
+    val jobTitle: String?,
+)

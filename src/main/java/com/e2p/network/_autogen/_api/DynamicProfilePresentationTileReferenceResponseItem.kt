@@ -1,0 +1,9 @@
+package com.e2p.network._autogen._api
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class DynamicProfilePresentationTileReferenceResponseItem(
+    val tileType: Int,
+    val tileId: String,
+)

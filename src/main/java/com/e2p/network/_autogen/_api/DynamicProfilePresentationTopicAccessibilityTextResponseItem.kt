@@ -1,0 +1,8 @@
+package com.e2p.network._autogen._api
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+public data class DynamicProfilePresentationTopicAccessibilityTextResponseItem(
+    val attributeTitle: String?,
+)

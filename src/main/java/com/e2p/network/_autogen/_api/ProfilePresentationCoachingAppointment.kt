@@ -1,0 +1,9 @@
+package com.e2p.network._autogen._api
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ProfilePresentationCoachingAppointment(
+    val appointmentDate: String,
+    val appointmentCoachName: String?,
+)

@@ -1,0 +1,29 @@
+package com.e2p.network._autogen._api
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+
+data class ProfilePresentationUserPhotosGetResponse (
+    val userId: String?,
+    val id: String,
+    val uri: String?,
+    val isPrimary: Boolean,
+    val isPrimaryCapable: Boolean?,
+    val ordinal: Int,
+    val lastModified: String?,
+    val caption: String?,
+    val approvalStatus: Int,
+    val captionApprovalStatus: Int,
+    val contextTrackingId: String?,
+    val heightPx: Int,
+    val widthPx: Int,
+    val aspectRatio: Int
+
+) {
+
+    companion object {
+
+    }
+
+}

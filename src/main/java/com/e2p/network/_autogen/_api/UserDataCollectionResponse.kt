@@ -1,0 +1,10 @@
+package com.e2p.network._autogen._api
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+public data class UserDataCollectionResponse(
+  public val maxResults: Int?,
+  public val totalItems: Int,
+  public val items: List<UserDataGetResponseItem>?,
+)

@@ -1,0 +1,42 @@
+package com.e2p.network.api.discovery.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No property has a default value, so decoding normally fails when any key is missing, including
+ * keys for nullable properties. JSON null is accepted only for the properties declared nullable.
+ */
+@Serializable
+data class DynamicProfilePresentationConnectionsHistoryStatus(
+    val userLikeSent: Boolean,
+    val canSendUserLike: Boolean,
+    val messageSent: Boolean,
+    val messageReceived: Boolean,
+    val receivedMessageCount: Int?,
+    val canSendMessage: Boolean,
+    val willAllowSendMessageAfterMutual: Boolean,
+    val cannotSendMessageReason: Int,
+    val canSendMessageReason: Int?,
+    val connectionHistoryStatus: Int?,
+    val connectionDate: String?,
+    val lastInteractionDate: String?,
+    val connectionSummaryText: String?,
+    val yourTurnText: String?,
+    val messageText: String?,
+    val communicationType: Int?,
+    val externalPhotoUrl: String?,
+    val isRff: Boolean,
+    val isConversationDeleted: Boolean?,
+    val superLikeReceived: Boolean,
+    val canSendSuperLike: Boolean,
+    val cannotSendSuperLikeReason: Int,
+    val cannotSendUserLikeReason: Int,
+    val willCauseMutual: Boolean?,
+    val isMutual: Boolean?,
+    val isFromTopSpot: Boolean,
+    val mediaType: Int?,
+    val mediaState: Int?,
+    val mediaContent: String?,
+    val canViewReceivedInteractions: Boolean,
+    val interactionSent: Boolean
+)

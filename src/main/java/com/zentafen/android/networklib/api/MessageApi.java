@@ -1,0 +1,63 @@
+package com.zentafen.android.networklib.api;
+
+import com.zentafen.android.networklib.model.email.MessageFilterSettings;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+public interface MessageApi {
+  @GET("/api/cannedmessages") Call<com.zentafen.android.networklib.model.cannedmessages.CannedMessageList> getCannedMessages(
+      @Query("siteCode") int siteCode, @Query("maxResults") int maxResults);
+
+  /**
+   * Each map entry becomes a query parameter. Retrofit rejects a null map, key or value with
+   * IllegalArgumentException.
+   */
+  @GET("/api/presentation/conversations") Call<com.zentafen.android.networklib.model.email.ConversationList> getConversations(
+      @QueryMap Map<String, String> options);
+
+  @GET("/api/presentation/messages") Call<com.zentafen.android.networklib.model.email.ConversationMessages> getConversationMessages(
+      @Query("userId") String userId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+
+  @DELETE("api/matchcoachconversations") Call<Void> deleteMatchCoachConversations();
+
+  @DELETE("/api/messages") Call<Void> deleteMessages(@Query("userId") String userId);
+
+  /**
+   * The boolean is written into the form body as the text true or false.
+   */
+  @FormUrlEncoded @POST("/api/messages") Call<Void> sendMessage(@Field("recipientUserId") String recipientUserId,
+      @Field("content") String message, @Field("featureOrigin") int featureOrigin, @Field("DeleteReceivedLike") boolean deleteReceivedLike);
+
+  @FormUrlEncoded @POST("api/messages/markconversationasread") Call<Void> markConversationAsRead(
+      @Field("userId") String conversationUser, @Field("lastUnreadMessageId") String lastUnreadMessageId);
+
+
+  /**
+   * The fixed Accept-Version header is added to every request from this method. The other
+   * message-filter methods repeat it.
+   */
+  @GET("/api/messagefiltersettings") @Headers({ "Accept-Version: 1" }) Call<MessageFilterSettings> getMessageFilterSettings();
+
+  /**
+   * Each list element is sent as its own answerIds field, for example answerIds=3&answerIds=7, so
+   * an empty list sends no answerIds at all.
+   */
+  @FormUrlEncoded @POST("/api/messagefiltersettings") @Headers(
+      { "Accept-Version: 1" }) Call<Void> updateMessageFilterFields(@Field("distanceUnit") int distanceUnits, @Field("lAge") int minimumAge,
+      @Field("uAge") int maximumAge, @Field("answerIds") List<Integer> selfEssays);
+
+  @POST("/api/messagefiltersettings") @Headers({ "Accept-Version: 1" }) Call<Void> updateMessageFilterSettings(
+      @Body MessageFilterSettings deleteMessageFilterSettings);
+}

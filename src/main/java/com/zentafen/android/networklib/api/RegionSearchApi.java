@@ -1,0 +1,27 @@
+package com.zentafen.android.networklib.api;
+
+import com.zentafen.android.networklib.model.RegionSearchQuery;
+import com.zentafen.android.networklib.model.search.RegionSearchResults;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public interface RegionSearchApi {
+  @POST("/es/search/regions")
+  Call<RegionSearchResults> searchRegions(@Body RegionSearchQuery regionsSearch);
+
+  @GET("/es/search/zipcodes")
+  Call<RegionSearchResults> searchZipcodes(@Query("q") String query, @Query("size") int size);
+
+  /**
+   * Each array element becomes a repeated restrictions parameter, for example
+   * restrictions=1&restrictions=2, and an empty array sends none. The POST on this path takes a
+   * JSON body instead.
+   */
+  @GET("/es/search/regions")
+  Call<RegionSearchResults> searchRegionsFiltered(@Query("q") String query, @Query("size") int size,
+                                                 @Query("siteCode") int siteCode, @Query("restrictions") int[] restrictions);
+}

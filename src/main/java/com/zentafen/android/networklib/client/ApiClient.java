@@ -1,0 +1,641 @@
+package com.zentafen.android.networklib.client;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.zentafen.android.networklib.VersionNames;
+import com.zentafen.android.networklib.api.AccountApi;
+import com.zentafen.android.networklib.api.CdnContentApi;
+import com.zentafen.android.networklib.api.ConnectionsApi;
+import com.zentafen.android.networklib.api.LikesApi;
+import com.zentafen.android.networklib.api.SearchApi;
+import com.zentafen.android.networklib.api.MatchesApi;
+import com.zentafen.android.networklib.api.FeatureToggleApi;
+import com.zentafen.android.networklib.api.InterestsApi;
+import com.zentafen.android.networklib.api.BlockApi;
+import com.zentafen.android.networklib.api.ReportApi;
+import com.zentafen.android.networklib.api.SubscriptionApi;
+import com.zentafen.android.networklib.api.ProductsApi;
+import com.zentafen.android.networklib.api.PaymentApi;
+import com.zentafen.android.networklib.api.TopSpotApi;
+import com.zentafen.android.networklib.api.AnalyticsApi;
+import com.zentafen.android.networklib.api.TrackingApi;
+import com.zentafen.android.networklib.api.EventsApi;
+import com.zentafen.android.networklib.api.VerificationApi;
+import com.zentafen.android.networklib.api.BoostApi;
+import com.zentafen.android.networklib.api.DiscoverApi;
+import com.zentafen.android.networklib.api.LoginApi;
+import com.zentafen.android.networklib.api.PasswordApi;
+import com.zentafen.android.networklib.api.EmailApi;
+import com.zentafen.android.networklib.api.LocationApi;
+import com.zentafen.android.networklib.api.QuestionsApi;
+import com.zentafen.android.networklib.api.FavoritesApi;
+import com.zentafen.android.networklib.api.WinksApi;
+import com.zentafen.android.networklib.api.MutualMatchApi;
+import com.zentafen.android.networklib.api.PhoneVoicemailApi;
+import com.zentafen.android.networklib.api.MessageApi;
+import com.zentafen.android.networklib.api.ReviewApi;
+import com.zentafen.android.networklib.api.UserSettingsApi;
+import com.zentafen.android.networklib.api.PushNotificationApi;
+import com.zentafen.android.networklib.api.RegistrationApi;
+import com.zentafen.android.networklib.api.OnePushSearchApi;
+import com.zentafen.android.networklib.api.PhotoApi;
+import com.zentafen.android.networklib.api.DeviceApi;
+import com.zentafen.android.networklib.api.DiscountApi;
+import com.zentafen.android.networklib.api.ProfileApi;
+import com.zentafen.android.networklib.api.RegionSearchApi;
+import com.zentafen.android.networklib.api.VersionNamesApi;
+import com.zentafen.android.networklib.api.AppConfigApi;
+import com.zentafen.android.networklib.api.StatsApi;
+import com.zentafen.android.networklib.api.FeedbackApi;
+import com.zentafen.android.networklib.log.Logger;
+import com.zentafen.android.networklib.model.json.GsonSettings;
+import com.zentafen.android.networklib.display.NetworkRegion;
+import com.zentafen.android.networklib.display.RemoteConfig;
+import com.zentafen.android.networklib.util.UrlLocaleProvider;
+
+import f.s;
+
+import java.io.IOException;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.ConnectionSpec;
+import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
+
+/**
+ * Provides access to all of the api services. It also handles creating the
+ * Retrofit client and its dependencies.
+ */
+public final class ApiClient {
+
+    private static String apiUrlScheme = "https://";
+    private static String authUrlScheme = "https://";
+    private static String legacyUrlScheme = "http://";
+    private static String cdnUrlScheme = "http://";
+    String apiKey;
+    private String authToken = "";
+    private String sessionToken = "";
+    private String deviceId;
+
+    private static ApiClient instance;
+
+    /**
+     * Instance of Retrofit 2 Builder class.
+     */
+    private s.a_2 retrofitBuilder;
+
+    /**
+     * Retrofit client for the primary API endpoint.
+     */
+    private s retrofit;
+    private s retrofitCdn;
+    private s retrofitAuth;
+
+    private UserSettingsApi userSettingsApi;
+    private LocationApi locationApi;
+    private PasswordApi passwordApi;
+    private MessageApi messageApi;
+    private ReviewApi reviewApi;
+    private AnalyticsApi analyticsApi;
+    private EventsApi eventsApi;
+    private TopSpotApi topSpotApi;
+    private QuestionsApi questionsApi;
+    private OnePushSearchApi onePushSearchApi;
+    private CdnContentApi cdnContentApi;
+    private RegionSearchApi regionSearchApi;
+    private DiscoverApi discoverApi;
+    private FeatureToggleApi featureToggleApi;
+    private FavoritesApi favoritesApi;
+    private WinksApi winksApi;
+    private MutualMatchApi mutualMatchApi;
+    private RegistrationApi registrationApi;
+    private RegistrationApi registrationApi2;
+    private ProfileApi profileApi;
+    private ProfileApi profileApi2;
+    private PhotoApi photoApi;
+    private DeviceApi deviceApi;
+    private StatsApi statsApi;
+    private FeedbackApi feedbackApi;
+    private LoginApi loginApi;
+    private InterestsApi interestsApi;
+    private DiscountApi discountApi;
+    private AccountApi accountApi;
+    private PushNotificationApi pushNotificationApi;
+    private LikesApi likesApi;
+    private PhoneVoicemailApi phoneVoicemailApi;
+    private ConnectionsApi connectionsApi;
+    private ReportApi reportApi;
+    private MatchesApi matchesApi;
+    private PaymentApi paymentApi;
+    private SearchApi searchApi;
+    private BlockApi blockApi;
+    private ProductsApi productsApi;
+    private VersionNamesApi versionNames;
+    private AppConfigApi appConfigApi;
+    private EmailApi emailApi;
+    private SubscriptionApi subscriptionApi;
+    private BoostApi boostApi;
+    private VerificationApi verificationApi;
+    private OkHttpClient okHttpClient;
+    private static String userEventActivityId;
+    private final Context context;
+
+    private ApiClient(Context _context,
+                      String buildType,
+                      UUID deviceId,
+                      String _apiKey) {
+        context = _context;
+        this.deviceId = deviceId.toString();
+        apiKey = _apiKey;
+        if (buildType.contains("debug")) {
+            apiUrlScheme = "http://";
+        } else {
+            apiUrlScheme = "https://";
+        }
+        try {
+            OkHttpClient.Builder builder = createClientBuilder();
+            buildPrimaryRetrofit(builder);
+            buildCdnRetrofit(builder);
+            buildAuthRetrofit(builder);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Method that returns an instance of Singleton.
+     *
+     * @return the singleton instance, or null if it has not been created yet
+     */
+    public static ApiClient getInstance() {
+        return instance;
+    }
+
+    /**
+     * Creates the singleton {@link com.zentafen.android.networklib.client.ApiClient} on the first call and returns it.
+     *
+     * @return an instance of current singleton.
+     */
+    public static ApiClient create(Context applicationContext,
+                                   String buildType,
+                                   UUID deviceId,
+                                   String apiKey) {
+        if (instance == null) {
+            instance = new ApiClient(applicationContext, buildType, deviceId, apiKey);
+        }
+        return instance;
+    }
+
+    public MutualMatchApi getMutualMatchApi() {
+        return mutualMatchApi;
+    }
+
+    public WinksApi getWinksApi() {
+        return winksApi;
+    }
+
+    public RegistrationApi getRegistrationApi() {
+        return registrationApi;
+    }
+
+    public RegistrationApi getRegistrationApi2() {
+        return registrationApi2;
+    }
+
+    public DiscountApi getDiscountApi() {
+        return discountApi;
+    }
+
+    public AccountApi getAccountApi() {
+        return accountApi;
+    }
+
+
+    public ProfileApi getProfileApi() {
+        return profileApi;
+    }
+
+    public ProfileApi getProfileApi2() {
+        return profileApi2;
+    }
+
+    public PhotoApi getPhotoApi() {
+        return photoApi;
+    }
+
+    public DeviceApi getDeviceApi() {
+        return deviceApi;
+    }
+
+    public FavoritesApi getFavoritesApi() {
+        return favoritesApi;
+    }
+
+    public LikesApi getLikesApi() {
+        return likesApi;
+    }
+
+    public ReportApi getReportApi() {
+        return reportApi;
+    }
+
+    public MatchesApi getMatchesApi() {
+        return matchesApi;
+    }
+
+    public VersionNamesApi getVersionNames() {
+        return versionNames;
+    }
+
+    public PaymentApi getPaymentApi() {
+        return paymentApi;
+    }
+
+    public SearchApi getSearchApi() {
+        return searchApi;
+    }
+
+    public BlockApi getBlockApi() {
+        return blockApi;
+    }
+
+    public VerificationApi getVerificationApi() {
+        return verificationApi;
+    }
+
+    public EmailApi getEmailApi() {
+        return emailApi;
+    }
+
+    public AppConfigApi getAppConfigApi() {
+        return appConfigApi;
+    }
+
+    public PhoneVoicemailApi getPhoneVoicemailApi() {
+        return phoneVoicemailApi;
+    }
+
+    public QuestionsApi getQuestionsApi() {
+        return questionsApi;
+    }
+
+    public BoostApi getBoostApi() {
+        return boostApi;
+    }
+
+    public SubscriptionApi getSubscriptionApi() {
+        return subscriptionApi;
+    }
+
+    private static String getAcceptLanguage(final Request request) {
+        String language;
+        final boolean remoteConfigIsRequired = Boolean.parseBoolean(request.header("LanguageFromUrlCode"));
+        if (remoteConfigIsRequired) {
+            UrlLocaleProvider account = UrlLocaleProvider.getInstance();
+            String languageName = account.getLocale().getLanguage();
+            language = languageName.toLowerCase();
+        } else {
+            language = Locale.getDefault().getLanguage();
+        }
+        int siteCode = RemoteConfig.getSiteCode();
+        String langCountry = siteCode == 1 ? "en-US" : String.format(Locale.US,
+                "%s-%s",
+                language,
+                Locale.getDefault().getCountry());
+        return langCountry;
+    }
+
+    public String getAuthToken() {
+        return authToken;
+    }
+
+    public void setAuthToken(final String authToken) {
+        Logger.debug("MatchClient", "setAuthToken");
+        if (authToken.isEmpty()) {
+            return;
+        }
+        this.authToken = authToken;
+    }
+
+    public String getSessionTokenRaw() {
+        return sessionToken;
+    }
+
+    public String getEffectiveToken() {
+        return TextUtils.isEmpty(authToken) ? sessionToken : authToken;
+    }
+
+    public void setSessionToken(final String sessionToken) {
+        Logger.debug("MatchClient", "setSessionToken");
+        if (sessionToken.isEmpty()) {
+            return;
+        }
+        this.sessionToken = sessionToken;
+    }
+
+    public void clearTokens() {
+        authToken = "";
+        sessionToken = "";
+    }
+
+    private Request addAuthorization(final Request request) {
+        if (request.header("Authorization") == null) {
+            return RequestHeaders.setHeader(request, "Authorization", UserAgent.appendClientTag(getAuthToken()));
+        }
+        return request;
+    }
+
+    private void initPrimaryApis(final s retrofitValue) {
+        if (retrofitValue != null) {
+            mutualMatchApi = retrofitValue.a(MutualMatchApi.class);
+            winksApi = retrofitValue.a(WinksApi.class);
+            registrationApi = retrofitValue.a(RegistrationApi.class);
+            profileApi = retrofitValue.a(ProfileApi.class);
+            photoApi = retrofitValue.a(PhotoApi.class);
+            deviceApi = retrofitValue.a(DeviceApi.class);
+            statsApi = retrofitValue.a(StatsApi.class);
+            likesApi = retrofitValue.a(LikesApi.class);
+            favoritesApi = retrofitValue.a(FavoritesApi.class);
+            reportApi = retrofitValue.a(ReportApi.class);
+            matchesApi = retrofitValue.a(MatchesApi.class);
+            pushNotificationApi = retrofitValue.a(PushNotificationApi.class);
+            accountApi = retrofitValue.a(AccountApi.class);
+            feedbackApi = retrofitValue.a(FeedbackApi.class);
+            loginApi = retrofitValue.a(LoginApi.class);
+            interestsApi = retrofitValue.a(InterestsApi.class);
+            versionNames = retrofitValue.a(VersionNamesApi.class);
+            paymentApi = retrofitValue.a(PaymentApi.class);
+            searchApi = retrofitValue.a(SearchApi.class);
+            blockApi = retrofitValue.a(BlockApi.class);
+            verificationApi = retrofitValue.a(VerificationApi.class);
+            emailApi = retrofitValue.a(EmailApi.class);
+            discountApi = retrofitValue.a(DiscountApi.class);
+            appConfigApi = retrofitValue.a(AppConfigApi.class);
+            connectionsApi = retrofitValue.a(ConnectionsApi.class);
+            userSettingsApi = retrofitValue.a(UserSettingsApi.class);
+            locationApi = retrofitValue.a(LocationApi.class);
+            messageApi = retrofitValue.a(MessageApi.class);
+            reviewApi = retrofitValue.a(ReviewApi.class);
+            analyticsApi = retrofitValue.a(AnalyticsApi.class);
+            eventsApi = retrofitValue.a(EventsApi.class);
+            phoneVoicemailApi = retrofitValue.a(PhoneVoicemailApi.class);
+            topSpotApi = retrofitValue.a(TopSpotApi.class);
+            onePushSearchApi = retrofitValue.a(OnePushSearchApi.class);
+            productsApi = retrofitValue.a(ProductsApi.class);
+            discoverApi = retrofitValue.a(DiscoverApi.class);
+            questionsApi = retrofitValue.a(QuestionsApi.class);
+            passwordApi = retrofitValue.a(PasswordApi.class);
+            boostApi = retrofitValue.a(BoostApi.class);
+            subscriptionApi = retrofitValue.a(SubscriptionApi.class);
+            featureToggleApi = retrofitValue.a(FeatureToggleApi.class);
+        }
+    }
+
+    private void initCdnApis(final s retrofitValue) {
+        if (retrofitValue != null) {
+            cdnContentApi = retrofitValue.a(CdnContentApi.class);
+            regionSearchApi = retrofitValue.a(RegionSearchApi.class);
+        }
+    }
+
+    private void initAuthApis(final s retrofitValue) {
+        if (retrofitValue != null) {
+            registrationApi2 = retrofitValue.a(RegistrationApi.class);
+            profileApi2 = retrofitValue.a(ProfileApi.class);
+        }
+    }
+
+    private OkHttpClient.Builder createClientBuilder() {
+        OkHttpClient.Builder builder = new okhttp3.OkHttpClient().newBuilder()
+                .writeTimeout(90, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .connectTimeout(90, TimeUnit.SECONDS);
+        addHeaderInterceptor(builder);
+        return enableTls12(builder);
+    }
+
+    private void buildPrimaryRetrofit(OkHttpClient.Builder builder) {
+        com.google.b.f_2 gson = new com.google.b.g().a(GsonSettings.CONFIG).a();
+        okHttpClient = builder.build();
+        retrofitBuilder = new s.a_2().a(getPrimaryBaseUrl())
+                .a(f.a.a.a_2.a(gson))
+                .a(java.util.concurrent.Executors.newSingleThreadExecutor()).a(okHttpClient);
+        retrofit = retrofitBuilder.a();
+        initPrimaryApis(retrofit);
+    }
+
+    private void buildAuthRetrofit(OkHttpClient.Builder builder) {
+        retrofitCdn = new s.a_2()
+                .a(getAuthBaseUrl())
+                .a(f.a.a.a_2.a())
+                .a(enableTls12(builder).build()).a();
+        initAuthApis(retrofitCdn);
+    }
+
+    private void buildCdnRetrofit(OkHttpClient.Builder builder) {
+        retrofitAuth = new s.a_2()
+                .a(getCdnBaseUrlPath())
+                .a(f.a.a.a_2.a())
+                .a(enableTls12(builder).build())
+                .a();
+        initCdnApis(retrofitAuth);
+    }
+
+    private class HeaderInterceptor implements Interceptor {
+
+        @Override
+        public Response intercept(final Chain chain) throws IOException {
+            Request request = chain.request();
+            request = RequestHeaders.addHeader(request, "sitecode", String.valueOf(RemoteConfig.getSiteCode()));
+            request = RequestHeaders.setHeader(request, "User-Agent", UserAgent.getUserAgent(context));
+            request = RequestHeaders.setHeader(request, "UMID", deviceId);
+            if (!TextUtils.isEmpty(ApiClient.getUserEventActivityId())) {
+                request = RequestHeaders.setHeader(request, "UserEventActivityId", ApiClient.getUserEventActivityId());
+            }
+            Request trueRequest = addAuthorization(request);
+            String localeCode = getAcceptLanguage(trueRequest);
+            if (localeCode != null) {
+                trueRequest = RequestHeaders.setHeader(trueRequest, "Accept-Language", localeCode);
+            }
+            trueRequest = RequestHeaders.removeHeader(trueRequest, "LanguageFromUrlCode");
+            return chain.proceed(trueRequest);
+
+        }
+    }
+
+    private void addHeaderInterceptor(OkHttpClient.Builder builder) {
+        builder.addInterceptor(new HeaderInterceptor());
+    }
+
+    public void rebuildClients() {
+        retrofitBuilder = null;
+        retrofit = null;
+        retrofitCdn = null;
+        retrofitAuth = null;
+        OkHttpClient.Builder builder = createClientBuilder();
+        buildPrimaryRetrofit(builder);
+        buildAuthRetrofit(builder);
+        buildCdnRetrofit(builder);
+    }
+
+    public PasswordApi getPasswordApi() {
+        return passwordApi;
+    }
+
+    public UserSettingsApi getUserSettingsApi() {
+        return userSettingsApi;
+    }
+
+    public LocationApi getLocationApi() {
+        return locationApi;
+    }
+
+    public ConnectionsApi getConnectionsApi() {
+        return connectionsApi;
+    }
+
+    public StatsApi getStatsApi() {
+        return statsApi;
+    }
+
+    public FeedbackApi getFeedbackApi() {
+        return feedbackApi;
+    }
+
+    public LoginApi getLoginApi() {
+        return loginApi;
+    }
+
+    public InterestsApi getInterestsApi() {
+        return interestsApi;
+    }
+
+    public PushNotificationApi getPushNotificationApi() {
+        return pushNotificationApi;
+    }
+
+    public TrackingApi getTrackingApi() {
+        return retrofit.a(TrackingApi.class);
+    }
+
+    public MessageApi getMessageApi() {
+        return messageApi;
+    }
+
+    public ReviewApi getReviewApi() {
+        return reviewApi;
+    }
+
+    public TopSpotApi getTopSpotApi() {
+        return topSpotApi;
+    }
+
+    public ProductsApi getProductsApi() {
+        return productsApi;
+    }
+
+    public DiscoverApi getDiscoverApi() {
+        return discoverApi;
+    }
+
+    public FeatureToggleApi getFeatureToggleApi() {
+        return featureToggleApi;
+    }
+
+    private String getPrimaryBaseUrl() {
+        return apiUrlScheme + VersionNames.getInstance().getApiHost(getSiteCode()) + "/";
+    }
+
+    private String getAuthBaseUrl() {
+        return authUrlScheme + VersionNames.getInstance().getAuthHost(getSiteCode()) + "/";
+    }
+
+    private String getCdnBaseUrlPath() {
+        return cdnUrlScheme + VersionNames.getInstance().getCdnHost(getSiteCode()) + "/";
+    }
+
+    public int getSiteCode() {
+        // current site code
+        return NetworkRegion.getSiteCode(context);
+    }
+
+    public OnePushSearchApi getOnePushSearchApi() {
+        return onePushSearchApi;
+    }
+
+    public CdnContentApi getCdnContentApi() {
+        return cdnContentApi;
+    }
+
+    public RegionSearchApi getRegionSearchApi() {
+        return regionSearchApi;
+    }
+
+    public static String getUserEventActivityId() {
+        return userEventActivityId;
+    }
+
+    public static void setUserEventActivityId(final String activityId) {
+        userEventActivityId = activityId;
+    }
+
+    public static String getCdnBaseUrl() {
+        return VersionNames.getInstance().getCdnBaseUrl(ApiClient.getInstance().getSiteCode());
+    }
+
+    private OkHttpClient.Builder enableTls12(OkHttpClient.Builder builder) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < 22) {
+            try {
+                Logger.debug("MatchClient", "Migrating TLSv1.0 to TLSv1.2");
+                TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory
+                        .getDefaultAlgorithm());
+                trustManagerFactory.init((KeyStore) null);
+                TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
+                X509TrustManager trustManager = (trustManagers.length > 0 || trustManagers[0] instanceof X509TrustManager) ? (X509TrustManager) trustManagers[0] : null;
+
+                SSLContext sc = SSLContext.getInstance("TLSv1.2");
+                sc.init(null, new TrustManager[]{trustManager}, null);
+                builder.sslSocketFactory(new Tls12SocketFactory(sc.getSocketFactory()), trustManager);
+                ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                        .tlsVersions(TlsVersion.TLS_1_2)
+                        .build();
+
+                List<ConnectionSpec> specs = new ArrayList<>();
+                specs.add(cs);
+                specs.add(ConnectionSpec.COMPATIBLE_TLS);
+                specs.add(ConnectionSpec.CLEARTEXT);
+                builder.connectionSpecs(specs);
+                Logger.debug("MatchClient", "Migrated TLSv1.0 to TLSv1.2");
+            } catch (Exception exc) {
+                Logger.error("MatchClient", "Error while setting TLS 1.2", exc);
+            }
+        }
+        return builder;
+    }
+
+    public void cancelAllRequests() {
+        if (okHttpClient != null) {
+            Dispatcher dispatcher = okHttpClient.dispatcher();
+            if (dispatcher != null) {
+                dispatcher.cancelAll();
+            }
+        }
+    }
+}

@@ -1,0 +1,1575 @@
+package com.zentafen.android.networklib.model;
+
+import com.zentafen.android.networklib.logging.NetworkLog;
+import io.realm.RealmObject;
+import io.realm.com_zentafen_android_networklib_model_OnboardingProfileRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+
+public class OnboardingProfile extends RealmObject
+        implements com_zentafen_android_networklib_model_OnboardingProfileRealmProxyInterface {
+
+    public static final String TAG = OnboardingProfile.class.getSimpleName();
+
+    private boolean onboardingAbandoned;
+    private boolean avoidOnboardingForNext;
+    private int currentPageNumber;
+    private int numberOfWowProfiles;
+
+
+    public OnboardingProfile() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+        realmSet$income(-1);
+    }
+
+    /**
+     * Logs the keys and values of an OnboardingProfile object
+     *
+     * @param onboardingProfile onboardingProfile to be logged
+     */
+    public static void log(OnboardingProfile onboardingProfile) {
+        NetworkLog.d(TAG, "OnboardingProfile log");
+        if (onboardingProfile != null) {
+            NetworkLog.d(TAG, "currentPageNumber = " + onboardingProfile.getCurrentPageNumber());
+            NetworkLog.d(TAG, "onboardingAbandoned = " + onboardingProfile.isOnboardingAbandoned());
+            NetworkLog.d(TAG, "avoidOnboardingForNext = " + onboardingProfile.isAvoidOnboardingForNext());
+
+            NetworkLog.d(TAG, "bodyType = " + onboardingProfile.getBodyType());
+            NetworkLog.d(TAG, "drink = " + onboardingProfile.getDrink());
+            NetworkLog.d(TAG, "education = " + onboardingProfile.getEducation());
+            NetworkLog.d(TAG, "email = " + onboardingProfile.getEmail());
+            NetworkLog.d(TAG, "essayText = " + onboardingProfile.getEssayText());
+            NetworkLog.d(TAG, "ethnic = " + onboardingProfile.getEthnic());
+            NetworkLog.d(TAG, "exerciseHabits = " + onboardingProfile.getExerciseHabits());
+            NetworkLog.d(TAG, "gender = " + onboardingProfile.getGender());
+            NetworkLog.d(TAG, "handle = " + onboardingProfile.getHandle());
+            NetworkLog.d(TAG, "haveKids = " + onboardingProfile.getHaveKids());
+            NetworkLog.d(TAG, "numberOfKid = " + onboardingProfile.getNumberOfKids());
+            NetworkLog.d(TAG, "headline = " + onboardingProfile.getHeadline());
+            NetworkLog.d(TAG, "heightFt = " + onboardingProfile.getHeightFt());
+            NetworkLog.d(TAG, "heightIn = " + onboardingProfile.getHeightIn());
+            NetworkLog.d(TAG, "heightCm = " + onboardingProfile.getHeightCm());
+            NetworkLog.d(TAG, "income = " + onboardingProfile.getIncome());
+            NetworkLog.d(TAG, "lHeightCm = " + onboardingProfile.getlHeightCm());
+            NetworkLog.d(TAG, "lHeightFt = " + onboardingProfile.getlHeightFt());
+            NetworkLog.d(TAG, "lHeightIn = " + onboardingProfile.getlHeightIn());
+            NetworkLog.d(TAG, "interests = " + onboardingProfile.getInterests());
+
+            NetworkLog.d(TAG, "location = " + onboardingProfile.getLocation());
+            NetworkLog.d(TAG, "marital = " + onboardingProfile.getMarital());
+            NetworkLog.d(TAG, "postalCode = " + onboardingProfile.getPostalCode());
+            NetworkLog.d(TAG, "country = " + onboardingProfile.getCountry());
+            NetworkLog.d(TAG, "stateCode = " + onboardingProfile.getStateCode());
+            NetworkLog.d(TAG, "cityCode = " + onboardingProfile.getCityCode());
+            NetworkLog.d(TAG, "religion = " + onboardingProfile.getReligion());
+            NetworkLog.d(TAG, "seekBodyType = " + onboardingProfile.getSeekBodyType());
+            NetworkLog.d(TAG, "seekDrink = " + onboardingProfile.getSeekDrink());
+            NetworkLog.d(TAG, "seekEducation = " + onboardingProfile.getSeekEducation());
+            NetworkLog.d(TAG, "seekEthnic = " + onboardingProfile.getSeekEthnic());
+            NetworkLog.d(TAG, "seekHaveKids = " + onboardingProfile.getSeekHaveKids());
+            NetworkLog.d(TAG, "seekIncome = " + onboardingProfile.getSeekIncome());
+            NetworkLog.d(TAG, "seekMarital = " + onboardingProfile.getSeekMarital());
+            NetworkLog.d(TAG, "seekReligion = " + onboardingProfile.getSeekReligion());
+            NetworkLog.d(TAG, "seekSmoke = " + onboardingProfile.getSeekSmoke());
+            NetworkLog.d(TAG, "seekWantKids = " + onboardingProfile.getSeekWantKids());
+            NetworkLog.d(TAG, "seeking = " + onboardingProfile.getSeeking());
+            NetworkLog.d(TAG, "seekjob = " + onboardingProfile.getSeekJob());
+            NetworkLog.d(TAG, "smoke = " + onboardingProfile.getSmoke());
+            NetworkLog.d(TAG, "uHeightCm = " + onboardingProfile.getuHeightCm());
+            NetworkLog.d(TAG, "uHeightFt = " + onboardingProfile.getuHeightFt());
+            NetworkLog.d(TAG, "uHeightIn = " + onboardingProfile.getuHeightIn());
+            NetworkLog.d(TAG, "userId = " + onboardingProfile.getUserId());
+            NetworkLog.d(TAG, "wantKids = " + onboardingProfile.getWantKids());
+            NetworkLog.d(TAG, "Jobs = " + onboardingProfile.getJob());
+            NetworkLog.d(TAG, "facebookId = " + onboardingProfile.getFacebookId());
+            NetworkLog.d(TAG, "birthday = " + onboardingProfile.getBirthday());
+            NetworkLog.d(TAG, "language = " + onboardingProfile.getLanguages());
+            NetworkLog.d(TAG, "seekLanguage = " + onboardingProfile.getSeekLanguages());
+            NetworkLog.d(TAG, "sportsAndExcersize = " + onboardingProfile.getSportsAndExercise());
+            NetworkLog.d(TAG, "excersizeHabits = " + onboardingProfile.getExerciseHabits());
+
+            NetworkLog.d(TAG, "seekEthinicWeight = " + onboardingProfile.getSeekEthnicWeight());
+            NetworkLog.d(TAG, "SeekMaritalWeight = " + onboardingProfile.getSeekMaritalWeight());
+            NetworkLog.d(TAG, "SeekDrinkWeight = " + onboardingProfile.getSeekDrinkWeight());
+            NetworkLog.d(TAG, "SeekSmokeWeight = " + onboardingProfile.getSeekSmokeWeight());
+            NetworkLog.d(TAG, "SeekHaveKidsWeight = " + onboardingProfile.getSeekHaveKidsWeight());
+            NetworkLog.d(TAG, "SeekWantKids = " + onboardingProfile.getSeekWantKids());
+            NetworkLog.d(TAG, "SeekEducationWeight = " + onboardingProfile.getSeekEducationWeight());
+            NetworkLog.d(TAG, "SeekFaithWeight = " + onboardingProfile.getSeekFaithWeight());
+            NetworkLog.d(TAG, "SeekBodyTypeWeight = " + onboardingProfile.getSeekBodyTypeWeight());
+            NetworkLog.d(TAG, "seekLage = " + onboardingProfile.getlAge());
+            NetworkLog.d(TAG, "seekUage = " + onboardingProfile.getuAge());
+
+            NetworkLog.d(TAG, "primaryPhotoUploaded = " + onboardingProfile.isPrimaryPhotoUploaded());
+            NetworkLog.d(TAG, "primaryOnboardingUri = " + onboardingProfile.getPrimaryOnboardingUri());
+            NetworkLog.d(TAG, "facebookUser = " + onboardingProfile.isFacebookUser());
+            NetworkLog.d(TAG, "numberOfWowProfiles = " + onboardingProfile.getNumberOfWowProfiles());
+            NetworkLog.d(TAG, "intentType = " + onboardingProfile.getIntentType());
+        } else {
+            NetworkLog.d(TAG, "onboardingProfile == null");
+        }
+
+    }
+
+    public int getNumberOfWowProfiles() {
+        return realmGet$numberOfWowProfiles();
+    }
+
+    public void setNumberOfWowProfiles(int numberOfWowProfiles) {
+        realmSet$numberOfWowProfiles(numberOfWowProfiles);
+    }
+
+    public int getCurrentPageNumber() {
+        return realmGet$currentPageNumber();
+    }
+
+    public void setCurrentPageNumber(int currentPageNumber) {
+        realmSet$currentPageNumber(currentPageNumber);
+    }
+
+    public boolean isOnboardingAbandoned() {
+        return realmGet$onboardingAbandoned();
+    }
+
+    public void setOnboardingAbandoned(boolean onboardingAbandoned) {
+        realmSet$onboardingAbandoned(onboardingAbandoned);
+    }
+
+    public boolean isAvoidOnboardingForNext() {
+        return realmGet$avoidOnboardingForNext();
+    }
+
+    public void setAvoidOnboardingForNext(boolean avoidOnboardingForNext) {
+        realmSet$avoidOnboardingForNext(avoidOnboardingForNext);
+    }
+
+    private int bodyType;
+
+    private int drink;
+
+    private int education;
+
+    private String email;
+
+    private String essayText;
+
+    private String ethnic;
+
+    private String exerciseHabits;
+
+    private String gender;
+
+    private String handle;
+
+    private int haveKids;
+
+    private int numberOfKids;
+
+    private String headline;
+
+    private int heightFt;
+
+    private int heightIn;
+
+    private int heightCm;
+
+    private int income;
+
+    private int lHeightCm;
+
+    private int lHeightFt;
+
+    private int lHeightIn;
+
+    private String interests;
+
+    private String location;
+
+    private int marital;
+
+    private String postalCode;
+
+    private int country;
+
+    private int stateCode;
+
+    private int cityCode;
+
+    private int religion;
+
+    private String seekBodyType;
+
+    private String seekDrink;
+
+    private String seekEducation;
+
+    private String seekEthnic;
+
+    private String seekHaveKids;
+
+    private String seekIncome;
+
+    private String seekMarital;
+
+    private String seekReligion;
+
+
+    private String seekSmoke;
+
+    private String seekWantKids;
+
+    private String seeking;
+
+    private int smoke;
+
+    private int uHeightCm;
+
+    private int uHeightFt;
+
+    private int uHeightIn;
+
+    private int userId;
+
+    private int wantKids;
+
+    private String facebookId;
+
+    private String birthday;
+
+    private String seekBodyTypeWeight;
+
+    private String seekMaritalWeight;
+
+    private String seekFaithWeight;
+
+    private String seekEducationWeight;
+
+    private String seekDrinkWeight;
+
+    private String seekHaveKidsWeight;
+
+    private String seekSmokeWeight;
+
+    private String seekWantChildrenWeight;
+
+    private String languages;
+
+
+    private String seekLanguages;
+
+
+    private String sportsAndExercise;
+
+    private String seekEthnicWeight;
+
+    private String seekJob;
+
+    private int job;
+
+    private int hairColor;
+
+    private String seekHairColor;
+
+    private int lAge;
+
+    private int uAge;
+
+    private String seekHairColorWeight;
+
+
+    private boolean primaryPhotoUploaded;
+
+    private String primaryOnboardingUri;
+
+    private boolean facebookUser;
+
+    private int intentType;
+
+    /**
+     * realm get/set
+     */
+    @Override
+    public int realmGet$currentPageNumber() {
+        return currentPageNumber;
+    }
+
+    @Override
+    public void realmSet$currentPageNumber(int currentPageNumber) {
+        this.currentPageNumber = currentPageNumber;
+    }
+
+    @Override
+    public boolean realmGet$onboardingAbandoned() {
+        return onboardingAbandoned;
+    }
+
+    @Override
+    public void realmSet$onboardingAbandoned(boolean onboardingAbandoned) {
+        this.onboardingAbandoned = onboardingAbandoned;
+    }
+
+    @Override
+    public boolean realmGet$avoidOnboardingForNext() {
+        return avoidOnboardingForNext;
+    }
+
+    @Override
+    public void realmSet$avoidOnboardingForNext(boolean avoidOnboardingForNext) {
+        this.avoidOnboardingForNext = avoidOnboardingForNext;
+    }
+
+    @Override
+    public int realmGet$numberOfWowProfiles() {
+        return numberOfWowProfiles;
+    }
+
+    @Override
+    public void realmSet$numberOfWowProfiles(int numberOfWowProfiles) {
+        this.numberOfWowProfiles = numberOfWowProfiles;
+    }
+
+    @Override
+    public int realmGet$bodyType() {
+        return bodyType;
+    }
+
+    @Override
+    public void realmSet$bodyType(int bodyType) {
+        this.bodyType = bodyType;
+    }
+
+    @Override
+    public int realmGet$drink() {
+        return drink;
+    }
+
+    @Override
+    public void realmSet$drink(int drink) {
+        this.drink = drink;
+    }
+
+    @Override
+    public int realmGet$education() {
+        return education;
+    }
+
+    @Override
+    public void realmSet$education(int education) {
+        this.education = education;
+    }
+
+    @Override
+    public String realmGet$email() {
+        return email;
+    }
+
+    @Override
+    public void realmSet$email(String email) {
+        this.email = email;
+    }
+
+    @Override
+    public String realmGet$essayText() {
+        return essayText;
+    }
+
+    @Override
+    public void realmSet$essayText(String essayText) {
+        this.essayText = essayText;
+    }
+
+    @Override
+    public String realmGet$ethnic() {
+        return ethnic;
+    }
+
+    @Override
+    public void realmSet$ethnic(String ethnic) {
+        this.ethnic = ethnic;
+    }
+
+    @Override
+    public String realmGet$exerciseHabits() {
+        return exerciseHabits;
+    }
+
+    @Override
+    public void realmSet$exerciseHabits(String exerciseHabits) {
+        this.exerciseHabits = exerciseHabits;
+    }
+
+    @Override
+    public String realmGet$gender() {
+        return gender;
+    }
+
+    @Override
+    public void realmSet$gender(String gender) {
+        this.gender = gender;
+    }
+
+    @Override
+    public String realmGet$handle() {
+        return handle;
+    }
+
+    @Override
+    public void realmSet$handle(String handle) {
+        this.handle = handle;
+    }
+
+    @Override
+    public int realmGet$haveKids() {
+        return haveKids;
+    }
+
+    @Override
+    public void realmSet$haveKids(int haveKids) {
+        this.haveKids = haveKids;
+    }
+
+    @Override
+    public String realmGet$headline() {
+        return headline;
+    }
+
+    @Override
+    public void realmSet$headline(String headline) {
+        this.headline = headline;
+    }
+
+    @Override
+    public int realmGet$heightFt() {
+        return heightFt;
+    }
+
+    @Override
+    public void realmSet$heightFt(int heightFt) {
+        this.heightFt = heightFt;
+    }
+
+    @Override
+    public int realmGet$heightIn() {
+        return heightIn;
+    }
+
+    @Override
+    public void realmSet$heightIn(int heightIn) {
+        this.heightIn = heightIn;
+    }
+
+    @Override
+    public int realmGet$heightCm() {
+        return heightCm;
+    }
+
+    @Override
+    public void realmSet$heightCm(int heightCm) {
+        this.heightCm = heightCm;
+    }
+
+    @Override
+    public int realmGet$income() {
+        return income;
+    }
+
+    @Override
+    public void realmSet$income(int income) {
+        this.income = income;
+    }
+
+    @Override
+    public int realmGet$lHeightCm() {
+        return lHeightCm;
+    }
+
+    @Override
+    public void realmSet$lHeightCm(int lHeightCm) {
+        this.lHeightCm = lHeightCm;
+    }
+
+    @Override
+    public int realmGet$lHeightFt() {
+        return lHeightFt;
+    }
+
+    @Override
+    public void realmSet$lHeightFt(int lHeightFt) {
+        this.lHeightFt = lHeightFt;
+    }
+
+    @Override
+    public int realmGet$lHeightIn() {
+        return lHeightIn;
+    }
+
+    @Override
+    public void realmSet$lHeightIn(int lHeightIn) {
+        this.lHeightIn = lHeightIn;
+    }
+
+    @Override
+    public String realmGet$location() {
+        return location;
+    }
+
+    @Override
+    public void realmSet$location(String location) {
+        this.location = location;
+    }
+
+    @Override
+    public int realmGet$marital() {
+        return marital;
+    }
+
+    @Override
+    public void realmSet$marital(int marital) {
+        this.marital = marital;
+    }
+
+    @Override
+    public String realmGet$postalCode() {
+        return postalCode;
+    }
+
+    @Override
+    public void realmSet$postalCode(String postalCode) {
+        this.postalCode = postalCode;
+    }
+
+    @Override
+    public int realmGet$country() {
+        return country;
+    }
+
+    @Override
+    public void realmSet$country(int country) {
+        this.country = country;
+    }
+
+    @Override
+    public int realmGet$stateCode() {
+        return stateCode;
+    }
+
+    @Override
+    public void realmSet$stateCode(int stateCode) {
+        this.stateCode = stateCode;
+    }
+
+    @Override
+    public int realmGet$cityCode() {
+        return cityCode;
+    }
+
+    @Override
+    public void realmSet$cityCode(int cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    @Override
+    public int realmGet$religion() {
+        return religion;
+    }
+
+    @Override
+    public void realmSet$religion(int religion) {
+        this.religion = religion;
+    }
+
+    @Override
+    public String realmGet$seekBodyType() {
+        return seekBodyType;
+    }
+
+    @Override
+    public void realmSet$seekBodyType(String seekBodyType) {
+        this.seekBodyType = seekBodyType;
+    }
+
+    @Override
+    public String realmGet$seekDrink() {
+        return seekDrink;
+    }
+
+    @Override
+    public void realmSet$seekDrink(String seekDrink) {
+        this.seekDrink = seekDrink;
+    }
+
+    @Override
+    public String realmGet$seekEducation() {
+        return seekEducation;
+    }
+
+    @Override
+    public void realmSet$seekEducation(String seekEducation) {
+        this.seekEducation = seekEducation;
+    }
+
+    @Override
+    public String realmGet$seekEthnic() {
+        return seekEthnic;
+    }
+
+    @Override
+    public void realmSet$seekEthnic(String seekEthnic) {
+        this.seekEthnic = seekEthnic;
+    }
+
+    @Override
+    public String realmGet$seekHaveKids() {
+        return seekHaveKids;
+    }
+
+    @Override
+    public void realmSet$seekHaveKids(String seekHaveKids) {
+        this.seekHaveKids = seekHaveKids;
+    }
+
+    @Override
+    public String realmGet$seekIncome() {
+        return seekIncome;
+    }
+
+    @Override
+    public void realmSet$seekIncome(String seekIncome) {
+        this.seekIncome = seekIncome;
+    }
+
+    @Override
+    public String realmGet$seekMarital() {
+        return seekMarital;
+    }
+
+    @Override
+    public void realmSet$seekMarital(String seekMarital) {
+        this.seekMarital = seekMarital;
+    }
+
+    @Override
+    public String realmGet$seekReligion() {
+        return seekReligion;
+    }
+
+    @Override
+    public void realmSet$seekReligion(String seekReligion) {
+        this.seekReligion = seekReligion;
+    }
+
+    @Override
+    public String realmGet$seekSmoke() {
+        return seekSmoke;
+    }
+
+    @Override
+    public void realmSet$seekSmoke(String seekSmoke) {
+        this.seekSmoke = seekSmoke;
+    }
+
+    @Override
+    public String realmGet$seekWantKids() {
+        return seekWantKids;
+    }
+
+    @Override
+    public void realmSet$seekWantKids(String seekWantKids) {
+        this.seekWantKids = seekWantKids;
+    }
+
+    @Override
+    public String realmGet$seeking() {
+        return seeking;
+    }
+
+    @Override
+    public void realmSet$seeking(String seeking) {
+        this.seeking = seeking;
+    }
+
+    @Override
+    public int realmGet$smoke() {
+        return smoke;
+    }
+
+    @Override
+    public void realmSet$smoke(int smoke) {
+        this.smoke = smoke;
+    }
+
+    @Override
+    public int realmGet$uHeightCm() {
+        return uHeightCm;
+    }
+
+    @Override
+    public void realmSet$uHeightCm(int uHeightCm) {
+        this.uHeightCm = uHeightCm;
+    }
+
+    @Override
+    public int realmGet$uHeightFt() {
+        return uHeightFt;
+    }
+
+    @Override
+    public void realmSet$uHeightFt(int uHeightFt) {
+        this.uHeightFt = uHeightFt;
+    }
+
+    @Override
+    public int realmGet$uHeightIn() {
+        return uHeightIn;
+    }
+
+    @Override
+    public void realmSet$uHeightIn(int uHeightIn) {
+        this.uHeightIn = uHeightIn;
+    }
+
+    @Override
+    public int realmGet$userId() {
+        return userId;
+    }
+
+    @Override
+    public void realmSet$userId(int userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    public int realmGet$wantKids() {
+        return wantKids;
+    }
+
+    @Override
+    public void realmSet$wantKids(int wantKids) {
+        this.wantKids = wantKids;
+    }
+
+    @Override
+    public String realmGet$facebookId() {
+        return facebookId;
+    }
+
+    @Override
+    public void realmSet$facebookId(String facebookId) {
+        this.facebookId = facebookId;
+    }
+
+    @Override
+    public String realmGet$birthday() {
+        return birthday;
+    }
+
+    @Override
+    public void realmSet$birthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    @Override
+    public String realmGet$seekBodyTypeWeight() {
+        return seekBodyTypeWeight;
+    }
+
+    @Override
+    public void realmSet$seekBodyTypeWeight(String seekBodyTypeWeight) {
+        this.seekBodyTypeWeight = seekBodyTypeWeight;
+    }
+
+    @Override
+    public String realmGet$seekMaritalWeight() {
+        return seekMaritalWeight;
+    }
+
+    @Override
+    public void realmSet$seekMaritalWeight(String seekMaritalWeight) {
+        this.seekMaritalWeight = seekMaritalWeight;
+    }
+
+    @Override
+    public String realmGet$seekFaithWeight() {
+        return seekFaithWeight;
+    }
+
+    @Override
+    public void realmSet$seekFaithWeight(String seekFaithWeight) {
+        this.seekFaithWeight = seekFaithWeight;
+    }
+
+    @Override
+    public String realmGet$seekEducationWeight() {
+        return seekEducationWeight;
+    }
+
+    @Override
+    public void realmSet$seekEducationWeight(String seekEducationWeight) {
+        this.seekEducationWeight = seekEducationWeight;
+    }
+
+    @Override
+    public String realmGet$seekDrinkWeight() {
+        return seekDrinkWeight;
+    }
+
+    @Override
+    public void realmSet$seekDrinkWeight(String seekDrinkWeight) {
+        this.seekDrinkWeight = seekDrinkWeight;
+    }
+
+    @Override
+    public String realmGet$seekHaveKidsWeight() {
+        return seekHaveKidsWeight;
+    }
+
+    @Override
+    public void realmSet$seekHaveKidsWeight(String seekHaveKidsWeight) {
+        this.seekHaveKidsWeight = seekHaveKidsWeight;
+    }
+
+    @Override
+    public String realmGet$seekSmokeWeight() {
+        return seekSmokeWeight;
+    }
+
+    @Override
+    public void realmSet$seekSmokeWeight(String seekSmokeWeight) {
+        this.seekSmokeWeight = seekSmokeWeight;
+    }
+
+    @Override
+    public String realmGet$seekWantChildrenWeight() {
+        return seekWantChildrenWeight;
+    }
+
+    @Override
+    public void realmSet$seekWantChildrenWeight(String seekWantChildrenWeight) {
+        this.seekWantChildrenWeight = seekWantChildrenWeight;
+    }
+
+    @Override
+    public String realmGet$languages() {
+        return languages;
+    }
+
+    @Override
+    public void realmSet$languages(String languages) {
+        this.languages = languages;
+    }
+
+    @Override
+    public String realmGet$seekLanguages() {
+        return seekLanguages;
+    }
+
+    @Override
+    public void realmSet$seekLanguages(String seekLanguages) {
+        this.seekLanguages = seekLanguages;
+    }
+
+    @Override
+    public String realmGet$interests() {
+        return interests;
+    }
+
+    @Override
+    public void realmSet$interests(String interests) {
+        this.interests = interests;
+    }
+
+    @Override
+    public String realmGet$sportsAndExercise() {
+        return sportsAndExercise;
+    }
+
+    @Override
+    public void realmSet$sportsAndExercise(String sportsAndExercise) {
+        this.sportsAndExercise = sportsAndExercise;
+    }
+
+    @Override
+    public String realmGet$seekEthnicWeight() {
+        return seekEthnicWeight;
+    }
+
+    @Override
+    public void realmSet$seekEthnicWeight(String seekEthnicWeight) {
+        this.seekEthnicWeight = seekEthnicWeight;
+    }
+
+    @Override
+    public String realmGet$seekJob() {
+        return seekJob;
+    }
+
+    @Override
+    public void realmSet$seekJob(String seekJob) {
+        this.seekJob = seekJob;
+    }
+
+    @Override
+    public int realmGet$job() {
+        return job;
+    }
+
+    @Override
+    public void realmSet$job(int job) {
+        this.job = job;
+    }
+
+    @Override
+    public int realmGet$numberOfKids() {
+        return numberOfKids;
+    }
+
+    @Override
+    public void realmSet$numberOfKids(int numberOfKids) {
+        this.numberOfKids = numberOfKids;
+    }
+
+    @Override
+    public int realmGet$hairColor() {
+        return hairColor;
+    }
+
+    @Override
+    public void realmSet$hairColor(int hairColor) {
+        this.hairColor = hairColor;
+    }
+
+    @Override
+    public String realmGet$seekHairColor() {
+        return seekHairColor;
+    }
+
+    @Override
+    public void realmSet$seekHairColor(String seekHairColor) {
+        this.seekHairColor = seekHairColor;
+    }
+
+    @Override
+    public String realmGet$seekHairColorWeight() {
+        return seekHairColorWeight;
+    }
+
+    @Override
+    public void realmSet$seekHairColorWeight(String seekHairColorWeight) {
+        this.seekHairColorWeight = seekHairColorWeight;
+    }
+
+    @Override
+    public int realmGet$lAge() {
+        return lAge;
+    }
+
+    @Override
+    public void realmSet$lAge(int lAge) {
+        this.lAge = lAge;
+    }
+
+    @Override
+    public int realmGet$uAge() {
+        return uAge;
+    }
+
+    @Override
+    public void realmSet$uAge(int uAge) {
+        this.uAge = uAge;
+    }
+
+    @Override
+    public boolean realmGet$primaryPhotoUploaded() {
+        return primaryPhotoUploaded;
+    }
+
+    @Override
+    public void realmSet$primaryPhotoUploaded(boolean primaryPhotoUploaded) {
+        this.primaryPhotoUploaded = primaryPhotoUploaded;
+    }
+
+    @Override
+    public String realmGet$primaryOnboardingUri() {
+        return primaryOnboardingUri;
+    }
+
+    @Override
+    public void realmSet$primaryOnboardingUri(String primaryOnboardingUri) {
+        this.primaryOnboardingUri = primaryOnboardingUri;
+    }
+
+    @Override
+    public boolean realmGet$facebookUser() {
+        return facebookUser;
+    }
+
+    @Override
+    public void realmSet$facebookUser(boolean facebookUser) {
+        this.facebookUser = facebookUser;
+    }
+
+    @Override
+    public int realmGet$intentType() {
+        return intentType;
+    }
+
+    @Override
+    public void realmSet$intentType(int intentType) {
+        this.intentType = intentType;
+    }
+
+
+    public int getBodyType() {
+        return realmGet$bodyType();
+    }
+
+    public void setBodyType(int bodyType) {
+        realmSet$bodyType(bodyType);
+    }
+
+    public int getDrink() {
+        return realmGet$drink();
+    }
+
+    public void setDrink(int drink) {
+        realmSet$drink(drink);
+    }
+
+    public int getEducation() {
+        return realmGet$education();
+    }
+
+    public void setEducation(int education) {
+        realmSet$education(education);
+    }
+
+    public String getEmail() {
+        return realmGet$email();
+    }
+
+    public void setEmail(String email) {
+        realmSet$email(email);
+    }
+
+    public String getEssayText() {
+        return realmGet$essayText();
+    }
+
+    public void setEssayText(String essayText) {
+        realmSet$essayText(essayText);
+    }
+
+    public String getEthnic() {
+        return realmGet$ethnic();
+    }
+
+    public void setEthnic(String ethnic) {
+        realmSet$ethnic(ethnic);
+    }
+
+    public String getExerciseHabits() {
+        return realmGet$exerciseHabits();
+    }
+
+    public void setExerciseHabits(String exerciseHabits) {
+        realmSet$exerciseHabits(exerciseHabits);
+    }
+
+    public String getGender() {
+        return realmGet$gender();
+    }
+
+    public void setGender(String gender) {
+        realmSet$gender(gender);
+    }
+
+    public String getHandle() {
+        return realmGet$handle();
+    }
+
+    public void setHandle(String handle) {
+        realmSet$handle(handle);
+    }
+
+    public int getHaveKids() {
+        return realmGet$haveKids();
+    }
+
+    public void setHaveKids(int haveKids) {
+        realmSet$haveKids(haveKids);
+    }
+
+    public String getHeadline() {
+        return realmGet$headline();
+    }
+
+    public void setHeadline(String headline) {
+        realmSet$headline(headline);
+    }
+
+    public int getHeightFt() {
+        return realmGet$heightFt();
+    }
+
+    public void setHeightFt(int heightFt) {
+        realmSet$heightFt(heightFt);
+    }
+
+    public int getHeightCm() {
+        return realmGet$heightCm();
+    }
+
+    public void setHeightCm(int heightCm) {
+        realmSet$heightCm(heightCm);
+    }
+
+    public int getHeightIn() {
+        return realmGet$heightIn();
+    }
+
+    public void setHeightIn(int heightIn) {
+        realmSet$heightIn(heightIn);
+    }
+
+    public int getIncome() {
+        return realmGet$income();
+    }
+
+    public void setIncome(int income) {
+        realmSet$income(income);
+    }
+
+
+    public int getlHeightFt() {
+        return realmGet$lHeightFt();
+    }
+
+    public void setlHeightFt(int lHeightFt) {
+        realmSet$lHeightFt(lHeightFt);
+    }
+
+    public int getlHeightIn() {
+        return realmGet$lHeightIn();
+    }
+
+    public void setlHeightIn(int lHeightIn) {
+        realmSet$lHeightIn(lHeightIn);
+    }
+
+    public int getlHeightCm() {
+        return realmGet$lHeightCm();
+    }
+
+    public void setlHeightCm(int lHeightCm) {
+        realmSet$lHeightCm(lHeightCm);
+    }
+
+    public String getLocation() {
+        return realmGet$location();
+    }
+
+    public void setLocation(String location) {
+        realmSet$location(location);
+    }
+
+    public int getMarital() {
+        return realmGet$marital();
+    }
+
+    public void setMarital(int marital) {
+        realmSet$marital(marital);
+    }
+
+    public String getPostalCode() {
+        return realmGet$postalCode();
+    }
+
+    public void setPostalCode(String postalCode) {
+        realmSet$postalCode(postalCode);
+    }
+
+    public int getCountry() {
+        return realmGet$country();
+    }
+
+    public void setCountry(int country) {
+        realmSet$country(country);
+    }
+
+    public int getStateCode() {
+        return realmGet$stateCode();
+    }
+
+    public void setStateCode(int stateCode) {
+        realmSet$stateCode(stateCode);
+    }
+
+    public int getCityCode() {
+        return realmGet$cityCode();
+    }
+
+    public void setCityCode(int cityCode) {
+        realmSet$cityCode(cityCode);
+    }
+
+    public int getReligion() {
+        return realmGet$religion();
+    }
+
+    public void setReligion(int religion) {
+        realmSet$religion(religion);
+    }
+
+    public String getSeekBodyType() {
+        return realmGet$seekBodyType();
+    }
+
+    public void setSeekBodyType(String seekBodyType) {
+        realmSet$seekBodyType(seekBodyType);
+    }
+
+    public String getSeekDrink() {
+        return realmGet$seekDrink();
+    }
+
+    public void setSeekDrink(String seekDrink) {
+        realmSet$seekDrink(seekDrink);
+    }
+
+    public String getSeekEducation() {
+        return realmGet$seekEducation();
+    }
+
+    public void setSeekEducation(String seekEducation) {
+        realmSet$seekEducation(seekEducation);
+    }
+
+    public String getSeekEthnic() {
+        return realmGet$seekEthnic();
+    }
+
+    public void setSeekEthnic(String seekEthnic) {
+        realmSet$seekEthnic(seekEthnic);
+    }
+
+    public String getSeekHaveKids() {
+        return realmGet$seekHaveKids();
+    }
+
+    public void setSeekHaveKids(String seekHaveKids) {
+        realmSet$seekHaveKids(seekHaveKids);
+    }
+
+    public String getSeekIncome() {
+        return realmGet$seekIncome();
+    }
+
+    public void setSeekIncome(String seekIncome) {
+        realmSet$seekIncome(seekIncome);
+    }
+
+    public String getSeekMarital() {
+        return realmGet$seekMarital();
+    }
+
+    public void setSeekMarital(String seekMarital) {
+        realmSet$seekMarital(seekMarital);
+    }
+
+    public String getSeekReligion() {
+        return realmGet$seekReligion();
+    }
+
+    public void setSeekReligion(String seekReligion) {
+        realmSet$seekReligion(seekReligion);
+    }
+
+    public String getSeekSmoke() {
+        return realmGet$seekSmoke();
+    }
+
+    public void setSeekSmoke(String seekSmoke) {
+        realmSet$seekSmoke(seekSmoke);
+    }
+
+    public String getSeekWantKids() {
+        return realmGet$seekWantKids();
+    }
+
+    public void setSeekWantKids(String seekWantKids) {
+        realmSet$seekWantKids(seekWantKids);
+    }
+
+    public String getSeeking() {
+        return realmGet$seeking();
+    }
+
+    public void setSeeking(String seeking) {
+        realmSet$seeking(seeking);
+    }
+
+    public int getSmoke() {
+        return realmGet$smoke();
+    }
+
+    public void setSmoke(int smoke) {
+        realmSet$smoke(smoke);
+    }
+
+    public int getuHeightCm() {
+        return realmGet$uHeightCm();
+    }
+
+    public void setuHeightCm(int uHeightCm) {
+        realmSet$uHeightCm(uHeightCm);
+    }
+
+    public int getuHeightFt() {
+        return realmGet$uHeightFt();
+    }
+
+    public void setuHeightFt(int uHeightFt) {
+        realmSet$uHeightFt(uHeightFt);
+    }
+
+    public int getuHeightIn() {
+        return realmGet$uHeightIn();
+    }
+
+    public void setuHeightIn(int uHeightIn) {
+        realmSet$uHeightIn(uHeightIn);
+    }
+
+    public int getUserId() {
+        return realmGet$userId();
+    }
+
+    public void setUserId(int userId) {
+        realmSet$userId(userId);
+    }
+
+    public int getWantKids() {
+        return realmGet$wantKids();
+    }
+
+    public void setWantKids(int wantKids) {
+        realmSet$wantKids(wantKids);
+    }
+
+    public String getFacebookId() {
+        return realmGet$facebookId();
+    }
+
+    public void setFacebookId(String facebookId) {
+        realmSet$facebookId(facebookId);
+    }
+
+    public String getBirthday() {
+        return realmGet$birthday();
+    }
+
+    public void setBirthday(String birthday) {
+        realmSet$birthday(birthday);
+    }
+
+    public String getSeekBodyTypeWeight() {
+        return realmGet$seekBodyTypeWeight();
+    }
+
+    public void setSeekBodyTypeWeight(String seekBodyTypeWeight) {
+        realmSet$seekBodyTypeWeight(seekBodyTypeWeight);
+    }
+
+    public String getSeekMaritalWeight() {
+        return realmGet$seekMaritalWeight();
+    }
+
+    public void setSeekMaritalWeight(String seekMaritalWeight) {
+        realmSet$seekMaritalWeight(seekMaritalWeight);
+    }
+
+    public String getSeekFaithWeight() {
+        return realmGet$seekFaithWeight();
+    }
+
+    public void setSeekFaithWeight(String seekFaithWeight) {
+        realmSet$seekFaithWeight(seekFaithWeight);
+    }
+
+    public String getSeekEducationWeight() {
+        return realmGet$seekEducationWeight();
+    }
+
+    public void setSeekEducationWeight(String seekEducationWeight) {
+        realmSet$seekEducationWeight(seekEducationWeight);
+    }
+
+    public String getSeekDrinkWeight() {
+        return realmGet$seekDrinkWeight();
+    }
+
+    public void setSeekDrinkWeight(String seekDrinkWeight) {
+        realmSet$seekDrinkWeight(seekDrinkWeight);
+    }
+
+    public String getSeekHaveKidsWeight() {
+        return realmGet$seekHaveKidsWeight();
+    }
+
+    public void setSeekHaveKidsWeight(String seekHaveKidsWeight) {
+        realmSet$seekHaveKidsWeight(seekHaveKidsWeight);
+    }
+
+    public String getSeekSmokeWeight() {
+        return realmGet$seekSmokeWeight();
+    }
+
+    public void setSeekSmokeWeight(String seekSmokeWeight) {
+        realmSet$seekSmokeWeight(seekSmokeWeight);
+    }
+
+    public String getSeekWantChildrenWeight() {
+        return realmGet$seekWantChildrenWeight();
+    }
+
+    public void setSeekWantChildrenWeight(String seekWantChildrenWeight) {
+        realmSet$seekWantChildrenWeight(seekWantChildrenWeight);
+    }
+
+    public String getLanguages() {
+        return realmGet$languages();
+    }
+
+    public void setLanguages(String languages) {
+        realmSet$languages(languages);
+    }
+
+    public String getSeekLanguages() {
+        return realmGet$seekLanguages();
+    }
+
+    public void setSeekLanguages(String seekLanguages) {
+        realmSet$seekLanguages(seekLanguages);
+    }
+
+    public String getInterests() {
+        return realmGet$interests();
+    }
+
+    public void setInterests(String interests) {
+        realmSet$interests(interests);
+    }
+
+    public String getSportsAndExercise() {
+        return realmGet$sportsAndExercise();
+    }
+
+    public void setSportsAndExercise(String sportsAndExercise) {
+        realmSet$sportsAndExercise(sportsAndExercise);
+    }
+
+    public String getSeekEthnicWeight() {
+        return realmGet$seekEthnicWeight();
+    }
+
+    public void setSeekEthnicWeight(String seekEthnicWeight) {
+        realmSet$seekEthnicWeight(seekEthnicWeight);
+    }
+
+    public String getSeekJob() {
+        return realmGet$seekJob();
+    }
+
+    public void setSeekJob(String seekJob) {
+        realmSet$seekJob(seekJob);
+    }
+
+    public int getJob() {
+        return realmGet$job();
+    }
+
+    public void setJob(int job) {
+        realmSet$job(job);
+    }
+
+    public int getNumberOfKids() {
+        return realmGet$numberOfKids();
+    }
+
+    public void setNumberOfKids(int numberOfKids) {
+        realmSet$numberOfKids(numberOfKids);
+    }
+
+    public int getHairColor() {
+        return realmGet$hairColor();
+    }
+
+    public void setHairColor(int hairColor) {
+        realmSet$hairColor(hairColor);
+    }
+
+    public String getSeekHairColor() {
+        return realmGet$seekHairColor();
+    }
+
+    public void setSeekHairColor(String seekHairColor) {
+        realmSet$seekHairColor(seekHairColor);
+    }
+
+    public String getSeekHairColorWeight() {
+        return realmGet$seekHairColorWeight();
+    }
+
+    public void setSeekHairColorWeight(String seekHairColorWeight) {
+        realmSet$seekHairColorWeight(seekHairColorWeight);
+    }
+
+    public int getlAge() {
+        return realmGet$lAge();
+    }
+
+    public void setlAge(int seekLAge) {
+        realmSet$lAge(seekLAge);
+    }
+
+    public int getuAge() {
+        return realmGet$uAge();
+    }
+
+    public void setuAge(int seekUAge) {
+        realmSet$uAge(seekUAge);
+    }
+
+    public boolean isPrimaryPhotoUploaded() {
+        return realmGet$primaryPhotoUploaded();
+    }
+
+    public void setPrimaryPhotoUploaded(boolean primaryPhotoUploaded) {
+        realmSet$primaryPhotoUploaded(primaryPhotoUploaded);
+    }
+
+    public String getPrimaryOnboardingUri() {
+        return realmGet$primaryOnboardingUri();
+    }
+
+    public void setPrimaryOnboardingUri(String primaryOnboardingUri) {
+        realmSet$primaryOnboardingUri(primaryOnboardingUri);
+    }
+
+    public boolean isFacebookUser() {
+        return realmGet$facebookUser();
+    }
+
+    public void setFacebookUser(boolean facebookUser) {
+        realmSet$facebookUser(facebookUser);
+    }
+
+    public int getIntentType() {
+        return realmGet$intentType();
+    }
+
+    public void setIntentType(int intentType) {
+        realmSet$intentType(intentType);
+    }
+}

@@ -1,0 +1,6 @@
+package com.zentafen.android.networklib.remote.diamond
+
+import androidx.annotation.Keep
+
+@Keep
+data class PostSnoozeBody(val userId: String)

@@ -1,0 +1,165 @@
+package com.zentafen.android.videoplayer;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+
+import com.appdynamics.eumagent.runtime.j;
+import com.google.android.exoplayer2.o;
+import com.google.android.exoplayer2.t;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.util.v;
+
+/**
+ * Full-screen player started by MatchVideoView with the "video_url", "user_agent" and
+ * "video_position" extras. On the v.a_5 > 23 branch the player lives from onStart to onStop;
+ * otherwise it lives from onResume to onPause.
+ */
+public class FullScreenPlayerActivity extends AppCompatActivity implements View.OnClickListener {
+    private String videoUrl;
+    private t player;
+    private String userAgent;
+    private Handler handler = new Handler();
+    private ProgressBar loadingProgress;
+    private long playbackPosition;
+    private ImageButton muteButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        j.a(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_full_video_player);
+        videoUrl = getIntent().getStringExtra("video_url");
+        userAgent = getIntent().getStringExtra("user_agent");
+        playbackPosition = getIntent().getLongExtra("video_position", 0);
+
+        // Finishing inside onCreate skips onStart and onResume, so preparePlayer never runs with a
+        // null url.
+        if (videoUrl == null)
+            finish();
+    }
+
+    /**
+     * Overwrites the player field without releasing the old one, so each call must be paired with
+     * releasePlayer on the same lifecycle branch.
+     */
+    private void preparePlayer() {
+        SimpleExoPlayerView playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoView);
+
+        playerView.requestFocus();
+        loadingProgress = (ProgressBar) playerView.findViewById(R.id.videoLoadingProgress);
+        com.google.android.exoplayer2.source.j mediaSource = VideoPlayerFactory.createMediaSource(videoUrl, userAgent, handler);
+
+        player = VideoPlayerFactory.createPlayer(this);
+        player.a(0, playbackPosition);
+        playerView.setPlayer(player);
+        player.a(playerListener);
+        player.a(mediaSource);
+        player.a(true);
+        j.a(findViewById(R.id.exoExitButton), this);
+        muteButton = (ImageButton)findViewById(R.id.exoMuteUnmuteButton);
+        j.a(muteButton, this);
+    }
+
+    /**
+     * Safe to call repeatedly: the null check and reset make a second call a no-op.
+     */
+    private void releasePlayer() {
+        if (player != null) {
+            player.b(playerListener);
+            player.d();
+            player = null;
+        }
+    }
+
+    private final o.a playerListener = new PlayerEventAdapter() {
+        @Override
+        public void a(boolean playWhenReady, int playbackState) {
+            // 2 is the buffering state
+            if (player != null && player.b() && playbackState == 2) {
+                loadingProgress.setVisibility(View.VISIBLE);
+            } else {
+                loadingProgress.setVisibility(View.GONE);
+            }
+        }
+    };
+
+    @Override
+    public void onStart() {
+        j.b(this);
+        super.onStart();
+        if (v.a_5 > 23) {
+            preparePlayer();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        j.c(this);
+        super.onResume();
+        // On the v.a_5 > 23 branch onStart has already built the player, so this only rebuilds it
+        // if none exists.
+        if ((v.a_5 <= 23 || player == null)) {
+            preparePlayer();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        j.d(this);
+        super.onPause();
+        if (v.a_5 <= 23) {
+            releasePlayer();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        j.e(this);
+        super.onStop();
+        if (v.a_5 > 23) {
+            releasePlayer();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clicks that arrive after release are ignored, which also keeps toggleMute from using a
+        // null player.
+        if (player == null || view == null) return;
+
+        int i = view.getId();
+        if (i == R.id.exoExitButton) {
+            finish();
+        } else if (i == R.id.exoMuteUnmuteButton) {
+            toggleMute();
+        }
+    }
+
+    private void toggleMute() {
+        // A reading of 0 from player.m() counts as muted and switches to 1.0F with the unmute
+        // icon; any other value switches to 0.0F.
+        if(player.m() == 0) {
+            player.a(1.0F);
+            muteButton.setImageResource(R.drawable.mv_unmute);
+        } else {
+            player.a(0.0F);
+            muteButton.setImageResource(R.drawable.mv_mute);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        j.f(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        j.g(this);
+    }
+}

@@ -1,0 +1,137 @@
+package com.zentafen.matchlocal.appbase;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.zentafen.matchlocal.events.TopSpotStatusResponseEvent;
+import com.zentafen.matchlocal.flows.coaching.CoachingActivity;
+import com.zentafen.matchlocal.flows.topspot.TopSpotBannerHandler;
+
+import io.realm.Realm;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Base fragment that holds a Realm instance and is registered with the event bus
+ * while attached.
+ */
+public abstract class MatchFragment extends Fragment {
+
+    /**
+     * Null until setupTopSpotBanner() runs, so every use below checks for null first.
+     */
+    protected TopSpotBannerHandler topSpotBannerHandler;
+
+    private Realm realm;
+
+    /**
+     * Takes a Realm instance that f() closes. Realm counts its instances, so each
+     * getDefaultInstance() needs exactly one close().
+     */
+    @Override
+    public void a(final Context context) {
+        super.a(context);
+
+        realm = Realm.getDefaultInstance();
+
+        final EventBus eventBus = EventBus.a();
+        // The check means a second pass through this method adds no second registration for the
+        // same fragment.
+        if (!eventBus.b(this)) {
+            eventBus.a(this);
+        }
+    }
+
+    @Override
+    public void f() {
+        // The realm is closed here, so getRealm() must not be used after this method has run.
+        EventBus.a().c(this);
+        realm.close();
+        super.f();
+    }
+
+    /**
+     * Inflates without attaching to the container and binds the annotated views of this fragment
+     * to the new view.
+     */
+    protected final View inflateAndBind(final LayoutInflater inflater, final ViewGroup container, int layoutId) {
+        final View view = inflater.inflate(layoutId, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+    /**
+     * The host must be a MatchActivity, or the cast throws ClassCastException.
+     */
+    protected void resetHostActivity(){
+        ((MatchActivity)q()).startSubscriptionActivity();
+    }
+
+    protected void openCoachingScreen() {
+        final Intent intent = new Intent(o(), CoachingActivity.class);
+        startActivity(intent);
+    }
+
+    @Override
+    public void L_() {
+        super.L_();
+
+        // The banner is refreshed here only when setupTopSpotBanner() was called earlier.
+        if (topSpotBannerHandler != null) {
+            topSpotBannerHandler.refresh();
+        }
+    }
+
+    protected void setupTopSpotBanner(final View topSpotBannerContainer, final TopSpotBannerHandler.TopSpotBannerId bannerId) {
+        // Calling this again replaces any earlier handler. Visibility changes are sent to
+        // onVisibilityChanged().
+        topSpotBannerHandler = new TopSpotBannerHandler(q(), topSpotBannerContainer, bannerId, this::onVisibilityChanged);
+    }
+
+    protected void onVisibilityChanged(final boolean visible) {
+        // Called by the top spot banner handler; subclasses may override.
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(final TopSpotStatusResponseEvent event) {
+        // Events without a status are dropped, and so are events that arrive before the banner
+        // exists.
+        if (event != null && event.getTopSpotStatus() != null && topSpotBannerHandler != null) {
+            topSpotBannerHandler.updateStatus(event);
+        }
+    }
+
+    public void onUpdate() {
+
+    }
+
+    protected void showFragment(final View container, final Fragment fragment) {
+        showFragmentWithVisibility(container, fragment, View.VISIBLE);
+    }
+
+    /**
+     * The container must have an id, because the fragment is placed into it by that id. Its
+     * visibility is set before the transaction.
+     */
+    protected void showFragmentWithVisibility(final View container, final Fragment fragment, final int visibility) {
+
+        container.setVisibility(visibility);
+
+        final FragmentTransaction fragmentTransaction = s().a();
+        fragmentTransaction.a(container.getId(), fragment);
+        fragmentTransaction.c();
+    }
+
+    protected Realm getRealm() {
+        return realm;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.zentafen.matchlocal.appbase;
+
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import butterknife.ButterKnife;
+
+import com.zentafen.android.matchmobile.R;
+
+/**
+ * Dialog fragment whose dialog fills the whole screen.
+ */
+public class MatchFullScreenDialogFragment extends DialogFragment {
+
+    protected final View inflateAndBind(final LayoutInflater inflater, final ViewGroup container, int layoutId) {
+        final View view = inflater.inflate(layoutId, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void g() {
+        super.g();
+
+        // d() can return null. In that case the window layout is left as it is.
+        final Dialog dialog = d();
+        if (dialog != null) {
+            final Window window = dialog.getWindow();
+            // MATCH_PARENT in both dimensions makes the dialog window fill the screen.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+    }
+
+    @Override
+    public int e() {
+        return R.style.FullDialogFragment;
+    }
+}

@@ -1,0 +1,238 @@
+package com.zentafen.matchlocal.appbase;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.model.InterestDefinition;
+import com.zentafen.android.networklib.model.MemberProfile;
+import com.zentafen.android.networklib.util.InterestItem;
+import com.zentafen.android.networklib.util.InterestParser;
+import com.zentafen.matchlocal.data.local.InterestStore;
+import com.zentafen.matchlocal.data.local.UserSession;
+import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent;
+import com.zentafen.matchlocal.flows.profile.ProfileInterestsAdapter;
+import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.util.ImageLoader2;
+import com.zentafen.matchlocal.widget.BaseDialogFragment;
+import com.zentafen.matchlocal.widget.CircleImageView;
+
+import io.realm.Realm;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+public abstract class MessageDialogWithFAB extends BaseDialogFragment {
+    @BindView
+    EditText mMessageBox;
+    @BindView
+    TextView mSendButton;
+    @BindView
+    RecyclerView mMessageBoxInterestsRecyclerView;
+    @BindView
+    TextView mInterestsMessageBoxTitle;
+    @BindView
+    CircleImageView mMessageDialogProfileImage;
+    private Map<String, InterestDefinition> interestsByName;
+    private List<InterestDefinition> interestsList;
+    private Realm realm;
+    private String encryptedUserId;
+    private boolean isMale;
+
+    private TextWatcher messageTextWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            updateSendButton();
+        }
+
+        private void updateSendButton() {
+            if (hasMessageContent()) {
+                mSendButton.setEnabled(true);
+            } else {
+                mSendButton.setEnabled(false);
+            }
+        }
+    };
+
+    private boolean hasMessageContent() {
+        return mMessageBox.getText().toString().trim().length() >= 1
+                || (mMessageBox.getHint() != null && !mMessageBox.getHint().equals(getPlaceholderHint()));
+    }
+
+    protected static Bundle createArgs(MemberProfile memberProfile) {
+        return createArgs(
+                memberProfile.getCommonInterests(),
+                memberProfile.getEncryptedUserId(),
+                memberProfile.getGender(),
+                memberProfile.getHandle(),
+                memberProfile.getInterests(),
+                "");
+    }
+
+    protected static Bundle createArgs(String commonInterest, String encryptedUserId, String gender, String handle, String mInterest, String imageUrl) {
+        Bundle args = new Bundle();
+        args.putString("KEY_COMMON_INTERESTS", commonInterest);
+        args.putString("KEY_ENCRYPTED_USER_ID", encryptedUserId);
+        args.putString("KEY_GENDER", gender);
+        args.putString("KEY_HANDLE", handle);
+        args.putString("KEY_INTERESTS", mInterest);
+        args.putString("KEY_IMAGE_URL", imageUrl);
+        return args;
+    }
+
+    @OnClick
+    void sendMessageClicked() {
+        if (getSendTrackingLabel() != null) {
+            AnalyticsTracker.trackEvent(getSendTrackingLabel());
+        }
+        if (UserSession.canSendMessages()) {
+            String messageContent = mMessageBox.getText().toString();
+
+            if (TextUtils.isEmpty(messageContent)) {
+                messageContent = mMessageBox.getHint().toString();
+            }
+
+            MessagePostRequestEvent messagePostRequestEvent = new MessagePostRequestEvent(encryptedUserId, messageContent);
+            EventBus.a().d(messagePostRequestEvent);
+            a();
+            onMessageSent();
+        } else {
+            ((BaseActivity) u()).handleMessagingNotAllowed();
+        }
+    }
+
+    protected Realm getRealm() {
+        return realm;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        realm = Realm.getDefaultInstance();
+    }
+
+    @Override
+    public void h() {
+        realm.close();
+        super.h();
+    }
+
+    @Override
+    public int getTheme() {
+        return R.style.FloatingDialogFragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        f().setCanceledOnTouchOutside(true);
+        f().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        View dialogView = inflater.inflate(R.layout.message_dialog_with_fab, container, false);
+        ButterKnife.bind(this, dialogView);
+        return dialogView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        interestsByName = InterestStore.getInterestsByName(getRealm());
+        interestsList = InterestStore.getInterests(getRealm());
+
+        encryptedUserId = p().getString("KEY_ENCRYPTED_USER_ID");
+        String commonInterestString = p().getString("KEY_COMMON_INTERESTS");
+        String genderString = p().getString("KEY_GENDER");
+        String handle = p().getString("KEY_HANDLE");
+        String interestsString = p().getString("KEY_INTERESTS");
+        String imageUrl = p().getString("KEY_IMAGE_URL");
+
+        LinkedHashSet commonInterest = InterestParser.parseCommonInterests(s(),
+                interestsString,
+                commonInterestString,
+                false);
+
+        List<InterestItem> interestList = new ArrayList<>(commonInterest);
+
+        isMale = "Male".equals(genderString);
+
+        if (interestList.size() > 0) {
+            if (!TextUtils.isEmpty(imageUrl)) {
+                mInterestsMessageBoxTitle.setText(s().
+                        getString(isMale ? R.string.handle_his_interest_box_title : R.string.handle_her_interest_box_title,
+                                handle)
+                );
+            } else {
+                mInterestsMessageBoxTitle.setText(isMale ? R.string.him_interest_box_title : R.string.her_interest_box_title);
+            }
+            mMessageBoxInterestsRecyclerView.setHasFixedSize(false);
+            mMessageBoxInterestsRecyclerView.setLayoutManager(
+                    new LinearLayoutManager(s(), RecyclerView.HORIZONTAL, false));
+            mMessageBoxInterestsRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            ProfileInterestsAdapter adapter =
+                    new ProfileInterestsAdapter(s(), interestList, true, false);
+            mMessageBoxInterestsRecyclerView.setAdapter(adapter);
+
+        } else {
+            if (!TextUtils.isEmpty(imageUrl)) {
+                mInterestsMessageBoxTitle.setText(s().
+                        getString(R.string.handle_no_interest_box_title, handle)
+                );
+            } else {
+                mInterestsMessageBoxTitle.setText(isMale ? R.string.him_no_interest_box_title : R.string.her_no_interest_box_title);
+            }
+        }
+
+        mMessageBox.addTextChangedListener(messageTextWatcher);
+
+        if (!TextUtils.isEmpty(imageUrl)) {
+            ImageLoader2.loadImage(imageUrl, mMessageDialogProfileImage, s());
+        } else {
+            mMessageDialogProfileImage.setVisibility(View.GONE);
+        }
+
+        mMessageBox.setHint(getPlaceholderHint());
+
+        if (hasMessageContent()) {
+            mSendButton.setEnabled(true);
+        } else {
+            mSendButton.setEnabled(false);
+        }
+    }
+
+    private String getPlaceholderHint() {
+        return a(isMale ? R.string.communications_tip_male : R.string.communications_tip_female);
+    }
+
+    public abstract void onMessageSent();
+
+    public abstract String getSendTrackingLabel();
+}

@@ -1,0 +1,21 @@
+package com.zentafen.matchlocal.events;
+
+public class AddOrEditPhotoCaptionRequestEvent extends BaseRequestEvent<AddOrEditPhotoCaptionResponseEvent> {
+
+    private String caption;
+    private int photoId;
+    private int photoPosition;
+
+    public int getPhotoId() {
+        return photoId;
+    }
+
+    public int getPhotoPosition() {
+        return photoPosition;
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.zentafen.matchlocal.events;
+
+public class AddOrEditPhotoCaptionResponseEvent extends BaseResponseEvent {
+
+    public AddOrEditPhotoCaptionResponseEvent() {};
+}

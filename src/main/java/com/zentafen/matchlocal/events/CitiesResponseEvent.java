@@ -1,0 +1,14 @@
+package com.zentafen.matchlocal.events;
+
+import com.zentafen.android.networklib.model.Region;
+import com.zentafen.android.networklib.model.response.RegionsResponse;
+
+import java.util.List;
+
+public class CitiesResponseEvent extends BaseResponseEvent {
+
+    public List<Region> getCities() {
+        e.r apiResponse = getResponse();
+        return ((RegionsResponse) apiResponse.e()).getRegions();
+    }
+}

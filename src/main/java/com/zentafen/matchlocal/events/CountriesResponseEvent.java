@@ -1,0 +1,17 @@
+package com.zentafen.matchlocal.events;
+
+import com.zentafen.android.networklib.model.Region;
+import com.zentafen.android.networklib.model.response.RegionsResponse;
+
+import java.util.List;
+
+public class CountriesResponseEvent extends BaseResponseEvent {
+
+    public List<Region> getCountries() {
+        if (getResult() != null) {
+            RegionsResponse response = (RegionsResponse) getResult();
+            return response.getRegions();
+        }
+        return null;
+    }
+}

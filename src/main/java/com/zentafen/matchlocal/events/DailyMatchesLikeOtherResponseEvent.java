@@ -1,0 +1,6 @@
+package com.zentafen.matchlocal.events;
+
+public class DailyMatchesLikeOtherResponseEvent extends BaseResponseEvent {
+
+    public DailyMatchesLikeOtherResponseEvent() {}
+}

@@ -1,0 +1,24 @@
+package com.zentafen.matchlocal.events;
+
+import com.zentafen.matchlocal.constants.LikeConstants;
+
+public class DailyMatchesPassRequestEvent extends BaseRequestEvent<DailyMatchesPassResponseEvent> {
+
+    private String targetId;
+
+    private int mobileType;
+
+    public DailyMatchesPassRequestEvent(String targetId) {
+        this.targetId = targetId;
+        this.mobileType = LikeConstants.LikeSource.ONEPUSHMOBILE.getValue();
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public int getMobileType() {
+        return mobileType;
+    }
+
+}

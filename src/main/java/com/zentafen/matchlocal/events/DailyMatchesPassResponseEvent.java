@@ -1,0 +1,8 @@
+package com.zentafen.matchlocal.events;
+
+public class DailyMatchesPassResponseEvent extends BaseResponseEvent {
+
+    public DailyMatchesPassResponseEvent() {
+
+    }
+}

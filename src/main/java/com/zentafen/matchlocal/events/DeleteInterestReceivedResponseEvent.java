@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+public class DeleteInterestReceivedResponseEvent extends BaseResponseEvent {
+
+    public DeleteInterestReceivedResponseEvent() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+public class DeleteInterestSentResponseEvent extends BaseResponseEvent {
+
+    public DeleteInterestSentResponseEvent() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.zentafen.matchlocal.events;
+
+public class DeleteInterestedInMeReceivedRequestEvent extends BaseRequestEvent<DeleteInterestedInMeSentResponseEvent> {
+
+    private long interestedInMeId;
+
+    public long getInterestedInMeId() {
+        return interestedInMeId;
+    }
+}

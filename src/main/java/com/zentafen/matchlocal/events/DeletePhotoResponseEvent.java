@@ -1,0 +1,20 @@
+package com.zentafen.matchlocal.events;
+
+public class DeletePhotoResponseEvent extends BaseResponseEvent {
+    public DeletePhotoResponseEvent() {
+    }
+
+    /**
+     * Only a 204 (No Content) status counts as a successful delete.
+     */
+    @Override
+    public boolean isSuccessful() {
+        e.r response = getResponse();
+
+        if(null == response) {
+            return false;
+        }
+
+        return response.b() == 204;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+public class DeleteViewedMeResponseEvent extends BaseResponseEvent {
+
+    public DeleteViewedMeResponseEvent() {
+    }
+}

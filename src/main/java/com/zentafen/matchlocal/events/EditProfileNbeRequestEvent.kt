@@ -1,0 +1,3 @@
+package com.zentafen.matchlocal.events
+
+class EditProfileNbeRequestEvent : BaseRequestEvent<EditProfileNbeResponseEvent>()

@@ -1,0 +1,10 @@
+package com.zentafen.matchlocal.events;
+
+public class EmailCaptureRequestEvent extends BaseRequestEvent<EmailCaptureResponseEvent> {
+
+    private String email;
+
+    public String getEmail() {
+        return email;
+    }
+}

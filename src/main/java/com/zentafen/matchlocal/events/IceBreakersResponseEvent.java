@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+public class IceBreakersResponseEvent extends BaseResponseEvent {
+
+    public IceBreakersResponseEvent() {}
+
+}

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+public class InteractionsMarkMatchTalkAsViewedRequestEvent extends BaseRequestEvent<InteractionsMarkMatchTalkAsViewedResponseEvent> {
+
+    public InteractionsMarkMatchTalkAsViewedRequestEvent() {
+    }
+}

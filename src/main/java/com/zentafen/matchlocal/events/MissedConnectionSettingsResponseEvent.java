@@ -1,0 +1,13 @@
+package com.zentafen.matchlocal.events;
+
+import com.zentafen.android.networklib.model.MissedConnectionSettings;
+import com.zentafen.android.networklib.model.response.FeedResponse;
+
+public class MissedConnectionSettingsResponseEvent extends BaseResponseEvent<FeedResponse> {
+    public MissedConnectionSettings getSettings() {
+        if (getResponse() != null) {
+            return (MissedConnectionSettings)getResponse().e();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * No parameters; the class type alone identifies the features request.
+ */
+public class MyFeaturesRequestEvent extends BaseRequestEvent<MyFeaturesResponseEvent> {
+
+}

@@ -1,0 +1,11 @@
+package com.zentafen.matchlocal.events;
+
+import com.zentafen.matchlocal.logging.AppLogger;
+
+public class NpsUserPostSurveyResponseEvent extends BaseResponseEvent {
+
+    public NpsUserPostSurveyResponseEvent() {
+        AppLogger.d("NpsUserPostSurveyResponseEvent", "zero argument constructor");
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.zentafen.matchlocal.events;
+
+import android.util.Log;
+
+import com.zentafen.android.networklib.model.response.BaseResponse;
+import com.zentafen.android.networklib.model.response.EmptyResponse;
+
+public class PageCodeEventTrackingResponseEvent extends BaseResponseEvent{
+
+    public PageCodeEventTrackingResponseEvent() {
+        Log.d("zero arg constructor","PageCodeEventTrackingResponseEvent");
+    }
+
+    @Override
+    public BaseResponse getResult() {
+        // Null unless both the response and its e() value are non-null; that value must then be an
+        // EmptyResponse.
+        if(getResponse()!=null && getResponse().e()!=null){
+            return (EmptyResponse) getResponse().e();
+        }
+        return null;
+    }
+
+}

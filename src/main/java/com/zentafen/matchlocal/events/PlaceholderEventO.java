@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Empty class with no state; instances carry no data.
+ */
+public class PlaceholderEventO {
+}

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Empty class: declares no fields, methods or constructors.
+ */
+public class PlaceholderEventP {
+}

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Empty class: no fields, methods or constructors of its own.
+ */
+public class PlaceholderEventR {
+}

@@ -1,0 +1,9 @@
+package com.zentafen.matchlocal.events;
+
+public class PostNotificationMaskRequestEvent extends BaseRequestEvent<PostNotificationMaskResponseEvent> {
+    private String mask;
+
+    public String getMask() {
+        return mask;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zentafen.matchlocal.events;
+
+public class RemoveFromSearchResponseEvent extends BaseResponseEvent {
+
+    public String getRemovedMemberId() {
+        return ((RemoveFromSearchRequestEvent)getRequestEvent()).getMemberId();
+    }
+}

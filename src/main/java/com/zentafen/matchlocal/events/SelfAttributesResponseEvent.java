@@ -1,0 +1,6 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Marker type whose data all comes from BaseResponseEvent.
+ */
+public class SelfAttributesResponseEvent extends BaseResponseEvent {}

@@ -1,0 +1,5 @@
+package com.zentafen.matchlocal.events;
+
+public class SpotlightResponseEvent extends BaseResponseEvent {
+    // currently don't need any data, standard status response data (ok, error, etc) sufficient
+}

@@ -1,0 +1,21 @@
+package com.zentafen.matchlocal.events;
+
+import com.zentafen.android.networklib.model.response.AttributesResult;
+import com.zentafen.android.networklib.model.response.SubscriptionStatusResponse;
+
+public class SubscriptionStatusResponseEvent extends BaseResponseEvent {
+
+    private boolean autoRenewing = false;
+    private boolean subscribed = false;
+
+    @Override
+    public AttributesResult getResult() {
+        if (getResponse() == null || getResponse().e() == null) {
+            return null;
+        }
+        SubscriptionStatusResponse attributeResult = (SubscriptionStatusResponse) getResponse().e();
+        this.autoRenewing = attributeResult.isAutoRenewing();
+        this.subscribed = attributeResult.isSubscribed();
+        return attributeResult;
+    }
+}

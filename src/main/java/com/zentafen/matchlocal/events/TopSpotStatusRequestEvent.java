@@ -1,0 +1,14 @@
+package com.zentafen.matchlocal.events;
+
+import com.zentafen.matchlocal.logging.AppLogger;
+
+public class TopSpotStatusRequestEvent extends BaseRequestEvent<TopSpotStatusResponseEvent> {
+
+    public static String dashboardSource = "dashboard";
+    public static String discoverSource = "discover";
+
+    public TopSpotStatusRequestEvent() {
+        AppLogger.verbose("need line", "to break on");
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Marker response that adds nothing to BaseResponseEvent.
+ */
+public class UnblockFromContactResponseEvent extends BaseResponseEvent {
+}

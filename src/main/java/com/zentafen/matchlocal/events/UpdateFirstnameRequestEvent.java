@@ -1,0 +1,10 @@
+package com.zentafen.matchlocal.events;
+
+public class UpdateFirstnameRequestEvent extends BaseRequestEvent<UpdateFirstnameResponseEvent> {
+    private String firstName;
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.zentafen.matchlocal.events;
+
+public class UpdateFirstnameResponseEvent extends BaseResponseEvent {
+
+}

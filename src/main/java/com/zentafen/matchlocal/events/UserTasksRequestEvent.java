@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Has no parameters and pairs with UserTasksResponseEvent.
+ */
+public class UserTasksRequestEvent extends BaseRequestEvent<UserTasksResponseEvent> {
+}

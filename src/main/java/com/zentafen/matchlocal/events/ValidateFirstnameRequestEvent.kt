@@ -1,0 +1,8 @@
+package com.zentafen.matchlocal.events
+
+class ValidateFirstnameRequestEvent : BaseRequestEvent<ValidateFirstnameResponseEvent>() {
+
+    var firstname : String? = null
+        private set
+
+}

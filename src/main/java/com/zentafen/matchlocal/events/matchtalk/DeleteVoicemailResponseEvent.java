@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events.matchtalk;
+
+import com.zentafen.matchlocal.events.BaseResponseEvent;
+
+public class DeleteVoicemailResponseEvent extends BaseResponseEvent {
+
+}

@@ -1,0 +1,78 @@
+package com.zentafen.matchlocal.flows.browse;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.q;
+
+import butterknife.BindView;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.appbase.BaseActivity;
+import com.zentafen.matchlocal.appbase.BaseFragment;
+
+/**
+ * Subclasses supply the single fragment shown in fragment_container through createFragment.
+ */
+public abstract class SingleFragmentActivity extends BaseActivity {
+
+    @BindView
+    protected TextView mTitleTextView;
+
+    @BindView
+    Toolbar mToolbar;
+
+    /**
+     * This is called from addFragment each time onCreate runs.
+     */
+    protected abstract BaseFragment createFragment();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Set before setupToolbar and addFragment, which use mToolbar and R.id.fragment_container.
+        setLayout(R.layout.activity_single_fragment);
+
+        setupToolbar();
+
+        addFragment();
+
+    }
+
+    @Override
+    protected void setupToolbar() {
+
+        super.setupToolbar();
+
+        a(mToolbar);
+
+        androidx.appcompat.app.a_2 actionBar = f();
+        // A null action bar leaves the toolbar unconfigured.
+        if (actionBar != null) {
+            actionBar.c(true);
+            actionBar.d(false);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        // The toolbar's home arrow behaves like the Back button.
+        if(item.getItemId() == android.R.id.home) {
+            super.onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void addFragment()
+    {
+        q fm = m().a();
+        fm.a(R.id.fragment_container, createFragment());
+        fm.b();
+    }
+}

@@ -1,0 +1,64 @@
+package com.zentafen.matchlocal.flows.chooseorlose
+
+import com.zentafen.android.networklib.client.MatchClient
+import com.zentafen.android.networklib.model.LikeActionRequest
+import com.zentafen.android.networklib.model.counts.InterestCounts
+import com.zentafen.matchlocal.analytics.BackgroundRunner
+import com.zentafen.matchlocal.analytics.EventSource
+import com.zentafen.matchlocal.flows.chooseorlose.db.LikesDao
+import com.zentafen.matchlocal.flows.chooseorlose.db.LikesReceivedItem
+import com.zentafen.matchlocal.flows.chooseorlose.likesyou.ProfileCardSource
+import com.zentafen.matchlocal.network.EmptySingleObserver
+import io.realm.Realm
+
+object ChooseOrLoseRepository {
+    /**
+     * Saves the item as mutual on a background thread and sends the choose request. The request
+     * does not wait for the local write to finish.
+     */
+    fun chooseItem(likesReceivedItem: LikesReceivedItem, likesReceivedDao: LikesDao) {
+        BackgroundRunner.run {
+            likesReceivedItem.isMutual = true
+            likesReceivedItem.viewType = ProfileCardSource.PROFILE_CARD_MUTUAL.value
+            likesReceivedDao.insert(likesReceivedItem)
+        }
+        MatchClient.getInstance()
+            .likesService()
+            .chooseLikesReceived(LikeActionRequest(likesReceivedItem.userId, EventSource.LikeSource.CHOOSEORLOSE.value, ""))
+            .a(EmptySingleObserver())
+    }
+
+    /**
+     * Flags the item as removed, sends the lose request, then lowers the stored interest count by
+     * one.
+     */
+    fun loseItem(likesReceivedItem: LikesReceivedItem, likesReceivedDao: LikesDao) {
+        BackgroundRunner.run {
+            likesReceivedItem.removed = true
+            likesReceivedDao.insert(likesReceivedItem)
+        }
+        MatchClient.getInstance()
+            .likesService()
+            .loseLikesReceived(LikeActionRequest(likesReceivedItem.userId, EventSource.LikeSource.CHOOSEORLOSE.value, ""))
+            .a(EmptySingleObserver())
+
+        // Updating the count is best effort. Any exception from opening Realm or from the
+        // transaction is swallowed, and the count stays as it was.
+        try {
+            Realm.getDefaultInstance().use { realm ->
+                realm.executeTransaction { transactionRealm ->
+                    val aInterest: InterestCounts? = transactionRealm.where(InterestCounts::class.java).findFirst()
+
+                    // When no InterestCounts row exists, nothing is changed.
+                    if (aInterest != null) {
+                        // There is no lower bound here, so a count of 0 becomes -1.
+                        aInterest.totalInterestsCount -= 1
+                        transactionRealm.copyToRealmOrUpdate(aInterest)
+                    }
+                }
+            }
+        } catch (ignored: Exception) {
+            // Realm failures are ignored
+        }
+    }
+}

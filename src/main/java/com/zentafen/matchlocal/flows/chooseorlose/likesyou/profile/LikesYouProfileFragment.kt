@@ -1,0 +1,274 @@
+package com.zentafen.matchlocal.flows.chooseorlose.likesyou.profile
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.widget.NestedScrollView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.zentafen.android.matchmobile.R
+import com.zentafen.android.networklib.model.Profile
+import com.zentafen.matchlocal.ModuleResources.ViewIds
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2
+import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent
+import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent
+import com.zentafen.matchlocal.flows.chooseorlose.db.LikesReceivedItem
+import com.zentafen.matchlocal.flows.chooseorlose.likesyou.analytics.LikesYouAnalyticsTracking
+import com.zentafen.matchlocal.flows.newonboarding.OnboardingHelper
+import com.zentafen.matchlocal.flows.nudge.NudgeCallback
+import com.zentafen.matchlocal.flows.nudge.NudgeProfileInfo
+import com.zentafen.matchlocal.flows.nudge.PostLikeNudgeFragment
+import com.zentafen.matchlocal.flows.profile.BaseProfileView
+import com.zentafen.matchlocal.flows.profile.stack.BaseProfileFragment
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
+import com.zentafen.matchlocal.membership.account.AccountSession
+import com.zentafen.matchlocal.storage.MatchStore
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Full-profile page for one LikesReceivedItem in the likes pager. Button taps go to the host
+ * activity only when it implements LikesYouProfileCallbacks; otherwise they just record analytics.
+ */
+class LikesYouProfileFragment : BaseProfileFragment(), NudgeCallback {
+
+    companion object {
+        private const val KEY_LIKES_PROFILE = "KEY_LIKES_PROFILE"
+
+        /**
+         * The position is stored under "list position" and read back in setupViews. The item key
+         * must match the literal key used by ProfileUnavailableFragment.
+         */
+        fun newInstance(likesReceivedItem: LikesReceivedItem, position: Int): BaseProfileFragment {
+            return LikesYouProfileFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable(KEY_LIKES_PROFILE, likesReceivedItem)
+                    putInt("list position", position)
+                }
+            }
+        }
+    }
+
+    private var unhideDialog: AlertDialog? = null
+    private lateinit var likesReceivedItem: LikesReceivedItem
+    private var attached = false
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        // This throws when the fragment was not built by newInstance and so has no arguments.
+        likesReceivedItem = arguments?.getParcelable(KEY_LIKES_PROFILE)!!
+        userId = likesReceivedItem.userId
+        trackingId = ""
+        // getInt gives 0 when the key is absent. The !! only guards against missing arguments.
+        position = arguments?.getInt("list position")!!
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_likes_you_profile, container, false)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Lets setUserVisibleHint skip calls that arrive before the fragment is attached.
+        attached = true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val profileToolbar = view.findViewById<LikesYouProfileToolbar>(ViewIds.profileToolbar)
+        profileToolbar.bindProfile(likesReceivedItem.handle, likesReceivedItem.primaryPhotoUri)
+
+        view.findViewById<NestedScrollView>(ViewIds.likesNestedScrollView).setOnScrollChangeListener { _: NestedScrollView, _: Int, _: Int, _: Int, _: Int ->
+            val rect = Rect()
+            view.findViewById<ViewPager>(ViewIds.profilePhotosViewPager).getGlobalVisibleRect(rect)
+            val photoPicVisiblePart = rect.bottom
+            val likesProfileToolbar = view.findViewById<LikesYouProfileToolbar>(ViewIds.profileToolbar)
+
+            // rect.bottom is where the photo pager's visible part ends on screen. Example: a 168
+            // px toolbar with the photos ending at 120 means the photos are scrolled under it, so
+            // the solid style with handle and thumbnail is used.
+            if (photoPicVisiblePart <= likesProfileToolbar.height){
+                likesProfileToolbar.setLightIcons(false)
+                likesProfileToolbar.setWhiteBackground()
+                likesProfileToolbar.showHandle()
+                likesProfileToolbar.showThumbnail()
+            } else {
+                likesProfileToolbar.setLightIcons(true)
+                likesProfileToolbar.setGradientBackground()
+                likesProfileToolbar.hideHandle()
+                likesProfileToolbar.hideThumbnail()
+            }
+        }
+
+        view.findViewById<AppCompatImageView>(ViewIds.likesProfileOverflowIcon).setOnClickListener { v ->
+            showOptionsMenu(v)
+        }
+
+        view.findViewById<AppCompatImageView>(ViewIds.likesProfileBackArrow).setOnClickListener {
+            LikesYouAnalyticsTracking.trackProfileViewBackTapped()
+            activity?.finish()
+        }
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+
+        if (isVisibleToUser && attached){
+            requireView().findViewById<BaseProfileView>(ViewIds.baseProfileView).onShown()
+        }
+    }
+
+    override fun onProfileLoaded(profile: Profile) {
+        // Only the first page in the list, while added, counts as the top profile.
+        val isTopProfile = isAdded && position == 0
+        val baseProfileView = requireView().findViewById<BaseProfileView>(ViewIds.baseProfileView)
+        baseProfileView.bind(BaseProfileView.Type.LIKES, profile, fragmentManager!!, false, listener = this, isTopProfile = isTopProfile)
+
+        // A mutual like offers messaging instead of passing. Visibility and show/hide are both set
+        // so the two buttons never appear together.
+        if (likesReceivedItem.isMutual) {
+            requireView().findViewById<FloatingActionButton>(ViewIds.fabEmail).apply {
+                visibility = View.VISIBLE
+                show()
+            }
+            requireView().findViewById<FloatingActionButton>(ViewIds.fabCross).apply {
+                visibility = View.GONE
+                hide()
+            }
+        } else {
+            requireView().findViewById<FloatingActionButton>(ViewIds.fabEmail).apply {
+                visibility = View.GONE
+                hide()
+            }
+            requireView().findViewById<FloatingActionButton>(ViewIds.fabCross).apply {
+                visibility = View.VISIBLE
+                show()
+            }
+        }
+        // The like button is wired the same way whether or not the like is mutual.
+        requireView().findViewById<FloatingActionButton>(ViewIds.fabLike).setOnClickListener { toggleBlock() }
+        requireView().findViewById<FloatingActionButton>(ViewIds.fabCross).setOnClickListener {
+            val listener = activity as? LikesYouProfileCallbacks
+            listener?.onPassClicked(likesReceivedItem)
+
+            LikesYouAnalyticsTracking.trackProfileViewNoTapped()
+        }
+        requireView().findViewById<FloatingActionButton>(ViewIds.fabEmail).setOnClickListener {
+            val listener = activity as? LikesYouProfileCallbacks
+            listener?.onMessageClicked(likesReceivedItem)
+
+            LikesYouAnalyticsTracking.trackProfileViewMessageTapped()
+        }
+    }
+
+    /** Likes the profile; while the own profile is hidden, asks to unhide it first. */
+    private fun toggleBlock() {
+        // Onboarding can veto the like entirely, before the visibility check.
+        if (OnboardingHelper.shouldBlockAction(context)) return
+
+        if (MatchStore.getProfileVisibility() == 0) {
+            showUnhideProfileDialog()
+        } else {
+            // A like on a visible profile shows the post-like nudge, marks the button as liked,
+            // then tells the host.
+            val postLikeNudge = PostLikeNudgeFragment.Factory.newInstance(
+                NudgeProfileInfo(likesReceivedItem.userId, likesReceivedItem.handle, likesReceivedItem.primaryPhotoUri, likesReceivedItem.isSuperLikeReceived),
+                isEnabledFeatureNudge = true, isRematchNudge = true, isLikesyouNudge = true)
+            // Targets this fragment so the nudge can reach the NudgeCallback overrides below.
+            postLikeNudge.setTargetFragment(this, 0)
+            // Without a fragment manager the nudge is skipped, but the like is still reported.
+            fragmentManager?.let { postLikeNudge.show(it, "PostLikeNudgeFragment") }
+
+            requireView().findViewById<FloatingActionButton>(ViewIds.fabLike).setImageResource(R.drawable.ic_like_f)
+            (activity as? LikesYouProfileCallbacks)?.onLiked(likesReceivedItem)
+
+            LikesYouAnalyticsTracking.trackProfileViewYesTapped()
+        }
+    }
+
+    private fun showUnhideProfileDialog() {
+        // Stops repeated taps from stacking a second dialog over one that is still showing.
+        if (context == null || unhideDialog != null && unhideDialog!!.isShowing) {
+            return
+        }
+        val alertBuilder = AlertDialog.Builder(context!!, R.style.UnhideProfileAlert)
+
+        val clickListener = DialogInterface.OnClickListener { _, which ->
+            when (which) {
+                DialogInterface.BUTTON_POSITIVE -> {
+                    AnalyticsTracker2.trackUserAction("_UNHIDE_PROFILE_UNHIDENOW_TAPPED")
+
+                    //send events to unhide profile
+                    val currentProfile = MatchStore.getCurrentUserProfile()
+                    val userId = currentProfile.userId
+                    // The unhide request goes out on the event bus. Visibility is then stored as 1
+                    // locally, so the toggleBlock call below proceeds to the like instead of
+                    // reopening this dialog.
+                    EventBus.getDefault().post(ProfileVisibilityRequestEvent(userId, false, 1))
+                    MatchStore.setProfileVisibility(1)
+
+                    toggleBlock()
+                }
+                DialogInterface.BUTTON_NEGATIVE -> AnalyticsTracker2.trackUserAction("_UNHIDE_PROFILE_NOTNOW_TAPPED")
+
+            }
+        }
+
+        alertBuilder.setTitle("")
+        alertBuilder.setMessage(getString(R.string.unhide_your_profile_message))
+        alertBuilder.setPositiveButton(getString(R.string.unhide), clickListener)
+        alertBuilder.setNegativeButton(getString(R.string.not_now), clickListener)
+        // Cancelling by back or outside tap closes the dialog without any analytics event.
+        alertBuilder.setOnCancelListener(NoOpCancelListener)
+        unhideDialog = alertBuilder.create()
+        unhideDialog?.show()
+        AnalyticsTracker2.trackInformation("_UNHIDE_PROFILE_POPUP_VIEWED")
+    }
+
+    override fun onProfileAction(userID: String, message: String, isSubscribed: Boolean) {
+        val listener = activity as? LikesYouProfileCallbacks
+        listener?.onMessageSent(likesReceivedItem)
+
+        LikesYouAnalyticsTracking.trackNudgeSendTapped()
+
+        // Either the nudge's flag or the session can grant sending. Unsubscribed users are sent to
+        // subscription and the message is not posted, though onMessageSent was already reported
+        // above.
+        if (isSubscribed || AccountSession.isSubscribed()) {
+            EventBus.getDefault().post(MessagePostRequestEvent(userID, message))
+            // advance to the next profile after a short delay
+            Handler().postDelayed({
+                (activity as? LikesYouProfileCallbacks)?.onProfileAdvanced()
+            }, 150)
+        } else {
+            startActivity(Intent(context, SubscriptionActivity::class.java))
+        }
+    }
+
+    override fun shouldHideLikeAndComment(): Boolean {
+        return false
+    }
+
+    /**
+     * Dismissing the nudge advances like the next-profile tap below, minus its analytics event.
+     */
+    override fun onDismissed2() {
+        val listener = activity as? LikesYouProfileCallbacks
+        listener?.onProfileAdvanced()
+    }
+
+    override fun onShown() {
+        LikesYouAnalyticsTracking.trackNudgeNextProfileTapped()
+
+        val listener = activity as? LikesYouProfileCallbacks
+        listener?.onProfileAdvanced()
+    }
+
+}

@@ -1,0 +1,110 @@
+/*
+ * Wraps the coaching calls of MessagingApi. Conversation and schedule loads are enqueued, and
+ * their response bodies are published through LiveData fields that observers watch. A clear
+ * request, once the server accepts it, deletes the locally stored coach conversations and
+ * broadcasts refresh events on EventBus. Failures and errors are swallowed, so each LiveData keeps
+ * its previous value.
+ */
+package com.zentafen.matchlocal.flows.coaching
+
+import androidx.lifecycle.MutableLiveData
+import com.zentafen.android.networklib.api.MessagingApi
+import com.zentafen.android.networklib.model.email.Conversation
+import com.zentafen.android.networklib.model.email.coaching.MatchCoachConversationsCollectionResponse
+import com.zentafen.android.networklib.model.email.coaching.MatchCoachScheduleGetResponse
+import com.zentafen.matchlocal.events.CoachingMessagesClearedEvent
+import com.zentafen.matchlocal.events.messaging.ConversationListRefreshEvent
+import com.zentafen.matchlocal.network.NetworkCallback
+import io.realm.Realm
+import org.greenrobot.eventbus.EventBus
+import retrofit2.Response
+
+class CoachingRepository(private val messagingApi: MessagingApi) {
+    /**
+     * Holds the latest conversation list, set only on a successful response; it can be null when
+     * the response has no body.
+     */
+    val messagesData = MutableLiveData<MatchCoachConversationsCollectionResponse>()
+    val statusData = MutableLiveData<MatchCoachScheduleGetResponse>()
+
+    fun loadMessages() {
+        messagingApi.getCoachConversations().enqueue(CoachingMessagesCallback())
+    }
+
+    fun clearCoachingData() {
+        messagingApi.clearCoachConversations().enqueue(ClearCoachingCallback())
+    }
+
+    fun loadStatus() {
+        messagingApi.getCoachSchedule().enqueue(CoachingStatusCallback())
+    }
+
+    private inner class CoachingMessagesCallback : NetworkCallback<MatchCoachConversationsCollectionResponse>() {
+        override fun onSuccess(response: Response<MatchCoachConversationsCollectionResponse>) {
+            // setValue must run on the main thread, so this relies on the callback being delivered
+            // there.
+            messagesData.value = response.body()
+        }
+
+        override fun onFailure(response: Response<MatchCoachConversationsCollectionResponse>) {
+        }
+
+        override fun onError(throwable: Throwable) {
+        }
+
+        override fun onErrorResponse(response: Response<MatchCoachConversationsCollectionResponse>) {
+        }
+    }
+
+    private inner class ClearCoachingCallback : NetworkCallback<Void>() {
+        override fun onSuccess(response: Response<Void>) {
+
+            try {
+                // use closes the Realm instance even if the transaction throws, and the catch lets
+                // the events below still fire after a local failure.
+                Realm.getDefaultInstance().use { realm ->
+                    realm.executeTransaction {
+                        // Removes, in a single transaction, only the conversations whose
+                        // otherUserId is the coaching ID.
+                        it.where(Conversation::class.java).equalTo("otherUserId", "ID_COACHING2").findAll().deleteAllFromRealm()
+                    }
+                }
+            } catch (e: Exception) {
+                // Local cleanup failures are ignored
+            }
+
+            // These are posted after the local delete so that listeners reload a list that no
+            // longer holds the coach conversations.
+            EventBus.getDefault().post(ConversationListRefreshEvent(0, false))
+            EventBus.getDefault().post(CoachingMessagesClearedEvent())
+        }
+
+        override fun onFailure(response: Response<Void>) {
+        }
+
+        override fun onError(throwable: Throwable) {
+        }
+
+        override fun onErrorResponse(response: Response<Void>) {
+        }
+    }
+
+    private inner class CoachingStatusCallback : NetworkCallback<MatchCoachScheduleGetResponse>() {
+        override fun onSuccess(response: Response<MatchCoachScheduleGetResponse>) {
+            statusData.value = response.body()
+        }
+
+        override fun onFailure(response: Response<MatchCoachScheduleGetResponse>) {
+        }
+
+        override fun onError(throwable: Throwable) {
+        }
+
+        override fun onErrorResponse(response: Response<MatchCoachScheduleGetResponse>) {
+        }
+    }
+
+    companion object {
+        val TAG: String = CoachingRepository::class.java.simpleName
+    }
+}

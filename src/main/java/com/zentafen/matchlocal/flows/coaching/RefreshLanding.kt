@@ -1,0 +1,11 @@
+package com.zentafen.matchlocal.flows.coaching
+
+import com.zentafen.matchlocal.flows.landing.LandingPlaceholder
+import org.greenrobot.eventbus.EventBus
+
+internal object RefreshLanding : Runnable {
+    /**
+     * Posts a new LandingPlaceholder on the default EventBus.
+     */
+    override fun run() = EventBus.getDefault().post(LandingPlaceholder())
+}

@@ -1,0 +1,686 @@
+package com.zentafen.matchlocal.flows.dailymatches;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.transition.TransitionManager;
+import android.view.HapticFeedbackConstants;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.ab;
+import androidx.lifecycle.ac;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import javax.inject.Inject;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.helpers.OwnWordsHelper;
+import com.zentafen.android.networklib.model.dailymatch.DailyMatchEntry;
+import com.zentafen.android.networklib.model.response.PhotoListResponse;
+import com.zentafen.android.networklib.model.response.ProfileListResponse;
+import com.zentafen.android.networklib.model.MemberProfile;
+import com.zentafen.android.networklib.model.ProfilePhoto;
+import com.zentafen.matchlocal.appbase.BaseFragment;
+import com.zentafen.matchlocal.events.BlockFromContactRequestEvent;
+import com.zentafen.matchlocal.events.BlockFromContactResponseEvent;
+import com.zentafen.matchlocal.events.DailyMatchesLikeOtherRequestEvent;
+import com.zentafen.matchlocal.events.DailyMatchesLikeRequestEvent;
+import com.zentafen.matchlocal.events.DailyMatchesRefreshEvent;
+import com.zentafen.matchlocal.events.PhotosRequestEvent;
+import com.zentafen.matchlocal.events.PhotosResponseEvent;
+import com.zentafen.matchlocal.events.ProfileRequestEvent;
+import com.zentafen.matchlocal.events.ProfileResponseEvent;
+import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
+import com.zentafen.matchlocal.events.ProfileVisibilityResponseEvent;
+import com.zentafen.matchlocal.events.RemoveFromSearchRequestEvent;
+import com.zentafen.matchlocal.events.RemoveFromSearchResponseEvent;
+import com.zentafen.matchlocal.events.RestoreToSearchRequestEvent;
+import com.zentafen.matchlocal.events.RestoreToSearchResponseEvent;
+import com.zentafen.matchlocal.events.UnblockFromContactRequestEvent;
+import com.zentafen.matchlocal.events.UnblockFromContactResponseEvent;
+import com.zentafen.matchlocal.flows.landing.DailyProfilesViewModel;
+import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
+import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
+import com.zentafen.matchlocal.flows.photogallery.GalleryProfile;
+import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
+import com.zentafen.matchlocal.flows.profile.OwnWordsRecyclerAdapter;
+import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
+import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
+import com.zentafen.matchlocal.flows.profile.ProfileAboutMyDateView;
+import com.zentafen.matchlocal.flows.profile.ProfileBucketListView;
+import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
+import com.zentafen.matchlocal.flows.profile.ProfilePhotoPagerAdapter;
+import com.zentafen.matchlocal.flows.profile.ReportConcernActivity;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
+import com.zentafen.matchlocal.data.session.UserSession;
+import com.zentafen.matchlocal.prefs.UserPreferences;
+import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.util.AnswerListHelper;
+import com.zentafen.matchlocal.util.ButtonAnimator;
+import com.zentafen.matchlocal.util.DialogUtils;
+import com.zentafen.matchlocal.widget.ExpandableTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class DailyProfileFragment extends BaseFragment {
+
+    public static final String LOG_TAG = DailyProfileFragment.class.getSimpleName();
+    public static final String CUR_INDEX = "CUR_INDEX";
+
+    @BindView(R.id.progress_bar) ProgressBar mProgressBar;
+    @BindView(R.id.tv_match_score) TextView mMatchScore;
+    @BindView(R.id.nested_scroll_view) NestedScrollView mNestedScrollView;
+    @BindView(R.id.fab_like) FloatingActionButton mLikeButton;
+    @BindView(R.id.fab_dislike) FloatingActionButton mDislikeButton;
+    @BindView(R.id.fl_daily_match_badge_layout) RelativeLayout mDailyMatchesBadgeLayout;
+    @BindView(R.id.daily_match_count_container) View mDailyMatchesCountContainer;
+    @BindView(R.id.tv_daily_match_count) TextView mDailyMatchesCount;
+    @BindView(R.id.tv_indicator) TextView mIndicator;
+    @BindView(R.id.photos_view_pager) ViewPager mPhotosViewPager;
+    @BindView(R.id.photo_indicator_container) ViewGroup mPhotoIndicatorContainer;
+    @BindView(R.id.profile_age_handle_container) ViewGroup mProfileAgeHandleContainer;
+    @BindView(R.id.tv_profile_handle) TextView mProfileHandle;
+    @BindView(R.id.imgV_profile_online_status_Icon) OnlineStatusImageView mProfileOnlineStatusIcon;
+    @BindView(R.id.recyclerview_ownwords_viewpager) RecyclerView mOwnWordsRecyclerViewPager;
+    @BindView(R.id.profile_age_city) TextView mProfileAgeCity;
+    @BindView(R.id.tv_essay) ExpandableTextView mDescription;
+    @BindView(R.id.essay_container) ViewGroup mEssayContainer;
+    @BindView(R.id.profile_bucket_list_view) ProfileBucketListView mProfileBucketListView;
+    @BindView(R.id.profile_essay_view) TextView mProfileEssayTitle;
+    @BindView(R.id.profile_about_me_view) ProfileAboutMeView mProfileAboutMeView;
+    @BindView(R.id.profile_about_you_useful_stats_view) ProfileAboutMyDateView mProfileAboutMyDateView;
+    @BindView(R.id.profile_interests_view) ProfileInterestsView mProfileInterestsView;
+    @BindView(R.id.likeDisliked) AppCompatImageView likeDisliked;
+    @BindView(R.id.more_options) View mMoreOptions;
+    @BindView(R.id.lottie_fab_like_animation) LottieAnimationView mFabLikeAnimationView;
+
+    @Inject
+    ab.b_2 viewModelFactory;
+
+    DailyProfilesViewModel viewModel;
+    private AlertDialog unhideProfileDialog;
+    private int mCurrentIndex;
+    private DailyMessagesDialog dailyMessagesDialog;
+    private String mProfileId;
+    private MemberProfile mProfile;
+    private DailyMatchEntry mEntry;
+    private ArrayList<ProfilePhoto> mPhotos;
+
+    @OnClick(R.id.fab_dislike)
+    void onDisliked(final View view) {
+        view.setEnabled(false);
+        view.postDelayed(() -> enableView(view), 1000);
+        ButtonAnimator.animate(mDislikeButton);
+        likeDisliked.setImageResource(R.drawable.ic_pass);
+        ViewGroup parent = (ViewGroup) likeDisliked.getParent();
+        TransitionManager.beginDelayedTransition(parent);
+        likeDisliked.setVisibility(View.VISIBLE);
+        new Handler().postDelayed(this::notifyDislikeResult, 400);
+    }
+
+    private static void enableView(final View v) {
+        v.setEnabled(true);
+    }
+
+    private void notifyDislikeResult() {
+        DailyMatchesFragment dailyMatchFragment = (DailyMatchesFragment) B();
+        if (dailyMatchFragment != null) {
+            dailyMatchFragment.onRatingResult(new DailyMatchesFragment.RatingResult(false));
+        }
+    }
+
+
+    @OnClick(R.id.fab_like)
+    void onLiked(final View v) {
+        v.setEnabled(false);
+        v.postDelayed(() -> enableLikeView(v), 1000);
+        v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        likeDisliked.setImageResource(R.drawable.ic_like);
+        ViewGroup parent = (ViewGroup) likeDisliked.getParent();
+        TransitionManager.beginDelayedTransition(parent);
+        likeDisliked.setVisibility(View.VISIBLE);
+        mFabLikeAnimationView.setVisibility(View.VISIBLE);
+        mFabLikeAnimationView.a(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animator) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                mFabLikeAnimationView.setVisibility(View.GONE);
+                handleLikeAction();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+            }
+        });
+        mFabLikeAnimationView.a();
+    }
+
+    private static void enableLikeView(final View v) {
+        v.setEnabled(true);
+    }
+
+    private void handleLikeAction() {
+        DailyMatchEntry entry = viewModel.getProfiles().b().get(viewModel.getCurrentIndex().b());
+        if (OnboardingUtils.isOnboardingIncomplete(s())) {
+            return;
+        }
+
+        // 0 means the own profile is hidden
+        switch (UserPreferences.getProfileVisibility()) {
+            case 0:
+                showUnhideProfileDialog();
+                likeDisliked.setVisibility(View.GONE);
+                break;
+
+            case 1:
+            case 2:
+                mLikeButton.setImageResource(R.drawable.ic_like_f);
+                sendLikeRequest(entry);
+                break;
+        }
+    }
+
+    private void sendLikeRequest(DailyMatchEntry entry) {
+        if (1 == entry.getType()) {
+            EventBus.a().d(new DailyMatchesLikeRequestEvent(entry.getUserId()));
+        } else {
+            EventBus.a().d(new DailyMatchesLikeOtherRequestEvent(entry.getUserId()));
+        }
+        DailyMatchesFragment dailyMatchFragment = (DailyMatchesFragment) B();
+        if (dailyMatchFragment != null) {
+            dailyMatchFragment.onRatingResult(new DailyMatchesFragment.RatingResult(true));
+        }
+    }
+
+    private void showUnhideProfileDialog() {
+        if (unhideProfileDialog == null || !unhideProfileDialog.isShowing()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(u(), R.style.UnhideProfileAlert);
+            DialogInterface.OnClickListener listener = DailyProfileFragment::onUnhideDialogClick;
+
+            builder.a("");
+            builder.b(a(R.string.unhide_your_profile_message));
+            builder.a(a(R.string.unhide), listener);
+            builder.b(a(R.string.not_now), listener);
+            builder.a(DailyProfileFragment::onDialogCancel);
+
+            unhideProfileDialog = builder.b();
+            unhideProfileDialog.show();
+
+            AnalyticsTracker.trackView("_UNHIDE_PROFILE_POPUP_VIEWED");
+        }
+    }
+
+    private static void onDialogCancel(DialogInterface dialog) {
+    }
+
+    private static void onUnhideDialogClick(DialogInterface dialog, int whichButton) {
+        if (whichButton == DialogInterface.BUTTON_NEGATIVE) {
+            AnalyticsTracker.trackTap("_UNHIDE_PROFILE_NOTNOW_TAPPED");
+
+        } else if (whichButton == DialogInterface.BUTTON_POSITIVE) {
+            AnalyticsTracker.trackTap("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
+            EventBus.a().d(new ProfileVisibilityRequestEvent(UserPreferences.getCurrentProfile().getMemberId(), false, 1));
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflateLayout(inflater, container, R.layout.fragment_daily_profile);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        Bundle startBundle = p();
+        if (startBundle != null && startBundle.containsKey(CUR_INDEX)) {
+            mCurrentIndex = startBundle.getInt(CUR_INDEX);
+            AppLogger.d(LOG_TAG, "DailyProfileFragment.onCreate() startBundle not null: mCurrentIndex: " + mCurrentIndex);
+        } else if (savedInstanceState != null) {
+            mCurrentIndex = savedInstanceState.getInt(CUR_INDEX);
+            AppLogger.d(LOG_TAG, "DailyProfileFragment.onCreate() savedInstanceState not null: mCurrentIndex: " + mCurrentIndex);
+        }
+
+        viewModel = ac.a(u(), viewModelFactory).a(DailyProfilesViewModel.class);
+        List<DailyMatchEntry> list = viewModel.getProfiles().b();
+
+        if (list != null && list.size() > 0) {
+            AppLogger.d(LOG_TAG, "DailyProfileFragment.onCreate profileList > 0 mCurrentIndex: " + mCurrentIndex);
+            mEntry = viewModel.getProfiles().b().get(mCurrentIndex);
+            mProfileId = mEntry.getUserId();
+        } else {
+            AppLogger.d(LOG_TAG, "DailyProfileFragment.onCreate profileList == null || size: 0");
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        a.a.a.a_2.a(this);
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(s());
+        linearLayoutManager.c(true);
+        mOwnWordsRecyclerViewPager.setLayoutManager(linearLayoutManager);
+        mOwnWordsRecyclerViewPager.setNestedScrollingEnabled(false);
+        mCurrentIndex = p().getInt(CUR_INDEX, 0);
+        if (mProfileId != null && mEntry != null) {
+            if (J()) {
+                requestProfile();
+            } else {
+                new Handler().postDelayed(this::requestProfile, 1000);
+            }
+        }
+    }
+
+    private void showPhotos() {
+        if (mPhotos == null || mPhotos.size() == 0) {
+            mPhotoIndicatorContainer.setVisibility(View.GONE);
+            return;
+        }
+        mPhotoIndicatorContainer.setVisibility(View.VISIBLE);
+        mPhotosViewPager.setAdapter(new ProfilePhotoPagerAdapter(s(), mPhotos, false));
+        mPhotosViewPager.addOnPageChangeListener(photoPageListener);
+        mPhotoIndicatorContainer.setVisibility(View.VISIBLE);
+        mIndicator.setText(String.format("%d/%d", mPhotosViewPager.getCurrentItem() + 1, mPhotos.size()));
+    }
+
+    private void showOwnWords() {
+        ArrayList<androidx.core.f.d_2<String, String>> mMemberProfileOwnWords = OwnWordsHelper.getOwnWords(mProfile, s());
+        if (!mMemberProfileOwnWords.isEmpty()) {
+            mOwnWordsRecyclerViewPager.setVisibility(View.VISIBLE);
+            mOwnWordsRecyclerViewPager.setAdapter(new OwnWordsRecyclerAdapter(mMemberProfileOwnWords));
+        }
+    }
+
+    private void setProfileContent() {
+        mIndicator.setText(String.format("%d", mProfile.getPhotoCount()));
+
+        if (mProfile.getMemberId() == UserSession.getMemberId()) {
+            mProfileEssayTitle.setText(a(R.string.my_summary));
+        } else {
+            if ("Male".equals(mProfile.getGender())) {
+                mProfileEssayTitle.setText(a(R.string.his_summary));
+            } else {
+                mProfileEssayTitle.setText(a(R.string.her_summary));
+            }
+        }
+
+        mProfileAboutMeView.setProfileExpanded(u(), mProfile, (1 == mEntry.getType()));
+        mProfileBucketListView.setProfile(u(), mProfile);
+        mProfileInterestsView.setProfile(u(), mProfile, y(), false);
+        mProfileAboutMyDateView.setProfile(u(), mProfile);
+
+        String handle = mProfile.getHandle();
+        if (!TextUtils.isEmpty(handle)) {
+            mProfileHandle.setText(handle);
+        }
+
+        if (!TextUtils.isEmpty(mProfile.getState())) {
+            mProfileAgeCity.setText(String.format("%d • %s, %s", mProfile.getAge(), mProfile.getCity(),
+                    mProfile.getState()));
+        } else if(!TextUtils.isEmpty(mProfile.getCountry())) {
+            mProfileAgeCity.setText(String.format("%d • %s, %s", mProfile.getAge(), mProfile.getCity(),
+                    mProfile.getCountry()));
+        } else {
+            mProfileAgeCity.setText(String.format("%d • %s", mProfile.getAge(), mProfile.getCity()));
+        }
+
+        mProfileAgeHandleContainer.setVisibility(View.VISIBLE);
+        setOnlineStatusIcon(mProfileOnlineStatusIcon, mProfile.getOnlineStatus());
+
+        showOwnWords();
+
+        final String essay = mProfile.getEssay();
+        if (!TextUtils.isEmpty(essay)) {
+            mDescription.setText(essay);
+            mEssayContainer.setVisibility(View.VISIBLE);
+        }
+
+        AppLogger.d(LOG_TAG, "setProfileContent: " + G() + " mCurrentIndex: " + mCurrentIndex);
+
+        mMatchScore.setText(String.valueOf(mProfile.getMatchScore()) + "%");
+        mProgressBar.setProgress(mProfile.getMatchScore());
+
+        if (1 == mEntry.getType()) {
+            mDailyMatchesBadgeLayout.setVisibility(View.VISIBLE);
+            mDailyMatchesCountContainer.setVisibility(View.VISIBLE);
+            mDailyMatchesCount.setText(a(R.string.x_by_y, (mCurrentIndex + 1), viewModel.getTotalCount().b()));
+        } else {
+            mDailyMatchesCountContainer.setVisibility(View.GONE);
+            mDailyMatchesBadgeLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ProfileVisibilityResponseEvent event) {
+        if (mCurrentIndex == viewModel.getCurrentIndex().b() && event != null) {
+            UserPreferences.setProfileVisibility(event.getProfileVisibility());
+            viewModel.refreshProfiles();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showDailyMessageDialogEvent(DailyMessageEvent event) {
+        boolean isSucceeded = false;
+
+        if (mProfile != null && mProfile.getUserId().equals(event.getUserId()) && mCurrentIndex == viewModel.getCurrentIndex().b()) {
+            if (!isDailyMessagesShowing()) {
+                isSucceeded = 1 == mEntry.getType();
+                dailyMessagesDialog = DailyMessagesDialog.newInstance(mProfile, isSucceeded);
+                dailyMessagesDialog.a(y(), "DailyMessages");
+            }
+        }
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        AppLogger.d(LOG_TAG, "DailyProfileFragment.onSaveInstanceState() : saving mCurrentIndex: " + mCurrentIndex);
+        outState.putInt(CUR_INDEX, mCurrentIndex);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PhotosResponseEvent response) {
+        final String userId = response.getUserId();
+
+        if (mProfile != null && AnswerListHelper.areEqual(userId, mProfile.getUserId()) && response.getResponse() != null) {
+            mPhotos = ((PhotoListResponse) response.getResponse()).getPhotos();
+            showPhotos();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ProfileResponseEvent response) {
+        if (mProfileId != null && response.getUsername() != null && response.getUsername().equals(mProfileId)) {
+            final ProfileListResponse profileResponse = (ProfileListResponse) response.getResponse();
+            if (profileResponse != null && profileResponse.getProfiles() != null && profileResponse.getProfiles().size() > 0) {
+                mProfile = profileResponse.getProfiles().get(0);
+                EventBus.a().d(new PhotosRequestEvent(mProfile.getUserId()));
+                setProfileContent();
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PhotoTappedEvent event) {
+        int selectedIndex = indexOfPhoto(event.getPhotoId());
+
+        if (selectedIndex != -1) {
+            final Bundle bundle = new Bundle();
+            bundle.putSerializable("PROFILE", new GalleryProfile(mProfile.getHandle(), mProfile.getUserId(), mProfile.getPhotoUrl(), UserSession.isSubscriber(),
+                    UserSession.isSubscriber()));
+            bundle.putSerializable("PHOTOS", mPhotos);
+            bundle.putInt("SELECTED_INDEX", selectedIndex);
+            final Intent intent = new Intent(s(), GalleryActivity.class);
+            intent.putExtras(bundle);
+            startActivityForResult(intent, 700);
+        }
+    }
+
+    private int indexOfPhoto(String photoId) {
+        int selectedIndex = -1;
+
+        for (int i = 0; i < mPhotos.size(); i++) {
+            if (mPhotos.get(i).getPhotoId().equals(photoId)) {
+                selectedIndex = i;
+                break;
+            }
+        }
+
+        return selectedIndex;
+    }
+
+    @Override
+    public void requestProfile() {
+        final ProfileRequestEvent requestEvent = new ProfileRequestEvent(mProfileId);
+        EventBus.a().d(requestEvent);
+    }
+
+    private final ViewPager.f photoPageListener = new ViewPager.f() {
+        @Override
+        public void b(int position) {
+        }
+
+        @Override
+        public void b_(int position) {
+            final PagerAdapter adapter = mPhotosViewPager.getAdapter();
+            if (adapter != null) {
+                mIndicator.setText(String.format("%d/%d", position + 1, adapter.b()));
+            }
+        }
+
+        // do nothing
+        @Override
+        public void a(int arg0, float arg1, int arg2) {
+        }
+    };
+
+    private void setOnlineStatusIcon(ImageView onlineStatusImageView, String status) {
+        if (mEntry.isOnline()) {
+            onlineStatusImageView.setVisibility(View.VISIBLE);
+            onlineStatusImageView.setImageResource(R.drawable.ic_active);
+        } else if ("Active within 1 hour".equals(status) || "Active within 24 hours".equals(status) || "Active within 3 days".equals(status)
+                || "Active within 5 days".equals(status)) {
+            onlineStatusImageView.setVisibility(View.VISIBLE);
+            onlineStatusImageView.setImageResource(R.drawable.ic_recentlyactive);
+        } else {
+            onlineStatusImageView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void N() {
+        if (isDailyMessagesShowing()) {
+            dailyMessagesDialog.a();
+        }
+        super.N();
+    }
+
+    private boolean isDailyMessagesShowing() {
+        return (dailyMessagesDialog != null && dailyMessagesDialog.f() != null && dailyMessagesDialog.f().isShowing());
+    }
+
+    // region Menu
+    @OnClick(R.id.more_options)
+    void onMoreOptionsClicked(final View v) {
+        PopupMenu popup = new PopupMenu(s(), v);
+        popup.getMenuInflater().inflate(R.menu.menu_profile, popup.getMenu());
+        popup.setOnMenuItemClickListener(this::handleMenuItem);
+        popup.show();
+        MenuItem item = popup.getMenu().findItem(R.id.action_remove_from_search);
+        item.setTitle(a(mProfile != null && mProfile.isRemovedFromSearch() ? R.string.restore_to_search : R.string.remove_from_search));
+        item = popup.getMenu().findItem(R.id.action_block);
+        item.setTitle(a(mProfile != null && mProfile.isBlocked() ? R.string.unblock : R.string.block));
+        blockPending = false;
+        unblockPending = false;
+        removePending = false;
+        restorePending = false;
+    }
+
+    private boolean handleMenuItem(MenuItem item) {
+        final String title = item.getTitle().toString();
+        if (a(R.string.report).equals(title)) {
+            onReportClicked();
+        } else if (a(R.string.remove_from_search).equals(title) || a(R.string.restore_to_search).equals(title)) {
+            onRemoveClicked();
+        } else if (a(R.string.block).equals(title) || a(R.string.unblock).equals(title)) {
+            onBlockClicked();
+        }
+
+        return true;
+    }
+
+    public void onReportClicked() {
+        AppLogger.d(LOG_TAG, "onReportClicked");
+        if (mProfile == null) {
+            return;
+        }
+        ReportConcernActivity.start(u(), mProfile.getUserId(), mProfile.getHandle(), 0);
+    }
+
+    public void onRemoveClicked() {
+        AppLogger.d(LOG_TAG, "onRemoveClicked");
+        if (mProfile == null) {
+            return;
+        }
+        if (UserSession.isSubscriber()) {
+            if (mProfile.isRemovedFromSearch()) {
+                restorePending = true;
+                EventBus.a().d(new RestoreToSearchRequestEvent(mProfile.getUserId()));
+            } else {
+                removePending = true;
+                DialogUtils.showConfirmDialog(s(), String.format(a(R.string.dlg_msg_confirm_remove_from_search), mProfile.getHandle()), null, null, this::onRemoveConfirmed);
+            }
+        } else {
+            a(new Intent(s(), SubscriptionActivity.class));
+        }
+    }
+
+    private void onRemoveConfirmed(DialogInterface dialog, int which) {
+        EventBus.a().d(new RemoveFromSearchRequestEvent(mProfile.getUserId(), mProfile.getHandle()));
+    }
+
+    public void onBlockClicked() {
+        AppLogger.d(LOG_TAG, "onBlockClicked");
+        if (mProfile == null) {
+            return;
+        }
+        if (mProfile.isBlocked()) {
+            unblockPending = true;
+            EventBus.a().d(new UnblockFromContactRequestEvent(mProfile.getUserId()));
+        } else {
+            blockPending = true;
+            DialogUtils.showConfirmDialog(s(), String.format(a(R.string.dlg_msg_confirm_block_from_contact), mProfile.getHandle()), null, null,
+                    this::onBlockConfirmed);
+        }
+    }
+
+    private void onBlockConfirmed(DialogInterface dialog, int which) {
+        EventBus.a().d(new BlockFromContactRequestEvent(mProfile.getUserId()));
+    }
+
+    private boolean blockPending = false;
+    private boolean unblockPending = false;
+    private boolean removePending = false;
+    private boolean restorePending = false;
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(final RemoveFromSearchResponseEvent responseEvent) {
+        if (mProfile == null) {
+            return;
+        }
+        if (!removePending) {
+            return;
+        }
+        removePending = false;
+        if (responseEvent.isSuccess()) {
+            mProfile.setRemovedFromSearch(true);
+            AppLogger.d(LOG_TAG, String.format(a(R.string.person_removed_from_search), responseEvent.getRemovedMemberId()));
+            Toast.makeText(s(), String.format(a(R.string.person_removed_from_search), responseEvent.getRemovedMemberId()),
+                    Toast.LENGTH_SHORT).show();
+            EventBus.a().e(new DailyMatchesRefreshEvent(true));
+        } else {
+            AppLogger.error(LOG_TAG, "Failed to remove from search");
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(final RestoreToSearchResponseEvent responseEvent) {
+        if (mProfile == null) {
+            return;
+        }
+        if (!restorePending) {
+            return;
+        }
+        restorePending = false;
+        if (responseEvent.isSuccess()) {
+            mProfile.setRemovedFromSearch(false);
+            AppLogger.d(LOG_TAG, String.format(a(R.string.person_restored_to_search), mProfile.getHandle()));
+            Toast.makeText(s(), String.format(a(R.string.person_restored_to_search), mProfile.getHandle()), Toast.LENGTH_SHORT).show();
+            EventBus.a().e(new DailyMatchesRefreshEvent(true));
+        } else {
+            AppLogger.error(LOG_TAG, "Failed to restore to search");
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(final BlockFromContactResponseEvent blockFromContactResponseEvent) {
+        if (mProfile == null) {
+            return;
+        }
+        if (!blockPending) {
+            return;
+        }
+        blockPending = false;
+        if (blockFromContactResponseEvent.isSuccess()) {
+            mProfile.setBlocked(true);
+            AppLogger.d(LOG_TAG, String.format(a(R.string.person_blocked_from_contact), mProfile.getHandle()));
+            Toast.makeText(s(), String.format(a(R.string.person_blocked_from_contact), mProfile.getHandle()), Toast.LENGTH_SHORT).show();
+            EventBus.a().e(new DailyMatchesRefreshEvent(true));
+        } else {
+            AppLogger.error(LOG_TAG, "Failed to block contact");
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(final UnblockFromContactResponseEvent unblockFromContactResponseEvent) {
+        if (mProfile == null) {
+            return;
+        }
+        if (!unblockPending) {
+            return;
+        }
+        unblockPending = false;
+        if (unblockFromContactResponseEvent.isSuccess()) {
+            mProfile.setBlocked(false);
+            AppLogger.d(LOG_TAG, String.format(a(R.string.person_unblocked_from_contact), mProfile.getHandle()));
+            Toast.makeText(s(), String.format(a(R.string.person_unblocked_from_contact), mProfile.getHandle()), Toast.LENGTH_SHORT).show();
+            EventBus.a().e(new DailyMatchesRefreshEvent(true));
+        } else {
+            AppLogger.error(LOG_TAG, "Failed to unblock contact");
+        }
+    }
+    //endregion Menu
+
+}

@@ -1,0 +1,754 @@
+package com.zentafen.matchlocal.flows.dailymatches;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.transition.TransitionManager;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.model.DatePreferences;
+import com.zentafen.android.networklib.model.ProfilePhoto;
+import com.zentafen.android.networklib.model.dailymatches.DailyMatchEntry;
+import com.zentafen.matchlocal.appbase.BaseFragment;
+import com.zentafen.matchlocal.config.features.FeatureFlags;
+import com.zentafen.matchlocal.config.features.UserSession;
+import com.zentafen.matchlocal.events.BlockFromContactRequestEvent;
+import com.zentafen.matchlocal.events.BlockFromContactResponseEvent;
+import com.zentafen.matchlocal.events.DailyMatchesLikeOtherRequestEvent;
+import com.zentafen.matchlocal.events.DailyMatchesLikeRequestEvent;
+import com.zentafen.matchlocal.events.DailyMatchesRefreshEvent;
+import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
+import com.zentafen.matchlocal.events.ProfileVisibilityResponseEvent;
+import com.zentafen.matchlocal.events.RemoveFromSearchRequestEvent;
+import com.zentafen.matchlocal.events.RemoveFromSearchResponseEvent;
+import com.zentafen.matchlocal.events.RestoreToSearchRequestEvent;
+import com.zentafen.matchlocal.events.RestoreToSearchResponseEvent;
+import com.zentafen.matchlocal.events.UnblockFromContactRequestEvent;
+import com.zentafen.matchlocal.events.UnblockFromContactResponseEvent;
+import com.zentafen.matchlocal.flows.landing.DailyProfilesViewModel;
+import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
+import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
+import com.zentafen.matchlocal.flows.photogallery.GalleryProfile;
+import com.zentafen.matchlocal.flows.profile.BaseProfileView;
+import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
+import com.zentafen.matchlocal.flows.profile.ReportConcernActivity;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
+import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.prefs.UserPreferences;
+import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.util.ButtonAnimator;
+import com.zentafen.matchlocal.util.DialogUtils;
+
+import dagger.android.support.AndroidSupportInjection;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class DailyProfileG4Fragment extends BaseFragment {
+    public static final String TAG = DailyProfileFragment.class.getSimpleName();
+    private static final String CUR_INDEX = "CUR_INDEX";
+
+    public static DailyProfileG4Fragment newInstance(int curIndex) {
+        AppLogger.d(TAG, "DailyProfileFragment.getInstance() currentIndex: " + curIndex);
+        DailyProfileG4Fragment fragment = new DailyProfileG4Fragment();
+        Bundle args = new Bundle();
+        args.putInt(CUR_INDEX, curIndex);
+        fragment.g(args);
+        return fragment;
+    }
+
+    @BindView
+    BaseProfileView baseProfileView;
+
+    @BindView
+    AppCompatImageView likeDisliked;
+
+    @BindView ViewGroup mPhotoIndicatorContainer;
+
+    @BindView TextView mDailyMatchesCount;
+
+    @BindView
+    View mDailyMatchesCountContainer;
+
+    @BindView FloatingActionButton mDislikeButton;
+
+    @BindView FloatingActionButton mLikeButton;
+
+    @BindView FloatingActionButton mFabLikeFreeTestE;
+
+    @BindView LottieAnimationView mFabLikeAnimationView;
+
+    @BindView
+    View mMoreOptions;
+
+    private int currentIndex;
+
+    private DatePreferences profile;
+    private String profileId;
+    private ArrayList<ProfilePhoto> photos;
+
+    private DailyMatchEntry currentProfile;
+
+    private boolean pendingBlock = false;
+    private boolean pendingUnblock = false;
+    private boolean pendingRemove = false;
+    private boolean pendingRestore = false;
+
+    ViewModelProvider.Factory viewModelFactory;
+
+    private DailyProfilesViewModel landingViewModel;
+    private DailyMessagesDialog dailyMessagesDialog;
+
+    private AlertDialog unhideProfileDialog;
+
+    @BindView
+    NestedScrollView mNestedScrollView;
+
+    @OnClick
+    void onDisliked(View view) {
+        /*
+        prevent the event from repeating unintentionally
+        by disabling the button for 1 second
+         */
+        view.setEnabled(false); // Disable clicks before animation
+        view.postDelayed(() -> enableDislikeButton(view), 1000);
+        /*
+        play an animation on the button
+        and after it notify the parent fragment
+         */
+        ButtonAnimator.animate(mDislikeButton);
+
+        likeDisliked.setImageResource(R.drawable.ic_pass);
+        TransitionManager.beginDelayedTransition((ViewGroup) likeDisliked.getParent());
+        likeDisliked.setVisibility(View.VISIBLE);
+        // Wait for the fade animation to end
+        new Handler()
+            .postDelayed(
+                () -> notifyDailyMatchesDisliked(),
+                100 * 4
+            );
+
+    }
+
+    private static void enableDislikeButton(View view) {
+        view.setEnabled(true);
+    }
+
+
+    private void notifyDailyMatchesDisliked() {
+        DailyMatchesFragment parentFragment = (DailyMatchesFragment) B();
+        if (parentFragment != null) {
+            parentFragment.onRatingResult(new DailyMatchesFragment.RatingResult(false));
+        }
+    }
+
+    @OnClick
+    void onLiked(View view) {
+        /*
+        prevent the event from repeating unintentionally
+        by disabling the button for 1 second
+         */
+        view.setEnabled(false); // Disable clicks before animation
+        view.postDelayed(() -> enableLikeButton(view), 1000);
+        /*
+        play an vibration event on the ui
+         */
+        view.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS);
+
+        likeDisliked.setImageResource(R.drawable.ic_like);
+        TransitionManager.beginDelayedTransition((ViewGroup) likeDisliked.getParent());
+        likeDisliked.setVisibility(View.VISIBLE);
+
+        // Run like heart animation
+        mFabLikeAnimationView.setVisibility(View.VISIBLE);
+        mFabLikeAnimationView.a(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mFabLikeAnimationView.setVisibility(View.GONE);
+                handleLikeCompleted();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+
+            }
+        });
+        mFabLikeAnimationView.a();
+    }
+
+    private static void enableLikeButton(View view) {
+        view.setEnabled(true);
+    }
+
+    /*
+    once the animation ends:
+    if user is hidden show the unhide dialog else save the rating and notify the parent fragment
+     */
+    private void handleLikeCompleted() {
+        DailyMatchEntry currentProfile = landingViewModel.getProfiles()
+            .b()
+            .get(landingViewModel.getCurrentIndex().b());
+
+        if (OnboardingUtils.isInOnboarding(s())) {
+            return;
+        }
+
+        // 0 means the user's own profile is hidden
+        switch (UserPreferences.getProfileVisibility()) {
+            case 1:
+            case 2:
+                if ((FeatureFlags.isFreeLikeTestEnabled()
+                    || FeatureFlags.isFreeLikeTestEEnabled()) && landingViewModel.isFreeLikeTestActive()) {
+                    mFabLikeFreeTestE.setImageResource(R.drawable.ic_like_f);
+                } else {
+                    mLikeButton.setImageResource(R.drawable.ic_like_f);
+                }
+
+
+                likeProfile(currentProfile);
+                break;
+            case 0:
+                showUnhideProfileDialog();
+                likeDisliked.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+    /*
+        This method will post the like request
+        and notify after
+    */
+    private void likeProfile(DailyMatchEntry currentProfile) {
+        if (1 == currentProfile.getQueueType()) {
+            EventBus.getDefault()
+                .d(new DailyMatchesLikeRequestEvent(currentProfile.getUserId()));
+        } else {
+            EventBus.getDefault()
+                .d(new DailyMatchesLikeOtherRequestEvent(currentProfile.getUserId()));
+        }
+        DailyMatchesFragment parentFragment = (DailyMatchesFragment) B();
+        if (parentFragment != null) {
+            parentFragment.onRatingResult(new DailyMatchesFragment.RatingResult(true));
+        }
+    }
+
+    private void showUnhideProfileDialog() {
+        if (unhideProfileDialog == null || !unhideProfileDialog.isShowing()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(u(), R.style.UnhideProfileAlert);
+            final DialogInterface.OnClickListener listener = DailyProfileG4Fragment::onUnhideDialogClick;
+            builder.a("");
+            builder.b(a(R.string.unhide_your_profile_message));
+            builder.a(a(R.string.unhide), listener);
+            builder.b(a(R.string.not_now), listener);
+            builder.a(DailyProfileG4Fragment::onDialogDismissed);
+            unhideProfileDialog = builder.b();
+            unhideProfileDialog.show();
+            AnalyticsTracker.trackView("_UNHIDE_PROFILE_POPUP_VIEWED");
+        }
+    }
+
+    private static void onUnhideDialogClick(DialogInterface dialog, int index) {
+
+        switch (index) {
+            case DialogInterface.BUTTON_POSITIVE:
+                AnalyticsTracker.trackClick("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
+                EventBus.getDefault()
+                    .d(new ProfileVisibilityRequestEvent(
+                        UserPreferences.getCurrentUser().getUserId(),
+                        false, 1)
+                    );
+                break;
+
+            case DialogInterface.BUTTON_NEGATIVE:
+                AnalyticsTracker.trackClick("_UNHIDE_PROFILE_NOTNOW_TAPPED");
+                break;
+        }
+
+    }
+
+
+    /**
+     * region Fragment Implementation
+     *
+     */
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        return inflateLayout(inflater, parent, R.layout.fragment_daily_profileg4);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle startBundle = p();
+
+        if (startBundle != null && startBundle.containsKey(CUR_INDEX)) {
+            currentIndex = startBundle.getInt(CUR_INDEX);
+            AppLogger.d(TAG, "DailyProfileFragment.onCreate() startBundle not null: mCurrentIndex: " + currentIndex);
+
+        } else if (savedInstanceState != null) {
+            currentIndex = savedInstanceState.getInt(CUR_INDEX);
+            AppLogger.d(TAG, "DailyProfileFragment.onCreate() savedInstanceState not null: mCurrentIndex: " + currentIndex);
+        }
+
+        landingViewModel = ViewModelProviders.of(u(),
+            viewModelFactory)
+            .get(DailyProfilesViewModel.class);
+
+        List<DailyMatchEntry> profileList = landingViewModel.getProfiles().b();
+        if (profileList != null && profileList.size() > 0) {
+            AppLogger.d(TAG, "DailyProfileFragment.onCreate profileList > 0 mCurrentIndex: " + currentIndex);
+            currentProfile = landingViewModel.getProfiles().b().get(currentIndex);
+            profileId = currentProfile.getUserId();
+        } else {
+            AppLogger.d(TAG, "DailyProfileFragment.onCreate profileList == null || size: 0");
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        AndroidSupportInjection.inject(this);
+        super.onAttach(context);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        landingViewModel.getProfilesById().a(this, this::onProfilesChanged);
+    }
+
+    private void onProfilesChanged(Map profiles) {
+        if (profiles.get(profileId) == null || y() == null) {
+            AppLogger.e(TAG, "observe null profile ignored");
+            return;
+        }
+        profile = (DatePreferences) profiles.get(profileId);
+        photos = profile.getPhotos();
+        updateProfileView();
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        currentIndex = p().getInt(CUR_INDEX, 0);
+        if (profileId == null || currentProfile == null) {
+            return;
+        }
+        if (J()) {
+            requestProfile();
+        } else {
+            // try again after a short delay
+            new Handler().postDelayed(this::requestProfile, 1000);
+        }
+
+    }
+
+    private void updateProfileView() {
+        baseProfileView.bind(BaseProfileView.ProfileType.DAILY_MATCH, profile, y(), false, 1 == currentProfile.getQueueType(), false, null, null, true);
+
+        if (1 == currentProfile.getQueueType()) {
+            // Today's queue profiles. Show Daily Matches count
+            mDailyMatchesCountContainer.setVisibility(View.VISIBLE);
+            mDailyMatchesCount.setText(a(R.string.x_by_y, currentIndex + 1, landingViewModel.getDailyMatchesCount().b()));
+        } else {
+            // Other's likes queue profiles. Hide Daily Matches count
+            mDailyMatchesCountContainer.setVisibility(View.GONE);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ProfileVisibilityResponseEvent event) {
+        if (currentIndex != landingViewModel.getCurrentIndex().b() || event == null) {
+            return;
+        }
+
+        UserPreferences.setProfileVisibility(event.getProfileVisibility());
+        landingViewModel.onProfileVisibilityChanged();
+    }
+
+    /*
+      Shows the daily messages dialog when the event is for this profile
+      and this profile is the current page
+    */
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showDailyMessageDialogEvent(DailyMessageEvent e) {
+
+        if (profile == null) {
+            return;
+        }
+
+        if (!profile.getSummary().getUserId()
+            .equals(e.getUserId())) {
+            return;
+        }
+
+        if (currentIndex != landingViewModel.getCurrentIndex().b()) {
+            return;
+        }
+
+        if (isDailyMessageDialogShowing()) {
+            return;
+        }
+
+        dailyMessagesDialog = DailyMessagesDialog.newInstance(profile, 1 == currentProfile.getQueueType());
+        dailyMessagesDialog.a(A(), "DailyMessages");
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        AppLogger.d(TAG, "DailyProfileFragment.onSaveInstanceState() : saving mCurrentIndex: " + currentIndex);
+        outState.putInt(CUR_INDEX, currentIndex);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PhotoTappedEvent event) {
+        // check if the photo being tapped belongs to us
+        int index = indexOfPhoto(event.getPhotoId());
+        boolean isOurPhoto = index != -1 && event.getPhotoId()
+            .equals(photos.get(index)
+                .getPhotoId());
+
+        if (index == -1 || !isOurPhoto) {
+            return;
+        }
+
+        Bundle bundle = new Bundle();
+        GalleryProfile gp = new GalleryProfile(
+            profile.getSummary()
+                .getHandle(),
+            profile.getSummary()
+                .getUserId(),
+            profile.getBasics()
+                .getAge(),
+            profile.getBasics()
+                .getLocation(),
+            profile.getBasics()
+                .getThumbnailUrl()
+        );
+
+        bundle.putSerializable("PROFILE", gp);
+        bundle.putSerializable("PHOTOS", photos);
+        bundle.putInt("SELECTED_INDEX", index);
+
+        Intent intent = new Intent(s(), GalleryActivity.class);
+        intent.putExtras(bundle);
+
+        startActivityForResult(intent, 700);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private int indexOfPhoto(String photoId) {
+        for (int i = 0; i < photos.size(); i++) {
+            ProfilePhoto photo = photos.get(i);
+            if (photo.getPhotoId()
+                .equals(photoId)) {
+                return i;
+            }
+        }
+
+        return -1;
+    }
+
+    /**
+     * endregion
+     */
+
+    @Override
+    public void requestProfile() {
+        landingViewModel.loadProfile(profileId);
+
+    }
+
+    @Override
+    public void N() {
+        if (isDailyMessageDialogShowing()) {
+            dailyMessagesDialog.a();
+        }
+        super.N();
+    }
+
+    private boolean isDailyMessageDialogShowing() {
+
+        if (dailyMessagesDialog != null
+            && dailyMessagesDialog.f() != null
+            && dailyMessagesDialog.f()
+            .isShowing()) {
+            return true;
+        }
+
+        return false;
+    }
+
+
+    /**
+     * region Popup Menu
+     *
+     */
+
+    @OnClick
+    void onMoreOptionsClicked(View view) {
+        PopupMenu popupMenu = new PopupMenu(s(), view);
+        popupMenu.getMenuInflater()
+            .inflate(R.menu.menu_profile, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(this::onMenuItemSelected);
+
+        popupMenu.show();
+
+        // Update the text to either "Remove From Search" or "Restore To Search"
+        MenuItem removeFromSearch = popupMenu.getMenu()
+            .findItem(R.id.action_remove_from_search);
+        int rfsResourceId = (profile != null && profile.isRemovedFromSearch())
+            ? R.string.restore_to_search
+            : R.string.remove_from_search;
+        removeFromSearch.setTitle(a(rfsResourceId));
+
+        // Update the text to either "Block" or "Unblock"
+        MenuItem blockItem = popupMenu.getMenu()
+            .findItem(R.id.action_block);
+        int blockResourceId = (profile != null && profile.isBlocked())
+            ? R.string.unblock
+            : R.string.block;
+        blockItem.setTitle(a(blockResourceId));
+
+        // Reset pending operation indicators
+        pendingBlock = false;
+        pendingUnblock = false;
+        pendingRemove = false;
+        pendingRestore = false;
+    }
+
+    private boolean onMenuItemSelected(MenuItem item) {
+        String itemTitle = item.getTitle()
+            .toString();
+        if (a(R.string.report).equals(itemTitle)) {
+            onReportClicked();
+        } else if (a(R.string.remove_from_search).equals(itemTitle)) {
+            onRemoveFromSearchClicked();
+        } else if (a(R.string.restore_to_search).equals(itemTitle)) {
+            onRemoveFromSearchClicked();
+        } else if (a(R.string.block).equals(itemTitle)) {
+            onBlockClicked();
+        } else if (a(R.string.unblock).equals(itemTitle)) {
+            onBlockClicked();
+        }
+
+        return true;
+    }
+
+    public void onReportClicked() {
+        AppLogger.d(TAG, "onReportClicked");
+        if (profile == null) {
+            return;
+        }
+
+        String email = profile.getSummary()
+            .getHandle();
+
+        ReportConcernActivity.start(u(), profileId, email, 0);
+    }
+
+    public void onRemoveFromSearchClicked() {
+        AppLogger.d(TAG, "onRemoveClicked");
+        if (profile == null) {
+            return;
+        }
+
+        if (UserSession.isSubscriber()) {
+            if (profile.isRemovedFromSearch()) {
+                pendingRestore = true;
+                EventBus.getDefault()
+                    .d(new RestoreToSearchRequestEvent(profileId));
+            } else {
+                pendingRemove = true;
+                DialogUtils.showConfirmDialog(s(),
+                    String.format(a(R.string.dlg_msg_confirm_remove_from_search), profile.getSummary()
+                        .getHandle()),
+                    null, null,
+                    this::confirmRemoveFromSearch);
+            }
+        } else {
+            a(new Intent(s(), SubscriptionActivity.class));
+        }
+    }
+
+    private void confirmRemoveFromSearch(DialogInterface dialog, int which) {
+        EventBus.getDefault()
+            .d(new RemoveFromSearchRequestEvent(profileId, profile.getSummary()
+                .getHandle()));
+    }
+
+    public void onBlockClicked() {
+        AppLogger.d(TAG, "onBlockClicked");
+        if (profile == null) {
+            return;
+        }
+
+        if (profile.isBlocked()) {
+            pendingUnblock = true;
+            EventBus.getDefault()
+                .d(new UnblockFromContactRequestEvent(profileId));
+        } else {
+            pendingBlock = true;
+            DialogUtils.showConfirmDialog(s(),
+                String.format(a(R.string.dlg_msg_confirm_block_from_contact), profile.getSummary()
+                    .getHandle()),
+                null, null,
+                this::confirmBlockFromContact);
+        }
+    }
+
+    private void confirmBlockFromContact(DialogInterface dialog, int which) {
+        EventBus.getDefault()
+            .d(new BlockFromContactRequestEvent(profileId));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RemoveFromSearchResponseEvent event) {
+        if (profile == null) {
+            return;
+        }
+        if (!pendingRemove) {
+            return;
+        }
+        pendingRemove = false;
+
+        if (event.isSuccess()) {
+            profile.setRemovedFromSearch(true);
+            AppLogger.d(TAG, String.format(a(R.string.person_removed_from_search), event.getRemovedMemberId()));
+            Toast.makeText(s(), String.format(a(R.string.person_removed_from_search), event.getRemovedMemberId()), Toast.LENGTH_SHORT)
+                .show();
+            EventBus.getDefault()
+                .e(new DailyMatchesRefreshEvent(true));
+        } else {
+            AppLogger.e(TAG, "Failed to remove from search");
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RestoreToSearchResponseEvent event) {
+        if (profile == null) {
+            return;
+        }
+        if (!pendingRestore) {
+            return;
+        }
+        pendingRestore = false;
+
+        if (event.isSuccess()) {
+            profile.setRemovedFromSearch(false);
+            AppLogger.d(TAG, String.format(a(R.string.person_restored_to_search), profile.getSummary()
+                .getHandle()));
+            Toast.makeText(s(), String.format(a(R.string.person_restored_to_search), profile.getSummary()
+                .getHandle()), Toast.LENGTH_SHORT)
+                .show();
+            EventBus.getDefault()
+                .e(new DailyMatchesRefreshEvent(true));
+        } else {
+            AppLogger.e(TAG, "Failed to restore to search");
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(BlockFromContactResponseEvent event) {
+        if (profile == null) {
+            return;
+        }
+        if (!pendingBlock) {
+            return;
+        }
+        pendingBlock = false;
+
+        if (event.isSuccess()) {
+            profile.setBlocked(true);
+            AppLogger.d(TAG, String.format(a(R.string.person_blocked_from_contact), profile.getSummary()
+                .getHandle()));
+            Toast.makeText(s(), String.format(a(R.string.person_blocked_from_contact), profile.getSummary()
+                .getHandle()), Toast.LENGTH_SHORT)
+                .show();
+            EventBus.getDefault()
+                .e(new DailyMatchesRefreshEvent(true));
+        } else {
+            AppLogger.e(TAG, "Failed to block contact");
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(UnblockFromContactResponseEvent event) {
+        if (profile == null) {
+            return;
+        }
+        if (!pendingUnblock) {
+            return;
+        }
+        pendingUnblock = false;
+
+        if (event.isSuccess()) {
+            profile.setBlocked(false);
+            AppLogger.d(TAG, String.format(a(R.string.person_unblocked_from_contact), profile.getSummary()
+                .getHandle()));
+            Toast.makeText(s(), String.format(a(R.string.person_unblocked_from_contact), profile.getSummary()
+                .getHandle()), Toast.LENGTH_SHORT)
+                .show();
+            EventBus.getDefault()
+                .e(new DailyMatchesRefreshEvent(true));
+        } else {
+            AppLogger.e(TAG, "Failed to unblock contact");
+        }
+    }
+
+    /**
+     * endregion
+     */
+
+    private static void onDialogDismissed(DialogInterface dialog) {
+        // Ignore
+    }
+
+
+}

@@ -1,0 +1,68 @@
+package com.zentafen.matchlocal.flows.dailymatches;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.widget.NestedScrollView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.flows.profile.BaseProfileView;
+
+public class DailyProfileG4Fragment_ViewBinding implements Unbinder {
+  private DailyProfileG4Fragment target;
+
+  private View viewDislike;
+
+  private View viewLike;
+
+  private View viewMoreOptions;
+
+  public DailyProfileG4Fragment_ViewBinding(final DailyProfileG4Fragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.mNestedScrollView = Utils.b(source, R.id.daily_matches_nested_scrollview, "field 'mNestedScrollView'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.fabDisLike, "field 'mDislikeButton' and method 'onDisliked'");
+    target.mDislikeButton = Utils.c(view, R.id.fabDisLike, "field 'mDislikeButton'", FloatingActionButton.class);
+    viewDislike = view;
+    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onDisliked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.fabLike, "field 'mLikeButton' and method 'onLiked'");
+    target.mLikeButton = Utils.c(view, R.id.fabLike, "field 'mLikeButton'", FloatingActionButton.class);
+    viewLike = view;
+    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onLiked(v);
+      }
+    });
+    target.mFabLikeFreeTestE = Utils.b(source, R.id.fabLikeFreeTestE, "field 'mFabLikeFreeTestE'", FloatingActionButton.class);
+    target.mFabLikeAnimationView = Utils.b(source, R.id.fab_like_animation_view, "field 'mFabLikeAnimationView'", LottieAnimationView.class);
+    target.mPhotoIndicatorContainer = Utils.b(source, R.id.photoIndicatorContainer, "field 'mPhotoIndicatorContainer'", ViewGroup.class);
+    target.mDailyMatchesCount = Utils.b(source, R.id.dailyMatchesCount, "field 'mDailyMatchesCount'", TextView.class);
+    target.mDailyMatchesCountContainer = Utils.findRequiredView(source, R.id.dailyMatchesCountContainer, "field 'mDailyMatchesCountContainer'");
+    view = Utils.findRequiredView(source, R.id.moreOptions, "field 'mMoreOptions' and method 'onMoreOptionsClicked'");
+    target.mMoreOptions = view;
+    viewMoreOptions = view;
+    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onMoreOptionsClicked(v);
+      }
+    });
+    target.likeDisliked = Utils.b(source, R.id.likeDisliked, "field 'likeDisliked'", AppCompatImageView.class);
+    target.baseProfileView = Utils.b(source, R.id.base_profile_view, "field 'baseProfileView'", BaseProfileView.class);
+  }
+}

@@ -1,0 +1,42 @@
+package com.zentafen.matchlocal.flows.edit
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import butterknife.Unbinder
+import butterknife.internal.DebouncingOnClickListener
+import butterknife.internal.Utils
+import com.zentafen.android.matchmobile.R
+
+/**
+ * Binds the row's views and forwards taps on R.id.list_item to onItemClick.
+ */
+class `MultipleChoiceAdapter$ItemViewHolder_ViewBinding`(target: MultipleChoiceAdapter.ItemViewHolder, source: View) : Unbinder {
+    private val target: MultipleChoiceAdapter.ItemViewHolder
+
+    private val listenerView: View
+
+    init {
+        this.target = target
+        val view: View
+        view = source
+
+        // These lookups throw if the layout lacks the view or it has another type.
+        target.answerText = Utils.findRequiredViewAsType(view, R.id.answerText, "field 'answerText'", TextView::class.java)
+        target.checkbox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'checkbox'", CheckBox::class.java)
+        listenerView = Utils.findRequiredView(view, R.id.list_item, "method 'onItemClick'")
+        // The debouncing listener drops a second tap that arrives before the first is handled.
+        com.appdynamics.eumagent.runtime.c_2.a(listenerView, object : DebouncingOnClickListener() {
+            override fun doClick(clickedView: View) {
+                target.onItemClick()
+            }
+        })
+    }
+
+    /**
+     * Only the click listener is cleared; the bound view fields stay set.
+     */
+    override fun unbind() {
+        listenerView.setOnClickListener(null)
+    }
+}

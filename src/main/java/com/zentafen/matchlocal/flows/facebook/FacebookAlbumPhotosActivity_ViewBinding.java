@@ -1,0 +1,33 @@
+package com.zentafen.matchlocal.flows.facebook;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.zentafen.android.matchmobile.R;
+
+/**
+ * Sets the toolbar field and clears it again on unbind.
+ */
+public class FacebookAlbumPhotosActivity_ViewBinding implements Unbinder {
+    private FacebookAlbumPhotosActivity target;
+
+    public FacebookAlbumPhotosActivity_ViewBinding(FacebookAlbumPhotosActivity target, View source) {
+        this.target = target;
+
+        target.mToolbar = b_2.b(source, R.id.match_toolbar, "field 'mToolbar'", Toolbar.class);
+    }
+
+    @Override
+    public void unbind() {
+        FacebookAlbumPhotosActivity target = this.target;
+        // unbind may be called only once. A second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbar = null;
+    }
+}

@@ -1,0 +1,83 @@
+package com.zentafen.matchlocal.flows.landing;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.appbase.MatchFragment;
+import com.zentafen.matchlocal.cache.AbTestFlags;
+import com.zentafen.matchlocal.flows.missedconnection.MissedConnectionFragment;
+import com.zentafen.matchlocal.flows.search.SearchFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Discover tabs: search is always first; missed connections is second and only present when
+ * spotlight is enabled.
+ */
+public class DiscoverPagerAdapter extends android.support.v4.app.o {
+     private static final String TAG = "a";
+
+    /**
+     * List order sets tab positions. getDiscoverIndex maps missed connections to 1, a page that
+     * exists only with the flag on.
+     */
+    private final List<TabEntry> tabs = new ArrayList<TabEntry>();
+
+    private class TabEntry {
+        private String title;
+        private MatchFragment fragment;
+
+        public TabEntry(String title, MatchFragment fragment) {
+            this.title = title;
+            this.fragment = fragment;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public MatchFragment getFragment() {
+            return fragment;
+        }
+    }
+    /**
+     * Fragments are created once here and reused for the adapter's lifetime.
+     */
+    public DiscoverPagerAdapter(Context context, FragmentManager manager) {
+        super(manager);
+
+        tabs.add(new TabEntry(context.getString(R.string.title_search), new SearchFragment()));
+        if (AbTestFlags.isSpotlightEnabled()) {
+            tabs.add(new TabEntry(context.getString(R.string.title_missed_connection),new MissedConnectionFragment()));
+        }
+
+    }
+    @Override
+    public int b() {
+        return tabs.size();
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return tabs.get(position).getFragment();
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        return tabs.get(position).getTitle();
+    }
+
+
+    @Override
+    public int a(Object object) {
+        int objectIndex = tabs.indexOf(object);
+        // Objects not found in tabs report POSITION_NONE.
+        if (objectIndex == -1) {
+            return POSITION_NONE;
+        }
+        return objectIndex;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zentafen.matchlocal.flows.landing;
+
+public class LandingPlaceholder {
+}

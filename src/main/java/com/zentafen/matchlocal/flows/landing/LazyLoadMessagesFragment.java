@@ -1,0 +1,88 @@
+package com.zentafen.matchlocal.flows.landing;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.appbase.BaseFragment;
+import com.zentafen.matchlocal.data.user.UserSession;
+import com.zentafen.matchlocal.events.SubscriptionRefreshEvent;
+import com.zentafen.matchlocal.experiments.Experiment;
+import com.zentafen.matchlocal.experiments.ExperimentManager;
+import com.zentafen.matchlocal.flows.messaging.list.ConversationListFragment;
+import com.zentafen.matchlocal.flows.messaging2.conversations.inbox.NonSubscriberConversationsFragment;
+import com.zentafen.matchlocal.flows.messaging2.conversations.inbox.SubscriberConversationsFragment;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class LazyLoadMessagesFragment extends BaseFragment {
+
+    public static final String TAG = LazyLoadMessagesFragment.class.getSimpleName();
+
+    @BindView
+    FrameLayout mLazyLoadFrameLayout;
+
+    ExperimentManager featureFlags;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_lazy_load_messages, container, false);
+        ButterKnife.bind(this, v);
+        return v;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        a.a.a.a_2.a(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(TabSelectedEvent event) {
+        switch (event.getTab()) {
+            case 3: {
+                showMessagesFragment();
+            }
+            default: {
+                // Unsupported Tab
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(SubscriptionRefreshEvent event) {
+        mLazyLoadFrameLayout.removeAllViews();
+        showMessagesFragment();
+    }
+
+    private void showMessagesFragment() {
+        FragmentManager fm = A();
+        boolean isNewInboxEnabled = featureFlags.getExperimentState(Experiment.MUTUAL_INBOX).isEnabled();
+
+        if (mLazyLoadFrameLayout.getChildCount() == 0) {
+            FragmentTransaction transaction = fm.a();
+
+            if (isNewInboxEnabled) {
+                if (UserSession.isSubscriber()) {
+                    transaction.b(R.id.lazy_load_messages, new SubscriberConversationsFragment(), null);
+                } else {
+                    transaction.b(R.id.lazy_load_messages, new NonSubscriberConversationsFragment(), null);
+                }
+            } else {
+                transaction.b(R.id.lazy_load_messages, new ConversationListFragment(), null);
+            }
+            transaction.c();
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.zentafen.matchlocal.flows.landing;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.appbase.MatchFragment;
+import com.zentafen.matchlocal.events.NotificationTypeEvent;
+import com.zentafen.matchlocal.events.RefreshEvent;
+import com.zentafen.matchlocal.flows.topspot.TopSpotBannerHandler;
+import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.util.InterestRefresher;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Notifications tabs. Tab 0 announces "everything" and tab 1 announces "likes" through
+ * NotificationTypeEvent.
+ */
+public class NotificationsFragment extends MatchFragment {
+
+    /**
+     * Starts at 0, so a RefreshEvent before any page change announces the all tab.
+     */
+    private int currentTab;
+    private ViewPager.f pageChangeListener = new ViewPager.f() {
+        @Override
+        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void a(int state) {
+        }
+
+        @Override
+        public void b(int position) {
+            // The position indexes NOTIFICATION_VIEW_NAMES, which needs an entry for every page.
+            AnalyticsTracker.trackNewViewEvent(AnalyticsTracker.NOTIFICATION_VIEW_NAMES[position]);
+            currentTab = position;
+            notifyTabChanged();
+        }
+    };
+
+    @BindView
+    TabLayout mTabLayout;
+
+    @BindView
+    ViewPager mViewPager;
+
+    @BindView
+    View mTopSpotBanner;
+
+    @BindView
+    TextView mBannerView;
+
+    @Override
+    public View a(LayoutInflater inflater, final ViewGroup container,
+                  final Bundle savedInstanceState) {
+        View layout = inflateAndBind(inflater, container, R.layout.fragment_notifications);
+
+        // The banner text view may be absent from the layout, hence the null check.
+        if (mBannerView != null) {
+            mBannerView.setText(R.string.top_spot_get_likes);
+        }
+
+        setupTopSpotBanner(mTopSpotBanner, TopSpotBannerHandler.TopSpotBannerId.Notification_Page);
+
+        setupViewPager();
+        return layout;
+    }
+
+    @Override
+    public void L_() {
+        super.L_();
+        InterestRefresher.sendPendingLikesInterests();
+        InterestRefresher.sendPendingEverythingInterests();
+    }
+
+    private void setupViewPager() {
+        NotificationsPagerAdapter adapter = new NotificationsPagerAdapter(o(), t());
+        mViewPager.setOffscreenPageLimit(adapter.b());
+        mViewPager.setAdapter(adapter);
+        mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        mTabLayout.setTabMode(TabLayout.MODE_FIXED);
+        // The adapter is set first so the tab layout picks up its pages and titles.
+        mTabLayout.setupWithViewPager(mViewPager);
+        mViewPager.a(pageChangeListener);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RefreshEvent event) {
+        notifyTabChanged();
+    }
+
+    private void notifyTabChanged() {
+        // Positions other than 0 and 1 send no event.
+        if (currentTab == 1) { //likes
+            EventBus.getDefault().d(new NotificationTypeEvent("likes"));
+        } else if (currentTab == 0) { //all
+            EventBus.getDefault().d(new NotificationTypeEvent("everything"));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(LandingDestination landingDestination) {
+        // Gives -1 for non-notification destinations, and selectTab ignores -1.
+        int index = landingDestination.getNotificationsIndex();
+        selectTab(index);
+    }
+
+    public void selectTab(int tabIndex) {
+        // INVALID_POSITION is -1, matching the default from getNotificationsIndex.
+        if (tabIndex != TabLayout.Tab.INVALID_POSITION) {
+            mViewPager.setCurrentItem(tabIndex);
+            // tabIndex must be within NOTIFICATION_VIEW_NAMES.
+            AnalyticsTracker.trackNewViewEvent(AnalyticsTracker.NOTIFICATION_VIEW_NAMES[tabIndex]);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.zentafen.matchlocal.flows.landing;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.b;
+
+import com.zentafen.android.matchmobile.R;
+
+public class NotificationsFragment_ViewBinding implements Unbinder {
+  private NotificationsFragment target;
+
+  /**
+   * Fills the four view fields from ids pager, tabLayout, bannerTextView and topspot_banner. The
+   * ids and view classes must match fragment_notifications.
+   */
+  public NotificationsFragment_ViewBinding(NotificationsFragment target, View source) {
+    this.target = target;
+
+    target.mViewPager = b.b(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = b.b(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mBannerView = b.b(source, R.id.bannerTextView, "field 'mBannerView'",
+        TextView.class);
+    target.mTopSpotBanner = b.a(source, R.id.topspot_banner, "field 'mTopSpotBanner'");
+  }
+}

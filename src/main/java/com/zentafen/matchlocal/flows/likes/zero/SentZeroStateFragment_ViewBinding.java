@@ -1,0 +1,21 @@
+package com.zentafen.matchlocal.flows.likes.zero;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.widget.ZeroStateLayout;
+
+public class SentZeroStateFragment_ViewBinding implements Unbinder {
+
+    private SentZeroStateFragment target;
+
+    public SentZeroStateFragment_ViewBinding(SentZeroStateFragment target, View source) {
+        this.target = target;
+
+        target.zeroStateLayout = Utils.b(source, R.id.zeroStateLayout, "field 'zeroStateLayout'", ZeroStateLayout.class);
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.zentafen.matchlocal.flows.login;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zentafen.android.matchmobile.R;
+
+public class LoginActivity_ViewBinding implements Unbinder {
+    private LoginActivity target;
+
+    private View loginButton;
+    private View forgotEmailButton;
+    private View helpButton;
+    private View signUpButton;
+    private View forgotPasswordButton;
+
+    public LoginActivity_ViewBinding(LoginActivity target, View source) {
+        this.target = target;
+
+        target.mEmailEditText = Utils.findRequiredViewAsType(source, R.id.email, "field 'mEmailEditText'", EditText.class);
+        target.mPasswordEditText = Utils.findRequiredViewAsType(source, R.id.password, "field 'mPasswordEditText'", EditText.class);
+        View view = Utils.findRequiredView(source, R.id.btn_login_with_email_password, "field 'mLoginButton' and method 'onLoginClicked'");
+        target.mLoginButton = Utils.castView(view, R.id.btn_login_with_email_password, "field 'mLoginButton'", Button.class);
+        loginButton = view;
+        com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onLoginClicked(clickedView);
+            }
+        });
+        target.mButtonDivider = Utils.findRequiredViewAsType(source, R.id.button_divider, "field 'mButtonDivider'", TextView.class);
+        View forgotEmailView = Utils.findRequiredView(source, R.id.btn_forgotten_email, "field 'mBtnForgotEmail'");
+        target.mBtnForgotEmail = Utils.castView(forgotEmailView, R.id.btn_forgotten_email, "field 'mBtnForgotEmail'", TextView.class);
+        forgotEmailButton = forgotEmailView;
+        com.appdynamics.eumagent.runtime.c_2.a(forgotEmailButton, new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onForgotEmailClicked();
+            }
+        });
+        View helpView = Utils.findRequiredView(source, R.id.btn_help, "field 'mBtnHelp'");
+        target.mBtnHelp = Utils.castView(helpView, R.id.btn_help, "field 'mBtnHelp'", TextView.class);
+        helpButton = helpView;
+        com.appdynamics.eumagent.runtime.c_2.a(helpButton, new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onHelpClick();
+            }
+        });
+
+        View signUpView = Utils.findRequiredView(source, R.id.btn_onboarding_sign_up, "method 'onBackToSignupButtonClicked'");
+        signUpButton = signUpView;
+        com.appdynamics.eumagent.runtime.c_2.a(signUpButton, new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onBackToSignupButtonClicked(clickedView);
+            }
+        });
+
+        // The forgot-password button is optional in the layout.
+        View forgotPasswordView = source.findViewById(R.id.btn_forgotten_pwd);
+        if(forgotPasswordView != null) {
+            forgotPasswordButton = forgotPasswordView;
+            com.appdynamics.eumagent.runtime.c_2.a(forgotPasswordButton, new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View clickedView) {
+                    target.onForgotPasswordClicked();
+                }
+            });
+        }
+    }
+
+
+}

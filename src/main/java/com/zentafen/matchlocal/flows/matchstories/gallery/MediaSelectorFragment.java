@@ -1,0 +1,226 @@
+package com.zentafen.matchlocal.flows.matchstories.gallery;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.events.stories.ClearSelectionEvent;
+import com.zentafen.matchlocal.events.stories.CloseEvent;
+import com.zentafen.matchlocal.events.stories.MediaListEvent;
+import com.zentafen.matchlocal.events.stories.MediaPositionEvent;
+import com.zentafen.matchlocal.flows.matchstories.StoryPlaybackListener;
+import com.zentafen.matchlocal.flows.matchstories.VideoEditorActivity;
+import com.zentafen.matchlocal.flows.matchstories.gallery.touch.SwipeTouchCallback;
+import com.zentafen.matchlocal.flows.matchstories.gallery.touch.ViewHolderListener;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.video.playlist.VideoPlaylist;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Horizontal strip of the selected media with drag reordering. Playback queries go to the host
+ * when it implements StoryPlaybackListener.
+ */
+public class MediaSelectorFragment extends Fragment implements ViewHolderListener, StoryPlaybackListener
+{
+    private static String TAG = MediaSelectorFragment.class.getSimpleName();
+
+    private RecyclerView.Adapter adapter;
+    private RecyclerView.LayoutManager layoutManager;
+    private RecyclerView recyclerView;
+    private ArrayList<Media> selectedMedia;
+    private ItemTouchHelper itemTouchHelper;
+
+    public static MediaSelectorFragment newInstance(ArrayList<Media> selectedMedia) {
+        MediaSelectorFragment f = new MediaSelectorFragment();
+        Bundle args = new Bundle();
+        // The key must match the one read in b.
+        args.putParcelableArrayList("selectedMedia", selectedMedia);
+        f.g(args);
+        return f;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        AnalyticsTracker.trackNewViewEvent("_MS_ADDMEDIA_VIEWED");
+
+        // Without arguments selectedMedia stays null and the adapter is given null.
+        if (m() != null) {
+            selectedMedia = (ArrayList<Media>) m().getParcelableArrayList("selectedMedia");
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View v = (View) inflater.inflate(R.layout.fragment_gallery, container, false);
+        // 0 is fully transparent, so the shared gallery layout shows whatever is behind it.
+        v.setBackgroundColor(0);
+        recyclerView = (RecyclerView) v.findViewById(R.id.photos_recycler_view);
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(o(), LinearLayoutManager.HORIZONTAL, false);
+
+        recyclerView.setLayoutManager(layoutManager);
+
+        // Only a VideoEditorActivity host hears about swaps; other hosts get no callback.
+        adapter = new MediaSelectorAdapter(this.selectedMedia, this, this, (from, to) -> {
+
+            FragmentActivity activity = q();
+            if (activity instanceof VideoEditorActivity) {
+                ((VideoEditorActivity) activity).swapMedia(from, to);
+            }
+        });
+
+        recyclerView.setAdapter(adapter);
+        ((MediaSelectorAdapter) adapter).notifyDataSetChanged();
+
+        setupDragAndDrop();
+
+        // if we have preselected media, then open the first item
+        if (selectedMedia != null && selectedMedia.size() > 0) {
+            // Posting defers the lookup to a later main-loop message. If holder 0 is still null
+            // then, nothing is opened.
+            new Handler().post(() -> {
+                RecyclerView.ViewHolder holder = recyclerView.d(0);
+
+                if (holder != null && ((MediaSelectorAdapter.MediaSelectorViewHolder) holder).thumbnail != null) {
+                    ((MediaSelectorAdapter.MediaSelectorViewHolder) holder).thumbnail.performClick();
+                }
+            });
+        }
+
+        return v;
+    }
+
+    private void setupDragAndDrop() {
+        SwipeTouchCallback reorderListener = new SwipeTouchCallback((MediaSelectorAdapter) adapter);
+        itemTouchHelper = new ItemTouchHelper(reorderListener);
+        itemTouchHelper.a(recyclerView);
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        EventBus.a().a(this);
+    }
+
+    @Override
+    public void h() {
+        EventBus.a().c(this);
+        super.h();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MediaListEvent event) {
+        // The list is replaced, not refilled, and the clear and position update are deferred until
+        // after this handler returns.
+        selectedMedia = (ArrayList<Media>) event.getMedia();
+        adapter.notifyDataSetChanged();
+
+        // clear all selections
+        new Handler().post(() -> {
+            EventBus.a().d(new ClearSelectionEvent());
+            ((MediaSelectorAdapter) adapter).updateCurrentPosition(event.getPosition());
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MediaPositionEvent event) {
+        int p = event.getPosition();
+
+        new Handler().postDelayed(() -> {
+            // Any negative position means the end and closes instead.
+            if (p >= 0) { // moving to a specific position
+                // With isScrollToPrevious and p above 0, the call gets p - 1. Position 0 is never
+                // lowered to -1.
+                if(p == 0 || !event.isScrollToPrevious()) {
+                    recyclerView.a(p);
+                } else {
+                    recyclerView.a(p - 1);
+                }
+
+                // A second 150 ms wait before looking up holder p. If it is still null, the miss
+                // is only logged and nothing is clicked.
+                new Handler().postDelayed(() -> {
+                    MediaSelectorAdapter.MediaSelectorViewHolder v = (MediaSelectorAdapter.MediaSelectorViewHolder) recyclerView.d(p);
+
+                    if (v != null) {
+                        v.thumbnail.performClick();
+                        AppLogger.debug(TAG, "v is not null: position: " + p);
+                    } else {
+                        AppLogger.debug(TAG, "v is null: position: " + p);
+                    }
+
+                }, 150);
+            }
+            else { // end
+                EventBus.a().d(new CloseEvent());
+            }
+        }, 150);
+    }
+
+    public interface OnRangeChangedListener {
+        void onRangeChanged(int startRange, int endRange);
+    }
+
+    @Override
+    public VideoPlaylist getVideoPlayer() {
+        // Without a StoryPlaybackListener host these three return null, false and false.
+        FragmentActivity a = q();
+
+        if (a instanceof StoryPlaybackListener) {
+            return ((StoryPlaybackListener) a).getVideoPlayer();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isMuted() {
+        FragmentActivity a = q();
+
+        if (a instanceof StoryPlaybackListener) {
+            return ((StoryPlaybackListener) a).isMuted();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        FragmentActivity a = q();
+
+        if (a instanceof StoryPlaybackListener) {
+            return ((StoryPlaybackListener) a).isPlaying();
+        }
+        return false;
+    }
+
+    @Override
+    public void setTabIndex(int position) {
+        // ignore
+    }
+
+    @Override
+    public void setCurrentPage(int currentPage) {
+        // ignore
+    }
+
+    @Override
+    public void onItemViewRecycled(RecyclerView.ViewHolder holder) {
+        // itemTouchHelper is set in setupDragAndDrop, which a calls.
+        itemTouchHelper.b(holder);
+    }
+}

@@ -1,0 +1,10 @@
+package com.zentafen.matchlocal.flows.matchstories.gallery.touch;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Receives the holder whose item view has just been recycled.
+ */
+public interface ViewHolderListener {
+    void onItemViewRecycled(RecyclerView.x viewHolder);
+}

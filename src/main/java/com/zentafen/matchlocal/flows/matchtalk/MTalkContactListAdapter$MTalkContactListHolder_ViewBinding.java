@@ -1,0 +1,55 @@
+package com.zentafen.matchlocal.flows.matchtalk;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.widget.CircleImageView;
+
+public class MTalkContactListAdapter$MTalkContactListHolder_ViewBinding extends MTalkViewHolder_ViewBinding {
+  private MTalkContactListAdapter.MTalkContactListHolder target;
+
+  private View profileImageView;
+
+  private View backgroundView;
+
+  public MTalkContactListAdapter$MTalkContactListHolder_ViewBinding(final MTalkContactListAdapter.MTalkContactListHolder target,
+      View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.mIsNewIndicator = Utils.a(source, R.id.is_new, "field 'mIsNewIndicator'");
+    View view;
+    view = Utils.a(source, R.id.profile_image, "field 'mProfileImage' and method 'onProfileImageClicked'");
+    target.mProfileImage = Utils.c(view, R.id.profile_image, "field 'mProfileImage'", CircleImageView.class);
+    profileImageView = view;
+    c_2.a(view, new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onProfileImageClicked(v);
+      }
+    });
+    target.mHandle = Utils.b(source, R.id.handle, "field 'mHandle'", TextView.class);
+    target.mAgeLocation = Utils.b(source, R.id.date_or_age_location, "field 'mAgeLocation'", TextView.class);
+    target.mPhoneNumber = Utils.b(source, R.id.phone_number, "field 'mPhoneNumber'", TextView.class);
+    view = Utils.a(source, R.id.user_list_item_background, "field 'background' and method 'onBackgroundClicked'");
+    target.background = view;
+    backgroundView = view;
+    c_2.a(view, new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onBackgroundClicked();
+      }
+    });
+    target.mOverflowMenu = Utils.b(source, R.id.overflow_menu, "field 'mOverflowMenu'", ImageView.class);
+    target.mHeaderTitle = Utils.a(source, R.id.header_title, "field 'mHeaderTitle'", TextView.class);
+    target.mHeaderLayout = Utils.a(source, R.id.header_layout, "field 'mHeaderLayout'", LinearLayout.class);
+  }
+}

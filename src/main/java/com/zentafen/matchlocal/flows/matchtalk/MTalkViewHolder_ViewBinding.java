@@ -1,0 +1,31 @@
+package com.zentafen.matchlocal.flows.matchtalk;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.android.matchmobile.R;
+
+public class MTalkViewHolder_ViewBinding implements Unbinder {
+    private MTalkViewHolder target;
+
+    private View viewOverflowMenu;
+
+    public MTalkViewHolder_ViewBinding(final MTalkViewHolder target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.overflow_menu, "method 'onOverflowMenuClicked'");
+        viewOverflowMenu = view;
+        c_2.a(viewOverflowMenu, new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onOverflowMenuClicked(v);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.zentafen.matchlocal.flows.matchvideo
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+import com.zentafen.android.matchmobile.R
+import com.zentafen.android.networklib.model.matchvideo.MatchVideoItem
+
+class MatchVideoView : FrameLayout {
+
+    @BindView
+    lateinit var title: TextView
+
+    @BindView
+    lateinit var description: TextView
+
+    @BindView
+    lateinit var recyclerView: RecyclerView
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+    private fun inflateLayout(context: Context) {
+        ButterKnife.a(View.inflate(context, R.layout.match_video, this as ViewGroup))
+    }
+
+    fun bindItems(list: ArrayList<MatchVideoItem>?, isViewAll: Boolean) {
+        inflateLayout(context)
+        populate(list, isViewAll)
+    }
+
+    private fun populate(list: ArrayList<MatchVideoItem>?, isViewAll: Boolean) {
+        if (list != null) {
+            description.text = list[0].description
+            title.text = list[0].title
+            recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            recyclerView.adapter = MatchVideoAdapter(context, list, isViewAll)
+        }
+    }
+}

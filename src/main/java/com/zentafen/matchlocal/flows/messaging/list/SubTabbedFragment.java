@@ -1,0 +1,311 @@
+package com.zentafen.matchlocal.flows.messaging.list;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.p;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import a.a.a.a_2;
+import com.zentafen.android.designlib.widget.MatchTabLayout;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.model.conversation.ConnectionsCountStore;
+import com.zentafen.android.networklib.model.conversation.ConversationsListItem;
+import com.zentafen.matchlocal.events.MessagesEvent;
+import com.zentafen.matchlocal.flows.landing.NavigationEvent;
+import com.zentafen.matchlocal.flows.coaching.CoachingHelper;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.SmartFilterSettingsActivity;
+import com.zentafen.matchlocal.flows.messaging.zero.PreferredZeroStateFragment;
+import com.zentafen.matchlocal.flows.messaging.zero.SubZeroStateFragment;
+import com.zentafen.matchlocal.experiments.Experiment;
+import com.zentafen.matchlocal.experiments.ExperimentManager;
+import com.zentafen.matchlocal.user.UserPreferences;
+import com.zentafen.matchlocal.utils.AnalyticsTracker;
+import com.zentafen.matchlocal.utils.DialogUtils;
+import com.zentafen.matchlocal.utils.KeyValueStore;
+
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
+
+import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class SubTabbedFragment extends Fragment
+{
+    @Inject
+    ExperimentManager experiments;
+
+    @BindView(R.id.pager)
+    ViewPager viewPager;
+    @BindView(R.id.tabLayout)
+    MatchTabLayout tabLayout;
+    @BindView(R.id.filterIcon)
+    ImageView filterIcon;
+
+    private final RealmChangeListener<RealmResults<ConnectionsCountStore>> resultsListener;
+    private final Class[] tabFragmentClasses = new Class[2];
+    private Realm realm;
+    private RealmResults<ConnectionsCountStore> conversationResults;
+    private int currentTab;
+    private PagerAdapter pagerAdapter;
+    private Handler handler = new Handler();
+
+    public SubTabbedFragment()
+    {
+        super();
+
+        resultsListener = results -> handleResults(results);
+    }
+
+    private class PagerAdapter extends p
+    {
+        PagerAdapter(FragmentManager fragmentManager)
+        {
+            super(fragmentManager);
+        }
+
+        @Override
+        public Fragment getItem(int position)
+        {
+            ConnectionsCountStore connectionsCountStore = realm.where(ConnectionsCountStore.class).findFirst();
+            int currentTotalPreferred = connectionsCountStore == null ? 0 :
+                    connectionsCountStore.getTotalPreferredCount();
+            int currentTotalOther = connectionsCountStore == null ? 0 : connectionsCountStore.getTotalOtherCount();
+
+            if (experiments.getVariant(Experiment.COACHING_V1).isEnabled()) {
+                try {
+                    currentTotalPreferred += realm.where(ConversationsListItem.class)
+                            .equalTo("otherUserId", "ID_COACHING2")
+                            .findAll().size();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            if (position == 0) {
+                if (currentTotalPreferred > 0) {
+                    tabFragmentClasses[0] = ConversationListFragment.class;
+                    return ConversationListFragment.newInstance(2);
+                } else if (currentTotalOther > 0) {
+                    tabFragmentClasses[0] = PreferredZeroStateFragment.class;
+                    return PreferredZeroStateFragment.newInstance();
+                } else {
+                    tabFragmentClasses[0] = SubZeroStateFragment.class;
+                    return new SubZeroStateFragment();
+                }
+            } else if (position == 1) {
+                if (currentTotalOther > 0) {
+                    tabFragmentClasses[1] = ConversationListFragment.class;
+                    return ConversationListFragment.newInstance(3);
+                } else {
+                    tabFragmentClasses[1] = SubZeroStateFragment.class;
+                    return new SubZeroStateFragment();
+                }
+            }
+            return ConversationListFragment.newInstance(1);
+        }
+
+        @Override
+        public int getCount()
+        {
+            return 2;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position)
+        {
+            return position == 0 ? SubTabbedFragment.this.a(R.string.sub_tab_inbox) : SubTabbedFragment.this.a(R.string.sub_tab_other);
+        }
+    }
+
+    private ViewPager.f onPageChangeListener = new ViewPager.f()
+    {
+        @Override
+        public void b_(int position)
+        {
+            currentTab = position;
+            refreshTabAnalytics();
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
+        @Override
+        public void b(int state) { }
+    };
+
+    @OnClick(R.id.filterIcon)
+    void onFilterIconClicked() {
+        Intent intent = new Intent(s(), SmartFilterSettingsActivity.class);
+        startActivityForResult(intent, 9009);
+    }
+
+    private void handleResults(RealmResults<ConnectionsCountStore> results)
+    {
+        if(!results.isEmpty())
+        {
+            ConnectionsCountStore countStore = results.first();
+            if(countStore != null)
+            {
+                updateCounts(countStore);
+            }
+        }
+    }
+
+    private void updateCounts(ConnectionsCountStore countStore)
+    {
+        int newPreferredCount = countStore.getNewPreferredCount();
+        int newOtherCount = countStore.getNewOtherCount();
+        int currentTotalPreferred = countStore.getTotalPreferredCount();
+        int currentTotalOther = countStore.getTotalOtherCount();
+        handler.postDelayed(() -> updateTabs(currentTotalPreferred, currentTotalOther, newPreferredCount,
+                newOtherCount), 100);
+    }
+
+    private void updateTabs(int currentTotalPreferred, int currentTotalOther, int newPreferredCount,
+                            int newOtherCount) {
+        if (!isShowingZeroStates(currentTotalPreferred, currentTotalOther)) {
+            if (pagerAdapter != null) {
+                setupViewPager();
+            }
+        }
+        updateTabLayoutCounts(newPreferredCount, newOtherCount);
+    }
+
+    private boolean isShowingZeroStates(int currentTotalPreferred, int currentTotalOther) {
+        // Checks that the tabs are lined up with the appropriate fragment classes.
+        boolean showingCorrectFirstPage;
+        if (currentTotalPreferred > 0) {
+            showingCorrectFirstPage = tabFragmentClasses[0] == ConversationListFragment.class;
+        } else {
+            if (currentTotalOther > 0) {
+                showingCorrectFirstPage = tabFragmentClasses[0] == PreferredZeroStateFragment.class;
+            } else {
+                showingCorrectFirstPage = tabFragmentClasses[0] == SubZeroStateFragment.class;
+            }
+        }
+        boolean showingCorrectSecondPage;
+        if (currentTotalOther > 0) {
+            showingCorrectSecondPage = tabFragmentClasses[1] == ConversationListFragment.class;
+        } else {
+            showingCorrectSecondPage = tabFragmentClasses[1] == SubZeroStateFragment.class;
+        }
+        return showingCorrectFirstPage && showingCorrectSecondPage;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState)
+    {
+        a_2.a(this);
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.fragment_conversation_tabbed, container, false);
+        ButterKnife.bind(this, view);
+        filterIcon.setVisibility(View.VISIBLE);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        setupViewPager();
+        refreshTabAnalytics();
+    }
+
+    private void setupViewPager() {
+        if (!C()) {
+            return;
+        }
+        pagerAdapter = new SubTabbedFragment.PagerAdapter(A());
+        viewPager.addOnPageChangeListener(onPageChangeListener);
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.setViewPager(viewPager);
+    }
+
+    @Override
+    public void onAttach(Context context)
+    {
+        super.onAttach(context);
+
+        realm = Realm.getDefaultInstance();
+        conversationResults = realm.where(ConnectionsCountStore.class).findAllAsync();
+        conversationResults.addChangeListener(resultsListener);
+        EventBus.getDefault().a(this);
+    }
+
+    @Override
+    public void h()
+    {
+        EventBus.getDefault().c(this);
+        conversationResults.removeAllChangeListeners();
+        realm.close();
+        super.h();
+    }
+
+    @Override
+    public void i()
+    {
+        super.i();
+        ConnectionsCountStore countStore = realm.where(ConnectionsCountStore.class).findFirst();
+        if (countStore != null) {
+            updateCounts(countStore);
+        }
+    }
+
+    private void updateTabLayoutCounts(int newPreferredCount, int newOtherCount)
+    {
+        if (tabLayout != null) {
+            tabLayout.setBadgeCount(0, newPreferredCount);
+            tabLayout.setBadgeCount(1, newOtherCount);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(FilteredInboxRequestEvent filteredInboxRequestEvent)
+    {
+        viewPager.setCurrentItem(1);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(NavigationEvent navigationEvent)
+    {
+        if (navigationEvent != null && navigationEvent.getDestination() != null && navigationEvent.getDestination().equals("MESSAGES")) {
+            viewPager.setCurrentItem(0);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessagesEvent messagesEvent)
+    {
+        refreshTabAnalytics();
+    }
+
+    private void refreshTabAnalytics() {
+        AnalyticsTracker.trackScreen(AnalyticsTracker.screenNames[currentTab]);
+
+        if (currentTab == 0 && KeyValueStore.getInstance(t()).getBoolean("KEY_SHARED_PREF_HAS_USER_TALKED_TO_COACH", false) && CoachingHelper.isEligible()) {
+            DialogUtils.showAppRatingDialog(t());
+            AnalyticsTracker.trackEvent(String.format("happymoments_apprating_coaching_viewed_%s", UserPreferences.getUserId()));
+        }
+    }
+}

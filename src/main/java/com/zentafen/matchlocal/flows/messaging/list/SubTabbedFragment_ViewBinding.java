@@ -1,0 +1,36 @@
+package com.zentafen.matchlocal.flows.messaging.list;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.android.designlib.widget.MatchTabLayout;
+import com.zentafen.android.matchmobile.R;
+
+public class SubTabbedFragment_ViewBinding implements Unbinder
+{
+    private SubTabbedFragment target;
+    private View filterIconView;
+
+    public SubTabbedFragment_ViewBinding(SubTabbedFragment target, View source) {
+        this.target = target;
+        target.viewPager = Utils.b(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.b(source, R.id.tabLayout, "field 'tabLayout'", MatchTabLayout.class);
+        View filterIcon =
+                Utils.findRequiredView(source, R.id.filterIcon, "field 'filterIcon' and method 'onFilterIconClicked'");
+        target.filterIcon = Utils.c(filterIcon, R.id.filterIcon, "field 'filterIcon'",
+                ImageView.class);
+        filterIconView = filterIcon;
+        c_2.a(filterIconView, new DebouncingOnClickListener() {
+            @Override public void doClick(View view) {
+                target.onFilterIconClicked();
+            }
+        });
+    }
+}

@@ -1,0 +1,19 @@
+package com.zentafen.matchlocal.flows.messaging.primer;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.widget.ZeroStateLayout;
+
+public class RegPrimerFragment_ViewBinding implements Unbinder {
+
+    private RegPrimerFragment target;
+
+    public RegPrimerFragment_ViewBinding(RegPrimerFragment target, View source) {
+        this.target = target;
+        target.zeroStateLayout = Utils.b(source, R.id.zeroStateLayout, "field 'zeroStateLayout'", ZeroStateLayout.class);
+    }
+}

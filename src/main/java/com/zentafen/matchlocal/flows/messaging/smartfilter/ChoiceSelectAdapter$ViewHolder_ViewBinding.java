@@ -1,0 +1,54 @@
+package com.zentafen.matchlocal.flows.messaging.smartfilter;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.facebook.stetho.R;
+
+public class ChoiceSelectAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private ChoiceSelectAdapter.ViewHolder target;
+    private View checkBoxView;
+    private View itemView;
+
+    public ChoiceSelectAdapter$ViewHolder_ViewBinding(ChoiceSelectAdapter.ViewHolder target, View source) {
+        this.target = target;
+        View view = source;
+        View checkBox = butterknife.a.b_2.a(source, R.id.checkbox, "field 'checkBox' and method 'onCheckboxToggle'");
+        target.checkBox = butterknife.a.b_2.c(checkBox, R.id.checkbox, "field 'checkBox'", CheckBox.class);
+        this.checkBoxView = checkBox;
+        ((CompoundButton) checkBox).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                target.onCheckboxToggle(butterknife.a.b_2.a(button, "onCheckedChanged", 0, "onCheckboxToggle", 0,
+                        CheckBox.class), checked);
+            }
+        });
+        target.text = butterknife.a.b_2.b(view, butterknife.R.id.text, "field 'text'", TextView.class);
+        view = butterknife.a.b_2.a(view, com.zentafen.android.matchmobile.R.id.item, "method 'onTextClicked'");
+        this.itemView = view;
+        com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.a.a_2() {
+            @Override
+            public void a(View clicked) {
+                target.onTextClicked();
+            }
+        });
+    }
+
+    public void unbind() {
+        ChoiceSelectAdapter.ViewHolder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.target = null;
+            target.checkBox = null;
+            target.text = null;
+            ((CompoundButton) this.checkBoxView).setOnCheckedChangeListener(null);
+            this.checkBoxView = null;
+            this.itemView.setOnClickListener(null);
+            this.itemView = null;
+        }
+    }
+}

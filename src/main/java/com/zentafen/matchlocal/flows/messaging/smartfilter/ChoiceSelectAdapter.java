@@ -1,0 +1,85 @@
+package com.zentafen.matchlocal.flows.messaging.smartfilter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnCheckedChanged;
+import butterknife.OnClick;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.model.SmartFilterChoice;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.model.SmartFilterQuestion;
+
+public class ChoiceSelectAdapter extends RecyclerView.Adapter<ChoiceSelectAdapter.ViewHolder> {
+
+    private SmartFilterQuestion question;
+
+    ChoiceSelectAdapter(SmartFilterQuestion question) {
+        this.question = question;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.smartfilter_choice_item, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.text.setText(question.getChoices().get(position).getText());
+        holder.text.setSelected(question.getChoices().get(position).isSelected());
+        holder.checkBox.setChecked(question.getChoices().get(position).isSelected());
+    }
+
+    @Override
+    public int getItemCount() {
+        return question.getChoices().size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.text)
+        TextView text;
+        @BindView(R.id.checkbox)
+        CheckBox checkBox;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+
+        @OnCheckedChanged(R.id.checkbox)
+        void onCheckboxToggle(CheckBox checkBox, boolean isChecked) {
+            SmartFilterChoice choice = question.getChoices().get(e());
+            if (isChecked) {
+                choice.select();
+                text.setSelected(true);
+            } else {
+                choice.deselect();
+                text.setSelected(false);
+            }
+        }
+
+        @OnClick({R.id.item})
+        void onTextClicked() {
+            SmartFilterChoice choice = question.getChoices().get(e());
+            if (checkBox.isChecked()) {
+                text.setSelected(false);
+                checkBox.setChecked(false);
+                choice.deselect();
+            } else {
+                text.setSelected(true);
+                checkBox.setChecked(true);
+                choice.select();
+            }
+        }
+    }
+}

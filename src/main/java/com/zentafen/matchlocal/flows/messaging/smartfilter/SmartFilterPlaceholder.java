@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.flows.messaging.smartfilter;
+
+/**
+ * Empty class with no fields or methods; it holds no state.
+ */
+public class SmartFilterPlaceholder {
+}

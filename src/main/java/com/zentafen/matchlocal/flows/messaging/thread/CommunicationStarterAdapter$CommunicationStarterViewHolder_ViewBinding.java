@@ -1,0 +1,19 @@
+package com.zentafen.matchlocal.flows.messaging.thread;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.zentafen.android.matchmobile.R;
+
+public class CommunicationStarterAdapter$CommunicationStarterViewHolder_ViewBinding implements Unbinder {
+
+  private CommunicationStarterAdapter.CommunicationStarterViewHolder target;
+
+  public CommunicationStarterAdapter$CommunicationStarterViewHolder_ViewBinding(CommunicationStarterAdapter.CommunicationStarterViewHolder target, View source) {
+    this.target = target;
+    target.mCommunicationStarterItemText = butterknife.internal.Utils.b(source, R.id.communication_starter_item_text, "field 'mCommunicationStarterItemText'", TextView.class);
+    target.mCommunicationStarterItemIndicator = butterknife.internal.Utils.b(source, R.id.communication_starter_item_indicator, "field 'mCommunicationStarterItemIndicator'", TextView.class);
+  }
+}

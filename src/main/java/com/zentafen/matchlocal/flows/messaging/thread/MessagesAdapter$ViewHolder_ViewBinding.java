@@ -1,0 +1,49 @@
+package com.zentafen.matchlocal.flows.messaging.thread;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.j;
+import com.zentafen.android.matchmobile.R;
+
+@SuppressWarnings("all")
+public class MessagesAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private MessagesAdapter.ViewHolder target;
+  
+  private View avatarView;
+  
+  /**
+   * Binds every view of one row into target and keeps both for later unbinding.
+   */
+  public MessagesAdapter$ViewHolder_ViewBinding(final MessagesAdapter.ViewHolder target, View source) {
+    this.target = target;
+    
+    target.messageText = Utils.b(source, R.id.messageText, "field 'messageText'", TextView.class);
+    target.dateHeader = Utils.b(source, R.id.dateHeader, "field 'dateHeader'", TextView.class);
+    target.messageTime = Utils.b(source, R.id.messageTime, "field 'messageTime'", TextView.class);
+    View view;
+    // The avatar may be absent from the inflated layout. The click handler is attached only when
+    // the view was found, which is why the ViewHolder marks this field and its handler optional.
+    view = source.findViewById(R.id.messageUserAvatar);
+    target.messageUserAvatar = Utils.c(view, R.id.messageUserAvatar, "field 'messageUserAvatar'", ImageView.class);
+    if (view != null) {
+      avatarView = view;
+      // The debouncing listener drops repeated taps in quick succession, so one tap opens one
+      // dialog.
+      j.a(avatarView,new butterknife.internal.DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onAvatarClicked();
+        }
+      });
+    }
+    target.done = Utils.a(source, R.id.done, "field 'done'", ImageView.class);
+    target.doneAll = Utils.a(source, R.id.done_all, "field 'doneAll'", ImageView.class);
+    target.photo = Utils.b(source, R.id.mediaIV, "field 'photo'", ImageView.class);
+    target.mediaTV = Utils.b(source, R.id.mediaTV, "field 'mediaTV'", TextView.class);
+  }
+}

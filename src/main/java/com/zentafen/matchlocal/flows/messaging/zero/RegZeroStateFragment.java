@@ -1,0 +1,42 @@
+package com.zentafen.matchlocal.flows.messaging.zero;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.d_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.features.flags.FeatureFlags;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
+import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.widget.ZeroStateLayout;
+
+public class RegZeroStateFragment extends d_2 implements ZeroStateLayout.CtaClickListener {
+    @BindView
+    ZeroStateLayout zeroStateLayout;
+
+    @Override // com.zentafen.matchlocal.widget.ZeroStateLayout.CtaClickListener
+    public void onCtaClicked(View cta) {
+        AnalyticsTracker.trackClicked("messaging_zerostate_viewed_upgradeclicked");
+        a(new Intent(u(), SubscriptionActivity.class));
+    }
+
+    @Override // androidx.fragment.app.d_2
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View view = inflater.inflate(R.layout.fragment_zero_messages_reg, container, false);
+        ButterKnife.bind(this, view);
+        this.zeroStateLayout.setCtaClickListener(this);
+        if (FeatureFlags.isFreeTestEnabled()) {
+            ZeroStateLayout zeroStateLayout = this.zeroStateLayout;
+            zeroStateLayout.setSubText(a(R.string.inbox_reg_zero_subtext_free_test_c));
+        }
+        AnalyticsTracker.trackViewed("messaging_zerostate_viewed");
+        return view;
+    }
+}

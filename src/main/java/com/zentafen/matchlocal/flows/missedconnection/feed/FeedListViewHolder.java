@@ -1,0 +1,234 @@
+package com.zentafen.matchlocal.flows.missedconnection.feed;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.model.MissedConnectionFeed;
+import com.zentafen.matchlocal.config.features.FeatureFlags;
+import com.zentafen.matchlocal.data.UserSettings;
+import com.zentafen.matchlocal.events.LikeUserRequestEvent;
+import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
+import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
+import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+import com.zentafen.matchlocal.flows.missedconnection.FeedCallbacks;
+import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
+import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
+import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
+import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.prefs.UserPreferences;
+import com.zentafen.matchlocal.util.AnalyticsHelper;
+import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.util.LikeConstants;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class FeedListViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView
+    ImageView mMapImageView;
+
+    @BindView
+    TextView mHowManyTimePathCrossed;
+
+    @BindView
+    TextView mKnownLocation;
+
+    @BindView
+    ImageView mProfileImage;
+
+    @BindView
+    TextView mNameAgeView;
+
+    @BindView
+    TextView mNewConnectionView;
+
+    @BindView
+    OnlineStatusImageView mOnlineStatusIndicator;
+
+    @BindView
+    FrameLayout mFabLikeOrClose;
+
+    @BindView
+    ImageView mFabLike;
+
+    @BindView
+    LottieAnimationView mFabLikeAnimationView;
+
+    @BindView
+    FrameLayout missedConnectionLikeContainter;
+
+    private Context context;
+    private MissedConnectionFeed.FeedItem item;
+    private AlertDialog dialog;
+    private FeedCallbacks listener;
+    private UserSettings settings;
+
+    public FeedListViewHolder(View itemView, FeedCallbacks listener, UserSettings settings) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+        context = itemView.getContext();
+        this.listener = listener;
+        this.settings = settings;
+    }
+
+    public void bind(MissedConnectionFeed.FeedItem item) {
+        this.item = item;
+    }
+
+    private void openConversation() {
+        AnalyticsTracker.trackEvent("_Missed_Connection_Conversation_Tapped");
+        ConversationParams params = ConversationParams.from(item);
+        int status = item.getStatus();
+        params.setStatus(status);
+        String matchType = item.getMatchType();
+        params.setMatchType(matchType);
+        MessagesActivity.start(context, params);
+    }
+
+    @OnClick
+    public void onMessageClicked() {
+        if (!item.canSendMessage())
+            context.startActivity(new Intent(context, SubscriptionActivity.class));
+        else if (item.getUserId() != null)
+            openConversation();
+        else
+            Toast.makeText(context, context.getString(R.string.text_profile_unavailable_message), Toast.LENGTH_SHORT).show();
+    }
+
+    @OnClick
+    void onFabLikeClicked(final View view) {
+        AppLogger.debug(FeedListViewHolder.class.getSimpleName(), "onFabLikeClicked");
+
+        if (OnboardingUtils.isActionBlocked(context)) {
+            return;
+        }
+        // current profile visibility (0 => hidden)
+        int visibility = UserPreferences.getProfileVisibility();
+        if (visibility == 0) {
+            // Show Dialog and Return
+            showUnhideDialog(view);
+            return;
+        }
+
+        if (FeatureFlags.isPhotoRequiredForLike()) {
+            if (settings.hasValidPrimaryPhoto()) {
+                animateLike(view);
+            } else {
+                listener.onPhotoRequired(item);
+            }
+        } else {
+            animateLike(view);
+        }
+    }
+
+    private void animateLike(View view) {
+        view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        mFabLikeAnimationView.setVisibility(View.VISIBLE);
+        mFabLikeAnimationView.c();
+        mFabLikeAnimationView.a(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animator) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                mFabLikeAnimationView.setVisibility(View.GONE);
+                if (item.getUserId() != null && !item.isLiked()) {
+                    item.setLiked(true);
+                    updateLikeIcon();
+                    AnalyticsHelper.onProfileLiked();
+                    AnalyticsTracker.trackEvent("_Missed_Connection_Feed_Profile_Liked");
+                    EventBus.getDefault().d(new LikeUserRequestEvent(item.getUserId(), LikeConstants.LikeAction.YES, LikeConstants.LikeSource.MISSEDCONNECTIONS));
+                }
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+
+            }
+        });
+        mFabLikeAnimationView.a();
+    }
+
+    /**
+     * Shows the dialog asking the user to unhide their profile.
+     */
+    private void showUnhideDialog(final View view) {
+        if (dialog == null || !dialog.isShowing()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.UnhideProfileAlert);
+            //Dialog listener
+            DialogInterface.OnClickListener listener = (dialog, which) ->
+                    onUnhideChoice(view, dialog, which);
+
+            builder.setTitle("");
+            builder.setMessage(context.getString(R.string.unhide_your_profile_message));
+            builder.setPositiveButton(context.getString(R.string.unhide), listener);
+            builder.setNegativeButton(context.getString(R.string.not_now), listener);
+            builder.a(dialog -> onDialogDismissed(dialog));
+            dialog = builder.create();
+
+            dialog.show();
+            AnalyticsTracker.trackScreen("_UNHIDE_PROFILE_POPUP_VIEWED");
+        }
+    }
+
+    /**
+     * Listener registered on the unhide dialog.
+     */
+    private static void onDialogDismissed(final DialogInterface dialog) {
+        // Nothing needs to be done here.
+    }
+
+    /**
+     * Called by Unhide dialog
+     */
+    private void onUnhideChoice(final View view, final DialogInterface dialog, final int which) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) { // Not now
+            AnalyticsTracker.trackEvent("_UNHIDE_PROFILE_NOTNOW_TAPPED");
+
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
+            AnalyticsTracker.trackEvent("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
+            EventBus.getDefault().d(new ProfileVisibilityRequestEvent(UserPreferences.getProfile().getUserId(), false, 1));
+            UserPreferences.setProfileVisibility(1);
+            onFabLikeClicked(view);
+        }
+    }
+
+    @OnClick
+    public void onProfileClicked() {
+        if (item.getUserId() != null) {
+            AnalyticsTracker.trackEventWithUser("_MissedConnections_ProfileView",item.getUserId());
+            listener.setSelectedPosition(e());
+            ProfileG4Activity.start(context, item);
+        } else
+            Toast.makeText(context, context.getString(R.string.text_profile_unavailable_message), Toast.LENGTH_SHORT).show();
+    }
+
+    private void updateLikeIcon() {
+        mFabLike.setImageResource(item.isLiked() ? R.drawable.ic_like_f : R.drawable.ic_like);
+    }
+}

@@ -1,0 +1,19 @@
+package com.zentafen.matchlocal.flows.missedconnection.introduction;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.appbase.BaseFragment;
+
+/**
+ * First tutorial page, also returned for any position outside the pager's range.
+ */
+public class IntroductionTutorialFragment extends BaseFragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflateView(inflater, container, R.layout.fragment_mc_tutorial_introduction);
+    }
+}

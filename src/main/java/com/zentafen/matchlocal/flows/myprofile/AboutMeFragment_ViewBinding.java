@@ -1,0 +1,39 @@
+package com.zentafen.matchlocal.flows.myprofile;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.j;
+import com.zentafen.android.matchmobile.R;
+
+/**
+ * Binds the list and save button of AboutMeFragment and routes save clicks to onSaveClicked.
+ */
+public class AboutMeFragment_ViewBinding implements Unbinder {
+  private AboutMeFragment target;
+
+  private View saveButtonView;
+
+  public AboutMeFragment_ViewBinding(final AboutMeFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.mQuestionGroupList = Utils.b(source, R.id.expandable_list, "field 'mQuestionGroupList'", ExpandableListView.class);
+    view = Utils.findRequiredView(source, R.id.save_button, "field 'saveButton' and method 'onSaveClicked'");
+    target.saveButton = Utils.c(view, R.id.save_button, "field 'saveButton'", Button.class);
+    saveButtonView = view;
+    // DebouncingOnClickListener drops a click arriving before the previous one is handled, so a
+    // double tap saves once.
+    j.a(saveButtonView, new DebouncingOnClickListener() {
+      @Override
+      public void a(View clickedView) {
+        target.onSaveClicked();
+      }
+    });
+  }
+}

@@ -1,0 +1,208 @@
+package com.zentafen.matchlocal.flows.myprofile;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.j;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.widget.CircleImageView;
+
+/**
+ * Binds the dashboard's views to the fragment's fields and routes each clickable view to its
+ * handler. Every lookup happens once, in the constructor, against the same root view.
+ */
+public class MeDashboardFragment_ViewBinding implements Unbinder {
+    private MeDashboardFragment target;
+    private View profileImageView;
+    private View visibilityEditView;
+    private View addPhotoView;
+    private View bucketListView;
+    private View needProfileHelpView;
+    private View topSpotBannerView;
+    private View boostBannerView;
+    private View hasBoostsBannerView;
+    private View boostAdBannerEndedView;
+    private View boostAdBannerRunningView;
+    private View profileProBannerView;
+    private View profileEditView;
+    private View settingsView;
+    private View uploadPhotoView;
+    private View addEssayView;
+
+    /**
+     * Views that are both a field and a click target are found once. The field and the handler
+     * then share that same instance, so the field can never refer to a different view than the one
+     * being clicked.
+     */
+    public MeDashboardFragment_ViewBinding(final MeDashboardFragment target, View source) {
+        this.target = target;
+        // findRequiredView fails when the id is missing from the layout, and its message carries
+        // the quoted description. Keep that text in step with the field and method names.
+        View boundView = Utils.findRequiredView(source, R.id.me_profile_image, "field 'mProfileImage' and method 'onProfileImageClicked'");
+        target.mProfileImage = Utils.c(boundView, R.id.me_profile_image, "field 'mProfileImage'", CircleImageView.class);
+        this.profileImageView = boundView;
+        // DebouncingOnClickListener drops a second click that arrives before the first one has
+        // finished being handled, so rapid taps do not open the same screen twice.
+        j.a(boundView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View view) {
+                target.onProfileImageClicked();
+            }
+        });
+        // Display-only fields get no listener. Only the fragment reads them.
+        target.mUsernameTextView = Utils.b(source, R.id.me_username, "field 'mUsernameTextView'", TextView.class);
+        target.mVisibilityTextView = Utils.b(source, R.id.me_visibility, "field 'mVisibilityTextView'", TextView.class);
+        boundView = Utils.findRequiredView(source, R.id.me_visibility_edit, "field 'mVisibilityEditTextView' and method 'onVisibilityEditClicked'");
+        target.mVisibilityEditTextView = Utils.c(boundView, R.id.me_visibility_edit, "field 'mVisibilityEditTextView'", TextView.class);
+        this.visibilityEditView = boundView;
+        j.a(boundView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View view) {
+                target.onVisibilityEditClicked();
+            }
+        });
+        boundView = Utils.findRequiredView(source, R.id.me_add_photo, "field 'mAddPhotoTextView' and method 'onAddPhotoClicked'");
+        target.mAddPhotoTextView = Utils.c(boundView, R.id.me_add_photo, "field 'mAddPhotoTextView'", TextView.class);
+        this.addPhotoView = boundView;
+        j.a(boundView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View view) {
+                target.onAddPhotoClicked();
+            }
+        });
+        boundView = Utils.findRequiredView(source, R.id.me_bucket_list, "field 'mBucketListTextView' and method 'onBucketListClicked'");
+        target.mBucketListTextView = Utils.c(boundView, R.id.me_bucket_list, "field 'mBucketListTextView'", TextView.class);
+        this.bucketListView = boundView;
+        j.a(boundView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View view) {
+                target.onBucketListClicked();
+            }
+        });
+        boundView = Utils.findRequiredView(source, R.id.me_need_profile_help, "field 'mNeedProfileHelpTextView' and method 'onNeedProfileHelpClicked'");
+        target.mNeedProfileHelpTextView = Utils.c(boundView, R.id.me_need_profile_help, "field 'mNeedProfileHelpTextView'", TextView.class);
+        this.needProfileHelpView = boundView;
+        j.a(boundView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View view) {
+                target.onNeedProfileHelpClicked();
+            }
+        });
+        target.mCTALayout = Utils.b(source, R.id.me_cta_layout, "field 'mCTALayout'", LinearLayout.class);
+        // Kept as a plain View because the fragment only needs the divider itself, not any
+        // subtype.
+        target.mCTADivider = Utils.findRequiredView(source, R.id.me_cta_divider, "field 'mCTADivider'");
+        target.mProfileCompletionPercentageTextView = Utils.b(source, R.id.me_profile_completion_percentage, "field 'mProfileCompletionPercentageTextView'", TextView.class);
+        target.mProfileStrengthProgressBar = Utils.b(source, R.id.me_profile_strength_progress_bar, "field 'mProfileStrengthProgressBar'", ProgressBar.class);
+        target.mAddRecentPhotoLayout = Utils.b(source, R.id.me_add_recent_photo_layout, "field 'mAddRecentPhotoLayout'", RelativeLayout.class);
+        target.mMeInterestsView = Utils.b(source, R.id.me_interests_view, "field 'mMeInterestsView'", MeInterestsView.class);
+        // Banners are stored as plain Views with no cast, so any container type in the layout
+        // works for them.
+        boundView = Utils.findRequiredView(source, R.id.me_top_spot_banner_layout, "field 'mTopSpotBanner' and method 'onTopSpotBannerClicked'");
+        target.mTopSpotBanner = boundView;
+        this.topSpotBannerView = boundView;
+        j.a(boundView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View view) {
+                target.onTopSpotBannerClicked();
+            }
+        });
+        boundView = Utils.findRequiredView(source, R.id.me_boost_banner_layout, "field 'mBoostBanner' and method 'onBoostBannerClicked'");
+        target.mBoostBanner = boundView;
+        this.boostBannerView = boundView;
+        j.a(boundView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View view) {
+                target.onBoostBannerClicked();
+            }
+        });
+        boundView = Utils.findRequiredView(source, R.id.me_boost_has_boosts_banner_layout, "field 'mHasBoostsBanner' and method 'onHasBoostBannerClicked'");
+        target.mHasBoostsBanner = boundView;
+        this.hasBoostsBannerView = boundView;
+        j.a(boundView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View view) {
+                target.onHasBoostBannerClicked();
+            }
+        });
+        boundView = Utils.findRequiredView(source, R.id.me_boost_ad_banner_layout_ended, "field 'mBoostAdBannerEnded' and method 'onBoostAdBannerEnded'");
+        target.mBoostAdBannerEnded = boundView;
+        this.boostAdBannerEndedView = boundView;
+        j.a(boundView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View view) {
+                target.onBoostAdBannerEnded();
+            }
+        });
+        boundView = Utils.findRequiredView(source, R.id.me_boost_ad_banner_layout_running, "field 'mBoostAdBannerRunning' and method 'onBoostAdBannerRunning'");
+        target.mBoostAdBannerRunning = boundView;
+        this.boostAdBannerRunningView = boundView;
+        j.a(boundView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View view) {
+                target.onBoostAdBannerRunning();
+            }
+        });
+        target.mBoostsRemainingTV = Utils.b(source, R.id.boosts_remaining, "field 'mBoostsRemainingTV'", TextView.class);
+        target.mBoostsEndTV = Utils.b(source, R.id.boosts_end, "field 'mBoostsEndTV'", TextView.class);
+        target.mBoostTimeLeft = Utils.b(source, R.id.boostTimeLeft, "field 'mBoostTimeLeft'", TextView.class);
+        boundView = Utils.findRequiredView(source, R.id.me_profile_pro_banner_layout, "field 'mProfileProBanner' and method 'onProfileProBannerClicked'");
+        target.mProfileProBanner = boundView;
+        this.profileProBannerView = boundView;
+        j.a(boundView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View view) {
+                target.onProfileProBannerClicked();
+            }
+        });
+        target.mAddAnEssayLayout = Utils.b(source, R.id.me_add_an_essay_layout, "field 'mAddAnEssayLayout'", ViewGroup.class);
+        target.mTellUsMoreAboutYouRecyclerView = Utils.b(source, R.id.me_tell_us_more_about_you_recyclerview, "field 'mTellUsMoreAboutYouRecyclerView'", RecyclerView.class);
+        // From here on, views exist only as click targets. The fragment gets no field for them,
+        // and only this binding holds them.
+        View methodView = Utils.findRequiredView(source, R.id.me_profile_edit, "method 'onProfileEditClicked'");
+        this.profileEditView = methodView;
+        j.a(methodView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View view) {
+                target.onProfileEditClicked();
+            }
+        });
+
+        methodView = Utils.findRequiredView(source, R.id.me_settings, "method 'onSettingsClicked'");
+        this.settingsView = methodView;
+        j.a(methodView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View view) {
+                target.onSettingsClicked();
+            }
+        });
+
+        methodView = Utils.findRequiredView(source, R.id.me_upload_photo, "method 'onUploadPhotoClicked'");
+        this.uploadPhotoView = methodView;
+        j.a(methodView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View view) {
+                target.onUploadPhotoClicked();
+            }
+        });
+
+        methodView = Utils.findRequiredView(source, R.id.me_add_essay, "method 'onAddEssayClicked'");
+        this.addEssayView = methodView;
+        j.a(methodView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View view) {
+                target.onAddEssayClicked();
+            }
+        });
+
+    }
+}

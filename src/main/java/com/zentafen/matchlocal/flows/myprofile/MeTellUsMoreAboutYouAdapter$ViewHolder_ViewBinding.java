@@ -1,0 +1,23 @@
+package com.zentafen.matchlocal.flows.myprofile;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zentafen.android.matchmobile.R;
+
+/**
+ * Fills the question row's title and answer button from me_tell_us_more_about_you_item. Both ids
+ * have to be in that layout.
+ */
+public class MeTellUsMoreAboutYouAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private MeTellUsMoreAboutYouAdapter.ViewHolder target;
+
+    public MeTellUsMoreAboutYouAdapter$ViewHolder_ViewBinding(MeTellUsMoreAboutYouAdapter.ViewHolder target, View source) {
+        this.target = target;
+        target.title = Utils.b(source, R.id.me_tell_us_more_about_you_item_title, "field 'title'", TextView.class);
+        target.answerButton = Utils.b(source, R.id.me_tell_us_more_about_you_item_button, "field 'answerButton'", TextView.class);
+    }
+}

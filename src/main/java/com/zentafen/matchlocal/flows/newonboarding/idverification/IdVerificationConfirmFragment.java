@@ -1,0 +1,195 @@
+package com.zentafen.matchlocal.flows.newonboarding.idverification;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.data.session.UserSession;
+import com.zentafen.matchlocal.events.PhotoUploadRequestEvent;
+import com.zentafen.matchlocal.events.PhotoUploadResponseEvent;
+import com.zentafen.matchlocal.events.LoadingStateEvent;
+import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment;
+import com.zentafen.matchlocal.flows.photoupload.PhotoUploader;
+import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.util.BitmapLoader;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class IdVerificationConfirmFragment extends BaseOnboardingFragment {
+    private static final String TAG = IdVerificationConfirmFragment.class.getSimpleName();
+    @BindView(R.id.photo)
+    ImageView mIdView;
+    private PhotoUploader photoUploader;
+    private String imagePath;
+    private Bitmap bitmap;
+
+    public static IdVerificationConfirmFragment newInstance(int pagePosition, String imagePath) {
+        IdVerificationConfirmFragment fragment = new IdVerificationConfirmFragment();
+        fragment.pagePosition = pagePosition;
+        fragment.imagePath = imagePath;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        final ViewGroup view = (ViewGroup)inflater
+                .inflate(R.layout.default_id_verification_confirm,
+                        container, false);
+        ButterKnife.bind(this, view);
+        photoUploader = new PhotoUploader(this);
+        setIdBitmap(BitmapLoader.load(new File(imagePath)));
+        return view;
+    }
+
+    protected void setIdBitmap(final Bitmap bitmap) {
+        this.bitmap = bitmap;
+        mIdView.setImageBitmap(bitmap);
+    }
+
+    @OnClick
+    public void onTryUpload() {
+        photoUploader.selectPhoto(this::onPhotoSelected);
+    }
+
+    @OnClick
+    public void onSubmitIdcard() {
+        uploadPhoto(true, null);
+    }
+
+    protected void onPhotoSelected(final String unscaledPath) {
+        this.imagePath = unscaledPath;
+        final Bitmap scaledBitmap = BitmapLoader.load(new File(unscaledPath));
+        setIdBitmap(scaledBitmap);
+    }
+
+    public void uploadPhoto(boolean isIdential, final String photoPath) {
+        if (bitmap == null) {
+            showError(
+                    a(R.string.myprofile_upload_select));
+        } else {
+            EventBus.getDefault().d(new LoadingStateEvent(true));
+            try {
+                String lastScaledPic = saveBitmapToFile(isIdential, bitmap).getPath();
+
+                PhotoUploadRequestEvent photoUploadRequestEvent = new
+                        PhotoUploadRequestEvent(isIdential, UserSession.getInstance()
+                        .getUserId(), lastScaledPic, photoPath);
+                EventBus.getDefault().d(photoUploadRequestEvent);
+
+            } catch (IOException e) {
+                EventBus.getDefault().d(new LoadingStateEvent(false));
+                showError(a(R.string.myprofile_upload_failed));
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private File saveBitmapToFile(boolean isIdential, Bitmap bitmap) throws IOException {
+        File destination = new File(u().getCacheDir(), getFileName(isIdential));
+        if (!destination.createNewFile()) {
+            AppLogger.warn(TAG, "Failed to create file for photo upload");
+            // return destination anyway
+        }
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
+        byte[] bitmapdata = bos.toByteArray();
+
+        FileOutputStream fos = new FileOutputStream(destination);
+        fos.write(bitmapdata);
+
+        fos.flush();
+        fos.close();
+        return destination;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PhotoUploadResponseEvent photoUploadResponseEvent) {
+
+        PhotoUploadRequestEvent requestEvent = (PhotoUploadRequestEvent) photoUploadResponseEvent
+                .getRequest();
+        if (!requestEvent.isIdCardPhoto()) {
+            return;
+        }
+
+        EventBus.getDefault().d(new LoadingStateEvent(false));
+        AppLogger.debug(TAG, "onEvent: PhotoUploadResponseEvent");
+        if (photoUploadResponseEvent.isSuccess()) {
+            Toast.makeText(s(), a(R.string.myprofile_upload_success),
+                    Toast.LENGTH_SHORT).show();
+            finishUpload();
+        } else {
+            if (photoUploadResponseEvent.getResponseBody() != null && photoUploadResponseEvent.getResponseBody().getError() != null) {
+                if (photoUploadResponseEvent.getResponseBody().getError().getDetail().contains("duplicate")) {
+                    AppLogger.warn(TAG, "Ignoring duplicate message");
+                    Toast.makeText(s(), a(R.string.myprofile_upload_success),
+                            Toast.LENGTH_SHORT).show();
+                    finishUpload();
+                } else {
+                    showError(photoUploadResponseEvent
+                            .getResponseBody().getError().getMessage());
+                }
+            } else if (photoUploadResponseEvent.getErrorInfo().getMessage() != null) {
+                showError(photoUploadResponseEvent
+                        .getErrorInfo().getMessage());
+            } else {
+                if (photoUploadResponseEvent.getResponseBody() != null &&
+                        photoUploadResponseEvent.getResponseBody().getError() != null &&
+                        photoUploadResponseEvent.getResponseBody().getError().getDetail() != null) {
+                    AppLogger.error(TAG, "unknown photo upload error: " +
+                            photoUploadResponseEvent.getResponseBody().getError().getDetail());
+                }
+                showError(a(R.string.myprofile_upload_failed_other));
+            }
+        }
+
+    }
+
+    protected void finishUpload() {
+        goToNextStep();
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        photoUploader.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void O() {
+        super.O();
+        recycleBitmap();
+    }
+
+    private void recycleBitmap() {
+        if (bitmap != null) {
+            if (!bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
+            bitmap = null;
+        }
+    }
+    /**
+     * Used for temporary local filenames
+     */
+    private String getFileName(boolean isIdentical) {
+        return isIdentical ? "id_card_profile.jpg" : "profile.jpg";
+    }
+}

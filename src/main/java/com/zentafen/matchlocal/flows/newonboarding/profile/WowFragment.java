@@ -1,0 +1,128 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.model.OnboardingProfile;
+import com.zentafen.android.networklib.model.WowProfile;
+import com.zentafen.android.networklib.model.response.ResubProfilesResponse;
+import com.zentafen.android.networklib.util.FeatureToggle;
+import com.zentafen.matchlocal.cache.OnboardingProfileCache;
+import com.zentafen.matchlocal.events.WowProfilesRequestEvent;
+import com.zentafen.matchlocal.events.WowProfilesResponseEvent;
+import com.zentafen.matchlocal.events.WowUpdateRequestEvent;
+import com.zentafen.matchlocal.flows.ftue.WowAdapter;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.util.AnalyticsTracker;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class WowFragment extends OnboardingBaseFragment {
+
+	private static final String TAG = "WowFragment";
+
+	private View rootView;
+	@BindView(R.id.wowRecylerView)
+	RecyclerView mRecyclerView;
+	@BindView(R.id.saveButton)
+	Button mSaveButton;
+	@BindView(R.id.skip)
+	TextView skip;
+
+	private WowAdapter adapter;
+
+	private List<WowProfile> profiles = new ArrayList<>();
+
+	public static WowFragment newInstance(int position) {
+		WowFragment fragment = new WowFragment();
+		fragment.position = position;
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflateAndBind(inflater, container, R.layout.fragment_newonboarding_wow);
+		styleDefaultButton(mSaveButton);
+		EventBus.getDefault().post(new WowProfilesRequestEvent(6, 5));
+		return rootView;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		mRecyclerView.setHasFixedSize(true);
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+		gridLayoutManager.c(true);
+		mRecyclerView.setLayoutManager(gridLayoutManager);
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onMessageEvent(WowProfilesResponseEvent event) {
+		ResubProfilesResponse wr;
+		wr = (ResubProfilesResponse) event.getResponse();
+
+		AppLogger.debug(TAG, "wr.getWowProfiles(): " + wr.getProfiles());
+
+		profiles.clear();
+		profiles.addAll(wr.getProfiles());
+
+		// show at most 9 profiles
+		if (profiles.size() > 9) {
+			adapter = new NewOnboardingWowAdapter(profiles.subList(0, 9));
+		} else {
+			adapter = new NewOnboardingWowAdapter(profiles);
+		}
+		mRecyclerView.setAdapter(adapter);
+
+		if (FeatureToggle.hasAnyToggle()) {
+			Realm realm = Realm.getDefaultInstance();
+			{
+				AppLogger.debug(TAG, "saveProfile: numberOfWowProfiles= " + profiles.size());
+				OnboardingProfile op = OnboardingProfileCache.getProfile(realm);
+				realm.beginTransaction();
+				op.setNumberOfWowProfiles(profiles.size());
+				realm.commitTransaction();
+			}
+		}
+
+	}
+
+	@OnClick(R.id.saveButton)
+	void onContinueButtonClicked() {
+		if (adapter != null) {
+			EventBus.getDefault().post(new WowUpdateRequestEvent(adapter.getSelectedProfileLabels(), adapter.getUnselectedProfileLabels()));
+		}
+		AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_WOW_Continue");
+		goToNextStep();
+	}
+
+	@OnClick(R.id.skip)
+	void onSkipClicked() {
+		AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_WOW_Skip");
+		goToNextStep();
+	}
+
+	@Override
+	protected void onVisibilityChanged2(boolean visible) {
+		if (visible) {
+			AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Seek_WOW_Viewed");
+		}
+	}
+}

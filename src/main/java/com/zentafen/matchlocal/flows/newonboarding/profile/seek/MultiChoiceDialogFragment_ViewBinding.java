@@ -1,0 +1,62 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.seek;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.android.matchmobile.R;
+
+public class MultiChoiceDialogFragment_ViewBinding implements Unbinder {
+  private MultiChoiceDialogFragment target;
+
+  private View saveButtonView;
+  private View closeButtonView;
+
+  public MultiChoiceDialogFragment_ViewBinding(final MultiChoiceDialogFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.questionView = Utils.b(source, R.id.questionHeader, "field 'questionView'", TextView.class);
+    target.questionTitle = Utils.b(source, R.id.questionTitle, "field 'questionTitle'", TextView.class);
+    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.saveButton, "method 'onSaveAndContinue'");
+    saveButtonView = view;
+    c_2.a(view, new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onSaveAndContinue();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.close_button, "method 'onDialogDismiss'");
+    closeButtonView = view;
+    c_2.a(view, new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onDialogDismiss();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    MultiChoiceDialogFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.questionView = null;
+    target.questionTitle = null;
+    target.recyclerView = null;
+
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
+  }
+}

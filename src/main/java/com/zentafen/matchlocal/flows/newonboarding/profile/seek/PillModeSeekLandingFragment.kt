@@ -1,0 +1,248 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.seek
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import butterknife.BindView
+import butterknife.OnClick
+import com.zentafen.android.matchmobile.R
+import com.zentafen.android.networklib.model.Question
+import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment
+import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity
+import com.zentafen.matchlocal.util.AnalyticsTracker
+import io.realm.RealmList
+
+/**
+ * Landing page for displaying question options for seek info happening on onboarding.
+ */
+class PillModeSeekLandingFragment : BaseOnboardingFragment() {
+
+    private lateinit var mSeekQuestions: RealmList<Question>
+
+    private val formAnswers = HashMap<String, String>()
+
+    companion object Factory {
+
+        @JvmStatic
+        fun newInstance(index: Int, seekQuestion: RealmList<Question>): PillModeSeekLandingFragment {
+            val fragment = PillModeSeekLandingFragment()
+            fragment.pageIndex = index
+            fragment.mSeekQuestions = seekQuestion
+            return fragment
+        }
+    }
+
+    @BindView
+    lateinit var mQuestionView: TextView
+
+    //region Buttons
+    @BindView
+    lateinit var mAgeButton: Button
+
+    @BindView
+    lateinit var mBodyTypeButton: Button
+
+    @BindView
+    lateinit var mDrinkingButton: Button
+
+    @BindView
+    lateinit var mSmokingButton: Button
+
+    @BindView
+    lateinit var mEthnicityButton: Button
+
+    @BindView
+    lateinit var mEducationButton: Button
+
+    @BindView
+    lateinit var mHasKidsButton: Button
+
+    @BindView
+    lateinit var mWantsKidsButton: Button
+
+    @BindView
+    lateinit var mHeightButton: Button
+
+    @BindView
+    lateinit var mMaritalStatusButton: Button
+
+    @BindView
+    lateinit var mReligionButton: Button
+    //endregion
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflate(inflater, container, R.layout.fragment_newonboarding_seek_landing_pill_mode)
+
+        initLabels()
+
+        return root
+    }
+
+    @BindView
+    lateinit var mSaveButton: Button
+    @OnClick
+    fun onSaveAndContinue() {
+        AnalyticsTracker.trackEvent("_Android_Pill_Page_Continued")
+        continueToNextPage()
+    }
+
+    @BindView
+    lateinit var mSkipButton: Button
+    @OnClick
+    fun onSkip() {
+        AnalyticsTracker.trackEvent("_Android_Pill_Page_Skipped")
+        skipPage()
+    }
+
+    @OnClick
+    internal fun onAgeButtonClicked() {
+        val selectedQuestion = NewOnboardingActivity.findQuestionByFormKey("seekAge", mSeekQuestions)
+
+        AgeDialogFragment.newInstance(selectedQuestion, formAnswers["seekAge"], object : AnswerStateChangedListener {
+            override fun onAnswerStateChanged(formKey: String, commaSeparatedAnswers: String) {
+                mAgeButton.isSelected = true
+                formAnswers[formKey] = commaSeparatedAnswers
+
+                updateNavigationVisibility()
+            }
+        }).show(fragmentManager, AgeDialogFragment.getTag())
+    }
+
+    @OnClick
+    internal fun onHeightButtonClicked() {
+        val selectedQuestion = NewOnboardingActivity.findQuestionByFormKey("heightSeek", mSeekQuestions)
+
+        HeightDialogFragment.newInstance(selectedQuestion, formAnswers["heightSeek"], object : AnswerStateChangedListener {
+            override fun onAnswerStateChanged(formKey: String, commaSeparatedAnswers: String) {
+                mHeightButton.isSelected = true
+                formAnswers[formKey] = commaSeparatedAnswers
+
+                updateNavigationVisibility()
+            }
+        }).show(fragmentManager, HeightDialogFragment.getTag())
+    }
+
+    @OnClick
+    internal fun onSalaryButtonClicked() {
+        showMultiChoiceDialog("seekIncome")
+    }
+
+    @OnClick
+    internal fun onMaritalStatusButtonClicked() {
+        showMultiChoiceDialog("seekMarital")
+    }
+
+    @OnClick
+    internal fun onEducationButtonClicked() {
+        showMultiChoiceDialog("seekEducation")
+    }
+
+    @OnClick
+    internal fun onHasKidsButtonClicked() {
+        showMultiChoiceDialog("seekHaveKids")
+    }
+
+    @OnClick
+    internal fun onWantsKidsButtonClicked() {
+        showMultiChoiceDialog("seekWantKids")
+    }
+
+    @OnClick
+    internal fun onEthnicButtonClicked() {
+        showMultiChoiceDialog("seekEthnicity")
+    }
+
+    @OnClick
+    internal fun onDrinkButtonClicked() {
+        showMultiChoiceDialog("seekDrink")
+    }
+
+    @OnClick
+    internal fun onSmokeButtonClicked() {
+        showMultiChoiceDialog("seekSmoke")
+    }
+
+    @OnClick
+    internal fun onReligionButtonClicked() {
+        showMultiChoiceDialog("seekReligion")
+    }
+
+    @OnClick
+    internal fun onBodyTypeButtonClicked() {
+        showMultiChoiceDialog("seekBodyType")
+    }
+
+    private fun initLabels() {
+        setButtonTitle(mAgeButton, "seekAge")
+        setButtonTitle(mHeightButton, "heightSeek")
+        setButtonTitle(mMaritalStatusButton, "seekMarital")
+        setButtonTitle(mEducationButton, "seekEducation")
+        setButtonTitle(mReligionButton, "seekReligion")
+        setButtonTitle(mEthnicityButton, "seekEthnicity")
+        setButtonTitle(mBodyTypeButton, "seekBodyType")
+
+        mHasKidsButton.setText(R.string.pill_mode_has_kids_button)
+        mWantsKidsButton.setText(R.string.pill_mode_want_kids_button)
+        mSmokingButton.setText(R.string.pill_mode_smoking_button)
+        mDrinkingButton.setText(R.string.pill_mode_drinking_button)
+    }
+
+    private fun setButtonTitle(button: Button, s: String) {
+        val question = NewOnboardingActivity.findQuestionByFormKey(s, mSeekQuestions)
+        if (question != null && !TextUtils.isEmpty(question.displayTitle)) {
+            button.text = question.displayTitle
+        }
+    }
+
+    private fun showMultiChoiceDialog(s: String) {
+        val question = NewOnboardingActivity.findQuestionByFormKey(s, mSeekQuestions)
+        MultiChoiceDialogFragment.newInstance(question, formAnswers[s], object : AnswerStateChangedListener {
+            override fun onAnswerStateChanged(formKey: String, commaSeparatedAnswers: String) {
+
+                val hasAnswers = !commaSeparatedAnswers.isBlank()
+                formAnswers[formKey] = commaSeparatedAnswers
+
+                when (formKey) {
+                    "seekHaveKids" -> mHasKidsButton.isSelected = hasAnswers
+
+                    "seekWantKids" -> mWantsKidsButton.isSelected = hasAnswers
+
+                    "seekMarital" -> mMaritalStatusButton.isSelected = hasAnswers
+
+                    "seekBodyType" -> mBodyTypeButton.isSelected = hasAnswers
+
+                    "seekDrink" -> mDrinkingButton.isSelected = hasAnswers
+
+                    "seekSmoke" -> mSmokingButton.isSelected = hasAnswers
+
+                    "seekEthnicity" -> mEthnicityButton.isSelected = hasAnswers
+
+                    "seekEducation" -> mEducationButton.isSelected = hasAnswers
+
+                    "seekReligion" -> mReligionButton.isSelected = hasAnswers
+                }
+
+                updateNavigationVisibility()
+            }
+        }).show(fragmentManager, MultiChoiceDialogFragment.getTag())
+    }
+
+    private fun updateNavigationVisibility() {
+        val hasAnySelected = mAgeButton.isSelected || mHeightButton.isSelected || mBodyTypeButton.isSelected ||
+                mDrinkingButton.isSelected || mSmokingButton.isSelected || mEducationButton.isSelected ||
+                mEthnicityButton.isSelected || mHasKidsButton.isSelected || mWantsKidsButton.isSelected ||
+                mMaritalStatusButton.isSelected || mReligionButton.isSelected
+        mSaveButton.visibility = if (hasAnySelected) View.VISIBLE else View.GONE
+        mSkipButton.visibility = if (hasAnySelected) View.GONE else View.VISIBLE
+    }
+
+    override fun onVisibilityChanged(visible: Boolean) {
+        if (visible) {
+            AnalyticsTracker.trackPageView("_Android_Pill_Page_Viewed")
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.seek.global;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar;
+
+/**
+ * Wires SeekHeightFragment's header, range bar, save button and two click targets.
+ * findRequiredView throws if saveButton or skip is missing from the layout.
+ */
+public class SeekHeightFragment_ViewBinding implements Unbinder {
+
+    private SeekHeightFragment target;
+    private View saveButtonView;
+    private View skipButtonView;
+
+    public SeekHeightFragment_ViewBinding(final SeekHeightFragment target, View source) {
+        this.target = target;
+
+        target.mQuestionView = Utils.b(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
+        target.mRangeSeekBar = Utils.b(source, R.id.rangeBar, "field 'mRangeSeekBar'", RangeSeekBar.class);
+        View view;
+        // One view serves as both mSaveButton and the save click target.
+        saveButtonView = view = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButton' and method 'onSaveAndContinue'");
+        target.mSaveButton = Utils.c(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
+        // Debouncing drops repeat taps until the current one is handled, so saveAndContinue runs
+        // once per burst.
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onSaveAndContinue();
+            }
+        });
+        skipButtonView = view = Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onSkipViewClicked();
+            }
+        });
+    }
+}

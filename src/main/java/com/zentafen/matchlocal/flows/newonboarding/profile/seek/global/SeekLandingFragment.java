@@ -1,0 +1,45 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.seek.global;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.OnClick;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.app.session.UserSession;
+import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
+import com.zentafen.matchlocal.util.AnalyticsTracker;
+
+public class SeekLandingFragment extends BaseOnboardingFragment {
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflateLayout(inflater, container, R.layout.fragment_newonboarding_seek_landing);
+    }
+
+    @OnClick
+    public void onContinue() {
+        AnalyticsTracker.trackEvent("_ONBOARDING_WYT_OK_TAPPED");
+        advanceToNextPage();
+    }
+
+    @OnClick
+    public void onSkipButtonClicked() {
+        AnalyticsTracker.trackEvent("_ONBOARDING_WYT_SKIP_TAPPED");
+        NewOnboardingActivity onboardingActivity = getOnboardingActivity();
+        // Jump ahead so that only the last three or four pages remain, depending on the variant.
+        int nextPage = UserSession.isSeekOnboardingVariant() ? 3 : 4;
+        onboardingActivity.advancePages(onboardingActivity.getPageCount()  - currentPage - nextPage);
+    }
+
+    @Override
+    protected void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
+        if (visible) {
+            AnalyticsTracker.trackView("_ONBOARDING_WYT_VIEWED");
+            setStatusBarColor(R.color.blue_purple);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.seek.global;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.android.matchmobile.R;
+
+public class SeekLandingFragment_ViewBinding implements Unbinder {
+  private SeekLandingFragment target;
+
+  private View continueButtonView;
+
+  private View skipButtonView;
+
+  public SeekLandingFragment_ViewBinding(final SeekLandingFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.continue_button, "method 'onContinue'");
+    continueButtonView = view;
+    c_2.a(view, new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onContinue();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.skip_button, "method 'onSkipButtonClicked'");
+    skipButtonView = view;
+    c_2.a(view, new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onSkipButtonClicked();
+      }
+    });
+  }
+}

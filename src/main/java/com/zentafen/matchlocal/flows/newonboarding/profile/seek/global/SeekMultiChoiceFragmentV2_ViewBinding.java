@@ -1,0 +1,48 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.seek.global;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.android.matchmobile.R;
+
+public class SeekMultiChoiceFragmentV2_ViewBinding implements Unbinder {
+  private SeekMultiChoiceFragmentV2 target;
+
+  private View saveButtonView;
+
+  private View skipView;
+
+  public SeekMultiChoiceFragmentV2_ViewBinding(final SeekMultiChoiceFragmentV2 target, View source) {
+    this.target = target;
+
+    View view;
+    target.mQuestionView = Utils.b(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButton' and method 'onSaveAndContinue'");
+    target.mSaveButton = Utils.c(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
+    saveButtonView = view;
+    c_2.a(view, new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onSaveAndContinue();
+      }
+    });
+    target.mRecyclerView = Utils.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.questionTitle = Utils.b(source, R.id.questionTitle, "field 'questionTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.skip, "method 'onSkip'");
+    skipView = view;
+    c_2.a(view, new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onSkip();
+      }
+    });
+  }
+}

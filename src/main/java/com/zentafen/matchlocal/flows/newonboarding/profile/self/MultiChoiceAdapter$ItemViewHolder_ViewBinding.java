@@ -1,0 +1,35 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.self;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.c_2;
+import com.facebook.stetho.R;
+
+public class MultiChoiceAdapter$ItemViewHolder_ViewBinding implements Unbinder {
+  private MultiChoiceAdapter.ItemViewHolder target;
+
+  private View listItemView;
+
+  public MultiChoiceAdapter$ItemViewHolder_ViewBinding(final MultiChoiceAdapter.ItemViewHolder target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.mCheckBox = Utils.b(source, R.id.checkbox, "field 'mCheckBox'", CheckBox.class);
+    target.mAnswerView = Utils.b(source, butterknife.R.id.text, "field 'mAnswerView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.list_item, "method 'onItemClick'");
+    listItemView = view;
+    c_2.a(view, new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onItemClick();
+      }
+    });
+  }
+}

@@ -1,0 +1,33 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.self;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.android.matchmobile.R;
+
+public class SingleChoiceAdapter$ButtonViewHolder_ViewBinding implements Unbinder {
+  private SingleChoiceAdapter.ButtonViewHolder target;
+
+  private View buttonView;
+
+  public SingleChoiceAdapter$ButtonViewHolder_ViewBinding(
+      final SingleChoiceAdapter.ButtonViewHolder target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.button, "field 'mButton' and method 'onItemClicked'");
+    target.mButton = Utils.c(view, R.id.button, "field 'mButton'", Button.class);
+    buttonView = view;
+    c_2.a(view, new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onItemClicked();
+      }
+    });
+  }
+}

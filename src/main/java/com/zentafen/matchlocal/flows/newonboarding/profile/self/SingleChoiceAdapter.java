@@ -1,0 +1,81 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.self;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.model.Answer;
+
+import java.util.List;
+
+public class SingleChoiceAdapter extends RecyclerView.Adapter {
+    private static final String TAG = SingleChoiceAdapter.class.getSimpleName();
+
+    protected class ButtonViewHolder extends RecyclerView.ViewHolder {
+        @BindView
+        Button mButton;
+
+        public ButtonViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+
+        @OnClick
+        public void onItemClicked() {
+            selectPosition(e());
+        }
+    }
+
+    private List<Answer> answers;
+    private LayoutInflater inflater;
+    private int selectedPosition;
+    private OnAnswerSelectedListener listener;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindButtonViewHolder((ButtonViewHolder) holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createButtonViewHolder(parent, viewType);
+    }
+
+    public ButtonViewHolder createButtonViewHolder(ViewGroup parent, int type) {
+        View view = inflater.inflate(R.layout.newonboarding_single_choice_item, parent, false);
+        return new ButtonViewHolder(view);
+    }
+
+    public void bindButtonViewHolder(ButtonViewHolder holder, int position) {
+        Answer answer = answers.get(position);
+        holder.mButton.setText(answer.getAnswerText());
+        holder.mButton.setSelected(position == selectedPosition);
+    }
+
+    @Override
+    public int getItemCount() {
+        return answers.size();
+    }
+
+    private void selectPosition(int position) {
+        notifyItemChanged(selectedPosition);
+        selectedPosition = position;
+        notifyItemChanged(selectedPosition);
+
+        if (listener != null) {
+            listener.onAnswerSelected(answers.get(position));
+        }
+    }
+
+    public interface OnAnswerSelectedListener {
+        public void onAnswerSelected(Answer answer);
+    }
+}

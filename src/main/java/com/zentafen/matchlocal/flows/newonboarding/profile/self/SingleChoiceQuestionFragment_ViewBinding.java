@@ -1,0 +1,44 @@
+/*
+ * Binds SingleChoiceQuestionFragment to its layout by filling the recycler and header fields. It
+ * gives c_2.a a DebouncingOnClickListener on the Skip view that calls onSkipViewClicked, and it
+ * reads the selection-delay resource. Missing views make the lookups throw, with the quoted
+ * description in the error.
+ */
+package com.zentafen.matchlocal.flows.newonboarding.profile.self;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.android.matchmobile.R;
+
+public class SingleChoiceQuestionFragment_ViewBinding implements Unbinder {
+    private SingleChoiceQuestionFragment target;
+
+    private View skipView;
+
+    public SingleChoiceQuestionFragment_ViewBinding(final SingleChoiceQuestionFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mQuestionView = Utils.findRequiredViewAsType(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
+        skipView = view;
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onSkipViewClicked();
+            }
+        });
+        // This is where mDelayInMilliseconds gets its value, read as an integer resource through
+        // the source view's context.
+        target.mDelayInMilliseconds = source.getContext().getResources().getInteger(R.integer.new_onboarding_choice_selection_delay);
+    }
+}

@@ -1,0 +1,38 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.self;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.appdynamics.eumagent.runtime.j;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.flows.newonboarding.widget.wheelpicker.WheelPicker;
+
+/**
+ * Binds the question header and answer picker, and routes taps on the skip view to
+ * onSkipViewClicked.
+ */
+public class WheelPickerQuestionFragment_ViewBinding implements Unbinder {
+  private WheelPickerQuestionFragment target;
+
+  private View skipView;
+
+  public WheelPickerQuestionFragment_ViewBinding(final WheelPickerQuestionFragment target,
+      View source) {
+    this.target = target;
+
+    target.mQuestionView = butterknife.internal.Utils.b(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
+    target.mAnswerPicker = butterknife.internal.Utils.b(source, R.id.answerPicker, "field 'mAnswerPicker'", WheelPicker.class);
+    // The skip view is kept only for its click handler; no field on the fragment holds it.
+    skipView = butterknife.internal.Utils.a(source, R.id.skip, "method 'onSkipViewClicked'");
+    j.a(skipView, new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onSkipViewClicked();
+      }
+    });
+  }
+
+}

@@ -1,0 +1,46 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload;
+
+import android.view.View;
+
+import com.appdynamics.eumagent.runtime.j;
+import com.zentafen.android.matchmobile.R;
+
+/**
+ * Adds the Facebook button, description and upload button on top of the base bindings, which super
+ * binds first.
+ */
+public class FacebookMultiPhotoUploadFragment_ViewBinding extends MultiPhotoUploadFragment_ViewBinding {
+  private FacebookMultiPhotoUploadFragment target;
+
+  private View facebookButtonView;
+
+  private View uploadPhotoView;
+
+  public FacebookMultiPhotoUploadFragment_ViewBinding(
+      final FacebookMultiPhotoUploadFragment target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    // facebook_button is stored as mImportPhotoFromFB and is also the click source for
+    // onImportPhoto.
+    facebookButtonView = target.mImportPhotoFromFB = butterknife.internal.Utils.a(source, R.id.facebook_button,
+        "field 'mImportPhotoFromFB' and method 'onImportPhoto'");
+    j.a(facebookButtonView, new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onImportPhoto();
+      }
+    });
+    target.mShareDescription = butterknife.internal.Utils.a(source, R.id.description, "field 'mShareDescription'");
+    // Taps on upload_photo reach this fragment's override of onPhotoUpload.
+    uploadPhotoView = butterknife.internal.Utils.a(source, R.id.upload_photo, "method 'onPhotoUpload'");
+    j.a(uploadPhotoView, new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onPhotoUpload();
+      }
+    });
+  }
+
+}

@@ -1,0 +1,36 @@
+/*
+ * Binds FacebookPhotoUploadFragment's Facebook button. After the parent binding runs, the view for
+ * facebook_button is stored in mImportPhotoFromFB and importPhotoView, and a callback that calls
+ * onImportPhoto is given to j.a with that view.
+ */
+package com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload;
+
+import android.view.View;
+
+import com.appdynamics.eumagent.runtime.j;
+import com.zentafen.android.matchmobile.R;
+
+public class FacebookPhotoUploadFragment_ViewBinding extends PrimaryPhotoUploadFragment_ViewBinding {
+  private FacebookPhotoUploadFragment target;
+
+  private View importPhotoView;
+
+  public FacebookPhotoUploadFragment_ViewBinding(final FacebookPhotoUploadFragment target,
+      View source) {
+    // The parent binding runs first, so inherited fields are bound before this subclass's field.
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    view = butterknife.internal.b.a(source, R.id.facebook_button, "field 'mImportPhotoFromFB' and method 'onImportPhoto'");
+    target.mImportPhotoFromFB = view;
+    importPhotoView = view;
+    j.a(view, new butterknife.internal.a() {
+      @Override
+      public void a(View clicked) {
+        target.onImportPhoto();
+      }
+    });
+  }
+}

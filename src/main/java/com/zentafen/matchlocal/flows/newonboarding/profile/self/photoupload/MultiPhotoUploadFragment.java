@@ -1,0 +1,460 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.gun0912.tedpicker.ImagePickerActivity;
+import com.gun0912.tedpicker.b_2;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.appbase.BaseActivity;
+import com.zentafen.matchlocal.data.user.OnboardingProfileStore;
+import com.zentafen.matchlocal.data.user.UserSession;
+import com.zentafen.matchlocal.events.BatchUploadsEvent;
+import com.zentafen.matchlocal.events.PhotoPickerResultEvent;
+import com.zentafen.matchlocal.events.PermissionResultEvent;
+import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
+import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploadEditorActivity;
+import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploads;
+import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
+import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.services.PhotoUploadService;
+import com.zentafen.matchlocal.util.DimensionUtils;
+import com.zentafen.matchlocal.widget.CircleImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
+
+
+    private static final String TAG3 = MultiPhotoUploadFragment.class.getSimpleName();
+
+    private static final int PHOTO_SLOTS = 12;
+    protected ViewGroup rootView;
+
+    @BindView(R.id.upload_photo)
+    Button mUploadPhoto;
+
+    @BindView(R.id.photo_message)
+    TextView mPhotoMessageTextView;
+
+    @BindView(R.id.onboarding_photo_frame)
+    FrameLayout mFrameLayout;
+
+    @BindView(R.id.profile_photo)
+    CircleImageView mProfilePhoto;
+
+    @BindView(R.id.more_photos_grid)
+    LinearLayout mMorePhotosGrid;
+
+    ImageGrid imageGrid;
+    protected BatchPhotoUploads batchPhotoUploads;
+
+    public MultiPhotoUploadFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = (ViewGroup) inflateLayout(inflater, container, showSourceDialog());
+
+        createCameraIntent();
+
+        return rootView;
+    }
+
+    @Override
+    protected CircleImageView getProfilePhoto() {
+        return mProfilePhoto;
+    }
+
+    protected void createCameraIntent() {
+
+        refreshProfilePhoto();
+
+        imageGrid = new ImageGrid(PHOTO_SLOTS, rootView);
+
+        // Handles resuming the flow after it's been started and saved
+        if (batchPhotoUploads != null && isPrimaryUploaded()) {
+            showPhotoGrid();
+        } else if (OnboardingProfileStore.getInstance(g()).isPrimaryPhotoUploaded()) {
+            // primary photo already uploaded: restores it and shows the grid
+            showPhotoGrid();
+            String photoPath = OnboardingProfileStore.getInstance(g()).getPrimaryOnboardingUri();
+            AppLogger.debug(TAG3, "reloading primary photo u string: " + photoPath);
+            if (photoPath != null && !photoPath.isEmpty()) {
+                Uri photoUri = Uri.parse(photoPath);
+                AppLogger.debug(TAG3, "reloading primary photo uri: " + photoUri);
+                photoHelper.setPhotoUri(photoUri);
+                setProfileBitmap(photoHelper.getBitmap());
+                refreshProfilePhoto();
+            }
+            disableProfilePhotoClick();
+        }
+
+        // Sets the onclick listeners for the slots in the image grid
+        for (ImageGridItem item : imageGrid.getItems()) {
+            AppLogger.debug(TAG3, "addImageId: " + item.getImageId());
+            ImageView image = (ImageView) rootView.findViewById(item.getViewId());
+            if (image != null) {
+                com.appdynamics.eumagent.runtime.c_2.a(image, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        onImageViewClicked(view);
+                    }
+                });
+            }
+        }
+    }
+
+    /*
+     * This handles the onClick events for the slots of the image grid.
+     */
+    private void onImageViewClicked(View view) {
+        pickPhotoSource();
+    }
+
+    // This handles the onClick for the profile photo
+    @Override
+    @OnClick(R.id.profile_photo)
+    void onPhotoUploadButtonClicked() {
+        pickPhotoSource();
+    }
+
+    // This handles the onClick for the "Upload additional photos" button
+    @Override
+    @OnClick(R.id.upload_photo)
+    void onPhotoUpload() {
+        if (getOnboardingActivity() != null) {
+            if (!isPrimaryUploaded()) {
+                uploadOrSelectPhoto();
+            }
+            else {
+                if (batchPhotoUploads != null && batchPhotoUploads.getPhotoItems() != null && batchPhotoUploads.getPhotoItems().size() > 0) {
+                    uploadBatch(batchPhotoUploads);
+                } else {
+                    proceedToNextStep();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        AppLogger.debug(TAG3, "onResume ");
+        super.onResume();
+
+        // picks up batch uploads posted as a sticky event
+        BatchUploadsEvent batchUploadsEvent = org.greenrobot.eventbus.c_2.a().a(BatchUploadsEvent.class);
+        if (batchUploadsEvent != null) {
+            setBatchPhotoUploads(batchUploadsEvent.getBatchPhotoUploads());
+            org.greenrobot.eventbus.c_2.a().f(batchUploadsEvent);
+        }
+
+        if (batchPhotoUploads != null && batchPhotoUploads.getPhotoItems() != null && batchPhotoUploads.getPhotoItems().size() > 0) {
+            mUploadPhoto.setText(a(R.string.upload_additional_photos));
+        }
+
+        PhotoPickerResultEvent photoPickerResultEvent = org.greenrobot.eventbus.c_2.a().a(PhotoPickerResultEvent.class);
+        if (photoPickerResultEvent != null) {
+            org.greenrobot.eventbus.c_2.a().f(photoPickerResultEvent);
+
+            int requestSource = photoPickerResultEvent.getRequestSource();
+            setBatchPhotoUploads(photoPickerResultEvent.getBatchPhotoUploads());
+            switch (requestSource) {
+                case 0:
+                    startPhotoUpload();
+                    break;
+                case 2:
+                    handlePhotoSelection();
+                    break;
+            }
+        }
+    }
+
+    public void showPhotoGrid() {
+        // more photo flow:
+        mPhotoMessageTextView.setText(R.string.newonboarding_multi_photo_upload_description);
+        mFrameLayout.animate().translationY(DimensionUtils.dpToPx(-10)).alpha(1.0f).start();
+        mUploadPhoto.setText(a(R.string.CONTINUE));
+
+        mMorePhotosGrid.setVisibility(View.VISIBLE);
+        mMorePhotosGrid.animate().translationY(DimensionUtils.dpToPx(-10)).alpha(1.0f).start();
+    }
+
+    protected void startPhotoUpload() {
+        if (getRemainingPhotoSlots() > 0) {
+            openImagePicker();
+        } else if (getRemainingPhotoSlots() == 0) {
+            Toast.makeText(u(), a(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
+        } else {
+            startBatchPhotoUploadEditor(new ArrayList<Uri>(), 0);
+        }
+    }
+
+
+    // Starts the batch photo upload editor with an ordered list of photos from the device and preserves the order from the photo picker selection
+    protected void startBatchPhotoUploadEditor(ArrayList<Uri> imageUriList, int requestType) {
+
+        AppLogger.debug(TAG3, "startBatchPhotoUploadEditor");
+        // starts the editor with the selected photo uris
+        Intent intent = new Intent(u().getApplicationContext(), BatchPhotoUploadEditorActivity.class);
+        if (getOnboardingActivity() != null && getOnboardingActivity().getUserSession() != null)
+            intent.putExtra("PROFILE_ID", getOnboardingActivity().getUserSession().getUserProfileId());
+        else if (UserSession.getInstance() != null)
+            intent.putExtra("PROFILE_ID", UserSession.getProfileId());
+        else
+            intent.putExtra("PROFILE_ID", 0);
+
+        intent.putExtra("PHOTO_TYPE", requestType);
+        intent.putExtra("KEY_REQUEST_SOURCE", 1);
+
+        if (imageUriList != null) {
+            ArrayList<PhotoItem> photoItems = new ArrayList<PhotoItem>();
+            int i = batchPhotoUploads != null ? batchPhotoUploads.getPhotoItems().size() + 1 : 1;
+            for (Uri uri : imageUriList) {
+                PhotoItem photoItem = new PhotoItem();
+                photoItem.setPhotoId("gallery_photo_" + i++);
+                photoItem.setUri(uri);
+                photoItems.add(photoItem);
+
+                // tags the photo type by the request type
+                if (requestType == 1) {
+                    photoItem.setPhotoType("facebook");
+                } else {
+                    photoItem.setPhotoType("default");
+                }
+            }
+
+            if (batchPhotoUploads == null) {
+                batchPhotoUploads = new BatchPhotoUploads(photoItems);
+            } else {
+                for (PhotoItem item : photoItems) {
+                    batchPhotoUploads.addPhotoItem(item);
+                }
+            }
+
+            // if any uploads are in the queue
+            if (batchPhotoUploads != null && batchPhotoUploads.getPhotoItems().size() > 0) {
+                intent.putParcelableArrayListExtra("KEY_PHOTO_DATA_LIST", (ArrayList<? extends Parcelable>) batchPhotoUploads.getPhotoItems());
+            }
+        }
+        int remainingSlots = getRemainingPhotoSlots();
+        intent.putExtra("KEY_MAX_PHOTOS", remainingSlots);
+
+        a(intent);
+    }
+
+    protected void openImagePicker() {
+        BaseActivity baseActivity = (BaseActivity) u();
+        if (!baseActivity.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            baseActivity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 4,
+                    a(R.string.write_external_storage_permission_message));
+
+            return;
+        }
+
+        b_2 selectionBuilder = new b_2();
+        selectionBuilder.c(R.string.picker_toolbar_title);
+        selectionBuilder.d(R.string.custom_selected_title);
+        selectionBuilder.e(R.string.custom_no_image);
+        selectionBuilder.f(getRemainingPhotoSlots());
+        selectionBuilder.a(R.dimen.my_picker_grid_horizontal_spacing);
+        selectionBuilder.b(R.dimen.my_picker_grid_vertical_spacing);
+        selectionBuilder.b(true);
+        selectionBuilder.h(R.drawable.close_circle);
+        selectionBuilder.a(false);
+        selectionBuilder.j(R.dimen.my_picker_close_image_width);
+        selectionBuilder.i(R.dimen.my_picker_close_image_height);
+        selectionBuilder.k(R.dimen.my_picker_close_image_margin);
+        selectionBuilder.c(true);
+        selectionBuilder.l(R.string.custom_max_count_msg);
+        selectionBuilder.g(1);
+        selectionBuilder.m(R.string.multi_no_photo_error);
+        ImagePickerActivity.a(selectionBuilder);
+
+        Intent pickImageIntent = new Intent(u(), ImagePickerActivity.class);
+        startActivityForResult(pickImageIntent, 13);
+    }
+
+    protected int getRemainingPhotoSlots() {
+        // checks the number of slots remaining in the grid and sets the maximum number of slots available to select
+        int selectedPhotoCount = 0;
+
+        if (batchPhotoUploads != null && batchPhotoUploads.getPhotoItems().size() > 0) {
+            selectedPhotoCount = batchPhotoUploads.getPhotoItems().size();
+        }
+
+        if (selectedPhotoCount < PHOTO_SLOTS) {
+            return PHOTO_SLOTS - selectedPhotoCount;
+        }
+
+        return 0;
+    }
+
+    public void setBatchPhotoUploads(BatchPhotoUploads batchPhotoUploads) {
+        this.batchPhotoUploads = batchPhotoUploads;
+        refreshGrid();
+    }
+
+    private void refreshGrid() {
+        if (imageGrid != null && batchPhotoUploads != null) {
+            imageGrid.populate(batchPhotoUploads);
+        } else {
+            AppLogger.warn(TAG3, "refreshGrid - populateImageGrid failed since mImageGrid or mBatchPhotoUploads is null");
+        }
+    }
+
+    @Override
+    protected void launchCamera() {
+        if (getRemainingPhotoSlots() > 0) {
+            super.launchCamera();
+        } else {
+            Toast.makeText(u(), a(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    protected void handlePhotoSelection() {
+        if (getRemainingPhotoSlots() > 0) {
+            launchCamera();
+        } else {
+            Toast.makeText(u(), a(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    // Restores the saved batch photo uploads
+    @Override
+    public void restoreUploadState(Bundle savedInstanceState) {
+        super.restoreUploadState(savedInstanceState);
+
+        if (savedInstanceState != null) {
+            if (savedInstanceState.containsKey("BATCH_PHOTO_UPLOADS"))
+                batchPhotoUploads = savedInstanceState.getParcelable("BATCH_PHOTO_UPLOADS");
+        }
+    }
+
+    /* Handles permissions responses for some of the following cases:
+    1. Camera permission request
+    2. Write to the external photo storage
+    * */
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PermissionResultEvent event) {
+        if (event.getGrantResults().length > 0 && event.getGrantResults()[0] == PackageManager.PERMISSION_GRANTED) {
+
+            int requestCode = event.getRequestCode();
+
+            switch (requestCode) {
+                case 1:
+                case 2:
+                    handlePhotoSelection();
+                    break;
+
+                case 4:
+                    openImagePicker();
+                    break;
+            }
+
+            org.greenrobot.eventbus.c_2.a().f(event);
+        }
+    }
+
+
+    protected int showSourceDialog() {
+        return R.layout.fragment_newonboarding_multi_photo_upload;
+    }
+
+    @Override
+    protected void handleDialogChoice(int which) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            if (!isPrimaryUploaded()) {
+                super.handleDialogChoice(which);
+            } else {
+                startPhotoUpload();
+            }
+        } else {
+            super.handleDialogChoice(which);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 13 && resultCode == Activity.RESULT_OK) {
+            startBatchPhotoUploadEditor(data.getParcelableArrayListExtra("image_uris"), 0);
+        } else if ((requestCode == 50 || requestCode == 55) && resultCode == Activity.RESULT_OK) {
+            String pictureName = getPhotoName();
+            String fullPath = Environment.getExternalStorageDirectory() + File.separator + pictureName;
+            AppLogger.debug(TAG3, "From camera: " + fullPath);
+            File file = new File(fullPath);
+            if (!file.exists()) {
+                if (data != null && data.getExtras() != null) {
+
+                    Bitmap bp = (Bitmap) data.getExtras().get("data");
+                    AppLogger.debug(TAG3, "image: " + bp + " " + bp.getWidth() + "x" + bp.getHeight());
+                    try {
+                        FileOutputStream fos = new FileOutputStream(fullPath);
+                        bp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    } catch (Exception e) {
+                        AppLogger.error(TAG3, "Camera create bitmap from data exception: " + e);
+                    }
+                    file = new File(fullPath);
+                    AppLogger.debug(TAG3, "retry exists: " + file.exists());
+
+                } else {
+                    u().finish();
+                }
+            }
+
+            if (!isPrimaryUploaded() || requestCode == 55) {
+                handleSelectedUri(Uri.fromFile(file), true);
+            } else {
+                ArrayList<Uri> imageUriList = new ArrayList<>();
+                imageUriList.add(Uri.fromFile(file));
+                startBatchPhotoUploadEditor(imageUriList, 2);
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    // Starts the upload process and handles the transition to the next step of the OBM user flow
+    public void uploadBatch(BatchPhotoUploads batchPhotoUploads) {
+        NewOnboardingActivity activity = getOnboardingActivity();
+        Intent photoUploadServiceIntent = new Intent(u(), PhotoUploadService.class);
+        photoUploadServiceIntent.putExtra("photos", batchPhotoUploads);
+        photoUploadServiceIntent.putExtra("profileId", UserSession.getProfileId());
+        photoUploadServiceIntent.putExtra("dont_send_progress_event", false);
+        activity.startService(photoUploadServiceIntent);
+
+        proceedToNextStep();
+    }
+
+    @Override
+    protected void advanceAfterUpload() {
+        showPhotoGrid();
+        disableProfilePhotoClick();
+    }
+}

@@ -1,0 +1,46 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.widget.CircleImageView;
+
+public class MultiPhotoUploadFragment_ViewBinding extends PrimaryPhotoUploadFragment_ViewBinding {
+  private MultiPhotoUploadFragment target;
+
+  private View uploadButtonView;
+  private View profileView;
+
+  public MultiPhotoUploadFragment_ViewBinding(final MultiPhotoUploadFragment target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    view = butterknife.a.b_2.a(source, R.id.upload_photo, "field 'mUploadPhoto' and method 'onPhotoUpload'");
+    target.mUploadPhoto = butterknife.a.b_2.c(view, R.id.upload_photo, "field 'mUploadPhoto'", Button.class);
+    uploadButtonView = view;
+    com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.a.a_2() {
+      @Override
+      public void a(View p0) {
+        target.onPhotoUpload();
+      }
+    });
+    target.mPhotoMessageTextView = butterknife.a.b_2.b(source, R.id.photo_message, "field 'mPhotoMessageTextView'", TextView.class);
+    target.mFrameLayout = butterknife.a.b_2.b(source, R.id.onboarding_photo_frame, "field 'mFrameLayout'", FrameLayout.class);
+    view = butterknife.a.b_2.a(source, R.id.profile_photo, "field 'mProfilePhoto' and method 'onPhotoUploadButtonClicked'");
+    target.mProfilePhoto = butterknife.a.b_2.c(view, R.id.profile_photo, "field 'mProfilePhoto'", CircleImageView.class);
+    profileView = view;
+    com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.a.a_2() {
+      @Override
+      public void a(View p0) {
+        target.onPhotoUploadButtonClicked();
+      }
+    });
+    target.mMorePhotosGrid = butterknife.a.b_2.b(source, R.id.more_photos_grid, "field 'mMorePhotosGrid'", LinearLayout.class);
+  }
+}

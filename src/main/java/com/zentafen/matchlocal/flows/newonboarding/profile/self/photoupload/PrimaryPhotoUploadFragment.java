@@ -1,0 +1,514 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.model.OnboardingProfile;
+import com.zentafen.matchlocal.appbase.BaseActivity;
+import com.zentafen.matchlocal.events.PhotoUploadRequestEvent;
+import com.zentafen.matchlocal.events.PhotoUploadResponseEvent;
+import com.zentafen.matchlocal.events.ProfileSubmittedRequestEvent;
+import com.zentafen.matchlocal.events.LoadingStateEvent;
+import com.zentafen.matchlocal.events.PermissionResultEvent;
+import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
+import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment;
+import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
+import com.zentafen.matchlocal.data.store.OnboardingProfileStore;
+import com.zentafen.matchlocal.data.store.UserSession;
+import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.util.FilePathResolver;
+import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.util.BitmapLoader;
+import com.zentafen.matchlocal.widget.CircleImageView;
+import com.soundcloud.android.crop.Crop;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implements DialogInterface.OnClickListener {
+
+    protected PhotoItem photoHelper = new PhotoItem();
+
+    private static final String TAG = PrimaryPhotoUploadFragment.class.getSimpleName();
+
+    private static final String KEY_PRIMARY_UPLOAD_STATE = "KEY_PRIMARY_UPLOAD_STATE";
+
+    public enum UploadState {
+        NONE,
+        PRIMARY_SELECTED,
+        PRIMARY_UPLOADED
+    }
+    private UploadState uploadState = UploadState.NONE;
+
+    // bitmaps contain the rotated and cropped bitamps
+    private Bitmap profileBitmap;
+
+    @BindView
+    public CircleImageView mProfilePhoto;
+
+    @BindView
+    public Button mUploadPhoto;
+
+    @BindView
+    View profilePlaceHolder;
+
+    private View rootView;
+
+    private String photoName;
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        if (savedInstanceState != null){
+            if (savedInstanceState.containsKey(KEY_PRIMARY_UPLOAD_STATE)) {
+                uploadState = (UploadState) savedInstanceState.get(KEY_PRIMARY_UPLOAD_STATE);
+            }
+        }
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        if (uploadState != null) {
+            outState.putSerializable(KEY_PRIMARY_UPLOAD_STATE, uploadState);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflateLayout(inflater, container, R.layout.fragment_newonboarding_primary_photo_upload);
+        refreshProfilePhoto();
+        return rootView;
+    }
+
+    @OnClick
+    void onPhotoUploadButtonClicked() {
+        pickPhotoSource();
+    }
+
+    @OnClick
+    void onPhotoUpload() {
+        uploadOrSelectPhoto();
+    }
+
+    @OnClick
+    void onSkipClicked() {
+        goToNextStep();
+    }
+
+    protected void uploadOrSelectPhoto() {
+        if (getOnboardingFlow() == null) {
+            return;
+        }
+
+        if (isPrimaryUploaded()) {
+            return;
+        }
+
+        if (profileBitmap == null) {
+            pickPhotoSource();
+        } else {
+            uploadPhoto(false, "");
+        }
+    }
+
+    protected void pickPhotoSource() {
+        try {
+            int numberOfCameras = Camera.getNumberOfCameras();
+            if (TextUtils.equals(Build.MANUFACTURER.toUpperCase(), "HTC") || numberOfCameras > 0) {
+                chooseSource();
+            } else if (TextUtils.equals(Build.MODEL, "Kindle Fire") || numberOfCameras == 0) {
+                openGallery();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private boolean canHandleIntent(Intent intent) {
+        List<ResolveInfo> lst = u().getPackageManager()
+                .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        return lst.size() > 0;
+    }
+
+    protected void openGallery() {
+        Intent photoGalleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        if (canHandleIntent(photoGalleryIntent)) {
+            startActivityForResult(photoGalleryIntent, 53);
+        } else {
+            // for Getting files
+            Intent ourIntent = new Intent();
+            ourIntent.setType("image/*");
+            ourIntent.setAction(Intent.ACTION_GET_CONTENT);
+            startActivityForResult(ourIntent, 53);
+        }
+    }
+
+    protected void chooseSource() {
+        showSourceDialog();
+    }
+
+    private static void onSourceDialogCancelled(DialogInterface dialog) {
+        // nothing to do.
+    }
+
+    private void showSourceDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(u());
+        builder.setTitle("");
+        builder.setMessage(getString(R.string.UPLOAD_PHOTO_QUESTION));
+        builder.setPositiveButton(getString(R.string.GALLERY), this);
+        builder.setNegativeButton(getString(R.string.CAMERA), this);
+        builder.setOnCancelListener(PrimaryPhotoUploadFragment::onSourceDialogCancelled);
+        builder.show();
+    }
+
+    protected void refreshProfilePhoto() {
+        if (getOnboardingFlow() == null) {
+            return;
+        }
+
+        if (profileBitmap != null && getProfilePhoto() != null){
+            uploadState = UploadState.PRIMARY_UPLOADED;
+            getProfilePhoto().setImageBitmap(profileBitmap);
+            profilePlaceHolder.setVisibility(View.GONE);
+        } else if (profileBitmap == null && OnboardingUtils.getPrimaryPhoto(u()) != null) {
+            onPhotoSelected(OnboardingUtils.getPrimaryPhotoUri(u()));
+        }
+    }
+
+    protected CircleImageView getProfilePhoto() {
+        return mProfilePhoto;
+    }
+
+    protected boolean isPrimaryUploaded() {
+        return uploadState == UploadState.PRIMARY_UPLOADED;
+    }
+
+    protected void launchCamera() {
+        BaseActivity activity = (BaseActivity) u();
+        if (!activity.hasCameraPermission()) {
+            activity.requestCameraPermission();
+        } else {
+            Intent cameraIntent = createCameraIntent();
+            startActivityForResult(cameraIntent, 50);
+        }
+    }
+
+    private Intent createCameraIntent() {
+        photoName = "match_" + System.currentTimeMillis() + ".jpg";
+
+        AppLogger.d(TAG, "launchCamera - sPhotoName: " + photoName);
+        File imageFile = new File(Environment.getExternalStorageDirectory(), photoName);
+        Uri fileUri = Uri.fromFile(imageFile);
+        Uri uri = FileProvider.getUriForFile(u(), "com.zentafen.android.matchmobile.provider", imageFile);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        AppLogger.d(TAG, "URI - " + fileUri);
+        return intent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        handleDialogChoice(which);
+    }
+
+    protected void handleDialogChoice(int which) {
+        switch (which) {
+            case DialogInterface.BUTTON_NEGATIVE: // camera
+                AnalyticsTracker.trackEvent("_New_Onboarding_Seek_PhotoUpload_UploadFromDevice");
+                photoHelper.setPhotoType("default");
+                launchCamera();
+                break;
+            case DialogInterface.BUTTON_POSITIVE: // gallery
+                AnalyticsTracker.trackEvent("_New_Onboarding_Seek_PhotoUpload_UploadFromDevice");
+                photoHelper.setPhotoType("default");
+                openGallery();
+                break;
+        }
+    }
+
+    protected void onPhotoSelected(Uri uri) {
+        AppLogger.d(TAG, "handleRotatedAndCroppedBitmap: uri: " + uri.getPath());
+        photoHelper.setPhotoUri(uri);
+
+        profileBitmap = photoHelper.getBitmap();
+
+        OnboardingProfile profile = OnboardingProfileStore.getProfile(getRealm());
+        getRealm().beginTransaction();
+        profile.setPrimaryOnboardingUri(uri.toString());
+        getRealm().commitTransaction();
+        refreshProfilePhoto();
+        uploadState = UploadState.PRIMARY_SELECTED;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        AppLogger.d(TAG, " onActivityResult: requestCode=" + requestCode + ", resultCode=" + resultCode + ", data=" + data);
+        if (requestCode == Crop.REQUEST_CROP) {
+            handleCropResult(resultCode, data);
+        } else if ((requestCode == 50 || requestCode == 55) && resultCode == BaseActivity.RESULT_OK) {
+            photoHelper.setPhotoType("default");
+            String cameraImageFilename = Environment.getExternalStorageDirectory() + File.separator + getPhotoName();
+            AppLogger.d(TAG, "From camera: " + cameraImageFilename);
+            File imageFile = new File(cameraImageFilename);
+            if (!imageFile.exists()) {
+                // Camera - create bitmap from data
+                if (data != null && data.getExtras() != null) {
+                    Bitmap image = (Bitmap) data.getExtras().get("data");
+                    AppLogger.d(TAG, "image: " + image + " " + image.getWidth() + "x" + image.getHeight());
+
+                    try {
+                        FileOutputStream out = new FileOutputStream(cameraImageFilename);
+                        image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    } catch (Exception e) {
+                        AppLogger.e(TAG, "Camera create bitmap from data exception: " + e);
+                    }
+                    imageFile = new File(cameraImageFilename);
+                    AppLogger.d(TAG, "retry exists: " + imageFile.exists());
+                } else {
+                    u().finish();
+                }
+            }
+
+            // From Camera
+            Uri imageUri = Uri.fromFile(imageFile);
+            handleSelectedUri(imageUri, true); // true = fromCamera
+
+        } else if (requestCode == 53 && resultCode == BaseActivity.RESULT_OK) {
+            photoHelper.setPhotoType("default");
+            Uri selectedImageUri = data.getData();
+            // From Gallery
+            handleSelectedUri(selectedImageUri, false); // false = fromCamera
+        }
+    }
+
+
+    protected void handleSelectedUri(Uri imageUri, boolean fromCamera) {
+
+        if (imageUri != null) {
+            // grant the fully qualified resourced URI permission to access the content
+            u().grantUriPermission(u().getPackageName(), imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+
+        int exifOrientation = 0;
+        try{
+            String filePath = FilePathResolver.getPath(u(), imageUri);
+            if (filePath != null && !filePath.isEmpty()){
+                ExifInterface exif = new ExifInterface(filePath);
+                exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        AppLogger.d(TAG, "handleUriFromCameraOrGallery: fromCamera=" + fromCamera + ", exifOrientation=" + exifOrientation + ", " + imageUri.getPath());
+
+        if (fromCamera) {
+            Bitmap bitmap = BitmapLoader.loadCameraBitmap(u(), imageUri, exifOrientation, fromCamera);
+            if (bitmap != null){
+                startCrop(bitmap);
+            }
+        } else {
+            Bitmap bitmap = BitmapLoader.loadGalleryBitmap(u(), imageUri, exifOrientation, fromCamera);
+            if (bitmap != null) {
+                startCrop(bitmap);
+            }
+        }
+    }
+
+    protected void startCrop(Bitmap bitmap) {
+        AppLogger.d(TAG, "cropBitmapAfterRotation");
+        File mainImageFile = OnboardingUtils.saveBitmapToFile(u(), bitmap);
+        Uri outputUri = Uri.fromFile(new File(u().getCacheDir(), "cropped"));
+        Crop crop = Crop.of(Uri.fromFile(mainImageFile), outputUri);
+        crop = crop.asSquare();
+        crop.start(u(), this);
+    }
+
+    private void handleCropResult(int resultCode, Intent result) {
+        if (resultCode == BaseActivity.RESULT_OK) {
+            final Uri resultUri = Crop.getOutput(result);
+            AppLogger.d(TAG, "handleCrop: successful: " + resultUri.getPath());
+            onPhotoSelected(resultUri);
+        } else if (resultCode == Crop.RESULT_ERROR) {
+            AppLogger.d(TAG, "handleCrop: failed: " + Crop.getError(result).getMessage());
+            Toast.makeText(u(), Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void disableProfilePhotoClick(){
+        mProfilePhoto.setClickable(false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PhotoUploadResponseEvent photoUploadEvent) {
+        PhotoUploadRequestEvent photoUploadRequestEvent = photoUploadEvent.getRequest();
+
+        // upload events from other flows are ignored here
+        if (photoUploadRequestEvent.isFromOtherFlow()) {
+            return;
+        }
+
+        // close the progress bars from any flow
+        EventBus.getDefault().post(new LoadingStateEvent(false));
+
+        AppLogger.d(TAG, "onEvent: PhotoUploadResponseEvent");
+
+        // check for success
+        if (photoUploadEvent.isSuccess()) {
+
+            Toast.makeText(s(), getString(R.string.myprofile_upload_success), Toast.LENGTH_SHORT).show();
+            uploadState = UploadState.PRIMARY_UPLOADED;
+
+            // update the DB
+            OnboardingProfile profile = OnboardingProfileStore.getProfile(getRealm());
+            getRealm().beginTransaction();
+            profile.setPrimaryPhotoUploaded(true);
+            getRealm().commitTransaction();
+
+            // advance the flow
+            advanceAfterUpload();
+
+        } else if (photoUploadEvent.getResponse() != null && photoUploadEvent.getResponse().getError() != null) {
+            if (photoUploadEvent.getResponse().getError().getDescription().contains("duplicate")) {
+                AppLogger.w(TAG, "Ignoring duplicate message");
+                Toast.makeText(s(), getString(R.string.myprofile_upload_success), Toast.LENGTH_SHORT).show();
+                advanceAfterUpload();
+            } else {
+                showError(photoUploadEvent.getResponse().getError().getMessage());
+            }
+
+        } else if (photoUploadEvent.getFailure() != null && photoUploadEvent.getFailure().getMessage() != null) {
+            showError(photoUploadEvent.getFailure().getMessage());
+        } else {
+
+            if (photoUploadEvent.getResponse() != null && photoUploadEvent.getResponse().getError() != null && photoUploadEvent.getResponse().getError().getDescription() != null) {
+                AppLogger.e(TAG, "unknown photo upload error: " + photoUploadEvent.getResponse().getError().getDescription());
+            }
+
+            showError(getString(R.string.myprofile_upload_failed_other));
+        }
+    }
+
+    protected void advanceAfterUpload() {
+        goToNextStep();
+    }
+
+    public void uploadPhoto(boolean isIdPhoto, String specialMessage) {
+        if (profileBitmap == null) {
+            showError(getString(R.string.myprofile_upload_select));
+            AppLogger.w(TAG, "uploadPhoto: No bitmap to upload");
+        } else {
+            // open the progress bar from any flow
+            EventBus.getDefault().post(new LoadingStateEvent(true));
+
+            // compress bitmap to file before uploading
+            try {
+                File bitmapFile = writeBitmapToCache(isIdPhoto, profileBitmap);
+
+                int mPhotoUserId = UserSession.getInstance().getUserId();
+                String photoPath = bitmapFile.getPath();
+                if (photoHelper.getPhotoType() == null) {
+                    photoHelper.setPhotoType("default");
+                }
+                PhotoUploadRequestEvent requestEvent = new PhotoUploadRequestEvent(photoHelper.getPhotoType(), isIdPhoto, mPhotoUserId, photoPath, specialMessage);
+                AppLogger.d(TAG, " isIdVerification uploadPhoto: " + mPhotoUserId + ", " + photoPath + ", " + specialMessage);
+                EventBus.getDefault().post(requestEvent);
+
+            } catch (IOException e) {
+                EventBus.getDefault().post(new LoadingStateEvent(false));
+                showError(getString(R.string.myprofile_upload_failed));
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private File writeBitmapToCache(boolean isIdVerification, Bitmap bitmap) throws IOException {
+        File file = new File(u().getCacheDir(), getUploadFileName(isIdVerification));
+
+        if(!file.createNewFile()){
+            AppLogger.w(TAG, "Failed to create file for photo upload");
+        }
+
+        //Convert bitmap to byte array
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 50 , bos);
+        byte[] bitmapdata = bos.toByteArray();
+
+        //write the bytes in file
+        FileOutputStream fos = new FileOutputStream(file);
+        fos.write(bitmapdata);
+        fos.flush();
+        fos.close();
+
+        return file;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PermissionResultEvent permissionResultEvent) {
+        if (permissionResultEvent.getGrantResults().length > 0 && permissionResultEvent.getGrantResults()[0] == 0) {
+            int type = permissionResultEvent.getRequestType();
+            if ( type == 1  || type == 2) {
+                launchCamera();
+            }
+            // Remove the sticky after being handled.
+            EventBus.getDefault().removeStickyEvent(permissionResultEvent);
+        }
+    }
+
+    public String getPhotoName() {
+        return photoName;
+    }
+
+    @Override
+    protected void onVisibilityChanged(boolean visible) {
+        if (visible){
+            AnalyticsTracker.trackPageView("_New_Onboarding_Seek_PhotoUpload_Viewed");
+            EventBus.getDefault().post(new ProfileSubmittedRequestEvent());
+        }
+    }
+
+    protected void setProfileBitmap(Bitmap bitmap) {
+        profileBitmap = bitmap;
+    }
+
+    private String getUploadFileName(boolean isIdVerification){
+        String fileName = "";
+        if (isIdVerification){
+            fileName = "id_card_profile.jpg";
+        } else {
+            fileName = "profile.jpg";
+        }
+        return fileName;
+    }
+}

@@ -1,0 +1,176 @@
+package com.zentafen.matchlocal.flows.newonboarding.profilecapture
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import butterknife.OnClick
+import com.zentafen.android.matchmobile.R
+import com.zentafen.android.networklib.util.SharedPreferenceHelper
+import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment
+import com.zentafen.matchlocal.util.AnalyticsTracker
+
+class PromptIntroFragment : BaseOnboardingFragment() {
+
+    @BindView
+    lateinit var recyclerView: RecyclerView
+
+    @BindView
+    lateinit var questionTitle: TextView
+
+    @BindView
+    lateinit var mQuestionView: TextView
+
+    private val essays = createInitialEssays().toMutableList()
+    private lateinit var introAdapter: PromptIntroAdapter
+
+    private var selectedEssay: EssayItem? = null
+
+    private lateinit var essayItemViewModel: EssayItemViewModel
+
+    lateinit var dataHelper: SharedPreferenceHelper
+
+    companion object Factory {
+        val TAG = PromptIntroFragment::class.java.simpleName
+
+        fun newInstance(selectedEssay: EssayItem? = null): PromptIntroFragment {
+            val fragment = PromptIntroFragment()
+            fragment.selectedEssay = selectedEssay
+            return fragment
+        }
+    }
+
+    @OnClick
+    fun onContinueClick() {
+        AnalyticsTracker.trackAction("_Android_onboarding_miniessays_promptpage_continue")
+        dataHelper.putBoolean("passedEssayPage", true)
+        proceedToNextStep()
+    }
+
+    @OnClick
+    fun onSkipClick() {
+        AnalyticsTracker.trackAction("_Android_onboarding_miniessays_promptpage_skip")
+        dataHelper.putBoolean("passedEssayPage", true)
+        skipToNextStep()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        dataHelper = SharedPreferenceHelper.getInstance(requireContext())
+        essayItemViewModel = ViewModelProviders.of(requireActivity()).get(EssayItemViewModel::class.java)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflateView(inflater, container, R.layout.fragment_newonboarding_prompt_intro)
+        val landingFragment = parentFragment as PromptLandingFragment
+        questionTitle.text = landingFragment.getQuestionText()
+        promptSubtitle = landingFragment.getPromptSubtitle()
+        setupRecyclerView()
+
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        AnalyticsTracker.trackView("_Android_onboarding_miniessays_promptpage_viewed")
+        if (selectedEssay != null) refreshButtons()
+    }
+
+    private fun refreshButtons() {
+        val continueButton = requireView().findViewById<Button>(R.id.continue_button)
+        val skipButton = requireView().findViewById<TextView>(R.id.skip)
+
+        continueButton.isEnabled = true
+        skipButton.visibility = View.GONE
+    }
+
+    private fun setupRecyclerView() {
+        recyclerView.setHasFixedSize(true)
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        selectedEssay?.let {
+            essays.removeAt(0)
+            essays.add(0, it)
+            essayItemViewModel.selectEssay(it)
+        }
+        introAdapter = PromptIntroAdapter(requireContext(), essays)
+        introAdapter.listener = object : PromptIntroAdapter.Listener {
+            override fun onPromptSelect(essay: EssayItem) {
+                val description = essay.id?.toIntOrNull() ?: 0
+                val selectionDialog = if (description > 0) {
+                    PromptSelectionDialogFragment.factory.newInstance(essayItemViewModel.essays, description)
+                } else {
+                    PromptSelectionDialogFragment.factory.newInstance(essayItemViewModel.essays)
+                }
+
+                selectionDialog.callback = object : PromptSelectionDialogFragment.EssaySelectionCallback {
+                    override fun onEssaySelected(selected: EssayItem) {
+                        val holderAdapter = introAdapter
+                        val newSelected = essay.withSelected(true)
+                        holderAdapter.replaceEssay(essay, selected)
+                        essayItemViewModel.selectEssay(essayItemViewModel.essays
+                                .asSequence()
+                                .filter { it.id.contains(selected.id) }
+                                .firstOrNull())
+                        essayItemViewModel.updateEssay(newSelected)
+                        refreshButtons()
+                    }
+
+                    override fun onDismissed() {
+                        AnalyticsTracker.trackView("_Android_onboarding_miniessays_promptpage_viewed")
+                    }
+                }
+
+                fragmentManager?.let { selectionDialog.show(it, PromptSelectionDialogFragment.factory.TAG) }
+            }
+
+            override fun onItemClick(item: EssayItem) {
+                AnalyticsTracker.trackAction("_Android_onboarding_miniessays_promptpage_tapped")
+                showSelectionDialogFor(item, essayItemViewModel.essays)
+            }
+
+            override fun onEssayInput(clickedItem: EssayItem) {
+                val dialog = EssayInputDialogFragment.newInstance(clickedItem)
+                dialog.setOnSavedListener(object : EssayInputDialogFragment.OnEssaySavedListener {
+                    override fun onEssaySaved(newItem: EssayItem) {
+                        introAdapter.replaceEssay(clickedItem, newItem)
+                        refreshButtons()
+                    }
+                })
+                fragmentManager?.let {
+                    dialog.show(it, EssayInputDialogFragment.TAG)
+                }
+            }
+        }
+        recyclerView.adapter = introAdapter
+    }
+
+    private fun showSelectionDialogFor(originalItem: EssayItem, essays: MutableList<EssayItem>) {
+        val selectionDialog = PromptSelectionDialogFragment.factory.newInstance(essays)
+        selectionDialog.callback = object : PromptSelectionDialogFragment.EssaySelectionCallback {
+            override fun onEssaySelected(selected: EssayItem) {
+                val existing = essays.asSequence().filter { it.id.contains(selected.id) }.firstOrNull()
+                existing?.let { essays.remove(it) }
+                introAdapter.replaceEssay(originalItem, selected)
+                refreshButtons()
+            }
+
+            override fun onDismissed() {
+                AnalyticsTracker.trackView("_Android_onboarding_miniessays_promptpage_viewed")
+            }
+        }
+
+        fragmentManager?.let {
+            selectionDialog.show(it, PromptSelectionDialogFragment.factory.TAG)
+        }
+    }
+
+    private fun createInitialEssays(): Array<EssayItem> {
+        return arrayOf(EssayItem(), EssayItem(), EssayItem())
+    }
+}

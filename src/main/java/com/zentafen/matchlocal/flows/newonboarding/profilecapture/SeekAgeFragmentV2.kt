@@ -1,0 +1,163 @@
+package com.zentafen.matchlocal.flows.newonboarding.profilecapture
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import butterknife.BindView
+import butterknife.OnClick
+
+import com.zentafen.android.matchmobile.R
+import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent
+import com.zentafen.matchlocal.flows.newonboarding.OnboardingAnswerFormatter
+import com.zentafen.matchlocal.flows.newonboarding.profile.BaseProfileFragment
+import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
+import com.zentafen.matchlocal.logging.AppLogger
+import com.zentafen.matchlocal.user.session.UserSession
+import com.zentafen.matchlocal.preferences.UserPreferences
+import com.zentafen.matchlocal.tracking.AnalyticsTracker
+import com.zentafen.matchlocal.widget.rangebar.RangeBarView
+
+import io.realm.Realm
+
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Onboarding question for the age range the user is looking for.
+ */
+class SeekAgeFragmentV2 : BaseProfileFragment() {
+
+    lateinit var mRealm: Realm
+
+    companion object {
+        private val TAG = SeekAgeFragmentV2::class.java.simpleName
+
+        @JvmStatic
+        fun newInstance(question: Int, index: Int): SeekAgeFragmentV2 {
+            val bundle = ProfileArgs.ArgsBuilder.build(index, question)
+
+            val seekAgeFragment = SeekAgeFragmentV2()
+            seekAgeFragment.arguments = bundle
+
+            return seekAgeFragment
+        }
+    }
+
+    @BindView
+    lateinit var mQuestionView: TextView
+    @BindView
+    lateinit var mRangeSeekBar: RangeBarView
+    @BindView
+    lateinit var ageView: TextView
+    @BindView
+    lateinit var questionTitle: TextView;
+    private var lowerAge: Int = 0
+    private var upperAge: Int = 0
+    private var selectedLowerAge: Int = 0
+    private var selectedUpperAge: Int = 0
+
+    private val rangeChangeListener: RangeBarView.RangeChangeListener = object : RangeBarView.RangeChangeListener {
+        override fun onRangeChanged(lowerAge: Int, upperAge: Int) {
+            selectedLowerAge = lowerAge
+            selectedUpperAge = upperAge
+            val ageDisplay = OnboardingAnswerFormatter.forUser(UserSession.get()).format(context)
+            val format = getString(R.string.text_seek_age)
+            val contentString = String.format(format, ageDisplay, selectedLowerAge, selectedUpperAge);
+            ageView.text = contentString;
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mRealm = Realm.getDefaultInstance()
+    }
+
+
+    override fun onDestroy() {
+        mRealm.close()
+        super.onDestroy()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        mQuestion.answerList?.let {
+            if (it.size > 1) {
+                lowerAge = Integer.parseInt(it[0]?.answerValue)
+                upperAge = Integer.parseInt(it[1]?.answerValue)
+            }
+        }
+
+        val profileG4 = UserPreferences.getProfile()
+
+        if (profileG4 != null && profileG4.fullProfile != null) {
+            val ageRange = profileG4.fullProfile.ageRange
+            if (ageRange != null) {
+                AppLogger.debug(TAG, "onCreate: lowerAge=" + ageRange.lowerAge + " upperAge= " + ageRange.upperAge)
+                lowerAge = ageRange.lowerAge
+                upperAge = ageRange.upperAge
+            } else {
+                AppLogger.debug(TAG, "onCreate - profileG4 is null")
+            }
+        } else {
+            AppLogger.debug(TAG, "onCreate - profileG4 is null")
+        }
+
+
+        lowerAge = Math.min(lowerAge, resources.getInteger(R.integer.max_age_range_bar))
+        upperAge = Math.min(upperAge, resources.getInteger(R.integer.max_age_range_bar))
+        AppLogger.debug(TAG, "mLDefaultAge: $lowerAge mUDefaultAge: $upperAge")
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflate(inflater, container, R.layout.fragment_newonboarding_seek_age_v2)
+        mRangeSeekBar.setRangeChangeListener(rangeChangeListener)
+        mQuestionView.text = mQuestion.questionText;
+        questionTitle.text = mQuestion.displayTitle
+        AppLogger.debug(TAG, "onCreateView -> prepareAgeView(mLDefaultAge, mUDefaultAge)")
+        prepareAgeView2(lowerAge, upperAge)
+        return view
+    }
+
+    override fun collectAnswer() {
+        val event = OnboardingProfileRequestEvent(false)
+        val uAge: Int
+        uAge = if (selectedUpperAge == resources.getInteger(R.integer.max_age_range_bar)) {
+            resources.getInteger(R.integer.max_age_actual)
+        } else {
+            selectedUpperAge
+        }
+
+        AppLogger.info(TAG, "moveNext: mSelectedLAge= " + selectedLowerAge + " mSelectedUAge "
+                + uAge)
+        event.addField(OnboardingProfileRequestEvent
+                .ProfileRequestField("lAge", selectedLowerAge.toString()))
+        event.addField(OnboardingProfileRequestEvent
+                .ProfileRequestField("uAge", uAge.toString()))
+
+        EventBus.getDefault().post(event)
+    }
+
+    override fun onViewedChanged(viewed: Boolean) {
+        if (viewed) {
+            AnalyticsTracker.trackEvent("_New_Onboarding_V2_Seek_Age_Viewed");
+        }
+    }
+
+    @OnClick
+    fun onSaveAndContinue() {
+        AnalyticsTracker.trackAnswerEvent("_New_Onboarding_V2_Seek_Age_Answered");
+        submit();
+    }
+
+    private fun prepareAgeView2(lowerAge: Int, upperAge: Int) {
+        AppLogger.debug(TAG, "prepareAgeView: lowerAge $lowerAge, upperAge $upperAge")
+        val ages = arrayListOf(lowerAge, upperAge)
+
+        mRangeSeekBar.setRange(ages[0], ages[1])
+        rangeChangeListener.onRangeChanged(ages[0], ages[1])
+    }
+}

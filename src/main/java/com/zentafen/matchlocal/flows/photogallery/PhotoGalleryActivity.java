@@ -1,0 +1,58 @@
+package com.zentafen.matchlocal.flows.photogallery;
+
+import android.os.Bundle;
+
+import com.zentafen.matchlocal.events.PhotosRequestEvent;
+import com.zentafen.matchlocal.events.PhotosResponseEvent;
+import com.zentafen.matchlocal.util.AnswerListHelper;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows a profile's photos in the gallery
+ */
+public class PhotoGalleryActivity extends BaseGalleryActivity {
+	private static final String TAG = PhotoGalleryActivity.class.getSimpleName();
+	private String selectedPhotoId;
+
+	@Override
+	void readIntentExtras(Bundle extras) {
+		profile = (GalleryProfile) getIntent().getSerializableExtra("PROFILE");
+		selectedPhotoId = getIntent().getStringExtra("KEY_SELECTED_PHOTO");
+		superLikeClicked = getIntent().getBooleanExtra("KEY_SUPERLIKE_CLICKED", false);
+		loadPhotos();
+	}
+
+	private void loadPhotos() {
+		if (profile != null) {
+			eventBus.d(new PhotosRequestEvent(profile.getUserId()));
+		}
+	}
+
+	@Override
+	protected void onRetry() {
+		loadPhotos();
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onMessageEvent(PhotosResponseEvent event) {
+		if (profile != null && AnswerListHelper.areEqual(event.getUserId(), profile.getUserId())) {
+			if (event.getResponse() != null) {
+				photos = event.getResponse().getPhotos();
+				selectedIndex = findSelectedPhotoIndex();
+				displayPhotos();
+				invalidateOptionsMenu();
+			}
+		}
+	}
+
+	private int findSelectedPhotoIndex() {
+		for (int i = 0; i < photos.size(); i++) {
+			if (selectedPhotoId.contains(photos.get(i).getUrl())) {
+				return i;
+			}
+		}
+		return 0;
+	}
+}

@@ -1,0 +1,147 @@
+package com.zentafen.matchlocal.flows.photoupload;
+
+import android.os.Bundle;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.appbase.MatchFragment;
+import com.zentafen.matchlocal.util.AnalyticsTracker;
+
+/**
+ * Editor listing the batch's photos, with a custom action bar whose done button uploads the batch
+ * or hands it back.
+ */
+public class BatchPhotoUploadEditorFragment extends MatchFragment implements PhotoEditorListener {
+	private static final String TAG = BatchPhotoUploadEditorFragment.class.getSimpleName();
+
+	private TextView titleView;
+	private TextView doneView;
+	private RecyclerView recyclerView;
+	private RecyclerView.Adapter adapter;
+	private RecyclerView.LayoutManager layoutManager;
+	private CoordinatorLayout coordinatorLayout;
+
+	@Override
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		super.b(savedInstanceState);
+		View view = inflateAndBind(inflater, container, R.layout.fragment_batch_photo_upload_editor);
+
+		//Setup the custom app bar
+		View customActionBarView = inflater.inflate(R.layout.actionbar_layout_facebook_album_photos, null);
+
+		titleView = customActionBarView.findViewById(R.id.appbar_title);
+		doneView = customActionBarView.findViewById(R.id.done);
+
+		titleView.setText(b(R.string.batch_upload_appbar_title));
+		doneView.setText(b(R.string.upload_photos));
+
+		//If this is in the facebook flow, change the text
+		if (((BatchPhotoUploadEditorActivity)q()).getRequestSource() == 1) {
+		    doneView.setText(b(R.string.fb_done));
+		}
+
+		((AppCompatActivity)q()).getSupportActionBar().c(true);
+		((AppCompatActivity)q()).getSupportActionBar().a(false);
+		((AppCompatActivity)q()).getSupportActionBar().setCustomView(customActionBarView);
+		((AppCompatActivity)q()).getSupportActionBar().d(false);
+		((AppCompatActivity)q()).getSupportActionBar().e(true);
+
+		//Setup the views and this adapter
+		coordinatorLayout = view.findViewById(R.id.snackbar_position);
+		recyclerView = view.findViewById(R.id.photos_recycler_view);
+		recyclerView.setHasFixedSize(true);
+		layoutManager = new LinearLayoutManager(o());
+		recyclerView.setLayoutManager(layoutManager);
+		// Each removal reports the adapter's current batch to the activity, which raises maxPhotos
+		// by the number removed.
+		RemovePhotoListener removePhotoListener = () -> getEditorActivity().updatePhotoBatch(getPhotoBatch());
+		// The adapter starts from the activity's batch. From then on, getPhotoBatch reads the
+		// batch back from the adapter.
+		adapter = new PhotoUploadEditorAdapter(getEditorActivity(), getEditorActivity().trackBackground(),
+                removePhotoListener, getPhotoType(), ((BatchPhotoUploadEditorActivity)q()).getMaxPhotos());
+
+		com.appdynamics.eumagent.runtime.j.a(doneView, (View.OnClickListener)v -> {
+            int requestSource = ((BatchPhotoUploadEditorActivity)q()).getRequestSource();
+            // Only source 0 uploads through the service. Every other source publishes the batch
+            // over the EventBus instead.
+            if (requestSource == 0) {
+                getEditorActivity().uploadPhotos(getPhotoBatch());
+            }
+			else {
+                getEditorActivity().publishBatch(getPhotoBatch());
+            }
+		});
+
+		//Setup to recycler view adapter
+		recyclerView.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
+
+		if (getEditorActivity().trackBackground() != null && getEditorActivity().trackBackground().getPhotos() != null
+				&& getEditorActivity().trackBackground().getPhotos().size() > 0) {
+			// Reached only with a non-empty batch and given the last index, e.g. 4 for five
+			// photos.
+			recyclerView.a(getEditorActivity().trackBackground().getPhotos().size() - 1);
+		}
+
+		AnalyticsTracker.trackNewViewEvent("_MultiPhoto_EditorScreen");
+
+		return view;
+	}
+
+	@Override
+	public void L_() {
+		super.L_();
+
+		onUpdate();
+	}
+
+	@Override
+	public void onPhotoSelected(int position, PhotoUploadItem item) {
+
+	}
+
+	/**
+	 * Valid only after onCreateView has created the adapter.
+	 */
+	public void updatePhotoAt(int position, PhotoUploadItem item) {
+		((PhotoUploadEditorAdapter)adapter).updatePhoto(position, item);
+	}
+
+	// HELPER METHODS
+
+	@Override
+	public void onUpdate() {
+
+	}
+
+	private BatchPhotoUploadEditorActivity getEditorActivity() {
+		return ((BatchPhotoUploadEditorActivity)q());
+	}
+
+	public PhotoUploadBatch getPhotoBatch() {
+		return ((PhotoUploadEditorAdapter)adapter).getPhotoBatch();
+	}
+
+	public int getPhotoType() {
+		return ((BatchPhotoUploadEditorActivity)q()).getPhotoType();
+	}
+
+    /**
+     * Source 1 posts the batch before finishing, so leaving by Back or Up still returns the edits.
+     * Other sources leave without posting.
+     */
+    public void finishEditing() {
+        int requestSource = ((BatchPhotoUploadEditorActivity)q()).getRequestSource();
+        if (requestSource == 1) {
+            getEditorActivity().postBatchUpdate(getPhotoBatch());
+        }
+        q().finish();
+    }
+}

@@ -1,0 +1,33 @@
+package com.zentafen.matchlocal.flows.profile;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.q;
+
+import com.zentafen.android.networklib.model.Photo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PhotoPagerAdapter extends q {
+    private List<Photo> photos = new ArrayList<>();
+
+    /**
+     * The given list is stored as is, not copied, and must not be null because getCount reads its
+     * size.
+     */
+    public PhotoPagerAdapter(FragmentManager fragmentManager, List<Photo> photos) {
+        super(fragmentManager);
+        this.photos = photos;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return PhotoFragment.newInstance(photos.get(position));
+    }
+
+    @Override
+    public int getCount() {
+        return photos.size();
+    }
+}

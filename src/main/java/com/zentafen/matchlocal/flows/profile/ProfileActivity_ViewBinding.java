@@ -1,0 +1,115 @@
+package com.zentafen.matchlocal.flows.profile;
+
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.j;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.flows.profile.addon.ProfileAddOnView;
+import com.zentafen.matchlocal.widget.ExpandableTextView;
+import com.zentafen.matchlocal.widget.ProfileToolbar;
+
+/**
+ * Assigns ProfileActivity's view fields from the source layout and attaches three click handlers.
+ * It keeps the three clickable views so they can be reached after construction.
+ */
+public class ProfileActivity_ViewBinding implements Unbinder {
+    private ProfileActivity target;
+    private View likeOrCloseView;
+    private View emailView;
+    private View requestPhotoEmailView;
+
+    public ProfileActivity_ViewBinding(final ProfileActivity target, View source) {
+        this.target = target;
+        target.mPhotosViewPager = Utils.b(source, R.id.profilePhotosViewPager, "field 'mPhotosViewPager'", ViewPager.class);
+        target.mIndicator = Utils.b(source, R.id.photosViewPagerIndicator, "field 'mIndicator'", TextView.class);
+        target.mOwnWordsRecyclerViewPager = Utils.b(source, R.id.ownWordsRecyclerView, "field 'mOwnWordsRecyclerViewPager'", RecyclerView.class);
+        target.mDescription = Utils.b(source, R.id.description, "field 'mDescription'", ExpandableTextView.class);
+        target.mHeaderHandleTextView = Utils.b(source, R.id.profileHandleText, "field 'mHeaderHandleTextView'", TextView.class);
+        target.mHeaderAgeCityTextView = Utils.b(source, R.id.profileAgeCityText, "field 'mHeaderAgeCityTextView'", TextView.class);
+        target.mProfileHeaderThumbnail = Utils.b(source, R.id.profileHeaderThumbnail, "field 'mProfileHeaderThumbnail'", ImageView.class);
+        target.mEssayContainer = Utils.b(source, R.id.essayContainer, "field 'mEssayContainer'", ViewGroup.class);
+        target.mNoPictureContainer = Utils.b(source, R.id.noPictureContainer, "field 'mNoPictureContainer'", ViewGroup.class);
+        target.mRequestPicture = Utils.b(source, R.id.tvRequestPicture, "field 'mRequestPicture'", TextView.class);
+        target.mProfileAboutMeView = Utils.b(source, R.id.profile_about_me_view, "field 'mProfileAboutMeView'", ProfileAboutMeView.class);
+        target.mProfileBucketListView = Utils.b(source, R.id.profile_bucket_list_view, "field 'mProfileBucketListView'", ProfileBucketListView.class);
+        target.mProfileInterestsView = Utils.b(source, R.id.profile_interests_view, "field 'mProfileInterestsView'", ProfileInterestsView.class);
+        target.mProfileAboutMyDateView = Utils.b(source, R.id.profile_about_my_date_view, "field 'mProfileAboutMyDateView'", ProfileAboutMyDateView.class);
+        // The fab is looked up once with findRequiredView, which throws when the id is missing.
+        // The description string names both the field and the method so that error points at
+        // whichever one needs it.
+        this.likeOrCloseView = Utils.findRequiredView(source, R.id.fabLikeOrClose, "field 'mFabLikeOrClose' and method 'onFabLikeOrCloseClicked'");
+        // Reuses the view already found instead of searching source again, so the field and the
+        // click handler always refer to the same view.
+        target.mFabLikeOrClose = Utils.c(this.likeOrCloseView, R.id.fabLikeOrClose, "field 'mFabLikeOrClose'", FloatingActionButton.class);
+        // DebouncingOnClickListener drops a click that arrives before the previous one has been
+        // handled. Its guard is shared by all such listeners, so a quick tap on another fab is
+        // dropped too.
+        j.a(this.likeOrCloseView, new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                // target is the final constructor parameter captured by the listener, so the click
+                // goes to the activity this binding was built for.
+                target.onFabLikeOrCloseClicked();
+            }
+        });
+        // Same pattern as the like-or-close fab: one lookup serves both the field and the handler.
+        this.emailView = Utils.findRequiredView(source, R.id.fabEmail, "field 'mEmail' and method 'onEmailBtnClicked'");
+        target.mEmail = Utils.c(this.emailView, R.id.fabEmail, "field 'mEmail'", FloatingActionButton.class);
+        j.a(this.emailView, new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onEmailBtnClicked();
+            }
+        });
+        // findRequiredView returns a plain View with no cast, so this field must be typed View or
+        // a supertype of it.
+        target.mReportRemoveBlockLayoutBottomSpace = Utils.findRequiredView(source, R.id.report_remove_block_layout_bottom_space, "field 'mReportRemoveBlockLayoutBottomSpace'");
+        target.mProfileHeaderMoreLikeThisTitle = Utils.b(source, R.id.profile_header_more_like_this_title, "field 'mProfileHeaderMoreLikeThisTitle'", TextView.class);
+        target.mProfileEssayTitle = Utils.b(source, R.id.profile_essay_title, "field 'mProfileEssayTitle'", TextView.class);
+        target.mMoreLikeThisSection = Utils.b(source, R.id.more_like_this_section, "field 'mMoreLikeThisSection'", LinearLayout.class);
+        target.mMoreLikeThisTitle = Utils.b(source, R.id.more_like_this_title, "field 'mMoreLikeThisTitle'", TextView.class);
+        target.mMoreLikeThisRecyclerView = Utils.b(source, R.id.more_like_this_recyclerView, "field 'mMoreLikeThisRecyclerView'", RecyclerView.class);
+        target.mProfileNestedScrollView = Utils.b(source, R.id.profile_nested_scrollview, "field 'mProfileNestedScrollView'", NestedScrollView.class);
+        target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", ProfileToolbar.class);
+        target.mHeaderOnlineIcon = Utils.b(source, R.id.headerOnlineIcon, "field 'mHeaderOnlineIcon'", ImageView.class);
+        target.mProfileAgeCity = Utils.b(source, R.id.txtProfileAgeCity, "field 'mProfileAgeCity'", TextView.class);
+        target.mProfileHandle = Utils.b(source, R.id.txtProfileHandle, "field 'mProfileHandle'", TextView.class);
+        target.mProfileOnlineStatus = Utils.b(source, R.id.txtProfileOnlineStatus, "field 'mProfileOnlineStatus'", TextView.class);
+        target.mProfileOnlineStatusIcon = Utils.b(source, R.id.profileOnlineIcon, "field 'mProfileOnlineStatusIcon'", ImageView.class);
+        target.mPhotoIndicatorContainer = Utils.b(source, R.id.photoIndicatorContainer, "field 'mPhotoIndicatorContainer'", ViewGroup.class);
+        target.mProfileAgeHandleContainer = Utils.b(source, R.id.profileAgeHandleContainer, "field 'mProfileAgeHandleContainer'", ViewGroup.class);
+        target.mCloseTheLoopViewStub = Utils.b(source, R.id.ctl_view_stub, "field 'mCloseTheLoopViewStub'", ViewStub.class);
+        target.mMissedConnectionCardView = Utils.b(source, R.id.missed_connection_profile_layout, "field 'mMissedConnectionCardView'", CardView.class);
+        target.mMapImageView = Utils.b(source, R.id.map_view, "field 'mMapImageView'", ImageView.class);
+        target.mHowManyTimePathCrossed = Utils.b(source, R.id.how_many_time_crossed, "field 'mHowManyTimePathCrossed'", TextView.class);
+        target.mKnownLocation = Utils.b(source, R.id.address, "field 'mKnownLocation'", TextView.class);
+        // Looked up without a type check, like the bottom space view; any view with this id
+        // satisfies it.
+        target.mProfileImage = Utils.findRequiredView(source, R.id.profile_image, "field 'mProfileImage'");
+        target.mStoryCardStub = Utils.b(source, R.id.viewstub_profile_story_card, "field 'mStoryCardStub'", ViewStub.class);
+        target.mProfileAddOnView = Utils.b(source, R.id.profile_add_on, "field 'mProfileAddOnView'", ProfileAddOnView.class);
+        // Only a method is named here because no activity field holds this view. The binding's own
+        // field is the only reference to it.
+        this.requestPhotoEmailView = Utils.findRequiredView(source, R.id.send_request_photo_email, "method 'onRequestPhotoEmail'");
+        j.a(this.requestPhotoEmailView, new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onRequestPhotoEmail();
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Holds one row's data binding. When the row is clicked, it flips the selection of whichever view
+ * model is bound to it at that moment.
+ */
+package com.zentafen.matchlocal.flows.resubwow;
+
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.appdynamics.eumagent.runtime.j;
+import com.zentafen.matchlocal.databinding.WowItemBinding;
+
+class WowProfileViewHolder extends RecyclerView.ViewHolder {
+
+  private final ViewDataBinding binding;
+
+  WowProfileViewHolder(final ViewDataBinding binding) {
+    super(binding.getRoot());
+    this.binding = binding;
+    j.a(itemView, new View.OnClickListener() {
+      @Override
+      public void onClick(final View view) {
+        // The view model is read at click time rather than in the constructor, because the adapter
+        // binds a new one each time the row is reused.
+        getBinding().getViewModel().toggleSelected();
+      }
+    });
+  }
+
+  WowItemBinding getBinding() {
+    // Throws ClassCastException if the row's binding is not a WowItemBinding.
+    return (WowItemBinding)binding;
+  }
+}

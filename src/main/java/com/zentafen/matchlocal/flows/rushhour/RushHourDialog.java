@@ -1,0 +1,97 @@
+/*
+ * Shows the rush hour prompt. It picks a layout by verified status, counts a random number upward,
+ * and sends boost, upgrade and skip taps to a tracking call followed by b().
+ */
+package com.zentafen.matchlocal.flows.rushhour;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Optional;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.appbase.MatchActivity;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeId;
+import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.widget.AnimateNumbersTextView;
+
+import java.util.Random;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class RushHourDialog extends DialogFragment {
+  public static final String TAG = RushHourDialog.class.getSimpleName();
+
+  @BindView
+  AnimateNumbersTextView mAnimateNumbersTextView;
+
+  @OnClick
+  @Optional
+  void onBoostMeClicked() {
+    AnalyticsTracker.trackViewEvent("_RushHour_Boost_Clicked");
+    EventBus.getDefault().d(new ViewedMeId("_From_RushHour"));
+    b();
+  }
+
+  @OnClick
+  @Optional
+  void onUpgradeButtonClicked() {
+    AnalyticsTracker.trackViewEvent("_RushHour_Upgrade_Clicked");
+    // Throws ClassCastException unless q() returns a MatchActivity.
+    MatchActivity activity = (MatchActivity) q();
+    activity.startSubscriptionWithSource("From_RushHour_Dialog");
+    b();
+  }
+
+  @OnClick
+  void onSkipClicked() {
+    AnalyticsTracker.trackViewEvent("_RushHour_Skip_Clicked");
+    b();
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    d().setCanceledOnTouchOutside(true);
+    d().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT);
+    // Verified users get rush_hour_dialog_subs and all others get rush_hour_dialog_regs, so the
+    // binding class must cope with buttons that are missing from either layout.
+    int layoutId = CurrentUserCache.isVerified()
+        ? R.layout.rush_hour_dialog_subs
+        : R.layout.rush_hour_dialog_regs;
+    View view = inflater.inflate(layoutId, container, false);
+    ButterKnife.bind(this, view);
+
+    // nextInt(10000) gives 0 to 9999, so max ranges from 10000 to 19999 and min is half of it,
+    // rounded down. For example, 4321 gives max 14321 and min 7160. The text starts at min and
+    // animates to max, with 2000L passed as the duration.
+    int max = (new Random().nextInt(10000)) + 10000;
+    int min = max / 2;
+    mAnimateNumbersTextView.setText(String.valueOf(min));
+    mAnimateNumbersTextView.setAnimationDuration(2000L);
+    mAnimateNumbersTextView.animateTo("", max);
+
+    AnalyticsTracker.trackNewViewEvent("_RushHour_Dialog_Displayed");
+
+    return view;
+  }
+
+  @Override
+  public void i() {
+    AnalyticsTracker.popViewId();
+    super.i();
+  }
+
+  @Override
+  public int e() {
+    return R.style.FloatingDialogFragment;
+  }
+}

@@ -1,0 +1,39 @@
+package com.zentafen.matchlocal.flows.settings;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.widget.MatchWebView;
+
+public final class MatchTermsOfUseActivity_ViewBinding implements Unbinder {
+    private MatchTermsOfUseActivity target;
+
+    public MatchTermsOfUseActivity_ViewBinding(MatchTermsOfUseActivity target, View source) {
+        this.target = target;
+        target.mMatchToolbar = b_2.b(source, R.id.toolbar, "field 'mMatchToolbar'", Toolbar.class);
+        target.mTitleTextView = b_2.b(source, R.id.titleTextView, "field 'mTitleTextView'", TextView.class);
+        target.mLoading = b_2.b(source, R.id.progressWebView, "field 'mLoading'", ViewGroup.class);
+        target.mWebView = b_2.b(source, R.id.webView, "field 'mWebView'", MatchWebView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MatchTermsOfUseActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mMatchToolbar = null;
+        target.mTitleTextView = null;
+        target.mLoading = null;
+        target.mWebView = null;
+    }
+}

@@ -1,0 +1,241 @@
+package com.zentafen.matchlocal.flows.settings;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.android.matchmobile.R;
+
+public final class SettingsActivity_ViewBinding implements Unbinder {
+    private SettingsActivity target;
+
+    private View learnAboutPrivateModeView;
+    private View pushNotificationsView;
+    private View missedConnectionView;
+    private View verifyAccountView;
+    private View phoneVerificationView;
+    private View abTestsButton;
+    private View featuresButton;
+    private View emailNotificationsView;
+    private View termsOfUseView;
+    private View privacyPolicyView;
+    private View cookiePolicyView;
+    private View datingSafetyTipsView;
+    private View communityGuidelinesView;
+    private View breakAuthTokenView;
+    private View manageAccountView;
+
+    public SettingsActivity_ViewBinding(final SettingsActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.mMatchToolbar = b_2.b(source, R.id.toolbar, "field 'mMatchToolbar'", Toolbar.class);
+        target.mUsernameTextView = b_2.b(source, R.id.username_text_view, "field 'mUsernameTextView'", TextView.class);
+        target.mEmailTextView = b_2.b(source, R.id.email_text_view, "field 'mEmailTextView'", TextView.class);
+        target.mVisibilityRadioGroup = b_2.b(source, R.id.visibility_radio_group, "field 'mVisibilityRadioGroup'", RadioGroup.class);
+        target.mPrivateRadioButton = b_2.b(source, R.id.private_radio_button, "field 'mPrivateRadioButton'", RadioButton.class);
+        target.mHiddenRadioButton = b_2.b(source, R.id.hidden_radio_button, "field 'mHiddenRadioButton'", RadioButton.class);
+        view = b_2.a(source, R.id.learn_about_private_mode_text_view, "field 'mLearnAboutPrivateModeTextView' and method 'onLearnMoreAboutPrivateMode'");
+        target.mLearnAboutPrivateModeTextView = b_2.c(view, R.id.learn_about_private_mode_text_view, "field 'mLearnAboutPrivateModeTextView'", TextView.class);
+        learnAboutPrivateModeView = view;
+        // click listeners are attached through the AppDynamics runtime
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onLearnMoreAboutPrivateMode();
+            }
+        });
+        target.mVersionTextView = b_2.b(source, R.id.version_text_view, "field 'mVersionTextView'", TextView.class);
+        target.mCopyrightTextView = b_2.b(source, R.id.copyright_text_view, "field 'mCopyrightTextView'", TextView.class);
+        target.mSiteCode1ExtraHelpLayout = b_2.b(source, R.id.site_code_1_extra_help, "field 'mSiteCode1ExtraHelpLayout'", LinearLayout.class);
+        view = b_2.a(source, R.id.pushNotificationsTextView, "field 'mNotificationsTextView' and method 'onPushNotificationsClicked'");
+        target.mNotificationsTextView = b_2.c(view, R.id.pushNotificationsTextView, "field 'mNotificationsTextView'", TextView.class);
+        pushNotificationsView = view;
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onPushNotificationsClicked();
+            }
+        });
+        view = b_2.a(source, R.id.missed_connection_layout, "field 'mMissedConnectionLayout' and method 'onMissedConnectionClicked'");
+        target.mMissedConnectionLayout = b_2.c(view, R.id.missed_connection_layout, "field 'mMissedConnectionLayout'", LinearLayout.class);
+        missedConnectionView = view;
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onMissedConnectionClicked();
+            }
+        });
+        view = b_2.a(source, R.id.verifyYourAccountLayout, "field 'verifyYourAccountLayout' and method 'onVerifyYourAccountClicked'");
+        target.verifyYourAccountLayout = b_2.c(view, R.id.verifyYourAccountLayout, "field 'verifyYourAccountLayout'", LinearLayout.class);
+        verifyAccountView = view;
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onVerifyYourAccountClicked();
+            }
+        });
+        view = b_2.a(source, R.id.phone_verification_layout, "field 'mPhoneVerificationLayout' and method 'onPhoneVerificationClicked'");
+        target.mPhoneVerificationLayout = b_2.c(view, R.id.phone_verification_layout, "field 'mPhoneVerificationLayout'", LinearLayout.class);
+        phoneVerificationView = view;
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onPhoneVerificationClicked();
+            }
+        });
+        target.mDebugLayout = b_2.b(source, R.id.debugLayout, "field 'mDebugLayout'", RelativeLayout.class);
+        target.mTrackingBatchToggleSwitch = b_2.b(source, R.id.tracking_batch_toggle_switch, "field 'mTrackingBatchToggleSwitch'", SwitchCompat.class);
+        target.mInvalidateSessionTimout = b_2.b(source, R.id.invalidate_session_timeout_min, "field 'mInvalidateSessionTimout'", EditText.class);
+        view = b_2.a(source, R.id.ab_tests_button, "method 'launchAbTestsController'");
+        abTestsButton = view;
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.launchAbTestsController();
+            }
+        });
+        view = b_2.a(source, R.id.featuresButton, "method 'launchFeaturesScreen'");
+        featuresButton = view;
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.launchFeaturesScreen();
+            }
+        });
+        view = b_2.a(source, R.id.emailNotificationsTextView, "method 'onEmailNotificationsClicked'");
+        emailNotificationsView = view;
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onEmailNotificationsClicked();
+            }
+        });
+        view = b_2.a(source, R.id.terms_of_use, "method 'onTermsOfUseClicked'");
+        termsOfUseView = view;
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onTermsOfUseClicked();
+            }
+        });
+        view = b_2.a(source, R.id.privacy_policy, "method 'onPrivacyPolicyClicked'");
+        privacyPolicyView = view;
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onPrivacyPolicyClicked();
+            }
+        });
+        view = b_2.a(source, R.id.cookie_policy, "method 'onCookiePolicyClocked'");
+        cookiePolicyView = view;
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onCookiePolicyClocked();
+            }
+        });
+        view = b_2.a(source, R.id.dating_safety_tips, "method 'onDatingSatefyTipsClicked'");
+        datingSafetyTipsView = view;
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onDatingSatefyTipsClicked();
+            }
+        });
+        view = b_2.a(source, R.id.communityGuidelinesTextView, "method 'onCommunityGuidelinesClicked'");
+        communityGuidelinesView = view;
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onCommunityGuidelinesClicked();
+            }
+        });
+        view = b_2.a(source, R.id.button_toggle_invalidate_session, "method 'onBreakAuthTokenClicked'");
+        breakAuthTokenView = view;
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onBreakAuthTokenClicked();
+            }
+        });
+        view = b_2.a(source, R.id.manageAccountTextView, "method 'onManageClicked'");
+        manageAccountView = view;
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onManageClicked();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SettingsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mMatchToolbar = null;
+        target.mUsernameTextView = null;
+        target.mEmailTextView = null;
+        target.mVisibilityRadioGroup = null;
+        target.mPrivateRadioButton = null;
+        target.mHiddenRadioButton = null;
+        target.mLearnAboutPrivateModeTextView = null;
+        target.mVersionTextView = null;
+        target.mCopyrightTextView = null;
+        target.mSiteCode1ExtraHelpLayout = null;
+        target.mNotificationsTextView = null;
+        target.mMissedConnectionLayout = null;
+        target.verifyYourAccountLayout = null;
+        target.mPhoneVerificationLayout = null;
+        target.mDebugLayout = null;
+        target.mTrackingBatchToggleSwitch = null;
+        target.mInvalidateSessionTimout = null;
+
+        learnAboutPrivateModeView.setOnClickListener(null);
+        learnAboutPrivateModeView = null;
+        pushNotificationsView.setOnClickListener(null);
+        pushNotificationsView = null;
+        missedConnectionView.setOnClickListener(null);
+        missedConnectionView = null;
+        verifyAccountView.setOnClickListener(null);
+        verifyAccountView = null;
+        phoneVerificationView.setOnClickListener(null);
+        phoneVerificationView = null;
+        abTestsButton.setOnClickListener(null);
+        abTestsButton = null;
+        featuresButton.setOnClickListener(null);
+        featuresButton = null;
+        emailNotificationsView.setOnClickListener(null);
+        emailNotificationsView = null;
+        termsOfUseView.setOnClickListener(null);
+        termsOfUseView = null;
+        privacyPolicyView.setOnClickListener(null);
+        privacyPolicyView = null;
+        cookiePolicyView.setOnClickListener(null);
+        cookiePolicyView = null;
+        datingSafetyTipsView.setOnClickListener(null);
+        datingSafetyTipsView = null;
+        communityGuidelinesView.setOnClickListener(null);
+        communityGuidelinesView = null;
+        breakAuthTokenView.setOnClickListener(null);
+        breakAuthTokenView = null;
+        manageAccountView.setOnClickListener(null);
+        manageAccountView = null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.zentafen.matchlocal.flows.topspot;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.b;
+
+import com.zentafen.android.matchmobile.R;
+
+/**
+ * Binding for TopSpotStatusBar. The only field it fills is mViewCount, from R.id.viewCount under
+ * source.
+ */
+public class TopSpotStatusBar_ViewBinding implements Unbinder {
+  private TopSpotStatusBar target;
+
+  public TopSpotStatusBar_ViewBinding(TopSpotStatusBar target, View source) {
+    this.target = target;
+
+    target.mViewCount = b.b(source, R.id.viewCount, "field 'mViewCount'", TextView.class);
+  }
+}

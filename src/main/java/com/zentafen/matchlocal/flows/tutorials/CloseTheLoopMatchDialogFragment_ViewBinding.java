@@ -1,0 +1,57 @@
+package com.zentafen.matchlocal.flows.tutorials;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.widget.CircleImageView;
+
+public class CloseTheLoopMatchDialogFragment_ViewBinding implements Unbinder {
+
+    private CloseTheLoopMatchDialogFragment target;
+
+    private View messageView;
+
+    private View notNowView;
+
+    public CloseTheLoopMatchDialogFragment_ViewBinding(final CloseTheLoopMatchDialogFragment target, View source) {
+
+        this.target = target;
+
+        target.mCloseTheLoopMatchLayout = Utils.b(source, R.id.close_the_loop_match_layout, "field 'mCloseTheLoopMatchLayout'", ViewGroup.class);
+        target.mCloseTheLoopMatchText2 = Utils.b(source, R.id.close_the_loop_match_text_2, "field 'mCloseTheLoopMatchText2'", TextView.class);
+        View view;
+        view = Utils.findRequiredView(source, R.id.close_the_loop_match_message, "field 'mCloseTheLoopMatchMessage' and method 'onCloseTheLoopMatchMessageClicked'");
+        target.mCloseTheLoopMatchMessage = Utils.c(view, R.id.close_the_loop_match_message, "field 'mCloseTheLoopMatchMessage'", Button.class);
+        messageView = view;
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+
+                target.onCloseTheLoopMatchMessageClicked();
+            }
+        });
+        target.mCloseTheLoopMatchMe = Utils.b(source, R.id.close_the_loop_match_me, "field 'mCloseTheLoopMatchMe'", CircleImageView.class);
+        target.mCloseTheLoopMatchHer = Utils.b(source, R.id.close_the_loop_match_her, "field 'mCloseTheLoopMatchHer'", CircleImageView.class);
+        View view2;
+
+        view2 = Utils.findRequiredView(source, R.id.close_the_loop_match_not_now, "method 'onCloseTheLoopMatchNotNowClicked'");
+        notNowView = view2;
+        c_2.a(view2, new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+
+                target.onCloseTheLoopMatchNotNowClicked();
+            }
+        });
+    }
+
+
+}

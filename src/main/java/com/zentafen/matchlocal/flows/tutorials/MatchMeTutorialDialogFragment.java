@@ -1,0 +1,183 @@
+package com.zentafen.matchlocal.flows.tutorials;
+
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.k;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.model.Profile;
+import com.zentafen.matchlocal.cache.AbTestFlags;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.profile.addon.matchme.StatusType;
+import com.zentafen.matchlocal.flows.subscription.matchme.MatchMePurchaseActivity;
+import com.zentafen.matchlocal.preferences.AppPreferences;
+import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.util.CodePointUtils;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * MatchMe nudge dialog. The profile travels in the arguments, so it survives recreation.
+ */
+public class MatchMeTutorialDialogFragment extends DialogFragment {
+
+    private boolean isMale;
+
+    @BindView
+    TextView mDescriptionView;
+
+    private Profile profile = null;
+    public static final String TAG = MatchMeTutorialDialogFragment.class.getSimpleName();
+
+    public static void show(final k fragmentManager, Profile profile) {
+        // The tutorial is marked as shown before the dialog is displayed, so the flag is set even
+        // if showing fails.
+        AppPreferences.setMatchMeTutorialShown();
+        MatchMeTutorialDialogFragment d = new MatchMeTutorialDialogFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("com.zentafen.intent.extra.user.PROFILE", profile);
+        d.g(args);
+
+        d.a(fragmentManager, TAG);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        a(DialogFragment.STYLE_NO_FRAME, R.style.SortTheme);
+        // This must run before the view text is built, because buildExplanationText reads isMale.
+        loadProfileFromArgs();
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        d().getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // requestFeature must come before inflating content into the window.
+        d().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+
+        View rootView = inflater.inflate(R.layout.fragment_match_me_tutorial, container);
+        ButterKnife.a(this, rootView);
+
+        mDescriptionView.setText(buildExplanationText());
+        // A page view is tracked every time the view is created.
+        AnalyticsTracker.trackPageView("_MM_baseprofileview_MatchMeNudge_Viewed");
+
+        d().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        return rootView;
+    }
+
+    /**
+     * Cancelling logs the same Dismissed event as the check-it-out-later button.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        b();
+        AnalyticsTracker.trackEvent("_MM_baseprofileview_MatchMeNudge_Dismissed" );
+    }
+
+    @OnClick
+    public void onCheckItOutLater() {
+        b();
+        AnalyticsTracker.trackEvent("_MM_baseprofileview_MatchMeNudge_Dismissed" );
+    }
+
+    @OnClick
+    public void onBuyNow() {
+        b();
+        AnalyticsTracker.trackEvent("_MM_baseprofileview_MatchMeNudge_ClickedBuy" );
+        MatchMePurchaseActivity.start(o(), this.profile);
+    }
+
+    /**
+     * Without arguments, profile stays null and isMale stays false, which gives the "her" text.
+     * Gender is compared case-insensitively here.
+     */
+    private void loadProfileFromArgs() {
+        final Bundle args =  m();
+        if (args != null) {
+            profile = (Profile) args.getSerializable("com.zentafen.intent.extra.user.PROFILE");
+            isMale = profile.getGender().equalsIgnoreCase("Male");
+        }
+    }
+
+    private String buildExplanationText() {
+        String baseStrings = b(isMale ? R.string.match_me_him_explanation : R.string.match_me_her_explanation);
+        StringBuilder strBuilder = new StringBuilder(baseStrings);
+        // Appends a space and the character for code point 128521.
+        strBuilder.append(" " + CodePointUtils.codePointToString(128521));
+        return strBuilder.toString();
+    }
+
+    /**
+     * This has a side effect: a first call on a new day records that day and returns false. For
+     * example, last day 45 and today 46 records 46 and returns false. A second call on day 46
+     * returns true.
+     */
+    private static boolean wasShownToday() {
+        long timeNow = System.currentTimeMillis();
+        Date today = new Date(timeNow);
+
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(today);
+        int todayDayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+
+        int lastPauseDayOfYear = AppPreferences.getMatchMeTutorialLastDay();
+
+        if (todayDayOfYear != lastPauseDayOfYear) {
+            //record that the dialog was shown for this day.
+            AppPreferences.setMatchMeTutorialLastDay(todayDayOfYear);
+            return false;
+        }
+        else {
+            return true;
+        }
+    }
+
+    /**
+     * Because of short-circuiting, wasShownToday runs only when the A/B and status checks pass. A
+     * true result has already recorded today, so a second call on the same day returns false.
+     */
+    public static boolean shouldShow(StatusType statusType) {
+        boolean isMatchMeEnabled = AbTestFlags.isMatchMeTestEnabled() && !AppPreferences.isMatchMeTutorialSuppressed();
+        CurrentUser userLoggedIn = CurrentUserCache.getCurrentUser();
+        boolean isProfileApproved  = userLoggedIn != null && "Approved".equals(userLoggedIn.getProfileStatus());
+        boolean isProfileUnapprovedModifiedPending = userLoggedIn != null && "ModifiedPending".equals(userLoggedIn.getProfileStatus());
+
+        boolean showPerAb = isMatchMeEnabled && (isProfileApproved || isProfileUnapprovedModifiedPending);
+        boolean showPerStatusType = (statusType == StatusType.ELIGIBLE);
+
+        return (showPerAb && showPerStatusType && !wasShownToday());
+    }
+
+    @Override
+    public void i() {
+        // Analytics are flushed before delegating to the superclass.
+        AnalyticsTracker.flush();
+        super.i();
+    }
+
+}

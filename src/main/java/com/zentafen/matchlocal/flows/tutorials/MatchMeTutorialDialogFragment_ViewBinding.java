@@ -1,0 +1,59 @@
+package com.zentafen.matchlocal.flows.tutorials;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.a;
+import butterknife.internal.b;
+
+import com.appdynamics.eumagent.runtime.j;
+import com.zentafen.android.matchmobile.R;
+
+/**
+ * Binding for MatchMeTutorialDialogFragment. It fills mDescriptionView and wires three click
+ * targets.
+ */
+public class MatchMeTutorialDialogFragment_ViewBinding implements Unbinder {
+  private MatchMeTutorialDialogFragment target;
+
+  private View checkOutLaterView;
+
+  private View closeView;
+
+  private View buyNowView;
+
+  public MatchMeTutorialDialogFragment_ViewBinding(final MatchMeTutorialDialogFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.mDescriptionView = b.b(source, R.id.description, "field 'mDescriptionView'", TextView.class);
+    view = b.a(source, R.id.match_me_tutorial_check_out_later, "method 'onCheckItOutLater'");
+    checkOutLaterView = view;
+    j.a(view, new a() {
+      @Override
+      public void a(View p0) {
+        target.onCheckItOutLater();
+      }
+    });
+    // The close button shares onCheckItOutLater, so closing is logged as a dismissal.
+    view = b.a(source, R.id.close, "method 'onCheckItOutLater'");
+    closeView = view;
+    j.a(view, new a() {
+      @Override
+      public void a(View p0) {
+        target.onCheckItOutLater();
+      }
+    });
+    // Buy-now is the only target that leads to MatchMePurchaseActivity.
+    view = b.a(source, R.id.match_me_tutorial_buy_now, "method 'onBuyNow'");
+    buyNowView = view;
+    j.a(view, new a() {
+      @Override
+      public void a(View p0) {
+        target.onBuyNow();
+      }
+    });
+  }
+}

@@ -1,0 +1,147 @@
+package com.zentafen.matchlocal.flows.tutorials.matchstories;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.appdynamics.eumagent.runtime.j;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.flows.matchstories.VideoEditorActivity;
+import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.viewpagerindicator.CirclePageIndicator;
+
+/**
+ * Hosts the four-page Stories tutorial in a pager. Back steps to the previous page, and each
+ * selected page is tracked.
+ */
+public class MatchStoriesTutorialActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
+
+	@BindView
+	ViewPager mTutorialViewPager;
+
+	@BindView
+	CirclePageIndicator mCirclePageIndicator;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		j.a(this);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_match_stories_tutorial);
+		ButterKnife.bind(this);
+
+		// With only four pages, a limit of 4 keeps every page created, so leaving and returning to
+		// a page does not rebuild it.
+		mTutorialViewPager.setOffscreenPageLimit(4);
+		mTutorialViewPager.setAdapter(new MatchStoriesTutorialPagerAdapter(h()));
+		mTutorialViewPager.a(this);
+
+		mCirclePageIndicator.setViewPager(mTutorialViewPager);
+
+		// The first page is not reported as a page change when the adapter is set, so it is
+		// tracked here.
+		trackPageViewEvent(0);
+	}
+
+	@Override
+	public void a(int state) {
+
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+	}
+
+	@Override
+	public void b(int position) {
+		trackPageViewEvent(position);
+	}
+
+	/**
+	 * Track specific view events for each page
+	 */
+	private void trackPageViewEvent(int pageNumber) {
+		// Positions outside 0–3 track nothing. Adding pages needs a new case here.
+		switch (pageNumber) {
+			case 0:
+				AnalyticsTracker.trackNewViewEvent("_MS_INTERSTITIAL_VIEWED");
+				break;
+			case 1:
+				AnalyticsTracker.trackNewViewEvent("_MS_TUTORIALP1_VIEWED");
+				break;
+			case 2:
+				AnalyticsTracker.trackNewViewEvent("_MS_TUTORIALP2_VIEWED");
+				break;
+			case 3:
+				AnalyticsTracker.trackNewViewEvent("_MS_TUTORIALP3_VIEWED");
+				break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Closes the tutorial only when the video editor, started from the last page, returns
+		// RESULT_OK. Other results leave the tutorial open.
+		if (requestCode == VideoEditorActivity.REQUEST_CODE && resultCode == RESULT_OK) {
+			finish();
+		}
+
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onBackPressed() {
+		//Overrides the default onBackPressed method to "back" through the tutorial fragments before exiting the activity
+		final int currentItem = mTutorialViewPager.getCurrentItem();
+		// On page 0, normal back handling runs and leaves the activity.
+		if (currentItem > 0) {
+			mTutorialViewPager.setCurrentItem(currentItem - 1);
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	public void finishTutorial() {
+		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		j.f(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		j.d(this);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		j.g(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		j.c(this);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		j.b(this);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		j.e(this);
+	}
+}

@@ -1,0 +1,74 @@
+package com.zentafen.matchlocal.flows.tutorials.matchstories;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.UserAgentHelper;
+import com.zentafen.android.videoplayer.MatchVideoView;
+import com.zentafen.matchlocal.util.AnalyticsTracker;
+
+/**
+ * Page 0 of the tutorial. It plays the intro video while the page is visible and moves the pager
+ * forward on Next.
+ */
+public class MatchStoriesTutorialIntro extends Fragment implements MatchVideoView.FullScreenListener {
+    @BindView
+    public MatchVideoView videoPlayer;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.match_stories_tutorial_intro, container, false);
+        ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        videoPlayer.setSource("https://player.vimeo.com/external/226939541.m3u8?s=VIMEO_SIGNATURE_PLACEHOLDER",
+                UserAgentHelper.buildUserAgent(o()),
+                false, this, q());
+        if (z()) {
+            videoPlayer.startPlayback();
+        }
+    }
+
+    @OnClick
+    void onNextClicked() {
+        AnalyticsTracker.trackViewEvent("_MS_INTERSTITIALVIDEO_CLICKED");
+
+        // Assumes the parent of C() is the ViewPager; the cast fails otherwise. From page 0 this
+        // moves to page 1.
+        ViewPager viewPager = (ViewPager) C().getParent();
+        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+    }
+
+    @Override
+    public void onFullScreenOpened() {
+        AnalyticsTracker.trackViewEvent("_MS_VIDEO_VIEWED_FULLSCREEN");
+    }
+
+    @Override
+    public void g(boolean isVisibleToUser) {
+        super.g(isVisibleToUser);
+        // Visibility changes are ignored until videoPlayer is bound, and also while q() is null or
+        // finishing.
+        if (videoPlayer != null && q() != null && !q().isFinishing()) {
+            if (isVisibleToUser) {
+                videoPlayer.startPlayback();
+            } else {
+                videoPlayer.pausePlayback();
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.zentafen.matchlocal.flows.tutorials.matchstories;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.util.AnalyticsTracker;
+
+/**
+ * Page 1 of the pager. Next records the click and moves the pager forward one page.
+ */
+public class MatchStoriesTutorialPage1 extends Fragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Inflate the layout for this fragment
+		View rootView = inflater.inflate(R.layout.match_stories_tutorial_page1, container, false);
+		ButterKnife.bind(this, rootView);
+		return rootView;
+	}
+
+	@OnClick
+	void onNextClicked() {
+		AnalyticsTracker.trackViewEvent("_MS_TUTORIALP1_CLICKED");
+		// Assumes the parent of C() is the ViewPager; the cast fails otherwise.
+		ViewPager viewPager = (ViewPager) C().getParent();
+		viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+	}
+}

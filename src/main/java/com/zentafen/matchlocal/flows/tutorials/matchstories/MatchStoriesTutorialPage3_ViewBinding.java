@@ -1,0 +1,45 @@
+package com.zentafen.matchlocal.flows.tutorials.matchstories;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.j;
+import com.zentafen.android.matchmobile.R;
+
+/**
+ * Routes the last page's two buttons to their handlers. Both ids must exist in the page layout.
+ */
+public class MatchStoriesTutorialPage3_ViewBinding implements Unbinder {
+    private MatchStoriesTutorialPage3 target;
+
+    private View gotItButtonView;
+    private View addStoryLaterView;
+
+    public MatchStoriesTutorialPage3_ViewBinding(final MatchStoriesTutorialPage3 target, View source) {
+        this.target = target;
+
+        View view;
+        // The id is matched exactly as written, mixed case included.
+        view = Utils.findRequiredView(source, R.id.btn_match_stories_GotIt, "method 'onGotItClicked'");
+        j.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onGotItClicked();
+            }
+
+        });
+        gotItButtonView = view;
+        view = Utils.findRequiredView(source, R.id.addStoryLater, "method 'onAddStoryLaterClicked'");
+        j.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onAddStoryLaterClicked();
+            }
+
+        });
+        addStoryLaterView = view;
+    }
+}

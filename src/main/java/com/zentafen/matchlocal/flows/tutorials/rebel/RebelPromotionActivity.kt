@@ -1,0 +1,64 @@
+package com.zentafen.matchlocal.flows.tutorials.rebel
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.webkit.WebView
+import com.appdynamics.eumagent.runtime.c_2
+import com.zentafen.android.matchmobile.R
+import com.zentafen.matchlocal.appbase.BaseActivity
+import com.zentafen.matchlocal.widget.MatchWebViewClient
+import kotlinx.android.synthetic.main.activity_match_webview.*
+
+/**
+ * Rebel promotion webactivity
+ */
+class RebelPromotionActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_match_webview)
+        onContentViewSet()
+        setSupportActionBar(match_toolbar)
+        supportActionBar?.let {
+            it.c(true)
+            it.a(false)
+            it.a(getString(R.string.title_activity_rebel_promo))
+        }
+        webView.settings.javaScriptEnabled = true
+        webView.webViewClient = PromotionWebClient()
+        try {
+            c_2.a(webView)
+            webView.loadUrl(getString(R.string.rebel_promo_url))
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        android.R.id.home -> {
+            if (webView.canGoBack()) {
+                webView.goBack()
+            } else {
+                super.onBackPressed()
+            }
+            super.onOptionsItemSelected(item)
+        }
+        else -> {
+            super.onOptionsItemSelected(item)
+        }
+    }
+
+    private inner class PromotionWebClient: MatchWebViewClient() {
+        override fun onPageFinished(view: WebView?, url: String?) {
+            c_2.a(this, view, url)
+            progressWebView.visibility = View.GONE
+            setProgressVisible(false)
+        }
+
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            progressWebView.visibility = View.VISIBLE
+            setProgressVisible(true)
+        }
+    }
+}

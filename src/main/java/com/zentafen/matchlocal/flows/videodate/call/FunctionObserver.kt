@@ -1,0 +1,19 @@
+package com.zentafen.matchlocal.flows.videodate.call
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class FunctionObserver<T>(private val function: (T) -> Unit) :
+    Observer<T>, FunctionAdapter {
+
+    override val functionDelegate: Function<*> get() = function
+
+    override fun onChanged(value: T) = function.invoke(value)
+
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter &&
+            this.functionDelegate == (other as FunctionAdapter).functionDelegate
+    }
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+}

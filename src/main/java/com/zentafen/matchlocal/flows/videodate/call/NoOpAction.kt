@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.flows.videodate.call
+
+internal object NoOpAction : () -> Unit {
+    override fun invoke() = noOp()
+
+    private fun noOp() = Unit
+}

@@ -1,0 +1,11 @@
+package com.zentafen.matchlocal.flows.videodate.call
+
+import androidx.transition.Transition
+import androidx.transition.TransitionListenerAdapter
+
+class TransitionEndListener internal constructor(private val action: () -> Unit) : TransitionListenerAdapter() {
+    override fun h(transition: Transition) {
+        super.h(transition)
+        action()
+    }
+}

@@ -1,0 +1,297 @@
+package com.zentafen.matchlocal.pushnotifications.firebase;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
+import android.text.TextUtils;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.util.FeatureToggle;
+import com.zentafen.matchlocal.cache.AbTestFlags;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
+import com.zentafen.matchlocal.events.InteractionsCountRequestEvent;
+import com.zentafen.matchlocal.events.SenderProfileRequestEvent;
+import com.zentafen.matchlocal.events.ShortcutDataRequestEvent;
+import com.zentafen.matchlocal.events.messaging.ConversationsRequestEvent;
+import com.zentafen.matchlocal.events.messaging.EmailNotificationEvent;
+import com.zentafen.matchlocal.events.messaging.MessageThreadRequestEvent;
+import com.zentafen.matchlocal.flows.branding.BrandingActivity;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.preferences.AppPreferences;
+import com.zentafen.matchlocal.util.InterestRefresher;
+import com.zentafen.matchlocal.util.NotificationBundleParser;
+import com.zentafen.matchlocal.util.ShortcutHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class MatchFirebasePushNotificationService extends FirebaseMessagingService {
+
+    private static final String logTag = MatchFirebasePushNotificationService.class.getSimpleName();
+
+    private Context context;
+    private NotificationCompat.Builder notificationBuilder;
+    private NotificationManagerCompat notificationManagerCompat;
+    private String imageUrl;
+    private String message;
+    private String groupKey;
+
+    /**
+     * Kept in a field so the Picasso target stays reachable until one of its callbacks fires.
+     */
+    private final Target imageTarget = new Target() {
+
+        @Override
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            notificationBuilder.setLargeIcon(bitmap);
+            postGenericNotification();
+        }
+
+        @Override
+        public void onBitmapFailed(Drawable errorDrawable) {
+            // A failed image load still posts the notification, just without the large icon.
+            postGenericNotification();
+        }
+
+        @Override
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
+            // Do nothing.
+        }
+    };
+
+    /**
+     * Called when message is received.
+     *
+     * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
+     */
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+
+        context = getApplicationContext();
+        notificationManagerCompat = NotificationManagerCompat.from(context);
+
+        AppLogger.debug(logTag, "onMessageReceived: " + remoteMessage.getData().get("message"));
+
+        // A user counts as logged in when the cached user name is non-empty. Otherwise the message
+        // is dropped without a notification.
+        if (isUserLoggedIn()) {
+
+            try {
+                // Runs before the sender-based events. Any exception, including a non-numeric
+                // group key, is caught below and skips those events.
+                showNotification(remoteMessage);
+
+                //Check for messages from users
+                String userId = remoteMessage.getData().get("encrypted_sender_user_id");
+
+                // Only messages that carry an encrypted sender id trigger conversation or shortcut
+                // updates.
+                if(userId != null) {
+                    if("email".equals(remoteMessage.getData().get("notification_type"))) {
+                        // This indicates an email notification, refresh the conversations
+                        if(AppPreferences.isAppInForeground()) {
+                            EventBus.getDefault().d(new
+                                    ConversationsRequestEvent(0, false, userId));
+                        }
+                        // Posted whether or not the app is in the foreground. The conversations
+                        // refresh above happens only in the foreground.
+                        EventBus.getDefault().d(new EmailNotificationEvent(userId));
+                    }
+
+                    // Update the Android Shortcut if necessary using the userId
+                    if (Build.VERSION.SDK_INT >= 25 && AbTestFlags.isNotSupported()) {
+                        EventBus.getDefault().d(new ShortcutDataRequestEvent(userId, true));
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        else {
+            AppLogger.trace(logTag, "Ignore notification since user is not logged in");
+        }
+    }
+
+    private boolean isUserLoggedIn() {
+        return !TextUtils.isEmpty(CurrentUserCache.getUserName());
+    }
+
+    private void showNotification(RemoteMessage remoteMessage) {
+
+        Map<String, String> data = remoteMessage.getData();
+        final String notificationType = data.get("notification_type");
+        final String notificationTypeId = data.get("notification_type_id");
+        final String deepLinkAction = data.get("deep_link_action");
+        String contentTitle = data.get("content_title");
+        String contentTicker = data.get("content_ticker");
+        final String trackingId = data.get("tracking_id");
+        final String bannerId = data.get("banner_id");
+        final String promoId = data.get("promoid");
+        final String crmId = data.get("crm_id");
+        final String senderUserId = data.get("sender_user_id");
+        final String userId = data.get("encrypted_sender_user_id");
+        // Stays empty when the key is absent and is then left out of the intent.
+        String externalUrl = "";
+        if (data.containsKey("external_url")) {
+            externalUrl = data.get("external_url");
+        }
+        imageUrl = data.get("image_url");
+        message = data.get("message");
+
+        // Fall back to zero when no group key is given
+        groupKey = data.get("group_key");
+        // The group key becomes both the PendingIntent request code and the notification id, so it
+        // must parse as an int. "0" is used when it is missing or empty.
+        if (TextUtils.isEmpty(groupKey)) {
+            groupKey = "0";
+        }
+
+        AppLogger.error(logTag, "Image URL = " + imageUrl);
+
+        // "interested" and "ratedyes" share the daily matches channel. Any other or missing type
+        // goes to other alerts.
+        final String channelTagName;
+
+        //Assign the correct channel
+        if ("email".equals(notificationType)) {
+            if(AppPreferences.isAppInForeground()) {
+                EventBus.getDefault().d(new SenderProfileRequestEvent(senderUserId));
+                EventBus.getDefault().d(new MessageThreadRequestEvent(userId, 0, userId));
+            }
+            channelTagName = "match_channel_emails";
+
+        } else if ("photolike".equals(notificationType)) {
+            // In the foreground interests refresh now. Otherwise a pending refresh is recorded for
+            // later.
+            if(AppPreferences.isAppInForeground()) {
+                InterestRefresher.refreshAllInterests();
+            } else {
+                InterestRefresher.setEverythingRefreshPending();
+            }
+            channelTagName = "match_channel_photo_like";
+
+        } else if ("dailymatches".equals(notificationType)) {
+            channelTagName = "match_channel_daily_matches";
+
+        } else if ("interested".equals(notificationType)) {
+            if(AppPreferences.isAppInForeground()) {
+                InterestRefresher.refreshAllInterests();
+            } else {
+                InterestRefresher.setEverythingRefreshPending();
+            }
+            channelTagName = "match_channel_daily_matches";
+
+        } else if ("ratedyes".equals(notificationType)) {
+            if(AppPreferences.isAppInForeground()) {
+                InterestRefresher.refreshAllInterests();
+            } else {
+                InterestRefresher.setEverythingRefreshPending();
+            }
+            channelTagName = "match_channel_daily_matches";
+        } else {
+            channelTagName = "match_channel_other_alerts";
+        }
+
+        // This shortcut update runs only when the encrypted sender id is non-empty.
+        if (Build.VERSION.SDK_INT >= 26 && !TextUtils.isEmpty(userId) && AbTestFlags.isNotSupported()) {
+            ShortcutHelper.updateShortcut(getApplicationContext(), userId, true);
+        }
+
+        Intent notificationIntent = new Intent(getApplicationContext(), BrandingActivity.class);
+        notificationIntent.putExtra("tracking", trackingId);
+        notificationIntent.putExtra("banner", bannerId);
+        notificationIntent.putExtra("promoid", promoId);
+        if (!TextUtils.isEmpty(externalUrl)) {
+            notificationIntent.putExtra("external_url", externalUrl);
+        }
+        notificationIntent.putExtra("crm_id", crmId);
+        notificationIntent.putExtra("sender_user_id", senderUserId);
+        notificationIntent.putExtra("encrypted_sender_user_id", userId);
+        notificationIntent.putExtra("notification_type", notificationType);
+        notificationIntent.putExtra("notification_type_id", notificationTypeId);
+        // Added only when present. Any value other than "true" in any case becomes false.
+        if (data.get("isrffsender") != null) {
+            notificationIntent.putExtra("isrffsender", Boolean.parseBoolean(data.get("isrffsender").toLowerCase()));
+        }
+
+        notificationIntent.putExtra("deep_link_action", deepLinkAction);
+        // The action takes part in PendingIntent matching, so different deep link actions with the
+        // same group key give separate PendingIntents.
+        notificationIntent.setAction(deepLinkAction);
+
+        // With the same request code and action, FLAG_UPDATE_CURRENT replaces the extras of the
+        // existing PendingIntent with this message's extras.
+        PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), Integer.parseInt(groupKey), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),channelTagName)
+                .b((CharSequence)message)
+                .a((CharSequence)contentTitle)
+                .a(intent)
+                .a(groupKey)
+                .c(true)
+                .c(contentTicker)
+                .b(2)
+                .c(getResources().getColor(R.color.style_guide_match_blue))
+                .a(new NotificationCompat.b().a(message));
+
+
+        if (FeatureToggle.hasAnyToggle()) {
+            notificationBuilder.b(2);
+        }
+
+        notificationBuilder.a(true);
+
+        notificationBuilder.a(R.mipmap.ic_match_notifications);
+
+        // With an image the notification is posted later from the Picasso callback. That callback
+        // reads the shared builder, message and group key fields as they are at that moment, so a
+        // newer message may have changed them. Without an image it is posted at once.
+        if(!TextUtils.isEmpty(imageUrl)) {
+
+            // Make sure Picasso is called from the main UI thread
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(() -> Picasso
+                    .with(context)
+                    .load(imageUrl)
+                    .into(imageTarget));
+
+        } else {
+            postGenericNotification();
+        }
+
+        // The tracking event is sent even when no notification is posted, for example when the
+        // message is null.
+        EventBus.getDefault().d(new ApplicationEventTrackingRequestEvent("_pushReceived", NotificationBundleParser.parseNotificationBundle(notificationIntent.getExtras())));
+        // Refresh the interactions count
+        if(AppPreferences.isAppInForeground()) {
+            EventBus.getDefault().d(new InteractionsCountRequestEvent());
+        }
+    }
+
+    private void postGenericNotification() {
+        // A message without text posts nothing. The intent and events have already been handled by
+        // then.
+        if (message != null) {
+            // The tag and group key form the identity, so a later message with the same group key
+            // replaces the earlier notification.
+            notificationManagerCompat.notify("genericMessage", Integer.parseInt(groupKey), notificationBuilder.a());
+        }
+    }
+
+
+
+}

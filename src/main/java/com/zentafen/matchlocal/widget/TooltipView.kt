@@ -1,0 +1,69 @@
+package com.zentafen.matchlocal.widget
+
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import com.zentafen.android.matchmobile.R
+import com.zentafen.matchlocal.ResourceIds
+import com.zentafen.matchlocal.ui.LayoutHelper
+import kotlinx.android.synthetic.main.view_tooltip.view.*
+
+/**
+ * Tooltip with an up or down arrow and a rounded rectangle background
+ */
+class TooltipView: LinearLayout {
+    enum class TooltipDirection {
+        UP,
+        DOWN
+    }
+
+    var tooltipDirection: TooltipDirection = TooltipDirection.UP
+        set(value) {
+            blueUpArrowImageView.visibility = if (value == TooltipDirection.UP) View.VISIBLE else View.GONE
+            blueDownArrowImageView.visibility = if (value == TooltipDirection.DOWN) View.VISIBLE else View.GONE
+            field = value
+        }
+
+    var cornerRadius: Float = 0f
+        set(value) {
+            val background: GradientDrawable = ContextCompat.getDrawable(context, R.drawable.blue_rounded_rectangle) as GradientDrawable
+            background.cornerRadius = value
+            toolTipTextView.background = background
+            field = value
+        }
+
+    constructor(context: Context) : super(context) {
+        LayoutHelper.inflate(this, R.layout.view_tooltip, true)
+    }
+
+    constructor(context: Context, attributes: AttributeSet) : super(context, attributes) {
+        LayoutHelper.inflate(this, R.layout.view_tooltip, true)
+        applyAttributes(context, attributes)
+    }
+
+    constructor(context: Context, attributes: AttributeSet, defStyle: Int) : super(context, attributes, defStyle) {
+        LayoutHelper.inflate(this, R.layout.view_tooltip, true)
+        applyAttributes(context, attributes)
+    }
+
+    private fun applyAttributes(context: Context, attributes: AttributeSet) {
+        val styledAttributes = context.obtainStyledAttributes(attributes, ResourceIds.StyleableAttrs.TooltipView)
+
+        val direction = if (styledAttributes.getInt(1, 0) == 0) TooltipDirection.UP else TooltipDirection.DOWN
+        tooltipDirection = direction
+
+        val radius = styledAttributes.getDimensionPixelSize(0, 0)
+        cornerRadius = radius.toFloat()
+
+        styledAttributes.recycle()
+    }
+
+    fun setToolTipText(text: String?) {
+        text?.let {
+            toolTipTextView.text = it
+        }
+    }
+}
