@@ -46,13 +46,13 @@ import java.util.Map;
 
 public abstract class MessageDialog extends BaseDialogFragment {
     private DatePreferences targetUser;
-    @BindView
+    @BindView(R.id.messageDialogEditText)
     AppCompatEditText messageDialogEditText;
-    @BindView
+    @BindView(R.id.messageDialogTitle)
     TextView messageDialogTitle;
-    @BindView
+    @BindView(R.id.messageDialogRecyclerView)
     RecyclerView messageDialogRecyclerView;
-    @BindView
+    @BindView(R.id.messageDialogSendButton)
     TextView messageDialogSendButton;
     private Map<String, InterestDefinition> interestsByName;
     private List<InterestDefinition> interestsList;

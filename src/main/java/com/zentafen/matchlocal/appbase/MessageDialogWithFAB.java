@@ -43,15 +43,15 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class MessageDialogWithFAB extends BaseDialogFragment {
-    @BindView
+    @BindView(R.id.messageDialogEditText)
     EditText mMessageBox;
-    @BindView
+    @BindView(R.id.messageDialogSendButton)
     TextView mSendButton;
-    @BindView
+    @BindView(R.id.messageDialogRecyclerView)
     RecyclerView mMessageBoxInterestsRecyclerView;
-    @BindView
+    @BindView(R.id.messageDialogTitle)
     TextView mInterestsMessageBoxTitle;
-    @BindView
+    @BindView(R.id.messageDialogProfileImage)
     CircleImageView mMessageDialogProfileImage;
     private Map<String, InterestDefinition> interestsByName;
     private List<InterestDefinition> interestsList;

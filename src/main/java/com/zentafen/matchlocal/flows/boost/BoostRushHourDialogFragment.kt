@@ -31,19 +31,19 @@ import org.greenrobot.eventbus.ThreadMode
 
 class BoostRushHourDialogFragment : DialogFragment() {
 
-    @BindView
+    @BindView(R.id.rootLayout)
     lateinit var rootView: View
 
-    @BindView
+    @BindView(R.id.footer)
     lateinit var footerView: View
 
-    @BindView
+    @BindView(R.id.subtext1)
     lateinit var subtext1: TextView
 
-    @BindView
+    @BindView(R.id.subtext2)
     lateinit var subtext2: TextView
 
-    @BindView
+    @BindView(R.id.boostMe)
     lateinit var boostMe: Button
 
     private val random = Random()

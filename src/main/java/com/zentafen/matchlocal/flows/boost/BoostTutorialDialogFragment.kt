@@ -24,13 +24,13 @@ import org.greenrobot.eventbus.EventBus
 
 class BoostTutorialDialogFragment : DialogFragment() {
 
-    @BindView
+    @BindView(R.id.rootLayout)
     lateinit var rootView: View
 
-    @BindView
+    @BindView(R.id.footer)
     lateinit var footerView: View
 
-    @BindView
+    @BindView(R.id.boostMe)
     lateinit var boostMe: Button
 
     companion object {

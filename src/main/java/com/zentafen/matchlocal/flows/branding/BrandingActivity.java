@@ -79,16 +79,16 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BrandingActivity extends MatchActivity {
     private static final String logTag = BrandingActivity.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.rootLayout)
     View mRootLayout;
 
     @BindInt
     int mAnimationDuration;
 
-    @BindView
+    @BindView(R.id.btn_login)
     Button mBtnLogin;
 
-    @BindView
+    @BindView(R.id.btn_signup)
     Button mSignUpButton;
 
     @BindView

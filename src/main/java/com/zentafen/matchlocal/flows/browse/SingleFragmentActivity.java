@@ -18,10 +18,10 @@ import com.zentafen.matchlocal.appbase.BaseFragment;
  */
 public abstract class SingleFragmentActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.matchToolbarTitleTextView)
     protected TextView mTitleTextView;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     /**

@@ -27,10 +27,10 @@ class BucketListActivity : BaseActivity() {
         private val TAG = BucketListActivity::class.java.simpleName
     }
 
-    @BindView
+    @BindView(R.id.expandableListView)
     internal lateinit var mExpandableListView: ExpandableListView
 
-    @BindView
+    @BindView(R.id.match_toolbar)
     internal lateinit var mMatchToolbar: Toolbar
 
     private lateinit var mBucketListExpandableListAdapter: BucketListAdapter

@@ -55,25 +55,25 @@ class CoachingActivity : MatchActivity(),
      */
     private var taskDays: MutableList<TaskDay> = ArrayList()
 
-    @BindView
+    @BindView(R.id.match_toolbar)
     internal lateinit var mMatchToolbar: android.support.v7.widget.Toolbar
-    @BindView
+    @BindView(R.id.coaching_scroll_view)
     internal lateinit var mCoachingScrollView: ScrollView
-    @BindView
+    @BindView(R.id.coaching_message_box_view)
     internal lateinit var mCoachingMessageBoxView: CoachingMessageBoxView
-    @BindView
+    @BindView(R.id.coaching_calendar_recyclerview)
     internal lateinit var mCoachingCalendarRecyclerView: RecyclerView
-    @BindView
+    @BindView(R.id.coaching_progress_view)
     internal lateinit var mCoachingProgressView: CoachingProgressView
-    @BindView
+    @BindView(R.id.coaching_rows_layout)
     internal lateinit var mCoachingRowsLayout: ViewGroup
-    @BindView
+    @BindView(R.id.coaching_unlock_view)
     internal lateinit var mCoachingUnlockView: CoachingUnlockView
-    @BindView
+    @BindView(R.id.coaching_status_view_current)
     internal lateinit var mCoachingStatusViewCurrent: CoachingStatusView
-    @BindView
+    @BindView(R.id.coaching_status_view_done)
     internal lateinit var mCoachingStatusViewDone: CoachingStatusView
-    @BindView
+    @BindView(R.id.coaching_future_unlock_view)
     internal lateinit var mCoachingFutureUnlockView: CoachingFutureUnlockView
 
     private val handler = Handler()

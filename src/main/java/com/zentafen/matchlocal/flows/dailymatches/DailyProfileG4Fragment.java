@@ -83,17 +83,17 @@ public class DailyProfileG4Fragment extends BaseFragment {
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.base_profile_view)
     BaseProfileView baseProfileView;
 
-    @BindView
+    @BindView(R.id.likeDisliked)
     AppCompatImageView likeDisliked;
 
     @BindView ViewGroup mPhotoIndicatorContainer;
 
     @BindView TextView mDailyMatchesCount;
 
-    @BindView
+    @BindView(R.id.dailyMatchesCountContainer)
     View mDailyMatchesCountContainer;
 
     @BindView FloatingActionButton mDislikeButton;
@@ -127,7 +127,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
     private AlertDialog unhideProfileDialog;
 
-    @BindView
+    @BindView(R.id.daily_matches_nested_scrollview)
     NestedScrollView mNestedScrollView;
 
     @OnClick

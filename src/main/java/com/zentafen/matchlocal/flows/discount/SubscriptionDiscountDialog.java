@@ -20,10 +20,10 @@ import com.zentafen.matchlocal.util.AnalyticsTracker;
 public class SubscriptionDiscountDialog extends DialogFragment {
     public static final String TAG = SubscriptionDiscountDialog.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.sub_discount_text)
     TextView mSubDiscountText;
 
-    @BindView
+    @BindView(R.id.getDiscountNow)
     TextView mSubBtnText;
 
     private String promoId;

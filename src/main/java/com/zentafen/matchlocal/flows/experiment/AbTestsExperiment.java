@@ -29,10 +29,10 @@ public class AbTestsExperiment extends BaseActivity {
 
     public static final String TAG = AbTestsExperiment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.experimentList)
     ListView mExperimentsList;
 
-    @BindView
+    @BindView(R.id.enableDisableTestExperiments)
     Switch mEnableDisable;
 
     private RealmList<AbTest> abTests;

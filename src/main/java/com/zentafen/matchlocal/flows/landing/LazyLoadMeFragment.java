@@ -23,7 +23,7 @@ public class LazyLoadMeFragment extends BaseFragment {
 
     public static final String TAG = LazyLoadMeFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.lazy_load_me)
     FrameLayout mLazyLoadFrameLayout;
 
     @Override

@@ -30,7 +30,7 @@ public class LazyLoadMessagesFragment extends BaseFragment {
 
     public static final String TAG = LazyLoadMessagesFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.lazy_load_messages)
     FrameLayout mLazyLoadFrameLayout;
 
     ExperimentManager featureFlags;

@@ -24,9 +24,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * Fragment hosting the Likes tabs
  */
 public class LikesFragment extends BaseFragment implements NavigationEventHandler {
-    @BindView
+    @BindView(R.id.tabLayout)
     MatchTabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.pager)
     ViewPager mViewPager;
 
     private int selectedTab;

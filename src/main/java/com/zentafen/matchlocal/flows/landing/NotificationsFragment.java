@@ -50,16 +50,16 @@ public class NotificationsFragment extends MatchFragment {
         }
     };
 
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout mTabLayout;
 
-    @BindView
+    @BindView(R.id.pager)
     ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.topspot_banner)
     View mTopSpotBanner;
 
-    @BindView
+    @BindView(R.id.bannerTextView)
     TextView mBannerView;
 
     @Override

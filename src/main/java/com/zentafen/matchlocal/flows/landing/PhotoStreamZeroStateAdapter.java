@@ -69,13 +69,13 @@ public class PhotoStreamZeroStateAdapter extends RecyclerView.a<PhotoStreamZeroS
 
     public class PhotoStreamZeroStateViewHolder extends RecyclerView.x implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.picture)
         ImageView mUserImage;
 
-        @BindView
+        @BindView(R.id.ageSummary)
         TextView mAgeSummary;
 
-        @BindView
+        @BindView(R.id.locationSummary)
         TextView mLocationSummary;
 
         private int position;

@@ -23,10 +23,10 @@ public class FragmentInteractionList extends BaseInteractionListFragment {
 
 
 
-  @BindView
+  @BindView(R.id.swipeRefresh)
   SwipeRefreshLayout mSwipeRefreshLayout;
 
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView mRecyclerView;
 
   private EndlessScrollListener scrollListener;

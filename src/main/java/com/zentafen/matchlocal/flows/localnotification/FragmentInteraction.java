@@ -21,11 +21,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class FragmentInteraction extends MatchFragment {
 
-    @BindView
+    @BindView(R.id.rd_sent)
     RadioButton mRadioButtonSent;
-    @BindView
+    @BindView(R.id.rd_received)
     RadioButton mRadioButtonReceived;
-    @BindView
+    @BindView(R.id.pager)
     ViewPager mViewPager;
 
     private String showType = "";

@@ -24,9 +24,9 @@ import java.util.List;
 public class FragmentInteractionList extends BaseFragmentInteraction {
 
     public static final String TAG2 = FragmentInteractionList.class.getSimpleName();
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.swipeRefresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
     /**
      * Pull-to-refresh logs an analytics event and then reloads through onUpdate. The spinner is

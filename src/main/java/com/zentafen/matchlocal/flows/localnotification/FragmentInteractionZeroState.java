@@ -36,16 +36,16 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FragmentInteractionZeroState extends MatchFragment implements ZeroStateAdapter.ItemClickListener{
     public static final String TAG = FragmentInteractionZeroState.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.zero_state_recycler_view)
     RecyclerView mZeroStateRecyclerView;
 
-    @BindView
+    @BindView(R.id.zero_state_text_view)
     TextView mZeroStateTextView;
 
-    @BindView
+    @BindView(R.id.btnSubscribe)
     View mSubscribeButton;
 
-    @BindView
+    @BindView(R.id.btnGo2Search)
     View mGo2SearchButton;
 
     @OnClick

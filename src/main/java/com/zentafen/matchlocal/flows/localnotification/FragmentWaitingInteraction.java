@@ -26,13 +26,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FragmentWaitingInteraction extends MatchFragment {
     public static final String TAG = FragmentWaitingInteraction.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.waiting_interaction_image)
     ImageView mWaitingInteractionImage;
 
-    @BindView
+    @BindView(R.id.waiting_notification_number)
     AnimateNumbersTextView mAnimateNumbersTextView;
 
-    @BindView
+    @BindView(R.id.waiting_notification)
     TextView mWaitingMessageTV;
 
     private int notificationCount;

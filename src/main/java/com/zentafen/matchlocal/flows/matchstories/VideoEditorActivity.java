@@ -117,7 +117,7 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
     @BindView ImageView mMicToolTipArrow;
     @BindView RelativeLayout mSeekBarLayout;
     @BindView FrameLayout galleryContainer;
-    @BindView
+    @BindView(R.id.galleryBackgroundView)
     View mGalleryBackgroundView;
     @BindView TextView mMicToolTipTextView;
 

@@ -58,19 +58,19 @@ import org.greenrobot.eventbus.EventBus;
 public class VideoPreviewActivity extends MatchActivity
 {
     private static String logTag = "VideoPreviewActivity";
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.seekBar)
     SeekBar mSeekBar;
-    @BindView
+    @BindView(R.id.videoImageView)
     AspectRatioImageView mImageView;
-    @BindView
+    @BindView(R.id.publishButton)
     Button mPublishButton;
-    @BindView
+    @BindView(R.id.endTime)
     TextView mEndTime;
-    @BindView
+    @BindView(R.id.playImageImage)
     ImageView mPlayControl;
-    @BindView
+    @BindView(R.id.playCircle)
     FrameLayout mPlayCircle;
 
     private VideoPlaylist mediaPlaylist;

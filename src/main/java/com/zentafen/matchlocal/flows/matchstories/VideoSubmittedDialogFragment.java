@@ -31,7 +31,7 @@ public class VideoSubmittedDialogFragment extends DialogFragment {
     public static final String logTag = "VideoSubmittedDialogFragment";
     private Media media;
 
-    @BindView
+    @BindView(R.id.video_submitted_imageview)
     AspectRatioImageView mVideoSubmittedImageView;
 
     public void setMedia(Media media) {

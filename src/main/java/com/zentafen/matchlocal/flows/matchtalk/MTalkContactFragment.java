@@ -68,22 +68,22 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MTalkContactFragment extends BaseFragment implements MTalkContactListAdapter.ContactActionListener {
     public static final String TAG = MTalkContactFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.actionButton)
     Button mActionButton;
 
-    @BindView
+    @BindView(R.id.zero_state_recycler_view)
     RecyclerView mZeroStateRecyclerView;
 
-    @BindView
+    @BindView(R.id.zero_state_text_view_body)
     TextView mZeroStateTextViewBody;
 
-    @BindView
+    @BindView(R.id.zero_state_text_view_header)
     TextView mZeroStateTextViewHeader;
 
-    @BindView
+    @BindView(R.id.contact_list_recycler_view)
     SuperRecyclerView mConnectionListRecyclerView;
 
-    @BindView
+    @BindView(R.id.mphone_image)
     ImageView mPhoneImage;
 
     protected boolean viewedMarked = false;

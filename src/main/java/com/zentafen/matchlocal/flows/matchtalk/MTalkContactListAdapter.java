@@ -227,30 +227,30 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
 
   public class MTalkContactListHolder extends MTalkViewHolder {
 
-    @BindView
+    @BindView(R.id.user_list_item_background)
     View background;
 
-    @BindView
+    @BindView(R.id.phone_number)
     TextView mPhoneNumber;
 
-    @BindView
+    @BindView(R.id.handle)
     TextView mHandle;
 
-    @BindView
+    @BindView(R.id.is_new)
     View mIsNewIndicator;
 
-    @BindView
+    @BindView(R.id.date_or_age_location)
     TextView mAgeLocation;
 
-    @BindView
+    @BindView(R.id.profile_image)
     CircleImageView mProfileImage;
 
-    @BindView
+    @BindView(R.id.overflow_menu)
     ImageView mOverflowMenu;
 
-    @BindView
+    @BindView(R.id.header_title)
     TextView mHeaderTitle;
-    @BindView
+    @BindView(R.id.header_layout)
     LinearLayout mHeaderLayout;
 
     private int position;
@@ -324,28 +324,28 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
 
   public class MTalkContactPendingListHolder extends MTalkViewHolder {
 
-    @BindView
+    @BindView(R.id.user_list_item_background)
     View background;
 
-    @BindView
+    @BindView(R.id.handle)
     TextView mHandle;
-    @BindView
+    @BindView(R.id.is_new)
     View mIsNewIndicator;
-    @BindView
+    @BindView(R.id.date_or_age_location)
     TextView mAgeLocation;
 
-    @BindView
+    @BindView(R.id.btn_reject)
     TextView mButtonReject;
-    @BindView
+    @BindView(R.id.btn_accept)
     TextView mButtonAccept;
-    @BindView
+    @BindView(R.id.overflow_menu)
     ImageView mOverflowMenu;
-    @BindView
+    @BindView(R.id.header_title)
     TextView mHeaderTitle;
-    @BindView
+    @BindView(R.id.header_layout)
     LinearLayout mHeaderLayout;
 
-    @BindView
+    @BindView(R.id.profile_image)
     CircleImageView mProfileImage;
 
     private int position;

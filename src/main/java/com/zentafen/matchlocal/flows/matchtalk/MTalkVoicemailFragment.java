@@ -52,15 +52,15 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
     public static final String TAG;
     @BindView
     SuperRecyclerView mVoicemailListRecyclerView;
-    @BindView
+    @BindView(R.id.zero_state_text_view_header)
     TextView mZeroStateTextViewHeader;
-    @BindView
+    @BindView(R.id.actionButton)
     Button mActionButton;
-    @BindView
+    @BindView(R.id.zero_state_text_view_body)
     TextView mZeroStateTextViewBody;
-    @BindView
+    @BindView(R.id.zero_state_recycler_view)
     RecyclerView mZeroStateRecyclerView;
-    @BindView
+    @BindView(R.id.mphone_image)
     ImageView mPhoneImage;
     private MTalkVoicemailListAdapter voicemailAdapter;
     private ArrayList<Voicemail> voicemails = new ArrayList();

@@ -256,41 +256,41 @@ public class MTalkVoicemailListAdapter extends RecyclerView.Adapter {
 
     public class MTalkVoicemailListHolder extends MTalkViewHolder {
 
-        @BindView
+        @BindView(R.id.is_new)
         View mIsNewIndicater;
-        @BindView
+        @BindView(R.id.mainLayout)
         LinearLayout mMainLayout;
-        @BindView
+        @BindView(R.id.profile_image)
         CircleImageView mProfileImage;
-        @BindView
+        @BindView(R.id.handle)
         TextView mHandle;
-        @BindView
+        @BindView(R.id.date_or_age_location)
         TextView mAgeLocation;
-        @BindView
+        @BindView(R.id.day_or_date)
         TextView mDayOrDate;
-        @BindView
+        @BindView(R.id.vmailPlayControls)
         ImageButton mVmailPlayControls;
-        @BindView
+        @BindView(R.id.vmailSoundStatus)
         ImageView mVmailSoundStatus;
-        @BindView
+        @BindView(R.id.vmailTimeLeft)
         TextView mVmailTimeLeft;
-        @BindView
+        @BindView(R.id.vmailCurrentTime)
         TextView mVmailCurrentTime;
-        @BindView
+        @BindView(R.id.vmailSeekBar)
         SeekBar mSeekBar;
-        @BindView
+        @BindView(R.id.elapsed_time)
         TextView mElapsedTime;
-        @BindView
+        @BindView(R.id.playerControlLayout)
         RelativeLayout mPlayerControlLayout;
-        @BindView
+        @BindView(R.id.playback_controls)
         TextView mPlaybackControls;
-        @BindView
+        @BindView(R.id.vmailDelete)
         TextView mVmailDelete;
-        @BindView
+        @BindView(R.id.vmailCallBack)
         TextView mVmailCallback;
-        @BindView
+        @BindView(R.id.user_list_item_background)
         LinearLayout mUserListItemBackground;
-        @BindView
+        @BindView(R.id.bufferingProgressBar)
         ProgressBar mProgressBar;
         private Runnable progressUpdater = () -> updateProgress();
 

@@ -96,18 +96,18 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnKe
     };
     private final EditText[] tokenFields = new EditText[tokenDigitIds.length];
     TextWatcher tokenWatcher;
-    @BindView
+    @BindView(R.id.phone_verification_title)
     TextView phoneVerificationTitle;
-    @BindView
+    @BindView(R.id.phone_verification_description)
     TextView phoneVerificationDescription;
-    @BindView
+    @BindView(R.id.btn_continue)
     Button continueButton;
-    @BindView
+    @BindView(R.id.dots)
     LinearLayout progressDots;
     private List<ImageView> progressDotViews = new ArrayList<>();
-    @BindView
+    @BindView(R.id.swapLayout)
     LinearLayout swapLayout;
-    @BindView
+    @BindView(R.id.editText)
     EditText editPhone;
     private PhoneVerificationActivity.Step currentStep = Step.STEP1_ENTER_NUMBER;
     private String phoneNumber = "";

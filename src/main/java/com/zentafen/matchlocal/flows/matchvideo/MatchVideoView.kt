@@ -18,13 +18,13 @@ import com.zentafen.android.networklib.model.matchvideo.MatchVideoItem
 
 class MatchVideoView : FrameLayout {
 
-    @BindView
+    @BindView(R.id.title)
     lateinit var title: TextView
 
-    @BindView
+    @BindView(R.id.description)
     lateinit var description: TextView
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
 
     constructor(context: Context) : super(context)

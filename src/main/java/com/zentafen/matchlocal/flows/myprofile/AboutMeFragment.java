@@ -47,9 +47,9 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
     private static final String TAG = "AboutMeFragment";
 
     private QuestionListAdapter adapter;
-    @BindView
+    @BindView(R.id.expandable_list)
     ExpandableListView mQuestionGroupList;
-    @BindView
+    @BindView(R.id.save_button)
     Button saveButton;
 
     private List<Section> sections;

@@ -37,15 +37,15 @@ public class EditTellUsMoreAboutYouActivity extends MatchActivity {
      */
     private static int maxCount = 260;
 
-    @BindView
+    @BindView(R.id.match_toolbar)
     Toolbar mMatchToolbar;
     @BindView
     View mProfileProBanner;
-    @BindView
+    @BindView(R.id.tell_us_more_about_you_title)
     TextView mTellUsMoreAboutYouTitle;
-    @BindView
+    @BindView(R.id.tell_us_more_about_you_edit_text)
     EditText mTellUsMoreAboutYouEditText;
-    @BindView
+    @BindView(R.id.tell_us_more_about_you_count)
     TextView mTellUsMoreAboutYouCount;
 
     /**

@@ -37,31 +37,31 @@ public class InDetailFragment extends MatchFragment implements ProfileCallback, 
      */
     private List<Question> questions;
 
-    @BindView
+    @BindView(R.id.essay)
     EditText mEssay;
 
-    @BindView
+    @BindView(R.id.headline)
     EditText mHeadLine;
 
-    @BindView
+    @BindView(R.id.headline_title)
     TextView mHeadLineTitle;
 
-    @BindView
+    @BindView(R.id.essay_title)
     TextView mEssayTitle;
 
-    @BindView
+    @BindView(R.id.essay_text_count)
     TextView mEssayTextCount;
 
-    @BindView
+    @BindView(R.id.headline_text_count)
     TextView mHeadlineTextCount;
 
-    @BindView
+    @BindView(R.id.essay_text_watcher_indicator)
     ImageView mEssayTextWatcherIndicator;
 
-    @BindView
+    @BindView(R.id.headline_text_watcher_indicator)
     ImageView mHeadlineTextWatcherIndicator;
 
-    @BindView
+    @BindView(R.id.save_button)
     Button mSaveButton;
 
     private TextWatcher headlineWatcher = new TextWatcher() {

@@ -147,49 +147,49 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             "email",
             "user_photos"
     ));
-    @BindView
+    @BindView(R.id.me_interests_view)
     MeInterestsView mMeInterestsView;
-    @BindView
+    @BindView(R.id.me_profile_image)
     CircleImageView mProfileImage;
-    @BindView
+    @BindView(R.id.me_username)
     TextView mUsernameTextView;
-    @BindView
+    @BindView(R.id.me_visibility)
     TextView mVisibilityTextView;
-    @BindView
+    @BindView(R.id.me_visibility_edit)
     TextView mVisibilityEditTextView;
-    @BindView
+    @BindView(R.id.me_add_recent_photo_layout)
     RelativeLayout mAddRecentPhotoLayout;
-    @BindView
+    @BindView(R.id.me_add_photo)
     TextView mAddPhotoTextView;
-    @BindView
+    @BindView(R.id.me_bucket_list)
     TextView mBucketListTextView;
-    @BindView
+    @BindView(R.id.me_cta_divider)
     View mCTADivider;
-    @BindView
+    @BindView(R.id.me_cta_layout)
     LinearLayout mCTALayout;
-    @BindView
+    @BindView(R.id.me_need_profile_help)
     TextView mNeedProfileHelpTextView;
-    @BindView
+    @BindView(R.id.me_profile_completion_percentage)
     TextView mProfileCompletionPercentageTextView;
-    @BindView
+    @BindView(R.id.me_profile_strength_progress_bar)
     ProgressBar mProfileStrengthProgressBar;
-    @BindView
+    @BindView(R.id.me_tell_us_more_about_you_recyclerview)
     RecyclerView mTellUsMoreAboutYouRecyclerView;
-    @BindView
+    @BindView(R.id.me_add_an_essay_layout)
     ViewGroup mAddAnEssayLayout;
     @BindView
     View mTopSpotBanner;
     @BindView
     View mBoostBanner;
-    @BindView
+    @BindView(R.id.boostTimeLeft)
     TextView mBoostTimeLeft;
     @BindView
     View mBoostAdBannerRunning;
-    @BindView
+    @BindView(R.id.boosts_end)
     TextView mBoostsEndTV;
     @BindView
     View mBoostAdBannerEnded;
-    @BindView
+    @BindView(R.id.boosts_remaining)
     TextView mBoostsRemainingTV;
     @BindView
     View mHasBoostsBanner;

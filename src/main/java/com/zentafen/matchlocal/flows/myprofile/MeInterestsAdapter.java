@@ -35,13 +35,13 @@ public class MeInterestsAdapter extends RecyclerView.Adapter<MeInterestsAdapter.
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.interests_icon)
         ImageView interestIcon;
-        @BindView
+        @BindView(R.id.interests_text)
         TextView interestText;
-        @BindView
+        @BindView(R.id.interests_tick)
         ImageView interestTick;
-        @BindView
+        @BindView(R.id.selected_item)
         ImageView selectedView;
 
         public ViewHolder(View itemView) {

@@ -27,9 +27,9 @@ public class MeTellUsMoreAboutYouAdapter extends RecyclerView.Adapter<MeTellUsMo
     private Context context;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.me_tell_us_more_about_you_item_button)
         TextView answerButton;
-        @BindView
+        @BindView(R.id.me_tell_us_more_about_you_item_title)
         TextView title;
 
         public ViewHolder(View itemView) {

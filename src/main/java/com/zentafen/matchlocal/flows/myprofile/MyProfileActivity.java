@@ -121,67 +121,67 @@ import org.json.JSONObject;
 
 public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCaptionDialogFragment.OnCaptionSubmitListener {
 
-    @BindView
+    @BindView(R.id.snackbar_position)
     CoordinatorLayout mCoordinatorLayoutView;
 
-    @BindView
+    @BindView(R.id.profilePhotosViewPager)
     ViewPager mPhotosViewPager;
 
-    @BindView
+    @BindView(R.id.txtProfileHandle)
     TextView mProfileHandle;
 
-    @BindView
+    @BindView(R.id.txtProfileAgeCity)
     TextView mProfileAgeCity;
 
-    @BindView
+    @BindView(R.id.profileAgeHandleContainer)
     ViewGroup mProfileAgeHandleContainer;
 
-    @BindView
+    @BindView(R.id.photosViewPagerIndicator)
     TextView mIndicator;
 
-    @BindView
+    @BindView(R.id.photoIndicatorContainer)
     ViewGroup mPhotoIndicatorContainer;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.essayContainer)
     ViewGroup mEssayContainer;
 
-    @BindView
+    @BindView(R.id.myProfileHeaderContainer)
     ViewGroup mMyProfileHeaderContainer;
 
-    @BindView
+    @BindView(R.id.profileHeaderThumbnail)
     ImageView mProfileHeaderThumbnail;
 
-    @BindView
+    @BindView(R.id.profileHandleText)
     TextView mHeaderHandleTextView;
 
-    @BindView
+    @BindView(R.id.description)
     ExpandableTextView mDescription;
 
-    @BindView
+    @BindView(R.id.profile_about_me_view)
     ProfileAboutMeView mProfileAboutMeView;
 
-    @BindView
+    @BindView(R.id.profile_about_my_date_view)
     ProfileAboutMyDateView mProfileAboutMyDateView;
 
-    @BindView
+    @BindView(R.id.profile_bucket_list_view)
     ProfileBucketListView mProfileBucketListView;
 
-    @BindView
+    @BindView(R.id.profile_interests_view)
     ProfileInterestsView mProfileInterestsView;
 
-    @BindView
+    @BindView(R.id.profile_essay_title)
     TextView mProfileEssayTitle;
 
-    @BindView
+    @BindView(R.id.report_remove_block_layout_bottom_space)
     View mReportRemoveBlockLayoutBottomSpace;
-    @BindView
+    @BindView(R.id.profileOnlineIcon)
     OnlineStatusImageView mProfileOnlineStatusIcon;
-    @BindView
+    @BindView(R.id.profile_nested_scrollview)
     NestedScrollView mProfileNestedScrollView;
-    @BindView
+    @BindView(R.id.ownWordsRecyclerView)
     RecyclerView mOwnWordsRecyclerViewPager;
 
     private static final String TAG = MyProfileActivity.class.getSimpleName();

@@ -41,7 +41,7 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
 
     private CaptionListener listener;
 
-    @BindView
+    @BindView(R.id.cancel_photo_caption_button)
     TextView mCancelButton;
     private String caption;
     private boolean captionInitiallyEmpty;
@@ -57,9 +57,9 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
     }
 
     //Views for message bar
-    @BindView
+    @BindView(R.id.compose_photo_caption)
     EditText mMessageBody;
-    @BindView
+    @BindView(R.id.send_photo_caption_button)
     Button mSendButton;
 
     /**

@@ -80,13 +80,13 @@ public class MoreLikeThisAdapter extends RecyclerView.Adapter {
 
     public class MoreLikeThisHolder extends RecyclerView.ViewHolder implements
             View.OnClickListener {
-        @BindView
+        @BindView(R.id.userName)
         TextView mHandle;
-        @BindView
+        @BindView(R.id.picture)
         ImageView mUserImage;
-        @BindView
+        @BindView(R.id.search_online_status_image_view)
         OnlineStatusImageView mSearchOnlineStatusImageView;
-        @BindView
+        @BindView(R.id.ageLocSummary)
         TextView mLocationSummary;
         private int position;
 

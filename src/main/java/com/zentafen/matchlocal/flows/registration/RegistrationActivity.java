@@ -38,10 +38,10 @@ public class RegistrationActivity extends BaseActivity {
 
 	private static final String TAG = RegistrationActivity.class.getSimpleName();
 
-	@BindView
+	@BindView(R.id.coordinatorLayout)
 	CoordinatorLayout mCoordinatorLayout;
 
-	@BindView
+	@BindView(R.id.view_pager)
 	CustomViewPager mViewPager;
 
 	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 public class RushHourDialog extends DialogFragment {
   public static final String TAG = RushHourDialog.class.getSimpleName();
 
-  @BindView
+  @BindView(R.id.animate_numbers_text_view)
   AnimateNumbersTextView mAnimateNumbersTextView;
 
   @OnClick

@@ -32,13 +32,13 @@ public class CookiePolicy extends BaseActivity {
    * Must be a ViewGroup; both this view and the base activity's loading state go up before the
    * load starts and come down in onPageFinished.
    */
-  @BindView
+  @BindView(R.id.progressWebView)
   ViewGroup mLoading;
 
-  @BindView
+  @BindView(R.id.webView)
   MatchWebView mWebView;
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar mToolbar;
 
   @Override

@@ -23,16 +23,16 @@ import com.zentafen.matchlocal.widget.MatchWebViewClient
 
 class ManageSubscriptionActivity : BaseActivity() {
 
-    @BindView
+    @BindView(R.id.progressWebView)
     lateinit var mLoading: ViewGroup
 
-    @BindView
+    @BindView(R.id.webView)
     lateinit var mWebView: MatchWebView
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mMatchToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.titleTextView)
     lateinit var mTitleTextView: TextView
 
     var resignConfirmed = false

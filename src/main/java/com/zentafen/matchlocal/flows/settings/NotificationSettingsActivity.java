@@ -34,10 +34,10 @@ public class NotificationSettingsActivity extends BaseActivity {
 
   public static final String TAG = NotificationSettingsActivity.class.getSimpleName();
 
-  @BindView
+  @BindView(R.id.match_toolbar)
   Toolbar mMatchToolbar;
 
-  @BindView
+  @BindView(R.id.notifications_listview)
   ListView mNotificationsListView;
 
   List<NotificationItem> notifications;

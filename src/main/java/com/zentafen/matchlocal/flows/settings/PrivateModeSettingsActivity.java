@@ -18,7 +18,7 @@ import com.zentafen.matchlocal.store.MatchStore;
 
 public class PrivateModeSettingsActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.match_toolbar)
   Toolbar mMatchToolbar;
   @BindView
   View mSettingsPrivateModeActivate;

@@ -32,13 +32,13 @@ public class SafetyTips extends BaseActivity {
    * Must be a ViewGroup; it and the base activity's loading state are shown before the load and
    * hidden in onPageFinished.
    */
-  @BindView
+  @BindView(R.id.progressWebView)
   ViewGroup mLoading;
 
-  @BindView
+  @BindView(R.id.webView)
   MatchWebView mWebView;
 
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar mToolbar;
 
   @Override

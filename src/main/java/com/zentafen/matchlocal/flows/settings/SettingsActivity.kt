@@ -47,35 +47,35 @@ import org.greenrobot.eventbus.ThreadMode
  * choice arrives later through UserSettingsResponseEvent on the event bus.
  */
 class SettingsActivity : BaseActivity() {
-    @BindView
+    @BindView(R.id.username_text_view)
     lateinit var mUsernameTextView: TextView
-    @BindView
+    @BindView(R.id.email_text_view)
     lateinit var mEmailTextView: TextView
-    @BindView
+    @BindView(R.id.copyright_text_view)
     lateinit var mCopyrightTextView: TextView
-    @BindView
+    @BindView(R.id.version_text_view)
     lateinit var mVersionTextView: TextView
-    @BindView
+    @BindView(R.id.visibility_radio_group)
     lateinit var mVisibilityRadioGroup: RadioGroup
-    @BindView
+    @BindView(R.id.pushNotificationsTextView)
     lateinit var mNotificationsTextView: TextView
     @BindView
     lateinit var mTextAlertsTextView: TextView
-    @BindView
+    @BindView(R.id.learn_about_private_mode_text_view)
     lateinit var mLearnAboutPrivateModeTextView: TextView
-    @BindView
+    @BindView(R.id.missed_connection_layout)
     lateinit var mMissedConnectionLayout: LinearLayout
-    @BindView
+    @BindView(R.id.phone_verification_layout)
     lateinit var mPhoneVerificationLayout: LinearLayout
-    @BindView
+    @BindView(R.id.debugLayout)
     lateinit var mDebugLayout: RelativeLayout
-    @BindView
+    @BindView(R.id.tracking_batch_toggle_switch)
     lateinit var mTrackingBatchToggleSwitch: SwitchCompat
-    @BindView
+    @BindView(R.id.site_code_1_extra_help)
     lateinit var mSiteCode1ExtraHelpLayout: LinearLayout
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mMatchToolbar: Toolbar
-    @BindView
+    @BindView(R.id.private_radio_button)
     lateinit var mPrivateRadioButton: RadioButton
 
     override fun onCreate(savedInstanceState: Bundle?) {

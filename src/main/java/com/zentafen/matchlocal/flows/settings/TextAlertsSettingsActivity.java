@@ -43,22 +43,22 @@ public class TextAlertsSettingsActivity extends BaseActivity implements View.OnC
 	public static final String TAG = TextAlertsSettingsActivity.class.getSimpleName();
 
 	// Retrieve widgets
-	@BindView
+	@BindView(R.id.email)
 	RelativeLayout mEmailContainer;
 
-	@BindView
+	@BindView(R.id.email_switch)
 	SwitchCompat mEmailSwitch;
 
-	@BindView
+	@BindView(R.id.winks)
 	RelativeLayout mWinksContainer;
 
-	@BindView
+	@BindView(R.id.winks_switch)
 	SwitchCompat mWinksSwitch;
 
-	@BindView
+	@BindView(R.id.editMobileNumber)
 	EditText mEditMobileNumber;
 
-	@BindView
+	@BindView(R.id.match_toolbar)
 	Toolbar mMatchToolbar;
 
 	/**

@@ -117,22 +117,22 @@ class SubscriptionBenefitsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.title)
         TextView title;
 
-        @BindView
+        @BindView(R.id.subtitle)
         TextView subtitle;
 
-        @BindView
+        @BindView(R.id.new_tag)
         TextView newIndicator;
 
-        @BindView
+        @BindView(R.id.redeem_text)
         TextView redeemText;
 
-        @BindView
+        @BindView(R.id.redeem_arrow)
         ImageView redeemArrow;
 
-        @BindView
+        @BindView(R.id.benefit_image)
         ImageView benefitImage;
 
         int position;
@@ -171,10 +171,10 @@ class SubscriptionBenefitsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     class ViewHolderHeader extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.title)
         TextView title;
 
-        @BindView
+        @BindView(R.id.subtitle)
         TextView subtitle;
 
         public ViewHolderHeader(View itemView) {

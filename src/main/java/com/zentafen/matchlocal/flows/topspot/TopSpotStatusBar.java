@@ -65,7 +65,7 @@ public class TopSpotStatusBar {
      */
     private Runnable onCountdownFinished;
 
-    @BindView
+    @BindView(R.id.viewCount)
     public TextView mViewCount;
 
     /**

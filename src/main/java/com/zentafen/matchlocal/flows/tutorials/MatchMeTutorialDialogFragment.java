@@ -38,7 +38,7 @@ public class MatchMeTutorialDialogFragment extends DialogFragment {
 
     private boolean isMale;
 
-    @BindView
+    @BindView(R.id.description)
     TextView mDescriptionView;
 
     private Profile profile = null;

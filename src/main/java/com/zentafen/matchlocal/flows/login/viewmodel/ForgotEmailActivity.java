@@ -20,13 +20,13 @@ import com.zentafen.matchlocal.widget.MatchWebViewClient;
 public class ForgotEmailActivity extends BaseActivity {
     private static final String TAG = ForgotEmailActivity.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.webView)
     MatchWebView mWebView;
 
-    @BindView
+    @BindView(R.id.match_toolbar)
     Toolbar mMatchToolbar;
 
-    @BindView
+    @BindView(R.id.progressWebView)
     ViewGroup mLoading;
 
     @Override

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 public class PreferredZeroStateFragment extends d_2 implements ZeroStateLayout.CtaClickListener {
     private Realm realm;
     private RealmResults<ConnectionsCountStore> results;
-    @BindView
+    @BindView(R.id.zeroStateLayout)
     ZeroStateLayout zeroStateLayout;
     private final RealmChangeListener<RealmResults<ConnectionsCountStore>> changeListener = new RealmChangeListener() {
         @Override // io.realm.RealmChangeListener

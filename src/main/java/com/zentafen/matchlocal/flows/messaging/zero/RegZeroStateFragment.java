@@ -18,7 +18,7 @@ import com.zentafen.matchlocal.util.AnalyticsTracker;
 import com.zentafen.matchlocal.widget.ZeroStateLayout;
 
 public class RegZeroStateFragment extends d_2 implements ZeroStateLayout.CtaClickListener {
-    @BindView
+    @BindView(R.id.zeroStateLayout)
     ZeroStateLayout zeroStateLayout;
 
     @Override // com.zentafen.matchlocal.widget.ZeroStateLayout.CtaClickListener

@@ -18,7 +18,7 @@ import com.zentafen.matchlocal.widget.ZeroStateLayout;
 import org.greenrobot.eventbus.EventBus;
 
 public class SubZeroStateFragment extends d_2 implements ZeroStateLayout.CtaClickListener {
-    @BindView
+    @BindView(R.id.zeroStateLayout)
     ZeroStateLayout zeroStateLayout;
 
     @Override // androidx.fragment.app.d_2

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     static class LoadingViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.loading)
         ProgressBar progressBar;
 
         public LoadingViewHolder(View itemView) {

@@ -43,9 +43,9 @@ public class FeedListFragment extends BaseFragment implements FeedCallbacks {
 
     public static final String TAG = FeedFragment.class.getSimpleName();
     private androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = () -> refreshFeed();
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.swipeRefresh)
     SwipeRefreshLayout mSwipeRefreshLayout;
     private FeedAdapter adapter;
     private EndlessScrollListener scrollListener;

@@ -42,37 +42,37 @@ import org.greenrobot.eventbus.EventBus;
 
 public class FeedListViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.map_view)
     ImageView mMapImageView;
 
-    @BindView
+    @BindView(R.id.how_many_time_crossed)
     TextView mHowManyTimePathCrossed;
 
-    @BindView
+    @BindView(R.id.address)
     TextView mKnownLocation;
 
-    @BindView
+    @BindView(R.id.profile_image)
     ImageView mProfileImage;
 
-    @BindView
+    @BindView(R.id.name_and_age)
     TextView mNameAgeView;
 
-    @BindView
+    @BindView(R.id.newItem)
     TextView mNewConnectionView;
 
-    @BindView
+    @BindView(R.id.online_status_indicator)
     OnlineStatusImageView mOnlineStatusIndicator;
 
-    @BindView
+    @BindView(R.id.fabLikeOrClose)
     FrameLayout mFabLikeOrClose;
 
-    @BindView
+    @BindView(R.id.likeImageView)
     ImageView mFabLike;
 
-    @BindView
+    @BindView(R.id.mc_fab_like_animation_view)
     LottieAnimationView mFabLikeAnimationView;
 
-    @BindView
+    @BindView(R.id.missed_connection_like_container)
     FrameLayout missedConnectionLikeContainter;
 
     private Context context;

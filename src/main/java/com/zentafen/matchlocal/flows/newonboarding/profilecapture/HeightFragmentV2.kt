@@ -24,13 +24,13 @@ import com.zentafen.matchlocal.util.HeightConverter
 import org.greenrobot.eventbus.EventBus
 
 class HeightFragmentV2 : ProfileQuestionFragment() {
-    @BindView
+    @BindView(R.id.heightView)
     lateinit var heightView: TextView
-    @BindView
+    @BindView(R.id.questionHeader)
     lateinit var mQuestionView: TextView
-    @BindView
+    @BindView(R.id.questionTitle)
     lateinit var questionTitle: TextView
-    @BindView
+    @BindView(R.id.seekBar)
     lateinit var mRangeSeekBar: RangeSeekBar
 
     private var isMetric: Boolean = false

@@ -21,23 +21,23 @@ import com.zentafen.matchlocal.analytics.AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
 
 class IntentChoiceFragmentV2 : ProfileQuestionFragment() {
-    @BindView
+    @BindView(R.id.continue_button)
     lateinit var mContinueButton: Button
-    @BindView
+    @BindView(R.id.questionTitle)
     lateinit var questionTitle: TextView
-    @BindView
+    @BindView(R.id.intentLabel)
     lateinit var intentLabelView: TextView
-    @BindView
+    @BindView(R.id.casual)
     lateinit var casualView: ImageView
-    @BindView
+    @BindView(R.id.somewhatSerious)
     lateinit var somewhatSeriousView: ImageView
-    @BindView
+    @BindView(R.id.serious)
     lateinit var seriousView: ImageView
-    @BindView
+    @BindView(R.id.verySerious)
     lateinit var verySeriousView: ImageView
-    @BindView
+    @BindView(R.id.rmIntentLabel)
     lateinit var rightMostIntentLabelView: TextView
-    @BindView
+    @BindView(R.id.questionHeader)
     lateinit var questionHeader: TextView
     private var rootView: View? = null
 

@@ -16,13 +16,13 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileQuestionFragme
 import com.zentafen.matchlocal.analytics.AnalyticsTracker
 
 class InterestsFragmentV2 : ProfileQuestionFragment() {
-    @BindView
+    @BindView(R.id.questionHeader)
     lateinit var mQuestionView: TextView
-    @BindView
+    @BindView(R.id.questionTitle)
     lateinit var questionTitle: TextView
-    @BindView
+    @BindView(R.id.saveButton)
     lateinit var mSaveButton: Button
-    @BindView
+    @BindView(R.id.interestView)
     lateinit var mLayout: InterestsLinearLayoutV2
 
     companion object {

@@ -18,13 +18,13 @@ import com.zentafen.matchlocal.util.AnalyticsTracker
 
 class PromptIntroFragment : BaseOnboardingFragment() {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.questionTitle)
     lateinit var questionTitle: TextView
 
-    @BindView
+    @BindView(R.id.questionHeader)
     lateinit var mQuestionView: TextView
 
     private val essays = createInitialEssays().toMutableList()

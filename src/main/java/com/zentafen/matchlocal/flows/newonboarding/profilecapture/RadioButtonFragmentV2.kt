@@ -36,13 +36,13 @@ open class RadioButtonFragmentV2 : ProfileQuestionFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var mAdapter: RadioButtonAdapterV2
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var mRecyclerView: RecyclerView
-    @BindView
+    @BindView(R.id.questionHeader)
     lateinit var mQuestionView: TextView
-    @BindView
+    @BindView(R.id.saveButton)
     lateinit var mSaveButton: Button
-    @BindView
+    @BindView(R.id.questionTitle)
     lateinit var questionTitle: TextView;
     private lateinit var editProfileViewModel: EditProfileViewModel
 

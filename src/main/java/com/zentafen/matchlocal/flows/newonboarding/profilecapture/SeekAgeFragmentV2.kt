@@ -46,13 +46,13 @@ class SeekAgeFragmentV2 : BaseProfileFragment() {
         }
     }
 
-    @BindView
+    @BindView(R.id.questionHeader)
     lateinit var mQuestionView: TextView
-    @BindView
+    @BindView(R.id.rangeBar)
     lateinit var mRangeSeekBar: RangeBarView
-    @BindView
+    @BindView(R.id.ageView)
     lateinit var ageView: TextView
-    @BindView
+    @BindView(R.id.questionTitle)
     lateinit var questionTitle: TextView;
     private var lowerAge: Int = 0
     private var upperAge: Int = 0

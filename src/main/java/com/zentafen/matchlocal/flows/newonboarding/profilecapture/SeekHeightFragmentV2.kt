@@ -26,13 +26,13 @@ import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
 
 class SeekHeightFragmentV2 : BaseProfileFragment() {
-    @BindView
+    @BindView(R.id.heightView)
     lateinit var heightView: TextView
-    @BindView
+    @BindView(R.id.rangeBar)
     lateinit var mRangeSeekBar: RangeSeekBar
-    @BindView
+    @BindView(R.id.questionHeader)
     lateinit var mQuestionView: TextView
-    @BindView
+    @BindView(R.id.questionTitle)
     lateinit var questionTitle: TextView
     private var maxQuestionLength = 0
     private var minQuestionLength = 0

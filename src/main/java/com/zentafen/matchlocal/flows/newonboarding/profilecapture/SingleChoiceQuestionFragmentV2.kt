@@ -25,13 +25,13 @@ import com.zentafen.matchlocal.util.AnalyticsTracker
  */
 open class SingleChoiceQuestionFragmentV2 : ProfileQuestionFragment() {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var mRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.questionTitle)
     lateinit var questionTitle: TextView
 
-    @BindView
+    @BindView(R.id.questionHeader)
     lateinit var mQuestionView: TextView
 
     lateinit var mSingleChoiceAdapter: SingleChoiceAdapterV2

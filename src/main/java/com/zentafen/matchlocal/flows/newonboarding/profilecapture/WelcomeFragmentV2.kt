@@ -18,7 +18,7 @@ import com.zentafen.matchlocal.util.AnalyticsTracker
 
 class WelcomeFragmentV2 : ProfileQuestionFragment() {
     // region Views
-    @BindView
+    @BindView(R.id.hiUser)
     lateinit var mUserView: TextView
 
     @OnClick

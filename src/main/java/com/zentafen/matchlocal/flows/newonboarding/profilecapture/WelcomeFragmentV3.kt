@@ -16,7 +16,7 @@ import com.zentafen.matchlocal.util.Analytics
 import com.zentafen.matchlocal.util.StatusBarUtils
 
 class WelcomeFragmentV3 : BaseProfileCaptureFragment() {
-    @BindView
+    @BindView(R.id.hiUser)
     lateinit var mUserView: TextView
 
     override fun onVisibilityChanged(becomingVisible: Boolean) {

@@ -25,10 +25,10 @@ import org.greenrobot.eventbus.ThreadMode
 
 class WowFragmentV2 : BaseOnboardingFragment() {
     // region Views
-    @BindView
+    @BindView(R.id.wowRecylerView)
     lateinit var mRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.saveButton)
     lateinit var mSaveButton: Button
     // endregion
 

@@ -35,10 +35,10 @@ public class ProfileAddOnView extends LinearLayout {
 	private MemberProfile profile;
 	private List<AddOnItem> addOns;
 
-	@BindView
+	@BindView(R.id.addOnContainer)
 	HorizontalScrollView mHorizontalScrollView;
 
-	@BindView
+	@BindView(R.id.addOnLayout)
 	LinearLayout mLinearLayout;
 
 	public ProfileAddOnView(Context context) {
@@ -155,13 +155,13 @@ public class ProfileAddOnView extends LinearLayout {
 		View rootView;
 		private AddOnItem addOn;
 
-		@BindView
+		@BindView(R.id.icon)
 		ImageView mIconView;
 
-		@BindView
+		@BindView(R.id.status)
 		TextView mViewTitle;
 
-		@BindView
+		@BindView(R.id.thumbFrame)
 		LinearLayout mFrame;
 
 		public CardViewHolder(View itemView, AddOnItem addOn) {

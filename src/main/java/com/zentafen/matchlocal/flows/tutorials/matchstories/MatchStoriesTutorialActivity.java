@@ -20,10 +20,10 @@ import com.viewpagerindicator.CirclePageIndicator;
  */
 public class MatchStoriesTutorialActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
 
-	@BindView
+	@BindView(R.id.tutorialViewPager)
 	ViewPager mTutorialViewPager;
 
-	@BindView
+	@BindView(R.id.indicator)
 	CirclePageIndicator mCirclePageIndicator;
 
 	@Override

@@ -21,7 +21,7 @@ import com.zentafen.matchlocal.util.AnalyticsTracker;
  * forward on Next.
  */
 public class MatchStoriesTutorialIntro extends Fragment implements MatchVideoView.FullScreenListener {
-    @BindView
+    @BindView(R.id.videoPlayer)
     public MatchVideoView videoPlayer;
 
     @Override

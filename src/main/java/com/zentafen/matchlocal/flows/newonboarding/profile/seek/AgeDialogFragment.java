@@ -39,11 +39,11 @@ public class AgeDialogFragment extends NewOnboardingDialogFragment {
 
 
     public static final String TAG= AgeDialogFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.saveButton)
     Button mSaveButton;
-    @BindView
+    @BindView(R.id.questionHeader)
     TextView mQuestionView;
-    @BindView
+    @BindView(R.id.rangeBar)
     RangeSeekBar mRangeSeekBar;
 
     private View rootView;

@@ -30,13 +30,13 @@ class HeightDialogFragment : BaseDialogFragment() {
     private lateinit var currLHeight: Pair<Int, Int>
     private lateinit var currUHeight: Pair<Int, Int>
 
-    @BindView
+    @BindView(R.id.questionTitle)
     lateinit var questionTitle: TextView
-    @BindView
+    @BindView(R.id.heightView)
     lateinit var heightView: TextView
-    @BindView
+    @BindView(R.id.questionHeader)
     lateinit var mQuestionView: TextView
-    @BindView
+    @BindView(R.id.seekBar)
     lateinit var mRangeSeekBar: RangeSeekBar
 
     private var heightRange: String? = null

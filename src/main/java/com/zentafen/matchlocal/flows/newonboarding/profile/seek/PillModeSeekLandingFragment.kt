@@ -36,41 +36,41 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
         }
     }
 
-    @BindView
+    @BindView(R.id.questionHeader)
     lateinit var mQuestionView: TextView
 
     //region Buttons
-    @BindView
+    @BindView(R.id.age)
     lateinit var mAgeButton: Button
 
-    @BindView
+    @BindView(R.id.body_type)
     lateinit var mBodyTypeButton: Button
 
-    @BindView
+    @BindView(R.id.drinking)
     lateinit var mDrinkingButton: Button
 
-    @BindView
+    @BindView(R.id.smoking)
     lateinit var mSmokingButton: Button
 
-    @BindView
+    @BindView(R.id.ethnicity)
     lateinit var mEthnicityButton: Button
 
-    @BindView
+    @BindView(R.id.education)
     lateinit var mEducationButton: Button
 
-    @BindView
+    @BindView(R.id.has_kids)
     lateinit var mHasKidsButton: Button
 
-    @BindView
+    @BindView(R.id.wants_kids)
     lateinit var mWantsKidsButton: Button
 
-    @BindView
+    @BindView(R.id.height)
     lateinit var mHeightButton: Button
 
-    @BindView
+    @BindView(R.id.marital_status)
     lateinit var mMaritalStatusButton: Button
 
-    @BindView
+    @BindView(R.id.religion)
     lateinit var mReligionButton: Button
     //endregion
 
@@ -82,7 +82,7 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
         return root
     }
 
-    @BindView
+    @BindView(R.id.saveButton)
     lateinit var mSaveButton: Button
     @OnClick
     fun onSaveAndContinue() {
@@ -90,7 +90,7 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
         continueToNextPage()
     }
 
-    @BindView
+    @BindView(R.id.skipButton)
     lateinit var mSkipButton: Button
     @OnClick
     fun onSkip() {

@@ -27,10 +27,10 @@ public class MultiChoiceAdapter extends RecyclerView.Adapter {
     private static final String TAG = MultiChoiceAdapter.class.getSimpleName();
 
     protected class ItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.text)
         TextView mAnswerView;  // The answer text
 
-        @BindView
+        @BindView(R.id.checkbox)
         CheckBox mCheckBox; // The checkbox representing the state
 
         public ItemViewHolder(View itemView) {

@@ -20,7 +20,7 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter {
     private static final String TAG = SingleChoiceAdapter.class.getSimpleName();
 
     protected class ButtonViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.button)
         Button mButton;
 
         public ButtonViewHolder(View itemView) {

@@ -33,10 +33,10 @@ public class WheelPickerQuestionFragment extends OnboardingBaseSelfFragment {
 
     private static final String TAG = "WheelPickerQuestionFragment";
 
-    @BindView
+    @BindView(R.id.answerPicker)
     WheelPicker mAnswerPicker;
 
-    @BindView
+    @BindView(R.id.questionHeader)
     TextView mQuestionView;
 
     private View rootView;

@@ -56,13 +56,13 @@ public class SeekAgeFragment extends OnboardingStepFragment {
 
     private View rootView;
 
-    @BindView
+    @BindView(R.id.questionHeader)
     TextView mQuestionView;
 
-    @BindView
+    @BindView(R.id.rangeBar)
     RangeBarView mRangeSeekBar;
 
-    @BindView
+    @BindView(R.id.saveButton)
     Button mSaveButton;
 
     /**

@@ -60,13 +60,13 @@ public class SeekHeightFragment extends OnboardingStepFragment {
 
     private String upperHeightLabel;
 
-    @BindView
+    @BindView(R.id.questionHeader)
     TextView mQuestionView;
 
-    @BindView
+    @BindView(R.id.rangeBar)
     RangeSeekBar mRangeSeekBar;
 
-    @BindView
+    @BindView(R.id.saveButton)
     Button mSaveButton;
 
     private View rootView;

@@ -65,9 +65,9 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
             "user_birthday"
     };
 
-    @BindView
+    @BindView(R.id.facebook_button)
     View mImportPhotoFromFB;
-    @BindView
+    @BindView(R.id.description)
     View mShareDescription;
 
     protected CallbackManager callbackManager;

@@ -73,7 +73,7 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
             "user_birthday"
     };
 
-    @BindView
+    @BindView(R.id.facebook_button)
     View mImportPhotoFromFB;
     protected CallbackManager callbackManager;
     /**

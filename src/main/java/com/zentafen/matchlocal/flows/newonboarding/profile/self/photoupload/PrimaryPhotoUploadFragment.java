@@ -73,13 +73,13 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
     // bitmaps contain the rotated and cropped bitamps
     private Bitmap profileBitmap;
 
-    @BindView
+    @BindView(R.id.profile_photo)
     public CircleImageView mProfilePhoto;
 
-    @BindView
+    @BindView(R.id.upload_photo)
     public Button mUploadPhoto;
 
-    @BindView
+    @BindView(R.id.profilePlaceHolder)
     View profilePlaceHolder;
 
     private View rootView;
