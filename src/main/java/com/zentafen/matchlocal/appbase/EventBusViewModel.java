@@ -22,9 +22,9 @@ public abstract class EventBusViewModel extends BaseObservable {
     }
 
     public void registerEventBus() {
-        final EventBus eventBus = EventBus.a();
-        if (!eventBus.b(this)) {
-            eventBus.a(this);
+        final EventBus eventBus = EventBus.getDefault();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
@@ -33,7 +33,7 @@ public abstract class EventBusViewModel extends BaseObservable {
      * instance.
      */
     public void unregisterEventBus() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

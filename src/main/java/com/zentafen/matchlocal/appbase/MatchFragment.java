@@ -43,18 +43,18 @@ public abstract class MatchFragment extends Fragment {
 
         realm = Realm.getDefaultInstance();
 
-        final EventBus eventBus = EventBus.a();
+        final EventBus eventBus = EventBus.getDefault();
         // The check means a second pass through this method adds no second registration for the
         // same fragment.
-        if (!eventBus.b(this)) {
-            eventBus.a(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
     @Override
     public void f() {
         // The realm is closed here, so getRealm() must not be used after this method has run.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         realm.close();
         super.f();
     }

@@ -76,7 +76,7 @@ public abstract class MessageDialog extends BaseDialogFragment {
         if (UserSession.canSendMessages()) {
             String messageContent = messageDialogEditText.getText().toString();
             MessagePostRequestEvent messagePostRequestEvent = new MessagePostRequestEvent(targetUser.getUserInfo().getEncryptedUserId(), messageContent, getSourceType());
-            EventBus.a().d(messagePostRequestEvent);
+            EventBus.getDefault().post(messagePostRequestEvent);
             a();
             onMessageSent();
             try {

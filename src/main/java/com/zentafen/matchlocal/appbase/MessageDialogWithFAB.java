@@ -122,7 +122,7 @@ public abstract class MessageDialogWithFAB extends BaseDialogFragment {
             }
 
             MessagePostRequestEvent messagePostRequestEvent = new MessagePostRequestEvent(encryptedUserId, messageContent);
-            EventBus.a().d(messagePostRequestEvent);
+            EventBus.getDefault().post(messagePostRequestEvent);
             a();
             onMessageSent();
         } else {

@@ -81,7 +81,7 @@ public class UpgradeReceiver extends BroadcastReceiver{
 
         CredentialStore.Credentials credentials = CredentialStore.getInstance().loadCredentials(context);
 
-        EventBus.a().d(new SessionRequestEvent(credentials.getUsername(), credentials.getPassword(), true));
+        EventBus.getDefault().post(new SessionRequestEvent(credentials.getUsername(), credentials.getPassword(), true));
 
         final Intent intent = new Intent(context, LoginActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from a receiver's

@@ -451,7 +451,7 @@ public class AbTestFlags {
         realm.close();
         // This comes after the commit and close, so the new results are already stored at this
         // point.
-        EventBus.getDefault().d(new RushHourEvent());
+        EventBus.getDefault().post(new RushHourEvent());
     }
 
     public static AbTestResult loadAbTestResult(final Realm realm) {

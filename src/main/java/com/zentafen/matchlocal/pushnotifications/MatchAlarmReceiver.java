@@ -147,7 +147,7 @@ public class MatchAlarmReceiver extends BroadcastReceiver {
         payload.setUniqueId(uniqueId);
         payload.setSource("Local_Notification");
         trackingEvent.setEventData(payload);
-        EventBus.getDefault().d(trackingEvent);
+        EventBus.getDefault().post(trackingEvent);
     }
 
     /**

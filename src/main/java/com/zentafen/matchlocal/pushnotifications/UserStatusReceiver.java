@@ -29,7 +29,7 @@ public class UserStatusReceiver extends BroadcastReceiver {
         // Any status other than Approved, including having no cached user, produces a new
         // UserRequestEvent.
         if(!profileApproved){
-            EventBus.getDefault().d(new UserRequestEvent());
+            EventBus.getDefault().post(new UserRequestEvent());
         }
     }
 }

@@ -60,7 +60,7 @@ public class PhotoUploadService extends Service {
     @Override
     public void onCreate() {
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         HandlerThread thread = new HandlerThread("ServiceStartArguments", Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
@@ -94,7 +94,7 @@ public class PhotoUploadService extends Service {
             serviceHandler.sendMessage(msg);
 
             if (intent.getBooleanExtra("dont_send_progress_event", true))
-                EventBus.getDefault().d(new LoadingStateEvent(true));
+                EventBus.getDefault().post(new LoadingStateEvent(true));
 
             serviceHandler.postDelayed(() -> finishUpload(), 900000); // wait 15 mins before stopping
         }
@@ -104,9 +104,9 @@ public class PhotoUploadService extends Service {
 
     private void finishUpload() {
         showCompletionNotification();
-        EventBus.getDefault().e(new LoadingStateEvent(false));
-        EventBus.getDefault().e(new PhotosRefreshEvent(true));
-        EventBus.getDefault().e(new BatchUploadsEvent(null, true));
+        EventBus.getDefault().postSticky(new LoadingStateEvent(false));
+        EventBus.getDefault().postSticky(new PhotosRefreshEvent(true));
+        EventBus.getDefault().postSticky(new BatchUploadsEvent(null, true));
         this.stopSelf();
     }
 
@@ -117,7 +117,7 @@ public class PhotoUploadService extends Service {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -151,9 +151,9 @@ public class PhotoUploadService extends Service {
             showCompletionNotification();
             AppLogger.debug(TAG, "finishing sending progressbar event off and refreshing ");
 
-            EventBus.getDefault().e(new LoadingStateEvent(false));
-            EventBus.getDefault().e(new PhotosRefreshEvent(true));
-            EventBus.getDefault().e(new BatchUploadsEvent(null, true));
+            EventBus.getDefault().postSticky(new LoadingStateEvent(false));
+            EventBus.getDefault().postSticky(new PhotosRefreshEvent(true));
+            EventBus.getDefault().postSticky(new BatchUploadsEvent(null, true));
             if (startId != null) {
                 int startId = this.startId;
                 this.startId = null;
@@ -194,7 +194,7 @@ public class PhotoUploadService extends Service {
                 BatchPhotoUploadRequestEvent batchPhotoUploadRequestEvent = new BatchPhotoUploadRequestEvent(photo.getImageSource(),
                         profileId, aUri.getPath(), "", photo.getPhotoNum(), photo.getUri().getPath().toString());
 
-                EventBus.getDefault().d(batchPhotoUploadRequestEvent);
+                EventBus.getDefault().post(batchPhotoUploadRequestEvent);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -213,7 +213,7 @@ public class PhotoUploadService extends Service {
                 BatchPhotoUploadRequestEvent batchPhotoUploadRequestEvent = new BatchPhotoUploadRequestEvent(photo.getImageSource(),
                         profileId, aUri.getPath(), "", photo.getPhotoNum(), photo.getContentUri().toString());
 
-                EventBus.getDefault().d(batchPhotoUploadRequestEvent);
+                EventBus.getDefault().post(batchPhotoUploadRequestEvent);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -222,7 +222,7 @@ public class PhotoUploadService extends Service {
         } else {
 
             BatchPhotoUploadRequestEvent batchPhotoUploadRequestEvent = new BatchPhotoUploadRequestEvent(photo.getImageSource(), profileId, uploadFilePath, "", photo.getPhotoNum());
-            EventBus.getDefault().d(batchPhotoUploadRequestEvent);
+            EventBus.getDefault().post(batchPhotoUploadRequestEvent);
         }
     }
 

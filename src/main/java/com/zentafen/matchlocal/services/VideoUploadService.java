@@ -268,7 +268,7 @@ public class VideoUploadService extends Service {
                 deleteTempFiles();
                 stopServiceSafely();
 
-                EventBus.getDefault().d(new ProfileRequestEvent(CurrentUserCache.getAge()));
+                EventBus.getDefault().post(new ProfileRequestEvent(CurrentUserCache.getAge()));
             }
 
             @Override

@@ -163,7 +163,7 @@ object BoostManager {
                 if (AbTestFlags.isPaidMember) AnalyticsTracker.trackViewEvent("_Boost_ViewedMe_Tapped") else AnalyticsTracker.trackViewEvent("_ViewsTopSpotGoAgain")
                 val topSpotStartRequestEvent = TopSpotStartRequestEvent()
 
-                EventBus.getDefault().d(topSpotStartRequestEvent)
+                EventBus.getDefault().post(topSpotStartRequestEvent)
             } else {
                 AnalyticsTracker.trackViewEvent("_ViewsTopSpotBuy")
                 // The source string is passed through so the purchase screen knows where the tap

@@ -128,13 +128,13 @@ class BoostResultsActivity : BaseActivity() {
         mRecyclerView.adapter = adapter
 
         showProgress(true)
-        EventBus.getDefault().d(TopSpotStatusRequestEvent())
+        EventBus.getDefault().post(TopSpotStatusRequestEvent())
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         resetViews()
-        EventBus.getDefault().d(TopSpotStatusRequestEvent())
+        EventBus.getDefault().post(TopSpotStatusRequestEvent())
     }
 
     override fun onResume() {
@@ -296,7 +296,7 @@ class BoostResultsActivity : BaseActivity() {
         val status = topSpotStatus
         if (status != null) {
             if (status.availableCount + status.bonusCount > 0) {
-                EventBus.getDefault().d(TopSpotStartRequestEvent())
+                EventBus.getDefault().post(TopSpotStartRequestEvent())
             } else {
                 TopSpotPurchaseView.start(this, status.mostRecentActivation?.isFree ?: false)
             }
@@ -309,7 +309,7 @@ class BoostResultsActivity : BaseActivity() {
         if (responseEvent.isSuccess && result != null) {
             val now = result.mostRecentActivation
             if (now.isActive) {
-                EventBus.getDefault().d(TopSpotStatusRequestEvent())
+                EventBus.getDefault().post(TopSpotStatusRequestEvent())
                 resetViews()
             }
         }
@@ -333,9 +333,9 @@ class BoostResultsActivity : BaseActivity() {
 
     private fun request() {
         if (cursor != null) {
-            EventBus.getDefault().d(TopSpotImpressionsRequestEvent(cursor))
+            EventBus.getDefault().post(TopSpotImpressionsRequestEvent(cursor))
         } else {
-            EventBus.getDefault().d(TopSpotImpressionsRequestEvent())
+            EventBus.getDefault().post(TopSpotImpressionsRequestEvent())
         }
     }
 

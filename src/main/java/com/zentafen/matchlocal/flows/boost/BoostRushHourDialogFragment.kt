@@ -128,7 +128,7 @@ class BoostRushHourDialogFragment : DialogFragment() {
     fun onBoostMe() {
         b()
         AnalyticsTracker.trackViewEvent("_BOOST_RUSHOURINTERSTITIAL_YES")
-        EventBus.getDefault().d(ViewedMeId("_From_RushHour"))
+        EventBus.getDefault().post(ViewedMeId("_From_RushHour"))
     }
 
     /**

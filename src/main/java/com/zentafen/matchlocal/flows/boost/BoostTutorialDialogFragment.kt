@@ -73,7 +73,7 @@ class BoostTutorialDialogFragment : DialogFragment() {
         b()
         AnalyticsTracker.trackViewEvent("_BOOST_REBRANDINGINTERSTITIAL_YES")
         // The source tag distinguishes this entry point from the rush-hour dialog.
-        EventBus.getDefault().d(ViewedMeId("_From_Search_Boost"))
+        EventBus.getDefault().post(ViewedMeId("_From_Search_Boost"))
     }
 
     override fun onDestroyView() {

@@ -75,7 +75,7 @@ class BucketListActivity : BaseActivity() {
             false
         }
 
-        EventBus.getDefault().d(SelfAttributesRequestEvent(UserSession.getUserId(), BucketListConfig.getAttributeId()))
+        EventBus.getDefault().post(SelfAttributesRequestEvent(UserSession.getUserId(), BucketListConfig.getAttributeId()))
         AnalyticsTracker.trackEvent("_BLFfeaturepage_Viewed")
     }
 
@@ -109,12 +109,12 @@ class BucketListActivity : BaseActivity() {
 
     private fun saveSelections() {
         val selectedIds = collectSelectedIds()
-        EventBus.getDefault().d(PostSelfAttributesRequestEvent(BucketListConfig.getAttributeId(), selectedIds))
+        EventBus.getDefault().post(PostSelfAttributesRequestEvent(BucketListConfig.getAttributeId(), selectedIds))
         if (UserPreferences.isBucketListSaved()) {
             Toast.makeText(this,getString(R.string.blf_done_toast_message),Toast.LENGTH_SHORT).show()
         } else {
             UserPreferences.setBucketListSaved()
-            EventBus.getDefault().e(BucketListSavedEvent())
+            EventBus.getDefault().postSticky(BucketListSavedEvent())
         }
     }
 

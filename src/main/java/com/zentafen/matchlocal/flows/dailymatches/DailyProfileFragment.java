@@ -219,9 +219,9 @@ public class DailyProfileFragment extends BaseFragment {
 
     private void sendLikeRequest(DailyMatchEntry entry) {
         if (1 == entry.getType()) {
-            EventBus.a().d(new DailyMatchesLikeRequestEvent(entry.getUserId()));
+            EventBus.getDefault().post(new DailyMatchesLikeRequestEvent(entry.getUserId()));
         } else {
-            EventBus.a().d(new DailyMatchesLikeOtherRequestEvent(entry.getUserId()));
+            EventBus.getDefault().post(new DailyMatchesLikeOtherRequestEvent(entry.getUserId()));
         }
         DailyMatchesFragment dailyMatchFragment = (DailyMatchesFragment) B();
         if (dailyMatchFragment != null) {
@@ -256,7 +256,7 @@ public class DailyProfileFragment extends BaseFragment {
 
         } else if (whichButton == DialogInterface.BUTTON_POSITIVE) {
             AnalyticsTracker.trackTap("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
-            EventBus.a().d(new ProfileVisibilityRequestEvent(UserPreferences.getCurrentProfile().getMemberId(), false, 1));
+            EventBus.getDefault().post(new ProfileVisibilityRequestEvent(UserPreferences.getCurrentProfile().getMemberId(), false, 1));
         }
     }
 
@@ -436,7 +436,7 @@ public class DailyProfileFragment extends BaseFragment {
             final ProfileListResponse profileResponse = (ProfileListResponse) response.getResponse();
             if (profileResponse != null && profileResponse.getProfiles() != null && profileResponse.getProfiles().size() > 0) {
                 mProfile = profileResponse.getProfiles().get(0);
-                EventBus.a().d(new PhotosRequestEvent(mProfile.getUserId()));
+                EventBus.getDefault().post(new PhotosRequestEvent(mProfile.getUserId()));
                 setProfileContent();
             }
         }
@@ -474,7 +474,7 @@ public class DailyProfileFragment extends BaseFragment {
     @Override
     public void requestProfile() {
         final ProfileRequestEvent requestEvent = new ProfileRequestEvent(mProfileId);
-        EventBus.a().d(requestEvent);
+        EventBus.getDefault().post(requestEvent);
     }
 
     private final ViewPager.f photoPageListener = new ViewPager.f() {
@@ -567,7 +567,7 @@ public class DailyProfileFragment extends BaseFragment {
         if (UserSession.isSubscriber()) {
             if (mProfile.isRemovedFromSearch()) {
                 restorePending = true;
-                EventBus.a().d(new RestoreToSearchRequestEvent(mProfile.getUserId()));
+                EventBus.getDefault().post(new RestoreToSearchRequestEvent(mProfile.getUserId()));
             } else {
                 removePending = true;
                 DialogUtils.showConfirmDialog(s(), String.format(a(R.string.dlg_msg_confirm_remove_from_search), mProfile.getHandle()), null, null, this::onRemoveConfirmed);
@@ -578,7 +578,7 @@ public class DailyProfileFragment extends BaseFragment {
     }
 
     private void onRemoveConfirmed(DialogInterface dialog, int which) {
-        EventBus.a().d(new RemoveFromSearchRequestEvent(mProfile.getUserId(), mProfile.getHandle()));
+        EventBus.getDefault().post(new RemoveFromSearchRequestEvent(mProfile.getUserId(), mProfile.getHandle()));
     }
 
     public void onBlockClicked() {
@@ -588,7 +588,7 @@ public class DailyProfileFragment extends BaseFragment {
         }
         if (mProfile.isBlocked()) {
             unblockPending = true;
-            EventBus.a().d(new UnblockFromContactRequestEvent(mProfile.getUserId()));
+            EventBus.getDefault().post(new UnblockFromContactRequestEvent(mProfile.getUserId()));
         } else {
             blockPending = true;
             DialogUtils.showConfirmDialog(s(), String.format(a(R.string.dlg_msg_confirm_block_from_contact), mProfile.getHandle()), null, null,
@@ -597,7 +597,7 @@ public class DailyProfileFragment extends BaseFragment {
     }
 
     private void onBlockConfirmed(DialogInterface dialog, int which) {
-        EventBus.a().d(new BlockFromContactRequestEvent(mProfile.getUserId()));
+        EventBus.getDefault().post(new BlockFromContactRequestEvent(mProfile.getUserId()));
     }
 
     private boolean blockPending = false;
@@ -619,7 +619,7 @@ public class DailyProfileFragment extends BaseFragment {
             AppLogger.d(LOG_TAG, String.format(a(R.string.person_removed_from_search), responseEvent.getRemovedMemberId()));
             Toast.makeText(s(), String.format(a(R.string.person_removed_from_search), responseEvent.getRemovedMemberId()),
                     Toast.LENGTH_SHORT).show();
-            EventBus.a().e(new DailyMatchesRefreshEvent(true));
+            EventBus.getDefault().postSticky(new DailyMatchesRefreshEvent(true));
         } else {
             AppLogger.error(LOG_TAG, "Failed to remove from search");
         }
@@ -638,7 +638,7 @@ public class DailyProfileFragment extends BaseFragment {
             mProfile.setRemovedFromSearch(false);
             AppLogger.d(LOG_TAG, String.format(a(R.string.person_restored_to_search), mProfile.getHandle()));
             Toast.makeText(s(), String.format(a(R.string.person_restored_to_search), mProfile.getHandle()), Toast.LENGTH_SHORT).show();
-            EventBus.a().e(new DailyMatchesRefreshEvent(true));
+            EventBus.getDefault().postSticky(new DailyMatchesRefreshEvent(true));
         } else {
             AppLogger.error(LOG_TAG, "Failed to restore to search");
         }
@@ -657,7 +657,7 @@ public class DailyProfileFragment extends BaseFragment {
             mProfile.setBlocked(true);
             AppLogger.d(LOG_TAG, String.format(a(R.string.person_blocked_from_contact), mProfile.getHandle()));
             Toast.makeText(s(), String.format(a(R.string.person_blocked_from_contact), mProfile.getHandle()), Toast.LENGTH_SHORT).show();
-            EventBus.a().e(new DailyMatchesRefreshEvent(true));
+            EventBus.getDefault().postSticky(new DailyMatchesRefreshEvent(true));
         } else {
             AppLogger.error(LOG_TAG, "Failed to block contact");
         }
@@ -676,7 +676,7 @@ public class DailyProfileFragment extends BaseFragment {
             mProfile.setBlocked(false);
             AppLogger.d(LOG_TAG, String.format(a(R.string.person_unblocked_from_contact), mProfile.getHandle()));
             Toast.makeText(s(), String.format(a(R.string.person_unblocked_from_contact), mProfile.getHandle()), Toast.LENGTH_SHORT).show();
-            EventBus.a().e(new DailyMatchesRefreshEvent(true));
+            EventBus.getDefault().postSticky(new DailyMatchesRefreshEvent(true));
         } else {
             AppLogger.error(LOG_TAG, "Failed to unblock contact");
         }

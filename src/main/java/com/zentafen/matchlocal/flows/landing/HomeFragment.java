@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment implements DailyMatchesListener {
             AppLogger.d(TAG, "HomeFragment#onResume refreshDailyMatches profileList is empty or null");
             viewModel.refreshDailyMatches();
         }
-        EventBus.a().d(new UserSettingsRequestEvent());
+        EventBus.getDefault().post(new UserSettingsRequestEvent());
     }
 
     private void ensureDailyMatchesFragment() {

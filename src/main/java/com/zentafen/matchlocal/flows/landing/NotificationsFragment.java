@@ -104,9 +104,9 @@ public class NotificationsFragment extends MatchFragment {
     private void notifyTabChanged() {
         // Positions other than 0 and 1 send no event.
         if (currentTab == 1) { //likes
-            EventBus.getDefault().d(new NotificationTypeEvent("likes"));
+            EventBus.getDefault().post(new NotificationTypeEvent("likes"));
         } else if (currentTab == 0) { //all
-            EventBus.getDefault().d(new NotificationTypeEvent("everything"));
+            EventBus.getDefault().post(new NotificationTypeEvent("everything"));
         }
     }
 

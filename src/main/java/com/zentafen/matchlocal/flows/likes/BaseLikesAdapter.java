@@ -250,9 +250,9 @@ public abstract class BaseLikesAdapter extends RecyclerView.Adapter {
                 NotiLikeItem notiLikeItem = BaseLikesAdapter.this.getItem(position);
 
                 if (listType == 2) {
-                    EventBus.a().d(new DeleteInterestReceivedRequestEvent(notiLikeItem.getUserId()));
+                    EventBus.getDefault().post(new DeleteInterestReceivedRequestEvent(notiLikeItem.getUserId()));
                 } else if (listType == 1) {
-                    EventBus.a().d(new DeleteInterestSentRequestEvent(notiLikeItem.getUserId()));
+                    EventBus.getDefault().post(new DeleteInterestSentRequestEvent(notiLikeItem.getUserId()));
                 }
 
             }

@@ -55,7 +55,7 @@ public class FragmentInteractionZeroState extends MatchFragment implements ZeroS
 
     @OnClick
     void onGoSearchClicked() {
-        EventBus.a().d(new LandingDestination("DISCOVER_SEARCH"));
+        EventBus.getDefault().post(new LandingDestination("DISCOVER_SEARCH"));
     }
 
     private List<SpotlightProfile> spotlightProfiles;
@@ -135,7 +135,7 @@ public class FragmentInteractionZeroState extends MatchFragment implements ZeroS
                 }
                 // The second value, 106 here and 103 below, must equal the pageIndex that
                 // onMessageEvent checks, or the response is dropped.
-                EventBus.a().d(new SpotlightRequestEvent(6, 106));
+                EventBus.getDefault().post(new SpotlightRequestEvent(6, 106));
                 break;
             }
             default: {
@@ -144,7 +144,7 @@ public class FragmentInteractionZeroState extends MatchFragment implements ZeroS
                 }else {
                     mZeroStateTextView.setText(b(R.string.noti_no_msgs_everything));
                 }
-                EventBus.a().d(new SpotlightRequestEvent(6, 103));
+                EventBus.getDefault().post(new SpotlightRequestEvent(6, 103));
                 break;
             }
         }

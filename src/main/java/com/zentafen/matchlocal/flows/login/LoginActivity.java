@@ -88,7 +88,7 @@ public class LoginActivity extends SmartLockActivity {
         // Posts UploadProgressEvent(true). Both success paths post UploadProgressEvent(false)
         // before leaving.
         if (intent.getBooleanExtra("isAutoLoginInProgress", false)) {
-            EventBus.getDefault().d(new UploadProgressEvent(true));
+            EventBus.getDefault().post(new UploadProgressEvent(true));
         }
         trackBackground();
     }
@@ -151,7 +151,7 @@ public class LoginActivity extends SmartLockActivity {
             // The matching PauseControl.pause call runs after every login response, whether it
             // succeeded or failed.
             PauseControl.resume();
-            eventBus.d(new SessionRequestEvent(email, password, false));
+            eventBus.post(new SessionRequestEvent(email, password, false));
         }
     }
 
@@ -173,11 +173,11 @@ public class LoginActivity extends SmartLockActivity {
             // SubscriptionDiscountResponseEvent handler.
             if(AbTestFlags.isDiscountDialogEnabled() && !CurrentUserCache.isVerified()) {
 
-                EventBus.getDefault().d(new SubscriptionDiscountRequestEvent());
+                EventBus.getDefault().post(new SubscriptionDiscountRequestEvent());
 
             } else {
 
-                EventBus.getDefault().d(new UploadProgressEvent(false));
+                EventBus.getDefault().post(new UploadProgressEvent(false));
                 finish();
                 navigateToLanding();
 
@@ -217,7 +217,7 @@ public class LoginActivity extends SmartLockActivity {
         // Finishes a login that was waiting on the discount request. Progress ends and landing
         // opens whatever the discount result is.
         DiscountHandler.handleDiscountResponse(event);
-        EventBus.getDefault().d(new UploadProgressEvent(false));
+        EventBus.getDefault().post(new UploadProgressEvent(false));
         finish();
         navigateToLanding();
     }

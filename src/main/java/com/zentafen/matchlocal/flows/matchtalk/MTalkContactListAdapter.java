@@ -262,7 +262,7 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
 
     @OnClick
     void onProfileImageClicked(View view) {
-      EventBus.getDefault().d(new MatchTalkMessageEvent());
+      EventBus.getDefault().post(new MatchTalkMessageEvent());
       ProfileG4Activity.start(context, view.getTag() + "", "MTALK");
     }
 
@@ -288,7 +288,7 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
         return;
       }
 
-      EventBus.getDefault().d(new MatchTalkMessageEvent());
+      EventBus.getDefault().post(new MatchTalkMessageEvent());
 
       if (connections != null && connections.size() > position) {
         MatchTalkConnection connection = connections.get(position);
@@ -357,7 +357,7 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
 
     @OnClick
     void onProfileImageClicked(View view) {
-      EventBus.getDefault().d(new MatchTalkMessageEvent());
+      EventBus.getDefault().post(new MatchTalkMessageEvent());
       ProfileG4Activity.start(context, view.getTag() + "");
     }
 
@@ -396,7 +396,7 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
       }
 
 
-      EventBus.getDefault().d(new MatchTalkMessageEvent());
+      EventBus.getDefault().post(new MatchTalkMessageEvent());
 
       if (connections != null && connections.size() > position) {
         AnalyticsTracker.trackEvent("_MP_CONTACTPAGE_REQUESTACCEPTED");
@@ -420,7 +420,7 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
       }
 
 
-      EventBus.getDefault().d(new MatchTalkMessageEvent());
+      EventBus.getDefault().post(new MatchTalkMessageEvent());
       if (connections != null && connections.size() > position) {
         MatchTalkConnection connection = connections.get(position);
         EventPoster.post(new DeleteMatchTalkConnectionRequestEvent(connection.getUserId()));

@@ -196,9 +196,9 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
         String entryPoint = getEntryPoint();
 
         if (entryPoint.equals("profile"))
-            EventBus.getDefault().e(new ShowSearchEvent());
+            EventBus.getDefault().postSticky(new ShowSearchEvent());
 
-        EventBus.getDefault().d(new NavigationEvent("DISCOVER_SEARCH"));
+        EventBus.getDefault().post(new NavigationEvent("DISCOVER_SEARCH"));
     }
 
     private void onSubscribeClicked(View v) {

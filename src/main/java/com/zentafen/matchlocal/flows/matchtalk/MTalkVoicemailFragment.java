@@ -157,9 +157,9 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
     private void onSearchClicked(View view) {
         AnalyticsTracker.trackClick("_MP_PHONEBOOKZEROSTATE_SUBWITHMP_CLICKEDGOTOSEARCH");
         if (getEntryPoint().equals("profile")) {
-            EventBus.getDefault().e(new ShowSearchEvent());
+            EventBus.getDefault().postSticky(new ShowSearchEvent());
         }
-        EventBus.getDefault().d(new NavigationEvent("DISCOVER_SEARCH"));
+        EventBus.getDefault().post(new NavigationEvent("DISCOVER_SEARCH"));
     }
 
     private void onSubscribeClicked(View view) {
@@ -200,7 +200,7 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MarkVoicemailAsListenedResponseEvent markVoicemailAsListenedResponseEvent) {
         AppLogger.e(TAG, "mtalk: iMarkVoicemailAsListenedResponseEvent: ");
-        EventBus.getDefault().d(new InteractionsCountRequestEvent());
+        EventBus.getDefault().post(new InteractionsCountRequestEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

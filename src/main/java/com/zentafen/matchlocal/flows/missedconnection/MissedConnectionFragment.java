@@ -51,7 +51,7 @@ public class MissedConnectionFragment extends MatchLocationFragment {
         super.g(isVisibleToUser);
 
         if (isVisibleToUser) {
-            EventBus.getDefault().d(new MissedConnectionSettingsRequestEvent());
+            EventBus.getDefault().post(new MissedConnectionSettingsRequestEvent());
 
             if (!showSetupIfNeeded()) {
                 requestLocationPermission();
@@ -153,7 +153,7 @@ public class MissedConnectionFragment extends MatchLocationFragment {
         item.setValue(activate);
         items.add(item);
 
-        EventBus.getDefault().d(new UpdateMissedConnectionSettingsRequestEvent(items));
+        EventBus.getDefault().post(new UpdateMissedConnectionSettingsRequestEvent(items));
     }
 
     @Override

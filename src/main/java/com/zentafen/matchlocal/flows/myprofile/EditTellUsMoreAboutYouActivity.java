@@ -230,7 +230,7 @@ public class EditTellUsMoreAboutYouActivity extends MatchActivity {
         if (!answerText.equals(enteredText)) {
             answerText = enteredText;
             // The request event carries the attribute code and the new text.
-            EventBus.getDefault().d(new EditSelfEssaysRequestEvent(attributeType, answerText));
+            EventBus.getDefault().post(new EditSelfEssaysRequestEvent(attributeType, answerText));
             final Profile currentUserProfile = AppPreferences.getCurrentUserProfile();
             // Codes must match setupViewData. An unmatched code skips every setter, but the
             // profile is still written back.

@@ -265,10 +265,10 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         super.L_();
         onUpdate();
 
-        PendingUploadEvent pendingUploadEvent = EventBus.a().a(PendingUploadEvent.class);
+        PendingUploadEvent pendingUploadEvent = EventBus.getDefault().register(PendingUploadEvent.class);
         if (pendingUploadEvent != null) {
             // clear the sticky event
-            EventBus.a().f(pendingUploadEvent);
+            EventBus.getDefault().removeStickyEvent(pendingUploadEvent);
             int pendingUploadType = pendingUploadEvent.getUploadType();
             photoUploadBatch = pendingUploadEvent.getPhotoUploadBatch();
 
@@ -283,19 +283,19 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             }
         }
 
-        PhotoSelectionEvent photoSelectionEvent = EventBus.a().a(PhotoSelectionEvent.class);
+        PhotoSelectionEvent photoSelectionEvent = EventBus.getDefault().register(PhotoSelectionEvent.class);
         if (photoSelectionEvent != null) {
             // A finished selection replaces the batch kept here, so slot counts include it before
             // the CTAs are refreshed below.
             photoUploadBatch = photoSelectionEvent.getPhotoUploadBatch();
             // clear the sticky event
-            EventBus.a().f(photoSelectionEvent);
+            EventBus.getDefault().removeStickyEvent(photoSelectionEvent);
         }
         updateCtaVisibility();
 
         TopSpotStatusRequestEvent boostStatusEvent = new TopSpotStatusRequestEvent();
         boostStatusEvent.setPage(TopSpotStatusRequestEvent.PAGE_DASHBOARD);
-        EventBus.a().d(boostStatusEvent);
+        EventBus.getDefault().post(boostStatusEvent);
 
         updateInterestsView();
     }
@@ -533,11 +533,11 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         // Load profile information if we need some
         if (profile == null) {
             ProfileRequestEvent profileRequest = new ProfileRequestEvent(profileId);
-            EventBus.a().d(profileRequest);
+            EventBus.getDefault().post(profileRequest);
         }
 
         EditProfileSurveyRequestEvent request = new EditProfileSurveyRequestEvent(CurrentUserCache.getAge());
-        EventBus.a().d(request);
+        EventBus.getDefault().post(request);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -593,8 +593,8 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             // Only the first profile in the response is used. Photos are requested for it before
             // the view is bound.
             profile = profiles.getProfiles().get(0);
-            EventBus.a().e(new PhotosRefreshEvent(false));
-            EventBus.a().d(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosKey()));
+            EventBus.getDefault().postSticky(new PhotosRefreshEvent(false));
+            EventBus.getDefault().post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosKey()));
             bindProfileData();
         }
     }
@@ -617,7 +617,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             onUpdate();
             // After a successful upload both the survey and the photo list are requested again, so
             // the completion percentage and the slot counts catch up.
-            EventBus.a().d(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosKey()));
+            EventBus.getDefault().post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosKey()));
         }
     }
 
@@ -728,7 +728,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
 
         if(this.profile == null) {
             ProfileRequestEvent profileRequest = new ProfileRequestEvent(profileId);
-            EventBus.a().d(profileRequest);
+            EventBus.getDefault().post(profileRequest);
         } else if (TextUtils.isEmpty(this.profile.getPhotoUrl()) ||
                 this.profile.getPhotoUrl().contains("woman80.png") ||
                 this.profile.getPhotoUrl().contains("man80.png")) {
@@ -818,7 +818,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             // experience has ended - open the post purchase screen
             BoostManager.INSTANCE.openPostPurchase(q());
         }  else if (boostStatus.getBoostsRemaining() + boostStatus.getBonusBoostsRemaining() > 0) {
-            EventBus.a().d(new TopSpotStartRequestEvent());
+            EventBus.getDefault().post(new TopSpotStartRequestEvent());
         } else {
             TopSpotPurchaseView.start(q(), false);
         }
@@ -1085,7 +1085,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                 case 2:
                 case 8:
                     pickPhotosFromCamera();
-                    EventBus.a().f(permissionResultEvent);
+                    EventBus.getDefault().removeStickyEvent(permissionResultEvent);
                     break;
                 case 10:
 
@@ -1094,7 +1094,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                     } else {
                         pickPhotosFromGallery();
                     }
-                    EventBus.a().f(permissionResultEvent);
+                    EventBus.getDefault().removeStickyEvent(permissionResultEvent);
                     break;
             }
         }
@@ -1608,7 +1608,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                 // the upload.
                 PhotoUploadRequestEvent requestEvent = new PhotoUploadRequestEvent(photoCapture
                         .getSource(), profileId, photoPath, caption);
-                EventBus.a().d(requestEvent);
+                EventBus.getDefault().post(requestEvent);
             } catch (IOException e) {
                Toast.makeText(q(), b(R.string.myprofile_upload_failed),
                         Toast.LENGTH_LONG).show();

@@ -70,7 +70,7 @@ public class MeInterestsView extends LinearLayout {
                 @Override
                 public void onInterestSelected(MyInterestMap myInterest) {
                     AnalyticsTracker.trackViewEvent("_MeDashboard_InterestItem_Clicked");
-                    EventBus.getDefault().d(new AddInterestRequestEvent(myInterest.getInterestId()));
+                    EventBus.getDefault().post(new AddInterestRequestEvent(myInterest.getInterestId()));
                 }
             });
         }
@@ -81,7 +81,7 @@ public class MeInterestsView extends LinearLayout {
                 @Override
                 public void onInterestSelected(MyInterestMap myInterest) {
                     AnalyticsTracker.trackViewEvent("_MeDashboard_InterestItem_Clicked");
-                    EventBus.getDefault().d(new AddInterestRequestEvent(myInterest.getInterestId()));
+                    EventBus.getDefault().post(new AddInterestRequestEvent(myInterest.getInterestId()));
                 }
             });
         }

@@ -233,13 +233,13 @@ public class MyProfileG4Activity extends BaseActivity implements UploadPhotoWith
         super.onResume();
         PhotosRefreshEvent event = EventBus.getDefault().getStickyEvent(PhotosRefreshEvent.class);
         if (event != null && event.shouldRefresh() && getProfile() != null) {
-            EventBus.getDefault().e(new PhotosRefreshEvent(false));
+            EventBus.getDefault().postSticky(new PhotosRefreshEvent(false));
             viewModel.loadProfile(UserSession.getProfileId());
         }
 
         PhotoPickerResultEvent photoPickerResultEvent = EventBus.getDefault().getStickyEvent(PhotoPickerResultEvent.class);
         if (photoPickerResultEvent != null) {
-            EventBus.getDefault().f(photoPickerResultEvent);
+            EventBus.getDefault().removeStickyEvent(photoPickerResultEvent);
             int optionIndex = photoPickerResultEvent.getOptionIndex();
             photoUploadQueue = photoPickerResultEvent.getBatchUploads();
 
@@ -263,7 +263,7 @@ public class MyProfileG4Activity extends BaseActivity implements UploadPhotoWith
         BatchUploadsEvent batchPhotoUploadsData = EventBus.getDefault().getStickyEvent(BatchUploadsEvent.class);
         if (batchPhotoUploadsData != null) {
             photoUploadQueue = batchPhotoUploadsData.getBatchUploads();
-            EventBus.getDefault().f(batchPhotoUploadsData);
+            EventBus.getDefault().removeStickyEvent(batchPhotoUploadsData);
         }
     }
     //endregion
@@ -423,11 +423,11 @@ public class MyProfileG4Activity extends BaseActivity implements UploadPhotoWith
                 case 1:
                 case 2:
                     launchCamera();
-                    eventBus.f(event);
+                    eventBus.removeStickyEvent(event);
                     break;
                 case 4:
                     startMultiImagePicker();
-                    eventBus.f(event);
+                    eventBus.removeStickyEvent(event);
                     break;
                 default:
                     break;
@@ -706,7 +706,7 @@ public class MyProfileG4Activity extends BaseActivity implements UploadPhotoWith
 
                 AppLogger.debug(TAG, "uploadPhoto: " + guid + ", " + path + ", " + caption);
                 PhotoUploadRequestEvent uploadRequest = new PhotoUploadRequestEvent(photoData.getCropUri(), 0, path, caption);
-                EventBus.getDefault().d(uploadRequest);
+                EventBus.getDefault().post(uploadRequest);
             } catch (IOException e) {
                 setLoading(false);
                 Snackbar.make(mCoordinatorLayoutView, getString(R.string.myprofile_upload_failed), Snackbar.LENGTH_SHORT).d();

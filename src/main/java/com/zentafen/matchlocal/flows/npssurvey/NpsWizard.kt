@@ -99,7 +99,7 @@ class NpsWizard : AppCompatActivity() {
 
     private fun postSurvey(step: String) {
         val npsSurvey = NpsSurvey("1", step, ratingAnswers)
-        EventBus.getDefault().d(NpsUserPostSurveyRequestEvent(npsSurvey))
+        EventBus.getDefault().post(NpsUserPostSurveyRequestEvent(npsSurvey))
 
     }
 

@@ -251,7 +251,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 		}
 	}
 	private static void postLikesYouEvent(){
-		EventBus.a().d(new NavigationEvent("LIKES_YOU"));
+		EventBus.getDefault().post(new NavigationEvent("LIKES_YOU"));
 	}
 	private void openLandingActivity() {
 		Intent landingIntent = new Intent();
@@ -284,7 +284,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 
 			AnalyticsTracker.trackClick("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
 
-			EventBus.a().d(new ProfileVisibilityRequestEvent(UserPreferences.getMemberProfile().getVisibilitySettings(), false, 1));
+			EventBus.getDefault().post(new ProfileVisibilityRequestEvent(UserPreferences.getMemberProfile().getVisibilitySettings(), false, 1));
 			UserPreferences.setProfileVisibility(1);
 			onLikesClicked();
 		}
@@ -336,7 +336,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 		new Handler().postDelayed(PhotoFragment::postMessagesEvent, 100L);
 	}
 	private static void postMessagesEvent(){
-		EventBus.a().d(new NavigationEvent("MESSAGES"));
+		EventBus.getDefault().post(new NavigationEvent("MESSAGES"));
 	}
 	@OnClick(R.id.gallery_overflow_icon)
 	public void onOverflowClicked() {

@@ -26,7 +26,7 @@ public class PhotoGalleryActivity extends BaseGalleryActivity {
 
 	private void loadPhotos() {
 		if (profile != null) {
-			eventBus.d(new PhotosRequestEvent(profile.getUserId()));
+			eventBus.post(new PhotosRequestEvent(profile.getUserId()));
 		}
 	}
 

@@ -260,12 +260,12 @@ public class BatchPhotoUploadEditorActivity extends SingleFragmentActivity imple
     }
 
     public void postUploadStarted(BatchPhotoUploads photoBatch) {
-        EventBus.a().e(new BatchUploadsEvent(photoBatch, false));
-        EventBus.a().d(new FinishActivityEvent());
+        EventBus.getDefault().postSticky(new BatchUploadsEvent(photoBatch, false));
+        EventBus.getDefault().post(new FinishActivityEvent());
     }
 
     public void postBatchUpdate(BatchPhotoUploads photoBatch) {
-        EventBus.a().e(new BatchUploadsEvent(photoBatch, false));
+        EventBus.getDefault().postSticky(new BatchUploadsEvent(photoBatch, false));
     }
 
     /**

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CloseTheLoopMessageDialogWithFAB extends MessageDialogWithFAB {
     @Override
     public void onMessageSent() {
-        EventBus.getDefault().d(new FlowPlaceholder());
+        EventBus.getDefault().post(new FlowPlaceholder());
     }
 
     /**

@@ -81,7 +81,7 @@ public class PhotoLayout extends FrameLayout {
         // Tapping hands a TextHolder with the raw URL, not the converted picture URL, to the
         // default EventBus. This is attached even when the image is hidden.
         j.a(photoImage, v -> {
-            EventBus.getDefault().d(new TextHolder(photoUrl));
+            EventBus.getDefault().post(new TextHolder(photoUrl));
         });
     }
 }

@@ -79,7 +79,7 @@ public class PhotoStripFragment extends MatchFragment {
 
             // The raw URL is handed on for unapproved photos too, even though only the placeholder
             // is shown.
-            j.a(holder.image, v -> EventBus.getDefault().d(new TextHolder(photoUrl)));
+            j.a(holder.image, v -> EventBus.getDefault().post(new TextHolder(photoUrl)));
         }
 
         @Override

@@ -610,7 +610,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             // skip loading more like this for close the loop
         }
         else if(encryptedProfileId != null) {
-            EventBus.getDefault().d(
+            EventBus.getDefault().post(
                     new MoreLikeThisRequestEvent(encryptedProfileId));
         } else {
             AppLogger.trace(TAG, "loadMoreLikeThis ---> ignored since mProfile is null");
@@ -636,26 +636,26 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     @Override
     protected void onResume() {
         super.onResume();
-        final PhotosRefreshEvent photosRefreshEvent = EventBus.getDefault().a(PhotosRefreshEvent.class);
+        final PhotosRefreshEvent photosRefreshEvent = EventBus.getDefault().register(PhotosRefreshEvent.class);
         // Photos are reloaded only when a refresh is flagged and a profile is loaded, because the
         // request needs its user id and photos key.
         if (photosRefreshEvent != null && photosRefreshEvent.shouldRefresh() && profile != null) {
-            EventBus.getDefault().e(new PhotosRefreshEvent(false));
-            eventBus.d(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
+            EventBus.getDefault().postSticky(new PhotosRefreshEvent(false));
+            eventBus.post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
         }
         //show submission dialog
-        final MediaWrapper media = EventBus.getDefault().a(MediaWrapper.class);
+        final MediaWrapper media = EventBus.getDefault().register(MediaWrapper.class);
         // A pending MediaWrapper shows the video submission dialog on resume.
         if (media != null) {
-            EventBus.getDefault().b(MediaWrapper.class);
+            EventBus.getDefault().isRegistered(MediaWrapper.class);
             VideoSubmittedDialogFragment dialog = new VideoSubmittedDialogFragment();
             dialog.setMedia(media.getMedia());
             dialog.show(getSupportFragmentManager(), VideoSubmittedDialogFragment.logTag);
         }
 
-        final ProfileRefreshEvent profileRefreshEvent = EventBus.getDefault().a(ProfileRefreshEvent.class);
+        final ProfileRefreshEvent profileRefreshEvent = EventBus.getDefault().register(ProfileRefreshEvent.class);
         if (profileRefreshEvent != null) {
-            EventBus.getDefault().b(ProfileRefreshEvent.class);
+            EventBus.getDefault().isRegistered(ProfileRefreshEvent.class);
             // finish() does not stop this method, so onPostSetup below still runs. If no profile
             // is loaded yet, a profile request is still sent while the screen closes.
             finish();
@@ -714,7 +714,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         // Leaving a missed-connection profile that is already liked posts its user id. Profiles
         // that can still be liked post nothing.
         if (isMissedConnection && profile != null && !profile.canSendUserLike()) {
-            EventBus.getDefault().e(new MissedConnectionUserLikeEvent(profile.getUserId()));
+            EventBus.getDefault().postSticky(new MissedConnectionUserLikeEvent(profile.getUserId()));
         }
 
         discardChangesAndFinish();
@@ -998,7 +998,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             profile.setCanSendUserLike(false);
 
             // fire like event to server
-            EventBus.getDefault().d(
+            EventBus.getDefault().post(
                     new LikeUserRequestEvent(profile.getUserId(),
                             Constants.InterestType.YES,
                             closeTheLoop ? Constants.LikesOriginType.CLOSETHELOOP : Constants.LikesOriginType.PROFILE,
@@ -1167,7 +1167,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     public void onMessageEvent(LoginResponseEvent event) {
         // After a login, the photos of the loaded profile are requested again.
         if (event.isLoggedIn() && profile != null) {
-            eventBus.d(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
+            eventBus.post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
         }
     }
 
@@ -1206,7 +1206,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
                         // above 0.
                         profileId = profile.getProfileId();
                         encryptedProfileId = profile.getUserId();
-                        eventBus.d(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
+                        eventBus.post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
                         bindProfile();
                         // Must follow the id update above, because the request is keyed by
                         // encryptedProfileId.
@@ -1291,9 +1291,9 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             // A numeric id of 0 or less counts as "not given", and the encrypted id is used. When
             // both are missing, the request carries a null encrypted id.
             if (profileId > 0) {
-                eventBus.d(new ProfileRequestEvent(profileId));
+                eventBus.post(new ProfileRequestEvent(profileId));
             } else {
-                eventBus.d(new ProfileRequestEvent(encryptedProfileId));
+                eventBus.post(new ProfileRequestEvent(encryptedProfileId));
             }
         } else if (FeatureToggle.isRedesignEnabled()) {
             updateLikeButton();
@@ -1359,14 +1359,14 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             // again when the confirm button is pressed.
             if (profile.isRemovedFromSearch()) {
                 // just restore
-                eventBus.d(new RestoreToSearchRequestEvent(profile.getUserId()));
+                eventBus.post(new RestoreToSearchRequestEvent(profile.getUserId()));
             } else {
                 // present confirmation dialog
                 DialogUtils.showConfirmDialog(this,
                         String.format(getString(R.string.dlg_msg_confirm_remove_from_search), profile.getHandle()),
                         null,
                         null,
-                        (dialog, which) -> eventBus.d(new RemoveFromSearchRequestEvent(profile.getUserId(), profile.getHandle())));
+                        (dialog, which) -> eventBus.post(new RemoveFromSearchRequestEvent(profile.getUserId(), profile.getHandle())));
             }
 
         } else {
@@ -1418,9 +1418,9 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     private void reloadProfile() {
         mProfileAddOnView.reset();
         if(profileId > 0) {
-            eventBus.d(new ProfileRequestEvent(profileId));
+            eventBus.post(new ProfileRequestEvent(profileId));
         } else {
-            eventBus.d(new ProfileRequestEvent(encryptedProfileId));
+            eventBus.post(new ProfileRequestEvent(encryptedProfileId));
         }
 
     }
@@ -1439,7 +1439,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
                     String.format(getString(R.string.person_removed_from_search),
                             event.getHandle()), Toast.LENGTH_SHORT).show();
             refreshProfile();
-            EventBus.getDefault().e(new ContactBlockedEvent(true));
+            EventBus.getDefault().postSticky(new ContactBlockedEvent(true));
         } else {
             AppLogger.trace(TAG, "Failed to remove from search");
         }
@@ -1458,7 +1458,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
                     String.format(getString(R.string.person_restored_to_search),
                             profile.getHandle()), Toast.LENGTH_SHORT).show();
             refreshProfile();
-            EventBus.getDefault().e(new ContactBlockedEvent(true));
+            EventBus.getDefault().postSticky(new ContactBlockedEvent(true));
         } else {
             AppLogger.trace(TAG, "Failed to restore to search");
         }
@@ -1482,7 +1482,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         // Unblocking is sent at once. Blocking goes through a confirmation dialog first.
         if (profile.isBlocked()) {
             // just unblock
-            eventBus.d(new UnblockFromContactRequestEvent(profile.getUserId()));
+            eventBus.post(new UnblockFromContactRequestEvent(profile.getUserId()));
         } else {
             // present confirmation dialog
             DialogUtils.showConfirmDialog(this,
@@ -1490,7 +1490,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
                             profile.getHandle()),
                     null,
                     null,
-                    (dialog, which) -> eventBus.d(new BlockFromContactRequestEvent(profile.getUserId())));
+                    (dialog, which) -> eventBus.post(new BlockFromContactRequestEvent(profile.getUserId())));
         }
     }
 
@@ -1518,7 +1518,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             Toast.makeText(this, String.format(getString(R.string.person_blocked_from_contact),
                     profile.getHandle()), Toast.LENGTH_SHORT).show();
             refreshProfile();
-            EventBus.getDefault().e(new ContactBlockedEvent(true));
+            EventBus.getDefault().postSticky(new ContactBlockedEvent(true));
         } else {
             AppLogger.trace(TAG, "Failed to block contact");
         }
@@ -1539,7 +1539,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
                             profile.getHandle()), Toast.LENGTH_SHORT).show();
 
             refreshProfile();
-            EventBus.getDefault().e(new ContactBlockedEvent(true));
+            EventBus.getDefault().postSticky(new ContactBlockedEvent(true));
         } else {
             AppLogger.trace(TAG, "Failed to unblock contact");
         }

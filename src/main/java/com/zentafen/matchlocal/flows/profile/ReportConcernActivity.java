@@ -266,7 +266,7 @@ public class ReportConcernActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final BlockFromContactResponseEvent event) {
         if (event.isSuccess()) {
-            EventBus.getDefault().e(new DailyMatchesRefreshEvent(true));
+            EventBus.getDefault().postSticky(new DailyMatchesRefreshEvent(true));
         }
     }
 

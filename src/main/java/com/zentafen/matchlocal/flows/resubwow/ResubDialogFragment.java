@@ -104,7 +104,7 @@ public class ResubDialogFragment extends DialogFragment {
   @OnClick public void onContinueClicked() {
     // Both id lists are built from the same profiles list, so each shown profile lands in exactly
     // one of the two.
-    EventBus.getDefault().d(new WowUpdateRequestEvent(getSelectedProfileIds(), getUnselectedProfileIds()));
+    EventBus.getDefault().post(new WowUpdateRequestEvent(getSelectedProfileIds(), getUnselectedProfileIds()));
     b();
   }
 

@@ -36,7 +36,7 @@ public class RushHourDialog extends DialogFragment {
   @Optional
   void onBoostMeClicked() {
     AnalyticsTracker.trackViewEvent("_RushHour_Boost_Clicked");
-    EventBus.getDefault().d(new ViewedMeId("_From_RushHour"));
+    EventBus.getDefault().post(new ViewedMeId("_From_RushHour"));
     b();
   }
 

@@ -107,7 +107,7 @@ public final class RushHourScheduler {
     trackingPayload.setCrmId(crmId);
     trackingPayload.setSource("RushHour_Notification");
     trackRushHour.setEventData(trackingPayload);
-    EventBus.getDefault().d(trackRushHour);
+    EventBus.getDefault().post(trackRushHour);
   }
 
   public static void markShownToday(Context context) {

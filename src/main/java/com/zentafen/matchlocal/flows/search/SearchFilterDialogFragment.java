@@ -413,7 +413,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
         Realm realm = Realm.getDefaultInstance();
         MatchLocation location = LocationProvider.getLocation(realm);
         if (location == null)
-            EventBus.getDefault().d(new LocationPermissionEvent());
+            EventBus.getDefault().post(new LocationPermissionEvent());
         realm.close();
 
         // Eye and hair color filters are hidden
@@ -472,16 +472,16 @@ public class SearchFilterDialogFragment extends DialogFragment {
     @Override
     public void M() {
         super.M();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         if (AccountConfig.getSiteCode() != 1) {
-            EventBus.getDefault().d(new CountriesRequestEvent());
+            EventBus.getDefault().post(new CountriesRequestEvent());
         }
     }
 
     @Override
     public void N() {
         super.N();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -518,7 +518,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
                     AppLogger.debug(TAG, "mSpinnerCountries: onItemSelected " + position + ", " + selectedCountry.getName());
 
                     if (selectedCountry.hasSubregions()) {
-                        EventBus.getDefault().d(new StatesRequestEvent(selectedCountry.getId()));
+                        EventBus.getDefault().post(new StatesRequestEvent(selectedCountry.getId()));
                         mSpinnerStates.setVisibility(View.VISIBLE);
                     } else {
                         AppLogger.debug(TAG, "No subregions for " + selectedCountry.getName());
@@ -595,7 +595,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
 
     private void requestCities() {
         if (selectedState.hasSubregions()) {
-            EventBus.getDefault().d(new CitiesRequestEvent(selectedCountry.getId(), selectedState.getId()));
+            EventBus.getDefault().post(new CitiesRequestEvent(selectedCountry.getId(), selectedState.getId()));
             mSpinnerCities.setVisibility(View.VISIBLE);
         } else {
             AppLogger.debug(TAG, "No subregions for " + selectedState.getName());
@@ -659,7 +659,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
     private void requestEditProfileSurvey() {
         MobileSession mobileSession = UserSession.getSession();
         if (mobileSession != null) {
-            EventBus.getDefault().d(new EditProfileSurveyRequestEvent(mobileSession.getUserId()));
+            EventBus.getDefault().post(new EditProfileSurveyRequestEvent(mobileSession.getUserId()));
         } else {
             Toast.makeText(u(), getString(R.string.sorry_please_log_in_again), Toast.LENGTH_SHORT).show();
             LoginRedirect.redirectToLogin(u());

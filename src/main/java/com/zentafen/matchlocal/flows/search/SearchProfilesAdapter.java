@@ -267,7 +267,7 @@ public class SearchProfilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 AnalyticsTracker.trackClick("_UNHIDE_PROFILE_NOTNOW_TAPPED");
             } else if (which == DialogInterface.BUTTON_POSITIVE) {
                 AnalyticsTracker.trackClick("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
-                EventBus.a().d(new ProfileVisibilityRequestEvent(UserPreferences
+                EventBus.getDefault().post(new ProfileVisibilityRequestEvent(UserPreferences
                         .getCurrentUser().getUserId(), false, 1));
                 UserPreferences.setProfileVisibility(1);
                 onPhotoLikeClicked(view);

@@ -182,7 +182,7 @@ public class ChangePasswordSettingsActivity extends MatchActivity {
         // onSubmitClicked.
         String newPassword = mTextNewPassword.getText().toString();
         AppLogger.debug(LOG_TAG, "submitNewPassword");
-        eventBus.d(new ChangePasswordRequestEvent(newPassword));
+        eventBus.post(new ChangePasswordRequestEvent(newPassword));
     }
 
     private void showErrorDialog(int resourceId) {

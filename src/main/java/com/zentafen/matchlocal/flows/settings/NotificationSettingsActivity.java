@@ -76,8 +76,8 @@ public class NotificationSettingsActivity extends BaseActivity {
     }
     // Two separate requests whose responses may come in either order; each handler below copes
     // with the other one arriving first.
-    eventBus.d(new NotificationTypesRequestEvent());
-    eventBus.d(new NotificationMaskRequestEvent());
+    eventBus.post(new NotificationTypesRequestEvent());
+    eventBus.post(new NotificationMaskRequestEvent());
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -229,7 +229,7 @@ public class NotificationSettingsActivity extends BaseActivity {
           Logger.debug(TAG, "Saving Notifications: " + notificationMask);
 
           // The mask goes out as a decimal string, e.g. 37 becomes "37".
-          eventBus.d(new PostNotificationMaskRequestEvent(notificationMask + ""));
+          eventBus.post(new PostNotificationMaskRequestEvent(notificationMask + ""));
 
           Toast.makeText(getApplicationContext(), getString(R.string.save_notifications), Toast.LENGTH_SHORT).show();
 

@@ -184,7 +184,7 @@ class SettingsActivity : BaseActivity() {
                     // throws NumberFormatException. That integer is the visibility value sent with
                     // the request.
                     val visibility = Integer.parseInt(checkedRadioBtn.tag.toString())
-                    EventBus.getDefault().d(ProfileVisibilityRequestEvent(profile.userId, false, visibility))
+                    EventBus.getDefault().post(ProfileVisibilityRequestEvent(profile.userId, false, visibility))
                 }
             }
             mEmailTextView.text = user.email
@@ -193,7 +193,7 @@ class SettingsActivity : BaseActivity() {
             finishScreen()
         }
 
-        EventBus.getDefault().d(UserSettingsRequestEvent())
+        EventBus.getDefault().post(UserSettingsRequestEvent())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

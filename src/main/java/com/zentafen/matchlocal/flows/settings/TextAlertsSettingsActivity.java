@@ -229,7 +229,7 @@ public class TextAlertsSettingsActivity extends BaseActivity implements View.OnC
 			String mobileNumber = mEditMobileNumber.getText().toString();
 
 			// The screen stays open here. onMessageEvent closes it once the response arrives.
-			eventBus.d(new TextAlertsRequestEvent(isEmail, isWinks, mobileNumber));
+			eventBus.post(new TextAlertsRequestEvent(isEmail, isWinks, mobileNumber));
 
 		} else {
 			Logger.d(TAG, "saveTextAlerts - nothing to save");

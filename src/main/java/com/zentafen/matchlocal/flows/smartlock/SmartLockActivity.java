@@ -88,7 +88,7 @@ public abstract class SmartLockActivity extends MatchActivity {
             if (result.b().d()) {
                 Credential credential = result.a();
                 credentialResultState.setPickerResult(1, credential);
-                eventBus.d(credentialResultState);
+                eventBus.post(credentialResultState);
             } else if (status.e() == 6) {
                 handleStatusResolution(status, 101); //RC_REQUEST_RESOLUTION = 101
             }
@@ -135,7 +135,7 @@ public abstract class SmartLockActivity extends MatchActivity {
                 //Credential result is 2, SHOW_CHOICES
                 credentialResultState.setPickerResult(2, null);
             }
-            eventBus.d(credentialResultState);
+            eventBus.post(credentialResultState);
         } else if (requestCode == 202) {//RC_SAVE = 202
             //if save intent is successful, otherwise it is fail
             if (resultCode == RESULT_OK) {
@@ -143,7 +143,7 @@ public abstract class SmartLockActivity extends MatchActivity {
             } else {
                 credentialResultState.setStatusResult(4); //SAVE_FAIL = 4
             }
-            eventBus.d(credentialResultState);
+            eventBus.post(credentialResultState);
         }
     }
 
@@ -162,7 +162,7 @@ public abstract class SmartLockActivity extends MatchActivity {
             }
         } else if (requestId == 202) { //RC_SAVE = 202
             credentialResultState.setStatusResult(5); //ERROR = 5
-            eventBus.d(credentialResultState);
+            eventBus.post(credentialResultState);
         }
     }
 
@@ -181,7 +181,7 @@ public abstract class SmartLockActivity extends MatchActivity {
             if (status.d()) {
                 //Credential is saved backup
                 credentialResultState.setStatusResult(3);
-                eventBus.d(credentialResultState);
+                eventBus.post(credentialResultState);
             } else {
                 handleStatusResolution(status, 202);
             }

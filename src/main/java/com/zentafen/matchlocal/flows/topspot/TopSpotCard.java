@@ -71,7 +71,7 @@ public class TopSpotCard {
         if (status != null) {
             this.status = status;
             if (TopSpotStatus.TopSpotState.RECENT == this.status.getState()) {
-                EventBus.getDefault().d(new TopSpotImpressionRequestEvent(true));
+                EventBus.getDefault().post(new TopSpotImpressionRequestEvent(true));
             }
             updateView();
         }
@@ -190,7 +190,7 @@ public class TopSpotCard {
 
                 @Override
                 public void onFinish() {
-                    EventBus.getDefault().d(new TopSpotStatusRequestEvent());
+                    EventBus.getDefault().post(new TopSpotStatusRequestEvent());
                     showElapsedTime(0, 0);
                     showRecentState();
 

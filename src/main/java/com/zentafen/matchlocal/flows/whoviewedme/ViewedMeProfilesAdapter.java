@@ -213,7 +213,7 @@ public class ViewedMeProfilesAdapter extends RecyclerView.Adapter<RecyclerView.V
             ViewedMeProfile profile = viewedMeProfiles.get(getAdjustedPosition());
             if (profile != null) {
                 AnalyticsTracker.trackEvent("_ViewedMeScreen_DeleteView");
-                EventBus.getDefault().d(new DeleteViewedMeRequestEvent(profile.getUserId()));
+                EventBus.getDefault().post(new DeleteViewedMeRequestEvent(profile.getUserId()));
             }
         }
 
@@ -243,7 +243,7 @@ public class ViewedMeProfilesAdapter extends RecyclerView.Adapter<RecyclerView.V
         void openProfile(ViewedMeProfile viewedMeProfile) {
             if (viewedMeProfile.isUserProfileVisible()) {
                 AnalyticsTracker.trackEventWithExtra("_ViewedMeScreen_CloseTheLoop_ProfileScreen", viewedMeProfile.getUserId());
-                EventBus.getDefault().e(new ProfileRefreshEvent(true));
+                EventBus.getDefault().postSticky(new ProfileRefreshEvent(true));
                 ProfileNavigator.showProfile(context, viewedMeProfile.getUserId(), 4, viewedMeProfile.isCanSendUserLike(), false, viewedMeProfile.getHandle(), viewedMeProfile.getAge(), viewedMeProfile.getLocation(), viewedMeProfile.getLastActiveDate(), OnlineStatusFactory.create(viewedMeProfile), viewedMeProfile.getPrimaryPhotoUri());
             } else {
                 Toast.makeText(context, context.getString(R.string.profile_hidden_msg), Toast.LENGTH_SHORT).show();

@@ -104,17 +104,17 @@ public class MatchFirebasePushNotificationService extends FirebaseMessagingServi
                     if("email".equals(remoteMessage.getData().get("notification_type"))) {
                         // This indicates an email notification, refresh the conversations
                         if(AppPreferences.isAppInForeground()) {
-                            EventBus.getDefault().d(new
+                            EventBus.getDefault().post(new
                                     ConversationsRequestEvent(0, false, userId));
                         }
                         // Posted whether or not the app is in the foreground. The conversations
                         // refresh above happens only in the foreground.
-                        EventBus.getDefault().d(new EmailNotificationEvent(userId));
+                        EventBus.getDefault().post(new EmailNotificationEvent(userId));
                     }
 
                     // Update the Android Shortcut if necessary using the userId
                     if (Build.VERSION.SDK_INT >= 25 && AbTestFlags.isNotSupported()) {
-                        EventBus.getDefault().d(new ShortcutDataRequestEvent(userId, true));
+                        EventBus.getDefault().post(new ShortcutDataRequestEvent(userId, true));
                     }
                 }
             } catch (Exception e) {
@@ -169,8 +169,8 @@ public class MatchFirebasePushNotificationService extends FirebaseMessagingServi
         //Assign the correct channel
         if ("email".equals(notificationType)) {
             if(AppPreferences.isAppInForeground()) {
-                EventBus.getDefault().d(new SenderProfileRequestEvent(senderUserId));
-                EventBus.getDefault().d(new MessageThreadRequestEvent(userId, 0, userId));
+                EventBus.getDefault().post(new SenderProfileRequestEvent(senderUserId));
+                EventBus.getDefault().post(new MessageThreadRequestEvent(userId, 0, userId));
             }
             channelTagName = "match_channel_emails";
 
@@ -275,10 +275,10 @@ public class MatchFirebasePushNotificationService extends FirebaseMessagingServi
 
         // The tracking event is sent even when no notification is posted, for example when the
         // message is null.
-        EventBus.getDefault().d(new ApplicationEventTrackingRequestEvent("_pushReceived", NotificationBundleParser.parseNotificationBundle(notificationIntent.getExtras())));
+        EventBus.getDefault().post(new ApplicationEventTrackingRequestEvent("_pushReceived", NotificationBundleParser.parseNotificationBundle(notificationIntent.getExtras())));
         // Refresh the interactions count
         if(AppPreferences.isAppInForeground()) {
-            EventBus.getDefault().d(new InteractionsCountRequestEvent());
+            EventBus.getDefault().post(new InteractionsCountRequestEvent());
         }
     }
 

@@ -224,7 +224,7 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
                     AnalyticsTracker2.trackUserAction("_UNHIDE_PROFILE_NOTNOW_TAPPED")
                 } else if (which == DialogInterface.BUTTON_POSITIVE) {
                     AnalyticsTracker2.trackUserAction("_UNHIDE_PROFILE_UNHIDENOW_TAPPED")
-                    EventBus.getDefault().d(ProfileVisibilityRequestEvent(MatchStore.getCurrentUserProfile().userId, false, 1))
+                    EventBus.getDefault().post(ProfileVisibilityRequestEvent(MatchStore.getCurrentUserProfile().userId, false, 1))
                     // Visibility is set to 1 before onSwipeRight is called again, so the retried
                     // swipe passes the hidden-profile branch instead of reopening this dialog.
                     MatchStore.setProfileVisibility(1)
@@ -359,9 +359,9 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
                 trackZeroStateCtaTapped()
                 // The A/B flag decides which landing tab the zero-state button opens.
                 if (AbTestCache.isDiscoverTest) {
-                    EventBus.getDefault().d(LandingEvent("MATCHES"))
+                    EventBus.getDefault().post(LandingEvent("MATCHES"))
                 } else {
-                    EventBus.getDefault().d(LandingEvent("DISCOVER_SEARCH"))
+                    EventBus.getDefault().post(LandingEvent("DISCOVER_SEARCH"))
                 }
             }
         }

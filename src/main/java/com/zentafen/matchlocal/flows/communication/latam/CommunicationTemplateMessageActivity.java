@@ -69,9 +69,9 @@ public class CommunicationTemplateMessageActivity extends MatchActivity {
         targetUserId = bundle.getInt(CommunicationConstants.TARGET_USER_ID.name(), 0);
         encryptedTargetUserId = bundle.getString(CommunicationConstants.TARGET_USER_ENCRYPTED_ID.name(),null);
         if (targetUserId <= 0)
-        EventBus.a().d(new ProfileRequestEvent(encryptedTargetUserId));
+        EventBus.getDefault().post(new ProfileRequestEvent(encryptedTargetUserId));
         else
-            EventBus.a().d(new ProfileRequestEvent(targetUserId));
+            EventBus.getDefault().post(new ProfileRequestEvent(targetUserId));
 
         CurrentUser currentUser = CurrentUserCache.getCurrentUser();
         // The adapter needs the current user's handle to fill the placeholder in each template.
@@ -117,7 +117,7 @@ public class CommunicationTemplateMessageActivity extends MatchActivity {
     public void sendMessage() {
         // The user id is sent as a string. The message already has its handle placeholder filled
         // in.
-        eventBus.d(new CommunicationBulkSendRequestEvent(CommunicationBulkSendRequestEvent.EmailType.CANNED_MESSAGE.getValue(), String.valueOf(targetUserId), adapter.getSelectedMessage()));
+        eventBus.post(new CommunicationBulkSendRequestEvent(CommunicationBulkSendRequestEvent.EmailType.CANNED_MESSAGE.getValue(), String.valueOf(targetUserId), adapter.getSelectedMessage()));
         // Leaves the screen right after posting the send event, without waiting for a reply.
         onBackPressed();
     }

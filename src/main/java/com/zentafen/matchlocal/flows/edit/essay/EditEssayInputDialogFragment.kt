@@ -34,9 +34,9 @@ class EditEssayInputDialogFragment : EssayInputDialogFragment() {
                 val essayId = arguments?.getInt("ESSAY_ID_KEY", 0) ?: 0
                 val itemId = essayItem.id.toString().toIntOrNull() ?: 0
                 if (essayId > 0) {
-                    EventBus.getDefault().d(ReplaceSelfEssaysRequestEvent(essayId, itemId, essayItem.text.toString()))
+                    EventBus.getDefault().post(ReplaceSelfEssaysRequestEvent(essayId, itemId, essayItem.text.toString()))
                 } else {
-                    EventBus.getDefault().d(EditSelfEssaysRequestEvent(itemId, essayItem.text.toString()))
+                    EventBus.getDefault().post(EditSelfEssaysRequestEvent(itemId, essayItem.text.toString()))
                 }
             }, 1000)
         }

@@ -40,6 +40,6 @@ public class ReceivedZeroStateFragment extends BaseFragment implements ZeroState
     @Override
     public void onCtaClicked(View v) {
         AnalyticsTracker.trackEvent("_LIKES_REC_SUB_ZERO_STATE_SEARCH_CTA");
-        EventBus.getDefault().d(new NavigationEvent("DISCOVER_SEARCH"));
+        EventBus.getDefault().post(new NavigationEvent("DISCOVER_SEARCH"));
     }
 }

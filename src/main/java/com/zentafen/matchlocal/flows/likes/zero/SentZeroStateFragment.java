@@ -40,7 +40,7 @@ public class SentZeroStateFragment extends BaseFragment implements ZeroStateLayo
     @Override
     public void onCtaClicked(View v) {
         AnalyticsTracker.trackEvent("_LIKES_SENT_SUB_ZERO_STATE_SEARCH_CTA");
-        EventBus.getDefault().d(new NavigationEvent("DISCOVER_SEARCH"));
+        EventBus.getDefault().post(new NavigationEvent("DISCOVER_SEARCH"));
     }
 
 }

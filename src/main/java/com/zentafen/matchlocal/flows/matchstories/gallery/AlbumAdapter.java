@@ -131,7 +131,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         }
 
         AnalyticsTracker.trackNewViewEvent("_MS_ADDMEDIA_FACEBOOK_MENU_ALBUM_VIEWED");
-        EventBus.a().d(new AlbumSelectedEvent(album.getId()));
+        EventBus.getDefault().post(new AlbumSelectedEvent(album.getId()));
     }
 
     @Override

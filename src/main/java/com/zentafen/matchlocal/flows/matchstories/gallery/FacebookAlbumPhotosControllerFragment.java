@@ -129,12 +129,12 @@ public class FacebookAlbumPhotosControllerFragment extends Fragment {
 	@Override
 	public void g() {
 		super.g();
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void h() {
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		super.h();
 	}
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -148,7 +148,7 @@ public class FacebookAlbumPhotosControllerFragment extends Fragment {
 			((MediaSelectionCallback) adapter.getPhotosFragment()).onNextClicked();
 			// With swiping disabled, this is how the photos page is reached.
 			viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
-			EventBus.getDefault().d(new SlideSelectionEvent(b(R.string.slide_selection_gallery_photos),
+			EventBus.getDefault().post(new SlideSelectionEvent(b(R.string.slide_selection_gallery_photos),
 				b(R.string.slide_selection_gallery_max)));
 		}
 

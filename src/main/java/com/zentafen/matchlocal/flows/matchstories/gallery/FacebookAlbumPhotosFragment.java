@@ -181,12 +181,12 @@ public class FacebookAlbumPhotosFragment extends Fragment implements MediaSelect
 	@Override
 	public void g() {
 		super.g();
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void h() {
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		super.h();
 	}
 
@@ -270,7 +270,7 @@ public class FacebookAlbumPhotosFragment extends Fragment implements MediaSelect
 			// is posted. This runs only when the grid is built, not on later appends.
 			if (mediaMap == null || mediaMap.size() < 2) {
 				NextButtonEvent event = new NextButtonEvent("next_button", false);
-				EventBus.getDefault().d(event);
+				EventBus.getDefault().post(event);
 			}
 		} else {
 			appendMedia(photos);

@@ -107,7 +107,7 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
 
                 // A cancelled or failed login posts ClearSelectionEvent so that subscribers drop
                 // the current selection.
-                EventBus.getDefault().d(new ClearSelectionEvent());
+                EventBus.getDefault().post(new ClearSelectionEvent());
             }
 
             @Override
@@ -116,7 +116,7 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
                 AppLogger.traceError(TAG, "facebook LoginManager onError: ", e);
                 loginButton.setVisibility(View.VISIBLE);
 
-                EventBus.getDefault().d(new ClearSelectionEvent());
+                EventBus.getDefault().post(new ClearSelectionEvent());
             }
         });
     }
@@ -243,7 +243,7 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
         // userId must be set before loadAlbums, which sends it as the "id" parameter.
         // ProfileLoadedEvent is posted before the album load starts.
         userId = data.getString("id");
-        EventBus.getDefault().d(new ProfileLoadedEvent(userId));
+        EventBus.getDefault().post(new ProfileLoadedEvent(userId));
         loadAlbums();
     }
 
@@ -331,7 +331,7 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
 
         // The next button is switched off every time the album list is set up.
         NextButtonEvent nextButtonEvent = new NextButtonEvent("next_button", false);
-        EventBus.getDefault().d(nextButtonEvent);
+        EventBus.getDefault().post(nextButtonEvent);
     }
 
     @Override

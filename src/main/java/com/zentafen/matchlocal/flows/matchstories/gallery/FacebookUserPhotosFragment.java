@@ -236,7 +236,7 @@ public class FacebookUserPhotosFragment extends Fragment implements MediaSelecti
     {
         // userId must be set before loadPhotos, which sends it under the "userId" key.
         userId = data.getString("id");
-        EventBus.getDefault().d(new ProfileLoadedEvent(userId));
+        EventBus.getDefault().post(new ProfileLoadedEvent(userId));
         loadPhotos();
     }
 
@@ -382,7 +382,7 @@ public class FacebookUserPhotosFragment extends Fragment implements MediaSelecti
             {
                 // fewer than two items selected: turn the next button off
                 NextButtonEvent nextButtonEvent = new NextButtonEvent("next_button", false);
-                EventBus.getDefault().d(nextButtonEvent);
+                EventBus.getDefault().post(nextButtonEvent);
             }
         }
         else

@@ -97,7 +97,7 @@ public class GalleryFragment extends Fragment implements MediaSelectionCallback 
         // false.
         if (mediaMap == null || mediaMap.size() < 2) {
             NextButtonEvent event = new NextButtonEvent("next_button", false);
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
         }
 
         return v;
@@ -136,12 +136,12 @@ public class GalleryFragment extends Fragment implements MediaSelectionCallback 
     public void g() {
         super.g();
         // Pairs with the EventBus call in h; change both together.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void h() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.h();
     }
 

@@ -115,12 +115,12 @@ public class MediaSelectorFragment extends Fragment implements ViewHolderListene
     @Override
     public void g() {
         super.g();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void h() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.h();
     }
 
@@ -133,7 +133,7 @@ public class MediaSelectorFragment extends Fragment implements ViewHolderListene
 
         // clear all selections
         new Handler().post(() -> {
-            EventBus.a().d(new ClearSelectionEvent());
+            EventBus.getDefault().post(new ClearSelectionEvent());
             ((MediaSelectorAdapter) adapter).updateCurrentPosition(event.getPosition());
         });
     }
@@ -168,7 +168,7 @@ public class MediaSelectorFragment extends Fragment implements ViewHolderListene
                 }, 150);
             }
             else { // end
-                EventBus.a().d(new CloseEvent());
+                EventBus.getDefault().post(new CloseEvent());
             }
         }, 150);
     }

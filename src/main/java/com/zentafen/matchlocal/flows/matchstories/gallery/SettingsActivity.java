@@ -45,7 +45,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
         if (key.equals("fps")) {
             // A missing value falls back to "25". A non-numeric string makes parseInt throw.
             FpsChangedEvent event = new FpsChangedEvent(Integer.parseInt(preferences.getString(key, "25")));
-            EventBus.a().e(event);
+            EventBus.getDefault().postSticky(event);
         } else if (key.equals("res")) {
             String s = preferences.getString("res", "");
 
@@ -56,7 +56,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 
                 // Non-numeric parts make parseInt throw here.
                 ResolutionChangedEvent event = new ResolutionChangedEvent(Integer.parseInt(res[0]), Integer.parseInt(res[1]));
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         }
     }

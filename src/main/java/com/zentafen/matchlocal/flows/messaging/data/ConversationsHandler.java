@@ -57,7 +57,7 @@ public class ConversationsHandler {
         // A follow-up request is built only after a successful delete. A null event, a null
         // response or a failed response does nothing.
         if (event != null && event.getResponse() != null && event.getResponse().isSuccessful()) {
-            EventBus.getDefault().d(new ConversationsRequestEvent(0, false));
+            EventBus.getDefault().post(new ConversationsRequestEvent(0, false));
         }
     }
 
@@ -69,8 +69,8 @@ public class ConversationsHandler {
     @Subscribe(threadMode = ThreadMode.BACKGROUND, priority = Integer.MAX_VALUE)
     public void onMessageEvent(MarkAsReadResponseEvent event) {
         if (event != null && event.getResponse() != null && event.getResponse().isSuccessful()) {
-            EventBus.getDefault().d(new ConversationsRequestEvent(0, false));
-            EventBus.getDefault().d(new InteractionsCountRequestEvent());
+            EventBus.getDefault().post(new ConversationsRequestEvent(0, false));
+            EventBus.getDefault().post(new InteractionsCountRequestEvent());
         }
     }
 

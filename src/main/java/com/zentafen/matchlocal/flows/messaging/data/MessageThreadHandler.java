@@ -104,8 +104,8 @@ public class MessageThreadHandler {
         // nothing.
         if (event.getResponse() != null && event.getResponse().isSuccessful()) {
             MessagePostRequestEvent messagePostRequestEvent = (MessagePostRequestEvent) event.getRequest();
-            EventBus.getDefault().d(new MessageThreadRequestEvent(messagePostRequestEvent.getUserId(), 0));
-            EventBus.getDefault().d(new ConversationsRequestEvent(0, false));
+            EventBus.getDefault().post(new MessageThreadRequestEvent(messagePostRequestEvent.getUserId(), 0));
+            EventBus.getDefault().post(new ConversationsRequestEvent(0, false));
         }
     }
 }

@@ -250,13 +250,13 @@ public class SubTabbedFragment extends Fragment
         realm = Realm.getDefaultInstance();
         conversationResults = realm.where(ConnectionsCountStore.class).findAllAsync();
         conversationResults.addChangeListener(resultsListener);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void h()
     {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         conversationResults.removeAllChangeListeners();
         realm.close();
         super.h();

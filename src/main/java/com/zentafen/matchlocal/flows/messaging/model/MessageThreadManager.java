@@ -42,7 +42,7 @@ public class MessageThreadManager {
     private MessageThreadManager() {
         // Passes this object to the default bus's a method, making the @Subscribe methods below
         // available for dispatch.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -110,9 +110,9 @@ public class MessageThreadManager {
     public void onMessageEvent(MessagePostResponseEvent responseEvent) {
         if (responseEvent.getResponse() != null && responseEvent.getResponse().d()) {
             MessagePostRequestEvent request = (MessagePostRequestEvent) responseEvent.getRequest();
-            EventBus.getDefault().d(new MessageThreadRequestEvent(request.getUserId(), 0));
-            EventBus.getDefault().d(new ConversationsRefreshEvent(0, false));
-            EventBus.getDefault().d(new ConnectionsCountEvent());
+            EventBus.getDefault().post(new MessageThreadRequestEvent(request.getUserId(), 0));
+            EventBus.getDefault().post(new ConversationsRefreshEvent(0, false));
+            EventBus.getDefault().post(new ConnectionsCountEvent());
         }
     }
 }

@@ -190,8 +190,8 @@ public class SmartFilterSettingsFragment extends d_2 implements QuestionListAdap
                                 activity.setResult(Activity.RESULT_OK);
                                 activity.finish();
                             }
-                            EventBus.a().d(new MessagingRefreshEvent(0, true));
-                            EventBus.a().d(new SessionResetEvent());
+                            EventBus.getDefault().post(new MessagingRefreshEvent(0, true));
+                            EventBus.getDefault().post(new SessionResetEvent());
                         }
                     });
         } else {
@@ -227,9 +227,9 @@ public class SmartFilterSettingsFragment extends d_2 implements QuestionListAdap
                                                         activity.setResult(Activity.RESULT_OK);
                                                         activity.finish();
                                                     }
-                                                    EventBus.a().d(new MessagingRefreshEvent(0, true));
-                                                    EventBus.a().d(new SessionResetEvent());
-                                                    EventBus.a().d(new SmartFilterAppliedEvent());
+                                                    EventBus.getDefault().post(new MessagingRefreshEvent(0, true));
+                                                    EventBus.getDefault().post(new SessionResetEvent());
+                                                    EventBus.getDefault().post(new SmartFilterAppliedEvent());
                                                 }
                                             }
 

@@ -79,7 +79,7 @@ public class MessagesActivity extends MatchActivity implements
     public void onLoadMore(int page) {
       // Requests the given page of the thread for the current chatUser. markMessagesRead resets
       // this listener.
-      EventBus.getDefault().d(new MessageThreadRequestEvent(chatUser.getUserId(), page));
+      EventBus.getDefault().post(new MessageThreadRequestEvent(chatUser.getUserId(), page));
     }
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -195,7 +195,7 @@ public class MessagesActivity extends MatchActivity implements
         break;
       case 721:
         if (resultCode == Activity.RESULT_OK) {
-          EventBus.getDefault().d(new ProfileRequestEvent(CurrentUserCache.getCity()));
+          EventBus.getDefault().post(new ProfileRequestEvent(CurrentUserCache.getCity()));
           ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
         }
         break;

@@ -110,9 +110,9 @@ class MessagesPresenter implements MessagesContract.Presenter {
     @Override public void onStart() {
         // The Realm must be opened first because computeState and buildQuery both read from it.
         realm = Realm.getDefaultInstance();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Requests page 0 of the thread. Its response is what marks the thread read.
-        EventBus.getDefault().d(new MessageThreadRequestEvent(userId, 0));
+        EventBus.getDefault().post(new MessageThreadRequestEvent(userId, 0));
         computeState();
         messages = buildQuery();
         messages.addChangeListener(new ResultsChangeListener());
@@ -172,7 +172,7 @@ class MessagesPresenter implements MessagesContract.Presenter {
      * Mirrors onStart. After close, the Realm-backed fields can no longer be read.
      */
     @Override public void onStop() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         messages.removeAllChangeListeners();
         realm.close();
     }
@@ -213,7 +213,7 @@ class MessagesPresenter implements MessagesContract.Presenter {
         }
 
         // send the message
-        EventBus.getDefault().d(new MessagePostRequestEvent(userId, message));
+        EventBus.getDefault().post(new MessagePostRequestEvent(userId, message));
 
         view.clearInput();
         view.scrollToEnd();
@@ -271,7 +271,7 @@ class MessagesPresenter implements MessagesContract.Presenter {
 
     @Override
     public void requestProfile() {
-        EventBus.getDefault().d(new ProfileRequestEvent(userId));
+        EventBus.getDefault().post(new ProfileRequestEvent(userId));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -528,7 +528,7 @@ class MessagesPresenter implements MessagesContract.Presenter {
             if (userId.equals(commentOnPhotoEvent.getUserId())) {
                 // After a successful photo comment to this user, page 0 is refetched, which also
                 // marks the thread read again.
-                EventBus.getDefault().d(new MessageThreadRequestEvent(userId, 0));
+                EventBus.getDefault().post(new MessageThreadRequestEvent(userId, 0));
             }
         }
     }
@@ -536,7 +536,7 @@ class MessagesPresenter implements MessagesContract.Presenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EmailNotificationEvent emailNotification) {
         if (emailNotification != null && userId.equals(emailNotification.getUserId())) {
-            EventBus.getDefault().d(new MessageThreadRequestEvent(userId, 0, userId));
+            EventBus.getDefault().post(new MessageThreadRequestEvent(userId, 0, userId));
         }
     }
 
@@ -567,7 +567,7 @@ class MessagesPresenter implements MessagesContract.Presenter {
                     // The first returned message is taken as the most recent, and its id is the
                     // read marker.
                     final ChatMessage mostRecentMessage = chatMessages.get(0);
-                    EventBus.getDefault().d(new MarkAsReadRequestEvent(userId, mostRecentMessage.getId()));
+                    EventBus.getDefault().post(new MarkAsReadRequestEvent(userId, mostRecentMessage.getId()));
                 }
             }
         }

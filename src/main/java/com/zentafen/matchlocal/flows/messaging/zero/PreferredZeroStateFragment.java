@@ -53,7 +53,7 @@ public class PreferredZeroStateFragment extends d_2 implements ZeroStateLayout.C
 
     @Override // com.zentafen.matchlocal.widget.ZeroStateLayout.CtaClickListener
     public void onCtaClicked(View cta) {
-        EventBus.a().d(new FilteredInboxRequestEvent());
+        EventBus.getDefault().post(new FilteredInboxRequestEvent());
         AnalyticsTracker.trackClicked("_MESSAGES_FILTEREDINBOX_ZEROSTATE_CTATAPPED");
     }
 

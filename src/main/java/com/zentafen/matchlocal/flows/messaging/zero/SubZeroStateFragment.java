@@ -37,6 +37,6 @@ public class SubZeroStateFragment extends d_2 implements ZeroStateLayout.CtaClic
     @Override // com.zentafen.matchlocal.widget.ZeroStateLayout.CtaClickListener
     public void onCtaClicked(View cta) {
         AnalyticsTracker.trackClicked("_Messaging_ZeroState_GoToSearchClicked");
-        EventBus.a().d(new NavigationEvent("DISCOVER_SEARCH"));
+        EventBus.getDefault().post(new NavigationEvent("DISCOVER_SEARCH"));
     }
 }

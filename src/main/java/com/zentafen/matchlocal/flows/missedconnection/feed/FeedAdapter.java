@@ -82,7 +82,7 @@ public abstract class FeedAdapter extends RecyclerView.Adapter<RecyclerView.View
         items.addAll(newItems);
         notifyDataSetChanged();
         int liked = countLeadingItems();
-        EventBus.getDefault().d(new FeedPageLoadedEvent(liked));
+        EventBus.getDefault().post(new FeedPageLoadedEvent(liked));
     }
 
     private int countLeadingItems() {

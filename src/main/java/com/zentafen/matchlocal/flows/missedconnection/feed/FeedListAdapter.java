@@ -64,7 +64,7 @@ public class FeedListAdapter extends FeedAdapter {
 
         String name = item.getName();
         String nameAge = name + ",  " + item.getAge();
-        EventBus.getDefault().d(new TrackSearchImpressionsRequestEvent(37, AppPreferences.getMissedConnectionCallId(), item.getUserId()));
+        EventBus.getDefault().post(new TrackSearchImpressionsRequestEvent(37, AppPreferences.getMissedConnectionCallId(), item.getUserId()));
 
         holder.mNameAgeView.setText(boldSubstring(nameAge, name));
         holder.mOnlineIcon.setImageResource(item.isOnline() ? R.drawable.ic_generic_online : R.drawable.ic_generic_was_active);

@@ -90,7 +90,7 @@ public class FeedListFragment extends BaseFragment implements FeedCallbacks {
     @Override
     public void M() {
         super.M();
-        MissedConnectionUserLikeEvent userLikeEvent = EventBus.getDefault().a(MissedConnectionUserLikeEvent.class);
+        MissedConnectionUserLikeEvent userLikeEvent = EventBus.getDefault().register(MissedConnectionUserLikeEvent.class);
         if (userLikeEvent != null) {
             updateLikeState(userLikeEvent.getMemberId(), userLikeEvent.isLiked());
         }
@@ -161,7 +161,7 @@ public class FeedListFragment extends BaseFragment implements FeedCallbacks {
         for (MissedConnectionFeed.FeedItem item : items) {
             if (ProfileFilters.isTrue(item.getIsNew())) {
                 // new missed connection found
-                EventBus.getDefault().d(new FeedRefreshEvent());
+                EventBus.getDefault().post(new FeedRefreshEvent());
                 break;
             }
         }
@@ -185,7 +185,7 @@ public class FeedListFragment extends BaseFragment implements FeedCallbacks {
 
 
     private void requestFeedPage(final int pageNumber) {
-        EventBus.getDefault().d(new MissedConnectionRequestEvent(pageNumber, 20));
+        EventBus.getDefault().post(new MissedConnectionRequestEvent(pageNumber, 20));
     }
 
     private void updateLikeState(String memberId, boolean liked) {

@@ -157,7 +157,7 @@ public class FeedListViewHolder extends RecyclerView.ViewHolder {
                     updateLikeIcon();
                     AnalyticsHelper.onProfileLiked();
                     AnalyticsTracker.trackEvent("_Missed_Connection_Feed_Profile_Liked");
-                    EventBus.getDefault().d(new LikeUserRequestEvent(item.getUserId(), LikeConstants.LikeAction.YES, LikeConstants.LikeSource.MISSEDCONNECTIONS));
+                    EventBus.getDefault().post(new LikeUserRequestEvent(item.getUserId(), LikeConstants.LikeAction.YES, LikeConstants.LikeSource.MISSEDCONNECTIONS));
                 }
             }
 
@@ -212,7 +212,7 @@ public class FeedListViewHolder extends RecyclerView.ViewHolder {
 
         } else if (which == DialogInterface.BUTTON_POSITIVE) {
             AnalyticsTracker.trackEvent("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
-            EventBus.getDefault().d(new ProfileVisibilityRequestEvent(UserPreferences.getProfile().getUserId(), false, 1));
+            EventBus.getDefault().post(new ProfileVisibilityRequestEvent(UserPreferences.getProfile().getUserId(), false, 1));
             UserPreferences.setProfileVisibility(1);
             onFabLikeClicked(view);
         }

@@ -87,10 +87,10 @@ public class FragmentTutorial extends BaseDialogFragment {
         // With the flag on, a navigation event to "ME" is posted and NearbyActivity is started on
         // top of it. Otherwise only the missed connections event is posted.
         if (FeatureFlags.isNearbyActivityEnabled()) {
-            EventBus.getDefault().d(new NavigationEvent("ME"));
+            EventBus.getDefault().post(new NavigationEvent("ME"));
             startActivity(new Intent(s(), NearbyActivity.class));
         }else {
-            EventBus.getDefault().d(new NavigationEvent("DISCOVER_MISSED_CONNECTIONS"));
+            EventBus.getDefault().post(new NavigationEvent("DISCOVER_MISSED_CONNECTIONS"));
         }
     }
 

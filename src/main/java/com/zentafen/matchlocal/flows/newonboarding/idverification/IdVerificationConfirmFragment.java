@@ -85,17 +85,17 @@ public class IdVerificationConfirmFragment extends BaseOnboardingFragment {
             showError(
                     a(R.string.myprofile_upload_select));
         } else {
-            EventBus.getDefault().d(new LoadingStateEvent(true));
+            EventBus.getDefault().post(new LoadingStateEvent(true));
             try {
                 String lastScaledPic = saveBitmapToFile(isIdential, bitmap).getPath();
 
                 PhotoUploadRequestEvent photoUploadRequestEvent = new
                         PhotoUploadRequestEvent(isIdential, UserSession.getInstance()
                         .getUserId(), lastScaledPic, photoPath);
-                EventBus.getDefault().d(photoUploadRequestEvent);
+                EventBus.getDefault().post(photoUploadRequestEvent);
 
             } catch (IOException e) {
-                EventBus.getDefault().d(new LoadingStateEvent(false));
+                EventBus.getDefault().post(new LoadingStateEvent(false));
                 showError(a(R.string.myprofile_upload_failed));
                 e.printStackTrace();
             }
@@ -129,7 +129,7 @@ public class IdVerificationConfirmFragment extends BaseOnboardingFragment {
             return;
         }
 
-        EventBus.getDefault().d(new LoadingStateEvent(false));
+        EventBus.getDefault().post(new LoadingStateEvent(false));
         AppLogger.debug(TAG, "onEvent: PhotoUploadResponseEvent");
         if (photoUploadResponseEvent.isSuccess()) {
             Toast.makeText(s(), a(R.string.myprofile_upload_success),

@@ -116,11 +116,11 @@ class JobFragment : ProfileQuestionFragment() {
     override fun  submitEntries()
     {
         if (!jobTitle.text.isBlank()) {
-            EventBus.a().d(EditSelfEssaysRequestEvent(204, jobTitle.text.toString().trim()))
+            EventBus.getDefault().post(EditSelfEssaysRequestEvent(204, jobTitle.text.toString().trim()))
         }
 
         if (!company.text.isBlank()) {
-            EventBus.a().d(EditSelfEssaysRequestEvent(157, company.text.toString().trim()))
+            EventBus.getDefault().post(EditSelfEssaysRequestEvent(157, company.text.toString().trim()))
         }
     }
 

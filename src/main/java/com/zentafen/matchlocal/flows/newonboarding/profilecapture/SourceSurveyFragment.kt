@@ -132,7 +132,7 @@ class SourceSurveyFragment : RadioButtonFragmentV2() {
     override fun onContinueClicked() {
         AnalyticsTracker2.trackUserAction("_Android_onboarding_sourcequestion_Continue")
         // Continue only posts the request. Unlike skip, it does not call goToNextStep here.
-        EventBus.getDefault().d(OnboardingSurveyRequestEvent(buildSurveyRequest()))
+        EventBus.getDefault().post(OnboardingSurveyRequestEvent(buildSurveyRequest()))
     }
 
     override fun onSkipClicked() {

@@ -185,7 +185,7 @@ public class SeekAgeFragment extends OnboardingStepFragment {
             OnboardingProfileRequestEvent event = new OnboardingProfileRequestEvent(false);
             event.addParam(new OnboardingProfileRequestEvent.RequestParam("lAge", String.valueOf(selectedLowerAge)));
             event.addParam(new OnboardingProfileRequestEvent.RequestParam("uAge", String.valueOf(uAge)));
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 

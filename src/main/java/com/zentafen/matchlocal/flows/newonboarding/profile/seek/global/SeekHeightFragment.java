@@ -265,7 +265,7 @@ public class SeekHeightFragment extends OnboardingStepFragment {
         event.addParam(new OnboardingProfileRequestEvent.RequestParam("uHeight", String.valueOf(uHeight)));
         event.addParam(new OnboardingProfileRequestEvent.RequestParam("heightUnit", String.valueOf(0)));
 
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

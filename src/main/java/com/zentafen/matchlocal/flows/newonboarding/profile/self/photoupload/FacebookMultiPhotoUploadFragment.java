@@ -239,7 +239,7 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
         Log.d(TAG, "onResume ");
         // A PendingUploadEvent of type 1 restarts Facebook photo selection before super.onResume
         // runs.
-        PendingUploadEvent pendingUpload = org.greenrobot.eventbus.EventBus.a().a(PendingUploadEvent.class);
+        PendingUploadEvent pendingUpload = org.greenrobot.eventbus.EventBus.getDefault().register(PendingUploadEvent.class);
         if (pendingUpload != null && pendingUpload.getType() == 1) {
             selectFacebookPhotos();
         }

@@ -81,7 +81,7 @@ class SurveyFragment : OnboardingStepFragment() {
         AnalyticsTracker2.trackUserAction("_MKTSURVEY_PAGE_SAVEDANDCONTINUED")
         // The save button is enabled only after a pick, so the request normally carries exactly
         // one selected answer.
-        EventBus.getDefault().d(OnboardingSurveyRequestEvent(buildSurveyRequest()))
+        EventBus.getDefault().post(OnboardingSurveyRequestEvent(buildSurveyRequest()))
         goToNextPage()
     }
 
