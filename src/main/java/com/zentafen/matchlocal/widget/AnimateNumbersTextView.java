@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.widget;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.zentafen.matchlocal.log.AppLogger;

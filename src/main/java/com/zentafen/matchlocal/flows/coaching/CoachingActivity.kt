@@ -3,9 +3,9 @@ package com.zentafen.matchlocal.flows.coaching
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import android.support.v7.widget.DefaultItemAnimator
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -56,7 +56,7 @@ class CoachingActivity : MatchActivity(),
     private var taskDays: MutableList<TaskDay> = ArrayList()
 
     @BindView(R.id.match_toolbar)
-    internal lateinit var mMatchToolbar: android.support.v7.widget.Toolbar
+    internal lateinit var mMatchToolbar: androidx.appcompat.widget.Toolbar
     @BindView(R.id.coaching_scroll_view)
     internal lateinit var mCoachingScrollView: ScrollView
     @BindView(R.id.coaching_message_box_view)

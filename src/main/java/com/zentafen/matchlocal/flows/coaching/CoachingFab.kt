@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.flows.coaching
 
 import android.content.Context
 import android.content.res.ColorStateList
-import android.support.design.widget.FloatingActionButton
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout

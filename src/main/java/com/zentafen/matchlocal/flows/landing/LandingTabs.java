@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.flows.landing;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.Menu;
 import android.view.MenuInflater;
 

@@ -2,8 +2,8 @@ package com.zentafen.matchlocal.flows.landing;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.design.widget.NavigationView;
-import android.support.v4.view.MenuItemCompat;
+import com.google.android.material.navigation.NavigationView;
+import androidx.core.view.MenuItemCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MenuItem;

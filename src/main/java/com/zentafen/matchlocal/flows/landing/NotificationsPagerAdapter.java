@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.flows.landing;
 
 import android.content.Context;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.zentafen.matchlocal.flows.localnotification.NotiPagerAdapter;
 

@@ -1,8 +1,8 @@
 package com.zentafen.matchlocal.flows.localnotification;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.NotiAllList;

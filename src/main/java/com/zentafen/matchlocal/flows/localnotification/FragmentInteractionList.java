@@ -1,10 +1,10 @@
 package com.zentafen.matchlocal.flows.localnotification;
 
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ public class FragmentInteractionList extends BaseFragmentInteraction {
      * Pull-to-refresh logs an analytics event and then reloads through onUpdate. The spinner is
      * stopped later, in showResults or onInteractionsUpdated.
      */
-    private android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = () -> {
+    private androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = () -> {
         AnalyticsTracker.trackViewEvent("_Interests_PullDownRefresh");
         onUpdate();
     };

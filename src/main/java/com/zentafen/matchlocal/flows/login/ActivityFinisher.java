@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.flows.login;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zentafen.matchlocal.flows.login.viewmodel.RetrieveEmailViewModel;
 

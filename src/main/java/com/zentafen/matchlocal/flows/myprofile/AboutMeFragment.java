@@ -1,8 +1,8 @@
 package com.zentafen.matchlocal.flows.myprofile;
 
 import android.os.Bundle;
-import android.support.v4.util.Pair;
-import android.support.v7.app.AlertDialog;
+import androidx.core.util.Pair;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -20,10 +20,10 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1499,7 +1499,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         // Posting defers the dialog until the current callback has returned, because this path is
         // reached from onActivityResult through the crop result.
         new Handler().post(() -> {
-            final android.support.v4.app.FragmentManager fragmentManager = t();
+            final androidx.fragment.app.FragmentManager fragmentManager = t();
             final UploadPhotoWithCaptionDialogFragment captionDialog =
                     new UploadPhotoWithCaptionDialogFragment();
             captionDialog.setListenerAndPhoto(MeDashboardFragment.this, photoCapture.getBitmap());

@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.flows.registration;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -5,7 +5,7 @@
 package com.zentafen.matchlocal.flows.resubwow;
 
 import android.databinding.ViewDataBinding;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.appdynamics.eumagent.runtime.j;

@@ -13,7 +13,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.TrackingPayload;

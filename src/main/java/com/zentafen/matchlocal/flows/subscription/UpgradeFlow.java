@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.flows.subscription;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.preferences.AppPreferences;

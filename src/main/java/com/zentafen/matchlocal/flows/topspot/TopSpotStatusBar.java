@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.flows.topspot;
 
 import android.app.Activity;
 import android.os.CountDownTimer;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;

@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.flows.communication.latam;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;

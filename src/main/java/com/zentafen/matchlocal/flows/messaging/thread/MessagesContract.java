@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.flows.messaging.thread;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.zentafen.android.networklib.model.ProfileCommonality;
 import com.zentafen.android.networklib.model.messaging.ChatMessage;

@@ -2,8 +2,8 @@ package com.zentafen.matchlocal.flows.registration.viewmodel;
 
 import android.databinding.BindingAdapter;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.widget.EditText;
 
 import com.zentafen.android.matchmobile.R;

@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.flows.matchstories.gallery.touch;
 
 import android.graphics.Canvas;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentafen.matchlocal.flows.matchstories.gallery.Media;
 import com.zentafen.matchlocal.flows.matchstories.gallery.MediaSelectorAdapter;

@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.flows.matchstories.gallery.touch;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Receives the holder whose item view has just been recycled.

@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.flows.messaging.thread.ui;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.support.v4.widget.ImageViewCompat;
+import androidx.core.widget.ImageViewCompat;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.util.AttributeSet;

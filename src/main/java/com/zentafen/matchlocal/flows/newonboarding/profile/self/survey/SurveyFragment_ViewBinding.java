@@ -6,7 +6,7 @@
  */
 package com.zentafen.matchlocal.flows.newonboarding.profile.self.survey;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
