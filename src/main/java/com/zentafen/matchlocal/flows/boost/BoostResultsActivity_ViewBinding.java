@@ -10,8 +10,8 @@ import androidx.legacy.widget.Space;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zentafen.android.matchmobile.R;
 
@@ -36,48 +36,48 @@ public final class BoostResultsActivity_ViewBinding implements Unbinder {
     public BoostResultsActivity_ViewBinding(final BoostResultsActivity target, View source) {
         this.target = target;
 
-        target.mMatchToolbar = b_2.b(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
-        target.mBoostViewsNoViewsLayout = b_2.b(source, R.id.boost_views_no_views_layout, "field 'mBoostViewsNoViewsLayout'", LinearLayout.class);
-        target.mBoostZeroStateSpace = b_2.b(source, R.id.zero_state_space, "field 'mBoostZeroStateSpace'", Space.class);
-        target.mBoostFlashIcon = b_2.b(source, R.id.boost_flash_icon, "field 'mBoostFlashIcon'", ImageView.class);
+        target.mMatchToolbar = Utils.findRequiredViewAsType(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
+        target.mBoostViewsNoViewsLayout = Utils.findRequiredViewAsType(source, R.id.boost_views_no_views_layout, "field 'mBoostViewsNoViewsLayout'", LinearLayout.class);
+        target.mBoostZeroStateSpace = Utils.findRequiredViewAsType(source, R.id.zero_state_space, "field 'mBoostZeroStateSpace'", Space.class);
+        target.mBoostFlashIcon = Utils.findRequiredViewAsType(source, R.id.boost_flash_icon, "field 'mBoostFlashIcon'", ImageView.class);
         // This view is looked up once and then reused for both the typed field and the handler.
         // The description names both uses.
-        buyOrGoAgainButtonView = b_2.a(source, R.id.boost_views_buy_or_go_again_button, "field 'mBoostViewsBuyOrGoAgainButton' and method 'onBoostViewsBuyOrGoAgainButtonClicked'");
-        target.mBoostViewsBuyOrGoAgainButton = b_2.c(buyOrGoAgainButtonView, R.id.boost_views_buy_or_go_again_button,
+        buyOrGoAgainButtonView = Utils.findRequiredView(source, R.id.boost_views_buy_or_go_again_button, "field 'mBoostViewsBuyOrGoAgainButton' and method 'onBoostViewsBuyOrGoAgainButtonClicked'");
+        target.mBoostViewsBuyOrGoAgainButton = Utils.castView(buyOrGoAgainButtonView, R.id.boost_views_buy_or_go_again_button,
             "field 'mBoostViewsBuyOrGoAgainButton'", TextView.class);
         // The handler ignores the clicked view and only forwards to the activity method.
-        com.appdynamics.eumagent.runtime.c_2.a(buyOrGoAgainButtonView, new a_2() {
+        com.appdynamics.eumagent.runtime.c_2.a(buyOrGoAgainButtonView, new DebouncingOnClickListener() {
             @Override
-            public void a(
+            public void doClick(
                 android.view.View clickedView
             ) {
                 target.onBoostViewsBuyOrGoAgainButtonClicked();
             }
         });
-        target.mBoostViewsBuyOrGoAgainSpace = b_2.b(source, R.id.boost_views_buy_or_go_again_space, "field 'mBoostViewsBuyOrGoAgainSpace'", Space.class);
-        target.mRecyclerView = b_2.b(source, R.id.boost_result_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-        target.mBoostViewsText = b_2.b(source, R.id.boost_views_text, "field 'mBoostViewsText'", TextView.class);
-        target.mBoostRemainingTime = b_2.b(source, R.id.boost_remaining_time, "field 'mBoostRemainingTime'", TextView.class);
-        target.mBoostRemainingText = b_2.b(source, R.id.boost_remaining_text, "field 'mBoostRemainingText'", TextView.class);
-        target.mBoostRemainingTextSpace = b_2.b(source, R.id.boost_remaining_text_space, "field 'mBoostRemainingTextSpace'", Space.class);
+        target.mBoostViewsBuyOrGoAgainSpace = Utils.findRequiredViewAsType(source, R.id.boost_views_buy_or_go_again_space, "field 'mBoostViewsBuyOrGoAgainSpace'", Space.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.boost_result_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.mBoostViewsText = Utils.findRequiredViewAsType(source, R.id.boost_views_text, "field 'mBoostViewsText'", TextView.class);
+        target.mBoostRemainingTime = Utils.findRequiredViewAsType(source, R.id.boost_remaining_time, "field 'mBoostRemainingTime'", TextView.class);
+        target.mBoostRemainingText = Utils.findRequiredViewAsType(source, R.id.boost_remaining_text, "field 'mBoostRemainingText'", TextView.class);
+        target.mBoostRemainingTextSpace = Utils.findRequiredViewAsType(source, R.id.boost_remaining_text_space, "field 'mBoostRemainingTextSpace'", Space.class);
         // This follows the same pattern as the buy button: one lookup feeds both the field and the
         // handler.
-        loadMoreViewsButtonView = b_2.a(source, R.id.boost_load_more_views_button, "field 'mBoostLoadMoreViewsButton' and method 'onBoostLoadMoreViewsClicked'");
-        target.mBoostLoadMoreViewsButton = b_2.c(loadMoreViewsButtonView, R.id.boost_load_more_views_button, "field 'mBoostLoadMoreViewsButton'",
+        loadMoreViewsButtonView = Utils.findRequiredView(source, R.id.boost_load_more_views_button, "field 'mBoostLoadMoreViewsButton' and method 'onBoostLoadMoreViewsClicked'");
+        target.mBoostLoadMoreViewsButton = Utils.castView(loadMoreViewsButtonView, R.id.boost_load_more_views_button, "field 'mBoostLoadMoreViewsButton'",
             TextView.class);
-        com.appdynamics.eumagent.runtime.c_2.a(loadMoreViewsButtonView, new a_2() {
+        com.appdynamics.eumagent.runtime.c_2.a(loadMoreViewsButtonView, new DebouncingOnClickListener() {
             @Override
-            public void a(
+            public void doClick(
                 android.view.View clickedView
             ) {
                 target.onBoostLoadMoreViewsClicked();
             }
         });
         // Bound only for its click handler. No target field holds this view.
-        noViewsButtonView = b_2.a(source, R.id.boost_no_views_button, "method 'onBoostNoViewsButtonClicked'");
-        com.appdynamics.eumagent.runtime.c_2.a(noViewsButtonView, new a_2() {
+        noViewsButtonView = Utils.findRequiredView(source, R.id.boost_no_views_button, "method 'onBoostNoViewsButtonClicked'");
+        com.appdynamics.eumagent.runtime.c_2.a(noViewsButtonView, new DebouncingOnClickListener() {
             @Override
-            public void a(
+            public void doClick(
                 android.view.View clickedView
             ) {
                 target.onBoostNoViewsButtonClicked();

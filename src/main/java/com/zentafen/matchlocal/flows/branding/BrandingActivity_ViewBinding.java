@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zentafen.android.matchmobile.R;
@@ -28,33 +28,33 @@ public class BrandingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Bound as a plain View with no class argument, unlike the typed lookups.
-        target.mRootLayout = b_2.a(view, R.id.rootLayout, "field 'mRootLayout'");
-        signUpButtonView = b_2.a(view, R.id.btn_signup, "field 'mSignUpButton' and method 'onSignupClicked'");
-        target. mSignUpButton = b_2.c(signUpButtonView, R.id.btn_signup, "field 'mSignUpButton'", Button.class);
-        com.appdynamics.eumagent.runtime.c_2.a(signUpButtonView, new a_2() {
+        target.mRootLayout = Utils.findRequiredView(view, R.id.rootLayout, "field 'mRootLayout'");
+        signUpButtonView = Utils.findRequiredView(view, R.id.btn_signup, "field 'mSignUpButton' and method 'onSignupClicked'");
+        target. mSignUpButton = Utils.castView(signUpButtonView, R.id.btn_signup, "field 'mSignUpButton'", Button.class);
+        com.appdynamics.eumagent.runtime.c_2.a(signUpButtonView, new DebouncingOnClickListener() {
             // Passes the clicked view on. The logo handler below takes none.
-            public void a(android.view.View v) {
+            public void doClick(android.view.View v) {
                 target.onSignupClicked(v);
             }
         });
-        loginButtonView = b_2.a(view, R.id.btn_login, "field 'mBtnLogin' and method 'onLoginClicked'");
-        target.mBtnLogin = b_2.c(loginButtonView, R.id.btn_login, "field 'mBtnLogin'", Button.class);
-        com.appdynamics.eumagent.runtime.c_2.a(loginButtonView, new a_2() {
-            public void a(android.view.View v) {
+        loginButtonView = Utils.findRequiredView(view, R.id.btn_login, "field 'mBtnLogin' and method 'onLoginClicked'");
+        target.mBtnLogin = Utils.castView(loginButtonView, R.id.btn_login, "field 'mBtnLogin'", Button.class);
+        com.appdynamics.eumagent.runtime.c_2.a(loginButtonView, new DebouncingOnClickListener() {
+            public void doClick(android.view.View v) {
                 target.onLoginClicked(v);
             }
         });
-        target.mBrandingSplashLayout = b_2.b(view, R.id.branding_splash_layout, "field 'mBrandingSplashLayout'", RelativeLayout.class);
-        target.mBackGroundWave = b_2.a(view, R.id.background_wave, "field 'mBackGroundWave'");
+        target.mBrandingSplashLayout = Utils.findRequiredViewAsType(view, R.id.branding_splash_layout, "field 'mBrandingSplashLayout'", RelativeLayout.class);
+        target.mBackGroundWave = Utils.findRequiredView(view, R.id.background_wave, "field 'mBackGroundWave'");
         // The animation view doubles as a click target, so one lookup serves both the field and
         // the handler.
-        logoAnimationClickView = b_2.a(view, R.id.match_brand_logo_animation_view, "field 'mMatchLogoAnimationView' and method 'onBrandLogoClicked'");
-        target.mMatchLogoAnimationView = b_2.c(logoAnimationClickView, R.id.match_brand_logo_animation_view, "field 'mMatchLogoAnimationView'", LottieAnimationView.class);
-        com.appdynamics.eumagent.runtime.c_2.a(logoAnimationClickView, new a_2() {
-            public void a(android.view.View v) {
+        logoAnimationClickView = Utils.findRequiredView(view, R.id.match_brand_logo_animation_view, "field 'mMatchLogoAnimationView' and method 'onBrandLogoClicked'");
+        target.mMatchLogoAnimationView = Utils.castView(logoAnimationClickView, R.id.match_brand_logo_animation_view, "field 'mMatchLogoAnimationView'", LottieAnimationView.class);
+        com.appdynamics.eumagent.runtime.c_2.a(logoAnimationClickView, new DebouncingOnClickListener() {
+            public void doClick(android.view.View v) {
                 target.onBrandLogoClicked();
             }
         });
-        target.mWeBelieveLayout = b_2.b(view, R.id.we_believe_layout, "field 'mWeBelieveLayout'", ViewGroup.class);
+        target.mWeBelieveLayout = Utils.findRequiredViewAsType(view, R.id.we_believe_layout, "field 'mWeBelieveLayout'", ViewGroup.class);
     }
 }

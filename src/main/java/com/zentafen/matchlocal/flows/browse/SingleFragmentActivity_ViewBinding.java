@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zentafen.android.matchmobile.R;
 
@@ -16,7 +16,7 @@ public class SingleFragmentActivity_ViewBinding implements Unbinder {
     public SingleFragmentActivity_ViewBinding(SingleFragmentActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = b_2.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mTitleTextView = b_2.b(source, R.id.matchToolbarTitleTextView, "field 'mTitleTextView'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.matchToolbarTitleTextView, "field 'mTitleTextView'", TextView.class);
     }
 }

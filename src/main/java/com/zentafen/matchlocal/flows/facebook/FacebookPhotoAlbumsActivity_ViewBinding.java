@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zentafen.android.matchmobile.R;
 
@@ -18,7 +18,7 @@ public class FacebookPhotoAlbumsActivity_ViewBinding implements Unbinder {
     public FacebookPhotoAlbumsActivity_ViewBinding(FacebookPhotoAlbumsActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = b_2.b(source, R.id.match_toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.match_toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.widget.MatchWebView;
@@ -18,10 +18,10 @@ public final class MatchPrivacyPolicyActivity_ViewBinding implements Unbinder {
 
     public MatchPrivacyPolicyActivity_ViewBinding(MatchPrivacyPolicyActivity target, View source) {
         this.target = target;
-        target.mMatchToolbar = b_2.b(source, R.id.toolbar, "field 'mMatchToolbar'", Toolbar.class);
-        target.mTitleTextView = b_2.b(source, R.id.titleTextView, "field 'mTitleTextView'", TextView.class);
-        target.mLoading = b_2.b(source, R.id.progressWebView, "field 'mLoading'", ViewGroup.class);
-        target.mWebView = b_2.b(source, R.id.webView, "field 'mWebView'", MatchWebView.class);
+        target.mMatchToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mMatchToolbar'", Toolbar.class);
+        target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'mTitleTextView'", TextView.class);
+        target.mLoading = Utils.findRequiredViewAsType(source, R.id.progressWebView, "field 'mLoading'", ViewGroup.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", MatchWebView.class);
     }
 
     @Override

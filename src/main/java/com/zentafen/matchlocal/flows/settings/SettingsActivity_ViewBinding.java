@@ -13,8 +13,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.android.matchmobile.R;
@@ -42,141 +42,141 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mMatchToolbar = b_2.b(source, R.id.toolbar, "field 'mMatchToolbar'", Toolbar.class);
-        target.mUsernameTextView = b_2.b(source, R.id.username_text_view, "field 'mUsernameTextView'", TextView.class);
-        target.mEmailTextView = b_2.b(source, R.id.email_text_view, "field 'mEmailTextView'", TextView.class);
-        target.mVisibilityRadioGroup = b_2.b(source, R.id.visibility_radio_group, "field 'mVisibilityRadioGroup'", RadioGroup.class);
-        target.mPrivateRadioButton = b_2.b(source, R.id.private_radio_button, "field 'mPrivateRadioButton'", RadioButton.class);
-        target.mHiddenRadioButton = b_2.b(source, R.id.hidden_radio_button, "field 'mHiddenRadioButton'", RadioButton.class);
-        view = b_2.a(source, R.id.learn_about_private_mode_text_view, "field 'mLearnAboutPrivateModeTextView' and method 'onLearnMoreAboutPrivateMode'");
-        target.mLearnAboutPrivateModeTextView = b_2.c(view, R.id.learn_about_private_mode_text_view, "field 'mLearnAboutPrivateModeTextView'", TextView.class);
+        target.mMatchToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mMatchToolbar'", Toolbar.class);
+        target.mUsernameTextView = Utils.findRequiredViewAsType(source, R.id.username_text_view, "field 'mUsernameTextView'", TextView.class);
+        target.mEmailTextView = Utils.findRequiredViewAsType(source, R.id.email_text_view, "field 'mEmailTextView'", TextView.class);
+        target.mVisibilityRadioGroup = Utils.findRequiredViewAsType(source, R.id.visibility_radio_group, "field 'mVisibilityRadioGroup'", RadioGroup.class);
+        target.mPrivateRadioButton = Utils.findRequiredViewAsType(source, R.id.private_radio_button, "field 'mPrivateRadioButton'", RadioButton.class);
+        target.mHiddenRadioButton = Utils.findRequiredViewAsType(source, R.id.hidden_radio_button, "field 'mHiddenRadioButton'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.learn_about_private_mode_text_view, "field 'mLearnAboutPrivateModeTextView' and method 'onLearnMoreAboutPrivateMode'");
+        target.mLearnAboutPrivateModeTextView = Utils.castView(view, R.id.learn_about_private_mode_text_view, "field 'mLearnAboutPrivateModeTextView'", TextView.class);
         learnAboutPrivateModeView = view;
         // click listeners are attached through the AppDynamics runtime
-        c_2.a(view, new a_2() {
+        c_2.a(view, new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onLearnMoreAboutPrivateMode();
             }
         });
-        target.mVersionTextView = b_2.b(source, R.id.version_text_view, "field 'mVersionTextView'", TextView.class);
-        target.mCopyrightTextView = b_2.b(source, R.id.copyright_text_view, "field 'mCopyrightTextView'", TextView.class);
-        target.mSiteCode1ExtraHelpLayout = b_2.b(source, R.id.site_code_1_extra_help, "field 'mSiteCode1ExtraHelpLayout'", LinearLayout.class);
-        view = b_2.a(source, R.id.pushNotificationsTextView, "field 'mNotificationsTextView' and method 'onPushNotificationsClicked'");
-        target.mNotificationsTextView = b_2.c(view, R.id.pushNotificationsTextView, "field 'mNotificationsTextView'", TextView.class);
+        target.mVersionTextView = Utils.findRequiredViewAsType(source, R.id.version_text_view, "field 'mVersionTextView'", TextView.class);
+        target.mCopyrightTextView = Utils.findRequiredViewAsType(source, R.id.copyright_text_view, "field 'mCopyrightTextView'", TextView.class);
+        target.mSiteCode1ExtraHelpLayout = Utils.findRequiredViewAsType(source, R.id.site_code_1_extra_help, "field 'mSiteCode1ExtraHelpLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.pushNotificationsTextView, "field 'mNotificationsTextView' and method 'onPushNotificationsClicked'");
+        target.mNotificationsTextView = Utils.castView(view, R.id.pushNotificationsTextView, "field 'mNotificationsTextView'", TextView.class);
         pushNotificationsView = view;
-        c_2.a(view, new a_2() {
+        c_2.a(view, new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onPushNotificationsClicked();
             }
         });
-        view = b_2.a(source, R.id.missed_connection_layout, "field 'mMissedConnectionLayout' and method 'onMissedConnectionClicked'");
-        target.mMissedConnectionLayout = b_2.c(view, R.id.missed_connection_layout, "field 'mMissedConnectionLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.missed_connection_layout, "field 'mMissedConnectionLayout' and method 'onMissedConnectionClicked'");
+        target.mMissedConnectionLayout = Utils.castView(view, R.id.missed_connection_layout, "field 'mMissedConnectionLayout'", LinearLayout.class);
         missedConnectionView = view;
-        c_2.a(view, new a_2() {
+        c_2.a(view, new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onMissedConnectionClicked();
             }
         });
-        view = b_2.a(source, R.id.verifyYourAccountLayout, "field 'verifyYourAccountLayout' and method 'onVerifyYourAccountClicked'");
-        target.verifyYourAccountLayout = b_2.c(view, R.id.verifyYourAccountLayout, "field 'verifyYourAccountLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.verifyYourAccountLayout, "field 'verifyYourAccountLayout' and method 'onVerifyYourAccountClicked'");
+        target.verifyYourAccountLayout = Utils.castView(view, R.id.verifyYourAccountLayout, "field 'verifyYourAccountLayout'", LinearLayout.class);
         verifyAccountView = view;
-        c_2.a(view, new a_2() {
+        c_2.a(view, new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onVerifyYourAccountClicked();
             }
         });
-        view = b_2.a(source, R.id.phone_verification_layout, "field 'mPhoneVerificationLayout' and method 'onPhoneVerificationClicked'");
-        target.mPhoneVerificationLayout = b_2.c(view, R.id.phone_verification_layout, "field 'mPhoneVerificationLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.phone_verification_layout, "field 'mPhoneVerificationLayout' and method 'onPhoneVerificationClicked'");
+        target.mPhoneVerificationLayout = Utils.castView(view, R.id.phone_verification_layout, "field 'mPhoneVerificationLayout'", LinearLayout.class);
         phoneVerificationView = view;
-        c_2.a(view, new a_2() {
+        c_2.a(view, new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onPhoneVerificationClicked();
             }
         });
-        target.mDebugLayout = b_2.b(source, R.id.debugLayout, "field 'mDebugLayout'", RelativeLayout.class);
-        target.mTrackingBatchToggleSwitch = b_2.b(source, R.id.tracking_batch_toggle_switch, "field 'mTrackingBatchToggleSwitch'", SwitchCompat.class);
-        target.mInvalidateSessionTimout = b_2.b(source, R.id.invalidate_session_timeout_min, "field 'mInvalidateSessionTimout'", EditText.class);
-        view = b_2.a(source, R.id.ab_tests_button, "method 'launchAbTestsController'");
+        target.mDebugLayout = Utils.findRequiredViewAsType(source, R.id.debugLayout, "field 'mDebugLayout'", RelativeLayout.class);
+        target.mTrackingBatchToggleSwitch = Utils.findRequiredViewAsType(source, R.id.tracking_batch_toggle_switch, "field 'mTrackingBatchToggleSwitch'", SwitchCompat.class);
+        target.mInvalidateSessionTimout = Utils.findRequiredViewAsType(source, R.id.invalidate_session_timeout_min, "field 'mInvalidateSessionTimout'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.ab_tests_button, "method 'launchAbTestsController'");
         abTestsButton = view;
-        c_2.a(view, new a_2() {
+        c_2.a(view, new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.launchAbTestsController();
             }
         });
-        view = b_2.a(source, R.id.featuresButton, "method 'launchFeaturesScreen'");
+        view = Utils.findRequiredView(source, R.id.featuresButton, "method 'launchFeaturesScreen'");
         featuresButton = view;
-        c_2.a(view, new a_2() {
+        c_2.a(view, new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.launchFeaturesScreen();
             }
         });
-        view = b_2.a(source, R.id.emailNotificationsTextView, "method 'onEmailNotificationsClicked'");
+        view = Utils.findRequiredView(source, R.id.emailNotificationsTextView, "method 'onEmailNotificationsClicked'");
         emailNotificationsView = view;
-        c_2.a(view, new a_2() {
+        c_2.a(view, new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onEmailNotificationsClicked();
             }
         });
-        view = b_2.a(source, R.id.terms_of_use, "method 'onTermsOfUseClicked'");
+        view = Utils.findRequiredView(source, R.id.terms_of_use, "method 'onTermsOfUseClicked'");
         termsOfUseView = view;
-        c_2.a(view, new a_2() {
+        c_2.a(view, new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onTermsOfUseClicked();
             }
         });
-        view = b_2.a(source, R.id.privacy_policy, "method 'onPrivacyPolicyClicked'");
+        view = Utils.findRequiredView(source, R.id.privacy_policy, "method 'onPrivacyPolicyClicked'");
         privacyPolicyView = view;
-        c_2.a(view, new a_2() {
+        c_2.a(view, new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onPrivacyPolicyClicked();
             }
         });
-        view = b_2.a(source, R.id.cookie_policy, "method 'onCookiePolicyClocked'");
+        view = Utils.findRequiredView(source, R.id.cookie_policy, "method 'onCookiePolicyClocked'");
         cookiePolicyView = view;
-        c_2.a(view, new a_2() {
+        c_2.a(view, new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onCookiePolicyClocked();
             }
         });
-        view = b_2.a(source, R.id.dating_safety_tips, "method 'onDatingSatefyTipsClicked'");
+        view = Utils.findRequiredView(source, R.id.dating_safety_tips, "method 'onDatingSatefyTipsClicked'");
         datingSafetyTipsView = view;
-        c_2.a(view, new a_2() {
+        c_2.a(view, new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onDatingSatefyTipsClicked();
             }
         });
-        view = b_2.a(source, R.id.communityGuidelinesTextView, "method 'onCommunityGuidelinesClicked'");
+        view = Utils.findRequiredView(source, R.id.communityGuidelinesTextView, "method 'onCommunityGuidelinesClicked'");
         communityGuidelinesView = view;
-        c_2.a(view, new a_2() {
+        c_2.a(view, new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onCommunityGuidelinesClicked();
             }
         });
-        view = b_2.a(source, R.id.button_toggle_invalidate_session, "method 'onBreakAuthTokenClicked'");
+        view = Utils.findRequiredView(source, R.id.button_toggle_invalidate_session, "method 'onBreakAuthTokenClicked'");
         breakAuthTokenView = view;
-        c_2.a(view, new a_2() {
+        c_2.a(view, new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onBreakAuthTokenClicked();
             }
         });
-        view = b_2.a(source, R.id.manageAccountTextView, "method 'onManageClicked'");
+        view = Utils.findRequiredView(source, R.id.manageAccountTextView, "method 'onManageClicked'");
         manageAccountView = view;
-        c_2.a(view, new a_2() {
+        c_2.a(view, new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onManageClicked();
             }
         });

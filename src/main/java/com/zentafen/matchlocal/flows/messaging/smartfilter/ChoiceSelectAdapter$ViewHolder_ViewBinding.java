@@ -17,21 +17,21 @@ public class ChoiceSelectAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ChoiceSelectAdapter$ViewHolder_ViewBinding(ChoiceSelectAdapter.ViewHolder target, View source) {
         this.target = target;
         View view = source;
-        View checkBox = butterknife.a.b_2.a(source, R.id.checkbox, "field 'checkBox' and method 'onCheckboxToggle'");
-        target.checkBox = butterknife.a.b_2.c(checkBox, R.id.checkbox, "field 'checkBox'", CheckBox.class);
+        View checkBox = butterknife.internal.Utils.findRequiredView(source, R.id.checkbox, "field 'checkBox' and method 'onCheckboxToggle'");
+        target.checkBox = butterknife.internal.Utils.castView(checkBox, R.id.checkbox, "field 'checkBox'", CheckBox.class);
         this.checkBoxView = checkBox;
         ((CompoundButton) checkBox).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                target.onCheckboxToggle(butterknife.a.b_2.a(button, "onCheckedChanged", 0, "onCheckboxToggle", 0,
+                target.onCheckboxToggle(butterknife.internal.Utils.findRequiredView(button, "onCheckedChanged", 0, "onCheckboxToggle", 0,
                         CheckBox.class), checked);
             }
         });
-        target.text = butterknife.a.b_2.b(view, butterknife.R.id.text, "field 'text'", TextView.class);
-        view = butterknife.a.b_2.a(view, com.zentafen.android.matchmobile.R.id.item, "method 'onTextClicked'");
+        target.text = butterknife.internal.Utils.findRequiredViewAsType(view, butterknife.R.id.text, "field 'text'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(view, com.zentafen.android.matchmobile.R.id.item, "method 'onTextClicked'");
         this.itemView = view;
-        com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.a.a_2() {
+        com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onTextClicked();
             }
         });

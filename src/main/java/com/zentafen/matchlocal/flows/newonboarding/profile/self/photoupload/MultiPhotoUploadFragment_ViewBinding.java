@@ -21,26 +21,26 @@ public class MultiPhotoUploadFragment_ViewBinding extends PrimaryPhotoUploadFrag
     this.target = target;
 
     View view;
-    view = butterknife.a.b_2.a(source, R.id.upload_photo, "field 'mUploadPhoto' and method 'onPhotoUpload'");
-    target.mUploadPhoto = butterknife.a.b_2.c(view, R.id.upload_photo, "field 'mUploadPhoto'", Button.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.upload_photo, "field 'mUploadPhoto' and method 'onPhotoUpload'");
+    target.mUploadPhoto = butterknife.internal.Utils.castView(view, R.id.upload_photo, "field 'mUploadPhoto'", Button.class);
     uploadButtonView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.a.a_2() {
+    com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onPhotoUpload();
       }
     });
-    target.mPhotoMessageTextView = butterknife.a.b_2.b(source, R.id.photo_message, "field 'mPhotoMessageTextView'", TextView.class);
-    target.mFrameLayout = butterknife.a.b_2.b(source, R.id.onboarding_photo_frame, "field 'mFrameLayout'", FrameLayout.class);
-    view = butterknife.a.b_2.a(source, R.id.profile_photo, "field 'mProfilePhoto' and method 'onPhotoUploadButtonClicked'");
-    target.mProfilePhoto = butterknife.a.b_2.c(view, R.id.profile_photo, "field 'mProfilePhoto'", CircleImageView.class);
+    target.mPhotoMessageTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.photo_message, "field 'mPhotoMessageTextView'", TextView.class);
+    target.mFrameLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.onboarding_photo_frame, "field 'mFrameLayout'", FrameLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.profile_photo, "field 'mProfilePhoto' and method 'onPhotoUploadButtonClicked'");
+    target.mProfilePhoto = butterknife.internal.Utils.castView(view, R.id.profile_photo, "field 'mProfilePhoto'", CircleImageView.class);
     profileView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.a.a_2() {
+    com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onPhotoUploadButtonClicked();
       }
     });
-    target.mMorePhotosGrid = butterknife.a.b_2.b(source, R.id.more_photos_grid, "field 'mMorePhotosGrid'", LinearLayout.class);
+    target.mMorePhotosGrid = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.more_photos_grid, "field 'mMorePhotosGrid'", LinearLayout.class);
   }
 }
