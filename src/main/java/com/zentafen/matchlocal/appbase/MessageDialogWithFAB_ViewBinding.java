@@ -22,10 +22,10 @@ public class MessageDialogWithFAB_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mMessageDialogProfileImage = Utils.b(source, R.id.messageDialogProfileImage, "field 'mMessageDialogProfileImage'", CircleImageView.class);
-        target.mMessageBox = Utils.b(source, R.id.messageDialogEditText, "field 'mMessageBox'", EditText.class);
-        view = Utils.a(source, R.id.messageDialogSendButton, "field 'mSendButton' and method 'sendMessageClicked'");
-        target.mSendButton = Utils.c(view, R.id.messageDialogSendButton, "field 'mSendButton'", TextView.class);
+        target.mMessageDialogProfileImage = Utils.findRequiredViewAsType(source, R.id.messageDialogProfileImage, "field 'mMessageDialogProfileImage'", CircleImageView.class);
+        target.mMessageBox = Utils.findRequiredViewAsType(source, R.id.messageDialogEditText, "field 'mMessageBox'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.messageDialogSendButton, "field 'mSendButton' and method 'sendMessageClicked'");
+        target.mSendButton = Utils.castView(view, R.id.messageDialogSendButton, "field 'mSendButton'", TextView.class);
         sendButtonView = view;
         com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
             @Override
@@ -33,8 +33,21 @@ public class MessageDialogWithFAB_ViewBinding implements Unbinder {
                 target.sendMessageClicked();
             }
         });
-        target.mMessageBoxInterestsRecyclerView = Utils.b(source, R.id.messageDialogRecyclerView, "field 'mMessageBoxInterestsRecyclerView'", RecyclerView.class);
-        target.mInterestsMessageBoxTitle = Utils.b(source, R.id.messageDialogTitle, "field 'mInterestsMessageBoxTitle'", TextView.class);
+        target.mMessageBoxInterestsRecyclerView = Utils.findRequiredViewAsType(source, R.id.messageDialogRecyclerView, "field 'mMessageBoxInterestsRecyclerView'", RecyclerView.class);
+        target.mInterestsMessageBoxTitle = Utils.findRequiredViewAsType(source, R.id.messageDialogTitle, "field 'mInterestsMessageBoxTitle'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        MessageDialogWithFAB target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mMessageDialogProfileImage = null;
+        target.mMessageBox = null;
+        target.mSendButton = null;
+        target.mMessageBoxInterestsRecyclerView = null;
+        target.mInterestsMessageBoxTitle = null;
+        sendButtonView = null;
+    }
 }

@@ -22,9 +22,9 @@ public class MessageDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.messageDialogEditText = Utils.b(source, R.id.messageDialogEditText, "field 'messageDialogEditText'", AppCompatEditText.class);
-        view = Utils.a(source, R.id.messageDialogSendButton, "field 'messageDialogSendButton' and method 'sendMessageClicked'");
-        target.messageDialogSendButton = Utils.c(view, R.id.messageDialogSendButton, "field 'messageDialogSendButton'", TextView.class);
+        target.messageDialogEditText = Utils.findRequiredViewAsType(source, R.id.messageDialogEditText, "field 'messageDialogEditText'", AppCompatEditText.class);
+        view = Utils.findRequiredView(source, R.id.messageDialogSendButton, "field 'messageDialogSendButton' and method 'sendMessageClicked'");
+        target.messageDialogSendButton = Utils.castView(view, R.id.messageDialogSendButton, "field 'messageDialogSendButton'", TextView.class);
         sendButtonView = view;
         com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
             @Override
@@ -32,9 +32,9 @@ public class MessageDialog_ViewBinding implements Unbinder {
                 target.sendMessageClicked();
             }
         });
-        target.messageDialogRecyclerView = Utils.b(source, R.id.messageDialogRecyclerView, "field 'messageDialogRecyclerView'", RecyclerView.class);
-        target.messageDialogTitle = Utils.b(source, R.id.messageDialogTitle, "field 'messageDialogTitle'", TextView.class);
-        view = Utils.a(source, R.id.messageDialogNextProfile, "method 'onNextProfileClicked'");
+        target.messageDialogRecyclerView = Utils.findRequiredViewAsType(source, R.id.messageDialogRecyclerView, "field 'messageDialogRecyclerView'", RecyclerView.class);
+        target.messageDialogTitle = Utils.findRequiredViewAsType(source, R.id.messageDialogTitle, "field 'messageDialogTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.messageDialogNextProfile, "method 'onNextProfileClicked'");
         nextProfileView = view;
         com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
             @Override
@@ -44,4 +44,17 @@ public class MessageDialog_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        MessageDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.messageDialogEditText = null;
+        target.messageDialogSendButton = null;
+        target.messageDialogRecyclerView = null;
+        target.messageDialogTitle = null;
+        sendButtonView = null;
+        nextProfileView = null;
+    }
 }

@@ -84,4 +84,30 @@ public final class BoostResultsActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        BoostResultsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mMatchToolbar = null;
+        target.mBoostViewsNoViewsLayout = null;
+        target.mBoostZeroStateSpace = null;
+        target.mBoostFlashIcon = null;
+        target.mBoostViewsBuyOrGoAgainButton = null;
+        target.mBoostViewsBuyOrGoAgainSpace = null;
+        target.mRecyclerView = null;
+        target.mBoostViewsText = null;
+        target.mBoostRemainingTime = null;
+        target.mBoostRemainingText = null;
+        target.mBoostRemainingTextSpace = null;
+        target.mBoostLoadMoreViewsButton = null;
+        buyOrGoAgainButtonView.setOnClickListener(null);
+        buyOrGoAgainButtonView = null;
+        loadMoreViewsButtonView.setOnClickListener(null);
+        loadMoreViewsButtonView = null;
+        noViewsButtonView.setOnClickListener(null);
+        noViewsButtonView = null;
+    }
 }

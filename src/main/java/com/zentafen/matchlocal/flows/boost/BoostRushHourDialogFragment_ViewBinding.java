@@ -50,4 +50,19 @@ public final class BoostRushHourDialogFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        BoostRushHourDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.boostMe = null;
+        target.rootView = null;
+        target.footerView = null;
+        target.subtext1 = null;
+        target.subtext2 = null;
+        boostMeView = null;
+        noThanksView = null;
+    }
 }

@@ -45,4 +45,17 @@ public final class BoostTutorialDialogFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        BoostTutorialDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.boostMe = null;
+        target.rootView = null;
+        target.footerView = null;
+        boostMeView = null;
+        noThanksView = null;
+    }
 }

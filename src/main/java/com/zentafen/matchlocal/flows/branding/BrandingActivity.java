@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
-import android.support.v7.widget.as;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -24,11 +23,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 import butterknife.BindInt;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.ServerConfig;
@@ -82,7 +86,7 @@ public class BrandingActivity extends MatchActivity {
     @BindView(R.id.rootLayout)
     View mRootLayout;
 
-    @BindInt
+    @BindInt(R.integer.branding_animation_duration)
     int mAnimationDuration;
 
     @BindView(R.id.btn_login)
@@ -91,11 +95,16 @@ public class BrandingActivity extends MatchActivity {
     @BindView(R.id.btn_signup)
     Button mSignUpButton;
 
-    @BindView
+    @BindView(R.id.bg_image_view)
     ImageView mBgImageView;
 
-    @BindView
+    @BindView(R.id.bg_image_view2)
     ImageView mBgImageView2;
+
+    RelativeLayout mBrandingSplashLayout;
+    View mBackGroundWave;
+    LottieAnimationView mMatchLogoAnimationView;
+    ViewGroup mWeBelieveLayout;
 
     /**
      * Static, so turning the animation off applies to every instance for the rest of the process.
@@ -426,8 +435,8 @@ public class BrandingActivity extends MatchActivity {
 
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setLayoutParams(new as.a(as.a.MATCH_PARENT,
-                as.a.MATCH_PARENT));
+        layout.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT,
+                LinearLayoutCompat.LayoutParams.MATCH_PARENT));
         RadioGroup radioGroup = new RadioGroup(this);
         int env = EnvironmentConfig.getEnvironment(getApplicationContext());
         for (int i = 0; i < ServerConfig.envLabels.size(); i++) {

@@ -3,6 +3,7 @@ package com.zentafen.matchlocal.flows.branding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
@@ -56,5 +57,31 @@ public class BrandingActivity_ViewBinding implements Unbinder {
             }
         });
         target.mWeBelieveLayout = Utils.findRequiredViewAsType(view, R.id.we_believe_layout, "field 'mWeBelieveLayout'", ViewGroup.class);
+        target.mBgImageView = Utils.findRequiredViewAsType(view, R.id.bg_image_view, "field 'mBgImageView'", ImageView.class);
+        target.mBgImageView2 = Utils.findRequiredViewAsType(view, R.id.bg_image_view2, "field 'mBgImageView2'", ImageView.class);
+        target.mAnimationDuration = view.getContext().getResources().getInteger(R.integer.branding_animation_duration);
+    }
+
+    @Override
+    public void unbind() {
+        BrandingActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRootLayout = null;
+        target.mSignUpButton = null;
+        target.mBtnLogin = null;
+        target.mBrandingSplashLayout = null;
+        target.mBackGroundWave = null;
+        target.mMatchLogoAnimationView = null;
+        target.mWeBelieveLayout = null;
+        target.mBgImageView = null;
+        target.mBgImageView2 = null;
+        signUpButtonView.setOnClickListener(null);
+        signUpButtonView = null;
+        loginButtonView.setOnClickListener(null);
+        loginButtonView = null;
+        logoAnimationClickView.setOnClickListener(null);
+        logoAnimationClickView = null;
     }
 }

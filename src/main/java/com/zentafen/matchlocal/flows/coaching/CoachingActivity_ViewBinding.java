@@ -20,16 +20,16 @@ public final class CoachingActivity_ViewBinding implements Unbinder {
     public CoachingActivity_ViewBinding(CoachingActivity target, View source) {
         this.target = target;
 
-        target.mMatchToolbar = Utils.b(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
-        target.mCoachingScrollView = Utils.b(source, R.id.coaching_scroll_view, "field 'mCoachingScrollView'", ScrollView.class);
-        target.mCoachingCalendarRecyclerView = Utils.b(source, R.id.coaching_calendar_recyclerview, "field 'mCoachingCalendarRecyclerView'", RecyclerView.class);
-        target.mCoachingFutureUnlockView = Utils.b(source, R.id.coaching_future_unlock_view, "field 'mCoachingFutureUnlockView'", CoachingFutureUnlockView.class);
-        target.mCoachingUnlockView = Utils.b(source, R.id.coaching_unlock_view, "field 'mCoachingUnlockView'", CoachingUnlockView.class);
-        target.mCoachingMessageBoxView = Utils.b(source, R.id.coaching_message_box_view, "field 'mCoachingMessageBoxView'", CoachingMessageBoxView.class);
-        target.mCoachingProgressView = Utils.b(source, R.id.coaching_progress_view, "field 'mCoachingProgressView'", CoachingProgressView.class);
-        target.mCoachingRowsLayout = Utils.b(source, R.id.coaching_rows_layout, "field 'mCoachingRowsLayout'", ViewGroup.class);
-        target.mCoachingStatusViewCurrent = Utils.b(source, R.id.coaching_status_view_current, "field 'mCoachingStatusViewCurrent'", CoachingStatusView.class);
-        target.mCoachingStatusViewDone = Utils.b(source, R.id.coaching_status_view_done, "field 'mCoachingStatusViewDone'", CoachingStatusView.class);
+        target.mMatchToolbar = Utils.findRequiredViewAsType(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
+        target.mCoachingScrollView = Utils.findRequiredViewAsType(source, R.id.coaching_scroll_view, "field 'mCoachingScrollView'", ScrollView.class);
+        target.mCoachingCalendarRecyclerView = Utils.findRequiredViewAsType(source, R.id.coaching_calendar_recyclerview, "field 'mCoachingCalendarRecyclerView'", RecyclerView.class);
+        target.mCoachingFutureUnlockView = Utils.findRequiredViewAsType(source, R.id.coaching_future_unlock_view, "field 'mCoachingFutureUnlockView'", CoachingFutureUnlockView.class);
+        target.mCoachingUnlockView = Utils.findRequiredViewAsType(source, R.id.coaching_unlock_view, "field 'mCoachingUnlockView'", CoachingUnlockView.class);
+        target.mCoachingMessageBoxView = Utils.findRequiredViewAsType(source, R.id.coaching_message_box_view, "field 'mCoachingMessageBoxView'", CoachingMessageBoxView.class);
+        target.mCoachingProgressView = Utils.findRequiredViewAsType(source, R.id.coaching_progress_view, "field 'mCoachingProgressView'", CoachingProgressView.class);
+        target.mCoachingRowsLayout = Utils.findRequiredViewAsType(source, R.id.coaching_rows_layout, "field 'mCoachingRowsLayout'", ViewGroup.class);
+        target.mCoachingStatusViewCurrent = Utils.findRequiredViewAsType(source, R.id.coaching_status_view_current, "field 'mCoachingStatusViewCurrent'", CoachingStatusView.class);
+        target.mCoachingStatusViewDone = Utils.findRequiredViewAsType(source, R.id.coaching_status_view_done, "field 'mCoachingStatusViewDone'", CoachingStatusView.class);
     }
 
     @Override

@@ -29,9 +29,9 @@ public class DailyProfileG4Fragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNestedScrollView = Utils.b(source, R.id.daily_matches_nested_scrollview, "field 'mNestedScrollView'", NestedScrollView.class);
+    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.daily_matches_nested_scrollview, "field 'mNestedScrollView'", NestedScrollView.class);
     view = Utils.findRequiredView(source, R.id.fabDisLike, "field 'mDislikeButton' and method 'onDisliked'");
-    target.mDislikeButton = Utils.c(view, R.id.fabDisLike, "field 'mDislikeButton'", FloatingActionButton.class);
+    target.mDislikeButton = Utils.castView(view, R.id.fabDisLike, "field 'mDislikeButton'", FloatingActionButton.class);
     viewDislike = view;
     com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class DailyProfileG4Fragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fabLike, "field 'mLikeButton' and method 'onLiked'");
-    target.mLikeButton = Utils.c(view, R.id.fabLike, "field 'mLikeButton'", FloatingActionButton.class);
+    target.mLikeButton = Utils.castView(view, R.id.fabLike, "field 'mLikeButton'", FloatingActionButton.class);
     viewLike = view;
     com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -48,10 +48,10 @@ public class DailyProfileG4Fragment_ViewBinding implements Unbinder {
         target.onLiked(v);
       }
     });
-    target.mFabLikeFreeTestE = Utils.b(source, R.id.fabLikeFreeTestE, "field 'mFabLikeFreeTestE'", FloatingActionButton.class);
-    target.mFabLikeAnimationView = Utils.b(source, R.id.fab_like_animation_view, "field 'mFabLikeAnimationView'", LottieAnimationView.class);
-    target.mPhotoIndicatorContainer = Utils.b(source, R.id.photoIndicatorContainer, "field 'mPhotoIndicatorContainer'", ViewGroup.class);
-    target.mDailyMatchesCount = Utils.b(source, R.id.dailyMatchesCount, "field 'mDailyMatchesCount'", TextView.class);
+    target.mFabLikeFreeTestE = Utils.findRequiredViewAsType(source, R.id.fabLikeFreeTestE, "field 'mFabLikeFreeTestE'", FloatingActionButton.class);
+    target.mFabLikeAnimationView = Utils.findRequiredViewAsType(source, R.id.fab_like_animation_view, "field 'mFabLikeAnimationView'", LottieAnimationView.class);
+    target.mPhotoIndicatorContainer = Utils.findRequiredViewAsType(source, R.id.photoIndicatorContainer, "field 'mPhotoIndicatorContainer'", ViewGroup.class);
+    target.mDailyMatchesCount = Utils.findRequiredViewAsType(source, R.id.dailyMatchesCount, "field 'mDailyMatchesCount'", TextView.class);
     target.mDailyMatchesCountContainer = Utils.findRequiredView(source, R.id.dailyMatchesCountContainer, "field 'mDailyMatchesCountContainer'");
     view = Utils.findRequiredView(source, R.id.moreOptions, "field 'mMoreOptions' and method 'onMoreOptionsClicked'");
     target.mMoreOptions = view;
@@ -62,7 +62,28 @@ public class DailyProfileG4Fragment_ViewBinding implements Unbinder {
         target.onMoreOptionsClicked(v);
       }
     });
-    target.likeDisliked = Utils.b(source, R.id.likeDisliked, "field 'likeDisliked'", AppCompatImageView.class);
-    target.baseProfileView = Utils.b(source, R.id.base_profile_view, "field 'baseProfileView'", BaseProfileView.class);
+    target.likeDisliked = Utils.findRequiredViewAsType(source, R.id.likeDisliked, "field 'likeDisliked'", AppCompatImageView.class);
+    target.baseProfileView = Utils.findRequiredViewAsType(source, R.id.base_profile_view, "field 'baseProfileView'", BaseProfileView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DailyProfileG4Fragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mNestedScrollView = null;
+    target.mDislikeButton = null;
+    target.mLikeButton = null;
+    target.mFabLikeFreeTestE = null;
+    target.mFabLikeAnimationView = null;
+    target.mPhotoIndicatorContainer = null;
+    target.mDailyMatchesCount = null;
+    target.mDailyMatchesCountContainer = null;
+    target.likeDisliked = null;
+    target.baseProfileView = null;
+    viewDislike = null;
+    viewLike = null;
+    viewMoreOptions = null;
   }
 }

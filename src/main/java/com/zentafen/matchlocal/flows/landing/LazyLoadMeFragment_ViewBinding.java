@@ -14,6 +14,15 @@ public class LazyLoadMeFragment_ViewBinding implements Unbinder {
     public LazyLoadMeFragment_ViewBinding(LazyLoadMeFragment target, View view) {
         this.target = target;
 
-        target.mLazyLoadFrameLayout = Utils.b(view, R.id.lazy_load_me, "field 'mLazyLoadFrameLayout'", FrameLayout.class);
+        target.mLazyLoadFrameLayout = Utils.findRequiredViewAsType(view, R.id.lazy_load_me, "field 'mLazyLoadFrameLayout'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        LazyLoadMeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mLazyLoadFrameLayout = null;
     }
 }

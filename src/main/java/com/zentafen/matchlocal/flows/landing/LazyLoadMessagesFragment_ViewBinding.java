@@ -14,6 +14,15 @@ public class LazyLoadMessagesFragment_ViewBinding implements Unbinder {
     public LazyLoadMessagesFragment_ViewBinding(LazyLoadMessagesFragment target, View view) {
         this.target = target;
 
-        target.mLazyLoadFrameLayout = Utils.b(view, R.id.lazy_load_messages, "field 'mLazyLoadFrameLayout'", FrameLayout.class);
+        target.mLazyLoadFrameLayout = Utils.findRequiredViewAsType(view, R.id.lazy_load_messages, "field 'mLazyLoadFrameLayout'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        LazyLoadMessagesFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mLazyLoadFrameLayout = null;
     }
 }

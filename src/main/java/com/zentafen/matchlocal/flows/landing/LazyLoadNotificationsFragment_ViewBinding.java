@@ -18,6 +18,15 @@ public class LazyLoadNotificationsFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mLazyLoadFrameLayout = Utils.b(source, R.id.lazy_load_notifications, "field 'mLazyLoadFrameLayout'", FrameLayout.class);
+    target.mLazyLoadFrameLayout = Utils.findRequiredViewAsType(source, R.id.lazy_load_notifications, "field 'mLazyLoadFrameLayout'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    LazyLoadNotificationsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLazyLoadFrameLayout = null;
   }
 }

@@ -16,7 +16,17 @@ public class LikesFragment_ViewBinding implements Unbinder {
     public LikesFragment_ViewBinding(LikesFragment target, View view) {
         this.target = target;
 
-        target.mViewPager = Utils.b(view, R.id.pager, "field 'mViewPager'", ViewPager.class);
-        target.mTabLayout = Utils.b(view, R.id.tabLayout, "field 'mTabLayout'", MatchTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(view, R.id.pager, "field 'mViewPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(view, R.id.tabLayout, "field 'mTabLayout'", MatchTabLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        LikesFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mViewPager = null;
+        target.mTabLayout = null;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.zentafen.android.matchmobile.R;
 
@@ -20,10 +20,22 @@ public class NotificationsFragment_ViewBinding implements Unbinder {
   public NotificationsFragment_ViewBinding(NotificationsFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = b.b(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
-    target.mTabLayout = b.b(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mBannerView = b.b(source, R.id.bannerTextView, "field 'mBannerView'",
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mBannerView = Utils.findRequiredViewAsType(source, R.id.bannerTextView, "field 'mBannerView'",
         TextView.class);
-    target.mTopSpotBanner = b.a(source, R.id.topspot_banner, "field 'mTopSpotBanner'");
+    target.mTopSpotBanner = Utils.findRequiredView(source, R.id.topspot_banner, "field 'mTopSpotBanner'");
+  }
+
+  @Override
+  public void unbind() {
+    NotificationsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mViewPager = null;
+    target.mTabLayout = null;
+    target.mBannerView = null;
+    target.mTopSpotBanner = null;
   }
 }

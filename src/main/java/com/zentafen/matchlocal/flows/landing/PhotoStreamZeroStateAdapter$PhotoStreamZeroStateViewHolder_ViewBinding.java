@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.zentafen.android.matchmobile.R;
 
@@ -20,9 +20,20 @@ public class PhotoStreamZeroStateAdapter$PhotoStreamZeroStateViewHolder_ViewBind
       View source) {
     this.target = target;
 
-    target.mUserImage = b.b(source, R.id.picture, "field 'mUserImage'", ImageView.class);
-    target.mAgeSummary = b.b(source, R.id.ageSummary, "field 'mAgeSummary'",
+    target.mUserImage = Utils.findRequiredViewAsType(source, R.id.picture, "field 'mUserImage'", ImageView.class);
+    target.mAgeSummary = Utils.findRequiredViewAsType(source, R.id.ageSummary, "field 'mAgeSummary'",
         TextView.class);
-    target.mLocationSummary = b.b(source, R.id.locationSummary, "field 'mLocationSummary'", TextView.class);
+    target.mLocationSummary = Utils.findRequiredViewAsType(source, R.id.locationSummary, "field 'mLocationSummary'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PhotoStreamZeroStateAdapter.PhotoStreamZeroStateViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mUserImage = null;
+    target.mAgeSummary = null;
+    target.mLocationSummary = null;
   }
 }

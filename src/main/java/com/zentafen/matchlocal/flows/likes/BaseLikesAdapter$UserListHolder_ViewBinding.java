@@ -19,16 +19,16 @@ public class BaseLikesAdapter$UserListHolder_ViewBinding implements Unbinder {
     public BaseLikesAdapter$UserListHolder_ViewBinding(final BaseLikesAdapter.UserListHolder target, View source) {
         this.target = target;
 
-        target.mAgeLocation = Utils.b(source, R.id.age_location, "field 'mAgeLocation'", TextView.class);
-        target.mMessageDate = Utils.b(source, R.id.date, "field 'mMessageDate'", TextView.class);
-        target.mHandle = Utils.b(source, R.id.handle, "field 'mHandle'", TextView.class);
-        target.mProfileImage = Utils.b(source, R.id.profile_image, "field 'mProfileImage'", ImageView.class);
-        target.superLikeBadgeImageView = Utils.b(source, R.id.superLikeBadgeImageView, "field 'superLikeBadgeImageView'", ImageView.class);
-        target.mProfileOnlineIcon = Utils.b(source, R.id.profileOnlineIcon, "field 'mProfileOnlineIcon'", OnlineStatusImageView.class);
-        target.mNewInterestIcon = Utils.b(source, R.id.newInterestIcon, "field 'mNewInterestIcon'", ImageView.class);
+        target.mAgeLocation = Utils.findRequiredViewAsType(source, R.id.age_location, "field 'mAgeLocation'", TextView.class);
+        target.mMessageDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mMessageDate'", TextView.class);
+        target.mHandle = Utils.findRequiredViewAsType(source, R.id.handle, "field 'mHandle'", TextView.class);
+        target.mProfileImage = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'mProfileImage'", ImageView.class);
+        target.superLikeBadgeImageView = Utils.findRequiredViewAsType(source, R.id.superLikeBadgeImageView, "field 'superLikeBadgeImageView'", ImageView.class);
+        target.mProfileOnlineIcon = Utils.findRequiredViewAsType(source, R.id.profileOnlineIcon, "field 'mProfileOnlineIcon'", OnlineStatusImageView.class);
+        target.mNewInterestIcon = Utils.findRequiredViewAsType(source, R.id.newInterestIcon, "field 'mNewInterestIcon'", ImageView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.interaction_dots, "field 'interActionDotsImageView' and method 'onDotsClicked'");
-        target.interActionDotsImageView = Utils.c(view, R.id.interaction_dots, "field 'interActionDotsImageView'", ImageView.class);
+        target.interActionDotsImageView = Utils.castView(view, R.id.interaction_dots, "field 'interActionDotsImageView'", ImageView.class);
         interActionDotsView = view;
         com.appdynamics.eumagent.runtime.c_2.a(interActionDotsView, new DebouncingOnClickListener() {
             @Override
@@ -36,7 +36,7 @@ public class BaseLikesAdapter$UserListHolder_ViewBinding implements Unbinder {
                 target.onDotsClicked();
             }
         });
-        target.mRffIndicator = Utils.b(source, R.id.rff_indicator, "field 'mRffIndicator'", TextView.class);
+        target.mRffIndicator = Utils.findRequiredViewAsType(source, R.id.rff_indicator, "field 'mRffIndicator'", TextView.class);
         view = Utils.findRequiredView(source, R.id.contents, "method 'onDetailSectionClick'");
         contentsView = view;
         com.appdynamics.eumagent.runtime.c_2.a(contentsView, new DebouncingOnClickListener() {
@@ -45,5 +45,26 @@ public class BaseLikesAdapter$UserListHolder_ViewBinding implements Unbinder {
                 target.onDetailSectionClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        BaseLikesAdapter.UserListHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mAgeLocation = null;
+        target.mMessageDate = null;
+        target.mHandle = null;
+        target.mProfileImage = null;
+        target.superLikeBadgeImageView = null;
+        target.mProfileOnlineIcon = null;
+        target.mNewInterestIcon = null;
+        target.interActionDotsImageView = null;
+        target.mRffIndicator = null;
+        interActionDotsView.setOnClickListener(null);
+        interActionDotsView = null;
+        contentsView.setOnClickListener(null);
+        contentsView = null;
     }
 }

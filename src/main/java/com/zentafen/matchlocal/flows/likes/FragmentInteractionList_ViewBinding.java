@@ -17,9 +17,18 @@ public class FragmentInteractionList_ViewBinding implements Unbinder {
     public FragmentInteractionList_ViewBinding(FragmentInteractionList target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSwipeRefreshLayout = Utils.b(source, R.id.swipeRefresh, "field 'mSwipeRefreshLayout'",
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'mSwipeRefreshLayout'",
                 SwipeRefreshLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        FragmentInteractionList target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mSwipeRefreshLayout = null;
+    }
 }

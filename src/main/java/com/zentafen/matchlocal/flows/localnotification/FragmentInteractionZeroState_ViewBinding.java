@@ -24,11 +24,11 @@ public class FragmentInteractionZeroState_ViewBinding implements Unbinder {
     public FragmentInteractionZeroState_ViewBinding(final FragmentInteractionZeroState target, View source) {
         this.target = target;
 
-        target.mZeroStateTextView = Utils.b(source, R.id.zero_state_text_view, "field 'mZeroStateTextView'", TextView.class);
-        target.mZeroStateRecyclerView = Utils.b(source, R.id.zero_state_recycler_view, "field 'mZeroStateRecyclerView'", RecyclerView.class);
+        target.mZeroStateTextView = Utils.findRequiredViewAsType(source, R.id.zero_state_text_view, "field 'mZeroStateTextView'", TextView.class);
+        target.mZeroStateRecyclerView = Utils.findRequiredViewAsType(source, R.id.zero_state_recycler_view, "field 'mZeroStateRecyclerView'", RecyclerView.class);
         // The view goes into both the field and subscribeView. unbind clears the field first but
         // still needs subscribeView to remove the listener.
-        subscribeView = target.mSubscribeButton = Utils.a(source, R.id.btnSubscribe, "field 'mSubscribeButton' and method 'onSubscribeClicked'");
+        subscribeView = target.mSubscribeButton = Utils.findRequiredView(source, R.id.btnSubscribe, "field 'mSubscribeButton' and method 'onSubscribeClicked'");
         // DebouncingOnClickListener collapses rapid repeated taps into one call to
         // onSubscribeClicked.
         j.a(subscribeView, new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class FragmentInteractionZeroState_ViewBinding implements Unbinder {
                 target.onSubscribeClicked();
             }
         });
-        goSearchView = target.mGo2SearchButton = Utils.a(source, R.id.btnGo2Search, "field 'mGo2SearchButton' and method 'onGoSearchClicked'");
+        goSearchView = target.mGo2SearchButton = Utils.findRequiredView(source, R.id.btnGo2Search, "field 'mGo2SearchButton' and method 'onGoSearchClicked'");
         j.a(goSearchView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -27,8 +27,8 @@ public class FragmentInteraction_ViewBinding implements Unbinder {
         View view;
         // One lookup serves both the field and the click handler. It is also kept in receivedView
         // so unbind can detach the listener after the field is cleared.
-        view = Utils.a(source, R.id.rd_received, "field 'mRadioButtonReceived' and method 'onReceivedClicked'");
-        target.mRadioButtonReceived = Utils.c(view, R.id.rd_received, "field 'mRadioButtonReceived'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rd_received, "field 'mRadioButtonReceived' and method 'onReceivedClicked'");
+        target.mRadioButtonReceived = Utils.castView(view, R.id.rd_received, "field 'mRadioButtonReceived'", RadioButton.class);
         receivedView = view;
         j.a(view, new DebouncingOnClickListener() {
             @Override
@@ -37,8 +37,8 @@ public class FragmentInteraction_ViewBinding implements Unbinder {
             }
         });
         // Same pattern as the received button, with sentView holding the reference.
-        view = Utils.a(source, R.id.rd_sent, "field 'mRadioButtonSent' and method 'onSentClicked'");
-        target.mRadioButtonSent = Utils.c(view, R.id.rd_sent, "field 'mRadioButtonSent'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.rd_sent, "field 'mRadioButtonSent' and method 'onSentClicked'");
+        target.mRadioButtonSent = Utils.castView(view, R.id.rd_sent, "field 'mRadioButtonSent'", RadioButton.class);
         sentView = view;
         j.a(view, new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class FragmentInteraction_ViewBinding implements Unbinder {
             }
         });
         // The pager has no click handler, so it needs no separate reference.
-        target.mViewPager = Utils.b(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
     }
 
     @Override

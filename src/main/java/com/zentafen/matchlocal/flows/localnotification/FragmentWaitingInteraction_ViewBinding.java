@@ -24,11 +24,11 @@ public class FragmentWaitingInteraction_ViewBinding implements Unbinder {
     public FragmentWaitingInteraction_ViewBinding(final FragmentWaitingInteraction target, View source) {
         this.target = target;
 
-        target.mWaitingInteractionImage = Utils.b(source, R.id.waiting_interaction_image, "field 'mWaitingInteractionImage'", ImageView.class);
-        target.mAnimateNumbersTextView = Utils.b(source, R.id.waiting_notification_number, "field 'mAnimateNumbersTextView'", AnimateNumbersTextView.class);
-        target.mWaitingMessageTV = Utils.b(source, R.id.waiting_notification, "field 'mWaitingMessageTV'", TextView.class);
+        target.mWaitingInteractionImage = Utils.findRequiredViewAsType(source, R.id.waiting_interaction_image, "field 'mWaitingInteractionImage'", ImageView.class);
+        target.mAnimateNumbersTextView = Utils.findRequiredViewAsType(source, R.id.waiting_notification_number, "field 'mAnimateNumbersTextView'", AnimateNumbersTextView.class);
+        target.mWaitingMessageTV = Utils.findRequiredViewAsType(source, R.id.waiting_notification, "field 'mWaitingMessageTV'", TextView.class);
         // This view is wanted only for its click, so no field is assigned.
-        subscribeView = Utils.a(source, R.id.btnSubscribe, "method 'onSubscribeClicked'");
+        subscribeView = Utils.findRequiredView(source, R.id.btnSubscribe, "method 'onSubscribeClicked'");
         j.a(subscribeView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -25,15 +25,15 @@ public class NotiAdapter$UserListHolder_ViewBinding implements Unbinder {
             View source) {
         this.target = target;
 
-        target.mAgeLocation = Utils.b(source, R.id.age_location, "field 'mAgeLocation'", TextView.class);
-        target.mMorePhotos = Utils.b(source, R.id.more_photos, "field 'mMorePhotos'", TextView.class);
-        target.mActiveStatus = Utils.b(source, R.id.active_status, "field 'mActiveStatus'", TextView.class);
-        target.mMessageText = Utils.b(source, R.id.message_text, "field 'mMessageText'", TextView.class);
-        target.mMessageDate = Utils.b(source, R.id.date, "field 'mMessageDate'", TextView.class);
-        target.mHandle = Utils.b(source, R.id.handle, "field 'mHandle'", TextView.class);
-        target.mProfileImage = Utils.b(source, R.id.profile_image, "field 'mProfileImage'",
+        target.mAgeLocation = Utils.findRequiredViewAsType(source, R.id.age_location, "field 'mAgeLocation'", TextView.class);
+        target.mMorePhotos = Utils.findRequiredViewAsType(source, R.id.more_photos, "field 'mMorePhotos'", TextView.class);
+        target.mActiveStatus = Utils.findRequiredViewAsType(source, R.id.active_status, "field 'mActiveStatus'", TextView.class);
+        target.mMessageText = Utils.findRequiredViewAsType(source, R.id.message_text, "field 'mMessageText'", TextView.class);
+        target.mMessageDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mMessageDate'", TextView.class);
+        target.mHandle = Utils.findRequiredViewAsType(source, R.id.handle, "field 'mHandle'", TextView.class);
+        target.mProfileImage = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'mProfileImage'",
                 CircleImageView.class);
-        target.mRffIndicator = Utils.b(source, R.id.rff_indicator, "field 'mRffIndicator'", TextView.class);
+        target.mRffIndicator = Utils.findRequiredViewAsType(source, R.id.rff_indicator, "field 'mRffIndicator'", TextView.class);
         View view;
         // findRequiredView throws if the layout lacks this id, so a missing view fails at bind
         // time rather than on the first click.

@@ -20,9 +20,9 @@ public class ZeroStateAdapter$ViewHolder_ViewBinding implements Unbinder {
             View source) {
         this.target = target;
 
-        target.imageView = Utils.b(source, R.id.zero_state_image, "field 'imageView'",
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.zero_state_image, "field 'imageView'",
                 CircleImageView.class);
-        target.textView = Utils.b(source, R.id.zero_state_text, "field 'textView'", TextView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.zero_state_text, "field 'textView'", TextView.class);
     }
 
     @Override

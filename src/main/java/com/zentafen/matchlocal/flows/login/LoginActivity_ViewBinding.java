@@ -76,5 +76,26 @@ public class LoginActivity_ViewBinding implements Unbinder {
         }
     }
 
+    @Override
+    public void unbind() {
+        LoginActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.mEmailEditText = null;
+        target.mPasswordEditText = null;
+        target.mLoginButton = null;
+        target.mButtonDivider = null;
+        target.mBtnForgotEmail = null;
+        target.mBtnHelp = null;
+        loginButton = null;
+        forgotEmailButton.setOnClickListener(null);
+        forgotEmailButton = null;
+        helpButton.setOnClickListener(null);
+        helpButton = null;
+        signUpButton.setOnClickListener(null);
+        signUpButton = null;
+        forgotPasswordButton.setOnClickListener(null);
+        forgotPasswordButton = null;
+    }
 }

@@ -22,4 +22,14 @@ public class MatchEventsActivity_ViewBinding implements Unbinder {
         target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", MatchWebView.class);
     }
 
+    @Override
+    public void unbind() {
+        MatchEventsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mMatchToolbar = null;
+        target.mLoading = null;
+        target.mWebView = null;
+    }
 }

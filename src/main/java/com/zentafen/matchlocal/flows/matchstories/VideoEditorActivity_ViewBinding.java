@@ -38,26 +38,26 @@ public class VideoEditorActivity_ViewBinding implements Unbinder {
     public VideoEditorActivity_ViewBinding(final VideoEditorActivity target, View source) {
         this.target = target;
 
-        target.mImageView = Utils.b(source, R.id.videoImageView, "field 'mImageView'", AspectRatioImageView.class);
-        target.mMicProgressButton = Utils.b(source, R.id.micProgressButton, "field 'mMicProgressButton'", ProgressBar.class);
-        target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mediaSelectorContainer = Utils.b(source, R.id.media_selector_fragment_container, "field 'mediaSelectorContainer'", FrameLayout.class);
-        target.galleryContainer = Utils.b(source, R.id.gallery_fragment_container, "field 'galleryContainer'", FrameLayout.class);
-        target.mSeekBar = Utils.b(source, R.id.seekBar, "field 'mSeekBar'", SeekBar.class);
-        target.mSeekBarLayout = Utils.b(source, R.id.seekBarLayout, "field 'mSeekBarLayout'", RelativeLayout.class);
-        target.mEndTime = Utils.b(source, R.id.endTime, "field 'mEndTime'", TextView.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.videoImageView, "field 'mImageView'", AspectRatioImageView.class);
+        target.mMicProgressButton = Utils.findRequiredViewAsType(source, R.id.micProgressButton, "field 'mMicProgressButton'", ProgressBar.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mediaSelectorContainer = Utils.findRequiredViewAsType(source, R.id.media_selector_fragment_container, "field 'mediaSelectorContainer'", FrameLayout.class);
+        target.galleryContainer = Utils.findRequiredViewAsType(source, R.id.gallery_fragment_container, "field 'galleryContainer'", FrameLayout.class);
+        target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'mSeekBar'", SeekBar.class);
+        target.mSeekBarLayout = Utils.findRequiredViewAsType(source, R.id.seekBarLayout, "field 'mSeekBarLayout'", RelativeLayout.class);
+        target.mEndTime = Utils.findRequiredViewAsType(source, R.id.endTime, "field 'mEndTime'", TextView.class);
         // Bound as a plain View, so no narrower type is checked.
         target.mGalleryBackgroundView = Utils.findRequiredView(source, R.id.galleryBackgroundView, "field 'mGalleryBackgroundView'");
-        target.mToolTipLayout = Utils.b(source, R.id.tooltipLayout, "field 'mToolTipLayout'", RelativeLayout.class);
-        target.mMicToolTipLayout = Utils.b(source, R.id.micTooltipLayout, "field 'mMicToolTipLayout'", RelativeLayout.class);
-        target.mMicToolTipTextView = Utils.b(source, R.id.micToolTipText, "field 'mMicToolTipTextView'", TextView.class);
-        target.mMicToolTipArrow = Utils.b(source, R.id.micToolTipArrow, "field 'mMicToolTipArrow'", ImageView.class);
-        target.mTileTooltipLayout = Utils.b(source, R.id.tileTooltipLayout, "field 'mTileTooltipLayout'", RelativeLayout.class);
-        target.mDefaultVideoImage = Utils.b(source, R.id.defaultVideoImage, "field 'mDefaultVideoImage'", ImageView.class);
+        target.mToolTipLayout = Utils.findRequiredViewAsType(source, R.id.tooltipLayout, "field 'mToolTipLayout'", RelativeLayout.class);
+        target.mMicToolTipLayout = Utils.findRequiredViewAsType(source, R.id.micTooltipLayout, "field 'mMicToolTipLayout'", RelativeLayout.class);
+        target.mMicToolTipTextView = Utils.findRequiredViewAsType(source, R.id.micToolTipText, "field 'mMicToolTipTextView'", TextView.class);
+        target.mMicToolTipArrow = Utils.findRequiredViewAsType(source, R.id.micToolTipArrow, "field 'mMicToolTipArrow'", ImageView.class);
+        target.mTileTooltipLayout = Utils.findRequiredViewAsType(source, R.id.tileTooltipLayout, "field 'mTileTooltipLayout'", RelativeLayout.class);
+        target.mDefaultVideoImage = Utils.findRequiredViewAsType(source, R.id.defaultVideoImage, "field 'mDefaultVideoImage'", ImageView.class);
         View view;
         // This view fills a field and also takes a click handler, so the description names both.
         view = Utils.findRequiredView(source, R.id.addMediaButton, "field 'mAddMediaButton' and method 'onAddMediaClick'");
-        target.mAddMediaButton = Utils.c(view, R.id.addMediaButton, "field 'mAddMediaButton'", Button.class);
+        target.mAddMediaButton = Utils.castView(view, R.id.addMediaButton, "field 'mAddMediaButton'", Button.class);
         addMediaButtonView = view;
         // A click that comes right after another is ignored, so a quick double tap calls
         // onAddMediaClick once.
@@ -71,7 +71,7 @@ public class VideoEditorActivity_ViewBinding implements Unbinder {
         // Same pattern for the delete image: field, kept view and a debounced click to
         // onDeleteClick.
         view = Utils.findRequiredView(source, R.id.deleteImage, "field 'mDeleteImage' and method 'onDeleteClick'");
-        target.mDeleteImage = Utils.c(view, R.id.deleteImage, "field 'mDeleteImage'", ImageView.class);
+        target.mDeleteImage = Utils.castView(view, R.id.deleteImage, "field 'mDeleteImage'", ImageView.class);
         deleteImageView = view;
         j.a(view,new DebouncingOnClickListener() {
             @Override
@@ -81,4 +81,30 @@ public class VideoEditorActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        VideoEditorActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mImageView = null;
+        target.mMicProgressButton = null;
+        target.mToolbar = null;
+        target.mediaSelectorContainer = null;
+        target.galleryContainer = null;
+        target.mSeekBar = null;
+        target.mSeekBarLayout = null;
+        target.mEndTime = null;
+        target.mGalleryBackgroundView = null;
+        target.mToolTipLayout = null;
+        target.mMicToolTipLayout = null;
+        target.mMicToolTipTextView = null;
+        target.mMicToolTipArrow = null;
+        target.mTileTooltipLayout = null;
+        target.mDefaultVideoImage = null;
+        target.mAddMediaButton = null;
+        target.mDeleteImage = null;
+        addMediaButtonView = null;
+        deleteImageView = null;
+    }
 }

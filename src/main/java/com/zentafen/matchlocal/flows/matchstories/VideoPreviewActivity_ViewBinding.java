@@ -76,4 +76,23 @@ public class VideoPreviewActivity_ViewBinding implements Unbinder
         target.mPlayCircle = Utils.findRequiredViewAsType(source, R.id.playCircle, "field 'mPlayCircle'", FrameLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        VideoPreviewActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbar = null;
+        target.mSeekBar = null;
+        target.mEndTime = null;
+        target.mPublishButton = null;
+        target.mPlayControl = null;
+        target.mPlayCircle = null;
+        imageClickView.setOnClickListener(null);
+        imageClickView = null;
+        publishClickView.setOnClickListener(null);
+        publishClickView = null;
+        playClickView.setOnClickListener(null);
+        playClickView = null;
+    }
 }

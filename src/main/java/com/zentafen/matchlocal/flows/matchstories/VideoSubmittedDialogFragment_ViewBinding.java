@@ -36,4 +36,15 @@ public class VideoSubmittedDialogFragment_ViewBinding implements Unbinder
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        VideoSubmittedDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mVideoSubmittedImageView = null;
+        gotItButtonView.setOnClickListener(null);
+        gotItButtonView = null;
+    }
 }

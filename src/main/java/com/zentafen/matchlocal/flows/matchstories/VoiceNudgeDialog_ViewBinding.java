@@ -42,4 +42,13 @@ public class VoiceNudgeDialog_ViewBinding implements Unbinder {
         });
         viewAddVoice = view;
     }
+
+    @Override
+    public void unbind() {
+        VoiceNudgeDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        viewNoThanks = null;
+        viewAddVoice = null;
+    }
 }

@@ -26,4 +26,17 @@ public class MTalkContactFragment_ViewBinding implements Unbinder {
         target.mZeroStateRecyclerView = Utils.findRequiredViewAsType(source, R.id.zero_state_recycler_view, "field 'mZeroStateRecyclerView'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        MTalkContactFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mConnectionListRecyclerView = null;
+        target.mZeroStateTextViewHeader = null;
+        target.mActionButton = null;
+        target.mZeroStateTextViewBody = null;
+        target.mPhoneImage = null;
+        target.mZeroStateRecyclerView = null;
+    }
 }

@@ -25,10 +25,10 @@ public class MTalkContactListAdapter$MTalkContactListHolder_ViewBinding extends 
 
     this.target = target;
 
-    target.mIsNewIndicator = Utils.a(source, R.id.is_new, "field 'mIsNewIndicator'");
+    target.mIsNewIndicator = Utils.findRequiredView(source, R.id.is_new, "field 'mIsNewIndicator'");
     View view;
-    view = Utils.a(source, R.id.profile_image, "field 'mProfileImage' and method 'onProfileImageClicked'");
-    target.mProfileImage = Utils.c(view, R.id.profile_image, "field 'mProfileImage'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.profile_image, "field 'mProfileImage' and method 'onProfileImageClicked'");
+    target.mProfileImage = Utils.castView(view, R.id.profile_image, "field 'mProfileImage'", CircleImageView.class);
     profileImageView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -36,10 +36,10 @@ public class MTalkContactListAdapter$MTalkContactListHolder_ViewBinding extends 
         target.onProfileImageClicked(v);
       }
     });
-    target.mHandle = Utils.b(source, R.id.handle, "field 'mHandle'", TextView.class);
-    target.mAgeLocation = Utils.b(source, R.id.date_or_age_location, "field 'mAgeLocation'", TextView.class);
-    target.mPhoneNumber = Utils.b(source, R.id.phone_number, "field 'mPhoneNumber'", TextView.class);
-    view = Utils.a(source, R.id.user_list_item_background, "field 'background' and method 'onBackgroundClicked'");
+    target.mHandle = Utils.findRequiredViewAsType(source, R.id.handle, "field 'mHandle'", TextView.class);
+    target.mAgeLocation = Utils.findRequiredViewAsType(source, R.id.date_or_age_location, "field 'mAgeLocation'", TextView.class);
+    target.mPhoneNumber = Utils.findRequiredViewAsType(source, R.id.phone_number, "field 'mPhoneNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_list_item_background, "field 'background' and method 'onBackgroundClicked'");
     target.background = view;
     backgroundView = view;
     c_2.a(view, new DebouncingOnClickListener() {
@@ -48,8 +48,8 @@ public class MTalkContactListAdapter$MTalkContactListHolder_ViewBinding extends 
         target.onBackgroundClicked();
       }
     });
-    target.mOverflowMenu = Utils.b(source, R.id.overflow_menu, "field 'mOverflowMenu'", ImageView.class);
-    target.mHeaderTitle = Utils.a(source, R.id.header_title, "field 'mHeaderTitle'", TextView.class);
-    target.mHeaderLayout = Utils.a(source, R.id.header_layout, "field 'mHeaderLayout'", LinearLayout.class);
+    target.mOverflowMenu = Utils.findRequiredViewAsType(source, R.id.overflow_menu, "field 'mOverflowMenu'", ImageView.class);
+    target.mHeaderTitle = Utils.findRequiredView(source, R.id.header_title, "field 'mHeaderTitle'", TextView.class);
+    target.mHeaderLayout = Utils.findRequiredView(source, R.id.header_layout, "field 'mHeaderLayout'", LinearLayout.class);
   }
 }

@@ -29,10 +29,10 @@ public class MTalkContactListAdapter$MTalkContactPendingListHolder_ViewBinding e
 
     this.target = target;
 
-    target.mIsNewIndicator = Utils.a(source, R.id.is_new, "field 'mIsNewIndicator'");
+    target.mIsNewIndicator = Utils.findRequiredView(source, R.id.is_new, "field 'mIsNewIndicator'");
     View view;
-    view = Utils.a(source, R.id.profile_image, "field 'mProfileImage' and method 'onProfileImageClicked'");
-    target.mProfileImage = Utils.c(view, R.id.profile_image, "field 'mProfileImage'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.profile_image, "field 'mProfileImage' and method 'onProfileImageClicked'");
+    target.mProfileImage = Utils.castView(view, R.id.profile_image, "field 'mProfileImage'", CircleImageView.class);
     profileImageView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -40,10 +40,10 @@ public class MTalkContactListAdapter$MTalkContactPendingListHolder_ViewBinding e
         target.onProfileImageClicked(v);
       }
     });
-    target.mHandle = Utils.b(source, R.id.handle, "field 'mHandle'", TextView.class);
-    target.mAgeLocation = Utils.b(source, R.id.date_or_age_location, "field 'mAgeLocation'", TextView.class);
-    view = Utils.a(source, R.id.btn_reject, "field 'mButtonReject' and method 'onRejectClicked'");
-    target.mButtonReject = Utils.c(view, R.id.btn_reject, "field 'mButtonReject'", TextView.class);
+    target.mHandle = Utils.findRequiredViewAsType(source, R.id.handle, "field 'mHandle'", TextView.class);
+    target.mAgeLocation = Utils.findRequiredViewAsType(source, R.id.date_or_age_location, "field 'mAgeLocation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_reject, "field 'mButtonReject' and method 'onRejectClicked'");
+    target.mButtonReject = Utils.castView(view, R.id.btn_reject, "field 'mButtonReject'", TextView.class);
     rejectButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -51,8 +51,8 @@ public class MTalkContactListAdapter$MTalkContactPendingListHolder_ViewBinding e
         target.onRejectClicked();
       }
     });
-    view = Utils.a(source, R.id.btn_accept, "field 'mButtonAccept' and method 'onAcceptClicked'");
-    target.mButtonAccept = Utils.c(view, R.id.btn_accept, "field 'mButtonAccept'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_accept, "field 'mButtonAccept' and method 'onAcceptClicked'");
+    target.mButtonAccept = Utils.castView(view, R.id.btn_accept, "field 'mButtonAccept'", TextView.class);
     acceptButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -60,8 +60,8 @@ public class MTalkContactListAdapter$MTalkContactPendingListHolder_ViewBinding e
         target.onAcceptClicked();
       }
     });
-    target.mOverflowMenu = Utils.b(source, R.id.overflow_menu, "field 'mOverflowMenu'", ImageView.class);
-    view = Utils.a(source, R.id.user_list_item_background, "field 'background' and method 'onBackgroundClicked'");
+    target.mOverflowMenu = Utils.findRequiredViewAsType(source, R.id.overflow_menu, "field 'mOverflowMenu'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.user_list_item_background, "field 'background' and method 'onBackgroundClicked'");
     target.background = view;
     backgroundView = view;
     c_2.a(view, new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class MTalkContactListAdapter$MTalkContactPendingListHolder_ViewBinding e
         target.onBackgroundClicked();
       }
     });
-    target.mHeaderTitle = Utils.a(source, R.id.header_title, "field 'mHeaderTitle'", TextView.class);
-    target.mHeaderLayout = Utils.a(source, R.id.header_layout, "field 'mHeaderLayout'", LinearLayout.class);
+    target.mHeaderTitle = Utils.findRequiredView(source, R.id.header_title, "field 'mHeaderTitle'", TextView.class);
+    target.mHeaderLayout = Utils.findRequiredView(source, R.id.header_layout, "field 'mHeaderLayout'", LinearLayout.class);
   }
 }

@@ -28,4 +28,12 @@ public class MTalkViewHolder_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        MTalkViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        viewOverflowMenu.setOnClickListener(null);
+        viewOverflowMenu = null;
+    }
 }

@@ -37,4 +37,19 @@ public class PhoneVerificationActivity_ViewBinding implements Unbinder {
     target.progressDots = Utils.findRequiredViewAsType(source, R.id.dots, "field 'progressDots'", LinearLayout.class);
     target.swapLayout = Utils.findRequiredViewAsType(source, R.id.swapLayout, "field 'swapLayout'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    PhoneVerificationActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.editPhone = null;
+    target.phoneVerificationTitle = null;
+    target.phoneVerificationDescription = null;
+    target.continueButton = null;
+    target.progressDots = null;
+    target.swapLayout = null;
+    continueButtonView = null;
+  }
 }

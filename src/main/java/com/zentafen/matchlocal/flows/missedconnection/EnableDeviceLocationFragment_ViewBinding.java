@@ -29,4 +29,13 @@ public class EnableDeviceLocationFragment_ViewBinding implements Unbinder {
     });
 
   }
+
+  @Override
+  public void unbind() {
+    EnableDeviceLocationFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    enableLocationButtonView.setOnClickListener(null);
+    enableLocationButtonView = null;
+  }
 }

@@ -42,4 +42,18 @@ public class EnableMissedConnectionFragment_ViewBinding implements Unbinder {
     });
 
   }
+
+  @Override
+  public void unbind() {
+    EnableMissedConnectionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mEnableMissedConnectionButton = null;
+    target.mDisableMissedConnectionButton = null;
+    enableButtonView.setOnClickListener(null);
+    enableButtonView = null;
+    disableButtonView.setOnClickListener(null);
+    disableButtonView = null;
+  }
 }

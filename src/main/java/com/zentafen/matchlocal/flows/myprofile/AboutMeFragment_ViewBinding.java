@@ -23,17 +23,29 @@ public class AboutMeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mQuestionGroupList = Utils.b(source, R.id.expandable_list, "field 'mQuestionGroupList'", ExpandableListView.class);
+    target.mQuestionGroupList = Utils.findRequiredViewAsType(source, R.id.expandable_list, "field 'mQuestionGroupList'", ExpandableListView.class);
     view = Utils.findRequiredView(source, R.id.save_button, "field 'saveButton' and method 'onSaveClicked'");
-    target.saveButton = Utils.c(view, R.id.save_button, "field 'saveButton'", Button.class);
+    target.saveButton = Utils.castView(view, R.id.save_button, "field 'saveButton'", Button.class);
     saveButtonView = view;
     // DebouncingOnClickListener drops a click arriving before the previous one is handled, so a
     // double tap saves once.
     j.a(saveButtonView, new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onSaveClicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    AboutMeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mQuestionGroupList = null;
+    target.saveButton = null;
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
   }
 }

@@ -25,9 +25,9 @@ public class EditTellUsMoreAboutYouActivity_ViewBinding implements Unbinder {
     public EditTellUsMoreAboutYouActivity_ViewBinding(EditTellUsMoreAboutYouActivity target, View source) {
         this.target = target;
 
-        target.mMatchToolbar = Utils.b(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
+        target.mMatchToolbar = Utils.findRequiredViewAsType(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
         View view;
-        view = Utils.a(source, R.id.tell_us_more_about_you_profile_pro_banner, "field 'mProfileProBanner' and method 'onProfileProClicked'");
+        view = Utils.findRequiredView(source, R.id.tell_us_more_about_you_profile_pro_banner, "field 'mProfileProBanner' and method 'onProfileProClicked'");
         target.mProfileProBanner = view;
         profileProBannerView = view;
         // Debouncing keeps rapid repeat taps from opening the purchase screen more than once.
@@ -37,9 +37,9 @@ public class EditTellUsMoreAboutYouActivity_ViewBinding implements Unbinder {
                 target.onProfileProClicked();
             }
         });
-        target.mTellUsMoreAboutYouTitle = Utils.b(source, R.id.tell_us_more_about_you_title, "field 'mTellUsMoreAboutYouTitle'", TextView.class);
-        target.mTellUsMoreAboutYouEditText = Utils.b(source, R.id.tell_us_more_about_you_edit_text, "field 'mTellUsMoreAboutYouEditText'", EditText.class);
-        target.mTellUsMoreAboutYouCount = Utils.b(source, R.id.tell_us_more_about_you_count, "field 'mTellUsMoreAboutYouCount'", TextView.class);
+        target.mTellUsMoreAboutYouTitle = Utils.findRequiredViewAsType(source, R.id.tell_us_more_about_you_title, "field 'mTellUsMoreAboutYouTitle'", TextView.class);
+        target.mTellUsMoreAboutYouEditText = Utils.findRequiredViewAsType(source, R.id.tell_us_more_about_you_edit_text, "field 'mTellUsMoreAboutYouEditText'", EditText.class);
+        target.mTellUsMoreAboutYouCount = Utils.findRequiredViewAsType(source, R.id.tell_us_more_about_you_count, "field 'mTellUsMoreAboutYouCount'", TextView.class);
     }
 
     @Override

@@ -26,19 +26,19 @@ public class InDetailFragment_ViewBinding implements Unbinder {
     public InDetailFragment_ViewBinding(final InDetailFragment target, View source) {
         this.target = target;
 
-        target.mHeadLineTitle = Utils.b(source, R.id.headline_title, "field 'mHeadLineTitle'", TextView.class);
-        target.mHeadLine = Utils.b(source, R.id.headline, "field 'mHeadLine'", EditText.class);
-        target.mHeadlineTextCount = Utils.b(source, R.id.headline_text_count, "field 'mHeadlineTextCount'", TextView.class);
-        target.mHeadlineTextWatcherIndicator = Utils.b(source, R.id.headline_text_watcher_indicator, "field 'mHeadlineTextWatcherIndicator'", ImageView.class);
-        target.mEssayTitle = Utils.b(source, R.id.essay_title, "field 'mEssayTitle'", TextView.class);
-        target.mEssay = Utils.b(source, R.id.essay, "field 'mEssay'", EditText.class);
-        target.mEssayTextCount = Utils.b(source, R.id.essay_text_count, "field 'mEssayTextCount'", TextView.class);
-        target.mEssayTextWatcherIndicator = Utils.b(source, R.id.essay_text_watcher_indicator, "field 'mEssayTextWatcherIndicator'", ImageView.class);
+        target.mHeadLineTitle = Utils.findRequiredViewAsType(source, R.id.headline_title, "field 'mHeadLineTitle'", TextView.class);
+        target.mHeadLine = Utils.findRequiredViewAsType(source, R.id.headline, "field 'mHeadLine'", EditText.class);
+        target.mHeadlineTextCount = Utils.findRequiredViewAsType(source, R.id.headline_text_count, "field 'mHeadlineTextCount'", TextView.class);
+        target.mHeadlineTextWatcherIndicator = Utils.findRequiredViewAsType(source, R.id.headline_text_watcher_indicator, "field 'mHeadlineTextWatcherIndicator'", ImageView.class);
+        target.mEssayTitle = Utils.findRequiredViewAsType(source, R.id.essay_title, "field 'mEssayTitle'", TextView.class);
+        target.mEssay = Utils.findRequiredViewAsType(source, R.id.essay, "field 'mEssay'", EditText.class);
+        target.mEssayTextCount = Utils.findRequiredViewAsType(source, R.id.essay_text_count, "field 'mEssayTextCount'", TextView.class);
+        target.mEssayTextWatcherIndicator = Utils.findRequiredViewAsType(source, R.id.essay_text_watcher_indicator, "field 'mEssayTextWatcherIndicator'", ImageView.class);
         View view;
         // The same view is kept both as the typed mSaveButton field and as saveButtonView, so
         // unbind can still detach its listener after clearing the field.
-        view = Utils.a(source, R.id.save_button, "field 'mSaveButton' and method 'onSaveClicked'");
-        target.mSaveButton = Utils.c(view, R.id.save_button, "field 'mSaveButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.save_button, "field 'mSaveButton' and method 'onSaveClicked'");
+        target.mSaveButton = Utils.castView(view, R.id.save_button, "field 'mSaveButton'", Button.class);
         saveButtonView = view;
         // Debouncing keeps a fast double tap from running validation and save twice.
         j.a(saveButtonView, new DebouncingOnClickListener() {

@@ -48,63 +48,63 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         // findRequiredView fails when the id is missing from the layout, and its message carries
         // the quoted description. Keep that text in step with the field and method names.
         View boundView = Utils.findRequiredView(source, R.id.me_profile_image, "field 'mProfileImage' and method 'onProfileImageClicked'");
-        target.mProfileImage = Utils.c(boundView, R.id.me_profile_image, "field 'mProfileImage'", CircleImageView.class);
+        target.mProfileImage = Utils.castView(boundView, R.id.me_profile_image, "field 'mProfileImage'", CircleImageView.class);
         this.profileImageView = boundView;
         // DebouncingOnClickListener drops a second click that arrives before the first one has
         // finished being handled, so rapid taps do not open the same screen twice.
         j.a(boundView, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onProfileImageClicked();
             }
         });
         // Display-only fields get no listener. Only the fragment reads them.
-        target.mUsernameTextView = Utils.b(source, R.id.me_username, "field 'mUsernameTextView'", TextView.class);
-        target.mVisibilityTextView = Utils.b(source, R.id.me_visibility, "field 'mVisibilityTextView'", TextView.class);
+        target.mUsernameTextView = Utils.findRequiredViewAsType(source, R.id.me_username, "field 'mUsernameTextView'", TextView.class);
+        target.mVisibilityTextView = Utils.findRequiredViewAsType(source, R.id.me_visibility, "field 'mVisibilityTextView'", TextView.class);
         boundView = Utils.findRequiredView(source, R.id.me_visibility_edit, "field 'mVisibilityEditTextView' and method 'onVisibilityEditClicked'");
-        target.mVisibilityEditTextView = Utils.c(boundView, R.id.me_visibility_edit, "field 'mVisibilityEditTextView'", TextView.class);
+        target.mVisibilityEditTextView = Utils.castView(boundView, R.id.me_visibility_edit, "field 'mVisibilityEditTextView'", TextView.class);
         this.visibilityEditView = boundView;
         j.a(boundView, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onVisibilityEditClicked();
             }
         });
         boundView = Utils.findRequiredView(source, R.id.me_add_photo, "field 'mAddPhotoTextView' and method 'onAddPhotoClicked'");
-        target.mAddPhotoTextView = Utils.c(boundView, R.id.me_add_photo, "field 'mAddPhotoTextView'", TextView.class);
+        target.mAddPhotoTextView = Utils.castView(boundView, R.id.me_add_photo, "field 'mAddPhotoTextView'", TextView.class);
         this.addPhotoView = boundView;
         j.a(boundView, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onAddPhotoClicked();
             }
         });
         boundView = Utils.findRequiredView(source, R.id.me_bucket_list, "field 'mBucketListTextView' and method 'onBucketListClicked'");
-        target.mBucketListTextView = Utils.c(boundView, R.id.me_bucket_list, "field 'mBucketListTextView'", TextView.class);
+        target.mBucketListTextView = Utils.castView(boundView, R.id.me_bucket_list, "field 'mBucketListTextView'", TextView.class);
         this.bucketListView = boundView;
         j.a(boundView, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onBucketListClicked();
             }
         });
         boundView = Utils.findRequiredView(source, R.id.me_need_profile_help, "field 'mNeedProfileHelpTextView' and method 'onNeedProfileHelpClicked'");
-        target.mNeedProfileHelpTextView = Utils.c(boundView, R.id.me_need_profile_help, "field 'mNeedProfileHelpTextView'", TextView.class);
+        target.mNeedProfileHelpTextView = Utils.castView(boundView, R.id.me_need_profile_help, "field 'mNeedProfileHelpTextView'", TextView.class);
         this.needProfileHelpView = boundView;
         j.a(boundView, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onNeedProfileHelpClicked();
             }
         });
-        target.mCTALayout = Utils.b(source, R.id.me_cta_layout, "field 'mCTALayout'", LinearLayout.class);
+        target.mCTALayout = Utils.findRequiredViewAsType(source, R.id.me_cta_layout, "field 'mCTALayout'", LinearLayout.class);
         // Kept as a plain View because the fragment only needs the divider itself, not any
         // subtype.
         target.mCTADivider = Utils.findRequiredView(source, R.id.me_cta_divider, "field 'mCTADivider'");
-        target.mProfileCompletionPercentageTextView = Utils.b(source, R.id.me_profile_completion_percentage, "field 'mProfileCompletionPercentageTextView'", TextView.class);
-        target.mProfileStrengthProgressBar = Utils.b(source, R.id.me_profile_strength_progress_bar, "field 'mProfileStrengthProgressBar'", ProgressBar.class);
-        target.mAddRecentPhotoLayout = Utils.b(source, R.id.me_add_recent_photo_layout, "field 'mAddRecentPhotoLayout'", RelativeLayout.class);
-        target.mMeInterestsView = Utils.b(source, R.id.me_interests_view, "field 'mMeInterestsView'", MeInterestsView.class);
+        target.mProfileCompletionPercentageTextView = Utils.findRequiredViewAsType(source, R.id.me_profile_completion_percentage, "field 'mProfileCompletionPercentageTextView'", TextView.class);
+        target.mProfileStrengthProgressBar = Utils.findRequiredViewAsType(source, R.id.me_profile_strength_progress_bar, "field 'mProfileStrengthProgressBar'", ProgressBar.class);
+        target.mAddRecentPhotoLayout = Utils.findRequiredViewAsType(source, R.id.me_add_recent_photo_layout, "field 'mAddRecentPhotoLayout'", RelativeLayout.class);
+        target.mMeInterestsView = Utils.findRequiredViewAsType(source, R.id.me_interests_view, "field 'mMeInterestsView'", MeInterestsView.class);
         // Banners are stored as plain Views with no cast, so any container type in the layout
         // works for them.
         boundView = Utils.findRequiredView(source, R.id.me_top_spot_banner_layout, "field 'mTopSpotBanner' and method 'onTopSpotBannerClicked'");
@@ -112,7 +112,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         this.topSpotBannerView = boundView;
         j.a(boundView, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onTopSpotBannerClicked();
             }
         });
@@ -121,7 +121,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         this.boostBannerView = boundView;
         j.a(boundView, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onBoostBannerClicked();
             }
         });
@@ -130,7 +130,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         this.hasBoostsBannerView = boundView;
         j.a(boundView, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onHasBoostBannerClicked();
             }
         });
@@ -139,7 +139,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         this.boostAdBannerEndedView = boundView;
         j.a(boundView, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onBoostAdBannerEnded();
             }
         });
@@ -148,31 +148,31 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         this.boostAdBannerRunningView = boundView;
         j.a(boundView, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onBoostAdBannerRunning();
             }
         });
-        target.mBoostsRemainingTV = Utils.b(source, R.id.boosts_remaining, "field 'mBoostsRemainingTV'", TextView.class);
-        target.mBoostsEndTV = Utils.b(source, R.id.boosts_end, "field 'mBoostsEndTV'", TextView.class);
-        target.mBoostTimeLeft = Utils.b(source, R.id.boostTimeLeft, "field 'mBoostTimeLeft'", TextView.class);
+        target.mBoostsRemainingTV = Utils.findRequiredViewAsType(source, R.id.boosts_remaining, "field 'mBoostsRemainingTV'", TextView.class);
+        target.mBoostsEndTV = Utils.findRequiredViewAsType(source, R.id.boosts_end, "field 'mBoostsEndTV'", TextView.class);
+        target.mBoostTimeLeft = Utils.findRequiredViewAsType(source, R.id.boostTimeLeft, "field 'mBoostTimeLeft'", TextView.class);
         boundView = Utils.findRequiredView(source, R.id.me_profile_pro_banner_layout, "field 'mProfileProBanner' and method 'onProfileProBannerClicked'");
         target.mProfileProBanner = boundView;
         this.profileProBannerView = boundView;
         j.a(boundView, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onProfileProBannerClicked();
             }
         });
-        target.mAddAnEssayLayout = Utils.b(source, R.id.me_add_an_essay_layout, "field 'mAddAnEssayLayout'", ViewGroup.class);
-        target.mTellUsMoreAboutYouRecyclerView = Utils.b(source, R.id.me_tell_us_more_about_you_recyclerview, "field 'mTellUsMoreAboutYouRecyclerView'", RecyclerView.class);
+        target.mAddAnEssayLayout = Utils.findRequiredViewAsType(source, R.id.me_add_an_essay_layout, "field 'mAddAnEssayLayout'", ViewGroup.class);
+        target.mTellUsMoreAboutYouRecyclerView = Utils.findRequiredViewAsType(source, R.id.me_tell_us_more_about_you_recyclerview, "field 'mTellUsMoreAboutYouRecyclerView'", RecyclerView.class);
         // From here on, views exist only as click targets. The fragment gets no field for them,
         // and only this binding holds them.
         View methodView = Utils.findRequiredView(source, R.id.me_profile_edit, "method 'onProfileEditClicked'");
         this.profileEditView = methodView;
         j.a(methodView, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onProfileEditClicked();
             }
         });
@@ -181,7 +181,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         this.settingsView = methodView;
         j.a(methodView, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onSettingsClicked();
             }
         });
@@ -190,7 +190,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         this.uploadPhotoView = methodView;
         j.a(methodView, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onUploadPhotoClicked();
             }
         });
@@ -199,10 +199,51 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         this.addEssayView = methodView;
         j.a(methodView, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onAddEssayClicked();
             }
         });
 
+    }
+
+    @Override
+    public void unbind() {
+        MeDashboardFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mProfileImage = null;
+        target.mUsernameTextView = null;
+        target.mVisibilityTextView = null;
+        target.mVisibilityEditTextView = null;
+        target.mAddPhotoTextView = null;
+        target.mBucketListTextView = null;
+        target.mNeedProfileHelpTextView = null;
+        target.mCTALayout = null;
+        target.mCTADivider = null;
+        target.mProfileCompletionPercentageTextView = null;
+        target.mProfileStrengthProgressBar = null;
+        target.mAddRecentPhotoLayout = null;
+        target.mMeInterestsView = null;
+        target.mBoostsRemainingTV = null;
+        target.mBoostsEndTV = null;
+        target.mBoostTimeLeft = null;
+        target.mAddAnEssayLayout = null;
+        target.mTellUsMoreAboutYouRecyclerView = null;
+        profileImageView = null;
+        visibilityEditView = null;
+        addPhotoView = null;
+        bucketListView = null;
+        needProfileHelpView = null;
+        topSpotBannerView = null;
+        boostBannerView = null;
+        hasBoostsBannerView = null;
+        boostAdBannerEndedView = null;
+        boostAdBannerRunningView = null;
+        profileProBannerView = null;
+        profileEditView = null;
+        settingsView = null;
+        uploadPhotoView = null;
+        addEssayView = null;
     }
 }

@@ -18,9 +18,21 @@ public class MeInterestsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public MeInterestsAdapter$ViewHolder_ViewBinding(MeInterestsAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.interestIcon = Utils.b(source, R.id.interests_icon, "field 'interestIcon'", ImageView.class);
-        target.interestText = Utils.b(source, R.id.interests_text, "field 'interestText'", TextView.class);
-        target.selectedView = Utils.b(source, R.id.selected_item, "field 'selectedView'", ImageView.class);
-        target.interestTick = Utils.b(source, R.id.interests_tick, "field 'interestTick'", ImageView.class);
+        target.interestIcon = Utils.findRequiredViewAsType(source, R.id.interests_icon, "field 'interestIcon'", ImageView.class);
+        target.interestText = Utils.findRequiredViewAsType(source, R.id.interests_text, "field 'interestText'", TextView.class);
+        target.selectedView = Utils.findRequiredViewAsType(source, R.id.selected_item, "field 'selectedView'", ImageView.class);
+        target.interestTick = Utils.findRequiredViewAsType(source, R.id.interests_tick, "field 'interestTick'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MeInterestsAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.interestIcon = null;
+        target.interestText = null;
+        target.selectedView = null;
+        target.interestTick = null;
     }
 }

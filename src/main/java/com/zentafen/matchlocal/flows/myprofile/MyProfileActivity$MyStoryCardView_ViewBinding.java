@@ -20,17 +20,28 @@ public class MyProfileActivity$MyStoryCardView_ViewBinding implements Unbinder {
 
     public MyProfileActivity$MyStoryCardView_ViewBinding(final MyProfileActivity.MyStoryCardView target, View source) {
         this.target = target;
-        target.matchVideoView = Utils.b(source, R.id.matchVideoPlayer, "field 'matchVideoView'", MatchVideoView.class);
-        target.titleText = Utils.b(source, R.id.her_match_stories, "field 'titleText'", TextView.class);
+        target.matchVideoView = Utils.findRequiredViewAsType(source, R.id.matchVideoPlayer, "field 'matchVideoView'", MatchVideoView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.her_match_stories, "field 'titleText'", TextView.class);
         // The icon is only a click target, so the card gets no field for it.
         View overflowIcon = Utils.findRequiredView(source, R.id.overflow_icon, "method 'onOverFlowIconClicked'");
         this.overflowIconView = overflowIcon;
         j.a(overflowIcon, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // Unlike the dashboard handlers, this one receives the tapped view.
                 target.onOverFlowIconClicked(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        MyProfileActivity.MyStoryCardView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.matchVideoView = null;
+        target.titleText = null;
+        overflowIconView = null;
     }
 }

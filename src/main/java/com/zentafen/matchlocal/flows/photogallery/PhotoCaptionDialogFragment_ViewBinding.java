@@ -43,4 +43,19 @@ public class PhotoCaptionDialogFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    PhotoCaptionDialogFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mMessageBody = null;
+    target.mCancelButton = null;
+    target.mSendButton = null;
+    cancelButtonView.setOnClickListener(null);
+    cancelButtonView = null;
+    sendButtonView.setOnClickListener(null);
+    sendButtonView = null;
+  }
 }

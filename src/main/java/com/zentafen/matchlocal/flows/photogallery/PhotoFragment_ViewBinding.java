@@ -30,52 +30,52 @@ public class PhotoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPhotoImageView = Utils.b(source, R.id.iv_photo, "field 'mPhotoImageView'", ImageView.class);
-    target.mCaptionText = Utils.b(source, R.id.tvCaption, "field 'mCaptionText'", TextView.class);
+    target.mPhotoImageView = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'mPhotoImageView'", ImageView.class);
+    target.mCaptionText = Utils.findRequiredViewAsType(source, R.id.tvCaption, "field 'mCaptionText'", TextView.class);
     target.mCaptionsContainer = Utils.findRequiredView(source, R.id.captionsContainer, "field 'mCaptionsContainer'");
     view = Utils.findRequiredView(source, R.id.gallery_likes_image, "field 'mLikesImage' and method 'onLikesClicked'");
-    target.mLikesImage = Utils.c(view, R.id.gallery_likes_image, "field 'mLikesImage'", ImageButton.class);
+    target.mLikesImage = Utils.castView(view, R.id.gallery_likes_image, "field 'mLikesImage'", ImageButton.class);
     likesImageView = view;
     com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onLikesClicked();
       }
     });
-    target.mGalleryLikeAnimationView = Utils.b(source, R.id.gallery_like_animation_view, "field 'mGalleryLikeAnimationView'", LottieAnimationView.class);
-    target.mLikesText = Utils.b(source, R.id.gallery_likes_text, "field 'mLikesText'", TextView.class);
+    target.mGalleryLikeAnimationView = Utils.findRequiredViewAsType(source, R.id.gallery_like_animation_view, "field 'mGalleryLikeAnimationView'", LottieAnimationView.class);
+    target.mLikesText = Utils.findRequiredViewAsType(source, R.id.gallery_likes_text, "field 'mLikesText'", TextView.class);
     target.mGalleryTextBar = Utils.findRequiredView(source, R.id.gallery_text_bar, "field 'mGalleryTextBar'");
-    target.mGalleryCommentEditText = Utils.b(source, R.id.gallery_comment_edit_text, "field 'mGalleryCommentEditText'", EditText.class);
+    target.mGalleryCommentEditText = Utils.findRequiredViewAsType(source, R.id.gallery_comment_edit_text, "field 'mGalleryCommentEditText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.gallery_comment_send, "field 'mGalleryCommentSend' and method 'onGalleryCommentSendClicked'");
-    target.mGalleryCommentSend = Utils.c(view, R.id.gallery_comment_send, "field 'mGalleryCommentSend'", Button.class);
+    target.mGalleryCommentSend = Utils.castView(view, R.id.gallery_comment_send, "field 'mGalleryCommentSend'", Button.class);
     commentSendView = view;
     com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onGalleryCommentSendClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.gallery_comments_image, "field 'mCommentsImage' and method 'onCommentsClicked'");
-    target.mCommentsImage = Utils.c(view, R.id.gallery_comments_image, "field 'mCommentsImage'", ImageButton.class);
+    target.mCommentsImage = Utils.castView(view, R.id.gallery_comments_image, "field 'mCommentsImage'", ImageButton.class);
     commentsImageView = view;
     com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onCommentsClicked();
       }
     });
-    target.mCommentsText = Utils.b(source, R.id.gallery_comments_text, "field 'mCommentsText'", TextView.class);
+    target.mCommentsText = Utils.findRequiredViewAsType(source, R.id.gallery_comments_text, "field 'mCommentsText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.gallery_overflow_icon, "field 'mOverflowIcon' and method 'onOverflowClicked'");
-    target.mOverflowIcon = Utils.c(view, R.id.gallery_overflow_icon, "field 'mOverflowIcon'", ImageButton.class);
+    target.mOverflowIcon = Utils.castView(view, R.id.gallery_overflow_icon, "field 'mOverflowIcon'", ImageButton.class);
     overflowIconView = view;
     com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onOverflowClicked();
       }
     });
     target.mGalleryPhotoPending = Utils.findRequiredView(source, R.id.gallery_photo_pending, "field 'mGalleryPhotoPending'");
-    target.mGalleryBottomArea = Utils.b(source, R.id.gallery_bottom_area, "field 'mGalleryBottomArea'", ViewGroup.class);
+    target.mGalleryBottomArea = Utils.findRequiredViewAsType(source, R.id.gallery_bottom_area, "field 'mGalleryBottomArea'", ViewGroup.class);
   }
 
   @Override

@@ -19,8 +19,8 @@ public class PhotosGridAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imageView = Utils.b(source, R.id.item_image, "field 'imageView'", ImageView.class);
-    target.textView = Utils.b(source, R.id.item_text_label, "field 'textView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'imageView'", ImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.item_text_label, "field 'textView'", TextView.class);
   }
 
   @Override

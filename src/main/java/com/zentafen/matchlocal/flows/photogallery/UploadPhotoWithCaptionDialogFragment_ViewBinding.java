@@ -26,23 +26,23 @@ public class UploadPhotoWithCaptionDialogFragment_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    target.mImageView = Utils.b(source, R.id.caption_image, "field 'mImageView'", ImageView.class);
-    target.mMessageBody = Utils.b(source, R.id.compose_photo_caption, "field 'mMessageBody'", EditText.class);
-    view = Utils.a(source, R.id.cancel_photo_caption_button, "method 'onCancelClicked'");
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.caption_image, "field 'mImageView'", ImageView.class);
+    target.mMessageBody = Utils.findRequiredViewAsType(source, R.id.compose_photo_caption, "field 'mMessageBody'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.cancel_photo_caption_button, "method 'onCancelClicked'");
     cancelView = view;
     // The debouncing listener drops repeat clicks in quick succession, so a double tap does not
     // fire twice.
     com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onCancelClicked();
       }
     });
-    view = Utils.a(source, R.id.send_photo_caption_button, "method 'onSendClicked'");
+    view = Utils.findRequiredView(source, R.id.send_photo_caption_button, "method 'onSendClicked'");
     sendView = view;
     com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onSendClicked();
       }
     });

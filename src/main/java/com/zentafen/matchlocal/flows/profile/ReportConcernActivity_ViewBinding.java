@@ -24,10 +24,10 @@ public class ReportConcernActivity_ViewBinding implements Unbinder {
     public ReportConcernActivity_ViewBinding(final ReportConcernActivity target, final View source) {
         this.target = target;
 
-        target.mMatchToolbar = Utils.b(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
-        target.mBlockUserCheckBox = Utils.b(source, R.id.rac_block_user_check_box, "field 'mBlockUserCheckBox'", CheckBox.class);
-        View view = Utils.a(source, R.id.submit_concern, "field 'mSubmitButton' and method 'onSubmitClicked'");
-        target.mSubmitButton = Utils.c(view, R.id.submit_concern, "field 'mSubmitButton'", Button.class);
+        target.mMatchToolbar = Utils.findRequiredViewAsType(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
+        target.mBlockUserCheckBox = Utils.findRequiredViewAsType(source, R.id.rac_block_user_check_box, "field 'mBlockUserCheckBox'", CheckBox.class);
+        View view = Utils.findRequiredView(source, R.id.submit_concern, "field 'mSubmitButton' and method 'onSubmitClicked'");
+        target.mSubmitButton = Utils.castView(view, R.id.submit_concern, "field 'mSubmitButton'", Button.class);
         submitView = view;
         com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
             @Override
@@ -35,24 +35,24 @@ public class ReportConcernActivity_ViewBinding implements Unbinder {
                 target.onSubmitClicked();
             }
         });
-        target.mInappropriateProfileRadioButton = Utils.b(source, R.id.rac_inappropriate_profile_button, "field 'mInappropriateProfileRadioButton'", RadioButton.class);
-        target.mInappropriatePhotoRadioButton = Utils.b(source, R.id.rac_inappropriate_photo_button, "field 'mInappropriatePhotoRadioButton'", RadioButton.class);
-        target.mFakeProfileRadioButton = Utils.b(source, R.id.rac_fake_profile_button, "field 'mFakeProfileRadioButton'", RadioButton.class);
-        target.mBehaviorButton = Utils.b(source, R.id.rac_behavior_button, "field 'mBehaviorButton'", RadioButton.class);
-        target.mAgeButton = Utils.b(source, R.id.rac_age_button, "field 'mAgeButton'", RadioButton.class);
-        target.mIsManButton = Utils.b(source, R.id.rac_is_man_button, "field 'mIsManButton'", RadioButton.class);
-        target.mOtherButton = Utils.b(source, R.id.rac_other_button, "field 'mOtherButton'", RadioButton.class);
-        target.mInappropriateProfileDescription = Utils.b(source, R.id.rac_inappropriate_profile_description, "field 'mInappropriateProfileDescription'", TextView.class);
-        target.mInappropriatePhotoDescription = Utils.b(source, R.id.rac_inappropriate_photo_description, "field 'mInappropriatePhotoDescription'", TextView.class);
-        target.mFakeProfileDescription = Utils.b(source, R.id.rac_fake_profile_description, "field 'mFakeProfileDescription'", TextView.class);
-        target.mBehaviorDescription = Utils.b(source, R.id.rac_behavior_description, "field 'mBehaviorDescription'", TextView.class);
-        target.mAgeDescription = Utils.b(source, R.id.rac_age_description, "field 'mAgeDescription'", TextView.class);
-        target.mOtherDescription = Utils.b(source, R.id.rac_other_description, "field 'mOtherDescription'", TextView.class);
-        target.mIsManDescription = Utils.b(source, R.id.rac_is_man_description, "field 'mIsManDescription'", TextView.class);
-        target.mIsManAddDetailsEditText = Utils.b(source, R.id.rac_is_man_add_details, "field 'mIsManAddDetailsEditText'", EditText.class);
-        target.mBehaviorAddDetailsEditText = Utils.b(source, R.id.rac_behavior_add_details, "field 'mBehaviorAddDetailsEditText'", EditText.class);
-        target.mOtherAddDetailsEditText = Utils.b(source, R.id.rac_other_add_details, "field 'mOtherAddDetailsEditText'", EditText.class);
-        View view2 = Utils.a(source, R.id.concern_learn_more, "method 'onLearnMoreClicked'");
+        target.mInappropriateProfileRadioButton = Utils.findRequiredViewAsType(source, R.id.rac_inappropriate_profile_button, "field 'mInappropriateProfileRadioButton'", RadioButton.class);
+        target.mInappropriatePhotoRadioButton = Utils.findRequiredViewAsType(source, R.id.rac_inappropriate_photo_button, "field 'mInappropriatePhotoRadioButton'", RadioButton.class);
+        target.mFakeProfileRadioButton = Utils.findRequiredViewAsType(source, R.id.rac_fake_profile_button, "field 'mFakeProfileRadioButton'", RadioButton.class);
+        target.mBehaviorButton = Utils.findRequiredViewAsType(source, R.id.rac_behavior_button, "field 'mBehaviorButton'", RadioButton.class);
+        target.mAgeButton = Utils.findRequiredViewAsType(source, R.id.rac_age_button, "field 'mAgeButton'", RadioButton.class);
+        target.mIsManButton = Utils.findRequiredViewAsType(source, R.id.rac_is_man_button, "field 'mIsManButton'", RadioButton.class);
+        target.mOtherButton = Utils.findRequiredViewAsType(source, R.id.rac_other_button, "field 'mOtherButton'", RadioButton.class);
+        target.mInappropriateProfileDescription = Utils.findRequiredViewAsType(source, R.id.rac_inappropriate_profile_description, "field 'mInappropriateProfileDescription'", TextView.class);
+        target.mInappropriatePhotoDescription = Utils.findRequiredViewAsType(source, R.id.rac_inappropriate_photo_description, "field 'mInappropriatePhotoDescription'", TextView.class);
+        target.mFakeProfileDescription = Utils.findRequiredViewAsType(source, R.id.rac_fake_profile_description, "field 'mFakeProfileDescription'", TextView.class);
+        target.mBehaviorDescription = Utils.findRequiredViewAsType(source, R.id.rac_behavior_description, "field 'mBehaviorDescription'", TextView.class);
+        target.mAgeDescription = Utils.findRequiredViewAsType(source, R.id.rac_age_description, "field 'mAgeDescription'", TextView.class);
+        target.mOtherDescription = Utils.findRequiredViewAsType(source, R.id.rac_other_description, "field 'mOtherDescription'", TextView.class);
+        target.mIsManDescription = Utils.findRequiredViewAsType(source, R.id.rac_is_man_description, "field 'mIsManDescription'", TextView.class);
+        target.mIsManAddDetailsEditText = Utils.findRequiredViewAsType(source, R.id.rac_is_man_add_details, "field 'mIsManAddDetailsEditText'", EditText.class);
+        target.mBehaviorAddDetailsEditText = Utils.findRequiredViewAsType(source, R.id.rac_behavior_add_details, "field 'mBehaviorAddDetailsEditText'", EditText.class);
+        target.mOtherAddDetailsEditText = Utils.findRequiredViewAsType(source, R.id.rac_other_add_details, "field 'mOtherAddDetailsEditText'", EditText.class);
+        View view2 = Utils.findRequiredView(source, R.id.concern_learn_more, "method 'onLearnMoreClicked'");
         learnMoreView = view2;
         com.appdynamics.eumagent.runtime.c_2.a(view2, new DebouncingOnClickListener() {
             @Override

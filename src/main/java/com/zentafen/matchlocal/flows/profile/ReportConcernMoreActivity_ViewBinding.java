@@ -15,7 +15,7 @@ public class ReportConcernMoreActivity_ViewBinding implements Unbinder {
     public ReportConcernMoreActivity_ViewBinding(final ReportConcernMoreActivity target, final View source) {
         this.target = target;
 
-        target.mMatchToolbar = Utils.b(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
+        target.mMatchToolbar = Utils.findRequiredViewAsType(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
     }
 
     public void unbind() {

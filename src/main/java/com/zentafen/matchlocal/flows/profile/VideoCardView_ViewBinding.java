@@ -19,7 +19,17 @@ public class VideoCardView_ViewBinding implements Unbinder {
   public VideoCardView_ViewBinding(VideoCardView target, View source) {
     this.target = target;
 
-    target.matchVideoView = Utils.b(source, R.id.matchVideoPlayer, "field 'matchVideoView'", MatchVideoView.class);
-    target.titleText = Utils.b(source, R.id.her_match_stories, "field 'titleText'", TextView.class);
+    target.matchVideoView = Utils.findRequiredViewAsType(source, R.id.matchVideoPlayer, "field 'matchVideoView'", MatchVideoView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.her_match_stories, "field 'titleText'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    VideoCardView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.matchVideoView = null;
+    target.titleText = null;
   }
 }

@@ -25,7 +25,7 @@ public class RushHourDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAnimateNumbersTextView = Utils.b(source, R.id.animate_numbers_text_view, "field 'mAnimateNumbersTextView'", AnimateNumbersTextView.class);
+    target.mAnimateNumbersTextView = Utils.findRequiredViewAsType(source, R.id.animate_numbers_text_view, "field 'mAnimateNumbersTextView'", AnimateNumbersTextView.class);
     // The boost and upgrade buttons exist in only one of the two dialog layouts.
     view = source.findViewById(R.id.rushHourBoostButton);
     // A missing view leaves boostButton null, and unbind checks for that before clearing the

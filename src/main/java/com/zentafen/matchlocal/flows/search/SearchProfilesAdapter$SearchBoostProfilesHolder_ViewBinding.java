@@ -49,5 +49,18 @@ public class SearchProfilesAdapter$SearchBoostProfilesHolder_ViewBinding impleme
         target.boostLogo = Utils.findRequiredViewAsType(source, R.id.boostLogo, "field 'boostLogo'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        SearchProfilesAdapter.SearchBoostProfilesHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.userImage = null;
+        target.boostMe = null;
+        target.getBoost = null;
+        target.boostTitle = null;
+        target.boostLogo = null;
+        boostMeView = null;
+        getBoostView = null;
+    }
 }

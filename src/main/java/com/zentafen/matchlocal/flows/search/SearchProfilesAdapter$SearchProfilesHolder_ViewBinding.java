@@ -27,35 +27,35 @@ public class SearchProfilesAdapter$SearchProfilesHolder_ViewBinding implements U
     this.target = target;
 
     View view;
-    target.userName = Utils.b(source, R.id.userName, "field 'userName'", TextView.class);
-    target.picture = Utils.b(source, R.id.picture, "field 'picture'", ImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.userName, "field 'userName'", TextView.class);
+    target.picture = Utils.findRequiredViewAsType(source, R.id.picture, "field 'picture'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.message, "field 'message' and method 'onMessageIconClicked'");
-    target.message = Utils.c(view, R.id.message, "field 'message'", ImageView.class);
+    target.message = Utils.castView(view, R.id.message, "field 'message'", ImageView.class);
     viewMessage = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onMessageIconClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.photo_like, "field 'photoLike' and method 'onPhotoLikeClicked'");
-    target.photoLike = Utils.c(view, R.id.photo_like, "field 'photoLike'", ImageView.class);
+    target.photoLike = Utils.castView(view, R.id.photo_like, "field 'photoLike'", ImageView.class);
     viewPhotoLike = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onPhotoLikeClicked(v);
       }
     });
-    target.lottieAnimationView = Utils.b(source, R.id.photo_like_animation_view, "field 'lottieAnimationView'", LottieAnimationView.class);
-    target.searchOnlineStatusImageView = Utils.b(source, R.id.search_online_status_image_view, "field 'searchOnlineStatusImageView'", OnlineStatusImageView.class);
-    target.ageAndLocationSummary = Utils.b(source, R.id.locationSummary, "field 'ageAndLocationSummary'", TextView.class);
-    target.searchFeedSuperLikeBadgeImageView = Utils.b(source, R.id.searchFeedSuperLikeBadgeImageView, "field 'searchFeedSuperLikeBadgeImageView'", ImageView.class);
+    target.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.photo_like_animation_view, "field 'lottieAnimationView'", LottieAnimationView.class);
+    target.searchOnlineStatusImageView = Utils.findRequiredViewAsType(source, R.id.search_online_status_image_view, "field 'searchOnlineStatusImageView'", OnlineStatusImageView.class);
+    target.ageAndLocationSummary = Utils.findRequiredViewAsType(source, R.id.locationSummary, "field 'ageAndLocationSummary'", TextView.class);
+    target.searchFeedSuperLikeBadgeImageView = Utils.findRequiredViewAsType(source, R.id.searchFeedSuperLikeBadgeImageView, "field 'searchFeedSuperLikeBadgeImageView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.moreOptions, "method 'onMoreOptionsClicked'");
     viewMoreOptions = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onMoreOptionsClicked(v);
       }
     });

@@ -38,74 +38,74 @@ public class SearchSortDialogFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.sort_our_picks, "field 'mSortOurPicks' and method 'onClickedOurPicks'");
-    target.mSortOurPicks = Utils.c(view, R.id.sort_our_picks, "field 'mSortOurPicks'", RadioButton.class);
+    target.mSortOurPicks = Utils.castView(view, R.id.sort_our_picks, "field 'mSortOurPicks'", RadioButton.class);
     viewSortOurPicks = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickedOurPicks();
       }
     });
     view = Utils.findRequiredView(source, R.id.sort_activity_date, "field 'mSortActivityDate' and method 'onClickedActivityDate'");
-    target.mSortActivityDate = Utils.c(view, R.id.sort_activity_date, "field 'mSortActivityDate'", RadioButton.class);
+    target.mSortActivityDate = Utils.castView(view, R.id.sort_activity_date, "field 'mSortActivityDate'", RadioButton.class);
     viewSortActivityDate = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickedActivityDate();
       }
     });
     view = Utils.findRequiredView(source, R.id.sort_newest, "field 'mSortNewest' and method 'onClickedNewest'");
-    target.mSortNewest = Utils.c(view, R.id.sort_newest, "field 'mSortNewest'", RadioButton.class);
+    target.mSortNewest = Utils.castView(view, R.id.sort_newest, "field 'mSortNewest'", RadioButton.class);
     viewSortNewest = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickedNewest();
       }
     });
     view = Utils.findRequiredView(source, R.id.sort_age, "field 'mSortAge' and method 'onClickedAge'");
-    target.mSortAge = Utils.c(view, R.id.sort_age, "field 'mSortAge'", RadioButton.class);
+    target.mSortAge = Utils.castView(view, R.id.sort_age, "field 'mSortAge'", RadioButton.class);
     viewSortAge = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickedAge();
       }
     });
     view = Utils.findRequiredView(source, R.id.sort_photo_count, "field 'mSortPhotoCount' and method 'onClickedPhotoCount'");
-    target.mSortPhotoCount = Utils.c(view, R.id.sort_photo_count, "field 'mSortPhotoCount'", RadioButton.class);
+    target.mSortPhotoCount = Utils.castView(view, R.id.sort_photo_count, "field 'mSortPhotoCount'", RadioButton.class);
     viewSortPhotoCount = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickedPhotoCount();
       }
     });
     view = Utils.findRequiredView(source, R.id.sort_distance, "field 'mSortDistance' and method 'onClickedDistance'");
-    target.mSortDistance = Utils.c(view, R.id.sort_distance, "field 'mSortDistance'", RadioButton.class);
+    target.mSortDistance = Utils.castView(view, R.id.sort_distance, "field 'mSortDistance'", RadioButton.class);
     viewSortDistance = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickedDistance();
       }
     });
     view = Utils.findRequiredView(source, R.id.sort_mutual_match, "field 'mSortMutualMatch' and method 'onClickedMutualMatch'");
-    target.mSortMutualMatch = Utils.c(view, R.id.sort_mutual_match, "field 'mSortMutualMatch'", RadioButton.class);
+    target.mSortMutualMatch = Utils.castView(view, R.id.sort_mutual_match, "field 'mSortMutualMatch'", RadioButton.class);
     viewSortMutualMatch = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickedMutualMatch();
       }
     });
     view = Utils.findRequiredView(source, R.id.sort_reverse_match, "field 'mSortReverseMatch' and method 'onClickedReverseMatch'");
-    target.mSortReverseMatch = Utils.c(view, R.id.sort_reverse_match, "field 'mSortReverseMatch'", RadioButton.class);
+    target.mSortReverseMatch = Utils.castView(view, R.id.sort_reverse_match, "field 'mSortReverseMatch'", RadioButton.class);
     viewSortReverseMatch = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickedReverseMatch();
       }
     });
@@ -113,7 +113,7 @@ public class SearchSortDialogFragment_ViewBinding implements Unbinder {
     viewCloseButton = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onCloseClicked();
       }
     });
@@ -121,7 +121,7 @@ public class SearchSortDialogFragment_ViewBinding implements Unbinder {
     viewResultsButton = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewResultsClicked();
       }
     });

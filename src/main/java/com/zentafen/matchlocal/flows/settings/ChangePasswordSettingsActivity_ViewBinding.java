@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
@@ -26,22 +26,22 @@ public class ChangePasswordSettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMatchToolbar = butterknife.internal.b.b(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
-    target.mUsernameText = butterknife.internal.b.b(source, R.id.username_text, "field 'mUsernameText'", TextView.class);
-    target.mCurrentPassword = butterknife.internal.b.b(source, R.id.text_current_password, "field 'mCurrentPassword'", EditText.class);
-    target.mNewPassword = butterknife.internal.b.b(source, R.id.new_password, "field 'mNewPassword'", TextView.class);
-    target.mTextNewPassword = butterknife.internal.b.b(source, R.id.text_new_password, "field 'mTextNewPassword'", EditText.class);
-    target.mConfirmNewPassword = butterknife.internal.b.b(source, R.id.text_confirm_new_password, "field 'mConfirmNewPassword'", EditText.class);
+    target.mMatchToolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
+    target.mUsernameText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.username_text, "field 'mUsernameText'", TextView.class);
+    target.mCurrentPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_current_password, "field 'mCurrentPassword'", EditText.class);
+    target.mNewPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.new_password, "field 'mNewPassword'", TextView.class);
+    target.mTextNewPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_new_password, "field 'mTextNewPassword'", EditText.class);
+    target.mConfirmNewPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_confirm_new_password, "field 'mConfirmNewPassword'", EditText.class);
     // The submit view is kept in submitView as well as mSubmit, so unbind() can clear its listener
     // after the activity field is nulled.
-    view = butterknife.internal.b.a(source, R.id.submit_change_password, "field 'mSubmit' and method 'onSubmitClicked'");
-    target.mSubmit = butterknife.internal.b.c(view, R.id.submit_change_password, "field 'mSubmit'", Button.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.submit_change_password, "field 'mSubmit' and method 'onSubmitClicked'");
+    target.mSubmit = butterknife.internal.Utils.castView(view, R.id.submit_change_password, "field 'mSubmit'", Button.class);
     submitView = view;
     // target is a final parameter so the anonymous handler can capture it and forward clicks to
     // onSubmitClicked().
-    j.a(view, new a() {
+    j.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onSubmitClicked();
       }
     });

@@ -33,4 +33,17 @@ public class TextAlertsSettingsActivity_ViewBinding implements Unbinder {
     target.mEditMobileNumber = Utils.findRequiredViewAsType(source, R.id.editMobileNumber, "field 'mEditMobileNumber'", EditText.class);
   }
 
+  @Override
+  public void unbind() {
+    TextAlertsSettingsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mMatchToolbar = null;
+    target.mEmailSwitch = null;
+    target.mEmailContainer = null;
+    target.mWinksSwitch = null;
+    target.mWinksContainer = null;
+    target.mEditMobileNumber = null;
+  }
 }

@@ -21,7 +21,7 @@ public class BoostDialogFragment_ViewBinding implements Unbinder {
     public BoostDialogFragment_ViewBinding(final BoostDialogFragment target, View source) {
         this.target = target;
         View view = Utils.findRequiredView(source, R.id.action_button, "field 'mActionButton' and method 'onActionButtonClicked'");
-        target.mActionButton = Utils.c(view, R.id.action_button, "field 'mActionButton'", Button.class);
+        target.mActionButton = Utils.castView(view, R.id.action_button, "field 'mActionButton'", Button.class);
         this.actionButtonView = view;
         c_2.a(view, new DebouncingOnClickListener() {
             @Override
@@ -30,7 +30,7 @@ public class BoostDialogFragment_ViewBinding implements Unbinder {
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.cancel_button, "field 'mCancelButton' and method 'onCancelButtonClicked'");
-        target.mCancelButton = Utils.c(view2, R.id.cancel_button, "field 'mCancelButton'", Button.class);
+        target.mCancelButton = Utils.castView(view2, R.id.cancel_button, "field 'mCancelButton'", Button.class);
         this.cancelButtonView = view2;
         c_2.a(view2, new DebouncingOnClickListener() {
             @Override
@@ -38,9 +38,9 @@ public class BoostDialogFragment_ViewBinding implements Unbinder {
                 target.onCancelButtonClicked();
             }
         });
-        target.mTitle = Utils.b(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'mTitle'", TextView.class);
         target.mTitleDivider = Utils.findRequiredView(source, R.id.title_divider, "field 'mTitleDivider'");
-        target.mDescription = Utils.b(source, R.id.description, "field 'mDescription'", TextView.class);
+        target.mDescription = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescription'", TextView.class);
         View view3 = Utils.findRequiredView(source, R.id.background_view, "field 'mBackground' and method 'onBackgroundClicked'");
         target.mBackground = view3;
         this.backgroundView = view3;

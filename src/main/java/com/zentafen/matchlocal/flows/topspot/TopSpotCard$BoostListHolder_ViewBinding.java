@@ -15,12 +15,12 @@ public class TopSpotCard$BoostListHolder_ViewBinding implements Unbinder {
 
     public TopSpotCard$BoostListHolder_ViewBinding(TopSpotCard.BoostListHolder target, View source) {
         this.target = target;
-        target.boostProgressBar = Utils.b(source, R.id.boost_progress_bar, "field 'boostProgressBar'", ProgressBar.class);
-        target.boostLogo = Utils.b(source, R.id.boost_logo, "field 'boostLogo'", ImageView.class);
-        target.elapsedTime = Utils.b(source, R.id.elapsed_time, "field 'elapsedTime'", TextView.class);
-        target.boostChangesElapsedTime = Utils.b(source, R.id.boost_changes_elapsed_time, "field 'boostChangesElapsedTime'", TextView.class);
-        target.boostTitle = Utils.b(source, R.id.boost_title, "field 'boostTitle'", TextView.class);
-        target.boostSecondLine = Utils.b(source, R.id.boost_see_views, "field 'boostSecondLine'", TextView.class);
+        target.boostProgressBar = Utils.findRequiredViewAsType(source, R.id.boost_progress_bar, "field 'boostProgressBar'", ProgressBar.class);
+        target.boostLogo = Utils.findRequiredViewAsType(source, R.id.boost_logo, "field 'boostLogo'", ImageView.class);
+        target.elapsedTime = Utils.findRequiredViewAsType(source, R.id.elapsed_time, "field 'elapsedTime'", TextView.class);
+        target.boostChangesElapsedTime = Utils.findRequiredViewAsType(source, R.id.boost_changes_elapsed_time, "field 'boostChangesElapsedTime'", TextView.class);
+        target.boostTitle = Utils.findRequiredViewAsType(source, R.id.boost_title, "field 'boostTitle'", TextView.class);
+        target.boostSecondLine = Utils.findRequiredViewAsType(source, R.id.boost_see_views, "field 'boostSecondLine'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

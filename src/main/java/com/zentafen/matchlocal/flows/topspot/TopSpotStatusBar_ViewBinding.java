@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.zentafen.android.matchmobile.R;
 
@@ -18,6 +18,15 @@ public class TopSpotStatusBar_ViewBinding implements Unbinder {
   public TopSpotStatusBar_ViewBinding(TopSpotStatusBar target, View source) {
     this.target = target;
 
-    target.mViewCount = b.b(source, R.id.viewCount, "field 'mViewCount'", TextView.class);
+    target.mViewCount = Utils.findRequiredViewAsType(source, R.id.viewCount, "field 'mViewCount'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TopSpotStatusBar target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mViewCount = null;
   }
 }

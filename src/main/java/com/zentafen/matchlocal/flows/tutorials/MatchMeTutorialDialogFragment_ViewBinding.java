@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
@@ -28,32 +28,44 @@ public class MatchMeTutorialDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mDescriptionView = b.b(source, R.id.description, "field 'mDescriptionView'", TextView.class);
-    view = b.a(source, R.id.match_me_tutorial_check_out_later, "method 'onCheckItOutLater'");
+    target.mDescriptionView = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescriptionView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.match_me_tutorial_check_out_later, "method 'onCheckItOutLater'");
     checkOutLaterView = view;
-    j.a(view, new a() {
+    j.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onCheckItOutLater();
       }
     });
     // The close button shares onCheckItOutLater, so closing is logged as a dismissal.
-    view = b.a(source, R.id.close, "method 'onCheckItOutLater'");
+    view = Utils.findRequiredView(source, R.id.close, "method 'onCheckItOutLater'");
     closeView = view;
-    j.a(view, new a() {
+    j.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onCheckItOutLater();
       }
     });
     // Buy-now is the only target that leads to MatchMePurchaseActivity.
-    view = b.a(source, R.id.match_me_tutorial_buy_now, "method 'onBuyNow'");
+    view = Utils.findRequiredView(source, R.id.match_me_tutorial_buy_now, "method 'onBuyNow'");
     buyNowView = view;
-    j.a(view, new a() {
+    j.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBuyNow();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    MatchMeTutorialDialogFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mDescriptionView = null;
+    checkOutLaterView = null;
+    closeView = null;
+    buyNowView = null;
   }
 }

@@ -3,8 +3,8 @@ package com.zentafen.matchlocal.flows.tutorials;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
@@ -26,21 +26,30 @@ public class MatchPhoneTutorialDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.match_phone_tutorial_check_out_later, "method 'onCheckItOutLater'");
+    view = Utils.findRequiredView(source, R.id.match_phone_tutorial_check_out_later, "method 'onCheckItOutLater'");
     checkOutLaterView = view;
-    j.a(view, new a() {
+    j.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onCheckItOutLater();
       }
     });
-    view = b.a(source, R.id.match_phone_tutorial_buy_now, "method 'onBuyNow'");
+    view = Utils.findRequiredView(source, R.id.match_phone_tutorial_buy_now, "method 'onBuyNow'");
     buyNowView = view;
-    j.a(view, new a() {
+    j.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBuyNow();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    MatchPhoneTutorialDialogFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    checkOutLaterView = null;
+    buyNowView = null;
   }
 }

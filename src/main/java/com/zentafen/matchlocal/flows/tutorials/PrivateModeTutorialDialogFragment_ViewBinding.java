@@ -43,4 +43,13 @@ public class PrivateModeTutorialDialogFragment_ViewBinding implements Unbinder {
         });
         buyNowView = view;
     }
+
+    @Override
+    public void unbind() {
+        PrivateModeTutorialDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        checkOutLaterView = null;
+        buyNowView = null;
+    }
 }

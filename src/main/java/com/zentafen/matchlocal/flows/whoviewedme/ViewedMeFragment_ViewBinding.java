@@ -19,11 +19,21 @@ public class ViewedMeFragment_ViewBinding implements Unbinder {
 
         this.target = target;
 
-        target.mViewedMeRecyclerView = Utils.b(source, R.id.viewedMeRecylerView, "field 'mViewedMeRecyclerView'", RecyclerView.class);
-        target.mSubWallLayout = Utils.b(source, R.id.subwall_layout, "field 'mSubWallLayout'", ZeroStateLayout.class);
-        target.mZeroStateLayout = Utils.b(source, R.id.zero_state_layout, "field 'mZeroStateLayout'", ZeroStateLayout.class);
-        target.mSwipeRefreshLayout = Utils.b(source, R.id.swipeRefresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mViewedMeRecyclerView = Utils.findRequiredViewAsType(source, R.id.viewedMeRecylerView, "field 'mViewedMeRecyclerView'", RecyclerView.class);
+        target.mSubWallLayout = Utils.findRequiredViewAsType(source, R.id.subwall_layout, "field 'mSubWallLayout'", ZeroStateLayout.class);
+        target.mZeroStateLayout = Utils.findRequiredViewAsType(source, R.id.zero_state_layout, "field 'mZeroStateLayout'", ZeroStateLayout.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        ViewedMeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.mViewedMeRecyclerView = null;
+        target.mSubWallLayout = null;
+        target.mZeroStateLayout = null;
+        target.mSwipeRefreshLayout = null;
+    }
 }

@@ -18,14 +18,14 @@ public class ViewedMeProfilesAdapter$ViewedMeListHolder_ViewBinding implements U
 
    public ViewedMeProfilesAdapter$ViewedMeListHolder_ViewBinding(final ViewedMeProfilesAdapter.ViewedMeListHolder target, View source) {
       this.target = target;
-      target.mAgeLocation = Utils.b(source, R.id.age_location, "field 'mAgeLocation'", TextView.class);
-      target.mMessageDate = Utils.b(source, R.id.date, "field 'mMessageDate'", TextView.class);
-      target.mHandle = Utils.b(source, R.id.handle, "field 'mHandle'", TextView.class);
-      target.mProfileImage = Utils.b(source, R.id.profile_image, "field 'mProfileImage'", ImageView.class);
-      target.mOnlineStatusIndicator = Utils.b(source, R.id.online_status_indicator, "field 'mOnlineStatusIndicator'", OnlineStatusImageView.class);
-      target.mIsNewIndicator = Utils.b(source, R.id.is_new, "field 'mIsNewIndicator'", ImageView.class);
-      target.superLikeBadge = Utils.b(source, R.id.super_like_badge_viewed_me, "field 'superLikeBadge'", ImageView.class);
-      View view = Utils.a(source, R.id.overflow_icon, "method 'onOverFlowIconClicked'");
+      target.mAgeLocation = Utils.findRequiredViewAsType(source, R.id.age_location, "field 'mAgeLocation'", TextView.class);
+      target.mMessageDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mMessageDate'", TextView.class);
+      target.mHandle = Utils.findRequiredViewAsType(source, R.id.handle, "field 'mHandle'", TextView.class);
+      target.mProfileImage = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'mProfileImage'", ImageView.class);
+      target.mOnlineStatusIndicator = Utils.findRequiredViewAsType(source, R.id.online_status_indicator, "field 'mOnlineStatusIndicator'", OnlineStatusImageView.class);
+      target.mIsNewIndicator = Utils.findRequiredViewAsType(source, R.id.is_new, "field 'mIsNewIndicator'", ImageView.class);
+      target.superLikeBadge = Utils.findRequiredViewAsType(source, R.id.super_like_badge_viewed_me, "field 'superLikeBadge'", ImageView.class);
+      View view = Utils.findRequiredView(source, R.id.overflow_icon, "method 'onOverFlowIconClicked'");
       this.overflowIconView = view;
       c_2.a(view, new DebouncingOnClickListener() {
          @Override

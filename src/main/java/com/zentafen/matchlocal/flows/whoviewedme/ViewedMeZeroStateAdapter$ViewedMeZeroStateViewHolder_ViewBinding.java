@@ -19,9 +19,9 @@ public class ViewedMeZeroStateAdapter$ViewedMeZeroStateViewHolder_ViewBinding im
       View source) {
     this.target = target;
 
-    target.mUserImage = Utils.b(source, R.id.picture, "field 'mUserImage'", ImageView.class);
-    target.mAgeSummary = Utils.b(source, R.id.ageSummary, "field 'mAgeSummary'", TextView.class);
-    target.mLocationSummary = Utils.b(source, R.id.locationSummary, "field 'mLocationSummary'", TextView.class);
+    target.mUserImage = Utils.findRequiredViewAsType(source, R.id.picture, "field 'mUserImage'", ImageView.class);
+    target.mAgeSummary = Utils.findRequiredViewAsType(source, R.id.ageSummary, "field 'mAgeSummary'", TextView.class);
+    target.mLocationSummary = Utils.findRequiredViewAsType(source, R.id.locationSummary, "field 'mLocationSummary'", TextView.class);
   }
 
   public void unbind() {

@@ -26,10 +26,10 @@ public class CommunicationTemplateMessageActivity_ViewBinding implements Unbinde
         this.target = target;
 
         View view;
-        target.mListView = Utils.b(source, R.id.template_msg_list_view, "field 'mListView'", ListView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.template_msg_list_view, "field 'mListView'", ListView.class);
         // One lookup serves both the mSubmitButton field and the click handler.
         view = Utils.findRequiredView(source, R.id.submit_template_message_button, "field 'mSubmitButton' and method 'sendMessage'");
-        target.mSubmitButton = Utils.c(view, R.id.submit_template_message_button, "field 'mSubmitButton'", Button.class);
+        target.mSubmitButton = Utils.castView(view, R.id.submit_template_message_button, "field 'mSubmitButton'", Button.class);
         // Kept separately so unbind can still detach the listener after mSubmitButton is nulled.
         submitButton = view;
         j.a(view, new DebouncingOnClickListener() {
@@ -38,10 +38,10 @@ public class CommunicationTemplateMessageActivity_ViewBinding implements Unbinde
                 target.sendMessage();
             }
         });
-        target.mToolbar = Utils.b(source, R.id.match_toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mTargetProfileLastSeen = Utils.b(source, R.id.target_profile_last_seen, "field 'mTargetProfileLastSeen'", TextView.class);
-        target.mTargetProfileHandle = Utils.b(source, R.id.target_profile_handle, "field 'mTargetProfileHandle'", TextView.class);
-        target.mTargetProfileImage = Utils.b(source, R.id.target_profile_image, "field 'mTargetProfileImage'", CircleImageView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.match_toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mTargetProfileLastSeen = Utils.findRequiredViewAsType(source, R.id.target_profile_last_seen, "field 'mTargetProfileLastSeen'", TextView.class);
+        target.mTargetProfileHandle = Utils.findRequiredViewAsType(source, R.id.target_profile_handle, "field 'mTargetProfileHandle'", TextView.class);
+        target.mTargetProfileImage = Utils.findRequiredViewAsType(source, R.id.target_profile_image, "field 'mTargetProfileImage'", CircleImageView.class);
     }
 
     @Override

@@ -15,7 +15,15 @@ public class ReceivedNonSubZeroStateFragment_ViewBinding implements Unbinder {
     public ReceivedNonSubZeroStateFragment_ViewBinding(ReceivedNonSubZeroStateFragment target, View source) {
         this.target = target;
 
-        target.zeroStateLayout = Utils.b(source, R.id.zeroStateLayout, "field 'zeroStateLayout'", ZeroStateLayout.class);
+        target.zeroStateLayout = Utils.findRequiredViewAsType(source, R.id.zeroStateLayout, "field 'zeroStateLayout'", ZeroStateLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        ReceivedNonSubZeroStateFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.zeroStateLayout = null;
+    }
 }

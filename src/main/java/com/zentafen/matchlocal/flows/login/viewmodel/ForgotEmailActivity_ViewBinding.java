@@ -24,5 +24,14 @@ public class ForgotEmailActivity_ViewBinding implements Unbinder {
 
     }
 
+    @Override
+    public void unbind() {
+        ForgotEmailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.mMatchToolbar = null;
+        target.mLoading = null;
+        target.mWebView = null;
+    }
 }

@@ -20,11 +20,11 @@ public class SubTabbedFragment_ViewBinding implements Unbinder
 
     public SubTabbedFragment_ViewBinding(SubTabbedFragment target, View source) {
         this.target = target;
-        target.viewPager = Utils.b(source, R.id.pager, "field 'viewPager'", ViewPager.class);
-        target.tabLayout = Utils.b(source, R.id.tabLayout, "field 'tabLayout'", MatchTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", MatchTabLayout.class);
         View filterIcon =
                 Utils.findRequiredView(source, R.id.filterIcon, "field 'filterIcon' and method 'onFilterIconClicked'");
-        target.filterIcon = Utils.c(filterIcon, R.id.filterIcon, "field 'filterIcon'",
+        target.filterIcon = Utils.castView(filterIcon, R.id.filterIcon, "field 'filterIcon'",
                 ImageView.class);
         filterIconView = filterIcon;
         c_2.a(filterIconView, new DebouncingOnClickListener() {
@@ -32,5 +32,18 @@ public class SubTabbedFragment_ViewBinding implements Unbinder
                 target.onFilterIconClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        SubTabbedFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.viewPager = null;
+        target.tabLayout = null;
+        target.filterIcon = null;
+        filterIconView.setOnClickListener(null);
+        filterIconView = null;
     }
 }

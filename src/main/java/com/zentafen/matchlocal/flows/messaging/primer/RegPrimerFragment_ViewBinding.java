@@ -14,6 +14,15 @@ public class RegPrimerFragment_ViewBinding implements Unbinder {
 
     public RegPrimerFragment_ViewBinding(RegPrimerFragment target, View source) {
         this.target = target;
-        target.zeroStateLayout = Utils.b(source, R.id.zeroStateLayout, "field 'zeroStateLayout'", ZeroStateLayout.class);
+        target.zeroStateLayout = Utils.findRequiredViewAsType(source, R.id.zeroStateLayout, "field 'zeroStateLayout'", ZeroStateLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        RegPrimerFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.zeroStateLayout = null;
     }
 }

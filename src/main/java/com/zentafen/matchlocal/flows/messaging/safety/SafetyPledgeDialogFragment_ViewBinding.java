@@ -29,4 +29,12 @@ public class SafetyPledgeDialogFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SafetyPledgeDialogFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    acceptButtonView = null;
+  }
 }

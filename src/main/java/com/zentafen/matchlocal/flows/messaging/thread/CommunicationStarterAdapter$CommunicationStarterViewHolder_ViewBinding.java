@@ -16,4 +16,11 @@ public class CommunicationStarterAdapter$CommunicationStarterViewHolder_ViewBind
     target.mCommunicationStarterItemText = butterknife.internal.Utils.b(source, R.id.communication_starter_item_text, "field 'mCommunicationStarterItemText'", TextView.class);
     target.mCommunicationStarterItemIndicator = butterknife.internal.Utils.b(source, R.id.communication_starter_item_indicator, "field 'mCommunicationStarterItemIndicator'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    CommunicationStarterAdapter.CommunicationStarterViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+  }
 }

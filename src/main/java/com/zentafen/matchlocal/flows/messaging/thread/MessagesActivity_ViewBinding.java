@@ -66,4 +66,15 @@ public class MessagesActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MessagesActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    toolbarView = null;
+    hintOverlayView = null;
+    matchPhoneIconView = null;
+    ideaIconView = null;
+  }
 }

@@ -22,14 +22,14 @@ public class MessagesAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MessagesAdapter$ViewHolder_ViewBinding(final MessagesAdapter.ViewHolder target, View source) {
     this.target = target;
     
-    target.messageText = Utils.b(source, R.id.messageText, "field 'messageText'", TextView.class);
-    target.dateHeader = Utils.b(source, R.id.dateHeader, "field 'dateHeader'", TextView.class);
-    target.messageTime = Utils.b(source, R.id.messageTime, "field 'messageTime'", TextView.class);
+    target.messageText = Utils.findRequiredViewAsType(source, R.id.messageText, "field 'messageText'", TextView.class);
+    target.dateHeader = Utils.findRequiredViewAsType(source, R.id.dateHeader, "field 'dateHeader'", TextView.class);
+    target.messageTime = Utils.findRequiredViewAsType(source, R.id.messageTime, "field 'messageTime'", TextView.class);
     View view;
     // The avatar may be absent from the inflated layout. The click handler is attached only when
     // the view was found, which is why the ViewHolder marks this field and its handler optional.
     view = source.findViewById(R.id.messageUserAvatar);
-    target.messageUserAvatar = Utils.c(view, R.id.messageUserAvatar, "field 'messageUserAvatar'", ImageView.class);
+    target.messageUserAvatar = Utils.castView(view, R.id.messageUserAvatar, "field 'messageUserAvatar'", ImageView.class);
     if (view != null) {
       avatarView = view;
       // The debouncing listener drops repeated taps in quick succession, so one tap opens one
@@ -41,9 +41,27 @@ public class MessagesAdapter$ViewHolder_ViewBinding implements Unbinder {
         }
       });
     }
-    target.done = Utils.a(source, R.id.done, "field 'done'", ImageView.class);
-    target.doneAll = Utils.a(source, R.id.done_all, "field 'doneAll'", ImageView.class);
-    target.photo = Utils.b(source, R.id.mediaIV, "field 'photo'", ImageView.class);
-    target.mediaTV = Utils.b(source, R.id.mediaTV, "field 'mediaTV'", TextView.class);
+    target.done = Utils.findRequiredView(source, R.id.done, "field 'done'", ImageView.class);
+    target.doneAll = Utils.findRequiredView(source, R.id.done_all, "field 'doneAll'", ImageView.class);
+    target.photo = Utils.findRequiredViewAsType(source, R.id.mediaIV, "field 'photo'", ImageView.class);
+    target.mediaTV = Utils.findRequiredViewAsType(source, R.id.mediaTV, "field 'mediaTV'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MessagesAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.messageText = null;
+    target.dateHeader = null;
+    target.messageTime = null;
+    target.messageUserAvatar = null;
+    target.done = null;
+    target.doneAll = null;
+    target.photo = null;
+    target.mediaTV = null;
+    avatarView.setOnClickListener(null);
+    avatarView = null;
   }
 }

@@ -13,7 +13,7 @@ public class RegZeroStateFragment_ViewBinding implements Unbinder {
 
     public RegZeroStateFragment_ViewBinding(RegZeroStateFragment target, View source) {
         this.target = target;
-        target.zeroStateLayout = Utils.b(source, R.id.zeroStateLayout, "field 'zeroStateLayout'", ZeroStateLayout.class);
+        target.zeroStateLayout = Utils.findRequiredViewAsType(source, R.id.zeroStateLayout, "field 'zeroStateLayout'", ZeroStateLayout.class);
     }
 
     @Override // butterknife.Unbinder

@@ -13,7 +13,7 @@ public class SubZeroStateFragment_ViewBinding implements Unbinder {
 
     public SubZeroStateFragment_ViewBinding(SubZeroStateFragment target, View source) {
         this.target = target;
-        target.zeroStateLayout = Utils.b(source, R.id.zeroStateLayout, "field 'zeroStateLayout'", ZeroStateLayout.class);
+        target.zeroStateLayout = Utils.findRequiredViewAsType(source, R.id.zeroStateLayout, "field 'zeroStateLayout'", ZeroStateLayout.class);
     }
 
     @Override // butterknife.Unbinder

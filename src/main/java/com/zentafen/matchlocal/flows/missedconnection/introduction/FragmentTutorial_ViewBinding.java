@@ -27,8 +27,8 @@ public class FragmentTutorial_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTutorialViewPager = Utils.b(source, R.id.tutorialViewPager, "field 'mTutorialViewPager'", ViewPager.class);
-    target.mCirclePageIndicator = Utils.b(source, R.id.indicator, "field 'mCirclePageIndicator'", CirclePageIndicator.class);
+    target.mTutorialViewPager = Utils.findRequiredViewAsType(source, R.id.tutorialViewPager, "field 'mTutorialViewPager'", ViewPager.class);
+    target.mCirclePageIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mCirclePageIndicator'", CirclePageIndicator.class);
     // A layout without this view fails here, and the message quotes the handler it was meant for.
     view = Utils.findRequiredView(source, R.id.close_button, "method 'onCloseClicked'");
     closeButtonView = view;
@@ -36,7 +36,7 @@ public class FragmentTutorial_ViewBinding implements Unbinder {
     // navigate twice from one double tap.
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onCloseClicked();
       }
     });
@@ -44,7 +44,7 @@ public class FragmentTutorial_ViewBinding implements Unbinder {
     letsGoButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onLetsGoClicked();
       }
     });

@@ -28,21 +28,21 @@ public class SettingFragment_ViewBinding implements Unbinder {
     // The description names both the field and the method, so a missing view reports both in the
     // failure message.
     view = Utils.findRequiredView(source, R.id.enable_missed_connection_button, "field 'mEnableMissedConnectionButton' and method 'onMissedConnectionEnableClicked'");
-    target.mEnableMissedConnectionButton = Utils.c(view, R.id.enable_missed_connection_button, "field 'mEnableMissedConnectionButton'", Button.class);
+    target.mEnableMissedConnectionButton = Utils.castView(view, R.id.enable_missed_connection_button, "field 'mEnableMissedConnectionButton'", Button.class);
     enableButtonView = view;
     // Debouncing listener, so a rapid second tap does not run the handler again.
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onMissedConnectionEnableClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.disable_missed_connection_button, "field 'mDisableMissedConnectionButton' and method 'onMissedConnectionDisableClicked'");
-    target.mDisableMissedConnectionButton = Utils.c(view, R.id.disable_missed_connection_button, "field 'mDisableMissedConnectionButton'", Button.class);
+    target.mDisableMissedConnectionButton = Utils.castView(view, R.id.disable_missed_connection_button, "field 'mDisableMissedConnectionButton'", Button.class);
     disableButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onMissedConnectionDisableClicked();
       }
     });

@@ -18,7 +18,7 @@ public class IdVerificationConfirmFragment_ViewBinding implements Unbinder {
   public IdVerificationConfirmFragment_ViewBinding(final IdVerificationConfirmFragment target, View source) {
     this.target = target;
 
-    target.mIdView = Utils.b(source, R.id.photo, "field 'mIdView'", ImageView.class);
+    target.mIdView = Utils.findRequiredViewAsType(source, R.id.photo, "field 'mIdView'", ImageView.class);
     uploadPhotoButton = Utils.findRequiredView(source, R.id.upload_photo_button, "method 'onTryUpload'");
     c_2.a(uploadPhotoButton, new DebouncingOnClickListener() {
       @Override

@@ -23,11 +23,11 @@ public class NewOnboardingWowAdapter$NewOnboardingWowVH_ViewBinding implements U
     this.target = target;
 
     View view;
-    target.mAgeLocationView = Utils.b(source, R.id.ageLocation, "field 'mAgeLocationView'", TextView.class);
-    target.mProfileNameView = Utils.b(source, R.id.handle, "field 'mProfileNameView'", TextView.class);
-    target.mUserImage = Utils.b(source, R.id.picture, "field 'mUserImage'", ImageView.class);
+    target.mAgeLocationView = Utils.findRequiredViewAsType(source, R.id.ageLocation, "field 'mAgeLocationView'", TextView.class);
+    target.mProfileNameView = Utils.findRequiredViewAsType(source, R.id.handle, "field 'mProfileNameView'", TextView.class);
+    target.mUserImage = Utils.findRequiredViewAsType(source, R.id.picture, "field 'mUserImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.cardView, "field 'mCardView' and method 'onClick'");
-    target.mCardView = Utils.c(view, R.id.cardView, "field 'mCardView'", CardView.class);
+    target.mCardView = Utils.castView(view, R.id.cardView, "field 'mCardView'", CardView.class);
     cardView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override

@@ -18,8 +18,8 @@ public class MatchMePurchaseActivity_ViewBinding implements Unbinder {
   public MatchMePurchaseActivity_ViewBinding(MatchMePurchaseActivity target, View source) {
     this.target = target;
 
-    target.mLoading = Utils.b(source, R.id.progressWebView, "field 'mLoading'", ViewGroup.class);
-    target.mWebView = Utils.b(source, R.id.rateWebView, "field 'mWebView'", MatchWebView.class);
+    target.mLoading = Utils.findRequiredViewAsType(source, R.id.progressWebView, "field 'mLoading'", ViewGroup.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.rateWebView, "field 'mWebView'", MatchWebView.class);
   }
 
   @Override

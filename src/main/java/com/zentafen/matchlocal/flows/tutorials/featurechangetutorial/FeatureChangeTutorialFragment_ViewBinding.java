@@ -25,11 +25,11 @@ public final class FeatureChangeTutorialFragment_ViewBinding implements Unbinder
         View view;
         // These fields are assigned directly on the target, so they must stay non-private in the
         // fragment.
-        target.mTutorialViewPager = Utils.a(source, R.id.tutorialViewPager, "field 'mTutorialViewPager'", ViewPager.class);
-        target.mCirclePageIndicator = Utils.a(source, R.id.indicator, "field 'mCirclePageIndicator'", CirclePageIndicator.class);
+        target.mTutorialViewPager = Utils.findRequiredView(source, R.id.tutorialViewPager, "field 'mTutorialViewPager'", ViewPager.class);
+        target.mCirclePageIndicator = Utils.findRequiredView(source, R.id.indicator, "field 'mCirclePageIndicator'", CirclePageIndicator.class);
         // The same view is looked up once, stored in the field, and given the click handler.
         view = Utils.findRequiredView(source, R.id.tutorial_close_button, "method 'onCloseButtonClicked$mobile_domesticRelease'");
-        target.mCloseButton = Utils.c(view, R.id.tutorial_close_button, "field 'mCloseButton'", ImageView.class);
+        target.mCloseButton = Utils.castView(view, R.id.tutorial_close_button, "field 'mCloseButton'", ImageView.class);
         closeButtonView = view;
         j.a(view, new DebouncingOnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public final class FeatureChangeTutorialFragment_ViewBinding implements Unbinder
 
         });
         view = Utils.findRequiredView(source, R.id.tutorial_lets_go_button, "method 'onGotItClicked$mobile_domesticRelease'");
-        target.mLetsGoButton = Utils.c(view, R.id.tutorial_lets_go_button, "field 'mLetsGoButton'", Button.class);
+        target.mLetsGoButton = Utils.castView(view, R.id.tutorial_lets_go_button, "field 'mLetsGoButton'", Button.class);
         letsGoButtonView = view;
         j.a(view, new DebouncingOnClickListener() {
             @Override
@@ -50,5 +50,19 @@ public final class FeatureChangeTutorialFragment_ViewBinding implements Unbinder
             }
 
         });
+    }
+
+    @Override
+    public void unbind() {
+        FeatureChangeTutorialFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTutorialViewPager = null;
+        target.mCirclePageIndicator = null;
+        target.mCloseButton = null;
+        target.mLetsGoButton = null;
+        closeButtonView = null;
+        letsGoButtonView = null;
     }
 }

@@ -19,7 +19,17 @@ public class MatchStoriesTutorialActivity_ViewBinding implements Unbinder {
     public MatchStoriesTutorialActivity_ViewBinding(MatchStoriesTutorialActivity target, View source) {
         this.target = target;
 
-        target.mTutorialViewPager = Utils.b(source, R.id.tutorialViewPager, "field 'mTutorialViewPager'", ViewPager.class);
-        target.mCirclePageIndicator = Utils.b(source, R.id.indicator, "field 'mCirclePageIndicator'", CirclePageIndicator.class);
+        target.mTutorialViewPager = Utils.findRequiredViewAsType(source, R.id.tutorialViewPager, "field 'mTutorialViewPager'", ViewPager.class);
+        target.mCirclePageIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mCirclePageIndicator'", CirclePageIndicator.class);
+    }
+
+    @Override
+    public void unbind() {
+        MatchStoriesTutorialActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTutorialViewPager = null;
+        target.mCirclePageIndicator = null;
     }
 }

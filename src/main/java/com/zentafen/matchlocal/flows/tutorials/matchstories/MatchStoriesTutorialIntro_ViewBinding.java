@@ -24,7 +24,7 @@ public class MatchStoriesTutorialIntro_ViewBinding implements Unbinder {
         View view;
         // videoPlayer is written straight onto the fragment and is null until this runs. That is
         // why the fragment checks it before changing playback.
-        target.videoPlayer = Utils.b(source, R.id.videoPlayer, "field 'videoPlayer'", MatchVideoView.class);
+        target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.videoPlayer, "field 'videoPlayer'", MatchVideoView.class);
         view = Utils.findRequiredView(source, R.id.btn_match_stories_next, "method 'onNextClicked'");
         j.a(view, new DebouncingOnClickListener() {
             @Override
@@ -34,5 +34,15 @@ public class MatchStoriesTutorialIntro_ViewBinding implements Unbinder {
 
         });
         nextButtonView = view;
+    }
+
+    @Override
+    public void unbind() {
+        MatchStoriesTutorialIntro target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.videoPlayer = null;
+        nextButtonView = null;
     }
 }

@@ -32,4 +32,12 @@ public class MatchStoriesTutorialPage2_ViewBinding implements Unbinder {
         });
         nextButtonView = view;
     }
+
+    @Override
+    public void unbind() {
+        MatchStoriesTutorialPage2 target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        nextButtonView = null;
+    }
 }

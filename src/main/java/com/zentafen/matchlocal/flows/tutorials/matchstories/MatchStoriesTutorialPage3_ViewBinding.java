@@ -42,4 +42,13 @@ public class MatchStoriesTutorialPage3_ViewBinding implements Unbinder {
         });
         addStoryLaterView = view;
     }
+
+    @Override
+    public void unbind() {
+        MatchStoriesTutorialPage3 target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        gotItButtonView = null;
+        addStoryLaterView = null;
+    }
 }

@@ -14,12 +14,12 @@ public class CommonalityLayout_ViewBinding implements Unbinder {
 
     public CommonalityLayout_ViewBinding(CommonalityLayout target, View source) {
         this.target = target;
-        target.commonalityProfileImage = Utils.b(source, R.id.commonality_profile_image, "field 'commonalityProfileImage'", ImageView.class);
-        target.commonalitiesTitle = Utils.b(source, R.id.commonalities_title, "field 'commonalitiesTitle'", TextView.class);
-        target.commonalitiesText = Utils.b(source, R.id.commonalities_text, "field 'commonalitiesText'", TextView.class);
-        target.superLikeBadgeImageView = Utils.b(source, R.id.superLikeBadgeImageView, "field 'superLikeBadgeImageView'", ImageView.class);
-        target.sparkleStartImageView = Utils.b(source, R.id.sparkleStartImageView, "field 'sparkleStartImageView'", ImageView.class);
-        target.sparkleEndImageView = Utils.b(source, R.id.sparkleEndImageView, "field 'sparkleEndImageView'", ImageView.class);
+        target.commonalityProfileImage = Utils.findRequiredViewAsType(source, R.id.commonality_profile_image, "field 'commonalityProfileImage'", ImageView.class);
+        target.commonalitiesTitle = Utils.findRequiredViewAsType(source, R.id.commonalities_title, "field 'commonalitiesTitle'", TextView.class);
+        target.commonalitiesText = Utils.findRequiredViewAsType(source, R.id.commonalities_text, "field 'commonalitiesText'", TextView.class);
+        target.superLikeBadgeImageView = Utils.findRequiredViewAsType(source, R.id.superLikeBadgeImageView, "field 'superLikeBadgeImageView'", ImageView.class);
+        target.sparkleStartImageView = Utils.findRequiredViewAsType(source, R.id.sparkleStartImageView, "field 'sparkleStartImageView'", ImageView.class);
+        target.sparkleEndImageView = Utils.findRequiredViewAsType(source, R.id.sparkleEndImageView, "field 'sparkleEndImageView'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -21,8 +21,8 @@ public class ComposeBoxLayout_ViewBinding implements Unbinder {
 
     public ComposeBoxLayout_ViewBinding(final ComposeBoxLayout target, View source) {
         this.target = target;
-        View view = Utils.a(source, R.id.send_icon, "field 'sendButton' and method 'onSendIconClicked'");
-        target.sendButton = Utils.c(view, R.id.send_icon, "field 'sendButton'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.send_icon, "field 'sendButton' and method 'onSendIconClicked'");
+        target.sendButton = Utils.castView(view, R.id.send_icon, "field 'sendButton'", TextView.class);
         this.sendIconView = view;
         c_2.a(view, new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -30,8 +30,8 @@ public class ComposeBoxLayout_ViewBinding implements Unbinder {
                 target.onSendIconClicked();
             }
         });
-        View view2 = Utils.a(source, R.id.messageBox, "field 'messageBox' and method 'onTextChangedEvent'");
-        target.messageBox = Utils.c(view2, R.id.messageBox, "field 'messageBox'", EditText.class);
+        View view2 = Utils.findRequiredView(source, R.id.messageBox, "field 'messageBox' and method 'onTextChangedEvent'");
+        target.messageBox = Utils.castView(view2, R.id.messageBox, "field 'messageBox'", EditText.class);
         this.messageBoxView = view2;
         this.messageBoxTextWatcher = new TextWatcher() {
             @Override // android.text.TextWatcher

@@ -21,10 +21,10 @@ public final class AgeDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.questionView = Utils.b(source, R.id.questionHeader, "field 'questionView'", TextView.class);
-    target.questionTitle = Utils.b(source, R.id.questionTitle, "field 'questionTitle'", TextView.class);
-    target.mRangeSeekBar = Utils.b(source, R.id.rangeBar, "field 'mRangeSeekBar'", RangeBarView.class);
-    target.ageView = Utils.b(source, R.id.ageView, "field 'ageView'", TextView.class);
+    target.questionView = Utils.findRequiredViewAsType(source, R.id.questionHeader, "field 'questionView'", TextView.class);
+    target.questionTitle = Utils.findRequiredViewAsType(source, R.id.questionTitle, "field 'questionTitle'", TextView.class);
+    target.mRangeSeekBar = Utils.findRequiredViewAsType(source, R.id.rangeBar, "field 'mRangeSeekBar'", RangeBarView.class);
+    target.ageView = Utils.findRequiredViewAsType(source, R.id.ageView, "field 'ageView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.saveButton, "method 'onSaveAndContinue'");
     saveButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {

@@ -21,10 +21,10 @@ public final class HeightDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mQuestionView = Utils.b(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
-    target.mRangeSeekBar = Utils.b(source, R.id.seekBar, "field 'mRangeSeekBar'", RangeSeekBar.class);
-    target.heightView = Utils.b(source, R.id.heightView, "field 'heightView'", TextView.class);
-    target.questionTitle = Utils.b(source, R.id.questionTitle, "field 'questionTitle'", TextView.class);
+    target.mQuestionView = Utils.findRequiredViewAsType(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
+    target.mRangeSeekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'mRangeSeekBar'", RangeSeekBar.class);
+    target.heightView = Utils.findRequiredViewAsType(source, R.id.heightView, "field 'heightView'", TextView.class);
+    target.questionTitle = Utils.findRequiredViewAsType(source, R.id.questionTitle, "field 'questionTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.saveButton, "method 'onSaveAndContinue'");
     saveButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {

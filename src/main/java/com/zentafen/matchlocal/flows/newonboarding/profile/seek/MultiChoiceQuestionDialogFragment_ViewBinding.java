@@ -24,9 +24,9 @@ public class MultiChoiceQuestionDialogFragment_ViewBinding implements Unbinder {
   public MultiChoiceQuestionDialogFragment_ViewBinding(final MultiChoiceQuestionDialogFragment target, View source) {
     this.target = target;
 
-    target.mQuestionView = Utils.b(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
+    target.mQuestionView = Utils.findRequiredViewAsType(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButton' and method 'onSaveAndContinue'");
-    target.mSaveButton = Utils.c(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
+    target.mSaveButton = Utils.castView(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
     saveButtonView = view;
     // Debounced so that a rapid double tap does not save twice.
     j.a(view, new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class MultiChoiceQuestionDialogFragment_ViewBinding implements Unbinder {
         target.onSaveAndContinue();
       }
     });
-    target.mRecyclerView = Utils.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     closeButtonView = Utils.findRequiredView(source, R.id.close_button, "method 'onCloseDialog'");
     j.a(closeButtonView, new DebouncingOnClickListener() {
       @Override

@@ -34,9 +34,9 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mQuestionView = Utils.b(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
+    target.mQuestionView = Utils.findRequiredViewAsType(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButton' and method 'onSaveAndContinue'");
-    target.mSaveButton = Utils.c(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
+    target.mSaveButton = Utils.castView(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
     saveButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.skipButton, "field 'mSkipButton' and method 'onSkip'");
-    target.mSkipButton = Utils.c(view, R.id.skipButton, "field 'mSkipButton'", Button.class);
+    target.mSkipButton = Utils.castView(view, R.id.skipButton, "field 'mSkipButton'", Button.class);
     skipButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.age, "field 'mAgeButton' and method 'onAgeButtonClicked$mobile_domesticRelease'");
-    target.mAgeButton = Utils.c(view, R.id.age, "field 'mAgeButton'", Button.class);
+    target.mAgeButton = Utils.castView(view, R.id.age, "field 'mAgeButton'", Button.class);
     ageButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.height, "field 'mHeightButton' and method 'onHeightButtonClicked$mobile_domesticRelease'");
-    target.mHeightButton = Utils.c(view, R.id.height, "field 'mHeightButton'", Button.class);
+    target.mHeightButton = Utils.castView(view, R.id.height, "field 'mHeightButton'", Button.class);
     heightButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.marital_status, "field 'mMaritalStatusButton' and method 'onMaritalStatusButtonClicked$mobile_domesticRelease'");
-    target.mMaritalStatusButton = Utils.c(view, R.id.marital_status, "field 'mMaritalStatusButton'", Button.class);
+    target.mMaritalStatusButton = Utils.castView(view, R.id.marital_status, "field 'mMaritalStatusButton'", Button.class);
     maritalStatusButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.education, "field 'mEducationButton' and method 'onEducationButtonClicked$mobile_domesticRelease'");
-    target.mEducationButton = Utils.c(view, R.id.education, "field 'mEducationButton'", Button.class);
+    target.mEducationButton = Utils.castView(view, R.id.education, "field 'mEducationButton'", Button.class);
     educationButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.has_kids, "field 'mHasKidsButton' and method 'onHasKidsButtonClicked$mobile_domesticRelease'");
-    target.mHasKidsButton = Utils.c(view, R.id.has_kids, "field 'mHasKidsButton'", Button.class);
+    target.mHasKidsButton = Utils.castView(view, R.id.has_kids, "field 'mHasKidsButton'", Button.class);
     hasKidsButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -99,7 +99,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.wants_kids, "field 'mWantsKidsButton' and method 'onWantsKidsButtonClicked$mobile_domesticRelease'");
-    target.mWantsKidsButton = Utils.c(view, R.id.wants_kids, "field 'mWantsKidsButton'", Button.class);
+    target.mWantsKidsButton = Utils.castView(view, R.id.wants_kids, "field 'mWantsKidsButton'", Button.class);
     wantsKidsButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.religion, "field 'mReligionButton' and method 'onReligionButtonClicked$mobile_domesticRelease'");
-    target.mReligionButton = Utils.c(view, R.id.religion, "field 'mReligionButton'", Button.class);
+    target.mReligionButton = Utils.castView(view, R.id.religion, "field 'mReligionButton'", Button.class);
     religionButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -117,7 +117,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ethnicity, "field 'mEthnicityButton' and method 'onEthnicButtonClicked$mobile_domesticRelease'");
-    target.mEthnicityButton = Utils.c(view, R.id.ethnicity, "field 'mEthnicityButton'", Button.class);
+    target.mEthnicityButton = Utils.castView(view, R.id.ethnicity, "field 'mEthnicityButton'", Button.class);
     ethnicityButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -126,7 +126,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.smoking, "field 'mSmokingButton' and method 'onSmokeButtonClicked$mobile_domesticRelease'");
-    target.mSmokingButton = Utils.c(view, R.id.smoking, "field 'mSmokingButton'", Button.class);
+    target.mSmokingButton = Utils.castView(view, R.id.smoking, "field 'mSmokingButton'", Button.class);
     smokingButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -135,7 +135,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.drinking, "field 'mDrinkingButton' and method 'onDrinkButtonClicked$mobile_domesticRelease'");
-    target.mDrinkingButton = Utils.c(view, R.id.drinking, "field 'mDrinkingButton'", Button.class);
+    target.mDrinkingButton = Utils.castView(view, R.id.drinking, "field 'mDrinkingButton'", Button.class);
     drinkingButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.body_type, "field 'mBodyTypeButton' and method 'onBodyTypeButtonClicked$mobile_domesticRelease'");
-    target.mBodyTypeButton = Utils.c(view, R.id.body_type, "field 'mBodyTypeButton'", Button.class);
+    target.mBodyTypeButton = Utils.castView(view, R.id.body_type, "field 'mBodyTypeButton'", Button.class);
     bodyTypeButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override

@@ -21,8 +21,8 @@ public class MultiChoiceAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCheckBox = Utils.b(source, R.id.checkbox, "field 'mCheckBox'", CheckBox.class);
-    target.mAnswerView = Utils.b(source, butterknife.R.id.text, "field 'mAnswerView'", TextView.class);
+    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckBox'", CheckBox.class);
+    target.mAnswerView = Utils.findRequiredViewAsType(source, butterknife.R.id.text, "field 'mAnswerView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.list_item, "method 'onItemClick'");
     listItemView = view;
     c_2.a(view, new DebouncingOnClickListener() {
@@ -31,5 +31,16 @@ public class MultiChoiceAdapter$ItemViewHolder_ViewBinding implements Unbinder {
         target.onItemClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    MultiChoiceAdapter.ItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCheckBox = null;
+    target.mAnswerView = null;
+    listItemView = null;
   }
 }

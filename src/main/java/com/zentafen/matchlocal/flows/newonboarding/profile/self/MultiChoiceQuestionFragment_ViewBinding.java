@@ -52,4 +52,17 @@ public class MultiChoiceQuestionFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        MultiChoiceQuestionFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mQuestionView = null;
+        target.mSaveButon = null;
+        saveButtonView = null;
+        skipView = null;
+    }
 }

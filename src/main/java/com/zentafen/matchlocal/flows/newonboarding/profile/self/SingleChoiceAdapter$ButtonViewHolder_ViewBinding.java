@@ -21,7 +21,7 @@ public class SingleChoiceAdapter$ButtonViewHolder_ViewBinding implements Unbinde
 
     View view;
     view = Utils.findRequiredView(source, R.id.button, "field 'mButton' and method 'onItemClicked'");
-    target.mButton = Utils.c(view, R.id.button, "field 'mButton'", Button.class);
+    target.mButton = Utils.castView(view, R.id.button, "field 'mButton'", Button.class);
     buttonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -29,5 +29,15 @@ public class SingleChoiceAdapter$ButtonViewHolder_ViewBinding implements Unbinde
         target.onItemClicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    SingleChoiceAdapter.ButtonViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mButton = null;
+    buttonView = null;
   }
 }

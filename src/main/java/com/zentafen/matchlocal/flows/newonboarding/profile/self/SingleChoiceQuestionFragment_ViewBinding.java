@@ -41,4 +41,15 @@ public class SingleChoiceQuestionFragment_ViewBinding implements Unbinder {
         // the source view's context.
         target.mDelayInMilliseconds = source.getContext().getResources().getInteger(R.integer.new_onboarding_choice_selection_delay);
     }
+
+    @Override
+    public void unbind() {
+        SingleChoiceQuestionFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mQuestionView = null;
+        skipView = null;
+    }
 }

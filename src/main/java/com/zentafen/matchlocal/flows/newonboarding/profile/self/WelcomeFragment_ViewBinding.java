@@ -38,4 +38,15 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
         });
         target.mUserView = Utils.findRequiredViewAsType(source, R.id.hiUser, "field 'mUserView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        WelcomeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mContinueButton = null;
+        target.mUserView = null;
+        continueButtonView = null;
+    }
 }

@@ -35,4 +35,12 @@ public class WheelPickerQuestionFragment_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    WheelPickerQuestionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    skipView.setOnClickListener(null);
+    skipView = null;
+  }
 }

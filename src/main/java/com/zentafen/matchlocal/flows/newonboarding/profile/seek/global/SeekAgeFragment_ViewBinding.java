@@ -25,12 +25,12 @@ public class SeekAgeFragment_ViewBinding implements Unbinder {
     public SeekAgeFragment_ViewBinding(final SeekAgeFragment target, View source) {
         this.target = target;
 
-        target.mQuestionView = Utils.b(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
-        target.mRangeSeekBar = Utils.b(source, R.id.rangeBar, "field 'mRangeSeekBar'", RangeBarView.class);
+        target.mQuestionView = Utils.findRequiredViewAsType(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
+        target.mRangeSeekBar = Utils.findRequiredViewAsType(source, R.id.rangeBar, "field 'mRangeSeekBar'", RangeBarView.class);
         View view;
         // The same saveButton view backs both mSaveButton and the save click handler.
         saveButtonView = view = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButton' and method 'onSaveAndContinue'");
-        target.mSaveButton = Utils.c(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
+        target.mSaveButton = Utils.castView(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
         // DebouncingOnClickListener drops further taps until the current one is handled, so one
         // double tap does not save twice.
         c_2.a(view, new DebouncingOnClickListener() {
@@ -46,5 +46,18 @@ public class SeekAgeFragment_ViewBinding implements Unbinder {
                 target.onSkipViewClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        SeekAgeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mQuestionView = null;
+        target.mRangeSeekBar = null;
+        target.mSaveButton = null;
+        saveButtonView = null;
+        skipButtonView = null;
     }
 }

@@ -25,12 +25,12 @@ public class SeekHeightFragment_ViewBinding implements Unbinder {
     public SeekHeightFragment_ViewBinding(final SeekHeightFragment target, View source) {
         this.target = target;
 
-        target.mQuestionView = Utils.b(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
-        target.mRangeSeekBar = Utils.b(source, R.id.rangeBar, "field 'mRangeSeekBar'", RangeSeekBar.class);
+        target.mQuestionView = Utils.findRequiredViewAsType(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
+        target.mRangeSeekBar = Utils.findRequiredViewAsType(source, R.id.rangeBar, "field 'mRangeSeekBar'", RangeSeekBar.class);
         View view;
         // One view serves as both mSaveButton and the save click target.
         saveButtonView = view = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButton' and method 'onSaveAndContinue'");
-        target.mSaveButton = Utils.c(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
+        target.mSaveButton = Utils.castView(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
         // Debouncing drops repeat taps until the current one is handled, so saveAndContinue runs
         // once per burst.
         c_2.a(view, new DebouncingOnClickListener() {
@@ -46,5 +46,18 @@ public class SeekHeightFragment_ViewBinding implements Unbinder {
                 target.onSkipViewClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        SeekHeightFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mQuestionView = null;
+        target.mRangeSeekBar = null;
+        target.mSaveButton = null;
+        saveButtonView = null;
+        skipButtonView = null;
     }
 }

@@ -37,4 +37,13 @@ public class SeekLandingFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SeekLandingFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    continueButtonView = null;
+    skipButtonView = null;
+  }
 }

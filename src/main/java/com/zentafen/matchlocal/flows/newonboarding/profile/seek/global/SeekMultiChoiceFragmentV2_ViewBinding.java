@@ -24,9 +24,9 @@ public class SeekMultiChoiceFragmentV2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mQuestionView = Utils.b(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
+    target.mQuestionView = Utils.findRequiredViewAsType(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButton' and method 'onSaveAndContinue'");
-    target.mSaveButton = Utils.c(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
+    target.mSaveButton = Utils.castView(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
     saveButtonView = view;
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
@@ -34,8 +34,8 @@ public class SeekMultiChoiceFragmentV2_ViewBinding implements Unbinder {
         target.onSaveAndContinue();
       }
     });
-    target.mRecyclerView = Utils.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.questionTitle = Utils.b(source, R.id.questionTitle, "field 'questionTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.questionTitle = Utils.findRequiredViewAsType(source, R.id.questionTitle, "field 'questionTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.skip, "method 'onSkip'");
     skipView = view;
     c_2.a(view, new DebouncingOnClickListener() {
@@ -44,5 +44,19 @@ public class SeekMultiChoiceFragmentV2_ViewBinding implements Unbinder {
         target.onSkip();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    SeekMultiChoiceFragmentV2 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mQuestionView = null;
+    target.mSaveButton = null;
+    target.mRecyclerView = null;
+    target.questionTitle = null;
+    saveButtonView = null;
+    skipView = null;
   }
 }

@@ -56,4 +56,17 @@ public class SeekMultiChoiceFragment_ViewBinding implements Unbinder {
     Resources res = context.getResources();
     target.mDelayInMilliseconds = res.getInteger(R.integer.new_onboarding_choice_selection_delay);
   }
+
+  @Override
+  public void unbind() {
+    SeekMultiChoiceFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mQuestionView = null;
+    target.mSaveButton = null;
+    target.mRecyclerView = null;
+    saveView = null;
+    skipView = null;
+  }
 }

@@ -42,4 +42,15 @@ public class SeekSingleChoiceFragment_ViewBinding implements Unbinder {
     Resources res = context.getResources();
     target.mDelayInMilliseconds = res.getInteger(R.integer.new_onboarding_choice_selection_delay);
   }
+
+  @Override
+  public void unbind() {
+    SeekSingleChoiceFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mQuestionView = null;
+    skipView = null;
+  }
 }

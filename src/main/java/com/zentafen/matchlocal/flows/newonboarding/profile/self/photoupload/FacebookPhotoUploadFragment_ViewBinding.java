@@ -23,12 +23,12 @@ public class FacebookPhotoUploadFragment_ViewBinding extends PrimaryPhotoUploadF
     this.target = target;
 
     View view;
-    view = butterknife.internal.b.a(source, R.id.facebook_button, "field 'mImportPhotoFromFB' and method 'onImportPhoto'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.facebook_button, "field 'mImportPhotoFromFB' and method 'onImportPhoto'");
     target.mImportPhotoFromFB = view;
     importPhotoView = view;
-    j.a(view, new butterknife.internal.a() {
+    j.a(view, new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onImportPhoto();
       }
     });

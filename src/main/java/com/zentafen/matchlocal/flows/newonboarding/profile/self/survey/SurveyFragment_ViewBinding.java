@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
@@ -25,22 +25,22 @@ public final class SurveyFragment_ViewBinding implements Unbinder {
         this.target = target;
         // The save view is looked up once and used both for the mSaveButton field, typed through
         // Button.class, and for the save callback.
-        viewSaveButton = b.a(source, R.id.saveButton, "field 'mSaveButton' and method 'onSaveAndContinue'");
+        viewSaveButton = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButton' and method 'onSaveAndContinue'");
 
-        target.mSaveButton = b.c(viewSaveButton, R.id.saveButton, "field 'mSaveButton'", Button.class);
-        j.a(this.viewSaveButton, new a() {
+        target.mSaveButton = Utils.castView(viewSaveButton, R.id.saveButton, "field 'mSaveButton'", Button.class);
+        j.a(this.viewSaveButton, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onSaveAndContinue();
             }
         });
-        target.mRecyclerView = b.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mQuestionView = b.b(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mQuestionView = Utils.findRequiredViewAsType(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
 
-        viewSkip = b.a(source, R.id.skip, "method 'onSkipViewClicked'");
-        j.a(this.viewSkip, new a() {
+        viewSkip = Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
+        j.a(this.viewSkip, new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onSkipViewClicked();
             }
         });
