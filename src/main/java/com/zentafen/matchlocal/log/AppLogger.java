@@ -58,4 +58,48 @@ public final class AppLogger {
     public static void error(String tag, String message) {
 
     }
+
+    public static void d(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        info(tag, message);
+    }
+
+    public static void w(String tag, String message) {
+        warn(tag, message, null);
+    }
+
+    public static void e(String tag, String message) {
+        error(tag, message);
+    }
+
+    public static void e(String tag, String message, Throwable throwable) {
+        traceError(tag, message, throwable);
+    }
+
+    public static void log(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void logInfo(String tag, String message) {
+        info(tag, message);
+    }
+
+    public static void logWarning(String tag, String message) {
+        warn(tag, message, null);
+    }
+
+    public static void warning(String tag, String message) {
+        warn(tag, message, null);
+    }
+
+    public static void warn(String tag, String message) {
+        warn(tag, message, null);
+    }
+
+    public static void error(String tag, String message, Throwable throwable) {
+        traceError(tag, message, throwable);
+    }
 }

@@ -1,0 +1,164 @@
+package com.zentafen.matchlocal.appbase;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.LayoutRes;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
+import butterknife.ButterKnife;
+import io.realm.Realm;
+
+/**
+ * Base of the app's screens. It holds a Realm instance for the screen's life, binds the annotated
+ * views when the layout is set, and keeps the screen registered with the event bus while it is
+ * started.
+ */
+public abstract class MatchActivity extends AppCompatActivity {
+
+    public static final int REQUEST_CODE_CAMERA = 5;
+
+    protected final EventBus eventBus = EventBus.getDefault();
+
+    private Realm realm;
+    private View progressOverlay;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        realm = Realm.getDefaultInstance();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!eventBus.isRegistered(this)) {
+            try {
+                eventBus.register(this);
+            } catch (EventBusException noSubscriberMethods) {
+                // A screen without @Subscribe methods has nothing to receive.
+            }
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        eventBus.unregister(this);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (realm != null) {
+            realm.close();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Sets the layout as the content view and binds the annotated views to it.
+     */
+    protected void setLayout2(@LayoutRes int layoutId) {
+        setContentView(layoutId);
+        ButterKnife.bind(this);
+    }
+
+    protected void setContentLayout(@LayoutRes int layoutId) {
+        setLayout2(layoutId);
+    }
+
+    protected void setLayout(@LayoutRes int layoutId) {
+        setLayout2(layoutId);
+    }
+
+    /**
+     * Hook for screens that set up their views after the layout is set.
+     */
+    protected void initViews() {
+    }
+
+    protected Realm getRealm() {
+        return realm;
+    }
+
+    /**
+     * Shows or hides a progress spinner over the content of the screen.
+     */
+    public void showProgressBar(boolean show) {
+        if (progressOverlay == null) {
+            if (!show) {
+                return;
+            }
+            FrameLayout overlay = new FrameLayout(this);
+            overlay.setClickable(true);
+            ProgressBar progressBar = new ProgressBar(this);
+            overlay.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            addContentView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            progressOverlay = overlay;
+        }
+        progressOverlay.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public boolean isPermissionGranted(String permission) {
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public boolean hasPermission(String permission) {
+        return isPermissionGranted(permission);
+    }
+
+    /**
+     * Asks for the permission. When the user has refused it before, the rationale is shown first and
+     * the request follows when the dialog is confirmed.
+     */
+    public void requestPermission(final String permission, final int requestCode, String rationale) {
+        if (rationale != null && ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+            new AlertDialog.Builder(this)
+                    .setMessage(rationale)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) ->
+                            ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode))
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
+        }
+    }
+
+    public boolean hasCameraPermission() {
+        return isPermissionGranted(android.Manifest.permission.CAMERA);
+    }
+
+    public void requestCameraPermission() {
+        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA);
+    }
+
+    public boolean hasCameraAndStoragePermissions() {
+        return hasCameraPermission() && isPermissionGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    public void requestCameraAndStoragePermissions(int requestCode) {
+        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+    }
+
+    /**
+     * Leaves the screen without saving what was edited on it.
+     */
+    public void discardChangesAndFinish() {
+        finish();
+    }
+}
