@@ -1,0 +1,76 @@
+package com.zentafen.matchlocal.appbase;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.LayoutRes;
+import androidx.fragment.app.Fragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
+import butterknife.ButterKnife;
+import io.realm.Realm;
+
+/**
+ * Base fragment: holds a Realm instance while attached, is registered with the event bus while
+ * started, and binds its annotated views when it inflates its layout.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    private Realm realm;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        realm = Realm.getDefaultInstance();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus eventBus = EventBus.getDefault();
+        if (!eventBus.isRegistered(this)) {
+            try {
+                eventBus.register(this);
+            } catch (EventBusException noSubscriberMethods) {
+                // A fragment without @Subscribe methods has nothing to receive.
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    @Override
+    public void onDetach() {
+        realm.close();
+        super.onDetach();
+    }
+
+    protected Realm getRealm() {
+        return realm;
+    }
+
+    /**
+     * Inflates without attaching to the container and binds the annotated views to the new view.
+     */
+    protected View inflateAndBind(LayoutInflater inflater, ViewGroup container, @LayoutRes int layoutId) {
+        View view = inflater.inflate(layoutId, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    protected View inflateView(LayoutInflater inflater, ViewGroup container, @LayoutRes int layoutId) {
+        return inflateAndBind(inflater, container, layoutId);
+    }
+
+    protected View inflateLayout(LayoutInflater inflater, ViewGroup container, @LayoutRes int layoutId) {
+        return inflateAndBind(inflater, container, layoutId);
+    }
+}
