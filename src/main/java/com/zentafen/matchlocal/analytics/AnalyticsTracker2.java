@@ -6,7 +6,7 @@ import com.zentafen.android.networklib.model.EventArguments;
 import com.zentafen.android.networklib.model.UserActivityEvent;
 import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
 import com.zentafen.matchlocal.flows.messaging.util.MessageDateFormatter;
-import com.zentafen.matchlocal.logging.Logger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.rx.EmptySingleObserver;
 import com.zentafen.matchlocal.storage.SettingsStore;
 
@@ -90,7 +90,7 @@ public final class AnalyticsTracker2 {
 
     public static void trackInformation(String eventName) {
         if (pageViewStack != null && !pageViewStack.isEmpty()) {
-            Logger.debug(TAG, "trackInformation: " + eventName + " (on page "
+            AppLogger.debug(TAG, "trackInformation: " + eventName + " (on page "
                     + pageViewStack.getFirst() + ")");
         }
 
@@ -99,7 +99,7 @@ public final class AnalyticsTracker2 {
 
     public static void trackInformationWithUser(String eventName, String userSnUID) {
         if (pageViewStack != null && !pageViewStack.isEmpty()) {
-            Logger.debug(TAG, "trackInformation: " + eventName
+            AppLogger.debug(TAG, "trackInformation: " + eventName
                     + ", userIdViewed=" + userSnUID + " (on page "
                     + pageViewStack.getFirst() + ")");
         }
@@ -111,7 +111,7 @@ public final class AnalyticsTracker2 {
      */
     public static void trackInformationWithArgs(String eventName, EventArguments eventArgs) {
         if (pageViewStack != null && !pageViewStack.isEmpty()) {
-            Logger.debug(TAG, "trackInformation: " + eventName
+            AppLogger.debug(TAG, "trackInformation: " + eventName
                     + " (with eventArguments) (on page "
                     + pageViewStack.getFirst() + ")");
         }
@@ -125,7 +125,7 @@ public final class AnalyticsTracker2 {
      * @param eventName event name
      */
     public static void trackPageView(String eventName) {
-        Logger.debug(TAG, "trackPageView: " + eventName);
+        AppLogger.debug(TAG, "trackPageView: " + eventName);
 
         recordEvent(3, eventName, null, null);
     }
@@ -136,7 +136,7 @@ public final class AnalyticsTracker2 {
      */
     public static void trackPageViewWhenNavigatingBack() {
         if (pageViewStack != null && !pageViewStack.isEmpty()) {
-            Logger.debug(TAG, "trackPageViewWhenNavigatingBack: "
+            AppLogger.debug(TAG, "trackPageViewWhenNavigatingBack: "
                     + pageViewStack.getFirst());
 
             recordEventCore(3, pageViewStack.getFirst(), null, null, false);
@@ -148,7 +148,7 @@ public final class AnalyticsTracker2 {
      */
     public static void trackUserAction(String eventName) {
         if (pageViewStack != null && !pageViewStack.isEmpty()) {
-            Logger.debug(TAG, "trackUserAction: " + eventName
+            AppLogger.debug(TAG, "trackUserAction: " + eventName
                     + " (on page " + pageViewStack.getFirst() + ")");
         }
 
@@ -166,7 +166,7 @@ public final class AnalyticsTracker2 {
      */
     public static void trackUserActionLeadingToProfileView(String eventName, String userSnUID) {
         if (pageViewStack != null && !pageViewStack.isEmpty()) {
-            Logger.debug(TAG, "trackUserActionLeadingToProfileView: " + eventName
+            AppLogger.debug(TAG, "trackUserActionLeadingToProfileView: " + eventName
                     + " (on page " + pageViewStack.getFirst() + ")");
         }
 
@@ -179,7 +179,7 @@ public final class AnalyticsTracker2 {
      * @param eventName event name
      */
     public static void trackApplicationEvent(String eventName) {
-        Logger.debug(TAG, "trackApplicationEvent: " + eventName);
+        AppLogger.debug(TAG, "trackApplicationEvent: " + eventName);
 
         recordEvent(0, eventName, null, null);
     }
@@ -229,7 +229,7 @@ public final class AnalyticsTracker2 {
 
         final String sessionedEventName = prefixWithSession(eventName);
 
-        Logger.verbose(TAG, "sendTrackingEvents: " + sessionedEventName);
+        AppLogger.verbose(TAG, "sendTrackingEvents: " + sessionedEventName);
         // eventArgs travel only with this EventBus event. The UserActivityEvent built below does
         // not carry them.
         EventBus.getDefault().post(new ApplicationEventTrackingRequestEvent(eventName, eventArgs));
@@ -281,15 +281,15 @@ public final class AnalyticsTracker2 {
      */
     public static void sendPendingUserActivity() {
         if (!pendingActivityEvents.isEmpty()) {
-            Logger.debug(TAG, "sendUserActivityEvents");
+            AppLogger.debug(TAG, "sendUserActivityEvents");
             for (UserActivityEvent e : pendingActivityEvents) {
-                Logger.debug(TAG, e.getEventId() + " " + e.getViewId());
+                AppLogger.debug(TAG, e.getEventId() + " " + e.getViewId());
             }
             ApiClient.getInstance().getUserActivityService().sendUserActivityEvents(pendingActivityEvents)
                     .subscribe(new EmptySingleObserver());
             pendingActivityEvents = new ArrayList<>();
         } else {
-            Logger.debug(TAG, "sendUserActivityEvents ignored since there are no items in the list");
+            AppLogger.debug(TAG, "sendUserActivityEvents ignored since there are no items in the list");
         }
     }
 
@@ -299,10 +299,10 @@ public final class AnalyticsTracker2 {
     private static String getCurrentViewId() {
         if (currentViewId == null || currentViewId.isEmpty()) {
             // fall back to the app view id if nothing else has been touched
-            Logger.warn(TAG, "no views logged yet, fallback to appviewid");
+            AppLogger.warn(TAG, "no views logged yet, fallback to appviewid");
             return getAppViewId();
         } else {
-            Logger.verbose(TAG, "getViewId: " + currentViewId);
+            AppLogger.verbose(TAG, "getViewId: " + currentViewId);
             return currentViewId;
         }
     }
@@ -332,10 +332,10 @@ public final class AnalyticsTracker2 {
      */
     public static void removePageViewConstant() {
         if (pageViewStack.isEmpty()) {
-            Logger.warn(TAG, "removeCurrentPageViewEventConstant"
+            AppLogger.warn(TAG, "removeCurrentPageViewEventConstant"
                     + " - ignored since there are no items left");
         } else {
-            Logger.debug(TAG, "removeCurrentPageViewEventConstant");
+            AppLogger.debug(TAG, "removeCurrentPageViewEventConstant");
             pageViewStack.removeFirst();
             // Re-tracks the page now on top. Nothing is tracked if the pop emptied the stack.
             trackPageViewWhenNavigatingBack();
@@ -348,10 +348,10 @@ public final class AnalyticsTracker2 {
      */
     public static void removePageViewConstantNoBack() {
         if (pageViewStack.isEmpty()) {
-            Logger.warn(TAG, "removeCurrentPageViewEventConstantNoBack"
+            AppLogger.warn(TAG, "removeCurrentPageViewEventConstantNoBack"
                     + " - ignored since there are no items left");
         } else {
-            Logger.debug(TAG, "removeCurrentPageViewEventConstantNoBack");
+            AppLogger.debug(TAG, "removeCurrentPageViewEventConstantNoBack");
             pageViewStack.removeFirst();
         }
     }
@@ -360,7 +360,7 @@ public final class AnalyticsTracker2 {
      * Saves the current state of the pageViewStack
      */
     public static void savePageViewState() {
-        Logger.debug(TAG, "savePageViewEventConstantsState");
+        AppLogger.debug(TAG, "savePageViewEventConstantsState");
         // The saved stack is a copy, so later pushes and pops do not change it. Saving again
         // overwrites it.
         savedPageViewStack.clear();
@@ -374,7 +374,7 @@ public final class AnalyticsTracker2 {
      * Restores the saved page stack and tracks the restored top page
      */
     public static void restorePageViewState() {
-        Logger.debug(TAG, "restorePageViewEventConstantsState");
+        AppLogger.debug(TAG, "restorePageViewEventConstantsState");
         // Replaces the stack with the saved copy, which is empty if nothing was saved. The saved
         // copy stays available for another restore.
         pageViewStack.clear();
@@ -408,5 +408,155 @@ public final class AnalyticsTracker2 {
      */
     public static void persistEventCounter() {
         SettingsStore.setEventCounter(eventCounter);
+    }
+
+    // The names the screens call for the same kinds of event.
+
+    public static void trackNewViewEvent(String eventName) {
+        trackPageView(eventName);
+    }
+
+    public static void trackScreen(String eventName) {
+        trackPageView(eventName);
+    }
+
+    public static void trackScreenView(String eventName) {
+        trackPageView(eventName);
+    }
+
+    public static void trackView(String eventName) {
+        trackPageView(eventName);
+    }
+
+    public static void logViewed(String eventName) {
+        trackPageView(eventName);
+    }
+
+    public static void trackViewed(String eventName) {
+        trackPageView(eventName);
+    }
+
+    public static void trackScreenShown(String eventName) {
+        trackPageView(eventName);
+    }
+
+    public static void trackViewEvent(String eventName) {
+        trackUserAction(eventName);
+    }
+
+    public static void trackClick(String eventName) {
+        trackUserAction(eventName);
+    }
+
+    public static void trackAction(String eventName) {
+        trackUserAction(eventName);
+    }
+
+    public static void trackTap(String eventName) {
+        trackUserAction(eventName);
+    }
+
+    public static void trackClicked(String eventName) {
+        trackUserAction(eventName);
+    }
+
+    public static void trackAnswerEvent(String eventName) {
+        trackUserAction(eventName);
+    }
+
+    public static void trackEvent(String eventName) {
+        trackInformation(eventName);
+    }
+
+    public static void logEvent(String eventName) {
+        trackInformation(eventName);
+    }
+
+    public static void sendEvent(String eventName) {
+        trackInformation(eventName);
+    }
+
+    public static void track(String eventName) {
+        trackInformation(eventName);
+    }
+
+    public static void trackImpression(String eventName) {
+        trackInformation(eventName);
+    }
+
+    public static void trackViewEventWithCode(String eventName, String userSnUID) {
+        trackUserActionLeadingToProfileView(eventName, userSnUID);
+    }
+
+    public static void trackEventWithUser(String eventName, String userSnUID) {
+        trackUserActionLeadingToProfileView(eventName, userSnUID);
+    }
+
+    public static void trackEventWithId(String eventName, String userSnUID) {
+        trackUserActionLeadingToProfileView(eventName, userSnUID);
+    }
+
+    public static void trackEventWithExtra(String eventName, String userSnUID) {
+        trackUserActionLeadingToProfileView(eventName, userSnUID);
+    }
+
+    public static void trackPageViewWithUser(String eventName, String userSnUID) {
+        trackUserActionLeadingToProfileView(eventName, userSnUID);
+    }
+
+    public static void trackPageViewWithId(String eventName, String userSnUID) {
+        trackUserActionLeadingToProfileView(eventName, userSnUID);
+    }
+
+    public static void trackScreenWithCode(String eventName, String userSnUID) {
+        trackInformationWithUser(eventName, userSnUID);
+    }
+
+    public static void popViewId() {
+        removePageViewConstant();
+    }
+
+    public static void endPageView() {
+        removePageViewConstant();
+    }
+
+    public static void clearScreen() {
+        removePageViewConstant();
+    }
+
+    public static void onScreenDestroyed() {
+        removePageViewConstant();
+    }
+
+    public static void endScreen() {
+        removePageViewConstant();
+    }
+
+    public static void endScreenTracking() {
+        removePageViewConstant();
+    }
+
+    public static void trackScreenExit() {
+        removePageViewConstant();
+    }
+
+    public static void stopTracking() {
+        removePageViewConstant();
+    }
+
+    public static void trackDismiss() {
+        removePageViewConstant();
+    }
+
+    public static void flush() {
+        removePageViewConstant();
+    }
+
+    public static void backupViewIds() {
+        savePageViewState();
+    }
+
+    public static void restoreViewIds() {
+        restorePageViewState();
     }
 }
