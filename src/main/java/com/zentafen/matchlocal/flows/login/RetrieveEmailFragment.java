@@ -1,6 +1,5 @@
 package com.zentafen.matchlocal.flows.login;
 
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,11 +21,6 @@ public class RetrieveEmailFragment extends MatchViewBindingFragment {
     private RetrieveEmailViewModel viewModel;
     private RetrieveEmailViewModel.OnSuccessListener callback;
 
-    public RetrieveEmailFragment() {
-        // The finish listener is built once, at construction, and reused on every bindViews call.
-        callback = ActivityFinisher.create(q());
-    }
-
     public static RetrieveEmailFragment newInstance() {
         return new RetrieveEmailFragment();
     }
@@ -44,14 +38,16 @@ public class RetrieveEmailFragment extends MatchViewBindingFragment {
 
         // fragment_retrieve_email is bound as RegistrationFormBinding. The layout must provide
         // submitButton and both view model variables.
-        RegistrationFormBinding binding = DataBindingUtil.bind(view);
+        RegistrationFormBinding binding = RegistrationFormBinding.bind(view);
 
         ButtonStyler.applyPrimaryStyle(binding.submitButton);
 
-        viewModel = new RetrieveEmailViewModel(o());
+        viewModel = new RetrieveEmailViewModel(getContext());
+        // The finish listener is built for the host the fragment is attached to.
+        callback = ActivityFinisher.create(getActivity());
         viewModel.setListener(callback);
         // Wraps the same RetrieveEmailViewModel, and both view models feed the one binding.
-        DobAndPasswordViewModel dobAndPasswordViewModel = new DobAndPasswordViewModel(viewModel, t());
+        DobAndPasswordViewModel dobAndPasswordViewModel = new DobAndPasswordViewModel(viewModel, getParentFragmentManager());
 
         // Only the retrieve-email view model is registered with the base fragment.
         setViewModel(viewModel);

@@ -1,6 +1,5 @@
 package com.zentafen.matchlocal.flows.login;
 
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,16 +37,16 @@ public class RetrievePasswordFragment extends MatchViewBindingFragment {
 
         // This layout is bound through LoginBinding, so it must provide loginButton and a
         // viewModel variable.
-        LoginBinding binding = DataBindingUtil.bind(view);
+        LoginBinding binding = LoginBinding.bind(view);
         ButtonStyler.applyPrimaryStyle(binding.loginButton);
 
-        viewModel = new RetrievePasswordViewModel(o());
+        viewModel = new RetrievePasswordViewModel(getContext());
 
         // The host is looked up when onSent fires, not when the listener is set.
         viewModel.setListener(new RetrievePasswordViewModel.OnSentListener() {
             @Override
             public void onSent() {
-                q().finish();
+                getActivity().finish();
             }
         });
         binding.setViewModel(viewModel);

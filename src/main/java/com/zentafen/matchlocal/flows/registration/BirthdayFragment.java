@@ -1,7 +1,6 @@
 package com.zentafen.matchlocal.flows.registration;
 
 import android.content.DialogInterface;
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -11,7 +10,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.cache.AbTestFlags;
-import com.zentafen.matchlocal.cache.OnboardingProfileCache;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.matchlocal.databinding.RegistrationBinding;
 import com.zentafen.matchlocal.flows.registration.viewmodel.BirthdayViewModel;
 import com.zentafen.matchlocal.flows.registration.viewmodel.step.DobSpinnerAction;
@@ -44,15 +43,15 @@ public class BirthdayFragment extends ValidateFormFragment {
 
     @Override
     protected void bindViews(View view) {
-        final RegistrationBinding binding = DataBindingUtil.bind(view);
+        final RegistrationBinding binding = RegistrationBinding.bind(view);
         ButtonStyler.applyPrimaryStyle(binding.submitButton);
 
-        viewModel = new BirthdayViewModel(o());
+        viewModel = new BirthdayViewModel(getContext());
 
         // One object serves as both step action and form model, so the spinners and validation
         // share state.
-        final DobSpinnerAction dobSpinnerAction = new DobSpinnerAction(viewModel, t());
-        setStepAction(dobSpinnerAction);
+        final DobSpinnerAction dobSpinnerAction = new DobSpinnerAction(viewModel, getParentFragmentManager());
+        bindViewModel(dobSpinnerAction);
 
         binding.setViewModel(viewModel);
         binding.setFormModel(dobSpinnerAction);
@@ -99,10 +98,10 @@ public class BirthdayFragment extends ValidateFormFragment {
     }
 
     protected void returnFromSmartLock() {
-        FragmentActivity activity = q();
+        FragmentActivity activity = getActivity();
         if (activity instanceof RegistrationActivity) {
             RegistrationActivity registrationActivity = (RegistrationActivity) activity;
-            registrationActivity.trackBackground();
+            registrationActivity.goToNextPage();
         }
     }
 
@@ -112,11 +111,11 @@ public class BirthdayFragment extends ValidateFormFragment {
      */
     protected void requestSmartLockSave() {
         if (AbTestFlags.isTestFlagEnabled()) {
-            RegistrationActivity activity = (RegistrationActivity) q();
+            RegistrationActivity activity = (RegistrationActivity) getActivity();
             if (activity != null) {
                 String userEmail = getUserEmail();
                 Credential smartLockResultCreds = new Credential.Builder(userEmail)
-                        .a(viewModel.getName())
+                        .setPassword(viewModel.getName())
                         .build();
                 activity.saveSmartLockCredential(smartLockResultCreds);
             }
@@ -128,7 +127,7 @@ public class BirthdayFragment extends ValidateFormFragment {
      */
     private String getUserEmail() {
         Realm realm = Realm.getDefaultInstance();
-        final String userEmail = OnboardingProfileCache.getProfile(realm).getEmail();
+        final String userEmail = OnboardingProfileRepository.getOrCreateProfile(realm).getEmail();
         realm.close();
 
         return userEmail;
@@ -161,7 +160,7 @@ public class BirthdayFragment extends ValidateFormFragment {
      */
     private void showDefaultBirthdayError() {
         DialogUtils.showConfirmDialogWithLabels(
-                o(),
+                getContext(),
                 getString(R.string.REGISTRATION_ERROR_DEFAULT_BIRTHDAY),
                 null,
                 R.string.roa_yes,

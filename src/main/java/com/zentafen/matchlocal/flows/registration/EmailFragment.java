@@ -2,7 +2,6 @@ package com.zentafen.matchlocal.flows.registration;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -44,12 +43,12 @@ public class EmailFragment extends ValidateFormFragment {
     @SuppressLint("StringFormatInvalid")
     @Override
     protected void bindViews(View view) {
-        final EmailBinding binding = DataBindingUtil.bind(view);
+        final EmailBinding binding = EmailBinding.bind(view);
 
         // Styling
         ButtonStyler.applyPrimaryStyle(binding.submitButton);
         ButtonStyler.applyPrimaryStyle(binding.facebookButton);
-        viewModel = new EmailViewModel(o());
+        viewModel = new EmailViewModel(getContext());
         //Wiring
         EmailClickAction emailClickAction = new EmailClickAction(viewModel);
         // The Facebook login result comes back through onActivityResult.
@@ -62,7 +61,7 @@ public class EmailFragment extends ValidateFormFragment {
         String legalMarkup = String.format(getString(R.string.text_reg_terms_and_privacy_policy), termsOfUseUrl, privacyUrl);
         binding.termsCondition.setText(Html.fromHtml(legalMarkup));
         binding.termsCondition.setMovementMethod(LinkMovementMethod.getInstance());
-        setStepAction(emailClickAction);
+        bindViewModel(emailClickAction);
         binding.setViewModel(viewModel);
         binding.setEmailState(emailClickAction);
     }
@@ -94,7 +93,7 @@ public class EmailFragment extends ValidateFormFragment {
         if (AbTestFlags.isTestFlagEnabled()) {
             // The cast assumes a RegistrationActivity host; while detached, the host is null and
             // nothing is requested.
-            RegistrationActivity registrationActivity = (RegistrationActivity) q();
+            RegistrationActivity registrationActivity = (RegistrationActivity) getActivity();
             if (registrationActivity != null) {
                 registrationActivity.requestEmailCredential();
             }
@@ -109,7 +108,7 @@ public class EmailFragment extends ValidateFormFragment {
             case 1:
                 AnalyticsTracker.trackViewEvent("_SmartLock_Email_Selected");
                 Credential credentialResult = resultState.getCredential();
-                viewModel.setEmailAndFrom(credentialResult.a(), EmailViewModel.EmailFrom.EMAIL_SMART_LOCK);
+                viewModel.setEmailAndFrom(credentialResult.getId(), EmailViewModel.EmailFrom.EMAIL_SMART_LOCK);
                 break;
             case 2:
                 AnalyticsTracker.trackViewEvent("_SmartLock_Email_Cancel");

@@ -9,7 +9,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.internal.CallbackManagerImpl;
-import com.facebook.internal.u;
+import com.facebook.internal.Utility;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.zentafen.matchlocal.appbase.MatchFragment;
@@ -51,18 +51,18 @@ public class FacebookLoginHelper {
         AccessToken.setCurrentAccessToken(null);
 
         callbackManager = CallbackManager.Factory.create();
-        LoginManager.a().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                AppLogger.debug(TAG, "facebook LoginManager onSuccess, perms granted: " + loginResult.b());
+                AppLogger.debug(TAG, "facebook LoginManager onSuccess, perms granted: " + loginResult.getRecentlyGrantedPermissions());
 
                 // The current token is replaced only when a token came back. requestUserProfile
                 // returns early on null.
-                if (loginResult.a() != null) {
-                    AccessToken.setCurrentAccessToken(loginResult.a());
+                if (loginResult.getAccessToken() != null) {
+                    AccessToken.setCurrentAccessToken(loginResult.getAccessToken());
                 }
 
-                requestUserProfile(loginResult.a());
+                requestUserProfile(loginResult.getAccessToken());
 
 
             }
@@ -86,9 +86,9 @@ public class FacebookLoginHelper {
         Bundle params = new Bundle();
         // Five fields are requested, but only email, birthday and first_name are read below.
         params.putString("fields", "email,first_name,last_name,gender,birthday");
-        FacebookGraphRequest.request(accessToken.b(), new u.a() {
+        FacebookGraphRequest.request(accessToken.getToken(), new Utility.GraphMeRequestWithCacheCallback() {
             @Override
-            public void a(JSONObject object) {
+            public void onSuccess(JSONObject object) {
                 try {
                     AppLogger.debug(TAG, "Facebook user profile : " + object);
 
@@ -108,7 +108,7 @@ public class FacebookLoginHelper {
 
             // Graph request errors are dropped and the callback is not called.
             @Override
-            public void a(FacebookException exception) {}
+            public void onFailure(FacebookException exception) {}
         }, params);
     }
 
@@ -117,7 +117,7 @@ public class FacebookLoginHelper {
      * manager; other results are ignored.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.a()) {
+        if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -127,6 +127,6 @@ public class FacebookLoginHelper {
      * onActivityResult, which must call onActivityResult here.
      */
     public void logInWithPermissions(MatchFragment fragment){
-        LoginManager.a().a(fragment, READ_PERMISSIONS);
+        LoginManager.getInstance().logInWithReadPermissions(fragment, READ_PERMISSIONS);
     }
 }

@@ -1,6 +1,5 @@
 package com.zentafen.matchlocal.flows.registration;
 
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,15 +35,15 @@ public class GenderFragment extends ValidateFormFragment {
     protected void bindViews(View view) {
         // The layout must generate PostalCodeRegistrationBinding, or the assignment fails at
         // runtime.
-        final PostalCodeRegistrationBinding binding = DataBindingUtil.bind(view);
+        final PostalCodeRegistrationBinding binding = PostalCodeRegistrationBinding.bind(view);
         ButtonStyler.applyPrimaryStyle(binding.submitButton);
         //Wiring
-        viewModel = new GenderViewModel(o());
+        viewModel = new GenderViewModel(getContext());
         binding.setFormViewModel(viewModel);
         // The click action is also the step action, so submission goes through it.
-        final GenderClickAction clickAction = new GenderClickAction(viewModel, t());
+        final GenderClickAction clickAction = new GenderClickAction(viewModel, getParentFragmentManager());
         binding.setActionsViewModel(clickAction);
-        setStepAction(clickAction);
+        bindViewModel(clickAction);
     }
 
     protected void showError(String errorText) {

@@ -1,6 +1,5 @@
 package com.zentafen.matchlocal.flows.registration;
 
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,15 +34,15 @@ public class RegionFragment extends ValidateFormFragment {
     @Override
     protected void bindViews(View view) {
         // The layout must generate GenderRegistrationBinding, or the assignment fails at runtime.
-        final GenderRegistrationBinding binding = DataBindingUtil.bind(view);
+        final GenderRegistrationBinding binding = GenderRegistrationBinding.bind(view);
         ButtonStyler.applyPrimaryStyle(binding.submitButton);
 
         //Wiring
-        viewModel = new LocationViewModel(o());
+        viewModel = new LocationViewModel(getContext());
         binding.setViewModel(viewModel);
         // The click action is also the step action, so submission goes through it.
-        final LocationClickAction clickAction = new LocationClickAction(viewModel, t());
+        final LocationClickAction clickAction = new LocationClickAction(viewModel, getParentFragmentManager());
         binding.setActionsViewModel(clickAction);
-        setStepAction(clickAction);
+        bindViewModel(clickAction);
     }
 }

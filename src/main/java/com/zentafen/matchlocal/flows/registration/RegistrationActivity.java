@@ -14,6 +14,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.config.AccountConfig;
 import com.zentafen.android.networklib.model.MatchLocation;
 import com.zentafen.android.networklib.model.OnboardingProfile;
+import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.events.ABTestResponseEvent;
 import com.zentafen.matchlocal.events.AuthAnonymousRequestEvent;
 import com.zentafen.matchlocal.events.LocationPermissionEvent;
@@ -21,11 +22,10 @@ import com.zentafen.matchlocal.events.RegisterResponseEvent;
 import com.zentafen.matchlocal.flows.base.BaseActivity;
 import com.zentafen.matchlocal.flows.newonboarding.CustomViewPager;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingPagerAdapter;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.UserPreferences;
-import com.zentafen.matchlocal.storage.providers.FeatureFlags;
-import com.zentafen.matchlocal.storage.providers.LocationProvider;
-import com.zentafen.matchlocal.storage.providers.OnboardingProfileStore;
+import com.zentafen.matchlocal.membership.account.MatchLocationCache;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +49,10 @@ public class RegistrationActivity extends BaseActivity {
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 		@Override
-		public void b(int value) {}
+		public void onPageSelected(int value) {}
 
 		@Override
-		public void b_(int value) {}
+		public void onPageScrollStateChanged(int value) {}
 	};
 
 	@Override
@@ -119,21 +119,21 @@ public class RegistrationActivity extends BaseActivity {
 
 	public void showSnackbar(String message) {
 		if (!TextUtils.isEmpty(message)) {
-			Snackbar.make(mCoordinatorLayout, message, Snackbar.LENGTH_SHORT).d();
+			Snackbar.make(mCoordinatorLayout, message, Snackbar.LENGTH_SHORT).show();
 		}
 	}
 
 	private void setupViewPager() {
 		List<Fragment> fragments = new ArrayList<>();
 		if (AccountConfig.getRegistrationFlow() != 1) {
-			fragments.add(0, NameStepFragment.newInstance());
+			fragments.add(0, RegionFragment.newInstance());
 		} else {
-			fragments.add(0, LocationStepFragment.newInstance());
+			fragments.add(0, GenderFragment.newInstance());
 		}
 
-		fragments.add(1, EmailStepFragment.newInstance());
-		fragments.add(2, PasswordStepFragment.newInstance());
-		fragments.add(3, UsernameStepFragment.newInstance());
+		fragments.add(1, EmailFragment.newInstance());
+		fragments.add(2, BirthdayFragment.newInstance());
+		fragments.add(3, UsernameFragment.newInstance());
 
 		OnboardingPagerAdapter onboardingPagerAdapter = new OnboardingPagerAdapter(getSupportFragmentManager());
 		onboardingPagerAdapter.setFragments(fragments);
@@ -152,11 +152,11 @@ public class RegistrationActivity extends BaseActivity {
 	}
 
 	private void saveLocationPostalCode() {
-		MatchLocation currentLocation = LocationProvider.getCurrentLocation(getDatabase());
+		MatchLocation currentLocation = MatchLocationCache.getMatchLocation(getDatabase());
 		if (currentLocation != null) {
 			String postalCode = currentLocation.getPostalCode();
 
-			OnboardingProfile onboardingProfile = OnboardingProfileStore.getProfile(getDatabase());
+			OnboardingProfile onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(getDatabase());
 			getDatabase().beginTransaction();
 			onboardingProfile.setPostalCode(postalCode);
 			getDatabase().commitTransaction();
@@ -187,38 +187,38 @@ public class RegistrationActivity extends BaseActivity {
 
 	private void showFirstPageError(String message, Fragment page) {
 		mViewPager.setCurrentItem(0);
-		if(page instanceof LocationStepFragment) {
-			((LocationStepFragment) page).showError(message);
+		if(page instanceof GenderFragment) {
+			((GenderFragment) page).showError(message);
 		}
 	}
 
 
 	private void showSecondPageError(String message, Fragment page) {
 		mViewPager.setCurrentItem(1);
-		if(page instanceof EmailStepFragment) {
-			((EmailStepFragment) page).showError(message);
+		if(page instanceof EmailFragment) {
+			((EmailFragment) page).showError(message);
 		}
 	}
 
 	private void showFourthPageError(String message, Fragment page) {
 		mViewPager.setCurrentItem(3);
-		if(page instanceof UsernameStepFragment) {
-			((UsernameStepFragment) page).showError(message);
+		if(page instanceof UsernameFragment) {
+			((UsernameFragment) page).showError(message);
 		}
 	}
 
 
 	private void showThirdPageError(String message, Fragment page) {
 		mViewPager.setCurrentItem(2);
-		if(page instanceof PasswordStepFragment) {
-			((PasswordStepFragment) page).showError(message);
+		if(page instanceof BirthdayFragment) {
+			((BirthdayFragment) page).showError(message);
 		}
 	}
 
 	private void showThirdPageMessage(String message, Fragment page) {
 		mViewPager.setCurrentItem(2);
-		if(page instanceof PasswordStepFragment) {
-			((PasswordStepFragment) page).showBirthdayError(message);
+		if(page instanceof BirthdayFragment) {
+			((BirthdayFragment) page).onFormSubmitted(message);
 		}
 	}
 
@@ -230,10 +230,10 @@ public class RegistrationActivity extends BaseActivity {
 			return;
 		}
 
-		if (event.getExperiments().size() > 0) {
+		if (event.getAbTests().size() > 0) {
 			try {
-				if (!FeatureFlags.isExperimentOverrideEnabled(this) || FeatureFlags.getStoredExperiment(getDatabase()) == null) {
-					FeatureFlags.saveResults(event.getExperimentData());
+				if (!AbTestFlags.readExperimentFlag(this) || AbTestFlags.loadAbTestResult(getDatabase()) == null) {
+					AbTestFlags.saveAbTests(event.getAbTestResult());
 				} else {
 					AppLogger.warn(TAG, "Ignored AbTest results from server. Experiment enabled ");
 				}

@@ -20,7 +20,7 @@ public class SpinnerDlgFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putString("list.selectedItem", title);
         args.putStringArray("list.items", dlgList);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -33,23 +33,23 @@ public class SpinnerDlgFragment extends DialogFragment {
 
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        Bundle args = this.m();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = this.getArguments();
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.q());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
         String selectedItem = args.getString("list.selectedItem");
 
         String[] items = args.getStringArray("list.items");
         int selectedIndex = findSelectedIndex(selectedItem, items);
         builder.setSingleChoiceItems(items, selectedIndex, listener);
 
-        return builder.b();
+        return builder.create();
     }
 
     @Override
-    public void g() {
-        super.g();
-        Window window = this.d().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = this.getDialog().getWindow();
 
         if (window != null) {
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. The window can be null, so

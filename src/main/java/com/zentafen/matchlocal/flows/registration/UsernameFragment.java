@@ -1,6 +1,5 @@
 package com.zentafen.matchlocal.flows.registration;
 
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,10 +34,10 @@ public class UsernameFragment extends ValidateFormFragment {
 
         // Runs from inflateView before onCreateView returns. viewModel stays null until the view
         // exists, so showError must not be called earlier.
-        EmailRegistrationBinding binding = DataBindingUtil.bind(root);
+        EmailRegistrationBinding binding = EmailRegistrationBinding.bind(root);
         ButtonStyler.applyPrimaryStyle(binding.submitButton);
 
-        viewModel = new RegistrationViewModel(o());
+        viewModel = new RegistrationViewModel(getContext());
         viewModel.setCoordinatorLayout(binding.rootCoordinator);
 
         // bindViewModel installs the click that saves and advances. Both models are then handed to

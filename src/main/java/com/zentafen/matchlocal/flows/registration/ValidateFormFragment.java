@@ -39,9 +39,9 @@ public abstract class ValidateFormFragment extends MatchViewBindingFragment {
      * Advances only when the host is RegistrationActivity; any other host makes this a no-op.
      */
     protected void goToNextStep() {
-        FragmentActivity ctx = q();
+        FragmentActivity ctx = getActivity();
         if (ctx instanceof RegistrationActivity) {
-            ((RegistrationActivity) ctx).trackBackground();
+            ((RegistrationActivity) ctx).goToNextPage();
         }
     }
 
@@ -49,8 +49,9 @@ public abstract class ValidateFormFragment extends MatchViewBindingFragment {
      * The view is tracked each time the page becomes visible, so returning to a step counts again.
      */
     @Override
-    public void f(boolean becameVisible) {
-        super.f(becameVisible);
+    @SuppressWarnings("deprecation")
+    public void setUserVisibleHint(boolean becameVisible) {
+        super.setUserVisibleHint(becameVisible);
         handleVisibility(becameVisible);
     }
 
@@ -70,7 +71,7 @@ public abstract class ValidateFormFragment extends MatchViewBindingFragment {
     protected void bindViewModel(BaseClickAction actionViewModel) {
         this.viewModel = actionViewModel;
         this.viewModel.setOnClickListener((view) -> {
-            KeyboardUtils.hideKeyboard(q());
+            KeyboardUtils.hideKeyboard(getActivity());
             EventBusViewModel eventBusViewModel = this.viewModel.getActivity();
             if (eventBusViewModel instanceof BaseRegistrationViewModel) {
                 ((BaseRegistrationViewModel)eventBusViewModel).save();

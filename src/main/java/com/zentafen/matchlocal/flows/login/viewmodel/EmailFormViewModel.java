@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.flows.login.viewmodel;
 
 import android.app.Activity;
 import android.content.Context;
-import android.databinding.ObservableBoolean;
+import androidx.databinding.ObservableBoolean;
 import android.text.Editable;
 import android.text.TextWatcher;
 

@@ -36,8 +36,8 @@ public class ForgotEmailActivity extends BaseActivity {
         bindViews();
         setSupportActionBar(mMatchToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         mWebView.getSettings()

@@ -2,8 +2,8 @@ package com.zentafen.matchlocal.flows.login.viewmodel;
 
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.Bindable;
-import android.databinding.ObservableInt;
+import androidx.databinding.Bindable;
+import androidx.databinding.ObservableInt;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.flows.login.viewmodel;
 
 import android.content.Context;
-import android.databinding.ObservableInt;
+import androidx.databinding.ObservableInt;
 import android.view.View;
 
 import com.zentafen.android.matchmobile.R;

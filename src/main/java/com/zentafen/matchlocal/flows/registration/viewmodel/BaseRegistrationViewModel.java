@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.flows.registration.viewmodel;
 
 import android.content.Context;
-import android.databinding.ObservableBoolean;
+import androidx.databinding.ObservableBoolean;
 import android.text.Editable;
 import android.text.TextWatcher;
 

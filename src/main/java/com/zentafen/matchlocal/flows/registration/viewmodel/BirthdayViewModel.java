@@ -2,15 +2,15 @@ package com.zentafen.matchlocal.flows.registration.viewmodel;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.databinding.Bindable;
-import android.databinding.ObservableInt;
+import androidx.databinding.Bindable;
+import androidx.databinding.ObservableInt;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.identity.CredentialStore;
 import com.zentafen.android.networklib.model.OnboardingProfile;
-import com.zentafen.matchlocal.cache.OnboardingProfileCache;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 
 import io.realm.Realm;
 
@@ -138,7 +138,7 @@ public class BirthdayViewModel extends BaseRegistrationViewModel
             final String year = getYear();
 
             final Realm realm = Realm.getDefaultInstance();
-            final OnboardingProfile profile = OnboardingProfileCache.getProfile(realm);
+            final OnboardingProfile profile = OnboardingProfileRepository.getOrCreateProfile(realm);
             realm.beginTransaction();
             // Written as month/day/year without zero padding, e.g. 3, "7" and a year Y give
             // "3/7/Y".
@@ -168,7 +168,7 @@ public class BirthdayViewModel extends BaseRegistrationViewModel
     public void loadFacebookUser()
     {
         final Realm realm = Realm.getDefaultInstance();
-        final OnboardingProfile profile = OnboardingProfileCache.getProfile(realm);
+        final OnboardingProfile profile = OnboardingProfileRepository.getOrCreateProfile(realm);
         facebookUser = profile.isFacebookUser();
         updateVisibility(facebookUser);
     }

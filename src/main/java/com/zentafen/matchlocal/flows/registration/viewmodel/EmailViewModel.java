@@ -1,14 +1,14 @@
 package com.zentafen.matchlocal.flows.registration.viewmodel;
 
 import android.content.Context;
-import android.databinding.Bindable;
-import android.databinding.ObservableInt;
+import androidx.databinding.Bindable;
+import androidx.databinding.ObservableInt;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.OnboardingProfile;
-import com.zentafen.matchlocal.cache.OnboardingProfileCache;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.matchlocal.flows.registration.FacebookLoginHelper;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
 
@@ -147,7 +147,7 @@ public class EmailViewModel extends BaseRegistrationViewModel
     {
         setVisibility(View.INVISIBLE);
         final Realm realm = Realm.getDefaultInstance();
-        final OnboardingProfile profile = OnboardingProfileCache.getProfile(realm);
+        final OnboardingProfile profile = OnboardingProfileRepository.getOrCreateProfile(realm);
         realm.beginTransaction();
         profile.setBirthday(birthday);
         profile.setFacebookUser(true);
@@ -166,7 +166,7 @@ public class EmailViewModel extends BaseRegistrationViewModel
         }
 
         final Realm realm = Realm.getDefaultInstance();
-        final OnboardingProfile profile = OnboardingProfileCache.getProfile(realm);
+        final OnboardingProfile profile = OnboardingProfileRepository.getOrCreateProfile(realm);
         realm.beginTransaction();
         profile.setEmail(getEmail());
         realm.commitTransaction();

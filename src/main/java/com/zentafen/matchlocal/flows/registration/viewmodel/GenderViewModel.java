@@ -1,12 +1,12 @@
 package com.zentafen.matchlocal.flows.registration.viewmodel;
 
 import android.content.Context;
-import android.databinding.Bindable;
-import android.databinding.ObservableInt;
+import androidx.databinding.Bindable;
+import androidx.databinding.ObservableInt;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.OnboardingProfile;
-import com.zentafen.matchlocal.cache.OnboardingProfileCache;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 
 import io.realm.Realm;
 
@@ -84,7 +84,7 @@ public class GenderViewModel extends BaseRegistrationViewModel
     public void save()
     {
         final Realm realm = Realm.getDefaultInstance();
-        final OnboardingProfile profile = OnboardingProfileCache.getProfile(realm);
+        final OnboardingProfile profile = OnboardingProfileRepository.getOrCreateProfile(realm);
         realm.beginTransaction();
         profile.setGender(getGender());
         profile.setSeeking(getSeeking());

@@ -1,14 +1,14 @@
 package com.zentafen.matchlocal.flows.registration.viewmodel;
 
 import android.content.Context;
-import android.databinding.Bindable;
-import android.databinding.ObservableInt;
+import androidx.databinding.Bindable;
+import androidx.databinding.ObservableInt;
 import android.view.View;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.android.networklib.model.Region;
-import com.zentafen.matchlocal.cache.OnboardingProfileCache;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.matchlocal.events.CitiesRequestEvent;
 import com.zentafen.matchlocal.events.CitiesResponseEvent;
 import com.zentafen.matchlocal.events.CountriesRequestEvent;
@@ -205,7 +205,7 @@ public class LocationViewModel extends BaseRegistrationViewModel
     public void save()
     {
         final Realm realm = Realm.getDefaultInstance();
-        final OnboardingProfile profile = OnboardingProfileCache.getProfile(realm);
+        final OnboardingProfile profile = OnboardingProfileRepository.getOrCreateProfile(realm);
         realm.beginTransaction();
         profile.setGender(getGender());
         profile.setSeeking(getSeeking());

@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.flows.login.viewmodel.dobandpassword;
 
-import android.support.v4.app.k;
+import androidx.fragment.app.FragmentManager;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.login.viewmodel.RetrieveEmailViewModel;
@@ -14,7 +14,7 @@ public class DobAndPasswordViewModel extends SpinnerClickAction {
 
     private RetrieveEmailViewModel viewModel;
 
-    public DobAndPasswordViewModel(RetrieveEmailViewModel viewModel, k fragmentManager) {
+    public DobAndPasswordViewModel(RetrieveEmailViewModel viewModel, FragmentManager fragmentManager) {
         super(viewModel, fragmentManager);
         this.viewModel = viewModel;
     }

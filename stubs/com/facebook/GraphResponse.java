@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Facebook SDK (com.facebook.android:facebook-login / facebook-core): the real SDK
+ * signs in through the Facebook app or web site, which cannot run here. This stand-in signs in the
+ * Facebook account registered on the device (FacebookAccountStandIn) and answers Graph requests
+ * from that account's data. Same class and member names as the SDK.
+ */
+package com.facebook;
+
+import org.json.JSONObject;
+
+public class GraphResponse {
+    private final GraphRequest request;
+    private final JSONObject graphObject;
+    private final FacebookRequestError error;
+
+    GraphResponse(GraphRequest request, JSONObject graphObject, FacebookRequestError error) {
+        this.request = request;
+        this.graphObject = graphObject;
+        this.error = error;
+    }
+
+    public GraphRequest getRequest() {
+        return request;
+    }
+
+    public JSONObject getJSONObject() {
+        return graphObject;
+    }
+
+    public FacebookRequestError getError() {
+        return error;
+    }
+}
