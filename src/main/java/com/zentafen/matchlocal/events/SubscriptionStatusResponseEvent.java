@@ -10,10 +10,10 @@ public class SubscriptionStatusResponseEvent extends BaseResponseEvent {
 
     @Override
     public AttributesResult getResult() {
-        if (getResponse() == null || getResponse().e() == null) {
+        if (getResponse() == null || getResponse().body() == null) {
             return null;
         }
-        SubscriptionStatusResponse attributeResult = (SubscriptionStatusResponse) getResponse().e();
+        SubscriptionStatusResponse attributeResult = (SubscriptionStatusResponse) getResponse().body();
         this.autoRenewing = attributeResult.isAutoRenewing();
         this.subscribed = attributeResult.isSubscribed();
         return attributeResult;

@@ -14,9 +14,9 @@ public class TopSpotImpressionResponseEvent extends BaseResponseEvent {
     }
 
     public ArrayList<TopSpotImpression> getImpressions() {
-        if (getResponse() == null || getResponse().e() == null)  {
+        if (getResponse() == null || getResponse().body() == null)  {
             return new ArrayList<>();
         }
-        return (ArrayList<TopSpotImpression>) getResponse().e();
+        return (ArrayList<TopSpotImpression>) getResponse().body();
     }
 }

@@ -155,7 +155,7 @@ class BoostResultsActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: TopSpotStatusResponseEvent?) {
-        val topSpot = event?.topSpotStatus
+        val topSpot = event?.topSpot
         if (topSpot != null) {
             topSpotStatus = topSpot
             val now = topSpot.mostRecentActivation
@@ -305,7 +305,7 @@ class BoostResultsActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(responseEvent: TopSpotStartResponseEvent) {
-        val result = responseEvent.topSpotStatus
+        val result = responseEvent.topSpot
         if (responseEvent.isSuccess && result != null) {
             val now = result.mostRecentActivation
             if (now.isActive) {

@@ -72,10 +72,10 @@ public class DiscountHandler
 
 	}
 
-	public static void storePromoFromResponse(SubscriptionDiscountResponseEvent event){
+	public static void handleDiscountResponse(SubscriptionDiscountResponseEvent event){
 		AppLogger.trace(com.zentafen.matchlocal.flows.discount.DiscountHandler.class.getSimpleName()
-				, "onSubscriptionResponseReceived: " + event.getDiscountText());
+				, "onSubscriptionResponseReceived: " + event.getDiscountCode());
 		// Overwrites any earlier code with the event's text as given.
-		PreferencesManager.getInstance(MatchApplication.getInstance()).putString("sub.discount.promo", event.getDiscountText());
+		PreferencesManager.getInstance(MatchApplication.getInstance()).putString("sub.discount.promo", event.getDiscountCode());
 	}
 }

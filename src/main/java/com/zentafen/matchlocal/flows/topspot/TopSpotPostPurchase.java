@@ -61,7 +61,7 @@ public class TopSpotPostPurchase extends BaseActivity {
     private boolean impressionRequested = false;
 
 
-    public static void show4(Activity caller) {
+    public static void start(Activity caller) {
         AppLogger.debug(TAG, "topspot: showTopSpotPostPurchase");
         if(caller != null) {
             Intent i = new Intent(caller, TopSpotPostPurchase.class);
