@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.events;
 
 import com.zentafen.android.networklib.model.response.AttributesResult;
-import com.zentafen.android.networklib.model.response.SubscriptionStatusResponse;
+import com.zentafen.android.networklib.model.response.SubscriptionStatus;
 
 public class SubscriptionStatusResponseEvent extends BaseResponseEvent {
 
@@ -13,7 +13,7 @@ public class SubscriptionStatusResponseEvent extends BaseResponseEvent {
         if (getResponse() == null || getResponse().body() == null) {
             return null;
         }
-        SubscriptionStatusResponse attributeResult = (SubscriptionStatusResponse) getResponse().body();
+        SubscriptionStatus attributeResult = (SubscriptionStatus) getResponse().body();
         this.autoRenewing = attributeResult.isAutoRenewing();
         this.subscribed = attributeResult.isSubscribed();
         return attributeResult;

@@ -1,24 +1,25 @@
 package com.zentafen.matchlocal.events.matchtalk;
 
-import com.zentafen.matchlocal.events.RequestEvent;
+import com.zentafen.matchlocal.events.BaseRequestEvent;
 
-public class PhoneVerificationRequestEvent extends RequestEvent<PhoneVerificationResponeEvent> {
-    private int channel;
-    private String phoneNumber;
+/**
+ * Asks the server to send a verification code to a phone number, by text message (type 2) or
+ * by a voice call (type 1).
+ */
+public class PhoneVerificationRequestEvent extends BaseRequestEvent<PhoneVerificationResponeEvent> {
+    private final String phoneNumber;
+    private final int verificationType;
 
-    /**
-     * Argument order is number first, then channel; both are stored unchecked.
-     */
-    public PhoneVerificationRequestEvent(String phoneNumber, int channel) {
+    public PhoneVerificationRequestEvent(String phoneNumber, int verificationType) {
         this.phoneNumber = phoneNumber;
-        this.channel = channel;
-    }
-
-    public int getChannel() {
-        return this.channel;
+        this.verificationType = verificationType;
     }
 
     public String getPhoneNumber() {
-        return this.phoneNumber;
+        return phoneNumber;
+    }
+
+    public int getVerificationType() {
+        return verificationType;
     }
 }

@@ -1,16 +1,9 @@
 package com.zentafen.matchlocal.events.matchtalk;
 
-import com.zentafen.android.networklib.model.response.ProfileUpdateResponse;
-import com.zentafen.matchlocal.events.ResponseEvent;
+import com.zentafen.matchlocal.events.BaseResponseEvent;
 
 /**
- * Body typed as ProfileUpdateResponse itself; the override returns the base result.
+ * The server's answer to a PhoneVerificationRequestEvent: whether the code was sent.
  */
-public class PhoneVerificationResponeEvent extends ResponseEvent<ProfileUpdateResponse> {
-    private static final String TAG = "PhoneVerificationResponeEvent";
-
-    @Override
-    public ProfileUpdateResponse getResponseModel() {
-        return super.getResponseModel();
-    }
+public class PhoneVerificationResponeEvent extends BaseResponseEvent<Object> {
 }

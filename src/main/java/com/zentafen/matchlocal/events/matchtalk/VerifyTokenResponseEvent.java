@@ -1,16 +1,9 @@
 package com.zentafen.matchlocal.events.matchtalk;
 
-import com.zentafen.android.networklib.model.response.ProfileUpdateResponse;
-import com.zentafen.matchlocal.events.ResponseEvent;
+import com.zentafen.matchlocal.events.BaseResponseEvent;
 
 /**
- * Raw ResponseEvent; only the base body, success and error accessors apply.
+ * The server's answer to a VerifyTokenRequestEvent: whether the code matched.
  */
-public class VerifyTokenResponseEvent extends ResponseEvent {
-    private static final String TAG = "VerifyTokenResponseEvent";
-
-    @Override
-    public ProfileUpdateResponse getResponseModel() {
-        return super.getResponseModel();
-    }
+public class VerifyTokenResponseEvent extends BaseResponseEvent<Object> {
 }

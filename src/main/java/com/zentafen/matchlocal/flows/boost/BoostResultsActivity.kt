@@ -100,9 +100,9 @@ class BoostResultsActivity : BaseActivity() {
         bindViews()
 
         setSupportActionBar(mMatchToolbar)
-        supportActionBar?.c(true)
-        supportActionBar?.a(false)
-        supportActionBar?.a(getString(R.string.title_activity_boost_results))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setTitle(getString(R.string.title_activity_boost_results))
 
         AnalyticsTracker.trackView("_BOOST_RESULTS_VIEWED")
 
@@ -113,7 +113,7 @@ class BoostResultsActivity : BaseActivity() {
         val scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                atTop = layoutManager.p() == 0
+                atTop = layoutManager.findFirstCompletelyVisibleItemPosition() == 0
                 if (atTop) {
                     Handler().post {
                         syncDisplayedViews()
@@ -123,7 +123,7 @@ class BoostResultsActivity : BaseActivity() {
                 }
             }
         }
-        mRecyclerView.a(scrollListener)
+        mRecyclerView.addOnScrollListener(scrollListener)
         adapter = BoostResultsAdapter(this, displayedViews)
         mRecyclerView.adapter = adapter
 
@@ -281,7 +281,7 @@ class BoostResultsActivity : BaseActivity() {
 
     @OnClick(R.id.mBoostLoadMoreViewsButton)
     fun onBoostLoadMoreViewsClicked() {
-        mRecyclerView.a(0)
+        mRecyclerView.scrollToPosition(0)
         handler.postDelayed({
             atTop = true
             syncDisplayedViews()

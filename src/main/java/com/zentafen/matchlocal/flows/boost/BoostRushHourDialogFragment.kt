@@ -68,18 +68,18 @@ class BoostRushHourDialogFragment : DialogFragment() {
         // Tapping outside the card dismisses the dialog.
         dialog.setCanceledOnTouchOutside(true)
         // The window spans the full width and only as tall as its content.
-        dialog.window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+        dialog!!.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         val rootView = inflater.inflate(R.layout.fragment_boost_rush_hour_dialog, container, false)
         // Binding fills the lateinit views, so it must come before the styling calls below.
         ButterKnife.bind(this, rootView)
         ButtonStyler.applyStyleWithColor(boostMe, R.color.style_guide_active_orange)
         // This uses the bound rootView field, not the local inflated view that is returned.
-        this.rootView.setBackground(ShapeDrawables.createRoundedDrawable(o(), R.color.style_guide_match_blue, R.dimen.standard_half_margin))
-        footerView.setBackground(ShapeDrawables.createTopRoundedDrawable(o(), R.color.white, R.dimen.standard_half_margin))
+        this.rootView.setBackground(ShapeDrawables.createRoundedDrawable(requireContext(), R.color.style_guide_match_blue, R.dimen.standard_half_margin))
+        footerView.setBackground(ShapeDrawables.createTopRoundedDrawable(requireContext(), R.color.white, R.dimen.standard_half_margin))
 
         AnalyticsTracker.trackNewViewEvent("_BOOST_RUSHOURINTERSTITIAL_VIEWED")
         // A transparent window background lets the rounded card corners show.
-        dialog.window.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
         // A new count is drawn each time the view is created, so it can change on rotation.
         subtext1.text = formatOnlineCountText()
         updateBoostCountText()
@@ -120,13 +120,13 @@ class BoostRushHourDialogFragment : DialogFragment() {
 
     @OnClick
     fun onCheckItOutLater() {
-        b()
+        dismiss()
         AnalyticsTracker.trackViewEvent("_BOOST_RUSHOURINTERSTITIAL_NO")
     }
 
     @OnClick
     fun onBoostMe() {
-        b()
+        dismiss()
         AnalyticsTracker.trackViewEvent("_BOOST_RUSHOURINTERSTITIAL_YES")
         EventBus.getDefault().post(ViewedMeId("_From_RushHour"))
     }

@@ -48,29 +48,29 @@ class BoostTutorialDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // A window feature must be requested before content is set, so this comes before the view
         // is returned.
-        dialog.window.requestFeature(Window.FEATURE_NO_TITLE)
+        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         val rootView = inflater.inflate(R.layout.fragment_search_boost_tutorial, container, false)
         // Binding fills the lateinit views used by the styling calls that follow.
         ButterKnife.bind(this, rootView)
         ButtonStyler.applyStyleWithColor(boostMe, R.color.style_guide_active_orange)
-        this.rootView.setBackground(ShapeDrawables.createRoundedDrawable(o(), R.color.style_guide_match_blue, R.dimen.standard_half_margin))
-        footerView.setBackground(ShapeDrawables.createTopRoundedDrawable(o(), R.color.white, R.dimen.standard_half_margin))
+        this.rootView.setBackground(ShapeDrawables.createRoundedDrawable(requireContext(), R.color.style_guide_match_blue, R.dimen.standard_half_margin))
+        footerView.setBackground(ShapeDrawables.createTopRoundedDrawable(requireContext(), R.color.white, R.dimen.standard_half_margin))
 
         AnalyticsTracker.trackNewViewEvent("_BOOST_REBRANDINGINTERSTITIAL_VIEWED")
         // A transparent window background lets the rounded card corners show.
-        dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return rootView
     }
 
     @OnClick
     fun onCheckItOutLater() {
-        b()
+        dismiss()
         AnalyticsTracker.trackViewEvent("_BOOST_REBRANDINGINTERSTITIAL_NO")
     }
 
     @OnClick
     fun onBuyNow() {
-        b()
+        dismiss()
         AnalyticsTracker.trackViewEvent("_BOOST_REBRANDINGINTERSTITIAL_YES")
         // The source tag distinguishes this entry point from the rush-hour dialog.
         EventBus.getDefault().post(ViewedMeId("_From_Search_Boost"))

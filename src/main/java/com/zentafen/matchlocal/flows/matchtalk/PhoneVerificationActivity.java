@@ -65,7 +65,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnKe
     public static final String LOG_TAG = PhoneVerificationActivity.class.getSimpleName();
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, MatchTalkActivity.class);
+        Intent intent = new Intent(context, PhoneVerificationActivity.class);
         context.startActivity(intent);
     }
 

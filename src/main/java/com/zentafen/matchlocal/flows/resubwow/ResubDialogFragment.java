@@ -48,18 +48,18 @@ public class ResubDialogFragment extends DialogFragment {
       showedProfiles.add(profile);
     }
     Bundle bundle = new Bundle();
-    // This key must match the one read back in b(Bundle).
+    // This key must match the one read back in onCreate(Bundle).
     bundle.putSerializable("KEY_PROFILES", (ArrayList) showedProfiles);
-    resubDialogFragment.g(bundle);
+    resubDialogFragment.setArguments(bundle);
     return resubDialogFragment;
   }
 
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Clearing first keeps a repeat call from doubling the list. A missing key leaves the list
     // empty, and the grid then shows no rows.
     profiles.clear();
-    ArrayList<WowProfile> profilesList = (ArrayList<WowProfile>) m().getSerializable(
+    ArrayList<WowProfile> profilesList = (ArrayList<WowProfile>) getArguments().getSerializable(
         "KEY_PROFILES");
     if (profilesList != null) {
       profiles.addAll(profilesList);
@@ -75,13 +75,13 @@ public class ResubDialogFragment extends DialogFragment {
   }
 
   @Override
-  public int e() {
+  public int getTheme() {
     return R.style.FullDialogFragment;
   }
 
-  @Override public void g() {
-    super.g();
-    Window window = d().getWindow();
+  @Override public void onStart() {
+    super.onStart();
+    Window window = getDialog().getWindow();
     // The window is stretched only when one exists; otherwise its default size stays.
     if (window != null) {
       window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -92,8 +92,8 @@ public class ResubDialogFragment extends DialogFragment {
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Three columns with at most nine profiles gives a grid of at most 3 by 3.
-    GridLayoutManager gridLayoutManager = new GridLayoutManager(q(), 3);
-    gridLayoutManager.c(true);
+    GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+    gridLayoutManager.setAutoMeasureEnabled(true);
     RecyclerView recyclerView = view.findViewById(R.id.wowRecyclerView);
     RecyclerView.Adapter adapter = new WowProfileAdapter(profiles);
     recyclerView.setAdapter(adapter);
@@ -105,12 +105,12 @@ public class ResubDialogFragment extends DialogFragment {
     // Both id lists are built from the same profiles list, so each shown profile lands in exactly
     // one of the two.
     EventBus.getDefault().post(new WowUpdateRequestEvent(getSelectedProfileIds(), getUnselectedProfileIds()));
-    b();
+    dismiss();
   }
 
   @OnClick public void onSkipThisStep() {
     // No WowUpdateRequestEvent is built here, so the current selection is not reported.
-    b();
+    dismiss();
   }
 
   /**

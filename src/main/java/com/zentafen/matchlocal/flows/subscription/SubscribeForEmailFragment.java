@@ -28,8 +28,8 @@ public class SubscribeForEmailFragment extends DialogFragment {
 
         // Opens the subscription screen from the host activity and closes this dialog
         j.a(view.findViewById(R.id.btnSubscribe), v -> {
-            ((MatchActivity) q()).startSubscriptionActivity();
-            b();
+            ((MatchActivity) getActivity()).startSubscriptionActivity();
+            dismiss();
         });
 
         return view;
@@ -39,7 +39,7 @@ public class SubscribeForEmailFragment extends DialogFragment {
     public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
         // FEATURE_NO_TITLE must be requested before any content is set. That is why it is
         // requested on a bare Dialog here, before the fragment view is attached.
-        Dialog dialog = new Dialog(q());
+        Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         return dialog;

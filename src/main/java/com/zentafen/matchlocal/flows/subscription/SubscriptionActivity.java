@@ -236,7 +236,7 @@ public class SubscriptionActivity extends BaseActivity {
                 EventBus.getDefault().post(new SubscriptionRefreshEvent(stackRefresh));
 
                 KeyValueStore.getInstance(SubscriptionActivity.this)
-                        .putString("KEY_MATCH_SUBSCRIPTION_TIMESTAMP", org.b.a.e_2.a().toString());
+                        .putString("KEY_MATCH_SUBSCRIPTION_TIMESTAMP", java.time.Instant.now().toString());
             } else {
                 mLoading.setVisibility(View.VISIBLE);
                 setLoading(true);

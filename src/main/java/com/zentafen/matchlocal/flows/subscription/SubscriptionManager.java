@@ -55,7 +55,7 @@ public class SubscriptionManager extends BaseEventHandler
 		if ( sInstance == null )
 		{
 			sInstance = new SubscriptionManager(context);
-			sInstance.getEventBus().a(sInstance);
+			sInstance.getEventBus().register(sInstance);
 		}
 	}
 	//endregion
@@ -164,7 +164,7 @@ public class SubscriptionManager extends BaseEventHandler
 		{
 			if ( event.isSuccess() )
 			{
-				Boolean isReplyForFree = event.isReplyForFree();
+				Boolean isReplyForFree = event.getReplyForFree();
 				SharedPrefsManager.getInstance(context).putBoolean("RFF_STATUS", isReplyForFree);
 			}
 			else
@@ -188,7 +188,7 @@ public class SubscriptionManager extends BaseEventHandler
 	{
 		Log.d(TAG, "Response! SubscriptionStatusResponseEvent");
 		// The cast happens before the success check, but the value is only dereferenced inside it.
-		SubscriptionStatus subscriptionStatus = (SubscriptionStatus) event.getStatusResponse();
+		SubscriptionStatus subscriptionStatus = (SubscriptionStatus) event.getResult();
 		// Nothing is stored or posted unless the call succeeded and a toggle is present.
 		if ( event.isSuccess() && FeatureToggle.hasAnyToggle() )
 		{
@@ -199,8 +199,8 @@ public class SubscriptionManager extends BaseEventHandler
 				final LandingMenuRefreshEvent landingMenuRefreshEvent = new LandingMenuRefreshEvent();
 				landingMenuRefreshEvent.setAction(LandingMenuRefreshEvent.LandingMenuRefreshAction.HIDE);
 				final ConversationsUpdatedEvent conversationsUpdatedEvent = new ConversationsUpdatedEvent();
-				getEventBus().d(landingMenuRefreshEvent);
-				getEventBus().d(conversationsUpdatedEvent);
+				getEventBus().post(landingMenuRefreshEvent);
+				getEventBus().post(conversationsUpdatedEvent);
 			}
 			else if ( subscriptionStatus.getSiteId() == 8 )
 			{
@@ -213,14 +213,14 @@ public class SubscriptionManager extends BaseEventHandler
 				{
 					landingMenuRefreshEvent.setAction(LandingMenuRefreshEvent.LandingMenuRefreshAction.SUBSCRIBE);
 				}
-				getEventBus().d(landingMenuRefreshEvent);
+				getEventBus().post(landingMenuRefreshEvent);
 			}
 			else
 			{
 				// Any other site drops the saved receipt and asks for product rates.
 				AppPreferences.setSubscriptionReceipt(null);
 				Log.d(TAG, "Request! ProductRatesRequestEvent");
-				getEventBus().d(new ProductRatesRequestEvent("default", 4));
+				getEventBus().post(new ProductRatesRequestEvent("default", 4));
 			}
 		}
 	}

@@ -38,8 +38,8 @@ public final class UpgradeFlow
 
 	private static void toggleLatAmUpgradeFragment(final MatchActivity activity)
 	{
-		FragmentTransaction transaction = activity.h().a();
-		UpgradeLatAmSubscriptionFragment upgradeLatAmSubscriptionFragment = (UpgradeLatAmSubscriptionFragment) activity.h().a(UpgradeLatAmSubscriptionFragment.TAG);
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+		UpgradeLatAmSubscriptionFragment upgradeLatAmSubscriptionFragment = (UpgradeLatAmSubscriptionFragment) activity.getSupportFragmentManager().findFragmentByTag(UpgradeLatAmSubscriptionFragment.TAG);
 
 		// A fragment already found under its TAG is reused instead of adding a second one.
 		if ( upgradeLatAmSubscriptionFragment == null )
@@ -49,10 +49,10 @@ public final class UpgradeFlow
 		}
 		else
 		{
-			transaction.b(upgradeLatAmSubscriptionFragment);
+			transaction.show(upgradeLatAmSubscriptionFragment);
 		}
 
-		transaction.c();
+		transaction.commit();
 	}
 
 	public static void launchUpgradeSubscription(final Context context)

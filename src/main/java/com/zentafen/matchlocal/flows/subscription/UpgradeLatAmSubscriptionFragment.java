@@ -22,14 +22,14 @@ public class UpgradeLatAmSubscriptionFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(q());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        View view = q().getLayoutInflater().inflate(R.layout.fragment_upgrade, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_upgrade, null);
         // Connects onNotNowClicked and onSubscribeNowClicked to the close and upgrade buttons.
         ButterKnife.bind(this, view);
 
         builder.setView(view);
-        KeyboardUtils.hideKeyboard(q());
+        KeyboardUtils.hideKeyboard(getActivity());
 
         return builder.create();
     }
@@ -37,24 +37,24 @@ public class UpgradeLatAmSubscriptionFragment extends DialogFragment {
     @OnClick
     public void onNotNowClicked() {
         try {
-            // If saving fails, the failure is logged and b() still runs.
+            // If saving fails, the failure is logged and dismiss() still runs.
             AppPreferences.setDisplayedUpgradeBanner(true);
         } catch (Exception e) {
             Log.e(TAG, "Error saving upgrade close preferences.");
         }
-        b();
+        dismiss();
     }
 
     @OnClick
     public void onSubscribeNowClicked() {
         // Called before the preference write and the launch, so it runs even if either of them
         // throws.
-        b();
+        dismiss();
 
         try {
             AppPreferences.setDisplayedUpgradeBanner(true);
             // Skipped if the preference write throws. Both failures log the same message.
-            UpgradeFlow.launchUpgradeSubscription(q());
+            UpgradeFlow.launchUpgradeSubscription(getActivity());
         } catch (Exception e) {
             Log.e(TAG, "Error saving upgrade close preferences.", e);
         }

@@ -140,9 +140,9 @@ public class TopSpotLive extends BaseActivity {
             setSupportActionBar((Toolbar) findViewById(R.id.match_toolbar));
         }
         setTitle(getString(R.string.top_spot));
-        getSupportActionBar().f(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(new ColorDrawable(getResources().getColor(R.color.transparent)));
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
 
         viewCountText = (TextView) findViewById(R.id.how_many_views);
         timeRemainingText = (TextView) findViewById(R.id.time_remaining);

@@ -80,9 +80,9 @@ public class TopSpotPostPurchase extends BaseActivity {
         }
 
         setTitle(getString(R.string.top_spot));
-        getSupportActionBar().f(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
 
         howManyViews = (TextView)findViewById(R.id.how_many_views);
         buyMoreButton = (Button)findViewById(R.id.buy_more_btn);

@@ -97,8 +97,8 @@ public class TopSpotPurchaseActivity extends BaseActivity {
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().f(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         setTitle(AccountPreferences.isBoostEnabled() ? R.string.boost : R.string.get_top_spot);
@@ -115,7 +115,7 @@ public class TopSpotPurchaseActivity extends BaseActivity {
         }
 
         viewModel.fetchBoostStatus();
-        viewModel.getBoostStatus().a(this, boostStatus -> loadPurchaseUrl(mobileToken, currentLoc, boostStatus));
+        viewModel.getBoostStatus().observe(this, boostStatus -> loadPurchaseUrl(mobileToken, currentLoc, boostStatus));
     }
 
     private void loadPurchaseUrl(String mobileToken, String currentLoc, BoostStatus boostStatus) {
@@ -265,7 +265,7 @@ public class TopSpotPurchaseActivity extends BaseActivity {
     protected void onDestroy() {
         // Leaving the one-click rate card without buying counts as declining it
         if (featureToggles.getToggle(OneClickFeature.ONE_CLICK_BOOST).isEnabled()
-                && viewModel.getBoostStatus().c() != null && viewModel.getBoostStatus().c().isOneClickEligible()
+                && viewModel.getBoostStatus().getValue() != null && viewModel.getBoostStatus().getValue().isOneClickEligible()
                 && !oneClickViewed && !purchaseSucceeded) {
             Analytics.trackEvent("boost_ratecard_nothanks_tapped");
         }

@@ -121,8 +121,8 @@ public class TopSpotPurchaseView extends BaseActivity {
             setSupportActionBar(toolbar);
         }
         if(getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().f(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         setTitle(FeatureFlags.isBoostEnabled() ? R.string.boost : R.string.get_top_spot);

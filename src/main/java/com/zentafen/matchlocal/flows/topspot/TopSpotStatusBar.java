@@ -143,7 +143,7 @@ public class TopSpotStatusBar {
             // Only a pending session posts an impression request. Active and idle states post
             // nothing.
             if (isBoostPending()) {
-                org.greenrobot.eventbus.c.a().d(new TopSpotImpressionRequestEvent(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new TopSpotImpressionRequestEvent(true));
             }
 
             updateHeaderVisibility();
