@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.StyleAttrs;
+import com.zentafen.matchlocal.ResourceIds;
 
 /**
  * Text view drawn over a stroked circle and a filled circle, and always measured square.
@@ -28,7 +28,7 @@ public class CircleTextView extends AppCompatTextView {
     public CircleTextView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         resources = context.getResources();
-        final TypedArray styledAttr = context.obtainStyledAttributes(attrs, StyleAttrs.Styleable.CircleTextView);
+        final TypedArray styledAttr = context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.CircleTextView);
         // attribute indices: 0 fill color, 1 stroke color, 2 stroke width
         strokeWidth = styledAttr.getDimensionPixelSize(2, 1);
 
