@@ -3,12 +3,12 @@ package com.zentafen.matchlocal.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.appdynamics.eumagent.runtime.c_2
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.ui.LayoutHelper
-import kotlinx.android.synthetic.main.layout_chips.view.*
 
 class ChipLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : LinearLayout(context, attrs, defStyle) {
 
@@ -19,6 +19,7 @@ class ChipLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private var onChipStateChangedListener: ((chipId: Int, isSelected: Boolean) -> Unit)? = null
 
     init { LayoutHelper.inflate(this, R.layout.layout_chips, true) }
+    private val chipsFlowLayout: ViewGroup get() = requireViewById(R.id.chipsFlowLayout)
 
     /**
      * Set ChipData objects to populate the chips
@@ -35,7 +36,7 @@ class ChipLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 onChipStateChangedListener?.invoke(view.tag as? Int ?: -1, chipView.isSelected)
             })
 
-            chipView.findViewById<TextView>(R.id.chipTextView).text = it.label
+            chipView.findViewById<TextView>(R.id.chipTextView)!!.text = it.label
             chipsFlowLayout.addView(chipView)
         }
     }

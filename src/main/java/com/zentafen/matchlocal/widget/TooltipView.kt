@@ -5,16 +5,19 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.ResourceIds
 import com.zentafen.matchlocal.ui.LayoutHelper
-import kotlinx.android.synthetic.main.view_tooltip.view.*
 
 /**
  * Tooltip with an up or down arrow and a rounded rectangle background
  */
 class TooltipView: LinearLayout {
+    private val blueUpArrowImageView: View get() = requireViewById(R.id.blueUpArrowImageView)
+    private val blueDownArrowImageView: View get() = requireViewById(R.id.blueDownArrowImageView)
+    private val toolTipTextView: TextView get() = requireViewById(R.id.toolTipTextView)
     enum class TooltipDirection {
         UP,
         DOWN
