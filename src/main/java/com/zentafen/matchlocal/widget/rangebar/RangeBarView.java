@@ -14,9 +14,9 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.ViewIds;
-import com.zentafen.matchlocal.logging.Logger;
-import com.zentafen.matchlocal.analytics.DimensionUtils;
+import com.zentafen.matchlocal.ResourceIds;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.util.DimensionUtils;
 
 /**
  * Custom view that works like a SeekBar, but has two thumbs. As you move the left and right thumbs, the indices of the two are reported to a listener.
@@ -76,7 +76,7 @@ public class RangeBarView extends View {
     public RangeBarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, ViewIds.Styleable.RangeBarView);
+        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.RangeBarView);
         minValue = array.getInt(4, 1);
         maxValue = array.getInt(3, 100);
         lowValue = array.getInt(2, minValue);
@@ -203,7 +203,7 @@ public class RangeBarView extends View {
         }
 
         if (result < size) {
-            Logger.log("RangeBarView", "The view is too small");
+            AppLogger.log("RangeBarView", "The view is too small");
         }
 
         return result;
