@@ -1,0 +1,70 @@
+package com.zentafen.matchlocal.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * The app's plain dialogs: a message with one button, and a question with a yes and a no button.
+ * A null listener only closes the dialog.
+ */
+public final class DialogUtils {
+
+    private DialogUtils() {
+    }
+
+    public static AlertDialog showDialog(Context context, String message, String title, @StringRes int yesLabel,
+            @StringRes int noLabel, DialogInterface.OnClickListener noListener, DialogInterface.OnClickListener yesListener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(yesLabel, yesListener)
+                .setNegativeButton(noLabel, noListener)
+                .show();
+    }
+
+    public static AlertDialog showConfirmDialogWithLabels(Context context, String message, String title, @StringRes int yesLabel,
+            @StringRes int noLabel, DialogInterface.OnClickListener noListener, DialogInterface.OnClickListener yesListener) {
+        return showDialog(context, message, title, yesLabel, noLabel, noListener, yesListener);
+    }
+
+    public static AlertDialog showConfirmDialog(Context context, String message, String title,
+            DialogInterface.OnClickListener noListener, DialogInterface.OnClickListener yesListener) {
+        return showDialog(context, message, title, android.R.string.ok, android.R.string.cancel, noListener, yesListener);
+    }
+
+    /**
+     * A message with one button that runs the listener.
+     */
+    public static AlertDialog showDialog(Context context, String message, String title, DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .show();
+    }
+
+    public static AlertDialog showDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        return showDialog(context, message, null, listener);
+    }
+
+    /**
+     * A message with one button of the given label that closes it.
+     */
+    public static AlertDialog showDialog(Context context, String message, String buttonLabel) {
+        return new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(buttonLabel, null)
+                .show();
+    }
+
+    public static AlertDialog showMessageDialog(Context context, String message) {
+        return showDialog(context, message, null, null);
+    }
+
+    public static AlertDialog showMessage(Context context, String message) {
+        return showMessageDialog(context, message);
+    }
+}
