@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.events;
 
 import com.zentafen.android.networklib.client.ApiClient;
-import com.zentafen.android.networklib.client.UserAgentHelper;
+import com.zentafen.android.networklib.client.UserAgent;
 
 /**
  * Username, password and remember-me are carried as plain fields.
@@ -44,6 +44,6 @@ public class LoginRequestEvent extends BaseRequestEvent<LoginResponseEvent> {
      */
     @Override
     public String getAuthorization() {
-        return UserAgentHelper.appendAppTag(ApiClient.getInstance().getSessionToken());
+        return UserAgent.appendClientTag(ApiClient.getInstance().getSessionToken());
     }
 }

@@ -20,7 +20,7 @@ public class LoginResponseEvent extends BaseResponseEvent {
      */
     public CurrentUser getUser() {
         if (getResponse() != null) {
-            LoginResponse loginResponse = (LoginResponse) getResponse().e();
+            LoginResponse loginResponse = (LoginResponse) getResponse().body();
             return loginResponse != null ? loginResponse.getUser() : null;
         }
         return null;

@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.events;
 
-import com.zentafen.android.networklib.client.UserAgentHelper;
+import com.zentafen.android.networklib.client.UserAgent;
 
 public class RegisterRequestEvent extends BaseRequestEvent<RegisterResponseEvent> {
 
@@ -123,8 +123,8 @@ public class RegisterRequestEvent extends BaseRequestEvent<RegisterResponseEvent
 
     @Override
     public String getUserAgent() {
-        // Passes an empty string to UserAgentHelper.appendAppTag instead of a base agent.
-        return UserAgentHelper.appendAppTag("");
+        // Passes an empty string to UserAgent.appendClientTag instead of a base agent.
+        return UserAgent.appendClientTag("");
     }
 
     /**

@@ -39,7 +39,7 @@ public abstract class ResponseEvent<RESULT extends ProfileUpdateResponse> {
         return getResponse() != null && getResponse().isSuccessful();
     }
 
-    public ResponseStatus getResponseData() {
+    public ResponseStatus getResponseStatus() {
         return hasResponseData() ? getResponseModel().getStatus() : null;
     }
 
@@ -118,7 +118,7 @@ public abstract class ResponseEvent<RESULT extends ProfileUpdateResponse> {
         if (!hasResponseData()) {
             return 0;
         }
-        return getResponseData().getCode();
+        return getResponseStatus().getCode();
     }
 
     private boolean hasData() {

@@ -7,7 +7,7 @@ public class SessionResponseEvent extends BaseResponseEvent {
     public String getSessionToken() {
         // A missing response gives an empty token instead of null.
         if (getResponse() == null) {return "";}
-        return ((SessionResponse)getResponse()).getToken();
+        return ((SessionResponse) getResponse().body()).getToken();
     }
 
     /**

@@ -55,7 +55,11 @@ import com.zentafen.android.networklib.display.NetworkRegion;
 import com.zentafen.android.networklib.display.RemoteConfig;
 import com.zentafen.android.networklib.util.UrlLocaleProvider;
 
-import f.s;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.security.KeyStore;
@@ -98,14 +102,14 @@ public final class ApiClient {
     /**
      * Instance of Retrofit 2 Builder class.
      */
-    private s.a_2 retrofitBuilder;
+    private Retrofit.Builder retrofitBuilder;
 
     /**
      * Retrofit client for the primary API endpoint.
      */
-    private s retrofit;
-    private s retrofitCdn;
-    private s retrofitAuth;
+    private Retrofit retrofit;
+    private Retrofit retrofitCdn;
+    private Retrofit retrofitAuth;
 
     private UserSettingsApi userSettingsApi;
     private LocationApi locationApi;
@@ -163,6 +167,7 @@ public final class ApiClient {
         context = _context;
         this.deviceId = deviceId.toString();
         apiKey = _apiKey;
+        VersionNames.getInstance().setEnvironment(NetworkRegion.getEnvironment(context));
         if (buildType.contains("debug")) {
             apiUrlScheme = "http://";
         } else {
@@ -334,7 +339,7 @@ public final class ApiClient {
         this.authToken = authToken;
     }
 
-    public String getSessionTokenRaw() {
+    public String getSessionToken() {
         return sessionToken;
     }
 
@@ -362,63 +367,63 @@ public final class ApiClient {
         return request;
     }
 
-    private void initPrimaryApis(final s retrofitValue) {
+    private void initPrimaryApis(final Retrofit retrofitValue) {
         if (retrofitValue != null) {
-            mutualMatchApi = retrofitValue.a(MutualMatchApi.class);
-            winksApi = retrofitValue.a(WinksApi.class);
-            registrationApi = retrofitValue.a(RegistrationApi.class);
-            profileApi = retrofitValue.a(ProfileApi.class);
-            photoApi = retrofitValue.a(PhotoApi.class);
-            deviceApi = retrofitValue.a(DeviceApi.class);
-            statsApi = retrofitValue.a(StatsApi.class);
-            likesApi = retrofitValue.a(LikesApi.class);
-            favoritesApi = retrofitValue.a(FavoritesApi.class);
-            reportApi = retrofitValue.a(ReportApi.class);
-            matchesApi = retrofitValue.a(MatchesApi.class);
-            pushNotificationApi = retrofitValue.a(PushNotificationApi.class);
-            accountApi = retrofitValue.a(AccountApi.class);
-            feedbackApi = retrofitValue.a(FeedbackApi.class);
-            loginApi = retrofitValue.a(LoginApi.class);
-            interestsApi = retrofitValue.a(InterestsApi.class);
-            versionNames = retrofitValue.a(VersionNamesApi.class);
-            paymentApi = retrofitValue.a(PaymentApi.class);
-            searchApi = retrofitValue.a(SearchApi.class);
-            blockApi = retrofitValue.a(BlockApi.class);
-            verificationApi = retrofitValue.a(VerificationApi.class);
-            emailApi = retrofitValue.a(EmailApi.class);
-            discountApi = retrofitValue.a(DiscountApi.class);
-            appConfigApi = retrofitValue.a(AppConfigApi.class);
-            connectionsApi = retrofitValue.a(ConnectionsApi.class);
-            userSettingsApi = retrofitValue.a(UserSettingsApi.class);
-            locationApi = retrofitValue.a(LocationApi.class);
-            messageApi = retrofitValue.a(MessageApi.class);
-            reviewApi = retrofitValue.a(ReviewApi.class);
-            analyticsApi = retrofitValue.a(AnalyticsApi.class);
-            eventsApi = retrofitValue.a(EventsApi.class);
-            phoneVoicemailApi = retrofitValue.a(PhoneVoicemailApi.class);
-            topSpotApi = retrofitValue.a(TopSpotApi.class);
-            onePushSearchApi = retrofitValue.a(OnePushSearchApi.class);
-            productsApi = retrofitValue.a(ProductsApi.class);
-            discoverApi = retrofitValue.a(DiscoverApi.class);
-            questionsApi = retrofitValue.a(QuestionsApi.class);
-            passwordApi = retrofitValue.a(PasswordApi.class);
-            boostApi = retrofitValue.a(BoostApi.class);
-            subscriptionApi = retrofitValue.a(SubscriptionApi.class);
-            featureToggleApi = retrofitValue.a(FeatureToggleApi.class);
+            mutualMatchApi = retrofitValue.create(MutualMatchApi.class);
+            winksApi = retrofitValue.create(WinksApi.class);
+            registrationApi = retrofitValue.create(RegistrationApi.class);
+            profileApi = retrofitValue.create(ProfileApi.class);
+            photoApi = retrofitValue.create(PhotoApi.class);
+            deviceApi = retrofitValue.create(DeviceApi.class);
+            statsApi = retrofitValue.create(StatsApi.class);
+            likesApi = retrofitValue.create(LikesApi.class);
+            favoritesApi = retrofitValue.create(FavoritesApi.class);
+            reportApi = retrofitValue.create(ReportApi.class);
+            matchesApi = retrofitValue.create(MatchesApi.class);
+            pushNotificationApi = retrofitValue.create(PushNotificationApi.class);
+            accountApi = retrofitValue.create(AccountApi.class);
+            feedbackApi = retrofitValue.create(FeedbackApi.class);
+            loginApi = retrofitValue.create(LoginApi.class);
+            interestsApi = retrofitValue.create(InterestsApi.class);
+            versionNames = retrofitValue.create(VersionNamesApi.class);
+            paymentApi = retrofitValue.create(PaymentApi.class);
+            searchApi = retrofitValue.create(SearchApi.class);
+            blockApi = retrofitValue.create(BlockApi.class);
+            verificationApi = retrofitValue.create(VerificationApi.class);
+            emailApi = retrofitValue.create(EmailApi.class);
+            discountApi = retrofitValue.create(DiscountApi.class);
+            appConfigApi = retrofitValue.create(AppConfigApi.class);
+            connectionsApi = retrofitValue.create(ConnectionsApi.class);
+            userSettingsApi = retrofitValue.create(UserSettingsApi.class);
+            locationApi = retrofitValue.create(LocationApi.class);
+            messageApi = retrofitValue.create(MessageApi.class);
+            reviewApi = retrofitValue.create(ReviewApi.class);
+            analyticsApi = retrofitValue.create(AnalyticsApi.class);
+            eventsApi = retrofitValue.create(EventsApi.class);
+            phoneVoicemailApi = retrofitValue.create(PhoneVoicemailApi.class);
+            topSpotApi = retrofitValue.create(TopSpotApi.class);
+            onePushSearchApi = retrofitValue.create(OnePushSearchApi.class);
+            productsApi = retrofitValue.create(ProductsApi.class);
+            discoverApi = retrofitValue.create(DiscoverApi.class);
+            questionsApi = retrofitValue.create(QuestionsApi.class);
+            passwordApi = retrofitValue.create(PasswordApi.class);
+            boostApi = retrofitValue.create(BoostApi.class);
+            subscriptionApi = retrofitValue.create(SubscriptionApi.class);
+            featureToggleApi = retrofitValue.create(FeatureToggleApi.class);
         }
     }
 
-    private void initCdnApis(final s retrofitValue) {
+    private void initCdnApis(final Retrofit retrofitValue) {
         if (retrofitValue != null) {
-            cdnContentApi = retrofitValue.a(CdnContentApi.class);
-            regionSearchApi = retrofitValue.a(RegionSearchApi.class);
+            cdnContentApi = retrofitValue.create(CdnContentApi.class);
+            regionSearchApi = retrofitValue.create(RegionSearchApi.class);
         }
     }
 
-    private void initAuthApis(final s retrofitValue) {
+    private void initAuthApis(final Retrofit retrofitValue) {
         if (retrofitValue != null) {
-            registrationApi2 = retrofitValue.a(RegistrationApi.class);
-            profileApi2 = retrofitValue.a(ProfileApi.class);
+            registrationApi2 = retrofitValue.create(RegistrationApi.class);
+            profileApi2 = retrofitValue.create(ProfileApi.class);
         }
     }
 
@@ -432,30 +437,30 @@ public final class ApiClient {
     }
 
     private void buildPrimaryRetrofit(OkHttpClient.Builder builder) {
-        com.google.b.f_2 gson = new com.google.b.g().a(GsonSettings.CONFIG).a();
+        Gson gson = new GsonBuilder().setDateFormat(GsonSettings.CONFIG).create();
         okHttpClient = builder.build();
-        retrofitBuilder = new s.a_2().a(getPrimaryBaseUrl())
-                .a(f.a.a.a_2.a(gson))
-                .a(java.util.concurrent.Executors.newSingleThreadExecutor()).a(okHttpClient);
-        retrofit = retrofitBuilder.a();
+        retrofitBuilder = new Retrofit.Builder().baseUrl(getPrimaryBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .callbackExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).client(okHttpClient);
+        retrofit = retrofitBuilder.build();
         initPrimaryApis(retrofit);
     }
 
     private void buildAuthRetrofit(OkHttpClient.Builder builder) {
-        retrofitCdn = new s.a_2()
-                .a(getAuthBaseUrl())
-                .a(f.a.a.a_2.a())
-                .a(enableTls12(builder).build()).a();
-        initAuthApis(retrofitCdn);
+        retrofitAuth = new Retrofit.Builder()
+                .baseUrl(getAuthBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(enableTls12(builder).build()).build();
+        initAuthApis(retrofitAuth);
     }
 
     private void buildCdnRetrofit(OkHttpClient.Builder builder) {
-        retrofitAuth = new s.a_2()
-                .a(getCdnBaseUrlPath())
-                .a(f.a.a.a_2.a())
-                .a(enableTls12(builder).build())
-                .a();
-        initCdnApis(retrofitAuth);
+        retrofitCdn = new Retrofit.Builder()
+                .baseUrl(getCdnBaseUrlPath())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(enableTls12(builder).build())
+                .build();
+        initCdnApis(retrofitCdn);
     }
 
     private class HeaderInterceptor implements Interceptor {
@@ -495,6 +500,15 @@ public final class ApiClient {
         buildCdnRetrofit(builder);
     }
 
+    /**
+     * Drops the tokens and builds the clients again for the environment now selected.
+     */
+    public void reset() {
+        clearTokens();
+        VersionNames.getInstance().setEnvironment(NetworkRegion.getEnvironment(context));
+        rebuildClients();
+    }
+
     public PasswordApi getPasswordApi() {
         return passwordApi;
     }
@@ -532,7 +546,7 @@ public final class ApiClient {
     }
 
     public TrackingApi getTrackingApi() {
-        return retrofit.a(TrackingApi.class);
+        return retrofit.create(TrackingApi.class);
     }
 
     public MessageApi getMessageApi() {
@@ -608,7 +622,7 @@ public final class ApiClient {
                         .getDefaultAlgorithm());
                 trustManagerFactory.init((KeyStore) null);
                 TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
-                X509TrustManager trustManager = (trustManagers.length > 0 || trustManagers[0] instanceof X509TrustManager) ? (X509TrustManager) trustManagers[0] : null;
+                X509TrustManager trustManager = (trustManagers.length > 0 && trustManagers[0] instanceof X509TrustManager) ? (X509TrustManager) trustManagers[0] : null;
 
                 SSLContext sc = SSLContext.getInstance("TLSv1.2");
                 sc.init(null, new TrustManager[]{trustManager}, null);

@@ -62,13 +62,13 @@ public final class UserAgent {
         for (int i = 0; i < length; ) {
             int c = str.codePointAt(i);
             if (c <= 0x1f || c >= 127) {
-                e.c_2 sb = new e.c_2();
-                sb.a(str, 0, i);
+                okio.Buffer sb = new okio.Buffer();
+                sb.writeUtf8(str, 0, i);
                 for (; i < length; i += Character.charCount(c)) {
                     c = str.codePointAt(i);
-                    sb.a(c > 0x1f && c < 127 ? c : '?');
+                    sb.writeUtf8CodePoint(c > 0x1f && c < 127 ? c : '?');
                 }
-                return sb.r();
+                return sb.readUtf8();
             }
             i += Character.charCount(c);
         }

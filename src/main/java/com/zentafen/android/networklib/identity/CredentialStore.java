@@ -90,7 +90,7 @@ public class CredentialStore {
         return null;
     }
 
-    public StoredCredentials getStoredCredentials(Context context) {
+    public Credentials loadCredentials(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("com.zentafen.mobile.preferences", Context.MODE_PRIVATE);
         String username = null;
         String password = null;
@@ -141,7 +141,7 @@ public class CredentialStore {
         if (encodedUsername != null && encodedUsername.length() > 0 && encodedPassword != null && encodedPassword.length() > 0 ||
                 encodedFacebookEmail != null && encodedFacebookEmail.length() > 0 && encodedFacebookId != null && encodedFacebookId.length() > 0
                 ) {
-            StoredCredentials credentials = new StoredCredentials();
+            Credentials credentials = new Credentials();
 
             if (username != null && password != null) {
                 credentials.setUsername(username);
@@ -157,7 +157,7 @@ public class CredentialStore {
         return null;
     }
 
-    public class StoredCredentials {
+    public class Credentials {
         private String username;
         private String password;
         private String facebookId;

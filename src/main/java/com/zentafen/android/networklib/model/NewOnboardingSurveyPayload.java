@@ -4,10 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.com_zentafen_android_networklib_model_NewOnboardingSurveyPayloadRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-public class NewOnboardingSurveyPayload extends RealmObject implements com_zentafen_android_networklib_model_NewOnboardingSurveyPayloadRealmProxyInterface {
+public class NewOnboardingSurveyPayload extends RealmObject {
 
     @SerializedName("displaytitle")
     private String displayTitle;
@@ -42,32 +41,26 @@ public class NewOnboardingSurveyPayload extends RealmObject implements com_zenta
         realmSet$sectionType(sectionType);
     }
 
-    @Override
     public String realmGet$displayTitle() {
         return displayTitle;
     }
 
-    @Override
     public RealmList realmGet$questionList() {
         return questionList;
     }
 
-    @Override
     public int realmGet$sectionType() {
         return sectionType;
     }
 
-    @Override
     public void realmSet$displayTitle(String displayTitle) {
         this.displayTitle = displayTitle;
     }
 
-    @Override
     public void realmSet$questionList(RealmList questionList) {
         this.questionList = questionList;
     }
 
-    @Override
     public void realmSet$sectionType(int sectionType) {
         this.sectionType = sectionType;
     }

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.client.UserAgentHelper;
+import com.zentafen.android.networklib.client.UserAgent;
 import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.StoryItem;
 import com.zentafen.android.videoplayer.MatchVideoView;
@@ -41,7 +41,7 @@ public class VideoCardView implements MatchVideoView.FullScreenListener {
     public void bindStory(StoryItem story, boolean isHercard) {
         AnalyticsTracker.trackScreenWithCode("_MS_VIDEO_VIEWED", profile.getUserId());
         titleText.setText(isHercard ? R.string.match_stories_his_story : R.string.match_stories_her_story);
-        matchVideoView.setSource(story.getUrl(), UserAgentHelper.buildUserAgent(this.activity), allowFullscreen, this, this.activity);
+        matchVideoView.setSource(story.getUrl(), UserAgent.getUserAgent(this.activity), allowFullscreen, this, this.activity);
     }
 
     @Override

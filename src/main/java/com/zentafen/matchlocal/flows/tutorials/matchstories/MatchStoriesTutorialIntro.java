@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.client.UserAgentHelper;
+import com.zentafen.android.networklib.client.UserAgent;
 import com.zentafen.android.videoplayer.MatchVideoView;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
 
@@ -36,7 +36,7 @@ public class MatchStoriesTutorialIntro extends Fragment implements MatchVideoVie
         super.onViewCreated(view, savedInstanceState);
 
         videoPlayer.setSource("https://player.vimeo.com/external/226939541.m3u8?s=VIMEO_SIGNATURE_PLACEHOLDER",
-                UserAgentHelper.buildUserAgent(o()),
+                UserAgent.getUserAgent(o()),
                 false, this, q());
         if (z()) {
             videoPlayer.startPlayback();

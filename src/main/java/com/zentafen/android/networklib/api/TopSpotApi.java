@@ -1,0 +1,8 @@
+package com.zentafen.android.networklib.api;
+
+/**
+ * Retrofit interface of the TopSpot endpoints, made by ApiClient; each job that calls one of them
+ * adds its call here.
+ */
+public interface TopSpotApi {
+}

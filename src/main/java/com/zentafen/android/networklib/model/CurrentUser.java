@@ -1,0 +1,63 @@
+package com.zentafen.android.networklib.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The member who is logged in, as the login reply gives it.
+ */
+public class CurrentUser {
+    @SerializedName("userId")
+    private String userId;
+    @SerializedName("handle")
+    private String handle;
+    @SerializedName("email")
+    private String email;
+    @SerializedName("firstName")
+    private String firstName;
+    @SerializedName("gender")
+    private String gender;
+    @SerializedName("seekGender")
+    private String seekGender;
+    @SerializedName("siteId")
+    private int siteId;
+    @SerializedName("profileStatus")
+    private String profileStatus;
+    @SerializedName("isSubscriber")
+    private boolean subscriber;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getHandle() {
+        return handle;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getSeekGender() {
+        return seekGender;
+    }
+
+    public int getSiteId() {
+        return siteId;
+    }
+
+    public String getProfileStatus() {
+        return profileStatus;
+    }
+
+    public boolean isSubscriber() {
+        return subscriber;
+    }
+}

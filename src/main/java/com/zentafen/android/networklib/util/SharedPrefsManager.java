@@ -1,0 +1,39 @@
+package com.zentafen.android.networklib.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The network library's own preferences file.
+ */
+public final class SharedPrefsManager {
+    private static SharedPrefsManager instance;
+    private final SharedPreferences preferences;
+
+    private SharedPrefsManager(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences("com.zentafen.mobile.shared.preferences", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SharedPrefsManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new SharedPrefsManager(context);
+        }
+        return instance;
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+}
