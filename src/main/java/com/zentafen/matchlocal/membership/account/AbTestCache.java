@@ -109,20 +109,20 @@ public class AbTestCache {
         int abTestVariant = 0;
         Realm realm = Realm.getDefaultInstance();
         AbTest abTest = findAbTest(realm, abTestName);
-        if (abTest != null && abTest.getmIsInTest() && !TextUtils.isEmpty(abTest.getmVariantName())
-            && !abTest.getmVariantName().equals("control")) {
+        if (abTest != null && abTest.getIsInTest() && !TextUtils.isEmpty(abTest.getVariantName())
+            && !abTest.getVariantName().equals("control")) {
 
-            if (abTest.getmVariantName().equals("test1")) {
+            if (abTest.getVariantName().equals("test1")) {
                 abTestVariant = 1;
             }
-            else if (abTest.getmVariantName().equals("test2")) {
+            else if (abTest.getVariantName().equals("test2")) {
                 abTestVariant = 2;
             }
-            else if (abTest.getmVariantName().equals("test3")) {
+            else if (abTest.getVariantName().equals("test3")) {
                 abTestVariant = 3;
             }
             else {
-                Logger.debug(TAG, "getAbTestVariant: unknown variant: " + abTest.getmName() + ", " + abTest.getmVariantName());
+                Logger.debug(TAG, "getAbTestVariant: unknown variant: " + abTest.getName() + ", " + abTest.getVariantName());
             }
         }
         // abTest is a managed Realm object, so all of its fields are read before the instance is
@@ -139,7 +139,7 @@ public class AbTestCache {
         // afterwards.
         Realm realm = Realm.getDefaultInstance();
         AbTest abTest = findAbTest(realm, abTestName);
-        boolean isInTest = (abTest != null && abTest.getmIsInTest());
+        boolean isInTest = (abTest != null && abTest.getIsInTest());
         realm.close();
         return isInTest;
     }
@@ -271,7 +271,7 @@ public class AbTestCache {
         AbTestResult abTestResult = loadResult(realm);
         if (abTestResult != null) {
             for (AbTest abTest : abTestResult.getmABTestList()) {
-                if (abTest.getmName().equals(abTestName)) {
+                if (abTest.getName().equals(abTestName)) {
                     return abTest;
                 }
             }
@@ -291,7 +291,7 @@ public class AbTestCache {
         // Walks backwards so each removal cannot shift an element that has not been checked yet.
         for (int i = testList.size() - 1; i >= 0; i--) {
             AbTest test = testList.get(i);
-            if (EXCLUDED_TESTS.contains(test.getmName())) {
+            if (EXCLUDED_TESTS.contains(test.getName())) {
                 testList.remove(test);
             }
         }

@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.membership.account;
 
 import com.zentafen.android.networklib.model.MatchTalkConnection;
-import com.zentafen.matchlocal.logging.Logger;
+import com.zentafen.matchlocal.log.AppLogger;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -26,7 +26,7 @@ public class TalkConnectionCache {
                 deleteTalkConnections(r);
             });
         } catch (Exception e) {
-            Logger.error(TalkConnectionCache.class.getSimpleName(), "clearListResults failed: " + e.getMessage());
+            AppLogger.error(TalkConnectionCache.class.getSimpleName(), "clearListResults failed: " + e.getMessage());
         }
     }
 
@@ -43,7 +43,7 @@ public class TalkConnectionCache {
                 replaceTalkConnectionsInRealm(connections, r);
             });
         } catch (Exception e) {
-            Logger.error(TalkConnectionCache.class.getSimpleName(), "clearAndSaveListResults failed: " + e.getMessage());
+            AppLogger.error(TalkConnectionCache.class.getSimpleName(), "clearAndSaveListResults failed: " + e.getMessage());
         }
     }
 
