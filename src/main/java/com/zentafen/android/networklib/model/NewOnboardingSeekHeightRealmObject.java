@@ -1,10 +1,9 @@
 package com.zentafen.android.networklib.model;
 
 import io.realm.RealmObject;
-import io.realm.com_zentafen_android_networklib_model_NewOnboardingSeekHeightRealmObjectRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-public class NewOnboardingSeekHeightRealmObject extends RealmObject implements com_zentafen_android_networklib_model_NewOnboardingSeekHeightRealmObjectRealmProxyInterface{
+public class NewOnboardingSeekHeightRealmObject extends RealmObject{
 
     private int mMaxHeightCm;
     private int mMinHeightCm;
@@ -31,22 +30,18 @@ public class NewOnboardingSeekHeightRealmObject extends RealmObject implements c
         return realmGet$mMinHeightCm();
     }
 
-    @Override
     public int realmGet$mMaxHeightCm() {
         return mMaxHeightCm;
     }
 
-    @Override
     public int realmGet$mMinHeightCm() {
         return mMinHeightCm;
     }
 
-    @Override
     public void realmSet$mMaxHeightCm(int mMaxHeightCm) {
         this.mMaxHeightCm = mMaxHeightCm;
     }
 
-    @Override
     public void realmSet$mMinHeightCm(int mMinHeightCm) {
         this.mMinHeightCm = mMinHeightCm;
     }

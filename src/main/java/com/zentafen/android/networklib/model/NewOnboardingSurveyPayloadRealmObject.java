@@ -2,10 +2,9 @@ package com.zentafen.android.networklib.model;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.com_zentafen_android_networklib_model_NewOnboardingSurveyPayloadRealmObjectRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-public class NewOnboardingSurveyPayloadRealmObject extends RealmObject implements com_zentafen_android_networklib_model_NewOnboardingSurveyPayloadRealmObjectRealmProxyInterface{
+public class NewOnboardingSurveyPayloadRealmObject extends RealmObject{
 
     private RealmList<NewOnboardingSurveyPayload> mNewOnboardingSurveyPayloadList;
 
@@ -26,12 +25,10 @@ public class NewOnboardingSurveyPayloadRealmObject extends RealmObject implement
         return realmGet$mNewOnboardingSurveyPayloadList();
     }
 
-    @Override
     public RealmList realmGet$mNewOnboardingSurveyPayloadList() {
         return mNewOnboardingSurveyPayloadList;
     }
 
-    @Override
     public void realmSet$mNewOnboardingSurveyPayloadList(RealmList mNewOnboardingSurveyPayloadList) {
         this.mNewOnboardingSurveyPayloadList = mNewOnboardingSurveyPayloadList;
     }

@@ -5,7 +5,6 @@ import com.zentafen.android.networklib.util.InteractionTypes;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.com_zentafen_android_networklib_model_NotiLikesListRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -414,272 +413,218 @@ public class NotiLikesList extends RealmObject implements Interaction,
      * a managed object the proxy's overrides run instead, so a change here has no effect on data
      * already stored in Realm.
      */
-    @Override
     public int realmGet$age() {
         return this.age;
     }
 
-    @Override
     public boolean realmGet$canSendUserLike() {
         return this.canSendUserLike;
     }
 
-    @Override
     public int realmGet$gender() {
         return this.gender;
     }
 
-    @Override
     public String realmGet$handle() {
         return this.handle;
     }
 
-    @Override
     public boolean realmGet$isAvailableForChat() {
         return this.isAvailableForChat;
     }
 
-    @Override
     public boolean realmGet$isMutual() {
         return this.isMutual;
     }
 
-    @Override
     public boolean realmGet$isNew() {
         return this.isNew;
     }
 
-    @Override
     public boolean realmGet$isOnline() {
         return this.isOnline;
     }
 
-    @Override
     public boolean realmGet$isPrimaryPhotoLiked() {
         return this.isPrimaryPhotoLiked;
     }
 
-    @Override
     public boolean realmGet$isProfileHighlighted() {
         return this.isProfileHighlighted;
     }
 
-    @Override
     public boolean realmGet$isUserProfileVisible() {
         return this.isUserProfileVisible;
     }
 
-    @Override
     public String realmGet$lastActiveDate() {
         return this.lastActiveDate;
     }
 
-    @Override
     public Date realmGet$latestInteractionDate() {
         return this.latestInteractionDate;
     }
 
-    @Override
     public String realmGet$latestInteractionId() {
         return this.latestInteractionId;
     }
 
-    @Override
     public int realmGet$latestInteractionType() {
         return this.latestInteractionType;
     }
 
-    @Override
     public String realmGet$location() {
         return this.location;
     }
 
-    @Override
     public boolean realmGet$messageReceived() {
         return this.messageReceived;
     }
 
-    @Override
     public boolean realmGet$messageSent() {
         return this.messageSent;
     }
 
-    @Override
     public int realmGet$photoCount() {
         return this.photoCount;
     }
 
-    @Override
     public String realmGet$photoUrl() {
         return this.photoUrl;
     }
 
-    @Override
     public String realmGet$primaryPhotoId() {
         return this.primaryPhotoId;
     }
 
-    @Override
     public int realmGet$primaryPhotoUriType() {
         return this.primaryPhotoUriType;
     }
 
-    @Override
     public String realmGet$profileCreateDate() {
         return this.profileCreateDate;
     }
 
-    @Override
     public int realmGet$rank() {
         return this.rank;
     }
 
-    @Override
     public SuperLike realmGet$superLikeReceived() {
         return this.superLikeReceived;
     }
 
-    @Override
     public SuperLike realmGet$superLikeSent() {
         return this.superLikeSent;
     }
 
-    @Override
     public String realmGet$userId() {
         return this.userId;
     }
 
-    @Override
     public void realmSet$age(final int age) {
         this.age = age;
     }
 
-    @Override
     public void realmSet$canSendUserLike(final boolean canSendUserLike) {
         this.canSendUserLike = canSendUserLike;
     }
 
-    @Override
     public void realmSet$gender(final int gender) {
         this.gender = gender;
     }
 
-    @Override
     public void realmSet$handle(final String handle) {
         this.handle = handle;
     }
 
-    @Override
     public void realmSet$isAvailableForChat(final boolean isAvailableForChat) {
         this.isAvailableForChat = isAvailableForChat;
     }
 
-    @Override
     public void realmSet$isMutual(final boolean isMutual) {
         this.isMutual = isMutual;
     }
 
-    @Override
     public void realmSet$isNew(final boolean isNew) {
         this.isNew = isNew;
     }
 
-    @Override
     public void realmSet$isOnline(final boolean isOnline) {
         this.isOnline = isOnline;
     }
 
-    @Override
     public void realmSet$isPrimaryPhotoLiked(final boolean isPrimaryPhotoLiked) {
         this.isPrimaryPhotoLiked = isPrimaryPhotoLiked;
     }
 
-    @Override
     public void realmSet$isProfileHighlighted(final boolean isProfileHighlighted) {
         this.isProfileHighlighted = isProfileHighlighted;
     }
 
-    @Override
     public void realmSet$isUserProfileVisible(final boolean isUserProfileVisible) {
         this.isUserProfileVisible = isUserProfileVisible;
     }
 
-    @Override
     public void realmSet$lastActiveDate(final String lastActiveDate) {
         this.lastActiveDate = lastActiveDate;
     }
 
-    @Override
     public void realmSet$latestInteractionDate(final Date latestInteractionDate) {
         this.latestInteractionDate = latestInteractionDate;
     }
 
-    @Override
     public void realmSet$latestInteractionId(final String latestInteractionId) {
         this.latestInteractionId = latestInteractionId;
     }
 
-    @Override
     public void realmSet$latestInteractionType(final int latestInteractionType) {
         this.latestInteractionType = latestInteractionType;
     }
 
-    @Override
     public void realmSet$location(final String location) {
         this.location = location;
     }
 
-    @Override
     public void realmSet$messageReceived(final boolean messageReceived) {
         this.messageReceived = messageReceived;
     }
 
-    @Override
     public void realmSet$messageSent(final boolean messageSent) {
         this.messageSent = messageSent;
     }
 
-    @Override
     public void realmSet$photoCount(final int photoCount) {
         this.photoCount = photoCount;
     }
 
-    @Override
     public void realmSet$photoUrl(final String photoUrl) {
         this.photoUrl = photoUrl;
     }
 
-    @Override
     public void realmSet$primaryPhotoId(final String primaryPhotoId) {
         this.primaryPhotoId = primaryPhotoId;
     }
 
-    @Override
     public void realmSet$primaryPhotoUriType(final int primaryPhotoUriType) {
         this.primaryPhotoUriType = primaryPhotoUriType;
     }
 
-    @Override
     public void realmSet$profileCreateDate(final String profileCreateDate) {
         this.profileCreateDate = profileCreateDate;
     }
 
-    @Override
     public void realmSet$rank(final int rank) {
         this.rank = rank;
     }
 
-    @Override
     public void realmSet$superLikeReceived(final SuperLike superLikeReceived) {
         this.superLikeReceived = superLikeReceived;
     }
 
-    @Override
     public void realmSet$superLikeSent(final SuperLike superLikeSent) {
         this.superLikeSent = superLikeSent;
     }
 
-    @Override
     public void realmSet$userId(final String userId) {
         this.userId = userId;
     }

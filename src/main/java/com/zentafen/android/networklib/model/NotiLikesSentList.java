@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName;
 import com.zentafen.android.networklib.util.InteractionTypes;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.com_zentafen_android_networklib_model_NotiLikesSentListRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -310,7 +309,6 @@ public class NotiLikesSentList extends RealmObject implements NotiLikeItem,
         realmSet$superLikeReceived(superLikeReceived);
     }
 
-    @Override
     public boolean isCanSendMessage() { return realmGet$canSendMessage(); }
 
     public void setCanSendMessage(boolean canSendMessage) { realmSet$canSendMessage(canSendMessage); }
@@ -319,282 +317,226 @@ public class NotiLikesSentList extends RealmObject implements NotiLikeItem,
         return false;
     }
 
-    @Override
     public int realmGet$age() {
         return age;
     }
 
-    @Override
     public boolean realmGet$canSendMessage() {
         return canSendMessage;
     }
 
-    @Override
     public boolean realmGet$canSendUserLike() {
         return canSendUserLike;
     }
 
-    @Override
     public int realmGet$gender() {
         return gender;
     }
 
-    @Override
     public String realmGet$handle() {
         return handle;
     }
 
-    @Override
     public boolean realmGet$isAvailableForChat() {
         return isAvailableForChat;
     }
 
-    @Override
     public boolean realmGet$isMutual() {
         return isMutual;
     }
 
-    @Override
     public boolean realmGet$isNew() {
         return isNew;
     }
 
-    @Override
     public boolean realmGet$isOnline() {
         return isOnline;
     }
 
-    @Override
     public boolean realmGet$isPrimaryPhotoLiked() {
         return isPrimaryPhotoLiked;
     }
 
-    @Override
     public boolean realmGet$isProfileHighlighted() {
         return isProfileHighlighted;
     }
 
-    @Override
     public boolean realmGet$isUserProfileVisible() {
         return isUserProfileVisible;
     }
 
-    @Override
     public String realmGet$lastActiveDate() {
         return lastActiveDate;
     }
 
-    @Override
     public Date realmGet$latestInteractionDate() {
         return latestInteractionDate;
     }
 
-    @Override
     public String realmGet$latestInteractionId() {
         return latestInteractionId;
     }
 
-    @Override
     public int realmGet$latestInteractionType() {
         return latestInteractionType;
     }
 
-    @Override
     public String realmGet$location() {
         return location;
     }
 
-    @Override
     public boolean realmGet$messageReceived() {
         return messageReceived;
     }
 
-    @Override
     public boolean realmGet$messageSent() {
         return messageSent;
     }
 
-    @Override
     public int realmGet$photoCount() {
         return photoCount;
     }
 
-    @Override
     public String realmGet$photoUrl() {
         return photoUrl;
     }
 
-    @Override
     public String realmGet$primaryPhotoId() {
         return primaryPhotoId;
     }
 
-    @Override
     public int realmGet$primaryPhotoUriType() {
         return primaryPhotoUriType;
     }
 
-    @Override
     public String realmGet$profileCreateDate() {
         return profileCreateDate;
     }
 
-    @Override
     public int realmGet$rank() {
         return rank;
     }
 
-    @Override
     public boolean realmGet$superLikeReceived() {
         return superLikeReceived;
     }
 
-    @Override
     public String realmGet$userId() {
         return userId;
     }
 
-    @Override
     public boolean realmGet$userLikeSent() {
         return userLikeSent;
     }
 
-    @Override
     public void realmSet$age(int age) {
         this.age = age;
     }
 
-    @Override
     public void realmSet$canSendMessage(boolean canSendMessage) {
         this.canSendMessage = canSendMessage;
     }
 
-    @Override
     public void realmSet$canSendUserLike(boolean canSendUserLike) {
         this.canSendUserLike = canSendUserLike;
     }
 
-    @Override
     public void realmSet$gender(int gender) {
         this.gender = gender;
     }
 
-    @Override
     public void realmSet$handle(String handle) {
         this.handle = handle;
     }
 
-    @Override
     public void realmSet$isAvailableForChat(boolean isAvailableForChat) {
         this.isAvailableForChat = isAvailableForChat;
     }
 
-    @Override
     public void realmSet$isMutual(boolean isMutual) {
         this.isMutual = isMutual;
     }
 
-    @Override
     public void realmSet$isNew(boolean isNew) {
         this.isNew = isNew;
     }
 
-    @Override
     public void realmSet$isOnline(boolean isOnline) {
         this.isOnline = isOnline;
     }
 
-    @Override
     public void realmSet$isPrimaryPhotoLiked(boolean isPrimaryPhotoLiked) {
         this.isPrimaryPhotoLiked = isPrimaryPhotoLiked;
     }
 
-    @Override
     public void realmSet$isProfileHighlighted(boolean isProfileHighlighted) {
         this.isProfileHighlighted = isProfileHighlighted;
     }
 
-    @Override
     public void realmSet$isUserProfileVisible(boolean isUserProfileVisible) {
         this.isUserProfileVisible = isUserProfileVisible;
     }
 
-    @Override
     public void realmSet$lastActiveDate(String lastActiveDate) {
         this.lastActiveDate = lastActiveDate;
     }
 
-    @Override
     public void realmSet$latestInteractionDate(Date latestInteractionDate) {
         this.latestInteractionDate = latestInteractionDate;
     }
 
-    @Override
     public void realmSet$latestInteractionId(String latestInteractionId) {
         this.latestInteractionId = latestInteractionId;
     }
 
-    @Override
     public void realmSet$latestInteractionType(int latestInteractionType) {
         this.latestInteractionType = latestInteractionType;
     }
 
-    @Override
     public void realmSet$location(String location) {
         this.location = location;
     }
 
-    @Override
     public void realmSet$messageReceived(boolean messageReceived) {
         this.messageReceived = messageReceived;
     }
 
-    @Override
     public void realmSet$messageSent(boolean messageSent) {
         this.messageSent = messageSent;
     }
 
-    @Override
     public void realmSet$photoCount(int photoCount) {
         this.photoCount = photoCount;
     }
 
-    @Override
     public void realmSet$photoUrl(String photoUrl) {
         this.photoUrl = photoUrl;
     }
 
-    @Override
     public void realmSet$primaryPhotoId(String primaryPhotoId) {
         this.primaryPhotoId = primaryPhotoId;
     }
 
-    @Override
     public void realmSet$primaryPhotoUriType(int primaryPhotoUriType) {
         this.primaryPhotoUriType = primaryPhotoUriType;
     }
 
-    @Override
     public void realmSet$profileCreateDate(String profileCreateDate) {
         this.profileCreateDate = profileCreateDate;
     }
 
-    @Override
     public void realmSet$rank(int rank) {
         this.rank = rank;
     }
 
-    @Override
     public void realmSet$superLikeReceived(boolean superLikeReceived) {
         this.superLikeReceived = superLikeReceived;
     }
 
-    @Override
     public void realmSet$userId(String userId) {
         this.userId = userId;
     }
 
-    @Override
     public void realmSet$userLikeSent(boolean userLikeSent) {
         this.userLikeSent = userLikeSent;
     }

@@ -2,11 +2,9 @@ package com.zentafen.android.networklib.model;
 
 import com.zentafen.android.networklib.logging.NetworkLog;
 import io.realm.RealmObject;
-import io.realm.com_zentafen_android_networklib_model_OnboardingProfileRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-public class OnboardingProfile extends RealmObject
-        implements com_zentafen_android_networklib_model_OnboardingProfileRealmProxyInterface {
+public class OnboardingProfile extends RealmObject {
 
     public static final String TAG = OnboardingProfile.class.getSimpleName();
 
@@ -289,732 +287,586 @@ public class OnboardingProfile extends RealmObject
     /**
      * realm get/set
      */
-    @Override
     public int realmGet$currentPageNumber() {
         return currentPageNumber;
     }
 
-    @Override
     public void realmSet$currentPageNumber(int currentPageNumber) {
         this.currentPageNumber = currentPageNumber;
     }
 
-    @Override
     public boolean realmGet$onboardingAbandoned() {
         return onboardingAbandoned;
     }
 
-    @Override
     public void realmSet$onboardingAbandoned(boolean onboardingAbandoned) {
         this.onboardingAbandoned = onboardingAbandoned;
     }
 
-    @Override
     public boolean realmGet$avoidOnboardingForNext() {
         return avoidOnboardingForNext;
     }
 
-    @Override
     public void realmSet$avoidOnboardingForNext(boolean avoidOnboardingForNext) {
         this.avoidOnboardingForNext = avoidOnboardingForNext;
     }
 
-    @Override
     public int realmGet$numberOfWowProfiles() {
         return numberOfWowProfiles;
     }
 
-    @Override
     public void realmSet$numberOfWowProfiles(int numberOfWowProfiles) {
         this.numberOfWowProfiles = numberOfWowProfiles;
     }
 
-    @Override
     public int realmGet$bodyType() {
         return bodyType;
     }
 
-    @Override
     public void realmSet$bodyType(int bodyType) {
         this.bodyType = bodyType;
     }
 
-    @Override
     public int realmGet$drink() {
         return drink;
     }
 
-    @Override
     public void realmSet$drink(int drink) {
         this.drink = drink;
     }
 
-    @Override
     public int realmGet$education() {
         return education;
     }
 
-    @Override
     public void realmSet$education(int education) {
         this.education = education;
     }
 
-    @Override
     public String realmGet$email() {
         return email;
     }
 
-    @Override
     public void realmSet$email(String email) {
         this.email = email;
     }
 
-    @Override
     public String realmGet$essayText() {
         return essayText;
     }
 
-    @Override
     public void realmSet$essayText(String essayText) {
         this.essayText = essayText;
     }
 
-    @Override
     public String realmGet$ethnic() {
         return ethnic;
     }
 
-    @Override
     public void realmSet$ethnic(String ethnic) {
         this.ethnic = ethnic;
     }
 
-    @Override
     public String realmGet$exerciseHabits() {
         return exerciseHabits;
     }
 
-    @Override
     public void realmSet$exerciseHabits(String exerciseHabits) {
         this.exerciseHabits = exerciseHabits;
     }
 
-    @Override
     public String realmGet$gender() {
         return gender;
     }
 
-    @Override
     public void realmSet$gender(String gender) {
         this.gender = gender;
     }
 
-    @Override
     public String realmGet$handle() {
         return handle;
     }
 
-    @Override
     public void realmSet$handle(String handle) {
         this.handle = handle;
     }
 
-    @Override
     public int realmGet$haveKids() {
         return haveKids;
     }
 
-    @Override
     public void realmSet$haveKids(int haveKids) {
         this.haveKids = haveKids;
     }
 
-    @Override
     public String realmGet$headline() {
         return headline;
     }
 
-    @Override
     public void realmSet$headline(String headline) {
         this.headline = headline;
     }
 
-    @Override
     public int realmGet$heightFt() {
         return heightFt;
     }
 
-    @Override
     public void realmSet$heightFt(int heightFt) {
         this.heightFt = heightFt;
     }
 
-    @Override
     public int realmGet$heightIn() {
         return heightIn;
     }
 
-    @Override
     public void realmSet$heightIn(int heightIn) {
         this.heightIn = heightIn;
     }
 
-    @Override
     public int realmGet$heightCm() {
         return heightCm;
     }
 
-    @Override
     public void realmSet$heightCm(int heightCm) {
         this.heightCm = heightCm;
     }
 
-    @Override
     public int realmGet$income() {
         return income;
     }
 
-    @Override
     public void realmSet$income(int income) {
         this.income = income;
     }
 
-    @Override
     public int realmGet$lHeightCm() {
         return lHeightCm;
     }
 
-    @Override
     public void realmSet$lHeightCm(int lHeightCm) {
         this.lHeightCm = lHeightCm;
     }
 
-    @Override
     public int realmGet$lHeightFt() {
         return lHeightFt;
     }
 
-    @Override
     public void realmSet$lHeightFt(int lHeightFt) {
         this.lHeightFt = lHeightFt;
     }
 
-    @Override
     public int realmGet$lHeightIn() {
         return lHeightIn;
     }
 
-    @Override
     public void realmSet$lHeightIn(int lHeightIn) {
         this.lHeightIn = lHeightIn;
     }
 
-    @Override
     public String realmGet$location() {
         return location;
     }
 
-    @Override
     public void realmSet$location(String location) {
         this.location = location;
     }
 
-    @Override
     public int realmGet$marital() {
         return marital;
     }
 
-    @Override
     public void realmSet$marital(int marital) {
         this.marital = marital;
     }
 
-    @Override
     public String realmGet$postalCode() {
         return postalCode;
     }
 
-    @Override
     public void realmSet$postalCode(String postalCode) {
         this.postalCode = postalCode;
     }
 
-    @Override
     public int realmGet$country() {
         return country;
     }
 
-    @Override
     public void realmSet$country(int country) {
         this.country = country;
     }
 
-    @Override
     public int realmGet$stateCode() {
         return stateCode;
     }
 
-    @Override
     public void realmSet$stateCode(int stateCode) {
         this.stateCode = stateCode;
     }
 
-    @Override
     public int realmGet$cityCode() {
         return cityCode;
     }
 
-    @Override
     public void realmSet$cityCode(int cityCode) {
         this.cityCode = cityCode;
     }
 
-    @Override
     public int realmGet$religion() {
         return religion;
     }
 
-    @Override
     public void realmSet$religion(int religion) {
         this.religion = religion;
     }
 
-    @Override
     public String realmGet$seekBodyType() {
         return seekBodyType;
     }
 
-    @Override
     public void realmSet$seekBodyType(String seekBodyType) {
         this.seekBodyType = seekBodyType;
     }
 
-    @Override
     public String realmGet$seekDrink() {
         return seekDrink;
     }
 
-    @Override
     public void realmSet$seekDrink(String seekDrink) {
         this.seekDrink = seekDrink;
     }
 
-    @Override
     public String realmGet$seekEducation() {
         return seekEducation;
     }
 
-    @Override
     public void realmSet$seekEducation(String seekEducation) {
         this.seekEducation = seekEducation;
     }
 
-    @Override
     public String realmGet$seekEthnic() {
         return seekEthnic;
     }
 
-    @Override
     public void realmSet$seekEthnic(String seekEthnic) {
         this.seekEthnic = seekEthnic;
     }
 
-    @Override
     public String realmGet$seekHaveKids() {
         return seekHaveKids;
     }
 
-    @Override
     public void realmSet$seekHaveKids(String seekHaveKids) {
         this.seekHaveKids = seekHaveKids;
     }
 
-    @Override
     public String realmGet$seekIncome() {
         return seekIncome;
     }
 
-    @Override
     public void realmSet$seekIncome(String seekIncome) {
         this.seekIncome = seekIncome;
     }
 
-    @Override
     public String realmGet$seekMarital() {
         return seekMarital;
     }
 
-    @Override
     public void realmSet$seekMarital(String seekMarital) {
         this.seekMarital = seekMarital;
     }
 
-    @Override
     public String realmGet$seekReligion() {
         return seekReligion;
     }
 
-    @Override
     public void realmSet$seekReligion(String seekReligion) {
         this.seekReligion = seekReligion;
     }
 
-    @Override
     public String realmGet$seekSmoke() {
         return seekSmoke;
     }
 
-    @Override
     public void realmSet$seekSmoke(String seekSmoke) {
         this.seekSmoke = seekSmoke;
     }
 
-    @Override
     public String realmGet$seekWantKids() {
         return seekWantKids;
     }
 
-    @Override
     public void realmSet$seekWantKids(String seekWantKids) {
         this.seekWantKids = seekWantKids;
     }
 
-    @Override
     public String realmGet$seeking() {
         return seeking;
     }
 
-    @Override
     public void realmSet$seeking(String seeking) {
         this.seeking = seeking;
     }
 
-    @Override
     public int realmGet$smoke() {
         return smoke;
     }
 
-    @Override
     public void realmSet$smoke(int smoke) {
         this.smoke = smoke;
     }
 
-    @Override
     public int realmGet$uHeightCm() {
         return uHeightCm;
     }
 
-    @Override
     public void realmSet$uHeightCm(int uHeightCm) {
         this.uHeightCm = uHeightCm;
     }
 
-    @Override
     public int realmGet$uHeightFt() {
         return uHeightFt;
     }
 
-    @Override
     public void realmSet$uHeightFt(int uHeightFt) {
         this.uHeightFt = uHeightFt;
     }
 
-    @Override
     public int realmGet$uHeightIn() {
         return uHeightIn;
     }
 
-    @Override
     public void realmSet$uHeightIn(int uHeightIn) {
         this.uHeightIn = uHeightIn;
     }
 
-    @Override
     public int realmGet$userId() {
         return userId;
     }
 
-    @Override
     public void realmSet$userId(int userId) {
         this.userId = userId;
     }
 
-    @Override
     public int realmGet$wantKids() {
         return wantKids;
     }
 
-    @Override
     public void realmSet$wantKids(int wantKids) {
         this.wantKids = wantKids;
     }
 
-    @Override
     public String realmGet$facebookId() {
         return facebookId;
     }
 
-    @Override
     public void realmSet$facebookId(String facebookId) {
         this.facebookId = facebookId;
     }
 
-    @Override
     public String realmGet$birthday() {
         return birthday;
     }
 
-    @Override
     public void realmSet$birthday(String birthday) {
         this.birthday = birthday;
     }
 
-    @Override
     public String realmGet$seekBodyTypeWeight() {
         return seekBodyTypeWeight;
     }
 
-    @Override
     public void realmSet$seekBodyTypeWeight(String seekBodyTypeWeight) {
         this.seekBodyTypeWeight = seekBodyTypeWeight;
     }
 
-    @Override
     public String realmGet$seekMaritalWeight() {
         return seekMaritalWeight;
     }
 
-    @Override
     public void realmSet$seekMaritalWeight(String seekMaritalWeight) {
         this.seekMaritalWeight = seekMaritalWeight;
     }
 
-    @Override
     public String realmGet$seekFaithWeight() {
         return seekFaithWeight;
     }
 
-    @Override
     public void realmSet$seekFaithWeight(String seekFaithWeight) {
         this.seekFaithWeight = seekFaithWeight;
     }
 
-    @Override
     public String realmGet$seekEducationWeight() {
         return seekEducationWeight;
     }
 
-    @Override
     public void realmSet$seekEducationWeight(String seekEducationWeight) {
         this.seekEducationWeight = seekEducationWeight;
     }
 
-    @Override
     public String realmGet$seekDrinkWeight() {
         return seekDrinkWeight;
     }
 
-    @Override
     public void realmSet$seekDrinkWeight(String seekDrinkWeight) {
         this.seekDrinkWeight = seekDrinkWeight;
     }
 
-    @Override
     public String realmGet$seekHaveKidsWeight() {
         return seekHaveKidsWeight;
     }
 
-    @Override
     public void realmSet$seekHaveKidsWeight(String seekHaveKidsWeight) {
         this.seekHaveKidsWeight = seekHaveKidsWeight;
     }
 
-    @Override
     public String realmGet$seekSmokeWeight() {
         return seekSmokeWeight;
     }
 
-    @Override
     public void realmSet$seekSmokeWeight(String seekSmokeWeight) {
         this.seekSmokeWeight = seekSmokeWeight;
     }
 
-    @Override
     public String realmGet$seekWantChildrenWeight() {
         return seekWantChildrenWeight;
     }
 
-    @Override
     public void realmSet$seekWantChildrenWeight(String seekWantChildrenWeight) {
         this.seekWantChildrenWeight = seekWantChildrenWeight;
     }
 
-    @Override
     public String realmGet$languages() {
         return languages;
     }
 
-    @Override
     public void realmSet$languages(String languages) {
         this.languages = languages;
     }
 
-    @Override
     public String realmGet$seekLanguages() {
         return seekLanguages;
     }
 
-    @Override
     public void realmSet$seekLanguages(String seekLanguages) {
         this.seekLanguages = seekLanguages;
     }
 
-    @Override
     public String realmGet$interests() {
         return interests;
     }
 
-    @Override
     public void realmSet$interests(String interests) {
         this.interests = interests;
     }
 
-    @Override
     public String realmGet$sportsAndExercise() {
         return sportsAndExercise;
     }
 
-    @Override
     public void realmSet$sportsAndExercise(String sportsAndExercise) {
         this.sportsAndExercise = sportsAndExercise;
     }
 
-    @Override
     public String realmGet$seekEthnicWeight() {
         return seekEthnicWeight;
     }
 
-    @Override
     public void realmSet$seekEthnicWeight(String seekEthnicWeight) {
         this.seekEthnicWeight = seekEthnicWeight;
     }
 
-    @Override
     public String realmGet$seekJob() {
         return seekJob;
     }
 
-    @Override
     public void realmSet$seekJob(String seekJob) {
         this.seekJob = seekJob;
     }
 
-    @Override
     public int realmGet$job() {
         return job;
     }
 
-    @Override
     public void realmSet$job(int job) {
         this.job = job;
     }
 
-    @Override
     public int realmGet$numberOfKids() {
         return numberOfKids;
     }
 
-    @Override
     public void realmSet$numberOfKids(int numberOfKids) {
         this.numberOfKids = numberOfKids;
     }
 
-    @Override
     public int realmGet$hairColor() {
         return hairColor;
     }
 
-    @Override
     public void realmSet$hairColor(int hairColor) {
         this.hairColor = hairColor;
     }
 
-    @Override
     public String realmGet$seekHairColor() {
         return seekHairColor;
     }
 
-    @Override
     public void realmSet$seekHairColor(String seekHairColor) {
         this.seekHairColor = seekHairColor;
     }
 
-    @Override
     public String realmGet$seekHairColorWeight() {
         return seekHairColorWeight;
     }
 
-    @Override
     public void realmSet$seekHairColorWeight(String seekHairColorWeight) {
         this.seekHairColorWeight = seekHairColorWeight;
     }
 
-    @Override
     public int realmGet$lAge() {
         return lAge;
     }
 
-    @Override
     public void realmSet$lAge(int lAge) {
         this.lAge = lAge;
     }
 
-    @Override
     public int realmGet$uAge() {
         return uAge;
     }
 
-    @Override
     public void realmSet$uAge(int uAge) {
         this.uAge = uAge;
     }
 
-    @Override
     public boolean realmGet$primaryPhotoUploaded() {
         return primaryPhotoUploaded;
     }
 
-    @Override
     public void realmSet$primaryPhotoUploaded(boolean primaryPhotoUploaded) {
         this.primaryPhotoUploaded = primaryPhotoUploaded;
     }
 
-    @Override
     public String realmGet$primaryOnboardingUri() {
         return primaryOnboardingUri;
     }
 
-    @Override
     public void realmSet$primaryOnboardingUri(String primaryOnboardingUri) {
         this.primaryOnboardingUri = primaryOnboardingUri;
     }
 
-    @Override
     public boolean realmGet$facebookUser() {
         return facebookUser;
     }
 
-    @Override
     public void realmSet$facebookUser(boolean facebookUser) {
         this.facebookUser = facebookUser;
     }
 
-    @Override
     public int realmGet$intentType() {
         return intentType;
     }
 
-    @Override
     public void realmSet$intentType(int intentType) {
         this.intentType = intentType;
     }

@@ -2,11 +2,9 @@ package com.zentafen.android.networklib.model;
 
 import com.google.gson.annotations.SerializedName;
 import io.realm.RealmObject;
-import io.realm.com_zentafen_android_networklib_model_OnlineDiscountRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-public class OnlineDiscount extends RealmObject
-        implements com_zentafen_android_networklib_model_OnlineDiscountRealmProxyInterface {
+public class OnlineDiscount extends RealmObject {
 
     @SerializedName("discountValue")
     private int discountValue;
@@ -46,32 +44,26 @@ public class OnlineDiscount extends RealmObject
         realmSet$monthlyValueWithoutDiscount(monthlyValueWithoutDiscount);
     }
 
-    @Override
     public int realmGet$discountValue() {
         return discountValue;
     }
 
-    @Override
     public String realmGet$monthlyValueWithDiscount() {
         return monthlyValueWithDiscount;
     }
 
-    @Override
     public String realmGet$monthlyValueWithoutDiscount() {
         return monthlyValueWithoutDiscount;
     }
 
-    @Override
     public void realmSet$discountValue(int discountValue) {
         this.discountValue = discountValue;
     }
 
-    @Override
     public void realmSet$monthlyValueWithDiscount(String monthlyValueWithDiscount) {
         this.monthlyValueWithDiscount = monthlyValueWithDiscount;
     }
 
-    @Override
     public void realmSet$monthlyValueWithoutDiscount(String monthlyValueWithoutDiscount) {
         this.monthlyValueWithoutDiscount = monthlyValueWithoutDiscount;
     }
