@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import net.iharder.Base64;
+
 /**
  * This class stores encoded data in Base64 for all strings in SharedPreferences. Singleton class.
  * 

@@ -7,7 +7,7 @@ import android.content.Context;
  * The application named in the manifest. It keeps the one running instance so that code without a
  * context of its own (caches, events, helpers) reaches the application's resources and settings.
  */
-public class MatchApplication extends Application {
+public class MatchApplication extends com.zentafen.android.matchmobile.MatchApplication {
 
     private static MatchApplication instance;
 

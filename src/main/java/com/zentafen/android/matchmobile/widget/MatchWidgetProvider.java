@@ -93,7 +93,7 @@ public class MatchWidgetProvider extends AppWidgetProvider implements Constants 
         for (int appWidgetId : appWidgetIds) {
             mAppWidgetId = appWidgetId;
             Intent intent = new Intent(context, LoginActivity.class);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             if (mRviews == null) {
                 mRviews = new RemoteViews(context.getPackageName(), R.layout.widget);
                 mRviews.setOnClickPendingIntent(R.id.relativeWidget, pendingIntent);
@@ -142,7 +142,7 @@ public class MatchWidgetProvider extends AppWidgetProvider implements Constants 
                     widgetUpdate.setData(Uri.withAppendedPath(Uri.parse(URI_SCHEME + "://widget/id/"),
                             String.valueOf(appWidgetId)));
                     PendingIntent newPending = PendingIntent.getBroadcast(context, 0, widgetUpdate,
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     alarms.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(),
                             getFrequency(context) * 60 * 1000, newPending);

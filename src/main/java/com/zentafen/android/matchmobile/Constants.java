@@ -1,0 +1,4 @@
+package com.zentafen.android.matchmobile;
+
+public interface Constants {
+}
