@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.appdynamics.eumagent.runtime.c_2;
-import com.zentafen.android.designlib.R;
+import com.zentafen.android.matchmobile.R;
 
 public class MatchTabLayout extends HorizontalScrollView {
 

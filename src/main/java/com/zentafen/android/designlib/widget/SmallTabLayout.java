@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.appdynamics.eumagent.runtime.c_2;
-import com.zentafen.android.designlib.R;
+import com.zentafen.android.matchmobile.R;
 
 public class SmallTabLayout extends HorizontalScrollView {
 
