@@ -1,6 +1,7 @@
 package com.e2p.network._autogen._api
 
 import kotlinx.serialization.Serializable
+import com.e2p.data.api.discovery.model.DynamicProfilePresentationAccessibilityAnswer
 
 @Serializable
 data class DynamicProfilePresentationAnswer(

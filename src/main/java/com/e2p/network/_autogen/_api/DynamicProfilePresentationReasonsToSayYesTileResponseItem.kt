@@ -1,5 +1,6 @@
 package com.e2p.network._autogen._api
 
+import com.e2p.data.api.discovery.model.DynamicProfilePresentationAccessibilityReasonsToSayYes
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -7,5 +8,5 @@ internal data class DynamicProfilePresentationReasonsToSayYesTileResponseItem(
     val tileId: String,
     val title: String?,
     val text: String?,
-    val accessibility: DynamicProfilePresentationAccessibilityReasonsToSayYesResponseItem?,
+    val accessibility: DynamicProfilePresentationAccessibilityReasonsToSayYes?,
 )

@@ -1,5 +1,6 @@
 package com.e2p.network._autogen._api
 
+import com.e2p.data.api.discovery.model.DynamicProfilePresentationTrendingTopicEssay
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -12,6 +13,6 @@ data class DynamicProfilePresentationTrendingTopicTileResponseItem(
     val imageUrlSmall: String?,
     val interstitialTitle: String?,
     val interstitialSummary: String?,
-    val essays: List<DynamicProfilePresentationTrendingTopicEssayResponseItem>?,
+    val essays: List<DynamicProfilePresentationTrendingTopicEssay>?,
     val accessibility: DynamicProfilePresentationAccessibilityTrendingTopicInterstitialGroupResponseItem?,
 )

@@ -3,6 +3,6 @@ package com.e2p.data.api.attributesconfig.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class AttributeConfigProfile(
+data class AttributeConfigProfile(
     val height: AttributeConfigHeight,
 )

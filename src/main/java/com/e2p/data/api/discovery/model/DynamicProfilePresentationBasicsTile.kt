@@ -1,6 +1,7 @@
 package com.e2p.data.api.discovery.model
 
 import kotlinx.serialization.Serializable
+import com.e2p.network._autogen._api.DynamicProfilePresentationAttribute
 
 /**
  * Only tileId and height must be present; the other fields are nullable and decode to null when

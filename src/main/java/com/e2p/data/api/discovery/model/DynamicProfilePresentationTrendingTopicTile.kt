@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * accessibility texts.
  */
 @Serializable
-internal data class DynamicProfilePresentationTrendingTopicTile(
+data class DynamicProfilePresentationTrendingTopicTile(
     @SerialName("tileId")
     val tileId: String,
     @SerialName("groupId")

@@ -1,6 +1,18 @@
 package com.e2p.data.api.profile.model
 
 import kotlinx.serialization.Serializable
+import com.e2p.network._autogen._api.ProfilePresentationCoachingSubscriptionStatusGetResponse
+import com.e2p.network._autogen._api.ProfilePresentationCollegesGetResponseItem
+import com.e2p.network._autogen._api.ProfilePresentationInteractionsGetResponseItem
+import com.e2p.network._autogen._api.ProfilePresentationInteractionsSummaryGetResponseItem
+import com.e2p.network._autogen._api.ProfilePresentationUserCertificationsGetResponseItem
+import com.e2p.network._autogen._api.ProfilePresentationUserPhotosGetResponse
+import com.e2p.network._autogen._api.ProfilePresentationUserRanksGetResponseItem
+import com.e2p.network._autogen._api.ProfilePresentationUserSchoolsGetResponseItem
+import com.e2p.network._autogen._api.ProfilePresentationUserSimilaritiesGetResponse
+import com.e2p.network._autogen._api.ProfilePresentationUserSummaryLookupGetResponseItem
+import com.e2p.network._autogen._api.ProfilePresentationUserVerificationsGetResponse
+import com.e2p.network._autogen._api.ProfilePresentationUsersFullProfileGetResponse
 
 @Serializable
 data class ProfilePresentationGetResponse(

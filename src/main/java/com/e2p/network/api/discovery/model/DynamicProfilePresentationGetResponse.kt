@@ -1,6 +1,17 @@
 package com.e2p.network.api.discovery.model
 
 import kotlinx.serialization.Serializable
+import com.e2p.data.api.discovery.model.DynamicProfilePresentationBasicsTile
+import com.e2p.data.api.discovery.model.DynamicProfilePresentationConnectionsHistoryStatus
+import com.e2p.data.api.discovery.model.DynamicProfilePresentationCoreValuesTile
+import com.e2p.data.api.discovery.model.DynamicProfilePresentationInterestTile
+import com.e2p.data.api.discovery.model.DynamicProfilePresentationLifestyleTile
+import com.e2p.data.api.discovery.model.DynamicProfilePresentationPhoto
+import com.e2p.data.api.discovery.model.DynamicProfilePresentationPhotoTile
+import com.e2p.data.api.discovery.model.DynamicProfilePresentationReasonsToSayYesTile
+import com.e2p.data.api.discovery.model.DynamicProfilePresentationTile
+import com.e2p.data.api.discovery.model.DynamicProfilePresentationTopicTile
+import com.e2p.data.api.discovery.model.DynamicProfilePresentationTrendingTopicTile
 
 /**
  * Every property lacks a default, so kotlinx.serialization treats each key as required: decoding
