@@ -46,13 +46,13 @@ import java.util.Map;
 
 public abstract class MessageDialog extends BaseDialogFragment {
     private DatePreferences targetUser;
-    @BindView
+    @BindView(R.id.messageDialogEditText)
     AppCompatEditText messageDialogEditText;
-    @BindView
+    @BindView(R.id.messageDialogTitle)
     TextView messageDialogTitle;
-    @BindView
+    @BindView(R.id.messageDialogRecyclerView)
     RecyclerView messageDialogRecyclerView;
-    @BindView
+    @BindView(R.id.messageDialogSendButton)
     TextView messageDialogSendButton;
     private Map<String, InterestDefinition> interestsByName;
     private List<InterestDefinition> interestsList;
@@ -76,7 +76,7 @@ public abstract class MessageDialog extends BaseDialogFragment {
         if (UserSession.canSendMessages()) {
             String messageContent = messageDialogEditText.getText().toString();
             MessagePostRequestEvent messagePostRequestEvent = new MessagePostRequestEvent(targetUser.getUserInfo().getEncryptedUserId(), messageContent, getSourceType());
-            EventBus.a().d(messagePostRequestEvent);
+            EventBus.getDefault().post(messagePostRequestEvent);
             a();
             onMessageSent();
             try {

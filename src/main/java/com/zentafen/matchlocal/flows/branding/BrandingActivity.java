@@ -10,8 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.as;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -24,11 +23,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 import butterknife.BindInt;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.ServerConfig;
@@ -79,23 +83,28 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BrandingActivity extends MatchActivity {
     private static final String logTag = BrandingActivity.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.rootLayout)
     View mRootLayout;
 
-    @BindInt
+    @BindInt(R.integer.branding_animation_duration)
     int mAnimationDuration;
 
-    @BindView
+    @BindView(R.id.btn_login)
     Button mBtnLogin;
 
-    @BindView
+    @BindView(R.id.btn_signup)
     Button mSignUpButton;
 
-    @BindView
+    @BindView(R.id.bg_image_view)
     ImageView mBgImageView;
 
-    @BindView
+    @BindView(R.id.bg_image_view2)
     ImageView mBgImageView2;
+
+    RelativeLayout mBrandingSplashLayout;
+    View mBackGroundWave;
+    LottieAnimationView mMatchLogoAnimationView;
+    ViewGroup mWeBelieveLayout;
 
     /**
      * Static, so turning the animation off applies to every instance for the rest of the process.
@@ -426,8 +435,8 @@ public class BrandingActivity extends MatchActivity {
 
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setLayoutParams(new as.a(as.a.MATCH_PARENT,
-                as.a.MATCH_PARENT));
+        layout.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT,
+                LinearLayoutCompat.LayoutParams.MATCH_PARENT));
         RadioGroup radioGroup = new RadioGroup(this);
         int env = EnvironmentConfig.getEnvironment(getApplicationContext());
         for (int i = 0; i < ServerConfig.envLabels.size(); i++) {

@@ -1,8 +1,8 @@
 package com.zentafen.matchlocal.flows.landing;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,16 +50,16 @@ public class NotificationsFragment extends MatchFragment {
         }
     };
 
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout mTabLayout;
 
-    @BindView
+    @BindView(R.id.pager)
     ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.topspot_banner)
     View mTopSpotBanner;
 
-    @BindView
+    @BindView(R.id.bannerTextView)
     TextView mBannerView;
 
     @Override
@@ -104,9 +104,9 @@ public class NotificationsFragment extends MatchFragment {
     private void notifyTabChanged() {
         // Positions other than 0 and 1 send no event.
         if (currentTab == 1) { //likes
-            EventBus.getDefault().d(new NotificationTypeEvent("likes"));
+            EventBus.getDefault().post(new NotificationTypeEvent("likes"));
         } else if (currentTab == 0) { //all
-            EventBus.getDefault().d(new NotificationTypeEvent("everything"));
+            EventBus.getDefault().post(new NotificationTypeEvent("everything"));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.flows.landing;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,13 +69,13 @@ public class PhotoStreamZeroStateAdapter extends RecyclerView.a<PhotoStreamZeroS
 
     public class PhotoStreamZeroStateViewHolder extends RecyclerView.x implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.picture)
         ImageView mUserImage;
 
-        @BindView
+        @BindView(R.id.ageSummary)
         TextView mAgeSummary;
 
-        @BindView
+        @BindView(R.id.locationSummary)
         TextView mLocationSummary;
 
         private int position;

@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.flows.localnotification;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +21,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class FragmentInteraction extends MatchFragment {
 
-    @BindView
+    @BindView(R.id.rd_sent)
     RadioButton mRadioButtonSent;
-    @BindView
+    @BindView(R.id.rd_received)
     RadioButton mRadioButtonReceived;
-    @BindView
+    @BindView(R.id.pager)
     ViewPager mViewPager;
 
     private String showType = "";

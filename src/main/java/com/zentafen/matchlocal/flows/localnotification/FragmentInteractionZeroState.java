@@ -1,8 +1,8 @@
 package com.zentafen.matchlocal.flows.localnotification;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,16 +36,16 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FragmentInteractionZeroState extends MatchFragment implements ZeroStateAdapter.ItemClickListener{
     public static final String TAG = FragmentInteractionZeroState.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.zero_state_recycler_view)
     RecyclerView mZeroStateRecyclerView;
 
-    @BindView
+    @BindView(R.id.zero_state_text_view)
     TextView mZeroStateTextView;
 
-    @BindView
+    @BindView(R.id.btnSubscribe)
     View mSubscribeButton;
 
-    @BindView
+    @BindView(R.id.btnGo2Search)
     View mGo2SearchButton;
 
     @OnClick
@@ -55,7 +55,7 @@ public class FragmentInteractionZeroState extends MatchFragment implements ZeroS
 
     @OnClick
     void onGoSearchClicked() {
-        EventBus.a().d(new LandingDestination("DISCOVER_SEARCH"));
+        EventBus.getDefault().post(new LandingDestination("DISCOVER_SEARCH"));
     }
 
     private List<SpotlightProfile> spotlightProfiles;
@@ -135,7 +135,7 @@ public class FragmentInteractionZeroState extends MatchFragment implements ZeroS
                 }
                 // The second value, 106 here and 103 below, must equal the pageIndex that
                 // onMessageEvent checks, or the response is dropped.
-                EventBus.a().d(new SpotlightRequestEvent(6, 106));
+                EventBus.getDefault().post(new SpotlightRequestEvent(6, 106));
                 break;
             }
             default: {
@@ -144,7 +144,7 @@ public class FragmentInteractionZeroState extends MatchFragment implements ZeroS
                 }else {
                     mZeroStateTextView.setText(b(R.string.noti_no_msgs_everything));
                 }
-                EventBus.a().d(new SpotlightRequestEvent(6, 103));
+                EventBus.getDefault().post(new SpotlightRequestEvent(6, 103));
                 break;
             }
         }

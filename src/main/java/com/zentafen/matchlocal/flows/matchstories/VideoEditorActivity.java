@@ -26,11 +26,11 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -117,7 +117,7 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
     @BindView ImageView mMicToolTipArrow;
     @BindView RelativeLayout mSeekBarLayout;
     @BindView FrameLayout galleryContainer;
-    @BindView
+    @BindView(R.id.galleryBackgroundView)
     View mGalleryBackgroundView;
     @BindView TextView mMicToolTipTextView;
 

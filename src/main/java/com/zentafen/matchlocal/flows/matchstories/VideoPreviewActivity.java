@@ -12,7 +12,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -58,19 +58,19 @@ import org.greenrobot.eventbus.EventBus;
 public class VideoPreviewActivity extends MatchActivity
 {
     private static String logTag = "VideoPreviewActivity";
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.seekBar)
     SeekBar mSeekBar;
-    @BindView
+    @BindView(R.id.videoImageView)
     AspectRatioImageView mImageView;
-    @BindView
+    @BindView(R.id.publishButton)
     Button mPublishButton;
-    @BindView
+    @BindView(R.id.endTime)
     TextView mEndTime;
-    @BindView
+    @BindView(R.id.playImageImage)
     ImageView mPlayControl;
-    @BindView
+    @BindView(R.id.playCircle)
     FrameLayout mPlayCircle;
 
     private VideoPlaylist mediaPlaylist;

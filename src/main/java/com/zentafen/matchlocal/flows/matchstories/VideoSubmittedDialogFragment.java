@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ public class VideoSubmittedDialogFragment extends DialogFragment {
     public static final String logTag = "VideoSubmittedDialogFragment";
     private Media media;
 
-    @BindView
+    @BindView(R.id.video_submitted_imageview)
     AspectRatioImageView mVideoSubmittedImageView;
 
     public void setMedia(Media media) {

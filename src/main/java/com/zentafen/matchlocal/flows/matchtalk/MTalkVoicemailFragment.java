@@ -52,15 +52,15 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
     public static final String TAG;
     @BindView
     SuperRecyclerView mVoicemailListRecyclerView;
-    @BindView
+    @BindView(R.id.zero_state_text_view_header)
     TextView mZeroStateTextViewHeader;
-    @BindView
+    @BindView(R.id.actionButton)
     Button mActionButton;
-    @BindView
+    @BindView(R.id.zero_state_text_view_body)
     TextView mZeroStateTextViewBody;
-    @BindView
+    @BindView(R.id.zero_state_recycler_view)
     RecyclerView mZeroStateRecyclerView;
-    @BindView
+    @BindView(R.id.mphone_image)
     ImageView mPhoneImage;
     private MTalkVoicemailListAdapter voicemailAdapter;
     private ArrayList<Voicemail> voicemails = new ArrayList();
@@ -157,9 +157,9 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
     private void onSearchClicked(View view) {
         AnalyticsTracker.trackClick("_MP_PHONEBOOKZEROSTATE_SUBWITHMP_CLICKEDGOTOSEARCH");
         if (getEntryPoint().equals("profile")) {
-            EventBus.getDefault().e(new ShowSearchEvent());
+            EventBus.getDefault().postSticky(new ShowSearchEvent());
         }
-        EventBus.getDefault().d(new NavigationEvent("DISCOVER_SEARCH"));
+        EventBus.getDefault().post(new NavigationEvent("DISCOVER_SEARCH"));
     }
 
     private void onSubscribeClicked(View view) {
@@ -200,7 +200,7 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MarkVoicemailAsListenedResponseEvent markVoicemailAsListenedResponseEvent) {
         AppLogger.e(TAG, "mtalk: iMarkVoicemailAsListenedResponseEvent: ");
-        EventBus.getDefault().d(new InteractionsCountRequestEvent());
+        EventBus.getDefault().post(new InteractionsCountRequestEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

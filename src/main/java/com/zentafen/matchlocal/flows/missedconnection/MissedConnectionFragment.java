@@ -4,9 +4,9 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +51,7 @@ public class MissedConnectionFragment extends MatchLocationFragment {
         super.g(isVisibleToUser);
 
         if (isVisibleToUser) {
-            EventBus.getDefault().d(new MissedConnectionSettingsRequestEvent());
+            EventBus.getDefault().post(new MissedConnectionSettingsRequestEvent());
 
             if (!showSetupIfNeeded()) {
                 requestLocationPermission();
@@ -153,7 +153,7 @@ public class MissedConnectionFragment extends MatchLocationFragment {
         item.setValue(activate);
         items.add(item);
 
-        EventBus.getDefault().d(new UpdateMissedConnectionSettingsRequestEvent(items));
+        EventBus.getDefault().post(new UpdateMissedConnectionSettingsRequestEvent(items));
     }
 
     @Override

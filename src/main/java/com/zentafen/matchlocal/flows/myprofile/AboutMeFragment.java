@@ -1,8 +1,8 @@
 package com.zentafen.matchlocal.flows.myprofile;
 
 import android.os.Bundle;
-import android.support.v4.util.Pair;
-import android.support.v7.app.AlertDialog;
+import androidx.core.util.Pair;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,9 +47,9 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
     private static final String TAG = "AboutMeFragment";
 
     private QuestionListAdapter adapter;
-    @BindView
+    @BindView(R.id.expandable_list)
     ExpandableListView mQuestionGroupList;
-    @BindView
+    @BindView(R.id.save_button)
     Button saveButton;
 
     private List<Section> sections;

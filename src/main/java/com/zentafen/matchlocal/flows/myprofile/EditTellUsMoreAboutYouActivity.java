@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.flows.myprofile;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MenuItem;
@@ -37,15 +37,15 @@ public class EditTellUsMoreAboutYouActivity extends MatchActivity {
      */
     private static int maxCount = 260;
 
-    @BindView
+    @BindView(R.id.match_toolbar)
     Toolbar mMatchToolbar;
     @BindView
     View mProfileProBanner;
-    @BindView
+    @BindView(R.id.tell_us_more_about_you_title)
     TextView mTellUsMoreAboutYouTitle;
-    @BindView
+    @BindView(R.id.tell_us_more_about_you_edit_text)
     EditText mTellUsMoreAboutYouEditText;
-    @BindView
+    @BindView(R.id.tell_us_more_about_you_count)
     TextView mTellUsMoreAboutYouCount;
 
     /**
@@ -230,7 +230,7 @@ public class EditTellUsMoreAboutYouActivity extends MatchActivity {
         if (!answerText.equals(enteredText)) {
             answerText = enteredText;
             // The request event carries the attribute code and the new text.
-            EventBus.getDefault().d(new EditSelfEssaysRequestEvent(attributeType, answerText));
+            EventBus.getDefault().post(new EditSelfEssaysRequestEvent(attributeType, answerText));
             final Profile currentUserProfile = AppPreferences.getCurrentUserProfile();
             // Codes must match setupViewData. An unmatched code skips every setter, but the
             // profile is still written back.

@@ -20,10 +20,10 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,49 +147,49 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             "email",
             "user_photos"
     ));
-    @BindView
+    @BindView(R.id.me_interests_view)
     MeInterestsView mMeInterestsView;
-    @BindView
+    @BindView(R.id.me_profile_image)
     CircleImageView mProfileImage;
-    @BindView
+    @BindView(R.id.me_username)
     TextView mUsernameTextView;
-    @BindView
+    @BindView(R.id.me_visibility)
     TextView mVisibilityTextView;
-    @BindView
+    @BindView(R.id.me_visibility_edit)
     TextView mVisibilityEditTextView;
-    @BindView
+    @BindView(R.id.me_add_recent_photo_layout)
     RelativeLayout mAddRecentPhotoLayout;
-    @BindView
+    @BindView(R.id.me_add_photo)
     TextView mAddPhotoTextView;
-    @BindView
+    @BindView(R.id.me_bucket_list)
     TextView mBucketListTextView;
-    @BindView
+    @BindView(R.id.me_cta_divider)
     View mCTADivider;
-    @BindView
+    @BindView(R.id.me_cta_layout)
     LinearLayout mCTALayout;
-    @BindView
+    @BindView(R.id.me_need_profile_help)
     TextView mNeedProfileHelpTextView;
-    @BindView
+    @BindView(R.id.me_profile_completion_percentage)
     TextView mProfileCompletionPercentageTextView;
-    @BindView
+    @BindView(R.id.me_profile_strength_progress_bar)
     ProgressBar mProfileStrengthProgressBar;
-    @BindView
+    @BindView(R.id.me_tell_us_more_about_you_recyclerview)
     RecyclerView mTellUsMoreAboutYouRecyclerView;
-    @BindView
+    @BindView(R.id.me_add_an_essay_layout)
     ViewGroup mAddAnEssayLayout;
     @BindView
     View mTopSpotBanner;
     @BindView
     View mBoostBanner;
-    @BindView
+    @BindView(R.id.boostTimeLeft)
     TextView mBoostTimeLeft;
     @BindView
     View mBoostAdBannerRunning;
-    @BindView
+    @BindView(R.id.boosts_end)
     TextView mBoostsEndTV;
     @BindView
     View mBoostAdBannerEnded;
-    @BindView
+    @BindView(R.id.boosts_remaining)
     TextView mBoostsRemainingTV;
     @BindView
     View mHasBoostsBanner;
@@ -265,10 +265,10 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         super.L_();
         onUpdate();
 
-        PendingUploadEvent pendingUploadEvent = EventBus.a().a(PendingUploadEvent.class);
+        PendingUploadEvent pendingUploadEvent = EventBus.getDefault().register(PendingUploadEvent.class);
         if (pendingUploadEvent != null) {
             // clear the sticky event
-            EventBus.a().f(pendingUploadEvent);
+            EventBus.getDefault().removeStickyEvent(pendingUploadEvent);
             int pendingUploadType = pendingUploadEvent.getUploadType();
             photoUploadBatch = pendingUploadEvent.getPhotoUploadBatch();
 
@@ -283,19 +283,19 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             }
         }
 
-        PhotoSelectionEvent photoSelectionEvent = EventBus.a().a(PhotoSelectionEvent.class);
+        PhotoSelectionEvent photoSelectionEvent = EventBus.getDefault().register(PhotoSelectionEvent.class);
         if (photoSelectionEvent != null) {
             // A finished selection replaces the batch kept here, so slot counts include it before
             // the CTAs are refreshed below.
             photoUploadBatch = photoSelectionEvent.getPhotoUploadBatch();
             // clear the sticky event
-            EventBus.a().f(photoSelectionEvent);
+            EventBus.getDefault().removeStickyEvent(photoSelectionEvent);
         }
         updateCtaVisibility();
 
         TopSpotStatusRequestEvent boostStatusEvent = new TopSpotStatusRequestEvent();
         boostStatusEvent.setPage(TopSpotStatusRequestEvent.PAGE_DASHBOARD);
-        EventBus.a().d(boostStatusEvent);
+        EventBus.getDefault().post(boostStatusEvent);
 
         updateInterestsView();
     }
@@ -533,11 +533,11 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         // Load profile information if we need some
         if (profile == null) {
             ProfileRequestEvent profileRequest = new ProfileRequestEvent(profileId);
-            EventBus.a().d(profileRequest);
+            EventBus.getDefault().post(profileRequest);
         }
 
         EditProfileSurveyRequestEvent request = new EditProfileSurveyRequestEvent(CurrentUserCache.getAge());
-        EventBus.a().d(request);
+        EventBus.getDefault().post(request);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -593,8 +593,8 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             // Only the first profile in the response is used. Photos are requested for it before
             // the view is bound.
             profile = profiles.getProfiles().get(0);
-            EventBus.a().e(new PhotosRefreshEvent(false));
-            EventBus.a().d(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosKey()));
+            EventBus.getDefault().postSticky(new PhotosRefreshEvent(false));
+            EventBus.getDefault().post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosKey()));
             bindProfileData();
         }
     }
@@ -617,7 +617,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             onUpdate();
             // After a successful upload both the survey and the photo list are requested again, so
             // the completion percentage and the slot counts catch up.
-            EventBus.a().d(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosKey()));
+            EventBus.getDefault().post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosKey()));
         }
     }
 
@@ -728,7 +728,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
 
         if(this.profile == null) {
             ProfileRequestEvent profileRequest = new ProfileRequestEvent(profileId);
-            EventBus.a().d(profileRequest);
+            EventBus.getDefault().post(profileRequest);
         } else if (TextUtils.isEmpty(this.profile.getPhotoUrl()) ||
                 this.profile.getPhotoUrl().contains("woman80.png") ||
                 this.profile.getPhotoUrl().contains("man80.png")) {
@@ -818,7 +818,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             // experience has ended - open the post purchase screen
             BoostManager.INSTANCE.openPostPurchase(q());
         }  else if (boostStatus.getBoostsRemaining() + boostStatus.getBonusBoostsRemaining() > 0) {
-            EventBus.a().d(new TopSpotStartRequestEvent());
+            EventBus.getDefault().post(new TopSpotStartRequestEvent());
         } else {
             TopSpotPurchaseView.start(q(), false);
         }
@@ -1085,7 +1085,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                 case 2:
                 case 8:
                     pickPhotosFromCamera();
-                    EventBus.a().f(permissionResultEvent);
+                    EventBus.getDefault().removeStickyEvent(permissionResultEvent);
                     break;
                 case 10:
 
@@ -1094,7 +1094,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                     } else {
                         pickPhotosFromGallery();
                     }
-                    EventBus.a().f(permissionResultEvent);
+                    EventBus.getDefault().removeStickyEvent(permissionResultEvent);
                     break;
             }
         }
@@ -1499,7 +1499,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         // Posting defers the dialog until the current callback has returned, because this path is
         // reached from onActivityResult through the crop result.
         new Handler().post(() -> {
-            final android.support.v4.app.FragmentManager fragmentManager = t();
+            final androidx.fragment.app.FragmentManager fragmentManager = t();
             final UploadPhotoWithCaptionDialogFragment captionDialog =
                     new UploadPhotoWithCaptionDialogFragment();
             captionDialog.setListenerAndPhoto(MeDashboardFragment.this, photoCapture.getBitmap());
@@ -1608,7 +1608,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                 // the upload.
                 PhotoUploadRequestEvent requestEvent = new PhotoUploadRequestEvent(photoCapture
                         .getSource(), profileId, photoPath, caption);
-                EventBus.a().d(requestEvent);
+                EventBus.getDefault().post(requestEvent);
             } catch (IOException e) {
                Toast.makeText(q(), b(R.string.myprofile_upload_failed),
                         Toast.LENGTH_LONG).show();

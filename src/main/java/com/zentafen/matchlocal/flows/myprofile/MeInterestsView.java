@@ -1,9 +1,9 @@
 package com.zentafen.matchlocal.flows.myprofile;
 
 import android.content.Context;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -70,7 +70,7 @@ public class MeInterestsView extends LinearLayout {
                 @Override
                 public void onInterestSelected(MyInterestMap myInterest) {
                     AnalyticsTracker.trackViewEvent("_MeDashboard_InterestItem_Clicked");
-                    EventBus.getDefault().d(new AddInterestRequestEvent(myInterest.getInterestId()));
+                    EventBus.getDefault().post(new AddInterestRequestEvent(myInterest.getInterestId()));
                 }
             });
         }
@@ -81,7 +81,7 @@ public class MeInterestsView extends LinearLayout {
                 @Override
                 public void onInterestSelected(MyInterestMap myInterest) {
                     AnalyticsTracker.trackViewEvent("_MeDashboard_InterestItem_Clicked");
-                    EventBus.getDefault().d(new AddInterestRequestEvent(myInterest.getInterestId()));
+                    EventBus.getDefault().post(new AddInterestRequestEvent(myInterest.getInterestId()));
                 }
             });
         }

@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.flows.myprofile;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +27,9 @@ public class MeTellUsMoreAboutYouAdapter extends RecyclerView.Adapter<MeTellUsMo
     private Context context;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.me_tell_us_more_about_you_item_button)
         TextView answerButton;
-        @BindView
+        @BindView(R.id.me_tell_us_more_about_you_item_title)
         TextView title;
 
         public ViewHolder(View itemView) {

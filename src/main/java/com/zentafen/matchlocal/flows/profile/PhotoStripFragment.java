@@ -1,8 +1,8 @@
 package com.zentafen.matchlocal.flows.profile;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +79,7 @@ public class PhotoStripFragment extends MatchFragment {
 
             // The raw URL is handed on for unapproved photos too, even though only the placeholder
             // is shown.
-            j.a(holder.image, v -> EventBus.getDefault().d(new TextHolder(photoUrl)));
+            j.a(holder.image, v -> EventBus.getDefault().post(new TextHolder(photoUrl)));
         }
 
         @Override

@@ -5,7 +5,7 @@
 package com.zentafen.matchlocal.flows.rushhour;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,14 +29,14 @@ import org.greenrobot.eventbus.EventBus;
 public class RushHourDialog extends DialogFragment {
   public static final String TAG = RushHourDialog.class.getSimpleName();
 
-  @BindView
+  @BindView(R.id.animate_numbers_text_view)
   AnimateNumbersTextView mAnimateNumbersTextView;
 
   @OnClick
   @Optional
   void onBoostMeClicked() {
     AnalyticsTracker.trackViewEvent("_RushHour_Boost_Clicked");
-    EventBus.getDefault().d(new ViewedMeId("_From_RushHour"));
+    EventBus.getDefault().post(new ViewedMeId("_From_RushHour"));
     b();
   }
 

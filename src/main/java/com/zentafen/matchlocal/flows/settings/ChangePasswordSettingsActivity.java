@@ -3,7 +3,7 @@ package com.zentafen.matchlocal.flows.settings;
 import android.app.AlertDialog;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MenuItem;
@@ -182,7 +182,7 @@ public class ChangePasswordSettingsActivity extends MatchActivity {
         // onSubmitClicked.
         String newPassword = mTextNewPassword.getText().toString();
         AppLogger.debug(LOG_TAG, "submitNewPassword");
-        eventBus.d(new ChangePasswordRequestEvent(newPassword));
+        eventBus.post(new ChangePasswordRequestEvent(newPassword));
     }
 
     private void showErrorDialog(int resourceId) {

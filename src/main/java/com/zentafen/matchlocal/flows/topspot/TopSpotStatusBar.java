@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.flows.topspot;
 
 import android.app.Activity;
 import android.os.CountDownTimer;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -65,7 +65,7 @@ public class TopSpotStatusBar {
      */
     private Runnable onCountdownFinished;
 
-    @BindView
+    @BindView(R.id.viewCount)
     public TextView mViewCount;
 
     /**
@@ -143,7 +143,7 @@ public class TopSpotStatusBar {
             // Only a pending session posts an impression request. Active and idle states post
             // nothing.
             if (isBoostPending()) {
-                org.greenrobot.eventbus.c.a().d(new TopSpotImpressionRequestEvent(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new TopSpotImpressionRequestEvent(true));
             }
 
             updateHeaderVisibility();

@@ -2,8 +2,8 @@ package com.zentafen.matchlocal.flows.login.viewmodel;
 
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.Bindable;
-import android.databinding.ObservableInt;
+import androidx.databinding.Bindable;
+import androidx.databinding.ObservableInt;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Form for recovering a forgotten email from first name, last name, email and birth date.

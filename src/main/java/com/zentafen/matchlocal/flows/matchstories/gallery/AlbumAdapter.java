@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.flows.matchstories.gallery;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +131,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         }
 
         AnalyticsTracker.trackNewViewEvent("_MS_ADDMEDIA_FACEBOOK_MENU_ALBUM_VIEWED");
-        EventBus.a().d(new AlbumSelectedEvent(album.getId()));
+        EventBus.getDefault().post(new AlbumSelectedEvent(album.getId()));
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,12 +181,12 @@ public class FacebookAlbumPhotosFragment extends Fragment implements MediaSelect
 	@Override
 	public void g() {
 		super.g();
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void h() {
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		super.h();
 	}
 
@@ -270,7 +270,7 @@ public class FacebookAlbumPhotosFragment extends Fragment implements MediaSelect
 			// is posted. This runs only when the grid is built, not on later appends.
 			if (mediaMap == null || mediaMap.size() < 2) {
 				NextButtonEvent event = new NextButtonEvent("next_button", false);
-				EventBus.getDefault().d(event);
+				EventBus.getDefault().post(event);
 			}
 		} else {
 			appendMedia(photos);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -236,7 +236,7 @@ public class FacebookUserPhotosFragment extends Fragment implements MediaSelecti
     {
         // userId must be set before loadPhotos, which sends it under the "userId" key.
         userId = data.getString("id");
-        EventBus.getDefault().d(new ProfileLoadedEvent(userId));
+        EventBus.getDefault().post(new ProfileLoadedEvent(userId));
         loadPhotos();
     }
 
@@ -382,7 +382,7 @@ public class FacebookUserPhotosFragment extends Fragment implements MediaSelecti
             {
                 // fewer than two items selected: turn the next button off
                 NextButtonEvent nextButtonEvent = new NextButtonEvent("next_button", false);
-                EventBus.getDefault().d(nextButtonEvent);
+                EventBus.getDefault().post(nextButtonEvent);
             }
         }
         else

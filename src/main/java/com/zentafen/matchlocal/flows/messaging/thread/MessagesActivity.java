@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.BottomSheetBehavior;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
@@ -79,7 +79,7 @@ public class MessagesActivity extends MatchActivity implements
     public void onLoadMore(int page) {
       // Requests the given page of the thread for the current chatUser. markMessagesRead resets
       // this listener.
-      EventBus.getDefault().d(new MessageThreadRequestEvent(chatUser.getUserId(), page));
+      EventBus.getDefault().post(new MessageThreadRequestEvent(chatUser.getUserId(), page));
     }
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -195,7 +195,7 @@ public class MessagesActivity extends MatchActivity implements
         break;
       case 721:
         if (resultCode == Activity.RESULT_OK) {
-          EventBus.getDefault().d(new ProfileRequestEvent(CurrentUserCache.getCity()));
+          EventBus.getDefault().post(new ProfileRequestEvent(CurrentUserCache.getCity()));
           ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
         }
         break;

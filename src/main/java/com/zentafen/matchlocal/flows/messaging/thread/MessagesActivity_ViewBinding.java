@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.flows.messaging.thread;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -65,5 +65,16 @@ public class MessagesActivity_ViewBinding implements Unbinder {
         target.onIdeaIconInTutorialClicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    MessagesActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    toolbarView = null;
+    hintOverlayView = null;
+    matchPhoneIconView = null;
+    ideaIconView = null;
   }
 }

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 public class PreferredZeroStateFragment extends d_2 implements ZeroStateLayout.CtaClickListener {
     private Realm realm;
     private RealmResults<ConnectionsCountStore> results;
-    @BindView
+    @BindView(R.id.zeroStateLayout)
     ZeroStateLayout zeroStateLayout;
     private final RealmChangeListener<RealmResults<ConnectionsCountStore>> changeListener = new RealmChangeListener() {
         @Override // io.realm.RealmChangeListener
@@ -53,7 +53,7 @@ public class PreferredZeroStateFragment extends d_2 implements ZeroStateLayout.C
 
     @Override // com.zentafen.matchlocal.widget.ZeroStateLayout.CtaClickListener
     public void onCtaClicked(View cta) {
-        EventBus.a().d(new FilteredInboxRequestEvent());
+        EventBus.getDefault().post(new FilteredInboxRequestEvent());
         AnalyticsTracker.trackClicked("_MESSAGES_FILTEREDINBOX_ZEROSTATE_CTATAPPED");
     }
 

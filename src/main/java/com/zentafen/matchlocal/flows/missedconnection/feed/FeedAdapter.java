@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     static class LoadingViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.loading)
         ProgressBar progressBar;
 
         public LoadingViewHolder(View itemView) {
@@ -82,7 +82,7 @@ public abstract class FeedAdapter extends RecyclerView.Adapter<RecyclerView.View
         items.addAll(newItems);
         notifyDataSetChanged();
         int liked = countLeadingItems();
-        EventBus.getDefault().d(new FeedPageLoadedEvent(liked));
+        EventBus.getDefault().post(new FeedPageLoadedEvent(liked));
     }
 
     private int countLeadingItems() {

@@ -2,8 +2,8 @@ package com.zentafen.matchlocal.flows.tutorials.matchstories;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,10 +20,10 @@ import com.viewpagerindicator.CirclePageIndicator;
  */
 public class MatchStoriesTutorialActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
 
-	@BindView
+	@BindView(R.id.tutorialViewPager)
 	ViewPager mTutorialViewPager;
 
-	@BindView
+	@BindView(R.id.indicator)
 	CirclePageIndicator mCirclePageIndicator;
 
 	@Override

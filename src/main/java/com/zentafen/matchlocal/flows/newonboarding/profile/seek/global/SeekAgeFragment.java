@@ -56,13 +56,13 @@ public class SeekAgeFragment extends OnboardingStepFragment {
 
     private View rootView;
 
-    @BindView
+    @BindView(R.id.questionHeader)
     TextView mQuestionView;
 
-    @BindView
+    @BindView(R.id.rangeBar)
     RangeBarView mRangeSeekBar;
 
-    @BindView
+    @BindView(R.id.saveButton)
     Button mSaveButton;
 
     /**
@@ -185,7 +185,7 @@ public class SeekAgeFragment extends OnboardingStepFragment {
             OnboardingProfileRequestEvent event = new OnboardingProfileRequestEvent(false);
             event.addParam(new OnboardingProfileRequestEvent.RequestParam("lAge", String.valueOf(selectedLowerAge)));
             event.addParam(new OnboardingProfileRequestEvent.RequestParam("uAge", String.valueOf(uAge)));
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 

@@ -60,13 +60,13 @@ public class SeekHeightFragment extends OnboardingStepFragment {
 
     private String upperHeightLabel;
 
-    @BindView
+    @BindView(R.id.questionHeader)
     TextView mQuestionView;
 
-    @BindView
+    @BindView(R.id.rangeBar)
     RangeSeekBar mRangeSeekBar;
 
-    @BindView
+    @BindView(R.id.saveButton)
     Button mSaveButton;
 
     private View rootView;
@@ -265,7 +265,7 @@ public class SeekHeightFragment extends OnboardingStepFragment {
         event.addParam(new OnboardingProfileRequestEvent.RequestParam("uHeight", String.valueOf(uHeight)));
         event.addParam(new OnboardingProfileRequestEvent.RequestParam("heightUnit", String.valueOf(0)));
 
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

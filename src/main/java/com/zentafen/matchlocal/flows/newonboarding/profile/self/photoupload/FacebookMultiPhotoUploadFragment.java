@@ -65,9 +65,9 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
             "user_birthday"
     };
 
-    @BindView
+    @BindView(R.id.facebook_button)
     View mImportPhotoFromFB;
-    @BindView
+    @BindView(R.id.description)
     View mShareDescription;
 
     protected CallbackManager callbackManager;
@@ -239,7 +239,7 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
         Log.d(TAG, "onResume ");
         // A PendingUploadEvent of type 1 restarts Facebook photo selection before super.onResume
         // runs.
-        PendingUploadEvent pendingUpload = org.greenrobot.eventbus.EventBus.a().a(PendingUploadEvent.class);
+        PendingUploadEvent pendingUpload = org.greenrobot.eventbus.EventBus.getDefault().register(PendingUploadEvent.class);
         if (pendingUpload != null && pendingUpload.getType() == 1) {
             selectFacebookPhotos();
         }
