@@ -1,7 +1,8 @@
 package com.lorvobex.coe.profiletransfer.piertopier.di;
 
-import Ri.d_2;
-import Ri.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.lorvobex.coe.profiletransfer.piertopier.data.device.WeakReferenceFactory;
 import com.lorvobex.coe.profiletransfer.piertopier.domain.repositoryInterface.PublishedWebAssetPathRepository;
@@ -10,11 +11,11 @@ import com.lorvobex.coe.profiletransfer.piertopier.domain.repositoryInterface.Pu
  * Supplies a PublishedWebAssetPathRepository built from a WeakReferenceFactory, resolved from its
  * provider on each get call.
  */
-public final class DaggerDependencyFactory_CreatePublishedWebAssetPathRepositoryFactory implements e_2 {
-  private final lj.a_2<WeakReferenceFactory> weakReferenceFactoryProvider;
+public final class DaggerDependencyFactory_CreatePublishedWebAssetPathRepositoryFactory implements Factory<PublishedWebAssetPathRepository> {
+  private final Provider<WeakReferenceFactory> weakReferenceFactoryProvider;
 
   public DaggerDependencyFactory_CreatePublishedWebAssetPathRepositoryFactory(
-      lj.a_2<WeakReferenceFactory> weakReferenceFactoryProvider) {
+      Provider<WeakReferenceFactory> weakReferenceFactoryProvider) {
     this.weakReferenceFactoryProvider = weakReferenceFactoryProvider;
   }
 
@@ -26,14 +27,14 @@ public final class DaggerDependencyFactory_CreatePublishedWebAssetPathRepository
   }
 
   public static DaggerDependencyFactory_CreatePublishedWebAssetPathRepositoryFactory create(
-      lj.a_2<WeakReferenceFactory> weakReferenceFactoryProvider) {
+      Provider<WeakReferenceFactory> weakReferenceFactoryProvider) {
     return new DaggerDependencyFactory_CreatePublishedWebAssetPathRepositoryFactory(weakReferenceFactoryProvider);
   }
 
   public static PublishedWebAssetPathRepository createPublishedWebAssetPathRepository(
       WeakReferenceFactory weakReferenceFactory) {
-    // The result of DaggerDependencyFactory.INSTANCE is passed through d_2.c before being
+    // The result of DaggerDependencyFactory.INSTANCE is passed through Preconditions.checkNotNull before being
     // returned; callers get whatever that call yields.
-    return d_2.c(DaggerDependencyFactory.INSTANCE.createPublishedWebAssetPathRepository(weakReferenceFactory));
+    return Preconditions.checkNotNull(DaggerDependencyFactory.INSTANCE.createPublishedWebAssetPathRepository(weakReferenceFactory), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,8 @@
 package com.lorvobex.coe.profiletransfer.piertopier.di;
 
-import Ri.d_2;
-import Ri.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.lorvobex.coe.profiletransfer.piertopier.domain.repositoryInterface.LocalWebAppRepository;
 import com.lorvobex.coe.profiletransfer.piertopier.domain.repositoryInterface.PublishedWebAssetPathRepository;
@@ -11,14 +12,14 @@ import com.lorvobex.coe.profiletransfer.piertopier.domain.useCase.PurgeAssetsUse
  * Supplies a PurgeAssetsUseCase that depends on both the published asset path repository and the
  * local web app repository.
  */
-public final class DaggerDependencyFactory_CreatePurgeAssetsUserCaseFactory implements e_2 {
-  private final lj.a_2<PublishedWebAssetPathRepository> publishedWebAssetPathRepositoryProvider;
+public final class DaggerDependencyFactory_CreatePurgeAssetsUserCaseFactory implements Factory<PurgeAssetsUseCase> {
+  private final Provider<PublishedWebAssetPathRepository> publishedWebAssetPathRepositoryProvider;
 
-  private final lj.a_2<LocalWebAppRepository> localWebAppRepositoryProvider;
+  private final Provider<LocalWebAppRepository> localWebAppRepositoryProvider;
 
   public DaggerDependencyFactory_CreatePurgeAssetsUserCaseFactory(
-      lj.a_2<PublishedWebAssetPathRepository> publishedWebAssetPathRepositoryProvider,
-      lj.a_2<LocalWebAppRepository> localWebAppRepositoryProvider) {
+      Provider<PublishedWebAssetPathRepository> publishedWebAssetPathRepositoryProvider,
+      Provider<LocalWebAppRepository> localWebAppRepositoryProvider) {
     this.publishedWebAssetPathRepositoryProvider = publishedWebAssetPathRepositoryProvider;
     this.localWebAppRepositoryProvider = localWebAppRepositoryProvider;
   }
@@ -31,8 +32,8 @@ public final class DaggerDependencyFactory_CreatePurgeAssetsUserCaseFactory impl
   }
 
   public static DaggerDependencyFactory_CreatePurgeAssetsUserCaseFactory create(
-      lj.a_2<PublishedWebAssetPathRepository> publishedWebAssetPathRepositoryProvider,
-      lj.a_2<LocalWebAppRepository> localWebAppRepositoryProvider) {
+      Provider<PublishedWebAssetPathRepository> publishedWebAssetPathRepositoryProvider,
+      Provider<LocalWebAppRepository> localWebAppRepositoryProvider) {
     return new DaggerDependencyFactory_CreatePurgeAssetsUserCaseFactory(publishedWebAssetPathRepositoryProvider, localWebAppRepositoryProvider);
   }
 
@@ -45,6 +46,6 @@ public final class DaggerDependencyFactory_CreatePurgeAssetsUserCaseFactory impl
       LocalWebAppRepository localWebAppRepository) {
     // The argument order must match DaggerDependencyFactory.createPurgeAssetsUserCase, which takes
     // the published path repository before the local web app repository.
-    return d_2.c(DaggerDependencyFactory.INSTANCE.createPurgeAssetsUserCase(publishedWebAssetPathRepository, localWebAppRepository));
+    return Preconditions.checkNotNull(DaggerDependencyFactory.INSTANCE.createPurgeAssetsUserCase(publishedWebAssetPathRepository, localWebAppRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

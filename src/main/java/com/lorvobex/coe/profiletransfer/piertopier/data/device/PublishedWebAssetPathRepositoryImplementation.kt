@@ -2,6 +2,7 @@ package com.lorvobex.coe.profiletransfer.piertopier.data.device
 
 import com.lorvobex.coe.profiletransfer.piertopier.domain.repositoryInterface.PublishedWebAssetPathRepository
 
+import java.lang.ref.WeakReference
 import java.nio.file.Path
 
 /**

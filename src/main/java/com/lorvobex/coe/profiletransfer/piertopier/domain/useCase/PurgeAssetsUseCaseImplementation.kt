@@ -8,7 +8,7 @@ import com.lorvobex.coe.profiletransfer.piertopier.domain.repositoryInterface.Pu
  * [PublishedWebAssetPathRepository] and [LocalWebAppRepository]. The local
  * cleanup runs AFTER the weak paths are purged, so it uses the remaining set.
  */
-class PurgeAssetsUseCaseImplementation(
+internal class PurgeAssetsUseCaseImplementation(
     private val publishedWebAssetPathRepository: PublishedWebAssetPathRepository,
     private val localWebAppRepository: LocalWebAppRepository,
 ) : PurgeAssetsUseCase {

@@ -11,7 +11,7 @@ import com.lorvobex.coe.profiletransfer.piertopier.domain.service.determineModal
  * off to the availability callback action, unless the user context changed since determination
  * began.
  */
-class SetModalAvailableImplementation(
+internal class SetModalAvailableImplementation(
     private val currentTransferModalRepository: CurrentTransferModalRepository,
     private val currentUserContextRepository: CurrentUserContextRepository,
     private val invokeModalAvailabilityCallback: InvokeModalAvailabilityCallback
