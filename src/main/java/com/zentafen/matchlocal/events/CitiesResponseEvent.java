@@ -8,7 +8,9 @@ import java.util.List;
 public class CitiesResponseEvent extends BaseResponseEvent {
 
     public List<Region> getCities() {
-        e.r apiResponse = getResponse();
-        return ((RegionsResponse) apiResponse.e()).getRegions();
+        if (getResponse() != null && getResponse().body() != null) {
+            return ((RegionsResponse) getResponse().body()).getRegions();
+        }
+        return null;
     }
 }

@@ -8,8 +8,8 @@ import java.util.List;
 public class CountriesResponseEvent extends BaseResponseEvent {
 
     public List<Region> getCountries() {
-        if (getResult() != null) {
-            RegionsResponse response = (RegionsResponse) getResult();
+        if (getResponse() != null && getResponse().body() != null) {
+            RegionsResponse response = (RegionsResponse) getResponse().body();
             return response.getRegions();
         }
         return null;

@@ -317,9 +317,9 @@ public class LocationViewModel extends BaseRegistrationViewModel
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final StatesResponseEvent event)
     {
-        if (event.getRegions() != null)
+        if (event.getStates() != null)
         {
-            final List<Region> regions = event.getRegions();
+            final List<Region> regions = event.getStates();
             states = regions.toArray(new Region[regions.size()]);
             // Selecting the first state may in turn request its cities.
             selectState(0);
