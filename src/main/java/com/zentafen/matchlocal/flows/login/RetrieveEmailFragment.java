@@ -10,7 +10,7 @@ import com.zentafen.matchlocal.appbase.MatchViewBindingFragment;
 import com.zentafen.matchlocal.databinding.RegistrationFormBinding;
 import com.zentafen.matchlocal.flows.login.viewmodel.RetrieveEmailViewModel;
 import com.zentafen.matchlocal.flows.login.viewmodel.dobandpassword.DobAndPasswordViewModel;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ButtonStyler;
 
 /**
@@ -29,7 +29,7 @@ public class RetrieveEmailFragment extends MatchViewBindingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflateView(inflater, container, R.layout.fragment_retrieve_email);
 
-        AnalyticsTracker.trackNewViewEvent("_FORGOTEMAIL_VIEWED");
+        AnalyticsTracker2.trackNewViewEvent("_FORGOTEMAIL_VIEWED");
 
         return view;
     }

@@ -9,7 +9,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.MatchViewBindingFragment;
 import com.zentafen.matchlocal.databinding.LoginBinding;
 import com.zentafen.matchlocal.flows.login.viewmodel.RetrievePasswordViewModel;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ButtonStyler;
 
 /**
@@ -27,7 +27,7 @@ public class RetrievePasswordFragment extends MatchViewBindingFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflateView(inflater, container, R.layout.fragment_retrieve_password);
 
-        AnalyticsTracker.trackNewViewEvent("_FORGOTPASSWORD_VIEWED");
+        AnalyticsTracker2.trackNewViewEvent("_FORGOTPASSWORD_VIEWED");
 
 
         return view;

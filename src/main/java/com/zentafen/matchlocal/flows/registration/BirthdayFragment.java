@@ -15,7 +15,7 @@ import com.zentafen.matchlocal.databinding.RegistrationBinding;
 import com.zentafen.matchlocal.flows.registration.viewmodel.BirthdayViewModel;
 import com.zentafen.matchlocal.flows.registration.viewmodel.step.DobSpinnerAction;
 import com.zentafen.matchlocal.flows.smartlock.CredentialResultState;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ButtonStyler;
 import com.zentafen.matchlocal.util.DialogUtils;
 
@@ -74,7 +74,7 @@ public class BirthdayFragment extends ValidateFormFragment {
 
         viewModel.loadFacebookUser();
 
-        AnalyticsTracker.trackNewViewEvent("_DOBandPassword_Viewed");
+        AnalyticsTracker2.trackNewViewEvent("_DOBandPassword_Viewed");
     }
 
     /**
@@ -142,11 +142,11 @@ public class BirthdayFragment extends ValidateFormFragment {
         switch (resultState.getStatusCode()) {
             case 3:
                 returnFromSmartLock();
-                AnalyticsTracker.trackScreen("_SmartLock_Password_Saved");
+                AnalyticsTracker2.trackScreen("_SmartLock_Password_Saved");
                 break;
             case 4:
                 returnFromSmartLock();
-                AnalyticsTracker.trackScreen("_SmartLock_Password_Declined");
+                AnalyticsTracker2.trackScreen("_SmartLock_Password_Declined");
                 break;
             case 5:
                 returnFromSmartLock();

@@ -17,7 +17,7 @@ import com.zentafen.matchlocal.databinding.EmailBinding;
 import com.zentafen.matchlocal.flows.registration.viewmodel.EmailViewModel;
 import com.zentafen.matchlocal.flows.registration.viewmodel.step.EmailClickAction;
 import com.zentafen.matchlocal.flows.smartlock.CredentialResultState;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ButtonStyler;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -53,7 +53,7 @@ public class EmailFragment extends ValidateFormFragment {
         EmailClickAction emailClickAction = new EmailClickAction(viewModel);
         // The Facebook login result comes back through onActivityResult.
         j.a(binding.facebookButton, v -> {
-            AnalyticsTracker.trackViewEvent("_EmailSignUp_ClickedFacebook");
+            AnalyticsTracker2.trackViewEvent("_EmailSignUp_ClickedFacebook");
             viewModel.getFacebookLoginHelper().logInWithPermissions(EmailFragment.this);
         });
         String termsOfUseUrl = getString(R.string.txt_terms_of_use_url);
@@ -70,13 +70,13 @@ public class EmailFragment extends ValidateFormFragment {
      * Each error shown is tracked as a separate error-page view.
      */
     protected void showError(String errorText) {
-        AnalyticsTracker.trackScreen("_Email_Error_Page");
+        AnalyticsTracker2.trackScreen("_Email_Error_Page");
         viewModel.setEmailConfirm(errorText);
     }
 
     @Override
     protected void trackScreenViewed() {
-        AnalyticsTracker.trackNewViewEvent("_EmailSignUp_Viewed");
+        AnalyticsTracker2.trackNewViewEvent("_EmailSignUp_Viewed");
         // Each screen view also asks for a Smart Lock email when the flag is on.
         completeEmailStep();
     }
@@ -106,12 +106,12 @@ public class EmailFragment extends ValidateFormFragment {
         // Lock. Code 2 only tracks the cancel, and other codes are ignored.
         switch (resultState.getSelectCode()) {
             case 1:
-                AnalyticsTracker.trackViewEvent("_SmartLock_Email_Selected");
+                AnalyticsTracker2.trackViewEvent("_SmartLock_Email_Selected");
                 Credential credentialResult = resultState.getCredential();
                 viewModel.setEmailAndFrom(credentialResult.getId(), EmailViewModel.EmailFrom.EMAIL_SMART_LOCK);
                 break;
             case 2:
-                AnalyticsTracker.trackViewEvent("_SmartLock_Email_Cancel");
+                AnalyticsTracker2.trackViewEvent("_SmartLock_Email_Cancel");
                 break;
         }
     }

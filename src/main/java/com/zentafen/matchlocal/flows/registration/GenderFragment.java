@@ -9,7 +9,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.databinding.PostalCodeRegistrationBinding;
 import com.zentafen.matchlocal.flows.registration.viewmodel.GenderViewModel;
 import com.zentafen.matchlocal.flows.registration.viewmodel.step.GenderClickAction;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ButtonStyler;
 
 public class GenderFragment extends ValidateFormFragment {
@@ -28,7 +28,7 @@ public class GenderFragment extends ValidateFormFragment {
     @Override
     protected void trackScreenViewed() {
         // Uses the same event name as RegionFragment.
-        AnalyticsTracker.trackNewViewEvent("_SeeSinglesNearby_Viewed");
+        AnalyticsTracker2.trackNewViewEvent("_SeeSinglesNearby_Viewed");
     }
 
     @Override

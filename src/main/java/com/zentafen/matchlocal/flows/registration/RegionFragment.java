@@ -9,7 +9,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.databinding.GenderRegistrationBinding;
 import com.zentafen.matchlocal.flows.registration.viewmodel.LocationViewModel;
 import com.zentafen.matchlocal.flows.registration.viewmodel.step.LocationClickAction;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ButtonStyler;
 
 public class RegionFragment extends ValidateFormFragment {
@@ -28,7 +28,7 @@ public class RegionFragment extends ValidateFormFragment {
     @Override
     protected void trackScreenViewed() {
         // Uses the same event name as GenderFragment.
-        AnalyticsTracker.trackNewViewEvent("_SeeSinglesNearby_Viewed");
+        AnalyticsTracker2.trackNewViewEvent("_SeeSinglesNearby_Viewed");
     }
 
     @Override

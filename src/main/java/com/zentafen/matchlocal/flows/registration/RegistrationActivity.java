@@ -19,7 +19,7 @@ import com.zentafen.matchlocal.events.ABTestResponseEvent;
 import com.zentafen.matchlocal.events.AuthAnonymousRequestEvent;
 import com.zentafen.matchlocal.events.LocationPermissionEvent;
 import com.zentafen.matchlocal.events.RegisterResponseEvent;
-import com.zentafen.matchlocal.flows.base.BaseActivity;
+import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.flows.newonboarding.CustomViewPager;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingPagerAdapter;
 import com.zentafen.matchlocal.log.AppLogger;

@@ -9,7 +9,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.databinding.EmailRegistrationBinding;
 import com.zentafen.matchlocal.flows.registration.viewmodel.RegistrationViewModel;
 import com.zentafen.matchlocal.flows.registration.viewmodel.step.AlmostDoneClickAction;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ButtonStyler;
 
 /**
@@ -52,7 +52,7 @@ public class UsernameFragment extends ValidateFormFragment {
 
     @Override
     protected void trackScreenViewed() {
-        AnalyticsTracker.trackNewViewEvent("_almostdone_Viewed");
+        AnalyticsTracker2.trackNewViewEvent("_almostdone_Viewed");
     }
 
     /**

@@ -16,7 +16,7 @@ import com.zentafen.android.networklib.util.SiteUtils;
 import com.zentafen.matchlocal.events.RetrieveEmailRequestEvent;
 import com.zentafen.matchlocal.events.RetrieveEmailResponseEvent;
 import com.zentafen.matchlocal.flows.help.HelpActivity;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import java.util.Calendar;
 
@@ -201,7 +201,7 @@ public class RetrieveEmailViewModel extends EmailFormViewModel {
 
     public void onRetrieveClicked(View view) {
         hideKeyboard();
-        AnalyticsTracker.trackViewEvent("_FORGOTEMAIL_RETRIEVECTA_CLICKED");
+        AnalyticsTracker2.trackViewEvent("_FORGOTEMAIL_RETRIEVECTA_CLICKED");
         sendRetrieveRequest();
     }
 
@@ -280,7 +280,7 @@ public class RetrieveEmailViewModel extends EmailFormViewModel {
     }
 
     public void onHelpClicked(View view) {
-        AnalyticsTracker.trackViewEvent("_FORGOTEMAIL_CONTACTCUSTOMERSUPPORT_CLICKED");
+        AnalyticsTracker2.trackViewEvent("_FORGOTEMAIL_CONTACTCUSTOMERSUPPORT_CLICKED");
         getContext().startActivity(new Intent(getContext(), HelpActivity.class));
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.util.SiteUtils;
 import com.zentafen.matchlocal.events.RetrievePasswordRequestEvent;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.DialogUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,7 +63,7 @@ public class RetrievePasswordViewModel extends EmailFormViewModel {
      */
     public void onSendClicked(View view) {
         hideKeyboard();
-        AnalyticsTracker.trackViewEvent("_FORGOTPASSWORD_SENDEMAILCTA_CLICKED");
+        AnalyticsTracker2.trackViewEvent("_FORGOTPASSWORD_SENDEMAILCTA_CLICKED");
         showConfirmDialog();
     }
 
@@ -76,8 +76,8 @@ public class RetrievePasswordViewModel extends EmailFormViewModel {
                 getContext().getString(R.string.text_retrieve_password), (dialog, which) -> {
                     RetrievePasswordRequestEvent event = new RetrievePasswordRequestEvent();
                     // Integer.valueOf throws if the site code is not numeric.
-                    event.setUserId(Integer.valueOf(SiteUtils.getSiteCode()));
-                    event.setUsername(getEmail());
+                    event.setMemberId(Integer.valueOf(SiteUtils.getSiteCode()));
+                    event.setEmail(getEmail());
                     EventBus.getDefault().post(event);
                     // The listener is notified right after the event is posted, without waiting
                     // for any response.

@@ -10,7 +10,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.matchlocal.flows.registration.FacebookLoginHelper;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import io.realm.Realm;
 
@@ -95,7 +95,7 @@ public class EmailViewModel extends BaseRegistrationViewModel
                 switch (emailFrom)
                 {
                     case EMAIL_SMART_LOCK:
-                        AnalyticsTracker.trackScreen("_SmartLock_Email_Edit");
+                        AnalyticsTracker2.trackScreen("_SmartLock_Email_Edit");
                         break;
                 }
 
@@ -162,7 +162,7 @@ public class EmailViewModel extends BaseRegistrationViewModel
         // that reached save unedited.
         if (emailFrom == EmailFrom.EMAIL_SMART_LOCK)
         {
-            AnalyticsTracker.trackScreen("_SmartLock_Email_Used");
+            AnalyticsTracker2.trackScreen("_SmartLock_Email_Used");
         }
 
         final Realm realm = Realm.getDefaultInstance();

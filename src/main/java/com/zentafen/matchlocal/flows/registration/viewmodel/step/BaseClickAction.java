@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zentafen.matchlocal.appbase.EventBusViewModel;
 import com.zentafen.matchlocal.flows.registration.viewmodel.OnViewClickListener;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 /**
  * The continue action of a form step: tracks the click under the step's name, then runs the
@@ -29,7 +29,7 @@ public abstract class BaseClickAction {
     }
 
     public void onClick(View view) {
-        AnalyticsTracker.trackViewEvent(getTrackingName());
+        AnalyticsTracker2.trackViewEvent(getTrackingName());
         if (onClickListener != null) {
             onClickListener.onClick(view);
         }
