@@ -1,25 +1,24 @@
 package com.zentafen.matchlocal.events.matchtalk;
 
-import com.zentafen.matchlocal.events.BaseRequestEvent;
+import com.zentafen.matchlocal.events.RequestEvent;
 
-/**
- * Asks the server to send a verification code to a phone number, by text message (type 2) or
- * by a voice call (type 1).
- */
-public class PhoneVerificationRequestEvent extends BaseRequestEvent<PhoneVerificationResponeEvent> {
-    private final String phoneNumber;
-    private final int verificationType;
+public class PhoneVerificationRequestEvent extends RequestEvent<PhoneVerificationResponeEvent> {
+    private int channel;
+    private String phoneNumber;
 
-    public PhoneVerificationRequestEvent(String phoneNumber, int verificationType) {
+    /**
+     * Argument order is number first, then channel; both are stored unchecked.
+     */
+    public PhoneVerificationRequestEvent(String phoneNumber, int channel) {
         this.phoneNumber = phoneNumber;
-        this.verificationType = verificationType;
+        this.channel = channel;
+    }
+
+    public int getChannel() {
+        return this.channel;
     }
 
     public String getPhoneNumber() {
-        return phoneNumber;
-    }
-
-    public int getVerificationType() {
-        return verificationType;
+        return this.phoneNumber;
     }
 }

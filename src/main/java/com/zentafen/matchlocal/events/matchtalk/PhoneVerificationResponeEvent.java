@@ -1,9 +1,16 @@
 package com.zentafen.matchlocal.events.matchtalk;
 
-import com.zentafen.matchlocal.events.BaseResponseEvent;
+import com.zentafen.android.networklib.model.response.ProfileUpdateResponse;
+import com.zentafen.matchlocal.events.ResponseEvent;
 
 /**
- * The server's answer to a PhoneVerificationRequestEvent: whether the code was sent.
+ * Body typed as ProfileUpdateResponse itself; the override returns the base result.
  */
-public class PhoneVerificationResponeEvent extends BaseResponseEvent<Object> {
+public class PhoneVerificationResponeEvent extends ResponseEvent<ProfileUpdateResponse> {
+    private static final String TAG = "PhoneVerificationResponeEvent";
+
+    @Override
+    public ProfileUpdateResponse getResponseModel() {
+        return super.getResponseModel();
+    }
 }

@@ -1,11 +1,11 @@
 package com.zentafen.matchlocal.events.matchtalk;
 
-import com.zentafen.matchlocal.events.BaseRequestEvent;
+import com.zentafen.matchlocal.events.RequestEvent;
 
 /**
  * Sends the code the member received, to prove the phone number is theirs.
  */
-public class VerifyTokenRequestEvent extends BaseRequestEvent<VerifyTokenResponseEvent> {
+public class VerifyTokenRequestEvent extends RequestEvent<VerifyTokenResponseEvent> {
     private final String phoneNumber;
     private final String token;
 

@@ -1,9 +1,16 @@
 package com.zentafen.matchlocal.events.matchtalk;
 
-import com.zentafen.matchlocal.events.BaseResponseEvent;
+import com.zentafen.android.networklib.model.response.ProfileUpdateResponse;
+import com.zentafen.matchlocal.events.ResponseEvent;
 
 /**
- * The server's answer to a VerifyTokenRequestEvent: whether the code matched.
+ * Raw ResponseEvent; only the base body, success and error accessors apply.
  */
-public class VerifyTokenResponseEvent extends BaseResponseEvent<Object> {
+public class VerifyTokenResponseEvent extends ResponseEvent {
+    private static final String TAG = "VerifyTokenResponseEvent";
+
+    @Override
+    public ProfileUpdateResponse getResponseModel() {
+        return super.getResponseModel();
+    }
 }
