@@ -18,7 +18,7 @@ import butterknife.BindView
 import butterknife.OnClick
 
 import com.zentafen.android.matchmobile.R
-import com.zentafen.android.networklib.model.TopSpotImpression
+import com.zentafen.android.networklib.model.TopSpotImpressionItem
 import com.zentafen.android.networklib.model.TopSpotStatus
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.events.TopSpotImpressionsRequestEvent
@@ -41,35 +41,35 @@ import java.util.Comparator
 
 class BoostResultsActivity : BaseActivity() {
 
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.boost_result_recyclerview)
     lateinit var mRecyclerView: RecyclerView
-    @BindView(R.id.mBoostFlashIcon)
+    @BindView(R.id.boost_flash_icon)
     lateinit var mBoostFlashIcon: ImageView
-    @BindView(R.id.mBoostLoadMoreViewsButton)
+    @BindView(R.id.boost_load_more_views_button)
     lateinit var mBoostLoadMoreViewsButton: TextView
-    @BindView(R.id.mBoostRemainingText)
+    @BindView(R.id.boost_remaining_text)
     lateinit var mBoostRemainingText: TextView
-    @BindView(R.id.mBoostRemainingTextSpace)
+    @BindView(R.id.boost_remaining_text_space)
     lateinit var mBoostRemainingTextSpace: Space
-    @BindView(R.id.mBoostRemainingTime)
+    @BindView(R.id.boost_remaining_time)
     lateinit var mBoostRemainingTime: TextView
-    @BindView(R.id.mBoostViewsBuyOrGoAgainButton)
+    @BindView(R.id.boost_views_buy_or_go_again_button)
     lateinit var mBoostViewsBuyOrGoAgainButton: TextView
-    @BindView(R.id.mBoostViewsBuyOrGoAgainSpace)
+    @BindView(R.id.boost_views_buy_or_go_again_space)
     lateinit var mBoostViewsBuyOrGoAgainSpace: Space
-    @BindView(R.id.mBoostViewsNoViewsLayout)
+    @BindView(R.id.boost_views_no_views_layout)
     lateinit var mBoostViewsNoViewsLayout: LinearLayout
-    @BindView(R.id.mBoostViewsText)
+    @BindView(R.id.boost_views_text)
     lateinit var mBoostViewsText: TextView
-    @BindView(R.id.mBoostZeroStateSpace)
+    @BindView(R.id.zero_state_space)
     lateinit var mBoostZeroStateSpace: Space
-    @BindView(R.id.mMatchToolbar)
+    @BindView(R.id.match_toolbar)
     lateinit var mMatchToolbar: Toolbar
 
     private var adapter: BoostResultsAdapter? = null
 
-    private var views = mutableListOf<TopSpotImpression>()
-    private var displayedViews = mutableListOf<TopSpotImpression>()
+    private var views = mutableListOf<TopSpotImpressionItem>()
+    private var displayedViews = mutableListOf<TopSpotImpressionItem>()
     private var cursor: String? = null
     private var atTop: Boolean = true
     private var topSpotStatus: TopSpotStatus? = null
@@ -222,7 +222,7 @@ class BoostResultsActivity : BaseActivity() {
         }
     }
 
-    private fun applyViews(items: List<TopSpotImpression>, reset: Boolean) {
+    private fun applyViews(items: List<TopSpotImpressionItem>, reset: Boolean) {
         showProgress(false)
         if (reset) {
             views.clear()
@@ -237,7 +237,7 @@ class BoostResultsActivity : BaseActivity() {
         }
 
         if (views.size > 1) {
-            Collections.sort(views, ItemComparator<TopSpotImpression>())
+            Collections.sort(views, ItemComparator<TopSpotImpressionItem>())
         }
 
         // Descending order
@@ -267,7 +267,7 @@ class BoostResultsActivity : BaseActivity() {
     }
 
 
-    @OnClick(R.id.mBoostNoViewsButton)
+    @OnClick(R.id.boost_no_views_button)
     fun onBoostNoViewsButtonClicked() {
         val intent = Intent().apply {
             setClass(this@BoostResultsActivity, LandingActivity::class.java)
@@ -279,7 +279,7 @@ class BoostResultsActivity : BaseActivity() {
         startActivity(intent)
     }
 
-    @OnClick(R.id.mBoostLoadMoreViewsButton)
+    @OnClick(R.id.boost_load_more_views_button)
     fun onBoostLoadMoreViewsClicked() {
         mRecyclerView.scrollToPosition(0)
         handler.postDelayed({
@@ -288,7 +288,7 @@ class BoostResultsActivity : BaseActivity() {
         }, 100)
     }
 
-    @OnClick(R.id.mBoostViewsBuyOrGoAgainButton)
+    @OnClick(R.id.boost_views_buy_or_go_again_button)
     fun onBoostViewsBuyOrGoAgainButtonClicked() {
         AnalyticsTracker.trackClick("_BOOST_RESULTSPAGE_BOOSTCTA_CLICKED")
         activationId = null
@@ -357,7 +357,7 @@ class BoostResultsActivity : BaseActivity() {
 
     class ItemComparator<T> : Comparator<T> {
         override fun compare(item1: T, item2: T): Int {
-            return compareValues(((item1 as TopSpotImpression).viewedAt as Comparable<*>?), ((item2 as TopSpotImpression).viewedAt as Comparable<*>?))
+            return compareValues(((item1 as TopSpotImpressionItem).viewedAt as Comparable<*>?), ((item2 as TopSpotImpressionItem).viewedAt as Comparable<*>?))
         }
     }
 

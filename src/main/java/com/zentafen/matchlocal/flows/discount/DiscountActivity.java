@@ -1,10 +1,10 @@
 /*
- * Supplies the screen's content by overriding trackForeground of SingleFragmentActivity to return
+ * Supplies the screen's content by overriding createFragment of SingleFragmentActivity to return
  * a DiscountFragment.
  */
 package com.zentafen.matchlocal.flows.discount;
 
-import com.zentafen.matchlocal.appbase.MatchFragment;
+import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.flows.browse.SingleFragmentActivity;
 
 public class DiscountActivity extends SingleFragmentActivity
@@ -18,7 +18,7 @@ public class DiscountActivity extends SingleFragmentActivity
 	}
 
 	@Override
-	protected MatchFragment trackForeground()
+	protected BaseFragment createFragment()
 	{
 		// A new fragment is built on every call; none is cached.
 		return new DiscountFragment();
