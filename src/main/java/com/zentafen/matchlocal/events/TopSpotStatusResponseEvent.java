@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.events;
 
 import com.zentafen.android.networklib.model.TopSpotStatus;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 
 public class TopSpotStatusResponseEvent extends BaseResponseEvent {
 

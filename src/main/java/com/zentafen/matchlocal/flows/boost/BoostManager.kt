@@ -46,6 +46,11 @@ object BoostManager {
     var latestStatusResponse: TopSpotStatusResponseEvent? = null
         private set
 
+    init {
+        EventBus.getDefault().register(this)
+        TopSpotHelper.register()
+    }
+
     /**
      * Updates whether the current hour falls within a boost window.
      */

@@ -29,7 +29,7 @@ import com.zentafen.matchlocal.events.TopSpotStatusRequestEvent
 import com.zentafen.matchlocal.events.TopSpotStatusResponseEvent
 import com.zentafen.matchlocal.flows.landing.LandingActivity
 import com.zentafen.matchlocal.flows.topspot.TopSpotPurchaseView
-import com.zentafen.matchlocal.logging.AppLogger
+import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.util.AnalyticsTracker
 
 import org.greenrobot.eventbus.EventBus

@@ -19,7 +19,7 @@ import com.zentafen.matchlocal.data.prefs.UserSession;
 import com.zentafen.matchlocal.settings.AppSettings;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
 import com.zentafen.matchlocal.util.DiscountUtils;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 
 public class DiscountFragment extends BaseFragment {
     public static final String TAG = DiscountFragment.class.getSimpleName();

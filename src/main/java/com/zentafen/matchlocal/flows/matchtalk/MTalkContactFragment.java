@@ -50,7 +50,7 @@ import com.zentafen.matchlocal.events.matchtalk.UserPhoneStatusRequestEvent;
 import com.zentafen.matchlocal.flows.landing.NavigationEvent;
 import com.zentafen.matchlocal.flows.profile.addon.AddOnStatus;
 import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.prefs.UserPreferences;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
 import com.zentafen.matchlocal.util.CallLauncher;

@@ -28,7 +28,7 @@ import com.zentafen.matchlocal.flows.profile.addon.AddOnStatus.AddOnFeature;
 import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
 import com.zentafen.matchlocal.flows.subscription.matchphone.MatchPhoneSubscriptionDialogFragment;
 import com.zentafen.matchlocal.bus.EventPoster;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.prefs.UserPreferences;
 import com.zentafen.matchlocal.util.AnalyticsTracker;

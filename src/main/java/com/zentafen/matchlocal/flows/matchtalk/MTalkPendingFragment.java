@@ -34,7 +34,7 @@ import com.zentafen.matchlocal.events.matchtalk.MatchTalkPendingResponseEvent;
 import com.zentafen.matchlocal.flows.landing.NavigationEvent;
 import com.zentafen.matchlocal.flows.profile.addon.AddOnFeature;
 import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.service.SubscriptionService;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
 

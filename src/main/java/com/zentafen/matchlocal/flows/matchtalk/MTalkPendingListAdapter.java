@@ -26,7 +26,7 @@ import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
 import com.zentafen.matchlocal.util.ImageLoader2;
 import com.zentafen.matchlocal.widget.CircleImageView;

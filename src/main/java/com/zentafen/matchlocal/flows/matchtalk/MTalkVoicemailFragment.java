@@ -37,7 +37,7 @@ import com.zentafen.matchlocal.events.matchtalk.MarkVoicemailAsListenedResponseE
 import com.zentafen.matchlocal.flows.landing.NavigationEvent;
 import com.zentafen.matchlocal.flows.profile.addon.AddOnFeature;
 import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.user.session.UserSession;
 

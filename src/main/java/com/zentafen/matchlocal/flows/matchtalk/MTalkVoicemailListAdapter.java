@@ -43,7 +43,7 @@ import com.zentafen.matchlocal.flows.messaging.conversation.ConversationParams;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.utils.AnalyticsTracker;
 import com.zentafen.matchlocal.utils.CallbackLauncher;
 import com.zentafen.matchlocal.utils.DisplayUtils;

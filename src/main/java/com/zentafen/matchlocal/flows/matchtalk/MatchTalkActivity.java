@@ -33,7 +33,7 @@ import com.zentafen.matchlocal.flows.landing.NavigationEvent;
 import com.zentafen.matchlocal.flows.profile.addon.AddOnFeature;
 import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionNavigator;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.prefs.UserPreferences;
 
 import io.realm.Realm;

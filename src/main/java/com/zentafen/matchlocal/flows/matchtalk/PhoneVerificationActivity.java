@@ -37,7 +37,7 @@ import com.zentafen.matchlocal.events.matchtalk.PhoneVerificationRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.PhoneVerificationResponeEvent;
 import com.zentafen.matchlocal.events.matchtalk.VerifyTokenRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.VerifyTokenResponseEvent;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.prefs.UserPreferences;
 import com.zentafen.matchlocal.util.CallLauncher;
 

@@ -28,7 +28,7 @@ import com.zentafen.matchlocal.events.UserRequestEvent;
 import com.zentafen.matchlocal.events.UserResponseEvent;
 import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity;
 import com.zentafen.matchlocal.flows.profile.addon.AddOnStatus;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.storage.UserPreferences;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
 import com.zentafen.matchlocal.widget.MatchWebView;

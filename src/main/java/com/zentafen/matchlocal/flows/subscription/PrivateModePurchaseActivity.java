@@ -24,7 +24,7 @@ import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.ReceiptRequestEvent;
 import com.zentafen.matchlocal.events.ReceiptResponseEvent;
 import com.zentafen.matchlocal.events.SubscriptionSuccessEvent;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.storage.UserPreferences;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
 import com.zentafen.matchlocal.widget.MatchWebView;

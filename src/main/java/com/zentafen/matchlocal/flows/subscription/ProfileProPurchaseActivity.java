@@ -13,7 +13,7 @@ import com.zentafen.android.networklib.model.MobileSession;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.ProfileProPurchasesStatusRequestEvent;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.matchlocal.widget.MatchWebViewClient;

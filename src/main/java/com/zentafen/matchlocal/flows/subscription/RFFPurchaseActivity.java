@@ -22,7 +22,7 @@ import com.zentafen.matchlocal.events.ReceiptResponseEvent;
 import com.zentafen.matchlocal.events.UserRequestEvent;
 import com.zentafen.matchlocal.events.UserResponseEvent;
 import com.zentafen.matchlocal.events.SubscriptionStatusEvent;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
 import com.zentafen.matchlocal.widget.MatchWebView;

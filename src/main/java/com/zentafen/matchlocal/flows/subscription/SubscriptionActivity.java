@@ -38,7 +38,7 @@ import com.zentafen.matchlocal.events.UserResponseEvent;
 import com.zentafen.matchlocal.events.messaging.MessagingRefreshEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.sms2fa.SMSVerificationActivity;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.settings.UserPreferences;
 import com.zentafen.matchlocal.util.AnalyticsHelper;

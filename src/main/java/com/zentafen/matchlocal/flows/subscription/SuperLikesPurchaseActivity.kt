@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.appdynamics.eumagent.runtime.c_2
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseActivity
-import com.zentafen.matchlocal.logging.AppLogger
+import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.util.runIfDebug
 import com.zentafen.matchlocal.widget.MatchWebViewClient
 

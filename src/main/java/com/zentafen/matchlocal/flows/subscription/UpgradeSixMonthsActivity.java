@@ -19,7 +19,7 @@ import com.zentafen.android.networklib.model.response.AttributesResult;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.events.ReceiptRequestEvent;
 import com.zentafen.matchlocal.events.ReceiptResponseEvent;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
 import com.zentafen.matchlocal.widget.MatchWebView;

@@ -31,7 +31,7 @@ import com.zentafen.matchlocal.core.user.UserSession;
 import com.zentafen.matchlocal.experiments.Experiment;
 import com.zentafen.matchlocal.experiments.ExperimentManager;
 import com.zentafen.matchlocal.flows.boost.BoostFlow;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.matchlocal.widget.MatchWebViewClient;
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseActivity
-import com.zentafen.matchlocal.logging.AppLogger
+import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.util.ActionRunner
 import com.zentafen.matchlocal.widget.MatchWebViewClient
 import dagger.android.AndroidInjection

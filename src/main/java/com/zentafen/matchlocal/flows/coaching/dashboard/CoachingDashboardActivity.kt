@@ -22,7 +22,7 @@ import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessi
 import com.zentafen.matchlocal.flows.coaching.views.AddCoachingSessionsView
 import com.zentafen.matchlocal.flows.coaching.views.CoachDetailsView
 import com.zentafen.matchlocal.flows.coaching.views.CoachingAppointmentDetailsView
-import com.zentafen.matchlocal.logging.AppLogger
+import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.utils.DialogUtils
 import com.zentafen.matchlocal.utils.IntentUtils
 import com.zentafen.matchlocal.utils.MessageUtils

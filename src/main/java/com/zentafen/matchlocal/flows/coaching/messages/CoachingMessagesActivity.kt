@@ -23,7 +23,7 @@ import com.zentafen.matchlocal.flows.landing.LandingActivity
 import com.zentafen.matchlocal.helpers.DebugUtils
 import com.zentafen.matchlocal.helpers.DialogUtils
 import com.zentafen.matchlocal.helpers.ToastUtils
-import com.zentafen.matchlocal.logging.AppLogger
+import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.utils.DimensionUtils
 import com.zentafen.matchlocal.widget.ChipLayout
 import com.zentafen.matchlocal.widget.SpacingItemDecoration

@@ -15,7 +15,7 @@ import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity
 import com.zentafen.matchlocal.flows.coaching.purchase.confirmation.CoachingPurchaseConfirmationActivity
 import com.zentafen.matchlocal.helpers.ErrorHandler
-import com.zentafen.matchlocal.logging.AppLogger
+import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.widget.MatchWebView2
 import com.zentafen.matchlocal.widget.MatchWebViewClient
 import dagger.android.AndroidInjection
