@@ -2,6 +2,7 @@
 package com.appdynamics.eumagent.runtime;
 
 import android.view.View;
+import android.widget.AdapterView;
 
 public final class c_2 {
     private c_2() {
@@ -9,5 +10,9 @@ public final class c_2 {
 
     public static void a(View view, View.OnClickListener listener) {
         view.setOnClickListener(listener);
+    }
+
+    public static void a(AdapterView<?> view, AdapterView.OnItemClickListener listener) {
+        view.setOnItemClickListener(listener);
     }
 }

@@ -57,7 +57,7 @@ public class AbTestsAdapter extends BaseAdapter
       holder = new ViewHolder();
       holder.testName = (TextView) convertView.findViewById(R.id.testName);
       holder.variantName = (TextView) convertView.findViewById(R.id.variantName);
-      holder.checkBox = (CheckBox)convertView.findViewById(com.facebook.stetho.R.id.checkbox);
+      holder.checkBox = (CheckBox)convertView.findViewById(R.id.checkbox);
     }
     else
     {
@@ -65,9 +65,9 @@ public class AbTestsAdapter extends BaseAdapter
     }
 
     AbTest abTest = abTests.get(position);
-    holder.testName.setText(abTest.getmName());
-    holder.variantName.setText(abTest.getmVariantName());
-    holder.checkBox.setChecked(abTest.getmIsInTest());
+    holder.testName.setText(abTest.getName());
+    holder.variantName.setText(abTest.getVariantName());
+    holder.checkBox.setChecked(abTest.getIsInTest());
 
     // The tag is reset on each call, which also stores the holder for rows inflated above.
     convertView.setTag(holder);

@@ -15,12 +15,12 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 
 import com.appdynamics.eumagent.runtime.c_2;
-import com.facebook.stetho.R;
+import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.AbTest;
 import com.zentafen.android.networklib.model.response.AbTestResult;
 import com.zentafen.matchlocal.appbase.BaseActivity;
-import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.data.prefs.FeatureFlags;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.cache.AbTestFlags;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -37,10 +37,10 @@ public class AbTestsExperiment extends BaseActivity {
 
     private RealmList<AbTest> abTests;
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.enableDisableTestExperiments)
     void onToggleExperimentTest(boolean checked) {
         setExperimentListVisible(checked);
-        FeatureFlags.setExperimentsEnabled(getApplicationContext(), checked);
+        AbTestFlags.writeExperimentFlag(getApplicationContext(), checked);
     }
 
     private void setExperimentListVisible(boolean checked) {
@@ -55,10 +55,10 @@ public class AbTestsExperiment extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(com.zentafen.android.matchmobile.R.layout.activity_ab_tests_experiment);
-        final boolean isExperimentsEnabled = FeatureFlags.isExperimentsEnabled(getApplicationContext());
+        final boolean isExperimentsEnabled = AbTestFlags.readExperimentFlag(getApplicationContext());
         setExperimentListVisible(isExperimentsEnabled);
         mEnableDisable.setChecked(isExperimentsEnabled);
-        AbTestResult abTestResult = FeatureFlags.getAbTestResult(getRealm());
+        AbTestResult abTestResult = AbTestFlags.loadAbTestResult(getRealm());
         if (abTestResult != null) {
             abTests = abTestResult.getmABTestList();
             AppLogger.debug(TAG, "mAbTests: " + abTests.size());
