@@ -38,9 +38,9 @@ public class HelpActivity extends MatchActivity {
         initViews();
 
         setSupportActionBar(mMatchToolbar);
-        if (j() != null) {
-            j().c(true);
-            j().a(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         mWebView.getSettings().setJavaScriptEnabled(true);

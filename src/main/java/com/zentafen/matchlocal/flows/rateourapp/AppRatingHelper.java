@@ -90,21 +90,21 @@ public final class AppRatingHelper {
 
     public static void showRateOurAppDialog(MatchActivity activity) {
         RateOurAppDialogFragment dialogFragment = new RateOurAppDialogFragment();
-        dialogFragment.b(false);
+        dialogFragment.setCancelable(false);
         // The fragment's show logs and drops any exception.
-        dialogFragment.show(activity.h(), RateOurAppDialogFragment.TAG);
+        dialogFragment.show(activity.getSupportFragmentManager(), RateOurAppDialogFragment.TAG);
     }
 
     public static void showPositiveThankYouDialog(MatchActivity activity) {
         PositiveThankYouDialogFragment dialogFragment = new PositiveThankYouDialogFragment();
-        dialogFragment.b(false);
-        dialogFragment.show(activity.h(), PositiveThankYouDialogFragment.TAG);
+        dialogFragment.setCancelable(false);
+        dialogFragment.show(activity.getSupportFragmentManager(), PositiveThankYouDialogFragment.TAG);
     }
 
     public static void showNegativeFeedbackDialog(MatchActivity activity, int rating) {
         NegativeFeedbackDialogFragment dialogFragment = NegativeFeedbackDialogFragment.newInstance(rating);
-        dialogFragment.b(false);
-        dialogFragment.show(activity.h(), NegativeFeedbackDialogFragment.TAG);
+        dialogFragment.setCancelable(false);
+        dialogFragment.show(activity.getSupportFragmentManager(), NegativeFeedbackDialogFragment.TAG);
     }
 
     /**

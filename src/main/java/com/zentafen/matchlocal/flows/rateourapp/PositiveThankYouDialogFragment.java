@@ -25,10 +25,10 @@ public class PositiveThankYouDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(q());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
         // inflate contents
-        final LayoutInflater lf = q().getLayoutInflater();
+        final LayoutInflater lf = requireActivity().getLayoutInflater();
         // Inflated with a null parent because the alert dialog supplies the container.
         final View root = lf.inflate(
                 R.layout.fragment_positive_thank_you_dialog, null);
@@ -56,8 +56,8 @@ public class PositiveThankYouDialogFragment extends DialogFragment {
     /**
      * Called by the debounced listener that the binding class attaches to the okay button.
      */
-    @OnClick
+    @OnClick(R.id.roa_thanks_okay)
     public void onThanksOkayClicked() {
-        b();
+        dismiss();
     }
 }

@@ -39,10 +39,10 @@ public class RateOurAppDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // get the Activity context
-        final AlertDialog.Builder builder = new AlertDialog.Builder(q());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
         // inflate contents
-        final LayoutInflater lf = q().getLayoutInflater();
+        final LayoutInflater lf = requireActivity().getLayoutInflater();
         final View root = lf.inflate(
                 R.layout.fragment_rate_our_app_dialog, null);
 
@@ -64,7 +64,7 @@ public class RateOurAppDialogFragment extends DialogFragment {
             new Handler().postDelayed(() -> {
                 // Any failure here is only traced, and the user then sees no follow-up dialog.
                 try {
-                    b();
+                    dismiss();
                     ApplicationEventTrackingRequestEvent event = new ApplicationEventTrackingRequestEvent("_RatingPopup");
                     TrackingPayload payload = new TrackingPayload();
                     payload.setAge(CurrentUserCache.getAge());
@@ -75,13 +75,13 @@ public class RateOurAppDialogFragment extends DialogFragment {
                     if (this.rating >= 4) {
                         AnalyticsTracker.trackViewEvent("_Apprating_Higher");
                         PositiveRatingDialogFragment dialogFragment = new PositiveRatingDialogFragment();
-                        dialogFragment.b(false);
-                        dialogFragment.show(s(), "PositiveRatingFragment");
+                        dialogFragment.setCancelable(false);
+                        dialogFragment.show(getParentFragmentManager(), "PositiveRatingFragment");
                     } else {
                         AnalyticsTracker.trackViewEvent("_Apprating_Lower");
                         NegativeRatingDialogFragment negativeRatingDialogFragment = NegativeRatingDialogFragment.newInstance(this.rating);
-                        negativeRatingDialogFragment.b(false);
-                        negativeRatingDialogFragment.show(s(), "NegativeRatingFragment");
+                        negativeRatingDialogFragment.setCancelable(false);
+                        negativeRatingDialogFragment.show(getParentFragmentManager(), "NegativeRatingFragment");
                     }
                 } catch (Exception e) {
                     AppLogger.trace(TAG, "Failed to show dialog after rating: " + this.rating);
@@ -90,7 +90,7 @@ public class RateOurAppDialogFragment extends DialogFragment {
         });
 
         // Hides a keyboard left open by the host before the dialog appears.
-        KeyboardUtils.hideKeyboard(q());
+        KeyboardUtils.hideKeyboard(requireActivity());
         return builder.create();
     }
 

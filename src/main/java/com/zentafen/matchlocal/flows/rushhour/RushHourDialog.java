@@ -1,6 +1,6 @@
 /*
  * Shows the rush hour prompt. It picks a layout by verified status, counts a random number upward,
- * and sends boost, upgrade and skip taps to a tracking call followed by b().
+ * and sends boost, upgrade and skip taps to a tracking call followed by dismiss().
  */
 package com.zentafen.matchlocal.flows.rushhour;
 
@@ -32,35 +32,35 @@ public class RushHourDialog extends DialogFragment {
   @BindView(R.id.animate_numbers_text_view)
   AnimateNumbersTextView mAnimateNumbersTextView;
 
-  @OnClick
+  @OnClick(R.id.rushHourBoostButton)
   @Optional
   void onBoostMeClicked() {
     AnalyticsTracker.trackViewEvent("_RushHour_Boost_Clicked");
     EventBus.getDefault().post(new ViewedMeId("_From_RushHour"));
-    b();
+    dismiss();
   }
 
-  @OnClick
+  @OnClick(R.id.rushHourUpgradeButton)
   @Optional
   void onUpgradeButtonClicked() {
     AnalyticsTracker.trackViewEvent("_RushHour_Upgrade_Clicked");
     // Throws ClassCastException unless q() returns a MatchActivity.
-    MatchActivity activity = (MatchActivity) q();
+    MatchActivity activity = (MatchActivity) requireActivity();
     activity.startSubscriptionWithSource("From_RushHour_Dialog");
-    b();
+    dismiss();
   }
 
-  @OnClick
+  @OnClick(R.id.rushHourSkipText)
   void onSkipClicked() {
     AnalyticsTracker.trackViewEvent("_RushHour_Skip_Clicked");
-    b();
+    dismiss();
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    d().setCanceledOnTouchOutside(true);
-    d().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+    requireDialog().setCanceledOnTouchOutside(true);
+    requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
     // Verified users get rush_hour_dialog_subs and all others get rush_hour_dialog_regs, so the
     // binding class must cope with buttons that are missing from either layout.
@@ -85,13 +85,13 @@ public class RushHourDialog extends DialogFragment {
   }
 
   @Override
-  public void i() {
+  public void onDestroyView() {
     AnalyticsTracker.popViewId();
-    super.i();
+    super.onDestroyView();
   }
 
   @Override
-  public int e() {
+  public int getTheme() {
     return R.style.FloatingDialogFragment;
   }
 }

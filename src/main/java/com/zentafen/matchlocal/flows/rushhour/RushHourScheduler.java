@@ -39,7 +39,7 @@ public final class RushHourScheduler {
     Intent intent = new Intent(context, RushHourAlarmReceiver.class);
     // cancelDailyAlarm uses the same request code 1001 and the same receiver intent, so both
     // resolve to the same PendingIntent and the cancel matches this alarm.
-    alarmIntent = PendingIntent.getBroadcast(context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    alarmIntent = PendingIntent.getBroadcast(context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     // If 18:00 has already passed, the first alarm moves a day ahead. At 19:30, for example, it
     // first fires at 18:00 tomorrow and then every day after. RTC_WAKEUP wakes the device for it.
@@ -56,7 +56,7 @@ public final class RushHourScheduler {
   public static void cancelDailyAlarm(Context context) {
     PendingIntent alarmIntent;
     Intent intent = new Intent(context, RushHourAlarmReceiver.class);
-    alarmIntent = PendingIntent.getBroadcast(context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    alarmIntent = PendingIntent.getBroadcast(context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     alarmManager.cancel(alarmIntent);
   }
@@ -86,21 +86,21 @@ public final class RushHourScheduler {
     notificationIntent.putExtra("crm_id", crmId);
 
     PendingIntent pendingIntent =
-        PendingIntent.getActivity(context, 1001, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent.getActivity(context, 1001, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     // Uses the "match_channel_rush_hour" channel id; on Android 8.0 and later, that channel must
     // exist before the notification can show.
     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "match_channel_rush_hour")
-        .a(R.mipmap.ic_match_notifications)
-        .c(context.getResources().getColor(R.color.style_guide_match_blue))
-        .setStyle(new NotificationCompat.BigTextStyle().a(text))
-        .a((CharSequence) title)
-        .b((CharSequence) text)
-        .a(pendingIntent)
-        .a(true);
+        .setSmallIcon(R.mipmap.ic_match_notifications)
+        .setColor(context.getResources().getColor(R.color.style_guide_match_blue))
+        .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+        .setContentTitle((CharSequence) title)
+        .setContentText((CharSequence) text)
+        .setContentIntent(pendingIntent)
+        .setAutoCancel(true);
 
     NotificationManager manager =
         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    manager.notify(id, builder.a());
+    manager.notify(id, builder.build());
     ApplicationEventTrackingRequestEvent trackRushHour =
         new ApplicationEventTrackingRequestEvent("_RushHour_PushSent");
     TrackingPayload trackingPayload = new TrackingPayload();

@@ -38,15 +38,15 @@ public class ChangePasswordSettingsActivity extends MatchActivity {
 
     public static final String LOG_TAG = "ChangePasswordSettingsActivity";
 
-    @BindView Toolbar mMatchToolbar;
+    @BindView(R.id.match_toolbar) Toolbar mMatchToolbar;
 
-    @BindView TextView mUsernameText;
-    @BindView EditText mCurrentPassword;
-    @BindView TextView mNewPassword;
-    @BindView EditText mTextNewPassword;
-    @BindView EditText mConfirmNewPassword;
+    @BindView(R.id.username_text) TextView mUsernameText;
+    @BindView(R.id.text_current_password) EditText mCurrentPassword;
+    @BindView(R.id.new_password) TextView mNewPassword;
+    @BindView(R.id.text_new_password) EditText mTextNewPassword;
+    @BindView(R.id.text_confirm_new_password) EditText mConfirmNewPassword;
 
-    @BindView Button mSubmit;
+    @BindView(R.id.submit_change_password) Button mSubmit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,11 +60,11 @@ public class ChangePasswordSettingsActivity extends MatchActivity {
         // Keep the keyboard hidden when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        a(mMatchToolbar);
-        if (j() != null) {
-            j().c(true);
-            j().a(false);
-            j().a(getString(R.string.account_password_change));
+        setSupportActionBar(mMatchToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle(getString(R.string.account_password_change));
         }
 
         // The cached user is used without a null check, so a user must already be cached.
@@ -142,7 +142,7 @@ public class ChangePasswordSettingsActivity extends MatchActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.submit_change_password)
     public void onSubmitClicked() {
         AppLogger.debug(LOG_TAG, "onSubmitClicked");
 

@@ -57,9 +57,9 @@ public class CookiePolicy extends BaseActivity {
 
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.c(true);
-      actionBar.h(true);
-      actionBar.f(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setDisplayShowHomeEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
     }
 
     // Runs after the action bar is set so the title lands on the toolbar in use.

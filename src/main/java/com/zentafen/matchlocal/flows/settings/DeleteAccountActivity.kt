@@ -72,9 +72,9 @@ class DeleteAccountActivity : BaseDeleteAccountActivity() {
 
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
-        actionBar?.n(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         val actionBar1 = supportActionBar
-        actionBar1?.p(false)
+        actionBar1?.setDisplayShowTitleEnabled(false)
 
         // Observing with this activity as owner stops delivery after destroy, so handleState never
         // runs on a dead activity.

@@ -44,9 +44,9 @@ class ManageAccountActivity : BaseManageAccountActivity() {
 
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
-        actionBar?.n(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         val actionBar1 = supportActionBar
-        actionBar1?.p(false)
+        actionBar1?.setDisplayShowTitleEnabled(false)
 
         binding.editNameRow.setOnClickListener {
             AnalyticsTracker.trackEvent("_Settings_ManageAccount_EditName_Tapped")

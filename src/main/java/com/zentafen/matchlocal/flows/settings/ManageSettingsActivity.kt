@@ -32,9 +32,9 @@ class ManageSettingsActivity : BaseManageSettingsActivity() {
 
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
-        actionBar?.n(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         val actionBar1 = supportActionBar
-        actionBar1?.p(false)
+        actionBar1?.setDisplayShowTitleEnabled(false)
 
         // Null when the activity is started without start(); the title is then left empty.
         binding.titleText.text = intent?.getStringExtra(EDIT_NAME_TITLE)

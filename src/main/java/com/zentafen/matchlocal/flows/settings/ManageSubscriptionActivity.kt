@@ -42,8 +42,8 @@ class ManageSubscriptionActivity : BaseActivity() {
         setContentLayout(R.layout.activity_match_webview_toolbar)
         bindViews()
         setSupportActionBar(mMatchToolbar)
-        supportActionBar?.c(true)
-        supportActionBar?.d(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         mTitleTextView.text = getString(R.string.title_activity_manage_subscription)
 

@@ -26,10 +26,10 @@ import java.net.URL;
 public class MatchGuaranteeActivity extends MatchActivity {
 
     private static final String LOG_TAG = "MatchGuaranteeActivity";
-    @BindView MatchWebView mWebView;
+    @BindView(R.id.webView) MatchWebView mWebView;
 
-    @BindView ViewGroup mLoading;
-    @BindView Toolbar mMatchToolbar;
+    @BindView(R.id.progressWebView) ViewGroup mLoading;
+    @BindView(R.id.match_toolbar) Toolbar mMatchToolbar;
 
     String progressUrlFormat = "/guarantee/progress.aspx?MobileToken=%s";
 
@@ -43,10 +43,10 @@ public class MatchGuaranteeActivity extends MatchActivity {
 
         AnalyticsTracker.trackNewViewEvent("_MatchGuaranteeScreen");
 
-        a(mMatchToolbar);
-        if (j() != null) {
-            j().c(true);
-            j().a(false);
+        setSupportActionBar(mMatchToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         setTitle(getResources().getString(R.string.text_match_guarantee));
 

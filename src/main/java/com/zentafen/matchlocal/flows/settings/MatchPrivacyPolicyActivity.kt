@@ -40,13 +40,13 @@ class MatchPrivacyPolicyActivity : MatchActivity() {
         setSupportActionBar(mMatchToolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.c(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         if (actionBar != null) {
-            actionBar.a(false)
+            actionBar.setDisplayShowTitleEnabled(false)
         }
         if (actionBar != null) {
-            actionBar.a(getString(R.string.title_activity_privacy_policy))
+            actionBar.setTitle(getString(R.string.title_activity_privacy_policy))
         }
 
         mWebView.settings.javaScriptEnabled = true

@@ -70,9 +70,9 @@ public class NotificationSettingsActivity extends BaseActivity {
 
     setSupportActionBar(mMatchToolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().c(true);
-      getSupportActionBar().a(false);
-      getSupportActionBar().a(getString(R.string.notifications));
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
+      getSupportActionBar().setTitle(getString(R.string.notifications));
     }
     // Two separate requests whose responses may come in either order; each handler below copes
     // with the other one arriving first.

@@ -20,7 +20,7 @@ public class PrivateModeSettingsActivity extends BaseActivity {
 
   @BindView(R.id.match_toolbar)
   Toolbar mMatchToolbar;
-  @BindView
+  @BindView(R.id.settings_private_mode_activate)
   View mSettingsPrivateModeActivate;
 
   public final static String TAG = PrivateModeSettingsActivity.class.getSimpleName();
@@ -39,8 +39,8 @@ public class PrivateModeSettingsActivity extends BaseActivity {
     initScreen();
     setSupportActionBar(mMatchToolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().c(true);
-      getSupportActionBar().a(false);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
     AnalyticsTracker.trackPageView("_SettingsScreen_PrivateMode_LearnMore_Screen");
   }
@@ -61,7 +61,7 @@ public class PrivateModeSettingsActivity extends BaseActivity {
     closeScreen();
   }
 
-  @OnClick
+  @OnClick(R.id.settings_private_mode_activate)
   public void onSettingsPrivateModeActivateClicked() {
     activateRequested = true;
     AnalyticsTracker.trackUserAction("_SettingsScreen_PrivateMode_LearnMore_Activate_Clicked");

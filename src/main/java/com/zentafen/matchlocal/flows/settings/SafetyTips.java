@@ -57,9 +57,9 @@ public class SafetyTips extends BaseActivity {
 
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.c(true);
-      actionBar.h(true);
-      actionBar.f(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setDisplayShowHomeEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
     }
 
     // Set after the action bar so the title shows on the toolbar in use.

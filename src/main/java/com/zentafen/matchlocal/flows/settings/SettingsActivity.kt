@@ -59,7 +59,7 @@ class SettingsActivity : BaseActivity() {
     lateinit var mVisibilityRadioGroup: RadioGroup
     @BindView(R.id.pushNotificationsTextView)
     lateinit var mNotificationsTextView: TextView
-    @BindView
+    @BindView(R.id.emailNotificationsTextView)
     lateinit var mTextAlertsTextView: TextView
     @BindView(R.id.learn_about_private_mode_text_view)
     lateinit var mLearnAboutPrivateModeTextView: TextView

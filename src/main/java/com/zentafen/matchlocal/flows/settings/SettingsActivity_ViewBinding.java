@@ -1,7 +1,6 @@
 package com.zentafen.matchlocal.flows.settings;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -25,7 +24,6 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
     private View learnAboutPrivateModeView;
     private View pushNotificationsView;
     private View missedConnectionView;
-    private View verifyAccountView;
     private View phoneVerificationView;
     private View abTestsButton;
     private View featuresButton;
@@ -34,8 +32,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
     private View privacyPolicyView;
     private View cookiePolicyView;
     private View datingSafetyTipsView;
-    private View communityGuidelinesView;
-    private View breakAuthTokenView;
+    private View signOutView;
     private View manageAccountView;
 
     public SettingsActivity_ViewBinding(final SettingsActivity target, View source) {
@@ -47,7 +44,6 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         target.mEmailTextView = Utils.findRequiredViewAsType(source, R.id.email_text_view, "field 'mEmailTextView'", TextView.class);
         target.mVisibilityRadioGroup = Utils.findRequiredViewAsType(source, R.id.visibility_radio_group, "field 'mVisibilityRadioGroup'", RadioGroup.class);
         target.mPrivateRadioButton = Utils.findRequiredViewAsType(source, R.id.private_radio_button, "field 'mPrivateRadioButton'", RadioButton.class);
-        target.mHiddenRadioButton = Utils.findRequiredViewAsType(source, R.id.hidden_radio_button, "field 'mHiddenRadioButton'", RadioButton.class);
         view = Utils.findRequiredView(source, R.id.learn_about_private_mode_text_view, "field 'mLearnAboutPrivateModeTextView' and method 'onLearnMoreAboutPrivateMode'");
         target.mLearnAboutPrivateModeTextView = Utils.castView(view, R.id.learn_about_private_mode_text_view, "field 'mLearnAboutPrivateModeTextView'", TextView.class);
         learnAboutPrivateModeView = view;
@@ -61,13 +57,13 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         target.mVersionTextView = Utils.findRequiredViewAsType(source, R.id.version_text_view, "field 'mVersionTextView'", TextView.class);
         target.mCopyrightTextView = Utils.findRequiredViewAsType(source, R.id.copyright_text_view, "field 'mCopyrightTextView'", TextView.class);
         target.mSiteCode1ExtraHelpLayout = Utils.findRequiredViewAsType(source, R.id.site_code_1_extra_help, "field 'mSiteCode1ExtraHelpLayout'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.pushNotificationsTextView, "field 'mNotificationsTextView' and method 'onPushNotificationsClicked'");
+        view = Utils.findRequiredView(source, R.id.pushNotificationsTextView, "field 'mNotificationsTextView' and method 'onNotificationsClicked'");
         target.mNotificationsTextView = Utils.castView(view, R.id.pushNotificationsTextView, "field 'mNotificationsTextView'", TextView.class);
         pushNotificationsView = view;
         c_2.a(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onPushNotificationsClicked();
+                target.onNotificationsClicked();
             }
         });
         view = Utils.findRequiredView(source, R.id.missed_connection_layout, "field 'mMissedConnectionLayout' and method 'onMissedConnectionClicked'");
@@ -77,15 +73,6 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View clickedView) {
                 target.onMissedConnectionClicked();
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.verifyYourAccountLayout, "field 'verifyYourAccountLayout' and method 'onVerifyYourAccountClicked'");
-        target.verifyYourAccountLayout = Utils.castView(view, R.id.verifyYourAccountLayout, "field 'verifyYourAccountLayout'", LinearLayout.class);
-        verifyAccountView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View clickedView) {
-                target.onVerifyYourAccountClicked();
             }
         });
         view = Utils.findRequiredView(source, R.id.phone_verification_layout, "field 'mPhoneVerificationLayout' and method 'onPhoneVerificationClicked'");
@@ -99,7 +86,6 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         });
         target.mDebugLayout = Utils.findRequiredViewAsType(source, R.id.debugLayout, "field 'mDebugLayout'", RelativeLayout.class);
         target.mTrackingBatchToggleSwitch = Utils.findRequiredViewAsType(source, R.id.tracking_batch_toggle_switch, "field 'mTrackingBatchToggleSwitch'", SwitchCompat.class);
-        target.mInvalidateSessionTimout = Utils.findRequiredViewAsType(source, R.id.invalidate_session_timeout_min, "field 'mInvalidateSessionTimout'", EditText.class);
         view = Utils.findRequiredView(source, R.id.ab_tests_button, "method 'launchAbTestsController'");
         abTestsButton = view;
         c_2.a(view, new DebouncingOnClickListener() {
@@ -116,12 +102,13 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
                 target.launchFeaturesScreen();
             }
         });
-        view = Utils.findRequiredView(source, R.id.emailNotificationsTextView, "method 'onEmailNotificationsClicked'");
+        view = Utils.findRequiredView(source, R.id.emailNotificationsTextView, "field 'mTextAlertsTextView' and method 'onTextAlertsClicked'");
+        target.mTextAlertsTextView = Utils.castView(view, R.id.emailNotificationsTextView, "field 'mTextAlertsTextView'", TextView.class);
         emailNotificationsView = view;
         c_2.a(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onEmailNotificationsClicked();
+                target.onTextAlertsClicked();
             }
         });
         view = Utils.findRequiredView(source, R.id.terms_of_use, "method 'onTermsOfUseClicked'");
@@ -156,20 +143,12 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
                 target.onDatingSatefyTipsClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.id.communityGuidelinesTextView, "method 'onCommunityGuidelinesClicked'");
-        communityGuidelinesView = view;
+        view = Utils.findRequiredView(source, R.id.buttonSignOut, "method 'onSignOutClicked'");
+        signOutView = view;
         c_2.a(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onCommunityGuidelinesClicked();
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.button_toggle_invalidate_session, "method 'onBreakAuthTokenClicked'");
-        breakAuthTokenView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View clickedView) {
-                target.onBreakAuthTokenClicked();
+                target.onSignOutClicked();
             }
         });
         view = Utils.findRequiredView(source, R.id.manageAccountTextView, "method 'onManageClicked'");
@@ -194,18 +173,16 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         target.mEmailTextView = null;
         target.mVisibilityRadioGroup = null;
         target.mPrivateRadioButton = null;
-        target.mHiddenRadioButton = null;
         target.mLearnAboutPrivateModeTextView = null;
         target.mVersionTextView = null;
         target.mCopyrightTextView = null;
         target.mSiteCode1ExtraHelpLayout = null;
         target.mNotificationsTextView = null;
+        target.mTextAlertsTextView = null;
         target.mMissedConnectionLayout = null;
-        target.verifyYourAccountLayout = null;
         target.mPhoneVerificationLayout = null;
         target.mDebugLayout = null;
         target.mTrackingBatchToggleSwitch = null;
-        target.mInvalidateSessionTimout = null;
 
         learnAboutPrivateModeView.setOnClickListener(null);
         learnAboutPrivateModeView = null;
@@ -213,8 +190,6 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         pushNotificationsView = null;
         missedConnectionView.setOnClickListener(null);
         missedConnectionView = null;
-        verifyAccountView.setOnClickListener(null);
-        verifyAccountView = null;
         phoneVerificationView.setOnClickListener(null);
         phoneVerificationView = null;
         abTestsButton.setOnClickListener(null);
@@ -231,10 +206,8 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         cookiePolicyView = null;
         datingSafetyTipsView.setOnClickListener(null);
         datingSafetyTipsView = null;
-        communityGuidelinesView.setOnClickListener(null);
-        communityGuidelinesView = null;
-        breakAuthTokenView.setOnClickListener(null);
-        breakAuthTokenView = null;
+        signOutView.setOnClickListener(null);
+        signOutView = null;
         manageAccountView.setOnClickListener(null);
         manageAccountView = null;
     }

@@ -84,8 +84,8 @@ public class TextAlertsSettingsActivity extends BaseActivity implements View.OnC
 		// Toolbar
 		setSupportActionBar(mMatchToolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().c(true);
-			getSupportActionBar().a(false);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 		}
 
 		CurrentUser currentUser = AccountSession.getCurrentUser();

@@ -52,8 +52,8 @@ class ProfileReviewActivity : BaseActivity(), ProfileReviewAdapter.Listener {
         setSupportActionBar(findViewById(AppIds.ViewIds.toolbar))
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.c(true)
-            actionBar.d(false)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowTitleEnabled(false)
         }
         val adapter = ProfileReviewAdapter(this)
         val viewPager = findViewById<ViewPager2>(AppIds.ViewIds.viewPager2)
