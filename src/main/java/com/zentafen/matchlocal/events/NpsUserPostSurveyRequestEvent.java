@@ -1,17 +1,17 @@
 package com.zentafen.matchlocal.events;
 
-import com.zentafen.android.networklib.model.NpsSurvey;
+import com.zentafen.android.networklib.model.UserSurvey;
 
 public class NpsUserPostSurveyRequestEvent extends BaseRequestEvent<NpsUserPostSurveyResponseEvent> {
 
-    NpsSurvey survey  = null;
+    UserSurvey survey  = null;
 
-    public NpsUserPostSurveyRequestEvent(NpsSurvey surveyNps) {
+    public NpsUserPostSurveyRequestEvent(UserSurvey surveyNps) {
         super();
         this.survey = surveyNps;
     }
 
-    public NpsSurvey getSurvey() {
+    public UserSurvey getSurvey() {
         return survey;
     }
 

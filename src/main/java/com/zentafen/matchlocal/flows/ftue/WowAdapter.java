@@ -73,7 +73,7 @@ public class WowAdapter extends RecyclerView.Adapter<WowAdapter.WowAdapterViewHo
 
         public void bind(int position) {
             this.position = position;
-            applyChecked();
+            card.setChecked(items.get(position).isSelected());
         }
 
         private void applyChecked() {

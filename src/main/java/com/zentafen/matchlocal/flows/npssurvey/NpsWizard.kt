@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.zentafen.android.matchmobile.R
-import com.zentafen.android.networklib.model.NpsSurvey
-import com.zentafen.android.networklib.model.NpsSurveyAnswer
-import com.zentafen.matchlocal.R.id as ViewIds
+import com.zentafen.android.networklib.model.UserSurvey
+import com.zentafen.android.networklib.model.UserSurveyResponse
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.events.NpsUserPostSurveyRequestEvent
 import org.greenrobot.eventbus.EventBus
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class NpsWizard : AppCompatActivity() {
 
-    private var ratingAnswers: MutableList<NpsSurveyAnswer> = ArrayList()
+    private var ratingAnswers: MutableList<UserSurveyResponse> = ArrayList()
     /**
      * Step codes: 1 before any rating, 3 once the yes/no step shows, 4 once the comment step
      * shows.
@@ -84,7 +84,7 @@ class NpsWizard : AppCompatActivity() {
     }
 
     private fun recordAnswer(questionID: String, answer: String) {
-        val ratingAnswer = NpsSurveyAnswer(questionID, answer)
+        val ratingAnswer = UserSurveyResponse(questionID, answer)
         ratingAnswers.add(ratingAnswer)
     }
 
@@ -98,7 +98,7 @@ class NpsWizard : AppCompatActivity() {
     }
 
     private fun postSurvey(step: String) {
-        val npsSurvey = NpsSurvey("1", step, ratingAnswers)
+        val npsSurvey = UserSurvey("1", step, ratingAnswers)
         EventBus.getDefault().post(NpsUserPostSurveyRequestEvent(npsSurvey))
 
     }
@@ -106,15 +106,15 @@ class NpsWizard : AppCompatActivity() {
     private fun showStep3(){
         currentStep= 4
         val set = ConstraintSet()
-        set.a(this, R.layout.activity_nps_wizard_step3)
+        set.clone(this, R.layout.activity_nps_wizard_step3)
 
         val changeBounds = ChangeBounds()
-        changeBounds.interpolator = androidx.f.a.a.b_2()
+        changeBounds.interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
         changeBounds.duration = 400
 
         TransitionManager.beginDelayedTransition(findViewById<ConstraintLayout>(ViewIds.constraint), changeBounds)
 
-        set.b(findViewById<ConstraintLayout>(ViewIds.constraint))
+        set.applyTo(findViewById<ConstraintLayout>(ViewIds.constraint))
 
         step2Shown = false
     }
@@ -122,15 +122,15 @@ class NpsWizard : AppCompatActivity() {
     private fun showStep2() {
         currentStep= 3
         val set = ConstraintSet()
-        set.a(this, R.layout.activity_nps_wizard_step2)
+        set.clone(this, R.layout.activity_nps_wizard_step2)
 
         val changeBounds = ChangeBounds()
-        changeBounds.interpolator = androidx.f.a.a.b_2()
+        changeBounds.interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
         changeBounds.duration = 700
 
         TransitionManager.beginDelayedTransition(findViewById<ConstraintLayout>(ViewIds.constraint), changeBounds)
 
-        set.b(findViewById<ConstraintLayout>(ViewIds.constraint))
+        set.applyTo(findViewById<ConstraintLayout>(ViewIds.constraint))
 
         step2Shown = true
     }

@@ -13,10 +13,10 @@ data class NudgeProfileInfo(val userID: String, val handle: String, val photoUrl
      * misassigns the values.
      */
     constructor(parcel: Parcel) : this(
+        parcel.readString()!!,
+        parcel.readString()!!,
         parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readInt() == 1
+        parcel.readByte() == 1.toByte()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

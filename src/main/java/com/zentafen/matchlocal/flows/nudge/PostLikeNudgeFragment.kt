@@ -31,7 +31,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.display.RemoteConfig
-import com.zentafen.matchlocal.ViewIds
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.analytics.ImageLoader
 import com.zentafen.matchlocal.features.Entitlement
@@ -43,8 +42,6 @@ import dagger.android.support.AndroidSupportInjection
 
 import javax.inject.Inject
 
-import org.jetbrains.anko.textAppearance
-import org.jetbrains.anko.textResource
 
 /**
  * Bottom sheet offered after a like, with an optional message to the liked profile. Build it only
@@ -92,7 +89,7 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
     private var canDismiss = true
     private var fromStack = false
     private var canSendMessage = false
-    private var nudgeActions: NudgeScreenActions? = null
+    private var nudgeActions: NudgeCallback? = null
     private var profileSuperLike = false
     private var superLikeFeatureEnabled = false
 
@@ -105,10 +102,10 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
         canSendMessage = arguments!!.getBoolean(KEY_CAN_SEND_MESSAGE)
         // A parent fragment takes precedence over the activity; with neither, every nudge callback
         // is skipped.
-        nudgeActions = if (parentFragment is NudgeScreenActions) {
-            parentFragment as NudgeScreenActions?
-        } else if (activity is NudgeScreenActions) {
-            activity as NudgeScreenActions?
+        nudgeActions = if (parentFragment is NudgeCallback) {
+            parentFragment as NudgeCallback?
+        } else if (activity is NudgeCallback) {
+            activity as NudgeCallback?
         } else {
             null
         }
@@ -124,7 +121,7 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Both flags are read here because the show listener registered in configureDialog reads
         // them.
-        profileSuperLike = profileInfo.isSuperLikeReceived
+        profileSuperLike = profileInfo.superLikeReceived
         superLikeFeatureEnabled = featureToggle.getFeature(Entitlement.RECEIVE_SUPER_LIKES).isEnabled()
         configureDialog()
         return inflater.inflate(R.layout.fragment_post_like_nudge, container, false)
@@ -143,10 +140,10 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
                     // lookups are null-safe because the view may be gone by then.
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
-                            view?.findViewById<LottieAnimationView>(ViewIds.superLikeBadgeLottieAnimationView)
-                                ?.a()
-                            view?.findViewById<LottieAnimationView>(ViewIds.sparklesLottieAnimationView)
-                                ?.a()
+                            view?.findViewById<LottieAnimationView>(R.id.superLikeBadgeLottieAnimationView)
+                                ?.playAnimation()
+                            view?.findViewById<LottieAnimationView>(R.id.sparklesLottieAnimationView)
+                                ?.playAnimation()
                         }
                     }, 350)
                 }
@@ -154,9 +151,9 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
                 // callback.
                 bottomSheetLayout?.let {
                     val behavior = BottomSheetBehavior.from(it)
-                    behavior.c(BottomSheetBehavior.STATE_EXPANDED)
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     BottomSheetBehavior.from(bottomSheetLayout)
-                        .a(object : BottomSheetBehavior.BottomSheetCallback() {
+                        .addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                             @SuppressLint("ServiceCast")
                             override fun onStateChanged(bottomSheet: View, newState: Int) {
                                 (context?.getSystemService(
@@ -187,31 +184,31 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Send stays off until the text watcher sees non-blank text.
-        requireView().findViewById<AppCompatImageButton>(ViewIds.sendButton).isEnabled = false
-        requireView().findViewById<AppCompatImageButton>(ViewIds.sendButton).isClickable = false
+        requireView().findViewById<AppCompatImageButton>(R.id.sendButton).isEnabled = false
+        requireView().findViewById<AppCompatImageButton>(R.id.sendButton).isClickable = false
 
-        val skipCtaText        = requireView().findViewById<AppCompatTextView>(ViewIds.skipCtaTextView)
-        skipCtaText.textResource = if (fromStack) R.string.discover_nudge_next_profile else R.string.discover_nudge_just_like
+        val skipCtaText        = requireView().findViewById<AppCompatTextView>(R.id.skipCtaTextView)
+        skipCtaText.setText(if (fromStack) R.string.discover_nudge_next_profile else R.string.discover_nudge_just_like)
 
 
-        requireView().findViewById<AppCompatImageButton>(ViewIds.sendButton).setOnClickListener {
+        requireView().findViewById<AppCompatImageButton>(R.id.sendButton).setOnClickListener {
             // Text is read at tap time and sent untrimmed.
             val textInput =
-                requireView().findViewById<AppCompatEditText>(ViewIds.messageBox)?.text?.toString()
+                requireView().findViewById<AppCompatEditText>(R.id.messageBox)?.text?.toString()
                     ?: ""
 
             // Subscribers, or anyone allowed to message, see the send animation and the action
             // fires after 1500 ms; everyone else gets the action and dismissal at once.
             if (AccountSession.isSubscriber() || canSendMessage) {
-                requireView().findViewById<ConstraintLayout>(ViewIds.nudgeGroupContainer).visibility =
+                requireView().findViewById<ConstraintLayout>(R.id.nudgeGroupContainer).visibility =
                     View.INVISIBLE
-                requireView().findViewById<LottieAnimationView>(ViewIds.sendMessageAnimation).visibility =
+                requireView().findViewById<LottieAnimationView>(R.id.sendMessageAnimation).visibility =
                     View.VISIBLE
-                requireView().findViewById<LottieAnimationView>(ViewIds.sendMessageAnimation).a()
+                requireView().findViewById<LottieAnimationView>(R.id.sendMessageAnimation).playAnimation()
 
 
                 Handler().postDelayed({
-                    nudgeActions?.onProfileAction(profileInfo.userId, textInput, canSendMessage)
+                    nudgeActions?.onProfileAction(profileInfo.userID, textInput, canSendMessage)
                     // The action still fires, but dismiss is skipped if the fragment is already
                     // leaving by the time the delay ends.
                     if (!isRemoving && !isDetached) {
@@ -219,7 +216,7 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
                     }
                 }, 1500)
             } else {
-                nudgeActions?.onProfileAction(profileInfo.userId, textInput, canSendMessage)
+                nudgeActions?.onProfileAction(profileInfo.userID, textInput, canSendMessage)
                 dismiss()
             }
         }
@@ -227,14 +224,14 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
         // The tooltip shows only when the throttle allows, and is recorded as shown at that
         // moment.
         if (TooltipThrottle.shouldShowTooltip(context)) {
-            requireView().findViewById<Group>(ViewIds.toolTipGroup).visibility = View.VISIBLE
+            requireView().findViewById<Group>(R.id.toolTipGroup).visibility = View.VISIBLE
             TooltipThrottle.recordTooltipShown(context)
             AnalyticsTracker2.trackInformation("_Android_Display_PostLikeNudgeToolTipDisplayed")
         }
 
 
         // Skip records the skip, dismisses, then reports onShown; it does not go through onCancel.
-        requireView().findViewById<AppCompatTextView>(ViewIds.skipCtaTextView)?.setOnClickListener {
+        requireView().findViewById<AppCompatTextView>(R.id.skipCtaTextView)?.setOnClickListener {
             context?.let { TooltipThrottle.recordSkip(it) }
             dismiss()
             nudgeActions?.onShown()
@@ -242,10 +239,10 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
 
         //we need to change the texts
         if (profileSuperLike && superLikeFeatureEnabled) {
-            requireView().findViewById<AppCompatTextView>(ViewIds.nudgeText1)
+            requireView().findViewById<AppCompatTextView>(R.id.nudgeText1)
                 .setText(getString(R.string.super_like_match))
-            requireView().findViewById<AppCompatTextView>(ViewIds.nudgeText1)
-                .textAppearance = R.style.H6_Dark
+            requireView().findViewById<AppCompatTextView>(R.id.nudgeText1)
+                .setTextAppearance(R.style.H6_Dark)
 
             // Subscribers get the plain subscriber sub-header; others get the regular one, an
             // optional highlight and the free hint.
@@ -273,20 +270,20 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
                     )
                 }
 
-                requireView().findViewById<AppCompatEditText>(ViewIds.messageBox)
+                requireView().findViewById<AppCompatEditText>(R.id.messageBox)
                     .setHint(getString(R.string.discover_nudge_hint_free))
             }
 
-            requireView().findViewById<AppCompatTextView>(ViewIds.nudgeSubHeaderTextView)
+            requireView().findViewById<AppCompatTextView>(R.id.nudgeSubHeaderTextView)
                 .setText(subHeaderText)
 
             // The super-like layout drops the like image.
-            requireView().findViewById<AppCompatImageView>(ViewIds.likeImage).visibility =
+            requireView().findViewById<AppCompatImageView>(R.id.likeImage).visibility =
                 View.GONE
         } else {
             // The standard layout puts the profile handle into the header text.
-            requireView().findViewById<AppCompatTextView>(ViewIds.nudgeSubHeaderTextView)
-                .textAppearance = R.style.H5_Dark
+            requireView().findViewById<AppCompatTextView>(R.id.nudgeSubHeaderTextView)
+                .setTextAppearance(R.style.H5_Dark)
             view.findViewById<TextView>(R.id.nudgeText1)?.let {
                 it.text = String.format(
                     getString(R.string.discover_nudge_text1_v2),
@@ -297,36 +294,36 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
 
         ImageLoader.loadProfileImage(
             profileInfo.photoUrl,
-            requireView().findViewById<AppCompatImageView>(ViewIds.profileImageView)
+            requireView().findViewById<AppCompatImageView>(R.id.profileImageView)
         )
 
         // Cleared before the watcher is attached, so this set does not trigger it.
-        requireView().findViewById<AppCompatEditText>(ViewIds.messageBox).setText("")
+        requireView().findViewById<AppCompatEditText>(R.id.messageBox).setText("")
 
         // Assigning the array replaces any filters the layout set.
-        requireView().findViewById<AppCompatEditText>(ViewIds.messageBox).filters =
+        requireView().findViewById<AppCompatEditText>(R.id.messageBox).filters =
             arrayOf(forbiddenCharsFilter)
 
-        requireView().findViewById<AppCompatEditText>(ViewIds.messageBox).addTextChangedListener(
+        requireView().findViewById<AppCompatEditText>(R.id.messageBox).addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Whitespace-only input counts as empty: "  " trims to length 0 and keeps send
                     // off.
                     val trimmedTextLength = s.toString().trim().length
                     if (trimmedTextLength >= 1) { //at least one char
-                        requireView().findViewById<Group>(ViewIds.toolTipGroup).visibility =
+                        requireView().findViewById<Group>(R.id.toolTipGroup).visibility =
                             View.GONE
                         // Only flips the button when it is currently off.
-                        if (!requireView().findViewById<AppCompatImageButton>(ViewIds.sendButton).isEnabled) {
-                            requireView().findViewById<AppCompatImageButton>(ViewIds.sendButton).isEnabled =
+                        if (!requireView().findViewById<AppCompatImageButton>(R.id.sendButton).isEnabled) {
+                            requireView().findViewById<AppCompatImageButton>(R.id.sendButton).isEnabled =
                                 true
-                            requireView().findViewById<AppCompatImageButton>(ViewIds.sendButton).isClickable =
+                            requireView().findViewById<AppCompatImageButton>(R.id.sendButton).isClickable =
                                 true
                         }
                     } else {
-                        requireView().findViewById<AppCompatImageButton>(ViewIds.sendButton).isEnabled =
+                        requireView().findViewById<AppCompatImageButton>(R.id.sendButton).isEnabled =
                             false
-                        requireView().findViewById<AppCompatImageButton>(ViewIds.sendButton).isClickable =
+                        requireView().findViewById<AppCompatImageButton>(R.id.sendButton).isClickable =
                             false
                     }
                 }
@@ -347,7 +344,7 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
         )
 
         // Stops the sheet from taking drags that start inside the message box.
-        requireView().findViewById<AppCompatEditText>(ViewIds.messageBox)
+        requireView().findViewById<AppCompatEditText>(R.id.messageBox)
             .setOnTouchListener(TouchInterceptListener())
     }
 
@@ -375,6 +372,6 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         context?.let { TooltipThrottle.recordSkip(it) }
-        nudgeActions?.onDismissed2()
+        nudgeActions?.onDismissed()
     }
 }
