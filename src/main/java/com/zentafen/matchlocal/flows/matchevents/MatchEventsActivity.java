@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.flows.matchevents;
 
-import resources.R;
+import com.zentafen.android.matchmobile.R;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -11,8 +11,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 
-import databinding.ActivityMatchEventsBinding;
-import databinding.IncludeToolbarBinding;
+import com.zentafen.matchlocal.databinding.ActivityMatchEventsBinding;
+import com.zentafen.matchlocal.databinding.IncludeToolbarBinding;
 
 import analytics.AnalyticsTracker;
 

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -40,6 +41,9 @@ public class CookiePolicy extends BaseActivity {
 
   @BindView(R.id.toolbar)
   Toolbar mToolbar;
+
+  @BindView(R.id.titleTextView)
+  TextView mTitleTextView;
 
   @Override
   @SuppressLint("SetJavaScriptEnabled")

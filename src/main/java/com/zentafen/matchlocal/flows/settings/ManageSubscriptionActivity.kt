@@ -17,7 +17,7 @@ import com.appdynamics.eumagent.runtime.c_2
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.data.session.UserSession
-import com.zentafen.matchlocal.logging.AppLogger
+import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.widget.MatchWebView
 import com.zentafen.matchlocal.widget.MatchWebViewClient
 
@@ -107,12 +107,12 @@ class ManageSubscriptionActivity : BaseActivity() {
                 resignConfirmed = true
             }
             mLoading.visibility = View.GONE
-            this@ManageSubscriptionActivity.setLoadingState(false)
+            this@ManageSubscriptionActivity.setLoading(false)
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             mLoading.visibility = View.VISIBLE
-            this@ManageSubscriptionActivity.setLoadingState(true)
+            this@ManageSubscriptionActivity.setLoading(true)
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 
 import butterknife.BindView
 
@@ -19,13 +20,16 @@ import com.zentafen.matchlocal.widget.MatchWebViewClient
 
 class MatchTermsOfUseActivity : MatchActivity() {
 
-    @BindView(R.id.match_toolbar)
+    @BindView(R.id.toolbar)
     lateinit var mMatchToolbar: Toolbar
+
+    @BindView(R.id.titleTextView)
+    lateinit var mTitleTextView: TextView
 
     @BindView(R.id.webView)
     lateinit var mWebView: MatchWebView
 
-    @BindView(R.id.loading)
+    @BindView(R.id.progressWebView)
     lateinit var mLoading: ViewGroup
 
     @SuppressLint("SetJavaScriptEnabled")
