@@ -72,18 +72,18 @@ public class NotificationListAdapter extends ArrayAdapter<NotificationItem> {
 
 		// Get title from NotificationItem
 		String title;
-		int resourceId = getTitleResId(notification.getType());
+		int resourceId = getTitleResId(notification.getPushTypeId());
 		// A valid resource id is positive, so 0 means the type has no local string. The server
 		// title is shown instead.
 		if (resourceId > 0) {
 			title = context.getString(resourceId);
 		} else {
-			title = notification.getTitle();
+			title = notification.getName();
 		}
 		holder.title.setText(title);
 
 		// Get toggle state (on/off) from NotificationItem
-		boolean isFlagSet = isFlagSet(notification.getFlag(), total);
+		boolean isFlagSet = isFlagSet(notification.getMaskBit(), total);
 		// The listener is cleared first, so setChecked on a recycled row does not call the
 		// previous item's listener and change total.
 		holder.toggle.setOnCheckedChangeListener(null);
@@ -95,9 +95,9 @@ public class NotificationListAdapter extends ArrayAdapter<NotificationItem> {
 
 	private void onToggleChanged(NotificationItem item, int position, CompoundButton buttonView, boolean isChecked) {
 	    if (isChecked) {
-			total += item.getFlag();
+			total += item.getMaskBit();
 		} else {
-			total -= item.getFlag();
+			total -= item.getMaskBit();
 		}
 		Logger.d(TAG, "onCheckedChanged: Toggle " + (position + 1) + (isChecked ? " ON " : " OFF") + " ---> " + total);
     }
