@@ -4,6 +4,7 @@ package com.appdynamics.eumagent.runtime;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AdapterView;
 
 public final class c_2 {
     private c_2() {
@@ -13,11 +14,15 @@ public final class c_2 {
         view.setOnClickListener(listener);
     }
 
-    /** Instruments a WebView for page timing; the stand-in leaves the view as it is. */
+    public static void a(AdapterView<?> view, AdapterView.OnItemClickListener listener) {
+        view.setOnItemClickListener(listener);
+    }
+
+    /** Web view instrumentation: nothing to pass on. */
     public static void a(WebView webView) {
     }
 
-    /** Reports that the client finished loading a page; the stand-in records nothing. */
-    public static void a(WebViewClient client, WebView view, String url) {
+    /** Page-finished report of an instrumented web view client: nothing to pass on. */
+    public static void a(WebViewClient client, WebView webView, String url) {
     }
 }

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 
 import butterknife.BindView
 
@@ -19,13 +20,16 @@ import com.zentafen.matchlocal.widget.MatchWebViewClient
 
 class MatchPrivacyPolicyActivity : MatchActivity() {
 
-    @BindView(R.id.match_toolbar)
+    @BindView(R.id.toolbar)
     lateinit var mMatchToolbar: Toolbar
+
+    @BindView(R.id.titleTextView)
+    lateinit var mTitleTextView: TextView
 
     @BindView(R.id.webView)
     lateinit var mWebView: MatchWebView
 
-    @BindView(R.id.loading)
+    @BindView(R.id.progressWebView)
     lateinit var mLoading: ViewGroup
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -40,13 +44,13 @@ class MatchPrivacyPolicyActivity : MatchActivity() {
         setSupportActionBar(mMatchToolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.c(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         if (actionBar != null) {
-            actionBar.a(false)
+            actionBar.setDisplayShowTitleEnabled(false)
         }
         if (actionBar != null) {
-            actionBar.a(getString(R.string.title_activity_privacy_policy))
+            actionBar.setTitle(getString(R.string.title_activity_privacy_policy))
         }
 
         mWebView.settings.javaScriptEnabled = true
