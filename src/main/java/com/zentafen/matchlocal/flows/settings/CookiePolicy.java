@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -41,6 +42,9 @@ public class CookiePolicy extends BaseActivity {
   @BindView(R.id.toolbar)
   Toolbar mToolbar;
 
+  @BindView(R.id.titleTextView)
+  TextView mTitleTextView;
+
   @Override
   @SuppressLint("SetJavaScriptEnabled")
   protected void onCreate(Bundle savedInstanceState) {
@@ -57,9 +61,9 @@ public class CookiePolicy extends BaseActivity {
 
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.c(true);
-      actionBar.h(true);
-      actionBar.f(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setDisplayShowHomeEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
     }
 
     // Runs after the action bar is set so the title lands on the toolbar in use.
