@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.analytics;
 
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.display.RemoteConfig;
-import com.zentafen.android.networklib.model.EventArguments;
+import com.zentafen.android.networklib.model.TrackingPayload;
 import com.zentafen.android.networklib.model.UserActivityEvent;
 import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
 import com.zentafen.matchlocal.flows.messaging.util.MessageDateFormatter;
@@ -109,7 +109,7 @@ public final class AnalyticsTracker2 {
     /**
      * @param eventName event name
      */
-    public static void trackInformationWithArgs(String eventName, EventArguments eventArgs) {
+    public static void trackInformationWithArgs(String eventName, TrackingPayload eventArgs) {
         if (pageViewStack != null && !pageViewStack.isEmpty()) {
             AppLogger.debug(TAG, "trackInformation: " + eventName
                     + " (with eventArguments) (on page "
@@ -208,7 +208,7 @@ public final class AnalyticsTracker2 {
     }
 
     private static void recordEvent(int type, String eventName,
-                                    String userSnUID, EventArguments eventArgs) {
+                                    String userSnUID, TrackingPayload eventArgs) {
         recordEventCore(type, eventName, userSnUID, eventArgs, true);
     }
 
@@ -218,7 +218,7 @@ public final class AnalyticsTracker2 {
      * pushed.
      */
     private static void recordEventCore(int type, String eventName,
-                                        String userSnUID, EventArguments eventArgs,
+                                        String userSnUID, TrackingPayload eventArgs,
                                         boolean mutateStacks) {
         // Ignore events without a name
         if (eventName == null) {
@@ -285,7 +285,7 @@ public final class AnalyticsTracker2 {
             for (UserActivityEvent e : pendingActivityEvents) {
                 AppLogger.debug(TAG, e.getEventId() + " " + e.getViewId());
             }
-            ApiClient.getInstance().getUserActivityService().sendUserActivityEvents(pendingActivityEvents)
+            ApiClient.getInstance().getTrackingApi().sendUserActivityEvents(pendingActivityEvents)
                     .subscribe(new EmptySingleObserver());
             pendingActivityEvents = new ArrayList<>();
         } else {
