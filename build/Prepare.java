@@ -29,7 +29,9 @@ public class Prepare {
         List<Path> resDirs = new ArrayList<>();
         List<String> packages = new ArrayList<>();
         Set<String> lStarStyleables = new TreeSet<>();
-        boolean fresh = !Files.exists(target.resolve("aar/.done"));
+        Path done = target.resolve("aar/.done");
+        String aarList = String.join("\n", mainAars) + "\n--\n" + String.join("\n", testAars);
+        boolean fresh = !Files.exists(done) || !Files.readString(done).equals(aarList);
         for (String aar : mainAars) {
             Path dir = unpacked.resolve(aar);
             if (fresh) {
@@ -58,7 +60,7 @@ public class Prepare {
             Files.createDirectories(lstarFile.getParent());
             Files.write(lstarFile, lStarStyleables);
             Files.createDirectories(unpacked);
-            Files.writeString(unpacked.resolve(".done"), "");
+            Files.writeString(done, aarList);
         } else {
             lStarStyleables.addAll(Files.readAllLines(lstarFile));
         }
