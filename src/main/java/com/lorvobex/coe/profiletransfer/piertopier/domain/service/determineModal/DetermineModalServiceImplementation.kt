@@ -17,8 +17,8 @@ internal class DetermineModalServiceImplementation(
 ) : DetermineModalService {
 
     /**
-     * Guards against a second determineModal call starting while a chain is running; it is a plain
-     * flag, so it is not reset if an action throws.
+     * Guards against a second determineModal call starting while a chain is running; reset when the
+     * chain ends, also when an action throws.
      */
     private var inProgress = false
 
@@ -96,11 +96,14 @@ internal class DetermineModalServiceImplementation(
         if (inProgress) return
 
         inProgress = true
-        processActionsRecursively(
-            1,
-            checkEnabled,
-            DetermineModalContext()
-        )
-        inProgress = false
+        try {
+            processActionsRecursively(
+                1,
+                checkEnabled,
+                DetermineModalContext()
+            )
+        } finally {
+            inProgress = false
+        }
     }
 }

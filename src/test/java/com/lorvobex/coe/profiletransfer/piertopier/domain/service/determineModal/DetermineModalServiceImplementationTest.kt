@@ -36,8 +36,11 @@ class DetermineModalServiceImplementationTest {
     private val stored = mutableMapOf<DomainUserContext, CurrentTransferModalRepository.GetResponse>()
     private var callbackRuns = 0
 
-    private fun service(user: DomainUserContext): DetermineModalService {
-        val users = object : CurrentUserContextRepository { override suspend fun getContext() = user }
+    private fun service(user: DomainUserContext, failures: Int = 0): DetermineModalService {
+        var toFail = failures
+        val users = object : CurrentUserContextRepository {
+            override suspend fun getContext() = if (toFail-- > 0) throw java.io.IOException("offline") else user
+        }
         val config = object : RemoteConfigurationRepository { override suspend fun getConfiguration() = configuration }
         val modals = object : CurrentTransferModalRepository {
             override suspend fun getCurrentModal(context: DomainUserContext) =
@@ -71,6 +74,16 @@ class DetermineModalServiceImplementationTest {
         assertEquals(listOf("checkenabledimplementation", "checkifcurrentmodalexistsimplementation", "", "setmodalavailableimplementation",
             "invokemodalavailabilitycallbackimplementation"), events.map { it.second.getValue("modal_action") })
         assertEquals("determine_modal_terminate", events.last().first)
+    }
+
+    @Test
+    fun aFailedRunDoesNotBlockTheNextOne() = runBlocking {
+        val user = DomainUserContext("u4", home, phone)
+        val service = service(user, failures = 1)
+        assertTrue(runCatching { service.determineModal() }.isFailure)
+
+        service.determineModal()
+        assertTrue(stored[user] is CurrentTransferModalRepository.GetResponse.Available)
     }
 
     @Test
