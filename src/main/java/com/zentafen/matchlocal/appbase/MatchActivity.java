@@ -15,6 +15,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.zentafen.android.networklib.model.TrackingPayload;
+import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
+import com.zentafen.matchlocal.membership.account.MatchLocationCache;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
@@ -29,6 +33,11 @@ import io.realm.Realm;
 public abstract class MatchActivity extends AppCompatActivity {
 
     public static final int REQUEST_CODE_CAMERA = 5;
+
+    /**
+     * The extra that MatchAlarmReceiver puts on the intent of a local notification.
+     */
+    private static final String LOCAL_NOTIFICATION_EXTRA = "com.zentafen.matchlocal.pushnotifications.MatchAlarmReceiver";
 
     protected final EventBus eventBus = EventBus.getDefault();
 
@@ -91,6 +100,30 @@ public abstract class MatchActivity extends AppCompatActivity {
 
     protected Realm getRealm() {
         return realm;
+    }
+
+    /**
+     * True once a location of the member is stored (MatchLocationCache).
+     */
+    protected boolean hasStoredLocation() {
+        return MatchLocationCache.getMatchLocation(getRealm()) != null;
+    }
+
+    protected boolean isLocalNotificationIntent(Bundle extras) {
+        return extras != null && extras.containsKey(LOCAL_NOTIFICATION_EXTRA);
+    }
+
+    /**
+     * Tracks the tap with the notification's unique id, so that it can be matched with the event
+     * tracked when the notification was shown.
+     */
+    protected void handleLocalNotificationTap(Bundle extras) {
+        ApplicationEventTrackingRequestEvent event = new ApplicationEventTrackingRequestEvent("_LocalNotification_Tapped");
+        TrackingPayload payload = new TrackingPayload();
+        payload.setUniqueId(extras.getString("uniqueId"));
+        payload.setSource("Local_Notification");
+        event.setEventData(payload);
+        eventBus.post(event);
     }
 
     /**

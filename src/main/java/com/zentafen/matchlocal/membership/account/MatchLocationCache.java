@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zentafen.android.networklib.model.LocationWithoutZipCode;
 import com.zentafen.android.networklib.model.MatchLocation;
-import com.zentafen.matchlocal.logging.Logger;
+import com.zentafen.matchlocal.log.AppLogger;
 
 import io.realm.Realm;
 
@@ -39,10 +39,10 @@ public final class MatchLocationCache {
                     replaceMatchLocation(matchLocation, r);
                 });
             } catch (Exception e) {
-                Logger.error(TAG, "saveMatchLocation failed: " + e.getMessage());
+                AppLogger.error(TAG, "saveMatchLocation failed: " + e.getMessage());
             }
         } else {
-            Logger.debug(TAG, "saveMatchLocation - ignored since postal code is empty");
+            AppLogger.debug(TAG, "saveMatchLocation - ignored since postal code is empty");
         }
     }
 
