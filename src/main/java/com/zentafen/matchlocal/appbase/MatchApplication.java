@@ -3,6 +3,11 @@ package com.zentafen.matchlocal.appbase;
 import android.app.Application;
 import android.content.Context;
 
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.util.SharedPrefsManager;
+import com.zentafen.matchlocal.bus.EventPoster;
+import com.zentafen.matchlocal.handlers.SessionHandler;
+
 /**
  * The application named in the manifest. It keeps the one running instance so that code without a
  * context of its own (caches, events, helpers) reaches the application's resources and settings.
@@ -27,5 +32,9 @@ public class MatchApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // issue 4: the API client, for the server that the server setting names, and the request layer
+        ApiClient.create(this, "debug", SharedPrefsManager.getInstance(this).getInstallId(), "");
+        EventPoster.register();
+        SessionHandler.register(this);
     }
 }

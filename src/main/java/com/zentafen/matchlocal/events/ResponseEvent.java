@@ -26,6 +26,13 @@ public abstract class ResponseEvent<RESULT extends ProfileUpdateResponse> {
         return this.request;
     }
 
+    /**
+     * The failure when no reply came (server down, no network), else null.
+     */
+    public Throwable getFailure() {
+        return this.throwable;
+    }
+
     public Response<?> getResponse() {
         return this.response;
     }

@@ -10,6 +10,13 @@ public class SessionRequestEvent extends BaseRequestEvent<SessionResponseEvent> 
     private final String password;
     private final boolean rememberMe;
 
+    /**
+     * A session request without credentials.
+     */
+    public SessionRequestEvent() {
+        this(null, null, false);
+    }
+
     public SessionRequestEvent(String username, String password, boolean rememberMe) {
         this.username = username;
         this.password = password;

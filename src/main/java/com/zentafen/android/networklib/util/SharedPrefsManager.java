@@ -3,6 +3,8 @@ package com.zentafen.android.networklib.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.UUID;
+
 /**
  * The network library's own preferences file.
  */
@@ -19,6 +21,18 @@ public final class SharedPrefsManager {
             instance = new SharedPrefsManager(context);
         }
         return instance;
+    }
+
+    /**
+     * An id made once per install, sent as the device id.
+     */
+    public synchronized UUID getInstallId() {
+        String id = preferences.getString("install_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            preferences.edit().putString("install_id", id).apply();
+        }
+        return UUID.fromString(id);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {

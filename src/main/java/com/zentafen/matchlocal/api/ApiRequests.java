@@ -1,0 +1,118 @@
+package com.zentafen.matchlocal.api;
+
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.matchlocal.events.LoginRequestEvent;
+import com.zentafen.matchlocal.events.RequestEvent;
+import com.zentafen.matchlocal.events.ResponseEvent;
+import com.zentafen.matchlocal.events.SessionRequestEvent;
+import com.zentafen.matchlocal.log.AppLogger;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The request layer: turns a request event into its Retrofit call and posts the reply, or the
+ * failure, on the EventBus as the request's response event (RequestEvent.createResponseEvent).
+ * <p>
+ * A request type is sent in one of two ways, never both: its call is registered in CALLS (then any
+ * post of the request event on the bus, or EventPoster.post, sends it), or a handler subscribed to
+ * the request calls a static method here, which hands its call to {@link #execute}.
+ */
+public final class ApiRequests {
+    private static final String TAG = ApiRequests.class.getSimpleName();
+
+    /**
+     * Makes the Retrofit call for a request.
+     */
+    public interface CallFactory<R extends RequestEvent<?>> {
+        Call<?> create(ApiClient client, R request);
+    }
+
+    private static final Map<Class<?>, CallFactory<?>> CALLS = new ConcurrentHashMap<>();
+
+    static {
+        register(SessionRequestEvent.class, (client, request) ->
+                client.getLoginApi().createSession(request.getUsername(), request.getPassword()));
+        register(LoginRequestEvent.class, (client, request) ->
+                client.getLoginApi().login(request.getAuthorization()));
+    }
+
+    private ApiRequests() {
+    }
+
+    public static <R extends RequestEvent<?>> void register(Class<R> type, CallFactory<R> factory) {
+        CALLS.put(type, factory);
+    }
+
+    /**
+     * Whether a call is registered for this request's type.
+     */
+    public static boolean handles(RequestEvent<?> request) {
+        return CALLS.containsKey(request.getClass());
+    }
+
+    /**
+     * Sends the request through its registered call.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void send(RequestEvent<?> request) {
+        CallFactory factory = CALLS.get(request.getClass());
+        if (factory == null) {
+            AppLogger.error(TAG, "No call for " + request);
+            return;
+        }
+        ApiClient client = ApiClient.getInstance();
+        execute(request, factory.create(client, request));
+    }
+
+    /**
+     * Runs the call and posts the request's response event with its reply or failure. A request
+     * that allows it is sent once more after a failure without reply.
+     */
+    public static void execute(RequestEvent<?> request, Call<?> call) {
+        enqueue(request, call, shouldRetry(request));
+    }
+
+    private static boolean shouldRetry(RequestEvent<?> request) {
+        return request instanceof com.zentafen.matchlocal.events.BaseRequestEvent
+                && ((com.zentafen.matchlocal.events.BaseRequestEvent<?>) request).shouldRetry();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void enqueue(RequestEvent<?> request, Call call, boolean retry) {
+        call.enqueue(new Callback() {
+            @Override
+            public void onResponse(Call c, Response response) {
+                try {
+                    postResponse(request.createResponseEvent(response, request));
+                } catch (ReflectiveOperationException e) {
+                    AppLogger.error(TAG, "No response event for " + request, e);
+                }
+            }
+
+            @Override
+            public void onFailure(Call c, Throwable throwable) {
+                if (retry && throwable instanceof IOException && !c.isCanceled()) {
+                    enqueue(request, c.clone(), false);
+                    return;
+                }
+                try {
+                    postResponse(request.createResponseEvent(throwable, request));
+                } catch (ReflectiveOperationException e) {
+                    AppLogger.error(TAG, "No response event for " + request, e);
+                }
+            }
+        });
+    }
+
+    private static void postResponse(ResponseEvent<?> event) {
+        EventBus.getDefault().post(event);
+    }
+}

@@ -1,0 +1,48 @@
+package com.zentafen.server;
+
+import android.content.Context;
+
+import com.zentafen.android.networklib.ServerConfig;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.util.EnvironmentConfig;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * For tests: starts the backend stand-in on a free loopback port and points the app's server
+ * setting at it, the way the debug menu does (custom host, environment, client reset).
+ */
+public final class TestBackend {
+
+    private TestBackend() {
+    }
+
+    public static BackendServer start() throws Exception {
+        BackendServer server = BackendServer.start();
+        pointAt(server.host());
+        return server;
+    }
+
+    public static void pointAt(String host) {
+        Context context = RuntimeEnvironment.getApplication();
+        ServerConfig.setCustomHost(host);
+        EnvironmentConfig.setEnvironment(context, ServerConfig.CUSTOM);
+        ApiClient.getInstance().reset();
+    }
+
+    /** Runs the main looper until the condition holds (or fails after 10 s). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -1,0 +1,79 @@
+// Stand-in for the app's backend (see BackendServer): the members' accounts and their sessions,
+// in memory.
+package com.zentafen.server;
+
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class Accounts {
+
+    /** One member's account. */
+    public static final class Account {
+        public final String userId;
+        public final String email;
+        final String password;
+        public String handle;
+        public String firstName;
+        public String gender;
+        public String seekGender;
+        public int siteId = 1;
+        public String profileStatus = "Approved";
+        public boolean subscriber;
+
+        Account(String userId, String email, String password) {
+            this.userId = userId;
+            this.email = email;
+            this.password = password;
+        }
+    }
+
+    private final Map<String, Account> byEmail = new ConcurrentHashMap<>();
+    private final Map<String, Account> byToken = new ConcurrentHashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger(1000);
+    private final SecureRandom random = new SecureRandom();
+
+    /** Creates an account; null when the email is taken. Emails compare without case. */
+    public synchronized Account create(String email, String password, String handle) {
+        String key = email.trim().toLowerCase();
+        if (byEmail.containsKey(key)) {
+            return null;
+        }
+        Account account = new Account(String.valueOf(nextId.incrementAndGet()), email.trim(), password);
+        account.handle = handle;
+        byEmail.put(key, account);
+        return account;
+    }
+
+    public Account byEmail(String email) {
+        return email == null ? null : byEmail.get(email.trim().toLowerCase());
+    }
+
+    /** A new session token when email and password match an account, else null. */
+    public String openSession(String email, String password) {
+        Account account = byEmail(email);
+        if (account == null || password == null || !account.password.equals(password)) {
+            return null;
+        }
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        String token = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+        byToken.put(token, account);
+        return token;
+    }
+
+    /**
+     * The account of the token in an Authorization header ("token" followed by the client tag
+     * after a comma), else null.
+     */
+    public Account bySession(String authorization) {
+        if (authorization == null) {
+            return null;
+        }
+        int comma = authorization.indexOf(',');
+        String token = (comma < 0 ? authorization : authorization.substring(0, comma)).trim();
+        return token.isEmpty() ? null : byToken.get(token);
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for the app's backend (see BackendServer): the log-in endpoints of
+// networklib/api/LoginApi.
+package com.zentafen.server;
+
+import com.google.gson.JsonObject;
+
+import com.zentafen.server.BackendServer.Reply;
+
+final class LoginEndpoints {
+
+    private LoginEndpoints() {
+    }
+
+    static void register(BackendServer server) {
+        Accounts accounts = server.accounts();
+
+        // A session token for email and password.
+        server.route("POST", "/api/sessions", request -> {
+            String username = request.form().get("username");
+            String password = request.form().get("password");
+            if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
+                return Reply.error(400, "Please enter your email and password.");
+            }
+            String token = accounts.openSession(username, password);
+            if (token == null) {
+                return Reply.error(401, "The email or password you entered is incorrect.");
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("token", token);
+            return Reply.status(201, body);
+        });
+
+        // The member whose session token is in the Authorization header.
+        server.route("GET", "/api/me", request -> {
+            Accounts.Account account = accounts.bySession(request.header("Authorization"));
+            if (account == null) {
+                return Reply.error(401, "Your session has ended. Please log in again.");
+            }
+            JsonObject body = new JsonObject();
+            body.add("user", user(account));
+            return Reply.ok(body);
+        });
+    }
+
+    static JsonObject user(Accounts.Account account) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", account.userId);
+        user.addProperty("email", account.email);
+        user.addProperty("handle", account.handle);
+        user.addProperty("firstName", account.firstName);
+        user.addProperty("gender", account.gender);
+        user.addProperty("seekGender", account.seekGender);
+        user.addProperty("siteId", account.siteId);
+        user.addProperty("profileStatus", account.profileStatus);
+        user.addProperty("isSubscriber", account.subscriber);
+        return user;
+    }
+}
