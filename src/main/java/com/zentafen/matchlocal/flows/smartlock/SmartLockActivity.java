@@ -61,35 +61,35 @@ public abstract class SmartLockActivity extends MatchActivity {
                     }
                 })
                 // specifies your credential needs.
-                .addApi(Auth.d_3)
-                .b();
+                .addApi(Auth.CREDENTIALS_API)
+                .build();
     }
 
     public void getOrCreateDialog() {
         // Returns without posting any event when j() is false, so callers get no result at all in
         // that case.
-        if (!googleApiClient.j()) {
+        if (!googleApiClient.isConnected()) {
             return;
         }
 
         // credential request
         CredentialRequest credentialRequest = new CredentialRequest.Builder()
-                .a(true)
-                .a();
+                .setPasswordLoginSupported(true)
+                .build();
 
         //Kick off request for existing credentials.
-        Auth.g.request(googleApiClient, credentialRequest).setResultCallback(result -> {
+        Auth.CredentialsApi.request(googleApiClient, credentialRequest).setResultCallback(result -> {
             //check if success and has credential
-            Status status = result.b();
-            AppLogger.debug(TAG, "StatusCode = " + status.e());
+            Status status = result.getStatus();
+            AppLogger.debug(TAG, "StatusCode = " + status.getStatusCode());
             // Success posts picker code 1 with the credential. Only status code 6 goes on to a
             // resolution under request code 101. Any other failure posts nothing and leaves only
             // the debug log.
-            if (result.b().d()) {
-                Credential credential = result.a();
+            if (result.getStatus().isSuccess()) {
+                Credential credential = result.getCredential();
                 credentialResultState.setPickerResult(1, credential);
                 eventBus.post(credentialResultState);
-            } else if (status.e() == 6) {
+            } else if (status.getStatusCode() == 6) {
                 handleStatusResolution(status, 101); //RC_REQUEST_RESOLUTION = 101
             }
         });
@@ -98,18 +98,18 @@ public abstract class SmartLockActivity extends MatchActivity {
     /**
      * Starts the hint picker, which provides suggestions of account emails available on the device. */
     public void showHintPicker() {
-        if (!googleApiClient.j()) {
+        if (!googleApiClient.isConnected()) {
             return;
         }
 
         HintRequest hintRequest = new HintRequest.Builder()
-                .setHintPickerConfig(new CredentialPickerConfig.Builder().a(true).a())
-                .a(true)
-                .a();
+                .setHintPickerConfig(new CredentialPickerConfig.Builder().setShowCancelButton(true).build())
+                .setEmailAddressIdentifierSupported(true)
+                .build();
 
         // The picker's result comes back through onActivityResult under request code 303, where it
         // is handled the same way as 101.
-        PendingIntent intent = Auth.g.getHintPickerIntent(googleApiClient, hintRequest);
+        PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(googleApiClient, hintRequest);
         try {
             //Code 303 = REQ_HINT_PICKER
             startIntentSenderForResult(intent.getIntentSender(),
@@ -153,7 +153,7 @@ public abstract class SmartLockActivity extends MatchActivity {
      * posted only for saves (202); a failed credential request (101) posts nothing.
      */
     private void handleStatusResolution(Status status, int requestId) {
-        if (status.c()) {
+        if (status.hasResolution()) {
             try {
                 status.startResolutionForResult(this, requestId);
                 return;
@@ -170,15 +170,15 @@ public abstract class SmartLockActivity extends MatchActivity {
     * Saves a backup of the user's credential.
     */
     public void saveCredential(Credential credential) {
-        if (!googleApiClient.j()) {
+        if (!googleApiClient.isConnected()) {
             return;
         }
 
         // A direct success posts status 3, the same code as a save confirmed through
         // onActivityResult. Otherwise, resolving under 202 routes the outcome to the RC_SAVE
         // branch.
-        Auth.g.a(googleApiClient, credential).setResultCallback(status -> {
-            if (status.d()) {
+        Auth.CredentialsApi.save(googleApiClient, credential).setResultCallback(status -> {
+            if (status.isSuccess()) {
                 //Credential is saved backup
                 credentialResultState.setStatusResult(3);
                 eventBus.post(credentialResultState);

@@ -1,0 +1,21 @@
+// Stand-in for Google Play services (play-services-auth / play-services-base): SmartLock for
+// passwords, which needs Google Play services on a device and cannot run here. Credentials saved
+// through it are kept on this device (in memory) and handed back by request.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+    private final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public boolean isSuccess() {
+        return errorCode == SUCCESS;
+    }
+}
