@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.zentafen.android.networklib.auth.identity.CredentialDecoder;
+import com.zentafen.android.networklib.identity.ByteCodec;
 import com.zentafen.android.networklib.identity.CredentialStore;
-import com.zentafen.android.networklib.identity.XorCodec;
+import com.zentafen.android.networklib.identity.XorEncoder;
 import com.zentafen.android.networklib.util.FeatureToggle;
 import com.zentafen.matchlocal.events.SessionRequestEvent;
 import com.zentafen.matchlocal.flows.login.LoginActivity;
@@ -54,8 +54,8 @@ public class UpgradeReceiver extends BroadcastReceiver{
 
                 try{
                     CredentialStore.getInstance().saveCredentials(context,
-                            XorCodec.decode(new String(CredentialDecoder.decode(mUsername))),
-                            XorCodec.decode(new String(CredentialDecoder.decode(mPassword))));
+                            XorEncoder.decode(new String(ByteCodec.decode(mUsername))),
+                            XorEncoder.decode(new String(ByteCodec.decode(mPassword))));
 
                     // Auto-login starts only when a feature toggle is present. The credentials are
                     // still saved without one.

@@ -20,7 +20,7 @@ import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.R.id as ViewIds
 import com.zentafen.matchlocal.databinding.FragmentLara7PasswordBinding
 import com.zentafen.matchlocal.logging.Logger
-import com.zentafen.matchlocal.session.SessionUtils
+import com.zentafen.matchlocal.logout.LogoutHelper
 import com.zentafen.matchlocal.util.KeyboardUtils
 import com.zentafen.matchlocal.widget.MatchAutoCompleteTextView
 import com.zentafen.matchlocal.widget.MatchSearchView
@@ -171,7 +171,7 @@ class Lara7PasswordFragment : BaseFragment(), MatchSearchView.FocusChangeListene
     private fun onInvalidUser() {
         Logger.info(TAG, "lara: ><><<>< handleInvalidUser() <<><><><><><<")
         Toast.makeText(activity, R.string.lara_invalid_user_error, Toast.LENGTH_LONG).show()
-        SessionUtils.logOut(activity)
+        LogoutHelper.logout(activity)
     }
 
     override fun resetAnimation() {

@@ -52,11 +52,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LoginActivity extends SmartLockActivity {
 
     private static final String TAG = LoginActivity.class.getSimpleName();
-    @BindView protected EditText mEmailEditText;
-    @BindView protected EditText mPasswordEditText;
-    @BindView protected Button mLoginButton;
-    @BindView protected TextView mButtonDivider;
-    @BindView protected TextView mBtnForgotEmail;
+    @BindView(R.id.email) protected EditText mEmailEditText;
+    @BindView(R.id.password) protected EditText mPasswordEditText;
+    @BindView(R.id.btn_login_with_email_password) protected Button mLoginButton;
+    @BindView(R.id.button_divider) protected TextView mButtonDivider;
+    @BindView(R.id.btn_forgotten_email) protected TextView mBtnForgotEmail;
     private String email;
     private String password;
 
@@ -280,8 +280,8 @@ public class LoginActivity extends SmartLockActivity {
             return;
         }
 
-        email = credentials.a();
-        password = credentials.e();
+        email = credentials.getId();
+        password = credentials.getPassword();
 
         mEmailEditText.setText(email);
         // Places the cursor at the end of each filled field.

@@ -16,7 +16,6 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     private View loginButton;
     private View forgotEmailButton;
-    private View helpButton;
     private View signUpButton;
     private View forgotPasswordButton;
 
@@ -44,16 +43,6 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.onForgotEmailClicked();
             }
         });
-        View helpView = Utils.findRequiredView(source, R.id.btn_help, "field 'mBtnHelp'");
-        target.mBtnHelp = Utils.castView(helpView, R.id.btn_help, "field 'mBtnHelp'", TextView.class);
-        helpButton = helpView;
-        com.appdynamics.eumagent.runtime.c_2.a(helpButton, new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View clickedView) {
-                target.onHelpClick();
-            }
-        });
-
         View signUpView = Utils.findRequiredView(source, R.id.btn_onboarding_sign_up, "method 'onBackToSignupButtonClicked'");
         signUpButton = signUpView;
         com.appdynamics.eumagent.runtime.c_2.a(signUpButton, new DebouncingOnClickListener() {
@@ -87,12 +76,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.mLoginButton = null;
         target.mButtonDivider = null;
         target.mBtnForgotEmail = null;
-        target.mBtnHelp = null;
         loginButton = null;
         forgotEmailButton.setOnClickListener(null);
         forgotEmailButton = null;
-        helpButton.setOnClickListener(null);
-        helpButton = null;
         signUpButton.setOnClickListener(null);
         signUpButton = null;
         forgotPasswordButton.setOnClickListener(null);
