@@ -1,15 +1,49 @@
 package com.zentafen.matchlocal.appbase;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+
+import com.zentafen.matchlocal.entitlements.EntitlementsProvider;
+import com.zentafen.matchlocal.flows.coaching.CoachingManager;
+import com.zentafen.matchlocal.injection.AppComponent;
+import com.zentafen.matchlocal.injection.DaggerAppComponent;
+import com.zentafen.matchlocal.membership.account.ThreadLoadState;
+
+import javax.inject.Inject;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 /**
  * The application named in the manifest. It keeps the one running instance so that code without a
  * context of its own (caches, events, helpers) reaches the application's resources and settings.
  */
-public class MatchApplication extends Application {
+public class MatchApplication extends Application implements HasAndroidInjector {
 
     private static MatchApplication instance;
+
+    // Filled by the application component (issue 5): the dispatching injectors of the activities,
+    // platform fragments and support fragments, and the application-wide objects.
+    @Inject
+    DispatchingAndroidInjector<Activity> activityDispatchingAndroidInjector;
+    @Inject
+    DispatchingAndroidInjector<android.app.Fragment> fragmentDispatchingAndroidInjector;
+    @Inject
+    DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector;
+    @Inject
+    ApplicationState applicationState;
+    @Inject
+    ApplicationSettings applicationSettings;
+    @Inject
+    EntitlementsProvider entitlementsProvider;
+    @Inject
+    CoachingManager coachingManager;
+    @Inject
+    ThreadLoadState threadLoadState;
+
+    private AppComponent appComponent;
 
     public static MatchApplication getInstance() {
         return instance;
@@ -27,5 +61,30 @@ public class MatchApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appComponent = DaggerAppComponent.builder().application(this).build();
+        appComponent.inject(this);
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    /**
+     * The injector that AndroidInjection and AndroidSupportInjection ask: an activity is injected
+     * by the activity dispatcher, a support fragment (whose activity injects none) by the
+     * support-fragment dispatcher, a platform fragment by its own.
+     */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public AndroidInjector<Object> androidInjector() {
+        return target -> {
+            if (target instanceof Activity) {
+                activityDispatchingAndroidInjector.inject((Activity) target);
+            } else if (target instanceof android.app.Fragment) {
+                fragmentDispatchingAndroidInjector.inject((android.app.Fragment) target);
+            } else {
+                ((AndroidInjector) supportFragmentInjector).inject(target);
+            }
+        };
     }
 }

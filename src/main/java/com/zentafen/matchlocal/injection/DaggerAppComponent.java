@@ -13,151 +13,151 @@ import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.appbase.MatchApplication_MembersInjector;
 import com.zentafen.matchlocal.config.ConfigProvider;
 import com.zentafen.matchlocal.flows.coaching.CoachingManager;
-import com.zentafen.matchlocal.flows.coaching.CoachingRepository;
-import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity;
-import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity_MembersInjector;
-import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity;
-import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity_MembersInjector;
-import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel;
-import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel_Factory;
-import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceActivity;
-import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceActivity_MembersInjector;
-import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceViewModel;
-import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceViewModel_Factory;
-import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksActivity;
-import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksActivity_MembersInjector;
-import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksViewModel;
-import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksViewModel_Factory;
-import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment;
-import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.dailymatches.DailyProfileFragment;
-import com.zentafen.matchlocal.flows.dailymatches.DailyProfileFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.dailymatches.DailyProfileG4Fragment;
-import com.zentafen.matchlocal.flows.dailymatches.DailyProfileG4Fragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.BasicSeekEditFragment;
-import com.zentafen.matchlocal.flows.edit.BasicSeekEditFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.EditAnswerFragment;
-import com.zentafen.matchlocal.flows.edit.EditCategoryFragment;
-import com.zentafen.matchlocal.flows.edit.EditCategoryFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.EditEducationFragment;
-import com.zentafen.matchlocal.flows.edit.EditEducationFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.EditEssayAboutMeFragment;
-import com.zentafen.matchlocal.flows.edit.EditEssayAboutMeFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.EditFirstNameFragment;
-import com.zentafen.matchlocal.flows.edit.EditFirstNameFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.EditMultipleChoiceFragment;
-import com.zentafen.matchlocal.flows.edit.EditMultipleChoiceFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
-import com.zentafen.matchlocal.flows.edit.EditProfileActivity_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.EditProfileFragment;
-import com.zentafen.matchlocal.flows.edit.EditProfileFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.EditProfileViewModel;
-import com.zentafen.matchlocal.flows.edit.EditProfileViewModel_Factory;
-import com.zentafen.matchlocal.flows.edit.EditSectionFragment;
-import com.zentafen.matchlocal.flows.edit.EditSectionFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
-import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.EditSingleChoiceFragment;
-import com.zentafen.matchlocal.flows.edit.EditSingleChoiceFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.EditWorkFragment;
-import com.zentafen.matchlocal.flows.edit.EditWorkFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.NewOnboardingSurveyFragment;
-import com.zentafen.matchlocal.flows.edit.NewOnboardingSurveyFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity;
-import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.SeekEditFragment;
-import com.zentafen.matchlocal.flows.edit.SeekEditFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.SeekGenderFragment;
-import com.zentafen.matchlocal.flows.edit.SeekGenderFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.SelfGenderFragment;
-import com.zentafen.matchlocal.flows.edit.SelfGenderFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.ZipcodeNearQuestionFragment;
-import com.zentafen.matchlocal.flows.edit.ZipcodeNearQuestionFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.essay.EssayCategoryFragment;
-import com.zentafen.matchlocal.flows.edit.essay.EssayCategoryFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.essay.EssayListFragment;
-import com.zentafen.matchlocal.flows.edit.essay.EssayListFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.essay.EssayPickerDialog;
-import com.zentafen.matchlocal.flows.edit.essay.EssayPickerDialog_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.essay.EssayViewModel;
-import com.zentafen.matchlocal.flows.edit.essay.EssayViewModel_Factory;
-import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
-import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel;
-import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel_Factory;
-import com.zentafen.matchlocal.flows.edit.seek.BaseAnswerFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.seek.EditSeekAnswersActivity;
-import com.zentafen.matchlocal.flows.edit.seek.EditSeekAnswersActivity_MembersInjector;
-import com.zentafen.matchlocal.flows.edit.seek.EditSeekHeightFragment;
-import com.zentafen.matchlocal.flows.edit.seek.EditSeekSectionFragment;
-import com.zentafen.matchlocal.flows.edit.seek.SeekQuestionFragment;
-import com.zentafen.matchlocal.flows.experiment.v2.FeaturesActivity;
-import com.zentafen.matchlocal.flows.experiment.v2.FeaturesActivity_MembersInjector;
-import com.zentafen.matchlocal.flows.experiment.v2.FeaturesViewModel;
-import com.zentafen.matchlocal.flows.experiment.v2.FeaturesViewModel_Factory;
-import com.zentafen.matchlocal.flows.landing.HomeFragment;
-import com.zentafen.matchlocal.flows.landing.HomeFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.landing.HomeViewModel;
-import com.zentafen.matchlocal.flows.landing.HomeViewModel_Factory;
-import com.zentafen.matchlocal.flows.landing.LandingActivity;
-import com.zentafen.matchlocal.flows.landing.LandingActivity_MembersInjector;
-import com.zentafen.matchlocal.flows.landing.LandingViewModel;
-import com.zentafen.matchlocal.flows.landing.LandingViewModel_Factory;
-import com.zentafen.matchlocal.flows.messaging.list.SubTabbedFragment;
-import com.zentafen.matchlocal.flows.messaging.list.SubTabbedFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
-import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivityInjector;
-import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
-import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity_MembersInjector;
-import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity;
-import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity_MembersInjector;
-import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel;
-import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel_Factory;
-import com.zentafen.matchlocal.flows.newdiscover.NewDiscoverFragment;
-import com.zentafen.matchlocal.flows.newdiscover.NewDiscoverFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.newdiscover.model.DiscoverPreferences;
-import com.zentafen.matchlocal.flows.newdiscover.model.NewDiscoverViewModel;
-import com.zentafen.matchlocal.flows.newdiscover.model.NewDiscoverViewModel_Factory;
-import com.zentafen.matchlocal.flows.newdiscover.model.remote.DiscoverDataSource;
-import com.zentafen.matchlocal.flows.newdiscover.tutorial.TutorialFragment;
-import com.zentafen.matchlocal.flows.newdiscover.tutorial.TutorialFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewModel;
-import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewModel_Factory;
-import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity;
-import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity_MembersInjector;
-import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
-import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity_MembersInjector;
-import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewModel;
-import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewModel_Factory;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.BaseCaptureFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFragmentV2;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SourceSurveyFragment;
-import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
-import com.zentafen.matchlocal.flows.profile.ProfileG4Activity_MembersInjector;
-import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel;
-import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel_Factory;
-import com.zentafen.matchlocal.flows.profile.model.remote.ProfileDataSource;
-import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsDataSource;
-import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsFragment;
-import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsFragment_MembersInjector;
-import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsRepository;
-import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsViewModel;
-import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsViewModel_Factory;
-import com.zentafen.matchlocal.flows.upgrade.UpgradeFragment;
-import com.zentafen.matchlocal.flows.upgrade.UpgradeFragment_MembersInjector;
+// [out: CoachingRepository] import com.zentafen.matchlocal.flows.coaching.CoachingRepository;
+// [out: MatchCoachDetailsActivity] import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity;
+// [out: MatchCoachDetailsActivity] import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity_MembersInjector;
+// [out: CoachingMessagesActivity] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity;
+// [out: CoachingMessagesActivity] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity_MembersInjector;
+// [out: CoachingMessagesViewModel] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel;
+// [out: CoachingMessagesViewModel] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel_Factory;
+// [out: CoachingPriceActivity] import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceActivity;
+// [out: CoachingPriceActivity] import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceActivity_MembersInjector;
+// [out: CoachingPriceViewModel] import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceViewModel;
+// [out: CoachingPriceViewModel] import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceViewModel_Factory;
+// [out: CoachingThanksActivity] import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksActivity;
+// [out: CoachingThanksActivity] import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksActivity_MembersInjector;
+// [out: CoachingThanksViewModel] import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksViewModel;
+// [out: CoachingThanksViewModel] import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksViewModel_Factory;
+// [out: DailyMatchesFragment] import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment;
+// [out: DailyMatchesFragment] import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment_MembersInjector;
+// [out: DailyProfileFragment] import com.zentafen.matchlocal.flows.dailymatches.DailyProfileFragment;
+// [out: DailyProfileFragment] import com.zentafen.matchlocal.flows.dailymatches.DailyProfileFragment_MembersInjector;
+// [out: DailyProfileG4Fragment] import com.zentafen.matchlocal.flows.dailymatches.DailyProfileG4Fragment;
+// [out: DailyProfileG4Fragment] import com.zentafen.matchlocal.flows.dailymatches.DailyProfileG4Fragment_MembersInjector;
+// [out: BasicSeekEditFragment] import com.zentafen.matchlocal.flows.edit.BasicSeekEditFragment;
+// [out: BasicSeekEditFragment] import com.zentafen.matchlocal.flows.edit.BasicSeekEditFragment_MembersInjector;
+// [out: EditAnswerFragment] import com.zentafen.matchlocal.flows.edit.EditAnswerFragment;
+// [out: EditCategoryFragment] import com.zentafen.matchlocal.flows.edit.EditCategoryFragment;
+// [out: EditCategoryFragment] import com.zentafen.matchlocal.flows.edit.EditCategoryFragment_MembersInjector;
+// [out: EditEducationFragment] import com.zentafen.matchlocal.flows.edit.EditEducationFragment;
+// [out: EditEducationFragment] import com.zentafen.matchlocal.flows.edit.EditEducationFragment_MembersInjector;
+// [out: EditEssayAboutMeFragment] import com.zentafen.matchlocal.flows.edit.EditEssayAboutMeFragment;
+// [out: EditEssayAboutMeFragment] import com.zentafen.matchlocal.flows.edit.EditEssayAboutMeFragment_MembersInjector;
+// [out: EditFirstNameFragment] import com.zentafen.matchlocal.flows.edit.EditFirstNameFragment;
+// [out: EditFirstNameFragment] import com.zentafen.matchlocal.flows.edit.EditFirstNameFragment_MembersInjector;
+// [out: EditMultipleChoiceFragment] import com.zentafen.matchlocal.flows.edit.EditMultipleChoiceFragment;
+// [out: EditMultipleChoiceFragment] import com.zentafen.matchlocal.flows.edit.EditMultipleChoiceFragment_MembersInjector;
+// [out: EditProfileActivity] import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
+// [out: EditProfileActivity] import com.zentafen.matchlocal.flows.edit.EditProfileActivity_MembersInjector;
+// [out: EditProfileFragment] import com.zentafen.matchlocal.flows.edit.EditProfileFragment;
+// [out: EditProfileFragment] import com.zentafen.matchlocal.flows.edit.EditProfileFragment_MembersInjector;
+// [out: EditProfileViewModel] import com.zentafen.matchlocal.flows.edit.EditProfileViewModel;
+// [out: EditProfileViewModel] import com.zentafen.matchlocal.flows.edit.EditProfileViewModel_Factory;
+// [out: EditSectionFragment] import com.zentafen.matchlocal.flows.edit.EditSectionFragment;
+// [out: EditSectionFragment] import com.zentafen.matchlocal.flows.edit.EditSectionFragment_MembersInjector;
+// [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
+// [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity_MembersInjector;
+// [out: EditSingleChoiceFragment] import com.zentafen.matchlocal.flows.edit.EditSingleChoiceFragment;
+// [out: EditSingleChoiceFragment] import com.zentafen.matchlocal.flows.edit.EditSingleChoiceFragment_MembersInjector;
+// [out: EditWorkFragment] import com.zentafen.matchlocal.flows.edit.EditWorkFragment;
+// [out: EditWorkFragment] import com.zentafen.matchlocal.flows.edit.EditWorkFragment_MembersInjector;
+// [out: NewOnboardingSurveyFragment] import com.zentafen.matchlocal.flows.edit.NewOnboardingSurveyFragment;
+// [out: NewOnboardingSurveyFragment] import com.zentafen.matchlocal.flows.edit.NewOnboardingSurveyFragment_MembersInjector;
+// [out: QuestionAnswerActivity] import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity;
+// [out: QuestionAnswerActivity] import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity_MembersInjector;
+// [out: SeekEditFragment] import com.zentafen.matchlocal.flows.edit.SeekEditFragment;
+// [out: SeekEditFragment] import com.zentafen.matchlocal.flows.edit.SeekEditFragment_MembersInjector;
+// [out: SeekGenderFragment] import com.zentafen.matchlocal.flows.edit.SeekGenderFragment;
+// [out: SeekGenderFragment] import com.zentafen.matchlocal.flows.edit.SeekGenderFragment_MembersInjector;
+// [out: SelfGenderFragment] import com.zentafen.matchlocal.flows.edit.SelfGenderFragment;
+// [out: SelfGenderFragment] import com.zentafen.matchlocal.flows.edit.SelfGenderFragment_MembersInjector;
+// [out: ZipcodeNearQuestionFragment] import com.zentafen.matchlocal.flows.edit.ZipcodeNearQuestionFragment;
+// [out: ZipcodeNearQuestionFragment] import com.zentafen.matchlocal.flows.edit.ZipcodeNearQuestionFragment_MembersInjector;
+// [out: EssayCategoryFragment] import com.zentafen.matchlocal.flows.edit.essay.EssayCategoryFragment;
+// [out: EssayCategoryFragment] import com.zentafen.matchlocal.flows.edit.essay.EssayCategoryFragment_MembersInjector;
+// [out: EssayListFragment] import com.zentafen.matchlocal.flows.edit.essay.EssayListFragment;
+// [out: EssayListFragment] import com.zentafen.matchlocal.flows.edit.essay.EssayListFragment_MembersInjector;
+// [out: EssayPickerDialog] import com.zentafen.matchlocal.flows.edit.essay.EssayPickerDialog;
+// [out: EssayPickerDialog] import com.zentafen.matchlocal.flows.edit.essay.EssayPickerDialog_MembersInjector;
+// [out: EssayViewModel] import com.zentafen.matchlocal.flows.edit.essay.EssayViewModel;
+// [out: EssayViewModel] import com.zentafen.matchlocal.flows.edit.essay.EssayViewModel_Factory;
+// [out: ManagePhotosActivity] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
+// [out: ManagePhotosActivity] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity_MembersInjector;
+// [out: ManagePhotosViewModel] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel;
+// [out: ManagePhotosViewModel] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel_Factory;
+// [out: BaseAnswerFragment] import com.zentafen.matchlocal.flows.edit.seek.BaseAnswerFragment_MembersInjector;
+// [out: EditSeekAnswersActivity] import com.zentafen.matchlocal.flows.edit.seek.EditSeekAnswersActivity;
+// [out: EditSeekAnswersActivity] import com.zentafen.matchlocal.flows.edit.seek.EditSeekAnswersActivity_MembersInjector;
+// [out: EditSeekHeightFragment] import com.zentafen.matchlocal.flows.edit.seek.EditSeekHeightFragment;
+// [out: EditSeekSectionFragment] import com.zentafen.matchlocal.flows.edit.seek.EditSeekSectionFragment;
+// [out: SeekQuestionFragment] import com.zentafen.matchlocal.flows.edit.seek.SeekQuestionFragment;
+// [out: FeaturesActivity] import com.zentafen.matchlocal.flows.experiment.v2.FeaturesActivity;
+// [out: FeaturesActivity] import com.zentafen.matchlocal.flows.experiment.v2.FeaturesActivity_MembersInjector;
+// [out: FeaturesViewModel] import com.zentafen.matchlocal.flows.experiment.v2.FeaturesViewModel;
+// [out: FeaturesViewModel] import com.zentafen.matchlocal.flows.experiment.v2.FeaturesViewModel_Factory;
+// [out: HomeFragment] import com.zentafen.matchlocal.flows.landing.HomeFragment;
+// [out: HomeFragment] import com.zentafen.matchlocal.flows.landing.HomeFragment_MembersInjector;
+// [out: HomeViewModel] import com.zentafen.matchlocal.flows.landing.HomeViewModel;
+// [out: HomeViewModel] import com.zentafen.matchlocal.flows.landing.HomeViewModel_Factory;
+// [out: LandingActivity] import com.zentafen.matchlocal.flows.landing.LandingActivity;
+// [out: LandingActivity] import com.zentafen.matchlocal.flows.landing.LandingActivity_MembersInjector;
+// [out: LandingViewModel] import com.zentafen.matchlocal.flows.landing.LandingViewModel;
+// [out: LandingViewModel] import com.zentafen.matchlocal.flows.landing.LandingViewModel_Factory;
+// [out: SubTabbedFragment] import com.zentafen.matchlocal.flows.messaging.list.SubTabbedFragment;
+// [out: SubTabbedFragment] import com.zentafen.matchlocal.flows.messaging.list.SubTabbedFragment_MembersInjector;
+// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivityInjector;
+// [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
+// [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity_MembersInjector;
+// [out: MyProfileG4Activity] import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity;
+// [out: MyProfileG4Activity] import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity_MembersInjector;
+// [out: MyProfileViewModel] import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel;
+// [out: MyProfileViewModel] import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel_Factory;
+// [out: NewDiscoverFragment] import com.zentafen.matchlocal.flows.newdiscover.NewDiscoverFragment;
+// [out: NewDiscoverFragment] import com.zentafen.matchlocal.flows.newdiscover.NewDiscoverFragment_MembersInjector;
+// [out: DiscoverPreferences] import com.zentafen.matchlocal.flows.newdiscover.model.DiscoverPreferences;
+// [out: NewDiscoverViewModel] import com.zentafen.matchlocal.flows.newdiscover.model.NewDiscoverViewModel;
+// [out: NewDiscoverViewModel] import com.zentafen.matchlocal.flows.newdiscover.model.NewDiscoverViewModel_Factory;
+// [out: DiscoverDataSource] import com.zentafen.matchlocal.flows.newdiscover.model.remote.DiscoverDataSource;
+// [out: TutorialFragment] import com.zentafen.matchlocal.flows.newdiscover.tutorial.TutorialFragment;
+// [out: TutorialFragment] import com.zentafen.matchlocal.flows.newdiscover.tutorial.TutorialFragment_MembersInjector;
+// [out: OnboardingPhotosViewModel] import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewModel;
+// [out: OnboardingPhotosViewModel] import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewModel_Factory;
+// [out: EditPhotoActivity] import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity;
+// [out: EditPhotoActivity] import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity_MembersInjector;
+// [out: NewOnboardingActivity] import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
+// [out: NewOnboardingActivity] import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity_MembersInjector;
+// [out: NewOnboardingViewModel] import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewModel;
+// [out: NewOnboardingViewModel] import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewModel_Factory;
+// [out: BaseCaptureFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.BaseCaptureFragment_MembersInjector;
+// [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
+// [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment_MembersInjector;
+// [out: CaptureRegionQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment;
+// [out: CaptureRegionQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment_MembersInjector;
+// [out: RadioButtonFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFragmentV2;
+// [out: SourceSurveyFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SourceSurveyFragment;
+// [out: ProfileG4Activity] import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
+// [out: ProfileG4Activity] import com.zentafen.matchlocal.flows.profile.ProfileG4Activity_MembersInjector;
+// [out: ProfileViewModel] import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel;
+// [out: ProfileViewModel] import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel_Factory;
+// [out: ProfileDataSource] import com.zentafen.matchlocal.flows.profile.model.remote.ProfileDataSource;
+// [out: SubscriptionBenefitsDataSource] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsDataSource;
+// [out: SubscriptionBenefitsFragment] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsFragment;
+// [out: SubscriptionBenefitsFragment] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsFragment_MembersInjector;
+// [out: SubscriptionBenefitsRepository] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsRepository;
+// [out: SubscriptionBenefitsViewModel] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsViewModel;
+// [out: SubscriptionBenefitsViewModel] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsViewModel_Factory;
+// [out: UpgradeFragment] import com.zentafen.matchlocal.flows.upgrade.UpgradeFragment;
+// [out: UpgradeFragment] import com.zentafen.matchlocal.flows.upgrade.UpgradeFragment_MembersInjector;
 import com.zentafen.matchlocal.model.local.Account;
 import com.zentafen.matchlocal.membership.account.ThreadLoadState;
-import com.zentafen.matchlocal.photos.EditProfileRepository;
-import com.zentafen.matchlocal.photos.LandingRepository;
-import com.zentafen.matchlocal.photos.ManagePhotosRepository;
-import com.zentafen.matchlocal.photos.source.EditProfileDataSource;
-import com.zentafen.matchlocal.photos.source.LandingDataSource;
-import com.zentafen.matchlocal.photos.source.PhotoNetworkDataSource;
-import com.zentafen.matchlocal.store.EntitlementsProvider;
+// [out: EditProfileRepository] import com.zentafen.matchlocal.photos.EditProfileRepository;
+// [out: LandingRepository] import com.zentafen.matchlocal.photos.LandingRepository;
+// [out: ManagePhotosRepository] import com.zentafen.matchlocal.photos.ManagePhotosRepository;
+// [out: EditProfileDataSource] import com.zentafen.matchlocal.photos.source.EditProfileDataSource;
+// [out: LandingDataSource] import com.zentafen.matchlocal.photos.source.LandingDataSource;
+// [out: PhotoNetworkDataSource] import com.zentafen.matchlocal.photos.source.PhotoNetworkDataSource;
+import com.zentafen.matchlocal.entitlements.EntitlementsProvider;
 import com.zentafen.matchlocal.store.StoreClient;
 import com.zentafen.matchlocal.analytics.Preferences;
 import com.zentafen.matchlocal.analytics.TrackingUtils;
@@ -182,62 +182,62 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder providers for support-fragment subcomponents. A fragment class is only injectable if
    * its provider also appears as a value in fragmentInjectorMap.
    */
-  private Provider<BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder> editProfileFragmentBuilder;
-  private Provider<BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder> editEducationFragmentBuilder;
-  private Provider<BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder> editFirstNameFragmentBuilder;
-  private Provider<BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder> essayEditFragmentBuilder;
-  private Provider<BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent.Builder> newOnboardingSurveyFragmentBuilder;
-  private Provider<BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder> editWorkFragmentBuilder;
-  private Provider<BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder> basicSeekEditFragmentBuilder;
-  private Provider<BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder> seekEditFragmentBuilder;
-  private Provider<BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder> editSingleChoiceFragmentBuilder;
-  private Provider<BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder> editMultipleChoiceFragmentBuilder;
-  private Provider<BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder> zipcodeNearQuestionFragmentBuilder;
-  private Provider<BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder> selfGenderFragmentBuilder;
-  private Provider<BindSeekGenderFragment.SeekGenderFragmentSubcomponent.Builder> seekGenderFragmentBuilder;
-  private Provider<BindEditSectionFragment.EditSectionFragmentSubcomponent.Builder> editSectionFragmentProvider;
-  private Provider<BindNewDiscoverFragment.NewDiscoverFragmentSubcomponent.Builder> newDiscoverFragmentBuilder;
-  private Provider<BindTutorialFragment.TutorialFragmentSubcomponent.Builder> tutorialFragmentBuilder;
-  private Provider<BindEditCategoryFragment.EditCategoryFragmentSubcomponent.Builder> editCategoryFragmentBuilder;
-  private Provider<BindEssayPickerDialog.EssayPickerDialogSubcomponent.Builder> essayPickerDialogBuilder;
-  private Provider<BindEssayCategoryFragment.EssayCategoryFragmentSubcomponent.Builder> essayCategoryFragmentBuilder;
-  private Provider<BindEssayListFragment.EssayListFragmentSubcomponent.Builder> essayListFragmentBuilder;
-  private Provider<BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder> basicSeekAnswerFragmentBuilder;
-  private Provider<BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder> editSeekSectionFragmentBuilder;
-  private Provider<BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder> editSeekHeightFragmentProvider;
-  private Provider<BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder> selfEditMultipleChoiceFragmentProvider;
-  private Provider<BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder> subTabbedFragmentBuilder;
-  private Provider<BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder> upgradeFragmentBuilder;
+// [out: EditProfileFragment]   private Provider<BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder> editProfileFragmentBuilder;
+// [out: EditEducationFragment]   private Provider<BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder> editEducationFragmentBuilder;
+// [out: EditFirstNameFragment]   private Provider<BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder> editFirstNameFragmentBuilder;
+// [out: EditEssayAboutMeFragment]   private Provider<BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder> essayEditFragmentBuilder;
+// [out: NewOnboardingSurveyFragment]   private Provider<BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent.Builder> newOnboardingSurveyFragmentBuilder;
+// [out: EditWorkFragment]   private Provider<BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder> editWorkFragmentBuilder;
+// [out: BasicSeekEditFragment]   private Provider<BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder> basicSeekEditFragmentBuilder;
+// [out: SeekEditFragment]   private Provider<BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder> seekEditFragmentBuilder;
+// [out: EditSingleChoiceFragment]   private Provider<BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder> editSingleChoiceFragmentBuilder;
+// [out: EditMultipleChoiceFragment]   private Provider<BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder> editMultipleChoiceFragmentBuilder;
+// [out: ZipcodeNearQuestionFragment]   private Provider<BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder> zipcodeNearQuestionFragmentBuilder;
+// [out: SelfGenderFragment]   private Provider<BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder> selfGenderFragmentBuilder;
+// [out: SeekGenderFragment]   private Provider<BindSeekGenderFragment.SeekGenderFragmentSubcomponent.Builder> seekGenderFragmentBuilder;
+// [out: EditSectionFragment]   private Provider<BindEditSectionFragment.EditSectionFragmentSubcomponent.Builder> editSectionFragmentProvider;
+// [out: NewDiscoverFragment]   private Provider<BindNewDiscoverFragment.NewDiscoverFragmentSubcomponent.Builder> newDiscoverFragmentBuilder;
+// [out: TutorialFragment]   private Provider<BindTutorialFragment.TutorialFragmentSubcomponent.Builder> tutorialFragmentBuilder;
+// [out: EditCategoryFragment]   private Provider<BindEditCategoryFragment.EditCategoryFragmentSubcomponent.Builder> editCategoryFragmentBuilder;
+// [out: EssayPickerDialog]   private Provider<BindEssayPickerDialog.EssayPickerDialogSubcomponent.Builder> essayPickerDialogBuilder;
+// [out: EssayCategoryFragment]   private Provider<BindEssayCategoryFragment.EssayCategoryFragmentSubcomponent.Builder> essayCategoryFragmentBuilder;
+// [out: EssayListFragment]   private Provider<BindEssayListFragment.EssayListFragmentSubcomponent.Builder> essayListFragmentBuilder;
+// [out: SeekQuestionFragment]   private Provider<BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder> basicSeekAnswerFragmentBuilder;
+// [out: EditSeekSectionFragment]   private Provider<BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder> editSeekSectionFragmentBuilder;
+// [out: EditSeekHeightFragment]   private Provider<BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder> editSeekHeightFragmentProvider;
+// [out: EditAnswerFragment]   private Provider<BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder> selfEditMultipleChoiceFragmentProvider;
+// [out: SubTabbedFragment]   private Provider<BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder> subTabbedFragmentBuilder;
+// [out: UpgradeFragment]   private Provider<BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder> upgradeFragmentBuilder;
   /**
    * Activity builder providers. This field serves ProfileG4Activity and the next one serves
    * LandingActivity; only the keys in activityInjectorMap tie a field to an activity.
    */
-  private Provider<BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder> matchCoachComponent;
-  private Provider<BindLandingActivity.LandingActivitySubcomponent.Builder> profileComponent;
-  private Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder> myProfileComponent;
-  private Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder> newOnboardingActivityBuilder;
-  private Provider<BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder> editPhotoActivityBuilder;
-  private Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder> editProfileActivityBuilder;
-  private Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder> questionAnswerActivityBuilder;
-  private Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder> managePhotosActivityBuilder;
-  private Provider<BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder> editSeekingProfileActivityProvider;
-  private Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder> bindCoachingPriceActivity;
-  private Provider<BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder> bindCoachingThanksActivity;
-  private Provider<BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder> bindCoachingMessagesActivity;
-  private Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder> bindMatchCoachDetailsActivity;
-  private Provider<BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder> editSeekAnswersActivityProvider;
-  private Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder> nearbyActivityBuilder;
-  private Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder> featuresActivityBuilder;
-  private Provider<BindMessagesActivity.MessagesActivitySubcomponent.Builder> messagesActivityBuilder;
-  private Provider<BindHomeFragment.HomeFragmentSubcomponent.Builder> homeFragmentBuilder;
-  private Provider<BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder> dailyMatchesFragmentBuilder;
-  private Provider<BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder> dailyProfileFragmentBuilder;
-  private Provider<BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder> dailyProfileG4FragmentBuilder;
-  private Provider<BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder> subscriptionBenefitsFragmentBuilder;
-  private Provider<BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder> captureEducationFragmentBuilder;
-  private Provider<BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder> radioButtonFragmentBuilder;
-  private Provider<BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder> sourceSurveyFragmentBuilder;
-  private Provider<BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder> captureRegionFragmentBuilder;
+// [out: ProfileG4Activity]   private Provider<BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder> matchCoachComponent;
+// [out: LandingActivity]   private Provider<BindLandingActivity.LandingActivitySubcomponent.Builder> profileComponent;
+// [out: MyProfileG4Activity]   private Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder> myProfileComponent;
+// [out: NewOnboardingActivity]   private Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder> newOnboardingActivityBuilder;
+// [out: EditPhotoActivity]   private Provider<BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder> editPhotoActivityBuilder;
+// [out: EditProfileActivity]   private Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder> editProfileActivityBuilder;
+// [out: QuestionAnswerActivity]   private Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder> questionAnswerActivityBuilder;
+// [out: ManagePhotosActivity]   private Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder> managePhotosActivityBuilder;
+// [out: EditSeekingProfileActivity]   private Provider<BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder> editSeekingProfileActivityProvider;
+// [out: CoachingPriceActivity]   private Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder> bindCoachingPriceActivity;
+// [out: CoachingThanksActivity]   private Provider<BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder> bindCoachingThanksActivity;
+// [out: CoachingMessagesActivity]   private Provider<BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder> bindCoachingMessagesActivity;
+// [out: MatchCoachDetailsActivity]   private Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder> bindMatchCoachDetailsActivity;
+// [out: EditSeekAnswersActivity]   private Provider<BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder> editSeekAnswersActivityProvider;
+// [out: NearbyActivity]   private Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder> nearbyActivityBuilder;
+// [out: FeaturesActivity]   private Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder> featuresActivityBuilder;
+// [out: MessagesActivity]   private Provider<BindMessagesActivity.MessagesActivitySubcomponent.Builder> messagesActivityBuilder;
+// [out: HomeFragment]   private Provider<BindHomeFragment.HomeFragmentSubcomponent.Builder> homeFragmentBuilder;
+// [out: DailyMatchesFragment]   private Provider<BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder> dailyMatchesFragmentBuilder;
+// [out: DailyProfileFragment]   private Provider<BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder> dailyProfileFragmentBuilder;
+// [out: DailyProfileG4Fragment]   private Provider<BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder> dailyProfileG4FragmentBuilder;
+// [out: SubscriptionBenefitsFragment]   private Provider<BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder> subscriptionBenefitsFragmentBuilder;
+// [out: CaptureEducationQuestionFragment]   private Provider<BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder> captureEducationFragmentBuilder;
+// [out: RadioButtonFragmentV2]   private Provider<BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder> radioButtonFragmentBuilder;
+// [out: SourceSurveyFragment]   private Provider<BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder> sourceSurveyFragmentBuilder;
+// [out: CaptureRegionQuestionFragment]   private Provider<BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder> captureRegionFragmentBuilder;
   /**
    * Providers for component-wide objects. Apart from applicationProvider, they are
    * DoubleCheck-wrapped in initialize and yield one instance per component.
@@ -253,42 +253,42 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<TrackingUtils> trackingUtilsProvider;
   private Provider<CoachingManager> coachingManagerProvider;
   private Provider<ThreadLoadState> threadLoadStateProvider;
-  private Provider<LandingDataSource> landingDataSourceProvider;
-  private Provider<LandingRepository> landingRepositoryProvider;
+// [out: LandingDataSource]   private Provider<LandingDataSource> landingDataSourceProvider;
+// [out: LandingRepository]   private Provider<LandingRepository> landingRepositoryProvider;
   /**
    * View-model factories are kept as their concrete factory types without caching, so each get()
    * on them builds a new view model.
    */
-  private LandingViewModel_Factory landingViewModelFactory;
-  private Provider<EditProfileDataSource> editProfileDataSourceProvider;
-  private Provider<EditProfileRepository> editProfileRepositoryProvider;
-  private EditProfileViewModel_Factory editProfileViewModelFactory;
-  private Provider<SubscriptionBenefitsDataSource> subscriptionBenefitsDataSourceProvider;
-  private Provider<SubscriptionBenefitsRepository> subscriptionBenefitsRepositoryProvider;
-  private SubscriptionBenefitsViewModel_Factory subscriptionBenefitsViewModelFactory;
-  private Provider<ProfileDataSource> profileDataSourceProvider;
+// [out: LandingViewModel]   private LandingViewModel_Factory landingViewModelFactory;
+// [out: EditProfileDataSource]   private Provider<EditProfileDataSource> editProfileDataSourceProvider;
+// [out: EditProfileRepository]   private Provider<EditProfileRepository> editProfileRepositoryProvider;
+// [out: EditProfileViewModel]   private EditProfileViewModel_Factory editProfileViewModelFactory;
+// [out: SubscriptionBenefitsDataSource]   private Provider<SubscriptionBenefitsDataSource> subscriptionBenefitsDataSourceProvider;
+// [out: SubscriptionBenefitsRepository]   private Provider<SubscriptionBenefitsRepository> subscriptionBenefitsRepositoryProvider;
+// [out: SubscriptionBenefitsViewModel]   private SubscriptionBenefitsViewModel_Factory subscriptionBenefitsViewModelFactory;
+// [out: ProfileDataSource]   private Provider<ProfileDataSource> profileDataSourceProvider;
   /**
    * Held unwrapped rather than through DoubleCheck, so each get() creates a new repository.
    */
-  private ProfileModule_ProvideProfileRepositoryFactory profileRepositoryProvider;
-  private ProfileViewModel_Factory profileViewModelFactory;
-  private MyProfileViewModel_Factory myProfileViewModelFactory;
-  private Provider<PhotoNetworkDataSource> photoNetworkDataSourceProvider;
-  private Provider<ManagePhotosRepository> managePhotosRepositoryProvider;
-  private ManagePhotosViewModel_Factory managePhotosViewModelFactory;
-  private Provider<DiscoverDataSource> discoverDataSourceProvider;
+// [out: ProfileRepository]   private ProfileModule_ProvideProfileRepositoryFactory profileRepositoryProvider;
+// [out: ProfileViewModel]   private ProfileViewModel_Factory profileViewModelFactory;
+// [out: MyProfileViewModel]   private MyProfileViewModel_Factory myProfileViewModelFactory;
+// [out: PhotoNetworkDataSource]   private Provider<PhotoNetworkDataSource> photoNetworkDataSourceProvider;
+// [out: ManagePhotosRepository]   private Provider<ManagePhotosRepository> managePhotosRepositoryProvider;
+// [out: ManagePhotosViewModel]   private ManagePhotosViewModel_Factory managePhotosViewModelFactory;
+// [out: DiscoverDataSource]   private Provider<DiscoverDataSource> discoverDataSourceProvider;
   /**
    * Also held unwrapped: a new discover repository per get().
    */
-  private ProfileModule_ProvideDiscoverRepositoryFactory discoverRepositoryProvider;
+// [out: DiscoverRepository]   private ProfileModule_ProvideDiscoverRepositoryFactory discoverRepositoryProvider;
   private Provider<ConfigProvider> configProvider;
-  private Provider<DiscoverPreferences> discoverPreferencesProvider;
-  private NewDiscoverViewModel_Factory newDiscoverViewModelFactory;
-  private CoachingPriceViewModel_Factory coachingPriceViewModelFactory;
-  private Provider<CoachingRepository> coachingRepositoryProvider;
-  private CoachingThanksViewModel_Factory coachingThanksViewModelFactory;
-  private CoachingMessagesViewModel_Factory coachingMessagesViewModelFactory;
-  private FeaturesViewModel_Factory featuresViewModelFactory;
+// [out: DiscoverPreferences]   private Provider<DiscoverPreferences> discoverPreferencesProvider;
+// [out: NewDiscoverViewModel]   private NewDiscoverViewModel_Factory newDiscoverViewModelFactory;
+// [out: CoachingPriceViewModel]   private CoachingPriceViewModel_Factory coachingPriceViewModelFactory;
+// [out: CoachingRepository]   private Provider<CoachingRepository> coachingRepositoryProvider;
+// [out: CoachingThanksViewModel]   private CoachingThanksViewModel_Factory coachingThanksViewModelFactory;
+// [out: CoachingMessagesViewModel]   private CoachingMessagesViewModel_Factory coachingMessagesViewModelFactory;
+// [out: FeaturesViewModel]   private FeaturesViewModel_Factory featuresViewModelFactory;
   /**
    * Keyed by ViewModel class. Read only by ViewModelFactory_Factory, through
    * viewModelFactoryProvider.
@@ -325,24 +325,24 @@ public final class DaggerAppComponent implements AppComponent {
     // each activity class may appear once. The expected size of 17 equals the 17 entries below; it
     // only sizes the map and does not limit it.
     return ImmutableMap.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>builderWithExpectedSize(17)
-        .put(LandingActivity.class, (Provider) profileComponent)
-        .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
-        .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
-        .put(NewOnboardingActivity.class, (Provider) newOnboardingActivityBuilder)
-        .put(EditPhotoActivity.class, (Provider) editPhotoActivityBuilder)
-        .put(EditProfileActivity.class, (Provider) editProfileActivityBuilder)
-        .put(QuestionAnswerActivity.class, (Provider) questionAnswerActivityBuilder)
-        .put(ManagePhotosActivity.class, (Provider) managePhotosActivityBuilder)
-        .put(EditSeekingProfileActivity.class,
-            (Provider) editSeekingProfileActivityProvider)
-        .put(CoachingPriceActivity.class, (Provider) bindCoachingPriceActivity)
-        .put(CoachingThanksActivity.class, (Provider) bindCoachingThanksActivity)
-        .put(CoachingMessagesActivity.class, (Provider) bindCoachingMessagesActivity)
-        .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
-        .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
-        .put(NearbyActivity.class, (Provider) nearbyActivityBuilder)
-        .put(FeaturesActivity.class, (Provider) featuresActivityBuilder)
-        .put(MessagesActivity.class, (Provider) messagesActivityBuilder)
+// [out: LandingActivity]         .put(LandingActivity.class, (Provider) profileComponent)
+// [out: ProfileG4Activity]         .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
+// [out: MyProfileG4Activity]         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
+// [out: NewOnboardingActivity]         .put(NewOnboardingActivity.class, (Provider) newOnboardingActivityBuilder)
+// [out: EditPhotoActivity]         .put(EditPhotoActivity.class, (Provider) editPhotoActivityBuilder)
+// [out: EditProfileActivity]         .put(EditProfileActivity.class, (Provider) editProfileActivityBuilder)
+// [out: QuestionAnswerActivity]         .put(QuestionAnswerActivity.class, (Provider) questionAnswerActivityBuilder)
+// [out: ManagePhotosActivity]         .put(ManagePhotosActivity.class, (Provider) managePhotosActivityBuilder)
+// [out: EditSeekingProfileActivity]         .put(EditSeekingProfileActivity.class,
+// [out: EditSeekingProfileActivity]             (Provider) editSeekingProfileActivityProvider)
+// [out: CoachingPriceActivity]         .put(CoachingPriceActivity.class, (Provider) bindCoachingPriceActivity)
+// [out: CoachingThanksActivity]         .put(CoachingThanksActivity.class, (Provider) bindCoachingThanksActivity)
+// [out: CoachingMessagesActivity]         .put(CoachingMessagesActivity.class, (Provider) bindCoachingMessagesActivity)
+// [out: MatchCoachDetailsActivity]         .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
+// [out: EditSeekAnswersActivity]         .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
+// [out: NearbyActivity]         .put(NearbyActivity.class, (Provider) nearbyActivityBuilder)
+// [out: FeaturesActivity]         .put(FeaturesActivity.class, (Provider) featuresActivityBuilder)
+// [out: MessagesActivity]         .put(MessagesActivity.class, (Provider) messagesActivityBuilder)
         .build();
   }
 
@@ -351,15 +351,15 @@ public final class DaggerAppComponent implements AppComponent {
    * the same component fields each time.
    */
   private DispatchingAndroidInjector<Activity> activityInjector() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(activityInjectorMap());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) activityInjectorMap(), ImmutableMap.of());
   }
 
   private DispatchingAndroidInjector<Fragment> fragmentInjector() {
     // Dispatcher for platform android.app.Fragment with an empty map. No platform fragment has a
     // binding, so asking this dispatcher to inject one throws IllegalArgumentException from
     // DispatchingAndroidInjector. Support fragments go through fragmentInjectorMap instead.
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-        ImmutableMap.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>of());
+    return DispatchingAndroidInjector_Factory.newInstance(
+        ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>of(), ImmutableMap.of());
   }
 
   private Map<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>
@@ -370,46 +370,46 @@ public final class DaggerAppComponent implements AppComponent {
     // A support fragment class missing from this map cannot be injected by any dispatcher built
     // from it.
     return ImmutableMap.<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>builderWithExpectedSize(35)
-        .put(HomeFragment.class, (Provider) homeFragmentBuilder)
-        .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
-        .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)
-        .put(DailyProfileG4Fragment.class, (Provider) dailyProfileG4FragmentBuilder)
-        .put(SubscriptionBenefitsFragment.class,
-            (Provider) subscriptionBenefitsFragmentBuilder)
-        .put(CaptureEducationQuestionFragment.class,
-            (Provider) captureEducationFragmentBuilder)
-        .put(RadioButtonFragmentV2.class, (Provider) radioButtonFragmentBuilder)
-        .put(SourceSurveyFragment.class, (Provider) sourceSurveyFragmentBuilder)
-        .put(CaptureRegionQuestionFragment.class, (Provider) captureRegionFragmentBuilder)
-        .put(EditProfileFragment.class, (Provider) editProfileFragmentBuilder)
-        .put(EditEducationFragment.class, (Provider) editEducationFragmentBuilder)
-        .put(EditFirstNameFragment.class, (Provider) editFirstNameFragmentBuilder)
-        .put(EditEssayAboutMeFragment.class, (Provider) essayEditFragmentBuilder)
-        .put(NewOnboardingSurveyFragment.class,
-            (Provider) newOnboardingSurveyFragmentBuilder)
-        .put(EditWorkFragment.class, (Provider) editWorkFragmentBuilder)
-        .put(BasicSeekEditFragment.class, (Provider) basicSeekEditFragmentBuilder)
-        .put(SeekEditFragment.class, (Provider) seekEditFragmentBuilder)
-        .put(EditSingleChoiceFragment.class, (Provider) editSingleChoiceFragmentBuilder)
-        .put(EditMultipleChoiceFragment.class,
-            (Provider) editMultipleChoiceFragmentBuilder)
-        .put(ZipcodeNearQuestionFragment.class,
-            (Provider) zipcodeNearQuestionFragmentBuilder)
-        .put(SelfGenderFragment.class, (Provider) selfGenderFragmentBuilder)
-        .put(SeekGenderFragment.class, (Provider) seekGenderFragmentBuilder)
-        .put(EditSectionFragment.class, (Provider) editSectionFragmentProvider)
-        .put(NewDiscoverFragment.class, (Provider) newDiscoverFragmentBuilder)
-        .put(TutorialFragment.class, (Provider) tutorialFragmentBuilder)
-        .put(EditCategoryFragment.class, (Provider) editCategoryFragmentBuilder)
-        .put(EssayPickerDialog.class, (Provider) essayPickerDialogBuilder)
-        .put(EssayCategoryFragment.class, (Provider) essayCategoryFragmentBuilder)
-        .put(EssayListFragment.class, (Provider) essayListFragmentBuilder)
-        .put(EditSeekSectionFragment.class, (Provider) editSeekSectionFragmentBuilder)
-        .put(EditSeekHeightFragment.class, (Provider) editSeekHeightFragmentProvider)
-        .put(SeekQuestionFragment.class, (Provider) basicSeekAnswerFragmentBuilder)
-        .put(EditAnswerFragment.class, (Provider) selfEditMultipleChoiceFragmentProvider)
-        .put(SubTabbedFragment.class, (Provider) subTabbedFragmentBuilder)
-        .put(UpgradeFragment.class, (Provider) upgradeFragmentBuilder)
+// [out: HomeFragment]         .put(HomeFragment.class, (Provider) homeFragmentBuilder)
+// [out: DailyMatchesFragment]         .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
+// [out: DailyProfileFragment]         .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)
+// [out: DailyProfileG4Fragment]         .put(DailyProfileG4Fragment.class, (Provider) dailyProfileG4FragmentBuilder)
+// [out: SubscriptionBenefitsFragment]         .put(SubscriptionBenefitsFragment.class,
+// [out: SubscriptionBenefitsFragment]             (Provider) subscriptionBenefitsFragmentBuilder)
+// [out: CaptureEducationQuestionFragment]         .put(CaptureEducationQuestionFragment.class,
+// [out: CaptureEducationQuestionFragment]             (Provider) captureEducationFragmentBuilder)
+// [out: RadioButtonFragmentV2]         .put(RadioButtonFragmentV2.class, (Provider) radioButtonFragmentBuilder)
+// [out: SourceSurveyFragment]         .put(SourceSurveyFragment.class, (Provider) sourceSurveyFragmentBuilder)
+// [out: CaptureRegionQuestionFragment]         .put(CaptureRegionQuestionFragment.class, (Provider) captureRegionFragmentBuilder)
+// [out: EditProfileFragment]         .put(EditProfileFragment.class, (Provider) editProfileFragmentBuilder)
+// [out: EditEducationFragment]         .put(EditEducationFragment.class, (Provider) editEducationFragmentBuilder)
+// [out: EditFirstNameFragment]         .put(EditFirstNameFragment.class, (Provider) editFirstNameFragmentBuilder)
+// [out: EditEssayAboutMeFragment]         .put(EditEssayAboutMeFragment.class, (Provider) essayEditFragmentBuilder)
+// [out: NewOnboardingSurveyFragment]         .put(NewOnboardingSurveyFragment.class,
+// [out: NewOnboardingSurveyFragment]             (Provider) newOnboardingSurveyFragmentBuilder)
+// [out: EditWorkFragment]         .put(EditWorkFragment.class, (Provider) editWorkFragmentBuilder)
+// [out: BasicSeekEditFragment]         .put(BasicSeekEditFragment.class, (Provider) basicSeekEditFragmentBuilder)
+// [out: SeekEditFragment]         .put(SeekEditFragment.class, (Provider) seekEditFragmentBuilder)
+// [out: EditSingleChoiceFragment]         .put(EditSingleChoiceFragment.class, (Provider) editSingleChoiceFragmentBuilder)
+// [out: EditMultipleChoiceFragment]         .put(EditMultipleChoiceFragment.class,
+// [out: EditMultipleChoiceFragment]             (Provider) editMultipleChoiceFragmentBuilder)
+// [out: ZipcodeNearQuestionFragment]         .put(ZipcodeNearQuestionFragment.class,
+// [out: ZipcodeNearQuestionFragment]             (Provider) zipcodeNearQuestionFragmentBuilder)
+// [out: SelfGenderFragment]         .put(SelfGenderFragment.class, (Provider) selfGenderFragmentBuilder)
+// [out: SeekGenderFragment]         .put(SeekGenderFragment.class, (Provider) seekGenderFragmentBuilder)
+// [out: EditSectionFragment]         .put(EditSectionFragment.class, (Provider) editSectionFragmentProvider)
+// [out: NewDiscoverFragment]         .put(NewDiscoverFragment.class, (Provider) newDiscoverFragmentBuilder)
+// [out: TutorialFragment]         .put(TutorialFragment.class, (Provider) tutorialFragmentBuilder)
+// [out: EditCategoryFragment]         .put(EditCategoryFragment.class, (Provider) editCategoryFragmentBuilder)
+// [out: EssayPickerDialog]         .put(EssayPickerDialog.class, (Provider) essayPickerDialogBuilder)
+// [out: EssayCategoryFragment]         .put(EssayCategoryFragment.class, (Provider) essayCategoryFragmentBuilder)
+// [out: EssayListFragment]         .put(EssayListFragment.class, (Provider) essayListFragmentBuilder)
+// [out: EditSeekSectionFragment]         .put(EditSeekSectionFragment.class, (Provider) editSeekSectionFragmentBuilder)
+// [out: EditSeekHeightFragment]         .put(EditSeekHeightFragment.class, (Provider) editSeekHeightFragmentProvider)
+// [out: SeekQuestionFragment]         .put(SeekQuestionFragment.class, (Provider) basicSeekAnswerFragmentBuilder)
+// [out: EditAnswerFragment]         .put(EditAnswerFragment.class, (Provider) selfEditMultipleChoiceFragmentProvider)
+// [out: SubTabbedFragment]         .put(SubTabbedFragment.class, (Provider) subTabbedFragmentBuilder)
+// [out: UpgradeFragment]         .put(UpgradeFragment.class, (Provider) upgradeFragmentBuilder)
         .build();
   }
 
@@ -419,7 +419,7 @@ public final class DaggerAppComponent implements AppComponent {
    * providers, so each dispatcher serves the same fragment classes.
    */
   private DispatchingAndroidInjector<androidx.fragment.app.Fragment> fragmentInjectorProvider() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(fragmentInjectorMap());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) fragmentInjectorMap(), ImmutableMap.of());
   }
 
   /**
@@ -430,370 +430,370 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final Builder builder) {
     // Each get() returns a new, unseeded builder, so one builder is never shared between two
     // injected instances. The same holds for every builder provider below.
-    this.profileComponent =
-        new Provider<BindLandingActivity.LandingActivitySubcomponent.Builder>() {
-          @Override
-          public BindLandingActivity.LandingActivitySubcomponent.Builder get() {
-            return new LandingInjectorBuilder();
-          }
-        };
-    this.matchCoachComponent =
-        new Provider<BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder>() {
-          @Override
-          public BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder get() {
-            return new ProfileInjectorBuilder();
-          }
-        };
-    this.myProfileComponent =
-        new Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder>() {
-          @Override
-          public BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder get() {
-            return new MyProfileInjectorBuilder();
-          }
-        };
-    this.newOnboardingActivityBuilder =
-        new Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder>() {
-          @Override
-          public BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder get() {
-            return new NewOnboardingInjectorBuilder();
-          }
-        };
-    this.editPhotoActivityBuilder =
-        new Provider<BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder>() {
-          @Override
-          public BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder get() {
-            return new EditPhotoInjectorBuilder();
-          }
-        };
-    this.editProfileActivityBuilder =
-        new Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder>() {
-          @Override
-          public BindEditProfileActivity.EditProfileActivitySubcomponent.Builder get() {
-            return new EditProfileInjectorBuilder();
-          }
-        };
-    this.questionAnswerActivityBuilder =
-        new Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder>() {
-          @Override
-          public BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder get() {
-            return new QuestionAnswerInjectorBuilder();
-          }
-        };
-    this.managePhotosActivityBuilder =
-        new Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder>() {
-          @Override
-          public BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder get() {
-            return new ManagePhotosInjectorBuilder();
-          }
-        };
-    this.editSeekingProfileActivityProvider =
-        new Provider<BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder>() {
-          @Override
-          public BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder get() {
-            return new EditSeekingProfileInjectorBuilder();
-          }
-        };
-    this.bindCoachingPriceActivity =
-        new Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder>() {
-          @Override
-          public BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder get() {
-            return new CoachingPriceInjectorBuilder();
-          }
-        };
-    this.bindCoachingThanksActivity =
-        new Provider<BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder>() {
-          @Override
-          public BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder get() {
-            return new CoachingThanksInjectorBuilder();
-          }
-        };
-    this.bindCoachingMessagesActivity =
-        new Provider<BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder>() {
-          @Override
-          public BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder get() {
-            return new CoachingMessagesInjectorBuilder();
-          }
-        };
-    this.bindMatchCoachDetailsActivity =
-        new Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder>() {
-          @Override
-          public BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder get() {
-            return new MatchCoachDetailsInjectorBuilder();
-          }
-        };
-    this.editSeekAnswersActivityProvider =
-        new Provider<BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder>() {
-          @Override
-          public BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder get() {
-            return new EditSeekAnswersInjectorBuilder();
-          }
-        };
-    this.nearbyActivityBuilder =
-        new Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder>() {
-          @Override
-          public BindNearbyActivity.NearbyActivitySubcomponent.Builder get() {
-            return new NearbyInjectorBuilder();
-          }
-        };
-    this.featuresActivityBuilder =
-        new Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder>() {
-          @Override
-          public BindFeaturesActivity.FeaturesActivitySubcomponent.Builder get() {
-            return new FeaturesInjectorBuilder();
-          }
-        };
-    this.messagesActivityBuilder =
-        new Provider<BindMessagesActivity.MessagesActivitySubcomponent.Builder>() {
-          @Override
-          public BindMessagesActivity.MessagesActivitySubcomponent.Builder get() {
-            return new MessagesInjectorBuilder();
-          }
-        };
-    this.homeFragmentBuilder =
-        new Provider<BindHomeFragment.HomeFragmentSubcomponent.Builder>() {
-          @Override
-          public BindHomeFragment.HomeFragmentSubcomponent.Builder get() {
-            return new HomeInjectorBuilder();
-          }
-        };
-    this.dailyMatchesFragmentBuilder =
-        new Provider<BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder>() {
-          @Override
-          public BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder get() {
-            return new DailyMatchesInjectorBuilder();
-          }
-        };
-    this.dailyProfileFragmentBuilder =
-        new Provider<BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder>() {
-          @Override
-          public BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder get() {
-            return new DailyProfileInjectorBuilder();
-          }
-        };
-    this.dailyProfileG4FragmentBuilder =
-        new Provider<BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder>() {
-          @Override
-          public BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder get() {
-            return new DailyProfileG4InjectorBuilder();
-          }
-        };
-    this.subscriptionBenefitsFragmentBuilder =
-        new Provider<BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder>() {
-          @Override
-          public BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder get() {
-            return new SubscriptionBenefitsInjectorBuilder();
-          }
-        };
-    this.captureEducationFragmentBuilder =
-        new Provider<BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder>() {
-          @Override
-          public BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder get() {
-            return new CaptureEducationInjectorBuilder();
-          }
-        };
-    this.radioButtonFragmentBuilder =
-        new Provider<BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder>() {
-          @Override
-          public BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder get() {
-            return new RadioButtonInjectorBuilder();
-          }
-        };
-    this.sourceSurveyFragmentBuilder =
-        new Provider<BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder>() {
-          @Override
-          public BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder get() {
-            return new CaptureQuestionInjectorBuilder();
-          }
-        };
-    this.captureRegionFragmentBuilder =
-        new Provider<BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder>() {
-          @Override
-          public BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder get() {
-            return new CaptureRegionInjectorBuilder();
-          }
-        };
-    this.editProfileFragmentBuilder =
-        new Provider<BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder>() {
-          @Override
-          public BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder get() {
-            return new EditNameInjectorBuilder();
-          }
-        };
-    this.editEducationFragmentBuilder =
-        new Provider<BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder>() {
-          @Override
-          public BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder get() {
-            return new EditGenderInjectorBuilder();
-          }
-        };
-    this.editFirstNameFragmentBuilder =
-        new Provider<BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder>() {
-          @Override
-          public BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder get() {
-            return new EditAgeInjectorBuilder();
-          }
-        };
-    this.essayEditFragmentBuilder =
-        new Provider<BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder>() {
-          @Override
-          public BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder get() {
-            return new EditHeightInjectorBuilder();
-          }
-        };
-    this.newOnboardingSurveyFragmentBuilder =
-        new Provider<BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent.Builder>() {
-          @Override
-          public BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent.Builder get() {
-            return new EditSignInjectorBuilder();
-          }
-        };
-    this.editWorkFragmentBuilder =
-        new Provider<BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder>() {
-          @Override
-          public BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder get() {
-            return new EditPhotoOrderInjectorBuilder();
-          }
-        };
-    this.basicSeekEditFragmentBuilder =
-        new Provider<BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder>() {
-          @Override
-          public BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder get() {
-            return new EditDateInjectorBuilder();
-          }
-        };
-    this.seekEditFragmentBuilder =
-        new Provider<BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder>() {
-          @Override
-          public BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder get() {
-            return new EditMultiInjectorBuilder();
-          }
-        };
-    this.editSingleChoiceFragmentBuilder =
-        new Provider<BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder>() {
-          @Override
-          public BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder get() {
-            return new EditListInjectorBuilder();
-          }
-        };
-    this.editMultipleChoiceFragmentBuilder =
-        new Provider<BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder>() {
-          @Override
-          public BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder get() {
-            return new EditSliderInjectorBuilder();
-          }
-        };
-    this.zipcodeNearQuestionFragmentBuilder =
-        new Provider<BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder>() {
-          @Override
-          public BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder get() {
-            return new EditNoteInjectorBuilder();
-          }
-        };
-    this.selfGenderFragmentBuilder =
-        new Provider<BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder>() {
-          @Override
-          public BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder get() {
-            return new EditWeightInjectorBuilder();
-          }
-        };
-    this.seekGenderFragmentBuilder =
-        new Provider<BindSeekGenderFragment.SeekGenderFragmentSubcomponent.Builder>() {
-          @Override
-          public BindSeekGenderFragment.SeekGenderFragmentSubcomponent.Builder get() {
-            return new EditYesNoInjectorBuilder();
-          }
-        };
-    this.editSectionFragmentProvider =
-        new Provider<BindEditSectionFragment.EditSectionFragmentSubcomponent.Builder>() {
-          @Override
-          public BindEditSectionFragment.EditSectionFragmentSubcomponent.Builder get() {
-            return new EditSectionInjectorBuilder();
-          }
-        };
-    this.newDiscoverFragmentBuilder =
-        new Provider<BindNewDiscoverFragment.NewDiscoverFragmentSubcomponent.Builder>() {
-          @Override
-          public BindNewDiscoverFragment.NewDiscoverFragmentSubcomponent.Builder get() {
-            return new DiscoverInjectorBuilder();
-          }
-        };
-    this.tutorialFragmentBuilder =
-        new Provider<BindTutorialFragment.TutorialFragmentSubcomponent.Builder>() {
-          @Override
-          public BindTutorialFragment.TutorialFragmentSubcomponent.Builder get() {
-            return new TutorialInjectorBuilder();
-          }
-        };
-    this.editCategoryFragmentBuilder =
-        new Provider<BindEditCategoryFragment.EditCategoryFragmentSubcomponent.Builder>() {
-          @Override
-          public BindEditCategoryFragment.EditCategoryFragmentSubcomponent.Builder get() {
-            return new EditCategoryInjectorBuilder();
-          }
-        };
-    this.essayPickerDialogBuilder =
-        new Provider<BindEssayPickerDialog.EssayPickerDialogSubcomponent.Builder>() {
-          @Override
-          public BindEssayPickerDialog.EssayPickerDialogSubcomponent.Builder get() {
-            return new EssayGroupInjectorBuilder();
-          }
-        };
-    this.essayCategoryFragmentBuilder =
-        new Provider<BindEssayCategoryFragment.EssayCategoryFragmentSubcomponent.Builder>() {
-          @Override
-          public BindEssayCategoryFragment.EssayCategoryFragmentSubcomponent.Builder get() {
-            return new EssayCategoryInjectorBuilder();
-          }
-        };
-    this.essayListFragmentBuilder =
-        new Provider<BindEssayListFragment.EssayListFragmentSubcomponent.Builder>() {
-          @Override
-          public BindEssayListFragment.EssayListFragmentSubcomponent.Builder get() {
-            return new EssayInjectorBuilder();
-          }
-        };
-    this.basicSeekAnswerFragmentBuilder =
-        new Provider<BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder>() {
-          @Override
-          public BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder get() {
-            return new SeekAnswerInjectorBuilder();
-          }
-        };
-    this.editSeekSectionFragmentBuilder =
-        new Provider<BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder>() {
-          @Override
-          public BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder get() {
-            return new SeekGroupInjectorBuilder();
-          }
-        };
-    this.editSeekHeightFragmentProvider =
-        new Provider<BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder>() {
-          @Override
-          public BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder get() {
-            return new SeekEssayInjectorBuilder();
-          }
-        };
-    this.selfEditMultipleChoiceFragmentProvider =
-        new Provider<BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder>() {
-          @Override
-          public BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder get() {
-            return new EditAnswerInjectorBuilder();
-          }
-        };
-    this.subTabbedFragmentBuilder =
-        new Provider<BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder>() {
-          @Override
-          public BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder get() {
-            return new SubTabbedFragmentInjectorBuilder();
-          }
-        };
-    this.upgradeFragmentBuilder =
-        new Provider<BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder>() {
-          @Override
-          public BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder get() {
-            return new UpgradeInjectorBuilder();
-          }
-        };
+// [out: LandingActivity]     this.profileComponent =
+// [out: LandingActivity]         new Provider<BindLandingActivity.LandingActivitySubcomponent.Builder>() {
+// [out: LandingActivity]           @Override
+// [out: LandingActivity]           public BindLandingActivity.LandingActivitySubcomponent.Builder get() {
+// [out: LandingActivity]             return new LandingInjectorBuilder();
+// [out: LandingActivity]           }
+// [out: LandingActivity]         };
+// [out: ProfileG4Activity]     this.matchCoachComponent =
+// [out: ProfileG4Activity]         new Provider<BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder>() {
+// [out: ProfileG4Activity]           @Override
+// [out: ProfileG4Activity]           public BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder get() {
+// [out: ProfileG4Activity]             return new ProfileInjectorBuilder();
+// [out: ProfileG4Activity]           }
+// [out: ProfileG4Activity]         };
+// [out: MyProfileG4Activity]     this.myProfileComponent =
+// [out: MyProfileG4Activity]         new Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder>() {
+// [out: MyProfileG4Activity]           @Override
+// [out: MyProfileG4Activity]           public BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder get() {
+// [out: MyProfileG4Activity]             return new MyProfileInjectorBuilder();
+// [out: MyProfileG4Activity]           }
+// [out: MyProfileG4Activity]         };
+// [out: NewOnboardingActivity]     this.newOnboardingActivityBuilder =
+// [out: NewOnboardingActivity]         new Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder>() {
+// [out: NewOnboardingActivity]           @Override
+// [out: NewOnboardingActivity]           public BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder get() {
+// [out: NewOnboardingActivity]             return new NewOnboardingInjectorBuilder();
+// [out: NewOnboardingActivity]           }
+// [out: NewOnboardingActivity]         };
+// [out: EditPhotoActivity]     this.editPhotoActivityBuilder =
+// [out: EditPhotoActivity]         new Provider<BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder>() {
+// [out: EditPhotoActivity]           @Override
+// [out: EditPhotoActivity]           public BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder get() {
+// [out: EditPhotoActivity]             return new EditPhotoInjectorBuilder();
+// [out: EditPhotoActivity]           }
+// [out: EditPhotoActivity]         };
+// [out: EditProfileActivity]     this.editProfileActivityBuilder =
+// [out: EditProfileActivity]         new Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder>() {
+// [out: EditProfileActivity]           @Override
+// [out: EditProfileActivity]           public BindEditProfileActivity.EditProfileActivitySubcomponent.Builder get() {
+// [out: EditProfileActivity]             return new EditProfileInjectorBuilder();
+// [out: EditProfileActivity]           }
+// [out: EditProfileActivity]         };
+// [out: QuestionAnswerActivity]     this.questionAnswerActivityBuilder =
+// [out: QuestionAnswerActivity]         new Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder>() {
+// [out: QuestionAnswerActivity]           @Override
+// [out: QuestionAnswerActivity]           public BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder get() {
+// [out: QuestionAnswerActivity]             return new QuestionAnswerInjectorBuilder();
+// [out: QuestionAnswerActivity]           }
+// [out: QuestionAnswerActivity]         };
+// [out: ManagePhotosActivity]     this.managePhotosActivityBuilder =
+// [out: ManagePhotosActivity]         new Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder>() {
+// [out: ManagePhotosActivity]           @Override
+// [out: ManagePhotosActivity]           public BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder get() {
+// [out: ManagePhotosActivity]             return new ManagePhotosInjectorBuilder();
+// [out: ManagePhotosActivity]           }
+// [out: ManagePhotosActivity]         };
+// [out: EditSeekingProfileActivity]     this.editSeekingProfileActivityProvider =
+// [out: EditSeekingProfileActivity]         new Provider<BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder>() {
+// [out: EditSeekingProfileActivity]           @Override
+// [out: EditSeekingProfileActivity]           public BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder get() {
+// [out: EditSeekingProfileActivity]             return new EditSeekingProfileInjectorBuilder();
+// [out: EditSeekingProfileActivity]           }
+// [out: EditSeekingProfileActivity]         };
+// [out: CoachingPriceActivity]     this.bindCoachingPriceActivity =
+// [out: CoachingPriceActivity]         new Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder>() {
+// [out: CoachingPriceActivity]           @Override
+// [out: CoachingPriceActivity]           public BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder get() {
+// [out: CoachingPriceActivity]             return new CoachingPriceInjectorBuilder();
+// [out: CoachingPriceActivity]           }
+// [out: CoachingPriceActivity]         };
+// [out: CoachingThanksActivity]     this.bindCoachingThanksActivity =
+// [out: CoachingThanksActivity]         new Provider<BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder>() {
+// [out: CoachingThanksActivity]           @Override
+// [out: CoachingThanksActivity]           public BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder get() {
+// [out: CoachingThanksActivity]             return new CoachingThanksInjectorBuilder();
+// [out: CoachingThanksActivity]           }
+// [out: CoachingThanksActivity]         };
+// [out: CoachingMessagesActivity]     this.bindCoachingMessagesActivity =
+// [out: CoachingMessagesActivity]         new Provider<BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder>() {
+// [out: CoachingMessagesActivity]           @Override
+// [out: CoachingMessagesActivity]           public BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder get() {
+// [out: CoachingMessagesActivity]             return new CoachingMessagesInjectorBuilder();
+// [out: CoachingMessagesActivity]           }
+// [out: CoachingMessagesActivity]         };
+// [out: MatchCoachDetailsActivity]     this.bindMatchCoachDetailsActivity =
+// [out: MatchCoachDetailsActivity]         new Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder>() {
+// [out: MatchCoachDetailsActivity]           @Override
+// [out: MatchCoachDetailsActivity]           public BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder get() {
+// [out: MatchCoachDetailsActivity]             return new MatchCoachDetailsInjectorBuilder();
+// [out: MatchCoachDetailsActivity]           }
+// [out: MatchCoachDetailsActivity]         };
+// [out: EditSeekAnswersActivity]     this.editSeekAnswersActivityProvider =
+// [out: EditSeekAnswersActivity]         new Provider<BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder>() {
+// [out: EditSeekAnswersActivity]           @Override
+// [out: EditSeekAnswersActivity]           public BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder get() {
+// [out: EditSeekAnswersActivity]             return new EditSeekAnswersInjectorBuilder();
+// [out: EditSeekAnswersActivity]           }
+// [out: EditSeekAnswersActivity]         };
+// [out: NearbyActivity]     this.nearbyActivityBuilder =
+// [out: NearbyActivity]         new Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder>() {
+// [out: NearbyActivity]           @Override
+// [out: NearbyActivity]           public BindNearbyActivity.NearbyActivitySubcomponent.Builder get() {
+// [out: NearbyActivity]             return new NearbyInjectorBuilder();
+// [out: NearbyActivity]           }
+// [out: NearbyActivity]         };
+// [out: FeaturesActivity]     this.featuresActivityBuilder =
+// [out: FeaturesActivity]         new Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder>() {
+// [out: FeaturesActivity]           @Override
+// [out: FeaturesActivity]           public BindFeaturesActivity.FeaturesActivitySubcomponent.Builder get() {
+// [out: FeaturesActivity]             return new FeaturesInjectorBuilder();
+// [out: FeaturesActivity]           }
+// [out: FeaturesActivity]         };
+// [out: MessagesActivity]     this.messagesActivityBuilder =
+// [out: MessagesActivity]         new Provider<BindMessagesActivity.MessagesActivitySubcomponent.Builder>() {
+// [out: MessagesActivity]           @Override
+// [out: MessagesActivity]           public BindMessagesActivity.MessagesActivitySubcomponent.Builder get() {
+// [out: MessagesActivity]             return new MessagesInjectorBuilder();
+// [out: MessagesActivity]           }
+// [out: MessagesActivity]         };
+// [out: HomeFragment]     this.homeFragmentBuilder =
+// [out: HomeFragment]         new Provider<BindHomeFragment.HomeFragmentSubcomponent.Builder>() {
+// [out: HomeFragment]           @Override
+// [out: HomeFragment]           public BindHomeFragment.HomeFragmentSubcomponent.Builder get() {
+// [out: HomeFragment]             return new HomeInjectorBuilder();
+// [out: HomeFragment]           }
+// [out: HomeFragment]         };
+// [out: DailyMatchesFragment]     this.dailyMatchesFragmentBuilder =
+// [out: DailyMatchesFragment]         new Provider<BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder>() {
+// [out: DailyMatchesFragment]           @Override
+// [out: DailyMatchesFragment]           public BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder get() {
+// [out: DailyMatchesFragment]             return new DailyMatchesInjectorBuilder();
+// [out: DailyMatchesFragment]           }
+// [out: DailyMatchesFragment]         };
+// [out: DailyProfileFragment]     this.dailyProfileFragmentBuilder =
+// [out: DailyProfileFragment]         new Provider<BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder>() {
+// [out: DailyProfileFragment]           @Override
+// [out: DailyProfileFragment]           public BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder get() {
+// [out: DailyProfileFragment]             return new DailyProfileInjectorBuilder();
+// [out: DailyProfileFragment]           }
+// [out: DailyProfileFragment]         };
+// [out: DailyProfileG4Fragment]     this.dailyProfileG4FragmentBuilder =
+// [out: DailyProfileG4Fragment]         new Provider<BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder>() {
+// [out: DailyProfileG4Fragment]           @Override
+// [out: DailyProfileG4Fragment]           public BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder get() {
+// [out: DailyProfileG4Fragment]             return new DailyProfileG4InjectorBuilder();
+// [out: DailyProfileG4Fragment]           }
+// [out: DailyProfileG4Fragment]         };
+// [out: SubscriptionBenefitsFragment]     this.subscriptionBenefitsFragmentBuilder =
+// [out: SubscriptionBenefitsFragment]         new Provider<BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder>() {
+// [out: SubscriptionBenefitsFragment]           @Override
+// [out: SubscriptionBenefitsFragment]           public BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder get() {
+// [out: SubscriptionBenefitsFragment]             return new SubscriptionBenefitsInjectorBuilder();
+// [out: SubscriptionBenefitsFragment]           }
+// [out: SubscriptionBenefitsFragment]         };
+// [out: CaptureEducationQuestionFragment]     this.captureEducationFragmentBuilder =
+// [out: CaptureEducationQuestionFragment]         new Provider<BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder>() {
+// [out: CaptureEducationQuestionFragment]           @Override
+// [out: CaptureEducationQuestionFragment]           public BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder get() {
+// [out: CaptureEducationQuestionFragment]             return new CaptureEducationInjectorBuilder();
+// [out: CaptureEducationQuestionFragment]           }
+// [out: CaptureEducationQuestionFragment]         };
+// [out: RadioButtonFragmentV2]     this.radioButtonFragmentBuilder =
+// [out: RadioButtonFragmentV2]         new Provider<BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder>() {
+// [out: RadioButtonFragmentV2]           @Override
+// [out: RadioButtonFragmentV2]           public BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder get() {
+// [out: RadioButtonFragmentV2]             return new RadioButtonInjectorBuilder();
+// [out: RadioButtonFragmentV2]           }
+// [out: RadioButtonFragmentV2]         };
+// [out: SourceSurveyFragment]     this.sourceSurveyFragmentBuilder =
+// [out: SourceSurveyFragment]         new Provider<BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder>() {
+// [out: SourceSurveyFragment]           @Override
+// [out: SourceSurveyFragment]           public BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder get() {
+// [out: SourceSurveyFragment]             return new CaptureQuestionInjectorBuilder();
+// [out: SourceSurveyFragment]           }
+// [out: SourceSurveyFragment]         };
+// [out: CaptureRegionQuestionFragment]     this.captureRegionFragmentBuilder =
+// [out: CaptureRegionQuestionFragment]         new Provider<BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder>() {
+// [out: CaptureRegionQuestionFragment]           @Override
+// [out: CaptureRegionQuestionFragment]           public BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder get() {
+// [out: CaptureRegionQuestionFragment]             return new CaptureRegionInjectorBuilder();
+// [out: CaptureRegionQuestionFragment]           }
+// [out: CaptureRegionQuestionFragment]         };
+// [out: EditProfileFragment]     this.editProfileFragmentBuilder =
+// [out: EditProfileFragment]         new Provider<BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder>() {
+// [out: EditProfileFragment]           @Override
+// [out: EditProfileFragment]           public BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder get() {
+// [out: EditProfileFragment]             return new EditNameInjectorBuilder();
+// [out: EditProfileFragment]           }
+// [out: EditProfileFragment]         };
+// [out: EditEducationFragment]     this.editEducationFragmentBuilder =
+// [out: EditEducationFragment]         new Provider<BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder>() {
+// [out: EditEducationFragment]           @Override
+// [out: EditEducationFragment]           public BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder get() {
+// [out: EditEducationFragment]             return new EditGenderInjectorBuilder();
+// [out: EditEducationFragment]           }
+// [out: EditEducationFragment]         };
+// [out: EditFirstNameFragment]     this.editFirstNameFragmentBuilder =
+// [out: EditFirstNameFragment]         new Provider<BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder>() {
+// [out: EditFirstNameFragment]           @Override
+// [out: EditFirstNameFragment]           public BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder get() {
+// [out: EditFirstNameFragment]             return new EditAgeInjectorBuilder();
+// [out: EditFirstNameFragment]           }
+// [out: EditFirstNameFragment]         };
+// [out: EditEssayAboutMeFragment]     this.essayEditFragmentBuilder =
+// [out: EditEssayAboutMeFragment]         new Provider<BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder>() {
+// [out: EditEssayAboutMeFragment]           @Override
+// [out: EditEssayAboutMeFragment]           public BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder get() {
+// [out: EditEssayAboutMeFragment]             return new EditHeightInjectorBuilder();
+// [out: EditEssayAboutMeFragment]           }
+// [out: EditEssayAboutMeFragment]         };
+// [out: NewOnboardingSurveyFragment]     this.newOnboardingSurveyFragmentBuilder =
+// [out: NewOnboardingSurveyFragment]         new Provider<BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent.Builder>() {
+// [out: NewOnboardingSurveyFragment]           @Override
+// [out: NewOnboardingSurveyFragment]           public BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent.Builder get() {
+// [out: NewOnboardingSurveyFragment]             return new EditSignInjectorBuilder();
+// [out: NewOnboardingSurveyFragment]           }
+// [out: NewOnboardingSurveyFragment]         };
+// [out: EditWorkFragment]     this.editWorkFragmentBuilder =
+// [out: EditWorkFragment]         new Provider<BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder>() {
+// [out: EditWorkFragment]           @Override
+// [out: EditWorkFragment]           public BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder get() {
+// [out: EditWorkFragment]             return new EditPhotoOrderInjectorBuilder();
+// [out: EditWorkFragment]           }
+// [out: EditWorkFragment]         };
+// [out: BasicSeekEditFragment]     this.basicSeekEditFragmentBuilder =
+// [out: BasicSeekEditFragment]         new Provider<BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder>() {
+// [out: BasicSeekEditFragment]           @Override
+// [out: BasicSeekEditFragment]           public BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder get() {
+// [out: BasicSeekEditFragment]             return new EditDateInjectorBuilder();
+// [out: BasicSeekEditFragment]           }
+// [out: BasicSeekEditFragment]         };
+// [out: SeekEditFragment]     this.seekEditFragmentBuilder =
+// [out: SeekEditFragment]         new Provider<BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder>() {
+// [out: SeekEditFragment]           @Override
+// [out: SeekEditFragment]           public BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder get() {
+// [out: SeekEditFragment]             return new EditMultiInjectorBuilder();
+// [out: SeekEditFragment]           }
+// [out: SeekEditFragment]         };
+// [out: EditSingleChoiceFragment]     this.editSingleChoiceFragmentBuilder =
+// [out: EditSingleChoiceFragment]         new Provider<BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder>() {
+// [out: EditSingleChoiceFragment]           @Override
+// [out: EditSingleChoiceFragment]           public BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder get() {
+// [out: EditSingleChoiceFragment]             return new EditListInjectorBuilder();
+// [out: EditSingleChoiceFragment]           }
+// [out: EditSingleChoiceFragment]         };
+// [out: EditMultipleChoiceFragment]     this.editMultipleChoiceFragmentBuilder =
+// [out: EditMultipleChoiceFragment]         new Provider<BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder>() {
+// [out: EditMultipleChoiceFragment]           @Override
+// [out: EditMultipleChoiceFragment]           public BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder get() {
+// [out: EditMultipleChoiceFragment]             return new EditSliderInjectorBuilder();
+// [out: EditMultipleChoiceFragment]           }
+// [out: EditMultipleChoiceFragment]         };
+// [out: ZipcodeNearQuestionFragment]     this.zipcodeNearQuestionFragmentBuilder =
+// [out: ZipcodeNearQuestionFragment]         new Provider<BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder>() {
+// [out: ZipcodeNearQuestionFragment]           @Override
+// [out: ZipcodeNearQuestionFragment]           public BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder get() {
+// [out: ZipcodeNearQuestionFragment]             return new EditNoteInjectorBuilder();
+// [out: ZipcodeNearQuestionFragment]           }
+// [out: ZipcodeNearQuestionFragment]         };
+// [out: SelfGenderFragment]     this.selfGenderFragmentBuilder =
+// [out: SelfGenderFragment]         new Provider<BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder>() {
+// [out: SelfGenderFragment]           @Override
+// [out: SelfGenderFragment]           public BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder get() {
+// [out: SelfGenderFragment]             return new EditWeightInjectorBuilder();
+// [out: SelfGenderFragment]           }
+// [out: SelfGenderFragment]         };
+// [out: SeekGenderFragment]     this.seekGenderFragmentBuilder =
+// [out: SeekGenderFragment]         new Provider<BindSeekGenderFragment.SeekGenderFragmentSubcomponent.Builder>() {
+// [out: SeekGenderFragment]           @Override
+// [out: SeekGenderFragment]           public BindSeekGenderFragment.SeekGenderFragmentSubcomponent.Builder get() {
+// [out: SeekGenderFragment]             return new EditYesNoInjectorBuilder();
+// [out: SeekGenderFragment]           }
+// [out: SeekGenderFragment]         };
+// [out: EditSectionFragment]     this.editSectionFragmentProvider =
+// [out: EditSectionFragment]         new Provider<BindEditSectionFragment.EditSectionFragmentSubcomponent.Builder>() {
+// [out: EditSectionFragment]           @Override
+// [out: EditSectionFragment]           public BindEditSectionFragment.EditSectionFragmentSubcomponent.Builder get() {
+// [out: EditSectionFragment]             return new EditSectionInjectorBuilder();
+// [out: EditSectionFragment]           }
+// [out: EditSectionFragment]         };
+// [out: NewDiscoverFragment]     this.newDiscoverFragmentBuilder =
+// [out: NewDiscoverFragment]         new Provider<BindNewDiscoverFragment.NewDiscoverFragmentSubcomponent.Builder>() {
+// [out: NewDiscoverFragment]           @Override
+// [out: NewDiscoverFragment]           public BindNewDiscoverFragment.NewDiscoverFragmentSubcomponent.Builder get() {
+// [out: NewDiscoverFragment]             return new DiscoverInjectorBuilder();
+// [out: NewDiscoverFragment]           }
+// [out: NewDiscoverFragment]         };
+// [out: TutorialFragment]     this.tutorialFragmentBuilder =
+// [out: TutorialFragment]         new Provider<BindTutorialFragment.TutorialFragmentSubcomponent.Builder>() {
+// [out: TutorialFragment]           @Override
+// [out: TutorialFragment]           public BindTutorialFragment.TutorialFragmentSubcomponent.Builder get() {
+// [out: TutorialFragment]             return new TutorialInjectorBuilder();
+// [out: TutorialFragment]           }
+// [out: TutorialFragment]         };
+// [out: EditCategoryFragment]     this.editCategoryFragmentBuilder =
+// [out: EditCategoryFragment]         new Provider<BindEditCategoryFragment.EditCategoryFragmentSubcomponent.Builder>() {
+// [out: EditCategoryFragment]           @Override
+// [out: EditCategoryFragment]           public BindEditCategoryFragment.EditCategoryFragmentSubcomponent.Builder get() {
+// [out: EditCategoryFragment]             return new EditCategoryInjectorBuilder();
+// [out: EditCategoryFragment]           }
+// [out: EditCategoryFragment]         };
+// [out: EssayPickerDialog]     this.essayPickerDialogBuilder =
+// [out: EssayPickerDialog]         new Provider<BindEssayPickerDialog.EssayPickerDialogSubcomponent.Builder>() {
+// [out: EssayPickerDialog]           @Override
+// [out: EssayPickerDialog]           public BindEssayPickerDialog.EssayPickerDialogSubcomponent.Builder get() {
+// [out: EssayPickerDialog]             return new EssayGroupInjectorBuilder();
+// [out: EssayPickerDialog]           }
+// [out: EssayPickerDialog]         };
+// [out: EssayCategoryFragment]     this.essayCategoryFragmentBuilder =
+// [out: EssayCategoryFragment]         new Provider<BindEssayCategoryFragment.EssayCategoryFragmentSubcomponent.Builder>() {
+// [out: EssayCategoryFragment]           @Override
+// [out: EssayCategoryFragment]           public BindEssayCategoryFragment.EssayCategoryFragmentSubcomponent.Builder get() {
+// [out: EssayCategoryFragment]             return new EssayCategoryInjectorBuilder();
+// [out: EssayCategoryFragment]           }
+// [out: EssayCategoryFragment]         };
+// [out: EssayListFragment]     this.essayListFragmentBuilder =
+// [out: EssayListFragment]         new Provider<BindEssayListFragment.EssayListFragmentSubcomponent.Builder>() {
+// [out: EssayListFragment]           @Override
+// [out: EssayListFragment]           public BindEssayListFragment.EssayListFragmentSubcomponent.Builder get() {
+// [out: EssayListFragment]             return new EssayInjectorBuilder();
+// [out: EssayListFragment]           }
+// [out: EssayListFragment]         };
+// [out: SeekQuestionFragment]     this.basicSeekAnswerFragmentBuilder =
+// [out: SeekQuestionFragment]         new Provider<BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder>() {
+// [out: SeekQuestionFragment]           @Override
+// [out: SeekQuestionFragment]           public BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder get() {
+// [out: SeekQuestionFragment]             return new SeekAnswerInjectorBuilder();
+// [out: SeekQuestionFragment]           }
+// [out: SeekQuestionFragment]         };
+// [out: EditSeekSectionFragment]     this.editSeekSectionFragmentBuilder =
+// [out: EditSeekSectionFragment]         new Provider<BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder>() {
+// [out: EditSeekSectionFragment]           @Override
+// [out: EditSeekSectionFragment]           public BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder get() {
+// [out: EditSeekSectionFragment]             return new SeekGroupInjectorBuilder();
+// [out: EditSeekSectionFragment]           }
+// [out: EditSeekSectionFragment]         };
+// [out: EditSeekHeightFragment]     this.editSeekHeightFragmentProvider =
+// [out: EditSeekHeightFragment]         new Provider<BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder>() {
+// [out: EditSeekHeightFragment]           @Override
+// [out: EditSeekHeightFragment]           public BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder get() {
+// [out: EditSeekHeightFragment]             return new SeekEssayInjectorBuilder();
+// [out: EditSeekHeightFragment]           }
+// [out: EditSeekHeightFragment]         };
+// [out: EditAnswerFragment]     this.selfEditMultipleChoiceFragmentProvider =
+// [out: EditAnswerFragment]         new Provider<BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder>() {
+// [out: EditAnswerFragment]           @Override
+// [out: EditAnswerFragment]           public BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder get() {
+// [out: EditAnswerFragment]             return new EditAnswerInjectorBuilder();
+// [out: EditAnswerFragment]           }
+// [out: EditAnswerFragment]         };
+// [out: SubTabbedFragment]     this.subTabbedFragmentBuilder =
+// [out: SubTabbedFragment]         new Provider<BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder>() {
+// [out: SubTabbedFragment]           @Override
+// [out: SubTabbedFragment]           public BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder get() {
+// [out: SubTabbedFragment]             return new SubTabbedFragmentInjectorBuilder();
+// [out: SubTabbedFragment]           }
+// [out: SubTabbedFragment]         };
+// [out: UpgradeFragment]     this.upgradeFragmentBuilder =
+// [out: UpgradeFragment]         new Provider<BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder>() {
+// [out: UpgradeFragment]           @Override
+// [out: UpgradeFragment]           public BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder get() {
+// [out: UpgradeFragment]             return new UpgradeInjectorBuilder();
+// [out: UpgradeFragment]           }
+// [out: UpgradeFragment]         };
     // DoubleCheck.provider caches the first result and returns it on every later get(), and it
     // guards concurrent first calls. Each DoubleCheck-wrapped binding in this method is therefore
     // a single instance for the life of this component.
@@ -841,80 +841,80 @@ public final class DaggerAppComponent implements AppComponent {
     // CoachingThanksViewModel, so state set through one is seen by the others.
     this.threadLoadStateProvider = DoubleCheck.provider(
       ApplicationModule_ProvideThreadLoadStateFactory.create(builder.applicationModule));
-    this.landingDataSourceProvider =
-        DoubleCheck.provider(ProfileModule_ProvideLandingDataSourceFactory.create(builder.profileModule));
-    this.landingRepositoryProvider = DoubleCheck.provider(ProfileModule_ProvideLandingRepositoryFactory.create(
-      builder.profileModule, landingDataSourceProvider));
+// [out: LandingDataSource]     this.landingDataSourceProvider =
+// [out: LandingDataSource]         DoubleCheck.provider(ProfileModule_ProvideLandingDataSourceFactory.create(builder.profileModule));
+// [out: LandingDataSource]     this.landingRepositoryProvider = DoubleCheck.provider(ProfileModule_ProvideLandingRepositoryFactory.create(
+// [out: LandingDataSource]       builder.profileModule, landingDataSourceProvider));
     // Not wrapped in DoubleCheck, so every get() builds a new LandingViewModel. All of them share
     // the one repository held by landingRepositoryProvider.
-    this.landingViewModelFactory = LandingViewModel_Factory.create(landingRepositoryProvider);
-    this.editProfileDataSourceProvider =
-        DoubleCheck.provider(ProfileModule_ProvideEditProfileDataSourceFactory.create(builder.profileModule));
-    this.editProfileRepositoryProvider = DoubleCheck.provider(ProfileModule_ProvideEditProfileRepositoryFactory.create(
-      builder.profileModule, editProfileDataSourceProvider));
+// [out: LandingRepository]     this.landingViewModelFactory = LandingViewModel_Factory.create(landingRepositoryProvider);
+// [out: EditProfileDataSource]     this.editProfileDataSourceProvider =
+// [out: EditProfileDataSource]         DoubleCheck.provider(ProfileModule_ProvideEditProfileDataSourceFactory.create(builder.profileModule));
+// [out: EditProfileDataSource]     this.editProfileRepositoryProvider = DoubleCheck.provider(ProfileModule_ProvideEditProfileRepositoryFactory.create(
+// [out: EditProfileDataSource]       builder.profileModule, editProfileDataSourceProvider));
     // Same pattern: a new view model per get() over the shared edit-profile repository.
-    this.editProfileViewModelFactory = EditProfileViewModel_Factory.create(editProfileRepositoryProvider);
-    this.subscriptionBenefitsDataSourceProvider = DoubleCheck.provider(
-      ProfileModule_ProvideSubscriptionBenefitsDataSourceFactory.create(
-          builder.profileModule));
-    this.subscriptionBenefitsRepositoryProvider =
-        DoubleCheck.provider(
-          ProfileModule_ProvideSubscriptionBenefitsRepositoryFactory.create(
-              builder.profileModule, subscriptionBenefitsDataSourceProvider));
+// [out: EditProfileRepository]     this.editProfileViewModelFactory = EditProfileViewModel_Factory.create(editProfileRepositoryProvider);
+// [out: SubscriptionBenefitsDataSource]     this.subscriptionBenefitsDataSourceProvider = DoubleCheck.provider(
+// [out: SubscriptionBenefitsDataSource]       ProfileModule_ProvideSubscriptionBenefitsDataSourceFactory.create(
+// [out: SubscriptionBenefitsDataSource]           builder.profileModule));
+// [out: SubscriptionBenefitsDataSource]     this.subscriptionBenefitsRepositoryProvider =
+// [out: SubscriptionBenefitsDataSource]         DoubleCheck.provider(
+// [out: SubscriptionBenefitsDataSource]           ProfileModule_ProvideSubscriptionBenefitsRepositoryFactory.create(
+// [out: SubscriptionBenefitsDataSource]               builder.profileModule, subscriptionBenefitsDataSourceProvider));
     // New view model per get(); the repository and data source behind it are single instances.
-    this.subscriptionBenefitsViewModelFactory =
-        SubscriptionBenefitsViewModel_Factory.create(subscriptionBenefitsRepositoryProvider);
-    this.profileDataSourceProvider =
-        DoubleCheck.provider(
-          ProfileModule_ProvideProfileDataSourceFactory.create(builder.profileModule));
+// [out: SubscriptionBenefitsRepository]     this.subscriptionBenefitsViewModelFactory =
+// [out: SubscriptionBenefitsRepository]         SubscriptionBenefitsViewModel_Factory.create(subscriptionBenefitsRepositoryProvider);
+// [out: ProfileDataSource]     this.profileDataSourceProvider =
+// [out: ProfileDataSource]         DoubleCheck.provider(
+// [out: ProfileDataSource]           ProfileModule_ProvideProfileDataSourceFactory.create(builder.profileModule));
     // Left unwrapped on purpose of the rule below: every get() builds a new profile repository.
     // ProfileViewModel and MyProfileViewModel therefore each receive their own repository, and
     // both are backed by the single instance from profileDataSourceProvider.
-    this.profileRepositoryProvider =
-      ProfileModule_ProvideProfileRepositoryFactory.create(builder.profileModule, profileDataSourceProvider);
+// [out: ProfileDataSource]     this.profileRepositoryProvider =
+// [out: ProfileDataSource]       ProfileModule_ProvideProfileRepositoryFactory.create(builder.profileModule, profileDataSourceProvider);
     // Both this factory and the next one take the same unwrapped repository factory, so the two
     // view models never share a repository object.
-    this.profileViewModelFactory = ProfileViewModel_Factory.create(profileRepositoryProvider);
-    this.myProfileViewModelFactory = MyProfileViewModel_Factory.create(profileRepositoryProvider);
-    this.photoNetworkDataSourceProvider = DoubleCheck
-      .provider(ProfileModule_ProvidePhotoNetworkDataSourceFactory.create(builder.profileModule));
-    this.managePhotosRepositoryProvider = DoubleCheck.provider(
-      ProfileModule_ProvideManagePhotosRepositoryFactory.create(builder.profileModule, photoNetworkDataSourceProvider));
+// [out: ProfileRepository]     this.profileViewModelFactory = ProfileViewModel_Factory.create(profileRepositoryProvider);
+// [out: MyProfileViewModel]     this.myProfileViewModelFactory = MyProfileViewModel_Factory.create(profileRepositoryProvider);
+// [out: PhotoNetworkDataSource]     this.photoNetworkDataSourceProvider = DoubleCheck
+// [out: PhotoNetworkDataSource]       .provider(ProfileModule_ProvidePhotoNetworkDataSourceFactory.create(builder.profileModule));
+// [out: ManagePhotosRepository]     this.managePhotosRepositoryProvider = DoubleCheck.provider(
+// [out: ManagePhotosRepository]       ProfileModule_ProvideManagePhotosRepositoryFactory.create(builder.profileModule, photoNetworkDataSourceProvider));
     // The photo repository is a single instance, so every ManagePhotosViewModel works against the
     // same repository.
-    this.managePhotosViewModelFactory = ManagePhotosViewModel_Factory.create(managePhotosRepositoryProvider);
-    this.discoverDataSourceProvider = DoubleCheck.provider(
-      ProfileModule_ProvideDiscoverDataSourceFactory.create(builder.profileModule));
+// [out: ManagePhotosRepository]     this.managePhotosViewModelFactory = ManagePhotosViewModel_Factory.create(managePhotosRepositoryProvider);
+// [out: DiscoverDataSource]     this.discoverDataSourceProvider = DoubleCheck.provider(
+// [out: DiscoverDataSource]       ProfileModule_ProvideDiscoverDataSourceFactory.create(builder.profileModule));
     // Like profileRepositoryProvider, this is not cached. Each NewDiscoverViewModel gets a fresh
     // repository over the one shared discover data source.
-    this.discoverRepositoryProvider = ProfileModule_ProvideDiscoverRepositoryFactory.create(builder.profileModule,
-                                                                   discoverDataSourceProvider);
+// [out: DiscoverDataSource]     this.discoverRepositoryProvider = ProfileModule_ProvideDiscoverRepositoryFactory.create(builder.profileModule,
+// [out: DiscoverDataSource]                                                                    discoverDataSourceProvider);
     // Must be assigned before discoverPreferencesProvider, which captures it.
     this.configProvider = DoubleCheck.provider(ApplicationModule_ProvideConfigProviderFactory.create(builder.applicationModule));
     // Captures preferencesProvider and configProvider, both assigned earlier. Moving this line
     // above either of them leaves a null inside the factory.
-    this.discoverPreferencesProvider =
-        DoubleCheck.provider(ProfileModule_ProvideDiscoverPreferencesFactory.create(
-            builder.profileModule, preferencesProvider, configProvider));
+// [out: DiscoverPreferences]     this.discoverPreferencesProvider =
+// [out: DiscoverPreferences]         DoubleCheck.provider(ProfileModule_ProvideDiscoverPreferencesFactory.create(
+// [out: DiscoverPreferences]             builder.profileModule, preferencesProvider, configProvider));
     // The third argument is the MatchApplication instance itself, taken from InstanceFactory
     // rather than from contextProvider.
-    this.newDiscoverViewModelFactory = NewDiscoverViewModel_Factory.create(
-        discoverRepositoryProvider, discoverPreferencesProvider, applicationProvider);
+// [out: DiscoverPreferences]     this.newDiscoverViewModelFactory = NewDiscoverViewModel_Factory.create(
+// [out: DiscoverPreferences]         discoverRepositoryProvider, discoverPreferencesProvider, applicationProvider);
     // Captures entitlementsProvider and trackingUtilsProvider, both already assigned.
-    this.coachingPriceViewModelFactory = CoachingPriceViewModel_Factory.create(
-        entitlementsProvider, trackingUtilsProvider);
+// [out: CoachingPriceViewModel]     this.coachingPriceViewModelFactory = CoachingPriceViewModel_Factory.create(
+// [out: CoachingPriceViewModel]         entitlementsProvider, trackingUtilsProvider);
     // Must come before the thanks and messages view model factories, which both capture it.
-    this.coachingRepositoryProvider = DoubleCheck.provider(
-      ProfileModule_ProvideCoachingRepositoryFactory.create(builder.profileModule));
+// [out: CoachingRepository]     this.coachingRepositoryProvider = DoubleCheck.provider(
+// [out: CoachingRepository]       ProfileModule_ProvideCoachingRepositoryFactory.create(builder.profileModule));
     // Creating a thanks view model also forces the shared ThreadLoadState and CoachingRepository
     // into existence if they do not exist yet.
-    this.coachingThanksViewModelFactory = CoachingThanksViewModel_Factory.create(
-        threadLoadStateProvider, trackingUtilsProvider, coachingRepositoryProvider);
+// [out: CoachingRepository]     this.coachingThanksViewModelFactory = CoachingThanksViewModel_Factory.create(
+// [out: CoachingRepository]         threadLoadStateProvider, trackingUtilsProvider, coachingRepositoryProvider);
     // The four inputs are shared single instances; only the view model itself is new on each
     // get().
-    this.coachingMessagesViewModelFactory = CoachingMessagesViewModel_Factory.create(
-        entitlementsProvider, trackingUtilsProvider, coachingRepositoryProvider, preferencesProvider);
-    this.featuresViewModelFactory = FeaturesViewModel_Factory.create(entitlementsProvider);
+// [out: CoachingMessagesViewModel]     this.coachingMessagesViewModelFactory = CoachingMessagesViewModel_Factory.create(
+// [out: CoachingMessagesViewModel]         entitlementsProvider, trackingUtilsProvider, coachingRepositoryProvider, preferencesProvider);
+// [out: FeaturesViewModel]     this.featuresViewModelFactory = FeaturesViewModel_Factory.create(entitlementsProvider);
     // Keys are ViewModel classes, 15 entries for a size hint of 15. Each key must name the class
     // its factory actually builds, because the raw casts let a mismatch compile. This map may only
     // be built after every factory it holds has been assigned above. The no-argument factories for
@@ -922,23 +922,23 @@ public final class DaggerAppComponent implements AppComponent {
     // created inline here, and only this map keeps them.
     this.viewModelFactoryMap =
         MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(15)
-        .put(LandingViewModel.class, (Provider) landingViewModelFactory)
-        .put(EditProfileViewModel.class, (Provider) editProfileViewModelFactory)
-        .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())
-        .put(SubscriptionBenefitsViewModel.class, (Provider) subscriptionBenefitsViewModelFactory)
-        .put(ProfileViewModel.class, (Provider) profileViewModelFactory)
-        .put(MyProfileViewModel.class, (Provider) myProfileViewModelFactory)
-        .put(NewOnboardingViewModel.class,
-            (Provider) NewOnboardingViewModel_Factory.create())
-        .put(OnboardingPhotosViewModel.class,
-            (Provider) OnboardingPhotosViewModel_Factory.create())
-        .put(ManagePhotosViewModel.class, (Provider) managePhotosViewModelFactory)
-        .put(NewDiscoverViewModel.class, (Provider) newDiscoverViewModelFactory)
-        .put(HomeViewModel.class, (Provider) HomeViewModel_Factory.create())
-        .put(CoachingPriceViewModel.class, (Provider) coachingPriceViewModelFactory)
-        .put(CoachingThanksViewModel.class, (Provider) coachingThanksViewModelFactory)
-        .put(CoachingMessagesViewModel.class, (Provider) coachingMessagesViewModelFactory)
-        .put(FeaturesViewModel.class, (Provider) featuresViewModelFactory)
+// [out: LandingViewModel]         .put(LandingViewModel.class, (Provider) landingViewModelFactory)
+// [out: EditProfileViewModel]         .put(EditProfileViewModel.class, (Provider) editProfileViewModelFactory)
+// [out: EssayViewModel]         .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())
+// [out: SubscriptionBenefitsViewModel]         .put(SubscriptionBenefitsViewModel.class, (Provider) subscriptionBenefitsViewModelFactory)
+// [out: ProfileViewModel]         .put(ProfileViewModel.class, (Provider) profileViewModelFactory)
+// [out: MyProfileViewModel]         .put(MyProfileViewModel.class, (Provider) myProfileViewModelFactory)
+// [out: NewOnboardingViewModel]         .put(NewOnboardingViewModel.class,
+// [out: NewOnboardingViewModel]             (Provider) NewOnboardingViewModel_Factory.create())
+// [out: OnboardingPhotosViewModel]         .put(OnboardingPhotosViewModel.class,
+// [out: OnboardingPhotosViewModel]             (Provider) OnboardingPhotosViewModel_Factory.create())
+// [out: ManagePhotosViewModel]         .put(ManagePhotosViewModel.class, (Provider) managePhotosViewModelFactory)
+// [out: NewDiscoverViewModel]         .put(NewDiscoverViewModel.class, (Provider) newDiscoverViewModelFactory)
+// [out: HomeViewModel]         .put(HomeViewModel.class, (Provider) HomeViewModel_Factory.create())
+// [out: CoachingPriceViewModel]         .put(CoachingPriceViewModel.class, (Provider) coachingPriceViewModelFactory)
+// [out: CoachingThanksViewModel]         .put(CoachingThanksViewModel.class, (Provider) coachingThanksViewModelFactory)
+// [out: CoachingMessagesViewModel]         .put(CoachingMessagesViewModel.class, (Provider) coachingMessagesViewModelFactory)
+// [out: FeaturesViewModel]         .put(FeaturesViewModel.class, (Provider) featuresViewModelFactory)
         .build();
     // Assigned last because it needs the complete map. Being DoubleCheck-wrapped, every activity
     // and fragment injected by this component receives the same ViewModelFactory instance, though
@@ -980,2167 +980,2167 @@ public final class DaggerAppComponent implements AppComponent {
    * fragmentInjectorMap. dagger.android calls seedInstance with the fragment being injected, then
    * build().
    */
-  private final class UpgradeInjectorBuilder extends BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder {
-    private UpgradeFragment seedInstance;
-
-    @Override
-    public BindUpgradeFragment.UpgradeFragmentSubcomponent build() {
-      // A builder used without seedInstance fails here with IllegalStateException carrying the
-      // fragment's canonical name. All builders below follow the same rule.
-      if (seedInstance == null) {
-        throw new IllegalStateException(UpgradeFragment.class.getCanonicalName() + " must be set");
-      }
-      return new UpgradeInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(UpgradeFragment instance) {
-      // A null fragment throws NullPointerException here, so a seeded builder always holds a
-      // non-null instance.
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: UpgradeFragment]   private final class UpgradeInjectorBuilder extends BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder {
+// [out: UpgradeFragment]     private UpgradeFragment seedInstance;
+// [out: UpgradeFragment] 
+// [out: UpgradeFragment]     @Override
+// [out: UpgradeFragment]     public BindUpgradeFragment.UpgradeFragmentSubcomponent build() {
+// [out: UpgradeFragment]       // A builder used without seedInstance fails here with IllegalStateException carrying the
+// [out: UpgradeFragment]       // fragment's canonical name. All builders below follow the same rule.
+// [out: UpgradeFragment]       if (seedInstance == null) {
+// [out: UpgradeFragment]         throw new IllegalStateException(UpgradeFragment.class.getCanonicalName() + " must be set");
+// [out: UpgradeFragment]       }
+// [out: UpgradeFragment]       return new UpgradeInjectorImpl(this);
+// [out: UpgradeFragment]     }
+// [out: UpgradeFragment] 
+// [out: UpgradeFragment]     @Override
+// [out: UpgradeFragment]     public void seedInstance(UpgradeFragment instance) {
+// [out: UpgradeFragment]       // A null fragment throws NullPointerException here, so a seeded builder always holds a
+// [out: UpgradeFragment]       // non-null instance.
+// [out: UpgradeFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: UpgradeFragment]     }
+// [out: UpgradeFragment]   }
 
   /**
    * Subcomponent for UpgradeFragment. It reads component-wide providers and holds no state of its
    * own.
    */
-  private final class UpgradeInjectorImpl implements BindUpgradeFragment.UpgradeFragmentSubcomponent {
-    private UpgradeInjectorImpl(UpgradeInjectorBuilder builder) {}
-
-    @Override
-    public void inject(UpgradeFragment instance) {
-      injectUpgradeFragment(instance);
-    }
-
-    /**
-     * Only the shared EntitlementsProvider is injected; the fragment receives no view model
-     * factory.
-     */
-    private UpgradeFragment injectUpgradeFragment(UpgradeFragment instance) {
-      UpgradeFragment_MembersInjector.injectEntitlementsProvider(instance, entitlementsProvider.get());
-      return instance;
-    }
-  }
+// [out: UpgradeFragment]   private final class UpgradeInjectorImpl implements BindUpgradeFragment.UpgradeFragmentSubcomponent {
+// [out: UpgradeFragment]     private UpgradeInjectorImpl(UpgradeInjectorBuilder builder) {}
+// [out: UpgradeFragment] 
+// [out: UpgradeFragment]     @Override
+// [out: UpgradeFragment]     public void inject(UpgradeFragment instance) {
+// [out: UpgradeFragment]       injectUpgradeFragment(instance);
+// [out: UpgradeFragment]     }
+// [out: UpgradeFragment] 
+// [out: UpgradeFragment]     /**
+// [out: UpgradeFragment]      * Only the shared EntitlementsProvider is injected; the fragment receives no view model
+// [out: UpgradeFragment]      * factory.
+// [out: UpgradeFragment]      */
+// [out: UpgradeFragment]     private UpgradeFragment injectUpgradeFragment(UpgradeFragment instance) {
+// [out: UpgradeFragment]       UpgradeFragment_MembersInjector.injectEntitlementsProvider(instance, entitlementsProvider.get());
+// [out: UpgradeFragment]       return instance;
+// [out: UpgradeFragment]     }
+// [out: UpgradeFragment]   }
 
   /**
    * Builder for EditAnswerFragment, served through selfEditMultipleChoiceFragmentProvider. It
    * needs a non-null seed before build().
    */
-  private final class EditAnswerInjectorBuilder extends BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder {
-    private EditAnswerFragment seedInstance;
-
-    @Override
-    public BindEditAnswerFragment.EditAnswerFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EditAnswerFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EditAnswerInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EditAnswerFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EditAnswerFragment]   private final class EditAnswerInjectorBuilder extends BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder {
+// [out: EditAnswerFragment]     private EditAnswerFragment seedInstance;
+// [out: EditAnswerFragment] 
+// [out: EditAnswerFragment]     @Override
+// [out: EditAnswerFragment]     public BindEditAnswerFragment.EditAnswerFragmentSubcomponent build() {
+// [out: EditAnswerFragment]       if (seedInstance == null) {
+// [out: EditAnswerFragment]         throw new IllegalStateException(EditAnswerFragment.class.getCanonicalName() + " must be set");
+// [out: EditAnswerFragment]       }
+// [out: EditAnswerFragment]       return new EditAnswerInjectorImpl(this);
+// [out: EditAnswerFragment]     }
+// [out: EditAnswerFragment] 
+// [out: EditAnswerFragment]     @Override
+// [out: EditAnswerFragment]     public void seedInstance(EditAnswerFragment instance) {
+// [out: EditAnswerFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EditAnswerFragment]     }
+// [out: EditAnswerFragment]   }
 
   /**
    * Subcomponent for EditAnswerFragment, holding no state of its own.
    */
-  private final class EditAnswerInjectorImpl implements BindEditAnswerFragment.EditAnswerFragmentSubcomponent {
-    private EditAnswerInjectorImpl(EditAnswerInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EditAnswerFragment instance) {
-      injectEditAnswerFragment(instance);
-    }
-
-    /**
-     * Injects through BaseAnswerFragment_MembersInjector, the same injector used for
-     * SeekQuestionFragment, EditSeekHeightFragment and EditSeekSectionFragment.
-     */
-    private EditAnswerFragment injectEditAnswerFragment(
-        EditAnswerFragment instance) {
-      BaseAnswerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: BaseAnswerFragment]   private final class EditAnswerInjectorImpl implements BindEditAnswerFragment.EditAnswerFragmentSubcomponent {
+// [out: BaseAnswerFragment]     private EditAnswerInjectorImpl(EditAnswerInjectorBuilder builder) {}
+// [out: BaseAnswerFragment] 
+// [out: BaseAnswerFragment]     @Override
+// [out: BaseAnswerFragment]     public void inject(EditAnswerFragment instance) {
+// [out: BaseAnswerFragment]       injectEditAnswerFragment(instance);
+// [out: BaseAnswerFragment]     }
+// [out: BaseAnswerFragment] 
+// [out: BaseAnswerFragment]     /**
+// [out: BaseAnswerFragment]      * Injects through BaseAnswerFragment_MembersInjector, the same injector used for
+// [out: BaseAnswerFragment]      * SeekQuestionFragment, EditSeekHeightFragment and EditSeekSectionFragment.
+// [out: BaseAnswerFragment]      */
+// [out: BaseAnswerFragment]     private EditAnswerFragment injectEditAnswerFragment(
+// [out: BaseAnswerFragment]         EditAnswerFragment instance) {
+// [out: BaseAnswerFragment]       BaseAnswerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: BaseAnswerFragment]       return instance;
+// [out: BaseAnswerFragment]     }
+// [out: BaseAnswerFragment]   }
 
   /**
    * Builder for SubTabbedFragment; build() needs a non-null seed.
    */
-  private final class SubTabbedFragmentInjectorBuilder extends BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder {
-    private SubTabbedFragment seedInstance;
-
-    @Override
-    public BindSubTabbedFragment.SubTabbedFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(SubTabbedFragment.class.getCanonicalName() + " must be set");
-      }
-      return new SubTabbedFragmentInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(SubTabbedFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: SubTabbedFragment]   private final class SubTabbedFragmentInjectorBuilder extends BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder {
+// [out: SubTabbedFragment]     private SubTabbedFragment seedInstance;
+// [out: SubTabbedFragment] 
+// [out: SubTabbedFragment]     @Override
+// [out: SubTabbedFragment]     public BindSubTabbedFragment.SubTabbedFragmentSubcomponent build() {
+// [out: SubTabbedFragment]       if (seedInstance == null) {
+// [out: SubTabbedFragment]         throw new IllegalStateException(SubTabbedFragment.class.getCanonicalName() + " must be set");
+// [out: SubTabbedFragment]       }
+// [out: SubTabbedFragment]       return new SubTabbedFragmentInjectorImpl(this);
+// [out: SubTabbedFragment]     }
+// [out: SubTabbedFragment] 
+// [out: SubTabbedFragment]     @Override
+// [out: SubTabbedFragment]     public void seedInstance(SubTabbedFragment instance) {
+// [out: SubTabbedFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: SubTabbedFragment]     }
+// [out: SubTabbedFragment]   }
 
   /**
    * Subcomponent for SubTabbedFragment.
    */
-  private final class SubTabbedFragmentInjectorImpl implements BindSubTabbedFragment.SubTabbedFragmentSubcomponent {
-    private SubTabbedFragmentInjectorImpl(SubTabbedFragmentInjectorBuilder builder) {}
-
-    @Override
-    public void inject(SubTabbedFragment instance) {
-      injectSubTabbedFragment(instance);
-    }
-
-    /**
-     * Like UpgradeFragment, this fragment gets only the shared EntitlementsProvider.
-     */
-    private SubTabbedFragment injectSubTabbedFragment(SubTabbedFragment instance) {
-      SubTabbedFragment_MembersInjector.injectEntitlementsProvider(instance, entitlementsProvider.get());
-      return instance;
-    }
-  }
+// [out: SubTabbedFragment]   private final class SubTabbedFragmentInjectorImpl implements BindSubTabbedFragment.SubTabbedFragmentSubcomponent {
+// [out: SubTabbedFragment]     private SubTabbedFragmentInjectorImpl(SubTabbedFragmentInjectorBuilder builder) {}
+// [out: SubTabbedFragment] 
+// [out: SubTabbedFragment]     @Override
+// [out: SubTabbedFragment]     public void inject(SubTabbedFragment instance) {
+// [out: SubTabbedFragment]       injectSubTabbedFragment(instance);
+// [out: SubTabbedFragment]     }
+// [out: SubTabbedFragment] 
+// [out: SubTabbedFragment]     /**
+// [out: SubTabbedFragment]      * Like UpgradeFragment, this fragment gets only the shared EntitlementsProvider.
+// [out: SubTabbedFragment]      */
+// [out: SubTabbedFragment]     private SubTabbedFragment injectSubTabbedFragment(SubTabbedFragment instance) {
+// [out: SubTabbedFragment]       SubTabbedFragment_MembersInjector.injectEntitlementsProvider(instance, entitlementsProvider.get());
+// [out: SubTabbedFragment]       return instance;
+// [out: SubTabbedFragment]     }
+// [out: SubTabbedFragment]   }
 
   /**
    * Builder for SeekQuestionFragment, served through basicSeekAnswerFragmentBuilder. Its seed must
    * be set and non-null.
    */
-  private final class SeekAnswerInjectorBuilder extends BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder {
-    private SeekQuestionFragment seedInstance;
-
-    @Override
-    public BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(SeekQuestionFragment.class.getCanonicalName() + " must be set");
-      }
-      return new SeekAnswerInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(SeekQuestionFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: SeekQuestionFragment]   private final class SeekAnswerInjectorBuilder extends BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder {
+// [out: SeekQuestionFragment]     private SeekQuestionFragment seedInstance;
+// [out: SeekQuestionFragment] 
+// [out: SeekQuestionFragment]     @Override
+// [out: SeekQuestionFragment]     public BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent build() {
+// [out: SeekQuestionFragment]       if (seedInstance == null) {
+// [out: SeekQuestionFragment]         throw new IllegalStateException(SeekQuestionFragment.class.getCanonicalName() + " must be set");
+// [out: SeekQuestionFragment]       }
+// [out: SeekQuestionFragment]       return new SeekAnswerInjectorImpl(this);
+// [out: SeekQuestionFragment]     }
+// [out: SeekQuestionFragment] 
+// [out: SeekQuestionFragment]     @Override
+// [out: SeekQuestionFragment]     public void seedInstance(SeekQuestionFragment instance) {
+// [out: SeekQuestionFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: SeekQuestionFragment]     }
+// [out: SeekQuestionFragment]   }
 
   /**
    * Subcomponent for SeekQuestionFragment.
    */
-  private final class SeekAnswerInjectorImpl implements BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent {
-    private SeekAnswerInjectorImpl(SeekAnswerInjectorBuilder builder) {}
-
-    @Override
-    public void inject(SeekQuestionFragment instance) {
-      injectSeekQuestionFragment(instance);
-    }
-
-    /**
-     * Gets the shared ViewModelFactory through BaseAnswerFragment_MembersInjector.
-     */
-    private SeekQuestionFragment injectSeekQuestionFragment(
-        SeekQuestionFragment instance) {
-      BaseAnswerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: BaseAnswerFragment]   private final class SeekAnswerInjectorImpl implements BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent {
+// [out: BaseAnswerFragment]     private SeekAnswerInjectorImpl(SeekAnswerInjectorBuilder builder) {}
+// [out: BaseAnswerFragment] 
+// [out: BaseAnswerFragment]     @Override
+// [out: BaseAnswerFragment]     public void inject(SeekQuestionFragment instance) {
+// [out: BaseAnswerFragment]       injectSeekQuestionFragment(instance);
+// [out: BaseAnswerFragment]     }
+// [out: BaseAnswerFragment] 
+// [out: BaseAnswerFragment]     /**
+// [out: BaseAnswerFragment]      * Gets the shared ViewModelFactory through BaseAnswerFragment_MembersInjector.
+// [out: BaseAnswerFragment]      */
+// [out: BaseAnswerFragment]     private SeekQuestionFragment injectSeekQuestionFragment(
+// [out: BaseAnswerFragment]         SeekQuestionFragment instance) {
+// [out: BaseAnswerFragment]       BaseAnswerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: BaseAnswerFragment]       return instance;
+// [out: BaseAnswerFragment]     }
+// [out: BaseAnswerFragment]   }
 
   /**
    * Builder for EditSeekHeightFragment, served through editSeekHeightFragmentProvider. It needs a
    * non-null seed.
    */
-  private final class SeekEssayInjectorBuilder extends BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder {
-    private EditSeekHeightFragment seedInstance;
-
-    @Override
-    public BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EditSeekHeightFragment.class.getCanonicalName() + " must be set");
-      }
-      return new SeekEssayInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EditSeekHeightFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EditSeekHeightFragment]   private final class SeekEssayInjectorBuilder extends BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder {
+// [out: EditSeekHeightFragment]     private EditSeekHeightFragment seedInstance;
+// [out: EditSeekHeightFragment] 
+// [out: EditSeekHeightFragment]     @Override
+// [out: EditSeekHeightFragment]     public BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent build() {
+// [out: EditSeekHeightFragment]       if (seedInstance == null) {
+// [out: EditSeekHeightFragment]         throw new IllegalStateException(EditSeekHeightFragment.class.getCanonicalName() + " must be set");
+// [out: EditSeekHeightFragment]       }
+// [out: EditSeekHeightFragment]       return new SeekEssayInjectorImpl(this);
+// [out: EditSeekHeightFragment]     }
+// [out: EditSeekHeightFragment] 
+// [out: EditSeekHeightFragment]     @Override
+// [out: EditSeekHeightFragment]     public void seedInstance(EditSeekHeightFragment instance) {
+// [out: EditSeekHeightFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EditSeekHeightFragment]     }
+// [out: EditSeekHeightFragment]   }
 
   /**
    * Subcomponent for EditSeekHeightFragment.
    */
-  private final class SeekEssayInjectorImpl implements BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent {
-    private SeekEssayInjectorImpl(SeekEssayInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EditSeekHeightFragment instance) {
-      injectEditSeekHeightFragment(instance);
-    }
-
-    /**
-     * Gets the shared ViewModelFactory through BaseAnswerFragment_MembersInjector.
-     */
-    private EditSeekHeightFragment injectEditSeekHeightFragment(
-        EditSeekHeightFragment instance) {
-      BaseAnswerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: BaseAnswerFragment]   private final class SeekEssayInjectorImpl implements BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent {
+// [out: BaseAnswerFragment]     private SeekEssayInjectorImpl(SeekEssayInjectorBuilder builder) {}
+// [out: BaseAnswerFragment] 
+// [out: BaseAnswerFragment]     @Override
+// [out: BaseAnswerFragment]     public void inject(EditSeekHeightFragment instance) {
+// [out: BaseAnswerFragment]       injectEditSeekHeightFragment(instance);
+// [out: BaseAnswerFragment]     }
+// [out: BaseAnswerFragment] 
+// [out: BaseAnswerFragment]     /**
+// [out: BaseAnswerFragment]      * Gets the shared ViewModelFactory through BaseAnswerFragment_MembersInjector.
+// [out: BaseAnswerFragment]      */
+// [out: BaseAnswerFragment]     private EditSeekHeightFragment injectEditSeekHeightFragment(
+// [out: BaseAnswerFragment]         EditSeekHeightFragment instance) {
+// [out: BaseAnswerFragment]       BaseAnswerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: BaseAnswerFragment]       return instance;
+// [out: BaseAnswerFragment]     }
+// [out: BaseAnswerFragment]   }
 
   /**
    * Builder for EditSeekSectionFragment, served through editSeekSectionFragmentBuilder. It needs a
    * non-null seed.
    */
-  private final class SeekGroupInjectorBuilder extends BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder {
-    private EditSeekSectionFragment seedInstance;
-
-    @Override
-    public BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EditSeekSectionFragment.class.getCanonicalName() + " must be set");
-      }
-      return new SeekGroupInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EditSeekSectionFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EditSeekSectionFragment]   private final class SeekGroupInjectorBuilder extends BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder {
+// [out: EditSeekSectionFragment]     private EditSeekSectionFragment seedInstance;
+// [out: EditSeekSectionFragment] 
+// [out: EditSeekSectionFragment]     @Override
+// [out: EditSeekSectionFragment]     public BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent build() {
+// [out: EditSeekSectionFragment]       if (seedInstance == null) {
+// [out: EditSeekSectionFragment]         throw new IllegalStateException(EditSeekSectionFragment.class.getCanonicalName() + " must be set");
+// [out: EditSeekSectionFragment]       }
+// [out: EditSeekSectionFragment]       return new SeekGroupInjectorImpl(this);
+// [out: EditSeekSectionFragment]     }
+// [out: EditSeekSectionFragment] 
+// [out: EditSeekSectionFragment]     @Override
+// [out: EditSeekSectionFragment]     public void seedInstance(EditSeekSectionFragment instance) {
+// [out: EditSeekSectionFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EditSeekSectionFragment]     }
+// [out: EditSeekSectionFragment]   }
 
   /**
    * Subcomponent for EditSeekSectionFragment.
    */
-  private final class SeekGroupInjectorImpl implements BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent {
-    private SeekGroupInjectorImpl(SeekGroupInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EditSeekSectionFragment instance) {
-      injectEditSeekSectionFragment(instance);
-    }
-
-    /**
-     * Gets the shared ViewModelFactory through BaseAnswerFragment_MembersInjector.
-     */
-    private EditSeekSectionFragment injectEditSeekSectionFragment(
-        EditSeekSectionFragment instance) {
-      BaseAnswerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: BaseAnswerFragment]   private final class SeekGroupInjectorImpl implements BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent {
+// [out: BaseAnswerFragment]     private SeekGroupInjectorImpl(SeekGroupInjectorBuilder builder) {}
+// [out: BaseAnswerFragment] 
+// [out: BaseAnswerFragment]     @Override
+// [out: BaseAnswerFragment]     public void inject(EditSeekSectionFragment instance) {
+// [out: BaseAnswerFragment]       injectEditSeekSectionFragment(instance);
+// [out: BaseAnswerFragment]     }
+// [out: BaseAnswerFragment] 
+// [out: BaseAnswerFragment]     /**
+// [out: BaseAnswerFragment]      * Gets the shared ViewModelFactory through BaseAnswerFragment_MembersInjector.
+// [out: BaseAnswerFragment]      */
+// [out: BaseAnswerFragment]     private EditSeekSectionFragment injectEditSeekSectionFragment(
+// [out: BaseAnswerFragment]         EditSeekSectionFragment instance) {
+// [out: BaseAnswerFragment]       BaseAnswerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: BaseAnswerFragment]       return instance;
+// [out: BaseAnswerFragment]     }
+// [out: BaseAnswerFragment]   }
 
   /**
    * Builder for EssayListFragment, served through essayListFragmentBuilder. It needs a non-null
    * seed.
    */
-  private final class EssayInjectorBuilder extends BindEssayListFragment.EssayListFragmentSubcomponent.Builder {
-    private EssayListFragment seedInstance;
-
-    @Override
-    public BindEssayListFragment.EssayListFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EssayListFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EssayInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EssayListFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EssayListFragment]   private final class EssayInjectorBuilder extends BindEssayListFragment.EssayListFragmentSubcomponent.Builder {
+// [out: EssayListFragment]     private EssayListFragment seedInstance;
+// [out: EssayListFragment] 
+// [out: EssayListFragment]     @Override
+// [out: EssayListFragment]     public BindEssayListFragment.EssayListFragmentSubcomponent build() {
+// [out: EssayListFragment]       if (seedInstance == null) {
+// [out: EssayListFragment]         throw new IllegalStateException(EssayListFragment.class.getCanonicalName() + " must be set");
+// [out: EssayListFragment]       }
+// [out: EssayListFragment]       return new EssayInjectorImpl(this);
+// [out: EssayListFragment]     }
+// [out: EssayListFragment] 
+// [out: EssayListFragment]     @Override
+// [out: EssayListFragment]     public void seedInstance(EssayListFragment instance) {
+// [out: EssayListFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EssayListFragment]     }
+// [out: EssayListFragment]   }
 
   /**
    * Subcomponent for EssayListFragment.
    */
-  private final class EssayInjectorImpl implements BindEssayListFragment.EssayListFragmentSubcomponent {
-    private EssayInjectorImpl(EssayInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EssayListFragment instance) {
-      injectEssayListFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private EssayListFragment injectEssayListFragment(
-        EssayListFragment instance) {
-      EssayListFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: EssayListFragment]   private final class EssayInjectorImpl implements BindEssayListFragment.EssayListFragmentSubcomponent {
+// [out: EssayListFragment]     private EssayInjectorImpl(EssayInjectorBuilder builder) {}
+// [out: EssayListFragment] 
+// [out: EssayListFragment]     @Override
+// [out: EssayListFragment]     public void inject(EssayListFragment instance) {
+// [out: EssayListFragment]       injectEssayListFragment(instance);
+// [out: EssayListFragment]     }
+// [out: EssayListFragment] 
+// [out: EssayListFragment]     /**
+// [out: EssayListFragment]      * Only the shared ViewModelFactory is injected.
+// [out: EssayListFragment]      */
+// [out: EssayListFragment]     private EssayListFragment injectEssayListFragment(
+// [out: EssayListFragment]         EssayListFragment instance) {
+// [out: EssayListFragment]       EssayListFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: EssayListFragment]       return instance;
+// [out: EssayListFragment]     }
+// [out: EssayListFragment]   }
 
   /**
    * Builder for EssayCategoryFragment; build() needs a non-null seed.
    */
-  private final class EssayCategoryInjectorBuilder extends BindEssayCategoryFragment.EssayCategoryFragmentSubcomponent.Builder {
-    private EssayCategoryFragment seedInstance;
-
-    @Override
-    public BindEssayCategoryFragment.EssayCategoryFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EssayCategoryFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EssayCategoryInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EssayCategoryFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EssayCategoryFragment]   private final class EssayCategoryInjectorBuilder extends BindEssayCategoryFragment.EssayCategoryFragmentSubcomponent.Builder {
+// [out: EssayCategoryFragment]     private EssayCategoryFragment seedInstance;
+// [out: EssayCategoryFragment] 
+// [out: EssayCategoryFragment]     @Override
+// [out: EssayCategoryFragment]     public BindEssayCategoryFragment.EssayCategoryFragmentSubcomponent build() {
+// [out: EssayCategoryFragment]       if (seedInstance == null) {
+// [out: EssayCategoryFragment]         throw new IllegalStateException(EssayCategoryFragment.class.getCanonicalName() + " must be set");
+// [out: EssayCategoryFragment]       }
+// [out: EssayCategoryFragment]       return new EssayCategoryInjectorImpl(this);
+// [out: EssayCategoryFragment]     }
+// [out: EssayCategoryFragment] 
+// [out: EssayCategoryFragment]     @Override
+// [out: EssayCategoryFragment]     public void seedInstance(EssayCategoryFragment instance) {
+// [out: EssayCategoryFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EssayCategoryFragment]     }
+// [out: EssayCategoryFragment]   }
 
   /**
    * Subcomponent for EssayCategoryFragment.
    */
-  private final class EssayCategoryInjectorImpl implements BindEssayCategoryFragment.EssayCategoryFragmentSubcomponent {
-    private EssayCategoryInjectorImpl(EssayCategoryInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EssayCategoryFragment instance) {
-      injectEssayCategoryFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private EssayCategoryFragment injectEssayCategoryFragment(EssayCategoryFragment instance) {
-      EssayCategoryFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: EssayCategoryFragment]   private final class EssayCategoryInjectorImpl implements BindEssayCategoryFragment.EssayCategoryFragmentSubcomponent {
+// [out: EssayCategoryFragment]     private EssayCategoryInjectorImpl(EssayCategoryInjectorBuilder builder) {}
+// [out: EssayCategoryFragment] 
+// [out: EssayCategoryFragment]     @Override
+// [out: EssayCategoryFragment]     public void inject(EssayCategoryFragment instance) {
+// [out: EssayCategoryFragment]       injectEssayCategoryFragment(instance);
+// [out: EssayCategoryFragment]     }
+// [out: EssayCategoryFragment] 
+// [out: EssayCategoryFragment]     /**
+// [out: EssayCategoryFragment]      * Only the shared ViewModelFactory is injected.
+// [out: EssayCategoryFragment]      */
+// [out: EssayCategoryFragment]     private EssayCategoryFragment injectEssayCategoryFragment(EssayCategoryFragment instance) {
+// [out: EssayCategoryFragment]       EssayCategoryFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: EssayCategoryFragment]       return instance;
+// [out: EssayCategoryFragment]     }
+// [out: EssayCategoryFragment]   }
 
   /**
    * Builder for EssayPickerDialog, keyed in the support-fragment map like the fragments, and
    * served through essayPickerDialogBuilder.
    */
-  private final class EssayGroupInjectorBuilder extends BindEssayPickerDialog.EssayPickerDialogSubcomponent.Builder {
-    private EssayPickerDialog seedInstance;
-
-    @Override
-    public BindEssayPickerDialog.EssayPickerDialogSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EssayPickerDialog.class.getCanonicalName() + " must be set");
-      }
-      return new EssayGroupInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EssayPickerDialog instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EssayPickerDialog]   private final class EssayGroupInjectorBuilder extends BindEssayPickerDialog.EssayPickerDialogSubcomponent.Builder {
+// [out: EssayPickerDialog]     private EssayPickerDialog seedInstance;
+// [out: EssayPickerDialog] 
+// [out: EssayPickerDialog]     @Override
+// [out: EssayPickerDialog]     public BindEssayPickerDialog.EssayPickerDialogSubcomponent build() {
+// [out: EssayPickerDialog]       if (seedInstance == null) {
+// [out: EssayPickerDialog]         throw new IllegalStateException(EssayPickerDialog.class.getCanonicalName() + " must be set");
+// [out: EssayPickerDialog]       }
+// [out: EssayPickerDialog]       return new EssayGroupInjectorImpl(this);
+// [out: EssayPickerDialog]     }
+// [out: EssayPickerDialog] 
+// [out: EssayPickerDialog]     @Override
+// [out: EssayPickerDialog]     public void seedInstance(EssayPickerDialog instance) {
+// [out: EssayPickerDialog]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EssayPickerDialog]     }
+// [out: EssayPickerDialog]   }
 
   /**
    * Subcomponent for EssayPickerDialog.
    */
-  private final class EssayGroupInjectorImpl implements BindEssayPickerDialog.EssayPickerDialogSubcomponent {
-    private EssayGroupInjectorImpl(EssayGroupInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EssayPickerDialog instance) {
-      injectEssayPickerDialog(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private EssayPickerDialog injectEssayPickerDialog(
-        EssayPickerDialog instance) {
-      EssayPickerDialog_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: EssayPickerDialog]   private final class EssayGroupInjectorImpl implements BindEssayPickerDialog.EssayPickerDialogSubcomponent {
+// [out: EssayPickerDialog]     private EssayGroupInjectorImpl(EssayGroupInjectorBuilder builder) {}
+// [out: EssayPickerDialog] 
+// [out: EssayPickerDialog]     @Override
+// [out: EssayPickerDialog]     public void inject(EssayPickerDialog instance) {
+// [out: EssayPickerDialog]       injectEssayPickerDialog(instance);
+// [out: EssayPickerDialog]     }
+// [out: EssayPickerDialog] 
+// [out: EssayPickerDialog]     /**
+// [out: EssayPickerDialog]      * Only the shared ViewModelFactory is injected.
+// [out: EssayPickerDialog]      */
+// [out: EssayPickerDialog]     private EssayPickerDialog injectEssayPickerDialog(
+// [out: EssayPickerDialog]         EssayPickerDialog instance) {
+// [out: EssayPickerDialog]       EssayPickerDialog_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: EssayPickerDialog]       return instance;
+// [out: EssayPickerDialog]     }
+// [out: EssayPickerDialog]   }
 
   /**
    * Builder for EditCategoryFragment; build() needs a non-null seed.
    */
-  private final class EditCategoryInjectorBuilder extends BindEditCategoryFragment.EditCategoryFragmentSubcomponent.Builder {
-    private EditCategoryFragment seedInstance;
-
-    @Override
-    public BindEditCategoryFragment.EditCategoryFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EditCategoryFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EditCategoryInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EditCategoryFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EditCategoryFragment]   private final class EditCategoryInjectorBuilder extends BindEditCategoryFragment.EditCategoryFragmentSubcomponent.Builder {
+// [out: EditCategoryFragment]     private EditCategoryFragment seedInstance;
+// [out: EditCategoryFragment] 
+// [out: EditCategoryFragment]     @Override
+// [out: EditCategoryFragment]     public BindEditCategoryFragment.EditCategoryFragmentSubcomponent build() {
+// [out: EditCategoryFragment]       if (seedInstance == null) {
+// [out: EditCategoryFragment]         throw new IllegalStateException(EditCategoryFragment.class.getCanonicalName() + " must be set");
+// [out: EditCategoryFragment]       }
+// [out: EditCategoryFragment]       return new EditCategoryInjectorImpl(this);
+// [out: EditCategoryFragment]     }
+// [out: EditCategoryFragment] 
+// [out: EditCategoryFragment]     @Override
+// [out: EditCategoryFragment]     public void seedInstance(EditCategoryFragment instance) {
+// [out: EditCategoryFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EditCategoryFragment]     }
+// [out: EditCategoryFragment]   }
 
   /**
    * Subcomponent for EditCategoryFragment.
    */
-  private final class EditCategoryInjectorImpl implements BindEditCategoryFragment.EditCategoryFragmentSubcomponent {
-    private EditCategoryInjectorImpl(EditCategoryInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EditCategoryFragment instance) {
-      injectEditCategoryFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private EditCategoryFragment injectEditCategoryFragment(EditCategoryFragment instance) {
-      EditCategoryFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: EditCategoryFragment]   private final class EditCategoryInjectorImpl implements BindEditCategoryFragment.EditCategoryFragmentSubcomponent {
+// [out: EditCategoryFragment]     private EditCategoryInjectorImpl(EditCategoryInjectorBuilder builder) {}
+// [out: EditCategoryFragment] 
+// [out: EditCategoryFragment]     @Override
+// [out: EditCategoryFragment]     public void inject(EditCategoryFragment instance) {
+// [out: EditCategoryFragment]       injectEditCategoryFragment(instance);
+// [out: EditCategoryFragment]     }
+// [out: EditCategoryFragment] 
+// [out: EditCategoryFragment]     /**
+// [out: EditCategoryFragment]      * Only the shared ViewModelFactory is injected.
+// [out: EditCategoryFragment]      */
+// [out: EditCategoryFragment]     private EditCategoryFragment injectEditCategoryFragment(EditCategoryFragment instance) {
+// [out: EditCategoryFragment]       EditCategoryFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: EditCategoryFragment]       return instance;
+// [out: EditCategoryFragment]     }
+// [out: EditCategoryFragment]   }
 
   /**
    * Builder for TutorialFragment; build() needs a non-null seed.
    */
-  private final class TutorialInjectorBuilder extends BindTutorialFragment.TutorialFragmentSubcomponent.Builder {
-    private TutorialFragment seedInstance;
-
-    @Override
-    public BindTutorialFragment.TutorialFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(TutorialFragment.class.getCanonicalName() + " must be set");
-      }
-      return new TutorialInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(TutorialFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: TutorialFragment]   private final class TutorialInjectorBuilder extends BindTutorialFragment.TutorialFragmentSubcomponent.Builder {
+// [out: TutorialFragment]     private TutorialFragment seedInstance;
+// [out: TutorialFragment] 
+// [out: TutorialFragment]     @Override
+// [out: TutorialFragment]     public BindTutorialFragment.TutorialFragmentSubcomponent build() {
+// [out: TutorialFragment]       if (seedInstance == null) {
+// [out: TutorialFragment]         throw new IllegalStateException(TutorialFragment.class.getCanonicalName() + " must be set");
+// [out: TutorialFragment]       }
+// [out: TutorialFragment]       return new TutorialInjectorImpl(this);
+// [out: TutorialFragment]     }
+// [out: TutorialFragment] 
+// [out: TutorialFragment]     @Override
+// [out: TutorialFragment]     public void seedInstance(TutorialFragment instance) {
+// [out: TutorialFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: TutorialFragment]     }
+// [out: TutorialFragment]   }
 
   /**
    * Subcomponent for TutorialFragment.
    */
-  private final class TutorialInjectorImpl implements BindTutorialFragment.TutorialFragmentSubcomponent {
-    private TutorialInjectorImpl(TutorialInjectorBuilder builder) {}
-
-    @Override
-    public void inject(TutorialFragment instance) {
-      injectTutorialFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private TutorialFragment injectTutorialFragment(TutorialFragment instance) {
-      TutorialFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: TutorialFragment]   private final class TutorialInjectorImpl implements BindTutorialFragment.TutorialFragmentSubcomponent {
+// [out: TutorialFragment]     private TutorialInjectorImpl(TutorialInjectorBuilder builder) {}
+// [out: TutorialFragment] 
+// [out: TutorialFragment]     @Override
+// [out: TutorialFragment]     public void inject(TutorialFragment instance) {
+// [out: TutorialFragment]       injectTutorialFragment(instance);
+// [out: TutorialFragment]     }
+// [out: TutorialFragment] 
+// [out: TutorialFragment]     /**
+// [out: TutorialFragment]      * Only the shared ViewModelFactory is injected.
+// [out: TutorialFragment]      */
+// [out: TutorialFragment]     private TutorialFragment injectTutorialFragment(TutorialFragment instance) {
+// [out: TutorialFragment]       TutorialFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: TutorialFragment]       return instance;
+// [out: TutorialFragment]     }
+// [out: TutorialFragment]   }
 
   /**
    * Builder for NewDiscoverFragment, served through newDiscoverFragmentBuilder. It needs a
    * non-null seed.
    */
-  private final class DiscoverInjectorBuilder extends BindNewDiscoverFragment.NewDiscoverFragmentSubcomponent.Builder {
-    private NewDiscoverFragment seedInstance;
-
-    @Override
-    public BindNewDiscoverFragment.NewDiscoverFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(NewDiscoverFragment.class.getCanonicalName() + " must be set");
-      }
-      return new DiscoverInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(NewDiscoverFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: NewDiscoverFragment]   private final class DiscoverInjectorBuilder extends BindNewDiscoverFragment.NewDiscoverFragmentSubcomponent.Builder {
+// [out: NewDiscoverFragment]     private NewDiscoverFragment seedInstance;
+// [out: NewDiscoverFragment] 
+// [out: NewDiscoverFragment]     @Override
+// [out: NewDiscoverFragment]     public BindNewDiscoverFragment.NewDiscoverFragmentSubcomponent build() {
+// [out: NewDiscoverFragment]       if (seedInstance == null) {
+// [out: NewDiscoverFragment]         throw new IllegalStateException(NewDiscoverFragment.class.getCanonicalName() + " must be set");
+// [out: NewDiscoverFragment]       }
+// [out: NewDiscoverFragment]       return new DiscoverInjectorImpl(this);
+// [out: NewDiscoverFragment]     }
+// [out: NewDiscoverFragment] 
+// [out: NewDiscoverFragment]     @Override
+// [out: NewDiscoverFragment]     public void seedInstance(NewDiscoverFragment instance) {
+// [out: NewDiscoverFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: NewDiscoverFragment]     }
+// [out: NewDiscoverFragment]   }
 
   /**
    * Subcomponent for NewDiscoverFragment.
    */
-  private final class DiscoverInjectorImpl implements BindNewDiscoverFragment.NewDiscoverFragmentSubcomponent {
-    private DiscoverInjectorImpl(DiscoverInjectorBuilder builder) {}
-
-    @Override
-    public void inject(NewDiscoverFragment instance) {
-      injectNewDiscoverFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected; the discover view model is built later on
-     * request.
-     */
-    private NewDiscoverFragment injectNewDiscoverFragment(NewDiscoverFragment instance) {
-      NewDiscoverFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: NewDiscoverFragment]   private final class DiscoverInjectorImpl implements BindNewDiscoverFragment.NewDiscoverFragmentSubcomponent {
+// [out: NewDiscoverFragment]     private DiscoverInjectorImpl(DiscoverInjectorBuilder builder) {}
+// [out: NewDiscoverFragment] 
+// [out: NewDiscoverFragment]     @Override
+// [out: NewDiscoverFragment]     public void inject(NewDiscoverFragment instance) {
+// [out: NewDiscoverFragment]       injectNewDiscoverFragment(instance);
+// [out: NewDiscoverFragment]     }
+// [out: NewDiscoverFragment] 
+// [out: NewDiscoverFragment]     /**
+// [out: NewDiscoverFragment]      * Only the shared ViewModelFactory is injected; the discover view model is built later on
+// [out: NewDiscoverFragment]      * request.
+// [out: NewDiscoverFragment]      */
+// [out: NewDiscoverFragment]     private NewDiscoverFragment injectNewDiscoverFragment(NewDiscoverFragment instance) {
+// [out: NewDiscoverFragment]       NewDiscoverFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: NewDiscoverFragment]       return instance;
+// [out: NewDiscoverFragment]     }
+// [out: NewDiscoverFragment]   }
 
   /**
    * Builder for EditSectionFragment, served through editSectionFragmentProvider. It needs a
    * non-null seed.
    */
-  private final class EditSectionInjectorBuilder extends BindEditSectionFragment.EditSectionFragmentSubcomponent.Builder {
-    private EditSectionFragment seedInstance;
-
-    @Override
-    public BindEditSectionFragment.EditSectionFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EditSectionFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EditSectionInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EditSectionFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EditSectionFragment]   private final class EditSectionInjectorBuilder extends BindEditSectionFragment.EditSectionFragmentSubcomponent.Builder {
+// [out: EditSectionFragment]     private EditSectionFragment seedInstance;
+// [out: EditSectionFragment] 
+// [out: EditSectionFragment]     @Override
+// [out: EditSectionFragment]     public BindEditSectionFragment.EditSectionFragmentSubcomponent build() {
+// [out: EditSectionFragment]       if (seedInstance == null) {
+// [out: EditSectionFragment]         throw new IllegalStateException(EditSectionFragment.class.getCanonicalName() + " must be set");
+// [out: EditSectionFragment]       }
+// [out: EditSectionFragment]       return new EditSectionInjectorImpl(this);
+// [out: EditSectionFragment]     }
+// [out: EditSectionFragment] 
+// [out: EditSectionFragment]     @Override
+// [out: EditSectionFragment]     public void seedInstance(EditSectionFragment instance) {
+// [out: EditSectionFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EditSectionFragment]     }
+// [out: EditSectionFragment]   }
 
   /**
    * Subcomponent for EditSectionFragment.
    */
-  private final class EditSectionInjectorImpl implements BindEditSectionFragment.EditSectionFragmentSubcomponent {
-    private EditSectionInjectorImpl(EditSectionInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EditSectionFragment instance) {
-      injectEditSectionFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private EditSectionFragment injectEditSectionFragment(
-        EditSectionFragment instance) {
-      EditSectionFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: EditSectionFragment]   private final class EditSectionInjectorImpl implements BindEditSectionFragment.EditSectionFragmentSubcomponent {
+// [out: EditSectionFragment]     private EditSectionInjectorImpl(EditSectionInjectorBuilder builder) {}
+// [out: EditSectionFragment] 
+// [out: EditSectionFragment]     @Override
+// [out: EditSectionFragment]     public void inject(EditSectionFragment instance) {
+// [out: EditSectionFragment]       injectEditSectionFragment(instance);
+// [out: EditSectionFragment]     }
+// [out: EditSectionFragment] 
+// [out: EditSectionFragment]     /**
+// [out: EditSectionFragment]      * Only the shared ViewModelFactory is injected.
+// [out: EditSectionFragment]      */
+// [out: EditSectionFragment]     private EditSectionFragment injectEditSectionFragment(
+// [out: EditSectionFragment]         EditSectionFragment instance) {
+// [out: EditSectionFragment]       EditSectionFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: EditSectionFragment]       return instance;
+// [out: EditSectionFragment]     }
+// [out: EditSectionFragment]   }
 
   /**
    * Builder for SeekGenderFragment, served through seekGenderFragmentBuilder. It needs a non-null
    * seed.
    */
-  private final class EditYesNoInjectorBuilder extends BindSeekGenderFragment.SeekGenderFragmentSubcomponent.Builder {
-    private SeekGenderFragment seedInstance;
-
-    @Override
-    public BindSeekGenderFragment.SeekGenderFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(SeekGenderFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EditYesNoInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(SeekGenderFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: SeekGenderFragment]   private final class EditYesNoInjectorBuilder extends BindSeekGenderFragment.SeekGenderFragmentSubcomponent.Builder {
+// [out: SeekGenderFragment]     private SeekGenderFragment seedInstance;
+// [out: SeekGenderFragment] 
+// [out: SeekGenderFragment]     @Override
+// [out: SeekGenderFragment]     public BindSeekGenderFragment.SeekGenderFragmentSubcomponent build() {
+// [out: SeekGenderFragment]       if (seedInstance == null) {
+// [out: SeekGenderFragment]         throw new IllegalStateException(SeekGenderFragment.class.getCanonicalName() + " must be set");
+// [out: SeekGenderFragment]       }
+// [out: SeekGenderFragment]       return new EditYesNoInjectorImpl(this);
+// [out: SeekGenderFragment]     }
+// [out: SeekGenderFragment] 
+// [out: SeekGenderFragment]     @Override
+// [out: SeekGenderFragment]     public void seedInstance(SeekGenderFragment instance) {
+// [out: SeekGenderFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: SeekGenderFragment]     }
+// [out: SeekGenderFragment]   }
 
   /**
    * Subcomponent for SeekGenderFragment.
    */
-  private final class EditYesNoInjectorImpl implements BindSeekGenderFragment.SeekGenderFragmentSubcomponent {
-    private EditYesNoInjectorImpl(EditYesNoInjectorBuilder builder) {}
-
-    @Override
-    public void inject(SeekGenderFragment instance) {
-      injectSeekGenderFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private SeekGenderFragment injectSeekGenderFragment(
-        SeekGenderFragment instance) {
-      SeekGenderFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: SeekGenderFragment]   private final class EditYesNoInjectorImpl implements BindSeekGenderFragment.SeekGenderFragmentSubcomponent {
+// [out: SeekGenderFragment]     private EditYesNoInjectorImpl(EditYesNoInjectorBuilder builder) {}
+// [out: SeekGenderFragment] 
+// [out: SeekGenderFragment]     @Override
+// [out: SeekGenderFragment]     public void inject(SeekGenderFragment instance) {
+// [out: SeekGenderFragment]       injectSeekGenderFragment(instance);
+// [out: SeekGenderFragment]     }
+// [out: SeekGenderFragment] 
+// [out: SeekGenderFragment]     /**
+// [out: SeekGenderFragment]      * Only the shared ViewModelFactory is injected.
+// [out: SeekGenderFragment]      */
+// [out: SeekGenderFragment]     private SeekGenderFragment injectSeekGenderFragment(
+// [out: SeekGenderFragment]         SeekGenderFragment instance) {
+// [out: SeekGenderFragment]       SeekGenderFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: SeekGenderFragment]       return instance;
+// [out: SeekGenderFragment]     }
+// [out: SeekGenderFragment]   }
 
   /**
    * Builder for SelfGenderFragment, served through selfGenderFragmentBuilder. It needs a non-null
    * seed.
    */
-  private final class EditWeightInjectorBuilder extends BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder {
-    private SelfGenderFragment seedInstance;
-
-    @Override
-    public BindSelfGenderFragment.SelfGenderFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(SelfGenderFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EditWeightInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(SelfGenderFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: SelfGenderFragment]   private final class EditWeightInjectorBuilder extends BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder {
+// [out: SelfGenderFragment]     private SelfGenderFragment seedInstance;
+// [out: SelfGenderFragment] 
+// [out: SelfGenderFragment]     @Override
+// [out: SelfGenderFragment]     public BindSelfGenderFragment.SelfGenderFragmentSubcomponent build() {
+// [out: SelfGenderFragment]       if (seedInstance == null) {
+// [out: SelfGenderFragment]         throw new IllegalStateException(SelfGenderFragment.class.getCanonicalName() + " must be set");
+// [out: SelfGenderFragment]       }
+// [out: SelfGenderFragment]       return new EditWeightInjectorImpl(this);
+// [out: SelfGenderFragment]     }
+// [out: SelfGenderFragment] 
+// [out: SelfGenderFragment]     @Override
+// [out: SelfGenderFragment]     public void seedInstance(SelfGenderFragment instance) {
+// [out: SelfGenderFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: SelfGenderFragment]     }
+// [out: SelfGenderFragment]   }
 
   /**
    * Subcomponent for SelfGenderFragment.
    */
-  private final class EditWeightInjectorImpl implements BindSelfGenderFragment.SelfGenderFragmentSubcomponent {
-    private EditWeightInjectorImpl(EditWeightInjectorBuilder builder) {}
-
-    @Override
-    public void inject(SelfGenderFragment instance) {
-      injectSelfGenderFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private SelfGenderFragment injectSelfGenderFragment(
-        SelfGenderFragment instance) {
-      SelfGenderFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: SelfGenderFragment]   private final class EditWeightInjectorImpl implements BindSelfGenderFragment.SelfGenderFragmentSubcomponent {
+// [out: SelfGenderFragment]     private EditWeightInjectorImpl(EditWeightInjectorBuilder builder) {}
+// [out: SelfGenderFragment] 
+// [out: SelfGenderFragment]     @Override
+// [out: SelfGenderFragment]     public void inject(SelfGenderFragment instance) {
+// [out: SelfGenderFragment]       injectSelfGenderFragment(instance);
+// [out: SelfGenderFragment]     }
+// [out: SelfGenderFragment] 
+// [out: SelfGenderFragment]     /**
+// [out: SelfGenderFragment]      * Only the shared ViewModelFactory is injected.
+// [out: SelfGenderFragment]      */
+// [out: SelfGenderFragment]     private SelfGenderFragment injectSelfGenderFragment(
+// [out: SelfGenderFragment]         SelfGenderFragment instance) {
+// [out: SelfGenderFragment]       SelfGenderFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: SelfGenderFragment]       return instance;
+// [out: SelfGenderFragment]     }
+// [out: SelfGenderFragment]   }
 
   /**
    * Builder for ZipcodeNearQuestionFragment, served through zipcodeNearQuestionFragmentBuilder. It
    * needs a non-null seed.
    */
-  private final class EditNoteInjectorBuilder extends BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder {
-    private ZipcodeNearQuestionFragment seedInstance;
-
-    @Override
-    public BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(ZipcodeNearQuestionFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EditNoteInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(ZipcodeNearQuestionFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: ZipcodeNearQuestionFragment]   private final class EditNoteInjectorBuilder extends BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder {
+// [out: ZipcodeNearQuestionFragment]     private ZipcodeNearQuestionFragment seedInstance;
+// [out: ZipcodeNearQuestionFragment] 
+// [out: ZipcodeNearQuestionFragment]     @Override
+// [out: ZipcodeNearQuestionFragment]     public BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent build() {
+// [out: ZipcodeNearQuestionFragment]       if (seedInstance == null) {
+// [out: ZipcodeNearQuestionFragment]         throw new IllegalStateException(ZipcodeNearQuestionFragment.class.getCanonicalName() + " must be set");
+// [out: ZipcodeNearQuestionFragment]       }
+// [out: ZipcodeNearQuestionFragment]       return new EditNoteInjectorImpl(this);
+// [out: ZipcodeNearQuestionFragment]     }
+// [out: ZipcodeNearQuestionFragment] 
+// [out: ZipcodeNearQuestionFragment]     @Override
+// [out: ZipcodeNearQuestionFragment]     public void seedInstance(ZipcodeNearQuestionFragment instance) {
+// [out: ZipcodeNearQuestionFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: ZipcodeNearQuestionFragment]     }
+// [out: ZipcodeNearQuestionFragment]   }
 
   /**
    * Subcomponent for ZipcodeNearQuestionFragment.
    */
-  private final class EditNoteInjectorImpl implements BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent {
-    private EditNoteInjectorImpl(EditNoteInjectorBuilder builder) {}
-
-    @Override
-    public void inject(ZipcodeNearQuestionFragment instance) {
-      injectZipcodeNearQuestionFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private ZipcodeNearQuestionFragment injectZipcodeNearQuestionFragment(
-        ZipcodeNearQuestionFragment instance) {
-      ZipcodeNearQuestionFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: ZipcodeNearQuestionFragment]   private final class EditNoteInjectorImpl implements BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent {
+// [out: ZipcodeNearQuestionFragment]     private EditNoteInjectorImpl(EditNoteInjectorBuilder builder) {}
+// [out: ZipcodeNearQuestionFragment] 
+// [out: ZipcodeNearQuestionFragment]     @Override
+// [out: ZipcodeNearQuestionFragment]     public void inject(ZipcodeNearQuestionFragment instance) {
+// [out: ZipcodeNearQuestionFragment]       injectZipcodeNearQuestionFragment(instance);
+// [out: ZipcodeNearQuestionFragment]     }
+// [out: ZipcodeNearQuestionFragment] 
+// [out: ZipcodeNearQuestionFragment]     /**
+// [out: ZipcodeNearQuestionFragment]      * Only the shared ViewModelFactory is injected.
+// [out: ZipcodeNearQuestionFragment]      */
+// [out: ZipcodeNearQuestionFragment]     private ZipcodeNearQuestionFragment injectZipcodeNearQuestionFragment(
+// [out: ZipcodeNearQuestionFragment]         ZipcodeNearQuestionFragment instance) {
+// [out: ZipcodeNearQuestionFragment]       ZipcodeNearQuestionFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: ZipcodeNearQuestionFragment]       return instance;
+// [out: ZipcodeNearQuestionFragment]     }
+// [out: ZipcodeNearQuestionFragment]   }
 
   /**
    * Builder for EditMultipleChoiceFragment, served through editMultipleChoiceFragmentBuilder. It
    * needs a non-null seed.
    */
-  private final class EditSliderInjectorBuilder extends BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder {
-    private EditMultipleChoiceFragment seedInstance;
-
-    @Override
-    public BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EditMultipleChoiceFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EditSliderInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EditMultipleChoiceFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EditMultipleChoiceFragment]   private final class EditSliderInjectorBuilder extends BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder {
+// [out: EditMultipleChoiceFragment]     private EditMultipleChoiceFragment seedInstance;
+// [out: EditMultipleChoiceFragment] 
+// [out: EditMultipleChoiceFragment]     @Override
+// [out: EditMultipleChoiceFragment]     public BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent build() {
+// [out: EditMultipleChoiceFragment]       if (seedInstance == null) {
+// [out: EditMultipleChoiceFragment]         throw new IllegalStateException(EditMultipleChoiceFragment.class.getCanonicalName() + " must be set");
+// [out: EditMultipleChoiceFragment]       }
+// [out: EditMultipleChoiceFragment]       return new EditSliderInjectorImpl(this);
+// [out: EditMultipleChoiceFragment]     }
+// [out: EditMultipleChoiceFragment] 
+// [out: EditMultipleChoiceFragment]     @Override
+// [out: EditMultipleChoiceFragment]     public void seedInstance(EditMultipleChoiceFragment instance) {
+// [out: EditMultipleChoiceFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EditMultipleChoiceFragment]     }
+// [out: EditMultipleChoiceFragment]   }
 
   /**
    * Subcomponent for EditMultipleChoiceFragment.
    */
-  private final class EditSliderInjectorImpl implements BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent {
-    private EditSliderInjectorImpl(EditSliderInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EditMultipleChoiceFragment instance) {
-      injectEditMultipleChoiceFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private EditMultipleChoiceFragment injectEditMultipleChoiceFragment(
-        EditMultipleChoiceFragment instance) {
-      EditMultipleChoiceFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: EditMultipleChoiceFragment]   private final class EditSliderInjectorImpl implements BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent {
+// [out: EditMultipleChoiceFragment]     private EditSliderInjectorImpl(EditSliderInjectorBuilder builder) {}
+// [out: EditMultipleChoiceFragment] 
+// [out: EditMultipleChoiceFragment]     @Override
+// [out: EditMultipleChoiceFragment]     public void inject(EditMultipleChoiceFragment instance) {
+// [out: EditMultipleChoiceFragment]       injectEditMultipleChoiceFragment(instance);
+// [out: EditMultipleChoiceFragment]     }
+// [out: EditMultipleChoiceFragment] 
+// [out: EditMultipleChoiceFragment]     /**
+// [out: EditMultipleChoiceFragment]      * Only the shared ViewModelFactory is injected.
+// [out: EditMultipleChoiceFragment]      */
+// [out: EditMultipleChoiceFragment]     private EditMultipleChoiceFragment injectEditMultipleChoiceFragment(
+// [out: EditMultipleChoiceFragment]         EditMultipleChoiceFragment instance) {
+// [out: EditMultipleChoiceFragment]       EditMultipleChoiceFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: EditMultipleChoiceFragment]       return instance;
+// [out: EditMultipleChoiceFragment]     }
+// [out: EditMultipleChoiceFragment]   }
 
   /**
    * Builder for EditSingleChoiceFragment, served through editSingleChoiceFragmentBuilder. It needs
    * a non-null seed.
    */
-  private final class EditListInjectorBuilder extends BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder {
-    private EditSingleChoiceFragment seedInstance;
-
-    @Override
-    public BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EditSingleChoiceFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EditListInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EditSingleChoiceFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EditSingleChoiceFragment]   private final class EditListInjectorBuilder extends BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder {
+// [out: EditSingleChoiceFragment]     private EditSingleChoiceFragment seedInstance;
+// [out: EditSingleChoiceFragment] 
+// [out: EditSingleChoiceFragment]     @Override
+// [out: EditSingleChoiceFragment]     public BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent build() {
+// [out: EditSingleChoiceFragment]       if (seedInstance == null) {
+// [out: EditSingleChoiceFragment]         throw new IllegalStateException(EditSingleChoiceFragment.class.getCanonicalName() + " must be set");
+// [out: EditSingleChoiceFragment]       }
+// [out: EditSingleChoiceFragment]       return new EditListInjectorImpl(this);
+// [out: EditSingleChoiceFragment]     }
+// [out: EditSingleChoiceFragment] 
+// [out: EditSingleChoiceFragment]     @Override
+// [out: EditSingleChoiceFragment]     public void seedInstance(EditSingleChoiceFragment instance) {
+// [out: EditSingleChoiceFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EditSingleChoiceFragment]     }
+// [out: EditSingleChoiceFragment]   }
 
   /**
    * Subcomponent for EditSingleChoiceFragment.
    */
-  private final class EditListInjectorImpl implements BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent {
-    private EditListInjectorImpl(EditListInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EditSingleChoiceFragment instance) {
-      injectEditSingleChoiceFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private EditSingleChoiceFragment injectEditSingleChoiceFragment(
-        EditSingleChoiceFragment instance) {
-      EditSingleChoiceFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: EditSingleChoiceFragment]   private final class EditListInjectorImpl implements BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent {
+// [out: EditSingleChoiceFragment]     private EditListInjectorImpl(EditListInjectorBuilder builder) {}
+// [out: EditSingleChoiceFragment] 
+// [out: EditSingleChoiceFragment]     @Override
+// [out: EditSingleChoiceFragment]     public void inject(EditSingleChoiceFragment instance) {
+// [out: EditSingleChoiceFragment]       injectEditSingleChoiceFragment(instance);
+// [out: EditSingleChoiceFragment]     }
+// [out: EditSingleChoiceFragment] 
+// [out: EditSingleChoiceFragment]     /**
+// [out: EditSingleChoiceFragment]      * Only the shared ViewModelFactory is injected.
+// [out: EditSingleChoiceFragment]      */
+// [out: EditSingleChoiceFragment]     private EditSingleChoiceFragment injectEditSingleChoiceFragment(
+// [out: EditSingleChoiceFragment]         EditSingleChoiceFragment instance) {
+// [out: EditSingleChoiceFragment]       EditSingleChoiceFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: EditSingleChoiceFragment]       return instance;
+// [out: EditSingleChoiceFragment]     }
+// [out: EditSingleChoiceFragment]   }
 
   /**
    * Builder for SeekEditFragment, served through seekEditFragmentBuilder. It needs a non-null
    * seed.
    */
-  private final class EditMultiInjectorBuilder extends BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder {
-    private SeekEditFragment seedInstance;
-
-    @Override
-    public BindSeekEditFragment.SeekEditFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(SeekEditFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EditMultiInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(SeekEditFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: SeekEditFragment]   private final class EditMultiInjectorBuilder extends BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder {
+// [out: SeekEditFragment]     private SeekEditFragment seedInstance;
+// [out: SeekEditFragment] 
+// [out: SeekEditFragment]     @Override
+// [out: SeekEditFragment]     public BindSeekEditFragment.SeekEditFragmentSubcomponent build() {
+// [out: SeekEditFragment]       if (seedInstance == null) {
+// [out: SeekEditFragment]         throw new IllegalStateException(SeekEditFragment.class.getCanonicalName() + " must be set");
+// [out: SeekEditFragment]       }
+// [out: SeekEditFragment]       return new EditMultiInjectorImpl(this);
+// [out: SeekEditFragment]     }
+// [out: SeekEditFragment] 
+// [out: SeekEditFragment]     @Override
+// [out: SeekEditFragment]     public void seedInstance(SeekEditFragment instance) {
+// [out: SeekEditFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: SeekEditFragment]     }
+// [out: SeekEditFragment]   }
 
   /**
    * Subcomponent for SeekEditFragment.
    */
-  private final class EditMultiInjectorImpl implements BindSeekEditFragment.SeekEditFragmentSubcomponent {
-    private EditMultiInjectorImpl(EditMultiInjectorBuilder builder) {}
-
-    @Override
-    public void inject(SeekEditFragment instance) {
-      injectSeekEditFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private SeekEditFragment injectSeekEditFragment(
-        SeekEditFragment instance) {
-      SeekEditFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: SeekEditFragment]   private final class EditMultiInjectorImpl implements BindSeekEditFragment.SeekEditFragmentSubcomponent {
+// [out: SeekEditFragment]     private EditMultiInjectorImpl(EditMultiInjectorBuilder builder) {}
+// [out: SeekEditFragment] 
+// [out: SeekEditFragment]     @Override
+// [out: SeekEditFragment]     public void inject(SeekEditFragment instance) {
+// [out: SeekEditFragment]       injectSeekEditFragment(instance);
+// [out: SeekEditFragment]     }
+// [out: SeekEditFragment] 
+// [out: SeekEditFragment]     /**
+// [out: SeekEditFragment]      * Only the shared ViewModelFactory is injected.
+// [out: SeekEditFragment]      */
+// [out: SeekEditFragment]     private SeekEditFragment injectSeekEditFragment(
+// [out: SeekEditFragment]         SeekEditFragment instance) {
+// [out: SeekEditFragment]       SeekEditFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: SeekEditFragment]       return instance;
+// [out: SeekEditFragment]     }
+// [out: SeekEditFragment]   }
 
   /**
    * Builder for BasicSeekEditFragment, served through basicSeekEditFragmentBuilder. It needs a
    * non-null seed.
    */
-  private final class EditDateInjectorBuilder extends BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder {
-    private BasicSeekEditFragment seedInstance;
-
-    @Override
-    public BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(BasicSeekEditFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EditDateInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(BasicSeekEditFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: BasicSeekEditFragment]   private final class EditDateInjectorBuilder extends BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder {
+// [out: BasicSeekEditFragment]     private BasicSeekEditFragment seedInstance;
+// [out: BasicSeekEditFragment] 
+// [out: BasicSeekEditFragment]     @Override
+// [out: BasicSeekEditFragment]     public BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent build() {
+// [out: BasicSeekEditFragment]       if (seedInstance == null) {
+// [out: BasicSeekEditFragment]         throw new IllegalStateException(BasicSeekEditFragment.class.getCanonicalName() + " must be set");
+// [out: BasicSeekEditFragment]       }
+// [out: BasicSeekEditFragment]       return new EditDateInjectorImpl(this);
+// [out: BasicSeekEditFragment]     }
+// [out: BasicSeekEditFragment] 
+// [out: BasicSeekEditFragment]     @Override
+// [out: BasicSeekEditFragment]     public void seedInstance(BasicSeekEditFragment instance) {
+// [out: BasicSeekEditFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: BasicSeekEditFragment]     }
+// [out: BasicSeekEditFragment]   }
 
   /**
    * Subcomponent for BasicSeekEditFragment.
    */
-  private final class EditDateInjectorImpl implements BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent {
-    private EditDateInjectorImpl(EditDateInjectorBuilder builder) {}
-
-    @Override
-    public void inject(BasicSeekEditFragment instance) {
-      injectBasicSeekEditFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private BasicSeekEditFragment injectBasicSeekEditFragment(
-        BasicSeekEditFragment instance) {
-      BasicSeekEditFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: BasicSeekEditFragment]   private final class EditDateInjectorImpl implements BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent {
+// [out: BasicSeekEditFragment]     private EditDateInjectorImpl(EditDateInjectorBuilder builder) {}
+// [out: BasicSeekEditFragment] 
+// [out: BasicSeekEditFragment]     @Override
+// [out: BasicSeekEditFragment]     public void inject(BasicSeekEditFragment instance) {
+// [out: BasicSeekEditFragment]       injectBasicSeekEditFragment(instance);
+// [out: BasicSeekEditFragment]     }
+// [out: BasicSeekEditFragment] 
+// [out: BasicSeekEditFragment]     /**
+// [out: BasicSeekEditFragment]      * Only the shared ViewModelFactory is injected.
+// [out: BasicSeekEditFragment]      */
+// [out: BasicSeekEditFragment]     private BasicSeekEditFragment injectBasicSeekEditFragment(
+// [out: BasicSeekEditFragment]         BasicSeekEditFragment instance) {
+// [out: BasicSeekEditFragment]       BasicSeekEditFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: BasicSeekEditFragment]       return instance;
+// [out: BasicSeekEditFragment]     }
+// [out: BasicSeekEditFragment]   }
 
   /**
    * Builder for EditWorkFragment, served through editWorkFragmentBuilder. It needs a non-null
    * seed.
    */
-  private final class EditPhotoOrderInjectorBuilder extends BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder {
-    private EditWorkFragment seedInstance;
-
-    @Override
-    public BindEditWorkFragment.EditWorkFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EditWorkFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EditPhotoOrderInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EditWorkFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EditWorkFragment]   private final class EditPhotoOrderInjectorBuilder extends BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder {
+// [out: EditWorkFragment]     private EditWorkFragment seedInstance;
+// [out: EditWorkFragment] 
+// [out: EditWorkFragment]     @Override
+// [out: EditWorkFragment]     public BindEditWorkFragment.EditWorkFragmentSubcomponent build() {
+// [out: EditWorkFragment]       if (seedInstance == null) {
+// [out: EditWorkFragment]         throw new IllegalStateException(EditWorkFragment.class.getCanonicalName() + " must be set");
+// [out: EditWorkFragment]       }
+// [out: EditWorkFragment]       return new EditPhotoOrderInjectorImpl(this);
+// [out: EditWorkFragment]     }
+// [out: EditWorkFragment] 
+// [out: EditWorkFragment]     @Override
+// [out: EditWorkFragment]     public void seedInstance(EditWorkFragment instance) {
+// [out: EditWorkFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EditWorkFragment]     }
+// [out: EditWorkFragment]   }
 
   /**
    * Subcomponent for EditWorkFragment.
    */
-  private final class EditPhotoOrderInjectorImpl implements BindEditWorkFragment.EditWorkFragmentSubcomponent {
-    private EditPhotoOrderInjectorImpl(EditPhotoOrderInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EditWorkFragment instance) {
-      injectEditWorkFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private EditWorkFragment injectEditWorkFragment(
-        EditWorkFragment instance) {
-      EditWorkFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: EditWorkFragment]   private final class EditPhotoOrderInjectorImpl implements BindEditWorkFragment.EditWorkFragmentSubcomponent {
+// [out: EditWorkFragment]     private EditPhotoOrderInjectorImpl(EditPhotoOrderInjectorBuilder builder) {}
+// [out: EditWorkFragment] 
+// [out: EditWorkFragment]     @Override
+// [out: EditWorkFragment]     public void inject(EditWorkFragment instance) {
+// [out: EditWorkFragment]       injectEditWorkFragment(instance);
+// [out: EditWorkFragment]     }
+// [out: EditWorkFragment] 
+// [out: EditWorkFragment]     /**
+// [out: EditWorkFragment]      * Only the shared ViewModelFactory is injected.
+// [out: EditWorkFragment]      */
+// [out: EditWorkFragment]     private EditWorkFragment injectEditWorkFragment(
+// [out: EditWorkFragment]         EditWorkFragment instance) {
+// [out: EditWorkFragment]       EditWorkFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: EditWorkFragment]       return instance;
+// [out: EditWorkFragment]     }
+// [out: EditWorkFragment]   }
 
   /**
    * Builder for NewOnboardingSurveyFragment, served through newOnboardingSurveyFragmentBuilder. It
    * needs a non-null seed.
    */
-  private final class EditSignInjectorBuilder extends BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent.Builder {
-    private NewOnboardingSurveyFragment seedInstance;
-
-    @Override
-    public BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(NewOnboardingSurveyFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EditSignInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(NewOnboardingSurveyFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: NewOnboardingSurveyFragment]   private final class EditSignInjectorBuilder extends BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent.Builder {
+// [out: NewOnboardingSurveyFragment]     private NewOnboardingSurveyFragment seedInstance;
+// [out: NewOnboardingSurveyFragment] 
+// [out: NewOnboardingSurveyFragment]     @Override
+// [out: NewOnboardingSurveyFragment]     public BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent build() {
+// [out: NewOnboardingSurveyFragment]       if (seedInstance == null) {
+// [out: NewOnboardingSurveyFragment]         throw new IllegalStateException(NewOnboardingSurveyFragment.class.getCanonicalName() + " must be set");
+// [out: NewOnboardingSurveyFragment]       }
+// [out: NewOnboardingSurveyFragment]       return new EditSignInjectorImpl(this);
+// [out: NewOnboardingSurveyFragment]     }
+// [out: NewOnboardingSurveyFragment] 
+// [out: NewOnboardingSurveyFragment]     @Override
+// [out: NewOnboardingSurveyFragment]     public void seedInstance(NewOnboardingSurveyFragment instance) {
+// [out: NewOnboardingSurveyFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: NewOnboardingSurveyFragment]     }
+// [out: NewOnboardingSurveyFragment]   }
 
   /**
    * Subcomponent for NewOnboardingSurveyFragment.
    */
-  private final class EditSignInjectorImpl implements BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent {
-    private EditSignInjectorImpl(EditSignInjectorBuilder builder) {}
-
-    @Override
-    public void inject(NewOnboardingSurveyFragment instance) {
-      injectNewOnboardingSurveyFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private NewOnboardingSurveyFragment injectNewOnboardingSurveyFragment(
-        NewOnboardingSurveyFragment instance) {
-      NewOnboardingSurveyFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: NewOnboardingSurveyFragment]   private final class EditSignInjectorImpl implements BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent {
+// [out: NewOnboardingSurveyFragment]     private EditSignInjectorImpl(EditSignInjectorBuilder builder) {}
+// [out: NewOnboardingSurveyFragment] 
+// [out: NewOnboardingSurveyFragment]     @Override
+// [out: NewOnboardingSurveyFragment]     public void inject(NewOnboardingSurveyFragment instance) {
+// [out: NewOnboardingSurveyFragment]       injectNewOnboardingSurveyFragment(instance);
+// [out: NewOnboardingSurveyFragment]     }
+// [out: NewOnboardingSurveyFragment] 
+// [out: NewOnboardingSurveyFragment]     /**
+// [out: NewOnboardingSurveyFragment]      * Only the shared ViewModelFactory is injected.
+// [out: NewOnboardingSurveyFragment]      */
+// [out: NewOnboardingSurveyFragment]     private NewOnboardingSurveyFragment injectNewOnboardingSurveyFragment(
+// [out: NewOnboardingSurveyFragment]         NewOnboardingSurveyFragment instance) {
+// [out: NewOnboardingSurveyFragment]       NewOnboardingSurveyFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: NewOnboardingSurveyFragment]       return instance;
+// [out: NewOnboardingSurveyFragment]     }
+// [out: NewOnboardingSurveyFragment]   }
 
   /**
    * Builder for EditEssayAboutMeFragment, served through essayEditFragmentBuilder. It needs a
    * non-null seed.
    */
-  private final class EditHeightInjectorBuilder extends BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder {
-    private EditEssayAboutMeFragment seedInstance;
-
-    @Override
-    public BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EditEssayAboutMeFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EditHeightInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EditEssayAboutMeFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EditEssayAboutMeFragment]   private final class EditHeightInjectorBuilder extends BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder {
+// [out: EditEssayAboutMeFragment]     private EditEssayAboutMeFragment seedInstance;
+// [out: EditEssayAboutMeFragment] 
+// [out: EditEssayAboutMeFragment]     @Override
+// [out: EditEssayAboutMeFragment]     public BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent build() {
+// [out: EditEssayAboutMeFragment]       if (seedInstance == null) {
+// [out: EditEssayAboutMeFragment]         throw new IllegalStateException(EditEssayAboutMeFragment.class.getCanonicalName() + " must be set");
+// [out: EditEssayAboutMeFragment]       }
+// [out: EditEssayAboutMeFragment]       return new EditHeightInjectorImpl(this);
+// [out: EditEssayAboutMeFragment]     }
+// [out: EditEssayAboutMeFragment] 
+// [out: EditEssayAboutMeFragment]     @Override
+// [out: EditEssayAboutMeFragment]     public void seedInstance(EditEssayAboutMeFragment instance) {
+// [out: EditEssayAboutMeFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EditEssayAboutMeFragment]     }
+// [out: EditEssayAboutMeFragment]   }
 
   /**
    * Subcomponent for EditEssayAboutMeFragment.
    */
-  private final class EditHeightInjectorImpl implements BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent {
-    private EditHeightInjectorImpl(EditHeightInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EditEssayAboutMeFragment instance) {
-      injectEditEssayAboutMeFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private EditEssayAboutMeFragment injectEditEssayAboutMeFragment(
-        EditEssayAboutMeFragment instance) {
-      EditEssayAboutMeFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: EditEssayAboutMeFragment]   private final class EditHeightInjectorImpl implements BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent {
+// [out: EditEssayAboutMeFragment]     private EditHeightInjectorImpl(EditHeightInjectorBuilder builder) {}
+// [out: EditEssayAboutMeFragment] 
+// [out: EditEssayAboutMeFragment]     @Override
+// [out: EditEssayAboutMeFragment]     public void inject(EditEssayAboutMeFragment instance) {
+// [out: EditEssayAboutMeFragment]       injectEditEssayAboutMeFragment(instance);
+// [out: EditEssayAboutMeFragment]     }
+// [out: EditEssayAboutMeFragment] 
+// [out: EditEssayAboutMeFragment]     /**
+// [out: EditEssayAboutMeFragment]      * Only the shared ViewModelFactory is injected.
+// [out: EditEssayAboutMeFragment]      */
+// [out: EditEssayAboutMeFragment]     private EditEssayAboutMeFragment injectEditEssayAboutMeFragment(
+// [out: EditEssayAboutMeFragment]         EditEssayAboutMeFragment instance) {
+// [out: EditEssayAboutMeFragment]       EditEssayAboutMeFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: EditEssayAboutMeFragment]       return instance;
+// [out: EditEssayAboutMeFragment]     }
+// [out: EditEssayAboutMeFragment]   }
 
   /**
    * Builder for EditFirstNameFragment, served through editFirstNameFragmentBuilder. It needs a
    * non-null seed.
    */
-  private final class EditAgeInjectorBuilder extends BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder {
-    private EditFirstNameFragment seedInstance;
-
-    @Override
-    public BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EditFirstNameFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EditAgeInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EditFirstNameFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EditFirstNameFragment]   private final class EditAgeInjectorBuilder extends BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder {
+// [out: EditFirstNameFragment]     private EditFirstNameFragment seedInstance;
+// [out: EditFirstNameFragment] 
+// [out: EditFirstNameFragment]     @Override
+// [out: EditFirstNameFragment]     public BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent build() {
+// [out: EditFirstNameFragment]       if (seedInstance == null) {
+// [out: EditFirstNameFragment]         throw new IllegalStateException(EditFirstNameFragment.class.getCanonicalName() + " must be set");
+// [out: EditFirstNameFragment]       }
+// [out: EditFirstNameFragment]       return new EditAgeInjectorImpl(this);
+// [out: EditFirstNameFragment]     }
+// [out: EditFirstNameFragment] 
+// [out: EditFirstNameFragment]     @Override
+// [out: EditFirstNameFragment]     public void seedInstance(EditFirstNameFragment instance) {
+// [out: EditFirstNameFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EditFirstNameFragment]     }
+// [out: EditFirstNameFragment]   }
 
   /**
    * Subcomponent for EditFirstNameFragment.
    */
-  private final class EditAgeInjectorImpl implements BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent {
-    private EditAgeInjectorImpl(EditAgeInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EditFirstNameFragment instance) {
-      injectEditFirstNameFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private EditFirstNameFragment injectEditFirstNameFragment(
-        EditFirstNameFragment instance) {
-      EditFirstNameFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: EditFirstNameFragment]   private final class EditAgeInjectorImpl implements BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent {
+// [out: EditFirstNameFragment]     private EditAgeInjectorImpl(EditAgeInjectorBuilder builder) {}
+// [out: EditFirstNameFragment] 
+// [out: EditFirstNameFragment]     @Override
+// [out: EditFirstNameFragment]     public void inject(EditFirstNameFragment instance) {
+// [out: EditFirstNameFragment]       injectEditFirstNameFragment(instance);
+// [out: EditFirstNameFragment]     }
+// [out: EditFirstNameFragment] 
+// [out: EditFirstNameFragment]     /**
+// [out: EditFirstNameFragment]      * Only the shared ViewModelFactory is injected.
+// [out: EditFirstNameFragment]      */
+// [out: EditFirstNameFragment]     private EditFirstNameFragment injectEditFirstNameFragment(
+// [out: EditFirstNameFragment]         EditFirstNameFragment instance) {
+// [out: EditFirstNameFragment]       EditFirstNameFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: EditFirstNameFragment]       return instance;
+// [out: EditFirstNameFragment]     }
+// [out: EditFirstNameFragment]   }
 
   /**
    * Builder for EditEducationFragment, served through editEducationFragmentBuilder. It needs a
    * non-null seed.
    */
-  private final class EditGenderInjectorBuilder extends BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder {
-    private EditEducationFragment seedInstance;
-
-    @Override
-    public BindEditEducationFragment.EditEducationFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EditEducationFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EditGenderInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EditEducationFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EditEducationFragment]   private final class EditGenderInjectorBuilder extends BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder {
+// [out: EditEducationFragment]     private EditEducationFragment seedInstance;
+// [out: EditEducationFragment] 
+// [out: EditEducationFragment]     @Override
+// [out: EditEducationFragment]     public BindEditEducationFragment.EditEducationFragmentSubcomponent build() {
+// [out: EditEducationFragment]       if (seedInstance == null) {
+// [out: EditEducationFragment]         throw new IllegalStateException(EditEducationFragment.class.getCanonicalName() + " must be set");
+// [out: EditEducationFragment]       }
+// [out: EditEducationFragment]       return new EditGenderInjectorImpl(this);
+// [out: EditEducationFragment]     }
+// [out: EditEducationFragment] 
+// [out: EditEducationFragment]     @Override
+// [out: EditEducationFragment]     public void seedInstance(EditEducationFragment instance) {
+// [out: EditEducationFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EditEducationFragment]     }
+// [out: EditEducationFragment]   }
 
   /**
    * Subcomponent for EditEducationFragment.
    */
-  private final class EditGenderInjectorImpl implements BindEditEducationFragment.EditEducationFragmentSubcomponent {
-    private EditGenderInjectorImpl(EditGenderInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EditEducationFragment instance) {
-      injectEditEducationFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private EditEducationFragment injectEditEducationFragment(
-        EditEducationFragment instance) {
-      EditEducationFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: EditEducationFragment]   private final class EditGenderInjectorImpl implements BindEditEducationFragment.EditEducationFragmentSubcomponent {
+// [out: EditEducationFragment]     private EditGenderInjectorImpl(EditGenderInjectorBuilder builder) {}
+// [out: EditEducationFragment] 
+// [out: EditEducationFragment]     @Override
+// [out: EditEducationFragment]     public void inject(EditEducationFragment instance) {
+// [out: EditEducationFragment]       injectEditEducationFragment(instance);
+// [out: EditEducationFragment]     }
+// [out: EditEducationFragment] 
+// [out: EditEducationFragment]     /**
+// [out: EditEducationFragment]      * Only the shared ViewModelFactory is injected.
+// [out: EditEducationFragment]      */
+// [out: EditEducationFragment]     private EditEducationFragment injectEditEducationFragment(
+// [out: EditEducationFragment]         EditEducationFragment instance) {
+// [out: EditEducationFragment]       EditEducationFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: EditEducationFragment]       return instance;
+// [out: EditEducationFragment]     }
+// [out: EditEducationFragment]   }
 
   /**
    * Builder for EditProfileFragment, served through editProfileFragmentBuilder. It needs a
    * non-null seed.
    */
-  private final class EditNameInjectorBuilder extends BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder {
-    private EditProfileFragment seedInstance;
-
-    @Override
-    public BindEditProfileFragment.EditProfileFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EditProfileFragment.class.getCanonicalName() + " must be set");
-      }
-      return new EditNameInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EditProfileFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EditProfileFragment]   private final class EditNameInjectorBuilder extends BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder {
+// [out: EditProfileFragment]     private EditProfileFragment seedInstance;
+// [out: EditProfileFragment] 
+// [out: EditProfileFragment]     @Override
+// [out: EditProfileFragment]     public BindEditProfileFragment.EditProfileFragmentSubcomponent build() {
+// [out: EditProfileFragment]       if (seedInstance == null) {
+// [out: EditProfileFragment]         throw new IllegalStateException(EditProfileFragment.class.getCanonicalName() + " must be set");
+// [out: EditProfileFragment]       }
+// [out: EditProfileFragment]       return new EditNameInjectorImpl(this);
+// [out: EditProfileFragment]     }
+// [out: EditProfileFragment] 
+// [out: EditProfileFragment]     @Override
+// [out: EditProfileFragment]     public void seedInstance(EditProfileFragment instance) {
+// [out: EditProfileFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EditProfileFragment]     }
+// [out: EditProfileFragment]   }
 
   /**
    * Subcomponent for EditProfileFragment.
    */
-  private final class EditNameInjectorImpl implements BindEditProfileFragment.EditProfileFragmentSubcomponent {
-    private EditNameInjectorImpl(EditNameInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EditProfileFragment instance) {
-      injectEditProfileFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private EditProfileFragment injectEditProfileFragment(
-        EditProfileFragment instance) {
-      EditProfileFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: EditProfileFragment]   private final class EditNameInjectorImpl implements BindEditProfileFragment.EditProfileFragmentSubcomponent {
+// [out: EditProfileFragment]     private EditNameInjectorImpl(EditNameInjectorBuilder builder) {}
+// [out: EditProfileFragment] 
+// [out: EditProfileFragment]     @Override
+// [out: EditProfileFragment]     public void inject(EditProfileFragment instance) {
+// [out: EditProfileFragment]       injectEditProfileFragment(instance);
+// [out: EditProfileFragment]     }
+// [out: EditProfileFragment] 
+// [out: EditProfileFragment]     /**
+// [out: EditProfileFragment]      * Only the shared ViewModelFactory is injected.
+// [out: EditProfileFragment]      */
+// [out: EditProfileFragment]     private EditProfileFragment injectEditProfileFragment(
+// [out: EditProfileFragment]         EditProfileFragment instance) {
+// [out: EditProfileFragment]       EditProfileFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: EditProfileFragment]       return instance;
+// [out: EditProfileFragment]     }
+// [out: EditProfileFragment]   }
 
   /**
    * Builder for CaptureRegionQuestionFragment; build() needs a non-null seed.
    */
-  private final class CaptureRegionInjectorBuilder extends BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder {
-    private CaptureRegionQuestionFragment seedInstance;
-
-    @Override
-    public BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(CaptureRegionQuestionFragment.class.getCanonicalName() + " must be set");
-      }
-      return new CaptureRegionInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(CaptureRegionQuestionFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: CaptureRegionQuestionFragment]   private final class CaptureRegionInjectorBuilder extends BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder {
+// [out: CaptureRegionQuestionFragment]     private CaptureRegionQuestionFragment seedInstance;
+// [out: CaptureRegionQuestionFragment] 
+// [out: CaptureRegionQuestionFragment]     @Override
+// [out: CaptureRegionQuestionFragment]     public BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent build() {
+// [out: CaptureRegionQuestionFragment]       if (seedInstance == null) {
+// [out: CaptureRegionQuestionFragment]         throw new IllegalStateException(CaptureRegionQuestionFragment.class.getCanonicalName() + " must be set");
+// [out: CaptureRegionQuestionFragment]       }
+// [out: CaptureRegionQuestionFragment]       return new CaptureRegionInjectorImpl(this);
+// [out: CaptureRegionQuestionFragment]     }
+// [out: CaptureRegionQuestionFragment] 
+// [out: CaptureRegionQuestionFragment]     @Override
+// [out: CaptureRegionQuestionFragment]     public void seedInstance(CaptureRegionQuestionFragment instance) {
+// [out: CaptureRegionQuestionFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: CaptureRegionQuestionFragment]     }
+// [out: CaptureRegionQuestionFragment]   }
 
   /**
    * Subcomponent for CaptureRegionQuestionFragment.
    */
-  private final class CaptureRegionInjectorImpl implements BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent {
-    private CaptureRegionInjectorImpl(CaptureRegionInjectorBuilder builder) {}
-
-    @Override
-    public void inject(CaptureRegionQuestionFragment instance) {
-      injectCaptureRegionQuestionFragment(instance);
-    }
-
-    /**
-     * Uses the fragment's own members injector, unlike the source survey and radio button
-     * fragments, which go through BaseCaptureFragment_MembersInjector.
-     */
-    private CaptureRegionQuestionFragment injectCaptureRegionQuestionFragment(
-        CaptureRegionQuestionFragment instance) {
-      CaptureRegionQuestionFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: CaptureRegionQuestionFragment]   private final class CaptureRegionInjectorImpl implements BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent {
+// [out: CaptureRegionQuestionFragment]     private CaptureRegionInjectorImpl(CaptureRegionInjectorBuilder builder) {}
+// [out: CaptureRegionQuestionFragment] 
+// [out: CaptureRegionQuestionFragment]     @Override
+// [out: CaptureRegionQuestionFragment]     public void inject(CaptureRegionQuestionFragment instance) {
+// [out: CaptureRegionQuestionFragment]       injectCaptureRegionQuestionFragment(instance);
+// [out: CaptureRegionQuestionFragment]     }
+// [out: CaptureRegionQuestionFragment] 
+// [out: CaptureRegionQuestionFragment]     /**
+// [out: CaptureRegionQuestionFragment]      * Uses the fragment's own members injector, unlike the source survey and radio button
+// [out: CaptureRegionQuestionFragment]      * fragments, which go through BaseCaptureFragment_MembersInjector.
+// [out: CaptureRegionQuestionFragment]      */
+// [out: CaptureRegionQuestionFragment]     private CaptureRegionQuestionFragment injectCaptureRegionQuestionFragment(
+// [out: CaptureRegionQuestionFragment]         CaptureRegionQuestionFragment instance) {
+// [out: CaptureRegionQuestionFragment]       CaptureRegionQuestionFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: CaptureRegionQuestionFragment]       return instance;
+// [out: CaptureRegionQuestionFragment]     }
+// [out: CaptureRegionQuestionFragment]   }
 
   /**
    * Builder for SourceSurveyFragment, served through sourceSurveyFragmentBuilder. It needs a
    * non-null seed.
    */
-  private final class CaptureQuestionInjectorBuilder extends BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder {
-    private SourceSurveyFragment seedInstance;
-
-    @Override
-    public BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(SourceSurveyFragment.class.getCanonicalName() + " must be set");
-      }
-      return new CaptureQuestionInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(SourceSurveyFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: SourceSurveyFragment]   private final class CaptureQuestionInjectorBuilder extends BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder {
+// [out: SourceSurveyFragment]     private SourceSurveyFragment seedInstance;
+// [out: SourceSurveyFragment] 
+// [out: SourceSurveyFragment]     @Override
+// [out: SourceSurveyFragment]     public BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent build() {
+// [out: SourceSurveyFragment]       if (seedInstance == null) {
+// [out: SourceSurveyFragment]         throw new IllegalStateException(SourceSurveyFragment.class.getCanonicalName() + " must be set");
+// [out: SourceSurveyFragment]       }
+// [out: SourceSurveyFragment]       return new CaptureQuestionInjectorImpl(this);
+// [out: SourceSurveyFragment]     }
+// [out: SourceSurveyFragment] 
+// [out: SourceSurveyFragment]     @Override
+// [out: SourceSurveyFragment]     public void seedInstance(SourceSurveyFragment instance) {
+// [out: SourceSurveyFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: SourceSurveyFragment]     }
+// [out: SourceSurveyFragment]   }
 
   /**
    * Subcomponent for SourceSurveyFragment.
    */
-  private final class CaptureQuestionInjectorImpl implements BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent {
-    private CaptureQuestionInjectorImpl(CaptureQuestionInjectorBuilder builder) {}
-
-    @Override
-    public void inject(SourceSurveyFragment instance) {
-      injectSourceSurveyFragment(instance);
-    }
-
-    /**
-     * Gets the shared ViewModelFactory through BaseCaptureFragment_MembersInjector.
-     */
-    private SourceSurveyFragment injectSourceSurveyFragment(
-        SourceSurveyFragment instance) {
-      BaseCaptureFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: BaseCaptureFragment]   private final class CaptureQuestionInjectorImpl implements BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent {
+// [out: BaseCaptureFragment]     private CaptureQuestionInjectorImpl(CaptureQuestionInjectorBuilder builder) {}
+// [out: BaseCaptureFragment] 
+// [out: BaseCaptureFragment]     @Override
+// [out: BaseCaptureFragment]     public void inject(SourceSurveyFragment instance) {
+// [out: BaseCaptureFragment]       injectSourceSurveyFragment(instance);
+// [out: BaseCaptureFragment]     }
+// [out: BaseCaptureFragment] 
+// [out: BaseCaptureFragment]     /**
+// [out: BaseCaptureFragment]      * Gets the shared ViewModelFactory through BaseCaptureFragment_MembersInjector.
+// [out: BaseCaptureFragment]      */
+// [out: BaseCaptureFragment]     private SourceSurveyFragment injectSourceSurveyFragment(
+// [out: BaseCaptureFragment]         SourceSurveyFragment instance) {
+// [out: BaseCaptureFragment]       BaseCaptureFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: BaseCaptureFragment]       return instance;
+// [out: BaseCaptureFragment]     }
+// [out: BaseCaptureFragment]   }
 
   /**
    * Builder for RadioButtonFragmentV2; build() needs a non-null seed.
    */
-  private final class RadioButtonInjectorBuilder extends BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder {
-    private RadioButtonFragmentV2 seedInstance;
-
-    @Override
-    public BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(RadioButtonFragmentV2.class.getCanonicalName() + " must be set");
-      }
-      return new RadioButtonInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(RadioButtonFragmentV2 instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: RadioButtonFragmentV2]   private final class RadioButtonInjectorBuilder extends BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder {
+// [out: RadioButtonFragmentV2]     private RadioButtonFragmentV2 seedInstance;
+// [out: RadioButtonFragmentV2] 
+// [out: RadioButtonFragmentV2]     @Override
+// [out: RadioButtonFragmentV2]     public BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent build() {
+// [out: RadioButtonFragmentV2]       if (seedInstance == null) {
+// [out: RadioButtonFragmentV2]         throw new IllegalStateException(RadioButtonFragmentV2.class.getCanonicalName() + " must be set");
+// [out: RadioButtonFragmentV2]       }
+// [out: RadioButtonFragmentV2]       return new RadioButtonInjectorImpl(this);
+// [out: RadioButtonFragmentV2]     }
+// [out: RadioButtonFragmentV2] 
+// [out: RadioButtonFragmentV2]     @Override
+// [out: RadioButtonFragmentV2]     public void seedInstance(RadioButtonFragmentV2 instance) {
+// [out: RadioButtonFragmentV2]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: RadioButtonFragmentV2]     }
+// [out: RadioButtonFragmentV2]   }
 
   /**
    * Subcomponent for RadioButtonFragmentV2.
    */
-  private final class RadioButtonInjectorImpl implements BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent {
-    private RadioButtonInjectorImpl(RadioButtonInjectorBuilder builder) {}
-
-    @Override
-    public void inject(RadioButtonFragmentV2 instance) {
-      injectRadioButtonFragmentV2(instance);
-    }
-
-    /**
-     * Gets the shared ViewModelFactory through BaseCaptureFragment_MembersInjector.
-     */
-    private RadioButtonFragmentV2 injectRadioButtonFragmentV2(
-        RadioButtonFragmentV2 instance) {
-      BaseCaptureFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: BaseCaptureFragment]   private final class RadioButtonInjectorImpl implements BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent {
+// [out: BaseCaptureFragment]     private RadioButtonInjectorImpl(RadioButtonInjectorBuilder builder) {}
+// [out: BaseCaptureFragment] 
+// [out: BaseCaptureFragment]     @Override
+// [out: BaseCaptureFragment]     public void inject(RadioButtonFragmentV2 instance) {
+// [out: BaseCaptureFragment]       injectRadioButtonFragmentV2(instance);
+// [out: BaseCaptureFragment]     }
+// [out: BaseCaptureFragment] 
+// [out: BaseCaptureFragment]     /**
+// [out: BaseCaptureFragment]      * Gets the shared ViewModelFactory through BaseCaptureFragment_MembersInjector.
+// [out: BaseCaptureFragment]      */
+// [out: BaseCaptureFragment]     private RadioButtonFragmentV2 injectRadioButtonFragmentV2(
+// [out: BaseCaptureFragment]         RadioButtonFragmentV2 instance) {
+// [out: BaseCaptureFragment]       BaseCaptureFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: BaseCaptureFragment]       return instance;
+// [out: BaseCaptureFragment]     }
+// [out: BaseCaptureFragment]   }
 
   /**
    * Builder for CaptureEducationQuestionFragment, served through captureEducationFragmentBuilder.
    * It needs a non-null seed.
    */
-  private final class CaptureEducationInjectorBuilder extends BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder {
-    private CaptureEducationQuestionFragment seedInstance;
-
-    @Override
-    public BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(CaptureEducationQuestionFragment.class.getCanonicalName() + " must be set");
-      }
-      return new CaptureEducationInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(CaptureEducationQuestionFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: CaptureEducationQuestionFragment]   private final class CaptureEducationInjectorBuilder extends BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder {
+// [out: CaptureEducationQuestionFragment]     private CaptureEducationQuestionFragment seedInstance;
+// [out: CaptureEducationQuestionFragment] 
+// [out: CaptureEducationQuestionFragment]     @Override
+// [out: CaptureEducationQuestionFragment]     public BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent build() {
+// [out: CaptureEducationQuestionFragment]       if (seedInstance == null) {
+// [out: CaptureEducationQuestionFragment]         throw new IllegalStateException(CaptureEducationQuestionFragment.class.getCanonicalName() + " must be set");
+// [out: CaptureEducationQuestionFragment]       }
+// [out: CaptureEducationQuestionFragment]       return new CaptureEducationInjectorImpl(this);
+// [out: CaptureEducationQuestionFragment]     }
+// [out: CaptureEducationQuestionFragment] 
+// [out: CaptureEducationQuestionFragment]     @Override
+// [out: CaptureEducationQuestionFragment]     public void seedInstance(CaptureEducationQuestionFragment instance) {
+// [out: CaptureEducationQuestionFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: CaptureEducationQuestionFragment]     }
+// [out: CaptureEducationQuestionFragment]   }
 
   /**
    * Subcomponent for CaptureEducationQuestionFragment.
    */
-  private final class CaptureEducationInjectorImpl implements BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent {
-    private CaptureEducationInjectorImpl(CaptureEducationInjectorBuilder builder) {}
-
-    @Override
-    public void inject(CaptureEducationQuestionFragment instance) {
-      injectCaptureEducationQuestionFragment(instance);
-    }
-
-    /**
-     * Uses the fragment's own members injector for the shared ViewModelFactory.
-     */
-    private CaptureEducationQuestionFragment injectCaptureEducationQuestionFragment(
-        CaptureEducationQuestionFragment instance) {
-      CaptureEducationQuestionFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: CaptureEducationQuestionFragment]   private final class CaptureEducationInjectorImpl implements BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent {
+// [out: CaptureEducationQuestionFragment]     private CaptureEducationInjectorImpl(CaptureEducationInjectorBuilder builder) {}
+// [out: CaptureEducationQuestionFragment] 
+// [out: CaptureEducationQuestionFragment]     @Override
+// [out: CaptureEducationQuestionFragment]     public void inject(CaptureEducationQuestionFragment instance) {
+// [out: CaptureEducationQuestionFragment]       injectCaptureEducationQuestionFragment(instance);
+// [out: CaptureEducationQuestionFragment]     }
+// [out: CaptureEducationQuestionFragment] 
+// [out: CaptureEducationQuestionFragment]     /**
+// [out: CaptureEducationQuestionFragment]      * Uses the fragment's own members injector for the shared ViewModelFactory.
+// [out: CaptureEducationQuestionFragment]      */
+// [out: CaptureEducationQuestionFragment]     private CaptureEducationQuestionFragment injectCaptureEducationQuestionFragment(
+// [out: CaptureEducationQuestionFragment]         CaptureEducationQuestionFragment instance) {
+// [out: CaptureEducationQuestionFragment]       CaptureEducationQuestionFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: CaptureEducationQuestionFragment]       return instance;
+// [out: CaptureEducationQuestionFragment]     }
+// [out: CaptureEducationQuestionFragment]   }
 
   /**
    * Builder for SubscriptionBenefitsFragment; build() needs a non-null seed.
    */
-  private final class SubscriptionBenefitsInjectorBuilder extends BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder {
-    private SubscriptionBenefitsFragment seedInstance;
-
-    @Override
-    public BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(SubscriptionBenefitsFragment.class.getCanonicalName() + " must be set");
-      }
-      return new SubscriptionBenefitsInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(SubscriptionBenefitsFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: SubscriptionBenefitsFragment]   private final class SubscriptionBenefitsInjectorBuilder extends BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder {
+// [out: SubscriptionBenefitsFragment]     private SubscriptionBenefitsFragment seedInstance;
+// [out: SubscriptionBenefitsFragment] 
+// [out: SubscriptionBenefitsFragment]     @Override
+// [out: SubscriptionBenefitsFragment]     public BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent build() {
+// [out: SubscriptionBenefitsFragment]       if (seedInstance == null) {
+// [out: SubscriptionBenefitsFragment]         throw new IllegalStateException(SubscriptionBenefitsFragment.class.getCanonicalName() + " must be set");
+// [out: SubscriptionBenefitsFragment]       }
+// [out: SubscriptionBenefitsFragment]       return new SubscriptionBenefitsInjectorImpl(this);
+// [out: SubscriptionBenefitsFragment]     }
+// [out: SubscriptionBenefitsFragment] 
+// [out: SubscriptionBenefitsFragment]     @Override
+// [out: SubscriptionBenefitsFragment]     public void seedInstance(SubscriptionBenefitsFragment instance) {
+// [out: SubscriptionBenefitsFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: SubscriptionBenefitsFragment]     }
+// [out: SubscriptionBenefitsFragment]   }
 
   /**
    * Subcomponent for SubscriptionBenefitsFragment.
    */
-  private final class SubscriptionBenefitsInjectorImpl implements BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent {
-    private SubscriptionBenefitsInjectorImpl(SubscriptionBenefitsInjectorBuilder builder) {}
-
-    @Override
-    public void inject(SubscriptionBenefitsFragment instance) {
-      injectSubscriptionBenefitsFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private SubscriptionBenefitsFragment injectSubscriptionBenefitsFragment(
-        SubscriptionBenefitsFragment instance) {
-      SubscriptionBenefitsFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: SubscriptionBenefitsFragment]   private final class SubscriptionBenefitsInjectorImpl implements BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent {
+// [out: SubscriptionBenefitsFragment]     private SubscriptionBenefitsInjectorImpl(SubscriptionBenefitsInjectorBuilder builder) {}
+// [out: SubscriptionBenefitsFragment] 
+// [out: SubscriptionBenefitsFragment]     @Override
+// [out: SubscriptionBenefitsFragment]     public void inject(SubscriptionBenefitsFragment instance) {
+// [out: SubscriptionBenefitsFragment]       injectSubscriptionBenefitsFragment(instance);
+// [out: SubscriptionBenefitsFragment]     }
+// [out: SubscriptionBenefitsFragment] 
+// [out: SubscriptionBenefitsFragment]     /**
+// [out: SubscriptionBenefitsFragment]      * Only the shared ViewModelFactory is injected.
+// [out: SubscriptionBenefitsFragment]      */
+// [out: SubscriptionBenefitsFragment]     private SubscriptionBenefitsFragment injectSubscriptionBenefitsFragment(
+// [out: SubscriptionBenefitsFragment]         SubscriptionBenefitsFragment instance) {
+// [out: SubscriptionBenefitsFragment]       SubscriptionBenefitsFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: SubscriptionBenefitsFragment]       return instance;
+// [out: SubscriptionBenefitsFragment]     }
+// [out: SubscriptionBenefitsFragment]   }
 
   /**
    * Builder for DailyProfileG4Fragment; build() needs a non-null seed.
    */
-  private final class DailyProfileG4InjectorBuilder extends BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder {
-    private DailyProfileG4Fragment seedInstance;
-
-    @Override
-    public BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(DailyProfileG4Fragment.class.getCanonicalName() + " must be set");
-      }
-      return new DailyProfileG4InjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(DailyProfileG4Fragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: DailyProfileG4Fragment]   private final class DailyProfileG4InjectorBuilder extends BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder {
+// [out: DailyProfileG4Fragment]     private DailyProfileG4Fragment seedInstance;
+// [out: DailyProfileG4Fragment] 
+// [out: DailyProfileG4Fragment]     @Override
+// [out: DailyProfileG4Fragment]     public BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent build() {
+// [out: DailyProfileG4Fragment]       if (seedInstance == null) {
+// [out: DailyProfileG4Fragment]         throw new IllegalStateException(DailyProfileG4Fragment.class.getCanonicalName() + " must be set");
+// [out: DailyProfileG4Fragment]       }
+// [out: DailyProfileG4Fragment]       return new DailyProfileG4InjectorImpl(this);
+// [out: DailyProfileG4Fragment]     }
+// [out: DailyProfileG4Fragment] 
+// [out: DailyProfileG4Fragment]     @Override
+// [out: DailyProfileG4Fragment]     public void seedInstance(DailyProfileG4Fragment instance) {
+// [out: DailyProfileG4Fragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: DailyProfileG4Fragment]     }
+// [out: DailyProfileG4Fragment]   }
 
   /**
    * Subcomponent for DailyProfileG4Fragment.
    */
-  private final class DailyProfileG4InjectorImpl implements BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent {
-    private DailyProfileG4InjectorImpl(DailyProfileG4InjectorBuilder builder) {}
-
-    @Override
-    public void inject(DailyProfileG4Fragment instance) {
-      injectDailyProfileG4Fragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private DailyProfileG4Fragment injectDailyProfileG4Fragment(
-        DailyProfileG4Fragment instance) {
-      DailyProfileG4Fragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: DailyProfileG4Fragment]   private final class DailyProfileG4InjectorImpl implements BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent {
+// [out: DailyProfileG4Fragment]     private DailyProfileG4InjectorImpl(DailyProfileG4InjectorBuilder builder) {}
+// [out: DailyProfileG4Fragment] 
+// [out: DailyProfileG4Fragment]     @Override
+// [out: DailyProfileG4Fragment]     public void inject(DailyProfileG4Fragment instance) {
+// [out: DailyProfileG4Fragment]       injectDailyProfileG4Fragment(instance);
+// [out: DailyProfileG4Fragment]     }
+// [out: DailyProfileG4Fragment] 
+// [out: DailyProfileG4Fragment]     /**
+// [out: DailyProfileG4Fragment]      * Only the shared ViewModelFactory is injected.
+// [out: DailyProfileG4Fragment]      */
+// [out: DailyProfileG4Fragment]     private DailyProfileG4Fragment injectDailyProfileG4Fragment(
+// [out: DailyProfileG4Fragment]         DailyProfileG4Fragment instance) {
+// [out: DailyProfileG4Fragment]       DailyProfileG4Fragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: DailyProfileG4Fragment]       return instance;
+// [out: DailyProfileG4Fragment]     }
+// [out: DailyProfileG4Fragment]   }
 
   /**
    * Builder for DailyProfileFragment; build() needs a non-null seed.
    */
-  private final class DailyProfileInjectorBuilder extends BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder {
-    private DailyProfileFragment seedInstance;
-
-    @Override
-    public BindDailyProfileFragment.DailyProfileFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(DailyProfileFragment.class.getCanonicalName() + " must be set");
-      }
-      return new DailyProfileInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(DailyProfileFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: DailyProfileFragment]   private final class DailyProfileInjectorBuilder extends BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder {
+// [out: DailyProfileFragment]     private DailyProfileFragment seedInstance;
+// [out: DailyProfileFragment] 
+// [out: DailyProfileFragment]     @Override
+// [out: DailyProfileFragment]     public BindDailyProfileFragment.DailyProfileFragmentSubcomponent build() {
+// [out: DailyProfileFragment]       if (seedInstance == null) {
+// [out: DailyProfileFragment]         throw new IllegalStateException(DailyProfileFragment.class.getCanonicalName() + " must be set");
+// [out: DailyProfileFragment]       }
+// [out: DailyProfileFragment]       return new DailyProfileInjectorImpl(this);
+// [out: DailyProfileFragment]     }
+// [out: DailyProfileFragment] 
+// [out: DailyProfileFragment]     @Override
+// [out: DailyProfileFragment]     public void seedInstance(DailyProfileFragment instance) {
+// [out: DailyProfileFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: DailyProfileFragment]     }
+// [out: DailyProfileFragment]   }
 
   /**
    * Subcomponent for DailyProfileFragment.
    */
-  private final class DailyProfileInjectorImpl implements BindDailyProfileFragment.DailyProfileFragmentSubcomponent {
-    private DailyProfileInjectorImpl(DailyProfileInjectorBuilder builder) {}
-
-    @Override
-    public void inject(DailyProfileFragment instance) {
-      injectDailyProfileFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private DailyProfileFragment injectDailyProfileFragment(
-        DailyProfileFragment instance) {
-      DailyProfileFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: DailyProfileFragment]   private final class DailyProfileInjectorImpl implements BindDailyProfileFragment.DailyProfileFragmentSubcomponent {
+// [out: DailyProfileFragment]     private DailyProfileInjectorImpl(DailyProfileInjectorBuilder builder) {}
+// [out: DailyProfileFragment] 
+// [out: DailyProfileFragment]     @Override
+// [out: DailyProfileFragment]     public void inject(DailyProfileFragment instance) {
+// [out: DailyProfileFragment]       injectDailyProfileFragment(instance);
+// [out: DailyProfileFragment]     }
+// [out: DailyProfileFragment] 
+// [out: DailyProfileFragment]     /**
+// [out: DailyProfileFragment]      * Only the shared ViewModelFactory is injected.
+// [out: DailyProfileFragment]      */
+// [out: DailyProfileFragment]     private DailyProfileFragment injectDailyProfileFragment(
+// [out: DailyProfileFragment]         DailyProfileFragment instance) {
+// [out: DailyProfileFragment]       DailyProfileFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: DailyProfileFragment]       return instance;
+// [out: DailyProfileFragment]     }
+// [out: DailyProfileFragment]   }
 
   /**
    * Builder for DailyMatchesFragment; build() needs a non-null seed.
    */
-  private final class DailyMatchesInjectorBuilder extends BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder {
-    private DailyMatchesFragment seedInstance;
-
-    @Override
-    public BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(DailyMatchesFragment.class.getCanonicalName() + " must be set");
-      }
-      return new DailyMatchesInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(DailyMatchesFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: DailyMatchesFragment]   private final class DailyMatchesInjectorBuilder extends BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder {
+// [out: DailyMatchesFragment]     private DailyMatchesFragment seedInstance;
+// [out: DailyMatchesFragment] 
+// [out: DailyMatchesFragment]     @Override
+// [out: DailyMatchesFragment]     public BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent build() {
+// [out: DailyMatchesFragment]       if (seedInstance == null) {
+// [out: DailyMatchesFragment]         throw new IllegalStateException(DailyMatchesFragment.class.getCanonicalName() + " must be set");
+// [out: DailyMatchesFragment]       }
+// [out: DailyMatchesFragment]       return new DailyMatchesInjectorImpl(this);
+// [out: DailyMatchesFragment]     }
+// [out: DailyMatchesFragment] 
+// [out: DailyMatchesFragment]     @Override
+// [out: DailyMatchesFragment]     public void seedInstance(DailyMatchesFragment instance) {
+// [out: DailyMatchesFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: DailyMatchesFragment]     }
+// [out: DailyMatchesFragment]   }
 
   /**
    * Subcomponent for DailyMatchesFragment.
    */
-  private final class DailyMatchesInjectorImpl implements BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent {
-    private DailyMatchesInjectorImpl(DailyMatchesInjectorBuilder builder) {}
-
-    @Override
-    public void inject(DailyMatchesFragment instance) {
-      injectDailyMatchesFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private DailyMatchesFragment injectDailyMatchesFragment(
-        DailyMatchesFragment instance) {
-      DailyMatchesFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: DailyMatchesFragment]   private final class DailyMatchesInjectorImpl implements BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent {
+// [out: DailyMatchesFragment]     private DailyMatchesInjectorImpl(DailyMatchesInjectorBuilder builder) {}
+// [out: DailyMatchesFragment] 
+// [out: DailyMatchesFragment]     @Override
+// [out: DailyMatchesFragment]     public void inject(DailyMatchesFragment instance) {
+// [out: DailyMatchesFragment]       injectDailyMatchesFragment(instance);
+// [out: DailyMatchesFragment]     }
+// [out: DailyMatchesFragment] 
+// [out: DailyMatchesFragment]     /**
+// [out: DailyMatchesFragment]      * Only the shared ViewModelFactory is injected.
+// [out: DailyMatchesFragment]      */
+// [out: DailyMatchesFragment]     private DailyMatchesFragment injectDailyMatchesFragment(
+// [out: DailyMatchesFragment]         DailyMatchesFragment instance) {
+// [out: DailyMatchesFragment]       DailyMatchesFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: DailyMatchesFragment]       return instance;
+// [out: DailyMatchesFragment]     }
+// [out: DailyMatchesFragment]   }
 
   /**
    * Builder for HomeFragment; build() needs a non-null seed.
    */
-  private final class HomeInjectorBuilder extends BindHomeFragment.HomeFragmentSubcomponent.Builder {
-    private HomeFragment seedInstance;
-
-    @Override
-    public BindHomeFragment.HomeFragmentSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(HomeFragment.class.getCanonicalName() + " must be set");
-      }
-      return new HomeInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(HomeFragment instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: HomeFragment]   private final class HomeInjectorBuilder extends BindHomeFragment.HomeFragmentSubcomponent.Builder {
+// [out: HomeFragment]     private HomeFragment seedInstance;
+// [out: HomeFragment] 
+// [out: HomeFragment]     @Override
+// [out: HomeFragment]     public BindHomeFragment.HomeFragmentSubcomponent build() {
+// [out: HomeFragment]       if (seedInstance == null) {
+// [out: HomeFragment]         throw new IllegalStateException(HomeFragment.class.getCanonicalName() + " must be set");
+// [out: HomeFragment]       }
+// [out: HomeFragment]       return new HomeInjectorImpl(this);
+// [out: HomeFragment]     }
+// [out: HomeFragment] 
+// [out: HomeFragment]     @Override
+// [out: HomeFragment]     public void seedInstance(HomeFragment instance) {
+// [out: HomeFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: HomeFragment]     }
+// [out: HomeFragment]   }
 
   /**
    * Subcomponent for HomeFragment.
    */
-  private final class HomeInjectorImpl implements BindHomeFragment.HomeFragmentSubcomponent {
-    private HomeInjectorImpl(HomeInjectorBuilder builder) {}
-
-    @Override
-    public void inject(HomeFragment instance) {
-      injectHomeFragment(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private HomeFragment injectHomeFragment(HomeFragment instance) {
-      HomeFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: HomeFragment]   private final class HomeInjectorImpl implements BindHomeFragment.HomeFragmentSubcomponent {
+// [out: HomeFragment]     private HomeInjectorImpl(HomeInjectorBuilder builder) {}
+// [out: HomeFragment] 
+// [out: HomeFragment]     @Override
+// [out: HomeFragment]     public void inject(HomeFragment instance) {
+// [out: HomeFragment]       injectHomeFragment(instance);
+// [out: HomeFragment]     }
+// [out: HomeFragment] 
+// [out: HomeFragment]     /**
+// [out: HomeFragment]      * Only the shared ViewModelFactory is injected.
+// [out: HomeFragment]      */
+// [out: HomeFragment]     private HomeFragment injectHomeFragment(HomeFragment instance) {
+// [out: HomeFragment]       HomeFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: HomeFragment]       return instance;
+// [out: HomeFragment]     }
+// [out: HomeFragment]   }
 
   /**
    * Builder for MessagesActivity, keyed in activityInjectorMap and served through
    * messagesActivityBuilder. It needs a non-null seed.
    */
-  private final class MessagesInjectorBuilder extends BindMessagesActivity.MessagesActivitySubcomponent.Builder {
-    private MessagesActivity seedInstance;
-
-    @Override
-    public BindMessagesActivity.MessagesActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(MessagesActivity.class.getCanonicalName() + " must be set");
-      }
-      return new MessagesInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(MessagesActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: MessagesActivity]   private final class MessagesInjectorBuilder extends BindMessagesActivity.MessagesActivitySubcomponent.Builder {
+// [out: MessagesActivity]     private MessagesActivity seedInstance;
+// [out: MessagesActivity] 
+// [out: MessagesActivity]     @Override
+// [out: MessagesActivity]     public BindMessagesActivity.MessagesActivitySubcomponent build() {
+// [out: MessagesActivity]       if (seedInstance == null) {
+// [out: MessagesActivity]         throw new IllegalStateException(MessagesActivity.class.getCanonicalName() + " must be set");
+// [out: MessagesActivity]       }
+// [out: MessagesActivity]       return new MessagesInjectorImpl(this);
+// [out: MessagesActivity]     }
+// [out: MessagesActivity] 
+// [out: MessagesActivity]     @Override
+// [out: MessagesActivity]     public void seedInstance(MessagesActivity instance) {
+// [out: MessagesActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: MessagesActivity]     }
+// [out: MessagesActivity]   }
 
   /**
    * Subcomponent for MessagesActivity. Unlike most activities, it receives no ViewModelFactory.
    */
-  private final class MessagesInjectorImpl implements BindMessagesActivity.MessagesActivitySubcomponent {
-    private MessagesInjectorImpl(MessagesInjectorBuilder builder) {}
-
-    @Override
-    public void inject(MessagesActivity instance) {
-      injectMessagesActivity(instance);
-    }
-
-    private MessagesActivity injectMessagesActivity(MessagesActivity instance) {
-      // The same ThreadLoadState instance the application and the coaching thanks view model hold.
-      MessagesActivityInjector.injectLoadState(instance, threadLoadStateProvider.get());
-      MessagesActivityInjector.injectProfileRepository(
-          instance, entitlementsProvider.get());
-      return instance;
-    }
-  }
+// [out: MessagesActivity]   private final class MessagesInjectorImpl implements BindMessagesActivity.MessagesActivitySubcomponent {
+// [out: MessagesActivity]     private MessagesInjectorImpl(MessagesInjectorBuilder builder) {}
+// [out: MessagesActivity] 
+// [out: MessagesActivity]     @Override
+// [out: MessagesActivity]     public void inject(MessagesActivity instance) {
+// [out: MessagesActivity]       injectMessagesActivity(instance);
+// [out: MessagesActivity]     }
+// [out: MessagesActivity] 
+// [out: MessagesActivity]     private MessagesActivity injectMessagesActivity(MessagesActivity instance) {
+// [out: MessagesActivity]       // The same ThreadLoadState instance the application and the coaching thanks view model hold.
+// [out: MessagesActivity]       MessagesActivityInjector.injectLoadState(instance, threadLoadStateProvider.get());
+// [out: MessagesActivity]       MessagesActivityInjector.injectProfileRepository(
+// [out: MessagesActivity]           instance, entitlementsProvider.get());
+// [out: MessagesActivity]       return instance;
+// [out: MessagesActivity]     }
+// [out: MessagesActivity]   }
 
   /**
    * Builder for FeaturesActivity; build() needs a non-null seed.
    */
-  private final class FeaturesInjectorBuilder extends BindFeaturesActivity.FeaturesActivitySubcomponent.Builder {
-    private FeaturesActivity seedInstance;
-
-    @Override
-    public BindFeaturesActivity.FeaturesActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(FeaturesActivity.class.getCanonicalName() + " must be set");
-      }
-      return new FeaturesInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(FeaturesActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: FeaturesActivity]   private final class FeaturesInjectorBuilder extends BindFeaturesActivity.FeaturesActivitySubcomponent.Builder {
+// [out: FeaturesActivity]     private FeaturesActivity seedInstance;
+// [out: FeaturesActivity] 
+// [out: FeaturesActivity]     @Override
+// [out: FeaturesActivity]     public BindFeaturesActivity.FeaturesActivitySubcomponent build() {
+// [out: FeaturesActivity]       if (seedInstance == null) {
+// [out: FeaturesActivity]         throw new IllegalStateException(FeaturesActivity.class.getCanonicalName() + " must be set");
+// [out: FeaturesActivity]       }
+// [out: FeaturesActivity]       return new FeaturesInjectorImpl(this);
+// [out: FeaturesActivity]     }
+// [out: FeaturesActivity] 
+// [out: FeaturesActivity]     @Override
+// [out: FeaturesActivity]     public void seedInstance(FeaturesActivity instance) {
+// [out: FeaturesActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: FeaturesActivity]     }
+// [out: FeaturesActivity]   }
 
   /**
    * Subcomponent for FeaturesActivity.
    */
-  private final class FeaturesInjectorImpl implements BindFeaturesActivity.FeaturesActivitySubcomponent {
-    private FeaturesInjectorImpl(FeaturesInjectorBuilder builder) {}
-
-    @Override
-    public void inject(FeaturesActivity instance) {
-      injectFeaturesActivity(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private FeaturesActivity injectFeaturesActivity(
-        FeaturesActivity instance) {
-      FeaturesActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: FeaturesActivity]   private final class FeaturesInjectorImpl implements BindFeaturesActivity.FeaturesActivitySubcomponent {
+// [out: FeaturesActivity]     private FeaturesInjectorImpl(FeaturesInjectorBuilder builder) {}
+// [out: FeaturesActivity] 
+// [out: FeaturesActivity]     @Override
+// [out: FeaturesActivity]     public void inject(FeaturesActivity instance) {
+// [out: FeaturesActivity]       injectFeaturesActivity(instance);
+// [out: FeaturesActivity]     }
+// [out: FeaturesActivity] 
+// [out: FeaturesActivity]     /**
+// [out: FeaturesActivity]      * Only the shared ViewModelFactory is injected.
+// [out: FeaturesActivity]      */
+// [out: FeaturesActivity]     private FeaturesActivity injectFeaturesActivity(
+// [out: FeaturesActivity]         FeaturesActivity instance) {
+// [out: FeaturesActivity]       FeaturesActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: FeaturesActivity]       return instance;
+// [out: FeaturesActivity]     }
+// [out: FeaturesActivity]   }
 
   /**
    * Builder for NearbyActivity; build() needs a non-null seed.
    */
-  private final class NearbyInjectorBuilder extends BindNearbyActivity.NearbyActivitySubcomponent.Builder {
-    private NearbyActivity seedInstance;
-
-    @Override
-    public BindNearbyActivity.NearbyActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(NearbyActivity.class.getCanonicalName() + " must be set");
-      }
-      return new NearbyInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(NearbyActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: NearbyActivity]   private final class NearbyInjectorBuilder extends BindNearbyActivity.NearbyActivitySubcomponent.Builder {
+// [out: NearbyActivity]     private NearbyActivity seedInstance;
+// [out: NearbyActivity] 
+// [out: NearbyActivity]     @Override
+// [out: NearbyActivity]     public BindNearbyActivity.NearbyActivitySubcomponent build() {
+// [out: NearbyActivity]       if (seedInstance == null) {
+// [out: NearbyActivity]         throw new IllegalStateException(NearbyActivity.class.getCanonicalName() + " must be set");
+// [out: NearbyActivity]       }
+// [out: NearbyActivity]       return new NearbyInjectorImpl(this);
+// [out: NearbyActivity]     }
+// [out: NearbyActivity] 
+// [out: NearbyActivity]     @Override
+// [out: NearbyActivity]     public void seedInstance(NearbyActivity instance) {
+// [out: NearbyActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: NearbyActivity]     }
+// [out: NearbyActivity]   }
 
   /**
    * Subcomponent for NearbyActivity.
    */
-  private final class NearbyInjectorImpl implements BindNearbyActivity.NearbyActivitySubcomponent {
-    private NearbyInjectorImpl(NearbyInjectorBuilder builder) {}
-
-    @Override
-    public void inject(NearbyActivity instance) {
-      injectNearbyActivity(instance);
-    }
-
-    /**
-     * Receives only the shared TrackingUtils, no view model factory.
-     */
-    private NearbyActivity injectNearbyActivity(NearbyActivity instance) {
-      NearbyActivity_MembersInjector.injectTrackingUtils(instance, trackingUtilsProvider.get());
-      return instance;
-    }
-  }
+// [out: NearbyActivity]   private final class NearbyInjectorImpl implements BindNearbyActivity.NearbyActivitySubcomponent {
+// [out: NearbyActivity]     private NearbyInjectorImpl(NearbyInjectorBuilder builder) {}
+// [out: NearbyActivity] 
+// [out: NearbyActivity]     @Override
+// [out: NearbyActivity]     public void inject(NearbyActivity instance) {
+// [out: NearbyActivity]       injectNearbyActivity(instance);
+// [out: NearbyActivity]     }
+// [out: NearbyActivity] 
+// [out: NearbyActivity]     /**
+// [out: NearbyActivity]      * Receives only the shared TrackingUtils, no view model factory.
+// [out: NearbyActivity]      */
+// [out: NearbyActivity]     private NearbyActivity injectNearbyActivity(NearbyActivity instance) {
+// [out: NearbyActivity]       NearbyActivity_MembersInjector.injectTrackingUtils(instance, trackingUtilsProvider.get());
+// [out: NearbyActivity]       return instance;
+// [out: NearbyActivity]     }
+// [out: NearbyActivity]   }
 
   /**
    * Builder for EditSeekAnswersActivity, served through editSeekAnswersActivityProvider. It needs
    * a non-null seed.
    */
-  private final class EditSeekAnswersInjectorBuilder extends BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder {
-    private EditSeekAnswersActivity seedInstance;
-
-    @Override
-    public BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EditSeekAnswersActivity.class.getCanonicalName() + " must be set");
-      }
-      return new EditSeekAnswersInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EditSeekAnswersActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EditSeekAnswersActivity]   private final class EditSeekAnswersInjectorBuilder extends BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder {
+// [out: EditSeekAnswersActivity]     private EditSeekAnswersActivity seedInstance;
+// [out: EditSeekAnswersActivity] 
+// [out: EditSeekAnswersActivity]     @Override
+// [out: EditSeekAnswersActivity]     public BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent build() {
+// [out: EditSeekAnswersActivity]       if (seedInstance == null) {
+// [out: EditSeekAnswersActivity]         throw new IllegalStateException(EditSeekAnswersActivity.class.getCanonicalName() + " must be set");
+// [out: EditSeekAnswersActivity]       }
+// [out: EditSeekAnswersActivity]       return new EditSeekAnswersInjectorImpl(this);
+// [out: EditSeekAnswersActivity]     }
+// [out: EditSeekAnswersActivity] 
+// [out: EditSeekAnswersActivity]     @Override
+// [out: EditSeekAnswersActivity]     public void seedInstance(EditSeekAnswersActivity instance) {
+// [out: EditSeekAnswersActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EditSeekAnswersActivity]     }
+// [out: EditSeekAnswersActivity]   }
 
   /**
    * Subcomponent for EditSeekAnswersActivity.
    */
-  private final class EditSeekAnswersInjectorImpl implements BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent {
-    private EditSeekAnswersInjectorImpl(EditSeekAnswersInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EditSeekAnswersActivity instance) {
-      injectEditSeekAnswersActivity(instance);
-    }
-
-    /**
-     * Besides the shared ViewModelFactory, the activity gets its own newly built support-fragment
-     * dispatcher, so fragments it hosts can be injected.
-     */
-    private EditSeekAnswersActivity injectEditSeekAnswersActivity(
-        EditSeekAnswersActivity instance) {
-      EditSeekAnswersActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      EditSeekAnswersActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
-      return instance;
-    }
-  }
+// [out: EditSeekAnswersActivity]   private final class EditSeekAnswersInjectorImpl implements BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent {
+// [out: EditSeekAnswersActivity]     private EditSeekAnswersInjectorImpl(EditSeekAnswersInjectorBuilder builder) {}
+// [out: EditSeekAnswersActivity] 
+// [out: EditSeekAnswersActivity]     @Override
+// [out: EditSeekAnswersActivity]     public void inject(EditSeekAnswersActivity instance) {
+// [out: EditSeekAnswersActivity]       injectEditSeekAnswersActivity(instance);
+// [out: EditSeekAnswersActivity]     }
+// [out: EditSeekAnswersActivity] 
+// [out: EditSeekAnswersActivity]     /**
+// [out: EditSeekAnswersActivity]      * Besides the shared ViewModelFactory, the activity gets its own newly built support-fragment
+// [out: EditSeekAnswersActivity]      * dispatcher, so fragments it hosts can be injected.
+// [out: EditSeekAnswersActivity]      */
+// [out: EditSeekAnswersActivity]     private EditSeekAnswersActivity injectEditSeekAnswersActivity(
+// [out: EditSeekAnswersActivity]         EditSeekAnswersActivity instance) {
+// [out: EditSeekAnswersActivity]       EditSeekAnswersActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: EditSeekAnswersActivity]       EditSeekAnswersActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
+// [out: EditSeekAnswersActivity]       return instance;
+// [out: EditSeekAnswersActivity]     }
+// [out: EditSeekAnswersActivity]   }
 
   /**
    * Builder for MatchCoachDetailsActivity; build() needs a non-null seed.
    */
-  private final class MatchCoachDetailsInjectorBuilder extends BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder {
-    private MatchCoachDetailsActivity seedInstance;
-
-    @Override
-    public BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(MatchCoachDetailsActivity.class.getCanonicalName() + " must be set");
-      }
-      return new MatchCoachDetailsInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(MatchCoachDetailsActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: MatchCoachDetailsActivity]   private final class MatchCoachDetailsInjectorBuilder extends BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder {
+// [out: MatchCoachDetailsActivity]     private MatchCoachDetailsActivity seedInstance;
+// [out: MatchCoachDetailsActivity] 
+// [out: MatchCoachDetailsActivity]     @Override
+// [out: MatchCoachDetailsActivity]     public BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent build() {
+// [out: MatchCoachDetailsActivity]       if (seedInstance == null) {
+// [out: MatchCoachDetailsActivity]         throw new IllegalStateException(MatchCoachDetailsActivity.class.getCanonicalName() + " must be set");
+// [out: MatchCoachDetailsActivity]       }
+// [out: MatchCoachDetailsActivity]       return new MatchCoachDetailsInjectorImpl(this);
+// [out: MatchCoachDetailsActivity]     }
+// [out: MatchCoachDetailsActivity] 
+// [out: MatchCoachDetailsActivity]     @Override
+// [out: MatchCoachDetailsActivity]     public void seedInstance(MatchCoachDetailsActivity instance) {
+// [out: MatchCoachDetailsActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: MatchCoachDetailsActivity]     }
+// [out: MatchCoachDetailsActivity]   }
 
   /**
    * Subcomponent for MatchCoachDetailsActivity.
    */
-  private final class MatchCoachDetailsInjectorImpl implements BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent {
-    private MatchCoachDetailsInjectorImpl(MatchCoachDetailsInjectorBuilder builder) {}
-
-    @Override
-    public void inject(MatchCoachDetailsActivity instance) {
-      injectMatchCoachDetailsActivity(instance);
-    }
-
-    /**
-     * Receives only the shared TrackingUtils.
-     */
-    private MatchCoachDetailsActivity injectMatchCoachDetailsActivity(
-        MatchCoachDetailsActivity instance) {
-      MatchCoachDetailsActivity_MembersInjector.injectTrackingUtils(instance, trackingUtilsProvider.get());
-      return instance;
-    }
-  }
+// [out: MatchCoachDetailsActivity]   private final class MatchCoachDetailsInjectorImpl implements BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent {
+// [out: MatchCoachDetailsActivity]     private MatchCoachDetailsInjectorImpl(MatchCoachDetailsInjectorBuilder builder) {}
+// [out: MatchCoachDetailsActivity] 
+// [out: MatchCoachDetailsActivity]     @Override
+// [out: MatchCoachDetailsActivity]     public void inject(MatchCoachDetailsActivity instance) {
+// [out: MatchCoachDetailsActivity]       injectMatchCoachDetailsActivity(instance);
+// [out: MatchCoachDetailsActivity]     }
+// [out: MatchCoachDetailsActivity] 
+// [out: MatchCoachDetailsActivity]     /**
+// [out: MatchCoachDetailsActivity]      * Receives only the shared TrackingUtils.
+// [out: MatchCoachDetailsActivity]      */
+// [out: MatchCoachDetailsActivity]     private MatchCoachDetailsActivity injectMatchCoachDetailsActivity(
+// [out: MatchCoachDetailsActivity]         MatchCoachDetailsActivity instance) {
+// [out: MatchCoachDetailsActivity]       MatchCoachDetailsActivity_MembersInjector.injectTrackingUtils(instance, trackingUtilsProvider.get());
+// [out: MatchCoachDetailsActivity]       return instance;
+// [out: MatchCoachDetailsActivity]     }
+// [out: MatchCoachDetailsActivity]   }
 
   /**
    * Builder for CoachingMessagesActivity; build() needs a non-null seed.
    */
-  private final class CoachingMessagesInjectorBuilder extends BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder {
-    private CoachingMessagesActivity seedInstance;
-
-    @Override
-    public BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(CoachingMessagesActivity.class.getCanonicalName() + " must be set");
-      }
-      return new CoachingMessagesInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(CoachingMessagesActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: CoachingMessagesActivity]   private final class CoachingMessagesInjectorBuilder extends BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder {
+// [out: CoachingMessagesActivity]     private CoachingMessagesActivity seedInstance;
+// [out: CoachingMessagesActivity] 
+// [out: CoachingMessagesActivity]     @Override
+// [out: CoachingMessagesActivity]     public BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent build() {
+// [out: CoachingMessagesActivity]       if (seedInstance == null) {
+// [out: CoachingMessagesActivity]         throw new IllegalStateException(CoachingMessagesActivity.class.getCanonicalName() + " must be set");
+// [out: CoachingMessagesActivity]       }
+// [out: CoachingMessagesActivity]       return new CoachingMessagesInjectorImpl(this);
+// [out: CoachingMessagesActivity]     }
+// [out: CoachingMessagesActivity] 
+// [out: CoachingMessagesActivity]     @Override
+// [out: CoachingMessagesActivity]     public void seedInstance(CoachingMessagesActivity instance) {
+// [out: CoachingMessagesActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: CoachingMessagesActivity]     }
+// [out: CoachingMessagesActivity]   }
 
   /**
    * Subcomponent for CoachingMessagesActivity.
    */
-  private final class CoachingMessagesInjectorImpl implements BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent {
-    private CoachingMessagesInjectorImpl(CoachingMessagesInjectorBuilder builder) {}
-
-    @Override
-    public void inject(CoachingMessagesActivity instance) {
-      injectCoachingMessagesActivity(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private CoachingMessagesActivity injectCoachingMessagesActivity(
-        CoachingMessagesActivity instance) {
-      CoachingMessagesActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: CoachingMessagesActivity]   private final class CoachingMessagesInjectorImpl implements BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent {
+// [out: CoachingMessagesActivity]     private CoachingMessagesInjectorImpl(CoachingMessagesInjectorBuilder builder) {}
+// [out: CoachingMessagesActivity] 
+// [out: CoachingMessagesActivity]     @Override
+// [out: CoachingMessagesActivity]     public void inject(CoachingMessagesActivity instance) {
+// [out: CoachingMessagesActivity]       injectCoachingMessagesActivity(instance);
+// [out: CoachingMessagesActivity]     }
+// [out: CoachingMessagesActivity] 
+// [out: CoachingMessagesActivity]     /**
+// [out: CoachingMessagesActivity]      * Only the shared ViewModelFactory is injected.
+// [out: CoachingMessagesActivity]      */
+// [out: CoachingMessagesActivity]     private CoachingMessagesActivity injectCoachingMessagesActivity(
+// [out: CoachingMessagesActivity]         CoachingMessagesActivity instance) {
+// [out: CoachingMessagesActivity]       CoachingMessagesActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: CoachingMessagesActivity]       return instance;
+// [out: CoachingMessagesActivity]     }
+// [out: CoachingMessagesActivity]   }
 
   /**
    * Builder for CoachingThanksActivity; build() needs a non-null seed.
    */
-  private final class CoachingThanksInjectorBuilder extends BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder {
-    private CoachingThanksActivity seedInstance;
-
-    @Override
-    public BindCoachingThanksActivity.CoachingThanksActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(CoachingThanksActivity.class.getCanonicalName() + " must be set");
-      }
-      return new CoachingThanksInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(CoachingThanksActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: CoachingThanksActivity]   private final class CoachingThanksInjectorBuilder extends BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder {
+// [out: CoachingThanksActivity]     private CoachingThanksActivity seedInstance;
+// [out: CoachingThanksActivity] 
+// [out: CoachingThanksActivity]     @Override
+// [out: CoachingThanksActivity]     public BindCoachingThanksActivity.CoachingThanksActivitySubcomponent build() {
+// [out: CoachingThanksActivity]       if (seedInstance == null) {
+// [out: CoachingThanksActivity]         throw new IllegalStateException(CoachingThanksActivity.class.getCanonicalName() + " must be set");
+// [out: CoachingThanksActivity]       }
+// [out: CoachingThanksActivity]       return new CoachingThanksInjectorImpl(this);
+// [out: CoachingThanksActivity]     }
+// [out: CoachingThanksActivity] 
+// [out: CoachingThanksActivity]     @Override
+// [out: CoachingThanksActivity]     public void seedInstance(CoachingThanksActivity instance) {
+// [out: CoachingThanksActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: CoachingThanksActivity]     }
+// [out: CoachingThanksActivity]   }
 
   /**
    * Subcomponent for CoachingThanksActivity.
    */
-  private final class CoachingThanksInjectorImpl implements BindCoachingThanksActivity.CoachingThanksActivitySubcomponent {
-    private CoachingThanksInjectorImpl(CoachingThanksInjectorBuilder builder) {}
-
-    @Override
-    public void inject(CoachingThanksActivity instance) {
-      injectCoachingThanksActivity(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private CoachingThanksActivity injectCoachingThanksActivity(
-        CoachingThanksActivity instance) {
-      CoachingThanksActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: CoachingThanksActivity]   private final class CoachingThanksInjectorImpl implements BindCoachingThanksActivity.CoachingThanksActivitySubcomponent {
+// [out: CoachingThanksActivity]     private CoachingThanksInjectorImpl(CoachingThanksInjectorBuilder builder) {}
+// [out: CoachingThanksActivity] 
+// [out: CoachingThanksActivity]     @Override
+// [out: CoachingThanksActivity]     public void inject(CoachingThanksActivity instance) {
+// [out: CoachingThanksActivity]       injectCoachingThanksActivity(instance);
+// [out: CoachingThanksActivity]     }
+// [out: CoachingThanksActivity] 
+// [out: CoachingThanksActivity]     /**
+// [out: CoachingThanksActivity]      * Only the shared ViewModelFactory is injected.
+// [out: CoachingThanksActivity]      */
+// [out: CoachingThanksActivity]     private CoachingThanksActivity injectCoachingThanksActivity(
+// [out: CoachingThanksActivity]         CoachingThanksActivity instance) {
+// [out: CoachingThanksActivity]       CoachingThanksActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: CoachingThanksActivity]       return instance;
+// [out: CoachingThanksActivity]     }
+// [out: CoachingThanksActivity]   }
 
   /**
    * Builder for CoachingPriceActivity; build() needs a non-null seed.
    */
-  private final class CoachingPriceInjectorBuilder extends BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder {
-    private CoachingPriceActivity seedInstance;
-
-    @Override
-    public BindCoachingPriceActivity.CoachingPriceActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(CoachingPriceActivity.class.getCanonicalName() + " must be set");
-      }
-      return new CoachingPriceInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(CoachingPriceActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: CoachingPriceActivity]   private final class CoachingPriceInjectorBuilder extends BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder {
+// [out: CoachingPriceActivity]     private CoachingPriceActivity seedInstance;
+// [out: CoachingPriceActivity] 
+// [out: CoachingPriceActivity]     @Override
+// [out: CoachingPriceActivity]     public BindCoachingPriceActivity.CoachingPriceActivitySubcomponent build() {
+// [out: CoachingPriceActivity]       if (seedInstance == null) {
+// [out: CoachingPriceActivity]         throw new IllegalStateException(CoachingPriceActivity.class.getCanonicalName() + " must be set");
+// [out: CoachingPriceActivity]       }
+// [out: CoachingPriceActivity]       return new CoachingPriceInjectorImpl(this);
+// [out: CoachingPriceActivity]     }
+// [out: CoachingPriceActivity] 
+// [out: CoachingPriceActivity]     @Override
+// [out: CoachingPriceActivity]     public void seedInstance(CoachingPriceActivity instance) {
+// [out: CoachingPriceActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: CoachingPriceActivity]     }
+// [out: CoachingPriceActivity]   }
 
   /**
    * Subcomponent for CoachingPriceActivity.
    */
-  private final class CoachingPriceInjectorImpl implements BindCoachingPriceActivity.CoachingPriceActivitySubcomponent {
-    private CoachingPriceInjectorImpl(CoachingPriceInjectorBuilder builder) {}
-
-    @Override
-    public void inject(CoachingPriceActivity instance) {
-      injectCoachingPriceActivity(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private CoachingPriceActivity injectCoachingPriceActivity(
-        CoachingPriceActivity instance) {
-      CoachingPriceActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: CoachingPriceActivity]   private final class CoachingPriceInjectorImpl implements BindCoachingPriceActivity.CoachingPriceActivitySubcomponent {
+// [out: CoachingPriceActivity]     private CoachingPriceInjectorImpl(CoachingPriceInjectorBuilder builder) {}
+// [out: CoachingPriceActivity] 
+// [out: CoachingPriceActivity]     @Override
+// [out: CoachingPriceActivity]     public void inject(CoachingPriceActivity instance) {
+// [out: CoachingPriceActivity]       injectCoachingPriceActivity(instance);
+// [out: CoachingPriceActivity]     }
+// [out: CoachingPriceActivity] 
+// [out: CoachingPriceActivity]     /**
+// [out: CoachingPriceActivity]      * Only the shared ViewModelFactory is injected.
+// [out: CoachingPriceActivity]      */
+// [out: CoachingPriceActivity]     private CoachingPriceActivity injectCoachingPriceActivity(
+// [out: CoachingPriceActivity]         CoachingPriceActivity instance) {
+// [out: CoachingPriceActivity]       CoachingPriceActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: CoachingPriceActivity]       return instance;
+// [out: CoachingPriceActivity]     }
+// [out: CoachingPriceActivity]   }
 
   /**
    * Builder for EditSeekingProfileActivity, served through editSeekingProfileActivityProvider. It
    * needs a non-null seed.
    */
-  private final class EditSeekingProfileInjectorBuilder extends BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder {
-    private EditSeekingProfileActivity seedInstance;
-
-    @Override
-    public BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EditSeekingProfileActivity.class.getCanonicalName() + " must be set");
-      }
-      return new EditSeekingProfileInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EditSeekingProfileActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EditSeekingProfileActivity]   private final class EditSeekingProfileInjectorBuilder extends BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder {
+// [out: EditSeekingProfileActivity]     private EditSeekingProfileActivity seedInstance;
+// [out: EditSeekingProfileActivity] 
+// [out: EditSeekingProfileActivity]     @Override
+// [out: EditSeekingProfileActivity]     public BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent build() {
+// [out: EditSeekingProfileActivity]       if (seedInstance == null) {
+// [out: EditSeekingProfileActivity]         throw new IllegalStateException(EditSeekingProfileActivity.class.getCanonicalName() + " must be set");
+// [out: EditSeekingProfileActivity]       }
+// [out: EditSeekingProfileActivity]       return new EditSeekingProfileInjectorImpl(this);
+// [out: EditSeekingProfileActivity]     }
+// [out: EditSeekingProfileActivity] 
+// [out: EditSeekingProfileActivity]     @Override
+// [out: EditSeekingProfileActivity]     public void seedInstance(EditSeekingProfileActivity instance) {
+// [out: EditSeekingProfileActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EditSeekingProfileActivity]     }
+// [out: EditSeekingProfileActivity]   }
 
   /**
    * Subcomponent for EditSeekingProfileActivity.
    */
-  private final class EditSeekingProfileInjectorImpl implements BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent {
-    private EditSeekingProfileInjectorImpl(EditSeekingProfileInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EditSeekingProfileActivity instance) {
-      injectEditSeekingProfileActivity(instance);
-    }
-
-    /**
-     * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher for the
-     * fragments it hosts.
-     */
-    private EditSeekingProfileActivity injectEditSeekingProfileActivity(
-        EditSeekingProfileActivity instance) {
-      EditSeekingProfileActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      EditSeekingProfileActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
-      return instance;
-    }
-  }
+// [out: EditSeekingProfileActivity]   private final class EditSeekingProfileInjectorImpl implements BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent {
+// [out: EditSeekingProfileActivity]     private EditSeekingProfileInjectorImpl(EditSeekingProfileInjectorBuilder builder) {}
+// [out: EditSeekingProfileActivity] 
+// [out: EditSeekingProfileActivity]     @Override
+// [out: EditSeekingProfileActivity]     public void inject(EditSeekingProfileActivity instance) {
+// [out: EditSeekingProfileActivity]       injectEditSeekingProfileActivity(instance);
+// [out: EditSeekingProfileActivity]     }
+// [out: EditSeekingProfileActivity] 
+// [out: EditSeekingProfileActivity]     /**
+// [out: EditSeekingProfileActivity]      * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher for the
+// [out: EditSeekingProfileActivity]      * fragments it hosts.
+// [out: EditSeekingProfileActivity]      */
+// [out: EditSeekingProfileActivity]     private EditSeekingProfileActivity injectEditSeekingProfileActivity(
+// [out: EditSeekingProfileActivity]         EditSeekingProfileActivity instance) {
+// [out: EditSeekingProfileActivity]       EditSeekingProfileActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: EditSeekingProfileActivity]       EditSeekingProfileActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
+// [out: EditSeekingProfileActivity]       return instance;
+// [out: EditSeekingProfileActivity]     }
+// [out: EditSeekingProfileActivity]   }
 
   /**
    * Builder for ManagePhotosActivity; build() needs a non-null seed.
    */
-  private final class ManagePhotosInjectorBuilder extends BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder {
-    private ManagePhotosActivity seedInstance;
-
-    @Override
-    public BindManagePhotosActivity.ManagePhotosActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(ManagePhotosActivity.class.getCanonicalName() + " must be set");
-      }
-      return new ManagePhotosInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(ManagePhotosActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: ManagePhotosActivity]   private final class ManagePhotosInjectorBuilder extends BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder {
+// [out: ManagePhotosActivity]     private ManagePhotosActivity seedInstance;
+// [out: ManagePhotosActivity] 
+// [out: ManagePhotosActivity]     @Override
+// [out: ManagePhotosActivity]     public BindManagePhotosActivity.ManagePhotosActivitySubcomponent build() {
+// [out: ManagePhotosActivity]       if (seedInstance == null) {
+// [out: ManagePhotosActivity]         throw new IllegalStateException(ManagePhotosActivity.class.getCanonicalName() + " must be set");
+// [out: ManagePhotosActivity]       }
+// [out: ManagePhotosActivity]       return new ManagePhotosInjectorImpl(this);
+// [out: ManagePhotosActivity]     }
+// [out: ManagePhotosActivity] 
+// [out: ManagePhotosActivity]     @Override
+// [out: ManagePhotosActivity]     public void seedInstance(ManagePhotosActivity instance) {
+// [out: ManagePhotosActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: ManagePhotosActivity]     }
+// [out: ManagePhotosActivity]   }
 
   /**
    * Subcomponent for ManagePhotosActivity.
    */
-  private final class ManagePhotosInjectorImpl implements BindManagePhotosActivity.ManagePhotosActivitySubcomponent {
-    private ManagePhotosInjectorImpl(ManagePhotosInjectorBuilder builder) {}
-
-    @Override
-    public void inject(ManagePhotosActivity instance) {
-      injectManagePhotosActivity(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected; it receives no fragment dispatcher.
-     */
-    private ManagePhotosActivity injectManagePhotosActivity(
-        ManagePhotosActivity instance) {
-      ManagePhotosActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: ManagePhotosActivity]   private final class ManagePhotosInjectorImpl implements BindManagePhotosActivity.ManagePhotosActivitySubcomponent {
+// [out: ManagePhotosActivity]     private ManagePhotosInjectorImpl(ManagePhotosInjectorBuilder builder) {}
+// [out: ManagePhotosActivity] 
+// [out: ManagePhotosActivity]     @Override
+// [out: ManagePhotosActivity]     public void inject(ManagePhotosActivity instance) {
+// [out: ManagePhotosActivity]       injectManagePhotosActivity(instance);
+// [out: ManagePhotosActivity]     }
+// [out: ManagePhotosActivity] 
+// [out: ManagePhotosActivity]     /**
+// [out: ManagePhotosActivity]      * Only the shared ViewModelFactory is injected; it receives no fragment dispatcher.
+// [out: ManagePhotosActivity]      */
+// [out: ManagePhotosActivity]     private ManagePhotosActivity injectManagePhotosActivity(
+// [out: ManagePhotosActivity]         ManagePhotosActivity instance) {
+// [out: ManagePhotosActivity]       ManagePhotosActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: ManagePhotosActivity]       return instance;
+// [out: ManagePhotosActivity]     }
+// [out: ManagePhotosActivity]   }
 
   /**
    * Builder for QuestionAnswerActivity; build() needs a non-null seed.
    */
-  private final class QuestionAnswerInjectorBuilder extends BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder {
-    private QuestionAnswerActivity seedInstance;
-
-    @Override
-    public BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(QuestionAnswerActivity.class.getCanonicalName() + " must be set");
-      }
-      return new QuestionAnswerInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(QuestionAnswerActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: QuestionAnswerActivity]   private final class QuestionAnswerInjectorBuilder extends BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder {
+// [out: QuestionAnswerActivity]     private QuestionAnswerActivity seedInstance;
+// [out: QuestionAnswerActivity] 
+// [out: QuestionAnswerActivity]     @Override
+// [out: QuestionAnswerActivity]     public BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent build() {
+// [out: QuestionAnswerActivity]       if (seedInstance == null) {
+// [out: QuestionAnswerActivity]         throw new IllegalStateException(QuestionAnswerActivity.class.getCanonicalName() + " must be set");
+// [out: QuestionAnswerActivity]       }
+// [out: QuestionAnswerActivity]       return new QuestionAnswerInjectorImpl(this);
+// [out: QuestionAnswerActivity]     }
+// [out: QuestionAnswerActivity] 
+// [out: QuestionAnswerActivity]     @Override
+// [out: QuestionAnswerActivity]     public void seedInstance(QuestionAnswerActivity instance) {
+// [out: QuestionAnswerActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: QuestionAnswerActivity]     }
+// [out: QuestionAnswerActivity]   }
 
   /**
    * Subcomponent for QuestionAnswerActivity.
    */
-  private final class QuestionAnswerInjectorImpl implements BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent {
-    private QuestionAnswerInjectorImpl(QuestionAnswerInjectorBuilder builder) {}
-
-    @Override
-    public void inject(QuestionAnswerActivity instance) {
-      injectQuestionAnswerActivity(instance);
-    }
-
-    /**
-     * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher.
-     */
-    private QuestionAnswerActivity injectQuestionAnswerActivity(
-        QuestionAnswerActivity instance) {
-      QuestionAnswerActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      QuestionAnswerActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
-      return instance;
-    }
-  }
+// [out: QuestionAnswerActivity]   private final class QuestionAnswerInjectorImpl implements BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent {
+// [out: QuestionAnswerActivity]     private QuestionAnswerInjectorImpl(QuestionAnswerInjectorBuilder builder) {}
+// [out: QuestionAnswerActivity] 
+// [out: QuestionAnswerActivity]     @Override
+// [out: QuestionAnswerActivity]     public void inject(QuestionAnswerActivity instance) {
+// [out: QuestionAnswerActivity]       injectQuestionAnswerActivity(instance);
+// [out: QuestionAnswerActivity]     }
+// [out: QuestionAnswerActivity] 
+// [out: QuestionAnswerActivity]     /**
+// [out: QuestionAnswerActivity]      * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher.
+// [out: QuestionAnswerActivity]      */
+// [out: QuestionAnswerActivity]     private QuestionAnswerActivity injectQuestionAnswerActivity(
+// [out: QuestionAnswerActivity]         QuestionAnswerActivity instance) {
+// [out: QuestionAnswerActivity]       QuestionAnswerActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: QuestionAnswerActivity]       QuestionAnswerActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
+// [out: QuestionAnswerActivity]       return instance;
+// [out: QuestionAnswerActivity]     }
+// [out: QuestionAnswerActivity]   }
 
   /**
    * Builder for EditProfileActivity; build() needs a non-null seed.
    */
-  private final class EditProfileInjectorBuilder extends BindEditProfileActivity.EditProfileActivitySubcomponent.Builder {
-    private EditProfileActivity seedInstance;
-
-    @Override
-    public BindEditProfileActivity.EditProfileActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EditProfileActivity.class.getCanonicalName() + " must be set");
-      }
-      return new EditProfileInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EditProfileActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EditProfileActivity]   private final class EditProfileInjectorBuilder extends BindEditProfileActivity.EditProfileActivitySubcomponent.Builder {
+// [out: EditProfileActivity]     private EditProfileActivity seedInstance;
+// [out: EditProfileActivity] 
+// [out: EditProfileActivity]     @Override
+// [out: EditProfileActivity]     public BindEditProfileActivity.EditProfileActivitySubcomponent build() {
+// [out: EditProfileActivity]       if (seedInstance == null) {
+// [out: EditProfileActivity]         throw new IllegalStateException(EditProfileActivity.class.getCanonicalName() + " must be set");
+// [out: EditProfileActivity]       }
+// [out: EditProfileActivity]       return new EditProfileInjectorImpl(this);
+// [out: EditProfileActivity]     }
+// [out: EditProfileActivity] 
+// [out: EditProfileActivity]     @Override
+// [out: EditProfileActivity]     public void seedInstance(EditProfileActivity instance) {
+// [out: EditProfileActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EditProfileActivity]     }
+// [out: EditProfileActivity]   }
 
   /**
    * Subcomponent for EditProfileActivity.
    */
-  private final class EditProfileInjectorImpl implements BindEditProfileActivity.EditProfileActivitySubcomponent {
-    private EditProfileInjectorImpl(EditProfileInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EditProfileActivity instance) {
-      injectEditProfileActivity(instance);
-    }
-
-    /**
-     * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher.
-     */
-    private EditProfileActivity injectEditProfileActivity(
-        EditProfileActivity instance) {
-      EditProfileActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      EditProfileActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
-      return instance;
-    }
-  }
+// [out: EditProfileActivity]   private final class EditProfileInjectorImpl implements BindEditProfileActivity.EditProfileActivitySubcomponent {
+// [out: EditProfileActivity]     private EditProfileInjectorImpl(EditProfileInjectorBuilder builder) {}
+// [out: EditProfileActivity] 
+// [out: EditProfileActivity]     @Override
+// [out: EditProfileActivity]     public void inject(EditProfileActivity instance) {
+// [out: EditProfileActivity]       injectEditProfileActivity(instance);
+// [out: EditProfileActivity]     }
+// [out: EditProfileActivity] 
+// [out: EditProfileActivity]     /**
+// [out: EditProfileActivity]      * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher.
+// [out: EditProfileActivity]      */
+// [out: EditProfileActivity]     private EditProfileActivity injectEditProfileActivity(
+// [out: EditProfileActivity]         EditProfileActivity instance) {
+// [out: EditProfileActivity]       EditProfileActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: EditProfileActivity]       EditProfileActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
+// [out: EditProfileActivity]       return instance;
+// [out: EditProfileActivity]     }
+// [out: EditProfileActivity]   }
 
   /**
    * Builder for EditPhotoActivity; build() needs a non-null seed.
    */
-  private final class EditPhotoInjectorBuilder extends BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder {
-    private EditPhotoActivity seedInstance;
-
-    @Override
-    public BindEditPhotoActivity.EditPhotoActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(EditPhotoActivity.class.getCanonicalName() + " must be set");
-      }
-      return new EditPhotoInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(EditPhotoActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: EditPhotoActivity]   private final class EditPhotoInjectorBuilder extends BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder {
+// [out: EditPhotoActivity]     private EditPhotoActivity seedInstance;
+// [out: EditPhotoActivity] 
+// [out: EditPhotoActivity]     @Override
+// [out: EditPhotoActivity]     public BindEditPhotoActivity.EditPhotoActivitySubcomponent build() {
+// [out: EditPhotoActivity]       if (seedInstance == null) {
+// [out: EditPhotoActivity]         throw new IllegalStateException(EditPhotoActivity.class.getCanonicalName() + " must be set");
+// [out: EditPhotoActivity]       }
+// [out: EditPhotoActivity]       return new EditPhotoInjectorImpl(this);
+// [out: EditPhotoActivity]     }
+// [out: EditPhotoActivity] 
+// [out: EditPhotoActivity]     @Override
+// [out: EditPhotoActivity]     public void seedInstance(EditPhotoActivity instance) {
+// [out: EditPhotoActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: EditPhotoActivity]     }
+// [out: EditPhotoActivity]   }
 
   /**
    * Subcomponent for EditPhotoActivity.
    */
-  private final class EditPhotoInjectorImpl implements BindEditPhotoActivity.EditPhotoActivitySubcomponent {
-    private EditPhotoInjectorImpl(EditPhotoInjectorBuilder builder) {}
-
-    @Override
-    public void inject(EditPhotoActivity instance) {
-      injectEditPhotoActivity(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private EditPhotoActivity injectEditPhotoActivity(
-        EditPhotoActivity instance) {
-      EditPhotoActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: EditPhotoActivity]   private final class EditPhotoInjectorImpl implements BindEditPhotoActivity.EditPhotoActivitySubcomponent {
+// [out: EditPhotoActivity]     private EditPhotoInjectorImpl(EditPhotoInjectorBuilder builder) {}
+// [out: EditPhotoActivity] 
+// [out: EditPhotoActivity]     @Override
+// [out: EditPhotoActivity]     public void inject(EditPhotoActivity instance) {
+// [out: EditPhotoActivity]       injectEditPhotoActivity(instance);
+// [out: EditPhotoActivity]     }
+// [out: EditPhotoActivity] 
+// [out: EditPhotoActivity]     /**
+// [out: EditPhotoActivity]      * Only the shared ViewModelFactory is injected.
+// [out: EditPhotoActivity]      */
+// [out: EditPhotoActivity]     private EditPhotoActivity injectEditPhotoActivity(
+// [out: EditPhotoActivity]         EditPhotoActivity instance) {
+// [out: EditPhotoActivity]       EditPhotoActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: EditPhotoActivity]       return instance;
+// [out: EditPhotoActivity]     }
+// [out: EditPhotoActivity]   }
 
   /**
    * Builder for NewOnboardingActivity; build() needs a non-null seed.
    */
-  private final class NewOnboardingInjectorBuilder extends BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder {
-    private NewOnboardingActivity seedInstance;
-
-    @Override
-    public BindNewOnboardingActivity.NewOnboardingActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(NewOnboardingActivity.class.getCanonicalName() + " must be set");
-      }
-      return new NewOnboardingInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(NewOnboardingActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: NewOnboardingActivity]   private final class NewOnboardingInjectorBuilder extends BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder {
+// [out: NewOnboardingActivity]     private NewOnboardingActivity seedInstance;
+// [out: NewOnboardingActivity] 
+// [out: NewOnboardingActivity]     @Override
+// [out: NewOnboardingActivity]     public BindNewOnboardingActivity.NewOnboardingActivitySubcomponent build() {
+// [out: NewOnboardingActivity]       if (seedInstance == null) {
+// [out: NewOnboardingActivity]         throw new IllegalStateException(NewOnboardingActivity.class.getCanonicalName() + " must be set");
+// [out: NewOnboardingActivity]       }
+// [out: NewOnboardingActivity]       return new NewOnboardingInjectorImpl(this);
+// [out: NewOnboardingActivity]     }
+// [out: NewOnboardingActivity] 
+// [out: NewOnboardingActivity]     @Override
+// [out: NewOnboardingActivity]     public void seedInstance(NewOnboardingActivity instance) {
+// [out: NewOnboardingActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: NewOnboardingActivity]     }
+// [out: NewOnboardingActivity]   }
 
   /**
    * Subcomponent for NewOnboardingActivity.
    */
-  private final class NewOnboardingInjectorImpl implements BindNewOnboardingActivity.NewOnboardingActivitySubcomponent {
-    private NewOnboardingInjectorImpl(NewOnboardingInjectorBuilder builder) {}
-
-    @Override
-    public void inject(NewOnboardingActivity instance) {
-      injectNewOnboardingActivity(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private NewOnboardingActivity injectNewOnboardingActivity(
-        NewOnboardingActivity instance) {
-      NewOnboardingActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: NewOnboardingActivity]   private final class NewOnboardingInjectorImpl implements BindNewOnboardingActivity.NewOnboardingActivitySubcomponent {
+// [out: NewOnboardingActivity]     private NewOnboardingInjectorImpl(NewOnboardingInjectorBuilder builder) {}
+// [out: NewOnboardingActivity] 
+// [out: NewOnboardingActivity]     @Override
+// [out: NewOnboardingActivity]     public void inject(NewOnboardingActivity instance) {
+// [out: NewOnboardingActivity]       injectNewOnboardingActivity(instance);
+// [out: NewOnboardingActivity]     }
+// [out: NewOnboardingActivity] 
+// [out: NewOnboardingActivity]     /**
+// [out: NewOnboardingActivity]      * Only the shared ViewModelFactory is injected.
+// [out: NewOnboardingActivity]      */
+// [out: NewOnboardingActivity]     private NewOnboardingActivity injectNewOnboardingActivity(
+// [out: NewOnboardingActivity]         NewOnboardingActivity instance) {
+// [out: NewOnboardingActivity]       NewOnboardingActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: NewOnboardingActivity]       return instance;
+// [out: NewOnboardingActivity]     }
+// [out: NewOnboardingActivity]   }
 
   /**
    * Builder for MyProfileG4Activity, served through myProfileComponent. It needs a non-null seed.
    */
-  private final class MyProfileInjectorBuilder extends BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder {
-    private MyProfileG4Activity seedInstance;
-
-    @Override
-    public BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(MyProfileG4Activity.class.getCanonicalName() + " must be set");
-      }
-      return new MyProfileInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(MyProfileG4Activity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: MyProfileG4Activity]   private final class MyProfileInjectorBuilder extends BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder {
+// [out: MyProfileG4Activity]     private MyProfileG4Activity seedInstance;
+// [out: MyProfileG4Activity] 
+// [out: MyProfileG4Activity]     @Override
+// [out: MyProfileG4Activity]     public BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent build() {
+// [out: MyProfileG4Activity]       if (seedInstance == null) {
+// [out: MyProfileG4Activity]         throw new IllegalStateException(MyProfileG4Activity.class.getCanonicalName() + " must be set");
+// [out: MyProfileG4Activity]       }
+// [out: MyProfileG4Activity]       return new MyProfileInjectorImpl(this);
+// [out: MyProfileG4Activity]     }
+// [out: MyProfileG4Activity] 
+// [out: MyProfileG4Activity]     @Override
+// [out: MyProfileG4Activity]     public void seedInstance(MyProfileG4Activity instance) {
+// [out: MyProfileG4Activity]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: MyProfileG4Activity]     }
+// [out: MyProfileG4Activity]   }
 
   /**
    * Subcomponent for MyProfileG4Activity.
    */
-  private final class MyProfileInjectorImpl implements BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent {
-    private MyProfileInjectorImpl(MyProfileInjectorBuilder builder) {}
-
-    @Override
-    public void inject(MyProfileG4Activity instance) {
-      injectMyProfileG4Activity(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private MyProfileG4Activity injectMyProfileG4Activity(
-        MyProfileG4Activity instance) {
-      MyProfileG4Activity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: MyProfileG4Activity]   private final class MyProfileInjectorImpl implements BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent {
+// [out: MyProfileG4Activity]     private MyProfileInjectorImpl(MyProfileInjectorBuilder builder) {}
+// [out: MyProfileG4Activity] 
+// [out: MyProfileG4Activity]     @Override
+// [out: MyProfileG4Activity]     public void inject(MyProfileG4Activity instance) {
+// [out: MyProfileG4Activity]       injectMyProfileG4Activity(instance);
+// [out: MyProfileG4Activity]     }
+// [out: MyProfileG4Activity] 
+// [out: MyProfileG4Activity]     /**
+// [out: MyProfileG4Activity]      * Only the shared ViewModelFactory is injected.
+// [out: MyProfileG4Activity]      */
+// [out: MyProfileG4Activity]     private MyProfileG4Activity injectMyProfileG4Activity(
+// [out: MyProfileG4Activity]         MyProfileG4Activity instance) {
+// [out: MyProfileG4Activity]       MyProfileG4Activity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: MyProfileG4Activity]       return instance;
+// [out: MyProfileG4Activity]     }
+// [out: MyProfileG4Activity]   }
 
   /**
    * Builder for ProfileG4Activity, served through matchCoachComponent. It needs a non-null seed.
    */
-  private final class ProfileInjectorBuilder extends BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder {
-    private ProfileG4Activity seedInstance;
-
-    @Override
-    public BindProfileG4Activity.ProfileG4ActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(ProfileG4Activity.class.getCanonicalName() + " must be set");
-      }
-      return new ProfileInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(ProfileG4Activity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: ProfileG4Activity]   private final class ProfileInjectorBuilder extends BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder {
+// [out: ProfileG4Activity]     private ProfileG4Activity seedInstance;
+// [out: ProfileG4Activity] 
+// [out: ProfileG4Activity]     @Override
+// [out: ProfileG4Activity]     public BindProfileG4Activity.ProfileG4ActivitySubcomponent build() {
+// [out: ProfileG4Activity]       if (seedInstance == null) {
+// [out: ProfileG4Activity]         throw new IllegalStateException(ProfileG4Activity.class.getCanonicalName() + " must be set");
+// [out: ProfileG4Activity]       }
+// [out: ProfileG4Activity]       return new ProfileInjectorImpl(this);
+// [out: ProfileG4Activity]     }
+// [out: ProfileG4Activity] 
+// [out: ProfileG4Activity]     @Override
+// [out: ProfileG4Activity]     public void seedInstance(ProfileG4Activity instance) {
+// [out: ProfileG4Activity]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: ProfileG4Activity]     }
+// [out: ProfileG4Activity]   }
 
   /**
    * Subcomponent for ProfileG4Activity.
    */
-  private final class ProfileInjectorImpl implements BindProfileG4Activity.ProfileG4ActivitySubcomponent {
-    private ProfileInjectorImpl(ProfileInjectorBuilder builder) {}
-
-    @Override
-    public void inject(ProfileG4Activity instance) {
-      injectProfileG4Activity(instance);
-    }
-
-    /**
-     * Only the shared ViewModelFactory is injected.
-     */
-    private ProfileG4Activity injectProfileG4Activity(
-        ProfileG4Activity instance) {
-      ProfileG4Activity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      return instance;
-    }
-  }
+// [out: ProfileG4Activity]   private final class ProfileInjectorImpl implements BindProfileG4Activity.ProfileG4ActivitySubcomponent {
+// [out: ProfileG4Activity]     private ProfileInjectorImpl(ProfileInjectorBuilder builder) {}
+// [out: ProfileG4Activity] 
+// [out: ProfileG4Activity]     @Override
+// [out: ProfileG4Activity]     public void inject(ProfileG4Activity instance) {
+// [out: ProfileG4Activity]       injectProfileG4Activity(instance);
+// [out: ProfileG4Activity]     }
+// [out: ProfileG4Activity] 
+// [out: ProfileG4Activity]     /**
+// [out: ProfileG4Activity]      * Only the shared ViewModelFactory is injected.
+// [out: ProfileG4Activity]      */
+// [out: ProfileG4Activity]     private ProfileG4Activity injectProfileG4Activity(
+// [out: ProfileG4Activity]         ProfileG4Activity instance) {
+// [out: ProfileG4Activity]       ProfileG4Activity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: ProfileG4Activity]       return instance;
+// [out: ProfileG4Activity]     }
+// [out: ProfileG4Activity]   }
 
   /**
    * Builder for LandingActivity, served through profileComponent. It needs a non-null seed.
    */
-  private final class LandingInjectorBuilder extends BindLandingActivity.LandingActivitySubcomponent.Builder {
-    private LandingActivity seedInstance;
-
-    @Override
-    public BindLandingActivity.LandingActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(LandingActivity.class.getCanonicalName() + " must be set");
-      }
-      return new LandingInjectorImpl(this);
-    }
-
-    @Override
-    public void seedInstance(LandingActivity instance) {
-      this.seedInstance = Preconditions.checkNotNull(instance);
-    }
-  }
+// [out: LandingActivity]   private final class LandingInjectorBuilder extends BindLandingActivity.LandingActivitySubcomponent.Builder {
+// [out: LandingActivity]     private LandingActivity seedInstance;
+// [out: LandingActivity] 
+// [out: LandingActivity]     @Override
+// [out: LandingActivity]     public BindLandingActivity.LandingActivitySubcomponent build() {
+// [out: LandingActivity]       if (seedInstance == null) {
+// [out: LandingActivity]         throw new IllegalStateException(LandingActivity.class.getCanonicalName() + " must be set");
+// [out: LandingActivity]       }
+// [out: LandingActivity]       return new LandingInjectorImpl(this);
+// [out: LandingActivity]     }
+// [out: LandingActivity] 
+// [out: LandingActivity]     @Override
+// [out: LandingActivity]     public void seedInstance(LandingActivity instance) {
+// [out: LandingActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
+// [out: LandingActivity]     }
+// [out: LandingActivity]   }
 
   /**
    * Subcomponent for LandingActivity.
    */
-  private final class LandingInjectorImpl implements BindLandingActivity.LandingActivitySubcomponent {
-    private LandingInjectorImpl(LandingInjectorBuilder builder) {}
-
-    @Override
-    public void inject(LandingActivity instance) {
-      injectLandingActivity(instance);
-    }
-
-    /**
-     * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher for the
-     * fragments it hosts.
-     */
-    private LandingActivity injectLandingActivity(LandingActivity instance) {
-      LandingActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      LandingActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
-      return instance;
-    }
-  }
+// [out: LandingActivity]   private final class LandingInjectorImpl implements BindLandingActivity.LandingActivitySubcomponent {
+// [out: LandingActivity]     private LandingInjectorImpl(LandingInjectorBuilder builder) {}
+// [out: LandingActivity] 
+// [out: LandingActivity]     @Override
+// [out: LandingActivity]     public void inject(LandingActivity instance) {
+// [out: LandingActivity]       injectLandingActivity(instance);
+// [out: LandingActivity]     }
+// [out: LandingActivity] 
+// [out: LandingActivity]     /**
+// [out: LandingActivity]      * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher for the
+// [out: LandingActivity]      * fragments it hosts.
+// [out: LandingActivity]      */
+// [out: LandingActivity]     private LandingActivity injectLandingActivity(LandingActivity instance) {
+// [out: LandingActivity]       LandingActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+// [out: LandingActivity]       LandingActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
+// [out: LandingActivity]       return instance;
+// [out: LandingActivity]     }
+// [out: LandingActivity]   }
 
   /**
    * Collects the inputs for one component. The application is the only required input. Modules
