@@ -1,7 +1,6 @@
 package com.zentafen.matchlocal.appbase;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 
 import com.zentafen.matchlocal.entitlements.EntitlementsProvider;
@@ -20,7 +19,8 @@ import dagger.android.HasAndroidInjector;
  * The application named in the manifest. It keeps the one running instance so that code without a
  * context of its own (caches, events, helpers) reaches the application's resources and settings.
  */
-public class MatchApplication extends Application implements HasAndroidInjector {
+public class MatchApplication extends com.zentafen.android.matchmobile.MatchApplication
+        implements HasAndroidInjector {
 
     private static MatchApplication instance;
 
