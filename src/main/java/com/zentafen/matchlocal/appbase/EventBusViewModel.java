@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.appbase;
 
 import android.content.Context;
-import android.databinding.BaseObservable;
+import androidx.databinding.BaseObservable;
 
 import com.zentafen.matchlocal.events.LoginResponseEvent;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Keeps the view-model registered with the event bus only between L_() and E().
+ * Keeps the view-model registered with the event bus only between onResume() and onPause().
  */
 public abstract class MatchViewBindingFragment extends MatchFragment {
 
@@ -20,15 +20,15 @@ public abstract class MatchViewBindingFragment extends MatchFragment {
     }
 
     /**
-     * A view-model set after L_() is not registered until L_() runs again.
+     * A view-model set after onResume() is not registered until onResume() runs again.
      */
     public void setViewModel(EventBusViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onPause() {
+        super.onPause();
 
         if (viewModel != null) {
             viewModel.unregisterEventBus();
@@ -36,8 +36,8 @@ public abstract class MatchViewBindingFragment extends MatchFragment {
     }
 
     @Override
-    public void L_() {
-        super.L_();
+    public void onResume() {
+        super.onResume();
 
         if (viewModel != null) {
             viewModel.registerEventBus();

@@ -214,8 +214,8 @@ public class RetrieveEmailViewModel extends EmailFormViewModel {
 
         RetrieveEmailRequestEvent retrieveEmailEvent = new RetrieveEmailRequestEvent();
         retrieveEmailEvent.setId(Integer.valueOf(SiteUtils.getSiteCode()));
-        retrieveEmailEvent.setLastName(firstName);
-        retrieveEmailEvent.setFirstName(lastName);
+        retrieveEmailEvent.setFirstName(firstName);
+        retrieveEmailEvent.setLastName(lastName);
         retrieveEmailEvent.setPhone(email);
         // birth date as month/day/year
         retrieveEmailEvent.setZipCode(monthIndex + "/" + day + "/" + year);
