@@ -37,7 +37,7 @@ import com.zentafen.matchlocal.events.matchtalk.PhoneVerificationRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.PhoneVerificationResponeEvent;
 import com.zentafen.matchlocal.events.matchtalk.VerifyTokenRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.VerifyTokenResponseEvent;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.prefs.UserPreferences;
 import com.zentafen.matchlocal.util.CallLauncher;
 
@@ -65,7 +65,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnKe
     public static final String LOG_TAG = PhoneVerificationActivity.class.getSimpleName();
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, MatchTalkActivity.class);
+        Intent intent = new Intent(context, PhoneVerificationActivity.class);
         context.startActivity(intent);
     }
 

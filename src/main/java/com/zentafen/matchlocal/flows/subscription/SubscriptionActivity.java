@@ -38,7 +38,7 @@ import com.zentafen.matchlocal.events.UserResponseEvent;
 import com.zentafen.matchlocal.events.messaging.MessagingRefreshEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.sms2fa.SMSVerificationActivity;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.settings.UserPreferences;
 import com.zentafen.matchlocal.util.AnalyticsHelper;
@@ -236,7 +236,7 @@ public class SubscriptionActivity extends BaseActivity {
                 EventBus.getDefault().post(new SubscriptionRefreshEvent(stackRefresh));
 
                 KeyValueStore.getInstance(SubscriptionActivity.this)
-                        .putString("KEY_MATCH_SUBSCRIPTION_TIMESTAMP", org.b.a.e_2.a().toString());
+                        .putString("KEY_MATCH_SUBSCRIPTION_TIMESTAMP", java.time.Instant.now().toString());
             } else {
                 mLoading.setVisibility(View.VISIBLE);
                 setLoading(true);

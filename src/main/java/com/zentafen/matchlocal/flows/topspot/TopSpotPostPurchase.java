@@ -36,7 +36,7 @@ import com.zentafen.matchlocal.events.TopSpotStatusRequestEvent;
 import com.zentafen.matchlocal.events.TopSpotStatusResponseEvent;
 import com.zentafen.matchlocal.flows.boost.BoostFlow;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.prefs.UserPreferences;
 import com.zentafen.matchlocal.widget.ImageTransform;
 import com.squareup.picasso.Picasso;
@@ -61,7 +61,7 @@ public class TopSpotPostPurchase extends BaseActivity {
     private boolean impressionRequested = false;
 
 
-    public static void show4(Activity caller) {
+    public static void start(Activity caller) {
         AppLogger.debug(TAG, "topspot: showTopSpotPostPurchase");
         if(caller != null) {
             Intent i = new Intent(caller, TopSpotPostPurchase.class);
@@ -80,9 +80,9 @@ public class TopSpotPostPurchase extends BaseActivity {
         }
 
         setTitle(getString(R.string.top_spot));
-        getSupportActionBar().f(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
 
         howManyViews = (TextView)findViewById(R.id.how_many_views);
         buyMoreButton = (Button)findViewById(R.id.buy_more_btn);

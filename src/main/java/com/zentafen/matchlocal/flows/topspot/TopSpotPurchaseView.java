@@ -31,7 +31,7 @@ import com.zentafen.matchlocal.core.user.UserSession;
 import com.zentafen.matchlocal.experiments.Experiment;
 import com.zentafen.matchlocal.experiments.ExperimentManager;
 import com.zentafen.matchlocal.flows.boost.BoostFlow;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.matchlocal.widget.MatchWebViewClient;
 
@@ -121,8 +121,8 @@ public class TopSpotPurchaseView extends BaseActivity {
             setSupportActionBar(toolbar);
         }
         if(getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().f(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         setTitle(FeatureFlags.isBoostEnabled() ? R.string.boost : R.string.get_top_spot);
