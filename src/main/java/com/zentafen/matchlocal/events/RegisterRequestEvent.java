@@ -21,6 +21,17 @@ public class RegisterRequestEvent extends BaseRequestEvent<RegisterResponseEvent
     private final boolean emailOptIn;
     private final String source;
 
+    /* The sign-up form's other answers, set by the last step from the cached onboarding profile. */
+    private String password;
+    private String gender;
+    private String seeking;
+    private String birthday;
+    private int country = -1;
+    private int stateCode = -1;
+    private int cityCode = -1;
+    private String handle;
+    private String facebookId;
+
     /**
      * Registration by age, height and weight; email is set to "", not null, and source is null.
      */
@@ -105,6 +116,84 @@ public class RegisterRequestEvent extends BaseRequestEvent<RegisterResponseEvent
 
     public String getSource() {
         return source;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    /**
+     * "Male" or "Female".
+     */
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getSeeking() {
+        return seeking;
+    }
+
+    public void setSeeking(String seeking) {
+        this.seeking = seeking;
+    }
+
+    /**
+     * month/day/year.
+     */
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public int getCountry() {
+        return country;
+    }
+
+    public void setCountry(int country) {
+        this.country = country;
+    }
+
+    public int getStateCode() {
+        return stateCode;
+    }
+
+    public void setStateCode(int stateCode) {
+        this.stateCode = stateCode;
+    }
+
+    public int getCityCode() {
+        return cityCode;
+    }
+
+    public void setCityCode(int cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    public String getHandle() {
+        return handle;
+    }
+
+    public void setHandle(String handle) {
+        this.handle = handle;
+    }
+
+    public String getFacebookId() {
+        return facebookId;
+    }
+
+    public void setFacebookId(String facebookId) {
+        this.facebookId = facebookId;
     }
 
     /**

@@ -1,11 +1,10 @@
 package com.zentafen.matchlocal.events;
 
-import com.zentafen.android.networklib.model.MobileSession;
-import com.zentafen.android.networklib.model.response.RegisterResponse;
+import com.zentafen.android.networklib.model.response.RegisterUserResponse;
 
 public class RegisterResponseEvent extends BaseResponseEvent {
 
-    public MobileSession getRegistrationData() {
-        return ((RegisterResponse) getResult()).getSession();
+    public RegisterUserResponse getRegistrationData() {
+        return (RegisterUserResponse) getResponse().body();
     }
 }

@@ -1,8 +1,24 @@
 package com.zentafen.android.networklib.api;
 
+import com.zentafen.android.networklib.model.response.BaseResponse;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
 /**
  * Retrofit interface of the Account endpoints, made by ApiClient; each job that calls one of them
  * adds its call here.
  */
 public interface AccountApi {
+
+  /**
+   * Looks up the account by first name, last name and birth date (month/day/year) and mails its
+   * email address to the address given.
+   */
+  @FormUrlEncoded
+  @POST("/api/email/retrieve")
+  Call<BaseResponse> retrieveEmail(@Field("siteCode") Integer siteCode, @Field("firstName") String firstName,
+      @Field("lastName") String lastName, @Field("email") String email, @Field("birthDate") String birthDate);
 }

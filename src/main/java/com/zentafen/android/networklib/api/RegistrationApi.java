@@ -4,6 +4,7 @@ import com.zentafen.android.networklib.model.response.EditProfileSurveyResponse;
 import com.zentafen.android.networklib.model.response.FirstNameValidationResponse;
 import com.zentafen.android.networklib.model.response.HeightRangeResponse;
 import com.zentafen.android.networklib.model.response.OnboardingSurveyResponse;
+import com.zentafen.android.networklib.model.response.AuthAnonymousResponse;
 import com.zentafen.android.networklib.model.response.RegionsResponse;
 import com.zentafen.android.networklib.model.response.RegisterUserResponse;
 
@@ -68,6 +69,13 @@ public interface RegistrationApi {
   Call<RegionsResponse> getRegions();
 
   /**
+   * A session for a visitor without an account; its token signs the registration.
+   */
+  @FormUrlEncoded
+  @POST("/api/auth/anonymous")
+  Call<AuthAnonymousResponse> authAnonymous(@Field("siteCode") int siteCode);
+
+  /**
    * A null selfSeekGender makes Retrofit throw, because path values cannot be null. The int
    * parameters are always sent.
    */
@@ -99,6 +107,7 @@ public interface RegistrationApi {
   @FormUrlEncoded
   @POST("/rest/user/json/sitecode={sitecode}/LogPageCode=false")
   Call<RegisterUserResponse> registerUser(
+      @Path("sitecode") int siteCode,
       @Header("Authorization") String authToken,
       @FieldMap Map<String, String> headers,
       @Field("password") String password, @Field("email") String email,
@@ -116,6 +125,7 @@ public interface RegistrationApi {
   @FormUrlEncoded
   @POST("/rest/user/json/sitecode={sitecode}/LogPageCode=false")
   Call<RegisterUserResponse> registerUserWithPostal(
+      @Path("sitecode") int siteCode,
       @Header("Authorization") String authToken,
       @FieldMap Map<String, String> headers,
       @Field("password") String password, @Field("email") String email,
@@ -133,6 +143,7 @@ public interface RegistrationApi {
   @FormUrlEncoded
   @POST("/rest/user/json/sitecode={sitecode}/LogPageCode=false")
   Call<RegisterUserResponse> registerUserWithFacebook(
+      @Path("sitecode") int siteCode,
       @Header("Authorization") String authToken,
       @FieldMap Map<String, String> headers,
       @Field("password") String password, @Field("email") String email,
