@@ -11,12 +11,14 @@ import butterknife.BindView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.config.AccountConfig;
 import com.zentafen.android.networklib.model.MatchLocation;
 import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.events.ABTestResponseEvent;
 import com.zentafen.matchlocal.events.AuthAnonymousRequestEvent;
+import com.zentafen.matchlocal.events.AuthAnonymousResponseEvent;
 import com.zentafen.matchlocal.events.LocationPermissionEvent;
 import com.zentafen.matchlocal.events.RegisterResponseEvent;
 import com.zentafen.matchlocal.appbase.BaseActivity;
@@ -80,6 +82,16 @@ public class RegistrationActivity extends BaseActivity {
 			mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
 		} else {
 			super.onBackPressed();
+		}
+	}
+
+	/**
+	 * The visitor's session signs the registration.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onMessageEvent(AuthAnonymousResponseEvent event) {
+		if (event.isSuccessful() && !TextUtils.isEmpty(event.getToken())) {
+			ApiClient.getInstance().setAuthToken(event.getToken());
 		}
 	}
 

@@ -1,26 +1,38 @@
 package com.zentafen.matchlocal.flows.registration.viewmodel;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.Bindable;
 
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.identity.CredentialStore;
 import com.zentafen.android.networklib.model.OnboardingProfile;
+import com.zentafen.android.networklib.model.response.RegisterUserResponse;
 import com.zentafen.matchlocal.events.RegisterRequestEvent;
+import com.zentafen.matchlocal.events.RegisterResponseEvent;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 
 import io.realm.Realm;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The last ("almost done") step: the username. Saving stores it in the cached onboarding profile
- * and sends the registration built from that profile. The server's message for this step comes
- * back through setPassword and shows under the field.
+ * and sends the registration built from that profile and the password kept by the password step.
+ * The server's message for this step comes back through setPassword and shows under the field; a
+ * registration that succeeds logs the new member in and goes on to the onboarding.
  */
 public class RegistrationViewModel extends BaseRegistrationViewModel
 {
+    /** The profile questions that follow the sign-up. */
+    static final String ONBOARDING_ACTIVITY = "com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity";
+
     private String username;
     private String password;
     private CoordinatorLayout coordinatorLayout;
@@ -86,9 +98,41 @@ public class RegistrationViewModel extends BaseRegistrationViewModel
         realm.beginTransaction();
         profile.setHandle(getUsername());
         realm.commitTransaction();
-        final RegisterRequestEvent event = new RegisterRequestEvent(profile.getEmail(), getUsername(), null,
+        final RegisterRequestEvent event = new RegisterRequestEvent(profile.getEmail(), null, null,
                 profile.getPostalCode(), null, false, false);
+        event.setHandle(getUsername());
+        event.setPassword(CredentialStore.getInstance().getPassword(getContext()));
+        event.setGender(profile.getGender());
+        event.setSeeking(profile.getSeeking());
+        event.setBirthday(profile.getBirthday());
+        event.setCountry(profile.getCountry());
+        event.setStateCode(profile.getStateCode());
+        event.setCityCode(profile.getCityCode());
+        event.setFacebookId(profile.getFacebookId());
         realm.close();
         EventBus.getDefault().post(event);
+    }
+
+    /**
+     * A failed registration is shown by the screen on the step it concerns.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(final RegisterResponseEvent event)
+    {
+        if (!event.isSuccessful() || !(event.getRequest() instanceof RegisterRequestEvent))
+        {
+            return;
+        }
+        final RegisterUserResponse registration = event.getRegistrationData();
+        final RegisterRequestEvent request = (RegisterRequestEvent) event.getRequest();
+        ApiClient.getInstance().setSessionToken(registration.getToken());
+        ApiClient.getInstance().setAuthToken(registration.getToken());
+        CredentialStore.getInstance().saveCredentials(getContext(), request.getEmail(), request.getPassword());
+
+        getContext().startActivity(new Intent().setClassName(getContext(), ONBOARDING_ACTIVITY));
+        if (getContext() instanceof Activity)
+        {
+            ((Activity) getContext()).finish();
+        }
     }
 }

@@ -1,0 +1,25 @@
+package com.zentafen.android.networklib.config;
+
+import com.zentafen.android.networklib.util.SiteUtils;
+
+/**
+ * Per-site account settings.
+ */
+public final class AccountConfig {
+
+    /** Sign-up asks for a postal code. */
+    public static final int REGISTRATION_FLOW_POSTAL_CODE = 1;
+    /** Sign-up asks for country, state and city. */
+    public static final int REGISTRATION_FLOW_REGION = 2;
+
+    private AccountConfig() {
+    }
+
+    /**
+     * The main site locates its members by postal code; the other sites by country, state and
+     * city.
+     */
+    public static int getRegistrationFlow() {
+        return SiteUtils.isMainSite() ? REGISTRATION_FLOW_POSTAL_CODE : REGISTRATION_FLOW_REGION;
+    }
+}
