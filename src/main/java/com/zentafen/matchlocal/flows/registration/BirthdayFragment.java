@@ -117,7 +117,7 @@ public class BirthdayFragment extends ValidateFormFragment {
                 Credential smartLockResultCreds = new Credential.Builder(userEmail)
                         .setPassword(viewModel.getName())
                         .build();
-                activity.saveSmartLockCredential(smartLockResultCreds);
+                activity.saveCredential(smartLockResultCreds);
             }
         }
     }

@@ -95,7 +95,7 @@ public class EmailFragment extends ValidateFormFragment {
             // nothing is requested.
             RegistrationActivity registrationActivity = (RegistrationActivity) getActivity();
             if (registrationActivity != null) {
-                registrationActivity.requestEmailCredential();
+                registrationActivity.showHintPicker();
             }
         }
     }

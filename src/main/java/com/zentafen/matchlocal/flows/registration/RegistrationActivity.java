@@ -21,9 +21,9 @@ import com.zentafen.matchlocal.events.AuthAnonymousRequestEvent;
 import com.zentafen.matchlocal.events.AuthAnonymousResponseEvent;
 import com.zentafen.matchlocal.events.LocationPermissionEvent;
 import com.zentafen.matchlocal.events.RegisterResponseEvent;
-import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.flows.newonboarding.CustomViewPager;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingPagerAdapter;
+import com.zentafen.matchlocal.flows.smartlock.SmartLockActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.membership.account.MatchLocationCache;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class RegistrationActivity extends BaseActivity {
+public class RegistrationActivity extends SmartLockActivity {
 
 	private static final String TAG = RegistrationActivity.class.getSimpleName();
 
@@ -73,6 +73,11 @@ public class RegistrationActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
+
+	}
+
+	@Override
+	protected void trackForeground() {
 
 	}
 
@@ -164,15 +169,15 @@ public class RegistrationActivity extends BaseActivity {
 	}
 
 	private void saveLocationPostalCode() {
-		MatchLocation currentLocation = MatchLocationCache.getMatchLocation(getDatabase());
+		MatchLocation currentLocation = MatchLocationCache.getMatchLocation(getRealm());
 		if (currentLocation != null) {
 			String postalCode = currentLocation.getPostalCode();
 
-			OnboardingProfile onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(getDatabase());
-			getDatabase().beginTransaction();
+			OnboardingProfile onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
+			getRealm().beginTransaction();
 			onboardingProfile.setPostalCode(postalCode);
-			getDatabase().commitTransaction();
-			getDatabase().close();
+			getRealm().commitTransaction();
+			getRealm().close();
 		}
 	}
 
@@ -244,7 +249,7 @@ public class RegistrationActivity extends BaseActivity {
 
 		if (event.getAbTests().size() > 0) {
 			try {
-				if (!AbTestFlags.readExperimentFlag(this) || AbTestFlags.loadAbTestResult(getDatabase()) == null) {
+				if (!AbTestFlags.readExperimentFlag(this) || AbTestFlags.loadAbTestResult(getRealm()) == null) {
 					AbTestFlags.saveAbTests(event.getAbTestResult());
 				} else {
 					AppLogger.warn(TAG, "Ignored AbTest results from server. Experiment enabled ");
