@@ -1,8 +1,26 @@
 package com.zentafen.android.networklib.api;
 
+import com.zentafen.android.networklib.model.SubscriptionDiscount;
+import com.zentafen.android.networklib.model.response.SubscriptionStatus;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+
 /**
  * Retrofit interface of the Subscription endpoints, made by ApiClient; each job that calls one of them
  * adds its call here.
  */
 public interface SubscriptionApi {
+
+    /** Whether the member is subscribed, on which site, and whether it renews. */
+    @GET("/api/subscription/status")
+    Call<SubscriptionStatus> getSubscriptionStatus();
+
+    /** Whether the reply-for-free offer is open to the member. */
+    @GET("/api/subscription/replyforfree")
+    Call<Boolean> getReplyForFree();
+
+    /** The discount promo code offered to the member, empty for none. */
+    @GET("/api/subscription/discount")
+    Call<SubscriptionDiscount> getSubscriptionDiscount();
 }
