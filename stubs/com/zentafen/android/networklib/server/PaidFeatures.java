@@ -1,0 +1,382 @@
+/*
+ * Stand-in for the backend's paid features (subscription state, purchase receipts, reply for
+ * free, discounts, Top Spot / Boost activations and impressions) and for its web rate cards. The
+ * real billing is not rebuilt: the rate-card pages are plain pages whose purchase form always
+ * answers that the payment did not go through, so no member becomes paid through the app. Only
+ * test code records a purchase (recordPurchase), which is how a test walks the paid path.
+ * State is kept in memory per member id; every reply is computed from it.
+ */
+package com.zentafen.android.networklib.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+
+public final class PaidFeatures {
+
+    /** How long one Top Spot activation runs. */
+    public static final long ACTIVATION_MILLIS = 30L * 60 * 1000;
+    /** Impressions per page of /api/topspot/impressions. */
+    public static final int IMPRESSIONS_PAGE = 20;
+
+    /** One reply: HTTP status, content type and body. */
+    public static final class Reply {
+        public final int status;
+        public final String contentType;
+        public final String body;
+
+        Reply(int status, String contentType, String body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        static Reply json(int status, Object body) {
+            return new Reply(status, "application/json", GSON.toJson(body));
+        }
+
+        static Reply error(int status, String message) {
+            JsonObject o = new JsonObject();
+            o.addProperty("message", message);
+            return json(status, o);
+        }
+
+        static Reply html(String body) {
+            return new Reply(200, "text/html; charset=utf-8", body);
+        }
+    }
+
+    private static final Gson GSON = new Gson();
+
+    private static final class Receipt {
+        final String product;
+        final String confirmationNumber;
+        final Date transactionDate;
+        final Date paidThroughDate;
+        boolean delivered;
+
+        Receipt(String product, Date transactionDate, Date paidThroughDate) {
+            this.product = product;
+            this.confirmationNumber = UUID.randomUUID().toString().substring(0, 8).toUpperCase(Locale.US);
+            this.transactionDate = transactionDate;
+            this.paidThroughDate = paidThroughDate;
+        }
+    }
+
+    private static final class Activation {
+        final String id = UUID.randomUUID().toString();
+        final boolean free;
+        final long start;
+        final long end;
+
+        Activation(boolean free, long start) {
+            this.free = free;
+            this.start = start;
+            this.end = start + ACTIVATION_MILLIS;
+        }
+    }
+
+    private static final class Impression {
+        final String viewerId;
+        final String handle;
+        final int age;
+        final String location;
+        final String photoUrl;
+        final long at;
+
+        Impression(String viewerId, String handle, int age, String location, String photoUrl, long at) {
+            this.viewerId = viewerId;
+            this.handle = handle;
+            this.age = age;
+            this.location = location;
+            this.photoUrl = photoUrl;
+            this.at = at;
+        }
+    }
+
+    private static final class Member {
+        int siteId = 1;
+        Date paidThrough;
+        boolean replyForFreeBought;
+        String discountCode = "";
+        int freeTopSpots = 1;
+        int paidTopSpots;
+        final List<Receipt> receipts = new ArrayList<>();
+        final List<Activation> activations = new ArrayList<>();
+        final List<Impression> impressions = new ArrayList<>();
+
+        boolean isSubscribed(long now) {
+            return paidThrough != null && paidThrough.getTime() > now;
+        }
+
+        Activation latest() {
+            return activations.isEmpty() ? null : activations.get(activations.size() - 1);
+        }
+    }
+
+    private final Map<String, Member> members = new LinkedHashMap<>();
+
+    private synchronized Member member(String memberId) {
+        return members.computeIfAbsent(memberId, id -> new Member());
+    }
+
+    // ---------------------------------------------------------------- test-only state changes
+
+    /**
+     * Records a completed purchase for a member, as billing would after a real payment: a
+     * "subscription" (months of paid access), "replyforfree", or "topspot" (count activations).
+     * The app never calls this; only test code does, to walk the paid path.
+     */
+    public synchronized void recordPurchase(String memberId, String product, int count) {
+        Member m = member(memberId);
+        long now = System.currentTimeMillis();
+        Date paidThrough = null;
+        switch (product) {
+            case "subscription":
+                long from = m.isSubscribed(now) ? m.paidThrough.getTime() : now;
+                paidThrough = new Date(from + count * 30L * 24 * 60 * 60 * 1000);
+                m.paidThrough = paidThrough;
+                break;
+            case "replyforfree":
+                m.replyForFreeBought = true;
+                break;
+            case "topspot":
+                m.paidTopSpots += count;
+                break;
+            default:
+                throw new IllegalArgumentException("unknown product " + product);
+        }
+        m.receipts.add(new Receipt(product, new Date(now), paidThrough != null ? paidThrough : new Date(now)));
+    }
+
+    /** Sets the discount promo code the server offers a member. */
+    public synchronized void setDiscountCode(String memberId, String code) {
+        member(memberId).discountCode = code == null ? "" : code;
+    }
+
+    /**
+     * Another member opened this member's profile: counted as a Top Spot impression while an
+     * activation runs, otherwise not.
+     */
+    public synchronized boolean recordProfileView(String viewedMemberId, String viewerId, String handle, int age,
+            String location, String photoUrl) {
+        Member m = member(viewedMemberId);
+        long now = System.currentTimeMillis();
+        Activation a = m.latest();
+        if (a == null || now >= a.end) {
+            return false;
+        }
+        m.impressions.add(new Impression(viewerId, handle, age, location, photoUrl, now));
+        return true;
+    }
+
+    // ---------------------------------------------------------------- requests
+
+    /**
+     * Answers a request to one of the paid endpoints or rate-card pages; null when the path is
+     * not one of them.
+     */
+    public synchronized Reply handle(String memberId, String method, String path, Map<String, String> query) {
+        long now = System.currentTimeMillis();
+        if (path.startsWith("/subscribe/")) {
+            return rateCard(method, path);
+        }
+        if (!path.startsWith("/api/subscription/") && !path.startsWith("/api/payments/")
+                && !path.startsWith("/api/topspot/")) {
+            return null;
+        }
+        if (memberId == null) {
+            return Reply.error(401, "Not signed in");
+        }
+        Member m = member(memberId);
+        switch (method + " " + path) {
+            case "GET /api/subscription/status":
+                return Reply.json(200, status(m, now));
+            case "GET /api/subscription/replyforfree":
+                return Reply.json(200, !m.isSubscribed(now) && !m.replyForFreeBought);
+            case "GET /api/subscription/discount": {
+                JsonObject o = new JsonObject();
+                o.addProperty("discountCode", m.isSubscribed(now) ? "" : m.discountCode);
+                return Reply.json(200, o);
+            }
+            case "GET /api/payments/receipt":
+                return receipt(m);
+            case "GET /api/topspot/status":
+                return Reply.json(200, topSpot(m, now));
+            case "POST /api/topspot/activations":
+                return startTopSpot(m, now);
+            case "GET /api/topspot/impressions":
+                return impressionsPage(m, query.get("cursor"));
+            case "GET /api/topspot/impressions/list":
+                return impressionList(m, "true".equals(query.get("includeAll")), query.get("since"));
+            default:
+                return Reply.error(404, "No such endpoint: " + method + " " + path);
+        }
+    }
+
+    private JsonObject status(Member m, long now) {
+        JsonObject o = new JsonObject();
+        boolean subscribed = m.isSubscribed(now);
+        o.addProperty("isSubscribed", subscribed);
+        o.addProperty("hasPaidAccess", subscribed);
+        o.addProperty("isAutoRenewing", subscribed);
+        o.addProperty("siteId", m.siteId);
+        return o;
+    }
+
+    /** The oldest receipt not handed out yet; none when billing recorded no purchase. */
+    private Reply receipt(Member m) {
+        for (Receipt r : m.receipts) {
+            if (!r.delivered) {
+                r.delivered = true;
+                JsonObject details = new JsonObject();
+                details.addProperty("message", "Thank you for your purchase.");
+                details.addProperty("confirmationNumber", r.confirmationNumber);
+                details.addProperty("transactionDate", utc(r.transactionDate.getTime()));
+                details.addProperty("paidThroughDate", utc(r.paidThroughDate.getTime()));
+                JsonObject o = new JsonObject();
+                o.add("receipt", details);
+                return Reply.json(200, o);
+            }
+        }
+        return Reply.error(404, "No purchase was found for this member");
+    }
+
+    private JsonObject topSpot(Member m, long now) {
+        JsonObject o = new JsonObject();
+        Activation a = m.latest();
+        if (a != null) {
+            JsonObject act = new JsonObject();
+            act.addProperty("activationId", a.id);
+            act.addProperty("isFree", a.free);
+            act.addProperty("startDate", utc(a.start));
+            act.addProperty("endDate", utc(a.end));
+            act.addProperty("isRunning", now < a.end);
+            act.addProperty("hasRun", true);
+            o.add("mostRecentActivation", act);
+        }
+        o.addProperty("remainingFree", m.freeTopSpots);
+        o.addProperty("remainingPurchased", m.paidTopSpots);
+        o.addProperty("oneClickEligible", false);
+        return o;
+    }
+
+    private Reply startTopSpot(Member m, long now) {
+        Activation running = m.latest();
+        if (running != null && now < running.end) {
+            return Reply.error(409, "A Top Spot is already running");
+        }
+        boolean free;
+        if (m.freeTopSpots > 0) {
+            m.freeTopSpots--;
+            free = true;
+        } else if (m.paidTopSpots > 0) {
+            m.paidTopSpots--;
+            free = false;
+        } else {
+            return Reply.error(402, "No Top Spot left; buy one first");
+        }
+        m.activations.add(new Activation(free, now));
+        return Reply.json(200, topSpot(m, now));
+    }
+
+    private List<Impression> ofLatest(Member m) {
+        List<Impression> out = new ArrayList<>();
+        Activation a = m.latest();
+        if (a == null) {
+            return out;
+        }
+        for (Impression i : m.impressions) {
+            if (i.at >= a.start && i.at < a.end) {
+                out.add(i);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject item(Impression i) {
+        JsonObject o = new JsonObject();
+        o.addProperty("encryptedUserId", i.viewerId);
+        o.addProperty("handle", i.handle);
+        o.addProperty("age", i.age);
+        o.addProperty("location", i.location);
+        o.addProperty("photoUrl", i.photoUrl);
+        o.addProperty("impressionDate", utc(i.at));
+        return o;
+    }
+
+    private Reply impressionsPage(Member m, String cursor) {
+        List<Impression> all = ofLatest(m);
+        int from;
+        try {
+            from = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+        } catch (NumberFormatException e) {
+            return Reply.error(400, "Bad cursor");
+        }
+        from = Math.max(0, Math.min(from, all.size()));
+        int to = Math.min(all.size(), from + IMPRESSIONS_PAGE);
+        JsonArray items = new JsonArray();
+        for (Impression i : all.subList(from, to)) {
+            items.add(item(i));
+        }
+        JsonObject o = new JsonObject();
+        o.add("impressions", items);
+        o.addProperty("cursor", String.valueOf(to));
+        return Reply.json(200, o);
+    }
+
+    private Reply impressionList(Member m, boolean includeAll, String since) {
+        List<Impression> source = includeAll ? m.impressions : ofLatest(m);
+        Long sinceMillis = since == null ? null : parseUtc(since);
+        JsonArray items = new JsonArray();
+        for (Impression i : source) {
+            if (sinceMillis == null || i.at > sinceMillis) {
+                items.add(item(i));
+            }
+        }
+        return Reply.json(200, items);
+    }
+
+    /** The rate cards: a plain offer page whose form posts here and always answers unpaid. */
+    private Reply rateCard(String method, String path) {
+        if ("POST".equals(method)) {
+            return Reply.html("<html><body><h1>Payment not completed</h1>"
+                    + "<p>Your payment could not be processed. You have not been charged.</p>"
+                    + "<a href=\"" + path + "\">Back to the offers</a></body></html>");
+        }
+        return Reply.html("<html><body><h1>Choose your plan</h1>"
+                + "<form method=\"post\" action=\"" + path + "\">"
+                + "<label><input type=\"radio\" name=\"plan\" value=\"1\" checked> 1 month</label>"
+                + "<label><input type=\"radio\" name=\"plan\" value=\"6\"> 6 months</label>"
+                + "<button type=\"submit\">Continue</button></form></body></html>");
+    }
+
+    private static String utc(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(millis));
+    }
+
+    private static Long parseUtc(String value) {
+        for (String pattern : new String[] {"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'"}) {
+            SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
+            f.setTimeZone(TimeZone.getTimeZone("UTC"));
+            try {
+                return f.parse(value).getTime();
+            } catch (java.text.ParseException ignored) {
+                // try the next form
+            }
+        }
+        return null;
+    }
+}
