@@ -135,12 +135,14 @@ public final class BackendServer implements AutoCloseable {
     private final List<Route> routes = new CopyOnWriteArrayList<>();
     private final List<String> log = new CopyOnWriteArrayList<>();
     private final Accounts accounts = new Accounts();
+    private final PaidEndpoints paid;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::dispatch);
         server.setExecutor(Executors.newCachedThreadPool());
         LoginEndpoints.register(this);
+        paid = PaidEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -157,6 +159,11 @@ public final class BackendServer implements AutoCloseable {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    /** The paid features' state (purchases are recorded here by test code only). */
+    public PaidEndpoints paid() {
+        return paid;
     }
 
     /** "METHOD /path" of every request served so far. */

@@ -5,6 +5,14 @@ import com.zentafen.matchlocal.events.LoginRequestEvent;
 import com.zentafen.matchlocal.events.RequestEvent;
 import com.zentafen.matchlocal.events.ResponseEvent;
 import com.zentafen.matchlocal.events.SessionRequestEvent;
+import com.zentafen.matchlocal.events.GetReplyForFreeRequestEvent;
+import com.zentafen.matchlocal.events.ReceiptRequestEvent;
+import com.zentafen.matchlocal.events.SubscriptionDiscountRequestEvent;
+import com.zentafen.matchlocal.events.SubscriptionStatusRequestEvent;
+import com.zentafen.matchlocal.events.TopSpotImpressionRequestEvent;
+import com.zentafen.matchlocal.events.TopSpotImpressionsRequestEvent;
+import com.zentafen.matchlocal.events.TopSpotStartRequestEvent;
+import com.zentafen.matchlocal.events.TopSpotStatusRequestEvent;
 import com.zentafen.matchlocal.log.AppLogger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +50,31 @@ public final class ApiRequests {
                 client.getLoginApi().createSession(request.getUsername(), request.getPassword()));
         register(LoginRequestEvent.class, (client, request) ->
                 client.getLoginApi().login(request.getAuthorization()));
+        // Top Spot / Boost (issue 12)
+        register(TopSpotStatusRequestEvent.class, (client, request) -> client.getTopSpotApi().getTopSpotStatus());
+        register(TopSpotStartRequestEvent.class, (client, request) -> client.getTopSpotApi().startTopSpot());
+        register(TopSpotImpressionsRequestEvent.class, (client, request) ->
+                client.getTopSpotApi().getTopSpotImpressions(request.getFilter()));
+        register(TopSpotImpressionRequestEvent.class, (client, request) ->
+                client.getTopSpotApi().getTopSpotImpressionList(request.getIncludeAll(), request.getImpressionDate()));
+    }
+
+    // Subscription (issue 12): sent by SubscriptionManager, which subscribes to these requests.
+
+    public static void sendReceipt(ReceiptRequestEvent request) {
+        execute(request, ApiClient.getInstance().getPaymentApi().getReceipt());
+    }
+
+    public static void fetchSubscriptionStatus(SubscriptionStatusRequestEvent request) {
+        execute(request, ApiClient.getInstance().getSubscriptionApi().getSubscriptionStatus());
+    }
+
+    public static void getReplyForFree(GetReplyForFreeRequestEvent request) {
+        execute(request, ApiClient.getInstance().getSubscriptionApi().getReplyForFree());
+    }
+
+    public static void fetchSubscriptionDiscount(SubscriptionDiscountRequestEvent request) {
+        execute(request, ApiClient.getInstance().getSubscriptionApi().getSubscriptionDiscount());
     }
 
     private ApiRequests() {

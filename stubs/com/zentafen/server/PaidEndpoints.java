@@ -1,14 +1,15 @@
+// Stand-in for the app's backend (see BackendServer): the paid-feature endpoints of
+// networklib/api/SubscriptionApi, PaymentApi and TopSpotApi, and the web rate cards.
 /*
- * Stand-in for the backend's paid features (subscription state, purchase receipts, reply for
+ * The backend's paid features (subscription state, purchase receipts, reply for
  * free, discounts, Top Spot / Boost activations and impressions) and for its web rate cards. The
  * real billing is not rebuilt: the rate-card pages are plain pages whose purchase form always
  * answers that the payment did not go through, so no member becomes paid through the app. Only
  * test code records a purchase (recordPurchase), which is how a test walks the paid path.
  * State is kept in memory per member id; every reply is computed from it.
  */
-package com.zentafen.android.networklib.server;
+package com.zentafen.server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -22,41 +23,16 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 
-public final class PaidFeatures {
+import com.zentafen.server.BackendServer.Reply;
+import com.zentafen.server.BackendServer.Request;
+
+public final class PaidEndpoints {
 
     /** How long one Top Spot activation runs. */
     public static final long ACTIVATION_MILLIS = 30L * 60 * 1000;
     /** Impressions per page of /api/topspot/impressions. */
     public static final int IMPRESSIONS_PAGE = 20;
 
-    /** One reply: HTTP status, content type and body. */
-    public static final class Reply {
-        public final int status;
-        public final String contentType;
-        public final String body;
-
-        Reply(int status, String contentType, String body) {
-            this.status = status;
-            this.contentType = contentType;
-            this.body = body;
-        }
-
-        static Reply json(int status, Object body) {
-            return new Reply(status, "application/json", GSON.toJson(body));
-        }
-
-        static Reply error(int status, String message) {
-            JsonObject o = new JsonObject();
-            o.addProperty("message", message);
-            return json(status, o);
-        }
-
-        static Reply html(String body) {
-            return new Reply(200, "text/html; charset=utf-8", body);
-        }
-    }
-
-    private static final Gson GSON = new Gson();
 
     private static final class Receipt {
         final String product;
@@ -106,6 +82,7 @@ public final class PaidFeatures {
 
     private static final class Member {
         int siteId = 1;
+        String subscribedUntil;
         Date paidThrough;
         boolean replyForFreeBought;
         String discountCode = "";
@@ -137,8 +114,8 @@ public final class PaidFeatures {
      * "subscription" (months of paid access), "replyforfree", or "topspot" (count activations).
      * The app never calls this; only test code does, to walk the paid path.
      */
-    public synchronized void recordPurchase(String memberId, String product, int count) {
-        Member m = member(memberId);
+    public synchronized void recordPurchase(Accounts.Account account, String product, int count) {
+        Member m = member(account.userId);
         long now = System.currentTimeMillis();
         Date paidThrough = null;
         switch (product) {
@@ -146,6 +123,7 @@ public final class PaidFeatures {
                 long from = m.isSubscribed(now) ? m.paidThrough.getTime() : now;
                 paidThrough = new Date(from + count * 30L * 24 * 60 * 60 * 1000);
                 m.paidThrough = paidThrough;
+                account.subscriber = true;
                 break;
             case "replyforfree":
                 m.replyForFreeBought = true;
@@ -160,17 +138,17 @@ public final class PaidFeatures {
     }
 
     /** Sets the discount promo code the server offers a member. */
-    public synchronized void setDiscountCode(String memberId, String code) {
-        member(memberId).discountCode = code == null ? "" : code;
+    public synchronized void setDiscountCode(Accounts.Account account, String code) {
+        member(account.userId).discountCode = code == null ? "" : code;
     }
 
     /**
      * Another member opened this member's profile: counted as a Top Spot impression while an
      * activation runs, otherwise not.
      */
-    public synchronized boolean recordProfileView(String viewedMemberId, String viewerId, String handle, int age,
+    public synchronized boolean recordProfileView(Accounts.Account viewed, String viewerId, String handle, int age,
             String location, String photoUrl) {
-        Member m = member(viewedMemberId);
+        Member m = member(viewed.userId);
         long now = System.currentTimeMillis();
         Activation a = m.latest();
         if (a == null || now >= a.end) {
@@ -182,45 +160,55 @@ public final class PaidFeatures {
 
     // ---------------------------------------------------------------- requests
 
-    /**
-     * Answers a request to one of the paid endpoints or rate-card pages; null when the path is
-     * not one of them.
-     */
-    public synchronized Reply handle(String memberId, String method, String path, Map<String, String> query) {
-        long now = System.currentTimeMillis();
-        if (path.startsWith("/subscribe/")) {
-            return rateCard(method, path);
+    private final Accounts accounts;
+
+    private PaidEndpoints(Accounts accounts) {
+        this.accounts = accounts;
+    }
+
+    static PaidEndpoints register(BackendServer server) {
+        PaidEndpoints paid = new PaidEndpoints(server.accounts());
+        server.route("GET", "/api/subscription/status", r -> paid.signedIn(r, m -> Reply.ok(paid.status(m, now()))));
+        server.route("GET", "/api/subscription/replyforfree", r -> paid.signedIn(r,
+                m -> Reply.ok(!m.isSubscribed(now()) && !m.replyForFreeBought)));
+        server.route("GET", "/api/subscription/discount", r -> paid.signedIn(r, m -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("discountCode", m.isSubscribed(now()) ? "" : m.discountCode);
+            return Reply.ok(o);
+        }));
+        server.route("GET", "/api/payments/receipt", r -> paid.signedIn(r, paid::receipt));
+        server.route("GET", "/api/topspot/status", r -> paid.signedIn(r, m -> Reply.ok(paid.topSpot(m, now()))));
+        server.route("POST", "/api/topspot/activations", r -> paid.signedIn(r, m -> paid.startTopSpot(m, now())));
+        server.route("GET", "/api/topspot/impressions", r -> paid.signedIn(r,
+                m -> paid.impressionsPage(m, r.query.get("cursor"))));
+        server.route("GET", "/api/topspot/impressions/list", r -> paid.signedIn(r,
+                m -> paid.impressionList(m, "true".equals(r.query.get("includeAll")), r.query.get("since"))));
+        // The web rate cards (subscription, add-ons, Top Spot): an offer page, and its purchase form.
+        for (String page : new String[] {"/subscribe/{page}", "/subscribe/offers/{page}",
+                "/subscribe/addon/index/{page}", "/subscribe/upsell/{page}/{offer}"}) {
+            server.route("GET", page, r -> paid.rateCard("GET", r.path));
+            server.route("POST", page, r -> paid.rateCard("POST", r.path));
         }
-        if (!path.startsWith("/api/subscription/") && !path.startsWith("/api/payments/")
-                && !path.startsWith("/api/topspot/")) {
-            return null;
+        return paid;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis();
+    }
+
+    private interface MemberReply {
+        Reply answer(Member member);
+    }
+
+    private Reply signedIn(Request request, MemberReply reply) {
+        Accounts.Account account = accounts.bySession(request.header("Authorization"));
+        if (account == null) {
+            return Reply.error(401, "Your session has ended. Please log in again.");
         }
-        if (memberId == null) {
-            return Reply.error(401, "Not signed in");
-        }
-        Member m = member(memberId);
-        switch (method + " " + path) {
-            case "GET /api/subscription/status":
-                return Reply.json(200, status(m, now));
-            case "GET /api/subscription/replyforfree":
-                return Reply.json(200, !m.isSubscribed(now) && !m.replyForFreeBought);
-            case "GET /api/subscription/discount": {
-                JsonObject o = new JsonObject();
-                o.addProperty("discountCode", m.isSubscribed(now) ? "" : m.discountCode);
-                return Reply.json(200, o);
-            }
-            case "GET /api/payments/receipt":
-                return receipt(m);
-            case "GET /api/topspot/status":
-                return Reply.json(200, topSpot(m, now));
-            case "POST /api/topspot/activations":
-                return startTopSpot(m, now);
-            case "GET /api/topspot/impressions":
-                return impressionsPage(m, query.get("cursor"));
-            case "GET /api/topspot/impressions/list":
-                return impressionList(m, "true".equals(query.get("includeAll")), query.get("since"));
-            default:
-                return Reply.error(404, "No such endpoint: " + method + " " + path);
+        synchronized (this) {
+            Member m = member(account.userId);
+            m.siteId = account.siteId;
+            return reply.answer(m);
         }
     }
 
@@ -246,7 +234,7 @@ public final class PaidFeatures {
                 details.addProperty("paidThroughDate", utc(r.paidThroughDate.getTime()));
                 JsonObject o = new JsonObject();
                 o.add("receipt", details);
-                return Reply.json(200, o);
+                return Reply.ok(o);
             }
         }
         return Reply.error(404, "No purchase was found for this member");
@@ -287,7 +275,7 @@ public final class PaidFeatures {
             return Reply.error(402, "No Top Spot left; buy one first");
         }
         m.activations.add(new Activation(free, now));
-        return Reply.json(200, topSpot(m, now));
+        return Reply.ok(topSpot(m, now));
     }
 
     private List<Impression> ofLatest(Member m) {
@@ -332,7 +320,7 @@ public final class PaidFeatures {
         JsonObject o = new JsonObject();
         o.add("impressions", items);
         o.addProperty("cursor", String.valueOf(to));
-        return Reply.json(200, o);
+        return Reply.ok(o);
     }
 
     private Reply impressionList(Member m, boolean includeAll, String since) {
@@ -344,17 +332,17 @@ public final class PaidFeatures {
                 items.add(item(i));
             }
         }
-        return Reply.json(200, items);
+        return Reply.ok(items);
     }
 
     /** The rate cards: a plain offer page whose form posts here and always answers unpaid. */
-    private Reply rateCard(String method, String path) {
+    private synchronized Reply rateCard(String method, String path) {
         if ("POST".equals(method)) {
-            return Reply.html("<html><body><h1>Payment not completed</h1>"
+            return Reply.ok("<html><body><h1>Payment not completed</h1>"
                     + "<p>Your payment could not be processed. You have not been charged.</p>"
                     + "<a href=\"" + path + "\">Back to the offers</a></body></html>");
         }
-        return Reply.html("<html><body><h1>Choose your plan</h1>"
+        return Reply.ok("<html><body><h1>Choose your plan</h1>"
                 + "<form method=\"post\" action=\"" + path + "\">"
                 + "<label><input type=\"radio\" name=\"plan\" value=\"1\" checked> 1 month</label>"
                 + "<label><input type=\"radio\" name=\"plan\" value=\"6\"> 6 months</label>"
