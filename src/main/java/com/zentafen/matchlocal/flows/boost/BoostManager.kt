@@ -15,7 +15,7 @@ import com.zentafen.matchlocal.events.TopSpotStatusResponseEvent
 import com.zentafen.matchlocal.flows.topspot.TopSpotLive
 import com.zentafen.matchlocal.flows.topspot.TopSpotPostPurchase
 import com.zentafen.matchlocal.flows.topspot.TopSpotPurchaseView
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 
 import java.util.Calendar
 import java.util.Date
@@ -159,18 +159,18 @@ object BoostManager {
         // Checks run in order: live spot, finished with results, unused boosts, then purchase.
         if (topSpotStatus != null) {
             if (isTopSpotActive()) {
-                if (AbTestFlags.isPaidMember) AnalyticsTracker.trackViewEvent("_Boost_ViewedMe_TimerTapped") else AnalyticsTracker.trackViewEvent("_ViewsTopSpotRedeeming")
+                if (AbTestFlags.isPaidMember) AnalyticsTracker2.trackViewEvent("_Boost_ViewedMe_TimerTapped") else AnalyticsTracker2.trackViewEvent("_ViewsTopSpotRedeeming")
                 BoostManager.openBoostResults(activity)
             } else if (isBoostActive()) { // Post-purchase boost
-                if (AbTestFlags.isPaidMember) AnalyticsTracker.trackViewEvent("_Boost_ViewedMe_Tapped") else AnalyticsTracker.trackViewEvent("_ViewsSeeTopSpotResults")
+                if (AbTestFlags.isPaidMember) AnalyticsTracker2.trackViewEvent("_Boost_ViewedMe_Tapped") else AnalyticsTracker2.trackViewEvent("_ViewsSeeTopSpotResults")
                 BoostManager.openPostPurchase(activity)
             } else if ((topSpotStatus?.availableFreeCount ?: 0) + (topSpotStatus?.availablePaidCount ?: 0) > 0) {
-                if (AbTestFlags.isPaidMember) AnalyticsTracker.trackViewEvent("_Boost_ViewedMe_Tapped") else AnalyticsTracker.trackViewEvent("_ViewsTopSpotGoAgain")
+                if (AbTestFlags.isPaidMember) AnalyticsTracker2.trackViewEvent("_Boost_ViewedMe_Tapped") else AnalyticsTracker2.trackViewEvent("_ViewsTopSpotGoAgain")
                 val topSpotStartRequestEvent = TopSpotStartRequestEvent()
 
                 EventBus.getDefault().post(topSpotStartRequestEvent)
             } else {
-                AnalyticsTracker.trackViewEvent("_ViewsTopSpotBuy")
+                AnalyticsTracker2.trackViewEvent("_ViewsTopSpotBuy")
                 // The source string is passed through so the purchase screen knows where the tap
                 // came from.
                 TopSpotPurchaseView.startWithSource(activity, false, source)

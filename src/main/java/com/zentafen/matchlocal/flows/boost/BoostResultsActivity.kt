@@ -30,7 +30,7 @@ import com.zentafen.matchlocal.events.TopSpotStatusResponseEvent
 import com.zentafen.matchlocal.flows.landing.LandingActivity
 import com.zentafen.matchlocal.flows.topspot.TopSpotPurchaseView
 import com.zentafen.matchlocal.log.AppLogger
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -104,7 +104,7 @@ class BoostResultsActivity : BaseActivity() {
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setTitle(getString(R.string.title_activity_boost_results))
 
-        AnalyticsTracker.trackView("_BOOST_RESULTS_VIEWED")
+        AnalyticsTracker2.trackView("_BOOST_RESULTS_VIEWED")
 
         val numberOfColumns = resources.getInteger(R.integer.numberOfSearchColumns)
         mRecyclerView.setHasFixedSize(true)
@@ -290,7 +290,7 @@ class BoostResultsActivity : BaseActivity() {
 
     @OnClick(R.id.boost_views_buy_or_go_again_button)
     fun onBoostViewsBuyOrGoAgainButtonClicked() {
-        AnalyticsTracker.trackClick("_BOOST_RESULTSPAGE_BOOSTCTA_CLICKED")
+        AnalyticsTracker2.trackClick("_BOOST_RESULTSPAGE_BOOSTCTA_CLICKED")
         activationId = null
         updateBoostUi()
         val status = topSpotStatus

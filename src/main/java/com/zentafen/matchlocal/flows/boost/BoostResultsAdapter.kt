@@ -15,7 +15,7 @@ import com.zentafen.android.networklib.model.TopSpotImpressionItem
 import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatusFactory
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.util.ImageLoader
 
 class BoostResultsAdapter(private val mContext: Context, private var mTopSpotImpressionsItemList: List<TopSpotImpressionItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -78,7 +78,7 @@ class BoostResultsAdapter(private val mContext: Context, private var mTopSpotImp
             val adapterPosition = adapterPosition
             if (adapterPosition >= 0 && adapterPosition < mTopSpotImpressionsItemList.size) {
                 val topSpotImpressionItem = mTopSpotImpressionsItemList[adapterPosition]
-                AnalyticsTracker.trackEventWithId("_BOOST_RESULTS_PROFILEVIEWED", topSpotImpressionItem.id)
+                AnalyticsTracker2.trackEventWithId("_BOOST_RESULTS_PROFILEVIEWED", topSpotImpressionItem.id)
                 ProfileG4Activity.start(mContext,
                                 topSpotImpressionItem.id,
                                 false,

@@ -19,7 +19,7 @@ import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.events.TopSpotStatusResponseEvent
 import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeId
 import com.zentafen.matchlocal.preferences.AppPreferences
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.util.ButtonStyler
 import com.zentafen.matchlocal.util.ShapeDrawables
 
@@ -77,7 +77,7 @@ class BoostRushHourDialogFragment : DialogFragment() {
         this.rootView.setBackground(ShapeDrawables.createRoundedDrawable(requireContext(), R.color.style_guide_match_blue, R.dimen.standard_half_margin))
         footerView.setBackground(ShapeDrawables.createTopRoundedDrawable(requireContext(), R.color.white, R.dimen.standard_half_margin))
 
-        AnalyticsTracker.trackNewViewEvent("_BOOST_RUSHOURINTERSTITIAL_VIEWED")
+        AnalyticsTracker2.trackNewViewEvent("_BOOST_RUSHOURINTERSTITIAL_VIEWED")
         // A transparent window background lets the rounded card corners show.
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
         // A new count is drawn each time the view is created, so it can change on rotation.
@@ -121,13 +121,13 @@ class BoostRushHourDialogFragment : DialogFragment() {
     @OnClick
     fun onCheckItOutLater() {
         dismiss()
-        AnalyticsTracker.trackViewEvent("_BOOST_RUSHOURINTERSTITIAL_NO")
+        AnalyticsTracker2.trackViewEvent("_BOOST_RUSHOURINTERSTITIAL_NO")
     }
 
     @OnClick
     fun onBoostMe() {
         dismiss()
-        AnalyticsTracker.trackViewEvent("_BOOST_RUSHOURINTERSTITIAL_YES")
+        AnalyticsTracker2.trackViewEvent("_BOOST_RUSHOURINTERSTITIAL_YES")
         EventBus.getDefault().post(ViewedMeId("_From_RushHour"))
     }
 
@@ -135,7 +135,7 @@ class BoostRushHourDialogFragment : DialogFragment() {
      * Paired with trackNewViewEvent in onCreateView; each created view pops once.
      */
     override fun onDestroyView() {
-        AnalyticsTracker.popViewId()
+        AnalyticsTracker2.popViewId()
         super.onDestroyView()
     }
 }

@@ -16,7 +16,7 @@ import butterknife.OnClick
 
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeId
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.util.ButtonStyler
 import com.zentafen.matchlocal.util.ShapeDrawables
 
@@ -56,7 +56,7 @@ class BoostTutorialDialogFragment : DialogFragment() {
         this.rootView.setBackground(ShapeDrawables.createRoundedDrawable(requireContext(), R.color.style_guide_match_blue, R.dimen.standard_half_margin))
         footerView.setBackground(ShapeDrawables.createTopRoundedDrawable(requireContext(), R.color.white, R.dimen.standard_half_margin))
 
-        AnalyticsTracker.trackNewViewEvent("_BOOST_REBRANDINGINTERSTITIAL_VIEWED")
+        AnalyticsTracker2.trackNewViewEvent("_BOOST_REBRANDINGINTERSTITIAL_VIEWED")
         // A transparent window background lets the rounded card corners show.
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return rootView
@@ -65,20 +65,20 @@ class BoostTutorialDialogFragment : DialogFragment() {
     @OnClick
     fun onCheckItOutLater() {
         dismiss()
-        AnalyticsTracker.trackViewEvent("_BOOST_REBRANDINGINTERSTITIAL_NO")
+        AnalyticsTracker2.trackViewEvent("_BOOST_REBRANDINGINTERSTITIAL_NO")
     }
 
     @OnClick
     fun onBuyNow() {
         dismiss()
-        AnalyticsTracker.trackViewEvent("_BOOST_REBRANDINGINTERSTITIAL_YES")
+        AnalyticsTracker2.trackViewEvent("_BOOST_REBRANDINGINTERSTITIAL_YES")
         // The source tag distinguishes this entry point from the rush-hour dialog.
         EventBus.getDefault().post(ViewedMeId("_From_Search_Boost"))
     }
 
     override fun onDestroyView() {
         // Paired with trackNewViewEvent in onCreateView; each created view pops once.
-        AnalyticsTracker.popViewId()
+        AnalyticsTracker2.popViewId()
         super.onDestroyView()
     }
 }

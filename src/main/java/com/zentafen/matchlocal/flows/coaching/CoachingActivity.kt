@@ -29,7 +29,7 @@ import com.zentafen.matchlocal.flows.subscription.ProfileProPurchaseActivity
 import com.zentafen.matchlocal.flows.subscription.UpgradeSixMonthsActivity
 import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.preferences.AppPreferences
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -99,8 +99,8 @@ class CoachingActivity : MatchActivity(),
         initViews()
 
         // Paired with restoreViewIds in onDestroy.
-        AnalyticsTracker.backupViewIds()
-        AnalyticsTracker.trackNewViewEvent("_coaching_screen_viewed")
+        AnalyticsTracker2.backupViewIds()
+        AnalyticsTracker2.trackNewViewEvent("_coaching_screen_viewed")
         AppPreferences.setBooleanPreferenceSync("com.zentafen.app.coaching.screen.viewed", true)
 
         setSupportActionBar(mMatchToolbar)
@@ -144,7 +144,7 @@ class CoachingActivity : MatchActivity(),
     }
 
     override fun onDestroy() {
-        AnalyticsTracker.restoreViewIds()
+        AnalyticsTracker2.restoreViewIds()
         super.onDestroy()
     }
 
@@ -274,19 +274,19 @@ class CoachingActivity : MatchActivity(),
             versionUpdateView.setData(this)
             mCoachingRowsLayout.addView(versionUpdateView)
 
-            AnalyticsTracker.trackScreen("_coaching_versionupdate_viewed")
+            AnalyticsTracker2.trackScreen("_coaching_versionupdate_viewed")
         }
 
         // A future day only shows the future unlock view. The other panels keep whatever
         // visibility the previously selected day left them with.
         if (taskDay.isFuture) {
             if (isUserDaySelection) {
-                AnalyticsTracker.trackViewEvent("_coaching_tasklist_futureday_clicked")
+                AnalyticsTracker2.trackViewEvent("_coaching_tasklist_futureday_clicked")
             }
             mCoachingFutureUnlockView.visibility = View.VISIBLE
         } else if (!taskDay.isToday) {
             if (isUserDaySelection) {
-                AnalyticsTracker.trackViewEvent("_coaching_tasklist_pastday_clicked")
+                AnalyticsTracker2.trackViewEvent("_coaching_tasklist_pastday_clicked")
             }
             mCoachingFutureUnlockView.visibility = View.GONE
             mCoachingUnlockView.visibility = View.GONE
@@ -306,7 +306,7 @@ class CoachingActivity : MatchActivity(),
             // already updated both status views.
             if (isUserDaySelection) {
                 mCoachingStatusViewDone.updateStreaks(true, this.completedTaskCount, this.totalTaskCount, this.remainingTaskCount)
-                AnalyticsTracker.trackViewEvent("_coaching_tasklist_today_clicked")
+                AnalyticsTracker2.trackViewEvent("_coaching_tasklist_today_clicked")
             }
         } else {
             mCoachingFutureUnlockView.visibility = View.GONE
@@ -323,7 +323,7 @@ class CoachingActivity : MatchActivity(),
 
             if (isUserDaySelection) {
                 mCoachingStatusViewCurrent.updateStreaks(false, this.completedTaskCount, this.totalTaskCount, this.remainingTaskCount)
-                AnalyticsTracker.trackViewEvent("_coaching_tasklist_today_clicked")
+                AnalyticsTracker2.trackViewEvent("_coaching_tasklist_today_clicked")
             }
         }
     }
@@ -333,7 +333,7 @@ class CoachingActivity : MatchActivity(),
      * it is posted at 200 ms so it runs after the navigation.
      */
     override fun onTaskClicked(action: Int) {
-        AnalyticsTracker.trackViewEvent("_coaching_tasklist_today_tasktype" + action + "_click")
+        AnalyticsTracker2.trackViewEvent("_coaching_tasklist_today_tasktype" + action + "_click")
         // This type does nothing and leaves the screen open.
         if(action == CoachingManager.getTypeOne()){
             AppLogger.debug(TAG, "onCoachingRowAction - LOGIN - IGNORED")
@@ -420,13 +420,13 @@ class CoachingActivity : MatchActivity(),
         // store listing was open.
         lastVersionName = this.packageManager.getPackageInfo(this.packageName, 0).versionName
 
-        AnalyticsTracker.trackViewEvent("_coaching_versionupdate_clicked")
+        AnalyticsTracker2.trackViewEvent("_coaching_versionupdate_clicked")
 
         AppRatingHelper.openPlayStoreListing(this)
     }
 
     override fun onMessageBoxDismissed() {
-        AnalyticsTracker.trackViewEvent("_coaching_tasklist_messagebox_dismissed")
+        AnalyticsTracker2.trackViewEvent("_coaching_tasklist_messagebox_dismissed")
 
         CoachingManager.markCoachedToday()
 

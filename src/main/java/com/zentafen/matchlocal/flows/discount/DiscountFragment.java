@@ -17,7 +17,7 @@ import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.data.prefs.UserSession;
 import com.zentafen.matchlocal.settings.AppSettings;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.DiscountUtils;
 import com.zentafen.matchlocal.log.AppLogger;
 
@@ -31,7 +31,7 @@ public class DiscountFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflateView(inflater, container, R.layout.fragment_comm_discount);
-        AnalyticsTracker.trackPageView(DiscountUtils.isDiscountEligible()
+        AnalyticsTracker2.trackPageView(DiscountUtils.isDiscountEligible()
                 ? "_CommunicationUsersScreen_Discount_Messageview"
                 : "_CommunicationUsersScreen_Premium_Messageview");
         mDiscount25PercentOff.setText(String.format(getString(R.string.communications_discount_percentage), AppSettings.getDiscountPercentage()));
@@ -54,7 +54,7 @@ public class DiscountFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        AnalyticsTracker.endPageView();
+        AnalyticsTracker2.endPageView();
         super.onPause();
     }
 
@@ -75,7 +75,7 @@ public class DiscountFragment extends BaseFragment {
     }
 
     @OnClick public void onUpgradeNowClicked() {
-        AnalyticsTracker.trackEvent(DiscountUtils.isDiscountEligible()
+        AnalyticsTracker2.trackEvent(DiscountUtils.isDiscountEligible()
                 ? "_CommunicationUsersScreen_Discount_UpgradeNow_Clicked"
                 : "_CommunicationUsersScreen_Premium_UpgradeNow_Clicked");
         Intent intent = new Intent(getActivity(), SubscriptionActivity.class);

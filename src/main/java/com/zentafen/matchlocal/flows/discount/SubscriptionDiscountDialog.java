@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 public class SubscriptionDiscountDialog extends DialogFragment {
     public static final String TAG = SubscriptionDiscountDialog.class.getSimpleName();
@@ -47,12 +47,12 @@ public class SubscriptionDiscountDialog extends DialogFragment {
         mSubDiscountText.setText(getString(R.string.sub_discount_text1, discountPercentage));
         mSubBtnText.setText(getString(R.string.sub_discount_button_text, discountPercentage));
 
-        AnalyticsTracker.trackPageView("_Subscription_Discount_Dialog_Displayed");
+        AnalyticsTracker2.trackPageView("_Subscription_Discount_Dialog_Displayed");
     }
 
     @OnClick
     void onUpgradeButtonClicked() {
-        AnalyticsTracker.trackEvent("_Subscription_Discount_Dialog_CTA_Clicked");
+        AnalyticsTracker2.trackEvent("_Subscription_Discount_Dialog_CTA_Clicked");
         launchSubscriptionActivity();
         dismiss();
     }
@@ -76,7 +76,7 @@ public class SubscriptionDiscountDialog extends DialogFragment {
 
     @Override
     public void onDestroy() {
-        AnalyticsTracker.endPageView();
+        AnalyticsTracker2.endPageView();
         super.onDestroy();
     }
 

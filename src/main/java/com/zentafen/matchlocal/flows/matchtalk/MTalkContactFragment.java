@@ -52,7 +52,7 @@ import com.zentafen.matchlocal.flows.profile.addon.AddOnStatus;
 import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.prefs.UserPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.CallLauncher;
 import com.zentafen.matchlocal.util.DialogUtils;
 
@@ -213,12 +213,12 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
     }
 
     private void onBuyNowClicked(View view) {
-        AnalyticsTracker.trackEvent("_MP_PHONEBOOKZEROSTATE_SUBNOMP_CLICKEDBUYNOW");
+        AnalyticsTracker2.trackEvent("_MP_PHONEBOOKZEROSTATE_SUBNOMP_CLICKEDBUYNOW");
         MatchTalkPurchaseActivity.launch(getContext());
     }
 
     private void onSearchClicked(View view) {
-        AnalyticsTracker.trackEvent("_MP_PHONEBOOKZEROSTATE_SUBWITHMP_CLICKEDGOTOSEARCH");
+        AnalyticsTracker2.trackEvent("_MP_PHONEBOOKZEROSTATE_SUBWITHMP_CLICKEDGOTOSEARCH");
         if (getParentTab().equals("profile")) {
             EventBus.getDefault()
                 .postSticky(new ShowSearchEvent());
@@ -228,7 +228,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
     }
 
     private void onSubscribeClicked(View view) {
-        AnalyticsTracker.trackEvent("_MP_PHONEBOOKZEROSTATE_NONSUB_CLICKEDSUBSCRIBE");
+        AnalyticsTracker2.trackEvent("_MP_PHONEBOOKZEROSTATE_NONSUB_CLICKEDSUBSCRIBE");
         ((BaseActivity) getActivity()).launchSubscription(313);
     }
 
@@ -301,7 +301,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
         EventPoster.post(new DeleteMatchTalkConnectionRequestEvent(connection.getUserId()));
         adapter.notifyDataSetChanged();
         mConnectionListRecyclerView.invalidate();
-        AnalyticsTracker.trackEvent("_MP_CONTACTPAGE_DELETED");
+        AnalyticsTracker2.trackEvent("_MP_CONTACTPAGE_DELETED");
     }
 
     @Override
@@ -310,7 +310,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
             AppLogger.warn(TAG, "onItemSelected ignored since item is not valid");
             return;
         }
-        AnalyticsTracker.trackEvent("_MP_CONTACTPAGE_USERCONTACTED");
+        AnalyticsTracker2.trackEvent("_MP_CONTACTPAGE_USERCONTACTED");
         final String phoneNumber = connection.getPhoneNumber();
         CallLauncher.dial(getContext(), phoneNumber);
     }
@@ -321,7 +321,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
 
         if (isVisibleToUser)
         {
-            AnalyticsTracker.trackScreen("_MP_CONTACTPAGE_VIEWED");
+            AnalyticsTracker2.trackScreen("_MP_CONTACTPAGE_VIEWED");
         }
     }
 

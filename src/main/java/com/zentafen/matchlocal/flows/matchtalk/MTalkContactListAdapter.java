@@ -31,7 +31,7 @@ import com.zentafen.matchlocal.bus.EventPoster;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.prefs.UserPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.CallLauncher;
 import com.zentafen.matchlocal.util.ImageLoader2;
 import com.zentafen.matchlocal.widget.CircleImageView;
@@ -379,7 +379,7 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
       }
 
       if (connections != null && connections.size() > position) {
-        AnalyticsTracker.trackEvent("_MP_CONTACTPAGE_REQUESTREJECTED");
+        AnalyticsTracker2.trackEvent("_MP_CONTACTPAGE_REQUESTREJECTED");
         MatchTalkConnection connection = connections.get(position);
         AppLogger.d(TAG, "mtalk: onRejectClicked. Id=" + connection.getUserId());
         listener.onRejectConnection(connection);
@@ -399,7 +399,7 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
       EventBus.getDefault().post(new MatchTalkMessageEvent());
 
       if (connections != null && connections.size() > position) {
-        AnalyticsTracker.trackEvent("_MP_CONTACTPAGE_REQUESTACCEPTED");
+        AnalyticsTracker2.trackEvent("_MP_CONTACTPAGE_REQUESTACCEPTED");
         MatchTalkConnection connection = connections.get(position);
         EventPoster.post(new AcceptMatchTalkInviteRequestEvent(connection.getUserId(), connection.getHandle()));
       } else {

@@ -36,7 +36,7 @@ import com.zentafen.matchlocal.flows.profile.addon.AddOnFeature;
 import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.service.SubscriptionService;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import java.util.ArrayList;
 
@@ -187,12 +187,12 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
     // region set onclicks
 
     private void onBuyNowClicked(View v){
-        AnalyticsTracker.trackEvent("_MP_PHONEBOOKZEROSTATE_SUBNOMP_CLICKEDBUYNOW");
+        AnalyticsTracker2.trackEvent("_MP_PHONEBOOKZEROSTATE_SUBNOMP_CLICKEDBUYNOW");
         MatchTalkPurchaseActivity.launch(s());
     }
 
     private void onGoToSearchClicked(View v) {
-        AnalyticsTracker.trackEvent("_MP_PHONEBOOKZEROSTATE_SUBWITHMP_CLICKEDGOTOSEARCH");
+        AnalyticsTracker2.trackEvent("_MP_PHONEBOOKZEROSTATE_SUBWITHMP_CLICKEDGOTOSEARCH");
         String entryPoint = getEntryPoint();
 
         if (entryPoint.equals("profile"))
@@ -202,7 +202,7 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
     }
 
     private void onSubscribeClicked(View v) {
-        AnalyticsTracker.trackEvent("_MP_PHONEBOOKZEROSTATE_NONSUB_CLICKEDSUBSCRIBE");
+        AnalyticsTracker2.trackEvent("_MP_PHONEBOOKZEROSTATE_NONSUB_CLICKEDSUBSCRIBE");
         BaseActivity activity = (BaseActivity) u();
         activity.launchSubscription(313);
     }
@@ -264,7 +264,7 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
     public void onConnectionDeleted(MatchTalkConnection connection) {
         AppLogger.d(logTag, "onDelete");
         if (adapter != null) {
-            AnalyticsTracker.trackEvent("_MP_PENDINGPAGE_DELETED");
+            AnalyticsTracker2.trackEvent("_MP_PENDINGPAGE_DELETED");
         }
     }
 //endregion
@@ -277,7 +277,7 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
         super.f(isVisibleToUser);
 
         if(isVisibleToUser) {
-            AnalyticsTracker.trackPageView("_MP_PENDINGPAGE_VIEWED");
+            AnalyticsTracker2.trackPageView("_MP_PENDINGPAGE_VIEWED");
         }
     }
 

@@ -27,7 +27,7 @@ import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ImageLoader2;
 import com.zentafen.matchlocal.widget.CircleImageView;
 
@@ -92,7 +92,7 @@ public class MTalkPendingListAdapter extends RecyclerView.Adapter {
             if(connections != null && connections.size() > position) {
                 MatchTalkConnection connection = connections.get(position);
                 navigateToConversation(connection.getUserId(),connection.isOnline());
-                AnalyticsTracker.trackEvent("_MP_PENDINGPAGE_USERCONTACTED");
+                AnalyticsTracker2.trackEvent("_MP_PENDINGPAGE_USERCONTACTED");
             }
         }
 

@@ -21,7 +21,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MobileSession;
 import com.zentafen.android.networklib.model.Voicemail;
 import com.zentafen.android.networklib.model.response.MatchTalkInviteStatusResponse;
-import com.zentafen.matchlocal.analytics.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.bus.EventPoster;
@@ -150,12 +150,12 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
     }
 
     private void onBuyNowClicked(View view) {
-        AnalyticsTracker.trackClick("_MP_PHONEBOOKZEROSTATE_SUBNOMP_CLICKEDBUYNOW");
+        AnalyticsTracker2.trackClick("_MP_PHONEBOOKZEROSTATE_SUBNOMP_CLICKEDBUYNOW");
         MatchTalkPurchaseActivity.launch(s());
     }
 
     private void onSearchClicked(View view) {
-        AnalyticsTracker.trackClick("_MP_PHONEBOOKZEROSTATE_SUBWITHMP_CLICKEDGOTOSEARCH");
+        AnalyticsTracker2.trackClick("_MP_PHONEBOOKZEROSTATE_SUBWITHMP_CLICKEDGOTOSEARCH");
         if (getEntryPoint().equals("profile")) {
             EventBus.getDefault().postSticky(new ShowSearchEvent());
         }
@@ -163,7 +163,7 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
     }
 
     private void onSubscribeClicked(View view) {
-        AnalyticsTracker.trackClick("_MP_PHONEBOOKZEROSTATE_NONSUB_CLICKEDSUBSCRIBE");
+        AnalyticsTracker2.trackClick("_MP_PHONEBOOKZEROSTATE_NONSUB_CLICKEDSUBSCRIBE");
         ((BaseActivity) u()).launchSubscription(313);
     }
 
@@ -218,7 +218,7 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
     public void f(boolean visible) {
         super.f(visible);
         if (visible) {
-            AnalyticsTracker.trackPageView("_MP_VOICEMAILPAGE_VIEWED");
+            AnalyticsTracker2.trackPageView("_MP_VOICEMAILPAGE_VIEWED");
         }
     }
 

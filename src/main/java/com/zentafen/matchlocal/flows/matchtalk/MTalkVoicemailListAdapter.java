@@ -44,7 +44,7 @@ import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.utils.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.utils.CallbackLauncher;
 import com.zentafen.matchlocal.utils.DisplayUtils;
 import com.zentafen.matchlocal.utils.ImageLoader2;
@@ -226,7 +226,7 @@ public class MTalkVoicemailListAdapter extends RecyclerView.Adapter {
             voicemails.remove(position);
             notifyDataSetChanged();
             listener.onVoicemailDeleted(voicemail);
-            AnalyticsTracker.trackEvent("_MP_VOICEMAILPAGE_DELETE");
+            AnalyticsTracker2.trackEvent("_MP_VOICEMAILPAGE_DELETE");
             EventPoster.post(new DeleteVoicemailRequestEvent(voicemail.getVoicemailId()));
         }
     }
@@ -405,7 +405,7 @@ public class MTalkVoicemailListAdapter extends RecyclerView.Adapter {
                     } else if (isPreparing) {
                         return;
                     } else {
-                        AnalyticsTracker.trackEvent("_MP_VOICEMAILPAGE_PLAY");
+                        AnalyticsTracker2.trackEvent("_MP_VOICEMAILPAGE_PLAY");
 
                         //a new player is needed when there is none or the url changed, else the current one resumes
                         if (player == null || (playingUrl != null && !playingUrl.equals(holder.url))) {
@@ -536,7 +536,7 @@ public class MTalkVoicemailListAdapter extends RecyclerView.Adapter {
                         handler.removeCallbacks(progressUpdater);
                     }
                     CallbackLauncher.launch(context, voicemail.getCallbackNumber());
-                    AnalyticsTracker.trackEvent("_MP_VOICEMAILPAGE_USERCONTACTED");
+                    AnalyticsTracker2.trackEvent("_MP_VOICEMAILPAGE_USERCONTACTED");
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MemberProfile;
 import com.zentafen.android.networklib.model.interactions.InteractionCounts;
-import com.zentafen.matchlocal.analytics.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.bus.EventPoster;
@@ -67,7 +67,7 @@ public class MatchTalkActivity extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsTracker.onScreenCreated();
+        AnalyticsTracker2.onScreenCreated();
 
         if(UserSession.getCurrentSession() == null){
             Intent intent = new Intent(MatchApplication.getAppContext(),
@@ -110,7 +110,7 @@ public class MatchTalkActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        AnalyticsTracker.onScreenDestroyed();
+        AnalyticsTracker2.onScreenDestroyed();
         super.onDestroy();
     }
 
@@ -251,7 +251,7 @@ public class MatchTalkActivity extends BaseActivity {
     @OnClick(R.id.verify_phone_toolbar)
     void onVerifyPhoneIconClicked() {
         final MemberProfile mMemberProfile = UserPreferences.getMemberProfile();
-        AnalyticsTracker.trackEvent("_MP_VERIFY_CLICKED");
+        AnalyticsTracker2.trackEvent("_MP_VERIFY_CLICKED");
         if (mMemberProfile != null) {
             //navigation code for AO
             if (AddOnFeature.DOESNOTHAVEFEATURE.getValue().equals(mMemberProfile.getMatchTalkAddOnStatus())) {

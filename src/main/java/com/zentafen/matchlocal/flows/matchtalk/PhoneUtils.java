@@ -21,7 +21,7 @@ import com.zentafen.matchlocal.flows.profile.addon.matchphone.MatchPhoneStatus;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionManager;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.AppPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.DialogUtils;
 
 public class PhoneUtils {
@@ -109,9 +109,9 @@ public class PhoneUtils {
         AppLogger.fine(LOG_TAG,"mtalk: onMatchPhoneClicked(currentUserStatus=" + currentUserStatus.getValue() + ", targetUserStatus=" + targetUserStatus.getValue() + ", hasVerified? " + hasVerified + ", navFromMtalk? " + comingFromMTalk);
 
         if (isExpandedCard) {
-            AnalyticsTracker.trackViewEvent("_baseprofileview_MatchPhoneExpandedCard_Clicked");
+            AnalyticsTracker2.trackViewEvent("_baseprofileview_MatchPhoneExpandedCard_Clicked");
         } else {
-            AnalyticsTracker.trackViewEvent("_MP_CONVOPAGE_CLICKEDMPICON");
+            AnalyticsTracker2.trackViewEvent("_MP_CONVOPAGE_CLICKEDMPICON");
         }
 
         if (currentUserStatus == MatchPhoneStatus.DOESNOTHAVEFEATURE) {

@@ -30,7 +30,7 @@ import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity;
 import com.zentafen.matchlocal.flows.profile.addon.AddOnStatus;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.storage.UserPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.matchlocal.widget.MatchWebViewClient;
 
@@ -69,14 +69,14 @@ public class MatchTalkPurchaseActivity extends BaseActivity {
 			com.appdynamics.eumagent.runtime.c_2.a(mWebView);
 			mWebView.loadUrl(url.getProtocol() + "://" + url.getHost() + String.format("/subscribe/addon/index/matchPhone?mobileToken=%s", mobileSession.getMobileToken()));
 			AppLogger.verbose(LOG_TAG, url.getProtocol() + "://" + url.getHost() + "/subscribe/addon/index/matchPhone");
-			AnalyticsTracker.trackPageView("_MPratecard_Viewed");
+			AnalyticsTracker2.trackPageView("_MPratecard_Viewed");
 		} catch (MalformedURLException e) {
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		AnalyticsTracker.endPageView();
+		AnalyticsTracker2.endPageView();
 		super.onDestroy();
 	}
 
@@ -135,7 +135,7 @@ public class MatchTalkPurchaseActivity extends BaseActivity {
 			// If we can't update profile, then still continue.
 		}
 
-		AnalyticsTracker.trackEvent("_MPpurchaseconfirmation_ClickedContinue");
+		AnalyticsTracker2.trackEvent("_MPpurchaseconfirmation_ClickedContinue");
 		EventBus.getDefault().post(new UserRequestEvent());
 		startActivity(new Intent(this, PhoneVerificationActivity.class));
 		finish();

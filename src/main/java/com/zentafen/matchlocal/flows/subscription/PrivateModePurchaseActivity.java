@@ -26,7 +26,7 @@ import com.zentafen.matchlocal.events.ReceiptResponseEvent;
 import com.zentafen.matchlocal.events.SubscriptionSuccessEvent;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.storage.UserPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.matchlocal.widget.MatchWebViewClient;
 
@@ -62,7 +62,7 @@ public class PrivateModePurchaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_subscription);
 
-        AnalyticsTracker.trackPageView("_PrivateModeScreen_RateCardViewed");
+        AnalyticsTracker2.trackPageView("_PrivateModeScreen_RateCardViewed");
 
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new PrivateModeWebClient());
@@ -83,7 +83,7 @@ public class PrivateModePurchaseActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        AnalyticsTracker.endPageView();
+        AnalyticsTracker2.endPageView();
         super.onDestroy();
     }
 

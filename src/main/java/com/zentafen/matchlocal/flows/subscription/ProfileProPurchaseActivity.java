@@ -14,7 +14,7 @@ import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.ProfileProPurchasesStatusRequestEvent;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.matchlocal.widget.MatchWebViewClient;
 
@@ -39,7 +39,7 @@ public class ProfileProPurchaseActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_subscription);
-		AnalyticsTracker.trackPageView("_ProfileProScreen");
+		AnalyticsTracker2.trackPageView("_ProfileProScreen");
 
 		navigateFrom = getIntent().getIntExtra("PROFILE_PRO_NAVIGATE_FROM", 0);
 
@@ -62,7 +62,7 @@ public class ProfileProPurchaseActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		AnalyticsTracker.endPageView();
+		AnalyticsTracker2.endPageView();
 		super.onDestroy();
 	}
 
@@ -96,22 +96,22 @@ public class ProfileProPurchaseActivity extends BaseActivity {
 				AppLogger.debug(LOG_TAG, "Profile Pro purchased from unknown path");
 				break;
 			case 1:
-				AnalyticsTracker.trackEvent("_ProfilePro_Purchased_From_NavDrawer");
+				AnalyticsTracker2.trackEvent("_ProfilePro_Purchased_From_NavDrawer");
 				break;
 			case 2:
-				AnalyticsTracker.trackEvent("_ProfilePro_Purchased_From_MeDashboard");
+				AnalyticsTracker2.trackEvent("_ProfilePro_Purchased_From_MeDashboard");
 				break;
 			case 3:
-				AnalyticsTracker.trackEvent("_ProfilePro_Purchased_From_Home");
+				AnalyticsTracker2.trackEvent("_ProfilePro_Purchased_From_Home");
 				break;
 			case 4:
-				AnalyticsTracker.trackEvent("_ProfilePro_Purchased_From_MeDashboard_MoreAboutYou");
+				AnalyticsTracker2.trackEvent("_ProfilePro_Purchased_From_MeDashboard_MoreAboutYou");
 				break;
 			case 5:
-				AnalyticsTracker.trackEvent("_ProfilePro_Purchased_From_Coaching");
+				AnalyticsTracker2.trackEvent("_ProfilePro_Purchased_From_Coaching");
 				break;
 			case 6:
-				AnalyticsTracker.trackEvent("_PPL_CTA_PURCHASED");
+				AnalyticsTracker2.trackEvent("_PPL_CTA_PURCHASED");
 				break;
 			default:
 				AppLogger.debug(LOG_TAG, "Profile Pro purchased from undefined path: "+ navigateFrom);

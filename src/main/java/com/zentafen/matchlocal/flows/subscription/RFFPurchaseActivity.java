@@ -24,7 +24,7 @@ import com.zentafen.matchlocal.events.UserResponseEvent;
 import com.zentafen.matchlocal.events.SubscriptionStatusEvent;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.matchlocal.widget.MatchWebViewClient;
 
@@ -81,7 +81,7 @@ public class RFFPurchaseActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        AnalyticsTracker.trackScreenView("_RffScreen_RateCardViewed");
+        AnalyticsTracker2.trackScreenView("_RffScreen_RateCardViewed");
     }
 
     // Callback which is used for UI
@@ -121,7 +121,7 @@ public class RFFPurchaseActivity extends BaseActivity {
 
         }
 
-        AnalyticsTracker.trackEvent("rffscreen_subscriptionsuccess");
+        AnalyticsTracker2.trackEvent("rffscreen_subscriptionsuccess");
         EventBus.getDefault().post(new UserRequestEvent());
     }
 

@@ -43,7 +43,7 @@ import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.settings.UserPreferences;
 import com.zentafen.matchlocal.util.AnalyticsHelper;
 import com.zentafen.matchlocal.util.EventDispatcher;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.FunnelTracker;
 import com.zentafen.matchlocal.util.KeyValueStore;
 import com.zentafen.matchlocal.widget.MatchWebView;
@@ -128,15 +128,15 @@ public class SubscriptionActivity extends BaseActivity {
         mWebView.loadUrl(url);
 
         if (onboarding) {
-            AnalyticsTracker.trackScreenView("_New_Onboarding_Seek_RateCard_Viewed");
+            AnalyticsTracker2.trackScreenView("_New_Onboarding_Seek_RateCard_Viewed");
         } else {
-            AnalyticsTracker.trackScreenView("_SubscriptionScreen_RateCardViewed");
+            AnalyticsTracker2.trackScreenView("_SubscriptionScreen_RateCardViewed");
         }
     }
 
     @Override
     protected void onDestroy() {
-        AnalyticsTracker.clearScreen();
+        AnalyticsTracker2.clearScreen();
         super.onDestroy();
     }
 
@@ -227,7 +227,7 @@ public class SubscriptionActivity extends BaseActivity {
 
             // On Subscribe button click
             if (url.contains("subscribe2.aspx")) {
-                AnalyticsTracker.trackClick("_New_Onboarding_Seek_RateCard_Continue");
+                AnalyticsTracker2.trackClick("_New_Onboarding_Seek_RateCard_Continue");
             }
 
             // Check if subscription completed successfully
@@ -277,9 +277,9 @@ public class SubscriptionActivity extends BaseActivity {
         funnelTracker.track("subscription_successful");
 
         if (subscribeSource == null) {
-            AnalyticsTracker.trackEvent("subscriptionscreen_subscriptionsuccess");
+            AnalyticsTracker2.trackEvent("subscriptionscreen_subscriptionsuccess");
         } else {
-            AnalyticsTracker.trackEvent("subscriptionscreen_subscriptionsuccess_" + subscribeSource);
+            AnalyticsTracker2.trackEvent("subscriptionscreen_subscriptionsuccess_" + subscribeSource);
         }
     }
 

@@ -21,7 +21,7 @@ import com.zentafen.matchlocal.events.ReceiptRequestEvent;
 import com.zentafen.matchlocal.events.ReceiptResponseEvent;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.matchlocal.widget.MatchWebViewClient;
 
@@ -73,13 +73,13 @@ public class UpgradeSixMonthsActivity extends BaseActivity {
             // Do nothing
         }
 
-        AnalyticsTracker.trackScreenView("_UpgradetoSixMonth_RCImpression");
+        AnalyticsTracker2.trackScreenView("_UpgradetoSixMonth_RCImpression");
     }
 
 
     @Override
     protected void onDestroy() {
-        AnalyticsTracker.clearScreen();
+        AnalyticsTracker2.clearScreen();
         super.onDestroy();
     }
 
@@ -90,7 +90,7 @@ public class UpgradeSixMonthsActivity extends BaseActivity {
     }
 
     private void showUpgradeReceipt(final AttributesResult attributesResult) {
-        AnalyticsTracker.trackEvent("_SubscriptionUpgrade_Purchased_FromUpgradetoSixMonthRC_Variant");
+        AnalyticsTracker2.trackEvent("_SubscriptionUpgrade_Purchased_FromUpgradetoSixMonthRC_Variant");
 
         PurchaseReceipt receipt = (PurchaseReceipt) attributesResult;
 
@@ -115,7 +115,7 @@ public class UpgradeSixMonthsActivity extends BaseActivity {
         public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
 
             if (url.contains("/subscribe/subscribe2.aspx")) {
-                AnalyticsTracker.trackClick("_UpgradetoSixMonth_UpgradeNow_Clicked");
+                AnalyticsTracker2.trackClick("_UpgradetoSixMonth_UpgradeNow_Clicked");
             } else if (url.contains("/subscribe/subconfirm.aspx")) {
                 EventBus.getDefault().post(new ReceiptRequestEvent());
             } else {

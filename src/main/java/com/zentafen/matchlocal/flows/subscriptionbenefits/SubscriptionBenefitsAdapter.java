@@ -16,7 +16,7 @@ import com.zentafen.android.networklib.constants.BenefitConstants;
 import com.zentafen.android.networklib.model.SubscriptionBenefitsResult;
 import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import java.util.List;
 
@@ -158,11 +158,11 @@ class SubscriptionBenefitsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     fragment.openTopSpot();
                     break;
                 case DiscountedEvents:
-                    AnalyticsTracker.trackEvent("_PremiumBenefits_Events_Tapped");
+                    AnalyticsTracker2.trackEvent("_PremiumBenefits_Events_Tapped");
                     fragment.openEvents();
                     break;
                 case HappyHour:
-                    AnalyticsTracker.trackEvent("_PremiumBenefits_FreeHH_Tapped");
+                    AnalyticsTracker2.trackEvent("_PremiumBenefits_FreeHH_Tapped");
                     fragment.openEvents();
                 default:
                     break;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.BaseDialogFragment;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 public class BoostDialogFragment extends BaseDialogFragment {
 
@@ -69,7 +69,7 @@ public class BoostDialogFragment extends BaseDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (trackingKey != null) {
-            AnalyticsTracker.track(trackingKey);
+            AnalyticsTracker2.track(trackingKey);
         }
     }
 

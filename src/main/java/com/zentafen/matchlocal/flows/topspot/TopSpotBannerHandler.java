@@ -10,7 +10,7 @@ import com.zentafen.matchlocal.events.TopSpotStatusResponseEvent;
 import com.zentafen.matchlocal.flows.boost.BoostManager;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.AppPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 /**
  * Shows the TopSpot banner and keeps it in sync with the most recent status. If the constructor
@@ -98,7 +98,7 @@ public class TopSpotBannerHandler {
             case Home_Page:
                 // The enum constant name is appended, giving for example
                 // "_TopSpot_Banner_Clicked_In_Home_Page".
-                AnalyticsTracker.trackViewEvent("_TopSpot_Banner_Clicked_In_" + bannerId);
+                AnalyticsTracker2.trackViewEvent("_TopSpot_Banner_Clicked_In_" + bannerId);
                 break;
         }
     }

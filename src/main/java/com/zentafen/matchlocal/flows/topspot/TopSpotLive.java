@@ -38,7 +38,7 @@ import com.zentafen.matchlocal.events.TopSpotStatusResponseEvent;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.prefs.UserPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ImageLoader2;
 import com.zentafen.matchlocal.widget.ImageTransform;
 import com.squareup.picasso.Picasso;
@@ -84,7 +84,7 @@ public class TopSpotLive extends BaseActivity {
                 if (user == null) {
                     return;
                 }
-                AnalyticsTracker.trackEvent("_UnhideProfile");
+                AnalyticsTracker2.trackEvent("_UnhideProfile");
                 user.setProfileVisibility(1);
                 EventBus.getDefault().post(
                         new ProfileVisibilityRequestEvent(user.getUserId(), false, 1));
@@ -95,17 +95,17 @@ public class TopSpotLive extends BaseActivity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             if (which != DialogInterface.BUTTON_POSITIVE) {
-                AnalyticsTracker.trackEvent("_TopSpotModalSeeResults");
+                AnalyticsTracker2.trackEvent("_TopSpotModalSeeResults");
                 finishWithResult();
             } else {
                 if (status != null) {
                     if (status.getAvailableCount() + status.getBonusCount() > 0) {
-                        AnalyticsTracker.trackEvent("_TopSpotModalGoAgain");
+                        AnalyticsTracker2.trackEvent("_TopSpotModalGoAgain");
                         resetTopSpot();
                         EventBus.getDefault().post(new TopSpotStartRequestEvent());
                         lastViewedTime = Long.MIN_VALUE;
                     } else {
-                        AnalyticsTracker.trackEvent("_TopSpotModalBuy");
+                        AnalyticsTracker2.trackEvent("_TopSpotModalBuy");
                         openPostPurchase();
                     }
                 }
@@ -174,7 +174,7 @@ public class TopSpotLive extends BaseActivity {
             }
         }
 
-        AnalyticsTracker.trackPageView("_TopSpotRedeemingPV");
+        AnalyticsTracker2.trackPageView("_TopSpotRedeemingPV");
     }
 
     @Override
@@ -587,7 +587,7 @@ public class TopSpotLive extends BaseActivity {
     }
 
     public void openProfile(String encryptedUserId) {
-        AnalyticsTracker.trackPageViewWithId("_TopSpotLiveScreen_ProfileScreen", encryptedUserId);
+        AnalyticsTracker2.trackPageViewWithId("_TopSpotLiveScreen_ProfileScreen", encryptedUserId);
         ProfileG4Activity.start(this, encryptedUserId);
     }
 

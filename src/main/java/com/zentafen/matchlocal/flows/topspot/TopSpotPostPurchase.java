@@ -25,7 +25,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.util.ConnectionUtils;
 import com.zentafen.android.networklib.model.TopSpotImpression;
 import com.zentafen.android.networklib.model.TopSpotStatus;
-import com.zentafen.matchlocal.analytics.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.core.user.SessionTracker;
 import com.zentafen.matchlocal.events.TopSpotImpressionRequestEvent;
@@ -99,7 +99,7 @@ public class TopSpotPostPurchase extends BaseActivity {
         });
 
         SessionTracker.track();
-        AnalyticsTracker.trackPageView("_TopSpotRedeemedPV");
+        AnalyticsTracker2.trackPageView("_TopSpotRedeemedPV");
     }
 
     private void onRedeemClicked(View v) {
@@ -112,12 +112,12 @@ public class TopSpotPostPurchase extends BaseActivity {
                 impressionRequested = false;
 
                 // GO AGAIN
-                AnalyticsTracker.trackEvent("_TopSpotRedeemedGoAgain");
+                AnalyticsTracker2.trackEvent("_TopSpotRedeemedGoAgain");
                 EventBus.getDefault().post(new TopSpotStartRequestEvent());
 
 
             } else {
-                AnalyticsTracker.trackEvent("_TopSpotRedeemedBuy");
+                AnalyticsTracker2.trackEvent("_TopSpotRedeemedBuy");
                 openPurchase();
             }
         }
@@ -157,7 +157,7 @@ public class TopSpotPostPurchase extends BaseActivity {
     }
 
     public void openProfile(String encryptId) {
-        AnalyticsTracker.trackPageViewWithId("_TopSpotPostPurchaseScreen_ProfileScreen", encryptId);
+        AnalyticsTracker2.trackPageViewWithId("_TopSpotPostPurchaseScreen_ProfileScreen", encryptId);
         ProfileG4Activity.start(this, encryptId);
     }
 

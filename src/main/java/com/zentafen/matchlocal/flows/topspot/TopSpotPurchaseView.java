@@ -23,7 +23,7 @@ import butterknife.BindView;
 import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.util.AccountConfig;
-import com.zentafen.matchlocal.analytics.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.core.user.FeatureFlags;
@@ -204,7 +204,7 @@ public class TopSpotPurchaseView extends BaseActivity {
     private void onPurchaseComplete() {
         setResult(656);
         mWebView.clearCache(true);
-        AnalyticsTracker.trackEvent("_TopSpot_Purchase_Done" + source);
+        AnalyticsTracker2.trackEvent("_TopSpot_Purchase_Done" + source);
 
         // If new experiment is off, start the boost feature
         boolean isBoostChangeEnabled = ExperimentManager.getInstance(MatchApplication.getInstance()).getExperiment(Experiment.BOOST_CHANGES).isEnabled();
@@ -231,7 +231,7 @@ public class TopSpotPurchaseView extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        AnalyticsTracker.flush();
+        AnalyticsTracker2.flush();
         super.onDestroy();
     }
 

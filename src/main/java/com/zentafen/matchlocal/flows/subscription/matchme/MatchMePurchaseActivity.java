@@ -18,7 +18,7 @@ import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.matchlocal.widget.MatchWebViewClient;
 
@@ -96,7 +96,7 @@ public class MatchMePurchaseActivity extends MatchActivity
 			// The view is tracked only when the add-on page itself finishes loading.
 			if ( url.contains("/subscribe/addon/index") )
 			{
-				AnalyticsTracker.trackNewViewEvent("_baseprofileview_MatchMeRC_Viewed");
+				AnalyticsTracker2.trackNewViewEvent("_baseprofileview_MatchMeRC_Viewed");
 			}
 		}
 
@@ -113,7 +113,7 @@ public class MatchMePurchaseActivity extends MatchActivity
 				// must come before finish so the caller sees RESULT_OK.
 				if ( url.contains("/mymatch.aspx") )
 				{
-					AnalyticsTracker.trackNewViewEvent("_MM_baseprofileview_MatchMeConfirmationPage_ContinueTapped");
+					AnalyticsTracker2.trackNewViewEvent("_MM_baseprofileview_MatchMeConfirmationPage_ContinueTapped");
 					setResult(RESULT_OK);
 					finish();
 				}

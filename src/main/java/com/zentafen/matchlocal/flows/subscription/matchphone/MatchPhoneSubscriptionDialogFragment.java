@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.prefs.UserPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 public class MatchPhoneSubscriptionDialogFragment extends DialogFragment {
     public static final String TAG = MatchPhoneSubscriptionDialogFragment.class.getSimpleName();
@@ -46,7 +46,7 @@ public class MatchPhoneSubscriptionDialogFragment extends DialogFragment {
         getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
         View view = inflater.inflate(R.layout.fragment_match_phone_subscription_dialog, container);
         ButterKnife.bind(this, view);
-        AnalyticsTracker.trackPageView("_MPinterstitial_Viewed");
+        AnalyticsTracker2.trackPageView("_MPinterstitial_Viewed");
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return view;
     }
@@ -54,33 +54,33 @@ public class MatchPhoneSubscriptionDialogFragment extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         dismiss();
-        AnalyticsTracker.trackEvent("_MPinterstitial_ClickedNo");
+        AnalyticsTracker2.trackEvent("_MPinterstitial_ClickedNo");
     }
 
     //region Click Handlers
     @OnClick
     public void onCheckItOutLater() {
         dismiss();
-        AnalyticsTracker.trackEvent("_MPinterstitial_ClickedNo");
+        AnalyticsTracker2.trackEvent("_MPinterstitial_ClickedNo");
     }
 
     @OnClick
     public void onClose() {
         dismiss();
-        AnalyticsTracker.trackEvent("_MPinterstitial_ClickedNo");
+        AnalyticsTracker2.trackEvent("_MPinterstitial_ClickedNo");
     }
 
     @OnClick
     public void onBuyNow() {
         dismiss();
-        AnalyticsTracker.trackEvent("_MPinterstitial_nonsub_ClickedYes");
+        AnalyticsTracker2.trackEvent("_MPinterstitial_nonsub_ClickedYes");
         ((BaseActivity) getActivity()).openSubscriptionFlow(313);
     }
     //endregion
 
     @Override
     public void onDestroyView() {
-        AnalyticsTracker.endPageView();
+        AnalyticsTracker2.endPageView();
         super.onDestroyView();
     }
 }
