@@ -4,8 +4,8 @@
  */
 package com.zentafen.matchlocal.flows.resubwow;
 
-import android.databinding.BaseObservable;
-import android.databinding.BindingAdapter;
+import androidx.databinding.BaseObservable;
+import androidx.databinding.BindingAdapter;
 import android.widget.ImageView;
 
 import com.zentafen.android.networklib.model.WowProfile;
@@ -29,7 +29,7 @@ public class WowProfileViewModel extends BaseObservable {
   }
 
   public String getName() {
-    return profile.getImageUrl();
+    return profile.getHandle();
   }
 
   public int getAge() {
@@ -37,7 +37,7 @@ public class WowProfileViewModel extends BaseObservable {
   }
 
   public String getPhotoUrl() {
-    return profile.getHandle();
+    return profile.getImageUrl();
   }
 
   public String getLocation() {
