@@ -46,7 +46,7 @@ public class TopSpotStatusBar {
     /**
      * Used only to test whether the list is empty. A null adapter counts as not empty.
      */
-    private RecyclerView.a adapter;
+    private RecyclerView.Adapter adapter;
     private boolean hasNoData = false;
     /**
      * Zero means no count is known yet, so the display falls back to the count saved in
@@ -90,7 +90,7 @@ public class TopSpotStatusBar {
         }
     }
 
-    public void setAdapter(RecyclerView.a adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
     }
 
@@ -128,7 +128,7 @@ public class TopSpotStatusBar {
     public void setTopSpotData(TopSpotStatus topSpotData) {
         AppLogger.e(LOG_TAG, "topspot set: " + topSpotData);
         // do not show top spot in list
-        if (FeatureToggle.isTopSpotListHeaderDisabled()) {
+        if (FeatureToggle.hasAnyToggle()) {
             if(activeListHeaderLayout != null) {
                 hideListHeaders();
             }
