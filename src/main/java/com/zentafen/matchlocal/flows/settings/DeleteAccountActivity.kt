@@ -7,7 +7,6 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import com.zentafen.matchlocal.flows.branding.BrandingActivity
-import com.zentafen.matchlocal.flows.settings.managesubscription.ManageSubscriptionActivity
 import databinding.DeleteAccountBinding
 import resources.R
 import session.SessionHelper

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import com.zentafen.matchlocal.feature.deleteaccount.DeleteAccountComposeActivity
-import com.zentafen.matchlocal.flows.settings.managesubscription.ManageSubscriptionActivity
 import accountsettings.DeleteAccountVisibilitySetting
 import analytics.AnalyticsTracker
 import databinding.ManageAccountBinding
