@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The push-notification types offered to this app version.
  */
-public class PushNotificationTypeResponse {
+public class PushNotificationTypeResponse extends BaseResponse {
 
     @SerializedName("NotificationTypes")
     private List<NotificationItem> notificationTypes = new ArrayList<>();

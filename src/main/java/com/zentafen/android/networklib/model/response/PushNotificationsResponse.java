@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * The member's push-notification settings: the mask of the types switched on.
  */
-public class PushNotificationsResponse {
+public class PushNotificationsResponse extends BaseResponse {
 
     @SerializedName("Data")
     private Data data;
