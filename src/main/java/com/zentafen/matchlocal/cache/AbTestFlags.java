@@ -121,17 +121,17 @@ public class AbTestFlags {
         Realm realm = Realm.getDefaultInstance();
         AbTest abTest = findAbTest(realm, test);
         if (abTest != null) {
-            if (abTest.getmIsInTest() && !TextUtils.isEmpty(abTest.getmVariantName())) {
-                if (!abTest.getmVariantName().equals("control")) {
-                    if (abTest.getmVariantName().equals("test1")) {
+            if (abTest.getIsInTest() && !TextUtils.isEmpty(abTest.getVariantName())) {
+                if (!abTest.getVariantName().equals("control")) {
+                    if (abTest.getVariantName().equals("test1")) {
                         variant = 1;
-                    } else if (abTest.getmVariantName().equals("test2")) {
+                    } else if (abTest.getVariantName().equals("test2")) {
                         variant = 2;
-                    } else if (abTest.getmVariantName().equals("test3")) {
+                    } else if (abTest.getVariantName().equals("test3")) {
                         variant = 3;
                     } else {
                         // Unknown variant names are only logged, and the result stays 0.
-                        AppLogger.trace(LOG_TAG, "getAbTestVariant: unknown variant: " + abTest.getmName() + ", " + abTest.getmVariantName());
+                        AppLogger.trace(LOG_TAG, "getAbTestVariant: unknown variant: " + abTest.getName() + ", " + abTest.getVariantName());
                     }
                 }
             }
@@ -149,7 +149,7 @@ public class AbTestFlags {
         boolean result = false;
         Realm realm = Realm.getDefaultInstance();
         AbTest abTest = findAbTest(realm, test);
-        if (abTest != null && abTest.getmIsInTest()) {
+        if (abTest != null && abTest.getIsInTest()) {
             result = true;
         }
         realm.close();
@@ -411,7 +411,7 @@ public class AbTestFlags {
 
         if (abTestResult != null) {
             for (AbTest abTest : abTestResult.getmABTestList()) {
-                if (abTest.getmName().equals(name)) {
+                if (abTest.getName().equals(name)) {
                     return abTest;
                 }
             }
@@ -435,7 +435,7 @@ public class AbTestFlags {
         // removed.
         for (int i = aList.size() - 1; i >= 0; --i) {
             AbTest aTest = aList.get(i);
-            if (ignoredTests.contains(aTest.getmName())) {
+            if (ignoredTests.contains(aTest.getName())) {
                 aList.remove(aTest);
             }
         }
