@@ -40,7 +40,7 @@ public class HelpActivity extends MatchActivity {
         setSupportActionBar(mMatchToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayUseLogoEnabled(false);
         }
 
         mWebView.getSettings().setJavaScriptEnabled(true);

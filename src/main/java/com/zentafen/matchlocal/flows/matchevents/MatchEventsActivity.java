@@ -11,16 +11,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.zentafen.matchlocal.databinding.ActivityMatchEventsBinding;
-import com.zentafen.matchlocal.databinding.IncludeToolbarBinding;
 
-import analytics.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import com.zentafen.matchlocal.widget.LoadingWebViewClient;
 
 import session.SessionManager;
 
-import logging.Logger;
+import com.zentafen.matchlocal.log.AppLogger;
 
 public class MatchEventsActivity extends BaseMatchActivity {
 	
@@ -41,7 +39,7 @@ public class MatchEventsActivity extends BaseMatchActivity {
 		binding = ActivityMatchEventsBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
 		setupViews();
-		AnalyticsTracker.trackScreenView("_EventsPage_Viewed");
+		AnalyticsTracker2.trackScreenView("_EventsPage_Viewed");
 		setSupportActionBar(IncludeToolbarBinding.bind(binding.getRoot()).toolbar);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -54,11 +52,11 @@ public class MatchEventsActivity extends BaseMatchActivity {
 		try {
 			if (event != null) {
 				String url = String.format(getResources().getString(R.string.match_event_URL), event, SessionManager.getCurrentUser().getId());
-				Logger.debug(logTag, "MatchEventsActivity -> event -> " + url);
+				AppLogger.debug(logTag, "MatchEventsActivity -> event -> " + url);
 				binding.webView.loadUrl(url);
 			} else {
 				String url = String.format(getResources().getString(R.string.match_events_URL), SessionManager.getCurrentUser().getId());
-				Logger.debug(logTag, "MatchEventsActivity -> events -> " + url);
+				AppLogger.debug(logTag, "MatchEventsActivity -> events -> " + url);
 				binding.webView.loadUrl(url);
 			}
 		} catch (Exception e) {
@@ -67,7 +65,7 @@ public class MatchEventsActivity extends BaseMatchActivity {
 	
 	@Override
 	protected void onDestroy() {
-		AnalyticsTracker.flush();
+		AnalyticsTracker2.flush();
 		super.onDestroy();
 	}
 	

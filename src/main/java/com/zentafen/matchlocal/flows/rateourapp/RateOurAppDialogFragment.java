@@ -19,7 +19,7 @@ import com.zentafen.android.networklib.model.TrackingPayload;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.KeyboardUtils;
 
 /**
@@ -50,7 +50,7 @@ public class RateOurAppDialogFragment extends DialogFragment {
 
         builder.setView(root);
 
-        AnalyticsTracker.trackNewViewEvent("_Apprating_Viewed");
+        AnalyticsTracker2.trackNewViewEvent("_Apprating_Viewed");
 
         // Only the first change counts: the bar is disabled at once, so the user cannot re-rate
         // during the one-second delay.
@@ -73,12 +73,12 @@ public class RateOurAppDialogFragment extends DialogFragment {
                     org.greenrobot.eventbus.EventBus.getDefault().post(event);
                     // Ratings 4 and 5 are positive; 3 and below are negative.
                     if (this.rating >= 4) {
-                        AnalyticsTracker.trackViewEvent("_Apprating_Higher");
+                        AnalyticsTracker2.trackViewEvent("_Apprating_Higher");
                         PositiveRatingDialogFragment dialogFragment = new PositiveRatingDialogFragment();
                         dialogFragment.setCancelable(false);
                         dialogFragment.show(getParentFragmentManager(), "PositiveRatingFragment");
                     } else {
-                        AnalyticsTracker.trackViewEvent("_Apprating_Lower");
+                        AnalyticsTracker2.trackViewEvent("_Apprating_Lower");
                         NegativeRatingDialogFragment negativeRatingDialogFragment = NegativeRatingDialogFragment.newInstance(this.rating);
                         negativeRatingDialogFragment.setCancelable(false);
                         negativeRatingDialogFragment.show(getParentFragmentManager(), "NegativeRatingFragment");
@@ -96,7 +96,7 @@ public class RateOurAppDialogFragment extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        AnalyticsTracker.popViewId();
+        AnalyticsTracker2.popViewId();
         super.onDismiss(dialog);
     }
 

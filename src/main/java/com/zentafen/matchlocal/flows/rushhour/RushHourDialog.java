@@ -19,7 +19,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeId;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.AnimateNumbersTextView;
 
 import java.util.Random;
@@ -35,7 +35,7 @@ public class RushHourDialog extends DialogFragment {
   @OnClick(R.id.rushHourBoostButton)
   @Optional
   void onBoostMeClicked() {
-    AnalyticsTracker.trackViewEvent("_RushHour_Boost_Clicked");
+    AnalyticsTracker2.trackViewEvent("_RushHour_Boost_Clicked");
     EventBus.getDefault().post(new ViewedMeId("_From_RushHour"));
     dismiss();
   }
@@ -43,7 +43,7 @@ public class RushHourDialog extends DialogFragment {
   @OnClick(R.id.rushHourUpgradeButton)
   @Optional
   void onUpgradeButtonClicked() {
-    AnalyticsTracker.trackViewEvent("_RushHour_Upgrade_Clicked");
+    AnalyticsTracker2.trackViewEvent("_RushHour_Upgrade_Clicked");
     // Throws ClassCastException unless q() returns a MatchActivity.
     MatchActivity activity = (MatchActivity) requireActivity();
     activity.startSubscriptionWithSource("From_RushHour_Dialog");
@@ -52,7 +52,7 @@ public class RushHourDialog extends DialogFragment {
 
   @OnClick(R.id.rushHourSkipText)
   void onSkipClicked() {
-    AnalyticsTracker.trackViewEvent("_RushHour_Skip_Clicked");
+    AnalyticsTracker2.trackViewEvent("_RushHour_Skip_Clicked");
     dismiss();
   }
 
@@ -79,14 +79,14 @@ public class RushHourDialog extends DialogFragment {
     mAnimateNumbersTextView.setAnimationDuration(2000L);
     mAnimateNumbersTextView.animateTo("", max);
 
-    AnalyticsTracker.trackNewViewEvent("_RushHour_Dialog_Displayed");
+    AnalyticsTracker2.trackNewViewEvent("_RushHour_Dialog_Displayed");
 
     return view;
   }
 
   @Override
   public void onDestroyView() {
-    AnalyticsTracker.popViewId();
+    AnalyticsTracker2.popViewId();
     super.onDestroyView();
   }
 

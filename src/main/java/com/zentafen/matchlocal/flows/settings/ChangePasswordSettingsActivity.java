@@ -25,7 +25,7 @@ import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.ChangePasswordRequestEvent;
 import com.zentafen.matchlocal.events.ChangePasswordResponseEvent;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -55,7 +55,7 @@ public class ChangePasswordSettingsActivity extends MatchActivity {
 
         initViews();
 
-        AnalyticsTracker.trackNewViewEvent("_ChangePasswordScreen");
+        AnalyticsTracker2.trackNewViewEvent("_ChangePasswordScreen");
 
         // Keep the keyboard hidden when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -63,7 +63,7 @@ public class ChangePasswordSettingsActivity extends MatchActivity {
         setSupportActionBar(mMatchToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayUseLogoEnabled(false);
             getSupportActionBar().setTitle(getString(R.string.account_password_change));
         }
 

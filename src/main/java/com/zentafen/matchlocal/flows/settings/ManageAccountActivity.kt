@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import com.zentafen.matchlocal.feature.deleteaccount.DeleteAccountComposeActivity
 import accountsettings.DeleteAccountVisibilitySetting
-import analytics.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import databinding.ManageAccountBinding
 import features.Feature
 import featuretoggle.FeatureToggle
@@ -48,26 +48,26 @@ class ManageAccountActivity : BaseManageAccountActivity() {
         actionBar1?.setDisplayShowTitleEnabled(false)
 
         binding.editNameRow.setOnClickListener {
-            AnalyticsTracker.trackEvent("_Settings_ManageAccount_EditName_Tapped")
+            AnalyticsTracker2.trackEvent("_Settings_ManageAccount_EditName_Tapped")
             // Each row passes a string resource id; ManageSettingsActivity.start resolves both to
             // text before putting them in the intent.
             ManageSettingsActivity.start(this, R.string.match_account_settings_URL, R.string.manage_edit_name)
         }
         binding.editEmailRow.setOnClickListener {
-            AnalyticsTracker.trackEvent("_Settings_ManageAccount_EditEmail_Tapped")
+            AnalyticsTracker2.trackEvent("_Settings_ManageAccount_EditEmail_Tapped")
             ManageSettingsActivity.start(this, R.string.match_account_settings_URL, R.string.manage_edit_email)
         }
         binding.editAgeRow.setOnClickListener {
-            AnalyticsTracker.trackEvent("_Settings_ManageAccount_EditAge_Tapped")
+            AnalyticsTracker2.trackEvent("_Settings_ManageAccount_EditAge_Tapped")
             ManageSettingsActivity.start(this, R.string.match_account_settings_URL, R.string.manage_edit_age)
         }
         binding.manageSubscriptionRow.setOnClickListener {
-            AnalyticsTracker.trackEvent("_Settings_ManageAccount_ManageSubscription_Tapped")
+            AnalyticsTracker2.trackEvent("_Settings_ManageAccount_ManageSubscription_Tapped")
             // Request code 2 matches the one DeleteAccountActivity uses for the same screen.
             startActivityForResult(Intent(this, ManageSubscriptionActivity::class.java), 2)
         }
         binding.deleteAccountRow.setOnClickListener {
-            AnalyticsTracker.trackEvent("deleteaccount_settings_tapped")
+            AnalyticsTracker2.trackEvent("deleteaccount_settings_tapped")
             if (rewriteDeleteAccountEnabled) {
                 startActivity(Intent(this, DeleteAccountComposeActivity::class.java))
             } else {

@@ -12,7 +12,7 @@ import android.webkit.WebView
 import auth.AuthManager
 import com.zentafen.matchlocal.widget.BaseWebViewClient
 import databinding.ManageSettingsBinding
-import logging.Logger
+import com.zentafen.matchlocal.log.AppLogger
 
 /**
  * Shows an account settings web page in a WebView, signed in by appending the mobile token to the
@@ -47,7 +47,7 @@ class ManageSettingsActivity : BaseManageSettingsActivity() {
                 AuthManager.getInstance().getMobileToken()
         try {
             // The mobile token is kept out of the log.
-            Logger.e(TAG, "mWebView.loadUrl: ${intent?.getStringExtra(MANAGE_ACCOUNT_URL)}")
+            AppLogger.e(TAG, "mWebView.loadUrl: ${intent?.getStringExtra(MANAGE_ACCOUNT_URL)}")
             binding.webView.loadUrl(url)
         } catch (initializationError: Exception) {
         }

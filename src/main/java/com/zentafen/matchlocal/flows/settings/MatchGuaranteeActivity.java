@@ -16,7 +16,7 @@ import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.matchlocal.widget.MatchWebViewClient;
 
@@ -41,12 +41,12 @@ public class MatchGuaranteeActivity extends MatchActivity {
 
         initViews();
 
-        AnalyticsTracker.trackNewViewEvent("_MatchGuaranteeScreen");
+        AnalyticsTracker2.trackNewViewEvent("_MatchGuaranteeScreen");
 
         setSupportActionBar(mMatchToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayUseLogoEnabled(false);
         }
         setTitle(getResources().getString(R.string.text_match_guarantee));
 
@@ -85,7 +85,7 @@ public class MatchGuaranteeActivity extends MatchActivity {
 
     @Override
     protected void onDestroy() {
-        AnalyticsTracker.popViewId();
+        AnalyticsTracker2.popViewId();
         super.onDestroy();
     }
 

@@ -47,7 +47,7 @@ class MatchTermsOfUseActivity : MatchActivity() {
             actionBar.setDisplayHomeAsUpEnabled(true)
         }
         if (actionBar != null) {
-            actionBar.setDisplayShowTitleEnabled(false)
+            actionBar.setDisplayUseLogoEnabled(false)
         }
         if (actionBar != null) {
             actionBar.setTitle(getString(R.string.title_activity_terms_of_use))

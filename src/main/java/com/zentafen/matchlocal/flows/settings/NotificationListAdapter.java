@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.NotificationItem;
-import com.zentafen.matchlocal.logging.Logger;
+import com.zentafen.matchlocal.log.AppLogger;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class NotificationListAdapter extends ArrayAdapter<NotificationItem> {
 		} else {
 			total -= item.getMaskBit();
 		}
-		Logger.d(TAG, "onCheckedChanged: Toggle " + (position + 1) + (isChecked ? " ON " : " OFF") + " ---> " + total);
+		AppLogger.d(TAG, "onCheckedChanged: Toggle " + (position + 1) + (isChecked ? " ON " : " OFF") + " ---> " + total);
     }
 
     /**

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.NotificationItem;
-import com.zentafen.matchlocal.analytics.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.events.NotificationMaskRequestEvent;
 import com.zentafen.matchlocal.events.NotificationMaskResponseEvent;
@@ -20,7 +20,7 @@ import com.zentafen.matchlocal.events.NotificationTypesRequestEvent;
 import com.zentafen.matchlocal.events.NotificationTypesResponseEvent;
 import com.zentafen.matchlocal.events.PostNotificationMaskRequestEvent;
 import com.zentafen.matchlocal.events.PostNotificationMaskResponseEvent;
-import com.zentafen.matchlocal.logging.Logger;
+import com.zentafen.matchlocal.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,12 +66,12 @@ public class NotificationSettingsActivity extends BaseActivity {
     setContentLayout(R.layout.activity_notification_settings);
     initScreen();
 
-    AnalyticsTracker.trackPageView("_NotificationsSettingsScreen");
+    AnalyticsTracker2.trackPageView("_NotificationsSettingsScreen");
 
     setSupportActionBar(mMatchToolbar);
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-      getSupportActionBar().setDisplayShowTitleEnabled(false);
+      getSupportActionBar().setDisplayUseLogoEnabled(false);
       getSupportActionBar().setTitle(getString(R.string.notifications));
     }
     // Two separate requests whose responses may come in either order; each handler below copes
@@ -89,7 +89,7 @@ public class NotificationSettingsActivity extends BaseActivity {
         notifications.add(notification);
       }
     }
-    Logger.debug(TAG, "NotificationTypesResponseEvent -----> " + notifications.size());
+    AppLogger.debug(TAG, "NotificationTypesResponseEvent -----> " + notifications.size());
     adapter = new NotificationListAdapter(this, notifications);
     // If the mask has not arrived yet this is 0, and the mask handler fills it in later; that is
     // why the snapshot is skipped at 0.
@@ -108,20 +108,20 @@ public class NotificationSettingsActivity extends BaseActivity {
     if (event != null && event.getResponse() != null) {
       notificationMask = event.getResponse().getData().getMask();
 
-      Logger.debug(TAG, "NotificationMaskResponseEvent success -----> " + notificationMask);
+      AppLogger.debug(TAG, "NotificationMaskResponseEvent success -----> " + notificationMask);
       // Before the types response there is no adapter; the mask is only stored here and picked up
       // when the adapter is built.
       if (adapter != null) {
         adapter.total = notificationMask;
         initialMask = adapter.total;
         adapter.notifyDataSetChanged();
-        Logger.debug(TAG, "Updated adapter with new notification mask: " + notificationMask);
+        AppLogger.debug(TAG, "Updated adapter with new notification mask: " + notificationMask);
 
         //capture initial state for all the switches
         captureInitialState();
       }
     } else {
-      Logger.debug(TAG, "NotificationMaskResponseEvent failed");
+      AppLogger.debug(TAG, "NotificationMaskResponseEvent failed");
     }
   }
 
@@ -135,7 +135,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 
   private void compareToInitialState() {
     if (switchStates == null || adapter == null) {
-      Logger.warn(TAG, "compareToInitialState ignored since adapter and initial settings are not ready");
+      AppLogger.warn(TAG, "compareToInitialState ignored since adapter and initial settings are not ready");
       return;
     }
     for (NotificationItem notification : notifications) {
@@ -154,39 +154,39 @@ public class NotificationSettingsActivity extends BaseActivity {
         // type 2 turned on sends _SettingsScreen_NotificationSettings_Messages_On.
         switch (notification.getPushTypeId()) {
           case 1: //Winks
-            AnalyticsTracker.trackInformation("_SettingsScreen_NotificationSettings_Winks_" + (newEnabled ? "On" : "Off"));
+            AnalyticsTracker2.trackInformation("_SettingsScreen_NotificationSettings_Winks_" + (newEnabled ? "On" : "Off"));
             break;
 
           case 2: //Messages
-            AnalyticsTracker.trackInformation("_SettingsScreen_NotificationSettings_Messages_" + (newEnabled ? "On" : "Off"));
+            AnalyticsTracker2.trackInformation("_SettingsScreen_NotificationSettings_Messages_" + (newEnabled ? "On" : "Off"));
             break;
 
           case 3: //Interested
-            AnalyticsTracker.trackInformation("_SettingsScreen_NotificationSettings_Interested_" + (newEnabled ? "On" : "Off"));
+            AnalyticsTracker2.trackInformation("_SettingsScreen_NotificationSettings_Interested_" + (newEnabled ? "On" : "Off"));
             break;
 
           case 4: //Favorites
-            AnalyticsTracker.trackInformation("_SettingsScreen_NotificationSettings_Favorites_" + (newEnabled ? "On" : "Off"));
+            AnalyticsTracker2.trackInformation("_SettingsScreen_NotificationSettings_Favorites_" + (newEnabled ? "On" : "Off"));
             break;
 
           case 6: //Daily Matches
-            AnalyticsTracker.trackInformation("_SettingsScreen_NotificationSettings_Daily_Matches_" + (newEnabled ? "On" : "Off"));
+            AnalyticsTracker2.trackInformation("_SettingsScreen_NotificationSettings_Daily_Matches_" + (newEnabled ? "On" : "Off"));
             break;
 
           case 7: //Account Alerts
-            AnalyticsTracker.trackInformation("_SettingsScreen_NotificationSettings_Account_Alerts_" + (newEnabled ? "On" : "Off"));
+            AnalyticsTracker2.trackInformation("_SettingsScreen_NotificationSettings_Account_Alerts_" + (newEnabled ? "On" : "Off"));
             break;
 
           case 8: //Match Offers
-            AnalyticsTracker.trackInformation("_SettingsScreen_NotificationSettings_Match_Offers_" + (newEnabled ? "On" : "Off"));
+            AnalyticsTracker2.trackInformation("_SettingsScreen_NotificationSettings_Match_Offers_" + (newEnabled ? "On" : "Off"));
             break;
 
           case 12: //Super likes
-            AnalyticsTracker.trackInformation("_SettingsScreen_NotificationSettings_Super_Likes_" + (newEnabled ? "On" : "Off"));
+            AnalyticsTracker2.trackInformation("_SettingsScreen_NotificationSettings_Super_Likes_" + (newEnabled ? "On" : "Off"));
             break;
 
           default:
-            Logger.warn(TAG, "compareToInitialState - unknown push type ID: " + notification.getPushTypeId() + ", " + notification.getName());
+            AppLogger.warn(TAG, "compareToInitialState - unknown push type ID: " + notification.getPushTypeId() + ", " + notification.getName());
         }
 
       }
@@ -196,9 +196,9 @@ public class NotificationSettingsActivity extends BaseActivity {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(PostNotificationMaskResponseEvent event) {
     if (event != null && event.getResponse().isSuccess()) {
-      Logger.debug(TAG, "PostNotificationMaskResponseEvent success");
+      AppLogger.debug(TAG, "PostNotificationMaskResponseEvent success");
     } else {
-      Logger.debug(TAG, "PostNotificationMaskResponseEvent failed");
+      AppLogger.debug(TAG, "PostNotificationMaskResponseEvent failed");
     }
     // The screen closes whether or not the save succeeded.
     closeScreen();
@@ -223,10 +223,10 @@ public class NotificationSettingsActivity extends BaseActivity {
       case 0:
         // Nothing is sent when the mask is unchanged, and the screen then stays open.
         if (adapter != null && initialMask != adapter.total) {
-          AnalyticsTracker.trackUserAction("_NotificationsSettingsScreen_DoneClicked");
+          AnalyticsTracker2.trackUserAction("_NotificationsSettingsScreen_DoneClicked");
 
           notificationMask = adapter.total;
-          Logger.debug(TAG, "Saving Notifications: " + notificationMask);
+          AppLogger.debug(TAG, "Saving Notifications: " + notificationMask);
 
           // The mask goes out as a decimal string, e.g. 37 becomes "37".
           eventBus.post(new PostNotificationMaskRequestEvent(notificationMask + ""));

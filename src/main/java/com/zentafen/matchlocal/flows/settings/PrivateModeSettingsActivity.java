@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.analytics.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.flows.subscription.PrivateModePurchaseActivity;
 import com.zentafen.matchlocal.store.MatchStore;
@@ -40,9 +40,9 @@ public class PrivateModeSettingsActivity extends BaseActivity {
     setSupportActionBar(mMatchToolbar);
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-      getSupportActionBar().setDisplayShowTitleEnabled(false);
+      getSupportActionBar().setDisplayUseLogoEnabled(false);
     }
-    AnalyticsTracker.trackPageView("_SettingsScreen_PrivateMode_LearnMore_Screen");
+    AnalyticsTracker2.trackPageView("_SettingsScreen_PrivateMode_LearnMore_Screen");
   }
 
   @Override
@@ -64,7 +64,7 @@ public class PrivateModeSettingsActivity extends BaseActivity {
   @OnClick(R.id.settings_private_mode_activate)
   public void onSettingsPrivateModeActivateClicked() {
     activateRequested = true;
-    AnalyticsTracker.trackUserAction("_SettingsScreen_PrivateMode_LearnMore_Activate_Clicked");
+    AnalyticsTracker2.trackUserAction("_SettingsScreen_PrivateMode_LearnMore_Activate_Clicked");
     startActivity(new Intent(this, PrivateModePurchaseActivity.class));
   }
 

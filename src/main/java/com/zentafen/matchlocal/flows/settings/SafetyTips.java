@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.analytics.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.matchlocal.widget.MatchWebViewClient;
@@ -51,7 +51,7 @@ public class SafetyTips extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentLayout(R.layout.match_webview);
 
-    AnalyticsTracker.trackPageView("_SafetyTipsScreen");
+    AnalyticsTracker2.trackPageView("_SafetyTipsScreen");
 
     // Installs the toolbar only when no action bar exists yet, keeping any one the screen already
     // has.
@@ -62,7 +62,7 @@ public class SafetyTips extends BaseActivity {
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
-      actionBar.setDisplayShowHomeEnabled(true);
+      actionBar.setDefaultDisplayHomeAsUpEnabled(true);
       actionBar.setHomeButtonEnabled(true);
     }
 

@@ -34,7 +34,7 @@ import com.zentafen.matchlocal.flows.experiment.v2.FeaturesActivity
 import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity
 import com.zentafen.matchlocal.flows.missedconnection.setting.SettingActivity
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingHelper
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.membership.account.AbTestCache
 import com.zentafen.matchlocal.membership.account.AccountSession
 import com.zentafen.matchlocal.store.MatchStore
@@ -189,7 +189,7 @@ class SettingsActivity : BaseActivity() {
             }
             mEmailTextView.text = user.email
         } else {
-            Logger.w(TAG, "No user object available. Finishing SettingsActivity. Should we force the user to logout?")
+            AppLogger.w(TAG, "No user object available. Finishing SettingsActivity. Should we force the user to logout?")
             finishScreen()
         }
 

@@ -27,7 +27,7 @@ import com.zentafen.matchlocal.events.TextAlertsResponseEvent;
 import com.zentafen.matchlocal.membership.account.AccountSession;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.analytics.KeyboardUtils;
-import com.zentafen.matchlocal.logging.Logger;
+import com.zentafen.matchlocal.log.AppLogger;
 
 import io.realm.Realm;
 
@@ -85,7 +85,7 @@ public class TextAlertsSettingsActivity extends BaseActivity implements View.OnC
 		setSupportActionBar(mMatchToolbar);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-			getSupportActionBar().setDisplayShowTitleEnabled(false);
+			getSupportActionBar().setDisplayUseLogoEnabled(false);
 		}
 
 		CurrentUser currentUser = AccountSession.getCurrentUser();
@@ -121,7 +121,7 @@ public class TextAlertsSettingsActivity extends BaseActivity implements View.OnC
 				// True only while the text differs from the number loaded at start, with case
 				// ignored.
 				isModified = !s.toString().equalsIgnoreCase(mobileNumber);
-				Logger.d(TAG, "onTextChanged ---> mIsModified = " + isModified);
+				AppLogger.d(TAG, "onTextChanged ---> mIsModified = " + isModified);
 			}
 		});
 
@@ -156,7 +156,7 @@ public class TextAlertsSettingsActivity extends BaseActivity implements View.OnC
 				break;
 
 			default:
-				Logger.d(TAG, "onClick: unknown view");
+				AppLogger.d(TAG, "onClick: unknown view");
 				break;
 		}
 	}
@@ -221,7 +221,7 @@ public class TextAlertsSettingsActivity extends BaseActivity implements View.OnC
 
 		if (isModified) {
 
-			Logger.d(TAG, "saveTextAlerts");
+			AppLogger.d(TAG, "saveTextAlerts");
 			Toast.makeText(getApplicationContext(), getString(R.string.saving_text_alerts), Toast.LENGTH_SHORT).show();
 
 			boolean isEmail = mEmailSwitch.isChecked();
@@ -232,7 +232,7 @@ public class TextAlertsSettingsActivity extends BaseActivity implements View.OnC
 			eventBus.post(new TextAlertsRequestEvent(isEmail, isWinks, mobileNumber));
 
 		} else {
-			Logger.d(TAG, "saveTextAlerts - nothing to save");
+			AppLogger.d(TAG, "saveTextAlerts - nothing to save");
 			closeScreen();
 		}
 	}
@@ -250,14 +250,14 @@ public class TextAlertsSettingsActivity extends BaseActivity implements View.OnC
 
 			TextAlertSettings textAlertSettings = event.getResponse().getTextAlertSettings();
 
-			Logger.d(TAG, "TextAlertsResponseEvent success");
+			AppLogger.d(TAG, "TextAlertsResponseEvent success");
 
-			Logger.d(TAG, "isEmail: " + textAlertSettings.isEmail());
-			Logger.d(TAG, "isSms: " + textAlertSettings.isSms());
-			Logger.d(TAG, "isSwarm: " + textAlertSettings.isSwarm());
-			Logger.d(TAG, "isRecipientSubscribedToSite: " + textAlertSettings.isRecipientSubscribedToSite());
-			Logger.d(TAG, "getMobileNumber: " + textAlertSettings.getMobileNumber());
-			Logger.d(TAG, "getFreq: " + textAlertSettings.getFreq());
+			AppLogger.d(TAG, "isEmail: " + textAlertSettings.isEmail());
+			AppLogger.d(TAG, "isSms: " + textAlertSettings.isSms());
+			AppLogger.d(TAG, "isSwarm: " + textAlertSettings.isSwarm());
+			AppLogger.d(TAG, "isRecipientSubscribedToSite: " + textAlertSettings.isRecipientSubscribedToSite());
+			AppLogger.d(TAG, "getMobileNumber: " + textAlertSettings.getMobileNumber());
+			AppLogger.d(TAG, "getFreq: " + textAlertSettings.getFreq());
 
 			//update text alerts settings in current user
 			final CurrentUser currentUser = AccountSession.getCurrentUser();
@@ -276,7 +276,7 @@ public class TextAlertsSettingsActivity extends BaseActivity implements View.OnC
 			closeScreen();
 
 		} else {
-			Logger.d(TAG, "TextAlertsResponseEvent failed");
+			AppLogger.d(TAG, "TextAlertsResponseEvent failed");
 		}
 	}
 }

@@ -17,7 +17,7 @@ import com.zentafen.matchlocal.navigation.NavEvent
 import com.zentafen.matchlocal.ui.components.MatchTopBar
 import com.zentafen.matchlocal.ui.state.rememberDisplayState
 import com.zentafen.matchlocal.ui.theme.MatchTheme
-import com.zentafen.matchlocal.util.Logger
+import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.util.observeEvents
 
 class LikeHistoryActivity : BaseComposeActivity() {
@@ -62,7 +62,7 @@ class LikeHistoryActivity : BaseComposeActivity() {
                     finish()
                 }
                 else -> {
-                    Logger.d(TAG, "Unexpected navEvent: $navEvent")
+                    AppLogger.d(TAG, "Unexpected navEvent: $navEvent")
                 }
             }
         }

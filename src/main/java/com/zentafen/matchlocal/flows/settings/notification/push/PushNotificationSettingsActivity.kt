@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import databinding.PushNotificationSettingsBinding
-import logging.Logger
+import com.zentafen.matchlocal.log.AppLogger
 import util.LambdaRunner
 import util.ObjectFormatter
 
@@ -81,7 +81,7 @@ class PushNotificationSettingsActivity : PushBaseSettingsActivity() {
   }
 
   private fun handleViewState(state: PushNotificationViewState) {
-    LambdaRunner.run { Logger.log("ViewState", ObjectFormatter.format(state)) }
+    LambdaRunner.run { AppLogger.log("ViewState", ObjectFormatter.format(state)) }
     when (state) {
       is PushNotificationViewState.Loading -> showLoading()
       is PushNotificationViewState.Loaded -> renderViewState(state)

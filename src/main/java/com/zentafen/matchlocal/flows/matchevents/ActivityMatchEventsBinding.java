@@ -1,4 +1,4 @@
-package com.zentafen.matchlocal.databinding;
+package com.zentafen.matchlocal.flows.matchevents;
 
 import android.view.LayoutInflater;
 import android.view.View;
