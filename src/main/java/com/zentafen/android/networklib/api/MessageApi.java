@@ -30,6 +30,18 @@ public interface MessageApi {
   @GET("/api/presentation/messages") Call<com.zentafen.android.networklib.model.email.ConversationMessages> getConversationMessages(
       @Query("userId") String userId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
+  /**
+   * One page of the current member's inbox, newest conversation first.
+   */
+  @GET("/api/conversations") Call<com.zentafen.android.networklib.model.messaging.ConversationTotal> fetchConversations(
+      @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+
+  /**
+   * One page of the thread with a member, newest message first; the header names the member.
+   */
+  @GET("/api/messages") Call<com.zentafen.android.networklib.model.messaging.MessageThreadResponse> fetchMessageThread(
+      @Query("userId") String userId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+
   @DELETE("api/matchcoachconversations") Call<Void> deleteMatchCoachConversations();
 
   @DELETE("/api/messages") Call<Void> deleteMessages(@Query("userId") String userId);
