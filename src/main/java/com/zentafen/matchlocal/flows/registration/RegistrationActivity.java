@@ -11,17 +11,19 @@ import butterknife.BindView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.config.AccountConfig;
 import com.zentafen.android.networklib.model.MatchLocation;
 import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.events.ABTestResponseEvent;
 import com.zentafen.matchlocal.events.AuthAnonymousRequestEvent;
+import com.zentafen.matchlocal.events.AuthAnonymousResponseEvent;
 import com.zentafen.matchlocal.events.LocationPermissionEvent;
 import com.zentafen.matchlocal.events.RegisterResponseEvent;
-import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.flows.newonboarding.CustomViewPager;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingPagerAdapter;
+import com.zentafen.matchlocal.flows.smartlock.SmartLockActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.membership.account.MatchLocationCache;
@@ -34,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class RegistrationActivity extends BaseActivity {
+public class RegistrationActivity extends SmartLockActivity {
 
 	private static final String TAG = RegistrationActivity.class.getSimpleName();
 
@@ -75,11 +77,26 @@ public class RegistrationActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void trackForeground() {
+
+	}
+
+	@Override
 	public void onBackPressed() {
 		if (mViewPager.getCurrentItem() != 0) {
 			mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
 		} else {
 			super.onBackPressed();
+		}
+	}
+
+	/**
+	 * The visitor's session signs the registration.
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onMessageEvent(AuthAnonymousResponseEvent event) {
+		if (event.isSuccessful() && !TextUtils.isEmpty(event.getToken())) {
+			ApiClient.getInstance().setAuthToken(event.getToken());
 		}
 	}
 
@@ -152,15 +169,15 @@ public class RegistrationActivity extends BaseActivity {
 	}
 
 	private void saveLocationPostalCode() {
-		MatchLocation currentLocation = MatchLocationCache.getMatchLocation(getDatabase());
+		MatchLocation currentLocation = MatchLocationCache.getMatchLocation(getRealm());
 		if (currentLocation != null) {
 			String postalCode = currentLocation.getPostalCode();
 
-			OnboardingProfile onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(getDatabase());
-			getDatabase().beginTransaction();
+			OnboardingProfile onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
+			getRealm().beginTransaction();
 			onboardingProfile.setPostalCode(postalCode);
-			getDatabase().commitTransaction();
-			getDatabase().close();
+			getRealm().commitTransaction();
+			getRealm().close();
 		}
 	}
 
@@ -232,7 +249,7 @@ public class RegistrationActivity extends BaseActivity {
 
 		if (event.getAbTests().size() > 0) {
 			try {
-				if (!AbTestFlags.readExperimentFlag(this) || AbTestFlags.loadAbTestResult(getDatabase()) == null) {
+				if (!AbTestFlags.readExperimentFlag(this) || AbTestFlags.loadAbTestResult(getRealm()) == null) {
 					AbTestFlags.saveAbTests(event.getAbTestResult());
 				} else {
 					AppLogger.warn(TAG, "Ignored AbTest results from server. Experiment enabled ");
