@@ -23,11 +23,11 @@ public class MatchFullScreenDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
 
-        // d() can return null. In that case the window layout is left as it is.
-        final Dialog dialog = d();
+        // getDialog() can return null. In that case the window layout is left as it is.
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             final Window window = dialog.getWindow();
             // MATCH_PARENT in both dimensions makes the dialog window fill the screen.
@@ -36,7 +36,7 @@ public class MatchFullScreenDialogFragment extends DialogFragment {
     }
 
     @Override
-    public int e() {
+    public int getTheme() {
         return R.style.FullDialogFragment;
     }
 }
