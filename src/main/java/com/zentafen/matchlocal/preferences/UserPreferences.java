@@ -1,0 +1,129 @@
+package com.zentafen.matchlocal.preferences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.appbase.MatchApplication;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+
+/**
+ * What the app remembers about the member's own use of it (steps done, tips seen, states the
+ * server last reported), kept in one SharedPreferences file. A value never written reads as false,
+ * 0 or null.
+ */
+public final class UserPreferences {
+
+    private static final String FILE = "match_user_preferences";
+
+    private UserPreferences() {
+    }
+
+    private static SharedPreferences prefs() {
+        return MatchApplication.getContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    }
+
+    public static CurrentUser getCurrentUser() {
+        return CurrentUserCache.getCurrentUser();
+    }
+
+    public static String getUserId() {
+        return CurrentUserCache.getUserId();
+    }
+
+    public static void setInRegistration(boolean value) {
+        prefs().edit().putBoolean("in_registration", value).apply();
+    }
+
+    public static void setOnboardingFinished(boolean value) {
+        prefs().edit().putBoolean("onboarding_finished", value).apply();
+    }
+
+    public static boolean hasSeenTransitionOverlay() {
+        return prefs().getBoolean("seen_transition_overlay", false);
+    }
+
+    public static void setSeenTransitionOverlay() {
+        prefs().edit().putBoolean("seen_transition_overlay", true).apply();
+    }
+
+    public static int getMissedConnectionCount() {
+        return prefs().getInt("missed_connection_count", 0);
+    }
+
+    public static void setMissedConnectionCount(int value) {
+        prefs().edit().putInt("missed_connection_count", value).apply();
+    }
+
+    public static boolean isMatchTalkEnabled() {
+        return prefs().getBoolean("match_talk_enabled", false);
+    }
+
+    public static boolean isOptedInForFlyBy() {
+        return prefs().getBoolean("opted_in_for_flyby", false);
+    }
+
+    public static void setSearchId(String searchId) {
+        prefs().edit().putString("search_id", searchId).apply();
+    }
+
+    public static boolean isPhoneVerified() {
+        return prefs().getBoolean("phone_verified", false);
+    }
+
+    public static void setPhoneVerified(boolean value) {
+        prefs().edit().putBoolean("phone_verified", value).apply();
+    }
+
+    public static void setProfileProLiteAvailable(boolean value) {
+        prefs().edit().putBoolean("profile_pro_lite_available", value).apply();
+    }
+
+    public static boolean isBucketListSaved() {
+        return prefs().getBoolean("bucket_list_saved", false);
+    }
+
+    public static void setBucketListSaved() {
+        prefs().edit().putBoolean("bucket_list_saved", true).apply();
+    }
+
+    public static boolean hasSeenMatchVideoIntro() {
+        return prefs().getBoolean("match_video_intro_seen", false);
+    }
+
+    public static void setMatchVideoIntroSeen() {
+        prefs().edit().putBoolean("match_video_intro_seen", true).apply();
+    }
+
+    public static boolean isLikeTipShown() {
+        return prefs().getBoolean("like_tip_shown", false);
+    }
+
+    public static boolean hasShownRatingPrompt() {
+        return prefs().getBoolean("rating_prompt_shown", false);
+    }
+
+    public static void markInterstitialShown() {
+        prefs().edit().putBoolean("interstitial_shown", true).apply();
+    }
+
+    public static boolean isMissedConnectionEnabled() {
+        return prefs().getBoolean("missed_connection_enabled", false);
+    }
+
+    public static boolean isReplyForFreeEnabled() {
+        return prefs().getBoolean("reply_for_free_enabled", false);
+    }
+
+    public static void setTopSpotImpressionCount(int value) {
+        prefs().edit().putInt("top_spot_impression_count", value).apply();
+    }
+
+    public static boolean wasSmsVerificationShown() {
+        return prefs().getBoolean("sms_verification_shown", false);
+    }
+
+    public static void setSmsVerificationShown(boolean value) {
+        prefs().edit().putBoolean("sms_verification_shown", value).apply();
+    }
+}
