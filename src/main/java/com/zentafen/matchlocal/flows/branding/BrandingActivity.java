@@ -66,11 +66,11 @@ import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
 import com.zentafen.matchlocal.flows.registration.RegistrationActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.AppPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.BitmapLoader;
 import com.zentafen.matchlocal.util.ButtonStyler;
 import com.zentafen.matchlocal.util.NotificationBundleParser;
-import com.zentafen.matchlocal.util.PendingEventTracker;
+import com.zentafen.matchlocal.analytics.PendingEventHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -170,7 +170,7 @@ public class BrandingActivity extends MatchActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsTracker.trackNewViewEvent("_BrandingScreen");
+        AnalyticsTracker2.trackNewViewEvent("_BrandingScreen");
 
         // Location permission is requested only when no location is stored and fine location is
         // not yet granted.
@@ -365,7 +365,7 @@ public class BrandingActivity extends MatchActivity {
             trackingRequestEvent.setEventData(payload);
         }
         eventBus.post(trackingRequestEvent);
-        PendingEventTracker.setPendingEvent(trackingRequestEvent);
+        PendingEventHolder.setPendingEvent(trackingRequestEvent);
     }
 
     private void trackRushHourPush(Bundle extras) {
@@ -395,7 +395,7 @@ public class BrandingActivity extends MatchActivity {
 
     @OnClick
     public void onLoginClicked(View v) {
-        AnalyticsTracker.trackViewEvent("_Branding_LoginClicked");
+        AnalyticsTracker2.trackViewEvent("_Branding_LoginClicked");
         launchLogin();
     }
 
@@ -415,7 +415,7 @@ public class BrandingActivity extends MatchActivity {
 
     @OnClick
     public void onSignupClicked(View v) {
-        AnalyticsTracker.trackViewEvent("_Branding_SignupClicked");
+        AnalyticsTracker2.trackViewEvent("_Branding_SignupClicked");
         wipeProfileData();
         Intent registrationIntent = new Intent(this, RegistrationActivity.class);
         startActivity(registrationIntent);
