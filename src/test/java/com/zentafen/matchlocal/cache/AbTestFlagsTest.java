@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.zentafen.android.networklib.model.AbTest;
 import com.zentafen.android.networklib.model.response.AbTestResult;
+import com.zentafen.matchlocal.experiments.Experiment;
+import com.zentafen.matchlocal.experiments.ExperimentManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -43,7 +46,9 @@ public class AbTestFlagsTest {
                 test("android.subscription.message", true, "test2"),
                 test("android.coaching.3715", true, "control"),
                 test("android.closetheloop", false, "test1"),
-                test("android.coaching", true, "test1"))));
+                test("android.coaching", true, "test1"),
+                test("android.mutual.inbox", true, "test1"),
+                test("android.boost.changes", true, "control"))));
 
         assertEquals(2, AbTestFlags.getSubscriptionVariant());
         assertTrue(AbTestFlags.isCoachingEnabled());
@@ -51,8 +56,11 @@ public class AbTestFlagsTest {
         assertEquals(0, AbTestFlags.getProfileCaptureVariant());
         try (Realm realm = Realm.getDefaultInstance()) {
             // "android.coaching" is one of the tests the app ignores: it is not stored.
-            assertEquals(3, AbTestFlags.loadAbTestResult(realm).getmABTestList().size());
+            assertEquals(5, AbTestFlags.loadAbTestResult(realm).getmABTestList().size());
         }
+        ExperimentManager experiments = ExperimentManager.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(experiments.getState(Experiment.MUTUAL_INBOX).isEnabled());
+        assertFalse(experiments.getExperiment(Experiment.BOOST_CHANGES).isTreatment());
 
         AbTestFlags.saveAbTests(new AbTestResult(new RealmList<>(
                 test("android.closetheloop", true, "test1"))));
@@ -60,6 +68,7 @@ public class AbTestFlagsTest {
         assertTrue(AbTestFlags.isCloseTheLoopEnabled());
         assertFalse(AbTestFlags.isCoachingEnabled());
         assertEquals(0, AbTestFlags.getSubscriptionVariant());
+        assertFalse(experiments.getState(Experiment.MUTUAL_INBOX).isEnabled());
         try (Realm realm = Realm.getDefaultInstance()) {
             assertEquals(1, realm.where(AbTestResult.class).count());
         }
