@@ -5,7 +5,7 @@ import android.util.Log;
 import com.zentafen.android.networklib.model.response.BaseResponse;
 
 /**
- * The body from getResponse().e() is treated as a plain String and wrapped, not parsed.
+ * The body from getResponse().body() is treated as a plain String and wrapped, not parsed.
  */
 public class ApplicationEventTrackingResponseEvent extends BaseResponseEvent {
 
@@ -19,7 +19,7 @@ public class ApplicationEventTrackingResponseEvent extends BaseResponseEvent {
      */
     @Override
     public BaseResponse getBaseResponse() {
-        return getResponse() != null ? new ApplicationTrackingResult((String) getResponse().e()) : null;
+        return getResponse() != null ? new ApplicationTrackingResult((String) getResponse().body()) : null;
     }
 
     public static class ApplicationTrackingResult extends BaseResponse {

@@ -9,12 +9,12 @@ public class DeletePhotoResponseEvent extends BaseResponseEvent {
      */
     @Override
     public boolean isSuccessful() {
-        e.r response = getResponse();
+        retrofit2.Response response = getResponse();
 
         if(null == response) {
             return false;
         }
 
-        return response.b() == 204;
+        return response.code() == 204;
     }
 }

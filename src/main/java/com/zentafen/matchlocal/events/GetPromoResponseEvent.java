@@ -7,8 +7,8 @@ public class GetPromoResponseEvent extends BaseResponseEvent {
 
     @Override
     public AttributesResult getResult() {
-        if (getResponse() != null && getResponse().e() != null) {
-            return (PromoResponse) (getResponse().e());
+        if (getResponse() != null && getResponse().body() != null) {
+            return (PromoResponse) (getResponse().body());
         }
         return null;
     }

@@ -8,12 +8,12 @@ public class InteractionsCountResponseEvent extends BaseResponseEvent {
     }
 
     @Override
-    public e.r<InteractionCounts> getResponse() {
-        return (e.r<InteractionCounts>) super.getResponse();
+    public retrofit2.Response<InteractionCounts> getResponse() {
+        return (retrofit2.Response<InteractionCounts>) super.getResponse();
     }
 
     public InteractionCounts getInteractionsCount() {
-        e.r counts = super.getResponse();
+        retrofit2.Response counts = super.getResponse();
         if (counts != null && counts.e() != null) {
             return (InteractionCounts) counts.e();
         }

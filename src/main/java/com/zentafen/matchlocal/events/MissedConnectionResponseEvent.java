@@ -8,7 +8,7 @@ public class MissedConnectionResponseEvent extends BaseResponseEvent<FeedRespons
     @Override
     public AttributesResult getResult() {
         if (getResponse() != null) {
-            return new FeedResponse((MissedConnectionFeed) getResponse().e());
+            return new FeedResponse((MissedConnectionFeed) getResponse().body());
         }
         return null;
     }

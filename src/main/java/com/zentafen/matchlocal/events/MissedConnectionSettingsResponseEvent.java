@@ -6,7 +6,7 @@ import com.zentafen.android.networklib.model.response.FeedResponse;
 public class MissedConnectionSettingsResponseEvent extends BaseResponseEvent<FeedResponse> {
     public MissedConnectionSettings getSettings() {
         if (getResponse() != null) {
-            return (MissedConnectionSettings)getResponse().e();
+            return (MissedConnectionSettings)getResponse().body();
         }
         return null;
     }

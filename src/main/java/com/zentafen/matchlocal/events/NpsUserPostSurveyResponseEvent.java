@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.events;
 
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 
 public class NpsUserPostSurveyResponseEvent extends BaseResponseEvent {
 

@@ -15,8 +15,8 @@ public class PageCodeEventTrackingResponseEvent extends BaseResponseEvent{
     public BaseResponse getResult() {
         // Null unless both the response and its e() value are non-null; that value must then be an
         // EmptyResponse.
-        if(getResponse()!=null && getResponse().e()!=null){
-            return (EmptyResponse) getResponse().e();
+        if(getResponse()!=null && getResponse().body()!=null){
+            return (EmptyResponse) getResponse().body();
         }
         return null;
     }

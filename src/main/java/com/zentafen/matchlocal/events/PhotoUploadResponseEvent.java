@@ -3,7 +3,7 @@ package com.zentafen.matchlocal.events;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.response.BatchPhotoUploadResponse;
 import com.zentafen.matchlocal.appbase.MatchApplication;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 
 public class PhotoUploadResponseEvent extends BaseResponseEvent<BatchPhotoUploadResponse> {
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class PhotosResponseEvent extends BaseResponseEvent<PhotoListResponse> {
 
     @Override
-    public BaseResponseEvent setResponse(e.r<?> response, BaseRequestEvent<?> requestEvent) {
+    public BaseResponseEvent setResponse(retrofit2.Response<?> response, BaseRequestEvent<?> requestEvent) {
         super.setResponse(response, requestEvent);
 
         // find the first instance of headshot and place at top of list
@@ -29,6 +29,6 @@ public class PhotosResponseEvent extends BaseResponseEvent<PhotoListResponse> {
     }
 
     public ArrayList<ProfilePhoto> getPhotos() {
-        return (getResponse() == null || getResponse().e() == null) ? new ArrayList<ProfilePhoto>(0) : ((PhotoListResponse) getResponse().e()).getPhotos();
+        return (getResponse() == null || getResponse().body() == null) ? new ArrayList<ProfilePhoto>(0) : ((PhotoListResponse) getResponse().body()).getPhotos();
     }
 }

@@ -10,7 +10,7 @@ import com.zentafen.android.networklib.util.GenderCodes;
 import com.zentafen.matchlocal.data.store.LocationProvider;
 import com.zentafen.matchlocal.data.store.SearchSettingsStore;
 import com.zentafen.matchlocal.data.store.UserSession;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 
 import io.realm.Realm;
 

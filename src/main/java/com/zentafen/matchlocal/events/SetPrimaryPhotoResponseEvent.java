@@ -5,10 +5,10 @@ public class SetPrimaryPhotoResponseEvent extends BaseResponseEvent {
 
     @Override
     public boolean isSuccessful() {
-        e.r<?> response = getResponse();
+        retrofit2.Response<?> response = getResponse();
         if (response == null) {
             return false;
         }
-        return (response.b() == 204);
+        return (response.code() == 204);
     }
 }

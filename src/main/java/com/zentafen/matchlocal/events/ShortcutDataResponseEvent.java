@@ -6,7 +6,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MemberProfile;
 import com.zentafen.android.networklib.model.response.ShortcutProfileResponse;
 import com.zentafen.matchlocal.appbase.MatchApplication;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 
 public class ShortcutDataResponseEvent extends BaseResponseEvent {
 

@@ -5,6 +5,6 @@ import com.zentafen.android.networklib.model.response.SubmitProfileResponse;
 public class SubmitProfileResponseEvent extends BaseResponseEvent {
     public boolean isSubmitted() {
         // Throws if no response was parsed.
-        return ((SubmitProfileResponse)getResponse()).isSubmitted();
+        return ((SubmitProfileResponse) getResponse().body()).isSubmitted();
     }
 }

@@ -7,7 +7,7 @@ public class TextAlertsResponseEvent extends BaseResponseEvent {
     public AlertResponse getAlertsResponse() {
 
         // The cast fails if the base response is another type.
-        return (AlertResponse) getResponse();
+        return (AlertResponse) getResponse().body();
     }
 
 }

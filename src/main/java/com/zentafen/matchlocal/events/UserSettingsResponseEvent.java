@@ -5,6 +5,6 @@ import com.zentafen.android.networklib.model.UserSettings;
 public class UserSettingsResponseEvent extends BaseResponseEvent {
     public UserSettings getUserSettings() {
         // The cast fails if the response isn't a UserSettings.
-        return (UserSettings) getResponse();
+        return (UserSettings) getResponse().body();
     }
 }

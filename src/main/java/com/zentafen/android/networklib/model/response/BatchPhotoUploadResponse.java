@@ -1,0 +1,15 @@
+package com.zentafen.android.networklib.model.response;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply body of the request event of the same name; its other fields come with the job that reads them.
+ */
+public class BatchPhotoUploadResponse extends BaseResponse {
+    @SerializedName("message")
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zentafen.android.networklib.model.response;
+
+/**
+ * Reply body of the request event of the same name; its other fields come with the job that reads them.
+ */
+public class SurveyResponse extends BaseResponse {
+}
