@@ -1,7 +1,17 @@
 package com.zentafen.android.networklib.model.response;
 
+import com.google.gson.annotations.SerializedName;
+import com.zentafen.android.networklib.model.TextAlertSettings;
+
 /**
- * Reply body of the request event of the same name; its other fields come with the job that reads them.
+ * Reply to a change of the text and e-mail alert settings: the settings as now stored.
  */
-public class AlertResponse extends BaseResponse {
+public class AlertResponse {
+
+    @SerializedName("TextAlertSettings")
+    private TextAlertSettings textAlertSettings;
+
+    public TextAlertSettings getTextAlertSettings() {
+        return textAlertSettings;
+    }
 }
