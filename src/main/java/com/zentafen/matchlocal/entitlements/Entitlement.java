@@ -4,7 +4,9 @@ package com.zentafen.matchlocal.entitlements;
  * The paid features a member can own, each under the key the store records it with.
  */
 public enum Entitlement {
-    RECEIVE_SUPER_LIKES("receive_super_likes");
+    RECEIVE_SUPER_LIKES("receive_super_likes"),
+    COACHING_PRICE("coaching_price"),
+    COACHING_PHONE_NUMBER("coaching_phone_number");
 
     private final String key;
 

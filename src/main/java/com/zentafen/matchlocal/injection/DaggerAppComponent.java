@@ -20,10 +20,10 @@ import com.zentafen.matchlocal.flows.coaching.CoachingManager;
 // [out: CoachingMessagesActivity] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity_MembersInjector;
 // [out: CoachingMessagesViewModel] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel;
 // [out: CoachingMessagesViewModel] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel_Factory;
-// [out: CoachingPriceActivity] import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceActivity;
-// [out: CoachingPriceActivity] import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceActivity_MembersInjector;
-// [out: CoachingPriceViewModel] import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceViewModel;
-// [out: CoachingPriceViewModel] import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceViewModel_Factory;
+import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceActivity;
+import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceViewModel;
+import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceViewModel_Factory;
 // [out: CoachingThanksActivity] import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksActivity;
 // [out: CoachingThanksActivity] import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksActivity_MembersInjector;
 // [out: CoachingThanksViewModel] import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksViewModel;
@@ -101,8 +101,8 @@ import com.zentafen.matchlocal.flows.coaching.CoachingManager;
 // [out: HomeViewModel] import com.zentafen.matchlocal.flows.landing.HomeViewModel_Factory;
 // [out: LandingActivity] import com.zentafen.matchlocal.flows.landing.LandingActivity;
 // [out: LandingActivity] import com.zentafen.matchlocal.flows.landing.LandingActivity_MembersInjector;
-// [out: LandingViewModel] import com.zentafen.matchlocal.flows.landing.LandingViewModel;
-// [out: LandingViewModel] import com.zentafen.matchlocal.flows.landing.LandingViewModel_Factory;
+import com.zentafen.matchlocal.flows.landing.LandingViewModel;
+import com.zentafen.matchlocal.flows.landing.LandingViewModel_Factory;
 // [out: SubTabbedFragment] import com.zentafen.matchlocal.flows.messaging.list.SubTabbedFragment;
 // [out: SubTabbedFragment] import com.zentafen.matchlocal.flows.messaging.list.SubTabbedFragment_MembersInjector;
 // [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
@@ -147,15 +147,15 @@ import com.zentafen.matchlocal.flows.coaching.CoachingManager;
 // [out: SubscriptionBenefitsRepository] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsRepository;
 // [out: SubscriptionBenefitsViewModel] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsViewModel;
 // [out: SubscriptionBenefitsViewModel] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsViewModel_Factory;
-// [out: UpgradeFragment] import com.zentafen.matchlocal.flows.upgrade.UpgradeFragment;
-// [out: UpgradeFragment] import com.zentafen.matchlocal.flows.upgrade.UpgradeFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.upgrade.UpgradeFragment;
+import com.zentafen.matchlocal.flows.upgrade.UpgradeFragment_MembersInjector;
 import com.zentafen.matchlocal.model.local.Account;
 import com.zentafen.matchlocal.membership.account.ThreadLoadState;
 // [out: EditProfileRepository] import com.zentafen.matchlocal.photos.EditProfileRepository;
-// [out: LandingRepository] import com.zentafen.matchlocal.photos.LandingRepository;
+import com.zentafen.matchlocal.photos.LandingRepository;
 // [out: ManagePhotosRepository] import com.zentafen.matchlocal.photos.ManagePhotosRepository;
 // [out: EditProfileDataSource] import com.zentafen.matchlocal.photos.source.EditProfileDataSource;
-// [out: LandingDataSource] import com.zentafen.matchlocal.photos.source.LandingDataSource;
+import com.zentafen.matchlocal.photos.source.LandingDataSource;
 // [out: PhotoNetworkDataSource] import com.zentafen.matchlocal.photos.source.PhotoNetworkDataSource;
 import com.zentafen.matchlocal.entitlements.EntitlementsProvider;
 import com.zentafen.matchlocal.store.StoreClient;
@@ -207,7 +207,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditSeekHeightFragment]   private Provider<BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder> editSeekHeightFragmentProvider;
 // [out: EditAnswerFragment]   private Provider<BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder> selfEditMultipleChoiceFragmentProvider;
 // [out: SubTabbedFragment]   private Provider<BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder> subTabbedFragmentBuilder;
-// [out: UpgradeFragment]   private Provider<BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder> upgradeFragmentBuilder;
+  private Provider<BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder> upgradeFragmentBuilder;
   /**
    * Activity builder providers. This field serves ProfileG4Activity and the next one serves
    * LandingActivity; only the keys in activityInjectorMap tie a field to an activity.
@@ -221,7 +221,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: QuestionAnswerActivity]   private Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder> questionAnswerActivityBuilder;
 // [out: ManagePhotosActivity]   private Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder> managePhotosActivityBuilder;
 // [out: EditSeekingProfileActivity]   private Provider<BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder> editSeekingProfileActivityProvider;
-// [out: CoachingPriceActivity]   private Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder> bindCoachingPriceActivity;
+  private Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder> bindCoachingPriceActivity;
 // [out: CoachingThanksActivity]   private Provider<BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder> bindCoachingThanksActivity;
 // [out: CoachingMessagesActivity]   private Provider<BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder> bindCoachingMessagesActivity;
 // [out: MatchCoachDetailsActivity]   private Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder> bindMatchCoachDetailsActivity;
@@ -253,13 +253,13 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<TrackingUtils> trackingUtilsProvider;
   private Provider<CoachingManager> coachingManagerProvider;
   private Provider<ThreadLoadState> threadLoadStateProvider;
-// [out: LandingDataSource]   private Provider<LandingDataSource> landingDataSourceProvider;
-// [out: LandingRepository]   private Provider<LandingRepository> landingRepositoryProvider;
+  private Provider<LandingDataSource> landingDataSourceProvider;
+  private Provider<LandingRepository> landingRepositoryProvider;
   /**
    * View-model factories are kept as their concrete factory types without caching, so each get()
    * on them builds a new view model.
    */
-// [out: LandingViewModel]   private LandingViewModel_Factory landingViewModelFactory;
+  private LandingViewModel_Factory landingViewModelFactory;
 // [out: EditProfileDataSource]   private Provider<EditProfileDataSource> editProfileDataSourceProvider;
 // [out: EditProfileRepository]   private Provider<EditProfileRepository> editProfileRepositoryProvider;
 // [out: EditProfileViewModel]   private EditProfileViewModel_Factory editProfileViewModelFactory;
@@ -284,7 +284,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ConfigProvider> configProvider;
 // [out: DiscoverPreferences]   private Provider<DiscoverPreferences> discoverPreferencesProvider;
 // [out: NewDiscoverViewModel]   private NewDiscoverViewModel_Factory newDiscoverViewModelFactory;
-// [out: CoachingPriceViewModel]   private CoachingPriceViewModel_Factory coachingPriceViewModelFactory;
+  private CoachingPriceViewModel_Factory coachingPriceViewModelFactory;
 // [out: CoachingRepository]   private Provider<CoachingRepository> coachingRepositoryProvider;
 // [out: CoachingThanksViewModel]   private CoachingThanksViewModel_Factory coachingThanksViewModelFactory;
 // [out: CoachingMessagesViewModel]   private CoachingMessagesViewModel_Factory coachingMessagesViewModelFactory;
@@ -335,7 +335,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: ManagePhotosActivity]         .put(ManagePhotosActivity.class, (Provider) managePhotosActivityBuilder)
 // [out: EditSeekingProfileActivity]         .put(EditSeekingProfileActivity.class,
 // [out: EditSeekingProfileActivity]             (Provider) editSeekingProfileActivityProvider)
-// [out: CoachingPriceActivity]         .put(CoachingPriceActivity.class, (Provider) bindCoachingPriceActivity)
+        .put(CoachingPriceActivity.class, (Provider) bindCoachingPriceActivity)
 // [out: CoachingThanksActivity]         .put(CoachingThanksActivity.class, (Provider) bindCoachingThanksActivity)
 // [out: CoachingMessagesActivity]         .put(CoachingMessagesActivity.class, (Provider) bindCoachingMessagesActivity)
 // [out: MatchCoachDetailsActivity]         .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
@@ -409,7 +409,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: SeekQuestionFragment]         .put(SeekQuestionFragment.class, (Provider) basicSeekAnswerFragmentBuilder)
 // [out: EditAnswerFragment]         .put(EditAnswerFragment.class, (Provider) selfEditMultipleChoiceFragmentProvider)
 // [out: SubTabbedFragment]         .put(SubTabbedFragment.class, (Provider) subTabbedFragmentBuilder)
-// [out: UpgradeFragment]         .put(UpgradeFragment.class, (Provider) upgradeFragmentBuilder)
+        .put(UpgradeFragment.class, (Provider) upgradeFragmentBuilder)
         .build();
   }
 
@@ -493,13 +493,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditSeekingProfileActivity]             return new EditSeekingProfileInjectorBuilder();
 // [out: EditSeekingProfileActivity]           }
 // [out: EditSeekingProfileActivity]         };
-// [out: CoachingPriceActivity]     this.bindCoachingPriceActivity =
-// [out: CoachingPriceActivity]         new Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder>() {
-// [out: CoachingPriceActivity]           @Override
-// [out: CoachingPriceActivity]           public BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder get() {
-// [out: CoachingPriceActivity]             return new CoachingPriceInjectorBuilder();
-// [out: CoachingPriceActivity]           }
-// [out: CoachingPriceActivity]         };
+    this.bindCoachingPriceActivity =
+        new Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder>() {
+          @Override
+          public BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder get() {
+            return new CoachingPriceInjectorBuilder();
+          }
+        };
 // [out: CoachingThanksActivity]     this.bindCoachingThanksActivity =
 // [out: CoachingThanksActivity]         new Provider<BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder>() {
 // [out: CoachingThanksActivity]           @Override
@@ -787,13 +787,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: SubTabbedFragment]             return new SubTabbedFragmentInjectorBuilder();
 // [out: SubTabbedFragment]           }
 // [out: SubTabbedFragment]         };
-// [out: UpgradeFragment]     this.upgradeFragmentBuilder =
-// [out: UpgradeFragment]         new Provider<BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder>() {
-// [out: UpgradeFragment]           @Override
-// [out: UpgradeFragment]           public BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder get() {
-// [out: UpgradeFragment]             return new UpgradeInjectorBuilder();
-// [out: UpgradeFragment]           }
-// [out: UpgradeFragment]         };
+    this.upgradeFragmentBuilder =
+        new Provider<BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder>() {
+          @Override
+          public BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder get() {
+            return new UpgradeInjectorBuilder();
+          }
+        };
     // DoubleCheck.provider caches the first result and returns it on every later get(), and it
     // guards concurrent first calls. Each DoubleCheck-wrapped binding in this method is therefore
     // a single instance for the life of this component.
@@ -841,13 +841,13 @@ public final class DaggerAppComponent implements AppComponent {
     // CoachingThanksViewModel, so state set through one is seen by the others.
     this.threadLoadStateProvider = DoubleCheck.provider(
       ApplicationModule_ProvideThreadLoadStateFactory.create(builder.applicationModule));
-// [out: LandingDataSource]     this.landingDataSourceProvider =
-// [out: LandingDataSource]         DoubleCheck.provider(ProfileModule_ProvideLandingDataSourceFactory.create(builder.profileModule));
-// [out: LandingDataSource]     this.landingRepositoryProvider = DoubleCheck.provider(ProfileModule_ProvideLandingRepositoryFactory.create(
-// [out: LandingDataSource]       builder.profileModule, landingDataSourceProvider));
+    this.landingDataSourceProvider =
+        DoubleCheck.provider(ProfileModule_ProvideLandingDataSourceFactory.create(builder.profileModule));
+    this.landingRepositoryProvider = DoubleCheck.provider(ProfileModule_ProvideLandingRepositoryFactory.create(
+      builder.profileModule, landingDataSourceProvider));
     // Not wrapped in DoubleCheck, so every get() builds a new LandingViewModel. All of them share
     // the one repository held by landingRepositoryProvider.
-// [out: LandingRepository]     this.landingViewModelFactory = LandingViewModel_Factory.create(landingRepositoryProvider);
+    this.landingViewModelFactory = LandingViewModel_Factory.create(landingRepositoryProvider);
 // [out: EditProfileDataSource]     this.editProfileDataSourceProvider =
 // [out: EditProfileDataSource]         DoubleCheck.provider(ProfileModule_ProvideEditProfileDataSourceFactory.create(builder.profileModule));
 // [out: EditProfileDataSource]     this.editProfileRepositoryProvider = DoubleCheck.provider(ProfileModule_ProvideEditProfileRepositoryFactory.create(
@@ -901,8 +901,8 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: DiscoverPreferences]     this.newDiscoverViewModelFactory = NewDiscoverViewModel_Factory.create(
 // [out: DiscoverPreferences]         discoverRepositoryProvider, discoverPreferencesProvider, applicationProvider);
     // Captures entitlementsProvider and trackingUtilsProvider, both already assigned.
-// [out: CoachingPriceViewModel]     this.coachingPriceViewModelFactory = CoachingPriceViewModel_Factory.create(
-// [out: CoachingPriceViewModel]         entitlementsProvider, trackingUtilsProvider);
+    this.coachingPriceViewModelFactory = CoachingPriceViewModel_Factory.create(
+        entitlementsProvider, trackingUtilsProvider);
     // Must come before the thanks and messages view model factories, which both capture it.
 // [out: CoachingRepository]     this.coachingRepositoryProvider = DoubleCheck.provider(
 // [out: CoachingRepository]       ProfileModule_ProvideCoachingRepositoryFactory.create(builder.profileModule));
@@ -922,7 +922,7 @@ public final class DaggerAppComponent implements AppComponent {
     // created inline here, and only this map keeps them.
     this.viewModelFactoryMap =
         MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(15)
-// [out: LandingViewModel]         .put(LandingViewModel.class, (Provider) landingViewModelFactory)
+        .put(LandingViewModel.class, (Provider) landingViewModelFactory)
 // [out: EditProfileViewModel]         .put(EditProfileViewModel.class, (Provider) editProfileViewModelFactory)
 // [out: EssayViewModel]         .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())
 // [out: SubscriptionBenefitsViewModel]         .put(SubscriptionBenefitsViewModel.class, (Provider) subscriptionBenefitsViewModelFactory)
@@ -935,7 +935,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: ManagePhotosViewModel]         .put(ManagePhotosViewModel.class, (Provider) managePhotosViewModelFactory)
 // [out: NewDiscoverViewModel]         .put(NewDiscoverViewModel.class, (Provider) newDiscoverViewModelFactory)
 // [out: HomeViewModel]         .put(HomeViewModel.class, (Provider) HomeViewModel_Factory.create())
-// [out: CoachingPriceViewModel]         .put(CoachingPriceViewModel.class, (Provider) coachingPriceViewModelFactory)
+        .put(CoachingPriceViewModel.class, (Provider) coachingPriceViewModelFactory)
 // [out: CoachingThanksViewModel]         .put(CoachingThanksViewModel.class, (Provider) coachingThanksViewModelFactory)
 // [out: CoachingMessagesViewModel]         .put(CoachingMessagesViewModel.class, (Provider) coachingMessagesViewModelFactory)
 // [out: FeaturesViewModel]         .put(FeaturesViewModel.class, (Provider) featuresViewModelFactory)
@@ -980,48 +980,48 @@ public final class DaggerAppComponent implements AppComponent {
    * fragmentInjectorMap. dagger.android calls seedInstance with the fragment being injected, then
    * build().
    */
-// [out: UpgradeFragment]   private final class UpgradeInjectorBuilder extends BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder {
-// [out: UpgradeFragment]     private UpgradeFragment seedInstance;
-// [out: UpgradeFragment] 
-// [out: UpgradeFragment]     @Override
-// [out: UpgradeFragment]     public BindUpgradeFragment.UpgradeFragmentSubcomponent build() {
-// [out: UpgradeFragment]       // A builder used without seedInstance fails here with IllegalStateException carrying the
-// [out: UpgradeFragment]       // fragment's canonical name. All builders below follow the same rule.
-// [out: UpgradeFragment]       if (seedInstance == null) {
-// [out: UpgradeFragment]         throw new IllegalStateException(UpgradeFragment.class.getCanonicalName() + " must be set");
-// [out: UpgradeFragment]       }
-// [out: UpgradeFragment]       return new UpgradeInjectorImpl(this);
-// [out: UpgradeFragment]     }
-// [out: UpgradeFragment] 
-// [out: UpgradeFragment]     @Override
-// [out: UpgradeFragment]     public void seedInstance(UpgradeFragment instance) {
-// [out: UpgradeFragment]       // A null fragment throws NullPointerException here, so a seeded builder always holds a
-// [out: UpgradeFragment]       // non-null instance.
-// [out: UpgradeFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: UpgradeFragment]     }
-// [out: UpgradeFragment]   }
+  private final class UpgradeInjectorBuilder extends BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder {
+    private UpgradeFragment seedInstance;
+
+    @Override
+    public BindUpgradeFragment.UpgradeFragmentSubcomponent build() {
+      // A builder used without seedInstance fails here with IllegalStateException carrying the
+      // fragment's canonical name. All builders below follow the same rule.
+      if (seedInstance == null) {
+        throw new IllegalStateException(UpgradeFragment.class.getCanonicalName() + " must be set");
+      }
+      return new UpgradeInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(UpgradeFragment instance) {
+      // A null fragment throws NullPointerException here, so a seeded builder always holds a
+      // non-null instance.
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for UpgradeFragment. It reads component-wide providers and holds no state of its
    * own.
    */
-// [out: UpgradeFragment]   private final class UpgradeInjectorImpl implements BindUpgradeFragment.UpgradeFragmentSubcomponent {
-// [out: UpgradeFragment]     private UpgradeInjectorImpl(UpgradeInjectorBuilder builder) {}
-// [out: UpgradeFragment] 
-// [out: UpgradeFragment]     @Override
-// [out: UpgradeFragment]     public void inject(UpgradeFragment instance) {
-// [out: UpgradeFragment]       injectUpgradeFragment(instance);
-// [out: UpgradeFragment]     }
-// [out: UpgradeFragment] 
-// [out: UpgradeFragment]     /**
-// [out: UpgradeFragment]      * Only the shared EntitlementsProvider is injected; the fragment receives no view model
-// [out: UpgradeFragment]      * factory.
-// [out: UpgradeFragment]      */
-// [out: UpgradeFragment]     private UpgradeFragment injectUpgradeFragment(UpgradeFragment instance) {
-// [out: UpgradeFragment]       UpgradeFragment_MembersInjector.injectEntitlementsProvider(instance, entitlementsProvider.get());
-// [out: UpgradeFragment]       return instance;
-// [out: UpgradeFragment]     }
-// [out: UpgradeFragment]   }
+  private final class UpgradeInjectorImpl implements BindUpgradeFragment.UpgradeFragmentSubcomponent {
+    private UpgradeInjectorImpl(UpgradeInjectorBuilder builder) {}
+
+    @Override
+    public void inject(UpgradeFragment instance) {
+      injectUpgradeFragment(instance);
+    }
+
+    /**
+     * Only the shared EntitlementsProvider is injected; the fragment receives no view model
+     * factory.
+     */
+    private UpgradeFragment injectUpgradeFragment(UpgradeFragment instance) {
+      UpgradeFragment_MembersInjector.injectEntitlementsProvider(instance, entitlementsProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditAnswerFragment, served through selfEditMultipleChoiceFragmentProvider. It
@@ -2729,43 +2729,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for CoachingPriceActivity; build() needs a non-null seed.
    */
-// [out: CoachingPriceActivity]   private final class CoachingPriceInjectorBuilder extends BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder {
-// [out: CoachingPriceActivity]     private CoachingPriceActivity seedInstance;
-// [out: CoachingPriceActivity] 
-// [out: CoachingPriceActivity]     @Override
-// [out: CoachingPriceActivity]     public BindCoachingPriceActivity.CoachingPriceActivitySubcomponent build() {
-// [out: CoachingPriceActivity]       if (seedInstance == null) {
-// [out: CoachingPriceActivity]         throw new IllegalStateException(CoachingPriceActivity.class.getCanonicalName() + " must be set");
-// [out: CoachingPriceActivity]       }
-// [out: CoachingPriceActivity]       return new CoachingPriceInjectorImpl(this);
-// [out: CoachingPriceActivity]     }
-// [out: CoachingPriceActivity] 
-// [out: CoachingPriceActivity]     @Override
-// [out: CoachingPriceActivity]     public void seedInstance(CoachingPriceActivity instance) {
-// [out: CoachingPriceActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: CoachingPriceActivity]     }
-// [out: CoachingPriceActivity]   }
+  private final class CoachingPriceInjectorBuilder extends BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder {
+    private CoachingPriceActivity seedInstance;
+
+    @Override
+    public BindCoachingPriceActivity.CoachingPriceActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CoachingPriceActivity.class.getCanonicalName() + " must be set");
+      }
+      return new CoachingPriceInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(CoachingPriceActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for CoachingPriceActivity.
    */
-// [out: CoachingPriceActivity]   private final class CoachingPriceInjectorImpl implements BindCoachingPriceActivity.CoachingPriceActivitySubcomponent {
-// [out: CoachingPriceActivity]     private CoachingPriceInjectorImpl(CoachingPriceInjectorBuilder builder) {}
-// [out: CoachingPriceActivity] 
-// [out: CoachingPriceActivity]     @Override
-// [out: CoachingPriceActivity]     public void inject(CoachingPriceActivity instance) {
-// [out: CoachingPriceActivity]       injectCoachingPriceActivity(instance);
-// [out: CoachingPriceActivity]     }
-// [out: CoachingPriceActivity] 
-// [out: CoachingPriceActivity]     /**
-// [out: CoachingPriceActivity]      * Only the shared ViewModelFactory is injected.
-// [out: CoachingPriceActivity]      */
-// [out: CoachingPriceActivity]     private CoachingPriceActivity injectCoachingPriceActivity(
-// [out: CoachingPriceActivity]         CoachingPriceActivity instance) {
-// [out: CoachingPriceActivity]       CoachingPriceActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: CoachingPriceActivity]       return instance;
-// [out: CoachingPriceActivity]     }
-// [out: CoachingPriceActivity]   }
+  private final class CoachingPriceInjectorImpl implements BindCoachingPriceActivity.CoachingPriceActivitySubcomponent {
+    private CoachingPriceInjectorImpl(CoachingPriceInjectorBuilder builder) {}
+
+    @Override
+    public void inject(CoachingPriceActivity instance) {
+      injectCoachingPriceActivity(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private CoachingPriceActivity injectCoachingPriceActivity(
+        CoachingPriceActivity instance) {
+      CoachingPriceActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditSeekingProfileActivity, served through editSeekingProfileActivityProvider. It

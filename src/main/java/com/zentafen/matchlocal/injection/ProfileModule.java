@@ -1,10 +1,26 @@
 package com.zentafen.matchlocal.injection;
 
+import com.zentafen.matchlocal.photos.LandingRepository;
+import com.zentafen.matchlocal.photos.source.LandingDataSource;
+
+import org.greenrobot.eventbus.EventBus;
+
 import dagger.Module;
+import dagger.Provides;
 
 /**
  * The screens' repositories and the data sources behind them.
  */
 @Module
 public class ProfileModule {
+
+    @Provides
+    LandingDataSource provideLandingDataSource() {
+        return new LandingDataSource(EventBus.getDefault());
+    }
+
+    @Provides
+    LandingRepository provideLandingRepository(LandingDataSource dataSource) {
+        return new LandingRepository(dataSource);
+    }
 }
