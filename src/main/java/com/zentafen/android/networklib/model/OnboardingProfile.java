@@ -1,6 +1,6 @@
 package com.zentafen.android.networklib.model;
 
-import com.zentafen.android.networklib.logging.NetworkLog;
+import com.zentafen.android.networklib.log.Logger;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
@@ -27,85 +27,85 @@ public class OnboardingProfile extends RealmObject {
      * @param onboardingProfile onboardingProfile to be logged
      */
     public static void log(OnboardingProfile onboardingProfile) {
-        NetworkLog.d(TAG, "OnboardingProfile log");
+        Logger.debug(TAG, "OnboardingProfile log");
         if (onboardingProfile != null) {
-            NetworkLog.d(TAG, "currentPageNumber = " + onboardingProfile.getCurrentPageNumber());
-            NetworkLog.d(TAG, "onboardingAbandoned = " + onboardingProfile.isOnboardingAbandoned());
-            NetworkLog.d(TAG, "avoidOnboardingForNext = " + onboardingProfile.isAvoidOnboardingForNext());
+            Logger.debug(TAG, "currentPageNumber = " + onboardingProfile.getCurrentPageNumber());
+            Logger.debug(TAG, "onboardingAbandoned = " + onboardingProfile.isOnboardingAbandoned());
+            Logger.debug(TAG, "avoidOnboardingForNext = " + onboardingProfile.isAvoidOnboardingForNext());
 
-            NetworkLog.d(TAG, "bodyType = " + onboardingProfile.getBodyType());
-            NetworkLog.d(TAG, "drink = " + onboardingProfile.getDrink());
-            NetworkLog.d(TAG, "education = " + onboardingProfile.getEducation());
-            NetworkLog.d(TAG, "email = " + onboardingProfile.getEmail());
-            NetworkLog.d(TAG, "essayText = " + onboardingProfile.getEssayText());
-            NetworkLog.d(TAG, "ethnic = " + onboardingProfile.getEthnic());
-            NetworkLog.d(TAG, "exerciseHabits = " + onboardingProfile.getExerciseHabits());
-            NetworkLog.d(TAG, "gender = " + onboardingProfile.getGender());
-            NetworkLog.d(TAG, "handle = " + onboardingProfile.getHandle());
-            NetworkLog.d(TAG, "haveKids = " + onboardingProfile.getHaveKids());
-            NetworkLog.d(TAG, "numberOfKid = " + onboardingProfile.getNumberOfKids());
-            NetworkLog.d(TAG, "headline = " + onboardingProfile.getHeadline());
-            NetworkLog.d(TAG, "heightFt = " + onboardingProfile.getHeightFt());
-            NetworkLog.d(TAG, "heightIn = " + onboardingProfile.getHeightIn());
-            NetworkLog.d(TAG, "heightCm = " + onboardingProfile.getHeightCm());
-            NetworkLog.d(TAG, "income = " + onboardingProfile.getIncome());
-            NetworkLog.d(TAG, "lHeightCm = " + onboardingProfile.getlHeightCm());
-            NetworkLog.d(TAG, "lHeightFt = " + onboardingProfile.getlHeightFt());
-            NetworkLog.d(TAG, "lHeightIn = " + onboardingProfile.getlHeightIn());
-            NetworkLog.d(TAG, "interests = " + onboardingProfile.getInterests());
+            Logger.debug(TAG, "bodyType = " + onboardingProfile.getBodyType());
+            Logger.debug(TAG, "drink = " + onboardingProfile.getDrink());
+            Logger.debug(TAG, "education = " + onboardingProfile.getEducation());
+            Logger.debug(TAG, "email = " + onboardingProfile.getEmail());
+            Logger.debug(TAG, "essayText = " + onboardingProfile.getEssayText());
+            Logger.debug(TAG, "ethnic = " + onboardingProfile.getEthnic());
+            Logger.debug(TAG, "exerciseHabits = " + onboardingProfile.getExerciseHabits());
+            Logger.debug(TAG, "gender = " + onboardingProfile.getGender());
+            Logger.debug(TAG, "handle = " + onboardingProfile.getHandle());
+            Logger.debug(TAG, "haveKids = " + onboardingProfile.getHaveKids());
+            Logger.debug(TAG, "numberOfKid = " + onboardingProfile.getNumberOfKids());
+            Logger.debug(TAG, "headline = " + onboardingProfile.getHeadline());
+            Logger.debug(TAG, "heightFt = " + onboardingProfile.getHeightFt());
+            Logger.debug(TAG, "heightIn = " + onboardingProfile.getHeightIn());
+            Logger.debug(TAG, "heightCm = " + onboardingProfile.getHeightCm());
+            Logger.debug(TAG, "income = " + onboardingProfile.getIncome());
+            Logger.debug(TAG, "lHeightCm = " + onboardingProfile.getlHeightCm());
+            Logger.debug(TAG, "lHeightFt = " + onboardingProfile.getlHeightFt());
+            Logger.debug(TAG, "lHeightIn = " + onboardingProfile.getlHeightIn());
+            Logger.debug(TAG, "interests = " + onboardingProfile.getInterests());
 
-            NetworkLog.d(TAG, "location = " + onboardingProfile.getLocation());
-            NetworkLog.d(TAG, "marital = " + onboardingProfile.getMarital());
-            NetworkLog.d(TAG, "postalCode = " + onboardingProfile.getPostalCode());
-            NetworkLog.d(TAG, "country = " + onboardingProfile.getCountry());
-            NetworkLog.d(TAG, "stateCode = " + onboardingProfile.getStateCode());
-            NetworkLog.d(TAG, "cityCode = " + onboardingProfile.getCityCode());
-            NetworkLog.d(TAG, "religion = " + onboardingProfile.getReligion());
-            NetworkLog.d(TAG, "seekBodyType = " + onboardingProfile.getSeekBodyType());
-            NetworkLog.d(TAG, "seekDrink = " + onboardingProfile.getSeekDrink());
-            NetworkLog.d(TAG, "seekEducation = " + onboardingProfile.getSeekEducation());
-            NetworkLog.d(TAG, "seekEthnic = " + onboardingProfile.getSeekEthnic());
-            NetworkLog.d(TAG, "seekHaveKids = " + onboardingProfile.getSeekHaveKids());
-            NetworkLog.d(TAG, "seekIncome = " + onboardingProfile.getSeekIncome());
-            NetworkLog.d(TAG, "seekMarital = " + onboardingProfile.getSeekMarital());
-            NetworkLog.d(TAG, "seekReligion = " + onboardingProfile.getSeekReligion());
-            NetworkLog.d(TAG, "seekSmoke = " + onboardingProfile.getSeekSmoke());
-            NetworkLog.d(TAG, "seekWantKids = " + onboardingProfile.getSeekWantKids());
-            NetworkLog.d(TAG, "seeking = " + onboardingProfile.getSeeking());
-            NetworkLog.d(TAG, "seekjob = " + onboardingProfile.getSeekJob());
-            NetworkLog.d(TAG, "smoke = " + onboardingProfile.getSmoke());
-            NetworkLog.d(TAG, "uHeightCm = " + onboardingProfile.getuHeightCm());
-            NetworkLog.d(TAG, "uHeightFt = " + onboardingProfile.getuHeightFt());
-            NetworkLog.d(TAG, "uHeightIn = " + onboardingProfile.getuHeightIn());
-            NetworkLog.d(TAG, "userId = " + onboardingProfile.getUserId());
-            NetworkLog.d(TAG, "wantKids = " + onboardingProfile.getWantKids());
-            NetworkLog.d(TAG, "Jobs = " + onboardingProfile.getJob());
-            NetworkLog.d(TAG, "facebookId = " + onboardingProfile.getFacebookId());
-            NetworkLog.d(TAG, "birthday = " + onboardingProfile.getBirthday());
-            NetworkLog.d(TAG, "language = " + onboardingProfile.getLanguages());
-            NetworkLog.d(TAG, "seekLanguage = " + onboardingProfile.getSeekLanguages());
-            NetworkLog.d(TAG, "sportsAndExcersize = " + onboardingProfile.getSportsAndExercise());
-            NetworkLog.d(TAG, "excersizeHabits = " + onboardingProfile.getExerciseHabits());
+            Logger.debug(TAG, "location = " + onboardingProfile.getLocation());
+            Logger.debug(TAG, "marital = " + onboardingProfile.getMarital());
+            Logger.debug(TAG, "postalCode = " + onboardingProfile.getPostalCode());
+            Logger.debug(TAG, "country = " + onboardingProfile.getCountry());
+            Logger.debug(TAG, "stateCode = " + onboardingProfile.getStateCode());
+            Logger.debug(TAG, "cityCode = " + onboardingProfile.getCityCode());
+            Logger.debug(TAG, "religion = " + onboardingProfile.getReligion());
+            Logger.debug(TAG, "seekBodyType = " + onboardingProfile.getSeekBodyType());
+            Logger.debug(TAG, "seekDrink = " + onboardingProfile.getSeekDrink());
+            Logger.debug(TAG, "seekEducation = " + onboardingProfile.getSeekEducation());
+            Logger.debug(TAG, "seekEthnic = " + onboardingProfile.getSeekEthnic());
+            Logger.debug(TAG, "seekHaveKids = " + onboardingProfile.getSeekHaveKids());
+            Logger.debug(TAG, "seekIncome = " + onboardingProfile.getSeekIncome());
+            Logger.debug(TAG, "seekMarital = " + onboardingProfile.getSeekMarital());
+            Logger.debug(TAG, "seekReligion = " + onboardingProfile.getSeekReligion());
+            Logger.debug(TAG, "seekSmoke = " + onboardingProfile.getSeekSmoke());
+            Logger.debug(TAG, "seekWantKids = " + onboardingProfile.getSeekWantKids());
+            Logger.debug(TAG, "seeking = " + onboardingProfile.getSeeking());
+            Logger.debug(TAG, "seekjob = " + onboardingProfile.getSeekJob());
+            Logger.debug(TAG, "smoke = " + onboardingProfile.getSmoke());
+            Logger.debug(TAG, "uHeightCm = " + onboardingProfile.getuHeightCm());
+            Logger.debug(TAG, "uHeightFt = " + onboardingProfile.getuHeightFt());
+            Logger.debug(TAG, "uHeightIn = " + onboardingProfile.getuHeightIn());
+            Logger.debug(TAG, "userId = " + onboardingProfile.getUserId());
+            Logger.debug(TAG, "wantKids = " + onboardingProfile.getWantKids());
+            Logger.debug(TAG, "Jobs = " + onboardingProfile.getJob());
+            Logger.debug(TAG, "facebookId = " + onboardingProfile.getFacebookId());
+            Logger.debug(TAG, "birthday = " + onboardingProfile.getBirthday());
+            Logger.debug(TAG, "language = " + onboardingProfile.getLanguages());
+            Logger.debug(TAG, "seekLanguage = " + onboardingProfile.getSeekLanguages());
+            Logger.debug(TAG, "sportsAndExcersize = " + onboardingProfile.getSportsAndExercise());
+            Logger.debug(TAG, "excersizeHabits = " + onboardingProfile.getExerciseHabits());
 
-            NetworkLog.d(TAG, "seekEthinicWeight = " + onboardingProfile.getSeekEthnicWeight());
-            NetworkLog.d(TAG, "SeekMaritalWeight = " + onboardingProfile.getSeekMaritalWeight());
-            NetworkLog.d(TAG, "SeekDrinkWeight = " + onboardingProfile.getSeekDrinkWeight());
-            NetworkLog.d(TAG, "SeekSmokeWeight = " + onboardingProfile.getSeekSmokeWeight());
-            NetworkLog.d(TAG, "SeekHaveKidsWeight = " + onboardingProfile.getSeekHaveKidsWeight());
-            NetworkLog.d(TAG, "SeekWantKids = " + onboardingProfile.getSeekWantKids());
-            NetworkLog.d(TAG, "SeekEducationWeight = " + onboardingProfile.getSeekEducationWeight());
-            NetworkLog.d(TAG, "SeekFaithWeight = " + onboardingProfile.getSeekFaithWeight());
-            NetworkLog.d(TAG, "SeekBodyTypeWeight = " + onboardingProfile.getSeekBodyTypeWeight());
-            NetworkLog.d(TAG, "seekLage = " + onboardingProfile.getlAge());
-            NetworkLog.d(TAG, "seekUage = " + onboardingProfile.getuAge());
+            Logger.debug(TAG, "seekEthinicWeight = " + onboardingProfile.getSeekEthnicWeight());
+            Logger.debug(TAG, "SeekMaritalWeight = " + onboardingProfile.getSeekMaritalWeight());
+            Logger.debug(TAG, "SeekDrinkWeight = " + onboardingProfile.getSeekDrinkWeight());
+            Logger.debug(TAG, "SeekSmokeWeight = " + onboardingProfile.getSeekSmokeWeight());
+            Logger.debug(TAG, "SeekHaveKidsWeight = " + onboardingProfile.getSeekHaveKidsWeight());
+            Logger.debug(TAG, "SeekWantKids = " + onboardingProfile.getSeekWantKids());
+            Logger.debug(TAG, "SeekEducationWeight = " + onboardingProfile.getSeekEducationWeight());
+            Logger.debug(TAG, "SeekFaithWeight = " + onboardingProfile.getSeekFaithWeight());
+            Logger.debug(TAG, "SeekBodyTypeWeight = " + onboardingProfile.getSeekBodyTypeWeight());
+            Logger.debug(TAG, "seekLage = " + onboardingProfile.getlAge());
+            Logger.debug(TAG, "seekUage = " + onboardingProfile.getuAge());
 
-            NetworkLog.d(TAG, "primaryPhotoUploaded = " + onboardingProfile.isPrimaryPhotoUploaded());
-            NetworkLog.d(TAG, "primaryOnboardingUri = " + onboardingProfile.getPrimaryOnboardingUri());
-            NetworkLog.d(TAG, "facebookUser = " + onboardingProfile.isFacebookUser());
-            NetworkLog.d(TAG, "numberOfWowProfiles = " + onboardingProfile.getNumberOfWowProfiles());
-            NetworkLog.d(TAG, "intentType = " + onboardingProfile.getIntentType());
+            Logger.debug(TAG, "primaryPhotoUploaded = " + onboardingProfile.isPrimaryPhotoUploaded());
+            Logger.debug(TAG, "primaryOnboardingUri = " + onboardingProfile.getPrimaryOnboardingUri());
+            Logger.debug(TAG, "facebookUser = " + onboardingProfile.isFacebookUser());
+            Logger.debug(TAG, "numberOfWowProfiles = " + onboardingProfile.getNumberOfWowProfiles());
+            Logger.debug(TAG, "intentType = " + onboardingProfile.getIntentType());
         } else {
-            NetworkLog.d(TAG, "onboardingProfile == null");
+            Logger.debug(TAG, "onboardingProfile == null");
         }
 
     }

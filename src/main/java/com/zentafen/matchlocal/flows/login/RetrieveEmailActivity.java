@@ -1,11 +1,11 @@
 package com.zentafen.matchlocal.flows.login;
 
-import com.zentafen.matchlocal.appbase.BaseFragment;
+import androidx.fragment.app.Fragment;
 import com.zentafen.matchlocal.appbase.SingleFragmentActivity2;
 
 public class RetrieveEmailActivity extends SingleFragmentActivity2 {
     @Override
-    protected BaseFragment createFragment() {
+    protected Fragment createFragment() {
         return RetrieveEmailFragment.newInstance();
     }
 
