@@ -136,6 +136,7 @@ public final class BackendServer implements AutoCloseable {
     private final List<String> log = new CopyOnWriteArrayList<>();
     private final Accounts accounts = new Accounts();
     private final RegistrationEndpoints registration;
+    private final PaidEndpoints paid;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -143,6 +144,7 @@ public final class BackendServer implements AutoCloseable {
         server.setExecutor(Executors.newCachedThreadPool());
         LoginEndpoints.register(this);
         registration = RegistrationEndpoints.register(this);
+        paid = PaidEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -164,6 +166,11 @@ public final class BackendServer implements AutoCloseable {
     /** The sign-up and account recovery endpoints, with the mails they sent. */
     public RegistrationEndpoints registration() {
         return registration;
+    }
+
+    /** The paid features' state (purchases are recorded here by test code only). */
+    public PaidEndpoints paid() {
+        return paid;
     }
 
     /** "METHOD /path" of every request served so far. */
