@@ -5,6 +5,7 @@ import com.zentafen.matchlocal.events.LoginRequestEvent;
 import com.zentafen.matchlocal.events.RequestEvent;
 import com.zentafen.matchlocal.events.ResponseEvent;
 import com.zentafen.matchlocal.events.SessionRequestEvent;
+import com.zentafen.matchlocal.flows.registration.RegistrationRequests;
 import com.zentafen.matchlocal.events.GetReplyForFreeRequestEvent;
 import com.zentafen.matchlocal.events.ReceiptRequestEvent;
 import com.zentafen.matchlocal.events.SubscriptionDiscountRequestEvent;
@@ -50,6 +51,7 @@ public final class ApiRequests {
                 client.getLoginApi().createSession(request.getUsername(), request.getPassword()));
         register(LoginRequestEvent.class, (client, request) ->
                 client.getLoginApi().login(request.getAuthorization()));
+        RegistrationRequests.registerCalls();
         // Top Spot / Boost (issue 12)
         register(TopSpotStatusRequestEvent.class, (client, request) -> client.getTopSpotApi().getTopSpotStatus());
         register(TopSpotStartRequestEvent.class, (client, request) -> client.getTopSpotApi().startTopSpot());
