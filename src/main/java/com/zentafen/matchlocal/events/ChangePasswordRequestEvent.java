@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.events;
 
 import com.zentafen.matchlocal.log.AppLogger;
 
-import io.fabric.sdk.android.services.network.HttpRequest;
+import android.util.Base64;
 
 /**
  * Carries the new password. The current credentials used for the authorization header are set
@@ -37,7 +37,7 @@ public class ChangePasswordRequestEvent extends BaseRequestEvent<ChangePasswordR
 
         // The "username:password" bytes use the platform default charset of String.getBytes().
         final String authorization = "APP_AUTH_SCHEME_PLACEHOLDER " +
-                ((HttpRequest.a) null).a((username + ":" + password).getBytes());
+                Base64.encodeToString((username + ":" + password).getBytes(), Base64.NO_WRAP);
 
         AppLogger.debug("ChangePasswordRequestEvent", "authorization header created");
 

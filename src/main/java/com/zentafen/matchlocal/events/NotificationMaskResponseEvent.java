@@ -1,6 +1,8 @@
 package com.zentafen.matchlocal.events;
 
-public class NotificationMaskResponseEvent extends BaseResponseEvent {
+import com.zentafen.android.networklib.model.response.PushNotificationsResponse;
+
+public class NotificationMaskResponseEvent extends BaseResponseEvent<PushNotificationsResponse> {
 
     public NotificationMaskResponseEvent() {
 

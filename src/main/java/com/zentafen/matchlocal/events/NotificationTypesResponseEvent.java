@@ -1,6 +1,8 @@
 package com.zentafen.matchlocal.events;
 
-public class NotificationTypesResponseEvent extends BaseResponseEvent {
+import com.zentafen.android.networklib.model.response.PushNotificationTypeResponse;
+
+public class NotificationTypesResponseEvent extends BaseResponseEvent<PushNotificationTypeResponse> {
 
     public NotificationTypesResponseEvent() {
 

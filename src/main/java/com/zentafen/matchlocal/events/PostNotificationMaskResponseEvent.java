@@ -1,4 +1,6 @@
 package com.zentafen.matchlocal.events;
 
-public class PostNotificationMaskResponseEvent extends BaseResponseEvent {
+import com.zentafen.android.networklib.model.response.PushNotificationsResponse;
+
+public class PostNotificationMaskResponseEvent extends BaseResponseEvent<PushNotificationsResponse> {
 }

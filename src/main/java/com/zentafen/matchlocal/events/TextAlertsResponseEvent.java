@@ -2,12 +2,12 @@ package com.zentafen.matchlocal.events;
 
 import com.zentafen.android.networklib.model.response.AlertResponse;
 
-public class TextAlertsResponseEvent extends BaseResponseEvent {
+public class TextAlertsResponseEvent extends BaseResponseEvent<AlertResponse> {
 
     public AlertResponse getAlertsResponse() {
 
         // The cast fails if the base response is another type.
-        return (AlertResponse) getResponse();
+        return getResponse() != null ? getResponse().body() : null;
     }
 
 }

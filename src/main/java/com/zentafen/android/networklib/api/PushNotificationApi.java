@@ -38,4 +38,11 @@ public interface PushNotificationApi {
    */
   @GET("/rest/mobilepushnotifications")
   Call<PushNotificationsResponse> getPushNotificationsForData(@Query("data") String data);
+
+  /**
+   * Saves the member's notification mask (decimal); the reply holds the mask as now stored.
+   */
+  @FormUrlEncoded
+  @POST("/rest/mobilepushnotifications/mask")
+  Call<PushNotificationsResponse> updateNotificationMask(@Field("mask") String mask);
 }

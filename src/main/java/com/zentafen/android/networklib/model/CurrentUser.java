@@ -24,6 +24,15 @@ public class CurrentUser {
     private String profileStatus;
     @SerializedName("isSubscriber")
     private boolean subscriber;
+    // the alert settings the settings screens show and save
+    @SerializedName("mobileNumber")
+    private String mobileNumber;
+    @SerializedName("emailAlertsEnabled")
+    private boolean emailAlertsEnabled;
+    @SerializedName("winksAlertsEnabled")
+    private boolean winksAlertsEnabled;
+    @SerializedName("smsAlertsEnabled")
+    private boolean smsAlertsEnabled;
 
     public String getUserId() {
         return userId;
@@ -59,5 +68,33 @@ public class CurrentUser {
 
     public boolean isSubscriber() {
         return subscriber;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+
+    public boolean isEmailAlertsEnabled() {
+        return emailAlertsEnabled;
+    }
+
+    public void setEmailAlertsEnabled(boolean emailAlertsEnabled) {
+        this.emailAlertsEnabled = emailAlertsEnabled;
+    }
+
+    public boolean isWinksAlertsEnabled() {
+        return winksAlertsEnabled;
+    }
+
+    public boolean isSmsAlertsEnabled() {
+        return smsAlertsEnabled;
+    }
+
+    public void setSmsAlertsEnabled(boolean smsAlertsEnabled) {
+        this.smsAlertsEnabled = smsAlertsEnabled;
     }
 }

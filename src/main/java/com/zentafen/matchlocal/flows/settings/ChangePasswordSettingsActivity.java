@@ -69,7 +69,7 @@ public class ChangePasswordSettingsActivity extends MatchActivity {
 
         // The cached user is used without a null check, so a user must already be cached.
         CurrentUser user = CurrentUserCache.getCurrentUser();
-        mUsernameText.setText(user.getUsername());
+        mUsernameText.setText(user.getHandle());
         // mNewPassword is the label above the input. The typed new password lives in
         // mTextNewPassword.
         mNewPassword.setText(getString(R.string.title_password_new_max_char));

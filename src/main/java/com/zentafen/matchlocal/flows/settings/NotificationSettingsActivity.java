@@ -84,7 +84,7 @@ public class NotificationSettingsActivity extends BaseActivity {
   public void onMessageEvent(NotificationTypesResponseEvent event) {
     // Items with push type 10 are left out, so they are never listed or tracked.
     notifications = new ArrayList<>();
-    for (NotificationItem notification : event.getResponse().getNotificationTypes()) {
+    for (NotificationItem notification : event.getResponse().body().getNotificationTypes()) {
       if (notification.getPushTypeId() != 10) {
         notifications.add(notification);
       }
@@ -105,8 +105,8 @@ public class NotificationSettingsActivity extends BaseActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(NotificationMaskResponseEvent event) {
-    if (event != null && event.getResponse() != null) {
-      notificationMask = event.getResponse().getData().getMask();
+    if (event != null && event.getResponse() != null && event.getResponse().body() != null) {
+      notificationMask = event.getResponse().body().getData().getMask();
 
       AppLogger.debug(TAG, "NotificationMaskResponseEvent success -----> " + notificationMask);
       // Before the types response there is no adapter; the mask is only stored here and picked up
@@ -195,7 +195,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(PostNotificationMaskResponseEvent event) {
-    if (event != null && event.getResponse().isSuccess()) {
+    if (event != null && event.isSuccessful()) {
       AppLogger.debug(TAG, "PostNotificationMaskResponseEvent success");
     } else {
       AppLogger.debug(TAG, "PostNotificationMaskResponseEvent failed");

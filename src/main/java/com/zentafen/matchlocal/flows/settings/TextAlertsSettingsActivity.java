@@ -246,9 +246,9 @@ public class TextAlertsSettingsActivity extends BaseActivity implements View.OnC
 	public void onMessageEvent(TextAlertsResponseEvent event) {
 
 		// On a null event or response, the screen stays open with the user's edits in place.
-		if ((event != null) && (event.getResponse() != null)) {
+		if ((event != null) && (event.getAlertsResponse() != null)) {
 
-			TextAlertSettings textAlertSettings = event.getResponse().getTextAlertSettings();
+			TextAlertSettings textAlertSettings = event.getAlertsResponse().getTextAlertSettings();
 
 			AppLogger.d(TAG, "TextAlertsResponseEvent success");
 
