@@ -14,13 +14,13 @@ import android.webkit.WebView;
 
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
-import com.zentafen.matchlocal.widget.LoadingWebViewClient;
-
-import session.SessionManager;
+import com.zentafen.matchlocal.appbase.BaseActivity;
+import com.zentafen.matchlocal.membership.account.AccountSession;
+import com.zentafen.matchlocal.widget.MatchWebViewClient;
 
 import com.zentafen.matchlocal.log.AppLogger;
 
-public class MatchEventsActivity extends BaseMatchActivity {
+public class MatchEventsActivity extends BaseActivity {
 	
 	private static final String logTag = "MatchEventsActivity";
 	
@@ -51,11 +51,11 @@ public class MatchEventsActivity extends BaseMatchActivity {
 		String event = getIntent().getStringExtra("KEY_EVENT_NAME");
 		try {
 			if (event != null) {
-				String url = String.format(getResources().getString(R.string.match_event_URL), event, SessionManager.getCurrentUser().getId());
+				String url = String.format(getResources().getString(R.string.match_event_URL), event, AccountSession.getCurrentUser().getUserId());
 				AppLogger.debug(logTag, "MatchEventsActivity -> event -> " + url);
 				binding.webView.loadUrl(url);
 			} else {
-				String url = String.format(getResources().getString(R.string.match_events_URL), SessionManager.getCurrentUser().getId());
+				String url = String.format(getResources().getString(R.string.match_events_URL), AccountSession.getCurrentUser().getUserId());
 				AppLogger.debug(logTag, "MatchEventsActivity -> events -> " + url);
 				binding.webView.loadUrl(url);
 			}
@@ -86,7 +86,7 @@ public class MatchEventsActivity extends BaseMatchActivity {
 		super.onResume();
 	}
 	
-	private class MatchEventsWebViewClient extends LoadingWebViewClient {
+	private class MatchEventsWebViewClient extends MatchWebViewClient {
 		@Override
 		public void onPageFinished(final WebView view, final String url) {
 			binding.progressBar.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ class NpsWizard : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_nps_wizard_step1)
         trackViewAndSend(currentStep.toString())
-        findViewById<RatingBar>(ViewIds.ratingBar).setOnRatingBarChangeListener { ratingBar, rating, fromUser ->
+        findViewById<RatingBar>(ViewIds.ratingBar)!!.setOnRatingBarChangeListener { ratingBar, rating, fromUser ->
             if (!step2Shown) {
                 showStep2()
             }
@@ -61,18 +61,18 @@ class NpsWizard : AppCompatActivity() {
             }
         }
 
-        findViewById<AppCompatButton>(ViewIds.buttonYes).setOnClickListener {
+        findViewById<AppCompatButton>(ViewIds.buttonYes)!!.setOnClickListener {
             recordAnswer("2", "true")
             showStep3()
         }
 
-        findViewById<AppCompatButton>(ViewIds.buttonNo).setOnClickListener {
+        findViewById<AppCompatButton>(ViewIds.buttonNo)!!.setOnClickListener {
             recordAnswer("2", "false")
             showStep3()
         }
 
-        findViewById<AppCompatButton>(ViewIds.btnSubmit).setOnClickListener {
-            val additionalComments = findViewById<AppCompatEditText>(ViewIds.additionalCommentsBox).text.toString()
+        findViewById<AppCompatButton>(ViewIds.btnSubmit)!!.setOnClickListener {
+            val additionalComments = findViewById<AppCompatEditText>(ViewIds.additionalCommentsBox)!!.text.toString()
             AnalyticsTracker2.trackUserAction("_NPS_SUBMIT_BTN_TAPPED")
             // An empty comment box adds no question-3 answer.
             if (additionalComments.length > 0) {
@@ -138,7 +138,7 @@ class NpsWizard : AppCompatActivity() {
     private fun showRatingDescription(rating: Float) {
         val ratingScale = rating.toInt()
         val ratingDescription = ratingLabel(ratingScale)
-        val ratingDescriptionTextView = findViewById<TextView>(ViewIds.ratingDescription)
+        val ratingDescriptionTextView = findViewById<TextView>(ViewIds.ratingDescription)!!
         ratingDescriptionTextView.text = ratingDescription
     }
 
