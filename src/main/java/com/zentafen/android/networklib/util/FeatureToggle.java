@@ -128,6 +128,77 @@ public class FeatureToggle {
 
     }
 
+    // Brand stores: each partner brand's own app store build.
+    public static boolean isDaStore() {
+        return isDivinoAmor();
+    }
+
+    public static boolean isFmeStore() {
+        return isFemme();
+    }
+
+    public static boolean isGeStore() {
+        return isGEncontros();
+    }
+
+    public static boolean isOtStore() {
+        return isOurtimeBrazil();
+    }
+
+    public static boolean isSpmStore() {
+        return isSingleParentMeet();
+    }
+
+    public static boolean isLatamBrand() {
+        return isLatamOrLatino();
+    }
+
+    /**
+     * Partner brands show their own branding.
+     */
+    public static boolean isBrandingEnabled() {
+        return hasAnyPartnerToggle();
+    }
+
+    /**
+     * Latam builds serve several sites and take the member's site from the account.
+     */
+    public static boolean isSiteOverrideEnabled() {
+        return isLatamOrLatino();
+    }
+
+    public static boolean isAlternateBrand() {
+        return isGEncontrosOrFemme();
+    }
+
+    public static boolean isCommunityBrand() {
+        return isSingleParentMeet() || isDivinoAmor();
+    }
+
+    /**
+     * The religion-attitude question belongs to the faith-based brand.
+     */
+    public static boolean isReligionAttitudeEnabled() {
+        return isDivinoAmor();
+    }
+
+    // Features of the toggled (partner and Latam) builds.
+    public static boolean isRedesignEnabled() {
+        return hasAnyToggle();
+    }
+
+    public static boolean isUpsellEnabled() {
+        return hasAnyToggle();
+    }
+
+    public static boolean isMessageOptionsEnabled() {
+        return hasAnyToggle();
+    }
+
+    public static boolean isDetailedFeedbackEnabled() {
+        return hasAnyToggle();
+    }
+
     public static boolean isAlwaysOff() {
         return false;
     }
