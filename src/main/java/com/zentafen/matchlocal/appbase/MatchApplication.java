@@ -3,6 +3,10 @@ package com.zentafen.matchlocal.appbase;
 import android.app.Activity;
 import android.content.Context;
 
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.util.SharedPrefsManager;
+import com.zentafen.matchlocal.bus.EventPoster;
+import com.zentafen.matchlocal.handlers.SessionHandler;
 import com.zentafen.matchlocal.entitlements.EntitlementsProvider;
 import com.zentafen.matchlocal.flows.coaching.CoachingManager;
 import com.zentafen.matchlocal.injection.AppComponent;
@@ -61,6 +65,10 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // issue 4: the API client, for the server that the server setting names, and the request layer
+        ApiClient.create(this, "debug", SharedPrefsManager.getInstance(this).getInstallId(), "");
+        EventPoster.register();
+        SessionHandler.register(this);
         appComponent = DaggerAppComponent.builder().application(this).build();
         appComponent.inject(this);
     }
