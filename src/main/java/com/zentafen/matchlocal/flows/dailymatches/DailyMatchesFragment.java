@@ -35,12 +35,14 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import javax.inject.Inject;
 
 public class DailyMatchesFragment extends BaseFragment implements DailyMatchesInterstitial.InterstitialListener, DailyMatchesListener {
 
     @BindView(R.id.dailyProfilesViewPager)
     ViewPager mDailyProfilesViewPager;
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
     DailyProfilesViewModel homeViewModel;
 

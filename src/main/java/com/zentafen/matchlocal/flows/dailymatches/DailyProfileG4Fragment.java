@@ -69,6 +69,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import javax.inject.Inject;
 
 public class DailyProfileG4Fragment extends BaseFragment {
     public static final String TAG = DailyProfileFragment.class.getSimpleName();
@@ -120,6 +121,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
     private boolean pendingRemove = false;
     private boolean pendingRestore = false;
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     private DailyProfilesViewModel landingViewModel;

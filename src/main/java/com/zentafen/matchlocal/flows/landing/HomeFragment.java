@@ -27,7 +27,7 @@ import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
 import com.zentafen.matchlocal.logging.AppLogger;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
 
-import injection.android.support.Injector;
+import dagger.android.support.AndroidSupportInjection;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment implements DailyMatchesListener {
 
     @Override
     public void onAttach(Context context) {
-        Injector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

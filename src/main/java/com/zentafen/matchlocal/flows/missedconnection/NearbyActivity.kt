@@ -5,7 +5,7 @@ import android.view.View
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.flows.browse.SingleFragmentActivity
-import com.zentafen.matchlocal.util.TrackingUtils
+import com.zentafen.matchlocal.analytics.TrackingUtils
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 
@@ -19,7 +19,7 @@ class NearbyActivity : SingleFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        trackingUtils.trackScreen("_Android_nearby")
+        trackingUtils.trackPageView("_Android_nearby")
         setContentLayout(R.layout.activity_single_fragment)
         setupToolbar()
         mTitleTextView.setText(R.string.title_missed_connection)
@@ -30,7 +30,7 @@ class NearbyActivity : SingleFragmentActivity() {
     }
 
     override fun onDestroy() {
-        trackingUtils.release()
+        trackingUtils.endPageView()
         super.onDestroy()
     }
 }

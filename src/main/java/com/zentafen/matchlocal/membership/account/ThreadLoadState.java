@@ -8,6 +8,7 @@ package com.zentafen.matchlocal.membership.account;
 public class ThreadLoadState {
 
     private volatile boolean paid;
+    private volatile String userName;
 
     public boolean isPaid() {
         return paid;
@@ -15,6 +16,15 @@ public class ThreadLoadState {
 
     public void setPaid(boolean paid) {
         this.paid = paid;
+    }
+
+    /** The member's own first name, for greetings; null until the profile has loaded. */
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     /** Photos in message threads are blurred for members who are not paid. */

@@ -88,11 +88,13 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import javax.inject.Inject;
 
 public class NewOnboardingActivity extends BaseActivity {
     private static final String logTag = NewOnboardingActivity.class
             .getSimpleName();
 
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
 
     @BindView(R.id.view_pager)
