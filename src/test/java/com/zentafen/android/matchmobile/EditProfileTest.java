@@ -58,6 +58,32 @@ public class EditProfileTest {
         assertEquals(112, shadowOf(category).getResultCode());
     }
 
+    @Test
+    public void petsChosenOnThePetsScreenAreSaved() {
+        int me = rule.member("dallasdan", "secret1", "Male", "Female", 30);
+        Genetics genetics = new Genetics(RuntimeEnvironment.getApplication());
+        genetics.setAuthToken(rule.server.openSession(me));
+        genetics.setUserid(me);
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class)).setup().get();
+        OldAppServerRule.waitFor(() -> shadowOf(edit).getDialogById(1) == null);
+        edit.findViewById(R.id.buttonEditInterests).performClick();
+        EditProfileCategoryActivity category = Robolectric.buildActivity(EditProfileCategoryActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        ListView questions = category.findViewById(R.id.listEditProfileAttribute);
+
+        questions.performItemClick(questions.getAdapter().getView(2, null, questions), 2, 2);
+        Intent petsIntent = shadowOf(category).getNextStartedActivity();
+        EditProfilePetsActivity pets = Robolectric.buildActivity(EditProfilePetsActivity.class, petsIntent).setup().get();
+        pets.findViewById(R.id.haveDogs).performClick();
+        pets.findViewById(R.id.buttonSave).performClick();
+        shadowOf(category).receiveResult(petsIntent, shadowOf(pets).getResultCode(), shadowOf(pets).getResultIntent());
+        category.findViewById(R.id.buttonSave).performClick();
+        OldAppServerRule.waitFor(category::isFinishing);
+
+        assertEquals("454", rule.server.find(me).get("HavePets"));
+    }
+
     private static String answerOf(ListView questions, int position) {
         return ((TextView) questions.getAdapter().getView(position, null, questions).findViewById(R.id.textAnswer))
                 .getText().toString().trim();

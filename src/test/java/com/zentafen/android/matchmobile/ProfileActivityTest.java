@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
@@ -44,5 +45,26 @@ public class ProfileActivityTest {
 
         assertEquals("It's official. annie_tx knows you're interested.", ShadowToast.getTextOfLatestToast());
         assertTrue(rule.server.find(annie).winks.get(0)[0] == me);
+    }
+
+    @Test
+    public void theSummaryOpensTheMembersWholeAnswer() {
+        int me = rule.member("dallasdan", "secret1", "Male", "Female", 30);
+        int annie = rule.member("annie_tx", "pw1234", "Female", "Male", 28);
+        rule.server.find(annie).fields.put("EssayText", "Tacos, live music and long walks on White Rock Lake.");
+        new Genetics(RuntimeEnvironment.getApplication()).setAuthToken(rule.server.openSession(me));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+                .putExtra("UserId", annie).putExtra("com.zentafen.profile.type", 13);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        TextView handle = profile.findViewById(R.id.textHandle);
+        OldAppServerRule.waitFor(() -> "annie_tx".equals(handle.getText().toString()));
+
+        profile.findViewById(R.id.textSummary).performClick();
+        ProfileAnswersActivity answers = Robolectric.buildActivity(ProfileAnswersActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+
+        assertEquals("Tacos, live music and long walks on White Rock Lake.",
+                ((TextView) answers.findViewById(R.id.textAnswer)).getText().toString());
+        assertEquals("annie_tx", ((TextView) answers.findViewById(R.id.textHandle)).getText().toString());
     }
 }
