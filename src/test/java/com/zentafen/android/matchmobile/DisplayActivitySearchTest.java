@@ -47,6 +47,32 @@ public class DisplayActivitySearchTest {
         assertEquals("4", genetics.getSearchParameters().getString("Seeking"));
     }
 
+    @Test
+    public void answerFiltersOfTheSavedSearchNarrowTheList() {
+        int me = rule.member("dallasdan", "secret1", "Male", "Female", 30);
+        int annie = rule.member("annie_tx", "pw1234", "Female", "Male", 28);
+        int beth = rule.member("beth_tx", "pw1234", "Female", "Male", 29);
+        rule.server.find(annie).fields.put("Ethnic", "88");
+        rule.server.find(beth).fields.put("Ethnic", "91");
+        Genetics genetics = new Genetics(RuntimeEnvironment.getApplication());
+        genetics.setAuthToken(rule.server.openSession(me));
+        genetics.setUserid(me);
+        android.os.Bundle saved = genetics.getSearchParameters();
+        saved.putString("Gender", "1");
+        saved.putString("Seeking", "4");
+        saved.putString("PostalCode", "75201");
+        saved.putString("Ethnic", "90,91");
+        genetics.saveSearchParameters(saved);
+
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), DisplayActivity.class);
+        search.putExtra("com.zentafen.screen.type", 5);
+        DisplayActivity activity = Robolectric.buildActivity(DisplayActivity.class, search).setup().get();
+        ListView list = activity.findViewById(R.id.listDisplay);
+        OldAppServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+
+        assertEquals(List.of("beth_tx"), handles(list));
+    }
+
     private static List<String> handles(ListView list) {
         ListAdapter adapter = list.getAdapter();
         List<String> handles = new ArrayList<>();

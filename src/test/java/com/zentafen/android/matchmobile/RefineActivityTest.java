@@ -33,4 +33,25 @@ public class RefineActivityTest {
         assertEquals("1", search.getString("PhotoOnly"));
         assertEquals("1", genetics.getSearchParameters().getString("PhotoOnly"));
     }
+
+    @Test
+    public void valuePickedForAnAnswerBecomesASearchFilter() {
+        Genetics genetics = new Genetics(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefineActivity.class)
+                .putExtras(genetics.getSearchParameters());
+        RefineActivity refine = Robolectric.buildActivity(RefineActivity.class, intent).setup().get();
+        refine.findViewById(R.id.textEthnicityResult).performClick();
+        Intent pick = shadowOf(refine).getNextStartedActivity();
+
+        ParameterActivity picker = Robolectric.buildActivity(ParameterActivity.class, pick).setup().get();
+        picker.getListView().setItemChecked(1, true);
+        picker.getListView().setItemChecked(3, true);
+        picker.findViewById(R.id.buttonSave).performClick();
+        assertEquals(102, shadowOf(picker).getResultCode());
+        shadowOf(refine).receiveResult(pick, 102, shadowOf(picker).getResultIntent());
+        refine.findViewById(R.id.buttonSave).performClick();
+
+        Bundle search = shadowOf(refine).getResultIntent().getBundleExtra(RefineActivity.REFINE_PARAMETERS);
+        assertEquals("88,90", search.getString("Ethnic"));
+    }
 }
