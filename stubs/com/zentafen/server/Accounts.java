@@ -14,7 +14,7 @@ public final class Accounts {
     public static final class Account {
         public final String userId;
         public final String email;
-        final String password;
+        String password;
         public String handle;
         public String firstName;
         public String gender;
@@ -49,6 +49,19 @@ public final class Accounts {
 
     public Account byEmail(String email) {
         return email == null ? null : byEmail.get(email.trim().toLowerCase());
+    }
+
+    /**
+     * Sets a new password when the current one matches; false (and no change) otherwise, or when
+     * the new password is empty.
+     */
+    public synchronized boolean changePassword(Account account, String currentPassword, String newPassword) {
+        if (currentPassword == null || !account.password.equals(currentPassword)
+                || newPassword == null || newPassword.isEmpty()) {
+            return false;
+        }
+        account.password = newPassword;
+        return true;
     }
 
     /** A new session token when email and password match an account, else null. */

@@ -143,6 +143,7 @@ public final class BackendServer implements AutoCloseable {
         server.setExecutor(Executors.newCachedThreadPool());
         LoginEndpoints.register(this);
         paid = PaidEndpoints.register(this);
+        SettingsEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */

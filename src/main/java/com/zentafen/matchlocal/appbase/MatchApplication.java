@@ -9,6 +9,7 @@ import com.zentafen.matchlocal.bus.EventPoster;
 import com.zentafen.matchlocal.handlers.SessionHandler;
 import com.zentafen.matchlocal.entitlements.EntitlementsProvider;
 import com.zentafen.matchlocal.flows.coaching.CoachingManager;
+import com.zentafen.matchlocal.flows.settings.SettingsRequests;
 import com.zentafen.matchlocal.injection.AppComponent;
 import com.zentafen.matchlocal.injection.DaggerAppComponent;
 import com.zentafen.matchlocal.membership.account.ThreadLoadState;
@@ -69,6 +70,8 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
         ApiClient.create(this, "debug", SharedPrefsManager.getInstance(this).getInstallId(), "");
         EventPoster.register();
         SessionHandler.register(this);
+        // issue 14: the settings screens' server calls
+        SettingsRequests.register();
         appComponent = DaggerAppComponent.builder().application(this).build();
         appComponent.inject(this);
     }
