@@ -145,6 +145,7 @@ public final class BackendServer implements AutoCloseable {
         LoginEndpoints.register(this);
         registration = RegistrationEndpoints.register(this);
         paid = PaidEndpoints.register(this);
+        SettingsEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
