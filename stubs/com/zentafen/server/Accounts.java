@@ -51,6 +51,19 @@ public final class Accounts {
         return email == null ? null : byEmail.get(email.trim().toLowerCase());
     }
 
+    /** The account with this member id, else null. */
+    public Account byUserId(String userId) {
+        if (userId == null) {
+            return null;
+        }
+        for (Account account : byEmail.values()) {
+            if (account.userId.equals(userId)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     /** A new session token when email and password match an account, else null. */
     public String openSession(String email, String password) {
         Account account = byEmail(email);

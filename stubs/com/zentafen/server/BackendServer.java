@@ -136,6 +136,7 @@ public final class BackendServer implements AutoCloseable {
     private final List<String> log = new CopyOnWriteArrayList<>();
     private final Accounts accounts = new Accounts();
     private final PaidEndpoints paid;
+    private final MessagingEndpoints messaging;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -143,6 +144,7 @@ public final class BackendServer implements AutoCloseable {
         server.setExecutor(Executors.newCachedThreadPool());
         LoginEndpoints.register(this);
         paid = PaidEndpoints.register(this);
+        messaging = MessagingEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -164,6 +166,11 @@ public final class BackendServer implements AutoCloseable {
     /** The paid features' state (purchases are recorded here by test code only). */
     public PaidEndpoints paid() {
         return paid;
+    }
+
+    /** The messages between members (issue 9). */
+    public MessagingEndpoints messaging() {
+        return messaging;
     }
 
     /** "METHOD /path" of every request served so far. */

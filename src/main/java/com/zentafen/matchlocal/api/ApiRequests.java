@@ -13,6 +13,11 @@ import com.zentafen.matchlocal.events.TopSpotImpressionRequestEvent;
 import com.zentafen.matchlocal.events.TopSpotImpressionsRequestEvent;
 import com.zentafen.matchlocal.events.TopSpotStartRequestEvent;
 import com.zentafen.matchlocal.events.TopSpotStatusRequestEvent;
+import com.zentafen.matchlocal.events.messaging.ConversationsRequestEvent;
+import com.zentafen.matchlocal.events.messaging.DeleteConversationRequestEvent;
+import com.zentafen.matchlocal.events.messaging.MarkAsReadRequestEvent;
+import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent;
+import com.zentafen.matchlocal.events.messaging.MessageThreadRequestEvent;
 import com.zentafen.matchlocal.log.AppLogger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,6 +80,35 @@ public final class ApiRequests {
 
     public static void fetchSubscriptionDiscount(SubscriptionDiscountRequestEvent request) {
         execute(request, ApiClient.getInstance().getSubscriptionApi().getSubscriptionDiscount());
+    }
+
+    // Messaging (issue 9): sent by ConversationsHandler and MessageThreadHandler, which subscribe to
+    // these requests.
+
+    public static void fetchConversations(ConversationsRequestEvent request) {
+        execute(request, ApiClient.getInstance().getMessageApi().fetchConversations(request.getPage(), request.getPageSize()));
+    }
+
+    public static void fetchMessageThread(MessageThreadRequestEvent request) {
+        execute(request, ApiClient.getInstance().getMessageApi().fetchMessageThread(request.getUserId(), request.getPage(),
+                request.getPageSize()));
+    }
+
+    public static void postMessage(MessagePostRequestEvent request) {
+        execute(request, ApiClient.getInstance().getMessageApi().sendMessage(request.getUserId(), request.getMessage(),
+                request.getFeatureOrigin(), request.isDeleteReceivedLike()));
+    }
+
+    public static void deleteConversation(DeleteConversationRequestEvent request) {
+        execute(request, ApiClient.getInstance().getMessageApi().deleteMessages(request.getConversationId()));
+    }
+
+    /**
+     * The request's timestamp is the id of the newest message read.
+     */
+    public static void markAsRead(MarkAsReadRequestEvent request) {
+        execute(request, ApiClient.getInstance().getMessageApi().markConversationAsRead(request.getConversationId(),
+                String.valueOf(request.getTimestamp())));
     }
 
     private ApiRequests() {

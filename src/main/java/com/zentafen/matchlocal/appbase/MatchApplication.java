@@ -6,6 +6,7 @@ import android.content.Context;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.matchlocal.bus.EventPoster;
+import com.zentafen.matchlocal.flows.messaging.data.MessageThreadHandler;
 import com.zentafen.matchlocal.handlers.SessionHandler;
 import com.zentafen.matchlocal.entitlements.EntitlementsProvider;
 import com.zentafen.matchlocal.flows.coaching.CoachingManager;
@@ -69,6 +70,8 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
         ApiClient.create(this, "debug", SharedPrefsManager.getInstance(this).getInstallId(), "");
         EventPoster.register();
         SessionHandler.register(this);
+        // issue 9: the message thread sync (fetch a thread, post a message)
+        MessageThreadHandler.register();
         appComponent = DaggerAppComponent.builder().application(this).build();
         appComponent.inject(this);
     }

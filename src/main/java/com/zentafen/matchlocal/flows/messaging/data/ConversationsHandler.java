@@ -15,7 +15,7 @@ import com.zentafen.matchlocal.events.messaging.MarkAsReadRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MarkAsReadResponseEvent;
 import com.zentafen.matchlocal.flows.messaging.util.ConversationDates;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionManager;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -33,14 +33,17 @@ public class ConversationsHandler {
 
     private ConversationsHandler() {
         EventBus.getDefault()
-                .a(this);
+                .register(this);
     }
 
     /**
-     * Every call creates a new handler, and the instance field keeps only the newest one.
+     * Registers the one handler on the bus; later calls keep it (a second one would send every
+     * request twice).
      */
-    public static void register() {
-        instance = new ConversationsHandler();
+    public static synchronized void register() {
+        if (instance == null) {
+            instance = new ConversationsHandler();
+        }
     }
 
     /**
@@ -145,7 +148,7 @@ public class ConversationsHandler {
                     }
                 }
                 if ( hasChecked == false ) {
-                    AnalyticsTracker.trackScreen("_NewMsgNotifNoNewConversation");
+                    AnalyticsTracker2.trackScreen("_NewMsgNotifNoNewConversation");
                 }
             }
 

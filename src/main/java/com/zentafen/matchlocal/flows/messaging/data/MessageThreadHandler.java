@@ -8,7 +8,7 @@ import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessagePostResponseEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadResponseEvent;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import io.realm.Realm;
 
@@ -25,11 +25,13 @@ public class MessageThreadHandler {
 
     private MessageThreadHandler() {
         EventBus.getDefault()
-                .a(this);
+                .register(this);
     }
 
-    public static void register() {
-        instance = new MessageThreadHandler();
+    public static synchronized void register() {
+        if (instance == null) {
+            instance = new MessageThreadHandler();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -90,7 +92,7 @@ public class MessageThreadHandler {
                         }
                     }
                     if (isUnread == false ) {
-                        AnalyticsTracker.trackScreen("_NewMsgNotifNoNewMsg");
+                        AnalyticsTracker2.trackScreen("_NewMsgNotifNoNewMsg");
                     }
                 }
 

@@ -33,7 +33,7 @@ import com.zentafen.matchlocal.events.messaging.DeleteConversationResponseEvent;
 import com.zentafen.matchlocal.events.messaging.MarkAsReadRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MarkAsReadResponseEvent;
 import com.zentafen.matchlocal.flows.coaching.CoachingFeature;
-import com.zentafen.matchlocal.flows.messaging.utils.MessageDateFormatter;
+import com.zentafen.matchlocal.flows.messaging.util.MessageDateFormatter;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionHelper;
 import com.zentafen.matchlocal.entitlements.Entitlement;
 import com.zentafen.matchlocal.entitlements.EntitlementsProvider;

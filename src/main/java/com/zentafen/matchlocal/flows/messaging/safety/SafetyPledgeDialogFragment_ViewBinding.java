@@ -19,7 +19,7 @@ public class SafetyPledgeDialogFragment_ViewBinding implements Unbinder {
 
   public SafetyPledgeDialogFragment_ViewBinding(final SafetyPledgeDialogFragment target, View source) {
     this.target = target;
-    View acceptButton = butterknife.internal.Utils.a(source, R.id.btn_accept, "method 'onAcceptButtonClicked'");
+    View acceptButton = butterknife.internal.Utils.findRequiredView(source, R.id.btn_accept, "method 'onAcceptButtonClicked'");
     this.acceptButtonView = acceptButton;
     // The debouncing listener drops repeat clicks that come in before the first is handled, so a
     // fast double tap records the pledge once.

@@ -13,8 +13,8 @@ public class CommunicationStarterAdapter$CommunicationStarterViewHolder_ViewBind
 
   public CommunicationStarterAdapter$CommunicationStarterViewHolder_ViewBinding(CommunicationStarterAdapter.CommunicationStarterViewHolder target, View source) {
     this.target = target;
-    target.mCommunicationStarterItemText = butterknife.internal.Utils.b(source, R.id.communication_starter_item_text, "field 'mCommunicationStarterItemText'", TextView.class);
-    target.mCommunicationStarterItemIndicator = butterknife.internal.Utils.b(source, R.id.communication_starter_item_indicator, "field 'mCommunicationStarterItemIndicator'", TextView.class);
+    target.mCommunicationStarterItemText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.communication_starter_item_text, "field 'mCommunicationStarterItemText'", TextView.class);
+    target.mCommunicationStarterItemIndicator = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.communication_starter_item_indicator, "field 'mCommunicationStarterItemIndicator'", TextView.class);
   }
 
   @Override

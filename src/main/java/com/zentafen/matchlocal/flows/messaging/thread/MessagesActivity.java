@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.ProfileCommonality;
-import com.zentafen.android.networklib.model.chat.ChatMessage;
+import com.zentafen.android.networklib.model.messaging.ChatMessage;
 import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.cache.AbTestFlags;
@@ -123,7 +123,7 @@ public class MessagesActivity extends MatchActivity implements
 
     // The starter list is a bottom sheet and opens collapsed.
     bottomSheetBehavior = BottomSheetBehavior.from(communicationStartersRecyclerView);
-    bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
     composeBoxLayout.setComposeActionsListener(this);
 
@@ -145,8 +145,8 @@ public class MessagesActivity extends MatchActivity implements
 
       }
     });
-    getSupportActionBar().c(true);
-    getSupportActionBar().b(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
 
     chatUser = (ChatUser) getIntent().getSerializableExtra("CHAT_USER");
     // Without a user id no presenter is created and the activity closes.
@@ -204,14 +204,14 @@ public class MessagesActivity extends MatchActivity implements
 
   @Override
   public void showMessages(RealmResults<ChatMessage> messages) {
-    layoutManager.a(true);
+    layoutManager.setStackFromEnd(true);
     // A new adapter is built on every call. showChatUser depends on it, so this must run first.
     adapter = new MessagesAdapter(messages, true, chatUser,this);
     // No item animator, so swapping in new results does not animate rows.
     threadListRecyclerView.setItemAnimator(null);
     threadListRecyclerView.setLayoutManager(layoutManager);
     threadListRecyclerView.setAdapter(adapter);
-    threadListRecyclerView.a(scrollListener);
+    threadListRecyclerView.addOnScrollListener(scrollListener);
   }
 
   @Override
@@ -243,7 +243,7 @@ public class MessagesActivity extends MatchActivity implements
     CommunicationStarterAdapter adapter = new CommunicationStarterAdapter(this, profileItems);
     communicationStartersRecyclerView.setHasFixedSize(false);
     communicationStartersRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-    communicationStartersRecyclerView.a(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
+    communicationStartersRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
     communicationStartersRecyclerView.setItemAnimator(new DefaultItemAnimator());
     communicationStartersRecyclerView.setAdapter(adapter);
   }
@@ -264,7 +264,7 @@ public class MessagesActivity extends MatchActivity implements
   public void showIdeaTip() {
     // Toggles the sheet: expanded collapses, any other state expands. scrollToEnd and
     // showTutorialDone only set the sheet state.
-    if (bottomSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
+    if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
       scrollToEnd();
     } else {
       showTutorialDone();
@@ -273,12 +273,12 @@ public class MessagesActivity extends MatchActivity implements
 
   @Override
   public void showTutorialDone() {
-    bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
   }
 
   @Override
   public void scrollToEnd() {
-    bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
   }
 
   @Override
@@ -297,10 +297,10 @@ public class MessagesActivity extends MatchActivity implements
     // 19. lastVisibleRow 16 gives 4 and the list stays put. msgCount > 0 keeps the target from
     // being -1.
     int msgCount = threadListRecyclerView.getAdapter().getItemCount();
-    int lastVisibleRow = ((LinearLayoutManager) threadListRecyclerView.getLayoutManager()).o();
+    int lastVisibleRow = ((LinearLayoutManager) threadListRecyclerView.getLayoutManager()).findLastVisibleItemPosition();
     //Scroll to bottom if the user is viewing at most 2 messages before the latest.
     if (msgCount > 0 && msgCount - lastVisibleRow < 3) {
-      threadListRecyclerView.c(msgCount - 1);
+      threadListRecyclerView.scrollToPosition(msgCount - 1);
     }
   }
 
@@ -363,7 +363,7 @@ public class MessagesActivity extends MatchActivity implements
     final int id = item.getItemId();
     // Toolbar up arrow.
     if (id == android.R.id.home) {
-      b_();
+      onBackPressed();
       return true;
     }
     return super.onOptionsItemSelected(item);
@@ -372,8 +372,8 @@ public class MessagesActivity extends MatchActivity implements
   @Override
   public void onBackPressed() {
     // Back first collapses an expanded starter sheet. Only a later back leaves the screen.
-    if (bottomSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-      bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+    if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+      bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     } else {
       super.onBackPressed();
     }

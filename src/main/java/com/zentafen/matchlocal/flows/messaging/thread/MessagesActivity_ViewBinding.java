@@ -27,30 +27,30 @@ public class MessagesActivity_ViewBinding implements Unbinder {
 
   public MessagesActivity_ViewBinding(final MessagesActivity target, View source) {
     this.target = target;
-    target.threadListRecyclerView = butterknife.internal.Utils.b(source, R.id.messages_thread_list, "field \'threadListRecyclerView\'", RecyclerView.class);
-    target.communicationStartersRecyclerView = butterknife.internal.Utils.b(source, R.id.communication_starter_recycler_view, "field \'communicationStartersRecyclerView\'", RecyclerView.class);
-    View toolbarClickable = butterknife.internal.Utils.a(source, R.id.toolbar, "field \'toolbar\' and method \'onToolBarClicked\'");
-    target.toolbar = butterknife.internal.Utils.c(toolbarClickable, R.id.toolbar, "field \'toolbar\'", MessagingToolbar.class);
+    target.threadListRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.messages_thread_list, "field \'threadListRecyclerView\'", RecyclerView.class);
+    target.communicationStartersRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.communication_starter_recycler_view, "field \'communicationStartersRecyclerView\'", RecyclerView.class);
+    View toolbarClickable = butterknife.internal.Utils.findRequiredView(source, R.id.toolbar, "field \'toolbar\' and method \'onToolBarClicked\'");
+    target.toolbar = butterknife.internal.Utils.castView(toolbarClickable, R.id.toolbar, "field \'toolbar\'", MessagingToolbar.class);
     this.toolbarView = toolbarClickable;
     j.a(toolbarClickable, new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View view) {
         target.onToolBarClicked();
       }
     });
-    target.commonalityLayout = butterknife.internal.Utils.b(source, R.id.commonalities_layout, "field \'commonalityLayout\'", CommonalityLayout.class);
-    target.composeBoxLayout = butterknife.internal.Utils.b(source, R.id.composeBoxLayout, "field \'composeBoxLayout\'", ComposeBoxLayout.class);
+    target.commonalityLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.commonalities_layout, "field \'commonalityLayout\'", CommonalityLayout.class);
+    target.composeBoxLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.composeBoxLayout, "field \'composeBoxLayout\'", ComposeBoxLayout.class);
     // The local clickable is reused for the phone icon below. Each listener calls target, not the
     // local, so reassigning it leaves earlier listeners unchanged.
-    View clickable = butterknife.internal.Utils.a(source, R.id.hintOverlay, "field \'hintOverlayLayout\' and method \'onHintOverlayClicked\'");
-    target.hintOverlayLayout = butterknife.internal.Utils.c(clickable, R.id.hintOverlay, "field \'hintOverlayLayout\'", HintOverlayLayout.class);
+    View clickable = butterknife.internal.Utils.findRequiredView(source, R.id.hintOverlay, "field \'hintOverlayLayout\' and method \'onHintOverlayClicked\'");
+    target.hintOverlayLayout = butterknife.internal.Utils.castView(clickable, R.id.hintOverlay, "field \'hintOverlayLayout\'", HintOverlayLayout.class);
     this.hintOverlayView = clickable;
     j.a(clickable, new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View view) {
         target.onHintOverlayClicked();
       }
     });
-    clickable = butterknife.internal.Utils.a(source, R.id.matchphone_icon, "field \'matchPhoneIcon\' and method \'onMatchPhoneIconClicked\'");
-    target.matchPhoneIcon = butterknife.internal.Utils.c(clickable, R.id.matchphone_icon, "field \'matchPhoneIcon\'", ImageButton.class);
+    clickable = butterknife.internal.Utils.findRequiredView(source, R.id.matchphone_icon, "field \'matchPhoneIcon\' and method \'onMatchPhoneIconClicked\'");
+    target.matchPhoneIcon = butterknife.internal.Utils.castView(clickable, R.id.matchphone_icon, "field \'matchPhoneIcon\'", ImageButton.class);
     this.matchPhoneIconView = clickable;
     j.a(clickable, new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View view) {
@@ -58,7 +58,7 @@ public class MessagesActivity_ViewBinding implements Unbinder {
       }
     });
     // The idea icon gets only a click handler. The activity keeps no field for it.
-    View ideaIcon = butterknife.internal.Utils.a(source, R.id.conversation_starters_hint_icon, "method \'onIdeaIconInTutorialClicked\'");
+    View ideaIcon = butterknife.internal.Utils.findRequiredView(source, R.id.conversation_starters_hint_icon, "method \'onIdeaIconInTutorialClicked\'");
     this.ideaIconView = ideaIcon;
     j.a(ideaIcon, new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View view) {

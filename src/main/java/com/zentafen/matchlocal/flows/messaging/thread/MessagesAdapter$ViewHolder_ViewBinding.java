@@ -41,8 +41,8 @@ public class MessagesAdapter$ViewHolder_ViewBinding implements Unbinder {
         }
       });
     }
-    target.done = Utils.findRequiredView(source, R.id.done, "field 'done'", ImageView.class);
-    target.doneAll = Utils.findRequiredView(source, R.id.done_all, "field 'doneAll'", ImageView.class);
+    target.done = Utils.findRequiredViewAsType(source, R.id.done, "field 'done'", ImageView.class);
+    target.doneAll = Utils.findRequiredViewAsType(source, R.id.done_all, "field 'doneAll'", ImageView.class);
     target.photo = Utils.findRequiredViewAsType(source, R.id.mediaIV, "field 'photo'", ImageView.class);
     target.mediaTV = Utils.findRequiredViewAsType(source, R.id.mediaTV, "field 'mediaTV'", TextView.class);
   }

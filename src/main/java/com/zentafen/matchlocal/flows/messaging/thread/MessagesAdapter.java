@@ -18,7 +18,7 @@ import butterknife.Optional;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.messaging.ChatMessage;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
-import com.zentafen.matchlocal.flows.messaging.helpers.ConversationDates;
+import com.zentafen.matchlocal.flows.messaging.util.ConversationDates;
 import com.zentafen.matchlocal.util.ImageLoader;
 import com.zentafen.matchlocal.util.ImageUtils;
 
@@ -134,17 +134,17 @@ class MessagesAdapter extends RealmRecyclerViewAdapter<ChatMessage, MessagesAdap
 
     @SuppressWarnings("unused") // Accessed by RecyclerView
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView TextView messageText;
-        @BindView TextView messageTime;
-        @BindView TextView dateHeader;
+        @BindView(R.id.messageText) TextView messageText;
+        @BindView(R.id.messageTime) TextView messageTime;
+        @BindView(R.id.dateHeader) TextView dateHeader;
         /**
          * Nullable because the avatar exists in only one of the two row layouts.
          */
-        @Nullable @BindView ImageView messageUserAvatar;
-        @BindView ImageView done;
-        @BindView ImageView doneAll;
-        @BindView ImageView photo;
-        @BindView TextView mediaTV;
+        @Nullable @BindView(R.id.messageUserAvatar) ImageView messageUserAvatar;
+        @BindView(R.id.done) ImageView done;
+        @BindView(R.id.done_all) ImageView doneAll;
+        @BindView(R.id.mediaIV) ImageView photo;
+        @BindView(R.id.mediaTV) TextView mediaTV;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -38,7 +38,7 @@ import com.zentafen.matchlocal.events.messaging.MessageThreadRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadResponseEvent;
 import com.zentafen.matchlocal.flows.matchtalk.PhoneUtils;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
-import com.zentafen.matchlocal.flows.messaging.helpers.ConversationDates;
+import com.zentafen.matchlocal.flows.messaging.util.ConversationDates;
 import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.matchlocal.flows.profile.addon.matchphone.MatchPhoneStatus;
 import com.zentafen.matchlocal.flows.rateourapp.AppRatingHelper;

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -18,16 +19,26 @@ public class ComposeBoxLayout_ViewBinding implements Unbinder {
     private View messageBoxView;
     private TextWatcher messageBoxTextWatcher;
     private View sendIconView;
+    private View ideaIconView;
 
     public ComposeBoxLayout_ViewBinding(final ComposeBoxLayout target, View source) {
         this.target = target;
         View view = Utils.findRequiredView(source, R.id.send_icon, "field 'sendButton' and method 'onSendIconClicked'");
-        target.sendButton = Utils.castView(view, R.id.send_icon, "field 'sendButton'", TextView.class);
+        target.sendButton = Utils.castView(view, R.id.send_icon, "field 'sendButton'", ImageView.class);
         this.sendIconView = view;
         c_2.a(view, new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onSendIconClicked();
+            }
+        });
+        View view3 = Utils.findRequiredView(source, R.id.idea_icon, "field 'ideaIcon' and method 'onIdeaIconClicked'");
+        target.ideaIcon = Utils.castView(view3, R.id.idea_icon, "field 'ideaIcon'", ImageView.class);
+        this.ideaIconView = view3;
+        c_2.a(view3, new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
+            public void doClick(View v) {
+                target.onIdeaIconClicked();
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.messageBox, "field 'messageBox' and method 'onTextChangedEvent'");
@@ -59,6 +70,9 @@ public class ComposeBoxLayout_ViewBinding implements Unbinder {
         this.target = null;
         target.sendButton = null;
         target.messageBox = null;
+        target.ideaIcon = null;
+        this.ideaIconView.setOnClickListener(null);
+        this.ideaIconView = null;
         this.sendIconView.setOnClickListener(null);
         this.sendIconView = null;
         ((TextView) this.messageBoxView).removeTextChangedListener(this.messageBoxTextWatcher);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
-import com.zentafen.matchlocal.flows.messaging.utils.ConversationDates;
+import com.zentafen.matchlocal.flows.messaging.util.ConversationDates;
 import com.zentafen.matchlocal.util.ImageLoader;
 
 import java.util.Date;

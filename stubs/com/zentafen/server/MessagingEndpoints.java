@@ -1,0 +1,257 @@
+// Stand-in for the app's backend (see BackendServer): the inbox and message-thread endpoints of
+// networklib/api/MessageApi. Messages between members are kept in memory; a member's inbox is
+// built from them (one conversation per other member, newest first), read marks and deletes are
+// kept per member.
+package com.zentafen.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import com.zentafen.server.BackendServer.Reply;
+import com.zentafen.server.BackendServer.Request;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+
+public final class MessagingEndpoints {
+
+    /** One message from one member to another. */
+    public static final class Message {
+        public final long id;
+        public final String from;
+        public final String to;
+        public final String content;
+        public final String sentDate;
+        boolean read;
+        final Set<String> deletedFor = new HashSet<>();
+
+        Message(long id, String from, String to, String content, String sentDate) {
+            this.id = id;
+            this.from = from;
+            this.to = to;
+            this.content = content;
+            this.sentDate = sentDate;
+        }
+
+        boolean between(String member, String other) {
+            return (from.equals(member) && to.equals(other)) || (from.equals(other) && to.equals(member));
+        }
+
+        String otherThan(String member) {
+            return from.equals(member) ? to : from;
+        }
+    }
+
+    private final Accounts accounts;
+    private final List<Message> messages = new ArrayList<>();
+    private long nextId = 1;
+
+    private MessagingEndpoints(Accounts accounts) {
+        this.accounts = accounts;
+    }
+
+    static MessagingEndpoints register(BackendServer server) {
+        MessagingEndpoints endpoints = new MessagingEndpoints(server.accounts());
+        server.route("GET", "/api/conversations", endpoints::conversations);
+        server.route("GET", "/api/messages", endpoints::thread);
+        server.route("POST", "/api/messages", endpoints::send);
+        server.route("DELETE", "/api/messages", endpoints::delete);
+        server.route("POST", "/api/messages/markconversationasread", endpoints::markAsRead);
+        return endpoints;
+    }
+
+    /** Sends a message as a member, the way the app's post does (for tests and sample data). */
+    public synchronized Message send(String fromUserId, String toUserId, String content) {
+        Message message = new Message(nextId++, fromUserId, toUserId, content, now());
+        messages.add(message);
+        return message;
+    }
+
+    private static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
+    }
+
+    private static int number(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static Reply noSession() {
+        return Reply.error(401, "Your session has ended. Please log in again.");
+    }
+
+    /** The messages a member sees: not deleted by them, oldest first. */
+    private List<Message> visibleTo(String member) {
+        List<Message> result = new ArrayList<>();
+        for (Message message : messages) {
+            if ((message.from.equals(member) || message.to.equals(member)) && !message.deletedFor.contains(member)) {
+                result.add(message);
+            }
+        }
+        return result;
+    }
+
+    private synchronized Reply conversations(Request request) {
+        Accounts.Account me = accounts.bySession(request.header("Authorization"));
+        if (me == null) {
+            return noSession();
+        }
+        int pageIndex = Math.max(0, number(request.query.get("pageIndex"), 0));
+        int pageSize = Math.max(1, number(request.query.get("pageSize"), 20));
+
+        // The latest message and the unread count per other member.
+        Map<String, Message> latest = new LinkedHashMap<>();
+        Map<String, Integer> unread = new LinkedHashMap<>();
+        for (Message message : visibleTo(me.userId)) {
+            String other = message.otherThan(me.userId);
+            latest.put(other, message);
+            int count = unread.getOrDefault(other, 0);
+            if (message.to.equals(me.userId) && !message.read) {
+                count++;
+            }
+            unread.put(other, count);
+        }
+        List<String> others = new ArrayList<>(latest.keySet());
+        others.sort(Comparator.comparingLong((String other) -> latest.get(other).id).reversed());
+
+        JsonArray items = new JsonArray();
+        for (int i = pageIndex * pageSize; i < others.size() && i < (pageIndex + 1) * pageSize; i++) {
+            String other = others.get(i);
+            Message message = latest.get(other);
+            Accounts.Account account = accounts.byUserId(other);
+            JsonObject item = new JsonObject();
+            item.addProperty("otherUserId", other);
+            item.addProperty("handle", account == null ? null : account.handle);
+            item.addProperty("content", message.content);
+            item.addProperty("sentDate", message.sentDate);
+            item.addProperty("newMessageCount", unread.get(other));
+            item.addProperty("conversationType", 0);
+            item.addProperty("userProfileVisible", account != null);
+            items.add(item);
+        }
+        int totalUnread = 0;
+        for (int count : unread.values()) {
+            totalUnread += count > 0 ? 1 : 0;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("pageIndex", pageIndex);
+        body.addProperty("pageSize", pageSize);
+        body.addProperty("totalItems", others.size());
+        body.addProperty("totalUnread", totalUnread);
+        body.add("items", items);
+        return Reply.ok(body);
+    }
+
+    private synchronized Reply thread(Request request) {
+        Accounts.Account me = accounts.bySession(request.header("Authorization"));
+        if (me == null) {
+            return noSession();
+        }
+        String other = request.query.get("userId");
+        Accounts.Account account = other == null ? null : accounts.byUserId(other);
+        if (account == null) {
+            return Reply.error(404, "This member is no longer available.");
+        }
+        int pageIndex = Math.max(0, number(request.query.get("pageIndex"), 0));
+        int pageSize = Math.max(1, number(request.query.get("pageSize"), 20));
+
+        List<Message> thread = new ArrayList<>();
+        for (Message message : visibleTo(me.userId)) {
+            if (message.between(me.userId, other)) {
+                thread.add(0, message);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = pageIndex * pageSize; i < thread.size() && i < (pageIndex + 1) * pageSize; i++) {
+            Message message = thread.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", message.id);
+            item.addProperty("content", message.content);
+            item.addProperty("sentDate", message.sentDate);
+            item.addProperty("sender", message.from.equals(me.userId));
+            item.addProperty("hasRecipientRead", message.read);
+            page.add(item);
+        }
+        JsonObject header = new JsonObject();
+        header.addProperty("userId", account.userId);
+        header.addProperty("handle", account.handle);
+        header.addProperty("gender", account.gender);
+        JsonObject body = new JsonObject();
+        body.add("header", header);
+        body.add("messages", page);
+        body.addProperty("pageIndex", pageIndex);
+        body.addProperty("totalItems", thread.size());
+        return Reply.ok(body);
+    }
+
+    private synchronized Reply send(Request request) {
+        Accounts.Account me = accounts.bySession(request.header("Authorization"));
+        if (me == null) {
+            return noSession();
+        }
+        String recipient = request.form().get("recipientUserId");
+        String content = request.form().get("content");
+        if (recipient == null || accounts.byUserId(recipient) == null || recipient.equals(me.userId)) {
+            return Reply.error(404, "This member is no longer available.");
+        }
+        if (content == null || content.trim().isEmpty()) {
+            return Reply.error(400, "Please write a message.");
+        }
+        Message message = send(me.userId, recipient, content);
+        JsonObject body = new JsonObject();
+        body.addProperty("id", message.id);
+        return Reply.status(201, body);
+    }
+
+    private synchronized Reply delete(Request request) {
+        Accounts.Account me = accounts.bySession(request.header("Authorization"));
+        if (me == null) {
+            return noSession();
+        }
+        String other = request.query.get("userId");
+        int deleted = 0;
+        for (Message message : messages) {
+            if (other != null && message.between(me.userId, other) && message.deletedFor.add(me.userId)) {
+                deleted++;
+            }
+        }
+        return deleted == 0 ? Reply.error(404, "There is no conversation with this member.") : Reply.status(204, null);
+    }
+
+    private synchronized Reply markAsRead(Request request) {
+        Accounts.Account me = accounts.bySession(request.header("Authorization"));
+        if (me == null) {
+            return noSession();
+        }
+        String other = request.form().get("userId");
+        long upTo = Long.MAX_VALUE;
+        String last = request.form().get("lastUnreadMessageId");
+        if (last != null && !last.isEmpty()) {
+            try {
+                upTo = Long.parseLong(last);
+            } catch (NumberFormatException e) {
+                return Reply.error(400, "Unknown message.");
+            }
+        }
+        for (Message message : messages) {
+            if (message.from.equals(other) && message.to.equals(me.userId) && message.id <= upTo) {
+                message.read = true;
+            }
+        }
+        return Reply.status(204, null);
+    }
+}
