@@ -135,6 +135,7 @@ public final class BackendServer implements AutoCloseable {
     private final List<Route> routes = new CopyOnWriteArrayList<>();
     private final List<String> log = new CopyOnWriteArrayList<>();
     private final Accounts accounts = new Accounts();
+    private final RegistrationEndpoints registration;
     private final PaidEndpoints paid;
     private final MessagingEndpoints messaging;
 
@@ -143,6 +144,7 @@ public final class BackendServer implements AutoCloseable {
         server.createContext("/", this::dispatch);
         server.setExecutor(Executors.newCachedThreadPool());
         LoginEndpoints.register(this);
+        registration = RegistrationEndpoints.register(this);
         paid = PaidEndpoints.register(this);
         messaging = MessagingEndpoints.register(this);
     }
@@ -161,6 +163,11 @@ public final class BackendServer implements AutoCloseable {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    /** The sign-up and account recovery endpoints, with the mails they sent. */
+    public RegistrationEndpoints registration() {
+        return registration;
     }
 
     /** The paid features' state (purchases are recorded here by test code only). */

@@ -28,11 +28,15 @@ public final class SessionHandler {
         this.context = context.getApplicationContext();
     }
 
+    /**
+     * Called once per start of the app; a handler of an earlier application instance is replaced.
+     */
     public static synchronized void register(Context context) {
-        if (instance == null) {
-            instance = new SessionHandler(context);
-            EventBus.getDefault().register(instance);
+        if (instance != null) {
+            EventBus.getDefault().unregister(instance);
         }
+        instance = new SessionHandler(context);
+        EventBus.getDefault().register(instance);
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
