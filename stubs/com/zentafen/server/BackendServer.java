@@ -137,6 +137,7 @@ public final class BackendServer implements AutoCloseable {
     private final Accounts accounts = new Accounts();
     private final RegistrationEndpoints registration;
     private final PaidEndpoints paid;
+    private final MessagingEndpoints messaging;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -145,6 +146,8 @@ public final class BackendServer implements AutoCloseable {
         LoginEndpoints.register(this);
         registration = RegistrationEndpoints.register(this);
         paid = PaidEndpoints.register(this);
+        SettingsEndpoints.register(this);
+        messaging = MessagingEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -171,6 +174,11 @@ public final class BackendServer implements AutoCloseable {
     /** The paid features' state (purchases are recorded here by test code only). */
     public PaidEndpoints paid() {
         return paid;
+    }
+
+    /** The messages between members (issue 9). */
+    public MessagingEndpoints messaging() {
+        return messaging;
     }
 
     /** "METHOD /path" of every request served so far. */
