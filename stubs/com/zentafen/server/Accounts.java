@@ -17,6 +17,14 @@ public final class Accounts {
         String password;
         public String handle;
         public String firstName;
+        public String lastName;
+        /** month/day/year */
+        public String birthDate;
+        public String postalCode;
+        public int countryCode = -1;
+        public int stateCode = -1;
+        public int cityCode = -1;
+        public String facebookId;
         public String gender;
         public String seekGender;
         public int siteId = 1;
@@ -45,6 +53,20 @@ public final class Accounts {
         account.handle = handle;
         byEmail.put(key, account);
         return account;
+    }
+
+    /** The account with this username (without case), else null. */
+    public Account byHandle(String handle) {
+        for (Account account : byEmail.values()) {
+            if (account.handle != null && account.handle.equalsIgnoreCase(handle)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    public java.util.Collection<Account> all() {
+        return java.util.Collections.unmodifiableCollection(byEmail.values());
     }
 
     public Account byEmail(String email) {
