@@ -53,7 +53,9 @@ public class SessionHandlerTest {
     @Test
     public void goodPasswordLogsInAndKeepsTheCredentials() throws Exception {
         EventBus.getDefault().post(new SessionRequestEvent("ana@example.org", "secret1", false));
-        TestBackend.await(() -> !logins.events.isEmpty());
+        // the credentials are stored by the handler on the bus's thread, after the reply is posted
+        TestBackend.await(() -> !logins.events.isEmpty()
+                && CredentialStore.getInstance().loadCredentials(RuntimeEnvironment.getApplication()) != null);
 
         LoginResponseEvent event = logins.events.get(0);
         assertTrue(event.isLoggedIn());
