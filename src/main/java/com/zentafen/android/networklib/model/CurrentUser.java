@@ -24,6 +24,8 @@ public class CurrentUser {
     private String profileStatus;
     @SerializedName("isSubscriber")
     private boolean subscriber;
+    @SerializedName("mobileToken")
+    private String mobileToken;
 
     public String getUserId() {
         return userId;
@@ -59,5 +61,10 @@ public class CurrentUser {
 
     public boolean isSubscriber() {
         return subscriber;
+    }
+
+    /** The token the web pages (rate cards) take to know the member. */
+    public String getMobileToken() {
+        return mobileToken;
     }
 }

@@ -12,9 +12,9 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.util.EnvironmentConfig;
 import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.log.AppLogger;
@@ -75,8 +75,8 @@ public class MatchMePurchaseActivity extends MatchActivity
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new MatchMeWebClient());
 		CurrentUser user = CurrentUserCache.getCurrentUser();
-		// Arguments are positional: device info, other user id, mobile token.
-		String path = String.format("%1$s/subscribe/addon/index/matchMe/?otherUserId=%2$s&mobileToken=%3$s", ApiClient.getDeviceInfo(), mProfile.getUserId(),
+		// Arguments are positional: web base URL, other user id, mobile token.
+		String path = String.format("%1$s/subscribe/addon/index/matchMe/?otherUserId=%2$s&mobileToken=%3$s", EnvironmentConfig.getBaseUrl(this), mProfile.getUserId(),
 			user.getMobileToken());
 		// the mobile token is left out of the log
 		AppLogger.debug(TAG, "Start URL-->" + path.substring(0, path.indexOf("&mobileToken=")));
