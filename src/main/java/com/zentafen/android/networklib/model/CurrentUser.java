@@ -33,6 +33,8 @@ public class CurrentUser {
     private boolean winksAlertsEnabled;
     @SerializedName("smsAlertsEnabled")
     private boolean smsAlertsEnabled;
+    @SerializedName("mobileToken")
+    private String mobileToken;
 
     public String getUserId() {
         return userId;
@@ -96,5 +98,10 @@ public class CurrentUser {
 
     public void setSmsAlertsEnabled(boolean smsAlertsEnabled) {
         this.smsAlertsEnabled = smsAlertsEnabled;
+    }
+
+    /** The token the web pages (rate cards) take to know the member. */
+    public String getMobileToken() {
+        return mobileToken;
     }
 }
