@@ -135,14 +135,19 @@ public final class BackendServer implements AutoCloseable {
     private final List<Route> routes = new CopyOnWriteArrayList<>();
     private final List<String> log = new CopyOnWriteArrayList<>();
     private final Accounts accounts = new Accounts();
+    private final RegistrationEndpoints registration;
     private final PaidEndpoints paid;
+    private final MessagingEndpoints messaging;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::dispatch);
         server.setExecutor(Executors.newCachedThreadPool());
         LoginEndpoints.register(this);
+        registration = RegistrationEndpoints.register(this);
         paid = PaidEndpoints.register(this);
+        SettingsEndpoints.register(this);
+        messaging = MessagingEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -161,9 +166,19 @@ public final class BackendServer implements AutoCloseable {
         return accounts;
     }
 
+    /** The sign-up and account recovery endpoints, with the mails they sent. */
+    public RegistrationEndpoints registration() {
+        return registration;
+    }
+
     /** The paid features' state (purchases are recorded here by test code only). */
     public PaidEndpoints paid() {
         return paid;
+    }
+
+    /** The messages between members (issue 9). */
+    public MessagingEndpoints messaging() {
+        return messaging;
     }
 
     /** "METHOD /path" of every request served so far. */

@@ -6,9 +6,11 @@ import android.content.Context;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.matchlocal.bus.EventPoster;
+import com.zentafen.matchlocal.flows.messaging.data.MessageThreadHandler;
 import com.zentafen.matchlocal.handlers.SessionHandler;
 import com.zentafen.matchlocal.entitlements.EntitlementsProvider;
 import com.zentafen.matchlocal.flows.coaching.CoachingManager;
+import com.zentafen.matchlocal.flows.settings.SettingsRequests;
 import com.zentafen.matchlocal.injection.AppComponent;
 import com.zentafen.matchlocal.injection.DaggerAppComponent;
 import com.zentafen.matchlocal.membership.account.ThreadLoadState;
@@ -69,6 +71,10 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
         ApiClient.create(this, "debug", SharedPrefsManager.getInstance(this).getInstallId(), "");
         EventPoster.register();
         SessionHandler.register(this);
+        // issue 14: the settings screens' server calls
+        SettingsRequests.register();
+        // issue 9: the message thread sync (fetch a thread, post a message)
+        MessageThreadHandler.register();
         appComponent = DaggerAppComponent.builder().application(this).build();
         appComponent.inject(this);
     }

@@ -26,6 +26,15 @@ public class CurrentUser {
     private boolean subscriber;
     @SerializedName("mobileToken")
     private String mobileToken;
+    // the alert settings the settings screens show and save
+    @SerializedName("mobileNumber")
+    private String mobileNumber;
+    @SerializedName("emailAlertsEnabled")
+    private boolean emailAlertsEnabled;
+    @SerializedName("winksAlertsEnabled")
+    private boolean winksAlertsEnabled;
+    @SerializedName("smsAlertsEnabled")
+    private boolean smsAlertsEnabled;
 
     public String getUserId() {
         return userId;
@@ -66,5 +75,33 @@ public class CurrentUser {
     /** The token the web pages (rate cards) take to know the member. */
     public String getMobileToken() {
         return mobileToken;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+
+    public boolean isEmailAlertsEnabled() {
+        return emailAlertsEnabled;
+    }
+
+    public void setEmailAlertsEnabled(boolean emailAlertsEnabled) {
+        this.emailAlertsEnabled = emailAlertsEnabled;
+    }
+
+    public boolean isWinksAlertsEnabled() {
+        return winksAlertsEnabled;
+    }
+
+    public boolean isSmsAlertsEnabled() {
+        return smsAlertsEnabled;
+    }
+
+    public void setSmsAlertsEnabled(boolean smsAlertsEnabled) {
+        this.smsAlertsEnabled = smsAlertsEnabled;
     }
 }
