@@ -109,6 +109,17 @@ public abstract class MatchActivity extends AppCompatActivity {
         return MatchLocationCache.getMatchLocation(getRealm()) != null;
     }
 
+    /**
+     * Shows the message with a button that opens the given intent.
+     */
+    protected void showMessageDialogWithSettings(String message, Intent intent) {
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> startActivity(intent))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
     protected boolean isLocalNotificationIntent(Bundle extras) {
         return extras != null && extras.containsKey(LOCAL_NOTIFICATION_EXTRA);
     }

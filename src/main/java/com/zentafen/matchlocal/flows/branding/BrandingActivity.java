@@ -291,7 +291,7 @@ public class BrandingActivity extends MatchActivity {
             if (AbTestFlags.readExperimentFlag(this) && AbTestFlags.loadAbTestResult(getRealm()) != null) {
                 AppLogger.logDebug(logTag, "Ignored AbTest results from server. Experiment enabled ");
             } else {
-                AbTestFlags.saveAbTests(event.getAbTests());
+                AbTestFlags.saveAbTests(event.getAbTestResult());
             }
         } else {
             AppLogger.trace(logTag,

@@ -20,6 +20,7 @@ import com.zentafen.android.networklib.identity.CredentialStore;
 import com.zentafen.android.networklib.model.MatchError;
 import com.zentafen.android.networklib.util.FeatureToggle;
 import com.zentafen.android.networklib.util.SiteUtils;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.LoginResponseEvent;
@@ -37,7 +38,6 @@ import com.zentafen.matchlocal.flows.smartlock.SmartLockActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.AppPreferences;
 import com.zentafen.matchlocal.handlers.SessionHandler;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
 import com.zentafen.matchlocal.util.ButtonStyler;
 import com.zentafen.matchlocal.util.pause.PauseControl;
 
@@ -114,7 +114,7 @@ public class LoginActivity extends SmartLockActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsTracker.trackNewViewEvent("_LoginScreen");
+        AnalyticsTracker2.trackNewViewEvent("_LoginScreen");
 
         // Runs on every resume, not only the first. With a stored location, login is skipped: the
         // extras go on to LandingActivity and the task is finished.
@@ -135,7 +135,7 @@ public class LoginActivity extends SmartLockActivity {
 
     @OnClick
     public void onLoginClicked(View v) {
-        AnalyticsTracker.trackViewEvent("_LoginScreen_LoginButton_Clicked");
+        AnalyticsTracker2.trackViewEvent("_LoginScreen_LoginButton_Clicked");
         email = mEmailEditText.getText().toString();
         password = mPasswordEditText.getText().toString();
 
@@ -252,7 +252,7 @@ public class LoginActivity extends SmartLockActivity {
 
     @Override
     public void onBackPressed() {
-        AnalyticsTracker.trackViewEvent("_LoginScreen_BackToSignup");
+        AnalyticsTracker2.trackViewEvent("_LoginScreen_BackToSignup");
 
         finishAffinity();
         Intent backToLandingIntent = new Intent(this, BrandingActivity.class);
@@ -261,14 +261,14 @@ public class LoginActivity extends SmartLockActivity {
 
     @OnClick @Optional
     void onForgotEmailClicked() {
-        AnalyticsTracker.trackViewEvent("_FORGOTEMAIL_CLICKED");
+        AnalyticsTracker2.trackViewEvent("_FORGOTEMAIL_CLICKED");
         Intent forgotEmailIntent = new Intent(this, ForgotEmailActivity.class);
         startActivity(forgotEmailIntent);
     }
 
     @OnClick @Optional
     void onForgotPasswordClicked() {
-        AnalyticsTracker.trackViewEvent("_FORGOTPASSWORD_CLICKED");
+        AnalyticsTracker2.trackViewEvent("_FORGOTPASSWORD_CLICKED");
         Intent intent = new Intent(this, RetrievePasswordActivity.class);
         startActivity(intent);
     }
@@ -289,11 +289,11 @@ public class LoginActivity extends SmartLockActivity {
         mPasswordEditText.setText(password);
         mPasswordEditText.setSelection(password.length());
 
-        AnalyticsTracker.trackScreen("_SmartLock_Login_Used");
+        AnalyticsTracker2.trackScreen("_SmartLock_Login_Used");
     }
 
     @Override
     protected void trackForeground() {
-        handleForeground();
+        getOrCreateDialog();
     }
 }

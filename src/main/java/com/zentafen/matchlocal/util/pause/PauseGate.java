@@ -1,14 +1,16 @@
 package com.zentafen.matchlocal.util.pause;
 
+import androidx.test.espresso.IdlingResource;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class PauseGate implements android.support.d.a.a {
+public final class PauseGate implements IdlingResource {
 
     private AtomicBoolean paused;
     /**
      * Volatile, so a callback assigned on another thread is seen here.
      */
-    private volatile android.support.d.a.a.a_2 callback;
+    private volatile IdlingResource.ResourceCallback callback;
 
     public void resume() {
         paused.getAndSet(false);
@@ -17,7 +19,22 @@ public final class PauseGate implements android.support.d.a.a {
     public void pause() {
         paused.set(true);
         if (paused.get() && callback != null) {
-            callback.a();
+            callback.onTransitionToIdle();
         }
+    }
+
+    @Override
+    public String getName() {
+        return PauseGate.class.getSimpleName();
+    }
+
+    @Override
+    public boolean isIdleNow() {
+        return paused.get();
+    }
+
+    @Override
+    public void registerIdleTransitionCallback(IdlingResource.ResourceCallback callback) {
+        this.callback = callback;
     }
 }
