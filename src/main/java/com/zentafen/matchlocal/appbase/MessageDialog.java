@@ -28,7 +28,7 @@ import com.zentafen.android.networklib.util.InterestItem;
 import com.zentafen.android.networklib.util.OwnWordsHelper;
 import com.zentafen.android.networklib.util.PreferenceStore;
 import com.zentafen.matchlocal.data.local.InterestStore;
-import com.zentafen.matchlocal.data.local.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent;
 import com.zentafen.matchlocal.flows.profile.ProfileInterestsAdapter;
 import com.zentafen.matchlocal.flows.subscription.RFFPurchaseActivity;

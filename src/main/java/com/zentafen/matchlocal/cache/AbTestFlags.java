@@ -143,7 +143,7 @@ public class AbTestFlags {
     /**
      * Tells us if the user is in AB test
      */
-    private static boolean isInTest(final String test) {
+    public static boolean isInTest(final String test) {
         // This is true whenever the stored test exists and is marked in test, whatever its
         // variant, "control" included.
         boolean result = false;

@@ -3,13 +3,13 @@ package com.zentafen.matchlocal.events;
 import android.text.TextUtils;
 
 import com.zentafen.android.networklib.model.MatchLocation;
-import com.zentafen.android.networklib.model.MobileSession;
+import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.SearchSettings;
 import com.zentafen.android.networklib.util.AccountConfig;
 import com.zentafen.android.networklib.util.GenderCodes;
 import com.zentafen.matchlocal.data.store.LocationProvider;
 import com.zentafen.matchlocal.data.store.SearchSettingsStore;
-import com.zentafen.matchlocal.data.store.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.log.AppLogger;
 
 import io.realm.Realm;
@@ -133,7 +133,7 @@ public class SearchRequestEvent extends BaseRequestEvent<SearchResponseEvent> {
         params.put("BodyType", search.getBodyType());
 
         // Country Code
-        MobileSession registration = UserSession.getSession();
+        CurrentUser registration = UserSession.getSession();
         if (AccountConfig.getSiteCode() != 1) {
             params.put("CountryCode", String.valueOf((search.getCountryCode() > 0 || search.getCountryCode() == -1) ?
                     search.getCountryCode() : (registration == null ? "" : registration.getCountryCode())));

@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.events;
 
-import com.zentafen.android.networklib.model.MobileSession;
+import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.response.UserResult;
 
 public class UserResponseEvent extends BaseResponseEvent {
@@ -8,7 +8,7 @@ public class UserResponseEvent extends BaseResponseEvent {
     public static final String TAG = UserResponseEvent.class.getSimpleName();
 
 
-    public MobileSession getUser() {
+    public CurrentUser getUser() {
         UserResult user = (UserResult) getResponseData();
         if (user != null) {
             return user.getMobileSession();

@@ -336,7 +336,7 @@ public class DailyProfileFragment extends BaseFragment {
     private void setProfileContent() {
         mIndicator.setText(String.format("%d", mProfile.getPhotoCount()));
 
-        if (mProfile.getMemberId() == UserSession.getMemberId()) {
+        if (mProfile.getMemberId() == UserSession.getUserId()) {
             mProfileEssayTitle.setText(a(R.string.my_summary));
         } else {
             if ("Male".equals(mProfile.getGender())) {

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-import com.zentafen.matchlocal.data.prefs.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.settings.AppSettings;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.DiscountUtils;

@@ -68,7 +68,7 @@ public class LazyLoadLikesFragment extends BaseFragment {
 
         final androidx.fragment.app.Fragment fragment;
         final boolean mutualInboxEnabled = experiments.getState(Experiment.MUTUAL_INBOX).isEnabled();
-        final boolean isUserFree = UserSession.isUserFree();
+        final boolean isUserFree = !UserSession.isSubscriber();
         final boolean shouldShowChooseOrLose = isUserFree || isChooseOrLoseEnabled;
 
         if (mutualInboxEnabled) {

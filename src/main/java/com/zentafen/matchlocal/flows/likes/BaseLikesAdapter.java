@@ -22,7 +22,7 @@ import com.zentafen.android.networklib.model.NotiLikeItem;
 import com.zentafen.android.networklib.model.NotiLikesReceivedList;
 import com.zentafen.android.networklib.util.DateParser;
 import com.zentafen.matchlocal.appbase.BaseActivity;
-import com.zentafen.matchlocal.data.user.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.DeleteInterestReceivedRequestEvent;
 import com.zentafen.matchlocal.events.DeleteInterestSentRequestEvent;
 import com.zentafen.matchlocal.flows.messaging.params.ConversationParamsFactory;

@@ -24,14 +24,14 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MatchTalkConnection;
 import com.zentafen.android.networklib.model.MemberProfile;
-import com.zentafen.android.networklib.model.MobileSession;
+import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.response.MatchTalkContactsResponse;
 import com.zentafen.android.networklib.model.response.MatchTalkInviteStatusResponse;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.bus.EventPoster;
 import com.zentafen.matchlocal.data.local.MatchTalkConnectionsManager;
-import com.zentafen.matchlocal.data.local.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.InteractionsCountRequestEvent;
 import com.zentafen.matchlocal.events.InteractionsMarkMatchTalkAsViewedRequestEvent;
 import com.zentafen.matchlocal.events.InteractionsMarkMatchTalkAsViewedResponseEvent;
@@ -146,7 +146,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
 
         MemberProfile memberProfile = UserPreferences.getMyProfile();
         if (memberProfile == null || AddOnStatus.AddOnFeature.DOESNOTHAVEFEATURE == AddOnStatus.AddOnFeature.fromValue(memberProfile.getMatchTalkAddOnStatus())) {
-            EventPoster.post(new ProfileRequestEvent(UserSession.getUsername()));
+            EventPoster.post(new ProfileRequestEvent(UserSession.getUserName()));
         }
     }
 
@@ -182,7 +182,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
                 UserPreferences.setMatchTalkStatus(connectionString);
             }
 
-            MobileSession mobileSession = UserSession.getSession();
+            CurrentUser mobileSession = UserSession.getSession();
             if (mobileSession.isSubscriber() && addOnStatus == AddOnStatus.AddOnFeature.DOESNOTHAVEFEATURE) {
                 mZeroStateTextViewHeader.setText(getString(R.string.mtalk_zerostate_header_sub_without));
                 mZeroStateTextViewBody.setText(getString(R.string.mtalk_zerostate_body_sub_without));
@@ -331,7 +331,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProfileResponseEvent event) {
-        if (UserSession.getUsername() != null && UserSession.getUsername()
+        if (UserSession.getUserName() != null && UserSession.getUserName()
             .equals(event.getUsername())) {
             MemberProfile myProfile = event.getProfile();
             if (myProfile != null) {

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MatchTalkConnection;
-import com.zentafen.android.networklib.model.MobileSession;
+import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.response.MatchTalkConnectionsResponse;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.appbase.BaseFragment;
@@ -132,7 +132,7 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
 
             //add-on status and session
             AddOnFeature addOnFeature = AddOnFeature.fromValue(SubscriptionService.getProfile().getMatchTalkAddOn());
-            MobileSession session = UserSession.getSession();
+            CurrentUser session = UserSession.getSession();
 
             //sub without mp
             if (session.isSubscriber() && addOnFeature == AddOnFeature.DOESNOTHAVEFEATURE) {
@@ -287,7 +287,7 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProfileResponseEvent event) {
-        if (UserSession.getProfileId() == event.getProfileId())
+        if (UserSession.getUserId() == event.getProfileId())
             updateNoDataViewVisibility();
     }
 }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.MobileSession;
+import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.Voicemail;
 import com.zentafen.android.networklib.model.response.MatchTalkInviteStatusResponse;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
@@ -39,7 +39,7 @@ import com.zentafen.matchlocal.flows.profile.addon.AddOnFeature;
 import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.UserPreferences;
-import com.zentafen.matchlocal.user.session.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 
 import java.util.ArrayList;
 
@@ -117,7 +117,7 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
             this.mActionButton.setVisibility(View.VISIBLE);
             this.mZeroStateRecyclerView.setVisibility(View.GONE);
             AddOnFeature getAddOnFeature = AddOnFeature.fromValue(UserPreferences.getCurrentUser().getMatchPhoneStatus());
-            MobileSession session = UserSession.getMobileSession();
+            CurrentUser session = UserSession.getSession();
             if (session.isSubscriber() && getAddOnFeature == AddOnFeature.DOESNOTHAVEFEATURE) {
                 this.mZeroStateTextViewHeader.setText(a(R.string.mtalk_zerostate_header_sub_without));
                 this.mZeroStateTextViewBody.setText(a(R.string.mtalk_zerostate_body_sub_without));

@@ -36,7 +36,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Voicemail;
 import com.zentafen.android.networklib.util.DateParser;
 import com.zentafen.matchlocal.bus.EventPoster;
-import com.zentafen.matchlocal.data.account.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.matchtalk.DeleteVoicemailRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.MarkVoicemailAsListenedRequestEvent;
 import com.zentafen.matchlocal.flows.messaging.conversation.ConversationParams;

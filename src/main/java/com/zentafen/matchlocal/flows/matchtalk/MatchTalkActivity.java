@@ -22,8 +22,8 @@ import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.bus.EventPoster;
-import com.zentafen.matchlocal.data.user.FeatureFlags;
-import com.zentafen.matchlocal.data.user.UserSession;
+import com.zentafen.matchlocal.data.session.FeatureFlags;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.InteractionsCountResponseEvent;
 import com.zentafen.matchlocal.events.ProfileRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.UserPhoneStatusRequestEvent;
@@ -69,7 +69,7 @@ public class MatchTalkActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         AnalyticsTracker2.onScreenCreated();
 
-        if(UserSession.getCurrentSession() == null){
+        if(UserSession.getSession() == null){
             Intent intent = new Intent(MatchApplication.getAppContext(),
                     BrandingActivity.class);
             startActivity(intent);

@@ -33,9 +33,9 @@ import com.zentafen.android.networklib.util.DateParser;
 import com.zentafen.android.networklib.util.FeatureAvailability;
 import com.zentafen.matchlocal.api.EventPoster;
 import com.zentafen.matchlocal.coaching.CoachingData;
-import com.zentafen.matchlocal.config.app.FeatureFlags;
+import com.zentafen.matchlocal.data.session.FeatureFlags;
 import com.zentafen.matchlocal.config.app.UserInfo;
-import com.zentafen.matchlocal.config.app.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.ProfileG4RequestEvent;
 import com.zentafen.matchlocal.events.ProfileG4ResponseEvent;
 import com.zentafen.matchlocal.events.ProfileProLiteRedemptionsRequestEvent;
@@ -246,7 +246,7 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
     @OnClick
     void onMyProfileClicked() {
         AnalyticsTracker.trackEvent("_Android_Me_Photo_Tapped");
-        MyProfileActivity.start(s(), UserSession.getProfileId());
+        MyProfileActivity.start(s(), UserSession.getUserId());
     }
 
     @OnClick

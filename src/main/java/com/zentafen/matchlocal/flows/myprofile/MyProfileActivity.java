@@ -1156,7 +1156,7 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
         mProfileAgeHandleContainer.setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(description)) {
-            if (profile.getProfileId() == UserSession.getProfileId()) {
+            if (profile.getProfileId() == UserSession.getUserId()) {
                 mProfileEssayTitle.setText(getString(R.string.my_summary));
             } else {
                 if ("Male".equals(profile.getGender()))

@@ -168,7 +168,7 @@ public class MyProfileG4Activity extends BaseActivity implements UploadPhotoWith
     @OnClick(R.id.primary_button)
     void onEditProfileClicked(View v) {
         Analytics.trackEvent("_MyProfileScreen_EditProfileClicked");
-        EditProfileActivity.Companion.start(this, UserSession.getProfileId());
+        EditProfileActivity.Companion.start(this, UserSession.getUserId());
     }
 
     @Override
@@ -234,7 +234,7 @@ public class MyProfileG4Activity extends BaseActivity implements UploadPhotoWith
         PhotosRefreshEvent event = EventBus.getDefault().getStickyEvent(PhotosRefreshEvent.class);
         if (event != null && event.shouldRefresh() && getProfile() != null) {
             EventBus.getDefault().postSticky(new PhotosRefreshEvent(false));
-            viewModel.loadProfile(UserSession.getProfileId());
+            viewModel.loadProfile(UserSession.getUserId());
         }
 
         PhotoPickerResultEvent photoPickerResultEvent = EventBus.getDefault().getStickyEvent(PhotoPickerResultEvent.class);
@@ -409,7 +409,7 @@ public class MyProfileG4Activity extends BaseActivity implements UploadPhotoWith
         AppLogger.debug(TAG, "onEvent: PhotoUploadResponseEvent");
         if (event.isSuccess()) {
             Toast.makeText(MyProfileG4Activity.this, getString(R.string.myprofile_upload_success), Toast.LENGTH_SHORT).show();
-            viewModel.loadProfile(UserSession.getProfileId());
+            viewModel.loadProfile(UserSession.getUserId());
         }
     }
 
@@ -633,7 +633,7 @@ public class MyProfileG4Activity extends BaseActivity implements UploadPhotoWith
         AppLogger.debug(TAG, "startBatchPhotoUploadEditor");
 
         Intent batchUploadIntent = new Intent(getApplicationContext(), BatchPhotoUploadEditorActivity.class);
-        batchUploadIntent.putExtra("PROFILE_ID", UserSession.getProfileId());
+        batchUploadIntent.putExtra("PROFILE_ID", UserSession.getUserId());
         batchUploadIntent.putExtra("PHOTO_TYPE", photoType);
 
         int counter = 1;
@@ -882,9 +882,9 @@ public class MyProfileG4Activity extends BaseActivity implements UploadPhotoWith
 
             setLoading(true);
 
-            if (viewModel != null && UserSession.getProfileId() != null) {
+            if (viewModel != null && UserSession.getUserId() != null) {
                 // If we have no profile model, reload.
-                viewModel.loadProfile(UserSession.getProfileId());
+                viewModel.loadProfile(UserSession.getUserId());
             }
         }
     }

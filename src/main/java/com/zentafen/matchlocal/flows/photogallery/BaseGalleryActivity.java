@@ -34,7 +34,7 @@ import com.zentafen.matchlocal.events.SetPrimaryPhotoResponseEvent;
 import com.zentafen.matchlocal.events.PhotosRefreshEvent;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.user.session.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.storage.UserPreferences;
 import com.zentafen.matchlocal.util.AnalyticsHelper;
 import com.zentafen.matchlocal.util.AnalyticsTracker;

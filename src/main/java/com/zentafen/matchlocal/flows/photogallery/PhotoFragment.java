@@ -33,8 +33,8 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MemberProfile;
 import com.zentafen.android.networklib.model.ProfilePhoto;
 import com.zentafen.matchlocal.appbase.BaseFragment;
-import com.zentafen.matchlocal.core.session.FeatureFlags;
-import com.zentafen.matchlocal.core.session.UserSession;
+import com.zentafen.matchlocal.data.session.FeatureFlags;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.DeletePhotoCaptionRequestEvent;
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
@@ -100,7 +100,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 
 		photo = (ProfilePhoto) p().getSerializable("PHOTO");
 		profile = (GalleryProfile) p().getSerializable("PROFILE");
-		isOwnProfile = UserSession.getInstance() != null && profile != null && AnswerListHelper.areEqual(UserSession.getInstance().getUserId(), profile.getUserId());
+		isOwnProfile = UserSession.getSession() != null && profile != null && AnswerListHelper.areEqual(UserSession.getSession().getUserId(), profile.getUserId());
 		hideLikeAndComment = (Boolean) p().getSerializable("SHOULD_HIDE_LIKE_AND_COMMENT");
 	}
 

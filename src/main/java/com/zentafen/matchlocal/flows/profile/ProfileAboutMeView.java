@@ -15,7 +15,7 @@ import com.zentafen.android.networklib.profile.OwnWordsHelper;
 import com.zentafen.android.networklib.profile.ProfileRow;
 import com.zentafen.android.networklib.model.MemberProfile;
 import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.core.session.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 
 import java.util.ArrayList;
 

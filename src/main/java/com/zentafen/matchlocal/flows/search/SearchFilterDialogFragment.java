@@ -42,7 +42,7 @@ import com.zentafen.android.networklib.model.Question;
 import com.zentafen.android.networklib.model.Region;
 import com.zentafen.android.networklib.model.Section;
 import com.zentafen.android.networklib.model.SearchSettings;
-import com.zentafen.android.networklib.model.MobileSession;
+import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.auth.LoginRedirect;
 import com.zentafen.matchlocal.events.CitiesRequestEvent;
 import com.zentafen.matchlocal.events.CitiesResponseEvent;
@@ -57,7 +57,7 @@ import com.zentafen.matchlocal.flows.newonboarding.HeightUnitHelper;
 import com.zentafen.matchlocal.logging.AppLogger;
 import com.zentafen.matchlocal.data.store.LocationProvider;
 import com.zentafen.matchlocal.data.store.SearchSettingsStore;
-import com.zentafen.matchlocal.data.store.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.util.CountryListHelper;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
 import com.zentafen.matchlocal.util.HeightConverter;
@@ -657,7 +657,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
 
 
     private void requestEditProfileSurvey() {
-        MobileSession mobileSession = UserSession.getSession();
+        CurrentUser mobileSession = UserSession.getSession();
         if (mobileSession != null) {
             EventBus.getDefault().post(new EditProfileSurveyRequestEvent(mobileSession.getUserId()));
         } else {

@@ -20,7 +20,7 @@ import com.zentafen.android.networklib.model.SearchSettings;
 import com.zentafen.android.networklib.model.response.SearchResponse;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.data.store.SearchSettingsStore;
-import com.zentafen.matchlocal.data.store.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.DailyMatchesRefreshEvent;
 import com.zentafen.matchlocal.events.LikeUserRequestEvent;
 import com.zentafen.matchlocal.events.ProfileRequestEvent;

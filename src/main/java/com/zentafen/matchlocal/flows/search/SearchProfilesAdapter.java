@@ -28,7 +28,7 @@ import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.SearchProfile;
 import com.zentafen.matchlocal.appbase.BaseActivity;
-import com.zentafen.matchlocal.data.store.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
 import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
@@ -176,7 +176,7 @@ public class SearchProfilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ? searchProfiles.get(position).isMessageReceived()
                     : false;
 
-            if (UserSession.isPaidMember() || isMessageReceived) {
+            if (UserSession.isSubscriber() || isMessageReceived) {
                 if (position >= 0 && searchProfiles != null && position < searchProfiles.size()) {
                     MessagesActivity.start(context,
                             ConversationParams.fromSearchProfile(searchProfiles.get(position)));

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.MobileSession;
+import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.response.AttributesResult;
 import com.zentafen.android.networklib.model.response.PurchaseReceipt;
 import com.zentafen.android.networklib.util.DateParser;
@@ -67,7 +67,7 @@ public class PrivateModePurchaseActivity extends BaseActivity {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new PrivateModeWebClient());
 
-        MobileSession mobileSession = UserSession.getSession();
+        CurrentUser mobileSession = UserSession.getSession();
         try {
             URL url = new URL(mobileSession.getSiteUrl());
             mLoading.setVisibility(View.VISIBLE);

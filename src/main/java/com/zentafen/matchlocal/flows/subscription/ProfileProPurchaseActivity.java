@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.MobileSession;
+import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.ProfileProPurchasesStatusRequestEvent;
@@ -46,7 +46,7 @@ public class ProfileProPurchaseActivity extends BaseActivity {
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new ProfileProWebClient());
 
-		MobileSession mobileSession = UserSession.getSession();
+		CurrentUser mobileSession = UserSession.getSession();
 		try {
 			URL url = new URL(mobileSession.getSiteUrl());
 			mLoading.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import com.zentafen.android.networklib.config.ConfigProvider;
 import com.zentafen.android.networklib.util.AccountConfig;
 import com.zentafen.android.networklib.util.DateParser;
 import com.zentafen.android.networklib.util.PreferenceStore;
-import com.zentafen.android.networklib.model.MobileSession;
+import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.response.PurchaseReceipt;
 import com.zentafen.android.networklib.model.response.AttributesResult;
 import com.zentafen.matchlocal.appbase.BaseActivity;
@@ -110,7 +110,7 @@ public class SubscriptionActivity extends BaseActivity {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new SubscriptionWebViewClient());
 
-        MobileSession sessionData = UserSession.getSession();
+        CurrentUser sessionData = UserSession.getSession();
         if (TextUtils.isEmpty(promoId)) {
             if (sessionData != null) {
                 promoId = sessionData.getPromoId();
@@ -144,7 +144,7 @@ public class SubscriptionActivity extends BaseActivity {
     private void requestUserRefresh() {
         subscriptionPending = true; // Subscription was done on web
         EventBus.getDefault().post(new UserRequestEvent());
-        EventBus.getDefault().post(new ProfileG4RequestEvent(UserSession.getG4UserId()));
+        EventBus.getDefault().post(new ProfileG4RequestEvent(UserSession.getUserId()));
         EventDispatcher.INSTANCE.dispatch();
     }
 
@@ -184,7 +184,7 @@ public class SubscriptionActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final UserResponseEvent event) {
         if (event != null && event.getUser() != null) {
-            UserSession.setUser(event.getUser());
+            UserSession.saveUser(event.getUser());
         }
 
         // Need to check status below

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.config.tracking.TrackingIds;
 import com.zentafen.android.networklib.util.DateParser;
-import com.zentafen.android.networklib.model.MobileSession;
+import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.response.PurchaseReceipt;
 import com.zentafen.android.networklib.model.response.AttributesResult;
 import com.zentafen.matchlocal.appbase.BaseActivity;
@@ -51,7 +51,7 @@ public class UpgradeSixMonthsActivity extends BaseActivity {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new UpgradeWebViewClient());
 
-        MobileSession sessionData = UserSession.getSession();
+        CurrentUser sessionData = UserSession.getSession();
 
         try {
             URL profileUrl = new URL(sessionData.getSiteUrl());

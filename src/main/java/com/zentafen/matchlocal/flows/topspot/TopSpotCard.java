@@ -19,7 +19,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.TopSpotStatus;
 import com.zentafen.android.networklib.util.DateParser;
 import com.zentafen.matchlocal.appbase.MatchApplication;
-import com.zentafen.matchlocal.config.features.FeatureFlags;
+import com.zentafen.matchlocal.data.session.FeatureFlags;
 import com.zentafen.matchlocal.events.TopSpotImpressionRequestEvent;
 import com.zentafen.matchlocal.events.TopSpotStatusRequestEvent;
 import com.zentafen.matchlocal.experiments.Experiment;

@@ -35,7 +35,7 @@ import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatus;
 import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatusFactory;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.flows.topspot.TopSpotCard;
-import com.zentafen.matchlocal.user.session.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
 import com.zentafen.matchlocal.util.ImageLoader;
 import com.zentafen.matchlocal.util.ProfileNavigator;
@@ -196,7 +196,7 @@ public class ViewedMeProfilesAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         private void openMessages() {
             ViewedMeProfile profile = viewedMeProfiles.get(getAdjustedPosition());
-            if (UserSession.isSubscribed()) {
+            if (UserSession.isSubscriber()) {
                 MessagesActivity.start(context, ConversationParams.fromProfile(profile));
             } else {
                 BaseActivity ctx = (BaseActivity) context;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.conversation.ConnectionsCountStore;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-import com.zentafen.matchlocal.features.flags.FeatureFlags;
+import com.zentafen.matchlocal.data.session.FeatureFlags;
 import com.zentafen.matchlocal.utils.AnalyticsTracker;
 import com.zentafen.matchlocal.widget.ZeroStateLayout;
 

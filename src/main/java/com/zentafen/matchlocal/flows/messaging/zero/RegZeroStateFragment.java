@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.features.flags.FeatureFlags;
+import com.zentafen.matchlocal.data.session.FeatureFlags;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
 import com.zentafen.matchlocal.widget.ZeroStateLayout;

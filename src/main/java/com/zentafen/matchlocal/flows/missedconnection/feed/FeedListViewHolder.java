@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MissedConnectionFeed;
-import com.zentafen.matchlocal.config.features.FeatureFlags;
+import com.zentafen.matchlocal.data.session.FeatureFlags;
 import com.zentafen.matchlocal.data.UserSettings;
 import com.zentafen.matchlocal.events.LikeUserRequestEvent;
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;

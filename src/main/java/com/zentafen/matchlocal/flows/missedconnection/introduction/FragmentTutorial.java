@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.BaseDialogFragment;
-import com.zentafen.matchlocal.config.features.FeatureFlags;
+import com.zentafen.matchlocal.data.session.FeatureFlags;
 import com.zentafen.matchlocal.flows.landing.NavigationEvent;
 import com.zentafen.matchlocal.flows.missedconnection.FeedFragment;
 import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;

@@ -90,7 +90,7 @@ public class IdVerificationConfirmFragment extends BaseOnboardingFragment {
                 String lastScaledPic = saveBitmapToFile(isIdential, bitmap).getPath();
 
                 PhotoUploadRequestEvent photoUploadRequestEvent = new
-                        PhotoUploadRequestEvent(isIdential, UserSession.getInstance()
+                        PhotoUploadRequestEvent(isIdential, UserSession.getSession()
                         .getUserId(), lastScaledPic, photoPath);
                 EventBus.getDefault().post(photoUploadRequestEvent);
 

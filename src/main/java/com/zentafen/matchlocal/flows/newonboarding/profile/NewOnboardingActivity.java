@@ -21,7 +21,7 @@ import com.zentafen.android.networklib.model.NewOnboardingSurveyPayload;
 import com.zentafen.android.networklib.model.NewOnboardingSurveyPayloadRealmObject;
 import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.android.networklib.model.Question;
-import com.zentafen.android.networklib.model.MobileSession;
+import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.response.SeekHeightResponse;
 import com.zentafen.android.networklib.model.response.SurveyResponse;
 import com.zentafen.android.networklib.settings.AccountConfig;
@@ -29,10 +29,10 @@ import com.zentafen.android.networklib.settings.PreferenceStore;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.auth.LoginRedirect;
-import com.zentafen.matchlocal.data.local.FeatureFlags;
+import com.zentafen.matchlocal.data.session.FeatureFlags;
 import com.zentafen.matchlocal.data.local.OnboardingProfileStore;
 import com.zentafen.matchlocal.data.local.OnboardingSeekHeightRepository;
-import com.zentafen.matchlocal.data.local.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.LoadingStateEvent;
 import com.zentafen.matchlocal.events.NewOnboardingSeekHeightResponseEvent;
 import com.zentafen.matchlocal.events.NewOnboardingSurveyRequestEvent;
@@ -113,7 +113,7 @@ public class NewOnboardingActivity extends BaseActivity {
 
     private RealmList<NewOnboardingSurveyPayload> surveyPayloads;
 
-    private MobileSession user;
+    private CurrentUser user;
 
     private PreferenceStore preferences;
 
@@ -132,7 +132,7 @@ public class NewOnboardingActivity extends BaseActivity {
         if (isUserLoggedIn()) {
             UserPreferences.resetLogoutState();
 
-            user = UserSession.getCurrentUser();
+            user = UserSession.getSession();
             loadSurvey();
         }
 
@@ -238,7 +238,7 @@ public class NewOnboardingActivity extends BaseActivity {
                 this.getString(R.string.abandon_profile_title), null,
                 (dialogInterface, i) -> {
                     AnalyticsTracker.trackEvent("_Onboarding_Incomplete_Abandon");
-                    MobileSession user = UserSession.getCurrentUser();
+                    CurrentUser user = UserSession.getSession();
                     if (user != null && ("NeverSubmitted".equals(user.getMembershipStatus()) || user.getMembershipStatus() == null)) { // First time signup?
                         // Update profile preference onboardingabandoned attribute
                         getRealm().beginTransaction();
@@ -539,7 +539,7 @@ public class NewOnboardingActivity extends BaseActivity {
         return foundQuestion;
     }
 
-    public static String getGenderCode(MobileSession user) {
+    public static String getGenderCode(CurrentUser user) {
         StringBuilder builder = new StringBuilder();
         if (user != null) {
             String userGender = user.getGender();
@@ -579,7 +579,7 @@ public class NewOnboardingActivity extends BaseActivity {
         }
     }
 
-    public MobileSession getUser() {
+    public CurrentUser getUser() {
         return user;
     }
 
@@ -628,7 +628,7 @@ public class NewOnboardingActivity extends BaseActivity {
         awaitingProfileG4 = true;
 
         EventBus.getDefault().post(
-                new ProfileRequestEvent(UserSession.getProfileId()));
+                new ProfileRequestEvent(UserSession.getUserId()));
         EventBus.getDefault().post(
                 new ProfileG4RequestEvent(UserSession.getUserId()));
     }
@@ -677,7 +677,7 @@ public class NewOnboardingActivity extends BaseActivity {
             getRealm().commitTransaction();
 
             // Update the user membership status
-            MobileSession user = UserSession.getCurrentUser();
+            CurrentUser user = UserSession.getSession();
             user.setMembershipStatus("FirstTimeSubmissionPending");
             UserSession.saveUser(user);
         }

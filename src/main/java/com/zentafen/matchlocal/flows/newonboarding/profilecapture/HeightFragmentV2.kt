@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.newonboarding.profilecapture
 
+import com.zentafen.matchlocal.data.session.UserSession
 import android.os.Bundle
 import android.util.Pair
 import android.view.LayoutInflater
@@ -143,7 +144,7 @@ class HeightFragmentV2 : ProfileQuestionFragment() {
     }
 
     private fun saveHeight() {
-        val loggedInMember = UserSession.getInstance()
+        val loggedInMember = UserSession.getSession()
         val height: Int = if (isMetric) {
             metricHeight
         } else {

@@ -13,7 +13,7 @@ import butterknife.BindView
 import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseDialogFragment
-import com.zentafen.matchlocal.features.flags.FeatureFlags
+import com.zentafen.matchlocal.data.session.FeatureFlags
 import com.zentafen.matchlocal.util.AnalyticsTracker
 
 class PromptSelectionDialogFragment: BaseDialogFragment() {

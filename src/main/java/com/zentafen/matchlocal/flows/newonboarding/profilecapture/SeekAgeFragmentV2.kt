@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.newonboarding.profilecapture
 
+import com.zentafen.matchlocal.data.session.UserSession
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -63,7 +64,7 @@ class SeekAgeFragmentV2 : BaseProfileFragment() {
         override fun onRangeChanged(lowerAge: Int, upperAge: Int) {
             selectedLowerAge = lowerAge
             selectedUpperAge = upperAge
-            val ageDisplay = OnboardingAnswerFormatter.forUser(UserSession.get()).format(context)
+            val ageDisplay = OnboardingAnswerFormatter.forUser(UserSession.getSession()).format(context)
             val format = getString(R.string.text_seek_age)
             val contentString = String.format(format, ageDisplay, selectedLowerAge, selectedUpperAge);
             ageView.text = contentString;

@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.newonboarding.profilecapture
 
+import com.zentafen.matchlocal.data.session.UserSession
 import android.os.Bundle
 import android.util.Pair
 import android.view.LayoutInflater
@@ -210,7 +211,7 @@ class SeekHeightFragmentV2 : BaseProfileFragment() {
         }
 
         val heightLabel = OnboardingAnswerFormatter
-            .forUser(UserSession.getCurrentUser())
+            .forUser(UserSession.getSession())
             .format(hostActivity)
 
         val countText = String.format(getString(R.string.text_seek_height), heightLabel, lowerLabel, upperLabel)

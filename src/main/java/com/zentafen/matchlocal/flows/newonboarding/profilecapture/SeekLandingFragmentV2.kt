@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.newonboarding.profilecapture
 
+import com.zentafen.matchlocal.data.session.UserSession
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.newonboarding.profilecapture
 
+import com.zentafen.matchlocal.data.session.UserSession
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -49,14 +50,14 @@ class WelcomeFragmentV2 : ProfileQuestionFragment() {
         if (ExperimentManager.getInstance(requireContext()).getVariant(Experiment.REBEL_WILSON_ONBOARDING).isEnabled) {
             // The first name fills the greeting's format argument and comes from the current
             // session.
-            mUserView.text = String.format(getString(R.string.pc_welcome_user_rebel_wilson), UserSession.currentSession()?.firstName)
+            mUserView.text = String.format(getString(R.string.pc_welcome_user_rebel_wilson), UserSession.getSession()?.firstName)
             // These views are looked up here, since requireView() only works once onCreateView has
             // returned a view.
             requireView().findViewById<TextView>(ResourceIds.ViewIds.welcome_note).text = getString(R.string.pc_welcome_note_rebel)
             requireView().findViewById<ImageView>(ResourceIds.ViewIds.hearts_welcome).setImageResource(R.drawable.rebel_welcome_heart)
 
         } else {
-            mUserView.text = String.format(getString(R.string.pc_welcome_user), UserSession.currentSession()?.firstName)
+            mUserView.text = String.format(getString(R.string.pc_welcome_user), UserSession.getSession()?.firstName)
             requireView().findViewById<TextView>(ResourceIds.ViewIds.welcome_note).text = getString(R.string.pc_welcome_note)
             requireView().findViewById<ImageView>(ResourceIds.ViewIds.hearts_welcome).setImageResource(R.drawable.ic_micro_illustration)
         }

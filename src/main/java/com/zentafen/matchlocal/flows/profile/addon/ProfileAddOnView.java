@@ -23,8 +23,8 @@ import com.zentafen.matchlocal.flows.profile.addon.AddOnFeature;
 import com.zentafen.matchlocal.flows.profile.addon.PhoneAddOnItem;
 import com.zentafen.matchlocal.flows.profile.addon.privatemode.PrivateModeAddOnItem;
 import com.zentafen.matchlocal.flows.profile.addon.privatemode.PrivateModeStatus;
-import com.zentafen.matchlocal.storage.providers.FeatureFlags;
-import com.zentafen.matchlocal.storage.providers.UserSession;
+import com.zentafen.matchlocal.data.session.FeatureFlags;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.util.DimensionUtils;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.chooseorlose.likesyou.profile
 
+import com.zentafen.matchlocal.data.session.UserSession
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -77,7 +78,7 @@ class LikesYouStackActivity : AppCompatActivity(), LikesYouStackCallbacks {
     }
 
     override fun onMessage(likesReceivedItem: LikesReceivedItem) {
-        if (UserSession.isPremium()) {
+        if (UserSession.isSubscriber()) {
             MessagesActivity.start(this, ConversationParams.from(likesReceivedItem))
         } else {
             startActivity(Intent(this, SubscriptionActivity::class.java))

@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.newonboarding.profile.seek
 
+import com.zentafen.matchlocal.data.session.UserSession
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -55,7 +56,7 @@ class AgeDialogFragment : BaseDialogFragment() {
                 selectedLowerAge = leftRangeValue
                 selectedUpperAge = rightRangeValue
 
-                val theyHimHer = OnboardingAnswerFormatter.from(UserSession.getCurrent())
+                val theyHimHer = OnboardingAnswerFormatter.from(UserSession.getSession())
                     .getPronoun(context)
                 val ageViewText =
                     String.format(getString(R.string.text_seek_age), theyHimHer, selectedLowerAge, selectedUpperAge)

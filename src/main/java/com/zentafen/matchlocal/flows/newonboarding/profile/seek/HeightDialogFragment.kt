@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.newonboarding.profile.seek
 
+import com.zentafen.matchlocal.data.session.UserSession
 import android.os.Bundle
 import android.util.Pair
 import android.view.LayoutInflater
@@ -211,7 +212,7 @@ class HeightDialogFragment : BaseDialogFragment() {
             uHeightText = if (isMetric) selectedUHeightCm.toString() + " " + getString(R.string.cms) else mRangeSeekBar.formatHeight(currHeight)
         }
 
-        val genderString = OnboardingAnswerFormatter.from(UserSession.current()).getDisplayText(context)
+        val genderString = OnboardingAnswerFormatter.from(UserSession.getSession()).getDisplayText(context)
         heightView.text = java.lang.String.format(getString(R.string.text_seek_height), genderString, lHeightText, uHeightText)
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.app.session.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 import com.zentafen.matchlocal.util.AnalyticsTracker;

@@ -27,7 +27,7 @@ import com.gun0912.tedpicker.b_2;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.data.user.OnboardingProfileStore;
-import com.zentafen.matchlocal.data.user.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.BatchUploadsEvent;
 import com.zentafen.matchlocal.events.PhotoPickerResultEvent;
 import com.zentafen.matchlocal.events.PermissionResultEvent;
@@ -224,8 +224,8 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         Intent intent = new Intent(u().getApplicationContext(), BatchPhotoUploadEditorActivity.class);
         if (getOnboardingActivity() != null && getOnboardingActivity().getUserSession() != null)
             intent.putExtra("PROFILE_ID", getOnboardingActivity().getUserSession().getUserProfileId());
-        else if (UserSession.getInstance() != null)
-            intent.putExtra("PROFILE_ID", UserSession.getProfileId());
+        else if (UserSession.getSession() != null)
+            intent.putExtra("PROFILE_ID", UserSession.getUserId());
         else
             intent.putExtra("PROFILE_ID", 0);
 
@@ -445,7 +445,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         NewOnboardingActivity activity = getOnboardingActivity();
         Intent photoUploadServiceIntent = new Intent(u(), PhotoUploadService.class);
         photoUploadServiceIntent.putExtra("photos", batchPhotoUploads);
-        photoUploadServiceIntent.putExtra("profileId", UserSession.getProfileId());
+        photoUploadServiceIntent.putExtra("profileId", UserSession.getUserId());
         photoUploadServiceIntent.putExtra("dont_send_progress_event", false);
         activity.startService(photoUploadServiceIntent);
 

@@ -37,7 +37,7 @@ import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment;
 import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
 import com.zentafen.matchlocal.data.store.OnboardingProfileStore;
-import com.zentafen.matchlocal.data.store.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.logging.AppLogger;
 import com.zentafen.matchlocal.util.FilePathResolver;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
@@ -436,7 +436,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
             try {
                 File bitmapFile = writeBitmapToCache(isIdPhoto, profileBitmap);
 
-                int mPhotoUserId = UserSession.getInstance().getUserId();
+                int mPhotoUserId = UserSession.getSession().getUserId();
                 String photoPath = bitmapFile.getPath();
                 if (photoHelper.getPhotoType() == null) {
                     photoHelper.setPhotoType("default");
