@@ -265,10 +265,10 @@ class EditFirstNameFragment : BaseFragment(), BackPressHandler {
         }
 
         // Update MatchStore current user
-        val currentUser: CurrentUser? = MatchStore.currentUser()
+        val currentUser: CurrentUser? = MatchStore.getCurrentUser()
         if (currentUser != null) {
             currentUser.firstName = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView).getText().toString()
-            MatchStore.save(currentUser)
+            MatchStore.saveCurrentUser(currentUser)
         }
 
         // hasChanges is never set back to true, so after one save hasUnsavedChanges returns false

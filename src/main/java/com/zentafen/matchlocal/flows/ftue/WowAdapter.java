@@ -42,7 +42,7 @@ public class WowAdapter extends RecyclerView.Adapter<WowAdapter.WowAdapterViewHo
         }
 
         Picasso.get()
-                .load(ImageLoader2.buildUrl(items.get(position).getPhotoUrl()))
+                .load(ImageLoader2.getImageUrl(items.get(position).getPhotoUrl()))
                 .into(holder.mUserImage);
     }
 

@@ -47,7 +47,7 @@ import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.utils.CallbackLauncher;
 import com.zentafen.matchlocal.utils.DisplayUtils;
-import com.zentafen.matchlocal.utils.ImageLoader2;
+import com.zentafen.matchlocal.util.ImageLoader2;
 import com.zentafen.matchlocal.widget.CircleImageView;
 
 import java.util.ArrayList;

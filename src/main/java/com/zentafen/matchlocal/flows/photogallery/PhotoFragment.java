@@ -176,7 +176,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 
 		mGalleryPhotoPending.setVisibility(photo.isApproved() ? View.GONE : View.VISIBLE);
 
-		Picasso.get().load(ImageLoader2.resolveUrl(photo.getUrl())).into(mPhotoImageView);
+		Picasso.get().load(ImageLoader2.getImageUrl(photo.getUrl())).into(mPhotoImageView);
 	}
 
 	@OnClick(R.id.gallery_likes_image)

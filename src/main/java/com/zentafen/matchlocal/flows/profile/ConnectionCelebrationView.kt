@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Profile
 import com.zentafen.matchlocal.AppResources.ViewIds
-import com.zentafen.matchlocal.analytics.ImageLoader2
+import com.zentafen.matchlocal.util.ImageLoader2
 import com.zentafen.matchlocal.logging.Logger
-import com.zentafen.matchlocal.storage.MatchStore
+import com.zentafen.matchlocal.store.MatchStore
 import com.zentafen.matchlocal.widget.CircleImageView
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
@@ -111,12 +111,12 @@ class ConnectionCelebrationView @JvmOverloads constructor(
         // The first avatar is the viewed profile's primary photo; the second is the current
         // user's, taken from MatchStore.
         loadFirstAvatar(
-            ImageLoader2.getPhotoUrl(
+            ImageLoader2.getImageUrl(
                 profile.getUser().getPrimaryPhoto()
             )
         )
         loadSecondAvatar(
-            ImageLoader2.getPhotoUrl(
+            ImageLoader2.getImageUrl(
                 MatchStore.getCurrentUserProfile().getPrimaryPhoto()
             )
         )

@@ -546,7 +546,7 @@ public class TopSpotLive extends BaseActivity {
 
         String url = impression.getPhotoUrl();
         if (url != null) {
-            url = ImageLoader2.getSizedUrl(url);
+            url = ImageLoader2.getImageUrl(url);
         }
         AppLogger.debug(logTag, "topspot: PhotoURL-" + url);
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.fragment.app.FragmentManager
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.analytics.ImageLoader2
+import com.zentafen.matchlocal.util.ImageLoader2
 import com.zentafen.matchlocal.appbase.BaseDialogFragment
 import com.zentafen.matchlocal.logging.Logger
 import com.zentafen.matchlocal.store.ProfileStore

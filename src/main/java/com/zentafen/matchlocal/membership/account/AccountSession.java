@@ -7,7 +7,7 @@
 package com.zentafen.matchlocal.membership.account;
 
 import com.zentafen.android.networklib.model.CurrentUser;
-import com.zentafen.matchlocal.storage.MatchStore;
+import com.zentafen.matchlocal.store.MatchStore;
 
 /**
  * Accessors for the logged-in user's cached data.

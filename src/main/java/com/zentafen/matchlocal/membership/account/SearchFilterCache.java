@@ -16,7 +16,7 @@ import com.zentafen.android.networklib.model.Profile2;
 import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.flows.newonboarding.UnitsHelper;
 import com.zentafen.matchlocal.logging.Logger;
-import com.zentafen.matchlocal.storage.MatchStore;
+import com.zentafen.matchlocal.store.MatchStore;
 import com.zentafen.matchlocal.util.HeightConverter;
 
 import io.realm.Realm;

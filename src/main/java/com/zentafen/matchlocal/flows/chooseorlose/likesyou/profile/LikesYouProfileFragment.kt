@@ -30,7 +30,7 @@ import com.zentafen.matchlocal.flows.profile.BaseProfileView
 import com.zentafen.matchlocal.flows.profile.stack.BaseProfileFragment
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
 import com.zentafen.matchlocal.membership.account.AccountSession
-import com.zentafen.matchlocal.storage.MatchStore
+import com.zentafen.matchlocal.store.MatchStore
 import org.greenrobot.eventbus.EventBus
 
 /**

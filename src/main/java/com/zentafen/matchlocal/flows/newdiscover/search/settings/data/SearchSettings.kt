@@ -11,7 +11,7 @@ import com.zentafen.android.networklib.display.ResponseCodes
 import com.zentafen.android.networklib.model.Profile2
 import com.zentafen.matchlocal.membership.account.AccountSession
 import com.zentafen.matchlocal.membership.account.MatchLocationCache
-import com.zentafen.matchlocal.storage.MatchStore
+import com.zentafen.matchlocal.store.MatchStore
 import io.realm.Realm
 
 class SearchSettings(context: Application) {

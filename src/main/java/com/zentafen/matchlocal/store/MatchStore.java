@@ -1,0 +1,61 @@
+package com.zentafen.matchlocal.store;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.appbase.MatchApplication;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+
+/**
+ * What the app keeps about the logged-in member between screens and runs: the member
+ * (in CurrentUserCache) and the member's own settings, in the app's settings.
+ */
+public final class MatchStore {
+
+    private static final String FILE = "match_store";
+    private static final String PROFILE_VISIBILITY = "profile_visibility";
+    private static final String TRACKING_BATCH = "tracking_batch";
+    private static final String HAS_REPLIED_TO_MESSAGE = "has_replied_to_message";
+    private static final String SEARCH_CALL_ID = "search_call_id";
+
+    private MatchStore() {
+    }
+
+    private static SharedPreferences prefs() {
+        return MatchApplication.getContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    }
+
+    public static CurrentUser getCurrentUser() {
+        return CurrentUserCache.getCurrentUser();
+    }
+
+    public static void saveCurrentUser(CurrentUser user) {
+        CurrentUserCache.saveCurrentUser(user);
+    }
+
+    /** 1 when the member's profile is shown to others, 0 when hidden. */
+    public static int getProfileVisibility() {
+        return prefs().getInt(PROFILE_VISIBILITY, 1);
+    }
+
+    public static void setProfileVisibility(int visibility) {
+        prefs().edit().putInt(PROFILE_VISIBILITY, visibility).apply();
+    }
+
+    public static boolean isTrackingBatchEnabled() {
+        return prefs().getBoolean(TRACKING_BATCH, false);
+    }
+
+    public static void setTrackingBatchEnabled(boolean enabled) {
+        prefs().edit().putBoolean(TRACKING_BATCH, enabled).apply();
+    }
+
+    public static void setHasRepliedToMessage(boolean replied) {
+        prefs().edit().putBoolean(HAS_REPLIED_TO_MESSAGE, replied).apply();
+    }
+
+    public static void setSearchCallId(String callId) {
+        prefs().edit().putString(SEARCH_CALL_ID, callId).apply();
+    }
+}
