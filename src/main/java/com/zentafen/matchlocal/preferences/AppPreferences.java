@@ -173,6 +173,14 @@ public final class AppPreferences {
         prefs().edit().putInt("missed_connection_displayed_today_day", value).apply();
     }
 
+    public static int getSubscriptionDiscountDisplayDay() {
+        return prefs().getInt("subscription_discount_display_day", 0);
+    }
+
+    public static void setSubscriptionDiscountDisplayDay(int value) {
+        prefs().edit().putInt("subscription_discount_display_day", value).apply();
+    }
+
     public static String getMissedConnectionCallId() {
         return prefs().getString("missed_connection_call_id", null);
     }

@@ -2,7 +2,7 @@
  * Keeps the subscription discount state as one promo code string under the preference key
  * sub.discount.promo. storePromoFromResponse writes it from a response event, and the other
  * readers get an empty string until then, so no promo is reported before a store.
- * isDiscountCheckedToday is separate and keeps a once-per-day marker in AppSettings.
+ * isDiscountCheckedToday is separate and keeps a once-per-day marker in AppPreferences.
  */
 package com.zentafen.matchlocal.flows.discount;
 
@@ -10,8 +10,8 @@ import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.SubscriptionDiscountResponseEvent;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.settings.AppSettings;
-import com.zentafen.matchlocal.util.PreferencesManager;
+import com.zentafen.matchlocal.preferences.AppPreferences;
+import com.zentafen.matchlocal.analytics.Preferences;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -23,9 +23,9 @@ public class DiscountHandler
 		// Both branches require an unverified user, so this is true only for an unverified user
 		// whose stored code is 1217 or 10110.
 		return (!CurrentUserCache.isVerified()
-				&& ("1217".equals(PreferencesManager.getInstance(MatchApplication.getInstance())
+				&& ("1217".equals(Preferences.getInstance(MatchApplication.getInstance())
 				.getString("sub.discount.promo", ""))) || (!CurrentUserCache.isVerified()
-				&& "10110".equals(PreferencesManager
+				&& "10110".equals(Preferences
 				.getInstance(MatchApplication.getInstance())
 				.getString("sub.discount.promo", ""))));
 	}
@@ -39,9 +39,9 @@ public class DiscountHandler
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(rightNow);
 		int daysOfYear = cal.get(Calendar.DAY_OF_YEAR);
-		if (daysOfYear != AppSettings.getSubscriptionDiscountDisplayDay())
+		if (daysOfYear != AppPreferences.getSubscriptionDiscountDisplayDay())
 		{
-			AppSettings.setSubscriptionDiscountDisplayDay(daysOfYear);
+			AppPreferences.setSubscriptionDiscountDisplayDay(daysOfYear);
 			return false;
 		}
 		return true;
@@ -51,13 +51,13 @@ public class DiscountHandler
 	{
 		// 1217 maps to 25 and 10110 to 50; verified users and any other code, including an empty
 		// one, get 0.
-		if (!CurrentUserCache.isVerified() && "1217".equals(PreferencesManager
+		if (!CurrentUserCache.isVerified() && "1217".equals(Preferences
 				.getInstance(MatchApplication.getInstance())
 				.getString("sub.discount.promo", "")))
 		{
 		return 25;
 		}
-		if (!CurrentUserCache.isVerified() && "10110".equals(PreferencesManager
+		if (!CurrentUserCache.isVerified() && "10110".equals(Preferences
 				.getInstance(MatchApplication.getInstance())
 				.getString("sub.discount.promo", "")))
 		{
@@ -68,7 +68,7 @@ public class DiscountHandler
 
 	public static String getPromoCode()
 	{
-		return PreferencesManager.getInstance(MatchApplication.getInstance()).getString("sub.discount.promo", "");
+		return Preferences.getInstance(MatchApplication.getInstance()).getString("sub.discount.promo", "");
 
 	}
 
@@ -76,6 +76,6 @@ public class DiscountHandler
 		AppLogger.trace(com.zentafen.matchlocal.flows.discount.DiscountHandler.class.getSimpleName()
 				, "onSubscriptionResponseReceived: " + event.getDiscountCode());
 		// Overwrites any earlier code with the event's text as given.
-		PreferencesManager.getInstance(MatchApplication.getInstance()).putString("sub.discount.promo", event.getDiscountCode());
+		Preferences.getInstance(MatchApplication.getInstance()).putString("sub.discount.promo", event.getDiscountCode());
 	}
 }
