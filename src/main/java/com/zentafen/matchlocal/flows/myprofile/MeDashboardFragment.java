@@ -1607,7 +1607,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                 // The source recorded on photoCapture ("facebook" or "default") is sent along with
                 // the upload.
                 PhotoUploadRequestEvent requestEvent = new PhotoUploadRequestEvent(photoCapture
-                        .getSource(), profileId, photoPath, caption);
+                        .getSource(), profileId, caption, photoPath);
                 EventBus.getDefault().post(requestEvent);
             } catch (IOException e) {
                Toast.makeText(q(), b(R.string.myprofile_upload_failed),

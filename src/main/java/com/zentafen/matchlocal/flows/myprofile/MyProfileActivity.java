@@ -681,7 +681,7 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
 
                 AppLogger.debug(TAG, "uploadPhoto: " + profileId + ", " + filePath + ", " + caption);
 
-                PhotoUploadRequestEvent photoRequest = new PhotoUploadRequestEvent(photoData.getSource(), profileId, filePath, caption);
+                PhotoUploadRequestEvent photoRequest = new PhotoUploadRequestEvent(photoData.getSource(), profileId, caption, filePath);
                 EventBus.getDefault().post(photoRequest);
 
             } catch (IOException e) {

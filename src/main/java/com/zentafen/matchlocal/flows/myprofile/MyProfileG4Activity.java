@@ -705,7 +705,7 @@ public class MyProfileG4Activity extends BaseActivity implements UploadPhotoWith
                 String guid = ProfileUtils.getProfileId(getProfile());
 
                 AppLogger.debug(TAG, "uploadPhoto: " + guid + ", " + path + ", " + caption);
-                PhotoUploadRequestEvent uploadRequest = new PhotoUploadRequestEvent(photoData.getCropUri(), 0, path, caption);
+                PhotoUploadRequestEvent uploadRequest = new PhotoUploadRequestEvent(photoData.getCropUri(), 0, caption, path);
                 EventBus.getDefault().post(uploadRequest);
             } catch (IOException e) {
                 setLoading(false);

@@ -441,7 +441,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
                 if (photoHelper.getPhotoType() == null) {
                     photoHelper.setPhotoType("default");
                 }
-                PhotoUploadRequestEvent requestEvent = new PhotoUploadRequestEvent(photoHelper.getPhotoType(), isIdPhoto, mPhotoUserId, photoPath, specialMessage);
+                PhotoUploadRequestEvent requestEvent = new PhotoUploadRequestEvent(photoHelper.getPhotoType(), isIdPhoto, mPhotoUserId, specialMessage, photoPath);
                 AppLogger.d(TAG, " isIdVerification uploadPhoto: " + mPhotoUserId + ", " + photoPath + ", " + specialMessage);
                 EventBus.getDefault().post(requestEvent);
 
