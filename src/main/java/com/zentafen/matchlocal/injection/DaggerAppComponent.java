@@ -325,6 +325,7 @@ public final class DaggerAppComponent implements AppComponent {
     // each activity class may appear once. The expected size of 17 equals the 17 entries below; it
     // only sizes the map and does not limit it.
     return ImmutableMap.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>builderWithExpectedSize(17)
+        .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
 // [out: LandingActivity]         .put(LandingActivity.class, (Provider) profileComponent)
 // [out: ProfileG4Activity]         .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
 // [out: MyProfileG4Activity]         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
@@ -370,6 +371,7 @@ public final class DaggerAppComponent implements AppComponent {
     // A support fragment class missing from this map cannot be injected by any dispatcher built
     // from it.
     return ImmutableMap.<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>builderWithExpectedSize(35)
+        .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
 // [out: HomeFragment]         .put(HomeFragment.class, (Provider) homeFragmentBuilder)
 // [out: DailyMatchesFragment]         .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
 // [out: DailyProfileFragment]         .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)
@@ -922,6 +924,7 @@ public final class DaggerAppComponent implements AppComponent {
     // created inline here, and only this map keeps them.
     this.viewModelFactoryMap =
         MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(15)
+        .putAll(LaraInjectors.viewModels()) // issue 16
         .put(LandingViewModel.class, (Provider) landingViewModelFactory)
 // [out: EditProfileViewModel]         .put(EditProfileViewModel.class, (Provider) editProfileViewModelFactory)
 // [out: EssayViewModel]         .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())

@@ -2,6 +2,7 @@ package com.zentafen.android.networklib.api;
 
 import com.zentafen.android.networklib.model.RegionSearchQuery;
 import com.zentafen.android.networklib.model.search.RegionSearchResults;
+import com.zentafen.android.networklib.model.region.RegionSearchResult;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -14,7 +15,7 @@ public interface RegionSearchApi {
   Call<RegionSearchResults> searchRegions(@Body RegionSearchQuery regionsSearch);
 
   @GET("/es/search/zipcodes")
-  Call<RegionSearchResults> searchZipcodes(@Query("q") String query, @Query("size") int size);
+  Call<RegionSearchResult> searchZipcodes(@Query("q") String query, @Query("size") int size);
 
   /**
    * Each array element becomes a repeated restrictions parameter, for example

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.AppIds
 import com.zentafen.matchlocal.databinding.IntermediateQuestionBinding
 import com.zentafen.matchlocal.util.TextStyler
 
@@ -20,7 +19,7 @@ class IntermediateQuestionView @JvmOverloads constructor(
         .inflate(LayoutInflater.from(context), this, true)
 
     init {
-        context.obtainStyledAttributes(attrs, AppIds.Styleables.IntermediateQuestionView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.IntermediateQuestionView).apply {
             if (getInt(0, 0) == 0 ) {
                 binding.intermediateQuestionMotionLayout.setTransition(R.id.question, R.id.indicator)
             } else {

@@ -7,12 +7,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.AppIds
 import com.zentafen.matchlocal.flows.lara.viewmodel.Lara3ViewModel
-import com.zentafen.matchlocal.logging.Logger
-import com.zentafen.matchlocal.analytics.Analytics
+import com.zentafen.matchlocal.log.AppLogger as Logger
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as Analytics
 import androidx.constraintlayout.motion.widget.MotionLayout
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
@@ -36,15 +34,15 @@ class Lara1GenderSelfFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        requireView().findViewById<Button>(AppIds.ViewIds.femaleBtn).setOnClickListener {
+        requireView().findViewById<Button>(R.id.femaleBtn)!!.setOnClickListener {
             selectFemale()
         }
 
-        requireView().findViewById<Button>(AppIds.ViewIds.maleBtn).setOnClickListener {
+        requireView().findViewById<Button>(R.id.maleBtn)!!.setOnClickListener {
             selectMale()
         }
 
-        requireView().findViewById<IntermediateQuestionView>(AppIds.ViewIds.questionText).setQuestion(R.string.lara_registration_step_1_gender_question)
+        requireView().findViewById<IntermediateQuestionView>(R.id.questionText)!!.setQuestion(R.string.lara_registration_step_1_gender_question)
     }
 
     private fun selectFemale() {
@@ -65,15 +63,15 @@ class Lara1GenderSelfFragment : BaseFragment() {
     }
 
     override fun resetToStart() {
-        requireView().findViewById<MotionLayout>(AppIds.ViewIds.motionLayout).setTransition(R.id.start, R.id.main)
-        requireView().findViewById<MotionLayout>(AppIds.ViewIds.motionLayout).progress = 0f
-        requireView().findViewById<IntermediateQuestionView>(AppIds.ViewIds.questionText).resetProgress()
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.setTransition(R.id.start, R.id.main)
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.progress = 0f
+        requireView().findViewById<IntermediateQuestionView>(R.id.questionText)!!.resetProgress()
     }
 
     override fun animateIn() {
         handler.postDelayed({
             try {
-                requireView().findViewById<MotionLayout>(AppIds.ViewIds.motionLayout).apply {
+                requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.apply {
                     setTransition(R.id.start, R.id.main)
                     transitionToEnd()
                 }
@@ -84,20 +82,20 @@ class Lara1GenderSelfFragment : BaseFragment() {
     }
 
     override fun resetToEnd() {
-        requireView().findViewById<IntermediateQuestionView>(AppIds.ViewIds.questionText).resetProgress()
-        requireView().findViewById<MotionLayout>(AppIds.ViewIds.motionLayout).setTransition(R.id.main, R.id.end)
-        requireView().findViewById<MotionLayout>(AppIds.ViewIds.motionLayout).progress = 0f
+        requireView().findViewById<IntermediateQuestionView>(R.id.questionText)!!.resetProgress()
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.setTransition(R.id.main, R.id.end)
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.progress = 0f
     }
 
     fun animateOut() {
         setTransitionInProgress(true)
-        requireView().findViewById<IntermediateQuestionView>(AppIds.ViewIds.questionText).showIndicator()
-        requireView().findViewById<MotionLayout>(AppIds.ViewIds.motionLayout).apply {
+        requireView().findViewById<IntermediateQuestionView>(R.id.questionText)!!.showIndicator()
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.apply {
             setTransition(R.id.main, R.id.end)
             transitionToEnd()
         }
         handler.postDelayed({
-            requireView().findViewById<IntermediateQuestionView>(AppIds.ViewIds.questionText).animateIndicator()
+            requireView().findViewById<IntermediateQuestionView>(R.id.questionText)!!.animateIndicator()
             handler.postDelayed({
                 navigateToGenderSeek()
             },2000)

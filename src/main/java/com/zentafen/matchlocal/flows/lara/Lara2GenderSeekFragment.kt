@@ -8,9 +8,7 @@ import android.widget.Button
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.AppIds
 import com.zentafen.matchlocal.flows.lara.viewmodel.Lara3ViewModel
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
@@ -34,16 +32,16 @@ class Lara2GenderSeekFragment: BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        requireView().findViewById<Button>(AppIds.ViewIds.maleBtn).setOnClickListener {
+        requireView().findViewById<Button>(R.id.maleBtn)!!.setOnClickListener {
             selectMaleSeek()
         }
 
-        requireView().findViewById<Button>(AppIds.ViewIds.femaleBtn).setOnClickListener {
+        requireView().findViewById<Button>(R.id.femaleBtn)!!.setOnClickListener {
             selectFemaleSeek()
         }
 
-        requireView().findViewById<MotionLayout>(AppIds.ViewIds.motionLayout).setTransition(R.id.start, R.id.main)
-        requireView().findViewById<IntermediateQuestionView>(AppIds.ViewIds.questionText).setQuestion(R.string.lara_registration_step_2_seek_gender_question)
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.setTransition(R.id.start, R.id.main)
+        requireView().findViewById<IntermediateQuestionView>(R.id.questionText)!!.setQuestion(R.string.lara_registration_step_2_seek_gender_question)
     }
 
     private fun selectMaleSeek() {
@@ -57,34 +55,34 @@ class Lara2GenderSeekFragment: BaseFragment() {
     }
 
     override fun resetToStart() {
-        requireView().findViewById<MotionLayout>(AppIds.ViewIds.motionLayout).setTransition(R.id.start, R.id.main)
-        requireView().findViewById<MotionLayout>(AppIds.ViewIds.motionLayout).progress = 0f
-        requireView().findViewById<IntermediateQuestionView>(AppIds.ViewIds.questionText).resetProgress()
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.setTransition(R.id.start, R.id.main)
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.progress = 0f
+        requireView().findViewById<IntermediateQuestionView>(R.id.questionText)!!.resetProgress()
     }
 
     override fun animateIn() {
-        requireView().findViewById<IntermediateQuestionView>(AppIds.ViewIds.questionText).showQuestion()
-        requireView().findViewById<MotionLayout>(AppIds.ViewIds.motionLayout).apply {
+        requireView().findViewById<IntermediateQuestionView>(R.id.questionText)!!.showQuestion()
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.apply {
             setTransition(R.id.start, R.id.main)
             transitionToEnd()
         }
     }
 
     override fun resetToEnd() {
-        requireView().findViewById<IntermediateQuestionView>(AppIds.ViewIds.questionText).resetTransitionDuration()
-        requireView().findViewById<MotionLayout>(AppIds.ViewIds.motionLayout).setTransition(R.id.main,  R.id.end)
-        requireView().findViewById<MotionLayout>(AppIds.ViewIds.motionLayout).progress = 0f
+        requireView().findViewById<IntermediateQuestionView>(R.id.questionText)!!.resetTransitionDuration()
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.setTransition(R.id.main,  R.id.end)
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.progress = 0f
     }
 
     fun animateOut() {
         setTransitionInProgress(true)
-        requireView().findViewById<IntermediateQuestionView>(AppIds.ViewIds.questionText).showIndicator()
-        requireView().findViewById<MotionLayout>(AppIds.ViewIds.motionLayout).apply {
+        requireView().findViewById<IntermediateQuestionView>(R.id.questionText)!!.showIndicator()
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.apply {
             setTransition(R.id.main, R.id.end)
             transitionToEnd()
         }
         handler.postDelayed({
-            requireView().findViewById<IntermediateQuestionView>(AppIds.ViewIds.questionText).animateIndicator()
+            requireView().findViewById<IntermediateQuestionView>(R.id.questionText)!!.animateIndicator()
             handler.postDelayed({
                 navigateToBirthday()
             },2000)

@@ -12,14 +12,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
 import dagger.android.support.AndroidSupportInjection
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.AppIds.ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.databinding.Lara3BirthdayBinding
 import com.zentafen.matchlocal.flows.lara.viewmodel.Lara3ViewModel
 import com.zentafen.matchlocal.flows.lara.viewmodel.LaraViewModel
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger as Logger
 import com.zentafen.matchlocal.util.KeyboardUtils
 import com.zentafen.matchlocal.widget.MatchAutoCompleteTextView
 import com.zentafen.matchlocal.widget.MatchSearchView
@@ -60,25 +59,25 @@ class Lara3BirthdayFragment : BaseFragment(), MatchSearchView.FocusChangeListene
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        requireView().findViewById<ObservableXLButton>(ViewIds.button)
+        requireView().findViewById<ObservableXLButton>(ViewIds.button)!!
             .setOnClickListener { handleContinue() }
 
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!
             .setTransition(R.id.start, R.id.main)
 
-        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)
+        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)!!
             .setQuestion(R.string.lara_registration_step_3_birthday_question)
 
-        requireView().findViewById<MatchSearchView>(ViewIds.editText).clear()
-        requireView().findViewById<MatchSearchView>(ViewIds.editText)
-            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.clear()
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!
+            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
             .setText(R.string.BDAY_HINT)
-        requireView().findViewById<MatchSearchView>(ViewIds.editText)
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!
             .setFocusChangeListener(this)
-        view?.findViewById<MatchSearchView>(ViewIds.editText)
+        view?.findViewById<MatchSearchView>(ViewIds.editText)!!
             ?.setSearchState(laraViewModel.getSearchState())
-        requireView().findViewById<MatchSearchView>(ViewIds.editText)
-            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!
+            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
             .setInputType(InputType.TYPE_CLASS_NUMBER)
 
         setupObservers()
@@ -110,8 +109,8 @@ class Lara3BirthdayFragment : BaseFragment(), MatchSearchView.FocusChangeListene
 
         laraViewModel.getCtaProgressState().observe(viewLifecycleOwner, Observer {
             if (it != null) {
-                requireView().findViewById<MatchSearchView>(ViewIds.editText)
-                    .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).apply {
+                requireView().findViewById<MatchSearchView>(ViewIds.editText)!!
+                    .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.apply {
 
                         setText(it.text)
                         setSelection(it.selection)
@@ -120,8 +119,8 @@ class Lara3BirthdayFragment : BaseFragment(), MatchSearchView.FocusChangeListene
             }
         })
 
-        requireView().findViewById<MatchSearchView>(ViewIds.editText)
-            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!
+            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
             ?.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId != EditorInfo.IME_ACTION_DONE) {
                     return@setOnEditorActionListener true
@@ -137,8 +136,8 @@ class Lara3BirthdayFragment : BaseFragment(), MatchSearchView.FocusChangeListene
     private fun handleContinue() {
         Logger.info(TAG, "lara: handleButtonContinue")
         val bday = requireView()
-            .findViewById<MatchSearchView>(ViewIds.editText)
-            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+            .findViewById<MatchSearchView>(ViewIds.editText)!!
+            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
             .text.toString()
         KeyboardUtils.hideKeyboard(activity)
         laraViewModel.submitBirthday(bday)
@@ -149,7 +148,7 @@ class Lara3BirthdayFragment : BaseFragment(), MatchSearchView.FocusChangeListene
         lara3ViewModel.setBirthday("")
 
         view?.findViewById<MatchSearchView>(ViewIds.editText)?.clear()
-        view?.findViewById<MatchSearchView>(ViewIds.editText)
+        view?.findViewById<MatchSearchView>(ViewIds.editText)!!
             ?.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.setText("")
     }
 
@@ -158,15 +157,15 @@ class Lara3BirthdayFragment : BaseFragment(), MatchSearchView.FocusChangeListene
     override fun onCtaValid() {
         Logger.debug(TAG, "lara: onCtaValid()")
         val bday = requireView()
-            .findViewById<MatchSearchView>(ViewIds.editText)
-            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+            .findViewById<MatchSearchView>(ViewIds.editText)!!
+            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
             .text.toString()
         lara3ViewModel.setBirthday(laraViewModel.validate(bday))
 
         // clear bday edit text
-        requireView().findViewById<MatchSearchView>(ViewIds.editText).clear()
-        requireView().findViewById<MatchSearchView>(ViewIds.editText)
-            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).setText("")
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.clear()
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!
+            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.setText("")
         lara3ViewModel.reset()
 
         animateOutAndProceed()
@@ -174,30 +173,30 @@ class Lara3BirthdayFragment : BaseFragment(), MatchSearchView.FocusChangeListene
 
     override fun onCtaInvalid(errorMessage: String) {
         Logger.debug(TAG, "lara: onCtaInvalid()")
-        view?.findViewById<MatchSearchView>(ViewIds.editText)
-            ?.findViewById<TextView>(ViewIds.error)
+        view?.findViewById<MatchSearchView>(ViewIds.editText)!!
+            ?.findViewById<TextView>(ViewIds.error)!!
             ?.setText(errorMessage)
-        view?.findViewById<MatchSearchView>(ViewIds.editText)
+        view?.findViewById<MatchSearchView>(ViewIds.editText)!!
             ?.showError()
         lara3ViewModel.onInvalid()
     }
 
     override fun onCtaEmpty() {
         Logger.debug(TAG, "lara: onCtaEmpty()")
-        view?.findViewById<MatchSearchView>(ViewIds.editText)
-            ?.findViewById<TextView>(ViewIds.error)
+        view?.findViewById<MatchSearchView>(ViewIds.editText)!!
+            ?.findViewById<TextView>(ViewIds.error)!!
             ?.setText(R.string.lara_registration_step_3_error_incomplete)
-        view?.findViewById<MatchSearchView>(ViewIds.editText)
+        view?.findViewById<MatchSearchView>(ViewIds.editText)!!
             ?.showError()
         lara3ViewModel.onEmpty()
     }
 
     fun onCtaUnderage(errorMessage: String) {
         Logger.debug(TAG, "lara: onCtaUnderage()")
-        view?.findViewById<MatchSearchView>(ViewIds.editText)
-            ?.findViewById<TextView>(ViewIds.error)
+        view?.findViewById<MatchSearchView>(ViewIds.editText)!!
+            ?.findViewById<TextView>(ViewIds.error)!!
             ?.setText(errorMessage)
-        view?.findViewById<MatchSearchView>(ViewIds.editText)
+        view?.findViewById<MatchSearchView>(ViewIds.editText)!!
             ?.showError()
         laraViewModel.onUnderage()
     }
@@ -208,10 +207,10 @@ class Lara3BirthdayFragment : BaseFragment(), MatchSearchView.FocusChangeListene
         Logger.debug(TAG, "lara: onFocusChanged() hasFocus=$hasFocus, lastSelection=$lastSelection")
         if (hasFocus) {
             laraViewModel.onFocusGained()
-            val txtLength = view?.findViewById<MatchSearchView>(ViewIds.editText)
+            val txtLength = view?.findViewById<MatchSearchView>(ViewIds.editText)!!
                 ?.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.text?.length
             if (txtLength != null && txtLength > lastSelection) {
-                view?.findViewById<MatchSearchView>(ViewIds.editText)
+                view?.findViewById<MatchSearchView>(ViewIds.editText)!!
                     ?.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.postDelayed({
                         view?.findViewById<MatchSearchView>(ViewIds.editText)?.findViewById<MatchAutoCompleteTextView>(
                             ViewIds.searchView
@@ -224,30 +223,30 @@ class Lara3BirthdayFragment : BaseFragment(), MatchSearchView.FocusChangeListene
     // Animation -------------------------------------------------------------------------------------------------------
 
     override fun resetQuestionAnimation() {
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).setTransition(R.id.start, R.id.main)
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).progress = 0f
-        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView).resetProgress()
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.setTransition(R.id.start, R.id.main)
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.progress = 0f
+        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)!!.resetProgress()
     }
 
     override fun showQuestion() {
-        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView).showQuestion()
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).setTransition(R.id.start, R.id.main)
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).transitionToEnd()
+        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)!!.showQuestion()
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.setTransition(R.id.start, R.id.main)
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.transitionToEnd()
     }
 
     override fun hideQuestion() {
-        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView).resetTransitionDuration()
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).setTransition(R.id.main, R.id.end)
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).progress = 0f
+        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)!!.resetTransitionDuration()
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.setTransition(R.id.main, R.id.end)
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.progress = 0f
     }
 
     override fun animateOutAndProceed() {
         setLoading(true)
-        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView).showIndicator()
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).setTransition(R.id.main, R.id.end)
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).transitionToEnd()
+        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)!!.showIndicator()
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.setTransition(R.id.main, R.id.end)
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.transitionToEnd()
         handler.postDelayed({
-            requireView().findViewById<IntermediateQuestionView>(ViewIds.textView).animateIndicator()
+            requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)!!.animateIndicator()
             handler.postDelayed({
                 navigateToZip()
             }, 2000)

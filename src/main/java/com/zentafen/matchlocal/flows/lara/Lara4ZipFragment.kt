@@ -21,21 +21,21 @@ import androidx.navigation.fragment.NavHostFragment
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.region.RegionSearchResult
 import com.zentafen.android.networklib.util.ServerRegion
-import com.zentafen.matchlocal.R.id.button
-import com.zentafen.matchlocal.R.id.dropdown_anchor
-import com.zentafen.matchlocal.R.id.editText
-import com.zentafen.matchlocal.R.id.error
-import com.zentafen.matchlocal.R.id.motionLayout
-import com.zentafen.matchlocal.R.id.searchView
-import com.zentafen.matchlocal.R.id.textView
+import com.zentafen.android.matchmobile.R.id.button
+import com.zentafen.android.matchmobile.R.id.dropdown_anchor
+import com.zentafen.android.matchmobile.R.id.editText
+import com.zentafen.android.matchmobile.R.id.error
+import com.zentafen.android.matchmobile.R.id.motionLayout
+import com.zentafen.android.matchmobile.R.id.searchView
+import com.zentafen.android.matchmobile.R.id.textView
 import com.zentafen.matchlocal.databinding.FragmentLara4ZipBinding
 import com.zentafen.matchlocal.flows.edit.SearchDropdownAdapter
 import com.zentafen.matchlocal.flows.lara.viewmodel.CtaResultState
 import com.zentafen.matchlocal.flows.lara.viewmodel.Lara3ViewModel
 import com.zentafen.matchlocal.flows.lara.viewmodel.Lara4ViewModel
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.ZipRegion
-import com.zentafen.matchlocal.logging.Logger
-import com.zentafen.matchlocal.util.DisplayUtils
+import com.zentafen.matchlocal.log.AppLogger as Logger
+import com.zentafen.matchlocal.util.DimensionUtils as DisplayUtils
 import com.zentafen.matchlocal.widget.MatchAutoCompleteTextView
 import com.zentafen.matchlocal.widget.MatchSearchView
 import com.zentafen.matchlocal.widget.ObservableXLButton
@@ -57,10 +57,10 @@ class Lara4ZipFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
     private val searchResults = ArrayList<ZipRegion>()
 
     private val regionViewModel: Lara3ViewModel by createViewModelLazy(
-            Lara3ViewModel::class, ZipActivityViewModelStoreProvider(this), { viewModelFactory })
+            Lara3ViewModel::class, ZipActivityViewModelStoreProvider(this), factoryProducer = { viewModelFactory })
 
     private val laraViewModel: Lara4ViewModel by createViewModelLazy(
-            Lara4ViewModel::class, ZipOwnerViewModelStoreProvider(ZipHostFragmentProvider(this)), { viewModelFactory })
+            Lara4ViewModel::class, ZipOwnerViewModelStoreProvider(ZipHostFragmentProvider(this)), factoryProducer = { viewModelFactory })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidSupportInjection.inject(this)
@@ -78,18 +78,18 @@ class Lara4ZipFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        requireView().findViewById<ObservableXLButton>(button).setOnClickListener { handleButtonContinue() }
-        requireView().findViewById<MotionLayout>(motionLayout).apply {
+        requireView().findViewById<ObservableXLButton>(button)!!.setOnClickListener { handleButtonContinue() }
+        requireView().findViewById<MotionLayout>(motionLayout)!!.apply {
             setTransition(R.id.start, R.id.main)
         }
         updateQuestion()
-        requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).inputType = InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
-        requireView().findViewById<MatchSearchView>(editText).setFocusChangeListener(this)
-        requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).setDropDownAnchor(requireView().findViewById<View>(dropdown_anchor).id)
-        requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).dropDownHeight = DisplayUtils.dpToPx(240)
-        requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).dropDownWidth = DisplayUtils.dpToPx(245)
-        requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).dropDownHorizontalOffset = DisplayUtils.dpToPx(100)
-        requireView().findViewById<MatchSearchView>(editText).hideError()
+        requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.inputType = InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+        requireView().findViewById<MatchSearchView>(editText)!!.setFocusChangeListener(this)
+        requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.setDropDownAnchor(requireView().findViewById<View>(dropdown_anchor)!!.id)
+        requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.dropDownHeight = DisplayUtils.dpToPx(240f)
+        requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.dropDownWidth = DisplayUtils.dpToPx(245f)
+        requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.dropDownHorizontalOffset = DisplayUtils.dpToPx(100f)
+        requireView().findViewById<MatchSearchView>(editText)!!.hideError()
 
         laraViewModel.setOrigin(8)
 
@@ -102,18 +102,19 @@ class Lara4ZipFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
                     CtaState.INVALID -> {
                         context?.let { onInvalidInput(resultState.getErrorMessage(it, R.string.lara_registration_step_4_error)) }
                     }
+                    else -> Unit
                 }
             }
         })
         requireView().findViewById<MatchSearchView>(editText)?.addTextWatcher(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                if (requireView().findViewById<MatchSearchView>(editText).findViewById<TextView>(error).visibility == View.VISIBLE) {
+                if (requireView().findViewById<MatchSearchView>(editText)!!.findViewById<TextView>(error)!!.visibility == View.VISIBLE) {
                     requireView().findViewById<MatchSearchView>(editText)?.hideError()
                 }
 
                 if (s.isNullOrEmpty()) {
                     setSelectedRegion(null)
-                    requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).dismissDropDown()
+                    requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.dismissDropDown()
                     laraViewModel.setButtonEnabled(false)
                 } else {
                     if (s.toString() == selectedRegion?.toString()) {
@@ -148,11 +149,11 @@ class Lara4ZipFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
                 Logger.debug(TAG, "lara: $hasFocus onFocusChanged $selectedRegion")
                 if (hasFocus) {
                     selectedRegion?.let { region ->
-                        requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).setText(region.zipCode)
+                        requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.setText(region.zipCode)
                     }
                     // Only if the view has content, do we want to show the drop down
-                    if (requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).text.length > 0) {
-                        requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).showDropDown()
+                    if (requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.text.length > 0) {
+                        requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.showDropDown()
                     }
                     laraViewModel.onInputFocused()
                 }
@@ -160,12 +161,12 @@ class Lara4ZipFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
         })
         requireView().findViewById<MotionLayout>(motionLayout)?.apply {
             setOnClickListener {
-                if (requireView().findViewById<MatchSearchView>(editText).hasFocus()) requireView().findViewById<MatchSearchView>(editText).clearFocus()
+                if (requireView().findViewById<MatchSearchView>(editText)!!.hasFocus()) requireView().findViewById<MatchSearchView>(editText)!!.clearFocus()
             }
         }
         requireView().findViewById<MotionLayout>(motionLayout)?.isClickable = true
 
-        requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 return when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
@@ -180,7 +181,7 @@ class Lara4ZipFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
             }
         })
 
-        laraViewModel.regionSearchResults.observe(viewLifecycleOwner, object : Observer<RegionSearchResult> {
+        laraViewModel.regionSearchResults.observe(viewLifecycleOwner, object : Observer<RegionSearchResult?> {
             override fun onChanged(regionSearchResult: RegionSearchResult?) {
                 updateSearchResults(regionSearchResult)
                 autoSelectMatch()
@@ -189,8 +190,8 @@ class Lara4ZipFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
     }
 
     private fun autoSelectMatch() {
-        val autoCompleteView = requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView)
-        val searchText = autoCompleteView?.text?.toString()?.toLowerCase() ?: ""
+        val autoCompleteView = requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!
+        val searchText = autoCompleteView?.text?.toString()?.lowercase() ?: ""
         if (searchText.length < 5) {
             setSelectedRegion(null)
             return
@@ -200,13 +201,13 @@ class Lara4ZipFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
         var shouldReset = true
         for (region in searchResults) {
             val regionName = region.zipCode.replace("\\s".toRegex(), "")
-            if ((region.zipCode.toLowerCase() == searchText.toLowerCase()) || regionName.toLowerCase() == searchText.toLowerCase()) {
+            if ((region.zipCode.lowercase() == searchText.lowercase()) || regionName.lowercase() == searchText.lowercase()) {
                 setSelectedRegion(region)
                 shouldReset = false
                 break
             }
 
-            if (checkName && (region.name.toLowerCase().contains(searchText))) {
+            if (checkName && (region.name.lowercase().contains(searchText))) {
                 setSelectedRegion(region)
                 shouldReset = false
                 break
@@ -214,7 +215,7 @@ class Lara4ZipFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
         }
 
         selectedRegion?.name?.let {
-            if (checkName && it.toLowerCase().contains(searchText)) {
+            if (checkName && it.lowercase().contains(searchText)) {
                 shouldReset = false
             }
         }
@@ -237,51 +238,51 @@ class Lara4ZipFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
             }
         }
 
-        (requireView().findViewById<IntermediateQuestionView>(textView))?.setQuestion(question)
+        (requireView().findViewById<IntermediateQuestionView>(textView)!!)?.setQuestion(question)
     }
 
     private fun handleButtonContinue() {
         Logger.debug(TAG, "lara: handleButtonContinue()")
-        hideKeyboard(this.requireView().findViewById<MotionLayout>(motionLayout))
+        hideKeyboard(this.requireView().findViewById<MotionLayout>(motionLayout)!!)
         selectedRegion?.let { laraViewModel.submit(it) }
                 ?: laraViewModel.submit(requireView().findViewById<MatchSearchView>(editText)?.findViewById<MatchAutoCompleteTextView>(searchView)?.text?.toString())
     }
 
     override fun moveToStateStart() {
         Logger.debug(TAG, "lara:  moveToStateStart")
-        requireView().findViewById<MotionLayout>(motionLayout).setTransition(R.id.start, R.id.main)
-        requireView().findViewById<MotionLayout>(motionLayout).progress = 0f
-        requireView().findViewById<IntermediateQuestionView>(textView).resetProgress()
+        requireView().findViewById<MotionLayout>(motionLayout)!!.setTransition(R.id.start, R.id.main)
+        requireView().findViewById<MotionLayout>(motionLayout)!!.progress = 0f
+        requireView().findViewById<IntermediateQuestionView>(textView)!!.resetProgress()
     }
 
     override fun animateToStateMain() {
         Logger.debug(TAG, "lara:  animateToStateMain")
-        requireView().findViewById<IntermediateQuestionView>(textView).showQuestion()
-        requireView().findViewById<MotionLayout>(motionLayout).setTransition(R.id.start, R.id.main)
-        requireView().findViewById<MotionLayout>(motionLayout).transitionToEnd()
+        requireView().findViewById<IntermediateQuestionView>(textView)!!.showQuestion()
+        requireView().findViewById<MotionLayout>(motionLayout)!!.setTransition(R.id.start, R.id.main)
+        requireView().findViewById<MotionLayout>(motionLayout)!!.transitionToEnd()
     }
 
     override fun moveToStateMain() {
         Logger.debug(TAG, "lara:  moveToStateMain")
-        requireView().findViewById<IntermediateQuestionView>(textView).resetTransitionDuration()
-        requireView().findViewById<MotionLayout>(motionLayout).setTransition(R.id.main, com.facebook.stetho.R.id.end)
-        requireView().findViewById<MotionLayout>(motionLayout).progress = 0f
+        requireView().findViewById<IntermediateQuestionView>(textView)!!.resetTransitionDuration()
+        requireView().findViewById<MotionLayout>(motionLayout)!!.setTransition(R.id.main, R.id.end)
+        requireView().findViewById<MotionLayout>(motionLayout)!!.progress = 0f
     }
 
     override fun animateToStateEnd() {
         Logger.debug(TAG, "lara:  animateToStateEnd")
         setAnimatingOut(true)
-        requireView().findViewById<IntermediateQuestionView>(textView).showIndicator()
-        requireView().findViewById<MotionLayout>(motionLayout).setTransition(R.id.main, com.facebook.stetho.R.id.end)
-        requireView().findViewById<MotionLayout>(motionLayout).transitionToEnd()
+        requireView().findViewById<IntermediateQuestionView>(textView)!!.showIndicator()
+        requireView().findViewById<MotionLayout>(motionLayout)!!.setTransition(R.id.main, R.id.end)
+        requireView().findViewById<MotionLayout>(motionLayout)!!.transitionToEnd()
         handler.postDelayed({
-            requireView().findViewById<IntermediateQuestionView>(textView).animateIndicator()
+            requireView().findViewById<IntermediateQuestionView>(textView)!!.animateIndicator()
             handler.postDelayed({ navigateToName() }, 2000)
         }, resources.getInteger(R.integer.lara_registration_animation_out_duration).toLong())
     }
 
     override fun clearSearchText() {
-        requireView().findViewById<MatchSearchView>(editText).hideError()
+        requireView().findViewById<MatchSearchView>(editText)!!.hideError()
     }
 
     override fun resetState() {
@@ -298,10 +299,10 @@ class Lara4ZipFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
         selectedRegion?.let {
             regionViewModel.setZipCode(it.zipCode)
             regionViewModel.setLocation(it.lat, it.lng, it.geohash)
-        } ?: regionViewModel.setZipCode(requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).text.toString())
+        } ?: regionViewModel.setZipCode(requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.text.toString())
         setSelectedRegion(null)
-        requireView().findViewById<MatchSearchView>(editText).hideError()
-        requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).setText("")
+        requireView().findViewById<MatchSearchView>(editText)!!.hideError()
+        requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.setText("")
         regionViewModel.onZipValid()
         animateToStateEnd()
     }
@@ -309,7 +310,7 @@ class Lara4ZipFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
     override fun onInvalidInput(errorMessage: String) {
         Logger.info(TAG, "lara: onCtaInvalid()")
         laraViewModel.setButtonEnabled(false)
-        requireView().findViewById<MatchSearchView>(editText).findViewById<TextView>(error)?.setText(errorMessage)
+        requireView().findViewById<MatchSearchView>(editText)!!.findViewById<TextView>(error)?.setText(errorMessage)
 
         requireView().findViewById<MatchSearchView>(editText)?.showError()
         regionViewModel.onZipInvalid()
@@ -356,9 +357,9 @@ class Lara4ZipFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
                     else -> ""
                 }
 
-                val lat = regionDoc.regionId.toString()
+                val lat = regionDoc.latitude.toString()
                 val lng = regionDoc.longitude.toString()
-                val geohash = regionDoc.regionId.toString()
+                val geohash = regionDoc.geohash.toString()
 
                 val zipRegion = ZipRegion(regionName, zipCode, isSelected,
                         zipPrefix, lat, lng, geohash)
@@ -366,19 +367,19 @@ class Lara4ZipFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
             }
 
             if (searchResults.isEmpty()) {
-                if (requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).text.length > 0
-                        && requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).text.toString() != (selectedRegion?.toString() ?: null)) {
-                    requireView().findViewById<MatchSearchView>(editText).showError()
-                    requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).dismissDropDown()
+                if (requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.text.length > 0
+                        && requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.text.toString() != (selectedRegion?.toString() ?: null)) {
+                    requireView().findViewById<MatchSearchView>(editText)!!.showError()
+                    requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.dismissDropDown()
                 } else {
-                    requireView().findViewById<MatchSearchView>(editText).hideError()
+                    requireView().findViewById<MatchSearchView>(editText)!!.hideError()
                 }
             } else {
-                requireView().findViewById<MatchSearchView>(editText).hideError()
+                requireView().findViewById<MatchSearchView>(editText)!!.hideError()
             }
 
             // Add the list of zipcode regions to the autocomplete search so it displays as suggestions
-            requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView)?.apply {
+            requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)?.apply {
                 threshold = 0 // will start working from first character
                 // Display search suggestions
                 val regionAdapter = SearchDropdownAdapter(this@Lara4ZipFragment.context,
@@ -395,9 +396,9 @@ class Lara4ZipFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
                 }
             }
         } else {
-            requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).threshold = 0 // will start working from first character
-            requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).setAdapter(null) // Clears the previous suggestions
-            requireView().findViewById<MatchSearchView>(editText).findViewById<MatchAutoCompleteTextView>(searchView).dismissDropDown()
+            requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.threshold = 0 // will start working from first character
+            requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.setAdapter(null) // Clears the previous suggestions
+            requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.dismissDropDown()
         }
     }
 

@@ -11,13 +11,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.R.id as ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.databinding.FragmentLara5NameBinding
 import com.zentafen.matchlocal.flows.lara.viewmodel.CtaViewModel
 import com.zentafen.matchlocal.flows.lara.viewmodel.Lara3ViewModel
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger as Logger
 import com.zentafen.matchlocal.util.KeyboardUtils
 import com.zentafen.matchlocal.widget.MatchAutoCompleteTextView
 import com.zentafen.matchlocal.widget.MatchSearchView
@@ -51,16 +50,16 @@ class Lara5NameFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        requireView().findViewById<ObservableXLButton>(ViewIds.button).setOnClickListener { handleButtonContinue() }
+        requireView().findViewById<ObservableXLButton>(ViewIds.button)!!.setOnClickListener { handleButtonContinue() }
 
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).setTransition(R.id.start, R.id.main)
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.setTransition(R.id.start, R.id.main)
 
-        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView).setQuestion(R.string.lara_registration_step_5_name_question)
+        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)!!.setQuestion(R.string.lara_registration_step_5_name_question)
 
-        val searchView = requireView().findViewById<MatchSearchView>(ViewIds.editText)
+        val searchView = requireView().findViewById<MatchSearchView>(ViewIds.editText)!!
         searchView.setFocusChangeListener(this)
 
-        requireView().findViewById<MatchSearchView>(ViewIds.editText).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.addTextChangedListener(ctaViewModel.textWatcher)
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.addTextChangedListener(ctaViewModel.textWatcher)
         ctaViewModel.ctaResultState.safeObserve(viewLifecycleOwner, Observer {
             Logger.debug(TAG, "lara: ctaResultState.safeObserve($it)")
             when (it.state) {
@@ -72,7 +71,7 @@ class Lara5NameFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
             }
         })
         ctaViewModel.progressState.observe(viewLifecycleOwner, Observer { if (it != null) progress = it.progress })
-        requireView().findViewById<MatchSearchView>(ViewIds.editText).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.setOnEditorActionListener(TextView.OnEditorActionListener { _, actionId, _ ->
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.setOnEditorActionListener(TextView.OnEditorActionListener { _, actionId, _ ->
             when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
                     view?.findViewById<MatchSearchView>(ViewIds.editText)?.clearFocus()
@@ -93,9 +92,9 @@ class Lara5NameFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
 
     override fun onCtaValid() {
         Logger.debug(TAG, "lara: onCtaValid()")
-        nameViewModel.setName(requireView().findViewById<MatchSearchView>(ViewIds.editText).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).text.toString())
-        requireView().findViewById<MatchSearchView>(ViewIds.editText).hideError()
-        requireView().findViewById<MatchSearchView>(ViewIds.editText).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).setText("")
+        nameViewModel.setName(requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.text.toString())
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.hideError()
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.setText("")
         nameViewModel.onNameValid()
         startOutroSequence()
     }
@@ -117,6 +116,7 @@ class Lara5NameFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         when (hasFocus) {
             true -> { ctaViewModel.onInputFocused() }
+            false -> Unit
         }
     }
 
@@ -126,32 +126,32 @@ class Lara5NameFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
     }
 
     override fun onIntroAnimationStart() {
-        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView).resetProgress()
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).setTransition(R.id.start, R.id.main)
-        val motionLayout = requireView().findViewById<MotionLayout>(ViewIds.motionLayout)
+        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)!!.resetProgress()
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.setTransition(R.id.start, R.id.main)
+        val motionLayout = requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!
         motionLayout.setProgress(0.0f)
     }
 
     override fun onIntroAnimationEnd() {
-        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView).showQuestion()
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).setTransition(R.id.start, R.id.main)
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).transitionToEnd()
+        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)!!.showQuestion()
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.setTransition(R.id.start, R.id.main)
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.transitionToEnd()
     }
 
     override fun onOutroAnimationStart() {
-        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView).resetTransitionDuration()
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).setTransition(R.id.main, R.id.end)
-        val motionLayout = requireView().findViewById<MotionLayout>(ViewIds.motionLayout)
+        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)!!.resetTransitionDuration()
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.setTransition(R.id.main, R.id.end)
+        val motionLayout = requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!
         motionLayout.setProgress(0.0f)
     }
 
     override fun startOutroSequence() {
-        a(true)
-        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView).showIndicator()
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).setTransition(R.id.main, R.id.end)
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).transitionToEnd()
+        setAnimatingOut(true)
+        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)!!.showIndicator()
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.setTransition(R.id.main, R.id.end)
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.transitionToEnd()
         animationHandler.postDelayed({
-            requireView().findViewById<IntermediateQuestionView>(ViewIds.textView).animateIndicator()
+            requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)!!.animateIndicator()
             animationHandler.postDelayed({ navigateToEmail() }, INDICATOR_ANIMATION_DURATION)
         }, resources.getInteger(R.integer.lara_registration_animation_out_duration).toLong())
     }

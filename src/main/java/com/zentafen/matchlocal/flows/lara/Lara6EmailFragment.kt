@@ -15,15 +15,14 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.databinding.FragmentLara6EmailBinding
 import com.zentafen.matchlocal.flows.lara.viewmodel.EmailViewModel
 import com.zentafen.matchlocal.flows.lara.viewmodel.Lara3ViewModel
 import com.zentafen.matchlocal.flows.settings.MatchPrivacyPolicyActivity
 import com.zentafen.matchlocal.flows.settings.MatchTermsOfUseActivity
-import com.zentafen.matchlocal.logging.Logger
-import com.zentafen.matchlocal.text.TextStyler
+import com.zentafen.matchlocal.log.AppLogger as Logger
+import com.zentafen.matchlocal.util.TextStyler
 import com.zentafen.matchlocal.util.KeyboardUtils
 import com.zentafen.matchlocal.widget.MatchAutoCompleteTextView
 import com.zentafen.matchlocal.widget.MatchSearchView
@@ -56,20 +55,20 @@ class Lara6EmailFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        requireView().findViewById<ObservableXLButton>(R.id.button).setOnClickListener {
+        requireView().findViewById<ObservableXLButton>(R.id.button)!!.setOnClickListener {
             handleButtonContinue()
         }
 
-        requireView().findViewById<MotionLayout>(R.id.motionLayout).setTransition(R.id.start, R.id.main)
-        requireView().findViewById<IntermediateQuestionView>(R.id.textView)
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.setTransition(R.id.start, R.id.main)
+        requireView().findViewById<IntermediateQuestionView>(R.id.textView)!!
             .setQuestion(R.string.lara_registration_step_6_email_question)
 
-        requireView().findViewById<MatchSearchView>(R.id.editText)
-            .findViewById<MatchAutoCompleteTextView>(R.id.searchView).inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        requireView().findViewById<MatchSearchView>(R.id.editText)!!
+            .findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
-        requireView().findViewById<MatchSearchView>(R.id.editText)
+        requireView().findViewById<MatchSearchView>(R.id.editText)!!
             .findViewById<MatchAutoCompleteTextView>(R.id.searchView)?.addTextChangedListener(emailViewModel.emailTextWatcher)
-        requireView().findViewById<MatchSearchView>(R.id.editText).setFocusChangeListener(this)
+        requireView().findViewById<MatchSearchView>(R.id.editText)!!.setFocusChangeListener(this)
 
         // setting up information links
         setupInformationLinks()
@@ -109,7 +108,7 @@ class Lara6EmailFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
 
 
         // setting the listener to the editTexts keyboard to handle Enter event
-        requireView().findViewById<MatchSearchView>(R.id.editText)
+        requireView().findViewById<MatchSearchView>(R.id.editText)!!
             .findViewById<MatchAutoCompleteTextView>(R.id.searchView)?.setOnEditorActionListener { _, actionId, _ ->
 
                 return@setOnEditorActionListener when (actionId) {
@@ -127,7 +126,7 @@ class Lara6EmailFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
     }
 
     private fun setupInformationLinks() {
-        val informationTextView = requireView().findViewById<TextView>(R.id.informationTextView)
+        val informationTextView = requireView().findViewById<TextView>(R.id.informationTextView)!!
         val linkIndexes =
             TextStyler.styleWithLinks(
                 informationTextView,
@@ -136,7 +135,7 @@ class Lara6EmailFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
                 R.font.font_beausite
             )
 
-        val informationTextView1 = requireView().findViewById<TextView>(R.id.informationTextView)
+        val informationTextView1 = requireView().findViewById<TextView>(R.id.informationTextView)!!
 
         (informationTextView1.text as SpannableString).apply {
 
@@ -158,7 +157,7 @@ class Lara6EmailFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
                 }
             }, privacyLinkIndex.first, privacyLinkIndex.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }.let {
-            requireView().findViewById<TextView>(R.id.informationTextView).setText(it)
+            requireView().findViewById<TextView>(R.id.informationTextView)!!.setText(it)
         }
     }
 
@@ -168,8 +167,8 @@ class Lara6EmailFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
         Logger.debug(TAG, "lara: handleButtonContinue")
 
         val email =
-            (view?.findViewById<MatchSearchView>(R.id.editText)
-                ?.findViewById<MatchAutoCompleteTextView>(R.id.searchView))?.text.toString()
+            (view?.findViewById<MatchSearchView>(R.id.editText)!!
+                ?.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!)?.text.toString()
 
         KeyboardUtils.hideKeyboard(activity)
 
@@ -177,16 +176,16 @@ class Lara6EmailFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
     }
 
 
-    fun onCtaValid() {
+    override fun onCtaValid() {
         Logger.info(TAG, "lara: onCtaValid()")
 
-        laraViewModel.setEmail(requireView().findViewById<MatchSearchView>(R.id.editText)
-            .findViewById<MatchAutoCompleteTextView>(R.id.searchView).text.toString()
+        laraViewModel.setEmail(requireView().findViewById<MatchSearchView>(R.id.editText)!!
+            .findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.text.toString()
         )
-        requireView().findViewById<MatchSearchView>(R.id.editText).hideError()
+        requireView().findViewById<MatchSearchView>(R.id.editText)!!.hideError()
 
-        requireView().findViewById<MatchSearchView>(R.id.editText)
-            .findViewById<MatchAutoCompleteTextView>(R.id.searchView)
+        requireView().findViewById<MatchSearchView>(R.id.editText)!!
+            .findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!
             .setText("")
 
         laraViewModel.onEmailValid()
@@ -196,11 +195,11 @@ class Lara6EmailFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
 
 
 
-    fun onCtaInvalid(errorMessage: String) {
+    override fun onCtaInvalid(errorMessage: String) {
         Logger.info(TAG, "lara: onCtaInvalid()")
 
-        requireView().findViewById<MatchSearchView>(R.id.editText)
-            .findViewById<TextView>(R.id.error)
+        requireView().findViewById<MatchSearchView>(R.id.editText)!!
+            .findViewById<TextView>(R.id.error)!!
             .text = errorMessage
 
         view?.findViewById<MatchSearchView>(R.id.editText)?.showError()
@@ -208,7 +207,7 @@ class Lara6EmailFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
         laraViewModel.onEmailInvalid()
     }
 
-    fun onCtaEmpty() {
+    override fun onCtaEmpty() {
         Logger.info(TAG, "lara: onCtaEmpty()")
 
         view?.findViewById<MatchSearchView>(R.id.editText)?.findViewById<TextView>(R.id.error)?.let { errorTextView ->
@@ -233,33 +232,33 @@ class Lara6EmailFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
     }
 
     override fun resetEnterAnimation() {
-        requireView().findViewById<IntermediateQuestionView>(R.id.textView).resetProgress()
-        requireView().findViewById<MotionLayout>(R.id.motionLayout).setTransition(R.id.start, R.id.main)
-        requireView().findViewById<MotionLayout>(R.id.motionLayout).setProgress(0f)
+        requireView().findViewById<IntermediateQuestionView>(R.id.textView)!!.resetProgress()
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.setTransition(R.id.start, R.id.main)
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.setProgress(0f)
     }
 
     override fun startEnterAnimation() {
-        requireView().findViewById<IntermediateQuestionView>(R.id.textView).showQuestion()
-        requireView().findViewById<MotionLayout>(R.id.motionLayout).setTransition(R.id.start, R.id.main)
-        requireView().findViewById<MotionLayout>(R.id.motionLayout).c()
+        requireView().findViewById<IntermediateQuestionView>(R.id.textView)!!.showQuestion()
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.setTransition(R.id.start, R.id.main)
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.transitionToEnd()
     }
 
     override fun resetExitAnimation() {
-        requireView().findViewById<IntermediateQuestionView>(R.id.textView).resetTransitionDuration()
-        requireView().findViewById<MotionLayout>(R.id.motionLayout).setTransition(R.id.main, R.id.end)
-        requireView().findViewById<MotionLayout>(R.id.motionLayout).setProgress(0f)
+        requireView().findViewById<IntermediateQuestionView>(R.id.textView)!!.resetTransitionDuration()
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.setTransition(R.id.main, R.id.end)
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.setProgress(0f)
     }
 
 
     fun startExitAnimation() {
-        a( true)
+        setAnimatingOut(true)
 
-        requireView().findViewById<IntermediateQuestionView>(R.id.textView).showIndicator()
-        requireView().findViewById<MotionLayout>(R.id.motionLayout).setTransition(R.id.main,R.id.end)
-        requireView().findViewById<MotionLayout>(R.id.motionLayout).c()
+        requireView().findViewById<IntermediateQuestionView>(R.id.textView)!!.showIndicator()
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.setTransition(R.id.main,R.id.end)
+        requireView().findViewById<MotionLayout>(R.id.motionLayout)!!.transitionToEnd()
 
         animationHandler().postDelayed({
-            requireView().findViewById<IntermediateQuestionView>(R.id.textView).animateIndicator()
+            requireView().findViewById<IntermediateQuestionView>(R.id.textView)!!.animateIndicator()
             animationHandler().postDelayed({
                 navigateToPassword()
             }, 2000)

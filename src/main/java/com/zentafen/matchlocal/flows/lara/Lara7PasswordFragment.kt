@@ -15,11 +15,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.facebook.stetho.R as StethoR
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.R.id as ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.databinding.FragmentLara7PasswordBinding
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger as Logger
 import com.zentafen.matchlocal.logout.LogoutHelper
 import com.zentafen.matchlocal.util.KeyboardUtils
 import com.zentafen.matchlocal.widget.MatchAutoCompleteTextView
@@ -56,17 +55,17 @@ class Lara7PasswordFragment : BaseFragment(), MatchSearchView.FocusChangeListene
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        requireView().findViewById<ObservableXLButton>(ViewIds.button).setOnClickListener {
+        requireView().findViewById<ObservableXLButton>(ViewIds.button)!!.setOnClickListener {
             handleButtonContinue()
         }
 
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).setTransition(R.id.start, R.id.main)
-        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView).setQuestion(R.string.lara_registration_step_7_password_question)
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.setTransition(R.id.start, R.id.main)
+        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)!!.setQuestion(R.string.lara_registration_step_7_password_question)
 
-        requireView().findViewById<MatchSearchView>(ViewIds.editText).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.addTextChangedListener(passwordViewModel.textWatcher())
-        requireView().findViewById<MatchSearchView>(ViewIds.editText).setFocusChangeListener(this)
-        requireView().findViewById<MatchSearchView>(ViewIds.editText).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
-        requireView().findViewById<MatchSearchView>(ViewIds.editText).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.transformationMethod = PasswordTransformationMethod.getInstance()
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.addTextChangedListener(passwordViewModel.textWatcher())
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.setFocusChangeListener(this)
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.transformationMethod = PasswordTransformationMethod.getInstance()
         requireView().findViewById<MatchSearchView>(ViewIds.editText)?.findViewById<AppCompatImageView>(ViewIds.pwIcon)?.visibility = View.VISIBLE
 
         passwordViewModel.ctaResult().observeEvent(viewLifecycleOwner, Observer {
@@ -110,7 +109,7 @@ class Lara7PasswordFragment : BaseFragment(), MatchSearchView.FocusChangeListene
             }
         })
 
-        requireView().findViewById<MatchSearchView>(ViewIds.editText).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.setOnEditorActionListener { v, actionId, event ->
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.setOnEditorActionListener { v, actionId, event ->
             if (actionId != EditorInfo.IME_ACTION_DONE) {
                 true
             } else {
@@ -130,14 +129,14 @@ class Lara7PasswordFragment : BaseFragment(), MatchSearchView.FocusChangeListene
 
     override fun onValid() {
         Logger.info(TAG, "lara: onCtaValid()")
-        viewModel.setPassword(requireView().findViewById<MatchSearchView>(ViewIds.editText).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).text.toString())
+        viewModel.setPassword(requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.text.toString())
         viewModel.onCtaValid()
         viewModel.register()
     }
 
     override fun onInvalid(errorMessage: String) {
         Logger.info(TAG, "lara: onCtaInvalid()")
-        requireView().findViewById<MatchSearchView>(ViewIds.editText).findViewById<TextView>(ViewIds.error).text = errorMessage
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.findViewById<TextView>(ViewIds.error)!!.text = errorMessage
         requireView().findViewById<MatchSearchView>(ViewIds.editText)?.showError()
         viewModel.onCtaInvalid()
     }
@@ -157,7 +156,7 @@ class Lara7PasswordFragment : BaseFragment(), MatchSearchView.FocusChangeListene
         startExitAnimation()
     }
 
-    override fun onFocusChanged(v: View, hasFocus: Boolean) {
+    override fun onFocusChange(v: View, hasFocus: Boolean) {
         if (hasFocus) {
             passwordViewModel.onInputFocused()
         }
@@ -175,43 +174,43 @@ class Lara7PasswordFragment : BaseFragment(), MatchSearchView.FocusChangeListene
     }
 
     override fun resetAnimation() {
-        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView).resetProgress()
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).setTransition(
+        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)!!.resetProgress()
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.setTransition(
             R.id.start,
             R.id.main
         )
 
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).progress = 0.0f
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.progress = 0.0f
     }
 
     override fun animateIn() {
-        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView).showQuestion()
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).setTransition(R.id.start, R.id.main)
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).transitionToEnd()
+        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)!!.showQuestion()
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.setTransition(R.id.start, R.id.main)
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.transitionToEnd()
     }
 
-    override fun animateOut() {
-        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView).resetTransitionDuration()
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).setTransition(
+    fun animateOut() {
+        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)!!.resetTransitionDuration()
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.setTransition(
             R.id.main,
-            StethoR.id.end
+            R.id.end
         )
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).progress = 0.0f
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.progress = 0.0f
     }
 
-    override fun startExitAnimation() {
+    fun startExitAnimation() {
         setAnimatingOut(true)
-        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView).showIndicator()
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).setTransition(
+        requireView().findViewById<IntermediateQuestionView>(ViewIds.textView)!!.showIndicator()
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.setTransition(
             R.id.main,
-            StethoR.id.end
+            R.id.end
         )
-        requireView().findViewById<MotionLayout>(ViewIds.motionLayout).transitionToEnd()
+        requireView().findViewById<MotionLayout>(ViewIds.motionLayout)!!.transitionToEnd()
 
         animationHandler().postDelayed({ resetState() }, resources.getInteger(R.integer.lara_registration_animation_out_duration).toLong())
     }
 
-    private fun resetState() {
+    override fun resetState() {
         viewModel.onExitAnimationEnd()
     }
 

@@ -7,14 +7,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.R.id as ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.flows.landing.LandingActivity
 import com.zentafen.matchlocal.flows.lara.viewmodel.LaraNavigationEvent
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 
-class LaraRegistrationActivity : com.zentafen.matchlocal.appbase.BaseMatchActivity() {
+class LaraRegistrationActivity : com.zentafen.matchlocal.appbase.MatchActivity() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
