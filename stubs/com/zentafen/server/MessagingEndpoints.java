@@ -14,6 +14,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,6 +56,8 @@ public final class MessagingEndpoints {
 
     private final Accounts accounts;
     private final List<Message> messages = new ArrayList<>();
+    /** Smart inbox filters by member: lAge, uAge, postalCode, distance, answerIds. */
+    private final Map<String, JsonObject> filterSettings = new HashMap<>();
     private long nextId = 1;
 
     private MessagingEndpoints(Accounts accounts) {
@@ -66,6 +71,8 @@ public final class MessagingEndpoints {
         server.route("POST", "/api/messages", endpoints::send);
         server.route("DELETE", "/api/messages", endpoints::delete);
         server.route("POST", "/api/messages/markconversationasread", endpoints::markAsRead);
+        server.route("GET", "/api/messagefiltersettings", endpoints::filterSettings);
+        server.route("POST", "/api/messagefiltersettings", endpoints::updateFilterSettings);
         return endpoints;
     }
 
@@ -252,6 +259,57 @@ public final class MessagingEndpoints {
                 message.read = true;
             }
         }
+        return Reply.status(204, null);
+    }
+
+    /** The smart inbox filter a member saved (404 while they have none). */
+    public synchronized JsonObject filterSettingsOf(String userId) {
+        return filterSettings.get(userId);
+    }
+
+    private synchronized Reply filterSettings(Request request) {
+        Accounts.Account me = accounts.bySession(request.header("Authorization"));
+        if (me == null) {
+            return noSession();
+        }
+        JsonObject settings = filterSettings.get(me.userId);
+        return settings == null ? Reply.error(404, "No filter settings saved.") : Reply.ok(settings);
+    }
+
+    /** Takes the filter as JSON, or as a form (distanceUnit, lAge, uAge, answerIds repeated). */
+    private synchronized Reply updateFilterSettings(Request request) {
+        Accounts.Account me = accounts.bySession(request.header("Authorization"));
+        if (me == null) {
+            return noSession();
+        }
+        String body = request.body == null ? "" : request.body.trim();
+        JsonObject settings;
+        if (body.startsWith("{")) {
+            settings = request.json().getAsJsonObject();
+        } else {
+            settings = new JsonObject();
+            JsonArray answerIds = new JsonArray();
+            for (String pair : body.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq < 0) {
+                    continue;
+                }
+                String key = URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8);
+                int value = number(URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8), -1);
+                if (key.equals("answerIds")) {
+                    answerIds.add(value);
+                } else {
+                    settings.addProperty(key, value);
+                }
+            }
+            settings.add("answerIds", answerIds);
+        }
+        int minAge = settings.has("lAge") ? settings.get("lAge").getAsInt() : -1;
+        int maxAge = settings.has("uAge") ? settings.get("uAge").getAsInt() : -1;
+        if (minAge < 18 || maxAge < minAge) {
+            return Reply.error(400, "Please choose an age range.");
+        }
+        filterSettings.put(me.userId, settings);
         return Reply.status(204, null);
     }
 }

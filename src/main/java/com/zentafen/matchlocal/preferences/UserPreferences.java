@@ -3,7 +3,9 @@ package com.zentafen.matchlocal.preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
 import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.model.DatePreferences;
 import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 
@@ -29,6 +31,14 @@ public final class UserPreferences {
 
     public static String getUserId() {
         return CurrentUserCache.getUserId();
+    }
+
+    /**
+     * The member's date preferences as last stored (JSON under "date_preferences"), or null.
+     */
+    public static DatePreferences getDatePreferences() {
+        String json = prefs().getString("date_preferences", null);
+        return json == null ? null : new Gson().fromJson(json, DatePreferences.class);
     }
 
     public static void setInRegistration(boolean value) {

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.QuestionType201;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.QuestionType203;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.QuestionType204;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.QuestionType205;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.QuestionType208;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.QuestionType209;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.model.SmartFilterQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.a.BodyTypeQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.a.EthnicityQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.a.FaithQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.a.HasKidsQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.a.SmokingQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.a.WantsKidsQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.a.a.Question2;
 
 public class ChoiceSelectActivity extends AppCompatActivity {
 
@@ -27,7 +27,7 @@ public class ChoiceSelectActivity extends AppCompatActivity {
         setContentView(R.layout.activity_choice_select);
 
         int type = getIntent().getIntExtra(SmartFilterSettingsFragment.QUESTION_TYPE, 0);
-        SmartFilterQuestion question = questionForType(type);
+        Question2 question = questionForType(type);
 
         if (question == null) {
             finish();
@@ -35,10 +35,10 @@ public class ChoiceSelectActivity extends AppCompatActivity {
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(question.getTitle());
+        toolbar.setTitle(question.getTitleRes());
         setSupportActionBar(toolbar);
 
-        f().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         RecyclerView recycler = findViewById(R.id.choiceRecycler);
         recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -47,26 +47,26 @@ public class ChoiceSelectActivity extends AppCompatActivity {
     }
 
 
-    private SmartFilterQuestion questionForType(int type) {
-        SmartFilterQuestion question = null;
+    private Question2 questionForType(int type) {
+        Question2 question = null;
         switch (type) {
             case 201:
-                question = new QuestionType201();
+                question = new BodyTypeQuestion();
                 break;
             case 203:
-                question = new QuestionType203();
+                question = new EthnicityQuestion();
                 break;
             case 204:
-                question = new QuestionType204();
+                question = new FaithQuestion();
                 break;
             case 205:
-                question = new QuestionType205();
+                question = new HasKidsQuestion();
                 break;
             case 208:
-                question = new QuestionType208();
+                question = new SmokingQuestion();
                 break;
             case 209:
-                question = new QuestionType209();
+                question = new WantsKidsQuestion();
                 break;
         }
 

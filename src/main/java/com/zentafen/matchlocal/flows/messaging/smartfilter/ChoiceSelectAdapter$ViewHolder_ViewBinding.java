@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.facebook.stetho.R;
+import com.zentafen.android.matchmobile.R;
 
 public class ChoiceSelectAdapter$ViewHolder_ViewBinding implements Unbinder {
     private ChoiceSelectAdapter.ViewHolder target;
@@ -22,12 +22,12 @@ public class ChoiceSelectAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.checkBoxView = checkBox;
         ((CompoundButton) checkBox).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                target.onCheckboxToggle(butterknife.internal.Utils.findRequiredView(button, "onCheckedChanged", 0, "onCheckboxToggle", 0,
+                target.onCheckboxToggle(butterknife.internal.Utils.castParam(button, "onCheckedChanged", 0, "onCheckboxToggle", 0,
                         CheckBox.class), checked);
             }
         });
-        target.text = butterknife.internal.Utils.findRequiredViewAsType(view, butterknife.R.id.text, "field 'text'", TextView.class);
-        view = butterknife.internal.Utils.findRequiredView(view, com.zentafen.android.matchmobile.R.id.item, "method 'onTextClicked'");
+        target.text = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.text, "field 'text'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(view, R.id.item, "method 'onTextClicked'");
         this.itemView = view;
         com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.internal.DebouncingOnClickListener() {
             @Override

@@ -14,14 +14,14 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.model.SmartFilterChoice;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.model.SmartFilterQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.a.a.AnswerOption;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.a.a.Question2;
 
 public class ChoiceSelectAdapter extends RecyclerView.Adapter<ChoiceSelectAdapter.ViewHolder> {
 
-    private SmartFilterQuestion question;
+    private Question2 question;
 
-    ChoiceSelectAdapter(SmartFilterQuestion question) {
+    ChoiceSelectAdapter(Question2 question) {
         this.question = question;
     }
 
@@ -34,14 +34,14 @@ public class ChoiceSelectAdapter extends RecyclerView.Adapter<ChoiceSelectAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.text.setText(question.getChoices().get(position).getText());
-        holder.text.setSelected(question.getChoices().get(position).isSelected());
-        holder.checkBox.setChecked(question.getChoices().get(position).isSelected());
+        holder.text.setText(question.getOptions().get(position).getLabelRes());
+        holder.text.setSelected(question.getOptions().get(position).isSelected());
+        holder.checkBox.setChecked(question.getOptions().get(position).isSelected());
     }
 
     @Override
     public int getItemCount() {
-        return question.getChoices().size();
+        return question.getOptions().size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -58,7 +58,7 @@ public class ChoiceSelectAdapter extends RecyclerView.Adapter<ChoiceSelectAdapte
 
         @OnCheckedChanged(R.id.checkbox)
         void onCheckboxToggle(CheckBox checkBox, boolean isChecked) {
-            SmartFilterChoice choice = question.getChoices().get(e());
+            AnswerOption choice = question.getOptions().get(getAdapterPosition());
             if (isChecked) {
                 choice.select();
                 text.setSelected(true);
@@ -70,7 +70,7 @@ public class ChoiceSelectAdapter extends RecyclerView.Adapter<ChoiceSelectAdapte
 
         @OnClick({R.id.item})
         void onTextClicked() {
-            SmartFilterChoice choice = question.getChoices().get(e());
+            AnswerOption choice = question.getOptions().get(getAdapterPosition());
             if (checkBox.isChecked()) {
                 text.setSelected(false);
                 checkBox.setChecked(false);

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,30 +26,31 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.api.SmartFilterService;
+import com.zentafen.android.networklib.api.MessageApi;
 import com.zentafen.android.networklib.client.ApiClient;
-import com.zentafen.android.networklib.config.SiteConfig;
 import com.zentafen.android.networklib.model.DatePreferences;
-import com.zentafen.android.networklib.model.smartfilter.SmartFilterSettings;
+import com.zentafen.android.networklib.util.SiteUtils;
+import com.zentafen.android.networklib.model.email.MessageFilterSettings;
 import com.zentafen.matchlocal.api.ApiCallback;
 import com.zentafen.matchlocal.events.SessionResetEvent;
-import com.zentafen.matchlocal.events.messaging.MessagingRefreshEvent;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.QuestionType201;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.QuestionType203;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.QuestionType204;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.QuestionType205;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.QuestionType208;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.QuestionType209;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.model.SmartFilterQuestion;
-import com.zentafen.matchlocal.flows.newonboarding.HeightUnitHelper;
-import com.zentafen.matchlocal.storage.UserPreferences;
-import com.zentafen.matchlocal.util.ActivityHelper;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.events.messaging.ConversationsRequestEvent;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.a.BodyTypeQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.a.EthnicityQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.a.FaithQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.a.HasKidsQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.a.SmokingQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.a.WantsKidsQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.a.a.Question2;
+import com.zentafen.matchlocal.flows.newonboarding.LocalizationHelper;
+import com.zentafen.matchlocal.preferences.UserPreferences;
+import com.zentafen.matchlocal.util.KeyboardUtils;
 import com.zentafen.matchlocal.widget.rangebar.RangeBarView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -57,7 +58,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-public class SmartFilterSettingsFragment extends d_2 implements QuestionListAdapter.QuestionSelectListener {
+public class SmartFilterSettingsFragment extends Fragment implements OptionAdapter.OptionClickListener {
 
     private static final int REQUEST_INPUT = 1001;
     @BindView(R.id.recyclerViewLifeStyle)
@@ -80,12 +81,12 @@ public class SmartFilterSettingsFragment extends d_2 implements QuestionListAdap
     TextView smartSettingsDescription;
 
     public static final String QUESTION_TYPE = "QUESTION_TYPE";
-    private List<SmartFilterQuestion> questions = new ArrayList<>();
+    private List<Question2> questions = new ArrayList<>();
     private View.OnClickListener applyClickListener = this::applyChanges;
     private SeekBar.OnSeekBarChangeListener distanceChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            SmartFilterPreferences.getInstance().setDistance(progress + 1);
+            SmartFilterStore.getInstance().setDistance(progress + 1);
             distance.setText(progress + 1 >= 500 ? "500+" : String.valueOf(progress + 1));
         }
 
@@ -102,36 +103,36 @@ public class SmartFilterSettingsFragment extends d_2 implements QuestionListAdap
     private RangeBarView.RangeChangeListener ageRangeListener = new RangeBarView.RangeChangeListener() {
         @Override
         public void onRangeChanged(int minValue, int maxValue) {
-            age.setText(String.format(SmartFilterSettingsFragment.this.a(R.string.smartinbox_age_range), minValue, maxValue));
-            SmartFilterPreferences.getInstance().setAgeRange(minValue, maxValue);
+            age.setText(String.format(SmartFilterSettingsFragment.this.getString(R.string.smartinbox_age_range), minValue, maxValue));
+            SmartFilterStore.getInstance().setAgeRange(minValue, maxValue);
         }
     };
-    private e.d_2<SmartFilterSettings> settingsCallback = new ApiCallback<SmartFilterSettings>() {
+    private Callback<MessageFilterSettings> settingsCallback = new ApiCallback<MessageFilterSettings>() {
         @Override
-        protected void onComplete(r<SmartFilterSettings> response) {
+        protected void onComplete(Response<MessageFilterSettings> response) {
             // No-op
         }
 
         @Override
-        protected void onSuccess(r<SmartFilterSettings> response) {
-            SmartFilterSettings body = response.e();
-            if (body != null && SmartFilterSettingsFragment.this.u() != null
-                    && !SmartFilterSettingsFragment.this.u().isFinishing()) {
+        protected void onSuccess(Response<MessageFilterSettings> response) {
+            MessageFilterSettings body = response.body();
+            if (body != null && SmartFilterSettingsFragment.this.getActivity() != null
+                    && !SmartFilterSettingsFragment.this.getActivity().isFinishing()) {
                 Set<String> selections = new HashSet<>(body.getAnswerIds().size());
                 for (Integer idx : body.getAnswerIds()) {
                     selections.add(String.valueOf(idx));
                 }
-                SmartFilterPreferences.getInstance().saveSettings(body.getMinAge(), body.getMaxAge(),
+                SmartFilterStore.getInstance().saveAll(body.getMinAge(), body.getMaxAge(),
                         body.getPostalCode(), body.getDistance(), selections);
                 updateViews();
             }
         }
 
         @Override
-        protected void onFailure(r<SmartFilterSettings> response) {
-            if (response.b() == 404) {
-                SmartFilterPreferences prefs = SmartFilterPreferences.getInstance();
-                prefs.clear();
+        protected void onFailure(Response<MessageFilterSettings> response) {
+            if (response.code() == 404) {
+                SmartFilterStore prefs = SmartFilterStore.getInstance();
+                prefs.clear2();
                 prefs.setDistance(50);
 
                 DatePreferences datePrefs = UserPreferences.getDatePreferences();
@@ -150,30 +151,30 @@ public class SmartFilterSettingsFragment extends d_2 implements QuestionListAdap
     };
 
     public SmartFilterSettingsFragment() {
-        questions.add(new QuestionType208());
-        questions.add(new QuestionType201());
-        questions.add(new QuestionType205());
-        questions.add(new QuestionType209());
-        questions.add(new QuestionType203());
-        questions.add(new QuestionType204());
+        questions.add(new SmokingQuestion());
+        questions.add(new BodyTypeQuestion());
+        questions.add(new HasKidsQuestion());
+        questions.add(new WantsKidsQuestion());
+        questions.add(new EthnicityQuestion());
+        questions.add(new FaithQuestion());
     }
 
     private void applyChanges(View v) {
-        AnalyticsTracker.trackEvent("_SMARTFILTERS_SETTINGSPAGE_APPLIED");
-        ActivityHelper.hideKeyboard(u());
-        SmartFilterService service = ApiClient.getInstance().getSmartFilterService();
-        if (SiteConfig.getSiteCode() != 1) {
-            service.updateSettings(HeightUnitHelper.getHeightUnit(Objects.requireNonNull(u()).getApplicationContext())
+        AnalyticsTracker2.trackEvent("_SMARTFILTERS_SETTINGSPAGE_APPLIED");
+        KeyboardUtils.hideKeyboard(getActivity());
+        MessageApi service = ApiClient.getInstance().getMessageApi();
+        if (SiteUtils.getSiteCode() != 1) {
+            service.updateMessageFilterFields(LocalizationHelper.getUnitOfMeasure(Objects.requireNonNull(getActivity()).getApplicationContext())
                     .ordinal(), currentSettings().getMinAge(), currentSettings().getMaxAge(),
                     currentSettings().getAnswerIds())
-                    .a(new ApiCallback<Void>() {
+                    .enqueue(new ApiCallback<Void>() {
                         @Override
-                        protected void onComplete(r<Void> response) {
+                        protected void onComplete(Response<Void> response) {
                             // No-op
                         }
 
                         @Override
-                        protected void onFailure(r<Void> response) {
+                        protected void onFailure(Response<Void> response) {
                             // No-op
                         }
 
@@ -183,34 +184,34 @@ public class SmartFilterSettingsFragment extends d_2 implements QuestionListAdap
                         }
 
                         @Override
-                        protected void onSuccess(r<Void> response) {
-                            Activity activity = SmartFilterSettingsFragment.this.u();
+                        protected void onSuccess(Response<Void> response) {
+                            Activity activity = SmartFilterSettingsFragment.this.getActivity();
                             if (activity != null && !activity.isFinishing()) {
                                 Toast.makeText(activity, R.string.smartinbox_applied_changes, Toast.LENGTH_LONG).show();
                                 activity.setResult(Activity.RESULT_OK);
                                 activity.finish();
                             }
-                            EventBus.getDefault().post(new MessagingRefreshEvent(0, true));
+                            EventBus.getDefault().post(new ConversationsRequestEvent(0, true));
                             EventBus.getDefault().post(new SessionResetEvent());
                         }
                     });
         } else {
             if (zipCode.getText().toString().trim().isEmpty()) {
-                Snackbar.make(recyclerViewLifeStyle, R.string.smartinbox_please_enter_postal_code, Snackbar.LENGTH_LONG).d();
+                Snackbar.make(recyclerViewLifeStyle, R.string.smartinbox_please_enter_postal_code, Snackbar.LENGTH_LONG).show();
                 return;
             }
-            SmartFilterPreferences.getInstance().setPostalCode(zipCode.getText().toString().trim());
-            service.updateSettings(currentSettings()).a(new ApiCallback<Void>() {
+            SmartFilterStore.getInstance().setZipcode(zipCode.getText().toString().trim());
+            service.updateMessageFilterSettings(currentSettings()).enqueue(new ApiCallback<Void>() {
                                                 @Override
-                                                protected void onComplete(r<Void> response) {
+                                                protected void onComplete(Response<Void> response) {
                                                     // No-op
                                                 }
 
                                                 @Override
-                                                protected void onFailure(r<Void> response) {
-                                                    Activity activity = SmartFilterSettingsFragment.this.u();
+                                                protected void onFailure(Response<Void> response) {
+                                                    Activity activity = SmartFilterSettingsFragment.this.getActivity();
                                                     if (activity != null && !activity.isFinishing()) {
-                                                        Snackbar.make(recyclerViewLifeStyle, R.string.smartinbox_please_enter_postal_code, Snackbar.LENGTH_LONG).d();
+                                                        Snackbar.make(recyclerViewLifeStyle, R.string.smartinbox_please_enter_postal_code, Snackbar.LENGTH_LONG).show();
                                                     }
                                                 }
 
@@ -220,14 +221,14 @@ public class SmartFilterSettingsFragment extends d_2 implements QuestionListAdap
                                                 }
 
                                                 @Override
-                                                protected void onSuccess(r<Void> response) {
-                                                    Activity activity = SmartFilterSettingsFragment.this.u();
+                                                protected void onSuccess(Response<Void> response) {
+                                                    Activity activity = SmartFilterSettingsFragment.this.getActivity();
                                                     if (activity != null && !activity.isFinishing()) {
                                                         Toast.makeText(activity, R.string.smartinbox_applied_changes, Toast.LENGTH_LONG).show();
                                                         activity.setResult(Activity.RESULT_OK);
                                                         activity.finish();
                                                     }
-                                                    EventBus.getDefault().post(new MessagingRefreshEvent(0, true));
+                                                    EventBus.getDefault().post(new ConversationsRequestEvent(0, true));
                                                     EventBus.getDefault().post(new SessionResetEvent());
                                                     EventBus.getDefault().post(new SmartFilterAppliedEvent());
                                                 }
@@ -237,60 +238,60 @@ public class SmartFilterSettingsFragment extends d_2 implements QuestionListAdap
         }
     }
 
-    private SmartFilterSettings currentSettings() {
+    private MessageFilterSettings currentSettings() {
         List<Integer> integerSet = new ArrayList<>();
-        SmartFilterPreferences prefs = SmartFilterPreferences.getInstance();
-        for (String idx : prefs.getSelectedAnswers()) {
+        SmartFilterStore prefs = SmartFilterStore.getInstance();
+        for (String idx : prefs.getBackgroundAnswers()) {
             integerSet.add(Integer.valueOf(idx));
         }
-        return new SmartFilterSettings(prefs.getMinAge(), prefs.getMaxAge(), prefs.getPostalCode(),
+        return new MessageFilterSettings(prefs.getLowerAge(), prefs.getUpperAge(), prefs.getZipcode(),
                 prefs.getDistance(), integerSet);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_smart_filter_settings, menu);
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         MenuItem item = menu.findItem(R.id.smartinbox_apply);
         if (item != null) {
             AppCompatButton button = (AppCompatButton) item.getActionView();
             button.setBackgroundResource(R.color.transparent);
-            button.setTextColor(x().getColor(R.color.style_guide_blue));
+            button.setTextColor(getResources().getColor(R.color.style_guide_blue));
             button.setText(R.string.smartinbox_apply);
             com.appdynamics.eumagent.runtime.c_2.a(button, applyClickListener);
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        ApiClient.getInstance().getSmartFilterService().getSettings().a(settingsCallback);
-        e(true);
-        AnalyticsTracker.trackEvent("_SMARTFILTERS_SETTINGSPAGE_VIEWED");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ApiClient.getInstance().getMessageApi().getMessageFilterSettings().enqueue(settingsCallback);
+        setHasOptionsMenu(true);
+        AnalyticsTracker2.trackEvent("_SMARTFILTERS_SETTINGSPAGE_VIEWED");
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
 
-        AnalyticsTracker.trackEvent("_SMARTFILTERS_SETTINGSPAGE_CLOSED");
+        AnalyticsTracker2.trackEvent("_SMARTFILTERS_SETTINGSPAGE_CLOSED");
     }
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_smart_filter_settings, container, false);
         ButterKnife.bind(this, view);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(s(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerViewLifeStyle.setNestedScrollingEnabled(false);
         recyclerViewLifeStyle.setLayoutManager(layoutManager);
-        recyclerViewLifeStyle.setAdapter(new QuestionListAdapter(questions, this));
+        recyclerViewLifeStyle.setAdapter(new OptionAdapter(questions, this));
 
         distanceSeekBar.setOnSeekBarChangeListener(distanceChangeListener);
         ageRangeBar.setRangeChangeListener(ageRangeListener);
@@ -301,42 +302,42 @@ public class SmartFilterSettingsFragment extends d_2 implements QuestionListAdap
     }
 
     @Override
-    public void onQuestionSelected(SmartFilterQuestion question) {
-        Intent intent = new Intent(s(), ChoiceSelectActivity.class);
-        intent.putExtra(QUESTION_TYPE, question.getType());
+    public void onOptionClicked(Question2 question) {
+        Intent intent = new Intent(getContext(), ChoiceSelectActivity.class);
+        intent.putExtra(QUESTION_TYPE, question.getId());
         startActivityForResult(intent, REQUEST_INPUT);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         recyclerViewLifeStyle.getAdapter().notifyDataSetChanged();
     }
 
     private void updateViews() {
-        if (HeightUnitHelper.getHeightUnit(s()) == HeightUnitHelper.HeightUnit.Imperial) {
-            distanceLabel.setText(x().getString(R.string.search_settings_distance_miles));
+        if (LocalizationHelper.getUnitOfMeasure(getContext()) == LocalizationHelper.UnitOfMeasure.Imperial) {
+            distanceLabel.setText(getResources().getString(R.string.search_settings_distance_miles));
         } else {
-            distanceLabel.setText(x().getString(R.string.search_settings_distance_kilometers));
+            distanceLabel.setText(getResources().getString(R.string.search_settings_distance_kilometers));
         }
 
-        SmartFilterPreferences prefs = SmartFilterPreferences.getInstance();
+        SmartFilterStore prefs = SmartFilterStore.getInstance();
 
-        if (SiteConfig.getSiteCode() != 1) {
+        if (SiteUtils.getSiteCode() != 1) {
             zipCode.setVisibility(View.GONE);
             zipLabel.setVisibility(View.GONE);
             distance.setVisibility(View.GONE);
             distanceLabel.setVisibility(View.GONE);
             distanceSeekBar.setVisibility(View.GONE);
         } else {
-            zipCode.setText(prefs.getPostalCode());
+            zipCode.setText(prefs.getZipcode());
         }
 
         distance.setText(prefs.getDistance() >= 500 ? "500+" : String.valueOf(prefs.getDistance()));
         distanceSeekBar.setProgress(prefs.getDistance() - 1);
 
-        ageRangeBar.setRange(prefs.getMinAge(), prefs.getMaxAge());
+        ageRangeBar.setRange(prefs.getLowerAge(), prefs.getUpperAge());
 
-        age.setText(String.format(a(R.string.smartinbox_age_range), prefs.getMinAge(), prefs.getMaxAge()));
+        age.setText(String.format(getString(R.string.smartinbox_age_range), prefs.getLowerAge(), prefs.getUpperAge()));
 
         recyclerViewLifeStyle.getAdapter().notifyDataSetChanged();
     }

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.flows.messaging.smartfilter;
+
+/**
+ * Posted once the server has taken new smart filter settings.
+ */
+public class SmartFilterAppliedEvent {
+}
