@@ -30,6 +30,12 @@ public abstract class BaseActivity extends MatchActivity {
         ButterKnife.bind(this);
     }
 
+    /**
+     * Hook for screens with a toolbar, called once their layout is set.
+     */
+    protected void setupToolbar() {
+    }
+
     protected void bindViews() {
         ButterKnife.bind(this);
     }

@@ -14,8 +14,8 @@ public class InteractionsCountResponseEvent extends BaseResponseEvent {
 
     public InteractionCounts getInteractionsCount() {
         retrofit2.Response counts = super.getResponse();
-        if (counts != null && counts.e() != null) {
-            return (InteractionCounts) counts.e();
+        if (counts != null && counts.body() != null) {
+            return (InteractionCounts) counts.body();
         }
         return null;
     }

@@ -4,7 +4,7 @@ import com.zentafen.android.networklib.model.MissedConnectionFeed;
 import com.zentafen.android.networklib.model.response.AttributesResult;
 import com.zentafen.android.networklib.model.response.FeedResponse;
 
-public class MissedConnectionResponseEvent extends BaseResponseEvent<FeedResponse> {
+public class MissedConnectionResponseEvent extends BaseResponseEvent<MissedConnectionFeed> {
     @Override
     public AttributesResult getResult() {
         if (getResponse() != null) {

@@ -11,9 +11,19 @@ public class NotificationRequestEvent extends BaseRequestEvent<NotificationRespo
     private int unreadCount;
     private int totalCount;
     private String token;
+    private String showType;
+    private int interactionType;
+    private int requestType;
+    private String encryptedUserId;
+    private List items = new ArrayList();
     
     public static final List<String> INTEREST_RECEIVED_TYPES;
     public static final List<String> INTEREST_SENT_TYPES;
+    // "everything": likes and profile views received, likes sent; "likes" (lite): likes only
+    public static final List<String> receivedTypes;
+    public static final List<String> sentTypes;
+    public static final List<String> receivedTypesLite;
+    public static final List<String> sentTypesLite;
     
     static {
         INTEREST_RECEIVED_TYPES = new ArrayList<String>();
@@ -21,12 +31,65 @@ public class NotificationRequestEvent extends BaseRequestEvent<NotificationRespo
 
         INTEREST_SENT_TYPES = new ArrayList<String>();
         INTEREST_SENT_TYPES.add("InterestSent");
+
+        receivedTypes = new ArrayList<String>(INTEREST_RECEIVED_TYPES);
+        receivedTypes.add("ProfileViewReceived");
+        sentTypes = INTEREST_SENT_TYPES;
+        receivedTypesLite = INTEREST_RECEIVED_TYPES;
+        sentTypesLite = INTEREST_SENT_TYPES;
     }
     
-    public NotificationRequestEvent(int pageSize, int pageNumber, List<String> types) {
+    public NotificationRequestEvent(int pageNumber, int pageSize, List<String> types) {
         this.pageSize = pageSize;
         this.pageNumber = pageNumber;
         this.types = types;
+    }
+
+    public NotificationRequestEvent(int pageNumber, int pageSize, String showType) {
+        this(pageNumber, pageSize, new ArrayList<String>());
+        this.showType = showType;
+    }
+
+    public void setNotificationTypes(List<String> types) {
+        this.types = types;
+    }
+
+    public String getShowType() {
+        return showType;
+    }
+
+    public void setShowType(String showType) {
+        this.showType = showType;
+    }
+
+    /** 2: received, else sent. */
+    public int getInteractionType() {
+        return interactionType;
+    }
+
+    public void setInteractionType(int interactionType) {
+        this.interactionType = interactionType;
+    }
+
+    public int getRequestType() {
+        return requestType;
+    }
+
+    public void setRequestType(int requestType) {
+        this.requestType = requestType;
+    }
+
+    public String getEncryptedUserId() {
+        return encryptedUserId;
+    }
+
+    /** The items of the reply (NotificationResponseEvent sets them); empty until it comes. */
+    public List getItems() {
+        return items;
+    }
+
+    void setItems(List items) {
+        this.items = items;
     }
 
     public List<String> getTypes() {

@@ -1,5 +1,17 @@
 package com.zentafen.matchlocal.events;
 
-public class SpotlightResponseEvent extends BaseResponseEvent {
-    // currently don't need any data, standard status response data (ok, error, etc) sufficient
+import com.zentafen.android.networklib.model.SpotlightProfile;
+
+import java.util.List;
+
+public class SpotlightResponseEvent extends BaseResponseEvent<List<SpotlightProfile>> {
+
+    public int getPageIndex() {
+        return ((SpotlightRequestEvent) getRequest()).getPageIndex();
+    }
+
+    /** The profiles of a successful reply, else null. */
+    public List<SpotlightProfile> getSpotlightProfiles() {
+        return isSuccess() ? getResponse().body() : null;
+    }
 }

@@ -10,6 +10,8 @@ public class CurrentUser {
     private String userId;
     @SerializedName("handle")
     private String handle;
+    @SerializedName("photoUrl")
+    private String photoUrl;
     @SerializedName("email")
     private String email;
     @SerializedName("firstName")
@@ -103,5 +105,10 @@ public class CurrentUser {
     /** The token the web pages (rate cards) take to know the member. */
     public String getMobileToken() {
         return mobileToken;
+    }
+
+    /** The member's primary photo. */
+    public String getPhotoUrl() {
+        return photoUrl;
     }
 }

@@ -1,7 +1,7 @@
 package com.zentafen.android.networklib.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.zentafen.android.networklib.util.InteractionTypeUtils;
+import com.zentafen.android.networklib.util.InteractionTypes;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -127,7 +127,7 @@ public class NotiAllList extends RealmObject implements Interaction,
     public boolean isSender() {
         // The result depends only on the latest interaction type. An entry whose latest type is
         // not listed in SENDER_TYPES reports false even if an earlier interaction was sent.
-        return InteractionTypeUtils.SENDER_TYPES.contains(getLatestInteractionType());
+        return InteractionTypes.SENDER_TYPES.contains(getLatestInteractionType());
     }
 
     public boolean isMessageSent() {

@@ -1,7 +1,7 @@
 package com.zentafen.android.networklib.model;
 
-import com.google.gson.a.c;
-import com.zentafen.android.networklib.util.InteractionUtils;
+import com.google.gson.annotations.SerializedName;
+import com.zentafen.android.networklib.util.InteractionTypes;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -15,39 +15,39 @@ import java.util.Date;
  */
 public class NotiAllSentList extends RealmObject implements Interaction {
 
-  @c(a = "age") private int age;
-  @c(a = "canSendUserLike") private boolean canSendUserLike;
-  @c(a = "gender") private int gender;
-  @c(a = "handle") private String handle;
-  @c(a = "isAvailableForChat") private boolean isAvailableForChat;
-  @c(a = "isMutual") private boolean isMutual;
-  @c(a = "isNew") private boolean isNew;
-  @c(a = "isOnline") private boolean isOnline;
-  @c(a = "isProfileHighlighted") private boolean isProfileHighlighted;
-  @c(a = "isUserProfileVisible") private boolean isUserProfileVisible;
-  @c(a = "lastActiveDate") private String lastActiveDate;
+  @SerializedName("age") private int age;
+  @SerializedName("canSendUserLike") private boolean canSendUserLike;
+  @SerializedName("gender") private int gender;
+  @SerializedName("handle") private String handle;
+  @SerializedName("isAvailableForChat") private boolean isAvailableForChat;
+  @SerializedName("isMutual") private boolean isMutual;
+  @SerializedName("isNew") private boolean isNew;
+  @SerializedName("isOnline") private boolean isOnline;
+  @SerializedName("isProfileHighlighted") private boolean isProfileHighlighted;
+  @SerializedName("isUserProfileVisible") private boolean isUserProfileVisible;
+  @SerializedName("lastActiveDate") private String lastActiveDate;
   /**
    * This is the only date held as a Date. lastActiveDate and profileCreateDate stay as raw strings
    * and are never parsed here.
    */
-  @c(a = "latestInteractionDate") private Date latestInteractionDate;
-  @c(a = "latestInteractionType") private int latestInteractionType;
-  @c(a = "location") private String location;
-  @c(a = "photoCount") private int photoCount;
-  @c(a = "primaryPhotoUriType") private int primaryPhotoUriType;
-  @c(a = "primaryPhotoId") private String primaryPhotoId;
-  @c(a = "profileCreateDate") private String profileCreateDate;
-  @c(a = "rank") private int rank;
-  @c(a = "SuperLikeReceived") private SuperLike superLikeReceived;
-  @c(a = "SuperLikeSent") private SuperLike superLikeSent;
+  @SerializedName("latestInteractionDate") private Date latestInteractionDate;
+  @SerializedName("latestInteractionType") private int latestInteractionType;
+  @SerializedName("location") private String location;
+  @SerializedName("photoCount") private int photoCount;
+  @SerializedName("primaryPhotoUriType") private int primaryPhotoUriType;
+  @SerializedName("primaryPhotoId") private String primaryPhotoId;
+  @SerializedName("profileCreateDate") private String profileCreateDate;
+  @SerializedName("rank") private int rank;
+  @SerializedName("SuperLikeReceived") private SuperLike superLikeReceived;
+  @SerializedName("SuperLikeSent") private SuperLike superLikeSent;
   /**
    * Realm enforces a unique primary key, so a user has at most one row in this table.
    */
-  @c(a = "userId") @PrimaryKey private String userId;
-  @c(a = "latestInteractionId") private String latestInteractionId;
-  @c(a = "photoUrl",b="primaryPhotoUri") private String photoUrl;
-  @c(a = "messageSent") private boolean messageSent;
-  @c(a = "messageReceived") private boolean messageReceived;
+  @SerializedName("userId") @PrimaryKey private String userId;
+  @SerializedName("latestInteractionId") private String latestInteractionId;
+  @SerializedName(value = "photoUrl", alternate = { "primaryPhotoUri" }) private String photoUrl;
+  @SerializedName("messageSent") private boolean messageSent;
+  @SerializedName("messageReceived") private boolean messageReceived;
 
   /**
    * Always false for this type, whatever the payload holds.
@@ -61,7 +61,7 @@ public class NotiAllSentList extends RealmObject implements Interaction {
    * field to update.
    */
   @Override public boolean isSender() {
-    return InteractionUtils.interactionSendTypes.contains(getLatestInteractionType());
+    return InteractionTypes.SENDER_TYPES.contains(getLatestInteractionType());
   }
 
   public boolean isMessageSent() {

@@ -2,7 +2,7 @@ package com.zentafen.android.networklib.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import com.zentafen.android.networklib.constants.InteractionTypes;
+import com.zentafen.android.networklib.util.InteractionTypes;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -256,7 +256,7 @@ public class NotiLikesReceivedList extends RealmObject implements NotiLikeItem {
     }
 
     public boolean isSender() {
-        return InteractionTypes.senderTypes.contains(getLatestInteractionType());
+        return InteractionTypes.SENDER_TYPES.contains(getLatestInteractionType());
     }
 
     public int getCommType() {

@@ -75,7 +75,7 @@ public class NotiLikesSentList extends RealmObject implements NotiLikeItem,
 
 
     public boolean isSender() {
-        return (InteractionTypes.senderTypes.contains(getLatestInteractionType()));
+        return (InteractionTypes.SENDER_TYPES.contains(getLatestInteractionType()));
     }
 
     public boolean isMessageSent() { return realmGet$messageSent(); }

@@ -10,8 +10,15 @@ import java.io.Serializable;
 public class Profile implements Serializable {
     @SerializedName("userId")
     private String userId;
+    @SerializedName("gender")
+    private String gender;
 
     public String getUserId() {
         return userId;
+    }
+
+    /** "Male" or "Female". */
+    public String getGender() {
+        return gender;
     }
 }

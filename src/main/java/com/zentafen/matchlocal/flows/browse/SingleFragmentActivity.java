@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
@@ -47,13 +47,13 @@ public abstract class SingleFragmentActivity extends BaseActivity {
 
         super.setupToolbar();
 
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
 
-        androidx.appcompat.app.a_2 actionBar = f();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         // A null action bar leaves the toolbar unconfigured.
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -71,8 +71,8 @@ public abstract class SingleFragmentActivity extends BaseActivity {
 
     private void addFragment()
     {
-        q fm = m().a();
-        fm.a(R.id.fragment_container, createFragment());
-        fm.b();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.add(R.id.fragment_container, createFragment());
+        fm.commit();
     }
 }

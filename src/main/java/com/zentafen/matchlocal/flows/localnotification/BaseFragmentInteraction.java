@@ -119,17 +119,17 @@ abstract public class BaseFragmentInteraction extends MatchFragment {
         List<Integer> interactionIds = new ArrayList<>();
         switch (showType) {
             case "everything":
-                interactionIds.add(InteractionsMarkAsViewedRequestEvent.TYPE_1);
+                interactionIds.add(InteractionsMarkAsViewedRequestEvent.INTERACTION_TYPE_1);
                 if (CurrentUserCache.isVerified()) {
-                    interactionIds.add(InteractionsMarkAsViewedRequestEvent.TYPE_3);
-                    interactionIds.add(InteractionsMarkAsViewedRequestEvent.TYPE_2);
-                    interactionIds.add(InteractionsMarkAsViewedRequestEvent.TYPE_8);
+                    interactionIds.add(InteractionsMarkAsViewedRequestEvent.INTERACTION_TYPE_3);
+                    interactionIds.add(InteractionsMarkAsViewedRequestEvent.INTERACTION_TYPE_2);
+                    interactionIds.add(InteractionsMarkAsViewedRequestEvent.INTERACTION_TYPE_8);
                 }
                 break;
             case "likes":
                 if (interactionType == 2
                         && CurrentUserCache.isVerified()) {
-                    interactionIds.add(InteractionsMarkAsViewedRequestEvent.TYPE_3);
+                    interactionIds.add(InteractionsMarkAsViewedRequestEvent.INTERACTION_TYPE_3);
                 }
                 break;
             default:

@@ -8,8 +8,8 @@ import com.zentafen.android.networklib.model.MissedConnectionFeed;
 import com.zentafen.android.networklib.model.response.FeedResponse;
 import com.zentafen.matchlocal.events.MissedConnectionRequestEvent;
 import com.zentafen.matchlocal.events.MissedConnectionResponseEvent;
-import com.zentafen.matchlocal.experiments.abtest.AbTestProvider;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.cache.AbTestFlags;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.UserPreferences;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,10 +22,10 @@ public class MissedConnectionAlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        boolean enableMissedConnection = AbTestProvider.isAbTestChanceEnabled();
-        AppLogger.d(TAG, "onReceive AbTestProvider.isAbTestChanceEnabled(): " + enableMissedConnection);
+        boolean enableMissedConnection = AbTestFlags.isFlybyLocalNotificationEnabled();
+        AppLogger.d(TAG, "onReceive AbTestFlags.isFlybyLocalNotificationEnabled(): " + enableMissedConnection);
         if (!enableMissedConnection) {
-            MissedConnectionAlarmScheduler.cancelAlarm(context);
+            MissedConnectionAlarms.cancelAlarms(context);
         } else {
             EventBus.getDefault().register(this);
             MissedConnectionRequestEvent event = new MissedConnectionRequestEvent(0, 5);
@@ -36,7 +36,7 @@ public class MissedConnectionAlarmReceiver extends BroadcastReceiver {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onMessageEvent(final MissedConnectionResponseEvent event) {
         if (event.isSuccess()) {
-            FeedResponse response = event.getResponse();
+            FeedResponse response = (FeedResponse) event.getResult();
             MissedConnectionFeed feed = response.getFeed();
             if (!feed.getMissedConnections().isEmpty()) {
                 int size = feed.getMissedConnections().size();

@@ -44,6 +44,6 @@ public class MissedConnectionAlarms {
 
     private static PendingIntent createAlarmIntent(Context context, int requestcode) {
         Intent intent = new Intent(context, MissedConnectionAlarmReceiver.class);
-        return PendingIntent.getBroadcast(context, requestcode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, requestcode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

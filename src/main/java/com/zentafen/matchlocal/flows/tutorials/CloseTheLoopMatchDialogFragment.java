@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.storage.UserPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.util.ImageLoader2;
 import com.zentafen.matchlocal.widget.CircleImageView;
 
@@ -108,9 +108,9 @@ public class CloseTheLoopMatchDialogFragment extends DialogFragment {
 
     private void dismissAndTrack() {
 
-        AnalyticsTracker.endPageView();
+        AnalyticsTracker2.endPageView();
         dismiss();
-        getActivity().m().b();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override

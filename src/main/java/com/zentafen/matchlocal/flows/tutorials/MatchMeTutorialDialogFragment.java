@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
-import android.support.v4.app.k;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.profile.addon.matchme.StatusType;
 import com.zentafen.matchlocal.flows.subscription.matchme.MatchMePurchaseActivity;
 import com.zentafen.matchlocal.preferences.AppPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.CodePointUtils;
 
 import java.util.Calendar;
@@ -44,48 +44,48 @@ public class MatchMeTutorialDialogFragment extends DialogFragment {
     private Profile profile = null;
     public static final String TAG = MatchMeTutorialDialogFragment.class.getSimpleName();
 
-    public static void show(final k fragmentManager, Profile profile) {
+    public static void show(final FragmentManager fragmentManager, Profile profile) {
         // The tutorial is marked as shown before the dialog is displayed, so the flag is set even
         // if showing fails.
         AppPreferences.setMatchMeTutorialShown();
         MatchMeTutorialDialogFragment d = new MatchMeTutorialDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("com.zentafen.intent.extra.user.PROFILE", profile);
-        d.g(args);
+        d.setArguments(args);
 
-        d.a(fragmentManager, TAG);
+        d.show(fragmentManager, TAG);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        a(DialogFragment.STYLE_NO_FRAME, R.style.SortTheme);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.SortTheme);
         // This must run before the view text is built, because buildExplanationText reads isMale.
         loadProfileFromArgs();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        d().getWindow().setSoftInputMode(
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // requestFeature must come before inflating content into the window.
-        d().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         View rootView = inflater.inflate(R.layout.fragment_match_me_tutorial, container);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         mDescriptionView.setText(buildExplanationText());
         // A page view is tracked every time the view is created.
-        AnalyticsTracker.trackPageView("_MM_baseprofileview_MatchMeNudge_Viewed");
+        AnalyticsTracker2.trackPageView("_MM_baseprofileview_MatchMeNudge_Viewed");
 
-        d().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return rootView;
     }
@@ -95,21 +95,21 @@ public class MatchMeTutorialDialogFragment extends DialogFragment {
      */
     @Override
     public void onCancel(DialogInterface dialog) {
-        b();
-        AnalyticsTracker.trackEvent("_MM_baseprofileview_MatchMeNudge_Dismissed" );
+        dismiss();
+        AnalyticsTracker2.trackEvent("_MM_baseprofileview_MatchMeNudge_Dismissed" );
     }
 
     @OnClick
     public void onCheckItOutLater() {
-        b();
-        AnalyticsTracker.trackEvent("_MM_baseprofileview_MatchMeNudge_Dismissed" );
+        dismiss();
+        AnalyticsTracker2.trackEvent("_MM_baseprofileview_MatchMeNudge_Dismissed" );
     }
 
     @OnClick
     public void onBuyNow() {
-        b();
-        AnalyticsTracker.trackEvent("_MM_baseprofileview_MatchMeNudge_ClickedBuy" );
-        MatchMePurchaseActivity.start(o(), this.profile);
+        dismiss();
+        AnalyticsTracker2.trackEvent("_MM_baseprofileview_MatchMeNudge_ClickedBuy" );
+        MatchMePurchaseActivity.start(getContext(), this.profile);
     }
 
     /**
@@ -117,7 +117,7 @@ public class MatchMeTutorialDialogFragment extends DialogFragment {
      * Gender is compared case-insensitively here.
      */
     private void loadProfileFromArgs() {
-        final Bundle args =  m();
+        final Bundle args =  getArguments();
         if (args != null) {
             profile = (Profile) args.getSerializable("com.zentafen.intent.extra.user.PROFILE");
             isMale = profile.getGender().equalsIgnoreCase("Male");
@@ -125,7 +125,7 @@ public class MatchMeTutorialDialogFragment extends DialogFragment {
     }
 
     private String buildExplanationText() {
-        String baseStrings = b(isMale ? R.string.match_me_him_explanation : R.string.match_me_her_explanation);
+        String baseStrings = getString(isMale ? R.string.match_me_him_explanation : R.string.match_me_her_explanation);
         StringBuilder strBuilder = new StringBuilder(baseStrings);
         // Appends a space and the character for code point 128521.
         strBuilder.append(" " + CodePointUtils.codePointToString(128521));
@@ -162,7 +162,7 @@ public class MatchMeTutorialDialogFragment extends DialogFragment {
      * true result has already recorded today, so a second call on the same day returns false.
      */
     public static boolean shouldShow(StatusType statusType) {
-        boolean isMatchMeEnabled = AbTestFlags.isMatchMeTestEnabled() && !AppPreferences.isMatchMeTutorialSuppressed();
+        boolean isMatchMeEnabled = AbTestFlags.isMatchMeEnabled() && !AppPreferences.isMatchMeTutorialSuppressed();
         CurrentUser userLoggedIn = CurrentUserCache.getCurrentUser();
         boolean isProfileApproved  = userLoggedIn != null && "Approved".equals(userLoggedIn.getProfileStatus());
         boolean isProfileUnapprovedModifiedPending = userLoggedIn != null && "ModifiedPending".equals(userLoggedIn.getProfileStatus());
@@ -174,10 +174,10 @@ public class MatchMeTutorialDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void i() {
+    public void onDestroy() {
         // Analytics are flushed before delegating to the superclass.
-        AnalyticsTracker.flush();
-        super.i();
+        AnalyticsTracker2.flush();
+        super.onDestroy();
     }
 
 }

@@ -281,7 +281,7 @@ public class ViewedMeFragment extends BaseFragment
 
   private void markAsViewed() {
     List<Integer> types = new ArrayList<>();
-    types.add(InteractionsMarkAsViewedRequestEvent.TYPE_PROFILE_VIEWS);
+    types.add(InteractionsMarkAsViewedRequestEvent.INTERACTION_TYPE_1);
     EventBus.getDefault().post(new InteractionsMarkAsViewedRequestEvent(types));
   }
 

@@ -9,7 +9,7 @@ import android.os.Bundle
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.appbase.BaseActivity
-import kotlinx.android.synthetic.main.activity_new_look.*
+import androidx.viewpager.widget.ViewPager
 
 class NewLookActivity: BaseActivity(), WelcomeListener {
 
@@ -18,6 +18,7 @@ class NewLookActivity: BaseActivity(), WelcomeListener {
         AnalyticsTracker2.savePageViewState()
         setContentView(R.layout.activity_new_look)
         pagerAdapter = NewLookActivityPagerAdapter(supportFragmentManager)
+        viewPagerNewLook = requireViewById(R.id.viewPagerNewLook)
         viewPagerNewLook.adapter = pagerAdapter
     }
 
@@ -35,4 +36,5 @@ class NewLookActivity: BaseActivity(), WelcomeListener {
     }
     
     private lateinit var pagerAdapter: NewLookActivityPagerAdapter
+    private lateinit var viewPagerNewLook: ViewPager
 }

@@ -14,7 +14,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import kotlinx.android.synthetic.main.fragment_new_look_tutorial.*
+import android.widget.Button
+import com.viewpagerindicator.CirclePageIndicator
 
 class NewLookTutorialFragment : Fragment() {
 
@@ -29,6 +30,9 @@ class NewLookTutorialFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // childFragmentManager is needed because these pages are nested inside a fragment that is
         // itself a pager page.
+        val viewPagerNewLookTutorial = view.requireViewById<ViewPager>(R.id.viewPagerNewLookTutorial)
+        val newLookCircleIndicator = view.requireViewById<CirclePageIndicator>(R.id.newLookCircleIndicator)
+        val actionButton = view.requireViewById<Button>(R.id.actionButton)
         pagerAdapter = NewLookTutorialPagerAdapter(childFragmentManager)
         viewPagerNewLookTutorial.adapter = pagerAdapter
         newLookCircleIndicator.setViewPager(viewPagerNewLookTutorial)

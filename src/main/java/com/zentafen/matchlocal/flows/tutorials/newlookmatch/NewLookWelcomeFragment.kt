@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import kotlinx.android.synthetic.main.fragment_new_look_welcome.*
 
 class NewLookWelcomeFragment : Fragment() {
 
@@ -27,7 +26,7 @@ class NewLookWelcomeFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        buttonWhatsNew.setOnClickListener(object: View.OnClickListener {
+        view.requireViewById<View>(R.id.buttonWhatsNew).setOnClickListener(object: View.OnClickListener {
 			override fun onClick(v: View) {
 		        listener.onWhatsNewTapped()
 			}

@@ -13,11 +13,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import com.zentafen.matchlocal.eventbus.EventPoster
+import com.zentafen.matchlocal.bus.EventPoster
 import com.zentafen.matchlocal.events.InterstitialRequestEvent
 import com.zentafen.matchlocal.flows.settings.MatchContactUsActivity
 import com.zentafen.matchlocal.flows.settings.MatchTermsOfUseActivity
-import kotlinx.android.synthetic.main.terms_update_dialog.*
+import android.widget.TextView
 
 class TermsUpdateDialogFragment : DialogFragment() {
 
@@ -25,7 +25,7 @@ class TermsUpdateDialogFragment : DialogFragment() {
             savedInstanceState: Bundle?): View? {
         // Touches outside the dialog do not cancel it.
         dialog?.setCanceledOnTouchOutside(false)
-        a(false)
+        isCancelable = false
 
         val window = dialog?.window
         // The dialog spans the full screen width, and its height follows the content.
@@ -37,20 +37,23 @@ class TermsUpdateDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val btn_read_terms = view.requireViewById<View>(R.id.btn_read_terms)
+        val btn_agree = view.requireViewById<View>(R.id.btn_agree)
+        val terms_body = view.requireViewById<TextView>(R.id.terms_body)
 
         btn_read_terms.setOnClickListener {
             AnalyticsTracker2.trackEvent("_Terms_Update_TermsOfUse_Clicked")
             // The same interstitial id is used for VIEW here and for COMPLETE on agree. Reading
             // the terms does not close the dialog.
             EventPoster.post(InterstitialRequestEvent("TermsOfUse_Product-61", InterstitialRequestEvent.Action.VIEW))
-            startActivity(Intent(s(), MatchTermsOfUseActivity::class.java))
+            startActivity(Intent(requireActivity(), MatchTermsOfUseActivity::class.java))
         }
 
         btn_agree.setOnClickListener {
             AnalyticsTracker2.trackEvent("_Terms_Update_AcceptClicked")
             // complete the interstitial content
             EventPoster.post(InterstitialRequestEvent("TermsOfUse_Product-61", InterstitialRequestEvent.Action.COMPLETE))
-            a()
+            dismiss()
         }
 
         // The last characters of the description link to the contact page
@@ -60,7 +63,7 @@ class TermsUpdateDialogFragment : DialogFragment() {
         // at least 27 characters long.
         termsFullText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                startActivity(Intent(u(), MatchContactUsActivity::class.java))
+                startActivity(Intent(context, MatchContactUsActivity::class.java))
             }
         }, termsFullText.length - 27, termsFullText.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -83,7 +86,7 @@ class TermsUpdateDialogFragment : DialogFragment() {
         return R.style.TermsUpdateDialog
     }
 
-    override fun k() {
-        super.k()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }
