@@ -34,6 +34,7 @@ import com.zentafen.matchlocal.flows.lara.viewmodel.LaraViewModel;
 import com.zentafen.matchlocal.flows.lara.viewmodel.LaraViewModel_Factory;
 
 import dagger.android.AndroidInjector;
+import dagger.internal.MapProviderFactory;
 
 import java.util.Map;
 
@@ -65,8 +66,8 @@ final class LaraInjectors {
     }
 
     static Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModels() {
-        Map<Class<? extends ViewModel>, Provider<ViewModel>> factories =
-                ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>builder()
+        // DaggerAppComponent's map builder takes only another MapProviderFactory in putAll.
+        return MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(6)
                 .put(LaraRegistrationViewModel.class, (Provider) LaraRegistrationViewModel_Factory.create())
                 .put(LaraViewModel.class, (Provider) LaraViewModel_Factory.create())
                 .put(Lara4ViewModel.class, (Provider) Lara4ViewModel_Factory.create())
@@ -74,7 +75,6 @@ final class LaraInjectors {
                 .put(EmailViewModel.class, (Provider) EmailViewModel_Factory.create())
                 .put(LaraPasswordViewModel.class, (Provider) LaraPasswordViewModel_Factory.create())
                 .build();
-        return () -> factories;
     }
 
     private static void inject(Object target, ViewModelProvider.Factory factory) {
