@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.appbase;
 
 import android.os.Bundle;
-import android.support.v4.app.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zentafen.android.matchmobile.R;
 
@@ -18,9 +18,9 @@ public abstract class FullscreenActivity extends MatchActivity {
     }
 
     private void addFragment() {
-        r t = h().a();
-        t.a(R.id.fragment_container, createFragment());
-        t.c();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+        t.add(R.id.fragment_container, createFragment());
+        t.commit();
     }
 
     protected abstract MatchFragment createFragment();

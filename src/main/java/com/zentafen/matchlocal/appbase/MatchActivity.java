@@ -194,4 +194,20 @@ public abstract class MatchActivity extends AppCompatActivity {
     public void discardChangesAndFinish() {
         finish();
     }
+
+    /**
+     * The rate card. It is named rather than linked: the subscription screen leads on to the main
+     * screen, which stands on these base classes.
+     */
+    private Intent subscriptionIntent() {
+        return new Intent().setClassName(this, "com.zentafen.matchlocal.flows.subscription.SubscriptionActivity");
+    }
+
+    public void startSubscriptionActivity() {
+        startActivity(subscriptionIntent());
+    }
+
+    public void startSubscriptionActivityForResult(int requestCode) {
+        startActivityForResult(subscriptionIntent(), requestCode);
+    }
 }

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.zentafen.matchlocal.events.TopSpotStatusResponseEvent;
-import com.zentafen.matchlocal.flows.coaching.CoachingActivity;
 import com.zentafen.matchlocal.flows.topspot.TopSpotBannerHandler;
 
 import io.realm.Realm;
@@ -34,12 +33,12 @@ public abstract class MatchFragment extends Fragment {
     private Realm realm;
 
     /**
-     * Takes a Realm instance that f() closes. Realm counts its instances, so each
+     * Takes a Realm instance that onDetach() closes. Realm counts its instances, so each
      * getDefaultInstance() needs exactly one close().
      */
     @Override
-    public void a(final Context context) {
-        super.a(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
 
         realm = Realm.getDefaultInstance();
 
@@ -52,11 +51,11 @@ public abstract class MatchFragment extends Fragment {
     }
 
     @Override
-    public void f() {
+    public void onDetach() {
         // The realm is closed here, so getRealm() must not be used after this method has run.
         EventBus.getDefault().unregister(this);
         realm.close();
-        super.f();
+        super.onDetach();
     }
 
     /**
@@ -72,17 +71,19 @@ public abstract class MatchFragment extends Fragment {
      * The host must be a MatchActivity, or the cast throws ClassCastException.
      */
     protected void resetHostActivity(){
-        ((MatchActivity)q()).startSubscriptionActivity();
+        ((MatchActivity)getActivity()).startSubscriptionActivity();
     }
 
     protected void openCoachingScreen() {
-        final Intent intent = new Intent(o(), CoachingActivity.class);
+        // The coaching screen is named rather than linked: it leads on to screens that stand on
+        // this class.
+        final Intent intent = new Intent().setClassName(getContext(), "com.zentafen.matchlocal.flows.coaching.CoachingActivity");
         startActivity(intent);
     }
 
     @Override
-    public void L_() {
-        super.L_();
+    public void onResume() {
+        super.onResume();
 
         // The banner is refreshed here only when setupTopSpotBanner() was called earlier.
         if (topSpotBannerHandler != null) {
@@ -93,7 +94,7 @@ public abstract class MatchFragment extends Fragment {
     protected void setupTopSpotBanner(final View topSpotBannerContainer, final TopSpotBannerHandler.TopSpotBannerId bannerId) {
         // Calling this again replaces any earlier handler. Visibility changes are sent to
         // onVisibilityChanged().
-        topSpotBannerHandler = new TopSpotBannerHandler(q(), topSpotBannerContainer, bannerId, this::onVisibilityChanged);
+        topSpotBannerHandler = new TopSpotBannerHandler(getActivity(), topSpotBannerContainer, bannerId, this::onVisibilityChanged);
     }
 
     protected void onVisibilityChanged(final boolean visible) {
@@ -104,7 +105,7 @@ public abstract class MatchFragment extends Fragment {
     public void onMessageEvent(final TopSpotStatusResponseEvent event) {
         // Events without a status are dropped, and so are events that arrive before the banner
         // exists.
-        if (event != null && event.getTopSpotStatus() != null && topSpotBannerHandler != null) {
+        if (event != null && event.getTopSpot() != null && topSpotBannerHandler != null) {
             topSpotBannerHandler.updateStatus(event);
         }
     }
@@ -125,9 +126,9 @@ public abstract class MatchFragment extends Fragment {
 
         container.setVisibility(visibility);
 
-        final FragmentTransaction fragmentTransaction = s().a();
-        fragmentTransaction.a(container.getId(), fragment);
-        fragmentTransaction.c();
+        final FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.add(container.getId(), fragment);
+        fragmentTransaction.commit();
     }
 
     protected Realm getRealm() {

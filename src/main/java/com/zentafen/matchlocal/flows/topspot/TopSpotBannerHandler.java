@@ -3,11 +3,12 @@ package com.zentafen.matchlocal.flows.topspot;
 import android.app.Activity;
 import android.view.View;
 
+import com.zentafen.android.networklib.model.CurrentUser;
+
 import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.TopSpotStatusResponseEvent;
-import com.zentafen.matchlocal.flows.boost.BoostManager;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.AppPreferences;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
@@ -52,7 +53,7 @@ public class TopSpotBannerHandler {
         // The click is tracked before the boost flow starts, with the "_From_Banner" source.
         j.a(bannerView, v -> {
             onBannerClicked();
-            BoostManager.INSTANCE.onBoostButtonTapped(activity, CurrentUserCache.getCurrentUser(), "_From_Banner");
+            openBoost(activity, CurrentUserCache.getCurrentUser(), "_From_Banner");
         });
         statusBar = new TopSpotStatusBar(activity, bannerView, CurrentUserCache.getCurrentUser());
 
@@ -61,7 +62,7 @@ public class TopSpotBannerHandler {
 
     public void updateStatus(TopSpotStatusResponseEvent event) {
         // Events with no status are ignored so that the last good status is kept.
-        if (event == null || event.getTopSpotStatus() == null) {
+        if (event == null || event.getTopSpot() == null) {
             return;
         }
 
@@ -73,7 +74,7 @@ public class TopSpotBannerHandler {
         if (statusBar == null || lastStatusEvent == null || bannerView == null) {
             return;
         }
-        statusBar.setTopSpotData(lastStatusEvent.getTopSpotStatus());
+        statusBar.setTopSpotData(lastStatusEvent.getTopSpot());
 
         boolean hasTopSpot = statusBar.hasTopSpot();
         AppLogger.debug(TAG, "TopSpotBannerHandler mTSStatusBar.isSubscribed()= " + hasTopSpot);
@@ -86,6 +87,20 @@ public class TopSpotBannerHandler {
 
         if (listener != null) {
             listener.onSubscriptionChanged(hasTopSpot);
+        }
+    }
+
+    /**
+     * BoostManager.onBoostButtonTapped, reached by name: the boost screens lead back to the main
+     * screen, whose tabs stand on MatchFragment, which holds this handler.
+     */
+    private static void openBoost(Activity activity, CurrentUser user, String source) {
+        try {
+            Class<?> boostManager = Class.forName("com.zentafen.matchlocal.flows.boost.BoostManager");
+            boostManager.getMethod("onBoostButtonTapped", Activity.class, CurrentUser.class, String.class)
+                    .invoke(boostManager.getField("INSTANCE").get(null), activity, user, source);
+        } catch (ReflectiveOperationException e) {
+            AppLogger.error(TAG, "boost flow not available", e);
         }
     }
 
