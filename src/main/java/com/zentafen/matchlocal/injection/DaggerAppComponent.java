@@ -14,8 +14,8 @@ import com.zentafen.matchlocal.appbase.MatchApplication_MembersInjector;
 import com.zentafen.matchlocal.config.ConfigProvider;
 import com.zentafen.matchlocal.flows.coaching.CoachingManager;
 // [out: CoachingRepository] import com.zentafen.matchlocal.flows.coaching.CoachingRepository;
-// [out: MatchCoachDetailsActivity] import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity;
-// [out: MatchCoachDetailsActivity] import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity;
+import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity_MembersInjector;
 // [out: CoachingMessagesActivity] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity;
 // [out: CoachingMessagesActivity] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity_MembersInjector;
 // [out: CoachingMessagesViewModel] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel;
@@ -224,7 +224,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder> bindCoachingPriceActivity;
 // [out: CoachingThanksActivity]   private Provider<BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder> bindCoachingThanksActivity;
 // [out: CoachingMessagesActivity]   private Provider<BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder> bindCoachingMessagesActivity;
-// [out: MatchCoachDetailsActivity]   private Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder> bindMatchCoachDetailsActivity;
+  private Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder> bindMatchCoachDetailsActivity;
 // [out: EditSeekAnswersActivity]   private Provider<BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder> editSeekAnswersActivityProvider;
 // [out: NearbyActivity]   private Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder> nearbyActivityBuilder;
 // [out: FeaturesActivity]   private Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder> featuresActivityBuilder;
@@ -338,7 +338,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(CoachingPriceActivity.class, (Provider) bindCoachingPriceActivity)
 // [out: CoachingThanksActivity]         .put(CoachingThanksActivity.class, (Provider) bindCoachingThanksActivity)
 // [out: CoachingMessagesActivity]         .put(CoachingMessagesActivity.class, (Provider) bindCoachingMessagesActivity)
-// [out: MatchCoachDetailsActivity]         .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
+        .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
 // [out: EditSeekAnswersActivity]         .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
 // [out: NearbyActivity]         .put(NearbyActivity.class, (Provider) nearbyActivityBuilder)
 // [out: FeaturesActivity]         .put(FeaturesActivity.class, (Provider) featuresActivityBuilder)
@@ -514,13 +514,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: CoachingMessagesActivity]             return new CoachingMessagesInjectorBuilder();
 // [out: CoachingMessagesActivity]           }
 // [out: CoachingMessagesActivity]         };
-// [out: MatchCoachDetailsActivity]     this.bindMatchCoachDetailsActivity =
-// [out: MatchCoachDetailsActivity]         new Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder>() {
-// [out: MatchCoachDetailsActivity]           @Override
-// [out: MatchCoachDetailsActivity]           public BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder get() {
-// [out: MatchCoachDetailsActivity]             return new MatchCoachDetailsInjectorBuilder();
-// [out: MatchCoachDetailsActivity]           }
-// [out: MatchCoachDetailsActivity]         };
+    this.bindMatchCoachDetailsActivity =
+        new Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder>() {
+          @Override
+          public BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder get() {
+            return new MatchCoachDetailsInjectorBuilder();
+          }
+        };
 // [out: EditSeekAnswersActivity]     this.editSeekAnswersActivityProvider =
 // [out: EditSeekAnswersActivity]         new Provider<BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder>() {
 // [out: EditSeekAnswersActivity]           @Override
@@ -2606,43 +2606,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for MatchCoachDetailsActivity; build() needs a non-null seed.
    */
-// [out: MatchCoachDetailsActivity]   private final class MatchCoachDetailsInjectorBuilder extends BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder {
-// [out: MatchCoachDetailsActivity]     private MatchCoachDetailsActivity seedInstance;
-// [out: MatchCoachDetailsActivity] 
-// [out: MatchCoachDetailsActivity]     @Override
-// [out: MatchCoachDetailsActivity]     public BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent build() {
-// [out: MatchCoachDetailsActivity]       if (seedInstance == null) {
-// [out: MatchCoachDetailsActivity]         throw new IllegalStateException(MatchCoachDetailsActivity.class.getCanonicalName() + " must be set");
-// [out: MatchCoachDetailsActivity]       }
-// [out: MatchCoachDetailsActivity]       return new MatchCoachDetailsInjectorImpl(this);
-// [out: MatchCoachDetailsActivity]     }
-// [out: MatchCoachDetailsActivity] 
-// [out: MatchCoachDetailsActivity]     @Override
-// [out: MatchCoachDetailsActivity]     public void seedInstance(MatchCoachDetailsActivity instance) {
-// [out: MatchCoachDetailsActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: MatchCoachDetailsActivity]     }
-// [out: MatchCoachDetailsActivity]   }
+  private final class MatchCoachDetailsInjectorBuilder extends BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder {
+    private MatchCoachDetailsActivity seedInstance;
+
+    @Override
+    public BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(MatchCoachDetailsActivity.class.getCanonicalName() + " must be set");
+      }
+      return new MatchCoachDetailsInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(MatchCoachDetailsActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for MatchCoachDetailsActivity.
    */
-// [out: MatchCoachDetailsActivity]   private final class MatchCoachDetailsInjectorImpl implements BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent {
-// [out: MatchCoachDetailsActivity]     private MatchCoachDetailsInjectorImpl(MatchCoachDetailsInjectorBuilder builder) {}
-// [out: MatchCoachDetailsActivity] 
-// [out: MatchCoachDetailsActivity]     @Override
-// [out: MatchCoachDetailsActivity]     public void inject(MatchCoachDetailsActivity instance) {
-// [out: MatchCoachDetailsActivity]       injectMatchCoachDetailsActivity(instance);
-// [out: MatchCoachDetailsActivity]     }
-// [out: MatchCoachDetailsActivity] 
-// [out: MatchCoachDetailsActivity]     /**
-// [out: MatchCoachDetailsActivity]      * Receives only the shared TrackingUtils.
-// [out: MatchCoachDetailsActivity]      */
-// [out: MatchCoachDetailsActivity]     private MatchCoachDetailsActivity injectMatchCoachDetailsActivity(
-// [out: MatchCoachDetailsActivity]         MatchCoachDetailsActivity instance) {
-// [out: MatchCoachDetailsActivity]       MatchCoachDetailsActivity_MembersInjector.injectTrackingUtils(instance, trackingUtilsProvider.get());
-// [out: MatchCoachDetailsActivity]       return instance;
-// [out: MatchCoachDetailsActivity]     }
-// [out: MatchCoachDetailsActivity]   }
+  private final class MatchCoachDetailsInjectorImpl implements BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent {
+    private MatchCoachDetailsInjectorImpl(MatchCoachDetailsInjectorBuilder builder) {}
+
+    @Override
+    public void inject(MatchCoachDetailsActivity instance) {
+      injectMatchCoachDetailsActivity(instance);
+    }
+
+    /**
+     * Receives only the shared TrackingUtils.
+     */
+    private MatchCoachDetailsActivity injectMatchCoachDetailsActivity(
+        MatchCoachDetailsActivity instance) {
+      MatchCoachDetailsActivity_MembersInjector.injectTrackingUtils(instance, trackingUtilsProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for CoachingMessagesActivity; build() needs a non-null seed.

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.email.coaching.MatchCoachConversationsMatchCoach
-import com.zentafen.matchlocal.analytics.ImageLoader
+import com.zentafen.matchlocal.util.ImageLoader
 import com.zentafen.matchlocal.extensions.inflate
 
 class MatchCoachAdapter(
@@ -42,8 +42,8 @@ class MatchCoachAdapter(
          * The views are looked up once per holder, so binding a recycled row does not search the
          * view tree again.
          */
-        val avatarView: ImageView = itemView.findViewById(R.id.middleAvatarImageView)
-        val nameView: TextView = itemView.findViewById(R.id.middleNameTextView)
-        val summaryView: TextView = itemView.findViewById(R.id.summaryTextView)
+        val avatarView: ImageView = itemView.findViewById(R.id.middleAvatarImageView)!!
+        val nameView: TextView = itemView.findViewById(R.id.middleNameTextView)!!
+        val summaryView: TextView = itemView.findViewById(R.id.summaryTextView)!!
     }
 }

@@ -9,16 +9,17 @@ package com.zentafen.matchlocal.flows.coaching.bio
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.email.coaching.MatchCoachConversationsMatchCoach
-import com.zentafen.matchlocal.analytics.DimensionUtils
+import com.zentafen.matchlocal.util.DimensionUtils
 import com.zentafen.matchlocal.analytics.TrackingUtils
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.widget.SpacingItemDecoration
 import dagger.android.AndroidInjection
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_match_coaches_details.*
 
 class MatchCoachDetailsActivity : BaseActivity() {
 
@@ -35,7 +36,7 @@ class MatchCoachDetailsActivity : BaseActivity() {
 
         trackingUtils.trackPageView("_Coaching_Conversation_Meetourteam_viewed")
 
-        closeButtonImageView.setOnClickListener {
+        findViewById<ImageView>(R.id.closeButtonImageView)!!.setOnClickListener {
             trackingUtils.trackUserAction("_Coaching_Conversation_Meetourteam_Exit")
             finish()
         }
@@ -43,15 +44,15 @@ class MatchCoachDetailsActivity : BaseActivity() {
         // The declared type is non-null, so a launch without this extra fails here; start always
         // supplies it.
         val coaches: ArrayList<MatchCoachConversationsMatchCoach> =
-            intent.getParcelableArrayListExtra<MatchCoachConversationsMatchCoach>(KEY_ARG_COACH_LIST)
+            intent.getParcelableArrayListExtra<MatchCoachConversationsMatchCoach>(KEY_ARG_COACH_LIST)!!
 
-        with(biosRecyclerView) {
+        with(findViewById<RecyclerView>(R.id.biosRecyclerView)!!) {
             layoutManager = LinearLayoutManager(this@MatchCoachDetailsActivity)
             adapter = MatchCoachAdapter(coaches, R.layout.item_coach_bio)
             setHasFixedSize(true)
             // The same 40 dp value, converted to pixels, is passed for all three
             // SpacingItemDecoration arguments.
-            val spacing = DimensionUtils.dpToPx(40)
+            val spacing = DimensionUtils.dpToPx(40f)
             addItemDecoration(SpacingItemDecoration(spacing, spacing, spacing))
         }
 
