@@ -36,7 +36,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Voicemail;
 import com.zentafen.android.networklib.util.DateParser;
 import com.zentafen.matchlocal.bus.EventPoster;
-import com.zentafen.matchlocal.data.account.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.matchtalk.DeleteVoicemailRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.MarkVoicemailAsListenedRequestEvent;
 import com.zentafen.matchlocal.flows.messaging.conversation.ConversationParams;
@@ -47,7 +47,7 @@ import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.utils.CallbackLauncher;
 import com.zentafen.matchlocal.utils.DisplayUtils;
-import com.zentafen.matchlocal.utils.ImageLoader2;
+import com.zentafen.matchlocal.util.ImageLoader2;
 import com.zentafen.matchlocal.widget.CircleImageView;
 
 import java.util.ArrayList;

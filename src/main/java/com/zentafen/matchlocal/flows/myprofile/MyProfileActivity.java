@@ -681,7 +681,7 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
 
                 AppLogger.debug(TAG, "uploadPhoto: " + profileId + ", " + filePath + ", " + caption);
 
-                PhotoUploadRequestEvent photoRequest = new PhotoUploadRequestEvent(photoData.getSource(), profileId, filePath, caption);
+                PhotoUploadRequestEvent photoRequest = new PhotoUploadRequestEvent(photoData.getSource(), profileId, caption, filePath);
                 EventBus.getDefault().post(photoRequest);
 
             } catch (IOException e) {
@@ -1156,7 +1156,7 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
         mProfileAgeHandleContainer.setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(description)) {
-            if (profile.getProfileId() == UserSession.getProfileId()) {
+            if (profile.getProfileId() == UserSession.getUserId()) {
                 mProfileEssayTitle.setText(getString(R.string.my_summary));
             } else {
                 if ("Male".equals(profile.getGender()))
