@@ -452,6 +452,13 @@ public final class AnalyticsTracker2 {
         trackUserAction(eventName);
     }
 
+    /**
+     * Fills the platform into an event name template such as "matchtalks_%s_profileicon_tapped".
+     */
+    public static String formatEvent(String eventNameTemplate) {
+        return String.format(eventNameTemplate, "android");
+    }
+
     public static void trackTap(String eventName) {
         trackUserAction(eventName);
     }

@@ -1,7 +1,9 @@
 package com.zentafen.matchlocal.appbase;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
@@ -14,6 +16,7 @@ import com.zentafen.matchlocal.flows.settings.SettingsRequests;
 import com.zentafen.matchlocal.injection.AppComponent;
 import com.zentafen.matchlocal.injection.DaggerAppComponent;
 import com.zentafen.matchlocal.membership.account.ThreadLoadState;
+import com.zentafen.matchlocal.pushnotifications.NotificationChannelSetup;
 
 import javax.inject.Inject;
 
@@ -75,6 +78,10 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
         SettingsRequests.register();
         // issue 9: the message thread sync (fetch a thread, post a message)
         MessageThreadHandler.register();
+        // issue 7: the notification channels that push and local notifications post to
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannelSetup.createChannels(this, (NotificationManager) getSystemService(NOTIFICATION_SERVICE));
+        }
         appComponent = DaggerAppComponent.builder().application(this).build();
         appComponent.inject(this);
     }

@@ -99,8 +99,8 @@ import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceViewModel_Facto
 // [out: HomeFragment] import com.zentafen.matchlocal.flows.landing.HomeFragment_MembersInjector;
 // [out: HomeViewModel] import com.zentafen.matchlocal.flows.landing.HomeViewModel;
 // [out: HomeViewModel] import com.zentafen.matchlocal.flows.landing.HomeViewModel_Factory;
-// [out: LandingActivity] import com.zentafen.matchlocal.flows.landing.LandingActivity;
-// [out: LandingActivity] import com.zentafen.matchlocal.flows.landing.LandingActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.landing.LandingActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.landing.LandingViewModel;
 import com.zentafen.matchlocal.flows.landing.LandingViewModel_Factory;
 // [out: SubTabbedFragment] import com.zentafen.matchlocal.flows.messaging.list.SubTabbedFragment;
@@ -213,7 +213,7 @@ public final class DaggerAppComponent implements AppComponent {
    * LandingActivity; only the keys in activityInjectorMap tie a field to an activity.
    */
 // [out: ProfileG4Activity]   private Provider<BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder> matchCoachComponent;
-// [out: LandingActivity]   private Provider<BindLandingActivity.LandingActivitySubcomponent.Builder> profileComponent;
+  private Provider<BindLandingActivity.LandingActivitySubcomponent.Builder> profileComponent;
 // [out: MyProfileG4Activity]   private Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder> myProfileComponent;
 // [out: NewOnboardingActivity]   private Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder> newOnboardingActivityBuilder;
 // [out: EditPhotoActivity]   private Provider<BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder> editPhotoActivityBuilder;
@@ -325,7 +325,7 @@ public final class DaggerAppComponent implements AppComponent {
     // each activity class may appear once. The expected size of 17 equals the 17 entries below; it
     // only sizes the map and does not limit it.
     return ImmutableMap.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>builderWithExpectedSize(17)
-// [out: LandingActivity]         .put(LandingActivity.class, (Provider) profileComponent)
+        .put(LandingActivity.class, (Provider) profileComponent)
 // [out: ProfileG4Activity]         .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
 // [out: MyProfileG4Activity]         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
 // [out: NewOnboardingActivity]         .put(NewOnboardingActivity.class, (Provider) newOnboardingActivityBuilder)
@@ -430,13 +430,13 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final Builder builder) {
     // Each get() returns a new, unseeded builder, so one builder is never shared between two
     // injected instances. The same holds for every builder provider below.
-// [out: LandingActivity]     this.profileComponent =
-// [out: LandingActivity]         new Provider<BindLandingActivity.LandingActivitySubcomponent.Builder>() {
-// [out: LandingActivity]           @Override
-// [out: LandingActivity]           public BindLandingActivity.LandingActivitySubcomponent.Builder get() {
-// [out: LandingActivity]             return new LandingInjectorBuilder();
-// [out: LandingActivity]           }
-// [out: LandingActivity]         };
+    this.profileComponent =
+        new Provider<BindLandingActivity.LandingActivitySubcomponent.Builder>() {
+          @Override
+          public BindLandingActivity.LandingActivitySubcomponent.Builder get() {
+            return new LandingInjectorBuilder();
+          }
+        };
 // [out: ProfileG4Activity]     this.matchCoachComponent =
 // [out: ProfileG4Activity]         new Provider<BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder>() {
 // [out: ProfileG4Activity]           @Override
@@ -3103,44 +3103,44 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for LandingActivity, served through profileComponent. It needs a non-null seed.
    */
-// [out: LandingActivity]   private final class LandingInjectorBuilder extends BindLandingActivity.LandingActivitySubcomponent.Builder {
-// [out: LandingActivity]     private LandingActivity seedInstance;
-// [out: LandingActivity] 
-// [out: LandingActivity]     @Override
-// [out: LandingActivity]     public BindLandingActivity.LandingActivitySubcomponent build() {
-// [out: LandingActivity]       if (seedInstance == null) {
-// [out: LandingActivity]         throw new IllegalStateException(LandingActivity.class.getCanonicalName() + " must be set");
-// [out: LandingActivity]       }
-// [out: LandingActivity]       return new LandingInjectorImpl(this);
-// [out: LandingActivity]     }
-// [out: LandingActivity] 
-// [out: LandingActivity]     @Override
-// [out: LandingActivity]     public void seedInstance(LandingActivity instance) {
-// [out: LandingActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: LandingActivity]     }
-// [out: LandingActivity]   }
+  private final class LandingInjectorBuilder extends BindLandingActivity.LandingActivitySubcomponent.Builder {
+    private LandingActivity seedInstance;
+
+    @Override
+    public BindLandingActivity.LandingActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(LandingActivity.class.getCanonicalName() + " must be set");
+      }
+      return new LandingInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(LandingActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for LandingActivity.
    */
-// [out: LandingActivity]   private final class LandingInjectorImpl implements BindLandingActivity.LandingActivitySubcomponent {
-// [out: LandingActivity]     private LandingInjectorImpl(LandingInjectorBuilder builder) {}
-// [out: LandingActivity] 
-// [out: LandingActivity]     @Override
-// [out: LandingActivity]     public void inject(LandingActivity instance) {
-// [out: LandingActivity]       injectLandingActivity(instance);
-// [out: LandingActivity]     }
-// [out: LandingActivity] 
-// [out: LandingActivity]     /**
-// [out: LandingActivity]      * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher for the
-// [out: LandingActivity]      * fragments it hosts.
-// [out: LandingActivity]      */
-// [out: LandingActivity]     private LandingActivity injectLandingActivity(LandingActivity instance) {
-// [out: LandingActivity]       LandingActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: LandingActivity]       LandingActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
-// [out: LandingActivity]       return instance;
-// [out: LandingActivity]     }
-// [out: LandingActivity]   }
+  private final class LandingInjectorImpl implements BindLandingActivity.LandingActivitySubcomponent {
+    private LandingInjectorImpl(LandingInjectorBuilder builder) {}
+
+    @Override
+    public void inject(LandingActivity instance) {
+      injectLandingActivity(instance);
+    }
+
+    /**
+     * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher for the
+     * fragments it hosts.
+     */
+    private LandingActivity injectLandingActivity(LandingActivity instance) {
+      LandingActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      LandingActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
+      return instance;
+    }
+  }
 
   /**
    * Collects the inputs for one component. The application is the only required input. Modules

@@ -13,7 +13,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.data.session.FeatureFlags;
 import com.zentafen.matchlocal.experiments.Experiment;
 import com.zentafen.matchlocal.experiments.ExperimentManager;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import java.util.Arrays;
 
@@ -146,7 +146,7 @@ public class BottomBarLayout extends LinearLayout {
 
     private void trackProfileTap() {
         if (FeatureFlags.isMatchTalksEnabled() && findViewById(R.id.dotMeMatchVideo).getVisibility() == VISIBLE) {
-            AnalyticsTracker.trackTap(AnalyticsTracker.formatEvent("matchtalks_%s_profileicon_tapped"));
+            AnalyticsTracker2.trackTap(AnalyticsTracker2.formatEvent("matchtalks_%s_profileicon_tapped"));
         }
     }
 

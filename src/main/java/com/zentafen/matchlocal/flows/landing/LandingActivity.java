@@ -13,6 +13,9 @@ import com.zentafen.matchlocal.appbase.BaseActivity;
 
 import javax.inject.Inject;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import dagger.android.AndroidInjection;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -41,6 +44,10 @@ public class LandingActivity extends BaseActivity implements HasAndroidInjector 
         return intent;
     }
 
+    public static void launch(Context context) {
+        start(context);
+    }
+
     public static void start(Context context) {
         Intent intent = createIntent(context);
         if (!(context instanceof android.app.Activity)) {
@@ -56,6 +63,43 @@ public class LandingActivity extends BaseActivity implements HasAndroidInjector 
         setLayout2(R.layout.activity_landing);
         viewModel = new ViewModelProvider(this, viewModelFactory).get(LandingViewModel.class);
         viewModel.refreshTopSpotStatus();
+        mBottomBar.setBottomBarItemSelectedListener(this::selectTab);
+        selectTab(0);
+    }
+
+    /**
+     * Selects a bottom bar tab (0 home, 1 discover, 2 likes, 3 messages, 4 me): the bar shows it
+     * selected, the pager turns to its page and the lazily loaded tab builds its content. The
+     * pager's pages follow MainTabsAdapter (home, discover, messages, notifications, me), where
+     * the bar's likes are the notifications page.
+     */
+    void selectTab(int position) {
+        mBottomBar.setSelected(position);
+        if (mLandingViewPager.getAdapter() != null) {
+            mLandingViewPager.setCurrentItem(PAGE_OF_BAR_POSITION[position]);
+        }
+        eventBus.post(new TabSelectedEvent(position));
+    }
+
+    private static final int[] PAGE_OF_BAR_POSITION = {0, 1, 3, 2, 4};
+
+    /**
+     * Sticky: a screen may post the destination just before it finishes and this one comes back.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onMessageEvent(LandingDestination destination) {
+        eventBus.removeStickyEvent(destination);
+        int page = destination.getMainTabIndex();
+        for (int position = 0; position < PAGE_OF_BAR_POSITION.length; position++) {
+            if (PAGE_OF_BAR_POSITION[position] == page) {
+                selectTab(position);
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(NavigationEvent event) {
+        onMessageEvent(new LandingDestination(event.getDestination()));
     }
 
     public LandingViewModel getViewModel() {
