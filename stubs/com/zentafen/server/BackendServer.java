@@ -148,6 +148,7 @@ public final class BackendServer implements AutoCloseable {
         paid = PaidEndpoints.register(this);
         SettingsEndpoints.register(this);
         messaging = MessagingEndpoints.register(this);
+        OnboardingEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */

@@ -7,6 +7,7 @@ import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.matchlocal.bus.EventPoster;
 import com.zentafen.matchlocal.flows.messaging.data.MessageThreadHandler;
+import com.zentafen.matchlocal.flows.newonboarding.OnboardingRequests;
 import com.zentafen.matchlocal.handlers.SessionHandler;
 import com.zentafen.matchlocal.entitlements.EntitlementsProvider;
 import com.zentafen.matchlocal.flows.coaching.CoachingManager;
@@ -75,6 +76,8 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
         SettingsRequests.register();
         // issue 9: the message thread sync (fetch a thread, post a message)
         MessageThreadHandler.register();
+        // issue 10: the profile-capture wizard's server calls
+        OnboardingRequests.register();
         appComponent = DaggerAppComponent.builder().application(this).build();
         appComponent.inject(this);
     }

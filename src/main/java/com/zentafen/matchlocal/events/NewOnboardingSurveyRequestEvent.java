@@ -6,6 +6,10 @@ public class NewOnboardingSurveyRequestEvent extends BaseRequestEvent<NewOnboard
     private final String text;
     private int position;
 
+    public int getSurveyId() {
+        return surveyId;
+    }
+
     public int getAnswerId() {
         return answerId;
     }

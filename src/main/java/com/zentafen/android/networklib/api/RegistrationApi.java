@@ -86,7 +86,7 @@ public interface RegistrationApi {
    * Same shape as getOnboardingSurvey, under the v2 path.
    */
   @GET("/api/onboardingsurvey/v2/sitecode={sitecode}/{age}/{selfSeekGender}")
-  Call<OnboardingSurveyResponse> getOnboardingSurveyV2(@Path("sitecode") int sitecode, @Path("age") int age, @Path("selfSeekGender") String selfSeekGender, @Query("urlCode") int gender);
+  Call<com.zentafen.android.networklib.model.response.SurveyResponse> getOnboardingSurveyV2(@Path("sitecode") int sitecode, @Path("age") int age, @Path("selfSeekGender") String selfSeekGender, @Query("urlCode") int gender);
 
   @GET("/rest/region/countryCode={countryCode}")
   Call<RegionsResponse> getRegionsByCountry(@Path("countryCode") int countryCode);
@@ -97,7 +97,7 @@ public interface RegistrationApi {
       @Path("stateCode") int stateCode);
 
   @GET("/api/getheightrange/sitecode={sitecode}/{heightCm}/{selfSeekGender}")
-  Call<HeightRangeResponse> getHeightRange(@Path("sitecode") int sitecode, @Path("heightCm") int heightCm, @Path("selfSeekGender") String selfSeekGender);
+  Call<com.zentafen.android.networklib.model.response.SeekHeightResponse> getHeightRange(@Path("sitecode") int sitecode, @Path("heightCm") int heightCm, @Path("selfSeekGender") String selfSeekGender);
 
   /**
    * Map entries are written as extra form fields ahead of the named fields, and a null map, key or

@@ -2,9 +2,17 @@ package com.zentafen.matchlocal.flows.edit
 
 import androidx.lifecycle.Observer
 import com.zentafen.android.networklib.model.response.OnboardingSurveyResponse
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger
 
-object SurveyResultObserver : Observer<OnboardingSurveyResponse> {
+/**
+ * One shared instance serves every caller.
+ */
+object SurveyResultObserver : Observer<OnboardingSurveyResponse?> {
+    private val TAG = SurveyResultObserver::class.java.simpleName
+
+    val instance: SurveyResultObserver
+        get() = this
+
     override fun onChanged(r: OnboardingSurveyResponse?) {
         logSurveyResult(r)
     }
@@ -13,6 +21,6 @@ object SurveyResultObserver : Observer<OnboardingSurveyResponse> {
      * Only notes that a result arrived; the response, null or not, is never read.
      */
     private fun logSurveyResult(r: OnboardingSurveyResponse?) {
-        Logger.d(NewOnboardingSurveyFragment.tag(), "newOnboardingSurveyResult data received")
+        AppLogger.d(TAG, "newOnboardingSurveyResult data received")
     }
 }

@@ -13,7 +13,7 @@ import com.zentafen.android.networklib.model.NewOnboardingSeekHeightRealmObject;
 import com.zentafen.android.networklib.model.NewOnboardingSurveyPayload;
 import com.zentafen.android.networklib.model.NewOnboardingSurveyPayloadRealmObject;
 import com.zentafen.android.networklib.model.Question;
-import com.zentafen.matchlocal.logging.Logger;
+import com.zentafen.matchlocal.log.AppLogger;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -44,7 +44,7 @@ public final class SeekHeightRepository {
             ex.printStackTrace();
         }
 
-        Logger.debug(TAG, "exists " + newOnboardingSurveyPayloadExists);
+        AppLogger.debug(TAG, "exists " + newOnboardingSurveyPayloadExists);
 
         return newOnboardingSurveyPayloadExists;
     }
@@ -64,7 +64,7 @@ public final class SeekHeightRepository {
             ex.printStackTrace();
         }
 
-        Logger.debug(TAG, "getOnboardingSurveyPayload " + newOnboardingSurveyPayloadRealmObject);
+        AppLogger.debug(TAG, "getOnboardingSurveyPayload " + newOnboardingSurveyPayloadRealmObject);
         return newOnboardingSurveyPayloadRealmObject;
     }
 
@@ -108,9 +108,9 @@ public final class SeekHeightRepository {
     public static void saveOnboardingSurveyPayload(NewOnboardingSurveyPayloadRealmObject object) {
         // A null payload is only logged, and any payload already cached stays untouched.
         if (object == null) {
-            Logger.info(TAG, "saveOnboardingSurveyPayload - ignored");
+            AppLogger.info(TAG, "saveOnboardingSurveyPayload - ignored");
         } else {
-            Logger.info(TAG, "saveOnboardingSurveyPayload ");
+            AppLogger.info(TAG, "saveOnboardingSurveyPayload ");
             try {
                 // try-with-resources closes the Realm after the transaction, whether it commits or
                 // throws.
@@ -123,7 +123,7 @@ public final class SeekHeightRepository {
                 // Only the exception message is logged and nothing is rethrown, so callers are not
                 // told the save failed.
                 String exceptionMessage = ex.getMessage();
-                Logger.error(TAG, "saveOnboardingSurveyPayload failed: " + exceptionMessage);
+                AppLogger.error(TAG, "saveOnboardingSurveyPayload failed: " + exceptionMessage);
             }
         }
     }
@@ -148,9 +148,9 @@ public final class SeekHeightRepository {
     public static void saveSeekHeight(NewOnboardingSeekHeightRealmObject object) {
         // Same null handling as the survey save: logged, ignored, and the existing value is kept.
         if (object == null) {
-            Logger.info(TAG, "saveSeekHeight - ignored");
+            AppLogger.info(TAG, "saveSeekHeight - ignored");
         } else {
-            Logger.info(TAG, "saveSeekHeight ");
+            AppLogger.info(TAG, "saveSeekHeight ");
             try {
                 try (Realm realm = Realm.getDefaultInstance()) {
                     // Same delete-then-copy transaction as the survey save, so a failed copy also
@@ -159,7 +159,7 @@ public final class SeekHeightRepository {
                 }
             } catch (Exception ex) {
                 String exceptionMessage = ex.getMessage();
-                Logger.error(TAG, "saveSeekHeight failed: " + exceptionMessage);
+                AppLogger.error(TAG, "saveSeekHeight failed: " + exceptionMessage);
             }
         }
     }
@@ -188,7 +188,7 @@ public final class SeekHeightRepository {
             ex.printStackTrace();
         }
 
-        Logger.debug(TAG, "getSeekHeight " + newOnboardingSeekHeightRealmObject);
+        AppLogger.debug(TAG, "getSeekHeight " + newOnboardingSeekHeightRealmObject);
         return newOnboardingSeekHeightRealmObject;
     }
 
@@ -203,7 +203,7 @@ public final class SeekHeightRepository {
                 realm.executeTransaction(SeekHeightRepository::deleteSurveyData);
             }
         } catch (Exception ex) {
-            Logger.error(TAG, "doClear failed: " + ex.getMessage());
+            AppLogger.error(TAG, "doClear failed: " + ex.getMessage());
         }
     }
 

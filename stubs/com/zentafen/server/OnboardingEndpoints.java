@@ -1,0 +1,131 @@
+// Stand-in for the app's backend (see BackendServer): the profile-capture wizard's endpoints of
+// networklib/api/RegistrationApi (the onboarding survey and the default seek height range).
+package com.zentafen.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import com.zentafen.server.BackendServer.Reply;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class OnboardingEndpoints {
+
+    static final int MIN_HEIGHT_CM = 137;
+    static final int MAX_HEIGHT_CM = 213;
+
+    /** The survey each site asks, by site code; a site starts with the standard survey. */
+    private final Map<Integer, JsonArray> surveys = new ConcurrentHashMap<>();
+
+    private OnboardingEndpoints() {
+    }
+
+    /** The survey the site asks: sections, each with its questions. */
+    JsonArray survey(int siteCode) {
+        return surveys.computeIfAbsent(siteCode, code -> standardSurvey());
+    }
+
+    static OnboardingEndpoints register(BackendServer server) {
+        OnboardingEndpoints onboarding = new OnboardingEndpoints();
+
+        server.route("GET", "/api/onboardingsurvey/v2/{site}/{age}/{genders}", request -> {
+            Integer site = intAfter(request.pathParams.get("site"), "sitecode=");
+            if (site == null || !isGenderCode(request.pathParams.get("genders"))) {
+                return Reply.error(400, "Unknown site or gender code.");
+            }
+            JsonObject body = new JsonObject();
+            body.add("Payload", onboarding.survey(site).deepCopy());
+            return Reply.ok(body);
+        });
+
+        // A member seeking a woman is shown women from a little taller down to a good deal
+        // shorter than themself, a member seeking a man the other way round.
+        server.route("GET", "/api/getheightrange/{site}/{heightCm}/{genders}", request -> {
+            Integer height = intAfter(request.pathParams.get("heightCm"), "");
+            String genders = request.pathParams.get("genders");
+            if (height == null || height < MIN_HEIGHT_CM || height > MAX_HEIGHT_CM || !isGenderCode(genders)) {
+                return Reply.error(400, "Height out of range.");
+            }
+            boolean seeksWoman = genders.charAt(1) == 'F';
+            int min = clamp(seeksWoman ? height - 25 : height - 5);
+            int max = clamp(seeksWoman ? height + 5 : height + 25);
+            JsonObject body = new JsonObject();
+            body.addProperty("MinHeightCm", min);
+            body.addProperty("MaxHeightCm", max);
+            body.addProperty("MinHeightInches", Math.round(min / 2.54f));
+            body.addProperty("MaxHeightInches", Math.round(max / 2.54f));
+            return Reply.ok(body);
+        });
+        return onboarding;
+    }
+
+    private static boolean isGenderCode(String code) {
+        return code != null && code.matches("[MF][MF]");
+    }
+
+    private static int clamp(int heightCm) {
+        return Math.max(MIN_HEIGHT_CM, Math.min(MAX_HEIGHT_CM, heightCm));
+    }
+
+    private static Integer intAfter(String value, String prefix) {
+        if (value == null || !value.startsWith(prefix)) {
+            return null;
+        }
+        try {
+            return Integer.parseInt(value.substring(prefix.length()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Section 1 asks about the member, section 2 about whom they seek. */
+    private static JsonArray standardSurvey() {
+        JsonArray sections = new JsonArray();
+        JsonArray self = new JsonArray();
+        self.add(question(1, "height", "How tall are you?", 3));
+        self.add(question(2, "edu", "What is your education?", 1, "High school", "1", "College", "2", "Graduate degree", "3"));
+        self.add(question(3, "marital", "What is your relationship status?", 1, "Never married", "1", "Divorced", "2", "Widowed", "3"));
+        self.add(question(4, "haskids", "Do you have kids?", 1, "No", "1", "Yes", "2"));
+        self.add(question(5, "smoke", "Do you smoke?", 1, "No way", "1", "Occasionally", "2", "Daily", "3"));
+        self.add(question(6, "ethnic", "What is your ethnicity?", 2, "Asian", "1", "Black", "2", "Hispanic", "3", "White", "4", "Other", "5"));
+        sections.add(section("About you", 1, self));
+        JsonArray seek = new JsonArray();
+        seek.add(question(11, "seekAge", "What ages are you looking for?", 4, "lAge", "25", "uAge", "35"));
+        seek.add(question(12, "heightSeek", "What heights are you looking for?", 4));
+        seek.add(question(13, "seekSmoke", "Would you date a smoker?", 2, "No way", "1", "Occasionally", "2", "Daily", "3"));
+        sections.add(section("Who you're looking for", 2, seek));
+        return sections;
+    }
+
+    private static JsonObject section(String title, int type, JsonArray questions) {
+        JsonObject section = new JsonObject();
+        section.addProperty("displaytitle", title);
+        section.addProperty("SectionType", type);
+        section.add("Section", questions);
+        return section;
+    }
+
+    /** answers: text, value, text, value... */
+    private static JsonObject question(int id, String formKey, String text, int type, String... answers) {
+        JsonObject question = new JsonObject();
+        question.addProperty("Id", id);
+        question.addProperty("FormKey", formKey);
+        question.addProperty("Text", text);
+        question.addProperty("displaytitle", text);
+        question.addProperty("QuestionType", type);
+        question.addProperty("MultipleChoice", type == 2);
+        question.addProperty("IsActive", true);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < answers.length; i += 2) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("Text", answers[i]);
+            answer.addProperty("Value", answers[i + 1]);
+            answer.addProperty("Sequence", i / 2 + 1);
+            answer.addProperty("IsActive", true);
+            list.add(answer);
+        }
+        question.add("Answers", list);
+        return question;
+    }
+}
