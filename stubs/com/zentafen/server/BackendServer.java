@@ -150,6 +150,7 @@ public final class BackendServer implements AutoCloseable {
         SettingsEndpoints.register(this);
         messaging = MessagingEndpoints.register(this);
         interactions = InteractionsEndpoints.register(this);
+        OnboardingEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */

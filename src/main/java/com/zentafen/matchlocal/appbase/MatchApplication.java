@@ -9,6 +9,7 @@ import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.matchlocal.bus.EventPoster;
 import com.zentafen.matchlocal.flows.messaging.data.MessageThreadHandler;
+import com.zentafen.matchlocal.flows.newonboarding.OnboardingRequests;
 import com.zentafen.matchlocal.handlers.SessionHandler;
 import com.zentafen.matchlocal.flows.localnotification.InteractionsRequests;
 import com.zentafen.matchlocal.entitlements.EntitlementsProvider;
@@ -85,6 +86,8 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
         }
         // issue 13: likes, profile views and the notifications tab's server calls
         InteractionsRequests.register();
+        // issue 10: the profile-capture wizard's server calls
+        OnboardingRequests.register();
         appComponent = DaggerAppComponent.builder().application(this).build();
         appComponent.inject(this);
     }
