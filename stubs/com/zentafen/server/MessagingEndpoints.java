@@ -71,6 +71,7 @@ public final class MessagingEndpoints {
         server.route("POST", "/api/messages", endpoints::send);
         server.route("DELETE", "/api/messages", endpoints::delete);
         server.route("POST", "/api/messages/markconversationasread", endpoints::markAsRead);
+        server.route("POST", "/api/communication/bulksend", endpoints::bulkSend);
         server.route("GET", "/api/messagefiltersettings", endpoints::filterSettings);
         server.route("POST", "/api/messagefiltersettings", endpoints::updateFilterSettings);
         return endpoints;
@@ -222,6 +223,33 @@ public final class MessagingEndpoints {
         JsonObject body = new JsonObject();
         body.addProperty("id", message.id);
         return Reply.status(201, body);
+    }
+
+    /** One message (a template the member picked) to each of the comma-separated recipients. */
+    private synchronized Reply bulkSend(Request request) {
+        Accounts.Account me = accounts.bySession(request.header("Authorization"));
+        if (me == null) {
+            return noSession();
+        }
+        String body = request.form().get("body");
+        String recipients = request.form().get("recipientIds");
+        if (body == null || body.trim().isEmpty()) {
+            return Reply.error(400, "Please choose a message.");
+        }
+        int sent = 0;
+        for (String recipient : recipients == null ? new String[0] : recipients.split(",")) {
+            String id = recipient.trim();
+            if (accounts.byUserId(id) != null && !id.equals(me.userId)) {
+                send(me.userId, id, body);
+                sent++;
+            }
+        }
+        if (sent == 0) {
+            return Reply.error(404, "This member is no longer available.");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("sent", sent);
+        return Reply.status(201, reply);
     }
 
     private synchronized Reply delete(Request request) {

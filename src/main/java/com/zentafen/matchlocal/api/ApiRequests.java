@@ -14,6 +14,7 @@ import com.zentafen.matchlocal.events.TopSpotImpressionRequestEvent;
 import com.zentafen.matchlocal.events.TopSpotImpressionsRequestEvent;
 import com.zentafen.matchlocal.events.TopSpotStartRequestEvent;
 import com.zentafen.matchlocal.events.TopSpotStatusRequestEvent;
+import com.zentafen.matchlocal.events.CommunicationBulkSendRequestEvent;
 import com.zentafen.matchlocal.events.messaging.ConversationsRequestEvent;
 import com.zentafen.matchlocal.events.messaging.DeleteConversationRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MarkAsReadRequestEvent;
@@ -57,6 +58,9 @@ public final class ApiRequests {
         register(LoginRequestEvent.class, (client, request) ->
                 client.getLoginApi().login(request.getAuthorization()));
         RegistrationRequests.registerCalls();
+        // Messaging (issue 9): a template message sent to members
+        register(CommunicationBulkSendRequestEvent.class, (client, request) -> client.getMessageApi()
+                .sendBulkCommunication(request.getTypeId(), request.getBody(), request.getRecipientIds()));
         // Top Spot / Boost (issue 12)
         register(TopSpotStatusRequestEvent.class, (client, request) -> client.getTopSpotApi().getTopSpotStatus());
         register(TopSpotStartRequestEvent.class, (client, request) -> client.getTopSpotApi().startTopSpot());

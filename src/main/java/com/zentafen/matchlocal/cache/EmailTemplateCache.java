@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.cache;
 
-import com.zentafen.android.networklib.model.EmailTemplate;
+import com.zentafen.android.networklib.model.messaging.EmailTemplate;
 import com.zentafen.android.networklib.util.FeatureToggle;
 
 import io.realm.Realm;

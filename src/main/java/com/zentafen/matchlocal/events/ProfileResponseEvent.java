@@ -3,7 +3,7 @@ package com.zentafen.matchlocal.events;
 import android.text.TextUtils;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.MemberProfile;
+import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.response.ProfileListResponse;
 import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.log.AppLogger;
@@ -21,14 +21,14 @@ public class ProfileResponseEvent extends BaseResponseEvent {
         return ((ProfileRequestEvent)getRequestEvent()).getUsername();
     }
 
-    public List<MemberProfile> getProfiles() {
+    public List<Profile> getProfiles() {
         if (((ProfileListResponse) getResult()).getProfiles() == null) {
             return new ArrayList<>();
         }
         return ((ProfileListResponse) getResult()).getProfiles();
     }
 
-    public MemberProfile getProfile() {
+    public Profile getProfile() {
         if (succeeded()) {
             return ((ProfileListResponse) getResult()).getProfiles().get(0);
         }

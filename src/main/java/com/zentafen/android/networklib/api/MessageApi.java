@@ -52,6 +52,9 @@ public interface MessageApi {
   @FormUrlEncoded @POST("/api/messages") Call<Void> sendMessage(@Field("recipientUserId") String recipientUserId,
       @Field("content") String message, @Field("featureOrigin") int featureOrigin, @Field("DeleteReceivedLike") boolean deleteReceivedLike);
 
+  @FormUrlEncoded @POST("/api/communication/bulksend") Call<Void> sendBulkCommunication(@Field("typeId") int typeId,
+      @Field("body") String body, @Field("recipientIds") String recipientIds);
+
   @FormUrlEncoded @POST("api/messages/markconversationasread") Call<Void> markConversationAsRead(
       @Field("userId") String conversationUser, @Field("lastUnreadMessageId") String lastUnreadMessageId);
 

@@ -10,8 +10,26 @@ import java.io.Serializable;
 public class Profile implements Serializable {
     @SerializedName("userId")
     private String userId;
+    @SerializedName("handle")
+    private String handle;
+    @SerializedName("photoUrl")
+    private String photoUrl;
+    @SerializedName("lastSeen")
+    private String lastSeen;
 
     public String getUserId() {
         return userId;
+    }
+
+    public String getHandle() {
+        return handle;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public String getLastSeen() {
+        return lastSeen;
     }
 }

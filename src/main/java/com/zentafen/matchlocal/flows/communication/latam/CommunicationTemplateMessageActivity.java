@@ -10,11 +10,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.EmailTemplate;
 import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.model.messaging.EmailTemplate;
 import com.zentafen.android.networklib.model.response.ProfileListResponse;
 import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
@@ -83,7 +82,7 @@ public class CommunicationTemplateMessageActivity extends MatchActivity {
         mListView.setAdapter(adapter);
         // Selecting a row enables submit and redraws the list, so only that row's radio button is
         // checked.
-        j.a(mListView, (parent, view, position, id) -> {
+        mListView.setOnItemClickListener((parent, view, position, id) -> {
             // enable the submit button
             if (!mSubmitButton.isEnabled()) {
                 mSubmitButton.setEnabled(true);
@@ -98,13 +97,13 @@ public class CommunicationTemplateMessageActivity extends MatchActivity {
         // The toolbar becomes the action bar before it is configured below, and a custom view
         // takes the title's place.
         setSupportActionBar(mToolbar);
-        if (j() != null) {
+        if (getSupportActionBar() != null) {
             View view = getLayoutInflater().inflate(R.layout.actionbar_layout_template_messages, null);
-            j().c(true);
-            j().a(false);
-            j().setCustomView(view);
-            j().d(false);
-            j().e(true);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setCustomView(view);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         if (mToolbar != null) {
@@ -117,14 +116,14 @@ public class CommunicationTemplateMessageActivity extends MatchActivity {
     public void sendMessage() {
         // The user id is sent as a string. The message already has its handle placeholder filled
         // in.
-        eventBus.post(new CommunicationBulkSendRequestEvent(CommunicationBulkSendRequestEvent.EmailType.CANNED_MESSAGE.getValue(), String.valueOf(targetUserId), adapter.getSelectedMessage()));
+        eventBus.post(new CommunicationBulkSendRequestEvent(CommunicationBulkSendRequestEvent.EmailType.CANNED_MESSAGE.getValue(), adapter.getSelectedMessage(), String.valueOf(targetUserId)));
         // Leaves the screen right after posting the send event, without waiting for a reply.
         onBackPressed();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProfileResponseEvent event) {
-        ProfileListResponse response = (ProfileListResponse) event.getResponse();
+        ProfileListResponse response = (ProfileListResponse) event.getResult();
         Profile profile = null;
         // Only the first profile of the response is used. An empty or missing list leaves the
         // header unchanged.
@@ -141,7 +140,7 @@ public class CommunicationTemplateMessageActivity extends MatchActivity {
             // When the screen was opened with only an encrypted id, the numeric id comes from the
             // returned profile so sendMessage can use it.
             if (targetUserId <= 0)
-                targetUserId = targetProfile.getUserId();
+                targetUserId = Integer.parseInt(targetProfile.getUserId());
         }
     }
 }

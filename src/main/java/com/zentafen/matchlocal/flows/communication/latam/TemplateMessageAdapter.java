@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.EmailTemplate;
+import com.zentafen.android.networklib.model.messaging.EmailTemplate;
 
 import java.util.List;
 

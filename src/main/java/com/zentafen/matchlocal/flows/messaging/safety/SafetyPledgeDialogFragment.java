@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
-import com.zentafen.matchlocal.util.PreferencesManager;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.analytics.Preferences;
 
 /**
  * Dialog with one button whose click is wired in the generated binding. Touches outside it are
@@ -28,7 +28,7 @@ public class SafetyPledgeDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         getDialog().setCanceledOnTouchOutside(false);
-        b(false);
+        setCancelable(false);
         // Full screen width, height sized to the content. This is applied to the window before the
         // layout is inflated.
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -40,9 +40,9 @@ public class SafetyPledgeDialogFragment extends DialogFragment {
 
     @OnClick(R.id.btn_accept)
     void onAcceptButtonClicked() {
-        AnalyticsTracker.trackViewEvent("_Messaging_SafetyDialog_AcceptClicked");
+        AnalyticsTracker2.trackViewEvent("_Messaging_SafetyDialog_AcceptClicked");
         // This key has to match wherever the shown flag is read.
-        PreferencesManager.getInstance(o()).putBoolean("Safety_Dialog_Shown", true);
-        b();
+        Preferences.getInstance(requireContext()).putBoolean("Safety_Dialog_Shown", true);
+        dismiss();
     }
 }
