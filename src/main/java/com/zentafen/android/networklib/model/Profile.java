@@ -10,6 +10,8 @@ import java.io.Serializable;
 public class Profile implements Serializable {
     @SerializedName("userId")
     private String userId;
+    @SerializedName("gender")
+    private String gender;
     @SerializedName("handle")
     private String handle;
     @SerializedName("photoUrl")
@@ -19,6 +21,11 @@ public class Profile implements Serializable {
 
     public String getUserId() {
         return userId;
+    }
+
+    /** "Male" or "Female". */
+    public String getGender() {
+        return gender;
     }
 
     public String getHandle() {
