@@ -138,6 +138,7 @@ public final class BackendServer implements AutoCloseable {
     private final RegistrationEndpoints registration;
     private final PaidEndpoints paid;
     private final MessagingEndpoints messaging;
+    private final ProfileEndpoints profiles;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -148,6 +149,7 @@ public final class BackendServer implements AutoCloseable {
         paid = PaidEndpoints.register(this);
         SettingsEndpoints.register(this);
         messaging = MessagingEndpoints.register(this);
+        profiles = ProfileEndpoints.register(this, registration);
     }
 
     /** Starts a server on a free loopback port. */
@@ -179,6 +181,11 @@ public final class BackendServer implements AutoCloseable {
     /** The messages between members (issue 9). */
     public MessagingEndpoints messaging() {
         return messaging;
+    }
+
+    /** The members' own profiles (issues 8 and 11). */
+    public ProfileEndpoints profiles() {
+        return profiles;
     }
 
     /** "METHOD /path" of every request served so far. */

@@ -99,6 +99,21 @@ public final class RegistrationEndpoints {
         addCountry(new Region(13, "Australia", "AU"));
     }
 
+    /** Every country, state and city of the directory as {city, state, country, code, level} rows (level 1 city, 2 state, 3 country). */
+    java.util.List<Object[]> regionRows() {
+        java.util.List<Object[]> rows = new java.util.ArrayList<>();
+        for (Region country : countries.values()) {
+            rows.add(new Object[]{null, null, country.name, country.code, 3});
+            for (Region state : country.subRegions.values()) {
+                rows.add(new Object[]{null, state.name, country.name, state.code, 2});
+                for (Region city : state.subRegions.values()) {
+                    rows.add(new Object[]{city.name, state.name, country.name, city.code, 1});
+                }
+            }
+        }
+        return rows;
+    }
+
     private Region addCountry(Region country) {
         countries.put(country.code, country);
         return country;

@@ -57,6 +57,7 @@ public final class ApiRequests {
         register(LoginRequestEvent.class, (client, request) ->
                 client.getLoginApi().login(request.getAuthorization()));
         RegistrationRequests.registerCalls();
+        com.zentafen.matchlocal.flows.profile.ProfileRequests.registerCalls();
         // Top Spot / Boost (issue 12)
         register(TopSpotStatusRequestEvent.class, (client, request) -> client.getTopSpotApi().getTopSpotStatus());
         register(TopSpotStartRequestEvent.class, (client, request) -> client.getTopSpotApi().startTopSpot());

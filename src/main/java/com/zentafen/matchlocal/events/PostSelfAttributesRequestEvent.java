@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Response type is Object, so no dedicated reply event is declared here.
  */
-public class PostSelfAttributesRequestEvent extends BaseRequestEvent<Object> {
+public class PostSelfAttributesRequestEvent extends BaseRequestEvent<BaseResponseEvent> {
 
     private final int attributeId;
     private final List<Integer> values;

@@ -51,8 +51,8 @@ import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceViewModel_Facto
 // [out: EditProfileActivity] import com.zentafen.matchlocal.flows.edit.EditProfileActivity_MembersInjector;
 // [out: EditProfileFragment] import com.zentafen.matchlocal.flows.edit.EditProfileFragment;
 // [out: EditProfileFragment] import com.zentafen.matchlocal.flows.edit.EditProfileFragment_MembersInjector;
-// [out: EditProfileViewModel] import com.zentafen.matchlocal.flows.edit.EditProfileViewModel;
-// [out: EditProfileViewModel] import com.zentafen.matchlocal.flows.edit.EditProfileViewModel_Factory;
+import com.zentafen.matchlocal.flows.edit.EditProfileViewModel;
+import com.zentafen.matchlocal.flows.edit.EditProfileViewModel_Factory;
 // [out: EditSectionFragment] import com.zentafen.matchlocal.flows.edit.EditSectionFragment;
 // [out: EditSectionFragment] import com.zentafen.matchlocal.flows.edit.EditSectionFragment_MembersInjector;
 // [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
@@ -151,10 +151,10 @@ import com.zentafen.matchlocal.flows.upgrade.UpgradeFragment;
 import com.zentafen.matchlocal.flows.upgrade.UpgradeFragment_MembersInjector;
 import com.zentafen.matchlocal.model.local.Account;
 import com.zentafen.matchlocal.membership.account.ThreadLoadState;
-// [out: EditProfileRepository] import com.zentafen.matchlocal.photos.EditProfileRepository;
+import com.zentafen.matchlocal.photos.EditProfileRepository;
 import com.zentafen.matchlocal.photos.LandingRepository;
 // [out: ManagePhotosRepository] import com.zentafen.matchlocal.photos.ManagePhotosRepository;
-// [out: EditProfileDataSource] import com.zentafen.matchlocal.photos.source.EditProfileDataSource;
+import com.zentafen.matchlocal.photos.source.EditProfileDataSource;
 import com.zentafen.matchlocal.photos.source.LandingDataSource;
 // [out: PhotoNetworkDataSource] import com.zentafen.matchlocal.photos.source.PhotoNetworkDataSource;
 import com.zentafen.matchlocal.entitlements.EntitlementsProvider;
@@ -260,9 +260,9 @@ public final class DaggerAppComponent implements AppComponent {
    * on them builds a new view model.
    */
   private LandingViewModel_Factory landingViewModelFactory;
-// [out: EditProfileDataSource]   private Provider<EditProfileDataSource> editProfileDataSourceProvider;
-// [out: EditProfileRepository]   private Provider<EditProfileRepository> editProfileRepositoryProvider;
-// [out: EditProfileViewModel]   private EditProfileViewModel_Factory editProfileViewModelFactory;
+  private Provider<EditProfileDataSource> editProfileDataSourceProvider;
+  private Provider<EditProfileRepository> editProfileRepositoryProvider;
+  private EditProfileViewModel_Factory editProfileViewModelFactory;
 // [out: SubscriptionBenefitsDataSource]   private Provider<SubscriptionBenefitsDataSource> subscriptionBenefitsDataSourceProvider;
 // [out: SubscriptionBenefitsRepository]   private Provider<SubscriptionBenefitsRepository> subscriptionBenefitsRepositoryProvider;
 // [out: SubscriptionBenefitsViewModel]   private SubscriptionBenefitsViewModel_Factory subscriptionBenefitsViewModelFactory;
@@ -848,12 +848,12 @@ public final class DaggerAppComponent implements AppComponent {
     // Not wrapped in DoubleCheck, so every get() builds a new LandingViewModel. All of them share
     // the one repository held by landingRepositoryProvider.
     this.landingViewModelFactory = LandingViewModel_Factory.create(landingRepositoryProvider);
-// [out: EditProfileDataSource]     this.editProfileDataSourceProvider =
-// [out: EditProfileDataSource]         DoubleCheck.provider(ProfileModule_ProvideEditProfileDataSourceFactory.create(builder.profileModule));
-// [out: EditProfileDataSource]     this.editProfileRepositoryProvider = DoubleCheck.provider(ProfileModule_ProvideEditProfileRepositoryFactory.create(
-// [out: EditProfileDataSource]       builder.profileModule, editProfileDataSourceProvider));
+    this.editProfileDataSourceProvider =
+        DoubleCheck.provider(ProfileModule_ProvideEditProfileDataSourceFactory.create(builder.profileModule));
+    this.editProfileRepositoryProvider = DoubleCheck.provider(ProfileModule_ProvideEditProfileRepositoryFactory.create(
+      builder.profileModule, editProfileDataSourceProvider));
     // Same pattern: a new view model per get() over the shared edit-profile repository.
-// [out: EditProfileRepository]     this.editProfileViewModelFactory = EditProfileViewModel_Factory.create(editProfileRepositoryProvider);
+    this.editProfileViewModelFactory = EditProfileViewModel_Factory.create(editProfileRepositoryProvider);
 // [out: SubscriptionBenefitsDataSource]     this.subscriptionBenefitsDataSourceProvider = DoubleCheck.provider(
 // [out: SubscriptionBenefitsDataSource]       ProfileModule_ProvideSubscriptionBenefitsDataSourceFactory.create(
 // [out: SubscriptionBenefitsDataSource]           builder.profileModule));
@@ -923,7 +923,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.viewModelFactoryMap =
         MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(15)
         .put(LandingViewModel.class, (Provider) landingViewModelFactory)
-// [out: EditProfileViewModel]         .put(EditProfileViewModel.class, (Provider) editProfileViewModelFactory)
+        .put(EditProfileViewModel.class, (Provider) editProfileViewModelFactory)
 // [out: EssayViewModel]         .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())
 // [out: SubscriptionBenefitsViewModel]         .put(SubscriptionBenefitsViewModel.class, (Provider) subscriptionBenefitsViewModelFactory)
 // [out: ProfileViewModel]         .put(ProfileViewModel.class, (Provider) profileViewModelFactory)

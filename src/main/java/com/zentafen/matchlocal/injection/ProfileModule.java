@@ -1,6 +1,8 @@
 package com.zentafen.matchlocal.injection;
 
+import com.zentafen.matchlocal.photos.EditProfileRepository;
 import com.zentafen.matchlocal.photos.LandingRepository;
+import com.zentafen.matchlocal.photos.source.EditProfileDataSource;
 import com.zentafen.matchlocal.photos.source.LandingDataSource;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,5 +24,15 @@ public class ProfileModule {
     @Provides
     LandingRepository provideLandingRepository(LandingDataSource dataSource) {
         return new LandingRepository(dataSource);
+    }
+
+    @Provides
+    EditProfileDataSource provideEditProfileDataSource() {
+        return new EditProfileDataSource();
+    }
+
+    @Provides
+    EditProfileRepository provideEditProfileRepository(EditProfileDataSource dataSource) {
+        return new EditProfileRepository(dataSource);
     }
 }

@@ -14,4 +14,12 @@ public class Profile implements Serializable {
     public String getUserId() {
         return userId;
     }
+
+    /** The chosen bucket list answer ids, comma separated. */
+    @SerializedName("bucketListAnswerIds")
+    private String bucketListAnswerIds;
+
+    public String getBucketListAnswerIds() {
+        return bucketListAnswerIds;
+    }
 }

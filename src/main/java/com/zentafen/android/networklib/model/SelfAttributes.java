@@ -1,7 +1,18 @@
 package com.zentafen.android.networklib.model;
 
+import java.util.List;
+
 /**
- * Body of the API call of the same name in networklib/api; its fields come with the job that reads them.
+ * Body of ProfileApi.updateSelfAttributes: a question and the complete list of its chosen answers.
  */
 public class SelfAttributes {
+    private final int questionId;
+    private final int surveyId;
+    private final List<Integer> answerIds;
+
+    public SelfAttributes(int questionId, int surveyId, List<Integer> answerIds) {
+        this.questionId = questionId;
+        this.surveyId = surveyId;
+        this.answerIds = answerIds;
+    }
 }

@@ -1,7 +1,12 @@
 package com.zentafen.android.networklib.model;
 
 /**
- * Body of the API call of the same name in networklib/api; its fields come with the job that reads them.
+ * Body of ProfileApi's essay calls: the essay's text.
  */
 public class SelfEssay {
+    private final String essay;
+
+    public SelfEssay(String essay) {
+        this.essay = essay;
+    }
 }

@@ -8,15 +8,15 @@ import androidx.appcompat.widget.Toolbar
 import butterknife.BindView
 import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
-import com.zentafen.android.networklib.model.response.SelfAttributesResult
+import com.zentafen.android.networklib.model.response.SelfAttributesResponse
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.data.session.UserSession
 import com.zentafen.matchlocal.events.BucketListSavedEvent
 import com.zentafen.matchlocal.events.PostSelfAttributesRequestEvent
 import com.zentafen.matchlocal.events.SelfAttributesRequestEvent
 import com.zentafen.matchlocal.events.SelfAttributesResponseEvent
-import com.zentafen.matchlocal.prefs.UserPreferences
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.preferences.UserPreferences
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -52,8 +52,8 @@ class BucketListActivity : BaseActivity() {
         bindViews()
 
         setSupportActionBar(mMatchToolbar)
-        supportActionBar?.c(true)
-        supportActionBar?.a(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.title = getString(R.string.title_activity_bucket_list)
 
         val headerView = layoutInflater.inflate(
@@ -61,7 +61,7 @@ class BucketListActivity : BaseActivity() {
         )
         mExpandableListView.addHeaderView(headerView, null, false)
 
-        mBucketListHashMap = BucketListConfig.buildCategoryMap()
+        mBucketListHashMap = BucketListDataUtils.bucketListByCategory
         mBucketListCategoryTitles = ArrayList(mBucketListHashMap.keys)
 
         mBucketListExpandableListAdapter = BucketListAdapter(this, mBucketListCategoryTitles, mBucketListHashMap)
@@ -75,8 +75,8 @@ class BucketListActivity : BaseActivity() {
             false
         }
 
-        EventBus.getDefault().post(SelfAttributesRequestEvent(UserSession.getUserId(), BucketListConfig.getAttributeId()))
-        AnalyticsTracker.trackEvent("_BLFfeaturepage_Viewed")
+        EventBus.getDefault().post(SelfAttributesRequestEvent(UserSession.getUserId(), BucketListDataUtils.attributeId))
+        AnalyticsTracker2.trackEvent("_BLFfeaturepage_Viewed")
     }
 
     private fun updateSelections(selectedIds: List<Int>) {
@@ -96,20 +96,20 @@ class BucketListActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        AnalyticsTracker.trackClick("_BLFfeaturepage_ClickedBack")
+        AnalyticsTracker2.trackClick("_BLFfeaturepage_ClickedBack")
         closeScreen()
     }
 
     @OnClick
     fun onSaveClicked() {
-        AnalyticsTracker.trackClick("_BLFfeaturepage_ClickedSave")
+        AnalyticsTracker2.trackClick("_BLFfeaturepage_ClickedSave")
         saveSelections()
         closeScreen()
     }
 
     private fun saveSelections() {
         val selectedIds = collectSelectedIds()
-        EventBus.getDefault().post(PostSelfAttributesRequestEvent(BucketListConfig.getAttributeId(), selectedIds))
+        EventBus.getDefault().post(PostSelfAttributesRequestEvent(BucketListDataUtils.attributeId, selectedIds))
         if (UserPreferences.isBucketListSaved()) {
             Toast.makeText(this,getString(R.string.blf_done_toast_message),Toast.LENGTH_SHORT).show()
         } else {
@@ -121,8 +121,8 @@ class BucketListActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SelfAttributesResponseEvent?) {
         if (event != null) {
-            val result = event.getResult() as SelfAttributesResult
-            result.items.filter { it.id == BucketListConfig.getAttributeId() }
+            val result = event.getResult() as SelfAttributesResponse
+            result.items.filter { it.id == BucketListDataUtils.attributeId }
                     .forEach { attribute -> updateSelections(attribute.answerIds) }
         }
     }

@@ -18,9 +18,10 @@ import com.zentafen.android.networklib.model.response.OnboardingSurveyResponse
 import com.zentafen.android.networklib.model.response.ProfileResponse
 import com.zentafen.matchlocal.analytics.ConversionHelper
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent
-import com.zentafen.matchlocal.photos.ProfileRepository
+import com.zentafen.matchlocal.photos.EditProfileRepository
+import javax.inject.Inject
 
-class EditProfileViewModel(private val repository: ProfileRepository) :
+class EditProfileViewModel @Inject constructor(private val repository: EditProfileRepository) :
         ViewModel() {
 
     /**
@@ -34,6 +35,23 @@ class EditProfileViewModel(private val repository: ProfileRepository) :
         var modeTwo = 2
         @JvmField
         var modeThree = 3
+    }
+
+    /** The answer a single-choice capture screen holds until it is saved. */
+    var value: String = ""
+
+    fun initRegionSearch() {
+        repository.resetSearch()
+    }
+
+    fun searchRegions(query: String) {
+        repository.searchByQuery(query)
+    }
+
+    fun regionSearchResults(): LiveData<RegionSearchResults> = repository.searchResults()
+
+    fun saveProfileField(userId: String, profileKey: String, value: Int?) {
+        updateProfileInteger(userId, profileKey, value)
     }
 
     fun requestRefresh() {

@@ -35,7 +35,7 @@ class EditSeekingProfileActivity : BaseActivity(), HasSupportFragmentInjector {
 
     private lateinit var profileViewModel: ProfileG4ViewModel
     private lateinit var encryptedUserID: String
-    private lateinit var pagerAdapter: ProfilePagerAdapter
+    private lateinit var pagerAdapter: SeekEditPagerAdapter
 
     override
     fun onCreate(savedInstanceState: Bundle?) {
@@ -102,7 +102,7 @@ class EditSeekingProfileActivity : BaseActivity(), HasSupportFragmentInjector {
     private fun setupViewPager() {
         val context = this
         val fragmentManager = supportFragmentManager
-        pagerAdapter = ProfilePagerAdapter(context, encryptedUserID, fragmentManager)
+        pagerAdapter = SeekEditPagerAdapter(context, encryptedUserID, fragmentManager)
         val pager = findViewById<SwipeOrNoSwipeViewPager>(R.id.pager)
         // Keeps every page alive, so tab fragments are never destroyed while swiping and the first
         // tab can still be found by tag.

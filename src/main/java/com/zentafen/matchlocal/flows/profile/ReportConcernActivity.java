@@ -30,7 +30,8 @@ import com.zentafen.matchlocal.events.DailyMatchesRefreshEvent;
 import com.zentafen.matchlocal.events.ReportRequestEvent;
 import com.zentafen.matchlocal.events.ReportResponseEvent;
 import com.zentafen.matchlocal.flows.newdiscover.search.BlockedUserFilter;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.bus.EventPoster;
+import com.zentafen.matchlocal.log.AppLogger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -106,11 +107,11 @@ public class ReportConcernActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_report_concern);
         bindViews();
-        a(mMatchToolbar);
-        if (f() != null) {
-            f().c(true);
-            f().a(false);
-            f().a(getString(R.string.report_a_concern));
+        setSupportActionBar(mMatchToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle(getString(R.string.report_a_concern));
         }
         String userName = getIntent().getStringExtra("com.zentafen.intent.extra.handle");
         userId = getIntent().getStringExtra("com.zentafen.intent.extra.userID");
@@ -118,8 +119,8 @@ public class ReportConcernActivity extends BaseActivity {
         mBehaviorAddDetailsEditText.addTextChangedListener(createTextWatcher(mBehaviorAddDetailsEditText));
         mOtherAddDetailsEditText.addTextChangedListener(createTextWatcher(mOtherAddDetailsEditText));
 
-        if (f() != null) {
-            f().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         TextView usernameTextView = (TextView) findViewById(R.id.username);

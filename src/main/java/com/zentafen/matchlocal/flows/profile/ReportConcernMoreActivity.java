@@ -28,11 +28,11 @@ public class ReportConcernMoreActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_report_concern_more);
         bindViews();
-        a(mMatchToolbar);
-        if (f() != null) {
-            f().c(true);
-            f().a(false);
-            f().a(getString(R.string.report_a_concern));
+        setSupportActionBar(mMatchToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle(getString(R.string.report_a_concern));
         }
     }
 

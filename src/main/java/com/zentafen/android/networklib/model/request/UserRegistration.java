@@ -1,7 +1,12 @@
 package com.zentafen.android.networklib.model.request;
 
 /**
- * Body of the API call of the same name in networklib/api; its fields come with the job that reads them.
+ * One entry of ProfileApi.updateUsers: the member's new first name.
  */
 public class UserRegistration {
+    private final String firstName;
+
+    public UserRegistration(String firstName) {
+        this.firstName = firstName;
+    }
 }

@@ -1,7 +1,25 @@
 package com.zentafen.android.networklib.model.response;
 
 /**
- * Body of the API call of the same name in networklib/api; its fields come with the job that reads them.
+ * Body of ProfileApi.getSelfAttributes: the member's chosen answers, one item per attribute.
  */
 public class SelfAttributesResponse extends BaseResponse {
+    private java.util.List<Item> items;
+
+    public java.util.List<Item> getItems() {
+        return items;
+    }
+
+    public static class Item {
+        private int id;
+        private java.util.List<Integer> answerIds;
+
+        public int getId() {
+            return id;
+        }
+
+        public java.util.List<Integer> getAnswerIds() {
+            return answerIds;
+        }
+    }
 }

@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProviders
 import butterknife.BindView
 import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
-import com.zentafen.android.networklib.model.region.RegionSearchResult
+import com.zentafen.android.networklib.model.search.RegionSearchResults
 import com.zentafen.matchlocal.ResourceIds.ViewIds
 import com.zentafen.matchlocal.flows.edit.EditProfileViewModel
 import com.zentafen.matchlocal.flows.edit.SimpleListAdapter
@@ -308,7 +308,7 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
         }
     }
 
-    fun showRegionResults(regionSearchResult: RegionSearchResult) {
+    fun showRegionResults(regionSearchResult: RegionSearchResults) {
         regionResults.clear()
 
         val hitsWrapper = regionSearchResult.regionSearchHits

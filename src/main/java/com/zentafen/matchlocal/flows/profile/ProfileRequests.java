@@ -1,0 +1,35 @@
+package com.zentafen.matchlocal.flows.profile;
+
+import com.zentafen.android.networklib.model.SelfAttributes;
+import com.zentafen.matchlocal.api.ApiRequests;
+import com.zentafen.matchlocal.events.BlockFromContactRequestEvent;
+import com.zentafen.matchlocal.events.DeletePhotoRequestEvent;
+import com.zentafen.matchlocal.events.PostSelfAttributesRequestEvent;
+import com.zentafen.matchlocal.events.ReportRequestEvent;
+import com.zentafen.matchlocal.events.SelfAttributesRequestEvent;
+import com.zentafen.matchlocal.events.UnblockFromContactRequestEvent;
+
+/**
+ * The calls of the own-profile and member-profile requests.
+ */
+public final class ProfileRequests {
+
+    private ProfileRequests() {
+    }
+
+    public static void registerCalls() {
+        ApiRequests.register(SelfAttributesRequestEvent.class, (client, request) ->
+                client.getProfileApi().getSelfAttributes(request.getUserId(), request.getAttributeId()));
+        ApiRequests.register(PostSelfAttributesRequestEvent.class, (client, request) ->
+                client.getProfileApi().updateSelfAttributes(new SelfAttributes(request.getAttributeId(),
+                        request.getAttributeId(), request.getValues())));
+        ApiRequests.register(ReportRequestEvent.class, (client, request) ->
+                client.getReportApi().reportUser(request.getUserId(), request.getReasonCode(), request.getDetails()));
+        ApiRequests.register(BlockFromContactRequestEvent.class, (client, request) ->
+                client.getProfileApi().blockContact(request.getContactId(), ""));
+        ApiRequests.register(UnblockFromContactRequestEvent.class, (client, request) ->
+                client.getProfileApi().unblockContact(request.getContactId()));
+        ApiRequests.register(DeletePhotoRequestEvent.class, (client, request) ->
+                client.getPhotoApi().deletePhoto(request.getPhotoId()));
+    }
+}

@@ -1,0 +1,234 @@
+// Stand-in for the app's backend (see BackendServer): the own-profile endpoints of networklib/api's
+// ProfileApi and RegionSearchApi (issues 8 and 11): region search, profile fields, essays, answers
+// and the edit-profile survey that reads them back.
+package com.zentafen.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import com.zentafen.server.BackendServer.Reply;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ProfileEndpoints {
+
+    /** What one member wrote about themself. */
+    public static final class Profile {
+        /** Profile fields by their patch path ("/gender", "/cityCode", ...). */
+        public final Map<String, String> fields = new TreeMap<>();
+        /** Essays by attribute type. */
+        public final Map<Integer, String> essays = new TreeMap<>();
+        /** Photo ids, the primary first. */
+        public final java.util.List<String> photos = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** Chosen answer ids by question. */
+        public final Map<Integer, JsonArray> answers = new TreeMap<>();
+    }
+
+    private final Accounts accounts;
+    private final RegistrationEndpoints regions;
+    private final Map<String, Profile> profiles = new ConcurrentHashMap<>();
+    /** Reports as "reporter>reported:reasonCode:details". */
+    public final java.util.List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The members each member blocked. */
+    public final Map<String, java.util.Set<String>> blocks = new ConcurrentHashMap<>();
+
+    private ProfileEndpoints(Accounts accounts, RegistrationEndpoints regions) {
+        this.accounts = accounts;
+        this.regions = regions;
+    }
+
+    /** The member's profile (made empty on first use). */
+    public Profile of(String userId) {
+        return profiles.computeIfAbsent(userId, id -> new Profile());
+    }
+
+    static ProfileEndpoints register(BackendServer server, RegistrationEndpoints regions) {
+        ProfileEndpoints endpoints = new ProfileEndpoints(server.accounts(), regions);
+        server.route("GET", "/es/search/regions", request -> endpoints.searchRegions(request.query.get("q"),
+                request.query.get("size"), request.query.get("restrictions")));
+        server.route("POST", "/es/search/regions", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            return endpoints.searchRegions(body.has("query") ? body.get("query").getAsString() : null,
+                    body.has("size") ? body.get("size").getAsString() : null, null);
+        });
+        server.route("PATCH", "/api/selfprofiles/{userId}", request -> endpoints.withMember(request, account -> {
+            if (!account.userId.equals(request.pathParams.get("userId"))) {
+                return Reply.error(403, "You can only edit your own profile.");
+            }
+            for (JsonElement item : request.json().getAsJsonArray()) {
+                JsonObject patch = item.getAsJsonObject();
+                endpoints.setField(account, patch.get("path").getAsString(),
+                        patch.get("value").isJsonNull() ? null : patch.get("value").getAsString());
+            }
+            return Reply.ok(status("Saved."));
+        }));
+        server.route("PATCH", "/api/users", request -> endpoints.withMember(request, account -> {
+            for (JsonElement item : request.json().getAsJsonArray()) {
+                JsonElement firstName = item.getAsJsonObject().get("firstName");
+                String name = firstName == null ? "" : firstName.getAsString().trim();
+                if (!name.matches("\\p{L}[\\p{L} '-]{0,31}")) {
+                    return Reply.error(400, "Please enter a first name of letters only.");
+                }
+                endpoints.setField(account, "/firstName", name);
+            }
+            return Reply.ok(status("Saved."));
+        }));
+        server.route("PUT", "/api/selfessays", request -> endpoints.withMember(request, account -> {
+            JsonElement text = request.json().getAsJsonObject().get("essay");
+            if (text == null || text.getAsString().trim().isEmpty()) {
+                return Reply.error(400, "Please write something before saving.");
+            }
+            endpoints.of(account.userId).essays.put(Integer.parseInt(request.query.get("attributeType")),
+                    text.getAsString().trim());
+            return Reply.ok(status("Saved."));
+        }));
+        server.route("POST", "/api/selfattributes", request -> endpoints.withMember(request, account -> {
+            JsonObject body = request.json().getAsJsonObject();
+            endpoints.of(account.userId).answers.put(body.get("questionId").getAsInt(),
+                    body.getAsJsonArray("answerIds"));
+            return Reply.ok(status("Saved."));
+        }));
+        server.route("GET", "/api/selfattributes", request -> endpoints.withMember(request, account -> {
+            int attribute = Integer.parseInt(request.query.get("attributeType"));
+            JsonArray chosen = endpoints.of(request.query.get("userId")).answers.get(attribute);
+            JsonArray items = new JsonArray();
+            if (chosen != null) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", attribute);
+                item.add("answerIds", chosen);
+                items.add(item);
+            }
+            JsonObject body = new JsonObject();
+            body.add("items", items);
+            return Reply.ok(body);
+        }));
+        server.route("POST", "/api/user/{userID}/report", request -> endpoints.withMember(request, account -> {
+            String reported = request.pathParams.get("userID");
+            if (server.accounts().byUserId(reported) == null) {
+                return Reply.error(404, "No such member.");
+            }
+            endpoints.reports.add(account.userId + ">" + reported + ":" + request.form().get("reasonCode") + ":"
+                    + request.form().getOrDefault("details", ""));
+            return Reply.ok(status("Thank you."));
+        }));
+        server.route("POST", "/api/user/{userID}/contactblock", request -> endpoints.withMember(request, account -> {
+            endpoints.blocks.computeIfAbsent(account.userId, id -> ConcurrentHashMap.newKeySet())
+                    .add(request.pathParams.get("userID"));
+            return Reply.ok(status("Blocked."));
+        }));
+        server.route("DELETE", "/api/user/{userID}/contactblock", request -> endpoints.withMember(request, account -> {
+            endpoints.blocks.getOrDefault(account.userId, java.util.Collections.emptySet())
+                    .remove(request.pathParams.get("userID"));
+            return Reply.ok(status("Unblocked."));
+        }));
+        // A member deletes only their own photos.
+        server.route("DELETE", "/api/userphotos/{photoId}", request -> endpoints.withMember(request, account ->
+                endpoints.of(account.userId).photos.remove(request.pathParams.get("photoId"))
+                        ? Reply.status(204, null) : Reply.error(404, "No such photo.")));
+        // The path segments read "userid=<id>" and "sitecode=<code>".
+        server.route("GET", "/api/editprofilesurvey/v1/{user}/{site}", request -> endpoints.withMember(request,
+                account -> {
+                    String userId = request.pathParams.get("user").replace("userid=", "");
+                    Accounts.Account member = server.accounts().byUserId(userId);
+                    return member == null ? Reply.error(404, "No such member.") : Reply.ok(endpoints.survey(member));
+                }));
+        return endpoints;
+    }
+
+    private Reply withMember(BackendServer.Request request, java.util.function.Function<Accounts.Account, Reply> then) {
+        Accounts.Account account = accounts.bySession(request.header("Authorization"));
+        return account == null ? Reply.error(401, "Your session has ended. Please log in again.") : then.apply(account);
+    }
+
+    /** Stores a field; the ones the account keeps itself go there too. */
+    private void setField(Accounts.Account account, String path, String value) {
+        of(account.userId).fields.put(path, value);
+        switch (path) {
+            case "/firstName":
+                account.firstName = value;
+                break;
+            case "/gender":
+                account.gender = value;
+                break;
+            case "/seekGender":
+                account.seekGender = value;
+                break;
+            case "/cityCode":
+                account.cityCode = value == null ? -1 : Integer.parseInt(value);
+                break;
+            case "/postalCode":
+                account.postalCode = value;
+                break;
+            default:
+                break;
+        }
+    }
+
+    private JsonObject survey(Accounts.Account member) {
+        Profile profile = of(member.userId);
+        JsonObject fields = new JsonObject();
+        profile.fields.forEach(fields::addProperty);
+        fields.addProperty("/firstName", member.firstName);
+        JsonObject essays = new JsonObject();
+        profile.essays.forEach((type, text) -> essays.addProperty(String.valueOf(type), text));
+        JsonObject answers = new JsonObject();
+        profile.answers.forEach((question, ids) -> answers.add(String.valueOf(question), ids));
+        JsonObject body = new JsonObject();
+        body.addProperty("userId", member.userId);
+        body.add("fields", fields);
+        body.add("essays", essays);
+        body.add("answers", answers);
+        return body;
+    }
+
+    /**
+     * Regions whose city, state or country name starts with the query (without case); restrictions
+     * keep one level (1 city, 2 state, 3 country); size caps the hits.
+     */
+    private Reply searchRegions(String query, String size, String restriction) {
+        String q = query == null ? "" : query.trim().toLowerCase(Locale.US);
+        int max = size == null ? 10 : Integer.parseInt(size);
+        JsonArray results = new JsonArray();
+        int total = 0;
+        if (!q.isEmpty()) {
+            for (Object[] row : regions.regionRows()) {
+                String name = (String) (row[0] != null ? row[0] : row[1] != null ? row[1] : row[2]);
+                if (!name.toLowerCase(Locale.US).startsWith(q)
+                        || (restriction != null && !restriction.equals(String.valueOf(row[4])))) {
+                    continue;
+                }
+                total++;
+                if (results.size() < max) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("id", (Integer) row[3]);
+                    data.addProperty("regionId", (Integer) row[3]);
+                    data.addProperty("cityName", (String) row[0]);
+                    data.addProperty("stateName", (String) row[1]);
+                    data.addProperty("countryName", (String) row[2]);
+                    JsonObject hit = new JsonObject();
+                    hit.add("data", data);
+                    results.add(hit);
+                }
+            }
+        }
+        JsonObject hits = new JsonObject();
+        hits.addProperty("total", total);
+        hits.add("regionResults", results);
+        JsonObject body = new JsonObject();
+        body.add("regionSearchHits", hits);
+        return Reply.ok(body);
+    }
+
+    static JsonObject status(String message) {
+        JsonObject status = new JsonObject();
+        status.addProperty("code", 200);
+        status.addProperty("message", message);
+        JsonObject body = new JsonObject();
+        body.add("status", status);
+        return body;
+    }
+}
