@@ -61,6 +61,7 @@ public final class ApiRequests {
         // Messaging (issue 9): a template message sent to members
         register(CommunicationBulkSendRequestEvent.class, (client, request) -> client.getMessageApi()
                 .sendBulkCommunication(request.getTypeId(), request.getBody(), request.getRecipientIds()));
+        com.zentafen.matchlocal.flows.profile.ProfileRequests.registerCalls();
         // Top Spot / Boost (issue 12)
         register(TopSpotStatusRequestEvent.class, (client, request) -> client.getTopSpotApi().getTopSpotStatus());
         register(TopSpotStartRequestEvent.class, (client, request) -> client.getTopSpotApi().startTopSpot());

@@ -39,4 +39,12 @@ public class Profile implements Serializable {
     public String getLastSeen() {
         return lastSeen;
     }
+
+    /** The chosen bucket list answer ids, comma separated. */
+    @SerializedName("bucketListAnswerIds")
+    private String bucketListAnswerIds;
+
+    public String getBucketListAnswerIds() {
+        return bucketListAnswerIds;
+    }
 }
