@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.zentafen.android.networklib.model.TrackingPayload;
 import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
 import com.zentafen.matchlocal.membership.account.MatchLocationCache;
+import com.zentafen.matchlocal.membership.account.ProfileRealmCleaner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
@@ -107,6 +108,13 @@ public abstract class MatchActivity extends AppCompatActivity {
      */
     protected boolean hasStoredLocation() {
         return MatchLocationCache.getMatchLocation(getRealm()) != null;
+    }
+
+    /**
+     * Clears the profile data stored on the device, before another member signs up or logs in.
+     */
+    protected void wipeProfileData() {
+        ProfileRealmCleaner.clearProfileData();
     }
 
     /**
