@@ -3,6 +3,7 @@ package com.zentafen.matchlocal.appbase;
 import androidx.annotation.LayoutRes;
 import androidx.appcompat.app.AlertDialog;
 
+import com.zentafen.matchlocal.flows.subscription.SubscriptionManager;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.util.KeyboardUtils;
 
@@ -83,5 +84,13 @@ public abstract class BaseActivity extends MatchActivity {
 
     protected void handleUnsavedChanges() {
         confirmDiscardChanges();
+    }
+
+    /**
+     * A free member tried to send a message (kept pending by the caller): the subscription flow
+     * opens, the rate card or the reply-for-free offer.
+     */
+    public void handleMessagingNotAllowed() {
+        SubscriptionManager.startSubscriptionFlow(this);
     }
 }

@@ -210,4 +210,9 @@ public abstract class MatchActivity extends AppCompatActivity {
     public void startSubscriptionActivityForResult(int requestCode) {
         startActivityForResult(subscriptionIntent(), requestCode);
     }
+
+    /** The rate card, told which offer or screen the member came from. */
+    public void startSubscriptionWithSource(String source) {
+        startActivity(subscriptionIntent().putExtra("SUBSCRIBE_SOURCE", source));
+    }
 }

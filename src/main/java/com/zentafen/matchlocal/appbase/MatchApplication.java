@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionManager;
 import com.zentafen.matchlocal.bus.EventPoster;
 import com.zentafen.matchlocal.flows.messaging.data.MessageThreadHandler;
 import com.zentafen.matchlocal.handlers.SessionHandler;
@@ -75,6 +76,8 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
         SettingsRequests.register();
         // issue 9: the message thread sync (fetch a thread, post a message)
         MessageThreadHandler.register();
+        // issue 3: receipts, subscription status and reply-for-free
+        SubscriptionManager.init(this);
         appComponent = DaggerAppComponent.builder().application(this).build();
         appComponent.inject(this);
     }

@@ -8,6 +8,11 @@ public class ProductRatesRequestEvent extends BaseRequestEvent<ProductRatesRespo
         this.productCode = productCode;
     }
 
+    public ProductRatesRequestEvent(String productCode, int durationMonths){
+        this.productCode = productCode;
+        this.durationMonths = durationMonths;
+    }
+
     public String getProductCode() {
         return productCode;
     }

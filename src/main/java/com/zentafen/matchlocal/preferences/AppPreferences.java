@@ -1,5 +1,7 @@
 package com.zentafen.matchlocal.preferences;
 
+import com.google.gson.Gson;
+import com.zentafen.android.networklib.model.response.SubscriptionStatus;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -243,5 +245,24 @@ public final class AppPreferences {
 
     public static String getDeletedVideoId() {
         return prefs().getString("deleted_video_id", null);
+    }
+
+    /** The member's subscription status as the server last gave it; null before the first answer. */
+    public static SubscriptionStatus getSubscriptionStatus() {
+        String json = prefs().getString("subscription_status", null);
+        return json == null ? null : new Gson().fromJson(json, SubscriptionStatus.class);
+    }
+
+    public static void setSubscriptionStatus(SubscriptionStatus status) {
+        prefs().edit().putString("subscription_status", status == null ? null : new Gson().toJson(status)).apply();
+    }
+
+    /** The receipt of a purchase not yet confirmed by the server; null for none. */
+    public static String getSubscriptionReceipt() {
+        return prefs().getString("subscription_receipt", null);
+    }
+
+    public static void setSubscriptionReceipt(String receipt) {
+        prefs().edit().putString("subscription_receipt", receipt).apply();
     }
 }

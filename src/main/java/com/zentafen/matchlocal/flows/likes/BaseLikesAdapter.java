@@ -194,7 +194,7 @@ public abstract class BaseLikesAdapter extends RecyclerView.Adapter {
             if (UserSession.isSubscriber() || item.isReplyForFree() || item.isCanSendMessage()) {
                 MessagesActivity.start(context, ConversationParamsFactory.create(item));
             } else {
-                ((BaseActivity) context).showUpgradeScreen();
+                ((BaseActivity) context).startSubscriptionActivity();
             }
         }
 
@@ -262,7 +262,7 @@ public abstract class BaseLikesAdapter extends RecyclerView.Adapter {
 
         void openProfile(NotiLikeItem firstItem) {
             if (!UserSession.isSubscriber()) {
-                ((BaseActivity) context).showUpgradeScreen();
+                ((BaseActivity) context).startSubscriptionActivity();
                 return;
             }
             if (firstItem.isUserProfileVisible()) {

@@ -229,7 +229,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
 
     private void onSubscribeClicked(View view) {
         AnalyticsTracker2.trackEvent("_MP_PHONEBOOKZEROSTATE_NONSUB_CLICKEDSUBSCRIBE");
-        ((BaseActivity) getActivity()).launchSubscription(313);
+        ((BaseActivity) getActivity()).startSubscriptionActivityForResult(313);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

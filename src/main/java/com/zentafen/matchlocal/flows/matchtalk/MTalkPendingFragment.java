@@ -204,7 +204,7 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
     private void onSubscribeClicked(View v) {
         AnalyticsTracker2.trackEvent("_MP_PHONEBOOKZEROSTATE_NONSUB_CLICKEDSUBSCRIBE");
         BaseActivity activity = (BaseActivity) u();
-        activity.launchSubscription(313);
+        activity.startSubscriptionActivityForResult(313);
     }
 
     //endregion

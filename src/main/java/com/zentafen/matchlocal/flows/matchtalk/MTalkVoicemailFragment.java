@@ -164,7 +164,7 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
 
     private void onSubscribeClicked(View view) {
         AnalyticsTracker2.trackClick("_MP_PHONEBOOKZEROSTATE_NONSUB_CLICKEDSUBSCRIBE");
-        ((BaseActivity) u()).launchSubscription(313);
+        ((BaseActivity) u()).startSubscriptionActivityForResult(313);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

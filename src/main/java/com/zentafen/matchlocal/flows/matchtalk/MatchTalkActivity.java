@@ -258,7 +258,7 @@ public class MatchTalkActivity extends BaseActivity {
                 if(UserSession.isSubscriber()){
                     SubscriptionNavigator.launchAddOnPurchase(this);
                 } else {
-                    startSubscriptionForResult(313);
+                    startSubscriptionActivityForResult(313);
                 }
             } else {
                 PhoneVerificationActivity.start(getApplicationContext());

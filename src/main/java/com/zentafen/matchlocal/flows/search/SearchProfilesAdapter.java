@@ -182,7 +182,7 @@ public class SearchProfilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             ConversationParams.fromSearchProfile(searchProfiles.get(position)));
                 }
             } else {
-                ((BaseActivity) context).launchUpgradeFlow();
+                ((BaseActivity) context).startSubscriptionActivity();
             }
         }
 

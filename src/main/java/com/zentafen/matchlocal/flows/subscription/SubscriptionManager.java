@@ -78,7 +78,7 @@ public class SubscriptionManager extends BaseEventHandler
 	{
 		if ( FeatureToggle.hasAnyToggle() )
 		{
-			Intent intent = new Intent(context, SubscriptionActivity.class);
+			Intent intent = screen(context, "SubscriptionActivity");
 			// Operator precedence makes this (!latino && !singleParent) || !free, so it is false
 			// only for a free user on either of those two builds.
 			intent.putExtra("upgrade",
@@ -88,7 +88,7 @@ public class SubscriptionManager extends BaseEventHandler
 		else
 		{
 			// Without any toggle the reply-for-free purchase screen always opens.
-			context.startActivity(new Intent(context, RFFPurchaseActivity.class));
+			context.startActivity(screen(context, "RFFPurchaseActivity"));
 		}
 	}
 
@@ -101,13 +101,22 @@ public class SubscriptionManager extends BaseEventHandler
 			// the screen.
 			if ( context instanceof Activity )
 			{
-				((Activity) context).startActivityForResult(new Intent(context, MatchTalkPurchaseActivity.class), 721);
+				((Activity) context).startActivityForResult(screen(context, "MatchTalkPurchaseActivity"), 721);
 			}
 			else
 			{
-				context.startActivity(new Intent(context, MatchTalkPurchaseActivity.class));
+				context.startActivity(screen(context, "MatchTalkPurchaseActivity"));
 			}
 		}
+	}
+
+	/**
+	 * The purchase screens of this package, named rather than linked: they lead on to the main
+	 * screen, and the application starts this manager.
+	 */
+	private static Intent screen(Context context, String name)
+	{
+		return new Intent().setClassName(context, "com.zentafen.matchlocal.flows.subscription." + name);
 	}
 
 	public static void openMatchMePurchase(Context context, Profile user)
@@ -165,11 +174,11 @@ public class SubscriptionManager extends BaseEventHandler
 			if ( event.isSuccess() )
 			{
 				Boolean isReplyForFree = event.getReplyForFree();
-				SharedPrefsManager.getInstance(context).putBoolean("RFF_STATUS", isReplyForFree);
+				SharedPrefsManager.getInstance(getContext()).putBoolean("RFF_STATUS", isReplyForFree);
 			}
 			else
 			{
-				SharedPrefsManager.getInstance(context).putBoolean("RFF_STATUS", false);
+				SharedPrefsManager.getInstance(getContext()).putBoolean("RFF_STATUS", false);
 			}
 		} catch ( Exception e )
 		{

@@ -200,7 +200,7 @@ public class ViewedMeProfilesAdapter extends RecyclerView.Adapter<RecyclerView.V
                 MessagesActivity.start(context, ConversationParams.fromProfile(profile));
             } else {
                 BaseActivity ctx = (BaseActivity) context;
-                ctx.showUpsell();
+                ctx.startSubscriptionActivity();
             }
         }
 

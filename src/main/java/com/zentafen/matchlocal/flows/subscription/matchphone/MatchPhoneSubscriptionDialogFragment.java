@@ -74,7 +74,7 @@ public class MatchPhoneSubscriptionDialogFragment extends DialogFragment {
     public void onBuyNow() {
         dismiss();
         AnalyticsTracker2.trackEvent("_MPinterstitial_nonsub_ClickedYes");
-        ((BaseActivity) getActivity()).openSubscriptionFlow(313);
+        ((BaseActivity) getActivity()).startSubscriptionActivityForResult(313);
     }
     //endregion
 
