@@ -14,8 +14,8 @@ import com.zentafen.matchlocal.appbase.MatchApplication_MembersInjector;
 import com.zentafen.matchlocal.config.ConfigProvider;
 import com.zentafen.matchlocal.flows.coaching.CoachingManager;
 // [out: CoachingRepository] import com.zentafen.matchlocal.flows.coaching.CoachingRepository;
-// [out: MatchCoachDetailsActivity] import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity;
-// [out: MatchCoachDetailsActivity] import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity;
+import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity_MembersInjector;
 // [out: CoachingMessagesActivity] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity;
 // [out: CoachingMessagesActivity] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity_MembersInjector;
 // [out: CoachingMessagesViewModel] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel;
@@ -51,8 +51,8 @@ import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceViewModel_Facto
 // [out: EditProfileActivity] import com.zentafen.matchlocal.flows.edit.EditProfileActivity_MembersInjector;
 // [out: EditProfileFragment] import com.zentafen.matchlocal.flows.edit.EditProfileFragment;
 // [out: EditProfileFragment] import com.zentafen.matchlocal.flows.edit.EditProfileFragment_MembersInjector;
-// [out: EditProfileViewModel] import com.zentafen.matchlocal.flows.edit.EditProfileViewModel;
-// [out: EditProfileViewModel] import com.zentafen.matchlocal.flows.edit.EditProfileViewModel_Factory;
+import com.zentafen.matchlocal.flows.edit.EditProfileViewModel;
+import com.zentafen.matchlocal.flows.edit.EditProfileViewModel_Factory;
 // [out: EditSectionFragment] import com.zentafen.matchlocal.flows.edit.EditSectionFragment;
 // [out: EditSectionFragment] import com.zentafen.matchlocal.flows.edit.EditSectionFragment_MembersInjector;
 // [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
@@ -99,8 +99,8 @@ import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceViewModel_Facto
 // [out: HomeFragment] import com.zentafen.matchlocal.flows.landing.HomeFragment_MembersInjector;
 // [out: HomeViewModel] import com.zentafen.matchlocal.flows.landing.HomeViewModel;
 // [out: HomeViewModel] import com.zentafen.matchlocal.flows.landing.HomeViewModel_Factory;
-// [out: LandingActivity] import com.zentafen.matchlocal.flows.landing.LandingActivity;
-// [out: LandingActivity] import com.zentafen.matchlocal.flows.landing.LandingActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.landing.LandingActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.landing.LandingViewModel;
 import com.zentafen.matchlocal.flows.landing.LandingViewModel_Factory;
 // [out: SubTabbedFragment] import com.zentafen.matchlocal.flows.messaging.list.SubTabbedFragment;
@@ -151,10 +151,10 @@ import com.zentafen.matchlocal.flows.upgrade.UpgradeFragment;
 import com.zentafen.matchlocal.flows.upgrade.UpgradeFragment_MembersInjector;
 import com.zentafen.matchlocal.model.local.Account;
 import com.zentafen.matchlocal.membership.account.ThreadLoadState;
-// [out: EditProfileRepository] import com.zentafen.matchlocal.photos.EditProfileRepository;
+import com.zentafen.matchlocal.photos.EditProfileRepository;
 import com.zentafen.matchlocal.photos.LandingRepository;
 // [out: ManagePhotosRepository] import com.zentafen.matchlocal.photos.ManagePhotosRepository;
-// [out: EditProfileDataSource] import com.zentafen.matchlocal.photos.source.EditProfileDataSource;
+import com.zentafen.matchlocal.photos.source.EditProfileDataSource;
 import com.zentafen.matchlocal.photos.source.LandingDataSource;
 // [out: PhotoNetworkDataSource] import com.zentafen.matchlocal.photos.source.PhotoNetworkDataSource;
 import com.zentafen.matchlocal.entitlements.EntitlementsProvider;
@@ -213,7 +213,7 @@ public final class DaggerAppComponent implements AppComponent {
    * LandingActivity; only the keys in activityInjectorMap tie a field to an activity.
    */
 // [out: ProfileG4Activity]   private Provider<BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder> matchCoachComponent;
-// [out: LandingActivity]   private Provider<BindLandingActivity.LandingActivitySubcomponent.Builder> profileComponent;
+  private Provider<BindLandingActivity.LandingActivitySubcomponent.Builder> profileComponent;
 // [out: MyProfileG4Activity]   private Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder> myProfileComponent;
 // [out: NewOnboardingActivity]   private Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder> newOnboardingActivityBuilder;
 // [out: EditPhotoActivity]   private Provider<BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder> editPhotoActivityBuilder;
@@ -224,7 +224,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder> bindCoachingPriceActivity;
 // [out: CoachingThanksActivity]   private Provider<BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder> bindCoachingThanksActivity;
 // [out: CoachingMessagesActivity]   private Provider<BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder> bindCoachingMessagesActivity;
-// [out: MatchCoachDetailsActivity]   private Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder> bindMatchCoachDetailsActivity;
+  private Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder> bindMatchCoachDetailsActivity;
 // [out: EditSeekAnswersActivity]   private Provider<BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder> editSeekAnswersActivityProvider;
 // [out: NearbyActivity]   private Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder> nearbyActivityBuilder;
 // [out: FeaturesActivity]   private Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder> featuresActivityBuilder;
@@ -260,9 +260,9 @@ public final class DaggerAppComponent implements AppComponent {
    * on them builds a new view model.
    */
   private LandingViewModel_Factory landingViewModelFactory;
-// [out: EditProfileDataSource]   private Provider<EditProfileDataSource> editProfileDataSourceProvider;
-// [out: EditProfileRepository]   private Provider<EditProfileRepository> editProfileRepositoryProvider;
-// [out: EditProfileViewModel]   private EditProfileViewModel_Factory editProfileViewModelFactory;
+  private Provider<EditProfileDataSource> editProfileDataSourceProvider;
+  private Provider<EditProfileRepository> editProfileRepositoryProvider;
+  private EditProfileViewModel_Factory editProfileViewModelFactory;
 // [out: SubscriptionBenefitsDataSource]   private Provider<SubscriptionBenefitsDataSource> subscriptionBenefitsDataSourceProvider;
 // [out: SubscriptionBenefitsRepository]   private Provider<SubscriptionBenefitsRepository> subscriptionBenefitsRepositoryProvider;
 // [out: SubscriptionBenefitsViewModel]   private SubscriptionBenefitsViewModel_Factory subscriptionBenefitsViewModelFactory;
@@ -325,7 +325,8 @@ public final class DaggerAppComponent implements AppComponent {
     // each activity class may appear once. The expected size of 17 equals the 17 entries below; it
     // only sizes the map and does not limit it.
     return ImmutableMap.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>builderWithExpectedSize(17)
-// [out: LandingActivity]         .put(LandingActivity.class, (Provider) profileComponent)
+        .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
+        .put(LandingActivity.class, (Provider) profileComponent)
 // [out: ProfileG4Activity]         .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
 // [out: MyProfileG4Activity]         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
 // [out: NewOnboardingActivity]         .put(NewOnboardingActivity.class, (Provider) newOnboardingActivityBuilder)
@@ -338,7 +339,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(CoachingPriceActivity.class, (Provider) bindCoachingPriceActivity)
 // [out: CoachingThanksActivity]         .put(CoachingThanksActivity.class, (Provider) bindCoachingThanksActivity)
 // [out: CoachingMessagesActivity]         .put(CoachingMessagesActivity.class, (Provider) bindCoachingMessagesActivity)
-// [out: MatchCoachDetailsActivity]         .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
+        .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
 // [out: EditSeekAnswersActivity]         .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
 // [out: NearbyActivity]         .put(NearbyActivity.class, (Provider) nearbyActivityBuilder)
 // [out: FeaturesActivity]         .put(FeaturesActivity.class, (Provider) featuresActivityBuilder)
@@ -370,6 +371,7 @@ public final class DaggerAppComponent implements AppComponent {
     // A support fragment class missing from this map cannot be injected by any dispatcher built
     // from it.
     return ImmutableMap.<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>builderWithExpectedSize(35)
+        .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
 // [out: HomeFragment]         .put(HomeFragment.class, (Provider) homeFragmentBuilder)
 // [out: DailyMatchesFragment]         .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
 // [out: DailyProfileFragment]         .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)
@@ -430,13 +432,13 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final Builder builder) {
     // Each get() returns a new, unseeded builder, so one builder is never shared between two
     // injected instances. The same holds for every builder provider below.
-// [out: LandingActivity]     this.profileComponent =
-// [out: LandingActivity]         new Provider<BindLandingActivity.LandingActivitySubcomponent.Builder>() {
-// [out: LandingActivity]           @Override
-// [out: LandingActivity]           public BindLandingActivity.LandingActivitySubcomponent.Builder get() {
-// [out: LandingActivity]             return new LandingInjectorBuilder();
-// [out: LandingActivity]           }
-// [out: LandingActivity]         };
+    this.profileComponent =
+        new Provider<BindLandingActivity.LandingActivitySubcomponent.Builder>() {
+          @Override
+          public BindLandingActivity.LandingActivitySubcomponent.Builder get() {
+            return new LandingInjectorBuilder();
+          }
+        };
 // [out: ProfileG4Activity]     this.matchCoachComponent =
 // [out: ProfileG4Activity]         new Provider<BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder>() {
 // [out: ProfileG4Activity]           @Override
@@ -514,13 +516,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: CoachingMessagesActivity]             return new CoachingMessagesInjectorBuilder();
 // [out: CoachingMessagesActivity]           }
 // [out: CoachingMessagesActivity]         };
-// [out: MatchCoachDetailsActivity]     this.bindMatchCoachDetailsActivity =
-// [out: MatchCoachDetailsActivity]         new Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder>() {
-// [out: MatchCoachDetailsActivity]           @Override
-// [out: MatchCoachDetailsActivity]           public BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder get() {
-// [out: MatchCoachDetailsActivity]             return new MatchCoachDetailsInjectorBuilder();
-// [out: MatchCoachDetailsActivity]           }
-// [out: MatchCoachDetailsActivity]         };
+    this.bindMatchCoachDetailsActivity =
+        new Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder>() {
+          @Override
+          public BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder get() {
+            return new MatchCoachDetailsInjectorBuilder();
+          }
+        };
 // [out: EditSeekAnswersActivity]     this.editSeekAnswersActivityProvider =
 // [out: EditSeekAnswersActivity]         new Provider<BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder>() {
 // [out: EditSeekAnswersActivity]           @Override
@@ -848,12 +850,12 @@ public final class DaggerAppComponent implements AppComponent {
     // Not wrapped in DoubleCheck, so every get() builds a new LandingViewModel. All of them share
     // the one repository held by landingRepositoryProvider.
     this.landingViewModelFactory = LandingViewModel_Factory.create(landingRepositoryProvider);
-// [out: EditProfileDataSource]     this.editProfileDataSourceProvider =
-// [out: EditProfileDataSource]         DoubleCheck.provider(ProfileModule_ProvideEditProfileDataSourceFactory.create(builder.profileModule));
-// [out: EditProfileDataSource]     this.editProfileRepositoryProvider = DoubleCheck.provider(ProfileModule_ProvideEditProfileRepositoryFactory.create(
-// [out: EditProfileDataSource]       builder.profileModule, editProfileDataSourceProvider));
+    this.editProfileDataSourceProvider =
+        DoubleCheck.provider(ProfileModule_ProvideEditProfileDataSourceFactory.create(builder.profileModule));
+    this.editProfileRepositoryProvider = DoubleCheck.provider(ProfileModule_ProvideEditProfileRepositoryFactory.create(
+      builder.profileModule, editProfileDataSourceProvider));
     // Same pattern: a new view model per get() over the shared edit-profile repository.
-// [out: EditProfileRepository]     this.editProfileViewModelFactory = EditProfileViewModel_Factory.create(editProfileRepositoryProvider);
+    this.editProfileViewModelFactory = EditProfileViewModel_Factory.create(editProfileRepositoryProvider);
 // [out: SubscriptionBenefitsDataSource]     this.subscriptionBenefitsDataSourceProvider = DoubleCheck.provider(
 // [out: SubscriptionBenefitsDataSource]       ProfileModule_ProvideSubscriptionBenefitsDataSourceFactory.create(
 // [out: SubscriptionBenefitsDataSource]           builder.profileModule));
@@ -922,8 +924,9 @@ public final class DaggerAppComponent implements AppComponent {
     // created inline here, and only this map keeps them.
     this.viewModelFactoryMap =
         MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(15)
+        .putAll(LaraInjectors.viewModels()) // issue 16
         .put(LandingViewModel.class, (Provider) landingViewModelFactory)
-// [out: EditProfileViewModel]         .put(EditProfileViewModel.class, (Provider) editProfileViewModelFactory)
+        .put(EditProfileViewModel.class, (Provider) editProfileViewModelFactory)
 // [out: EssayViewModel]         .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())
 // [out: SubscriptionBenefitsViewModel]         .put(SubscriptionBenefitsViewModel.class, (Provider) subscriptionBenefitsViewModelFactory)
 // [out: ProfileViewModel]         .put(ProfileViewModel.class, (Provider) profileViewModelFactory)
@@ -2606,43 +2609,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for MatchCoachDetailsActivity; build() needs a non-null seed.
    */
-// [out: MatchCoachDetailsActivity]   private final class MatchCoachDetailsInjectorBuilder extends BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder {
-// [out: MatchCoachDetailsActivity]     private MatchCoachDetailsActivity seedInstance;
-// [out: MatchCoachDetailsActivity] 
-// [out: MatchCoachDetailsActivity]     @Override
-// [out: MatchCoachDetailsActivity]     public BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent build() {
-// [out: MatchCoachDetailsActivity]       if (seedInstance == null) {
-// [out: MatchCoachDetailsActivity]         throw new IllegalStateException(MatchCoachDetailsActivity.class.getCanonicalName() + " must be set");
-// [out: MatchCoachDetailsActivity]       }
-// [out: MatchCoachDetailsActivity]       return new MatchCoachDetailsInjectorImpl(this);
-// [out: MatchCoachDetailsActivity]     }
-// [out: MatchCoachDetailsActivity] 
-// [out: MatchCoachDetailsActivity]     @Override
-// [out: MatchCoachDetailsActivity]     public void seedInstance(MatchCoachDetailsActivity instance) {
-// [out: MatchCoachDetailsActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: MatchCoachDetailsActivity]     }
-// [out: MatchCoachDetailsActivity]   }
+  private final class MatchCoachDetailsInjectorBuilder extends BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder {
+    private MatchCoachDetailsActivity seedInstance;
+
+    @Override
+    public BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(MatchCoachDetailsActivity.class.getCanonicalName() + " must be set");
+      }
+      return new MatchCoachDetailsInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(MatchCoachDetailsActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for MatchCoachDetailsActivity.
    */
-// [out: MatchCoachDetailsActivity]   private final class MatchCoachDetailsInjectorImpl implements BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent {
-// [out: MatchCoachDetailsActivity]     private MatchCoachDetailsInjectorImpl(MatchCoachDetailsInjectorBuilder builder) {}
-// [out: MatchCoachDetailsActivity] 
-// [out: MatchCoachDetailsActivity]     @Override
-// [out: MatchCoachDetailsActivity]     public void inject(MatchCoachDetailsActivity instance) {
-// [out: MatchCoachDetailsActivity]       injectMatchCoachDetailsActivity(instance);
-// [out: MatchCoachDetailsActivity]     }
-// [out: MatchCoachDetailsActivity] 
-// [out: MatchCoachDetailsActivity]     /**
-// [out: MatchCoachDetailsActivity]      * Receives only the shared TrackingUtils.
-// [out: MatchCoachDetailsActivity]      */
-// [out: MatchCoachDetailsActivity]     private MatchCoachDetailsActivity injectMatchCoachDetailsActivity(
-// [out: MatchCoachDetailsActivity]         MatchCoachDetailsActivity instance) {
-// [out: MatchCoachDetailsActivity]       MatchCoachDetailsActivity_MembersInjector.injectTrackingUtils(instance, trackingUtilsProvider.get());
-// [out: MatchCoachDetailsActivity]       return instance;
-// [out: MatchCoachDetailsActivity]     }
-// [out: MatchCoachDetailsActivity]   }
+  private final class MatchCoachDetailsInjectorImpl implements BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent {
+    private MatchCoachDetailsInjectorImpl(MatchCoachDetailsInjectorBuilder builder) {}
+
+    @Override
+    public void inject(MatchCoachDetailsActivity instance) {
+      injectMatchCoachDetailsActivity(instance);
+    }
+
+    /**
+     * Receives only the shared TrackingUtils.
+     */
+    private MatchCoachDetailsActivity injectMatchCoachDetailsActivity(
+        MatchCoachDetailsActivity instance) {
+      MatchCoachDetailsActivity_MembersInjector.injectTrackingUtils(instance, trackingUtilsProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for CoachingMessagesActivity; build() needs a non-null seed.
@@ -3103,44 +3106,44 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for LandingActivity, served through profileComponent. It needs a non-null seed.
    */
-// [out: LandingActivity]   private final class LandingInjectorBuilder extends BindLandingActivity.LandingActivitySubcomponent.Builder {
-// [out: LandingActivity]     private LandingActivity seedInstance;
-// [out: LandingActivity] 
-// [out: LandingActivity]     @Override
-// [out: LandingActivity]     public BindLandingActivity.LandingActivitySubcomponent build() {
-// [out: LandingActivity]       if (seedInstance == null) {
-// [out: LandingActivity]         throw new IllegalStateException(LandingActivity.class.getCanonicalName() + " must be set");
-// [out: LandingActivity]       }
-// [out: LandingActivity]       return new LandingInjectorImpl(this);
-// [out: LandingActivity]     }
-// [out: LandingActivity] 
-// [out: LandingActivity]     @Override
-// [out: LandingActivity]     public void seedInstance(LandingActivity instance) {
-// [out: LandingActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: LandingActivity]     }
-// [out: LandingActivity]   }
+  private final class LandingInjectorBuilder extends BindLandingActivity.LandingActivitySubcomponent.Builder {
+    private LandingActivity seedInstance;
+
+    @Override
+    public BindLandingActivity.LandingActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(LandingActivity.class.getCanonicalName() + " must be set");
+      }
+      return new LandingInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(LandingActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for LandingActivity.
    */
-// [out: LandingActivity]   private final class LandingInjectorImpl implements BindLandingActivity.LandingActivitySubcomponent {
-// [out: LandingActivity]     private LandingInjectorImpl(LandingInjectorBuilder builder) {}
-// [out: LandingActivity] 
-// [out: LandingActivity]     @Override
-// [out: LandingActivity]     public void inject(LandingActivity instance) {
-// [out: LandingActivity]       injectLandingActivity(instance);
-// [out: LandingActivity]     }
-// [out: LandingActivity] 
-// [out: LandingActivity]     /**
-// [out: LandingActivity]      * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher for the
-// [out: LandingActivity]      * fragments it hosts.
-// [out: LandingActivity]      */
-// [out: LandingActivity]     private LandingActivity injectLandingActivity(LandingActivity instance) {
-// [out: LandingActivity]       LandingActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: LandingActivity]       LandingActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
-// [out: LandingActivity]       return instance;
-// [out: LandingActivity]     }
-// [out: LandingActivity]   }
+  private final class LandingInjectorImpl implements BindLandingActivity.LandingActivitySubcomponent {
+    private LandingInjectorImpl(LandingInjectorBuilder builder) {}
+
+    @Override
+    public void inject(LandingActivity instance) {
+      injectLandingActivity(instance);
+    }
+
+    /**
+     * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher for the
+     * fragments it hosts.
+     */
+    private LandingActivity injectLandingActivity(LandingActivity instance) {
+      LandingActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      LandingActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
+      return instance;
+    }
+  }
 
   /**
    * Collects the inputs for one component. The application is the only required input. Modules
