@@ -85,6 +85,7 @@ public final class PaidEndpoints {
         String subscribedUntil;
         Date paidThrough;
         boolean replyForFreeBought;
+        int profileProPurchases;
         String discountCode = "";
         int freeTopSpots = 1;
         int paidTopSpots;
@@ -111,7 +112,8 @@ public final class PaidEndpoints {
 
     /**
      * Records a completed purchase for a member, as billing would after a real payment: a
-     * "subscription" (months of paid access), "replyforfree", or "topspot" (count activations).
+     * "subscription" (months of paid access), "replyforfree", "topspot" (count activations) or
+     * "profilepro" (count Profile Pro purchases).
      * The app never calls this; only test code does, to walk the paid path.
      */
     public synchronized void recordPurchase(Accounts.Account account, String product, int count) {
@@ -130,6 +132,9 @@ public final class PaidEndpoints {
                 break;
             case "topspot":
                 m.paidTopSpots += count;
+                break;
+            case "profilepro":
+                m.profileProPurchases += count;
                 break;
             default:
                 throw new IllegalArgumentException("unknown product " + product);
@@ -177,6 +182,11 @@ public final class PaidEndpoints {
             return Reply.ok(o);
         }));
         server.route("GET", "/api/payments/receipt", r -> paid.signedIn(r, paid::receipt));
+        server.route("GET", "/api/profilepropurchases/status", r -> paid.signedIn(r, m -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("purchaseCount", m.profileProPurchases);
+            return Reply.ok(o);
+        }));
         server.route("GET", "/api/topspot/status", r -> paid.signedIn(r, m -> Reply.ok(paid.topSpot(m, now()))));
         server.route("POST", "/api/topspot/activations", r -> paid.signedIn(r, m -> paid.startTopSpot(m, now())));
         server.route("GET", "/api/topspot/impressions", r -> paid.signedIn(r,

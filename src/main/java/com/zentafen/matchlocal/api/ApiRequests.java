@@ -7,6 +7,7 @@ import com.zentafen.matchlocal.events.ResponseEvent;
 import com.zentafen.matchlocal.events.SessionRequestEvent;
 import com.zentafen.matchlocal.flows.registration.RegistrationRequests;
 import com.zentafen.matchlocal.events.GetReplyForFreeRequestEvent;
+import com.zentafen.matchlocal.events.ProfileProPurchasesStatusRequestEvent;
 import com.zentafen.matchlocal.events.ReceiptRequestEvent;
 import com.zentafen.matchlocal.events.SubscriptionDiscountRequestEvent;
 import com.zentafen.matchlocal.events.SubscriptionStatusRequestEvent;
@@ -64,6 +65,8 @@ public final class ApiRequests {
                 client.getTopSpotApi().getTopSpotImpressions(request.getFilter()));
         register(TopSpotImpressionRequestEvent.class, (client, request) ->
                 client.getTopSpotApi().getTopSpotImpressionList(request.getIncludeAll(), request.getImpressionDate()));
+        register(ProfileProPurchasesStatusRequestEvent.class, (client, request) ->
+                client.getProfileApi().getProfilePropurchaseStatus());
     }
 
     // Subscription (issue 12): sent by SubscriptionManager, which subscribes to these requests.

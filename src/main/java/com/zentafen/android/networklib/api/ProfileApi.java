@@ -1,7 +1,7 @@
 package com.zentafen.android.networklib.api;
 
 import com.zentafen.android.networklib.model.ProfileProLiteRedemptions;
-import com.zentafen.android.networklib.model.ProfileProPurchaseStatus;
+import com.zentafen.android.networklib.model.ProPurchasesStatus;
 import com.zentafen.android.networklib.model.SeekAttributes;
 import com.zentafen.android.networklib.model.SelfAttributes;
 import com.zentafen.android.networklib.model.UserSchool;
@@ -93,7 +93,7 @@ public interface ProfileApi {
   Call<FirstNameValidationResponse> getProfileFirstNameValidation();
 
   @GET("/api/profilepropurchases/status")
-  Call<ProfileProPurchaseStatus> getProfilePropurchaseStatus();
+  Call<ProPurchasesStatus> getProfilePropurchaseStatus();
 
   @GET("/api/editprofilesurvey/v1/userid={userid}/sitecode={sitecode}")
   Call<EditProfileResponse> getEditProfileSurveyV1(@Path("userid") String uid,

@@ -37,6 +37,8 @@ public class CurrentUser {
     private boolean smsAlertsEnabled;
     @SerializedName("mobileToken")
     private String mobileToken;
+    @SerializedName("siteUrl")
+    private String siteUrl;
 
     public String getUserId() {
         return userId;
@@ -105,6 +107,11 @@ public class CurrentUser {
     /** The token the web pages (rate cards) take to know the member. */
     public String getMobileToken() {
         return mobileToken;
+    }
+
+    /** The member's site; the rate cards are pages of its host. */
+    public String getSiteUrl() {
+        return siteUrl;
     }
 
     /** The member's primary photo. */

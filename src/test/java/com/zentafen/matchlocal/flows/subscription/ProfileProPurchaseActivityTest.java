@@ -1,0 +1,93 @@
+package com.zentafen.matchlocal.flows.subscription;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.gson.Gson;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.events.ProfileProPurchasesStatusResponseEvent;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The Profile Pro offer: a rate card of the member's site, whose purchase confirmation page asks
+ * the server for the member's Profile Pro purchases; the next page closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileProPurchaseActivityTest {
+    public static class Replies {
+        final List<ProfileProPurchasesStatusResponseEvent> events = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(ProfileProPurchasesStatusResponseEvent event) {
+            events.add(event);
+        }
+    }
+
+    private final Replies replies = new Replies();
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("match_settings_store", Context.MODE_PRIVATE)
+                .edit().putBoolean("event_batching", true).commit();
+        server.accounts().create("ana@example.org", "secret1", "ana");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ana@example.org", "secret1"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"u1\",\"mobileToken\":\"tok7\","
+                + "\"siteUrl\":\"https://" + server.host() + "/home\"}", CurrentUser.class));
+        EventBus.getDefault().register(replies);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(replies);
+        server.close();
+    }
+
+    @Test
+    public void rateCardWithoutPurchaseStaysOpenAndConfirmationAsksTheServer() throws Exception {
+        ProfileProPurchaseActivity activity =
+                Robolectric.buildActivity(ProfileProPurchaseActivity.class).setup().get();
+        WebView view = activity.findViewById(R.id.rateWebView);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        String rateCard = shadowOf(view).getLastLoadedUrl();
+        assertTrue(rateCard, rateCard.startsWith("https://" + server.host()
+                + "/subscribe/offers/profilepromobile/?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken=tok7"));
+
+        // The offer page and the stand-in's answer to its form (same page, not paid): nothing asked.
+        client.onPageStarted(view, rateCard, null);
+        client.onPageStarted(view, rateCard, null);
+        assertFalse(activity.isFinishing());
+        assertFalse(server.requests().contains("GET /api/profilepropurchases/status"));
+
+        // Test code alone walks on to the confirmation page: the server is asked, the next page closes.
+        client.onPageStarted(view, "https://" + server.host() + "/subscribe/purchaseconfirm.aspx?trxid=9", null);
+        TestBackend.await(() -> !replies.events.isEmpty());
+        assertTrue(replies.events.get(0).isSuccessful());
+        assertFalse(activity.isFinishing());
+        client.onPageStarted(view, "https://" + server.host() + "/home", null);
+        assertTrue(activity.isFinishing());
+    }
+}
