@@ -139,6 +139,7 @@ public final class BackendServer implements AutoCloseable {
     private final PaidEndpoints paid;
     private final MessagingEndpoints messaging;
     private final InteractionsEndpoints interactions;
+    private final ProfileEndpoints profiles;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -150,6 +151,8 @@ public final class BackendServer implements AutoCloseable {
         SettingsEndpoints.register(this);
         messaging = MessagingEndpoints.register(this);
         interactions = InteractionsEndpoints.register(this);
+        OnboardingEndpoints.register(this);
+        profiles = ProfileEndpoints.register(this, registration);
     }
 
     /** Starts a server on a free loopback port. */
@@ -186,6 +189,11 @@ public final class BackendServer implements AutoCloseable {
     /** Likes and profile views between members (issue 13). */
     public InteractionsEndpoints interactions() {
         return interactions;
+    }
+
+    /** The members' own profiles (issues 8 and 11). */
+    public ProfileEndpoints profiles() {
+        return profiles;
     }
 
     /** "METHOD /path" of every request served so far. */

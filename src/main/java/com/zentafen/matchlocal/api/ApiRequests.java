@@ -15,6 +15,7 @@ import com.zentafen.matchlocal.events.TopSpotImpressionRequestEvent;
 import com.zentafen.matchlocal.events.TopSpotImpressionsRequestEvent;
 import com.zentafen.matchlocal.events.TopSpotStartRequestEvent;
 import com.zentafen.matchlocal.events.TopSpotStatusRequestEvent;
+import com.zentafen.matchlocal.events.CommunicationBulkSendRequestEvent;
 import com.zentafen.matchlocal.events.messaging.ConversationsRequestEvent;
 import com.zentafen.matchlocal.events.messaging.DeleteConversationRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MarkAsReadRequestEvent;
@@ -58,6 +59,10 @@ public final class ApiRequests {
         register(LoginRequestEvent.class, (client, request) ->
                 client.getLoginApi().login(request.getAuthorization()));
         RegistrationRequests.registerCalls();
+        // Messaging (issue 9): a template message sent to members
+        register(CommunicationBulkSendRequestEvent.class, (client, request) -> client.getMessageApi()
+                .sendBulkCommunication(request.getTypeId(), request.getBody(), request.getRecipientIds()));
+        com.zentafen.matchlocal.flows.profile.ProfileRequests.registerCalls();
         // Top Spot / Boost (issue 12)
         register(TopSpotStatusRequestEvent.class, (client, request) -> client.getTopSpotApi().getTopSpotStatus());
         register(TopSpotStartRequestEvent.class, (client, request) -> client.getTopSpotApi().startTopSpot());

@@ -12,6 +12,12 @@ public class Profile implements Serializable {
     private String userId;
     @SerializedName("gender")
     private String gender;
+    @SerializedName("handle")
+    private String handle;
+    @SerializedName("photoUrl")
+    private String photoUrl;
+    @SerializedName("lastSeen")
+    private String lastSeen;
 
     public String getUserId() {
         return userId;
@@ -20,5 +26,25 @@ public class Profile implements Serializable {
     /** "Male" or "Female". */
     public String getGender() {
         return gender;
+    }
+
+    public String getHandle() {
+        return handle;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public String getLastSeen() {
+        return lastSeen;
+    }
+
+    /** The chosen bucket list answer ids, comma separated. */
+    @SerializedName("bucketListAnswerIds")
+    private String bucketListAnswerIds;
+
+    public String getBucketListAnswerIds() {
+        return bucketListAnswerIds;
     }
 }
