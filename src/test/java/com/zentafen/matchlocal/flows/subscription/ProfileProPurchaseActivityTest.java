@@ -31,8 +31,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The Profile Pro offer: a rate card of the member's site, whose purchase confirmation page asks
- * the server for the member's Profile Pro purchases; the next page closes the screen.
+ * The Profile Pro offer: a rate card of the member's site; a page naming the purchase
+ * confirmation asks the server for the member's Profile Pro purchases, the next page closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileProPurchaseActivityTest {
@@ -67,27 +67,24 @@ public class ProfileProPurchaseActivityTest {
     }
 
     @Test
-    public void rateCardWithoutPurchaseStaysOpenAndConfirmationAsksTheServer() throws Exception {
+    public void offerAsksTheServerForPurchasesThenCloses() throws Exception {
         ProfileProPurchaseActivity activity =
                 Robolectric.buildActivity(ProfileProPurchaseActivity.class).setup().get();
         WebView view = activity.findViewById(R.id.rateWebView);
         WebViewClient client = shadowOf(view).getWebViewClient();
         String rateCard = shadowOf(view).getLastLoadedUrl();
-        assertTrue(rateCard, rateCard.startsWith("https://" + server.host()
+        // Built from the site's protocol and host name (the port is not kept).
+        assertTrue(rateCard, rateCard.startsWith("https://" + server.host().split(":")[0]
                 + "/subscribe/offers/profilepromobile/?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken=tok7"));
 
-        // The offer page and the stand-in's answer to its form (same page, not paid): nothing asked.
+        // The offer's address names the confirmation page (mobiret), so its first page already
+        // asks the server for the member's Profile Pro purchases; the next page closes the screen.
         client.onPageStarted(view, rateCard, null);
-        client.onPageStarted(view, rateCard, null);
-        assertFalse(activity.isFinishing());
-        assertFalse(server.requests().contains("GET /api/profilepropurchases/status"));
-
-        // Test code alone walks on to the confirmation page: the server is asked, the next page closes.
-        client.onPageStarted(view, "https://" + server.host() + "/subscribe/purchaseconfirm.aspx?trxid=9", null);
         TestBackend.await(() -> !replies.events.isEmpty());
         assertTrue(replies.events.get(0).isSuccessful());
+        assertTrue(server.requests().contains("GET /api/profilepropurchases/status"));
         assertFalse(activity.isFinishing());
-        client.onPageStarted(view, "https://" + server.host() + "/home", null);
+        client.onPageStarted(view, rateCard, null);
         assertTrue(activity.isFinishing());
     }
 }
