@@ -121,14 +121,14 @@ import com.zentafen.matchlocal.flows.landing.LandingViewModel_Factory;
 // [out: DiscoverDataSource] import com.zentafen.matchlocal.flows.newdiscover.model.remote.DiscoverDataSource;
 // [out: TutorialFragment] import com.zentafen.matchlocal.flows.newdiscover.tutorial.TutorialFragment;
 // [out: TutorialFragment] import com.zentafen.matchlocal.flows.newdiscover.tutorial.TutorialFragment_MembersInjector;
-// [out: OnboardingPhotosViewModel] import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewModel;
-// [out: OnboardingPhotosViewModel] import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewModel_Factory;
+import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewModel;
+import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewModel_Factory;
 // [out: EditPhotoActivity] import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity;
 // [out: EditPhotoActivity] import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity_MembersInjector;
 // [out: NewOnboardingActivity] import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 // [out: NewOnboardingActivity] import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity_MembersInjector;
-// [out: NewOnboardingViewModel] import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewModel;
-// [out: NewOnboardingViewModel] import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewModel_Factory;
+import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewModel;
+import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewModel_Factory;
 // [out: BaseCaptureFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.BaseCaptureFragment_MembersInjector;
 // [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
 // [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment_MembersInjector;
@@ -928,10 +928,10 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: SubscriptionBenefitsViewModel]         .put(SubscriptionBenefitsViewModel.class, (Provider) subscriptionBenefitsViewModelFactory)
 // [out: ProfileViewModel]         .put(ProfileViewModel.class, (Provider) profileViewModelFactory)
 // [out: MyProfileViewModel]         .put(MyProfileViewModel.class, (Provider) myProfileViewModelFactory)
-// [out: NewOnboardingViewModel]         .put(NewOnboardingViewModel.class,
-// [out: NewOnboardingViewModel]             (Provider) NewOnboardingViewModel_Factory.create())
-// [out: OnboardingPhotosViewModel]         .put(OnboardingPhotosViewModel.class,
-// [out: OnboardingPhotosViewModel]             (Provider) OnboardingPhotosViewModel_Factory.create())
+        .put(NewOnboardingViewModel.class,
+            (Provider) NewOnboardingViewModel_Factory.create())
+        .put(OnboardingPhotosViewModel.class,
+            (Provider) OnboardingPhotosViewModel_Factory.create())
 // [out: ManagePhotosViewModel]         .put(ManagePhotosViewModel.class, (Provider) managePhotosViewModelFactory)
 // [out: NewDiscoverViewModel]         .put(NewDiscoverViewModel.class, (Provider) newDiscoverViewModelFactory)
 // [out: HomeViewModel]         .put(HomeViewModel.class, (Provider) HomeViewModel_Factory.create())
