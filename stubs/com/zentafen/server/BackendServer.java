@@ -138,6 +138,8 @@ public final class BackendServer implements AutoCloseable {
     private final RegistrationEndpoints registration;
     private final PaidEndpoints paid;
     private final MessagingEndpoints messaging;
+    private final InteractionsEndpoints interactions;
+    private final ProfileEndpoints profiles;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -148,7 +150,9 @@ public final class BackendServer implements AutoCloseable {
         paid = PaidEndpoints.register(this);
         SettingsEndpoints.register(this);
         messaging = MessagingEndpoints.register(this);
+        interactions = InteractionsEndpoints.register(this);
         OnboardingEndpoints.register(this);
+        profiles = ProfileEndpoints.register(this, registration);
     }
 
     /** Starts a server on a free loopback port. */
@@ -180,6 +184,16 @@ public final class BackendServer implements AutoCloseable {
     /** The messages between members (issue 9). */
     public MessagingEndpoints messaging() {
         return messaging;
+    }
+
+    /** Likes and profile views between members (issue 13). */
+    public InteractionsEndpoints interactions() {
+        return interactions;
+    }
+
+    /** The members' own profiles (issues 8 and 11). */
+    public ProfileEndpoints profiles() {
+        return profiles;
     }
 
     /** "METHOD /path" of every request served so far. */

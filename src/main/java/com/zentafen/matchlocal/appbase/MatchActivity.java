@@ -109,6 +109,17 @@ public abstract class MatchActivity extends AppCompatActivity {
         return MatchLocationCache.getMatchLocation(getRealm()) != null;
     }
 
+    /**
+     * Shows the message with a button that opens the given intent.
+     */
+    protected void showMessageDialogWithSettings(String message, Intent intent) {
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> startActivity(intent))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
     protected boolean isLocalNotificationIntent(Bundle extras) {
         return extras != null && extras.containsKey(LOCAL_NOTIFICATION_EXTRA);
     }
@@ -193,5 +204,21 @@ public abstract class MatchActivity extends AppCompatActivity {
      */
     public void discardChangesAndFinish() {
         finish();
+    }
+
+    /**
+     * The rate card. It is named rather than linked: the subscription screen leads on to the main
+     * screen, which stands on these base classes.
+     */
+    private Intent subscriptionIntent() {
+        return new Intent().setClassName(this, "com.zentafen.matchlocal.flows.subscription.SubscriptionActivity");
+    }
+
+    public void startSubscriptionActivity() {
+        startActivity(subscriptionIntent());
+    }
+
+    public void startSubscriptionActivityForResult(int requestCode) {
+        startActivityForResult(subscriptionIntent(), requestCode);
     }
 }

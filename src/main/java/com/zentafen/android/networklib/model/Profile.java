@@ -10,8 +10,41 @@ import java.io.Serializable;
 public class Profile implements Serializable {
     @SerializedName("userId")
     private String userId;
+    @SerializedName("gender")
+    private String gender;
+    @SerializedName("handle")
+    private String handle;
+    @SerializedName("photoUrl")
+    private String photoUrl;
+    @SerializedName("lastSeen")
+    private String lastSeen;
 
     public String getUserId() {
         return userId;
+    }
+
+    /** "Male" or "Female". */
+    public String getGender() {
+        return gender;
+    }
+
+    public String getHandle() {
+        return handle;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public String getLastSeen() {
+        return lastSeen;
+    }
+
+    /** The chosen bucket list answer ids, comma separated. */
+    @SerializedName("bucketListAnswerIds")
+    private String bucketListAnswerIds;
+
+    public String getBucketListAnswerIds() {
+        return bucketListAnswerIds;
     }
 }
