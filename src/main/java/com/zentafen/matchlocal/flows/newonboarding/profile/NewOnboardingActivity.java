@@ -24,14 +24,12 @@ import com.zentafen.android.networklib.model.Question;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.response.SeekHeightResponse;
 import com.zentafen.android.networklib.model.response.SurveyResponse;
-import com.zentafen.android.networklib.settings.AccountConfig;
+import com.zentafen.android.networklib.config.AccountConfig;
 import com.zentafen.android.networklib.settings.PreferenceStore;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.auth.LoginRedirect;
 import com.zentafen.matchlocal.data.session.FeatureFlags;
-import com.zentafen.matchlocal.data.local.OnboardingProfileStore;
-import com.zentafen.matchlocal.data.local.OnboardingSeekHeightRepository;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.LoadingStateEvent;
 import com.zentafen.matchlocal.events.NewOnboardingSeekHeightResponseEvent;
@@ -73,10 +71,12 @@ import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SingleChoiceQu
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WelcomeFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WowFragmentV2;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
+import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
 import com.zentafen.matchlocal.preferences.UserPreferences;
-import com.zentafen.matchlocal.utils.AnalyticsTracker;
-import com.zentafen.matchlocal.utils.DialogUtils;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.util.DialogUtils;
 
 import dagger.android.AndroidInjection;
 
@@ -127,9 +127,9 @@ public class NewOnboardingActivity extends BaseActivity {
 
         preferences = PreferenceStore.getInstance(this);
 
-        onboardingProfile = OnboardingProfileStore.getProfile(getRealm());
+        onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
 
-        if (isUserLoggedIn()) {
+        if (UserSession.isLoggedIn()) {
             UserPreferences.resetLogoutState();
 
             user = UserSession.getSession();
@@ -178,32 +178,32 @@ public class NewOnboardingActivity extends BaseActivity {
             return;
         }
         showProgress(false);
-        SurveyResponse response = event.getResponse();
+        SurveyResponse response = event.getSurvey();
         if (response != null) {
             // Save into realm DB
             RealmList<NewOnboardingSurveyPayload> surveyPayloads = response.getPayloads();
 
             NewOnboardingSurveyPayloadRealmObject newOnboardingSurveyPayloadRealmObject
                     = new NewOnboardingSurveyPayloadRealmObject(surveyPayloads);
-            OnboardingSeekHeightRepository.save(newOnboardingSurveyPayloadRealmObject);
+            SeekHeightRepository.saveOnboardingSurveyPayload(newOnboardingSurveyPayloadRealmObject);
 
             populatePages();
-        } else if (event.getErrorResponse() != null && event.getErrorResponse().getError() != null) {
-            showMessage(event.getErrorResponse().getError().getMessage());
+        } else if (event.getErrorBody().getError() != null) {
+            showMessage(event.getErrorBody().getError().getErrorMessage());
         } else {
-            showMessage(event.getResponseStatus().getStatusMessage());
+            showMessage(event.getStatus().getMessage());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(NewOnboardingSeekHeightResponseEvent event) {
         AppLogger.debug(logTag, " NewOnboardingSeekHeightResponseEvent ");
-        SeekHeightResponse response = event.getResponse();
+        SeekHeightResponse response = event.getSeekHeight();
         if (response != null) {
             AppLogger.debug(logTag, " " + response.getMinHeightCm() + " : " + response.getMaxHeightCm());
             NewOnboardingSeekHeightRealmObject newOnboardingSeekHeightRealmObject
                     = new NewOnboardingSeekHeightRealmObject(response.getMinHeightCm(), response.getMaxHeightCm());
-            OnboardingSeekHeightRepository.save(newOnboardingSeekHeightRealmObject);
+            SeekHeightRepository.saveSeekHeight(newOnboardingSeekHeightRealmObject);
             // Update the seek height range in the profile, in the user's preferred unit
             OnboardingProfileRequestEvent profileRequestEvent = new OnboardingProfileRequestEvent(false);
             HeightUnitHelper.HeightUnit preferredUnit = HeightUnitHelper.getHeightUnit(this);
@@ -237,9 +237,9 @@ public class NewOnboardingActivity extends BaseActivity {
                 this.getString(R.string.abandon_profile_message),
                 this.getString(R.string.abandon_profile_title), null,
                 (dialogInterface, i) -> {
-                    AnalyticsTracker.trackEvent("_Onboarding_Incomplete_Abandon");
+                    AnalyticsTracker2.trackEvent("_Onboarding_Incomplete_Abandon");
                     CurrentUser user = UserSession.getSession();
-                    if (user != null && ("NeverSubmitted".equals(user.getMembershipStatus()) || user.getMembershipStatus() == null)) { // First time signup?
+                    if (user != null && ("NeverSubmitted".equals(user.getProfileStatus()) || user.getProfileStatus() == null)) { // First time signup?
                         // Update profile preference onboardingabandoned attribute
                         getRealm().beginTransaction();
                         onboardingProfile.setCurrentPageNumber(mViewPager.getCurrentItem());
@@ -456,7 +456,7 @@ public class NewOnboardingActivity extends BaseActivity {
 
     private void buildPages() {
         // Build all the fragments based on surveys sections
-        surveyPayloads = OnboardingSeekHeightRepository.getSurveyPayload()
+        surveyPayloads = SeekHeightRepository.getOnboardingSurveyPayload()
                 .getNewOnboardingSurveyPayloadList();
 
         // Prepare the pager adapter
@@ -503,10 +503,10 @@ public class NewOnboardingActivity extends BaseActivity {
     }
 
     private void loadSurvey() {
-        if (!OnboardingSeekHeightRepository.hasSurveyPayload()) {
+        if (!SeekHeightRepository.hasOnboardingSurveyPayload()) {
             showProgress(true);
             // Request pages
-            NewOnboardingSurveyRequestEvent requestEvent = new NewOnboardingSurveyRequestEvent(user.getSiteCode(), user.getCountryCode(), getGenderCode(user));
+            NewOnboardingSurveyRequestEvent requestEvent = new NewOnboardingSurveyRequestEvent(user.getSiteId(), user.getCountryCode(), getGenderCode(user));
             requestEvent.setPosition(100);
             eventBus.post(requestEvent);
         } else {
@@ -560,7 +560,7 @@ public class NewOnboardingActivity extends BaseActivity {
     }
 
     private void applySeekAgeRange(NewOnboardingSurveyPayload seekPayload) {
-        OnboardingProfile onboardingProfile = OnboardingProfileStore.getProfile(getRealm());
+        OnboardingProfile onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
         boolean seekRangeFromProfile = onboardingProfile.getlAge() > 0
                 && onboardingProfile.getuAge() > 0;
         if (!seekRangeFromProfile) {
@@ -584,7 +584,6 @@ public class NewOnboardingActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    @Override
     public void onMessageEvent(LoadingStateEvent loadingEvent) {
         if (loadingEvent.isLoading()) {
             showProgress(true);
@@ -678,13 +677,12 @@ public class NewOnboardingActivity extends BaseActivity {
 
             // Update the user membership status
             CurrentUser user = UserSession.getSession();
-            user.setMembershipStatus("FirstTimeSubmissionPending");
+            user.setProfileStatus("FirstTimeSubmissionPending");
             UserSession.saveUser(user);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    @Override
     public void onMessageEvent(PermissionResultEvent event) {
 
         // A granted sticky permission result is handled once, then removed

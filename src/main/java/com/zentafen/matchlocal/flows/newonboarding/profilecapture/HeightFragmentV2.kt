@@ -18,9 +18,8 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileQuestionFragment
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBarListener
-import com.zentafen.matchlocal.logging.AppLogger
-import com.zentafen.matchlocal.data.user.UserSession
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.log.AppLogger
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import com.zentafen.matchlocal.util.HeightConverter
 import org.greenrobot.eventbus.EventBus
 

@@ -16,8 +16,8 @@ import com.zentafen.android.networklib.model.Answer
 import com.zentafen.matchlocal.events.PostSelfAttributesRequestEvent
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileQuestionFragment
-import com.zentafen.matchlocal.logging.AppLogger
-import com.zentafen.matchlocal.analytics.AnalyticsTracker
+import com.zentafen.matchlocal.log.AppLogger
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
 
 class IntentChoiceFragmentV2 : ProfileQuestionFragment() {

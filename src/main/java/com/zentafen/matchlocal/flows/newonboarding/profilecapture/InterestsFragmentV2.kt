@@ -13,7 +13,7 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.AnswerStateListener
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileQuestionFragment
-import com.zentafen.matchlocal.analytics.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 
 class InterestsFragmentV2 : ProfileQuestionFragment() {
     @BindView(R.id.questionHeader)

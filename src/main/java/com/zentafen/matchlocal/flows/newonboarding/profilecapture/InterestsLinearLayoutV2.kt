@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Answer
 import com.zentafen.matchlocal.flows.newonboarding.profile.AnswerStateListener
-import com.zentafen.matchlocal.logging.AppLogger
+import com.zentafen.matchlocal.log.AppLogger
 import org.apmem.tools.layouts.FlowLayout
 
 /**

@@ -18,7 +18,7 @@ import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.events.EditSelfEssaysRequestEvent
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileQuestionFragment
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import com.zentafen.matchlocal.util.text.TextFieldHelper
 import kotlinx.android.synthetic.main.fragment_newonboarding_job.*
 import org.greenrobot.eventbus.EventBus

@@ -15,7 +15,7 @@ import com.zentafen.android.networklib.model.Answer
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileAnswers
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileQuestionFragment
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 
 class MultiChoiceQuestionFragmentV2 : ProfileQuestionFragment() {
 

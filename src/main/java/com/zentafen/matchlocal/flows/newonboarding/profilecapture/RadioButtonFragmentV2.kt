@@ -25,7 +25,7 @@ import com.zentafen.matchlocal.flows.edit.EditProfileViewModel
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileQuestionFragment
 import com.zentafen.matchlocal.preferences.UserPreferences
-import com.zentafen.matchlocal.tracking.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import dagger.android.support.AndroidSupportInjection
 
 /**

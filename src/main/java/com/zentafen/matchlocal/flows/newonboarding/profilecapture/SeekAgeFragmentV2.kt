@@ -16,10 +16,9 @@ import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingAnswerFormatter
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseProfileFragment
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
-import com.zentafen.matchlocal.logging.AppLogger
-import com.zentafen.matchlocal.user.session.UserSession
+import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.preferences.UserPreferences
-import com.zentafen.matchlocal.tracking.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import com.zentafen.matchlocal.widget.rangebar.RangeBarView
 
 import io.realm.Realm

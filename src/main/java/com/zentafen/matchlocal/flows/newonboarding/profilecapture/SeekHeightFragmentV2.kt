@@ -17,11 +17,10 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.BaseProfileFragment
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBarListener
-import com.zentafen.matchlocal.logging.AppLogger
+import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.data.store.OnboardingProfileStore
 import com.zentafen.matchlocal.data.store.OnboardingSeekHeightRepository
-import com.zentafen.matchlocal.data.store.UserSession
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import com.zentafen.matchlocal.util.HeightConverter
 import io.realm.Realm
 import org.greenrobot.eventbus.EventBus

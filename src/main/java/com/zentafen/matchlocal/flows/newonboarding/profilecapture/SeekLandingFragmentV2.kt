@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment
-import com.zentafen.matchlocal.data.store.UserSession
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 
 class SeekLandingFragmentV2 : BaseOnboardingFragment() {
     companion object {

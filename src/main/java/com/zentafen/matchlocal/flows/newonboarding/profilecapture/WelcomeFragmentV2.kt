@@ -14,8 +14,7 @@ import com.zentafen.matchlocal.ResourceIds
 import com.zentafen.matchlocal.experiments.Experiment
 import com.zentafen.matchlocal.experiments.ExperimentManager
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileQuestionFragment
-import com.zentafen.matchlocal.storage.session.UserSession
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 
 class WelcomeFragmentV2 : ProfileQuestionFragment() {
     // region Views

@@ -17,8 +17,8 @@ import com.zentafen.matchlocal.events.WowProfilesResponseEvent
 import com.zentafen.matchlocal.events.WowUpdateRequestEvent
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingWowAdapter
-import com.zentafen.matchlocal.logging.AppLogger
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.log.AppLogger
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

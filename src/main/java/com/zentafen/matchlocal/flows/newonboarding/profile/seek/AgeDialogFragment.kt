@@ -13,10 +13,9 @@ import com.zentafen.android.networklib.model.Question
 import com.zentafen.matchlocal.appbase.BaseDialogFragment
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingAnswerFormatter
-import com.zentafen.matchlocal.logging.AppLogger
-import com.zentafen.matchlocal.user.session.UserSession
+import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.prefs.UserPreferences
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import com.zentafen.matchlocal.widget.rangebar.RangeBarView
 import org.greenrobot.eventbus.EventBus
 

@@ -17,10 +17,9 @@ import com.zentafen.matchlocal.flows.newonboarding.HeightUnitHelper
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingAnswerFormatter
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBarListener
-import com.zentafen.matchlocal.logging.AppLogger
+import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.persistence.realm.OnboardingSeekHeightRepository
-import com.zentafen.matchlocal.persistence.realm.UserSession
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import com.zentafen.matchlocal.util.HeightConverter
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList

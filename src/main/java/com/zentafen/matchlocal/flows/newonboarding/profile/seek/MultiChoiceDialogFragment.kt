@@ -16,7 +16,7 @@ import com.zentafen.matchlocal.appbase.BaseDialogFragment
 import com.zentafen.matchlocal.events.PostSeekAttributesRequestEvent
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingFieldKeys
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.ChoiceAnswerAdapter
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
 
 class MultiChoiceDialogFragment : BaseDialogFragment() {

@@ -13,7 +13,7 @@ import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Question
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import io.realm.RealmList
 
 /**

@@ -23,7 +23,7 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
 import com.zentafen.matchlocal.flows.newonboarding.profile.saveAnswers
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.ChoiceAnswerAdapter
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.MultiChoiceAdapterV2
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 
 import io.realm.RealmList
 
