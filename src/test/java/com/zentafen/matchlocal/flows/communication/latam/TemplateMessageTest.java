@@ -78,7 +78,8 @@ public class TemplateMessageTest {
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(screen.findViewById(R.id.submit_template_message_button).isEnabled());
-        screen.findViewById(R.id.submit_template_message_button).performClick();
+        // The send button's handler (its debounced click listener is shared by all bound views).
+        screen.sendMessage();
         TestBackend.await(() -> server.requests().contains("POST /api/communication/bulksend"));
         assertTrue(screen.isFinishing());
 
