@@ -9,7 +9,7 @@ import com.zentafen.android.networklib.model.NotiAllList;
 import com.zentafen.android.networklib.model.NotiAllSentList;
 import com.zentafen.android.networklib.model.NotiLikesList;
 import com.zentafen.android.networklib.model.NotiLikesSentList;
-import com.zentafen.android.networklib.model.counts.InteractionCounts;
+import com.zentafen.android.networklib.model.interactions.InteractionCounts;
 import com.zentafen.android.networklib.model.response.NotiAllListResponse;
 import com.zentafen.android.networklib.model.response.NotiAllSentListResponse;
 import com.zentafen.android.networklib.model.response.NotiLikesListResponse;
@@ -177,7 +177,7 @@ abstract public class BaseFragmentInteraction extends MatchFragment {
 
     private void handleLikesSentResponse(NotificationResponseEvent event) {
         List<NotiLikesSentList> likesSent
-                = ((NotiLikesSentListResponse) event.getResponse()).getItems();
+                = ((NotiLikesSentListResponse) event.getResponse().body()).getItems();
         if (likesSent != null && !likesSent.isEmpty()) {
             NotificationCache.clearLikesSent();
             NotificationCache.saveLikesSent(likesSent);
@@ -186,7 +186,7 @@ abstract public class BaseFragmentInteraction extends MatchFragment {
     }
 
     private void handleLikesReceivedResponse(NotificationResponseEvent event) {
-        List<NotiLikesList> likes = ((NotiLikesListResponse) event.getResponse()).getItems();
+        List<NotiLikesList> likes = ((NotiLikesListResponse) event.getResponse().body()).getItems();
         if (likes != null && !likes.isEmpty()) {
             NotificationCache.clearLikes();
             NotificationCache.saveLikes(likes);
@@ -212,7 +212,7 @@ abstract public class BaseFragmentInteraction extends MatchFragment {
     }
 
     private void handleAllReceivedResponse(NotificationResponseEvent event) {
-        List<NotiAllList> allNotifications = ((NotiAllListResponse) event.getResponse()).getItems();
+        List<NotiAllList> allNotifications = ((NotiAllListResponse) event.getResponse().body()).getItems();
         if (allNotifications != null && !allNotifications.isEmpty()) {
             NotificationCache.clearAllList();
             NotificationCache.saveAll(allNotifications);
@@ -222,7 +222,7 @@ abstract public class BaseFragmentInteraction extends MatchFragment {
 
     private void handleAllSentResponse(NotificationResponseEvent event) {
         List<NotiAllSentList> allSent
-                = ((NotiAllSentListResponse) event.getResponse()).getItems();
+                = ((NotiAllSentListResponse) event.getResponse().body()).getItems();
         if (allSent != null && !allSent.isEmpty()) {
             NotificationCache.clearAllSent();
             NotificationCache.saveAllSent(allSent);

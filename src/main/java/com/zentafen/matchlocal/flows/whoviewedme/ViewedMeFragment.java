@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.TopSpotStatus;
-import com.zentafen.android.networklib.model.connections.ConnectionsCountStore;
+import com.zentafen.android.networklib.model.email.ConnectionsCountStore;
 import com.zentafen.android.networklib.model.interactions.InteractionCounts;
 import com.zentafen.android.networklib.model.viewedme.ViewedMeProfile;
 import com.zentafen.android.networklib.model.viewedme.ViewedMeResult;
@@ -215,7 +215,7 @@ public class ViewedMeFragment extends BaseFragment
   public void onMessageEvent(ViewedMeResponseEvent event) {
     if (event.getResponse() != null) {
       final List<ViewedMeProfile> viewedMeProfiles =
-          ((ViewedMeResult) event.getResponse())
+          ((ViewedMeResult) event.getResponse().body())
               .getProfiles();
       if (event.getCount() == 0) {
         getRealm().beginTransaction();
@@ -259,12 +259,12 @@ public class ViewedMeFragment extends BaseFragment
                 s()
                     .getString(R.string.profile_views_count, totalVisitorsCount));
             mSubWallLayout.setSubText(
-                s().getString(R.string.viewed_me_subwall_no_views));
+                s().getString(R.string.viewed_me_subwall_some_views));
           } else {
             mSubWallLayout.setTitleText(
                 s().getString(R.string.viewed_me_zero_cta_title));
             mSubWallLayout.setSubText(
-                s().getString(R.string.viewed_me_subwall_some_views));
+                s().getString(R.string.viewed_me_subwall_no_views));
           }
         }
       }

@@ -16,6 +16,7 @@ import com.zentafen.matchlocal.events.NotificationRequestEvent;
 import com.zentafen.matchlocal.events.ResponseEvent;
 import com.zentafen.matchlocal.events.ViewedMeRequestEvent;
 import com.zentafen.matchlocal.util.Constants;
+import com.zentafen.matchlocal.util.InterestRefresher;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -119,7 +120,7 @@ public class InteractionsRequestsTest {
     }
 
     @Test
-    public void viewersArePagedNewestFirstAndADeletedViewIsGone() throws Exception {
+    public void viewersComeNewestFirstAndADeletedViewIsGone() throws Exception {
         Accounts.Account cy = server.accounts().create("cy@example.org", "secret3", "cy");
         server.interactions().view(ana.userId, ben.userId);
         server.interactions().view(cy.userId, ben.userId);
@@ -134,5 +135,21 @@ public class InteractionsRequestsTest {
         ViewedMeResult after = (ViewedMeResult) send(new ViewedMeRequestEvent(0)).getResponse().body();
         assertEquals(1, after.getTotalCount());
         assertEquals("ana", after.getProfiles().get(0).getHandle());
+    }
+
+    @Test
+    public void aPendingLikesRefreshIsSentOnceWhenTheTabAsks() throws Exception {
+        server.interactions().like(ana.userId, ben.userId);
+        logInAs("ben@example.org", "secret2");
+        InterestRefresher.sendPendingLikesInterests();
+        InterestRefresher.setLikesRefreshPending();
+        InterestRefresher.sendPendingLikesInterests();
+        InterestRefresher.sendPendingLikesInterests();
+        TestBackend.await(() -> !replies.events.isEmpty());
+        Thread.sleep(200); // a second request would have come by now
+        assertEquals(1, server.requests().stream().filter("GET /api/interactions/received"::equals).count());
+        NotificationRequestEvent likes = (NotificationRequestEvent) replies.events.get(0).getRequest();
+        assertEquals("likes", likes.getShowType());
+        assertEquals(1, likes.getItems().size());
     }
 }

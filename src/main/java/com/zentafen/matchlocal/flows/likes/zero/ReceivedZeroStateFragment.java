@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.flows.landing.NavigationEvent;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.ZeroStateLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,12 +34,12 @@ public class ReceivedZeroStateFragment extends BaseFragment implements ZeroState
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         zeroStateLayout.setCtaClickListener(this);
-        AnalyticsTracker.trackEvent("_LIKES_REC_SUB_ZERO_STATE_OPEN");
+        AnalyticsTracker2.trackEvent("_LIKES_REC_SUB_ZERO_STATE_OPEN");
     }
 
     @Override
     public void onCtaClicked(View v) {
-        AnalyticsTracker.trackEvent("_LIKES_REC_SUB_ZERO_STATE_SEARCH_CTA");
+        AnalyticsTracker2.trackEvent("_LIKES_REC_SUB_ZERO_STATE_SEARCH_CTA");
         EventBus.getDefault().post(new NavigationEvent("DISCOVER_SEARCH"));
     }
 }
