@@ -52,7 +52,7 @@ public class FragmentWaitingInteraction extends MatchFragment {
         args.putString("showType", interaction);
 
         FragmentWaitingInteraction fragmentWaitingInteraction = new FragmentWaitingInteraction();
-        fragmentWaitingInteraction.g(args);
+        fragmentWaitingInteraction.setArguments(args);
 
         return fragmentWaitingInteraction;
     }
@@ -63,7 +63,7 @@ public class FragmentWaitingInteraction extends MatchFragment {
             Bundle savedInstanceState) {
         View view = inflateAndBind(inflater, container, R.layout.fragment_waiting_interaction);
 
-        Bundle args = m();
+        Bundle args = getArguments();
         if (args != null) {
             // Without arguments the count stays 0 and showType stays null. A null showType means
             // onMessageEvent never animates.
@@ -79,7 +79,7 @@ public class FragmentWaitingInteraction extends MatchFragment {
     public void onUpdate() {
         super.onUpdate();
         String waitString =
-                r().getQuantityString(R.plurals.waiting_notification_message,notificationCount, notificationCount);
+                getResources().getQuantityString(R.plurals.waiting_notification_message,notificationCount, notificationCount);
         boolean isMale =
                 "Male".equalsIgnoreCase(CurrentUserCache.getCurrentUser().getGender());
         mWaitingInteractionImage.setImageResource(
