@@ -33,6 +33,8 @@ public final class ProfileEndpoints {
     private final Map<String, Profile> profiles = new ConcurrentHashMap<>();
     /** Reports as "reporter>reported:reasonCode:details". */
     public final java.util.List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** When set, attribute reads wait for it (up to 10 s): a slow network for tests. */
+    public volatile java.util.concurrent.CountDownLatch slowNetwork;
     /** The members each member blocked. */
     public final Map<String, java.util.Set<String>> blocks = new ConcurrentHashMap<>();
 
@@ -93,6 +95,14 @@ public final class ProfileEndpoints {
             return Reply.ok(status("Saved."));
         }));
         server.route("GET", "/api/selfattributes", request -> endpoints.withMember(request, account -> {
+            java.util.concurrent.CountDownLatch latch = endpoints.slowNetwork;
+            try {
+                if (latch != null) {
+                    latch.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             int attribute = Integer.parseInt(request.query.get("attributeType"));
             JsonArray chosen = endpoints.of(request.query.get("userId")).answers.get(attribute);
             JsonArray items = new JsonArray();
