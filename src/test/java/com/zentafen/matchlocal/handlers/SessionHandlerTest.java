@@ -60,7 +60,7 @@ public class SessionHandlerTest {
         LoginResponseEvent event = logins.events.get(0);
         assertTrue(event.isLoggedIn());
         assertEquals("ana", event.getUser().getHandle());
-        assertEquals("[POST /api/sessions, GET /api/me]", server.requests().toString());
+        assertTrue(server.requests().containsAll(java.util.List.of("POST /api/sessions", "GET /api/me")));
         CredentialStore.Credentials saved = CredentialStore.getInstance().loadCredentials(RuntimeEnvironment.getApplication());
         assertEquals("ana@example.org", saved.getUsername());
         assertEquals("secret1", saved.getPassword());

@@ -32,7 +32,7 @@ public class FragmentWaitingInteractionTest {
     }
 
     @Test
-    public void waitingMembersAreCountedAndLeadToTheSubscription() {
+    public void waitingMembersAreCountedAndLeadToTheSubscription() throws Exception {
         CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"u1\",\"gender\":\"Female\"}", CurrentUser.class));
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         FragmentWaitingInteraction waiting = FragmentWaitingInteraction.newInstance(3, "likes");
@@ -45,6 +45,10 @@ public class FragmentWaitingInteractionTest {
         TextView number = waiting.getView().findViewById(R.id.waiting_notification_number);
         assertEquals("3", number.getText().toString());
 
+        // ButterKnife's click guard is static; a click in an earlier test may have left it closed.
+        java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
         waiting.getView().findViewById(R.id.btnSubscribe).performClick();
         assertEquals("com.zentafen.matchlocal.flows.subscription.SubscriptionActivity",
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());

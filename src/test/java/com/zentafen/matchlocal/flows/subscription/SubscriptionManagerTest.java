@@ -43,8 +43,8 @@ public class SubscriptionManagerTest {
         Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
 
         EventBus.getDefault().post(new SessionRequestEvent("ana@example.org", "secret1", false));
-        TestBackend.await(() -> SubscriptionManager.getReplyForFreeStatus(context));
-        assertTrue(server.requests().contains("GET /api/subscription/replyforfree"));
+        TestBackend.await(() -> server.requests().contains("GET /api/subscription/replyforfree")
+                && SubscriptionManager.getReplyForFreeStatus(context));
 
         server.paid().recordPurchase(ana, "replyforfree", 1);
         EventBus.getDefault().post(new GetReplyForFreeRequestEvent());
