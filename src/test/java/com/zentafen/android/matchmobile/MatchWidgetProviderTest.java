@@ -34,7 +34,8 @@ public class MatchWidgetProviderTest {
 
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         int widgetId = widgets.createWidget(MatchWidgetProvider.class, R.layout.widget);
-        OldAppServerRule.waitFor(() -> text(widgets, widgetId, R.id.textWinksWidget).startsWith("Winks (1)"));
+        OldAppServerRule.waitFor(() -> text(widgets, widgetId, R.id.textWinksWidget).startsWith("Winks (1)")
+                && !text(widgets, widgetId, R.id.textNews1).isEmpty());
 
         assertEquals("Winks (1), New (1)", text(widgets, widgetId, R.id.textWinksWidget));
         assertEquals("Inbox (0)", text(widgets, widgetId, R.id.textInboxWidget));
