@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (see BackendServer): the sign-up endpoints of
-// networklib/api/RegistrationApi (anonymous session, region lists, registration) and the account
+// networklib/api/RegistrationApi (anonymous session, region lists, registration), the zip search
+// of RegionSearchApi, and the account
 // recovery endpoints of PasswordApi and AccountApi (password reset mail, e-mail lookup).
 package com.zentafen.server;
 
@@ -114,6 +115,65 @@ public final class RegistrationEndpoints {
         return rows;
     }
 
+    /** A zip code of the zip directory, with its place and position. */
+    private static final class Zip {
+        final String code;
+        final String city;
+        final String state;
+        final double latitude;
+        final double longitude;
+        final String geohash;
+
+        Zip(String code, String city, String state, double latitude, double longitude, String geohash) {
+            this.code = code;
+            this.city = city;
+            this.state = state;
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.geohash = geohash;
+        }
+    }
+
+    private final List<Zip> zips = java.util.Arrays.asList(
+            new Zip("10001", "New York", "NY", 40.7506, -73.9972, "dr5ru7"),
+            new Zip("10002", "New York", "NY", 40.7157, -73.9863, "dr5rsp"),
+            new Zip("73301", "Austin", "TX", 30.2672, -97.7431, "9v6kpr"),
+            new Zip("75201", "Dallas", "TX", 32.7876, -96.7994, "9vg4mq"),
+            new Zip("90001", "Los Angeles", "CA", 33.9731, -118.2479, "9q5cs4"),
+            new Zip("94102", "San Francisco", "CA", 37.7793, -122.4193, "9q8yyk"),
+            new Zip("05401", "Burlington", "VT", 44.4759, -73.2121, "drs7k9"));
+
+    /** The zip codes starting with the query (spaces left out), at most size of them, in order. */
+    private Reply searchZipcodes(BackendServer.Request request) {
+        String query = request.query.get("q") == null ? "" : request.query.get("q").replaceAll("\\s", "");
+        int size = intValue(request.query.get("size"));
+        JsonArray results = new JsonArray();
+        for (Zip zip : zips) {
+            if (query.isEmpty() || !zip.code.startsWith(query) || (size >= 0 && results.size() >= size)) {
+                continue;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("regionId", zip.code);
+            JsonArray postalCodes = new JsonArray();
+            postalCodes.add(zip.code);
+            data.add("postalCodes", postalCodes);
+            data.addProperty("city", zip.city);
+            data.addProperty("state", zip.state);
+            data.addProperty("country", "US");
+            data.addProperty("latitude", zip.latitude);
+            data.addProperty("longitude", zip.longitude);
+            data.addProperty("geohash", zip.geohash);
+            JsonObject result = new JsonObject();
+            result.add("data", data);
+            results.add(result);
+        }
+        JsonObject hits = new JsonObject();
+        hits.add("regionResults", results);
+        JsonObject body = new JsonObject();
+        body.add("regionSearchHits", hits);
+        return Reply.ok(body);
+    }
+
     private Region addCountry(Region country) {
         countries.put(country.code, country);
         return country;
@@ -143,6 +203,9 @@ public final class RegistrationEndpoints {
             Region state = country == null ? null : country.subRegions.get(code(request.pathParams.get("state"), "stateCode"));
             return state == null ? Reply.error(404, "Unknown state.") : regions(state.subRegions.values());
         });
+
+        // The zip codes that start with the typed text.
+        server.route("GET", "/es/search/zipcodes", endpoints::searchZipcodes);
 
         // A new account from the sign-up form; the new member gets a session at once.
         server.route("POST", "/rest/user/json/{site}/{logPageCode}", endpoints::registerUser);
@@ -222,18 +285,22 @@ public final class RegistrationEndpoints {
             return Reply.error(400, "You must be at least " + MINIMUM_AGE + " years old to join.");
         }
 
+        // The seven-step sign-up asks for a first name in place of a username.
         String handle = form.get("handle");
-        if (handle == null || handle.trim().isEmpty()) {
+        String firstName = form.get("firstName");
+        boolean byFirstName = (handle == null || handle.trim().isEmpty()) && firstName != null && !firstName.trim().isEmpty();
+        if (!byFirstName && (handle == null || handle.trim().isEmpty())) {
             return Reply.error(400, "Username is required.");
         }
-        if (accounts.byHandle(handle.trim()) != null) {
+        if (!byFirstName && accounts.byHandle(handle.trim()) != null) {
             return Reply.error(409, "Username is already taken.");
         }
 
-        Accounts.Account account = accounts.create(email.trim(), password, handle.trim());
+        Accounts.Account account = accounts.create(email.trim(), password, byFirstName ? null : handle.trim());
         if (account == null) {
             return Reply.error(409, "An account already exists for this email address.");
         }
+        account.firstName = firstName == null ? null : firstName.trim();
         account.gender = genderName(form.get("gender"));
         account.seekGender = genderName(form.get("seeking"));
         account.birthDate = form.get("bday");

@@ -104,7 +104,7 @@ public class EmailFragment extends ValidateFormFragment {
     public void onSmartLockEvent(CredentialResultState resultState) {
         // Select code 1 fills the email from the chosen credential and marks it as from Smart
         // Lock. Code 2 only tracks the cancel, and other codes are ignored.
-        switch (resultState.getSelectCode()) {
+        switch (resultState.getPickerCode()) {
             case 1:
                 AnalyticsTracker2.trackViewEvent("_SmartLock_Email_Selected");
                 Credential credentialResult = resultState.getCredential();

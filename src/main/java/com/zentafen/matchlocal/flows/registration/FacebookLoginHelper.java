@@ -14,7 +14,6 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.zentafen.matchlocal.appbase.MatchFragment;
 import com.zentafen.matchlocal.facebook.FacebookGraphRequest;
-import com.zentafen.matchlocal.flows.login.LoginActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public class FacebookLoginHelper {
     /**
      * Logs from this class appear under LoginActivity's name.
      */
-    private static final String TAG = LoginActivity.class.getSimpleName();
+    private static final String TAG = "LoginActivity";
     private static List<String> READ_PERMISSIONS
             = new ArrayList<>(Arrays.asList(new String[]{"public_profile", "email", "user_birthday"}));
 

@@ -48,13 +48,17 @@ public final class RegistrationRequests {
 
     /**
      * A postal code registers by postal code, a Facebook sign-up with its Facebook id, anything
-     * else by country, state and city. The username travels as the extra field "handle".
+     * else by country, state and city. The username travels as the extra field "handle", the
+     * first name (the seven-step sign-up's, in place of a username) as "firstName".
      */
     static Call<?> register(ApiClient client, RegisterRequestEvent request) {
         RegistrationApi api = client.getRegistrationApi();
         Map<String, String> fields = new HashMap<>();
         if (request.getHandle() != null) {
             fields.put("handle", request.getHandle());
+        }
+        if (request.getFirstName() != null) {
+            fields.put("firstName", request.getFirstName());
         }
         int siteCode = SiteUtils.getSiteCode();
         int gender = genderCode(request.getGender());
