@@ -14,10 +14,13 @@ import javax.inject.Inject
 /** The e-mail step: the address must have the form of one. */
 class EmailViewModel @Inject constructor() : ViewModel() {
 
-    /** The check's result; an invalid one is reset once shown, so the next try starts clean. */
+    /**
+     * The check's result. Each check sets a new one, which is delivered again even when it repeats
+     * the last: none needs a reset (a reset would hide the error just shown).
+     */
     class Result(val state: CtaValidationState?, private val message: String? = null) {
         fun getErrorMessage(context: Context, @StringRes fallback: Int): String = message ?: context.getString(fallback)
-        fun shouldReset() = state == CtaValidationState.INVALID
+        fun shouldReset() = false
         override fun toString() = "Result($state)"
     }
 

@@ -22,6 +22,7 @@ class Lara4ViewModel @Inject constructor() : ViewModel() {
     private val searchResults = MutableLiveData<RegionSearchResult?>()
     private val buttonEnabled = MutableLiveData(false)
     private var pendingSearch: Call<RegionSearchResult>? = null
+    private var lastQuery: String? = null
 
     var origin = 0
         private set
@@ -42,8 +43,13 @@ class Lara4ViewModel @Inject constructor() : ViewModel() {
         result.value = CtaResultState(CtaState.NOT_SUBMITTED)
     }
 
-    /** An empty query clears the results; the newest query replaces one still under way. */
+    /**
+     * An empty query clears the results; the newest query replaces one still under way, and the
+     * query last asked is not asked again (the results it brings pick a region, which searches).
+     */
     fun searchRegions(query: String) {
+        if (query.trim() == lastQuery) return
+        lastQuery = query.trim()
         pendingSearch?.cancel()
         if (query.isBlank()) {
             pendingSearch = null

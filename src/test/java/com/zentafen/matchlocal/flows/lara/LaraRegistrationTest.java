@@ -1,0 +1,119 @@
+package com.zentafen.matchlocal.flows.lara;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.flows.lara.viewmodel.CtaResultState;
+import com.zentafen.matchlocal.flows.lara.viewmodel.LaraRegistrationViewModel;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * The seven-step registration's navigation graph in a host, step by step against the backend
+ * stand-in: the account it registers is the kind the main sign-up makes, and can log in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaraRegistrationTest {
+
+    private BackendServer server;
+    private AppCompatActivity activity;
+    private NavHostFragment host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = NavHostFragment.create(R.xml.lara_registration_graph);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host)
+                .setPrimaryNavigationFragment(host).commitNow();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void theStepsRegisterAMemberWhoCanLogIn() throws Exception {
+        click(R.id.femaleBtn);
+        assertStep(R.id.lara2GenderSeek);
+        click(R.id.maleBtn);
+        assertStep(R.id.lara3Birthday);
+
+        enter("01011990");
+        assertStep(R.id.lara4Zip);
+
+        // The zip is looked up on the server; the region found is taken.
+        ((TextView) step().findViewById(R.id.searchView)).setText("10001");
+        TestBackend.await(() -> step().findViewById(R.id.button).isEnabled());
+        click(R.id.button);
+        assertStep(R.id.lara5Name);
+
+        enter("Ana");
+        assertStep(R.id.lara6Email);
+
+        // The e-mail step's own check answers on the step.
+        enter("ana@example");
+        assertEquals(View.VISIBLE, step().findViewById(R.id.error).getVisibility());
+        assertEquals(activity.getString(R.string.lara_registration_step_6_error_invalid),
+                ((TextView) step().findViewById(R.id.error)).getText().toString());
+        assertStep(R.id.lara6Email);
+
+        // What the e-mail and password steps hand on when valid (the password step's screen is
+        // not in the build yet).
+        LaraRegistrationViewModel registration = new ViewModelProvider(activity).get(LaraRegistrationViewModel.class);
+        registration.setEmail("ana@example.com");
+        registration.setPassword("secret12");
+        registration.register();
+        TestBackend.await(() -> registration.ctaResult().getValue().getState() != CtaState.NOT_SUBMITTED);
+        CtaResultState result = registration.ctaResult().getValue();
+        assertEquals(CtaState.VALID, result.getState());
+
+        Accounts.Account account = server.accounts().byEmail("ana@example.com");
+        assertEquals("Ana", account.firstName);
+        assertEquals("Female", account.gender);
+        assertEquals("Male", account.seekGender);
+        assertEquals("01/01/1990", account.birthDate);
+        assertEquals("10001", account.postalCode);
+        assertNotNull(server.accounts().openSession("ana@example.com", "secret12"));
+    }
+
+    private View step() {
+        return host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+    }
+
+    private void enter(String text) {
+        ((TextView) step().findViewById(R.id.searchView)).setText(text);
+        click(R.id.button);
+    }
+
+    private void click(int id) {
+        assertTrue(step().findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private void assertStep(int destination) {
+        assertEquals(destination, host.getNavController().getCurrentDestination().getId());
+    }
+}
