@@ -40,7 +40,7 @@ class BoostResultsAdapter(private val mContext: Context, private var mTopSpotImp
         }
 
         val onlineStatus = OnlineStatusFactory.create(item)
-        boostResultsHolder.mStatusIndicator.setStatus(onlineStatus)
+        boostResultsHolder.mStatusIndicator.setOnlineStatus(onlineStatus)
 
         ImageLoader.loadImage(item.imageUrl, boostResultsHolder.mBoostItemImageView)
     }

@@ -27,7 +27,7 @@ import com.zentafen.matchlocal.events.DeleteInterestReceivedRequestEvent;
 import com.zentafen.matchlocal.events.DeleteInterestSentRequestEvent;
 import com.zentafen.matchlocal.flows.messaging.params.ConversationParamsFactory;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
-import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatus;
+import com.zentafen.matchlocal.flows.presence.PresenceStatus;
 import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatusFactory;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
@@ -149,7 +149,7 @@ public abstract class BaseLikesAdapter extends RecyclerView.Adapter {
     }
 
     private void bindOnlineStatus(UserListHolder holder, NotiLikeItem item) {
-        OnlineStatus onlineStatus = OnlineStatusFactory.create(item);
+        PresenceStatus onlineStatus = OnlineStatusFactory.create(item);
         holder.mProfileOnlineIcon.setOnlineStatus(onlineStatus);
     }
 

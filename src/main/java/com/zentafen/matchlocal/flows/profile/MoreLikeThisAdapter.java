@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MemberSummary;
-import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatus;
+import com.zentafen.matchlocal.flows.presence.PresenceStatus;
 import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatusFactory;
 import com.zentafen.matchlocal.logging.AppLogger;
 import com.zentafen.matchlocal.utils.ImageLoader;
@@ -67,7 +67,7 @@ public class MoreLikeThisAdapter extends RecyclerView.Adapter {
         String text = String.format("%d \u2022 %s", summary.getAge(), summary.getLocation());
         holder.mLocationSummary.setText(text);
         AppLogger.info("MORELIKETHIS", "" + summary.getId());
-        OnlineStatus onlineStatus = OnlineStatusFactory.create(summary);
+        PresenceStatus onlineStatus = OnlineStatusFactory.create(summary);
         holder.mSearchOnlineStatusImageView.setOnlineStatus(onlineStatus);
         ImageLoader.loader.load(profiles.get(position).getPhotoUrl(), holder.mUserImage);
 

@@ -33,7 +33,7 @@ import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
 import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
-import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatus;
+import com.zentafen.matchlocal.flows.presence.PresenceStatus;
 import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatusFactory;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
@@ -91,7 +91,7 @@ public class SearchProfilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TopSpotTracker.Companion.trackProfileShown(searchProfile.getUserId(), searchProfile.isTopSpot());
         viewHolder.userName.setText(searchProfile.getHandle());
         viewHolder.ageAndLocationSummary.setText(String.format("%d • %s", searchProfile.getAge(), searchProfile.getLocation()));
-        OnlineStatus onlineStatus = OnlineStatusFactory.create(searchProfile);
+        PresenceStatus onlineStatus = OnlineStatusFactory.create(searchProfile);
         viewHolder.searchOnlineStatusImageView.setOnlineStatus(onlineStatus);
 
         // Photo Like Icon

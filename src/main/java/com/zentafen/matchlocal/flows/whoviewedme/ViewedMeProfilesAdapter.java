@@ -31,7 +31,7 @@ import com.zentafen.matchlocal.experiment.ExperimentManager;
 import com.zentafen.matchlocal.flows.messaging.conversation.ConversationParams;
 import com.zentafen.matchlocal.flows.messaging.format.SentDateFormatter;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
-import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatus;
+import com.zentafen.matchlocal.flows.presence.PresenceStatus;
 import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatusFactory;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.flows.topspot.TopSpotCard;
@@ -105,7 +105,7 @@ public class ViewedMeProfilesAdapter extends RecyclerView.Adapter<RecyclerView.V
                     viewedMeListHolder.mIsNewIndicator.setVisibility(View.INVISIBLE);
                     viewedMeListHolder.mHandle.setTextAppearance(context, R.style.LargeBody_Dark);
                 }
-                OnlineStatus status = OnlineStatusFactory.create(viewedMeProfile);
+                PresenceStatus status = OnlineStatusFactory.create(viewedMeProfile);
                 viewedMeListHolder.mOnlineStatusIndicator.setOnlineStatus(status);
 
                 String ageLocationText = String.valueOf(viewedMeProfile.getAge());

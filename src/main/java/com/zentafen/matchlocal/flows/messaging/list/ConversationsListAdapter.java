@@ -21,7 +21,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.messaging.ConversationsListItem;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.flows.messaging.util.SentDateFormatter;
-import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatus;
+import com.zentafen.matchlocal.flows.presence.PresenceStatus;
 import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatusFactory;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.logging.AppLogger;
@@ -280,7 +280,7 @@ class ConversationsListAdapter extends RealmRecyclerViewAdapter<ConversationsLis
                 int messageTextStyle = R.style.SmallBody_DarkMainText;
                 int messageHandleStyle = R.style.LargeBody_Dark;
 
-                OnlineStatus onlineStatus = OnlineStatus.OFFLINE;
+                PresenceStatus onlineStatus = PresenceStatus.OFFLINE;
                 if (item.isUserProfileVisible()) {
                     photo = item.getPrimaryPhotoUri();
                     content = item.getContent();
@@ -296,7 +296,7 @@ class ConversationsListAdapter extends RealmRecyclerViewAdapter<ConversationsLis
                 messageViewHolder.latestMessage.setText(content);
                 messageViewHolder.handle.setTextAppearance(context, messageHandleStyle);
                 messageViewHolder.latestMessage.setTextAppearance(context, messageTextStyle);
-                messageViewHolder.dotConversationItem.setStatus(onlineStatus);
+                messageViewHolder.dotConversationItem.setOnlineStatus(onlineStatus);
         }
     }
 }

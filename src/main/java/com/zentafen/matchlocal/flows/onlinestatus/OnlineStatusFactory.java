@@ -1,0 +1,56 @@
+package com.zentafen.matchlocal.flows.onlinestatus;
+
+import android.text.TextUtils;
+
+import com.zentafen.android.networklib.model.NotiLikeItem;
+import com.zentafen.android.networklib.model.SearchProfile;
+import com.zentafen.android.networklib.model.TopSpotImpressionItem;
+import com.zentafen.matchlocal.flows.messaging.util.MessageDateFormatter;
+import com.zentafen.matchlocal.flows.presence.PresenceStatus;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The presence status of a listed member: hidden is OFFLINE, online is ONLINE, otherwise the whole
+ * days since the last active date: 0 RECENTLY_ACTIVE, 1 or 2 RECENTLY_ACTIVE_LONG, more (or no
+ * date) OFFLINE.
+ */
+public final class OnlineStatusFactory {
+
+    private static final int RECENT_DAYS = 1;
+    private static final int LONG_RECENT_DAYS = 3;
+
+    private OnlineStatusFactory() {
+    }
+
+    public static PresenceStatus create(SearchProfile profile) {
+        return create(profile.isOnline(), profile.getLastActiveDate(), profile.isUserProfileVisible());
+    }
+
+    public static PresenceStatus create(NotiLikeItem item) {
+        return create(item.isOnline(), item.getLastActiveDate(), item.isUserProfileVisible());
+    }
+
+    public static PresenceStatus create(TopSpotImpressionItem item) {
+        return create(false, item.getLastActiveDate(), true);
+    }
+
+    static PresenceStatus create(boolean isOnline, String lastActiveDate, boolean isVisible) {
+        if (!isVisible) {
+            return PresenceStatus.OFFLINE;
+        }
+        if (isOnline) {
+            return PresenceStatus.ONLINE;
+        }
+        Date date = TextUtils.isEmpty(lastActiveDate) ? null : MessageDateFormatter.parse(lastActiveDate);
+        if (date == null) {
+            return PresenceStatus.OFFLINE;
+        }
+        long days = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - date.getTime());
+        if (days < RECENT_DAYS) {
+            return PresenceStatus.RECENTLY_ACTIVE;
+        }
+        return days < LONG_RECENT_DAYS ? PresenceStatus.RECENTLY_ACTIVE_LONG : PresenceStatus.OFFLINE;
+    }
+}
