@@ -139,6 +139,22 @@ public final class ProfileEndpoints {
         server.route("DELETE", "/api/userphotos/{photoId}", request -> endpoints.withMember(request, account ->
                 endpoints.of(account.userId).photos.remove(request.pathParams.get("photoId"))
                         ? Reply.status(204, null) : Reply.error(404, "No such photo.")));
+        // Another member's profile; a member who blocked the viewer is not found.
+        server.route("GET", "/api/android/user/{userID}/profile", request -> endpoints.withMember(request, account -> {
+            Accounts.Account member = server.accounts().byUserId(request.pathParams.get("userID"));
+            if (member == null || endpoints.blocks.getOrDefault(member.userId, java.util.Set.of()).contains(account.userId)) {
+                return Reply.error(404, "No such member.");
+            }
+            JsonObject profile = new JsonObject();
+            profile.addProperty("userId", member.userId);
+            profile.addProperty("handle", member.handle);
+            profile.addProperty("gender", member.gender);
+            java.util.List<String> photos = endpoints.of(member.userId).photos;
+            profile.addProperty("photoUrl", photos.isEmpty() ? null : photos.get(0));
+            JsonObject body = new JsonObject();
+            body.add("profile", profile);
+            return Reply.ok(body);
+        }));
         // The path segments read "userid=<id>" and "sitecode=<code>".
         server.route("GET", "/api/editprofilesurvey/v1/{user}/{site}", request -> endpoints.withMember(request,
                 account -> {

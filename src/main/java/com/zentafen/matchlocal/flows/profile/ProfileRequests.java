@@ -5,6 +5,7 @@ import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.events.BlockFromContactRequestEvent;
 import com.zentafen.matchlocal.events.DeletePhotoRequestEvent;
 import com.zentafen.matchlocal.events.PostSelfAttributesRequestEvent;
+import com.zentafen.matchlocal.events.ProfileG4RequestEvent;
 import com.zentafen.matchlocal.events.ReportRequestEvent;
 import com.zentafen.matchlocal.events.SelfAttributesRequestEvent;
 import com.zentafen.matchlocal.events.UnblockFromContactRequestEvent;
@@ -29,6 +30,8 @@ public final class ProfileRequests {
                 client.getProfileApi().blockContact(request.getContactId(), ""));
         ApiRequests.register(UnblockFromContactRequestEvent.class, (client, request) ->
                 client.getProfileApi().unblockContact(request.getContactId()));
+        ApiRequests.register(ProfileG4RequestEvent.class, (client, request) ->
+                client.getProfileApi().getEncryptedUserProfile(request.getUserId()));
         ApiRequests.register(DeletePhotoRequestEvent.class, (client, request) ->
                 client.getPhotoApi().deletePhoto(request.getPhotoId()));
     }
