@@ -63,6 +63,9 @@ public class LandingActivity extends BaseActivity implements HasAndroidInjector 
         setLayout2(R.layout.activity_landing);
         viewModel = new ViewModelProvider(this, viewModelFactory).get(LandingViewModel.class);
         viewModel.refreshTopSpotStatus();
+        MainTabsAdapter tabsAdapter = new MainTabsAdapter(this, getSupportFragmentManager());
+        mLandingViewPager.setOffscreenPageLimit(tabsAdapter.getCount());
+        mLandingViewPager.setAdapter(tabsAdapter);
         mBottomBar.setBottomBarItemSelectedListener(this::selectTab);
         selectTab(0);
     }
@@ -79,6 +82,7 @@ public class LandingActivity extends BaseActivity implements HasAndroidInjector 
             mLandingViewPager.setCurrentItem(PAGE_OF_BAR_POSITION[position]);
         }
         eventBus.post(new TabSelectedEvent(position));
+        eventBus.post(new TabIndex(PAGE_OF_BAR_POSITION[position]));
     }
 
     private static final int[] PAGE_OF_BAR_POSITION = {0, 1, 3, 2, 4};

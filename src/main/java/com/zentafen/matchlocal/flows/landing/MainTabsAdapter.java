@@ -3,6 +3,7 @@ package com.zentafen.matchlocal.flows.landing;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zentafen.android.matchmobile.R;
 
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Five fixed bottom tabs. getMainTabIndex relies on this order, so reorder both together.
  */
-class MainTabsAdapter extends android.support.v4.app.o {
+class MainTabsAdapter extends FragmentPagerAdapter {
     private final List<TabEntry> tabs = new ArrayList<>();
 
     private class TabEntry{
@@ -40,26 +41,31 @@ class MainTabsAdapter extends android.support.v4.app.o {
     MainTabsAdapter(Context context, FragmentManager manager) {
         super(manager);
 
-        tabs.add(new TabEntry(context.getString(LandingTabs.getHomeTitle()), new LazyLoadHomeFragment()));
-        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_discover), new DiscoverFragment()));
-        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_messages), new LazyLoadMessagesFragment()));
-        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_notifications), new LazyLoadNotificationsFragment()));
-        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_me), new LazyLoadMeFragment()));
+// [out: LazyLoadHomeFragment]         tabs.add(new TabEntry(context.getString(LandingTabs.getHomeTitle()), new LazyLoadHomeFragment()));
+        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_home), new Fragment())); // [out: LazyLoadHomeFragment] page held
+// [out: DiscoverFragment]         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_discover), new DiscoverFragment()));
+        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_discover), new Fragment())); // [out: DiscoverFragment] page held
+// [out: LazyLoadMessagesFragment]         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_messages), new LazyLoadMessagesFragment()));
+        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_messages), new Fragment())); // [out: LazyLoadMessagesFragment] page held
+// [out: LazyLoadNotificationsFragment]         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_notifications), new LazyLoadNotificationsFragment()));
+        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_notifications), new Fragment())); // [out: LazyLoadNotificationsFragment] page held
+// [out: LazyLoadMeFragment]         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_me), new LazyLoadMeFragment()));
+        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_me), new Fragment())); // [out: LazyLoadMeFragment] page held
 
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabs.size();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return tabs.get(position).getFragment();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabs.get(position).getTitle();
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
@@ -61,6 +63,8 @@ public class LandingActivityTest {
     public void memberSeesTheTabsAndMovesBetweenThem() throws Exception {
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
         BottomBarLayout bar = activity.findViewById(R.id.bottomBarContainer);
+        ViewPager pager = activity.findViewById(R.id.landingViewPager);
+        assertEquals(5, pager.getAdapter().getCount());
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.containerHome).getVisibility());
         assertEquals("Messages", ((TextView) activity.findViewById(R.id.txtMessages)).getText().toString());
@@ -72,9 +76,11 @@ public class LandingActivityTest {
         activity.findViewById(R.id.containerMessages).performClick();
         assertEquals(3, bar.getPosition());
         assertTrue(activity.findViewById(R.id.txtMessages).isSelected());
+        assertEquals("Messages", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
 
         EventBus.getDefault().post(new LandingDestination("ME"));
         TestBackend.await(() -> bar.getPosition() == 4);
         assertEquals(List.of(0, 3, 4), selectedTabs);
+        assertEquals("Me", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
     }
 }
