@@ -23,6 +23,7 @@ import com.zentafen.android.networklib.api.AnalyticsApi;
 import com.zentafen.android.networklib.api.TrackingApi;
 import com.zentafen.android.networklib.api.EventsApi;
 import com.zentafen.android.networklib.api.VerificationApi;
+import com.zentafen.android.networklib.api.UserStoriesApi;
 import com.zentafen.android.networklib.api.BoostApi;
 import com.zentafen.android.networklib.api.DiscoverApi;
 import com.zentafen.android.networklib.api.LoginApi;
@@ -156,6 +157,7 @@ public final class ApiClient {
     private SubscriptionApi subscriptionApi;
     private BoostApi boostApi;
     private VerificationApi verificationApi;
+    private UserStoriesApi userStoriesApi;
     private OkHttpClient okHttpClient;
     private static String userEventActivityId;
     private final Context context;
@@ -410,6 +412,7 @@ public final class ApiClient {
             boostApi = retrofitValue.create(BoostApi.class);
             subscriptionApi = retrofitValue.create(SubscriptionApi.class);
             featureToggleApi = retrofitValue.create(FeatureToggleApi.class);
+            userStoriesApi = retrofitValue.create(UserStoriesApi.class);
         }
     }
 
@@ -564,6 +567,10 @@ public final class ApiClient {
 
     public ProductsApi getProductsApi() {
         return productsApi;
+    }
+
+    public UserStoriesApi getProductService() {
+        return userStoriesApi;
     }
 
     public DiscoverApi getDiscoverApi() {
