@@ -15,6 +15,7 @@ import com.zentafen.matchlocal.events.TopSpotImpressionRequestEvent;
 import com.zentafen.matchlocal.events.TopSpotImpressionsRequestEvent;
 import com.zentafen.matchlocal.events.TopSpotStartRequestEvent;
 import com.zentafen.matchlocal.events.TopSpotStatusRequestEvent;
+import com.zentafen.matchlocal.events.UserRequestEvent;
 import com.zentafen.matchlocal.events.CommunicationBulkSendRequestEvent;
 import com.zentafen.matchlocal.events.messaging.ConversationsRequestEvent;
 import com.zentafen.matchlocal.events.messaging.DeleteConversationRequestEvent;
@@ -72,6 +73,8 @@ public final class ApiRequests {
                 client.getTopSpotApi().getTopSpotImpressionList(request.getIncludeAll(), request.getImpressionDate()));
         register(ProfileProPurchasesStatusRequestEvent.class, (client, request) ->
                 client.getProfileApi().getProfilePropurchaseStatus());
+        // The member's session read again (after a purchase)
+        register(UserRequestEvent.class, (client, request) -> client.getLoginApi().getUser());
     }
 
     // Subscription (issue 12): sent by SubscriptionManager, which subscribes to these requests.

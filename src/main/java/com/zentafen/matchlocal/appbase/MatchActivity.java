@@ -19,6 +19,7 @@ import com.zentafen.android.networklib.model.TrackingPayload;
 import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
 import com.zentafen.matchlocal.membership.account.MatchLocationCache;
 import com.zentafen.matchlocal.membership.account.ProfileRealmCleaner;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
@@ -214,12 +215,9 @@ public abstract class MatchActivity extends AppCompatActivity {
         finish();
     }
 
-    /**
-     * The rate card. It is named rather than linked: the subscription screen leads on to the main
-     * screen, which stands on these base classes.
-     */
+    /** The rate card. */
     private Intent subscriptionIntent() {
-        return new Intent().setClassName(this, "com.zentafen.matchlocal.flows.subscription.SubscriptionActivity");
+        return new Intent(this, SubscriptionActivity.class);
     }
 
     public void startSubscriptionActivity() {

@@ -16,6 +16,9 @@ import com.zentafen.matchlocal.flows.coaching.CoachingManager;
 // [out: CoachingRepository] import com.zentafen.matchlocal.flows.coaching.CoachingRepository;
 import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity;
 import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity_MembersInjector;
+import com.zentafen.matchlocal.util.FunnelTracker;
 // [out: CoachingMessagesActivity] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity;
 // [out: CoachingMessagesActivity] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity_MembersInjector;
 // [out: CoachingMessagesViewModel] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel;
@@ -225,6 +228,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: CoachingThanksActivity]   private Provider<BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder> bindCoachingThanksActivity;
 // [out: CoachingMessagesActivity]   private Provider<BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder> bindCoachingMessagesActivity;
   private Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder> bindMatchCoachDetailsActivity;
+  private Provider<BindSubscriptionActivity.SubscriptionActivitySubcomponent.Builder> bindSubscriptionActivity;
 // [out: EditSeekAnswersActivity]   private Provider<BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder> editSeekAnswersActivityProvider;
 // [out: NearbyActivity]   private Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder> nearbyActivityBuilder;
 // [out: FeaturesActivity]   private Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder> featuresActivityBuilder;
@@ -340,6 +344,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: CoachingThanksActivity]         .put(CoachingThanksActivity.class, (Provider) bindCoachingThanksActivity)
 // [out: CoachingMessagesActivity]         .put(CoachingMessagesActivity.class, (Provider) bindCoachingMessagesActivity)
         .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
+        .put(SubscriptionActivity.class, (Provider) bindSubscriptionActivity)
 // [out: EditSeekAnswersActivity]         .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
 // [out: NearbyActivity]         .put(NearbyActivity.class, (Provider) nearbyActivityBuilder)
 // [out: FeaturesActivity]         .put(FeaturesActivity.class, (Provider) featuresActivityBuilder)
@@ -521,6 +526,13 @@ public final class DaggerAppComponent implements AppComponent {
           @Override
           public BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder get() {
             return new MatchCoachDetailsInjectorBuilder();
+          }
+        };
+    this.bindSubscriptionActivity =
+        new Provider<BindSubscriptionActivity.SubscriptionActivitySubcomponent.Builder>() {
+          @Override
+          public BindSubscriptionActivity.SubscriptionActivitySubcomponent.Builder get() {
+            return new SubscriptionInjectorBuilder();
           }
         };
 // [out: EditSeekAnswersActivity]     this.editSeekAnswersActivityProvider =
@@ -2644,6 +2656,39 @@ public final class DaggerAppComponent implements AppComponent {
         MatchCoachDetailsActivity instance) {
       MatchCoachDetailsActivity_MembersInjector.injectTrackingUtils(instance, trackingUtilsProvider.get());
       return instance;
+    }
+  }
+
+  /**
+   * Builder for SubscriptionActivity; build() needs a non-null seed.
+   */
+  private final class SubscriptionInjectorBuilder extends BindSubscriptionActivity.SubscriptionActivitySubcomponent.Builder {
+    private SubscriptionActivity seedInstance;
+
+    @Override
+    public BindSubscriptionActivity.SubscriptionActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SubscriptionActivity.class.getCanonicalName() + " must be set");
+      }
+      return new SubscriptionInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SubscriptionActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Subcomponent for SubscriptionActivity: a new FunnelTracker and the shared Preferences.
+   */
+  private final class SubscriptionInjectorImpl implements BindSubscriptionActivity.SubscriptionActivitySubcomponent {
+    private SubscriptionInjectorImpl(SubscriptionInjectorBuilder builder) {}
+
+    @Override
+    public void inject(SubscriptionActivity instance) {
+      SubscriptionActivity_MembersInjector.injectFunnelTracker(instance, new FunnelTracker());
+      SubscriptionActivity_MembersInjector.injectPreferences(instance, preferencesProvider.get());
     }
   }
 

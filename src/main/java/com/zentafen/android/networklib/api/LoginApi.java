@@ -1,6 +1,7 @@
 package com.zentafen.android.networklib.api;
 
 import com.zentafen.android.networklib.model.response.LoginResponse;
+import com.zentafen.android.networklib.model.response.UserResult;
 import com.zentafen.android.networklib.model.response.SessionResponse;
 
 import retrofit2.Call;
@@ -27,4 +28,10 @@ public interface LoginApi {
      */
     @GET("api/me")
     Call<LoginResponse> login(@Header("Authorization") String authorization);
+
+    /**
+     * The logged-in member's session as it stands now (after a purchase, for instance).
+     */
+    @GET("api/me/session")
+    Call<UserResult> getUser();
 }

@@ -22,4 +22,14 @@ public final class AccountConfig {
     public static int getRegistrationFlow() {
         return SiteUtils.isMainSite() ? REGISTRATION_FLOW_POSTAL_CODE : REGISTRATION_FLOW_REGION;
     }
+
+    /** The site's code; 1 is the main site, whose rate card lives on the member's own site. */
+    public static int getSiteType() {
+        return SiteUtils.getSiteCode();
+    }
+
+    /** Phone numbers are verified by text message on the main site. */
+    public static boolean isSmsVerificationEnabled() {
+        return SiteUtils.isMainSite();
+    }
 }

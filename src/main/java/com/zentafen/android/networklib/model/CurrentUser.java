@@ -39,6 +39,8 @@ public class CurrentUser {
     private String mobileToken;
     @SerializedName("siteUrl")
     private String siteUrl;
+    @SerializedName("promoId")
+    private String promoId;
 
     public String getUserId() {
         return userId;
@@ -117,5 +119,10 @@ public class CurrentUser {
     /** The member's primary photo. */
     public String getPhotoUrl() {
         return photoUrl;
+    }
+
+    /** The promotion the rate card applies for this member; null for none. */
+    public String getPromoId() {
+        return promoId;
     }
 }

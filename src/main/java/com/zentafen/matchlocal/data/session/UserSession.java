@@ -2,6 +2,10 @@ package com.zentafen.matchlocal.data.session;
 
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.preferences.AppPreferences;
+
+import java.net.MalformedURLException;
+import java.net.URL;
 
 /**
  * The member who is logged in, as the screens ask about it: the CurrentUser that the login saved
@@ -45,5 +49,35 @@ public final class UserSession {
     /** Messages go out for subscribers; a free member is sent to the upgrade screen instead. */
     public static boolean canSendMessages() {
         return isSubscriber();
+    }
+
+    /** The rate card on the member's site; null with nobody logged in. */
+    public static String getSubscriptionUrl() {
+        CurrentUser user = getSession();
+        if (user == null || user.getSiteUrl() == null) {
+            return null;
+        }
+        try {
+            URL site = new URL(user.getSiteUrl());
+            return site.getProtocol() + "://" + site.getHost()
+                    + "/subscribe/subscribe.aspx?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken=" + user.getMobileToken();
+        } catch (MalformedURLException e) {
+            return null;
+        }
+    }
+
+    /** The page a rate card reaches once a purchase went through. */
+    public static String getPurchaseConfirmPath() {
+        return "subscribe/purchaseconfirm.aspx?trxid=";
+    }
+
+    /** A subscriber verifies a phone number by text message. */
+    public static boolean needsSmsVerification() {
+        return isSubscriber();
+    }
+
+    /** The server confirmed the purchase: no receipt waits any more. */
+    public static void onReceiptReceived() {
+        AppPreferences.setSubscriptionReceipt(null);
     }
 }

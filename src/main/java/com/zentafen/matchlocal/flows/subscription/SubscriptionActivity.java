@@ -13,10 +13,9 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.config.ConfigProvider;
-import com.zentafen.android.networklib.util.AccountConfig;
+import com.zentafen.android.networklib.config.AccountConfig;
 import com.zentafen.android.networklib.util.DateParser;
-import com.zentafen.android.networklib.util.PreferenceStore;
+import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.response.PurchaseReceipt;
 import com.zentafen.android.networklib.model.response.AttributesResult;
@@ -40,16 +39,18 @@ import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.sms2fa.SMSVerificationActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.settings.UserPreferences;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.util.AnalyticsHelper;
 import com.zentafen.matchlocal.util.EventDispatcher;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.analytics.Preferences;
 import com.zentafen.matchlocal.util.FunnelTracker;
-import com.zentafen.matchlocal.util.KeyValueStore;
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.matchlocal.widget.MatchWebViewClient;
 
 import dagger.android.AndroidInjection;
+
+import javax.inject.Inject;
 
 import java.text.SimpleDateFormat;
 
@@ -68,9 +69,11 @@ public class SubscriptionActivity extends BaseActivity {
 
     private boolean stackRefresh;
 
+    @Inject
     FunnelTracker funnelTracker;
 
-    PreferenceStore preferences;
+    @Inject
+    Preferences preferences;
 
     @BindView(R.id.progressWebView)
     ViewGroup mLoading;
@@ -104,7 +107,7 @@ public class SubscriptionActivity extends BaseActivity {
         }
 
         if (type != 1 || url == null) {
-            url = SubscriptionUrlBuilder.build(type, ConfigProvider.getInstance().getSiteConfig(), getApplicationContext());
+            url = SubscriptionUrls.getSubscribeUrl(type, UserSession.getMobileToken(), getApplicationContext());
         }
 
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -217,7 +220,7 @@ public class SubscriptionActivity extends BaseActivity {
         showReceiptDialog(event.getResult());
 
         if (fromPostLikeNudge) {
-            preferences.setBoolean("just_subscribed", true);
+            preferences.putBoolean("just_subscribed", true);
         }
     }
 
@@ -235,7 +238,7 @@ public class SubscriptionActivity extends BaseActivity {
                 EventBus.getDefault().post(new ReceiptRequestEvent());
                 EventBus.getDefault().post(new SubscriptionRefreshEvent(stackRefresh));
 
-                KeyValueStore.getInstance(SubscriptionActivity.this)
+                SharedPrefsManager.getInstance(SubscriptionActivity.this)
                         .putString("KEY_MATCH_SUBSCRIPTION_TIMESTAMP", java.time.Instant.now().toString());
             } else {
                 mLoading.setVisibility(View.VISIBLE);

@@ -78,7 +78,7 @@ public class SubscriptionManager extends BaseEventHandler
 	{
 		if ( FeatureToggle.hasAnyToggle() )
 		{
-			Intent intent = screen(context, "SubscriptionActivity");
+			Intent intent = new Intent(context, SubscriptionActivity.class);
 			// Operator precedence makes this (!latino && !singleParent) || !free, so it is false
 			// only for a free user on either of those two builds.
 			intent.putExtra("upgrade",

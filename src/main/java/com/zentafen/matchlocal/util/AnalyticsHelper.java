@@ -1,0 +1,22 @@
+package com.zentafen.matchlocal.util;
+
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+
+/**
+ * Analytics steps shared by several screens.
+ */
+public final class AnalyticsHelper {
+
+    private AnalyticsHelper() {
+    }
+
+    /** After a purchase the held-back activity events go out at once. */
+    public static void refreshAfterPurchase() {
+        AnalyticsTracker2.sendPendingUserActivity();
+    }
+
+    /** After a purchase the page-view frame of the rate card is dropped. */
+    public static void resetAfterPurchase() {
+        AnalyticsTracker2.removePageViewConstant();
+    }
+}
