@@ -1,9 +1,9 @@
 package com.zentafen.matchlocal.events;
 
 /**
- * Asks for a member's one-page ("G4") profile.
+ * Asks for another member's profile by their encrypted user id (the one-page profile screen).
  */
-public class ProfileG4RequestEvent {
+public class ProfileG4RequestEvent extends BaseRequestEvent<ProfileG4ResponseEvent> {
     private final String userId;
 
     public ProfileG4RequestEvent(String userId) {
