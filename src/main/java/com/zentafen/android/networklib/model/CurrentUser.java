@@ -24,6 +24,8 @@ public class CurrentUser {
     private int siteId;
     @SerializedName("profileStatus")
     private String profileStatus;
+    @SerializedName("countryCode")
+    private String countryCode;
     @SerializedName("isSubscriber")
     private boolean subscriber;
     // the alert settings the settings screens show and save
@@ -70,6 +72,14 @@ public class CurrentUser {
 
     public String getProfileStatus() {
         return profileStatus;
+    }
+
+    public void setProfileStatus(String profileStatus) {
+        this.profileStatus = profileStatus;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
     }
 
     public boolean isSubscriber() {

@@ -13,14 +13,14 @@ import java.util.List;
  */
 public class OnboardingPagerAdapter extends FragmentPagerAdapter {
 
-    private List<Fragment> fragments = new ArrayList<>();
+    private List<? extends Fragment> fragments = new ArrayList<>();
 
     @SuppressWarnings("deprecation")
     public OnboardingPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
-    public void setFragments(List<Fragment> fragments) {
+    public void setFragments(List<? extends Fragment> fragments) {
         this.fragments = fragments;
         notifyDataSetChanged();
     }

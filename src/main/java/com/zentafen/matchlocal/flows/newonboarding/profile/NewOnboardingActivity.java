@@ -25,10 +25,9 @@ import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.response.SeekHeightResponse;
 import com.zentafen.android.networklib.model.response.SurveyResponse;
 import com.zentafen.android.networklib.config.AccountConfig;
-import com.zentafen.android.networklib.settings.PreferenceStore;
+import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.appbase.BaseFragment;
-import com.zentafen.matchlocal.auth.LoginRedirect;
 import com.zentafen.matchlocal.data.session.FeatureFlags;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.LoadingStateEvent;
@@ -39,13 +38,13 @@ import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent;
 import com.zentafen.matchlocal.events.ProfileG4RequestEvent;
 import com.zentafen.matchlocal.events.ProfileG4ResponseEvent;
 import com.zentafen.matchlocal.events.ProfileRequestEvent;
-import com.zentafen.matchlocal.events.ProfileSubmittedResponseEvent;
+import com.zentafen.matchlocal.events.SubmitProfileResponseEvent;
 import com.zentafen.matchlocal.events.UserRequestEvent;
 import com.zentafen.matchlocal.events.UserResponseEvent;
 import com.zentafen.matchlocal.events.PermissionResultEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.newonboarding.CustomViewPager;
-import com.zentafen.matchlocal.flows.newonboarding.HeightUnitHelper;
+import com.zentafen.matchlocal.flows.newonboarding.LocalizationHelper;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingPagerAdapter;
 import com.zentafen.matchlocal.flows.newonboarding.idverification.IdVerificationFragment2;
 import com.zentafen.matchlocal.flows.newonboarding.photos.PhotoGuideFragment;
@@ -72,6 +71,7 @@ import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WelcomeFragmen
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WowFragmentV2;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.logout.LogoutHelper;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
 import com.zentafen.matchlocal.preferences.UserPreferences;
@@ -115,7 +115,7 @@ public class NewOnboardingActivity extends BaseActivity {
 
     private CurrentUser user;
 
-    private PreferenceStore preferences;
+    private SharedPrefsManager preferences;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,7 +125,7 @@ public class NewOnboardingActivity extends BaseActivity {
         setContentLayout(R.layout.activity_newonboarding);
         setupViewPager();
 
-        preferences = PreferenceStore.getInstance(this);
+        preferences = SharedPrefsManager.getInstance(this);
 
         onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
 
@@ -206,8 +206,8 @@ public class NewOnboardingActivity extends BaseActivity {
             SeekHeightRepository.saveSeekHeight(newOnboardingSeekHeightRealmObject);
             // Update the seek height range in the profile, in the user's preferred unit
             OnboardingProfileRequestEvent profileRequestEvent = new OnboardingProfileRequestEvent(false);
-            HeightUnitHelper.HeightUnit preferredUnit = HeightUnitHelper.getHeightUnit(this);
-            if (preferredUnit == HeightUnitHelper.HeightUnit.Metric) {
+            LocalizationHelper.UnitOfMeasure preferredUnit = LocalizationHelper.getUnitOfMeasure(this);
+            if (preferredUnit == LocalizationHelper.UnitOfMeasure.Metric) {
                 profileRequestEvent.addField(new OnboardingProfileRequestEvent.ProfileRequestField("lHeight", "" + response.getMinHeightCm()));
                 profileRequestEvent.addField(new OnboardingProfileRequestEvent.ProfileRequestField("uHeight", "" + response.getMaxHeightCm()));
                 profileRequestEvent.addField(new OnboardingProfileRequestEvent.ProfileRequestField("heightUnit", "1"));
@@ -270,7 +270,7 @@ public class NewOnboardingActivity extends BaseActivity {
                     updateProfileAndStartLanding();
                 }
             } else {
-                LoginRedirect.redirectToLogin(this);
+                LogoutHelper.logout(this);
             }
         }
     }
@@ -668,8 +668,8 @@ public class NewOnboardingActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ProfileSubmittedResponseEvent event) {
-        if (event.isSuccess()) {
+    public void onMessageEvent(SubmitProfileResponseEvent event) {
+        if (event.isSubmitted()) {
             getRealm().beginTransaction();
             onboardingProfile.setOnboardingAbandoned(false);
             onboardingProfile.setAvoidOnboardingForNext(true);

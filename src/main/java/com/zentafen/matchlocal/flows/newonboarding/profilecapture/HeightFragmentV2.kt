@@ -12,7 +12,7 @@ import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.events.NewOnboardingSeekHeightRequestEvent
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent
-import com.zentafen.matchlocal.flows.newonboarding.HeightUnitHelper
+import com.zentafen.matchlocal.flows.newonboarding.LocalizationHelper
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileQuestionFragment
@@ -94,7 +94,7 @@ class HeightFragmentV2 : ProfileQuestionFragment() {
 
         })
 
-        if (HeightUnitHelper.getHeightUnit(requireContext()) == HeightUnitHelper.HeightUnit.Metric) {
+        if (LocalizationHelper.getUnitOfMeasure(requireContext()) == LocalizationHelper.UnitOfMeasure.Metric) {
             isMetric = true
             setSeekBarValue(answerInches)
         } else {

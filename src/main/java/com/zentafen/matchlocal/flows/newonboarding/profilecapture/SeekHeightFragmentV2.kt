@@ -11,7 +11,7 @@ import butterknife.BindView
 import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent
-import com.zentafen.matchlocal.flows.newonboarding.HeightUnitHelper
+import com.zentafen.matchlocal.flows.newonboarding.LocalizationHelper
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingAnswerFormatter
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseProfileFragment
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
@@ -167,7 +167,7 @@ class SeekHeightFragmentV2 : BaseProfileFragment() {
         val view = initializeView(inflater, container, R.layout.fragment_newonboarding_seek_height_v2)
         mQuestionView.text = question.questionText
         questionTitle.text = question.displayTitle
-        if (HeightUnitHelper.getHeightUnit(hostActivity) === HeightUnitHelper.HeightUnit.Metric) {
+        if (LocalizationHelper.getUnitOfMeasure(hostActivity) === LocalizationHelper.UnitOfMeasure.Metric) {
             useMetric = true
             setThumbValues(minHeightCm, maxHeightCm)
         } else {

@@ -13,7 +13,7 @@ import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Question
 import com.zentafen.matchlocal.appbase.BaseDialogFragment
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent
-import com.zentafen.matchlocal.flows.newonboarding.HeightUnitHelper
+import com.zentafen.matchlocal.flows.newonboarding.LocalizationHelper
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingAnswerFormatter
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBarListener
@@ -161,7 +161,7 @@ class HeightDialogFragment : BaseDialogFragment() {
 
         mQuestionView.text = question.questionText
         questionTitle.text = question.displayTitle
-        if (HeightUnitHelper.getHeightUnit(context) == HeightUnitHelper.HeightUnit.Metric) {
+        if (LocalizationHelper.getUnitOfMeasure(context) == LocalizationHelper.UnitOfMeasure.Metric) {
             isMetric = true
             setupRangeSeekBar(lHeightCm, uHeightCm)
         } else {
