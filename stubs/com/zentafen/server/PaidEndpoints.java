@@ -113,7 +113,7 @@ public final class PaidEndpoints {
     /**
      * Records a completed purchase for a member, as billing would after a real payment: a
      * "subscription" (months of paid access), "replyforfree", "topspot" (count activations) or
-     * "profilepro" (count Profile Pro purchases).
+     * "profilepro" (count Profile Pro purchases); the add-ons "privatemode", "matchphone" (a receipt).
      * The app never calls this; only test code does, to walk the paid path.
      */
     public synchronized void recordPurchase(Accounts.Account account, String product, int count) {
@@ -135,6 +135,9 @@ public final class PaidEndpoints {
                 break;
             case "profilepro":
                 m.profileProPurchases += count;
+                break;
+            case "privatemode":
+            case "matchphone":
                 break;
             default:
                 throw new IllegalArgumentException("unknown product " + product);

@@ -9,6 +9,10 @@ import com.zentafen.android.networklib.util.EnvironmentConfig;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,5 +48,15 @@ public final class TestBackend {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A web page of the stand-in (a rate card) as the WebView would get it: GET, or POST of its form. */
+    public static String page(BackendServer server, String method, String loadedUrl) throws Exception {
+        URL url = new URL(loadedUrl);
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.host() + url.getFile()).openConnection();
+        c.setRequestMethod(method);
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

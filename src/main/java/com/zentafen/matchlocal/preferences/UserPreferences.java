@@ -136,4 +136,12 @@ public final class UserPreferences {
     public static void setSmsVerificationShown(boolean value) {
         prefs().edit().putBoolean("sms_verification_shown", value).apply();
     }
+
+    public static void markAsSubscriber() {
+        prefs().edit().putBoolean("subscriber", true).apply();
+    }
+
+    public static void setSubscriptionType(int value) {
+        prefs().edit().putInt("subscription_type", value).apply();
+    }
 }

@@ -19,7 +19,7 @@ import com.zentafen.android.networklib.model.MemberProfile;
 import com.zentafen.android.networklib.model.response.AttributesResult;
 import com.zentafen.android.networklib.model.response.PurchaseReceipt;
 import com.zentafen.android.networklib.util.DateParser;
-import com.zentafen.android.networklib.util.PreferenceStore;
+import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.MatchTalkStatusEvent;
@@ -29,7 +29,7 @@ import com.zentafen.matchlocal.events.UserResponseEvent;
 import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity;
 import com.zentafen.matchlocal.flows.profile.addon.AddOnStatus;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.storage.UserPreferences;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.matchlocal.widget.MatchWebViewClient;
@@ -122,7 +122,7 @@ public class MatchTalkPurchaseActivity extends BaseActivity {
 
 	private void continueToPhoneVerification() {
 		try {
-			PreferenceStore.getInstance(this).putBoolean("MTALK_STATUS", false);
+			SharedPrefsManager.getInstance(this).putBoolean("MTALK_STATUS", false);
 			EventBus.getDefault().post(new MatchTalkStatusEvent());
 
 			MemberProfile profile = UserPreferences.getMemberProfile();

@@ -25,7 +25,7 @@ import com.zentafen.matchlocal.events.ReceiptRequestEvent;
 import com.zentafen.matchlocal.events.ReceiptResponseEvent;
 import com.zentafen.matchlocal.events.SubscriptionSuccessEvent;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.storage.UserPreferences;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.matchlocal.widget.MatchWebViewClient;

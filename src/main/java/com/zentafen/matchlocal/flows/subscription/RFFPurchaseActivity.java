@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.util.PreferenceStore;
+import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.android.networklib.util.DateParser;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.response.PurchaseReceipt;
@@ -115,7 +115,7 @@ public class RFFPurchaseActivity extends BaseActivity {
 
     private void completePurchase() {
         try {
-            PreferenceStore.getInstance(this).putBoolean("RFF_STATUS", false);
+            SharedPrefsManager.getInstance(this).putBoolean("RFF_STATUS", false);
             EventBus.getDefault().post(new SubscriptionStatusEvent());
         } catch (Exception e) {
 

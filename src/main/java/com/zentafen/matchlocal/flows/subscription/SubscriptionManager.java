@@ -88,7 +88,7 @@ public class SubscriptionManager extends BaseEventHandler
 		else
 		{
 			// Without any toggle the reply-for-free purchase screen always opens.
-			context.startActivity(screen(context, "RFFPurchaseActivity"));
+			context.startActivity(new Intent(context, RFFPurchaseActivity.class));
 		}
 	}
 
