@@ -30,6 +30,7 @@ public final class Accounts {
         public int siteId = 1;
         public String profileStatus = "Approved";
         public boolean subscriber;
+        public boolean ratingPromptAllowed = true;
 
         Account(String userId, String email, String password) {
             this.userId = userId;

@@ -140,6 +140,7 @@ public final class BackendServer implements AutoCloseable {
     private final MessagingEndpoints messaging;
     private final InteractionsEndpoints interactions;
     private final ProfileEndpoints profiles;
+    private final SettingsEndpoints settings;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -148,7 +149,7 @@ public final class BackendServer implements AutoCloseable {
         LoginEndpoints.register(this);
         registration = RegistrationEndpoints.register(this);
         paid = PaidEndpoints.register(this);
-        SettingsEndpoints.register(this);
+        settings = SettingsEndpoints.register(this);
         messaging = MessagingEndpoints.register(this);
         interactions = InteractionsEndpoints.register(this);
         OnboardingEndpoints.register(this);
@@ -194,6 +195,11 @@ public final class BackendServer implements AutoCloseable {
     /** The members' own profiles (issues 8 and 11). */
     public ProfileEndpoints profiles() {
         return profiles;
+    }
+
+    /** The members' settings and phone verifications (issue 14). */
+    public SettingsEndpoints settings() {
+        return settings;
     }
 
     /** "METHOD /path" of every request served so far. */

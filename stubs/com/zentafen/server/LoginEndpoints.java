@@ -53,6 +53,8 @@ final class LoginEndpoints {
         user.addProperty("siteId", account.siteId);
         user.addProperty("profileStatus", account.profileStatus);
         user.addProperty("isSubscriber", account.subscriber);
+        user.addProperty("age", InteractionsEndpoints.age(account.birthDate));
+        user.addProperty("isRatingPromptAllowed", account.ratingPromptAllowed);
         return user;
     }
 }

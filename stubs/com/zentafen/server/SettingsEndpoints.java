@@ -9,11 +9,12 @@ import com.google.gson.JsonObject;
 import com.zentafen.server.BackendServer.Reply;
 
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class SettingsEndpoints {
+public final class SettingsEndpoints {
 
     /** The push-notification types the server offers: type id, mask bit, name. */
     private static final Object[][] PUSH_TYPES = {
@@ -29,6 +30,10 @@ final class SettingsEndpoints {
         boolean emailAlerts = true;
         boolean smsAlerts;
         String mobileNumber = "";
+        /** The code last sent to a phone number, until it is verified. */
+        String pendingNumber;
+        String pendingCode;
+        String verifiedNumber;
     }
 
     private final Map<String, Settings> byUser = new ConcurrentHashMap<>();
@@ -40,7 +45,21 @@ final class SettingsEndpoints {
         return byUser.computeIfAbsent(account.userId, id -> new Settings());
     }
 
-    static void register(BackendServer server) {
+    /** The text messages the server sent: phone number, then the code in it. */
+    private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    /** The code last texted to this number, else null. */
+    public String sentCode(String phoneNumber) {
+        return sentCodes.get(phoneNumber);
+    }
+
+    /** The phone number the member has verified, else null. */
+    public String verifiedNumber(Accounts.Account account) {
+        return of(account).verifiedNumber;
+    }
+
+    static SettingsEndpoints register(BackendServer server) {
         Accounts accounts = server.accounts();
         SettingsEndpoints settings = new SettingsEndpoints();
 
@@ -132,6 +151,43 @@ final class SettingsEndpoints {
             settings.of(account).notificationMask = mask;
             return Reply.ok(mask(mask));
         });
+
+        // Phone verification: a code is texted to the number (channel 2; 1 would be a call), then
+        // the member sends it back.
+        server.route("POST", "/api/phoneverifications", request -> {
+            Accounts.Account account = accounts.bySession(request.header("Authorization"));
+            if (account == null) {
+                return Reply.error(401, "Your session has ended. Please log in again.");
+            }
+            JsonObject body = request.json() == null ? new JsonObject() : request.json().getAsJsonObject();
+            String number = body.has("phoneNumber") ? body.get("phoneNumber").getAsString() : "";
+            if (!number.matches("[0-9]{10,15}")) {
+                return Reply.error(400, "Please enter a valid phone number.");
+            }
+            Settings mine = settings.of(account);
+            mine.pendingNumber = number;
+            mine.pendingCode = String.format("%06d", settings.random.nextInt(1_000_000));
+            settings.sentCodes.put(number, mine.pendingCode);
+            return Reply.ok(new JsonObject());
+        });
+
+        server.route("PUT", "/api/phoneverifications", request -> {
+            Accounts.Account account = accounts.bySession(request.header("Authorization"));
+            if (account == null) {
+                return Reply.error(401, "Your session has ended. Please log in again.");
+            }
+            JsonObject body = request.json() == null ? new JsonObject() : request.json().getAsJsonObject();
+            Settings mine = settings.of(account);
+            String number = body.has("phoneNumber") ? body.get("phoneNumber").getAsString() : null;
+            String token = body.has("token") ? body.get("token").getAsString() : null;
+            if (mine.pendingCode == null || !mine.pendingNumber.equals(number) || !mine.pendingCode.equals(token)) {
+                return Reply.error(400, "The code is not correct.");
+            }
+            mine.verifiedNumber = number;
+            mine.pendingCode = null;
+            return Reply.ok(new JsonObject());
+        });
+        return settings;
     }
 
     private static JsonObject mask(int mask) {

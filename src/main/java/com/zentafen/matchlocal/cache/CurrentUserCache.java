@@ -63,4 +63,10 @@ public final class CurrentUserCache {
         CurrentUser user = getCurrentUser();
         return user != null ? user.getHandle() : null;
     }
+
+    /** The member's age; -1 when nobody is logged in. */
+    public static int getAge() {
+        CurrentUser user = getCurrentUser();
+        return user != null ? user.getAge() : -1;
+    }
 }

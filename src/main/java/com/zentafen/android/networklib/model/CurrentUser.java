@@ -39,6 +39,12 @@ public class CurrentUser {
     private String mobileToken;
     @SerializedName("siteUrl")
     private String siteUrl;
+    @SerializedName("age")
+    private int age;
+    @SerializedName("headline")
+    private String headline;
+    @SerializedName("isRatingPromptAllowed")
+    private boolean ratingPromptAllowed;
 
     public String getUserId() {
         return userId;
@@ -117,5 +123,18 @@ public class CurrentUser {
     /** The member's primary photo. */
     public String getPhotoUrl() {
         return photoUrl;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public String getHeadline() {
+        return headline;
+    }
+
+    /** Whether the member may be asked to rate the app. */
+    public boolean isRatingPromptAllowed() {
+        return ratingPromptAllowed;
     }
 }

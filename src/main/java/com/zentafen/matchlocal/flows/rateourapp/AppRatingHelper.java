@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.identity.DeviceHelper;
+import com.zentafen.android.networklib.client.util.DeviceUtils;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.util.FeatureToggle;
 import com.zentafen.android.networklib.util.SiteUtils;
@@ -140,7 +140,7 @@ public final class AppRatingHelper {
         // The first line holds the user id, a fixed field and the app version. The second holds
         // maker, model and OS version, e.g. "<maker>, <model>, <os>". A dashed rule follows.
         String emailBody = userId + ", 6, 18.05.06\n" + Build.MANUFACTURER +
-                ", " + Build.MODEL + ", " + DeviceHelper.getOsVersion() +
+                ", " + Build.MODEL + ", " + DeviceUtils.getAndroidVersion() +
                 "\n -----------------------------------\n";
         // Detailed mode puts key=value lines first, split by the platform line separator, then the
         // plain body. Model and maker are joined with no separator.
@@ -148,7 +148,7 @@ public final class AppRatingHelper {
             String lineSpearator = System.getProperty("line.separator"); //$NON-NLS-1$
             String storeCode = getStoreCode();
             String appVersionText = lineSpearator + "Loja=" + storeCode + lineSpearator + "APPVERSAO=18.05.06";
-            String AndoridVersionText = lineSpearator + "APARELHOVERSAO=" + Build.MODEL + Build.MANUFACTURER + lineSpearator + "ANDROIDVERSAO=" + DeviceHelper.getOsVersion() + lineSpearator;
+            String AndoridVersionText = lineSpearator + "APARELHOVERSAO=" + Build.MODEL + Build.MANUFACTURER + lineSpearator + "ANDROIDVERSAO=" + DeviceUtils.getAndroidVersion() + lineSpearator;
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "USERNAME=" + userId + appVersionText + AndoridVersionText + lineSpearator + emailBody);
         } else {
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, emailBody);

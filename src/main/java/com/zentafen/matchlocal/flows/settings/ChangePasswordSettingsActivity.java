@@ -225,7 +225,7 @@ public class ChangePasswordSettingsActivity extends MatchActivity {
             CredentialStore.getInstance().saveCredentials(this, username, newPassword);
 
             discardChangesAndFinish();
-        } else if (event.isError() && event.getErrorMessage() != null){
+        } else if (event.hasError() && event.getErrorMessage() != null){
             Toast.makeText(this, event.getErrorMessage(), Toast.LENGTH_LONG).show();
         }
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.zentafen.android.networklib.identity.CredentialStore;
+import com.zentafen.android.networklib.model.response.PhoneVerificationRequest;
+import com.zentafen.android.networklib.model.response.PhoneVerificationUpdate;
 import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.events.ChangePasswordRequestEvent;
@@ -12,6 +14,8 @@ import com.zentafen.matchlocal.events.NotificationTypesRequestEvent;
 import com.zentafen.matchlocal.events.PostNotificationMaskRequestEvent;
 import com.zentafen.matchlocal.events.TextAlertsRequestEvent;
 import com.zentafen.matchlocal.events.UserSettingsRequestEvent;
+import com.zentafen.matchlocal.events.matchtalk.PhoneVerificationRequestEvent;
+import com.zentafen.matchlocal.events.matchtalk.VerifyTokenRequestEvent;
 
 /**
  * The server calls of the settings screens, registered with the request layer at start: a request
@@ -34,6 +38,12 @@ public final class SettingsRequests {
                 client.getPushNotificationApi().getPushNotifications(null));
         ApiRequests.register(PostNotificationMaskRequestEvent.class, (client, request) ->
                 client.getPushNotificationApi().updateNotificationMask(request.getMask()));
+        ApiRequests.register(PhoneVerificationRequestEvent.class, (client, request) ->
+                client.getPhoneVoicemailApi().createPhoneVerification(
+                        new PhoneVerificationRequest(request.getPhoneNumber(), request.getChannel())));
+        ApiRequests.register(VerifyTokenRequestEvent.class, (client, request) ->
+                client.getPhoneVoicemailApi().updatePhoneVerification(
+                        new PhoneVerificationUpdate(request.getPhoneNumber(), request.getToken())));
         // The change is authorised with the stored credentials: the request carries them in its
         // Authorization header, and the server checks them before it changes the password.
         ApiRequests.register(ChangePasswordRequestEvent.class, (client, request) -> {

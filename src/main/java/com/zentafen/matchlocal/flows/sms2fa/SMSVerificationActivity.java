@@ -22,7 +22,7 @@ import com.zentafen.matchlocal.events.matchtalk.PhoneVerificationResponeEvent;
 import com.zentafen.matchlocal.events.matchtalk.VerifyTokenRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.VerifyTokenResponseEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
-import com.zentafen.matchlocal.settings.UserPreferences;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

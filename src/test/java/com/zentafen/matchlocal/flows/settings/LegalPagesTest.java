@@ -8,6 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zentafen.android.matchmobile.R;
 
+import com.google.gson.Gson;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.help.HelpActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,5 +41,18 @@ public class LegalPagesTest {
         assertPage(MatchTermsOfUseActivity.class, R.string.title_activity_terms_of_use, R.string.match_terms_of_use_URL);
         assertPage(MatchPrivacyPolicyActivity.class, R.string.title_activity_privacy_policy, R.string.match_privacy_statement_URL);
         assertPage(MatchContactUsActivity.class, R.string.title_activity_contact_us, R.string.match_contact_us_URL);
+    }
+
+    private static String helpPageFor(String userJson) {
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson(userJson, CurrentUser.class));
+        WebView webView = Robolectric.buildActivity(HelpActivity.class).setup().get().findViewById(R.id.webView);
+        return Shadows.shadowOf(webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void helpPageLoadsTheMembersOwnAddressElseTheDefault() {
+        assertEquals("https://help.example/es/help.aspx", helpPageFor("{\"headline\":\"https://help.example/es/help.aspx\"}"));
+        String fallback = helpPageFor("{\"headline\":\"not a page\"}");
+        assertEquals(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.terms_and_conditions_url), fallback);
     }
 }
