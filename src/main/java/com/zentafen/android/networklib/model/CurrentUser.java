@@ -24,6 +24,8 @@ public class CurrentUser {
     private int siteId;
     @SerializedName("profileStatus")
     private String profileStatus;
+    @SerializedName("countryCode")
+    private String countryCode;
     @SerializedName("isSubscriber")
     private boolean subscriber;
     // the alert settings the settings screens show and save
@@ -45,6 +47,8 @@ public class CurrentUser {
     private String headline;
     @SerializedName("isRatingPromptAllowed")
     private boolean ratingPromptAllowed;
+    @SerializedName("promoId")
+    private String promoId;
 
     public String getUserId() {
         return userId;
@@ -76,6 +80,14 @@ public class CurrentUser {
 
     public String getProfileStatus() {
         return profileStatus;
+    }
+
+    public void setProfileStatus(String profileStatus) {
+        this.profileStatus = profileStatus;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
     }
 
     public boolean isSubscriber() {
@@ -136,5 +148,10 @@ public class CurrentUser {
     /** Whether the member may be asked to rate the app. */
     public boolean isRatingPromptAllowed() {
         return ratingPromptAllowed;
+    }
+
+    /** The promotion the rate card applies for this member; null for none. */
+    public String getPromoId() {
+        return promoId;
     }
 }
