@@ -56,6 +56,7 @@ public class SMSVerificationActivityTest {
         assertTrue(UserPreferences.isPhoneVerified());
 
         continueButton.performClick();
+        ShadowLooper.idleMainLooper(); // ends ButterKnife's click debounce, which is static
         assertTrue(screen.isFinishing());
     }
 }
