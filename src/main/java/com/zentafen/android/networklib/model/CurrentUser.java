@@ -41,6 +41,12 @@ public class CurrentUser {
     private String mobileToken;
     @SerializedName("siteUrl")
     private String siteUrl;
+    @SerializedName("age")
+    private int age;
+    @SerializedName("headline")
+    private String headline;
+    @SerializedName("isRatingPromptAllowed")
+    private boolean ratingPromptAllowed;
     @SerializedName("promoId")
     private String promoId;
 
@@ -129,6 +135,19 @@ public class CurrentUser {
     /** The member's primary photo. */
     public String getPhotoUrl() {
         return photoUrl;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public String getHeadline() {
+        return headline;
+    }
+
+    /** Whether the member may be asked to rate the app. */
+    public boolean isRatingPromptAllowed() {
+        return ratingPromptAllowed;
     }
 
     /** The promotion the rate card applies for this member; null for none. */
