@@ -13,7 +13,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.interests.InterestsSummary;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.ZeroStateLayout;
 
 import io.realm.RealmChangeListener;
@@ -34,8 +34,8 @@ public class ReceivedNonSubNonZeroStateFragment extends BaseFragment implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_received_nonsub_nonzero_state, container, false);
         ButterKnife.bind(this, view);
-        if (p() != null) {
-            displayCount = p().getInt("receivedDisplayCount");
+        if (getArguments() != null) {
+            displayCount = getArguments().getInt("receivedDisplayCount");
         }
         zeroStateLayout.setTitleText(getResources().getQuantityString(R.plurals.likes_you_nonsub_with_interests_header, displayCount, displayCount));
 
@@ -61,23 +61,23 @@ public class ReceivedNonSubNonZeroStateFragment extends BaseFragment implements 
 
     @Override
     public void onCtaClicked(View v) {
-        AnalyticsTracker.trackEvent("_LIKES_REC_NON_SUB_NON_ZERO_STATE_SUBSCRIPTION_CTA");
-        startActivity(new Intent(u(), SubscriptionActivity.class));
+        AnalyticsTracker2.trackEvent("_LIKES_REC_NON_SUB_NON_ZERO_STATE_SUBSCRIPTION_CTA");
+        startActivity(new Intent(getActivity(), SubscriptionActivity.class));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         zeroStateLayout.setCtaClickListener(this);
-        AnalyticsTracker.trackEvent("_LIKES_REC_NON_SUB_NON_ZERO_STATE_OPEN");
+        AnalyticsTracker2.trackEvent("_LIKES_REC_NON_SUB_NON_ZERO_STATE_OPEN");
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         if(interestResults != null) {
             interestResults.removeAllChangeListeners();
         }
-        super.h();
+        super.onDestroyView();
     }
 
 }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.ZeroStateLayout;
 
 public class ReceivedNonSubZeroStateFragment extends BaseFragment implements ZeroStateLayout.CtaClickListener {
@@ -33,13 +33,13 @@ public class ReceivedNonSubZeroStateFragment extends BaseFragment implements Zer
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         zeroStateLayout.setCtaClickListener(this);
-        AnalyticsTracker.trackEvent("_LIKES_REC_NON_SUB_ZERO_STATE_OPEN");
+        AnalyticsTracker2.trackEvent("_LIKES_REC_NON_SUB_ZERO_STATE_OPEN");
     }
 
     @Override
     public void onCtaClicked(View v) {
-        AnalyticsTracker.trackEvent("_LIKES_REC_NON_SUB_ZERO_STATE_SUBSCRIPTION_CTA");
-        startActivity(new Intent(u(), SubscriptionActivity.class));
+        AnalyticsTracker2.trackEvent("_LIKES_REC_NON_SUB_ZERO_STATE_SUBSCRIPTION_CTA");
+        startActivity(new Intent(getActivity(), SubscriptionActivity.class));
     }
 
 }

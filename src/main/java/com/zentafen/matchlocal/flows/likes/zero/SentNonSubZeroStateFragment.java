@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.ZeroStateLayout;
 
 public class SentNonSubZeroStateFragment extends BaseFragment implements ZeroStateLayout.CtaClickListener {
@@ -33,12 +33,12 @@ public class SentNonSubZeroStateFragment extends BaseFragment implements ZeroSta
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         zeroStateLayout.setCtaClickListener(this);
-        AnalyticsTracker.trackEvent("_LIKES_SENT_NON_SUB_ZERO_STATE_OPEN");
+        AnalyticsTracker2.trackEvent("_LIKES_SENT_NON_SUB_ZERO_STATE_OPEN");
     }
 
     @Override
     public void onCtaClicked(View v) {
-        AnalyticsTracker.trackEvent("_LIKES_SENT_NON_SUB_ZERO_STATE_SUBSCRIPTION_CTA");
-        startActivity(new Intent(u(), SubscriptionActivity.class));
+        AnalyticsTracker2.trackEvent("_LIKES_SENT_NON_SUB_ZERO_STATE_SUBSCRIPTION_CTA");
+        startActivity(new Intent(getActivity(), SubscriptionActivity.class));
     }
 }
