@@ -11,9 +11,9 @@ import android.text.TextUtils;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.ShortcutOption;
+import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
-import com.zentafen.matchlocal.logging.Logger;
-import com.zentafen.matchlocal.membership.account.AbTestCache;
+import com.zentafen.matchlocal.log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,7 +57,7 @@ public class ShortcutHelper {
                                 .trackUserAction("_SHORTCUT_CLICKED_DIRECT_TO_CONVERSATION");
                         break;
                     default:
-                        Logger.error(TAG, "Unknown shortcut event: " + intent.getExtras().getString("KEY_SHORTCUT_CLICKED") + ". Please add to event type list.");
+                        AppLogger.error(TAG, "Unknown shortcut event: " + intent.getExtras().getString("KEY_SHORTCUT_CLICKED") + ". Please add to event type list.");
                     }
                 }
             }
@@ -89,7 +89,7 @@ public class ShortcutHelper {
             allShortcuts.addAll(shortcutManager.getManifestShortcuts());
             for (ShortcutInfo shortcutInfo : allShortcuts) {
                 if (id.equals(shortcutInfo.getId())) {
-                    Logger.info(TAG, "shortcut: FOUND! " + shortcutInfo.getId() + ", shortLabel=" + shortcutInfo.getShortLabel() +
+                    AppLogger.info(TAG, "shortcut: FOUND! " + shortcutInfo.getId() + ", shortLabel=" + shortcutInfo.getShortLabel() +
                             ", longLabel=" + shortcutInfo.getLongLabel() + ", userHandle=" + shortcutInfo.getUserHandle() + ", rank=" + shortcutInfo.getRank());
                     item = shortcutInfo;
                     break;
@@ -122,11 +122,11 @@ public class ShortcutHelper {
      * one. It keeps the long label, or uses the status text when there is none.
      */
     public static void applyShortcutUpdate(Context context, ShortcutInfo targetShortcut, boolean isNew, Bitmap icon) {
-        Logger.info(TAG, "shortcut: " + context + ", targetShortcut: " + targetShortcut + ", isNew: " + isNew + ", bitmap=" + icon);
+        AppLogger.info(TAG, "shortcut: " + context + ", targetShortcut: " + targetShortcut + ", isNew: " + isNew + ", bitmap=" + icon);
         if (context != null && targetShortcut != null) {
             if (targetShortcut.getExtras() != null) {
                 for (String key : targetShortcut.getExtras().keySet()) {
-                    Logger.info(TAG, "key=" + key + " = " + targetShortcut.getExtras().get(key));
+                    AppLogger.info(TAG, "key=" + key + " = " + targetShortcut.getExtras().get(key));
                 }
             }
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
@@ -171,16 +171,16 @@ public class ShortcutHelper {
                 statusLabel = statusLabel.substring("(NEW)".length());
             }
         }
-        Logger.info(TAG, "shortcut: getStatusLabel(" + currentLabel + " -> " + statusLabel + ")");
+        AppLogger.info(TAG, "shortcut: getStatusLabel(" + currentLabel + " -> " + statusLabel + ")");
         return statusLabel;
     }
 
     /**
-     * Runs only on API 25 or later and when AbTestCache.isPlaceholderDisabled() is true. It
+     * Runs only on API 25 or later and when AbTestFlags.isPlaceholderDisabled() is true. It
      * replaces the whole dynamic set with the messages and interests shortcuts.
      */
     public static void publishDynamicShortcuts(Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && AbTestCache.isPlaceholderDisabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && AbTestFlags.isPlaceholderDisabled()) {
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
             List<ShortcutOption> shortcutParams = new ArrayList<>();
             shortcutParams.add(new ShortcutOption(R.string.shortcut_messages_short, R.string.shortcut_messages_long,

@@ -8,7 +8,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.zentafen.android.networklib.util.FeatureToggle;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.matchlocal.pushnotifications.AlarmScheduler;
-import com.zentafen.matchlocal.util.TrackingUtils;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -70,7 +70,7 @@ public class InstallReceiver extends BroadcastReceiver {
 
         // Tracking, AppsFlyer forwarding and alarm scheduling run even when no referrer is
         // present.
-        TrackingUtils.trackScreen("_MatchAppInstall");
+        AnalyticsTracker2.trackScreen("_MatchAppInstall");
         forwardToAppsFlyer(context, intent);
         AlarmScheduler.scheduleAlarms(context);
     }

@@ -20,6 +20,7 @@ import com.zentafen.matchlocal.injection.AppComponent;
 import com.zentafen.matchlocal.injection.DaggerAppComponent;
 import com.zentafen.matchlocal.membership.account.ThreadLoadState;
 import com.zentafen.matchlocal.pushnotifications.NotificationChannelSetup;
+import com.zentafen.matchlocal.pushnotifications.PushRequests;
 
 import javax.inject.Inject;
 
@@ -87,6 +88,8 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannelSetup.createChannels(this, (NotificationManager) getSystemService(NOTIFICATION_SERVICE));
         }
+        // issue 7: a push token goes to the server
+        PushRequests.register();
         // issue 13: likes, profile views and the notifications tab's server calls
         InteractionsRequests.register();
         // issue 10: the profile-capture wizard's server calls

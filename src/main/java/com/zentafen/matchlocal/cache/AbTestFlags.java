@@ -98,6 +98,15 @@ public class AbTestFlags {
         return true;
     }
 
+    public static boolean isNotSupported() {
+        return !isSupported();
+    }
+
+    // Always false
+    public static synchronized boolean isPlaceholderDisabled() {
+        return false;
+    }
+
     /**
      *
      * Is subscription message enabled?

@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.preferences;
 
 import com.google.gson.Gson;
+import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.response.SubscriptionStatus;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -256,6 +257,18 @@ public final class AppPreferences {
     }
 
     /** The member's subscription status as the server last gave it; null before the first answer. */
+    /**
+     * The member's own profile as last stored (null before any).
+     */
+    public static Profile getCurrentUserProfile() {
+        String json = prefs().getString("current_user_profile", null);
+        return json == null ? null : new Gson().fromJson(json, Profile.class);
+    }
+
+    public static void setCurrentUserProfile(Profile profile) {
+        prefs().edit().putString("current_user_profile", profile == null ? null : new Gson().toJson(profile)).apply();
+    }
+
     public static SubscriptionStatus getSubscriptionStatus() {
         String json = prefs().getString("subscription_status", null);
         return json == null ? null : new Gson().fromJson(json, SubscriptionStatus.class);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zentafen.android.networklib.model.CurrentUser;
-import com.zentafen.matchlocal.cache.ProfileSession.CurrentUserCache;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.log.AppLogger;
 
 /**
@@ -38,7 +38,7 @@ public class AlarmScheduler {
     private static void scheduleAlarm(Context context, int alarmType, long intervalMillis) {
     	AppLogger.debug(logTag, "Acme ClientSide Push: registerAlarm() + intervalMillis= " + intervalMillis);
         Intent intent = new Intent(context, MatchAlarmReceiver.class);
-        PendingIntent pendingAlarmIntent = PendingIntent.getBroadcast(context, alarmType, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingAlarmIntent = PendingIntent.getBroadcast(context, alarmType, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + intervalMillis, pendingAlarmIntent);
     }
@@ -66,7 +66,7 @@ public class AlarmScheduler {
         if (user != null && "FirstTimeSubmissionPending".equals(user.getProfileStatus())) {
             AppLogger.debug(logTag, "trackUserStatus: user.getProfileStatus():  " + user.getProfileStatus());
             PendingIntent previousIntent = PendingIntent.getBroadcast(context, 1200000, new Intent(context, UserStatusReceiver.class),
-                    PendingIntent.FLAG_NO_CREATE);
+                    PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
             if (previousIntent == null) {
                 ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP,
                         System.currentTimeMillis(), 1200000L, getClientIntent(context));
@@ -86,6 +86,6 @@ public class AlarmScheduler {
     private static PendingIntent getClientIntent(Context context) {
         AppLogger.debug(logTag, "getProfileStatusPendingIntent: user.getProfileStatus()");
         return PendingIntent.getBroadcast(context, 1200000,
-                new Intent(context, UserStatusReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT);
+                new Intent(context, UserStatusReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -12,7 +12,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.TrackingPayload;
-import com.zentafen.matchlocal.cache.ProfileSession.CurrentUserCache;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
 import com.zentafen.matchlocal.flows.branding.BrandingActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
@@ -123,20 +123,20 @@ public class MatchAlarmReceiver extends BroadcastReceiver {
         // extras of the same PendingIntent. notify with the same tag and id also replaces any
         // earlier notification.
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(context, NOTIFICATION_REQUEST_CODE, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(context, NOTIFICATION_REQUEST_CODE, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String message = getMessage();
         AppLogger.debug(logTag, "Acme ClientSide Push: sendLocalNotification mAlarmType = " + alarmType + " uniqueId=" + uniqueId + "message=" + message);
 
         // The channel id must match one created in NotificationChannelSetup.
-        notificationBuilder = new NotificationCompat.Builder(context, "match_channel_other_alerts").b((CharSequence) message)
-                .a((CharSequence) getTitle()).a(pendingIntent).a("com.zentafen.matchlocal.pushnotifications.MatchAlarmReceiver").c(true)
-                .c(context.getResources().getColor(R.color.style_guide_match_blue))
-                .setStyle(new NotificationCompat.b().a(message));
+        notificationBuilder = new NotificationCompat.Builder(context, "match_channel_other_alerts").setContentText((CharSequence) message)
+                .setContentTitle((CharSequence) getTitle()).setContentIntent(pendingIntent).setGroup("com.zentafen.matchlocal.pushnotifications.MatchAlarmReceiver").setGroupSummary(true)
+                .setColor(context.getResources().getColor(R.color.style_guide_match_blue))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
-        notificationBuilder.a(true);
-        notificationBuilder.a(R.mipmap.ic_match_notifications);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_match_notifications);
         notificationManager.notify(logTag,
-                NOTIFICATION_REQUEST_CODE, notificationBuilder.a());
+                NOTIFICATION_REQUEST_CODE, notificationBuilder.build());
 
         // SEND TRACKING
 

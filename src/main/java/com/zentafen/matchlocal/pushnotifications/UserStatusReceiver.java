@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zentafen.android.networklib.model.CurrentUser;
-import com.zentafen.matchlocal.cache.ProfileSession.CurrentUserCache;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.UserRequestEvent;
 import com.zentafen.matchlocal.log.AppLogger;
 

@@ -47,4 +47,23 @@ public class Profile implements Serializable {
     public String getBucketListAnswerIds() {
         return bucketListAnswerIds;
     }
+
+    @SerializedName("photoCount")
+    private int photoCount;
+    @SerializedName("pendingPhotoCount")
+    private int pendingPhotoCount;
+    @SerializedName("primaryPhotoGuid")
+    private String primaryPhotoGuid;
+
+    public int getPhotoCount() {
+        return photoCount;
+    }
+
+    public int getPendingPhotoCount() {
+        return pendingPhotoCount;
+    }
+
+    public String getPrimaryPhotoGuid() {
+        return primaryPhotoGuid;
+    }
 }

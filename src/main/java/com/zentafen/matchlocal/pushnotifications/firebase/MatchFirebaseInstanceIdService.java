@@ -21,7 +21,7 @@ public class MatchFirebaseInstanceIdService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         super.onTokenRefresh();
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.getInstance().e();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         AppLogger.debug(logTag, "Firebase Refreshed token: " + refreshedToken);
         // A null or empty token is only logged and never forwarded, so the stored token stays as
         // it was.

@@ -30,7 +30,7 @@ import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.AppPreferences;
 import com.zentafen.matchlocal.util.InterestRefresher;
 import com.zentafen.matchlocal.util.NotificationBundleParser;
-import com.zentafen.matchlocal.util.ShortcutHelper;
+import com.zentafen.matchlocal.analytics.ShortcutHelper;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -61,7 +61,7 @@ public class MatchFirebasePushNotificationService extends FirebaseMessagingServi
         }
 
         @Override
-        public void onBitmapFailed(Drawable errorDrawable) {
+        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
             // A failed image load still posts the notification, just without the large icon.
             postGenericNotification();
         }
@@ -235,27 +235,27 @@ public class MatchFirebasePushNotificationService extends FirebaseMessagingServi
 
         // With the same request code and action, FLAG_UPDATE_CURRENT replaces the extras of the
         // existing PendingIntent with this message's extras.
-        PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), Integer.parseInt(groupKey), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), Integer.parseInt(groupKey), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),channelTagName)
-                .b((CharSequence)message)
-                .a((CharSequence)contentTitle)
-                .a(intent)
-                .a(groupKey)
-                .c(true)
-                .c(contentTicker)
-                .b(2)
-                .c(getResources().getColor(R.color.style_guide_match_blue))
-                .a(new NotificationCompat.b().a(message));
+                .setContentText((CharSequence)message)
+                .setContentTitle((CharSequence)contentTitle)
+                .setContentIntent(intent)
+                .setGroup(groupKey)
+                .setGroupSummary(true)
+                .setTicker(contentTicker)
+                .setPriority(2)
+                .setColor(getResources().getColor(R.color.style_guide_match_blue))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
 
         if (FeatureToggle.hasAnyToggle()) {
-            notificationBuilder.b(2);
+            notificationBuilder.setPriority(2);
         }
 
-        notificationBuilder.a(true);
+        notificationBuilder.setAutoCancel(true);
 
-        notificationBuilder.a(R.mipmap.ic_match_notifications);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_match_notifications);
 
         // With an image the notification is posted later from the Picasso callback. That callback
         // reads the shared builder, message and group key fields as they are at that moment, so a
@@ -265,7 +265,7 @@ public class MatchFirebasePushNotificationService extends FirebaseMessagingServi
             // Make sure Picasso is called from the main UI thread
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(() -> Picasso
-                    .with(context)
+                    .get()
                     .load(imageUrl)
                     .into(imageTarget));
 
@@ -288,7 +288,7 @@ public class MatchFirebasePushNotificationService extends FirebaseMessagingServi
         if (message != null) {
             // The tag and group key form the identity, so a later message with the same group key
             // replaces the earlier notification.
-            notificationManagerCompat.notify("genericMessage", Integer.parseInt(groupKey), notificationBuilder.a());
+            notificationManagerCompat.notify("genericMessage", Integer.parseInt(groupKey), notificationBuilder.build());
         }
     }
 
