@@ -2,7 +2,10 @@ package com.zentafen.matchlocal.pushnotifications.firebase;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.firebase.iid.FirebaseInstanceId;
+import android.content.Context;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
@@ -14,9 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * A refreshed push token goes to the server, which keeps it for the member.
+ * A refreshed push token goes to the server, which keeps it for the member. The real Firebase
+ * Instance ID reads the token that Google Play services stored for the app; Play services is not
+ * here, so the test stores one where they would, after setting up Firebase as the app's
+ * google-services configuration would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchFirebaseInstanceIdServiceTest {
@@ -37,9 +44,17 @@ public class MatchFirebaseInstanceIdServiceTest {
         Accounts.Account anna = server.accounts().create("anna@example.org", "secret1", "anna");
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("anna@example.org", "secret1"));
 
+        Context context = RuntimeEnvironment.getApplication();
+        FirebaseApp.initializeApp(context, new FirebaseOptions.Builder().setApplicationId("1:4711:android:1")
+                .setProjectId("match-local").setApiKey("local-key").setGcmSenderId("4711").build());
+        context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+                .putString("|T|4711|*", "{\"token\":\"push-token-1\",\"appVersion\":\""
+                        + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode
+                        + "\",\"timestamp\":" + System.currentTimeMillis() + "}").commit();
+
         Robolectric.setupService(MatchFirebaseInstanceIdService.class).onTokenRefresh();
 
         TestBackend.await(() -> !server.push().tokensOf(anna.userId).isEmpty());
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), server.push().tokensOf(anna.userId).iterator().next());
+        assertEquals("push-token-1", server.push().tokensOf(anna.userId).iterator().next());
     }
 }
