@@ -39,11 +39,16 @@ public class Prepare {
                 copyClasses(dir, target.resolve("classes"));
             }
             Path manifest = dir.resolve("AndroidManifest.xml");
-            if (Files.exists(manifest)) {
+            Path rTxt = dir.resolve("R.txt");
+            Path res = dir.resolve("res");
+            // A library that lists no resources (empty R.txt, no res) needs no R of its own: each R
+            // repeats every resource of the app, and kapt reads them all.
+            boolean hasResources = (Files.exists(rTxt) && Files.size(rTxt) > 0)
+                    || (Files.isDirectory(res) && Files.list(res).findAny().isPresent());
+            if (hasResources && Files.exists(manifest)) {
                 Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(manifest));
                 if (m.find() && !packages.contains(m.group(1))) packages.add(m.group(1));
             }
-            Path res = dir.resolve("res");
             if (Files.isDirectory(res) && Files.list(res).findAny().isPresent()) {
                 Path out = target.resolve("aar-res/" + aar);
                 if (fresh) rewriteRes(res, out, lStarStyleables);
