@@ -141,6 +141,7 @@ public final class BackendServer implements AutoCloseable {
     private final InteractionsEndpoints interactions;
     private final ProfileEndpoints profiles;
     private final PushEndpoints push;
+    private final SettingsEndpoints settings;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -149,7 +150,7 @@ public final class BackendServer implements AutoCloseable {
         LoginEndpoints.register(this);
         registration = RegistrationEndpoints.register(this);
         paid = PaidEndpoints.register(this);
-        SettingsEndpoints.register(this);
+        settings = SettingsEndpoints.register(this);
         messaging = MessagingEndpoints.register(this);
         interactions = InteractionsEndpoints.register(this);
         OnboardingEndpoints.register(this);
@@ -201,6 +202,11 @@ public final class BackendServer implements AutoCloseable {
     /** The members' devices registered for push (issue 7). */
     public PushEndpoints push() {
         return push;
+    }
+
+    /** The members' settings and phone verifications (issue 14). */
+    public SettingsEndpoints settings() {
+        return settings;
     }
 
     /** "METHOD /path" of every request served so far. */
