@@ -140,6 +140,7 @@ public final class BackendServer implements AutoCloseable {
     private final MessagingEndpoints messaging;
     private final InteractionsEndpoints interactions;
     private final ProfileEndpoints profiles;
+    private final PushEndpoints push;
     private final SettingsEndpoints settings;
 
     private BackendServer() throws IOException {
@@ -154,6 +155,7 @@ public final class BackendServer implements AutoCloseable {
         interactions = InteractionsEndpoints.register(this);
         OnboardingEndpoints.register(this);
         profiles = ProfileEndpoints.register(this, registration);
+        push = PushEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -195,6 +197,11 @@ public final class BackendServer implements AutoCloseable {
     /** The members' own profiles (issues 8 and 11). */
     public ProfileEndpoints profiles() {
         return profiles;
+    }
+
+    /** The members' devices registered for push (issue 7). */
+    public PushEndpoints push() {
+        return push;
     }
 
     /** The members' settings and phone verifications (issue 14). */
