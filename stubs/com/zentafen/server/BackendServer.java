@@ -140,6 +140,7 @@ public final class BackendServer implements AutoCloseable {
     private final MessagingEndpoints messaging;
     private final InteractionsEndpoints interactions;
     private final ProfileEndpoints profiles;
+    private final VideoEndpoints video;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -153,6 +154,7 @@ public final class BackendServer implements AutoCloseable {
         interactions = InteractionsEndpoints.register(this);
         OnboardingEndpoints.register(this);
         profiles = ProfileEndpoints.register(this, registration);
+        video = VideoEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -194,6 +196,11 @@ public final class BackendServer implements AutoCloseable {
     /** The members' own profiles (issues 8 and 11). */
     public ProfileEndpoints profiles() {
         return profiles;
+    }
+
+    /** The members' video stories (issue 15). */
+    public VideoEndpoints video() {
+        return video;
     }
 
     /** "METHOD /path" of every request served so far. */

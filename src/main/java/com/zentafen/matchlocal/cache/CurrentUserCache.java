@@ -54,6 +54,11 @@ public final class CurrentUserCache {
         return user != null && user.getGender() != null && user.getGender().equalsIgnoreCase("female");
     }
 
+    /** True when the member is older than 27. */
+    public static boolean isOver27() {
+        return getAge() > 27;
+    }
+
     public static String getUserId() {
         CurrentUser user = getCurrentUser();
         return user != null ? user.getUserId() : null;
@@ -62,5 +67,11 @@ public final class CurrentUserCache {
     public static String getUserName() {
         CurrentUser user = getCurrentUser();
         return user != null ? user.getHandle() : null;
+    }
+
+    /** The member's age; -1 when nobody is logged in. */
+    public static int getAge() {
+        CurrentUser user = getCurrentUser();
+        return user != null ? user.getAge() : -1;
     }
 }

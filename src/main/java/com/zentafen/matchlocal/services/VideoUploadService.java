@@ -20,7 +20,7 @@ import com.zentafen.matchlocal.events.video.EncodingFinishedEvent;
 import com.zentafen.matchlocal.flows.matchstories.gallery.Media;
 import com.zentafen.matchlocal.flows.tutorials.matchstories.MatchStoriesHelper;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.video.VideoEncoder;
 import com.zentafen.matchlocal.video.playlist.VideoClip;
 import com.zentafen.matchlocal.video.playlist.VideoPlaylist;
@@ -199,7 +199,7 @@ public class VideoUploadService extends Service {
      * they must run after it.
      */
     private void showEncodingErrorNotification() {
-        NotificationCompat.d style = new NotificationCompat.d();
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         builder.setSmallIcon(R.mipmap.ic_match_notifications)
                 .setStyle(style)
                 .setContentTitle(getString(R.string.video_encoding_notification_title))
@@ -209,7 +209,7 @@ public class VideoUploadService extends Service {
     }
 
     private void showEncodingFinishedNotification() {
-        NotificationCompat.d style = new NotificationCompat.d();
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         builder.setSmallIcon(R.mipmap.ic_match_notifications)
                 .setStyle(style)
                 .setContentTitle(getString(R.string.video_encoding_notification_title))
@@ -219,7 +219,7 @@ public class VideoUploadService extends Service {
     }
 
     private void showUploadSuccessNotification() {
-        NotificationCompat.d style = new NotificationCompat.d();
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         builder.setSmallIcon(R.mipmap.ic_match_notifications)
                 .setStyle(style)
                 .setContentTitle(getString(R.string.video_encoding_notification_title))
@@ -229,7 +229,7 @@ public class VideoUploadService extends Service {
     }
 
     private void showUploadFailureNotification() {
-        NotificationCompat.d style = new NotificationCompat.d();
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         builder.setSmallIcon(R.mipmap.ic_match_notifications)
                 .setStyle(style)
                 .setContentTitle(getString(R.string.video_encoding_notification_title))
@@ -239,7 +239,7 @@ public class VideoUploadService extends Service {
     }
 
     private void showGeneralFailureNotification() {
-        NotificationCompat.d style = new NotificationCompat.d();
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         builder.setSmallIcon(R.mipmap.ic_match_notifications)
                 .setStyle(style)
                 .setContentTitle(getString(R.string.video_encoding_notification_title))
@@ -264,7 +264,7 @@ public class VideoUploadService extends Service {
             public void onSuccess() {
                 AppLogger.debug(getTag(), "Upload successful");
                 showUploadSuccessNotification();
-                AnalyticsTracker.trackScreen("_MS_UPLOADSUCCESS");
+                AnalyticsTracker2.trackScreen("_MS_UPLOADSUCCESS");
                 deleteTempFiles();
                 stopServiceSafely();
 

@@ -39,6 +39,8 @@ public class CurrentUser {
     private String mobileToken;
     @SerializedName("siteUrl")
     private String siteUrl;
+    @SerializedName("age")
+    private int age;
 
     public String getUserId() {
         return userId;
@@ -117,5 +119,9 @@ public class CurrentUser {
     /** The member's primary photo. */
     public String getPhotoUrl() {
         return photoUrl;
+    }
+
+    public int getAge() {
+        return age;
     }
 }

@@ -47,4 +47,11 @@ public class Profile implements Serializable {
     public String getBucketListAnswerIds() {
         return bucketListAnswerIds;
     }
+
+    @SerializedName("stories")
+    private UserStories userStories;
+
+    public UserStories getUserStories() {
+        return userStories;
+    }
 }

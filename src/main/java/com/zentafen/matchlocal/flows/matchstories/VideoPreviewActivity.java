@@ -37,8 +37,8 @@ import com.zentafen.matchlocal.flows.matchstories.gallery.Media;
 import com.zentafen.matchlocal.flows.tutorials.matchstories.MatchStoriesHelper;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.services.VideoUploadService;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
-import com.zentafen.matchlocal.util.DimensionUtil;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.util.DimensionUtils;
 import com.zentafen.matchlocal.video.MediaPlayerException;
 import com.zentafen.matchlocal.video.seek.SeekPosition;
 import com.zentafen.matchlocal.video.playlist.VideoPlaylist;
@@ -128,7 +128,7 @@ public class VideoPreviewActivity extends MatchActivity
             }
         } else {
             if (firstPlay) {
-                AnalyticsTracker.trackViewEvent("_MS_PREVIEWPAGE_PLAYICON_CLICKED");
+                AnalyticsTracker2.trackViewEvent("_MS_PREVIEWPAGE_PLAYICON_CLICKED");
             }
             firstPlay = true;
             isPlaying = true;
@@ -161,7 +161,7 @@ public class VideoPreviewActivity extends MatchActivity
             Toast.makeText(this, getString(R.string.you_are_offline), Toast.LENGTH_SHORT).show();
             return;
         }
-        AnalyticsTracker.trackViewEvent("_MS_PREVIEWPAGE_PUBLISHICON_CLICKED");
+        AnalyticsTracker2.trackViewEvent("_MS_PREVIEWPAGE_PUBLISHICON_CLICKED");
         getOrCreateDialog();
     }
 
@@ -215,7 +215,7 @@ public class VideoPreviewActivity extends MatchActivity
         preloadImages();
 
         setupProgressDialog();
-        AnalyticsTracker.trackNewViewEvent("_MS_PREVIEWPAGE_VIEWED");
+        AnalyticsTracker2.trackNewViewEvent("_MS_PREVIEWPAGE_VIEWED");
     }
 
     @Override
@@ -297,7 +297,7 @@ public class VideoPreviewActivity extends MatchActivity
     public boolean onOptionsItemSelected(MenuItem item)
     {
         if (item.getItemId() == android.R.id.home) {
-            AnalyticsTracker.trackNewViewEvent("_MS_TOOLPAGE_VIEWED");
+            AnalyticsTracker2.trackNewViewEvent("_MS_TOOLPAGE_VIEWED");
             // Calls the superclass directly so the event is tracked once, not again by this
             // class's onBackPressed.
             super.onBackPressed();
@@ -309,7 +309,7 @@ public class VideoPreviewActivity extends MatchActivity
     @Override
     public void onBackPressed()
     {
-        AnalyticsTracker.trackNewViewEvent("_MS_TOOLPAGE_VIEWED");
+        AnalyticsTracker2.trackNewViewEvent("_MS_TOOLPAGE_VIEWED");
         super.onBackPressed();
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
@@ -339,19 +339,19 @@ public class VideoPreviewActivity extends MatchActivity
 
     private void setupToolbar()
     {
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
 
         View header = getLayoutInflater().inflate(R.layout.actionbar_layout_slideshow, null);
         titleView = (TextView) header.findViewById(R.id.appbar_title);
         titleView.setText(getString(R.string.slide_selection_preview));
         extraView = (TextView) header.findViewById(R.id.appbar_extra);
         extraView.setVisibility(View.INVISIBLE);
-        titleView.setTranslationY(DimensionUtil.dpToPx(10));
-        j().c(true);
-        j().a(false);
-        j().a(header);
-        j().d(false);
-        j().e(true);
+        titleView.setTranslationY(DimensionUtils.dpToPx(10));
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setCustomView(header);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         nextButton = (Button) header.findViewById(R.id.next_button);
         nextButton.setVisibility(View.INVISIBLE);
     }
@@ -426,7 +426,7 @@ public class VideoPreviewActivity extends MatchActivity
     private void preparePlayer()
     {
         // A clip without audio leaves mediaPlayer null, and the timer alone drives it.
-        if (mediaPlaylist.getClip(currentIndex).getAudioPath() != null) {
+        if (mediaPlaylist.getClip(currentIndex).getSourcePath() != null) {
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setOnPreparedListener(player -> {
@@ -436,7 +436,7 @@ public class VideoPreviewActivity extends MatchActivity
                 attachErrorListener(mediaPlayer);
             }
             try {
-                mediaPlayer.setDataSource(mediaPlaylist.getClip(currentIndex).getAudioPath());
+                mediaPlayer.setDataSource(mediaPlaylist.getClip(currentIndex).getSourcePath());
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -463,7 +463,7 @@ public class VideoPreviewActivity extends MatchActivity
      */
     private void seekPlayback(long elapsedTime)
     {
-        if (isPlaying && mediaPlaylist.getClip(currentIndex).getAudioPath() != null) {
+        if (isPlaying && mediaPlaylist.getClip(currentIndex).getSourcePath() != null) {
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
@@ -473,7 +473,7 @@ public class VideoPreviewActivity extends MatchActivity
                 mediaPlayer = new MediaPlayer();
             }
             try {
-                mediaPlayer.setDataSource(mediaPlaylist.getClip(currentIndex).getAudioPath());
+                mediaPlayer.setDataSource(mediaPlaylist.getClip(currentIndex).getSourcePath());
                 mediaPlayer.setOnPreparedListener(player -> {
                     isPlaying = true;
                     mediaPlayer.seekTo((int) elapsedTime);
@@ -485,8 +485,8 @@ public class VideoPreviewActivity extends MatchActivity
                 e.printStackTrace();
             }
             AppLogger.debug(logTag,
-                    "elapsedTime: " + elapsedTime + " duration: " + mediaPlaylist.getClip(currentIndex).getDuration() * 1000 + " getAudioDuration: "
-                            + mediaPlaylist.getClip(currentIndex).getAudioDuration() + " getAudioDurationMs: " + mediaPlaylist.getClip(currentIndex).getAudioDurationMs());
+                    "elapsedTime: " + elapsedTime + " duration: " + mediaPlaylist.getClip(currentIndex).getDurationSeconds() * 1000 + " getAudioDuration: "
+                            + mediaPlaylist.getClip(currentIndex).extractMediaDurationMs() + " getAudioDurationMs: " + mediaPlaylist.getClip(currentIndex).extractDurationMs());
         } else {
             mediaPlayer = null;
         }
@@ -496,10 +496,10 @@ public class VideoPreviewActivity extends MatchActivity
     {
         // Uses a fresh player that is prepared and seeked but not started. savedPosition is
         // cleared only if preparing succeeded.
-        if (mediaPlaylist.getClip(currentIndex).getAudioPath() != null) {
+        if (mediaPlaylist.getClip(currentIndex).getSourcePath() != null) {
             mediaPlayer = new MediaPlayer();
             try {
-                mediaPlayer.setDataSource(mediaPlaylist.getClip(currentIndex).getAudioPath());
+                mediaPlayer.setDataSource(mediaPlaylist.getClip(currentIndex).getSourcePath());
                 attachErrorListener(mediaPlayer);
                 mediaPlayer.prepare();
                 mediaPlayer.seekTo(elapsedTime);
@@ -508,8 +508,8 @@ public class VideoPreviewActivity extends MatchActivity
                 e.printStackTrace();
             }
             AppLogger.debug(logTag,
-                    "elapsedTime: " + elapsedTime + " duration: " + mediaPlaylist.getClip(currentIndex).getDuration() * 1000 + " getAudioDuration: "
-                            + mediaPlaylist.getClip(currentIndex).getAudioDuration() + " getAudioDurationMs: " + mediaPlaylist.getClip(currentIndex).getAudioDurationMs());
+                    "elapsedTime: " + elapsedTime + " duration: " + mediaPlaylist.getClip(currentIndex).getDurationSeconds() * 1000 + " getAudioDuration: "
+                            + mediaPlaylist.getClip(currentIndex).extractMediaDurationMs() + " getAudioDurationMs: " + mediaPlaylist.getClip(currentIndex).extractDurationMs());
         } else {
             mediaPlayer = null;
         }
@@ -565,7 +565,7 @@ public class VideoPreviewActivity extends MatchActivity
         // Facebook images load straight from their URI at 200 by 200 dp; local files are measured
         // first.
         if (media.getType() == Media.Type.FACEBOOK_IMAGE) {
-            Picasso.with(this).load(media.getUri()).resize(DimensionUtil.dpToPx(200), DimensionUtil.dpToPx(200)).centerInside().into(imageView);
+            Picasso.get().load(media.getUri()).resize(DimensionUtils.dpToPx(200), DimensionUtils.dpToPx(200)).centerInside().into(imageView);
         } else {
             // Read only the image bounds to pick the aspect ratio
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -582,13 +582,13 @@ public class VideoPreviewActivity extends MatchActivity
             // The "other" ratio uses centerInside so nothing is cropped; known ratios use
             // centerCrop to fill the view.
             if (ratioName.equals("other")) {
-                Picasso.with(this)
+                Picasso.get()
                         .load("file://" + media.getUri())
-                        .resize(DimensionUtil.dpToPx(size.getHeight()), DimensionUtil.dpToPx(size.getWidth())).centerInside().into(imageView);
+                        .resize(DimensionUtils.dpToPx(size.getHeight()), DimensionUtils.dpToPx(size.getWidth())).centerInside().into(imageView);
             } else {
-                Picasso.with(this)
+                Picasso.get()
                         .load("file://" + media.getUri())
-                        .resize(DimensionUtil.dpToPx(size.getHeight()), DimensionUtil.dpToPx(size.getWidth())).centerCrop().into(imageView);
+                        .resize(DimensionUtils.dpToPx(size.getHeight()), DimensionUtils.dpToPx(size.getWidth())).centerCrop().into(imageView);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.StoryItem;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.preferences.AppPreferences;
-import com.zentafen.matchlocal.util.PreferencesManager;
+import com.zentafen.matchlocal.analytics.Preferences;
 
 /**
  * Static helpers for Stories state kept in preferences.
@@ -19,12 +19,12 @@ public class MatchStoriesHelper {
 		// True only when the first story item exists, has an id, and that id differs from the
 		// saved deleted video id. Later items are not checked.
 		return profile != null &&
-				profile.getStories() != null &&
-				profile.getStories().getItems() != null &&
-				profile.getStories().getItems().size() > 0 &&
-				profile.getStories().getItems().get(0) != null &&
-				((StoryItem) profile.getStories().getItems().get(0)).getId() != null &&
-				!((StoryItem) profile.getStories().getItems().get(0)).getId().equals(AppPreferences.getDeletedVideoId());
+				profile.getUserStories() != null &&
+				profile.getUserStories().getItems() != null &&
+				profile.getUserStories().getItems().size() > 0 &&
+				profile.getUserStories().getItems().get(0) != null &&
+				((StoryItem) profile.getUserStories().getItems().get(0)).getId() != null &&
+				!((StoryItem) profile.getUserStories().getItems().get(0)).getId().equals(AppPreferences.getDeletedVideoId());
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class MatchStoriesHelper {
 	public static void markTappedMeIconSeen(Context context) {
 		// Returns without writing when CurrentUserCache.isOver27() is true.
 		if (CurrentUserCache.isOver27()) return;
-		PreferencesManager.getInstance(context).putBoolean(
+		Preferences.getInstance(context).putBoolean(
 				"STORIES_TAPPED_ME_ICON",
 				true);
 	}
@@ -46,7 +46,7 @@ public class MatchStoriesHelper {
 	 * @param lastUploadTime The time of the last upload in milliseconds
 	 */
 	public static void saveLastUploadTime(Context context, long lastUploadTime) {
-		PreferencesManager
+		Preferences
 				.getInstance(context)
 				.putLong("KEY_STORIES_LAST_UPLOAD_TIME", lastUploadTime);
 	}
@@ -55,7 +55,7 @@ public class MatchStoriesHelper {
 	 * Return true if less than 5 minutes elapsed since the last upload happened
 	 */
 	public static boolean wasUploadedRecently(Context context) {
-		long lastUploadTime = PreferencesManager
+		long lastUploadTime = Preferences
 				.getInstance(context)
 				.getLong("KEY_STORIES_LAST_UPLOAD_TIME", 0L);
 
