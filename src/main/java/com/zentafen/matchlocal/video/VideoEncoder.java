@@ -124,6 +124,8 @@ public class VideoEncoder {
         private final MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         private int track = -1;
         boolean started;
+        /** Set once the end of the stream has come out; queue's own drain may be the one to see it. */
+        private boolean ended;
 
         Writer(MediaCodec codec, MediaMuxer muxer) {
             this.codec = codec;
@@ -145,7 +147,7 @@ public class VideoEncoder {
         /** Returns true once the end of the stream has come out of the encoder. */
         boolean drain() {
             int index;
-            while ((index = codec.dequeueOutputBuffer(info, TIMEOUT_US)) != MediaCodec.INFO_TRY_AGAIN_LATER) {
+            while (!ended && (index = codec.dequeueOutputBuffer(info, TIMEOUT_US)) != MediaCodec.INFO_TRY_AGAIN_LATER) {
                 if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     track = muxer.addTrack(codec.getOutputFormat());
                     muxer.start();
@@ -157,12 +159,10 @@ public class VideoEncoder {
                         muxer.writeSampleData(track, output, info);
                     }
                     codec.releaseOutputBuffer(index, false);
-                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                        return true;
-                    }
+                    ended = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
                 }
             }
-            return false;
+            return ended;
         }
     }
 

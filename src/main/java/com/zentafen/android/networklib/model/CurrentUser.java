@@ -24,6 +24,8 @@ public class CurrentUser {
     private int siteId;
     @SerializedName("profileStatus")
     private String profileStatus;
+    @SerializedName("countryCode")
+    private String countryCode;
     @SerializedName("isSubscriber")
     private boolean subscriber;
     // the alert settings the settings screens show and save
@@ -41,6 +43,8 @@ public class CurrentUser {
     private String siteUrl;
     @SerializedName("age")
     private int age;
+    @SerializedName("promoId")
+    private String promoId;
 
     public String getUserId() {
         return userId;
@@ -72,6 +76,14 @@ public class CurrentUser {
 
     public String getProfileStatus() {
         return profileStatus;
+    }
+
+    public void setProfileStatus(String profileStatus) {
+        this.profileStatus = profileStatus;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
     }
 
     public boolean isSubscriber() {
@@ -123,5 +135,10 @@ public class CurrentUser {
 
     public int getAge() {
         return age;
+    }
+
+    /** The promotion the rate card applies for this member; null for none. */
+    public String getPromoId() {
+        return promoId;
     }
 }

@@ -627,9 +627,6 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
     public void onStart() {
         super.onStart();
         AppLogger.debug(TAG,"app state: onStart");
-        // Registering in onStart delivers any pending sticky events, such as permission results,
-        // as soon as the activity is visible again.
-        EventBus.getDefault().register(this);
     }
 
     @Override

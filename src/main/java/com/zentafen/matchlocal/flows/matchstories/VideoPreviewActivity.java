@@ -223,8 +223,6 @@ public class VideoPreviewActivity extends MatchActivity
     {
         super.onStart();
         AppLogger.debug(logTag, "app state: onStart");
-        // Registration here is paired with unregistering in onStop.
-        EventBus.getDefault().register(this);
         if (resumeOnStart) {
             resumeOnStart = false;
             // This reopens and seeks the audio but does not start it; start2 starts it once
