@@ -1,8 +1,11 @@
 package com.zentafen.matchlocal.flows.matchstories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,6 +15,7 @@ import com.squareup.picasso.PicassoProvider;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.events.SessionRequestEvent;
 import com.zentafen.matchlocal.flows.matchstories.gallery.Media;
+import com.zentafen.matchlocal.flows.tutorials.matchstories.MatchStoriesHelper;
 import com.zentafen.matchlocal.services.VideoUploadService;
 import com.zentafen.matchlocal.video.playlist.VideoClip;
 import com.zentafen.server.Accounts;
@@ -48,6 +52,34 @@ public class VideoPreviewActivityTest {
         EventBus.getDefault().post(new SessionRequestEvent("ana@example.org", "secret1", false));
         TestBackend.await(() -> server.requests().contains("GET /api/me"));
 
+        publishOneSlide(context);
+
+        TestBackend.await(() -> server.video().storyLength(ana.userId) != null);
+        assertNotNull(server.video().storyLength(ana.userId));
+        server.close();
+    }
+
+    /** The server gone before the upload: the member is told, and may publish again at once. */
+    @Test
+    public void uploadThatCannotReachTheServerIsReported() throws Exception {
+        BackendServer server = TestBackend.start();
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        server.accounts().create("ana@example.org", "secret1", "ana");
+        EventBus.getDefault().post(new SessionRequestEvent("ana@example.org", "secret1", false));
+        TestBackend.await(() -> server.requests().contains("GET /api/me"));
+        server.close();
+
+        publishOneSlide(context);
+
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String failed = context.getString(R.string.finished_upload_notification_failure);
+        TestBackend.await(() -> shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> failed.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
+        assertFalse(MatchStoriesHelper.wasUploadedRecently(context));
+    }
+
+    private static void publishOneSlide(Context context) throws Exception {
         File picture = new File(context.getCacheDir(), "slide.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -66,9 +98,5 @@ public class VideoPreviewActivityTest {
         Intent started = shadowOf(preview).getNextStartedService();
         assertEquals(VideoUploadService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(VideoUploadService.class, started).create().startCommand(0, 1);
-
-        TestBackend.await(() -> server.video().storyLength(ana.userId) != null);
-        assertNotNull(server.video().storyLength(ana.userId));
-        server.close();
     }
 }
