@@ -43,6 +43,10 @@ public class CurrentUser {
     private String siteUrl;
     @SerializedName("age")
     private int age;
+    @SerializedName("headline")
+    private String headline;
+    @SerializedName("isRatingPromptAllowed")
+    private boolean ratingPromptAllowed;
     @SerializedName("promoId")
     private String promoId;
 
@@ -135,6 +139,15 @@ public class CurrentUser {
 
     public int getAge() {
         return age;
+    }
+
+    public String getHeadline() {
+        return headline;
+    }
+
+    /** Whether the member may be asked to rate the app. */
+    public boolean isRatingPromptAllowed() {
+        return ratingPromptAllowed;
     }
 
     /** The promotion the rate card applies for this member; null for none. */
