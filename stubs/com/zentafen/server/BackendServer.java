@@ -141,6 +141,7 @@ public final class BackendServer implements AutoCloseable {
     private final InteractionsEndpoints interactions;
     private final ProfileEndpoints profiles;
     private final PushEndpoints push;
+    private final VideoEndpoints video;
     private final SettingsEndpoints settings;
 
     private BackendServer() throws IOException {
@@ -156,6 +157,7 @@ public final class BackendServer implements AutoCloseable {
         OnboardingEndpoints.register(this);
         profiles = ProfileEndpoints.register(this, registration);
         push = PushEndpoints.register(this);
+        video = VideoEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -202,6 +204,11 @@ public final class BackendServer implements AutoCloseable {
     /** The members' devices registered for push (issue 7). */
     public PushEndpoints push() {
         return push;
+    }
+
+    /** The members' video stories (issue 15). */
+    public VideoEndpoints video() {
+        return video;
     }
 
     /** The members' settings and phone verifications (issue 14). */

@@ -54,6 +54,11 @@ public final class CurrentUserCache {
         return user != null && user.getGender() != null && user.getGender().equalsIgnoreCase("female");
     }
 
+    /** True when the member is older than 27. */
+    public static boolean isOver27() {
+        return getAge() > 27;
+    }
+
     public static String getUserId() {
         CurrentUser user = getCurrentUser();
         return user != null ? user.getUserId() : null;

@@ -66,4 +66,11 @@ public class Profile implements Serializable {
     public String getPrimaryPhotoGuid() {
         return primaryPhotoGuid;
     }
+
+    @SerializedName("stories")
+    private UserStories userStories;
+
+    public UserStories getUserStories() {
+        return userStories;
+    }
 }

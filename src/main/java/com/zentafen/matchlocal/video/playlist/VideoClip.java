@@ -4,6 +4,8 @@ import android.media.MediaMetadataRetriever;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.IOException;
+
 import com.zentafen.matchlocal.flows.matchstories.gallery.Media;
 
 /**
@@ -114,7 +116,11 @@ public class VideoClip implements Parcelable {
             final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(getSourcePath());
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                // nothing is left to free
+            }
             // Long.parseLong throws NumberFormatException if the retriever returns no duration
             // string.
             cachedDurationMs = Long.parseLong(time);
@@ -131,7 +137,11 @@ public class VideoClip implements Parcelable {
             final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(getSourcePath());
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                // nothing is left to free
+            }
             metadataDurationMs = Integer.parseInt(time);
         }
         return metadataDurationMs;
