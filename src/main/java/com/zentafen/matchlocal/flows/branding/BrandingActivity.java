@@ -287,7 +287,7 @@ public class BrandingActivity extends MatchActivity {
         }
 
         // An empty result list leaves stored tests untouched, even when the request failed.
-        if (event.getResults().size() > 0) {
+        if (event.getAbTests().size() > 0) {
             if (AbTestFlags.readExperimentFlag(this) && AbTestFlags.loadAbTestResult(getRealm()) != null) {
                 AppLogger.logDebug(logTag, "Ignored AbTest results from server. Experiment enabled ");
             } else {
