@@ -1,0 +1,72 @@
+package com.zentafen.matchlocal.flows.branding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.identity.CredentialStore;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.login.LoginActivity;
+import com.zentafen.matchlocal.flows.registration.RegistrationActivity;
+import com.zentafen.matchlocal.start.ProgramStart;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The launcher screen: its log-in and sign-up buttons, and the log-in that saved credentials start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrandingActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void launcherShowsBothButtons() throws Exception {
+        Activity activity = ProgramStart.startLauncher();
+        assertTrue(activity instanceof BrandingActivity);
+        View login = activity.findViewById(R.id.btn_login);
+        View signUp = activity.findViewById(R.id.btn_signup);
+        assertTrue(login.isShown() && signUp.isShown());
+
+        login.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
+        signUp.performClick();
+        assertEquals(RegistrationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void savedCredentialsLogInToTheMainScreen() throws Exception {
+        server.accounts().create("ana@example.org", "secret1", "ana");
+        CredentialStore.getInstance().saveCredentials(RuntimeEnvironment.getApplication(), "ana@example.org", "secret1");
+
+        BrandingActivity activity = Robolectric.buildActivity(BrandingActivity.class).setup().get();
+        TestBackend.await(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LandingActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
