@@ -77,6 +77,10 @@ public abstract class BaseActivity extends MatchActivity {
         closeScreen();
     }
 
+    public void navigateBack() {
+        finish();
+    }
+
     /**
      * Asks whether to drop the edits; the screen closes only when the user agrees.
      */

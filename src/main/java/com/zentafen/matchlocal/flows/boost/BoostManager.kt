@@ -77,7 +77,7 @@ object BoostManager {
      * Paid members always get the results screen; others get the TopSpot live screen.
      */
     fun openBoostResults(activity: Activity) {
-        if (AbTestFlags.isPaidMember) {
+        if (AbTestFlags.isPaidMember()) {
             val intent = Intent(activity, BoostResultsActivity::class.java)
             activity.startActivity(intent)
         } else {
@@ -87,7 +87,7 @@ object BoostManager {
     }
 
     fun openPostPurchase(activity: Activity) {
-        if (AbTestFlags.isPaidMember) {
+        if (AbTestFlags.isPaidMember()) {
             val intent = Intent(activity, BoostResultsActivity::class.java)
             activity.startActivity(intent)
         } else {
@@ -132,7 +132,7 @@ object BoostManager {
             if (currentUser != null && currentUser.profileStatus == "FirstTimeSubmissionPending") {
                 // AlertDialog "You can purchase TopSpot after your profile is approved"
                 AlertDialog.Builder(activity)
-                        .setMessage(activity.getString(if (AbTestFlags.isPaidMember) R.string.you_can_purchase_boost_after_profile_approved
+                        .setMessage(activity.getString(if (AbTestFlags.isPaidMember()) R.string.you_can_purchase_boost_after_profile_approved
                         else R.string.you_can_purchase_topspot_after_profile_approved))
                         .setPositiveButton("OK", PendingProfileOkListener)
                         .show()
@@ -159,13 +159,13 @@ object BoostManager {
         // Checks run in order: live spot, finished with results, unused boosts, then purchase.
         if (topSpotStatus != null) {
             if (isTopSpotActive()) {
-                if (AbTestFlags.isPaidMember) AnalyticsTracker2.trackViewEvent("_Boost_ViewedMe_TimerTapped") else AnalyticsTracker2.trackViewEvent("_ViewsTopSpotRedeeming")
+                if (AbTestFlags.isPaidMember()) AnalyticsTracker2.trackViewEvent("_Boost_ViewedMe_TimerTapped") else AnalyticsTracker2.trackViewEvent("_ViewsTopSpotRedeeming")
                 BoostManager.openBoostResults(activity)
             } else if (isBoostActive()) { // Post-purchase boost
-                if (AbTestFlags.isPaidMember) AnalyticsTracker2.trackViewEvent("_Boost_ViewedMe_Tapped") else AnalyticsTracker2.trackViewEvent("_ViewsSeeTopSpotResults")
+                if (AbTestFlags.isPaidMember()) AnalyticsTracker2.trackViewEvent("_Boost_ViewedMe_Tapped") else AnalyticsTracker2.trackViewEvent("_ViewsSeeTopSpotResults")
                 BoostManager.openPostPurchase(activity)
             } else if ((topSpotStatus?.availableFreeCount ?: 0) + (topSpotStatus?.availablePaidCount ?: 0) > 0) {
-                if (AbTestFlags.isPaidMember) AnalyticsTracker2.trackViewEvent("_Boost_ViewedMe_Tapped") else AnalyticsTracker2.trackViewEvent("_ViewsTopSpotGoAgain")
+                if (AbTestFlags.isPaidMember()) AnalyticsTracker2.trackViewEvent("_Boost_ViewedMe_Tapped") else AnalyticsTracker2.trackViewEvent("_ViewsTopSpotGoAgain")
                 val topSpotStartRequestEvent = TopSpotStartRequestEvent()
 
                 EventBus.getDefault().post(topSpotStartRequestEvent)

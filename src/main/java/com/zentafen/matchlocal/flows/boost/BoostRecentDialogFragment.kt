@@ -17,11 +17,11 @@ class BoostRecentDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_boost_recent, container, false)
-        view.findViewById<Button>(R.id.boost_recent_review_results).setOnClickListener {
+        view.findViewById<Button>(R.id.boost_recent_review_results)!!.setOnClickListener {
             dismiss()
             activity?.let { BoostManager.openPostPurchase(it) }
         }
-        view.findViewById<Button>(R.id.boost_recent_go_again).setOnClickListener {
+        view.findViewById<Button>(R.id.boost_recent_go_again)!!.setOnClickListener {
             dismiss()
             EventBus.getDefault().post(TopSpotStartRequestEvent())
         }

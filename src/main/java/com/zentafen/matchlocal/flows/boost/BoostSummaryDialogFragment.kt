@@ -18,9 +18,9 @@ class BoostSummaryDialogFragment : DialogFragment() {
         val view = inflater.inflate(R.layout.dialog_boost_summary, container, false)
         val status = TopSpotHelper.cachedStatus
         val left = if (status != null) status.availableCount + status.bonusCount else 0
-        view.findViewById<TextView>(R.id.boost_summary_count).text =
+        view.findViewById<TextView>(R.id.boost_summary_count)!!.text =
                 resources.getQuantityString(R.plurals.boost_remaining, left) + ": " + left
-        view.findViewById<Button>(R.id.boost_summary_review_results).setOnClickListener {
+        view.findViewById<Button>(R.id.boost_summary_review_results)!!.setOnClickListener {
             dismiss()
             activity?.let { BoostManager.openPostPurchase(it) }
         }

@@ -40,9 +40,9 @@ class BoostTimerDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_boost_timer, container, false)
         endMillis = arguments?.getLong(KEY_END_DATE) ?: 0
-        view.findViewById<TextView>(R.id.boost_timer_body).text = arguments?.getString(KEY_TEXT)
+        view.findViewById<TextView>(R.id.boost_timer_body)!!.text = arguments?.getString(KEY_TEXT)
         timerText = view.findViewById(R.id.boost_timer_countdown)
-        view.findViewById<Button>(R.id.boost_timer_see_views).setOnClickListener {
+        view.findViewById<Button>(R.id.boost_timer_see_views)!!.setOnClickListener {
             dismiss()
             activity?.let { BoostManager.openBoostResults(it) }
         }
