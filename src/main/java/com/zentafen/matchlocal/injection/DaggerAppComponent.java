@@ -139,8 +139,8 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewMode
 // [out: CaptureRegionQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment_MembersInjector;
 // [out: RadioButtonFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFragmentV2;
 // [out: SourceSurveyFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SourceSurveyFragment;
-// [out: ProfileG4Activity] import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
-// [out: ProfileG4Activity] import com.zentafen.matchlocal.flows.profile.ProfileG4Activity_MembersInjector;
+import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
+import com.zentafen.matchlocal.flows.profile.ProfileG4Activity_MembersInjector;
 // [out: ProfileViewModel] import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel;
 // [out: ProfileViewModel] import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel_Factory;
 // [out: ProfileDataSource] import com.zentafen.matchlocal.flows.profile.model.remote.ProfileDataSource;
@@ -215,7 +215,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Activity builder providers. This field serves ProfileG4Activity and the next one serves
    * LandingActivity; only the keys in activityInjectorMap tie a field to an activity.
    */
-// [out: ProfileG4Activity]   private Provider<BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder> matchCoachComponent;
+  private Provider<BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder> matchCoachComponent;
   private Provider<BindLandingActivity.LandingActivitySubcomponent.Builder> profileComponent;
 // [out: MyProfileG4Activity]   private Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder> myProfileComponent;
 // [out: NewOnboardingActivity]   private Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder> newOnboardingActivityBuilder;
@@ -331,7 +331,7 @@ public final class DaggerAppComponent implements AppComponent {
     return ImmutableMap.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>builderWithExpectedSize(17)
         .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
         .put(LandingActivity.class, (Provider) profileComponent)
-// [out: ProfileG4Activity]         .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
+        .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
 // [out: MyProfileG4Activity]         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
 // [out: NewOnboardingActivity]         .put(NewOnboardingActivity.class, (Provider) newOnboardingActivityBuilder)
 // [out: EditPhotoActivity]         .put(EditPhotoActivity.class, (Provider) editPhotoActivityBuilder)
@@ -444,13 +444,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new LandingInjectorBuilder();
           }
         };
-// [out: ProfileG4Activity]     this.matchCoachComponent =
-// [out: ProfileG4Activity]         new Provider<BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder>() {
-// [out: ProfileG4Activity]           @Override
-// [out: ProfileG4Activity]           public BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder get() {
-// [out: ProfileG4Activity]             return new ProfileInjectorBuilder();
-// [out: ProfileG4Activity]           }
-// [out: ProfileG4Activity]         };
+    this.matchCoachComponent =
+        new Provider<BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder>() {
+          @Override
+          public BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder get() {
+            return new ProfileInjectorBuilder();
+          }
+        };
 // [out: MyProfileG4Activity]     this.myProfileComponent =
 // [out: MyProfileG4Activity]         new Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder>() {
 // [out: MyProfileG4Activity]           @Override
@@ -3110,43 +3110,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for ProfileG4Activity, served through matchCoachComponent. It needs a non-null seed.
    */
-// [out: ProfileG4Activity]   private final class ProfileInjectorBuilder extends BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder {
-// [out: ProfileG4Activity]     private ProfileG4Activity seedInstance;
-// [out: ProfileG4Activity] 
-// [out: ProfileG4Activity]     @Override
-// [out: ProfileG4Activity]     public BindProfileG4Activity.ProfileG4ActivitySubcomponent build() {
-// [out: ProfileG4Activity]       if (seedInstance == null) {
-// [out: ProfileG4Activity]         throw new IllegalStateException(ProfileG4Activity.class.getCanonicalName() + " must be set");
-// [out: ProfileG4Activity]       }
-// [out: ProfileG4Activity]       return new ProfileInjectorImpl(this);
-// [out: ProfileG4Activity]     }
-// [out: ProfileG4Activity] 
-// [out: ProfileG4Activity]     @Override
-// [out: ProfileG4Activity]     public void seedInstance(ProfileG4Activity instance) {
-// [out: ProfileG4Activity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: ProfileG4Activity]     }
-// [out: ProfileG4Activity]   }
+  private final class ProfileInjectorBuilder extends BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder {
+    private ProfileG4Activity seedInstance;
+
+    @Override
+    public BindProfileG4Activity.ProfileG4ActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ProfileG4Activity.class.getCanonicalName() + " must be set");
+      }
+      return new ProfileInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ProfileG4Activity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for ProfileG4Activity.
    */
-// [out: ProfileG4Activity]   private final class ProfileInjectorImpl implements BindProfileG4Activity.ProfileG4ActivitySubcomponent {
-// [out: ProfileG4Activity]     private ProfileInjectorImpl(ProfileInjectorBuilder builder) {}
-// [out: ProfileG4Activity] 
-// [out: ProfileG4Activity]     @Override
-// [out: ProfileG4Activity]     public void inject(ProfileG4Activity instance) {
-// [out: ProfileG4Activity]       injectProfileG4Activity(instance);
-// [out: ProfileG4Activity]     }
-// [out: ProfileG4Activity] 
-// [out: ProfileG4Activity]     /**
-// [out: ProfileG4Activity]      * Only the shared ViewModelFactory is injected.
-// [out: ProfileG4Activity]      */
-// [out: ProfileG4Activity]     private ProfileG4Activity injectProfileG4Activity(
-// [out: ProfileG4Activity]         ProfileG4Activity instance) {
-// [out: ProfileG4Activity]       ProfileG4Activity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: ProfileG4Activity]       return instance;
-// [out: ProfileG4Activity]     }
-// [out: ProfileG4Activity]   }
+  private final class ProfileInjectorImpl implements BindProfileG4Activity.ProfileG4ActivitySubcomponent {
+    private ProfileInjectorImpl(ProfileInjectorBuilder builder) {}
+
+    @Override
+    public void inject(ProfileG4Activity instance) {
+      injectProfileG4Activity(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private ProfileG4Activity injectProfileG4Activity(
+        ProfileG4Activity instance) {
+      ProfileG4Activity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for LandingActivity, served through profileComponent. It needs a non-null seed.

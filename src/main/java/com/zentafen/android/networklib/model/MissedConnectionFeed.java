@@ -15,6 +15,10 @@ public class MissedConnectionFeed {
         private String userId;
         @SerializedName("handle")
         private String handle;
+
+        public String getUserId() {
+            return userId;
+        }
     }
 
     @SerializedName("items")

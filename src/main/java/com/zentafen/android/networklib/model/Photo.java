@@ -11,6 +11,9 @@ import java.io.Serializable;
  */
 public class Photo implements Serializable {
 
+    /** The type of the stand-in page shown when a member has no photo. */
+    public static final int PLACEHOLDER = 1;
+
     /**
      * The JSON keys here are PascalCase, unlike the camelCase keys of the Realm models.
      */
@@ -43,6 +46,27 @@ public class Photo implements Serializable {
 
     @SerializedName("UserId")
     private int userId;
+
+    @SerializedName("Position")
+    private int position;
+
+    private int type;
+
+    public int getPosition() {
+        return position;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setUrl(String url) {
+        this.photoUrl = url;
+    }
 
     @Override
     public String toString() {

@@ -3,6 +3,7 @@ package com.zentafen.android.networklib.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Another member's profile as the screens pass it around (between screens as a Serializable).
@@ -46,5 +47,86 @@ public class Profile implements Serializable {
 
     public String getBucketListAnswerIds() {
         return bucketListAnswerIds;
+    }
+
+    /** Who the member is, as the profile screen heads it. */
+    @SerializedName("userSummary")
+    private Summary userSummary;
+    @SerializedName("location")
+    private String location;
+    @SerializedName("photos")
+    private ArrayList<Photo> photos;
+
+    public Summary getUserSummary() {
+        return userSummary;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public ArrayList<Photo> getPhotos() {
+        return photos;
+    }
+
+    public static class Summary implements Serializable {
+        @SerializedName("userId")
+        private String userId;
+        @SerializedName("handle")
+        private String handle;
+        @SerializedName("age")
+        private Age age;
+        @SerializedName("lastActiveDate")
+        private String lastActiveDate;
+        @SerializedName("presenceText")
+        private String presenceText;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getHandle() {
+            return handle;
+        }
+
+        public Age getAge() {
+            return age;
+        }
+
+        public String getLastActiveDate() {
+            return lastActiveDate;
+        }
+
+        public String getPresenceText() {
+            return presenceText;
+        }
+    }
+
+    public static class Age implements Serializable {
+        @SerializedName("years")
+        private int years;
+
+        public int getYears() {
+            return years;
+        }
+    }
+
+    /**
+     * What a list screen already knows of a member, shown while their full profile loads.
+     */
+    public static Profile skeleton(String userId, String handle, int age, String location, String lastActiveDate,
+                                   String photoUrl) {
+        Profile profile = new Profile();
+        profile.userId = userId;
+        profile.handle = handle;
+        profile.photoUrl = photoUrl;
+        profile.location = location;
+        profile.userSummary = new Summary();
+        profile.userSummary.userId = userId;
+        profile.userSummary.handle = handle;
+        profile.userSummary.lastActiveDate = lastActiveDate;
+        profile.userSummary.age = new Age();
+        profile.userSummary.age.years = age;
+        return profile;
     }
 }

@@ -80,7 +80,7 @@ public class MTalkPendingListAdapter extends RecyclerView.Adapter {
 
         @OnClick
         void onProfileImageClicked(View v) {
-            ProfileG4Activity.launch(context, v.getTag() + "", "MTALK");
+            ProfileG4Activity.start(context, v.getTag() + "", "MTALK");
 
         }
         @OnClick

@@ -18,25 +18,26 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 
 import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.LinearLayoutManager
+// [out] import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Photo
 import com.zentafen.android.networklib.model.Profile
-import com.zentafen.android.networklib.display.DisplayItem
-import com.zentafen.android.networklib.display.ProfileFormatter
+// [out] import com.zentafen.android.networklib.display.DisplayItem
+// [out] import com.zentafen.android.networklib.display.ProfileFormatter
 import com.zentafen.matchlocal.flows.presence.PresenceStatus
-import com.zentafen.matchlocal.flows.presence.getOnlineStatusText
-import com.zentafen.matchlocal.flows.presence.getPresenceStatus
+// [out] import com.zentafen.matchlocal.flows.presence.getOnlineStatusText
+// [out] import com.zentafen.matchlocal.flows.presence.getPresenceStatus
 import com.zentafen.matchlocal.flows.newdiscover.model.RecommendationType
 import com.zentafen.matchlocal.flows.newdiscover.model.RecommendedProfile
-import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import com.zentafen.matchlocal.logging.Logger
-import com.zentafen.matchlocal.membership.account.AbTestCache
-import com.zentafen.matchlocal.membership.account.AccountSession
+// [out] import com.zentafen.matchlocal.analytics.AnalyticsTracker2
+import com.zentafen.matchlocal.log.AppLogger
+// [out] import com.zentafen.matchlocal.membership.account.AbTestCache
+import com.zentafen.matchlocal.data.session.UserSession
 
-import kotlinx.android.synthetic.main.view_base_profile_view.view.*
+import android.widget.TextView
+import com.facebook.shimmer.ShimmerFrameLayout
 
 import java.util.ArrayList
 
@@ -74,6 +75,32 @@ class BaseProfileView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_base_profile_view, this, true)
     }
+
+    // The views of view_base_profile_view, looked up by id.
+    private val profilePhotosViewPager: ViewPager get() = requireViewById<ViewPager>(R.id.profilePhotosViewPager)
+    private val photosViewPagerIndicator: TextView get() = requireViewById<TextView>(R.id.photosViewPagerIndicator)
+    private val photoIndicatorContainer: View get() = requireViewById<View>(R.id.photoIndicatorContainer)
+    private val noPictureContainer: View get() = requireViewById<View>(R.id.noPictureContainer)
+    private val send_request_photo_email: View get() = requireViewById<View>(R.id.send_request_photo_email)
+    private val tvRequestPicture: View get() = requireViewById<View>(R.id.tvRequestPicture)
+    private val space_top: View get() = requireViewById<View>(R.id.space_top)
+    private val space_bottom: View get() = requireViewById<View>(R.id.space_bottom)
+    private val profile_skeleton_view: ShimmerFrameLayout get() = requireViewById<ShimmerFrameLayout>(R.id.profile_skeleton_view)
+    private val missed_connection_profile_layout: View get() = requireViewById<View>(R.id.missed_connection_profile_layout)
+    private val tv_handle: TextView get() = requireViewById<TextView>(R.id.tv_handle)
+    private val tv_age_location: TextView get() = requireViewById<TextView>(R.id.tv_age_location)
+    private val iv_online_status: OnlineStatusImageView get() = requireViewById<OnlineStatusImageView>(R.id.iv_online_status)
+    private val online_status_text: TextView get() = requireViewById<TextView>(R.id.online_status_text)
+    private val profile_interests_view: View get() = requireViewById<View>(R.id.profile_interests_view)
+    private val profile_g4_add_on: View get() = requireViewById<View>(R.id.profile_g4_add_on)
+    private val layout_daily_matches_badge: View get() = requireViewById<View>(R.id.layout_daily_matches_badge)
+    private val more_options_container: View get() = requireViewById<View>(R.id.more_options_container)
+    private val report_remove_block_layout_bottom_space: View get() = requireViewById<View>(R.id.report_remove_block_layout_bottom_space)
+    private val more_like_this_section: View get() = requireViewById<View>(R.id.more_like_this_section)
+    private val recommendedContainer: View get() = requireViewById<View>(R.id.recommendedContainer)
+    private val whatIfContainer: View get() = requireViewById<View>(R.id.whatIfContainer)
+    private val whatIfText: TextView get() = requireViewById<TextView>(R.id.whatIfText)
+    // [out: connection history] private val connection_celebration_view get() = findViewById(R.id.connection_celebration_view)
 
     /**
      * Lets the host react when the empty-photo placeholder on the user's own profile is tapped.
@@ -117,7 +144,7 @@ class BaseProfileView @JvmOverloads constructor(
     ) {
 
         if (profile == null) {
-            Logger.error(TAG, "Profile is null, unable to set up profile view.")
+            AppLogger.error(TAG, "Profile is null, unable to set up profile view.")
             return
         }
         this.profile = profile
@@ -133,44 +160,44 @@ class BaseProfileView @JvmOverloads constructor(
 
         updateHeader()
 
-        profile.matchScore?.let {
-            updateMatchScore()
-        }
+// [out: match score, connection history]         profile.matchScore?.let {
+// [out: match score, connection history]             updateMatchScore()
+// [out: match score, connection history]         }
 
-        profile.connectionsHistoryStatus?.let {
-            if (it.isSparkling) {
-                // Runs only when the connection history reports sparkling. This call is the only
-                // use of the sparkles view here.
-                profilePhotoSparklesAnimationView.a()
-            }
-        }
+// [out: match score, connection history]         profile.connectionsHistoryStatus?.let {
+// [out: match score, connection history]             if (it.isSparkling) {
+// [out: match score, connection history]                 // Runs only when the connection history reports sparkling. This call is the only
+// [out: match score, connection history]                 // use of the sparkles view here.
+// [out: match score, connection history]                 profilePhotoSparklesAnimationView.a()
+// [out: match score, connection history]             }
+// [out: match score, connection history]         }
 
-        // Under the likes test, the communication bar replaces the connection celebration, and it
-        // is refreshed only when the caller asks for it.
-        if (AbTestCache.isLikesTest()) {
-            if (updateCommunicationBar) {
-                updateCommunicationBarUI()
-            }
-        } else {
-            updateConnectionCelebration()
-        }
+// [out: match score, connection history]         // Under the likes test, the communication bar replaces the connection celebration, and it
+// [out: match score, connection history]         // is refreshed only when the caller asks for it.
+// [out: match score, connection history]         if (AbTestCache.isLikesTest()) {
+// [out: match score, connection history]             if (updateCommunicationBar) {
+// [out: match score, connection history]                 updateCommunicationBarUI()
+// [out: match score, connection history]             }
+// [out: match score, connection history]         } else {
+// [out: match score, connection history]             updateConnectionCelebration()
+// [out: match score, connection history]         }
 
         if (showSkeleton) {
             profile_skeleton_view.visibility = View.VISIBLE
-            profile_skeleton_view.start()
+            profile_skeleton_view.startShimmer()
             // The early return skips `applyProfileTypeVisibility` and the pending retry, so both
             // wait until a later non-skeleton bind.
             return
         } else {
             profile_skeleton_view.visibility = View.GONE
-            profile_skeleton_view.stop()
+            profile_skeleton_view.stopShimmer()
         }
 
         sectionStyle = SectionStyle.Text
 
         // `onSectionShown` is called with each visible section's label in display order, starting
         // with the header.
-        onSectionShown(this, "Age Name Location")
+// [out: section tracking]         onSectionShown(this, "Age Name Location")
 
         // Missed Connection Layout
         var showSpace = true
@@ -184,146 +211,146 @@ class BaseProfileView @JvmOverloads constructor(
 
         // One `EssayData` instance is shared by every essay slot below, so the order of the
         // `bindMiniEssay` calls decides which essay fills which view.
-        val essays = EssayData(profile, context)
+// [out: essays, attributes, interests, seeking]         val essays = EssayData(profile, context)
 
-        // Mini Essay 1
-        if (bindMiniEssay(essays, mini_essay_view_one)) {
-            // The space above the first mini essay appears only when it follows the missed
-            // connection block.
-            space_above_first_mini_essay.visibility = View.GONE
-            if (sectionStyle == SectionStyle.Other) {
-                space_above_first_mini_essay.visibility = View.VISIBLE
-            }
-            sectionStyle = SectionStyle.Text
-            showSpace = false
-            onSectionShown(this, "Mini-Essay #1")
-        }
+// [out: essays, attributes, interests, seeking]         // Mini Essay 1
+// [out: essays, attributes, interests, seeking]         if (bindMiniEssay(essays, mini_essay_view_one)) {
+// [out: essays, attributes, interests, seeking]             // The space above the first mini essay appears only when it follows the missed
+// [out: essays, attributes, interests, seeking]             // connection block.
+// [out: essays, attributes, interests, seeking]             space_above_first_mini_essay.visibility = View.GONE
+// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Other) {
+// [out: essays, attributes, interests, seeking]                 space_above_first_mini_essay.visibility = View.VISIBLE
+// [out: essays, attributes, interests, seeking]             }
+// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
+// [out: essays, attributes, interests, seeking]             showSpace = false
+// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Mini-Essay #1")
+// [out: essays, attributes, interests, seeking]         }
 
-        // Top Attributes
-        val displayItems: ArrayList<DisplayItem> = ProfileFormatter.buildDetailItems(profile, context)
-        val hasTopAttributes:Boolean = displayItems.size > 0
-        // With more than seven items the list is split: 10 items give the first five to the top
-        // view and items 5 to 9 to the extended view. With 6 or 7 items all of them stay in the
-        // top view.
-        val hasExtendedAttributes: Boolean = displayItems.size > 7
-        bindTopAttributes(hasExtendedAttributes, displayItems)
-        if (hasTopAttributes) {
-            profile_about_me_view.setDividerVisible(true)
-            // No divider when attributes follow a non-text block, or follow the header directly
-            // because no missed connection or first mini essay was shown.
-            if (sectionStyle == SectionStyle.Other || showSpace) {
-                profile_about_me_view.setDividerVisible(false)
-            }
-            sectionStyle = SectionStyle.Text
-            onSectionShown(this, "Top Attributes")
-        }
+// [out: essays, attributes, interests, seeking]         // Top Attributes
+// [out: essays, attributes, interests, seeking]         val displayItems: ArrayList<DisplayItem> = ProfileFormatter.buildDetailItems(profile, context)
+// [out: essays, attributes, interests, seeking]         val hasTopAttributes:Boolean = displayItems.size > 0
+// [out: essays, attributes, interests, seeking]         // With more than seven items the list is split: 10 items give the first five to the top
+// [out: essays, attributes, interests, seeking]         // view and items 5 to 9 to the extended view. With 6 or 7 items all of them stay in the
+// [out: essays, attributes, interests, seeking]         // top view.
+// [out: essays, attributes, interests, seeking]         val hasExtendedAttributes: Boolean = displayItems.size > 7
+// [out: essays, attributes, interests, seeking]         bindTopAttributes(hasExtendedAttributes, displayItems)
+// [out: essays, attributes, interests, seeking]         if (hasTopAttributes) {
+// [out: essays, attributes, interests, seeking]             profile_about_me_view.setDividerVisible(true)
+// [out: essays, attributes, interests, seeking]             // No divider when attributes follow a non-text block, or follow the header directly
+// [out: essays, attributes, interests, seeking]             // because no missed connection or first mini essay was shown.
+// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Other || showSpace) {
+// [out: essays, attributes, interests, seeking]                 profile_about_me_view.setDividerVisible(false)
+// [out: essays, attributes, interests, seeking]             }
+// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
+// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Top Attributes")
+// [out: essays, attributes, interests, seeking]         }
 
-        // Secondary Photo 1
-        if (bindSecondaryPhoto(photos, 2, profile_secondary_photo_one)) {
-            sectionStyle = SectionStyle.Other
-            onSectionShown(this, "Secondary Photo #1")
-        }
+// [out: essays, attributes, interests, seeking]         // Secondary Photo 1
+// [out: essays, attributes, interests, seeking]         if (bindSecondaryPhoto(photos, 2, profile_secondary_photo_one)) {
+// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Other
+// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Secondary Photo #1")
+// [out: essays, attributes, interests, seeking]         }
 
-        // When the full essay is empty, `bindFullEssay` fills `mini_essay_view_two` instead. The
-        // visibility checks below cover whichever of the two was shown.
-        bindFullEssay(essays)
+// [out: essays, attributes, interests, seeking]         // When the full essay is empty, `bindFullEssay` fills `mini_essay_view_two` instead. The
+// [out: essays, attributes, interests, seeking]         // visibility checks below cover whichever of the two was shown.
+// [out: essays, attributes, interests, seeking]         bindFullEssay(essays)
 
-        val fullEssayIsVisible = (full_essay_view.visibility == View.VISIBLE)
-        val miniEssay2IsVisible = (mini_essay_view_two.visibility == View.VISIBLE)
-        val noEssaysVisible = !(fullEssayIsVisible || miniEssay2IsVisible)
-        if (!noEssaysVisible) {
-            // The divider between attributes and an essay shows only when the previous section was
-            // text.
-            divider_top_attributes_essay.visibility = View.GONE
-            if (sectionStyle == SectionStyle.Text) {
-                divider_top_attributes_essay.visibility = View.VISIBLE
-            }
-            sectionStyle = SectionStyle.Text
-            if (fullEssayIsVisible) {
-                onSectionShown(this, "Full Essay")
-            } else {
-                onSectionShown(this, "Mini-Essay #2")
-            }
-        }
+// [out: essays, attributes, interests, seeking]         val fullEssayIsVisible = (full_essay_view.visibility == View.VISIBLE)
+// [out: essays, attributes, interests, seeking]         val miniEssay2IsVisible = (mini_essay_view_two.visibility == View.VISIBLE)
+// [out: essays, attributes, interests, seeking]         val noEssaysVisible = !(fullEssayIsVisible || miniEssay2IsVisible)
+// [out: essays, attributes, interests, seeking]         if (!noEssaysVisible) {
+// [out: essays, attributes, interests, seeking]             // The divider between attributes and an essay shows only when the previous section was
+// [out: essays, attributes, interests, seeking]             // text.
+// [out: essays, attributes, interests, seeking]             divider_top_attributes_essay.visibility = View.GONE
+// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Text) {
+// [out: essays, attributes, interests, seeking]                 divider_top_attributes_essay.visibility = View.VISIBLE
+// [out: essays, attributes, interests, seeking]             }
+// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
+// [out: essays, attributes, interests, seeking]             if (fullEssayIsVisible) {
+// [out: essays, attributes, interests, seeking]                 onSectionShown(this, "Full Essay")
+// [out: essays, attributes, interests, seeking]             } else {
+// [out: essays, attributes, interests, seeking]                 onSectionShown(this, "Mini-Essay #2")
+// [out: essays, attributes, interests, seeking]             }
+// [out: essays, attributes, interests, seeking]         }
 
-        // Secondary Photo 2
-        space_above_secondary_photo_two.visibility = View.GONE
-        // A blank space, rather than a divider, separates two consecutive photo-like sections. The
-        // same rule applies to the third secondary photo.
-        if (bindSecondaryPhoto(photos, 3, profile_secondary_photo_two)) {
-            if (sectionStyle == SectionStyle.Other) {
-                space_above_secondary_photo_two.visibility = View.VISIBLE
-            }
-            sectionStyle = SectionStyle.Other
-            onSectionShown(this, "Secondary Photo #2")
-        }
+// [out: essays, attributes, interests, seeking]         // Secondary Photo 2
+// [out: essays, attributes, interests, seeking]         space_above_secondary_photo_two.visibility = View.GONE
+// [out: essays, attributes, interests, seeking]         // A blank space, rather than a divider, separates two consecutive photo-like sections. The
+// [out: essays, attributes, interests, seeking]         // same rule applies to the third secondary photo.
+// [out: essays, attributes, interests, seeking]         if (bindSecondaryPhoto(photos, 3, profile_secondary_photo_two)) {
+// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Other) {
+// [out: essays, attributes, interests, seeking]                 space_above_secondary_photo_two.visibility = View.VISIBLE
+// [out: essays, attributes, interests, seeking]             }
+// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Other
+// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Secondary Photo #2")
+// [out: essays, attributes, interests, seeking]         }
 
-        // Mini Essay 3
-        if (bindMiniEssay(essays, mini_essay_view_three)) {
-            divider_essay_essay.visibility = View.GONE
-            if (sectionStyle == SectionStyle.Text) {
-                divider_essay_essay.visibility = View.VISIBLE
-            }
-            sectionStyle = SectionStyle.Text
-            onSectionShown(this, "Mini-Essay #3")
-        }
+// [out: essays, attributes, interests, seeking]         // Mini Essay 3
+// [out: essays, attributes, interests, seeking]         if (bindMiniEssay(essays, mini_essay_view_three)) {
+// [out: essays, attributes, interests, seeking]             divider_essay_essay.visibility = View.GONE
+// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Text) {
+// [out: essays, attributes, interests, seeking]                 divider_essay_essay.visibility = View.VISIBLE
+// [out: essays, attributes, interests, seeking]             }
+// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
+// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Mini-Essay #3")
+// [out: essays, attributes, interests, seeking]         }
 
-        // Secondary Photo 3
-        space_above_secondary_photo_three.visibility = View.GONE
-        if (bindSecondaryPhoto(photos, 4, profile_secondary_photo_three)) {
-            if (sectionStyle == SectionStyle.Other) {
-                space_above_secondary_photo_three.visibility = View.VISIBLE
-            }
-            sectionStyle = SectionStyle.Other
-            onSectionShown(this, "Secondary Photo #3")
-        }
+// [out: essays, attributes, interests, seeking]         // Secondary Photo 3
+// [out: essays, attributes, interests, seeking]         space_above_secondary_photo_three.visibility = View.GONE
+// [out: essays, attributes, interests, seeking]         if (bindSecondaryPhoto(photos, 4, profile_secondary_photo_three)) {
+// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Other) {
+// [out: essays, attributes, interests, seeking]                 space_above_secondary_photo_three.visibility = View.VISIBLE
+// [out: essays, attributes, interests, seeking]             }
+// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Other
+// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Secondary Photo #3")
+// [out: essays, attributes, interests, seeking]         }
 
-        // Interests
-        if (updateInterests(fragmentManager, isRff)) {
-            divider_essay_interests.visibility = View.GONE
-            if (sectionStyle == SectionStyle.Text) {
-                divider_essay_interests.visibility = View.VISIBLE
-            }
-            sectionStyle = SectionStyle.Text
-            onSectionShown(this, "Interests")
-        }
+// [out: essays, attributes, interests, seeking]         // Interests
+// [out: essays, attributes, interests, seeking]         if (updateInterests(fragmentManager, isRff)) {
+// [out: essays, attributes, interests, seeking]             divider_essay_interests.visibility = View.GONE
+// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Text) {
+// [out: essays, attributes, interests, seeking]                 divider_essay_interests.visibility = View.VISIBLE
+// [out: essays, attributes, interests, seeking]             }
+// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
+// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Interests")
+// [out: essays, attributes, interests, seeking]         }
 
-        // Extended Attributes
-        if (hasExtendedAttributes) {
-            // Bind additional attributes to extended attributes view.
-            bindExtendedAttributes(displayItems)
-            profile_about_me_view_extended.setDividerVisible(true)
-            if (sectionStyle == SectionStyle.Other) {
-                profile_about_me_view_extended.setDividerVisible(false)
-            }
-            sectionStyle = SectionStyle.Text
-            onSectionShown(this, "Bottom Attributes")
-        } else {
-            // With seven or fewer items, the extended view stays hidden.
-            profile_about_me_view_extended.visibility = View.GONE
-        }
+// [out: essays, attributes, interests, seeking]         // Extended Attributes
+// [out: essays, attributes, interests, seeking]         if (hasExtendedAttributes) {
+// [out: essays, attributes, interests, seeking]             // Bind additional attributes to extended attributes view.
+// [out: essays, attributes, interests, seeking]             bindExtendedAttributes(displayItems)
+// [out: essays, attributes, interests, seeking]             profile_about_me_view_extended.setDividerVisible(true)
+// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Other) {
+// [out: essays, attributes, interests, seeking]                 profile_about_me_view_extended.setDividerVisible(false)
+// [out: essays, attributes, interests, seeking]             }
+// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
+// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Bottom Attributes")
+// [out: essays, attributes, interests, seeking]         } else {
+// [out: essays, attributes, interests, seeking]             // With seven or fewer items, the extended view stays hidden.
+// [out: essays, attributes, interests, seeking]             profile_about_me_view_extended.visibility = View.GONE
+// [out: essays, attributes, interests, seeking]         }
 
-        // Mini Essay 4
-        if (bindMiniEssay(essays, mini_essay_view_four)) {
-            divider_about_me_essay.visibility = View.GONE
-            if (sectionStyle == SectionStyle.Text) {
-                divider_about_me_essay.visibility = View.VISIBLE
-            }
-            sectionStyle = SectionStyle.Text
-            onSectionShown(this, "Mini-Essay #4")
-        }
+// [out: essays, attributes, interests, seeking]         // Mini Essay 4
+// [out: essays, attributes, interests, seeking]         if (bindMiniEssay(essays, mini_essay_view_four)) {
+// [out: essays, attributes, interests, seeking]             divider_about_me_essay.visibility = View.GONE
+// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Text) {
+// [out: essays, attributes, interests, seeking]                 divider_about_me_essay.visibility = View.VISIBLE
+// [out: essays, attributes, interests, seeking]             }
+// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
+// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Mini-Essay #4")
+// [out: essays, attributes, interests, seeking]         }
 
-        // Seeking
-        if (updateLookingFor()) {
-            sectionStyle = SectionStyle.Text
-            onSectionShown(this, "Looking For")
-        }
+// [out: essays, attributes, interests, seeking]         // Seeking
+// [out: essays, attributes, interests, seeking]         if (updateLookingFor()) {
+// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
+// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Looking For")
+// [out: essays, attributes, interests, seeking]         }
 
-        // Remaining Mini Essays
-        if (bindRemainingMiniEssays(essays)) {
-            sectionStyle = SectionStyle.Text
-            onSectionShown(this, "Remaining Mini-Essays")
-        }
+// [out: essays, attributes, interests, seeking]         // Remaining Mini Essays
+// [out: essays, attributes, interests, seeking]         if (bindRemainingMiniEssays(essays)) {
+// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
+// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Remaining Mini-Essays")
+// [out: essays, attributes, interests, seeking]         }
 
 
         // This runs after every section has been bound, so it can override visibility set above,
@@ -332,93 +359,93 @@ class BaseProfileView @JvmOverloads constructor(
 
         // The flag is set only when `updateCommunicationBarUI` threw, so the bar is retried once
         // with the newly bound profile.
-        if (pendingCommunicationBarUpdate) {
-            Logger.debug(TAG, "update -> updateCommunicationBarUI")
-            updateCommunicationBarUI()
-            pendingCommunicationBarUpdate = false
-        }
+// [out: communication bar]         if (pendingCommunicationBarUpdate) {
+// [out: communication bar]             AppLogger.debug(TAG, "update -> updateCommunicationBarUI")
+// [out: communication bar]             updateCommunicationBarUI()
+// [out: communication bar]             pendingCommunicationBarUpdate = false
+// [out: communication bar]         }
     }
 
-    private fun updateMatchScore() {
-        // For a percentage of 82, the bar's progress becomes 82 and the label is built from the
-        // `rating_percentage` resource with 82.
-        val percent = profile.matchScore.percentage
-        val progressBar = pb_match
-        progressBar.progress = percent
+// [out: match score, connection history, interests, seeking]     private fun updateMatchScore() {
+// [out: match score, connection history, interests, seeking]         // For a percentage of 82, the bar's progress becomes 82 and the label is built from the
+// [out: match score, connection history, interests, seeking]         // `rating_percentage` resource with 82.
+// [out: match score, connection history, interests, seeking]         val percent = profile.matchScore.percentage
+// [out: match score, connection history, interests, seeking]         val progressBar = pb_match
+// [out: match score, connection history, interests, seeking]         progressBar.progress = percent
 
-        val text = tv_match_score
-        text.text = context.getString(R.string.rating_percentage, percent)
-    }
+// [out: match score, connection history, interests, seeking]         val text = tv_match_score
+// [out: match score, connection history, interests, seeking]         text.text = context.getString(R.string.rating_percentage, percent)
+// [out: match score, connection history, interests, seeking]     }
 
-    private fun updateConnectionCelebration() {
-        // A celebration is shown only when the account flag is set and the profile's connection
-        // history yields a non-null celebration.
-        if (shouldShowConnectionCelebration(profile)) {
-            connection_celebration_view.visibility = View.VISIBLE
-            connection_celebration_view.setProfile(profile)
-        } else {
-            connection_celebration_view.visibility = View.GONE
-        }
-    }
+// [out: match score, connection history, interests, seeking]     private fun updateConnectionCelebration() {
+// [out: match score, connection history, interests, seeking]         // A celebration is shown only when the account flag is set and the profile's connection
+// [out: match score, connection history, interests, seeking]         // history yields a non-null celebration.
+// [out: match score, connection history, interests, seeking]         if (shouldShowConnectionCelebration(profile)) {
+// [out: match score, connection history, interests, seeking]             connection_celebration_view.visibility = View.VISIBLE
+// [out: match score, connection history, interests, seeking]             connection_celebration_view.setProfile(profile)
+// [out: match score, connection history, interests, seeking]         } else {
+// [out: match score, connection history, interests, seeking]             connection_celebration_view.visibility = View.GONE
+// [out: match score, connection history, interests, seeking]         }
+// [out: match score, connection history, interests, seeking]     }
 
-    /**
-     * This is public and can run before any `bind`. Reading the unset `lateinit` profile then
-     * throws, the catch hides the bar, and the next full bind retries it.
-     */
-    fun updateCommunicationBarUI() {
-        try {
-            if (hasConnectionHistory(profile)) {
-                communication_bar_view.visibility = View.VISIBLE
-                communication_bar_view.setProfile(profile)
-            } else {
-                communication_bar_view.visibility = View.GONE
-            }
-        } catch (e: Exception) {
-            Logger.debug(TAG, "updateCommunicationBarUI failed ${e.message}")
-            communication_bar_view.visibility = View.GONE
-            // Consumed and cleared at the end of the next `bind` that gets past the skeleton
-            // check.
-            pendingCommunicationBarUpdate = true
-        }
-    }
+// [out: match score, connection history, interests, seeking]     /**
+// [out: match score, connection history, interests, seeking]      * This is public and can run before any `bind`. Reading the unset `lateinit` profile then
+// [out: match score, connection history, interests, seeking]      * throws, the catch hides the bar, and the next full bind retries it.
+// [out: match score, connection history, interests, seeking]      */
+// [out: match score, connection history, interests, seeking]     fun updateCommunicationBarUI() {
+// [out: match score, connection history, interests, seeking]         try {
+// [out: match score, connection history, interests, seeking]             if (hasConnectionHistory(profile)) {
+// [out: match score, connection history, interests, seeking]                 communication_bar_view.visibility = View.VISIBLE
+// [out: match score, connection history, interests, seeking]                 communication_bar_view.setProfile(profile)
+// [out: match score, connection history, interests, seeking]             } else {
+// [out: match score, connection history, interests, seeking]                 communication_bar_view.visibility = View.GONE
+// [out: match score, connection history, interests, seeking]             }
+// [out: match score, connection history, interests, seeking]         } catch (e: Exception) {
+// [out: match score, connection history, interests, seeking]             AppLogger.debug(TAG, "updateCommunicationBarUI failed ${e.message}")
+// [out: match score, connection history, interests, seeking]             communication_bar_view.visibility = View.GONE
+// [out: match score, connection history, interests, seeking]             // Consumed and cleared at the end of the next `bind` that gets past the skeleton
+// [out: match score, connection history, interests, seeking]             // check.
+// [out: match score, connection history, interests, seeking]             pendingCommunicationBarUpdate = true
+// [out: match score, connection history, interests, seeking]         }
+// [out: match score, connection history, interests, seeking]     }
 
-    private fun hasConnectionHistory(profile: Profile): Boolean {
-        // The bar depends only on a non-null celebration, with no account flag check, unlike
-        // `shouldShowConnectionCelebration`.
-        return profile?.connectionsHistoryStatus?.celebration() != null
-    }
+// [out: match score, connection history, interests, seeking]     private fun hasConnectionHistory(profile: Profile): Boolean {
+// [out: match score, connection history, interests, seeking]         // The bar depends only on a non-null celebration, with no account flag check, unlike
+// [out: match score, connection history, interests, seeking]         // `shouldShowConnectionCelebration`.
+// [out: match score, connection history, interests, seeking]         return profile?.connectionsHistoryStatus?.celebration() != null
+// [out: match score, connection history, interests, seeking]     }
 
-    private fun shouldShowConnectionCelebration(profile: Profile): Boolean {
-        if (!AccountSession.isUserFlagged()) {
-            return false
-        }
-        return profile?.connectionsHistoryStatus?.celebration() != null
-    }
+// [out: match score, connection history, interests, seeking]     private fun shouldShowConnectionCelebration(profile: Profile): Boolean {
+// [out: match score, connection history, interests, seeking]         if (!AccountSession.isUserFlagged()) {
+// [out: match score, connection history, interests, seeking]             return false
+// [out: match score, connection history, interests, seeking]         }
+// [out: match score, connection history, interests, seeking]         return profile?.connectionsHistoryStatus?.celebration() != null
+// [out: match score, connection history, interests, seeking]     }
 
-    private fun updateInterests(fragmentManager: FragmentManager, isRff: Boolean): Boolean {
-        // The builder is told whether this is the user's own profile, which can change which items
-        // are produced.
-        val interestItems = ProfileFormatter.buildInterestItems(context, profile, profileType === Type.MY_PROFILE)
-        val hasInterests = !interestItems.isEmpty()
-        profile_interests_view.bind(context, fragmentManager, profile, profileType, interestItems)
-        profile_interests_view.setIsRff(isRff)
-        profile_interests_view.visibility = if (hasInterests) View.VISIBLE else View.GONE
-        return hasInterests
-    }
+// [out: match score, connection history, interests, seeking]     private fun updateInterests(fragmentManager: FragmentManager, isRff: Boolean): Boolean {
+// [out: match score, connection history, interests, seeking]         // The builder is told whether this is the user's own profile, which can change which items
+// [out: match score, connection history, interests, seeking]         // are produced.
+// [out: match score, connection history, interests, seeking]         val interestItems = ProfileFormatter.buildInterestItems(context, profile, profileType === Type.MY_PROFILE)
+// [out: match score, connection history, interests, seeking]         val hasInterests = !interestItems.isEmpty()
+// [out: match score, connection history, interests, seeking]         profile_interests_view.bind(context, fragmentManager, profile, profileType, interestItems)
+// [out: match score, connection history, interests, seeking]         profile_interests_view.setIsRff(isRff)
+// [out: match score, connection history, interests, seeking]         profile_interests_view.visibility = if (hasInterests) View.VISIBLE else View.GONE
+// [out: match score, connection history, interests, seeking]         return hasInterests
+// [out: match score, connection history, interests, seeking]     }
 
-    private fun updateLookingFor(): Boolean {
-        // Items are built only from the profile. The view is bound only when that list is
-        // non-empty.
-        val displayItems = ProfileFormatter.buildSeekingItems(profile, context)
-        val hasSeeking = !displayItems.isEmpty()
-        if (hasSeeking) {
-            profile_about_my_date_view.visibility = View.VISIBLE
-            profile_about_my_date_view.bind(context, profile, profileType, displayItems)
-        } else {
-            profile_about_my_date_view.visibility = View.GONE
-        }
-        return hasSeeking
-    }
+// [out: match score, connection history, interests, seeking]     private fun updateLookingFor(): Boolean {
+// [out: match score, connection history, interests, seeking]         // Items are built only from the profile. The view is bound only when that list is
+// [out: match score, connection history, interests, seeking]         // non-empty.
+// [out: match score, connection history, interests, seeking]         val displayItems = ProfileFormatter.buildSeekingItems(profile, context)
+// [out: match score, connection history, interests, seeking]         val hasSeeking = !displayItems.isEmpty()
+// [out: match score, connection history, interests, seeking]         if (hasSeeking) {
+// [out: match score, connection history, interests, seeking]             profile_about_my_date_view.visibility = View.VISIBLE
+// [out: match score, connection history, interests, seeking]             profile_about_my_date_view.bind(context, profile, profileType, displayItems)
+// [out: match score, connection history, interests, seeking]         } else {
+// [out: match score, connection history, interests, seeking]             profile_about_my_date_view.visibility = View.GONE
+// [out: match score, connection history, interests, seeking]         }
+// [out: match score, connection history, interests, seeking]         return hasSeeking
+// [out: match score, connection history, interests, seeking]     }
 
     private fun setupPhotos(photos: ArrayList<Photo>?, showSkeleton: Boolean) {
         val hasPhotos = photos?.isNotEmpty() ?: false
@@ -490,39 +517,39 @@ class BaseProfileView @JvmOverloads constructor(
         }
     }
 
-    /**
-     * Returns whether a photo was found, so the caller can update `SectionStyle`. A missing photo
-     * hides the slot.
-     */
-    private fun bindSecondaryPhoto(photos: ArrayList<Photo>?, viewPosition: Int, imageView: ProfileImageView): Boolean {
-        val photo = findPhotoAt(photos, viewPosition)
-        if (photo == null) {
-            imageView.visibility = View.GONE
-            return false
-        } else {
-            imageView.bind(photo, photoClickCallback)
-            imageView.visibility = View.VISIBLE
-            return true
-        }
-    }
+// [out: secondary photos, attributes]     /**
+// [out: secondary photos, attributes]      * Returns whether a photo was found, so the caller can update `SectionStyle`. A missing photo
+// [out: secondary photos, attributes]      * hides the slot.
+// [out: secondary photos, attributes]      */
+// [out: secondary photos, attributes]     private fun bindSecondaryPhoto(photos: ArrayList<Photo>?, viewPosition: Int, imageView: ProfileImageView): Boolean {
+// [out: secondary photos, attributes]         val photo = findPhotoAt(photos, viewPosition)
+// [out: secondary photos, attributes]         if (photo == null) {
+// [out: secondary photos, attributes]             imageView.visibility = View.GONE
+// [out: secondary photos, attributes]             return false
+// [out: secondary photos, attributes]         } else {
+// [out: secondary photos, attributes]             imageView.bind(photo, photoClickCallback)
+// [out: secondary photos, attributes]             imageView.visibility = View.VISIBLE
+// [out: secondary photos, attributes]             return true
+// [out: secondary photos, attributes]         }
+// [out: secondary photos, attributes]     }
 
-    private fun bindExtendedAttributes(displayItems: ArrayList<DisplayItem>) {
-        // Takes everything from index 5 to the end. This is only called when there are more than
-        // seven items, so at least three land here.
-        val extendedItems = ArrayList<DisplayItem>(displayItems.subList(5, displayItems.size))
-        profile_about_me_view_extended.bind(context, profile, extendedItems)
-        profile_about_me_view_extended.visibility = View.VISIBLE
-    }
+// [out: secondary photos, attributes]     private fun bindExtendedAttributes(displayItems: ArrayList<DisplayItem>) {
+// [out: secondary photos, attributes]         // Takes everything from index 5 to the end. This is only called when there are more than
+// [out: secondary photos, attributes]         // seven items, so at least three land here.
+// [out: secondary photos, attributes]         val extendedItems = ArrayList<DisplayItem>(displayItems.subList(5, displayItems.size))
+// [out: secondary photos, attributes]         profile_about_me_view_extended.bind(context, profile, extendedItems)
+// [out: secondary photos, attributes]         profile_about_me_view_extended.visibility = View.VISIBLE
+// [out: secondary photos, attributes]     }
 
-    private fun bindTopAttributes(hasExtendedAttributes: Boolean, displayItems: ArrayList<DisplayItem>) {
-        var aboutMeItems = displayItems
-        if (hasExtendedAttributes) {
-            // Only the first five items are kept in the top view when the list will be split.
-            // Otherwise the whole list, even an empty one, is bound.
-            aboutMeItems = ArrayList<DisplayItem>(displayItems.subList(0, 5))
-        }
-        profile_about_me_view.bind(context, profile, aboutMeItems)
-    }
+// [out: secondary photos, attributes]     private fun bindTopAttributes(hasExtendedAttributes: Boolean, displayItems: ArrayList<DisplayItem>) {
+// [out: secondary photos, attributes]         var aboutMeItems = displayItems
+// [out: secondary photos, attributes]         if (hasExtendedAttributes) {
+// [out: secondary photos, attributes]             // Only the first five items are kept in the top view when the list will be split.
+// [out: secondary photos, attributes]             // Otherwise the whole list, even an empty one, is bound.
+// [out: secondary photos, attributes]             aboutMeItems = ArrayList<DisplayItem>(displayItems.subList(0, 5))
+// [out: secondary photos, attributes]         }
+// [out: secondary photos, attributes]         profile_about_me_view.bind(context, profile, aboutMeItems)
+// [out: secondary photos, attributes]     }
 
     private fun updateHeader() {
         // An empty or missing handle leaves the text view as it was rather than clearing it.
@@ -540,7 +567,7 @@ class BaseProfileView @JvmOverloads constructor(
                 profile.userSummary.age?.years,
                 profile.location
             )
-            updateOnlineStatus(getPresenceStatus(profile.userSummary))
+// [out: presence of the summary]             updateOnlineStatus(getPresenceStatus(profile.userSummary))
         }
     }
 
@@ -551,13 +578,13 @@ class BaseProfileView @JvmOverloads constructor(
      */
     fun updateOnlineStatus(onlineStatus: PresenceStatus) {
         // The online indicator is not shown for offline users or on the user's own profile
-        if (onlineStatus != PresenceStatus.OFFLINE && profile.userSummary.userId != AccountSession.getCurrentUserId()) {
-            iv_online_status.bind(onlineStatus)
-            online_status_text.text = getOnlineStatusText(
-                onlineStatus,
-                profile?.userSummary?.lastActiveDate,
-                profile?.userSummary?.presenceText
-            )
+        if (onlineStatus != PresenceStatus.OFFLINE && profile.userSummary.userId != UserSession.getUserId()) {
+            iv_online_status.setOnlineStatus(onlineStatus)
+// [out: online status text]             online_status_text.text = getOnlineStatusText(
+// [out: online status text]                 onlineStatus,
+// [out: online status text]                 profile?.userSummary?.lastActiveDate,
+// [out: online status text]                 profile?.userSummary?.presenceText
+// [out: online status text]             )
             iv_online_status.visibility = View.VISIBLE
             online_status_text.visibility = View.VISIBLE
             return
@@ -580,54 +607,54 @@ class BaseProfileView @JvmOverloads constructor(
         return null
     }
 
-    /**
-     * Shows the view only when `nextMiniEssay` returns an essay. The boolean lets `bind` know
-     * whether a section was added.
-     */
-    private fun bindMiniEssay(data: EssayData, view: MiniEssayView): Boolean {
-        val essay = data.nextMiniEssay()
-        if (essay == null) {
-            view.visibility = View.GONE
-            return false
-        } else {
-            view.bind(essay.title, essay.text, essay.id)
-            view.visibility = View.VISIBLE
-            return true
-        }
-    }
+// [out: essays]     /**
+// [out: essays]      * Shows the view only when `nextMiniEssay` returns an essay. The boolean lets `bind` know
+// [out: essays]      * whether a section was added.
+// [out: essays]      */
+// [out: essays]     private fun bindMiniEssay(data: EssayData, view: MiniEssayView): Boolean {
+// [out: essays]         val essay = data.nextMiniEssay()
+// [out: essays]         if (essay == null) {
+// [out: essays]             view.visibility = View.GONE
+// [out: essays]             return false
+// [out: essays]         } else {
+// [out: essays]             view.bind(essay.title, essay.text, essay.id)
+// [out: essays]             view.visibility = View.VISIBLE
+// [out: essays]             return true
+// [out: essays]         }
+// [out: essays]     }
 
-    private fun bindFullEssay(data: EssayData) {
-        // A missing full essay and an empty text are handled the same way. Both fall back to a
-        // mini essay and track the null-essay analytics event.
-        val content = data.fullEssay()?.text.orEmpty()
+// [out: essays]     private fun bindFullEssay(data: EssayData) {
+// [out: essays]         // A missing full essay and an empty text are handled the same way. Both fall back to a
+// [out: essays]         // mini essay and track the null-essay analytics event.
+// [out: essays]         val content = data.fullEssay()?.text.orEmpty()
 
-        if (content.isNotEmpty()) {
-            full_essay_view.bind(profile, profileType, content)
-            full_essay_view.visibility = View.VISIBLE
-        } else {
-            bindMiniEssay(data, mini_essay_view_two)
-            AnalyticsTracker2.trackInformation("_Profile_NULLESSAY_viewed")
-        }
-    }
+// [out: essays]         if (content.isNotEmpty()) {
+// [out: essays]             full_essay_view.bind(profile, profileType, content)
+// [out: essays]             full_essay_view.visibility = View.VISIBLE
+// [out: essays]         } else {
+// [out: essays]             bindMiniEssay(data, mini_essay_view_two)
+// [out: essays]             AnalyticsTracker2.trackInformation("_Profile_NULLESSAY_viewed")
+// [out: essays]         }
+// [out: essays]     }
 
-    private fun bindRemainingMiniEssays(data: EssayData): Boolean {
-        // Whatever `remainingMiniEssays` returns goes into a list. An empty result hides the list
-        // and reports no section.
-        val remainingEssays = data.remainingMiniEssays()
-        if (remainingEssays.isEmpty()) {
-            remainingMiniEssaysRecyclerView.visibility = View.GONE
-            return false
-        }
+// [out: essays]     private fun bindRemainingMiniEssays(data: EssayData): Boolean {
+// [out: essays]         // Whatever `remainingMiniEssays` returns goes into a list. An empty result hides the list
+// [out: essays]         // and reports no section.
+// [out: essays]         val remainingEssays = data.remainingMiniEssays()
+// [out: essays]         if (remainingEssays.isEmpty()) {
+// [out: essays]             remainingMiniEssaysRecyclerView.visibility = View.GONE
+// [out: essays]             return false
+// [out: essays]         }
 
-        // A new layout manager and a new adapter are created on every bind that has remaining
-        // essays.
-        val layoutManager = LinearLayoutManager(context)
-        layoutManager.c(true)
-        remainingMiniEssaysRecyclerView.layoutManager = layoutManager
-        remainingMiniEssaysRecyclerView.visibility = View.VISIBLE
-        remainingMiniEssaysRecyclerView.adapter = MiniEssayAdapter(remainingEssays)
-        return true
-    }
+// [out: essays]         // A new layout manager and a new adapter are created on every bind that has remaining
+// [out: essays]         // essays.
+// [out: essays]         val layoutManager = LinearLayoutManager(context)
+// [out: essays]         layoutManager.c(true)
+// [out: essays]         remainingMiniEssaysRecyclerView.layoutManager = layoutManager
+// [out: essays]         remainingMiniEssaysRecyclerView.visibility = View.VISIBLE
+// [out: essays]         remainingMiniEssaysRecyclerView.adapter = MiniEssayAdapter(remainingEssays)
+// [out: essays]         return true
+// [out: essays]     }
 
     private fun applyProfileTypeVisibility(
         profileType: BaseProfileView.Type,
@@ -652,7 +679,7 @@ class BaseProfileView @JvmOverloads constructor(
             BaseProfileView.Type.MY_PROFILE -> {
                 // The user's own profile hides the celebration, missed connection, add-on, bottom
                 // spacer and "more like this" views.
-                connection_celebration_view.visibility = View.GONE
+// [out: connection history]                 connection_celebration_view.visibility = View.GONE
                 missed_connection_profile_layout.visibility = View.GONE
                 profile_g4_add_on.visibility = View.GONE
                 report_remove_block_layout_bottom_space.visibility = View.GONE

@@ -472,7 +472,7 @@ class MessageThreadPresenter implements MessageThreadContract.MessageThreadPrese
             return;
         }
         AnalyticsTracker2.trackUserActionLeadingToProfileView("_Messaging_ProfileScreen", messageUser.getUserId());
-        ProfileG4Activity.launch(context, userId, false, false, messageUser.getHandle(), messageUser.getAge(),
+        ProfileG4Activity.start(context, userId, false, false, messageUser.getHandle(), messageUser.getAge(),
                 messageUser.getLocation(), OnlineStatusKt.toOnlineStatus(threadInfo),
                 messageUser.getLastLoginDt(), messageUser.getPrimaryPhotoUri());
     }
