@@ -125,6 +125,10 @@ public final class UserPreferences {
         return prefs().getBoolean("reply_for_free_enabled", false);
     }
 
+    public static void setTopSpotViewCount(int value) {
+        prefs().edit().putInt("top_spot_view_count", value).apply();
+    }
+
     public static void setTopSpotImpressionCount(int value) {
         prefs().edit().putInt("top_spot_impression_count", value).apply();
     }

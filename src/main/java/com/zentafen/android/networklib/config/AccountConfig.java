@@ -28,6 +28,11 @@ public final class AccountConfig {
         return SiteUtils.getSiteCode();
     }
 
+    /** The site's code, as the search and Top Spot screens name it. */
+    public static int getSiteCode() {
+        return SiteUtils.getSiteCode();
+    }
+
     /** Phone numbers are verified by text message on the main site. */
     public static boolean isSmsVerificationEnabled() {
         return SiteUtils.isMainSite();

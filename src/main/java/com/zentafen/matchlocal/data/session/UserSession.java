@@ -51,6 +51,12 @@ public final class UserSession {
         return isSubscriber();
     }
 
+    /** The member's site; null with nobody logged in. */
+    public static String getBaseUrl() {
+        CurrentUser user = getSession();
+        return user != null ? user.getSiteUrl() : null;
+    }
+
     /** The rate card on the member's site; null with nobody logged in. */
     public static String getSubscriptionUrl() {
         CurrentUser user = getSession();

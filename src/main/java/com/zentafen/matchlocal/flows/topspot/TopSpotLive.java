@@ -27,7 +27,7 @@ import com.zentafen.android.networklib.model.TopSpotImpression;
 import com.zentafen.android.networklib.model.TopSpotStatus;
 import com.zentafen.android.networklib.util.DateParser;
 import com.zentafen.matchlocal.appbase.BaseActivity;
-import com.zentafen.matchlocal.data.cache.ImpressionCache;
+import com.zentafen.matchlocal.membership.account.TopSpotImpressionCache;
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
 import com.zentafen.matchlocal.events.TopSpotImpressionRequestEvent;
 import com.zentafen.matchlocal.events.TopSpotImpressionResponseEvent;
@@ -37,7 +37,7 @@ import com.zentafen.matchlocal.events.TopSpotStatusRequestEvent;
 import com.zentafen.matchlocal.events.TopSpotStatusResponseEvent;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.prefs.UserPreferences;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ImageLoader2;
 import com.zentafen.matchlocal.widget.ImageTransform;
@@ -147,7 +147,7 @@ public class TopSpotLive extends BaseActivity {
         viewCountText = (TextView) findViewById(R.id.how_many_views);
         timeRemainingText = (TextView) findViewById(R.id.time_remaining);
         impressionGrid = (GridLayout) findViewById(R.id.gridContainer);
-        ImpressionCache.clear();
+        TopSpotImpressionCache.clearTopSpotImpressions();
 
         viewCount = 0;
         pendingImpressions.clear();
@@ -459,7 +459,7 @@ public class TopSpotLive extends BaseActivity {
         updateTimeText(0, 0);
         viewCount = 0;
         viewCountText.setText(getString(R.string.topspot_loading_you_in_v1));
-        ImpressionCache.clear();
+        TopSpotImpressionCache.clearTopSpotImpressions();
         pendingImpressions.clear();
         lastViewedTime = Long.MIN_VALUE;
         hasStarted = false;
@@ -489,7 +489,7 @@ public class TopSpotLive extends BaseActivity {
     public void onMessageEvent(TopSpotStatusResponseEvent event) {
         AppLogger.debug(logTag, "onEventMainThread(TopSpotStatusResponseEvent: ");
         if (event != null && event.getResult() != null) {
-            status = event.getResult();
+            status = event.getTopSpot();
             onStatusUpdate();
         }
     }
@@ -498,7 +498,7 @@ public class TopSpotLive extends BaseActivity {
     public void onMessageEvent(TopSpotStartResponseEvent event) {
         AppLogger.debug(logTag, "onEventMainThread(TopSpotSTARTResponseEvent " + event);
         if (event != null && event.getResult() != null) {
-            status = event.getResult();
+            status = event.getTopSpot();
             onStatusUpdate();
         }
     }
@@ -510,10 +510,10 @@ public class TopSpotLive extends BaseActivity {
 
             if (event.getResult() != null && event.getRequest() != null
                     && event.getRequest() instanceof TopSpotImpressionRequestEvent) {
-                List<TopSpotImpression> impressions = event.getResult();
+                List<TopSpotImpression> impressions = event.getImpressions();
                 int requestedCount = impressions.size();
                 TopSpotImpressionRequestEvent reqEvent = (TopSpotImpressionRequestEvent) event.getRequest();
-                Date prevLastDate = DateParser.parse(reqEvent.getSinceDate());
+                Date prevLastDate = DateParser.parse(reqEvent.getImpressionDate());
                 long optionalTimeToMark = prevLastDate != null ? prevLastDate.getTime() : -1;
 
                 if (optionalTimeToMark != -1) {

@@ -37,7 +37,7 @@ import com.zentafen.matchlocal.events.TopSpotStatusResponseEvent;
 import com.zentafen.matchlocal.flows.boost.BoostFlow;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.prefs.UserPreferences;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.widget.ImageTransform;
 import com.squareup.picasso.Picasso;
 

@@ -22,7 +22,7 @@ import butterknife.BindView;
 
 import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.util.AccountConfig;
+import com.zentafen.android.networklib.config.AccountConfig;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.appbase.MatchApplication;
