@@ -5,13 +5,26 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A member's profile as the profile calls answer it.
+ * A member's profile as the profile calls answer it and the screens keep it: who the member is
+ * and whether the profile shows in search.
  */
 public class MemberProfile implements Serializable {
     @SerializedName("displayName")
     private String displayName;
+    @SerializedName("userId")
+    private String userId;
+    @SerializedName("profileVisibility")
+    private int profileVisibility;
 
     public String getDisplayName() {
         return displayName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setProfileVisibility(int profileVisibility) {
+        this.profileVisibility = profileVisibility;
     }
 }
