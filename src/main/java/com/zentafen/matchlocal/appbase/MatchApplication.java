@@ -9,6 +9,7 @@ import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionManager;
 import com.zentafen.matchlocal.bus.EventPoster;
+import com.zentafen.matchlocal.flows.messaging.data.ConversationsHandler;
 import com.zentafen.matchlocal.flows.messaging.data.MessageThreadHandler;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingRequests;
 import com.zentafen.matchlocal.handlers.SessionHandler;
@@ -81,6 +82,8 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
         SettingsRequests.register();
         // issue 9: the message thread sync (fetch a thread, post a message)
         MessageThreadHandler.register();
+        // issue 9: the conversation list sync (inbox pages, read marks, deletes)
+        ConversationsHandler.register();
         // issue 3: receipts, subscription status and reply-for-free
         SubscriptionManager.init(this);
         // issue 7: the notification channels that push and local notifications post to

@@ -1,7 +1,9 @@
 package com.zentafen.android.networklib.model.messaging;
 
-import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.Ignore;
+
+import java.util.List;
 
 /**
  * One page of the inbox as the conversations endpoint sends it: the page's conversations and the
@@ -12,7 +14,9 @@ public class ConversationTotal extends RealmObject {
     private int pageSize;
     private int totalItems;
     private int totalUnread;
-    private RealmList<Conversation> items;
+    // The page's rows are stored one by one as Conversation; the stored total keeps the counts.
+    @Ignore
+    private List<Conversation> items;
 
     public ConversationTotal() {
     }
@@ -33,7 +37,7 @@ public class ConversationTotal extends RealmObject {
         return totalUnread;
     }
 
-    public RealmList<Conversation> getItems() {
+    public List<Conversation> getItems() {
         return items;
     }
 }
