@@ -24,6 +24,8 @@ public class CurrentUser {
     private int siteId;
     @SerializedName("profileStatus")
     private String profileStatus;
+    @SerializedName("countryCode")
+    private String countryCode;
     @SerializedName("isSubscriber")
     private boolean subscriber;
     // the alert settings the settings screens show and save
@@ -39,6 +41,8 @@ public class CurrentUser {
     private String mobileToken;
     @SerializedName("siteUrl")
     private String siteUrl;
+    @SerializedName("promoId")
+    private String promoId;
 
     public String getUserId() {
         return userId;
@@ -70,6 +74,14 @@ public class CurrentUser {
 
     public String getProfileStatus() {
         return profileStatus;
+    }
+
+    public void setProfileStatus(String profileStatus) {
+        this.profileStatus = profileStatus;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
     }
 
     public boolean isSubscriber() {
@@ -117,5 +129,10 @@ public class CurrentUser {
     /** The member's primary photo. */
     public String getPhotoUrl() {
         return photoUrl;
+    }
+
+    /** The promotion the rate card applies for this member; null for none. */
+    public String getPromoId() {
+        return promoId;
     }
 }
