@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.messaging.Conversation;
 import com.zentafen.matchlocal.events.messaging.ConversationsRequestEvent;
+import com.zentafen.matchlocal.events.messaging.ConversationsResponseEvent;
 import com.zentafen.matchlocal.events.messaging.DeleteConversationRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MarkAsReadRequestEvent;
 import com.zentafen.server.Accounts;
@@ -13,7 +14,11 @@ import com.zentafen.server.TestBackend;
 
 import io.realm.Realm;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsHandlerTest {
     private BackendServer server;
+    private final List<ConversationsResponseEvent> inboxes = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void on(ConversationsResponseEvent event) {
+        inboxes.add(event);
+    }
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         server.close();
     }
 
@@ -46,6 +58,7 @@ public class ConversationsHandlerTest {
         server.messaging().send(ben.userId, ana.userId, "Still there?");
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("ana@example.org", "secret1"));
         Realm realm = Realm.getDefaultInstance();
+        EventBus.getDefault().register(this);
 
         EventBus.getDefault().post(new ConversationsRequestEvent(0, true));
         TestBackend.await(() -> stored(realm, "ID_SAFETY") != null);
@@ -60,7 +73,9 @@ public class ConversationsHandlerTest {
         EventBus.getDefault().post(new DeleteConversationRequestEvent(ben.userId));
         TestBackend.await(() -> server.requests().stream().filter("GET /api/conversations"::equals).count() == 3);
         EventBus.getDefault().post(new ConversationsRequestEvent(0, true));
-        TestBackend.await(() -> stored(realm, ben.userId) == null);
+        // All four inbox replies are awaited (the delete's own fetch may come last), so none is
+        // left in flight for the next test.
+        TestBackend.await(() -> stored(realm, ben.userId) == null && inboxes.size() == 4);
         realm.close();
     }
 }

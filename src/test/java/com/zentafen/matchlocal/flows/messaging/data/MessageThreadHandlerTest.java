@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.messaging.ChatMessage;
+import com.zentafen.matchlocal.events.messaging.ConversationsResponseEvent;
 import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadResponseEvent;
@@ -36,10 +37,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MessageThreadHandlerTest {
     public static class Replies {
         final List<MessageThreadResponseEvent> threads = new CopyOnWriteArrayList<>();
+        final List<ConversationsResponseEvent> inboxes = new CopyOnWriteArrayList<>();
 
         @Subscribe
         public void on(MessageThreadResponseEvent event) {
             threads.add(event);
+        }
+
+        @Subscribe
+        public void on(ConversationsResponseEvent event) {
+            inboxes.add(event);
         }
     }
 
@@ -86,7 +93,8 @@ public class MessageThreadHandlerTest {
         logInAs("ana@example.org", "secret1");
 
         EventBus.getDefault().post(new MessagePostRequestEvent(ben.userId, "Hello Ben"));
-        TestBackend.await(() -> !replies.threads.isEmpty());
+        // The post also fetches the inbox again; its reply is awaited so none is left in flight.
+        TestBackend.await(() -> !replies.threads.isEmpty() && !replies.inboxes.isEmpty());
 
         Realm realm = Realm.getDefaultInstance();
         RealmResults<ChatMessage> anaThread = storedThread(realm, ben.userId);
