@@ -6,9 +6,12 @@ import com.zentafen.android.networklib.ServerConfig;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.util.EnvironmentConfig;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -21,9 +24,35 @@ public final class TestBackend {
     }
 
     public static BackendServer start() throws Exception {
+        dropStaleMainThreadPosts();
         BackendServer server = BackendServer.start();
         pointAt(server.host());
         return server;
+    }
+
+    /**
+     * A reply posted to the main thread after the last test's final idle is dropped with the main
+     * looper's queue (Robolectric empties it between tests), and EventBus's main poster would then
+     * wait for its message for ever: no main-thread subscriber would run again. Its stale posts
+     * are dropped and the poster made ready.
+     */
+    private static void dropStaleMainThreadPosts() throws ReflectiveOperationException {
+        Object poster = field(EventBus.class, "mainThreadPoster").get(EventBus.getDefault());
+        Object queue = field(poster.getClass(), "queue").get(poster);
+        Method poll = queue.getClass().getDeclaredMethod("poll");
+        poll.setAccessible(true);
+        synchronized (poster) {
+            while (poll.invoke(queue) != null) {
+                // dropped
+            }
+            field(poster.getClass(), "handlerActive").setBoolean(poster, false);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     public static void pointAt(String host) {
