@@ -128,8 +128,8 @@ import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewMo
 import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewModel_Factory;
 // [out: EditPhotoActivity] import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity;
 // [out: EditPhotoActivity] import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity_MembersInjector;
-// [out: NewOnboardingActivity] import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
-// [out: NewOnboardingActivity] import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
+import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewModel;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewModel_Factory;
 // [out: BaseCaptureFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.BaseCaptureFragment_MembersInjector;
@@ -137,7 +137,8 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewMode
 // [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment_MembersInjector;
 // [out: CaptureRegionQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment;
 // [out: CaptureRegionQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment_MembersInjector;
-// [out: RadioButtonFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFragmentV2;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFragmentV2;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFragmentV2_MembersInjector;
 // [out: SourceSurveyFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SourceSurveyFragment;
 // [out: ProfileG4Activity] import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 // [out: ProfileG4Activity] import com.zentafen.matchlocal.flows.profile.ProfileG4Activity_MembersInjector;
@@ -218,7 +219,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: ProfileG4Activity]   private Provider<BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder> matchCoachComponent;
   private Provider<BindLandingActivity.LandingActivitySubcomponent.Builder> profileComponent;
 // [out: MyProfileG4Activity]   private Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder> myProfileComponent;
-// [out: NewOnboardingActivity]   private Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder> newOnboardingActivityBuilder;
+  private Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder> newOnboardingActivityBuilder;
 // [out: EditPhotoActivity]   private Provider<BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder> editPhotoActivityBuilder;
 // [out: EditProfileActivity]   private Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder> editProfileActivityBuilder;
 // [out: QuestionAnswerActivity]   private Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder> questionAnswerActivityBuilder;
@@ -239,7 +240,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: DailyProfileG4Fragment]   private Provider<BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder> dailyProfileG4FragmentBuilder;
 // [out: SubscriptionBenefitsFragment]   private Provider<BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder> subscriptionBenefitsFragmentBuilder;
 // [out: CaptureEducationQuestionFragment]   private Provider<BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder> captureEducationFragmentBuilder;
-// [out: RadioButtonFragmentV2]   private Provider<BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder> radioButtonFragmentBuilder;
+  private Provider<BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder> radioButtonFragmentBuilder;
 // [out: SourceSurveyFragment]   private Provider<BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder> sourceSurveyFragmentBuilder;
 // [out: CaptureRegionQuestionFragment]   private Provider<BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder> captureRegionFragmentBuilder;
   /**
@@ -333,7 +334,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(LandingActivity.class, (Provider) profileComponent)
 // [out: ProfileG4Activity]         .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
 // [out: MyProfileG4Activity]         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
-// [out: NewOnboardingActivity]         .put(NewOnboardingActivity.class, (Provider) newOnboardingActivityBuilder)
+        .put(NewOnboardingActivity.class, (Provider) newOnboardingActivityBuilder)
 // [out: EditPhotoActivity]         .put(EditPhotoActivity.class, (Provider) editPhotoActivityBuilder)
 // [out: EditProfileActivity]         .put(EditProfileActivity.class, (Provider) editProfileActivityBuilder)
 // [out: QuestionAnswerActivity]         .put(QuestionAnswerActivity.class, (Provider) questionAnswerActivityBuilder)
@@ -385,7 +386,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: SubscriptionBenefitsFragment]             (Provider) subscriptionBenefitsFragmentBuilder)
 // [out: CaptureEducationQuestionFragment]         .put(CaptureEducationQuestionFragment.class,
 // [out: CaptureEducationQuestionFragment]             (Provider) captureEducationFragmentBuilder)
-// [out: RadioButtonFragmentV2]         .put(RadioButtonFragmentV2.class, (Provider) radioButtonFragmentBuilder)
+        .put(RadioButtonFragmentV2.class, (Provider) radioButtonFragmentBuilder)
 // [out: SourceSurveyFragment]         .put(SourceSurveyFragment.class, (Provider) sourceSurveyFragmentBuilder)
 // [out: CaptureRegionQuestionFragment]         .put(CaptureRegionQuestionFragment.class, (Provider) captureRegionFragmentBuilder)
 // [out: EditProfileFragment]         .put(EditProfileFragment.class, (Provider) editProfileFragmentBuilder)
@@ -458,13 +459,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: MyProfileG4Activity]             return new MyProfileInjectorBuilder();
 // [out: MyProfileG4Activity]           }
 // [out: MyProfileG4Activity]         };
-// [out: NewOnboardingActivity]     this.newOnboardingActivityBuilder =
-// [out: NewOnboardingActivity]         new Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder>() {
-// [out: NewOnboardingActivity]           @Override
-// [out: NewOnboardingActivity]           public BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder get() {
-// [out: NewOnboardingActivity]             return new NewOnboardingInjectorBuilder();
-// [out: NewOnboardingActivity]           }
-// [out: NewOnboardingActivity]         };
+    this.newOnboardingActivityBuilder =
+        new Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder>() {
+          @Override
+          public BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder get() {
+            return new NewOnboardingInjectorBuilder();
+          }
+        };
 // [out: EditPhotoActivity]     this.editPhotoActivityBuilder =
 // [out: EditPhotoActivity]         new Provider<BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder>() {
 // [out: EditPhotoActivity]           @Override
@@ -605,13 +606,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: CaptureEducationQuestionFragment]             return new CaptureEducationInjectorBuilder();
 // [out: CaptureEducationQuestionFragment]           }
 // [out: CaptureEducationQuestionFragment]         };
-// [out: RadioButtonFragmentV2]     this.radioButtonFragmentBuilder =
-// [out: RadioButtonFragmentV2]         new Provider<BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder>() {
-// [out: RadioButtonFragmentV2]           @Override
-// [out: RadioButtonFragmentV2]           public BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder get() {
-// [out: RadioButtonFragmentV2]             return new RadioButtonInjectorBuilder();
-// [out: RadioButtonFragmentV2]           }
-// [out: RadioButtonFragmentV2]         };
+    this.radioButtonFragmentBuilder =
+        new Provider<BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder>() {
+          @Override
+          public BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder get() {
+            return new RadioButtonInjectorBuilder();
+          }
+        };
 // [out: SourceSurveyFragment]     this.sourceSurveyFragmentBuilder =
 // [out: SourceSurveyFragment]         new Provider<BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder>() {
 // [out: SourceSurveyFragment]           @Override
@@ -2168,43 +2169,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for RadioButtonFragmentV2; build() needs a non-null seed.
    */
-// [out: RadioButtonFragmentV2]   private final class RadioButtonInjectorBuilder extends BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder {
-// [out: RadioButtonFragmentV2]     private RadioButtonFragmentV2 seedInstance;
-// [out: RadioButtonFragmentV2] 
-// [out: RadioButtonFragmentV2]     @Override
-// [out: RadioButtonFragmentV2]     public BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent build() {
-// [out: RadioButtonFragmentV2]       if (seedInstance == null) {
-// [out: RadioButtonFragmentV2]         throw new IllegalStateException(RadioButtonFragmentV2.class.getCanonicalName() + " must be set");
-// [out: RadioButtonFragmentV2]       }
-// [out: RadioButtonFragmentV2]       return new RadioButtonInjectorImpl(this);
-// [out: RadioButtonFragmentV2]     }
-// [out: RadioButtonFragmentV2] 
-// [out: RadioButtonFragmentV2]     @Override
-// [out: RadioButtonFragmentV2]     public void seedInstance(RadioButtonFragmentV2 instance) {
-// [out: RadioButtonFragmentV2]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: RadioButtonFragmentV2]     }
-// [out: RadioButtonFragmentV2]   }
+  private final class RadioButtonInjectorBuilder extends BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder {
+    private RadioButtonFragmentV2 seedInstance;
+
+    @Override
+    public BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(RadioButtonFragmentV2.class.getCanonicalName() + " must be set");
+      }
+      return new RadioButtonInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(RadioButtonFragmentV2 instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for RadioButtonFragmentV2.
    */
-// [out: BaseCaptureFragment]   private final class RadioButtonInjectorImpl implements BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent {
-// [out: BaseCaptureFragment]     private RadioButtonInjectorImpl(RadioButtonInjectorBuilder builder) {}
-// [out: BaseCaptureFragment] 
-// [out: BaseCaptureFragment]     @Override
-// [out: BaseCaptureFragment]     public void inject(RadioButtonFragmentV2 instance) {
-// [out: BaseCaptureFragment]       injectRadioButtonFragmentV2(instance);
-// [out: BaseCaptureFragment]     }
-// [out: BaseCaptureFragment] 
-// [out: BaseCaptureFragment]     /**
-// [out: BaseCaptureFragment]      * Gets the shared ViewModelFactory through BaseCaptureFragment_MembersInjector.
-// [out: BaseCaptureFragment]      */
-// [out: BaseCaptureFragment]     private RadioButtonFragmentV2 injectRadioButtonFragmentV2(
-// [out: BaseCaptureFragment]         RadioButtonFragmentV2 instance) {
-// [out: BaseCaptureFragment]       BaseCaptureFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: BaseCaptureFragment]       return instance;
-// [out: BaseCaptureFragment]     }
-// [out: BaseCaptureFragment]   }
+  private final class RadioButtonInjectorImpl implements BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent {
+    private RadioButtonInjectorImpl(RadioButtonInjectorBuilder builder) {}
+
+    @Override
+    public void inject(RadioButtonFragmentV2 instance) {
+      injectRadioButtonFragmentV2(instance);
+    }
+
+    /**
+     * Gets the shared ViewModelFactory through BaseCaptureFragment_MembersInjector.
+     */
+    private RadioButtonFragmentV2 injectRadioButtonFragmentV2(
+        RadioButtonFragmentV2 instance) {
+      RadioButtonFragmentV2_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for CaptureEducationQuestionFragment, served through captureEducationFragmentBuilder.
@@ -3028,43 +3029,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for NewOnboardingActivity; build() needs a non-null seed.
    */
-// [out: NewOnboardingActivity]   private final class NewOnboardingInjectorBuilder extends BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder {
-// [out: NewOnboardingActivity]     private NewOnboardingActivity seedInstance;
-// [out: NewOnboardingActivity] 
-// [out: NewOnboardingActivity]     @Override
-// [out: NewOnboardingActivity]     public BindNewOnboardingActivity.NewOnboardingActivitySubcomponent build() {
-// [out: NewOnboardingActivity]       if (seedInstance == null) {
-// [out: NewOnboardingActivity]         throw new IllegalStateException(NewOnboardingActivity.class.getCanonicalName() + " must be set");
-// [out: NewOnboardingActivity]       }
-// [out: NewOnboardingActivity]       return new NewOnboardingInjectorImpl(this);
-// [out: NewOnboardingActivity]     }
-// [out: NewOnboardingActivity] 
-// [out: NewOnboardingActivity]     @Override
-// [out: NewOnboardingActivity]     public void seedInstance(NewOnboardingActivity instance) {
-// [out: NewOnboardingActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: NewOnboardingActivity]     }
-// [out: NewOnboardingActivity]   }
+  private final class NewOnboardingInjectorBuilder extends BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder {
+    private NewOnboardingActivity seedInstance;
+
+    @Override
+    public BindNewOnboardingActivity.NewOnboardingActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(NewOnboardingActivity.class.getCanonicalName() + " must be set");
+      }
+      return new NewOnboardingInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(NewOnboardingActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for NewOnboardingActivity.
    */
-// [out: NewOnboardingActivity]   private final class NewOnboardingInjectorImpl implements BindNewOnboardingActivity.NewOnboardingActivitySubcomponent {
-// [out: NewOnboardingActivity]     private NewOnboardingInjectorImpl(NewOnboardingInjectorBuilder builder) {}
-// [out: NewOnboardingActivity] 
-// [out: NewOnboardingActivity]     @Override
-// [out: NewOnboardingActivity]     public void inject(NewOnboardingActivity instance) {
-// [out: NewOnboardingActivity]       injectNewOnboardingActivity(instance);
-// [out: NewOnboardingActivity]     }
-// [out: NewOnboardingActivity] 
-// [out: NewOnboardingActivity]     /**
-// [out: NewOnboardingActivity]      * Only the shared ViewModelFactory is injected.
-// [out: NewOnboardingActivity]      */
-// [out: NewOnboardingActivity]     private NewOnboardingActivity injectNewOnboardingActivity(
-// [out: NewOnboardingActivity]         NewOnboardingActivity instance) {
-// [out: NewOnboardingActivity]       NewOnboardingActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: NewOnboardingActivity]       return instance;
-// [out: NewOnboardingActivity]     }
-// [out: NewOnboardingActivity]   }
+  private final class NewOnboardingInjectorImpl implements BindNewOnboardingActivity.NewOnboardingActivitySubcomponent {
+    private NewOnboardingInjectorImpl(NewOnboardingInjectorBuilder builder) {}
+
+    @Override
+    public void inject(NewOnboardingActivity instance) {
+      injectNewOnboardingActivity(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private NewOnboardingActivity injectNewOnboardingActivity(
+        NewOnboardingActivity instance) {
+      NewOnboardingActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for MyProfileG4Activity, served through myProfileComponent. It needs a non-null seed.

@@ -45,6 +45,14 @@ public final class UserPreferences {
         prefs().edit().putBoolean("in_registration", value).apply();
     }
 
+    public static void resetLogoutState() {
+        prefs().edit().putBoolean("logged_out", false).apply();
+    }
+
+    public static void setEducation(String value) {
+        prefs().edit().putString("education", value).apply();
+    }
+
     public static void setOnboardingFinished(boolean value) {
         prefs().edit().putBoolean("onboarding_finished", value).apply();
     }

@@ -32,4 +32,14 @@ public final class AccountConfig {
     public static boolean isSmsVerificationEnabled() {
         return SiteUtils.isMainSite();
     }
+
+    /** The main site's profile questions: its own answer sets (marital status without value 223). */
+    public static boolean isFeatureEnabled() {
+        return SiteUtils.isMainSite();
+    }
+
+    /** Members of the main site verify their identity during onboarding (variant 3); others do not (0). */
+    public static int getIdVerificationVariant() {
+        return SiteUtils.isMainSite() ? 3 : 0;
+    }
 }

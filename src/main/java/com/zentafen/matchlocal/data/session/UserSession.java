@@ -24,6 +24,11 @@ public final class UserSession {
         CurrentUserCache.saveCurrentUser(user);
     }
 
+    /** The shorter onboarding: an A/B test the server puts the member in. */
+    public static boolean isSimplifiedFlow() {
+        return com.zentafen.matchlocal.cache.AbTestFlags.isInTest("android.onboarding.simplified");
+    }
+
     public static boolean isLoggedIn() {
         return getSession() != null;
     }

@@ -5,6 +5,12 @@ import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.NewOnboardingSeekHeightRequestEvent;
 import com.zentafen.matchlocal.events.NewOnboardingSurveyRequestEvent;
+import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent;
+import com.zentafen.android.networklib.model.request.ProfileAttributeItem;
+import com.zentafen.matchlocal.data.session.UserSession;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The server calls of the profile-capture wizard, registered with the request layer at start: a
@@ -24,6 +30,16 @@ public final class OnboardingRequests {
                         request.getText(), request.getAnswerId()));
         ApiRequests.register(NewOnboardingSeekHeightRequestEvent.class, (client, request) ->
                 client.getRegistrationApi().getHeightRange(siteCode(), request.getHeightCm(), request.getGenderCode()));
+        // The wizard's answers: each field replaced in the member's own profile or in the one sought.
+        ApiRequests.register(OnboardingProfileRequestEvent.class, (client, request) -> {
+            List<ProfileAttributeItem> items = new ArrayList<>();
+            for (OnboardingProfileRequestEvent.RequestParam field : request.getFields()) {
+                items.add(new ProfileAttributeItem("replace", field.getPath(), field.getValue()));
+            }
+            return request.isSelf()
+                    ? client.getProfileApi().updateSelfProfile(UserSession.getUserId(), items)
+                    : client.getProfileApi().updateSeekProfile(UserSession.getUserId(), items);
+        });
     }
 
     private static int siteCode() {

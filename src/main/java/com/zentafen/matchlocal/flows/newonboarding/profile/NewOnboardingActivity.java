@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,32 +45,32 @@ import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.newonboarding.CustomViewPager;
 import com.zentafen.matchlocal.flows.newonboarding.LocalizationHelper;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingPagerAdapter;
-import com.zentafen.matchlocal.flows.newonboarding.idverification.IdVerificationFragment2;
-import com.zentafen.matchlocal.flows.newonboarding.photos.PhotoGuideFragment;
-import com.zentafen.matchlocal.flows.newonboarding.photos.PhotosFragment;
-import com.zentafen.matchlocal.flows.newonboarding.photos.PhotosViewModel;
-import com.zentafen.matchlocal.flows.newonboarding.profile.seek.PillModeSeekLandingFragment;
+// [out: IdVerificationFragment2] import com.zentafen.matchlocal.flows.newonboarding.idverification.IdVerificationFragment2;
+// [out: PhotoGuideFragment] import com.zentafen.matchlocal.flows.newonboarding.photos.PhotoGuideFragment;
+// [out: PhotosFragment] import com.zentafen.matchlocal.flows.newonboarding.photos.PhotosFragment;
+import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewModel;
+// [out: PillModeSeekLandingFragment] import com.zentafen.matchlocal.flows.newonboarding.profile.seek.PillModeSeekLandingFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekMultiChoiceFragmentV2;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.HeightFragmentV2;
+// [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
+// [out: CaptureRegionQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment;
+// [out: HeightFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.HeightFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.IntentChoiceFragmentV2;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.InterestsFragmentV2;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.IntroExtraFragment;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.JobFragment;
+// [out: InterestsFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.InterestsFragmentV2;
+// [out: IntroExtraFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.IntroExtraFragment;
+// [out: JobFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.JobFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.MultiChoiceQuestionFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.ProfileSummaryFragment;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.PromptLandingFragment;
+// [out: PromptLandingFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.PromptLandingFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFragmentV2;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SeekAgeFragmentV2;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SeekHeightFragmentV2;
+// [out: SeekAgeFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SeekAgeFragmentV2;
+// [out: SeekHeightFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SeekHeightFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SeekLandingFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SingleChoiceQuestionFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WelcomeFragmentV2;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WowFragmentV2;
+// [out: WowFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WowFragmentV2;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.logout.LogoutHelper;
+// [out: LogoutHelper] import com.zentafen.matchlocal.logout.LogoutHelper;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
 import com.zentafen.matchlocal.preferences.UserPreferences;
@@ -107,7 +106,7 @@ public class NewOnboardingActivity extends BaseActivity {
 
     private boolean awaitingProfileG4 = false;
 
-    private PhotosViewModel photosViewModel;
+    private OnboardingPhotosViewModel photosViewModel;
 
     private OnboardingProfile onboardingProfile;
 
@@ -136,7 +135,7 @@ public class NewOnboardingActivity extends BaseActivity {
             loadSurvey();
         }
 
-        photosViewModel = ViewModelProviders.of(this).get(PhotosViewModel.class);
+        photosViewModel = new ViewModelProvider(this).get(OnboardingPhotosViewModel.class);
     }
 
     @Override
@@ -208,13 +207,13 @@ public class NewOnboardingActivity extends BaseActivity {
             OnboardingProfileRequestEvent profileRequestEvent = new OnboardingProfileRequestEvent(false);
             LocalizationHelper.UnitOfMeasure preferredUnit = LocalizationHelper.getUnitOfMeasure(this);
             if (preferredUnit == LocalizationHelper.UnitOfMeasure.Metric) {
-                profileRequestEvent.addField(new OnboardingProfileRequestEvent.ProfileRequestField("lHeight", "" + response.getMinHeightCm()));
-                profileRequestEvent.addField(new OnboardingProfileRequestEvent.ProfileRequestField("uHeight", "" + response.getMaxHeightCm()));
-                profileRequestEvent.addField(new OnboardingProfileRequestEvent.ProfileRequestField("heightUnit", "1"));
+                profileRequestEvent.addField(new OnboardingProfileRequestEvent.RequestParam("lHeight", "" + response.getMinHeightCm()));
+                profileRequestEvent.addField(new OnboardingProfileRequestEvent.RequestParam("uHeight", "" + response.getMaxHeightCm()));
+                profileRequestEvent.addField(new OnboardingProfileRequestEvent.RequestParam("heightUnit", "1"));
             } else {
-                profileRequestEvent.addField(new OnboardingProfileRequestEvent.ProfileRequestField("lHeight", "" + response.getMinHeightInches()));
-                profileRequestEvent.addField(new OnboardingProfileRequestEvent.ProfileRequestField("uHeight", "" + response.getMaxHeightInches()));
-                profileRequestEvent.addField(new OnboardingProfileRequestEvent.ProfileRequestField("heightUnit", "0"));
+                profileRequestEvent.addField(new OnboardingProfileRequestEvent.RequestParam("lHeight", "" + response.getMinHeightInches()));
+                profileRequestEvent.addField(new OnboardingProfileRequestEvent.RequestParam("uHeight", "" + response.getMaxHeightInches()));
+                profileRequestEvent.addField(new OnboardingProfileRequestEvent.RequestParam("heightUnit", "0"));
             }
 
             EventBus.getDefault().post(profileRequestEvent);
@@ -260,7 +259,7 @@ public class NewOnboardingActivity extends BaseActivity {
         showProgress(false);
         if (event.isSuccessful()) {
             AppLogger.debug(logTag, "onEvent: UserResponseEvent");
-            user = event.getResponse();
+            user = event.getUser();
             if (user != null) {
                 UserSession.saveUser(user);
                 if (onboardingProfile.getCurrentPageNumber() >= mViewPager.getAdapter().getCount()) {
@@ -270,7 +269,7 @@ public class NewOnboardingActivity extends BaseActivity {
                     updateProfileAndStartLanding();
                 }
             } else {
-                LogoutHelper.logout(this);
+                // [out: LogoutHelper] LogoutHelper.logout(this);
             }
         }
     }
@@ -307,10 +306,10 @@ public class NewOnboardingActivity extends BaseActivity {
                 // Resume on the page right after the essay prompts
                 int i = -1;
                 for (int index = 0; index < adapter.getCount(); index++) {
-                    if (((OnboardingPagerAdapter) adapter).getItem(index) instanceof PromptLandingFragment) {
-                        i = index;
-                        break;
-                    }
+                    // [out: PromptLandingFragment] if (((OnboardingPagerAdapter) adapter).getItem(index) instanceof PromptLandingFragment) {
+                    // [out: PromptLandingFragment]     i = index;
+                    // [out: PromptLandingFragment]     break;
+                    // [out: PromptLandingFragment] }
                 }
                 if (i != -1 && i + 1 < adapter.getCount()) {
                     mViewPager.setCurrentItem(i + 1);
@@ -344,36 +343,36 @@ public class NewOnboardingActivity extends BaseActivity {
             String formKey = question.getFormKey();
             switch (formKey) {
                 case "height":
-                    fragments.add(HeightFragmentV2.create(i, fragments.size()));
+                    // [out: HeightFragmentV2] fragments.add(HeightFragmentV2.create(i, fragments.size()));
                     break;
                 case "school":
-                    fragments.add(CaptureEducationQuestionFragment.newInstance(UserSession.getUserId(), i, fragments.size()));
+                    // [out: CaptureEducationQuestionFragment] fragments.add(CaptureEducationQuestionFragment.newInstance(UserSession.getUserId(), i, fragments.size()));
                     break;
                 case "edu":
                     fragments.add(RadioButtonFragmentV2.newInstance(i, fragments.size()));
                     // add autocomplete for school if its an old payload
                     if (isOldPayload) {
-                        fragments.add(CaptureEducationQuestionFragment.newInstance(UserSession.getUserId(), i, fragments.size()));
+                        // [out: CaptureEducationQuestionFragment] fragments.add(CaptureEducationQuestionFragment.newInstance(UserSession.getUserId(), i, fragments.size()));
                     }
                     break;
                 case "hometown":
-                    fragments.add(CaptureRegionQuestionFragment.newInstance(UserSession.getUserId(), i, fragments.size()));
+                    // [out: CaptureRegionQuestionFragment] fragments.add(CaptureRegionQuestionFragment.newInstance(UserSession.getUserId(), i, fragments.size()));
                     break;
                 case "religion":
                     fragments.add(RadioButtonFragmentV2.newInstance(i, fragments.size()));
                     // add autocomplete for hometown if its an old payload
                     if (isOldPayload) {
-                        fragments.add(CaptureRegionQuestionFragment.newInstance(UserSession.getUserId(), i, fragments.size()));
+                        // [out: CaptureRegionQuestionFragment] fragments.add(CaptureRegionQuestionFragment.newInstance(UserSession.getUserId(), i, fragments.size()));
                     }
                     break;
                 case "miniEssays":
-                    fragments.add(PromptLandingFragment.newInstance(i, fragments.size()));
+                    // [out: PromptLandingFragment] fragments.add(PromptLandingFragment.newInstance(i, fragments.size()));
                     break;
                 case "interests":
-                    fragments.add(InterestsFragmentV2.newInstance(i, fragments.size()));
+                    // [out: InterestsFragmentV2] fragments.add(InterestsFragmentV2.newInstance(i, fragments.size()));
                     break;
                 case "work":
-                    fragments.add(JobFragment.newInstance(i, fragments.size()));
+                    // [out: JobFragment] fragments.add(JobFragment.newInstance(i, fragments.size()));
                     break;
                 case "marital":
                     fragments.add(SingleChoiceQuestionFragmentV2.newInstance(i, fragments.size()));
@@ -417,10 +416,10 @@ public class NewOnboardingActivity extends BaseActivity {
             String formKey = question.getFormKey();
             switch (formKey) {
                 case "seekAge":
-                    fragments.add(SeekAgeFragmentV2.newInstance(i, fragments.size()));
+                    // [out: SeekAgeFragmentV2] fragments.add(SeekAgeFragmentV2.newInstance(i, fragments.size()));
                     break;
                 case "heightSeek":
-                    fragments.add(SeekHeightFragmentV2.newInstance(i, fragments.size()));
+                    // [out: SeekHeightFragmentV2] fragments.add(SeekHeightFragmentV2.newInstance(i, fragments.size()));
                     break;
                 case "seekMarital":
                     fragments.add(SeekMultiChoiceFragmentV2.newInstance(i, fragments.size()));
@@ -463,7 +462,7 @@ public class NewOnboardingActivity extends BaseActivity {
         List<BaseFragment> pagerFragments = new ArrayList<>();
         pagerFragments.add(WelcomeFragmentV2.newInstance());
         if (FeatureFlags.isIntroExtraEnabled()) {
-            pagerFragments.add(IntroExtraFragment.newInstance());
+            // [out: IntroExtraFragment] pagerFragments.add(IntroExtraFragment.newInstance());
         }
 
         NewOnboardingSurveyPayload seekPayload = null;
@@ -480,20 +479,20 @@ public class NewOnboardingActivity extends BaseActivity {
             }
         }
         // After that; just add these one after the other
-        pagerFragments.add(PhotosFragment.newInstance(pagerFragments.size()));
-        pagerFragments.add(PhotoGuideFragment.newInstance(pagerFragments.size()));
+        // [out: PhotosFragment] pagerFragments.add(PhotosFragment.newInstance(pagerFragments.size()));
+        // [out: PhotoGuideFragment] pagerFragments.add(PhotoGuideFragment.newInstance(pagerFragments.size()));
         // Show the id verification screen for variant 3
         if (AccountConfig.getIdVerificationVariant() == 3) {
-            pagerFragments.add(IdVerificationFragment2.newInstance(pagerFragments.size()));
+            // [out: IdVerificationFragment2] pagerFragments.add(IdVerificationFragment2.newInstance(pagerFragments.size()));
         }
         if (FeatureFlags.isPillModeSeekEnabled()) {
-            pagerFragments.add(PillModeSeekLandingFragment.newInstance(pagerFragments.size(),
-                    seekPayload.getQuestionList()));
+            // [out: PillModeSeekLandingFragment] pagerFragments.add(PillModeSeekLandingFragment.newInstance(pagerFragments.size(),
+            // [out: PillModeSeekLandingFragment]         seekPayload.getQuestionList()));
         } else {
             addSeekFragments(pagerFragments, seekPayload);
         }
         pagerFragments.add(ReviewFragment.newInstance(pagerFragments.size()));
-        pagerFragments.add(WowFragmentV2.newInstance(pagerFragments.size()));
+        // [out: WowFragmentV2] pagerFragments.add(WowFragmentV2.newInstance(pagerFragments.size()));
         if (!UserSession.isSubscriber()) {
             pagerFragments.add(ProfileSummaryFragment.newInstance(pagerFragments.size()));
         }
@@ -506,7 +505,7 @@ public class NewOnboardingActivity extends BaseActivity {
         if (!SeekHeightRepository.hasOnboardingSurveyPayload()) {
             showProgress(true);
             // Request pages
-            NewOnboardingSurveyRequestEvent requestEvent = new NewOnboardingSurveyRequestEvent(user.getSiteId(), user.getCountryCode(), getGenderCode(user));
+            NewOnboardingSurveyRequestEvent requestEvent = new NewOnboardingSurveyRequestEvent(user.getSiteId(), Integer.parseInt(user.getCountryCode()), getGenderCode(user));
             requestEvent.setPosition(100);
             eventBus.post(requestEvent);
         } else {
@@ -579,7 +578,7 @@ public class NewOnboardingActivity extends BaseActivity {
         }
     }
 
-    public CurrentUser getUser() {
+    public CurrentUser getCurrentUser() {
         return user;
     }
 
@@ -654,7 +653,8 @@ public class NewOnboardingActivity extends BaseActivity {
         startActivity(landingActivityIntent);
     }
 
-    private void startSubscriptionActivity() {
+    @Override
+    public void startSubscriptionActivity() {
         AppLogger.info(logTag, "startSubscriptionActivity -> ProfileG4RequestEvent");
         EventBus.getDefault().post(
                 new ProfileG4RequestEvent(

@@ -71,11 +71,11 @@ class HeightFragmentV2 : ProfileQuestionFragment() {
     override fun saveAnswer() {
         val requestEvent = OnboardingProfileRequestEvent(true)
         if (isMetric) {
-            requestEvent.addField(OnboardingProfileRequestEvent.ProfileRequestField("height", metricHeight.toString()))
-            requestEvent.addField(OnboardingProfileRequestEvent.ProfileRequestField("heightUnit", 1.toString()))
+            requestEvent.addField(OnboardingProfileRequestEvent.RequestParam("height", metricHeight.toString()))
+            requestEvent.addField(OnboardingProfileRequestEvent.RequestParam("heightUnit", 1.toString()))
         } else {
-            requestEvent.addField(OnboardingProfileRequestEvent.ProfileRequestField("height", HeightConverter.feetInchesToCentimeters(mHeight.first, mHeight.second).toString()))
-            requestEvent.addField(OnboardingProfileRequestEvent.ProfileRequestField("heightUnit", 0.toString()))
+            requestEvent.addField(OnboardingProfileRequestEvent.RequestParam("height", HeightConverter.feetInchesToCentimeters(mHeight.first, mHeight.second).toString()))
+            requestEvent.addField(OnboardingProfileRequestEvent.RequestParam("heightUnit", 0.toString()))
         }
         EventBus.getDefault().post(requestEvent)
     }

@@ -49,7 +49,7 @@ class IntentChoiceFragmentV2 : ProfileQuestionFragment() {
         @JvmStatic
         fun newInstance(questionSequence: Int, questionId: Int): IntentChoiceFragmentV2 {
             val fragment = IntentChoiceFragmentV2()
-            val arguments = ProfileArgs.ArgsBuilder.createArgs(questionId, questionSequence)
+            val arguments = ProfileArgs.ArgsBuilder.build(questionId, questionSequence)
             fragment.arguments = arguments
             return fragment
         }
@@ -85,7 +85,7 @@ class IntentChoiceFragmentV2 : ProfileQuestionFragment() {
             EventBus.getDefault().post(PostSelfAttributesRequestEvent(156, answers))
 
             AnalyticsTracker.trackEvent(selectedAnalyticsEvent)
-            moveToNextQuestion()
+            goToNext()
 
         } else {
             onSkipClicked()
@@ -95,10 +95,10 @@ class IntentChoiceFragmentV2 : ProfileQuestionFragment() {
     @OnClick
     fun onSkipClicked() {
         AnalyticsTracker.trackEvent("_Android_onboarding_intent_skip")
-        moveToNextQuestion()
+        goToNext()
     }
 
-    override fun trackViewed(isVisibleToUser: Boolean) {
+    override fun onVisibleChanged(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
             AnalyticsTracker.trackPageView("_Android_onboarding_intent_viewed")
             AppLogger.debug(IntentChoiceFragmentV2.javaClass.simpleName, "TODO - changeStatusBarColor ignored for now to avoid white on white" )

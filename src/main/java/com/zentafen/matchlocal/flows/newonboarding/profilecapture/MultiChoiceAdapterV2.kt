@@ -96,7 +96,7 @@ open class MultiChoiceAdapterV2(
 
         @OnClick(R.id.list_item)
         fun onItemClick() {
-            val position = d()
+            val position = adapterPosition
             if (position in 0..(answers.size - 1)) {
                 val item = answers[position]
                 item.isSelected = !item.isSelected

@@ -12,7 +12,7 @@ import butterknife.BindView
 import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Answer
-import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileAnswers
+import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileQuestionFragment
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
@@ -50,7 +50,7 @@ class MultiChoiceQuestionFragmentV2 : ProfileQuestionFragment() {
 
         mAdapter.setListener(object : MultiChoiceAdapterV2.AnswerSelectedListener {
             override fun onAnswerSelected(item: Answer) {
-                setSaveButtonEnabled(mAdapter.selectedValues.isNotEmpty())
+                setSaveButtonEnabled(mAdapter.getSelectedValues().isNotEmpty())
             }
 
         })
@@ -65,21 +65,21 @@ class MultiChoiceQuestionFragmentV2 : ProfileQuestionFragment() {
 
     @OnClick(R.id.saveButton)
     fun onSaveAndContinue() {
-        saveAnswer()
+        proceedToNextQuestion()
     }
 
     private fun setSaveButtonEnabled(isEnabled: Boolean) {
         mSaveButton.isEnabled = isEnabled
     }
 
-    override fun onSubmitAnswer() {
+    override fun saveAnswer() {
 
         AnalyticsTracker.trackClick("_Android_onboarding_self_ethnicity_continue")
 
-        ProfileAnswers.saveAnswer("ethnic", mAdapter.selectedValues)
+        BaseOnboardingFragment.storeAnswer("ethnic", mAdapter.getSelectedValues())
     }
 
-    override fun onValidityChanged(isValid: Boolean) {
+    override fun onVisibleChanged(isValid: Boolean) {
         if(isValid) {
             trackViewed()
         }

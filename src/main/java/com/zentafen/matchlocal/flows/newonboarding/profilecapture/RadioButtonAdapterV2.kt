@@ -40,7 +40,7 @@ class RadioButtonAdapterV2(context: Context, items : List<Answer>) : RecyclerVie
             ButterKnife.bind(this, itemView)
         }
         @OnClick(R.id.list_item) fun onItemClick() {
-            selectPosition(e())
+            selectPosition(adapterPosition)
         }
 
         private fun selectPosition(i: Int) {

@@ -11,7 +11,6 @@ import android.widget.Button
 import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -27,12 +26,14 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileQuestionFragme
 import com.zentafen.matchlocal.preferences.UserPreferences
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
 
 /**
  * Onboarding question answered by picking one option from a list.
  */
 open class RadioButtonFragmentV2 : ProfileQuestionFragment() {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var mAdapter: RadioButtonAdapterV2
 
@@ -76,7 +77,7 @@ open class RadioButtonFragmentV2 : ProfileQuestionFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        editProfileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
+        editProfileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
         editProfileViewModel.value = ""
     }
 
@@ -94,7 +95,7 @@ open class RadioButtonFragmentV2 : ProfileQuestionFragment() {
 
     @OnClick
     fun onSkipViewClicked() {
-        moveToNext()
+        goToNext()
     }
 
     @OnClick
@@ -102,7 +103,7 @@ open class RadioButtonFragmentV2 : ProfileQuestionFragment() {
         submit()
     }
 
-    override fun collectAnswer() {
+    override fun saveAnswer() {
         val answer = mQuestion.answerList[mAdapter.selectedPosition]
         saveAnswer(mQuestion.formKey, answer?.answerValue)
 
@@ -116,11 +117,11 @@ open class RadioButtonFragmentV2 : ProfileQuestionFragment() {
         val configuration = context.resources.configuration
         val country = configuration.locale.country
 
-        if (AccountConfig.isFlagEnabled() && country == "US") {
+        if (AccountConfig.isFeatureEnabled() && country == "US") {
             if (editProfileViewModel.value == "80")
-                moveToNext()
+                goToNext()
         } else
-            moveToNext()
+            goToNext()
     }
 
     override fun onSkipped() {
@@ -172,7 +173,7 @@ open class RadioButtonFragmentV2 : ProfileQuestionFragment() {
         }
     }
 
-    override fun onViewedChanged(viewed: Boolean) {
+    override fun onVisibleChanged(viewed: Boolean) {
         if (viewed) {
             trackViewed()
         }

@@ -13,7 +13,7 @@ import butterknife.OnClick
 
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent
-import com.zentafen.matchlocal.flows.newonboarding.OnboardingAnswerFormatter
+import com.zentafen.matchlocal.flows.newonboarding.PronounHelper
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseProfileFragment
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
 import com.zentafen.matchlocal.log.AppLogger
@@ -63,7 +63,7 @@ class SeekAgeFragmentV2 : BaseProfileFragment() {
         override fun onRangeChanged(lowerAge: Int, upperAge: Int) {
             selectedLowerAge = lowerAge
             selectedUpperAge = upperAge
-            val ageDisplay = OnboardingAnswerFormatter.forUser(UserSession.getSession()).format(context)
+            val ageDisplay = PronounHelper.getPronounForUser(UserSession.getSession()).resolve(context)
             val format = getString(R.string.text_seek_age)
             val contentString = String.format(format, ageDisplay, selectedLowerAge, selectedUpperAge);
             ageView.text = contentString;
@@ -134,14 +134,14 @@ class SeekAgeFragmentV2 : BaseProfileFragment() {
         AppLogger.info(TAG, "moveNext: mSelectedLAge= " + selectedLowerAge + " mSelectedUAge "
                 + uAge)
         event.addField(OnboardingProfileRequestEvent
-                .ProfileRequestField("lAge", selectedLowerAge.toString()))
+                .RequestParam("lAge", selectedLowerAge.toString()))
         event.addField(OnboardingProfileRequestEvent
-                .ProfileRequestField("uAge", uAge.toString()))
+                .RequestParam("uAge", uAge.toString()))
 
         EventBus.getDefault().post(event)
     }
 
-    override fun onViewedChanged(viewed: Boolean) {
+    override fun onVisibleChanged(viewed: Boolean) {
         if (viewed) {
             AnalyticsTracker.trackEvent("_New_Onboarding_V2_Seek_Age_Viewed");
         }

@@ -127,15 +127,15 @@ class SeekHeightFragmentV2 : BaseProfileFragment() {
     override fun sendAnswer() {
         val profileRequestEvent = OnboardingProfileRequestEvent(false)
         if (useMetric) {
-            profileRequestEvent.addField(OnboardingProfileRequestEvent.ProfileRequestField("lHeight", Integer.toString(selectedLowerCm)))
-            profileRequestEvent.addField(OnboardingProfileRequestEvent.ProfileRequestField("uHeight", Integer.toString(selectedUpperCm)))
-            profileRequestEvent.addField(OnboardingProfileRequestEvent.ProfileRequestField("heightUnit", Integer.toString(1)))
+            profileRequestEvent.addField(OnboardingProfileRequestEvent.RequestParam("lHeight", Integer.toString(selectedLowerCm)))
+            profileRequestEvent.addField(OnboardingProfileRequestEvent.RequestParam("uHeight", Integer.toString(selectedUpperCm)))
+            profileRequestEvent.addField(OnboardingProfileRequestEvent.RequestParam("heightUnit", Integer.toString(1)))
         } else {
             val lowerHeight = HeightConverter.feetInchesToCm(lowerHeightPair.first, lowerHeightPair.second)
             val upperHeight = HeightConverter.feetInchesToCm(upperHeightPair.first, upperHeightPair.second)
-            profileRequestEvent.addField(OnboardingProfileRequestEvent.ProfileRequestField("lHeight", Integer.toString(lowerHeight)))
-            profileRequestEvent.addField(OnboardingProfileRequestEvent.ProfileRequestField("uHeight", Integer.toString(upperHeight)))
-            profileRequestEvent.addField(OnboardingProfileRequestEvent.ProfileRequestField("heightUnit", Integer.toString(0)))
+            profileRequestEvent.addField(OnboardingProfileRequestEvent.RequestParam("lHeight", Integer.toString(lowerHeight)))
+            profileRequestEvent.addField(OnboardingProfileRequestEvent.RequestParam("uHeight", Integer.toString(upperHeight)))
+            profileRequestEvent.addField(OnboardingProfileRequestEvent.RequestParam("heightUnit", Integer.toString(0)))
         }
         EventBus.getDefault().post(profileRequestEvent)
     }

@@ -32,11 +32,11 @@ class SeekLandingFragmentV2 : BaseOnboardingFragment() {
     @OnClick
     fun onSkipButtonClicked() {
         AnalyticsTracker.trackEvent("_ONBOARDING_WYT_SKIP_TAPPED")
-        val pageSkip = if(UserSession.isSimplifiedFlow) 3 else 4
+        val pageSkip = if(UserSession.isSimplifiedFlow()) 3 else 4
         onboardingActivity.advancePages(onboardingActivity.pageCount - position - pageSkip)
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
+    override fun onVisibleChanged(visible: Boolean) {
         if (visible) {
             AnalyticsTracker.trackView("_ONBOARDING_WYT_VIEWED")
         }

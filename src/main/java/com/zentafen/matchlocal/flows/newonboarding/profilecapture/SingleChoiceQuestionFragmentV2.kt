@@ -80,7 +80,7 @@ open class SingleChoiceQuestionFragmentV2 : ProfileQuestionFragment() {
     }
 
     override fun saveAnswer() {
-        val selectedAnswer = mSingleChoiceAdapter.selectedAnswer
+        val selectedAnswer = mSingleChoiceAdapter.getSelectedAnswer()
         // With nothing selected, a null answer value is stored for this form key.
         BaseOnboardingFragment.storeAnswer(mQuestion.formKey, selectedAnswer?.answerValue)
     }
@@ -102,7 +102,7 @@ open class SingleChoiceQuestionFragmentV2 : ProfileQuestionFragment() {
         }
     }
 
-    override fun trackSkip() {
+    override fun onSkipped() {
         // Form keys not listed here log no event.
         when (mQuestion.formKey) {
             "drink" -> AnalyticsTracker.logEvent("_Android_onboarding_selfdrinking_skip")

@@ -10,7 +10,6 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.ResourceIds
 import com.zentafen.matchlocal.experiments.Experiment
 import com.zentafen.matchlocal.experiments.ExperimentManager
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileQuestionFragment
@@ -52,13 +51,13 @@ class WelcomeFragmentV2 : ProfileQuestionFragment() {
             mUserView.text = String.format(getString(R.string.pc_welcome_user_rebel_wilson), UserSession.getSession()?.firstName)
             // These views are looked up here, since requireView() only works once onCreateView has
             // returned a view.
-            requireView().findViewById<TextView>(ResourceIds.ViewIds.welcome_note).text = getString(R.string.pc_welcome_note_rebel)
-            requireView().findViewById<ImageView>(ResourceIds.ViewIds.hearts_welcome).setImageResource(R.drawable.rebel_welcome_heart)
+            requireView().findViewById<TextView>(R.id.welcome_note)!!.text = getString(R.string.pc_welcome_note_rebel)
+            requireView().findViewById<ImageView>(R.id.hearts_welcome)!!.setImageResource(R.drawable.rebel_welcome_heart)
 
         } else {
             mUserView.text = String.format(getString(R.string.pc_welcome_user), UserSession.getSession()?.firstName)
-            requireView().findViewById<TextView>(ResourceIds.ViewIds.welcome_note).text = getString(R.string.pc_welcome_note)
-            requireView().findViewById<ImageView>(ResourceIds.ViewIds.hearts_welcome).setImageResource(R.drawable.ic_micro_illustration)
+            requireView().findViewById<TextView>(R.id.welcome_note)!!.text = getString(R.string.pc_welcome_note)
+            requireView().findViewById<ImageView>(R.id.hearts_welcome)!!.setImageResource(R.drawable.ic_micro_illustration)
         }
     }
 

@@ -152,13 +152,13 @@ class AgeDialogFragment : BaseDialogFragment() {
         }
         AppLogger.info(TAG, "moveNext: mSelectedLAge= $selectedLowerAge mSelectedUAge $uAge")
         profileRequestEvent.addField(
-            OnboardingProfileRequestEvent.ProfileRequestField(
+            OnboardingProfileRequestEvent.RequestParam(
                 "lAge",
                 selectedLowerAge.toString()
             )
         )
         profileRequestEvent.addField(
-            OnboardingProfileRequestEvent.ProfileRequestField(
+            OnboardingProfileRequestEvent.RequestParam(
                 "uAge",
                 uAge.toString()
             )

@@ -243,9 +243,9 @@ class HeightDialogFragment : BaseDialogFragment() {
         }
 
         onAnswerStateChangedListener.onAnswerStateChanged(question.formKey, lHeight.toString() + ", " + uHeight)
-        event.addField(OnboardingProfileRequestEvent.ProfileRequestField("lHeight", lHeight.toString()))
-        event.addField(OnboardingProfileRequestEvent.ProfileRequestField("uHeight", uHeight.toString()))
-        event.addField(OnboardingProfileRequestEvent.ProfileRequestField("heightUnit", 1.toString()))
+        event.addField(OnboardingProfileRequestEvent.RequestParam("lHeight", lHeight.toString()))
+        event.addField(OnboardingProfileRequestEvent.RequestParam("uHeight", uHeight.toString()))
+        event.addField(OnboardingProfileRequestEvent.RequestParam("heightUnit", 1.toString()))
         EventBus.getDefault().post(event)
     }
 

@@ -20,7 +20,6 @@ import com.zentafen.android.networklib.config.AccountConfig
 import com.zentafen.android.networklib.model.Answer
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseProfileFragment
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
-import com.zentafen.matchlocal.flows.newonboarding.profile.saveAnswers
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.ChoiceAnswerAdapter
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.MultiChoiceAdapterV2
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
@@ -29,10 +28,10 @@ import io.realm.RealmList
 
 class SeekMultiChoiceFragmentV2 : BaseProfileFragment() {
 
-    @BindView lateinit var mRecyclerView: RecyclerView
-    @BindView lateinit var mSaveButton: Button
-    @BindView lateinit var mQuestionView: TextView
-    @BindView lateinit var questionTitle: TextView
+    @BindView(R.id.recyclerView) lateinit var mRecyclerView: RecyclerView
+    @BindView(R.id.saveButton) lateinit var mSaveButton: Button
+    @BindView(R.id.questionHeader) lateinit var mQuestionView: TextView
+    @BindView(R.id.questionTitle) lateinit var questionTitle: TextView
 
     lateinit var mAdapter: ChoiceAnswerAdapter
     private val  handler = DelayedHandler()
@@ -55,21 +54,21 @@ class SeekMultiChoiceFragmentV2 : BaseProfileFragment() {
         return view
     }
 
-    override fun saveSelectedAnswers() {
-        val savedAnswers = mAdapter.selectedValues
+    override fun collectAnswer() {
+        val savedAnswers = mAdapter.getSelectedValues()
         saveAnswers(mQuestion.formKey, savedAnswers)
     }
 
     @OnClick
     fun onSaveAndContinue() {
         trackSaveClick()
-        goToNextStep()
+        submit()
     }
 
     @OnClick
     fun onSkip() {
         trackSkipClick()
-        skipToNextStep()
+        goToNext()
     }
 
     private fun setupRecyclerView() {
@@ -79,11 +78,11 @@ class SeekMultiChoiceFragmentV2 : BaseProfileFragment() {
         val answerList: RealmList<Answer> = mQuestion.answerList
         var filteredAnswers: List<Answer> = answerList.toMutableList()
         // drop answer value 223 from the marital status choices when the config flag is set
-        if(AccountConfig.isEnabled() && mQuestion.formKey == "seekMarital" ) {
+        if(AccountConfig.isFeatureEnabled() && mQuestion.formKey == "seekMarital" ) {
             filteredAnswers = filteredAnswers.filter { it.answerValue != "223" }
         }
         mAdapter = ChoiceAnswerAdapter(requireContext(),filteredAnswers, null)
-        mAdapter.listener = object : MultiChoiceAdapterV2.AnswerSelectedListener {
+        mAdapter.setListener(object : MultiChoiceAdapterV2.AnswerSelectedListener {
             override fun onAnswerSelected(item: Answer) {
                 if (item.isDefault) {
                     if (handler.hasMessages(messageWhat)) {
@@ -93,7 +92,7 @@ class SeekMultiChoiceFragmentV2 : BaseProfileFragment() {
                 }
             }
 
-        }
+        })
         mRecyclerView.setAdapter(mAdapter)
     }
 
@@ -125,7 +124,7 @@ class SeekMultiChoiceFragmentV2 : BaseProfileFragment() {
         }
     }
 
-    override fun onVisibilityChanged(isVisible: Boolean) {
+    override fun onVisibleChanged(isVisible: Boolean) {
         if (isVisible) {
             when (mQuestion.formKey) {
                 "seekWantKids" -> AnalyticsTracker.trackScreenView("_New_Onboarding_V2_Seek_Wantkids_Viewed")
