@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.util.BitmapUtils;
 
@@ -17,9 +18,6 @@ import java.io.File;
 public final class ProfilePhotoStorage {
 
     public static final String LOG_TAG = "d";
-
-    /** Still out of the build: started by its name until it comes in. */
-    static final String ONBOARDING_ACTIVITY = "com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity";
 
     private ProfilePhotoStorage() {}
 
@@ -86,6 +84,6 @@ public final class ProfilePhotoStorage {
     }
 
     public static void openOnboardingActivity(Context context) {
-        context.startActivity(new Intent().setClassName(context, ONBOARDING_ACTIVITY));
+        context.startActivity(new Intent(context, NewOnboardingActivity.class));
     }
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.Bindable;
 
+import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.identity.CredentialStore;
 import com.zentafen.android.networklib.model.OnboardingProfile;
@@ -30,9 +31,6 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RegistrationViewModel extends BaseRegistrationViewModel
 {
-    /** The profile questions that follow the sign-up. */
-    static final String ONBOARDING_ACTIVITY = "com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity";
-
     private String username;
     private String password;
     private CoordinatorLayout coordinatorLayout;
@@ -129,7 +127,7 @@ public class RegistrationViewModel extends BaseRegistrationViewModel
         ApiClient.getInstance().setAuthToken(registration.getToken());
         CredentialStore.getInstance().saveCredentials(getContext(), request.getEmail(), request.getPassword());
 
-        getContext().startActivity(new Intent().setClassName(getContext(), ONBOARDING_ACTIVITY));
+        getContext().startActivity(new Intent(getContext(), NewOnboardingActivity.class));
         if (getContext() instanceof Activity)
         {
             ((Activity) getContext()).finish();

@@ -17,6 +17,7 @@ import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.matchlocal.events.AuthAnonymousRequestEvent;
 import com.zentafen.matchlocal.events.AuthAnonymousResponseEvent;
 import com.zentafen.matchlocal.events.RegisterResponseEvent;
+import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
@@ -97,7 +98,7 @@ public class RegistrationViewModelTest {
 
         TestBackend.await(() -> activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RegistrationViewModel.ONBOARDING_ACTIVITY, next.getComponent().getClassName());
+        assertEquals(NewOnboardingActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

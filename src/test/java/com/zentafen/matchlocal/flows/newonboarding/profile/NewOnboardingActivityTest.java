@@ -1,0 +1,83 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.data.session.UserSession;
+import com.zentafen.matchlocal.flows.newonboarding.OnboardingPagerAdapter;
+import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The onboarding wizard opened after sign-up: it loads its questions from the server, and an
+ * answer picked on a page reaches the member's profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewOnboardingActivityTest {
+
+    private BackendServer server;
+    private Accounts.Account member;
+    private NewOnboardingActivity activity;
+    private ViewPager pager;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        member = server.accounts().create("eve@example.com", "secret12", "eve");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
+        UserSession.saveUser(new Gson().fromJson("{\"userId\":\"" + member.userId
+                + "\",\"gender\":\"Female\",\"seekGender\":\"Male\",\"siteId\":1,\"countryCode\":\"1\"}", CurrentUser.class));
+
+        AppCompatActivity signUp = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ProfilePhotoStorage.openOnboardingActivity(signUp);
+        activity = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity())
+                .setup().get();
+        pager = activity.findViewById(R.id.view_pager);
+        TestBackend.await(() -> pager.getAdapter().getCount() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void anAnswerPickedOnAPageReachesTheProfile() throws Exception {
+        // welcome, education, marital status, ...
+        currentPage().findViewById(R.id.continue_button).performClick();
+        TestBackend.await(() -> pager.getCurrentItem() == 1);
+        currentPage().findViewById(R.id.skip).performClick();
+        TestBackend.await(() -> pager.getCurrentItem() == 2);
+
+        RecyclerView answers = currentPage().findViewById(R.id.recyclerView);
+        answers.measure(0, 0);
+        answers.layout(0, 0, 1000, 1000);
+        answers.getChildAt(1).findViewById(R.id.button).performClick();
+
+        TestBackend.await(() -> "2".equals(server.profiles().of(member.userId).fields.get("marital")));
+        TestBackend.await(() -> pager.getCurrentItem() == 3);
+    }
+
+    private View currentPage() {
+        return ((OnboardingPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).requireView();
+    }
+}
