@@ -13,12 +13,17 @@ import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.matchlocal.data.session.UserSession;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingPagerAdapter;
 import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
+
+import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +51,9 @@ public class NewOnboardingActivityTest {
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
         UserSession.saveUser(new Gson().fromJson("{\"userId\":\"" + member.userId
                 + "\",\"gender\":\"Female\",\"seekGender\":\"Male\",\"siteId\":1,\"countryCode\":\"1\"}", CurrentUser.class));
+    }
 
+    private void open() throws Exception {
         AppCompatActivity signUp = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ProfilePhotoStorage.openOnboardingActivity(signUp);
         activity = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity())
@@ -62,6 +69,7 @@ public class NewOnboardingActivityTest {
 
     @Test
     public void anAnswerPickedOnAPageReachesTheProfile() throws Exception {
+        open();
         // welcome, education, marital status, ...
         currentPage().findViewById(R.id.continue_button).performClick();
         TestBackend.await(() -> pager.getCurrentItem() == 1);
@@ -75,6 +83,25 @@ public class NewOnboardingActivityTest {
 
         TestBackend.await(() -> "2".equals(server.profiles().of(member.userId).fields.get("marital")));
         TestBackend.await(() -> pager.getCurrentItem() == 3);
+    }
+
+    @Test
+    public void theWizardResumesAtItsSavedPageAndFinishingOpensTheRateCardForANonSubscriber() throws Exception {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            OnboardingProfile saved = OnboardingProfileRepository.getOrCreateProfile(realm);
+            realm.beginTransaction();
+            saved.setCurrentPageNumber(9);
+            realm.commitTransaction();
+        }
+        open();
+        assertEquals(10, pager.getAdapter().getCount());
+        assertEquals(9, pager.getCurrentItem());
+
+        currentPage().findViewById(R.id.continue_button).performClick();
+
+        TestBackend.await(() -> activity.isFinishing());
+        assertEquals(SubscriptionActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private View currentPage() {
