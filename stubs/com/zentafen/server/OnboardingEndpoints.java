@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (see BackendServer): the profile-capture wizard's endpoints of
-// networklib/api/RegistrationApi (the onboarding survey and the default seek height range).
+// networklib/api/RegistrationApi (the onboarding survey and the default seek height range) and
+// ProfileApi.updateSeekProfile (the wizard's answers about the profile sought).
 package com.zentafen.server;
 
 import com.google.gson.JsonArray;
@@ -18,6 +19,9 @@ final class OnboardingEndpoints {
     /** The survey each site asks, by site code; a site starts with the standard survey. */
     private final Map<Integer, JsonArray> surveys = new ConcurrentHashMap<>();
 
+    /** The wizard's answers about the profile sought, by member id: field path to value. */
+    final Map<String, Map<String, String>> seekFields = new ConcurrentHashMap<>();
+
     private OnboardingEndpoints() {
     }
 
@@ -28,6 +32,26 @@ final class OnboardingEndpoints {
 
     static OnboardingEndpoints register(BackendServer server) {
         OnboardingEndpoints onboarding = new OnboardingEndpoints();
+
+        server.route("PATCH", "/api/seekprofiles/{userId}", request -> {
+            Accounts.Account account = server.accounts().bySession(request.header("Authorization"));
+            if (account == null) {
+                return Reply.error(401, "Your session has ended. Please log in again.");
+            }
+            if (!account.userId.equals(request.pathParams.get("userId"))) {
+                return Reply.error(403, "You can only edit your own profile.");
+            }
+            Map<String, String> fields = onboarding.seekFields.computeIfAbsent(account.userId, id -> new ConcurrentHashMap<>());
+            for (com.google.gson.JsonElement item : request.json().getAsJsonArray()) {
+                JsonObject patch = item.getAsJsonObject();
+                if (patch.get("value").isJsonNull()) {
+                    fields.remove(patch.get("path").getAsString());
+                } else {
+                    fields.put(patch.get("path").getAsString(), patch.get("value").getAsString());
+                }
+            }
+            return Reply.ok(new JsonObject());
+        });
 
         server.route("GET", "/api/onboardingsurvey/v2/{site}/{age}/{genders}", request -> {
             Integer site = intAfter(request.pathParams.get("site"), "sitecode=");
