@@ -70,7 +70,7 @@ import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WelcomeFragmen
 // [out: WowFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WowFragmentV2;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.log.AppLogger;
-// [out: LogoutHelper] import com.zentafen.matchlocal.logout.LogoutHelper;
+import com.zentafen.matchlocal.logout.LogoutHelper;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
 import com.zentafen.matchlocal.preferences.UserPreferences;
@@ -269,7 +269,7 @@ public class NewOnboardingActivity extends BaseActivity {
                     updateProfileAndStartLanding();
                 }
             } else {
-                // [out: LogoutHelper] LogoutHelper.logout(this);
+                LogoutHelper.logout(this);
             }
         }
     }
