@@ -9,6 +9,7 @@ import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.TopSpotStatusResponseEvent;
+import com.zentafen.matchlocal.flows.boost.BoostManager;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.AppPreferences;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
@@ -53,7 +54,7 @@ public class TopSpotBannerHandler {
         // The click is tracked before the boost flow starts, with the "_From_Banner" source.
         j.a(bannerView, v -> {
             onBannerClicked();
-            openBoost(activity, CurrentUserCache.getCurrentUser(), "_From_Banner");
+            BoostManager.INSTANCE.onBoostButtonTapped(activity, CurrentUserCache.getCurrentUser(), "_From_Banner");
         });
         statusBar = new TopSpotStatusBar(activity, bannerView, CurrentUserCache.getCurrentUser());
 
@@ -87,20 +88,6 @@ public class TopSpotBannerHandler {
 
         if (listener != null) {
             listener.onSubscriptionChanged(hasTopSpot);
-        }
-    }
-
-    /**
-     * BoostManager.onBoostButtonTapped, reached by name: the boost screens lead back to the main
-     * screen, whose tabs stand on MatchFragment, which holds this handler.
-     */
-    private static void openBoost(Activity activity, CurrentUser user, String source) {
-        try {
-            Class<?> boostManager = Class.forName("com.zentafen.matchlocal.flows.boost.BoostManager");
-            boostManager.getMethod("onBoostButtonTapped", Activity.class, CurrentUser.class, String.class)
-                    .invoke(boostManager.getField("INSTANCE").get(null), activity, user, source);
-        } catch (ReflectiveOperationException e) {
-            AppLogger.error(TAG, "boost flow not available", e);
         }
     }
 
