@@ -141,6 +141,14 @@ public final class ProfileEndpoints {
                         ? Reply.status(204, null) : Reply.error(404, "No such photo.")));
         // Another member's profile; a member who blocked the viewer is not found.
         server.route("GET", "/api/android/user/{userID}/profile", request -> endpoints.withMember(request, account -> {
+            java.util.concurrent.CountDownLatch latch = endpoints.slowNetwork;
+            try {
+                if (latch != null) {
+                    latch.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             Accounts.Account member = server.accounts().byUserId(request.pathParams.get("userID"));
             if (member == null || endpoints.blocks.getOrDefault(member.userId, java.util.Set.of()).contains(account.userId)) {
                 return Reply.error(404, "No such member.");
@@ -151,6 +159,22 @@ public final class ProfileEndpoints {
             profile.addProperty("gender", member.gender);
             java.util.List<String> photos = endpoints.of(member.userId).photos;
             profile.addProperty("photoUrl", photos.isEmpty() ? null : photos.get(0));
+            JsonArray photoList = new JsonArray();
+            for (int i = 0; i < photos.size(); i++) {
+                JsonObject photo = new JsonObject();
+                photo.addProperty("PhotoUrl", photos.get(i));
+                photo.addProperty("Position", i + 1);
+                photoList.add(photo);
+            }
+            profile.add("photos", photoList);
+            JsonObject summary = new JsonObject();
+            summary.addProperty("userId", member.userId);
+            summary.addProperty("handle", member.handle);
+            JsonObject age = new JsonObject();
+            age.addProperty("years", InteractionsEndpoints.age(member.birthDate));
+            summary.add("age", age);
+            profile.add("userSummary", summary);
+            profile.addProperty("location", endpoints.cityName(member.cityCode));
             JsonObject body = new JsonObject();
             body.add("profile", profile);
             return Reply.ok(body);
@@ -215,6 +239,16 @@ public final class ProfileEndpoints {
      * Regions whose city, state or country name starts with the query (without case); restrictions
      * keep one level (1 city, 2 state, 3 country); size caps the hits.
      */
+    /** The name of the city with this region id; null when there is none. */
+    String cityName(int cityCode) {
+        for (Object[] row : regions.regionRows()) {
+            if (row[0] != null && ((Integer) row[3]) == cityCode) {
+                return (String) row[0];
+            }
+        }
+        return null;
+    }
+
     private Reply searchRegions(String query, String size, String restriction) {
         String q = query == null ? "" : query.trim().toLowerCase(Locale.US);
         int max = size == null ? 10 : Integer.parseInt(size);

@@ -1,0 +1,64 @@
+package com.zentafen.matchlocal.flows.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * A member's profile opened by id: their handle, age and city come from the server and show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileG4ActivityTest {
+
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void openedProfileShowsHandleAgeAndCity() throws Exception {
+        server = TestBackend.start();
+        server.accounts().create("eve@example.com", "secret12", "eve");
+        Accounts.Account fay = server.accounts().create("fay@example.com", "secret12", "fay");
+        fay.birthDate = "03/14/1990";
+        fay.cityCode = 4401;
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
+
+        // the screen asks in onCreate and listens from onStart: the answer comes after that
+        server.profiles().slowNetwork = new CountDownLatch(1);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileG4Activity.start(caller, fay.userId);
+        ProfileG4Activity activity = Robolectric.buildActivity(ProfileG4Activity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        server.profiles().slowNetwork.countDown();
+        TextView handle = activity.findViewById(R.id.tv_handle);
+        TextView ageLocation = activity.findViewById(R.id.tv_age_location);
+        TestBackend.await(() -> ageLocation.getText().length() > 0);
+
+        int age = Period.between(LocalDate.of(1990, 3, 14), LocalDate.now()).getYears();
+        assertEquals("fay", handle.getText().toString());
+        assertEquals(age + " \u2022 Austin", ageLocation.getText().toString());
+        assertEquals("fay", ((TextView) activity.findViewById(R.id.profileHandleText)).getText().toString());
+    }
+}
