@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.common.collect.ImmutableMap;
-// [out: LaraRegistrationActivity] import com.zentafen.matchlocal.flows.lara.LaraRegistrationActivity;
-// [out: LaraRegistrationActivity] import com.zentafen.matchlocal.flows.lara.LaraRegistrationActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.lara.LaraRegistrationActivity;
+import com.zentafen.matchlocal.flows.lara.LaraRegistrationActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.lara.Lara1GenderSelfFragment;
 import com.zentafen.matchlocal.flows.lara.Lara1GenderSelfFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.lara.Lara2GenderSeekFragment;
@@ -18,8 +18,8 @@ import com.zentafen.matchlocal.flows.lara.Lara5NameFragment;
 import com.zentafen.matchlocal.flows.lara.Lara5NameFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.lara.Lara6EmailFragment;
 import com.zentafen.matchlocal.flows.lara.Lara6EmailFragment_MembersInjector;
-// [out: Lara7PasswordFragment] import com.zentafen.matchlocal.flows.lara.Lara7PasswordFragment;
-// [out: Lara7PasswordFragment] import com.zentafen.matchlocal.flows.lara.Lara7PasswordFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.lara.Lara7PasswordFragment;
+import com.zentafen.matchlocal.flows.lara.Lara7PasswordFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.lara.viewmodel.CtaViewModel_Factory;
 import com.zentafen.matchlocal.flows.lara.viewmodel.CtaViewModel;
 import com.zentafen.matchlocal.flows.lara.viewmodel.EmailViewModel;
@@ -54,14 +54,14 @@ final class LaraInjectors {
         Provider<AndroidInjector.Factory<?>> injector =
                 () -> (AndroidInjector.Factory<Object>) instance -> target -> inject(target, factory.get());
         return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builder()
-// [out: LaraRegistrationActivity]                 .put(LaraRegistrationActivity.class, injector)
+                .put(LaraRegistrationActivity.class, injector)
                 .put(Lara1GenderSelfFragment.class, injector)
                 .put(Lara2GenderSeekFragment.class, injector)
                 .put(Lara3BirthdayFragment.class, injector)
                 .put(Lara4ZipFragment.class, injector)
                 .put(Lara5NameFragment.class, injector)
                 .put(Lara6EmailFragment.class, injector)
-// [out: Lara7PasswordFragment]                 .put(Lara7PasswordFragment.class, injector)
+                .put(Lara7PasswordFragment.class, injector)
                 .build();
     }
 
@@ -78,9 +78,9 @@ final class LaraInjectors {
     }
 
     private static void inject(Object target, ViewModelProvider.Factory factory) {
-// [out: LaraRegistrationActivity]         if (target instanceof LaraRegistrationActivity) {
-// [out: LaraRegistrationActivity]             LaraRegistrationActivity_MembersInjector.injectViewModelFactory((LaraRegistrationActivity) target, factory);
-// [out: LaraRegistrationActivity]         }
+        if (target instanceof LaraRegistrationActivity) {
+            LaraRegistrationActivity_MembersInjector.injectViewModelFactory((LaraRegistrationActivity) target, factory);
+        }
         if (target instanceof Lara1GenderSelfFragment) {
             Lara1GenderSelfFragment_MembersInjector.injectViewModelFactory((Lara1GenderSelfFragment) target, factory);
         } else if (target instanceof Lara2GenderSeekFragment) {
@@ -93,8 +93,8 @@ final class LaraInjectors {
             Lara5NameFragment_MembersInjector.injectViewModelFactory((Lara5NameFragment) target, factory);
         } else if (target instanceof Lara6EmailFragment) {
             Lara6EmailFragment_MembersInjector.injectViewModelFactory((Lara6EmailFragment) target, factory);
-// [out: Lara7PasswordFragment]         } else if (target instanceof Lara7PasswordFragment) {
-// [out: Lara7PasswordFragment]             Lara7PasswordFragment_MembersInjector.injectViewModelFactory((Lara7PasswordFragment) target, factory);
+        } else if (target instanceof Lara7PasswordFragment) {
+            Lara7PasswordFragment_MembersInjector.injectViewModelFactory((Lara7PasswordFragment) target, factory);
         }
     }
 }
