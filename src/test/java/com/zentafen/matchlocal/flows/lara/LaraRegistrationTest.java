@@ -10,12 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.flows.lara.viewmodel.CtaResultState;
-import com.zentafen.matchlocal.flows.lara.viewmodel.LaraRegistrationViewModel;
+import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -30,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * The seven-step registration's navigation graph in a host, step by step against the backend
- * stand-in: the account it registers is the kind the main sign-up makes, and can log in.
+ * The seven-step registration in its host, step by step against the backend stand-in: the account
+ * it registers is the kind the main sign-up makes, can log in, and the host moves on to onboarding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaraRegistrationTest {
@@ -43,10 +41,8 @@ public class LaraRegistrationTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host = NavHostFragment.create(R.xml.lara_registration_graph);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host)
-                .setPrimaryNavigationFragment(host).commitNow();
+        activity = Robolectric.buildActivity(LaraRegistrationActivity.class).setup().get();
+        host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.laraNavHostFragment);
     }
 
     @After
@@ -80,15 +76,23 @@ public class LaraRegistrationTest {
                 ((TextView) step().findViewById(R.id.error)).getText().toString());
         assertStep(R.id.lara6Email);
 
-        // What the e-mail and password steps hand on when valid (the password step's screen is
-        // not in the build yet).
-        LaraRegistrationViewModel registration = new ViewModelProvider(activity).get(LaraRegistrationViewModel.class);
-        registration.setEmail("ana@example.com");
-        registration.setPassword("secret12");
-        registration.register();
-        TestBackend.await(() -> registration.ctaResult().getValue().getState() != CtaState.NOT_SUBMITTED);
-        CtaResultState result = registration.ctaResult().getValue();
-        assertEquals(CtaState.VALID, result.getState());
+        enter("ana@example.com");
+        assertStep(R.id.lara7Password);
+
+        // The password step's own check answers on the step.
+        enter("abc");
+        assertEquals(activity.getString(R.string.lara_registration_step_7_error),
+                ((TextView) step().findViewById(R.id.error)).getText().toString());
+        assertStep(R.id.lara7Password);
+
+        enter("secret12");
+        // Registered, the step animates out and the host moves on.
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return activity.isFinishing();
+        });
+        assertEquals(NewOnboardingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         Accounts.Account account = server.accounts().byEmail("ana@example.com");
         assertEquals("Ana", account.firstName);
