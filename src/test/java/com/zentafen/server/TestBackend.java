@@ -1,5 +1,6 @@
 package com.zentafen.server;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.zentafen.android.networklib.ServerConfig;
@@ -18,6 +19,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -55,6 +58,13 @@ public final class TestBackend {
         }
         // ButterKnife's click debounce is re-enabled by a main-thread post that was dropped the same way
         field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
+        // screens of earlier tests (of an earlier application instance) are never destroyed: they stop listening
+        Map<?, ?> subscribers = (Map<?, ?>) field(EventBus.class, "typesBySubscriber").get(EventBus.getDefault());
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            if (subscriber instanceof Activity && ((Activity) subscriber).getApplication() != RuntimeEnvironment.getApplication()) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
     }
 
     private static Field field(Class<?> type, String name) throws NoSuchFieldException {
