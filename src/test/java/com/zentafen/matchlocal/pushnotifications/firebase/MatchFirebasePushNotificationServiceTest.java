@@ -1,0 +1,50 @@
+package com.zentafen.matchlocal.pushnotifications.firebase;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.branding.BrandingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A new-message push for a logged-in member shows a notification on the emails channel that opens
+ * the program at its launcher with the push's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchFirebasePushNotificationServiceTest {
+
+    @Test
+    public void aNewMessagePushShowsANotificationThatOpensTheProgram() {
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"u1\",\"handle\":\"anna\"}", CurrentUser.class));
+
+        Robolectric.setupService(MatchFirebasePushNotificationService.class).onMessageReceived(
+                new RemoteMessage.Builder("4711@gcm.googleapis.com")
+                        .addData("notification_type", "email").addData("content_title", "New message")
+                        .addData("message", "ben sent you a message").addData("group_key", "7")
+                        .addData("encrypted_sender_user_id", "enc-ben").build());
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification("genericMessage", 7);
+        assertEquals("match_channel_emails", notification.getChannelId());
+        assertEquals("New message", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("ben sent you a message", notification.extras.getString(Notification.EXTRA_TEXT));
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(BrandingActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("enc-ben", opens.getStringExtra("encrypted_sender_user_id"));
+    }
+}
