@@ -42,6 +42,8 @@ public final class ProgramStart {
     public static class Launch {
         @Test
         public void launch() throws Exception {
+            // the server setting points at the backend stand-in, as the debug menu would
+            com.zentafen.server.TestBackend.start();
             Activity activity = startLauncher();
             ShadowLooper.idleMainLooper();
             View root = activity.getWindow().getDecorView();
