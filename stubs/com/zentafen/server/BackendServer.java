@@ -143,6 +143,7 @@ public final class BackendServer implements AutoCloseable {
     private final PushEndpoints push;
     private final VideoEndpoints video;
     private final SettingsEndpoints settings;
+    private final OnboardingEndpoints onboarding;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -154,10 +155,11 @@ public final class BackendServer implements AutoCloseable {
         settings = SettingsEndpoints.register(this);
         messaging = MessagingEndpoints.register(this);
         interactions = InteractionsEndpoints.register(this);
-        OnboardingEndpoints.register(this);
+        onboarding = OnboardingEndpoints.register(this);
         profiles = ProfileEndpoints.register(this, registration);
         push = PushEndpoints.register(this);
         video = VideoEndpoints.register(this);
+        ProfileVisibilityEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -212,6 +214,10 @@ public final class BackendServer implements AutoCloseable {
     }
 
     /** The members' settings and phone verifications (issue 14). */
+    OnboardingEndpoints onboarding() {
+        return onboarding;
+    }
+
     public SettingsEndpoints settings() {
         return settings;
     }

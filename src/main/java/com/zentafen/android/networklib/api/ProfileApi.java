@@ -1,6 +1,7 @@
 package com.zentafen.android.networklib.api;
 
 import com.zentafen.android.networklib.model.ProfileProLiteRedemptions;
+import com.zentafen.android.networklib.model.ProfileVisibilityPatch;
 import com.zentafen.android.networklib.model.ProPurchasesStatus;
 import com.zentafen.android.networklib.model.SeekAttributes;
 import com.zentafen.android.networklib.model.SelfAttributes;
@@ -128,6 +129,9 @@ public interface ProfileApi {
 
   @PATCH("/api/usersettings")
   Call<Response<Void>> updateUserSettingsList(@Body List<UserSettingUpdate> userSettings);
+
+  @PATCH("/api/usersettings")
+  Call<Void> updateProfileVisibility(@Body List<ProfileVisibilityPatch> patch);
 
   /**
    * Same URL as getEncryptedUserProfile, parsed into EncryptedProfileResponse instead.

@@ -1,14 +1,18 @@
 package com.zentafen.matchlocal.flows.profile;
 
+import com.zentafen.android.networklib.model.ProfileVisibilityPatch;
 import com.zentafen.android.networklib.model.SelfAttributes;
 import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.events.BlockFromContactRequestEvent;
 import com.zentafen.matchlocal.events.DeletePhotoRequestEvent;
 import com.zentafen.matchlocal.events.PostSelfAttributesRequestEvent;
 import com.zentafen.matchlocal.events.ProfileG4RequestEvent;
+import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
 import com.zentafen.matchlocal.events.ReportRequestEvent;
 import com.zentafen.matchlocal.events.SelfAttributesRequestEvent;
 import com.zentafen.matchlocal.events.UnblockFromContactRequestEvent;
+
+import java.util.Collections;
 
 /**
  * The calls of the own-profile and member-profile requests.
@@ -32,6 +36,9 @@ public final class ProfileRequests {
                 client.getProfileApi().unblockContact(request.getContactId()));
         ApiRequests.register(ProfileG4RequestEvent.class, (client, request) ->
                 client.getProfileApi().getEncryptedUserProfile(request.getUserId()));
+        ApiRequests.register(ProfileVisibilityRequestEvent.class, (client, request) ->
+                client.getProfileApi().updateProfileVisibility(
+                        Collections.singletonList(new ProfileVisibilityPatch(request.getVisibility()))));
         ApiRequests.register(DeletePhotoRequestEvent.class, (client, request) ->
                 client.getPhotoApi().deletePhoto(request.getPhotoId()));
     }

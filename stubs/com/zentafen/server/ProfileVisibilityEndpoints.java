@@ -1,0 +1,42 @@
+// Stand-in for the app's backend (see BackendServer): the JSON Patch of the member's settings
+// (networklib/api's ProfileApi.updateProfileVisibility), which sets whether the profile shows in
+// search. The value is kept with the member's other settings (SettingsEndpoints).
+package com.zentafen.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import com.zentafen.server.BackendServer.Reply;
+
+final class ProfileVisibilityEndpoints {
+
+    private ProfileVisibilityEndpoints() {
+    }
+
+    static void register(BackendServer server) {
+        Accounts accounts = server.accounts();
+        server.route("PATCH", "/api/usersettings", request -> {
+            Accounts.Account account = accounts.bySession(request.header("Authorization"));
+            if (account == null) {
+                return Reply.error(401, "Your session has ended. Please log in again.");
+            }
+            JsonElement body = request.json();
+            if (body == null || !body.isJsonArray()) {
+                return Reply.error(400, "The body must be a list of patch operations.");
+            }
+            // Every operation is checked before any is applied.
+            for (JsonElement element : body.getAsJsonArray()) {
+                JsonObject operation = element.getAsJsonObject();
+                if (!"replace".equals(operation.get("op").getAsString())
+                        || !"/ProfileVisibility".equals(operation.get("path").getAsString())
+                        || !operation.has("value")) {
+                    return Reply.error(400, "Only /ProfileVisibility can be replaced.");
+                }
+            }
+            for (JsonElement element : body.getAsJsonArray()) {
+                server.settings().of(account).profileVisibility = element.getAsJsonObject().get("value").getAsInt();
+            }
+            return Reply.ok(new JsonObject());
+        });
+    }
+}
