@@ -175,6 +175,16 @@ public final class ProfileEndpoints {
             summary.add("age", age);
             profile.add("userSummary", summary);
             profile.addProperty("location", endpoints.cityName(member.cityCode));
+            JsonArray essays = new JsonArray();
+            endpoints.of(member.userId).essays.forEach((type, text) -> {
+                JsonObject essay = new JsonObject();
+                essay.addProperty("id", type);
+                essay.addProperty("text", text);
+                essays.add(essay);
+            });
+            profile.add("essays", essays);
+            profile.add("datePreferences", datePreferences(member,
+                    server.onboarding().seekFields.getOrDefault(member.userId, java.util.Map.of())));
             JsonObject body = new JsonObject();
             body.add("profile", profile);
             return Reply.ok(body);
@@ -187,6 +197,21 @@ public final class ProfileEndpoints {
                     return member == null ? Reply.error(404, "No such member.") : Reply.ok(endpoints.survey(member));
                 }));
         return endpoints;
+    }
+
+    /** What the member looks for: the age range of their seek answers (lower "/lAge", upper "/uAge"). */
+    private static JsonObject datePreferences(Accounts.Account member, Map<String, String> seekFields) {
+        JsonObject preferences = new JsonObject();
+        preferences.addProperty("gender", member.gender);
+        JsonObject seeking = new JsonObject();
+        if (seekFields.containsKey("/lAge") && seekFields.containsKey("/uAge")) {
+            JsonObject ageRange = new JsonObject();
+            ageRange.addProperty("minAge", Integer.parseInt(seekFields.get("/lAge")));
+            ageRange.addProperty("maxAge", Integer.parseInt(seekFields.get("/uAge")));
+            seeking.add("ageRange", ageRange);
+        }
+        preferences.add("seekingPreferences", seeking);
+        return preferences;
     }
 
     private Reply withMember(BackendServer.Request request, java.util.function.Function<Accounts.Account, Reply> then) {

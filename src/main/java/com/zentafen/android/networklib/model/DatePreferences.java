@@ -1,16 +1,25 @@
 package com.zentafen.android.networklib.model;
 
+import java.io.Serializable;
+
 /**
- * What the member looks for in a date, as far as the smart inbox filter reads it: the age range.
+ * What the member looks for in a date, as far as the smart inbox filter and the profile's "looking
+ * for" rows read it: the age range, and the member's own gender.
  */
-public class DatePreferences {
+public class DatePreferences implements Serializable {
     private SeekingPreferences seekingPreferences;
+    private String gender;
+
+    /** "Male" or "Female". */
+    public String getGender() {
+        return gender;
+    }
 
     public SeekingPreferences getSeekingPreferences() {
         return seekingPreferences;
     }
 
-    public static class SeekingPreferences {
+    public static class SeekingPreferences implements Serializable {
         private AgeRange ageRange;
 
         public AgeRange getAgeRange() {
@@ -18,7 +27,7 @@ public class DatePreferences {
         }
     }
 
-    public static class AgeRange {
+    public static class AgeRange implements Serializable {
         private int minAge;
         private int maxAge;
 

@@ -15,6 +15,10 @@ public class MemberProfile implements Serializable {
     private String userId;
     @SerializedName("profileVisibility")
     private int profileVisibility;
+    @SerializedName("gender")
+    private String gender;
+    @SerializedName("datePreferences")
+    private DatePreferences datePreferences;
 
     public String getDisplayName() {
         return displayName;
@@ -22,6 +26,15 @@ public class MemberProfile implements Serializable {
 
     public String getUserId() {
         return userId;
+    }
+
+    /** "Male" or "Female". */
+    public String getGender() {
+        return gender;
+    }
+
+    public DatePreferences getDatePreferences() {
+        return datePreferences;
     }
 
     public void setProfileVisibility(int profileVisibility) {

@@ -137,6 +137,36 @@ public class Profile implements Serializable {
         }
     }
 
+    /** What the member looks for in a date. */
+    @SerializedName("datePreferences")
+    private DatePreferences datePreferences;
+    /** The member's essays, each under the id of the prompt it answers. */
+    @SerializedName("essays")
+    private ArrayList<Essay> essays;
+
+    public DatePreferences getDatePreferences() {
+        return datePreferences;
+    }
+
+    public ArrayList<Essay> getEssays() {
+        return essays;
+    }
+
+    public static class Essay implements Serializable {
+        @SerializedName("id")
+        private int id;
+        @SerializedName("text")
+        private String text;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getText() {
+            return text;
+        }
+    }
+
     /**
      * What a list screen already knows of a member, shown while their full profile loads.
      */

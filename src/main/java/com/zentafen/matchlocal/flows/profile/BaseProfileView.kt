@@ -18,7 +18,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 
 import androidx.fragment.app.FragmentManager
-// [out] import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
 import com.zentafen.android.matchmobile.R
@@ -31,7 +32,7 @@ import com.zentafen.matchlocal.flows.presence.PresenceStatus
 // [out] import com.zentafen.matchlocal.flows.presence.getPresenceStatus
 import com.zentafen.matchlocal.flows.newdiscover.model.RecommendationType
 import com.zentafen.matchlocal.flows.newdiscover.model.RecommendedProfile
-// [out] import com.zentafen.matchlocal.analytics.AnalyticsTracker2
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.log.AppLogger
 // [out] import com.zentafen.matchlocal.membership.account.AbTestCache
 import com.zentafen.matchlocal.data.session.UserSession
@@ -100,6 +101,16 @@ class BaseProfileView @JvmOverloads constructor(
     private val recommendedContainer: View get() = requireViewById<View>(R.id.recommendedContainer)
     private val whatIfContainer: View get() = requireViewById<View>(R.id.whatIfContainer)
     private val whatIfText: TextView get() = requireViewById<TextView>(R.id.whatIfText)
+    private val space_above_first_mini_essay: View get() = requireViewById<View>(R.id.space_above_first_mini_essay)
+    private val mini_essay_view_one: MiniEssayView get() = requireViewById<MiniEssayView>(R.id.mini_essay_view_one)
+    private val mini_essay_view_two: MiniEssayView get() = requireViewById<MiniEssayView>(R.id.mini_essay_view_two)
+    private val mini_essay_view_three: MiniEssayView get() = requireViewById<MiniEssayView>(R.id.mini_essay_view_three)
+    private val mini_essay_view_four: MiniEssayView get() = requireViewById<MiniEssayView>(R.id.mini_essay_view_four)
+    private val full_essay_view: FullEssayView get() = requireViewById<FullEssayView>(R.id.full_essay_view)
+    private val divider_top_attributes_essay: View get() = requireViewById<View>(R.id.divider_top_attributes_essay)
+    private val divider_essay_essay: View get() = requireViewById<View>(R.id.divider_essay_essay)
+    private val divider_about_me_essay: View get() = requireViewById<View>(R.id.divider_about_me_essay)
+    private val remainingMiniEssaysRecyclerView: RecyclerView get() = requireViewById<RecyclerView>(R.id.remainingMiniEssaysRecyclerView)
     // [out: connection history] private val connection_celebration_view get() = findViewById(R.id.connection_celebration_view)
 
     /**
@@ -211,20 +222,20 @@ class BaseProfileView @JvmOverloads constructor(
 
         // One `EssayData` instance is shared by every essay slot below, so the order of the
         // `bindMiniEssay` calls decides which essay fills which view.
-// [out: essays, attributes, interests, seeking]         val essays = EssayData(profile, context)
+        val essays = EssayData(profile, context)
 
-// [out: essays, attributes, interests, seeking]         // Mini Essay 1
-// [out: essays, attributes, interests, seeking]         if (bindMiniEssay(essays, mini_essay_view_one)) {
-// [out: essays, attributes, interests, seeking]             // The space above the first mini essay appears only when it follows the missed
-// [out: essays, attributes, interests, seeking]             // connection block.
-// [out: essays, attributes, interests, seeking]             space_above_first_mini_essay.visibility = View.GONE
-// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Other) {
-// [out: essays, attributes, interests, seeking]                 space_above_first_mini_essay.visibility = View.VISIBLE
-// [out: essays, attributes, interests, seeking]             }
-// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
-// [out: essays, attributes, interests, seeking]             showSpace = false
+        // Mini Essay 1
+        if (bindMiniEssay(essays, mini_essay_view_one)) {
+            // The space above the first mini essay appears only when it follows the missed
+            // connection block.
+            space_above_first_mini_essay.visibility = View.GONE
+            if (sectionStyle == SectionStyle.Other) {
+                space_above_first_mini_essay.visibility = View.VISIBLE
+            }
+            sectionStyle = SectionStyle.Text
+            showSpace = false
 // [out: essays, attributes, interests, seeking]             onSectionShown(this, "Mini-Essay #1")
-// [out: essays, attributes, interests, seeking]         }
+        }
 
 // [out: essays, attributes, interests, seeking]         // Top Attributes
 // [out: essays, attributes, interests, seeking]         val displayItems: ArrayList<DisplayItem> = ProfileFormatter.buildDetailItems(profile, context)
@@ -251,27 +262,27 @@ class BaseProfileView @JvmOverloads constructor(
 // [out: essays, attributes, interests, seeking]             onSectionShown(this, "Secondary Photo #1")
 // [out: essays, attributes, interests, seeking]         }
 
-// [out: essays, attributes, interests, seeking]         // When the full essay is empty, `bindFullEssay` fills `mini_essay_view_two` instead. The
-// [out: essays, attributes, interests, seeking]         // visibility checks below cover whichever of the two was shown.
-// [out: essays, attributes, interests, seeking]         bindFullEssay(essays)
+        // When the full essay is empty, `bindFullEssay` fills `mini_essay_view_two` instead. The
+        // visibility checks below cover whichever of the two was shown.
+        bindFullEssay(essays)
 
-// [out: essays, attributes, interests, seeking]         val fullEssayIsVisible = (full_essay_view.visibility == View.VISIBLE)
-// [out: essays, attributes, interests, seeking]         val miniEssay2IsVisible = (mini_essay_view_two.visibility == View.VISIBLE)
-// [out: essays, attributes, interests, seeking]         val noEssaysVisible = !(fullEssayIsVisible || miniEssay2IsVisible)
-// [out: essays, attributes, interests, seeking]         if (!noEssaysVisible) {
-// [out: essays, attributes, interests, seeking]             // The divider between attributes and an essay shows only when the previous section was
-// [out: essays, attributes, interests, seeking]             // text.
-// [out: essays, attributes, interests, seeking]             divider_top_attributes_essay.visibility = View.GONE
-// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Text) {
-// [out: essays, attributes, interests, seeking]                 divider_top_attributes_essay.visibility = View.VISIBLE
-// [out: essays, attributes, interests, seeking]             }
-// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
+        val fullEssayIsVisible = (full_essay_view.visibility == View.VISIBLE)
+        val miniEssay2IsVisible = (mini_essay_view_two.visibility == View.VISIBLE)
+        val noEssaysVisible = !(fullEssayIsVisible || miniEssay2IsVisible)
+        if (!noEssaysVisible) {
+            // The divider between attributes and an essay shows only when the previous section was
+            // text.
+            divider_top_attributes_essay.visibility = View.GONE
+            if (sectionStyle == SectionStyle.Text) {
+                divider_top_attributes_essay.visibility = View.VISIBLE
+            }
+            sectionStyle = SectionStyle.Text
 // [out: essays, attributes, interests, seeking]             if (fullEssayIsVisible) {
 // [out: essays, attributes, interests, seeking]                 onSectionShown(this, "Full Essay")
 // [out: essays, attributes, interests, seeking]             } else {
 // [out: essays, attributes, interests, seeking]                 onSectionShown(this, "Mini-Essay #2")
 // [out: essays, attributes, interests, seeking]             }
-// [out: essays, attributes, interests, seeking]         }
+        }
 
 // [out: essays, attributes, interests, seeking]         // Secondary Photo 2
 // [out: essays, attributes, interests, seeking]         space_above_secondary_photo_two.visibility = View.GONE
@@ -285,15 +296,15 @@ class BaseProfileView @JvmOverloads constructor(
 // [out: essays, attributes, interests, seeking]             onSectionShown(this, "Secondary Photo #2")
 // [out: essays, attributes, interests, seeking]         }
 
-// [out: essays, attributes, interests, seeking]         // Mini Essay 3
-// [out: essays, attributes, interests, seeking]         if (bindMiniEssay(essays, mini_essay_view_three)) {
-// [out: essays, attributes, interests, seeking]             divider_essay_essay.visibility = View.GONE
-// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Text) {
-// [out: essays, attributes, interests, seeking]                 divider_essay_essay.visibility = View.VISIBLE
-// [out: essays, attributes, interests, seeking]             }
-// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
+        // Mini Essay 3
+        if (bindMiniEssay(essays, mini_essay_view_three)) {
+            divider_essay_essay.visibility = View.GONE
+            if (sectionStyle == SectionStyle.Text) {
+                divider_essay_essay.visibility = View.VISIBLE
+            }
+            sectionStyle = SectionStyle.Text
 // [out: essays, attributes, interests, seeking]             onSectionShown(this, "Mini-Essay #3")
-// [out: essays, attributes, interests, seeking]         }
+        }
 
 // [out: essays, attributes, interests, seeking]         // Secondary Photo 3
 // [out: essays, attributes, interests, seeking]         space_above_secondary_photo_three.visibility = View.GONE
@@ -330,15 +341,15 @@ class BaseProfileView @JvmOverloads constructor(
 // [out: essays, attributes, interests, seeking]             profile_about_me_view_extended.visibility = View.GONE
 // [out: essays, attributes, interests, seeking]         }
 
-// [out: essays, attributes, interests, seeking]         // Mini Essay 4
-// [out: essays, attributes, interests, seeking]         if (bindMiniEssay(essays, mini_essay_view_four)) {
-// [out: essays, attributes, interests, seeking]             divider_about_me_essay.visibility = View.GONE
-// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Text) {
-// [out: essays, attributes, interests, seeking]                 divider_about_me_essay.visibility = View.VISIBLE
-// [out: essays, attributes, interests, seeking]             }
-// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
+        // Mini Essay 4
+        if (bindMiniEssay(essays, mini_essay_view_four)) {
+            divider_about_me_essay.visibility = View.GONE
+            if (sectionStyle == SectionStyle.Text) {
+                divider_about_me_essay.visibility = View.VISIBLE
+            }
+            sectionStyle = SectionStyle.Text
 // [out: essays, attributes, interests, seeking]             onSectionShown(this, "Mini-Essay #4")
-// [out: essays, attributes, interests, seeking]         }
+        }
 
 // [out: essays, attributes, interests, seeking]         // Seeking
 // [out: essays, attributes, interests, seeking]         if (updateLookingFor()) {
@@ -346,11 +357,11 @@ class BaseProfileView @JvmOverloads constructor(
 // [out: essays, attributes, interests, seeking]             onSectionShown(this, "Looking For")
 // [out: essays, attributes, interests, seeking]         }
 
-// [out: essays, attributes, interests, seeking]         // Remaining Mini Essays
-// [out: essays, attributes, interests, seeking]         if (bindRemainingMiniEssays(essays)) {
-// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
+        // Remaining Mini Essays
+        if (bindRemainingMiniEssays(essays)) {
+            sectionStyle = SectionStyle.Text
 // [out: essays, attributes, interests, seeking]             onSectionShown(this, "Remaining Mini-Essays")
-// [out: essays, attributes, interests, seeking]         }
+        }
 
 
         // This runs after every section has been bound, so it can override visibility set above,
@@ -607,54 +618,54 @@ class BaseProfileView @JvmOverloads constructor(
         return null
     }
 
-// [out: essays]     /**
-// [out: essays]      * Shows the view only when `nextMiniEssay` returns an essay. The boolean lets `bind` know
-// [out: essays]      * whether a section was added.
-// [out: essays]      */
-// [out: essays]     private fun bindMiniEssay(data: EssayData, view: MiniEssayView): Boolean {
-// [out: essays]         val essay = data.nextMiniEssay()
-// [out: essays]         if (essay == null) {
-// [out: essays]             view.visibility = View.GONE
-// [out: essays]             return false
-// [out: essays]         } else {
-// [out: essays]             view.bind(essay.title, essay.text, essay.id)
-// [out: essays]             view.visibility = View.VISIBLE
-// [out: essays]             return true
-// [out: essays]         }
-// [out: essays]     }
+    /**
+     * Shows the view only when `nextMiniEssay` returns an essay. The boolean lets `bind` know
+     * whether a section was added.
+     */
+    private fun bindMiniEssay(data: EssayData, view: MiniEssayView): Boolean {
+        val essay = data.nextMiniEssay()
+        if (essay == null) {
+            view.visibility = View.GONE
+            return false
+        } else {
+            view.bind(essay.title, essay.text, essay.id)
+            view.visibility = View.VISIBLE
+            return true
+        }
+    }
 
-// [out: essays]     private fun bindFullEssay(data: EssayData) {
-// [out: essays]         // A missing full essay and an empty text are handled the same way. Both fall back to a
-// [out: essays]         // mini essay and track the null-essay analytics event.
-// [out: essays]         val content = data.fullEssay()?.text.orEmpty()
+    private fun bindFullEssay(data: EssayData) {
+        // A missing full essay and an empty text are handled the same way. Both fall back to a
+        // mini essay and track the null-essay analytics event.
+        val content = data.fullEssay()?.text.orEmpty()
 
-// [out: essays]         if (content.isNotEmpty()) {
-// [out: essays]             full_essay_view.bind(profile, profileType, content)
-// [out: essays]             full_essay_view.visibility = View.VISIBLE
-// [out: essays]         } else {
-// [out: essays]             bindMiniEssay(data, mini_essay_view_two)
-// [out: essays]             AnalyticsTracker2.trackInformation("_Profile_NULLESSAY_viewed")
-// [out: essays]         }
-// [out: essays]     }
+        if (content.isNotEmpty()) {
+            full_essay_view.bind(profile, profileType, content)
+            full_essay_view.visibility = View.VISIBLE
+        } else {
+            bindMiniEssay(data, mini_essay_view_two)
+            AnalyticsTracker2.trackInformation("_Profile_NULLESSAY_viewed")
+        }
+    }
 
-// [out: essays]     private fun bindRemainingMiniEssays(data: EssayData): Boolean {
-// [out: essays]         // Whatever `remainingMiniEssays` returns goes into a list. An empty result hides the list
-// [out: essays]         // and reports no section.
-// [out: essays]         val remainingEssays = data.remainingMiniEssays()
-// [out: essays]         if (remainingEssays.isEmpty()) {
-// [out: essays]             remainingMiniEssaysRecyclerView.visibility = View.GONE
-// [out: essays]             return false
-// [out: essays]         }
+    private fun bindRemainingMiniEssays(data: EssayData): Boolean {
+        // Whatever `remainingMiniEssays` returns goes into a list. An empty result hides the list
+        // and reports no section.
+        val remainingEssays = data.remainingMiniEssays()
+        if (remainingEssays.isEmpty()) {
+            remainingMiniEssaysRecyclerView.visibility = View.GONE
+            return false
+        }
 
-// [out: essays]         // A new layout manager and a new adapter are created on every bind that has remaining
-// [out: essays]         // essays.
-// [out: essays]         val layoutManager = LinearLayoutManager(context)
-// [out: essays]         layoutManager.c(true)
-// [out: essays]         remainingMiniEssaysRecyclerView.layoutManager = layoutManager
-// [out: essays]         remainingMiniEssaysRecyclerView.visibility = View.VISIBLE
-// [out: essays]         remainingMiniEssaysRecyclerView.adapter = MiniEssayAdapter(remainingEssays)
-// [out: essays]         return true
-// [out: essays]     }
+        // A new layout manager and a new adapter are created on every bind that has remaining
+        // essays.
+        val layoutManager = LinearLayoutManager(context)
+        layoutManager.setAutoMeasureEnabled(true)
+        remainingMiniEssaysRecyclerView.layoutManager = layoutManager
+        remainingMiniEssaysRecyclerView.visibility = View.VISIBLE
+        remainingMiniEssaysRecyclerView.adapter = MiniEssayAdapter(remainingEssays)
+        return true
+    }
 
     private fun applyProfileTypeVisibility(
         profileType: BaseProfileView.Type,

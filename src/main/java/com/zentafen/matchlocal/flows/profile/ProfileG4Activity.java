@@ -190,6 +190,8 @@ public class ProfileG4Activity extends BaseActivity {
         bindHeader(profile);
         baseProfileView.bind(BaseProfileView.Type.PROFILE, profile, getSupportFragmentManager(), false,
                 false, false, null, null, true);
+        mProfileAboutMyDateView.setVisibility(profile.getDatePreferences() == null ? View.GONE : View.VISIBLE);
+        mProfileAboutMyDateView.setDateProfile(this, profile.getDatePreferences(), BaseProfileView.Type.PROFILE);
     }
 
     private final NestedScrollView.OnScrollChangeListener scrollListener = new NestedScrollView.OnScrollChangeListener() {

@@ -19,12 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.zentafen.android.networklib.model.request.ProfileAttributeItem;
+
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.time.Period;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * A member's profile opened by id: their handle, age and city come from the server and show.
+ * A member's profile opened by id: their handle, age, city, essay and the ages they look for come
+ * from the server and show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileG4ActivityTest {
@@ -43,6 +47,11 @@ public class ProfileG4ActivityTest {
         Accounts.Account fay = server.accounts().create("fay@example.com", "secret12", "fay");
         fay.birthDate = "03/14/1990";
         fay.cityCode = 4401;
+        server.profiles().of(fay.userId).essays.put(40, "Hiking the hills");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("fay@example.com", "secret12"));
+        ApiClient.getInstance().getProfileApi().updateSeekProfile(fay.userId, Arrays.asList(
+                new ProfileAttributeItem("replace", "/lAge", "30"),
+                new ProfileAttributeItem("replace", "/uAge", "40"))).execute();
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
 
         // the screen asks in onCreate and listens from onStart: the answer comes after that
@@ -60,5 +69,8 @@ public class ProfileG4ActivityTest {
         assertEquals("fay", handle.getText().toString());
         assertEquals(age + " \u2022 Austin", ageLocation.getText().toString());
         assertEquals("fay", ((TextView) activity.findViewById(R.id.profileHandleText)).getText().toString());
+        assertEquals("Hiking the hills", ((TextView) activity.findViewById(R.id.mini_essay_view_one)
+                .findViewById(R.id.mini_essay_text)).getText().toString());
+        assertEquals("Ages 30 - 40", ((TextView) activity.findViewById(R.id.profile_row_value)).getText().toString());
     }
 }

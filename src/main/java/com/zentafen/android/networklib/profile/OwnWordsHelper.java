@@ -1,0 +1,50 @@
+package com.zentafen.android.networklib.profile;
+
+import android.content.Context;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.model.DatePreferences;
+import com.zentafen.android.networklib.model.MemberProfile;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the rows of what a member looks for in a date.
+ */
+public final class OwnWordsHelper {
+
+    /** Icon key of the age range row. */
+    public static final int KEY_AGE = 1021;
+    /** Icon key of a row the member set no preference for. */
+    public static final int KEY_NO_PREFERENCE = 2000;
+
+    private OwnWordsHelper() {
+    }
+
+    public static ArrayList<ProfileRow> getAboutMyDateRows(MemberProfile profile, Context context) {
+        return getDateRows(profile.getDatePreferences(), context);
+    }
+
+    /**
+     * An age range gives "min - max"; without one the age row says there is no preference.
+     */
+    public static ArrayList<ProfileRow> getDateRows(DatePreferences datePreferences, Context context) {
+        ArrayList<ProfileRow> rows = new ArrayList<>();
+        if (datePreferences == null) {
+            return rows;
+        }
+        DatePreferences.SeekingPreferences seeking = datePreferences.getSeekingPreferences();
+        DatePreferences.AgeRange ageRange = seeking == null ? null : seeking.getAgeRange();
+        if (ageRange == null || ageRange.getMaxAge() == 0) {
+            rows.add(new ProfileRow(KEY_NO_PREFERENCE, context.getString(R.string.about_my_date_age), false));
+        } else {
+            rows.add(new ProfileRow(KEY_AGE, context.getString(R.string.about_my_date_age_range,
+                    ageRange.getMinAge(), ageRange.getMaxAge()), false));
+        }
+        return rows;
+    }
+
+    public static boolean isMale(DatePreferences datePreferences) {
+        return "Male".equals(datePreferences.getGender());
+    }
+}
