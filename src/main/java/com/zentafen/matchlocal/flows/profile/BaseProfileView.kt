@@ -111,6 +111,11 @@ class BaseProfileView @JvmOverloads constructor(
     private val divider_essay_essay: View get() = requireViewById<View>(R.id.divider_essay_essay)
     private val divider_about_me_essay: View get() = requireViewById<View>(R.id.divider_about_me_essay)
     private val remainingMiniEssaysRecyclerView: RecyclerView get() = requireViewById<RecyclerView>(R.id.remainingMiniEssaysRecyclerView)
+    private val profile_secondary_photo_one: ProfileImageView get() = requireViewById<ProfileImageView>(R.id.profile_secondary_photo_one)
+    private val profile_secondary_photo_two: ProfileImageView get() = requireViewById<ProfileImageView>(R.id.profile_secondary_photo_two)
+    private val profile_secondary_photo_three: ProfileImageView get() = requireViewById<ProfileImageView>(R.id.profile_secondary_photo_three)
+    private val space_above_secondary_photo_two: View get() = requireViewById<View>(R.id.space_above_secondary_photo_two)
+    private val space_above_secondary_photo_three: View get() = requireViewById<View>(R.id.space_above_secondary_photo_three)
     // [out: connection history] private val connection_celebration_view get() = findViewById(R.id.connection_celebration_view)
 
     /**
@@ -208,7 +213,7 @@ class BaseProfileView @JvmOverloads constructor(
 
         // `onSectionShown` is called with each visible section's label in display order, starting
         // with the header.
-// [out: section tracking]         onSectionShown(this, "Age Name Location")
+        onSectionShown(this, "Age Name Location")
 
         // Missed Connection Layout
         var showSpace = true
@@ -234,7 +239,7 @@ class BaseProfileView @JvmOverloads constructor(
             }
             sectionStyle = SectionStyle.Text
             showSpace = false
-// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Mini-Essay #1")
+            onSectionShown(this, "Mini-Essay #1")
         }
 
 // [out: essays, attributes, interests, seeking]         // Top Attributes
@@ -256,11 +261,11 @@ class BaseProfileView @JvmOverloads constructor(
 // [out: essays, attributes, interests, seeking]             onSectionShown(this, "Top Attributes")
 // [out: essays, attributes, interests, seeking]         }
 
-// [out: essays, attributes, interests, seeking]         // Secondary Photo 1
-// [out: essays, attributes, interests, seeking]         if (bindSecondaryPhoto(photos, 2, profile_secondary_photo_one)) {
-// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Other
-// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Secondary Photo #1")
-// [out: essays, attributes, interests, seeking]         }
+        // Secondary Photo 1
+        if (bindSecondaryPhoto(photos, 2, profile_secondary_photo_one)) {
+            sectionStyle = SectionStyle.Other
+            onSectionShown(this, "Secondary Photo #1")
+        }
 
         // When the full essay is empty, `bindFullEssay` fills `mini_essay_view_two` instead. The
         // visibility checks below cover whichever of the two was shown.
@@ -277,24 +282,24 @@ class BaseProfileView @JvmOverloads constructor(
                 divider_top_attributes_essay.visibility = View.VISIBLE
             }
             sectionStyle = SectionStyle.Text
-// [out: essays, attributes, interests, seeking]             if (fullEssayIsVisible) {
-// [out: essays, attributes, interests, seeking]                 onSectionShown(this, "Full Essay")
-// [out: essays, attributes, interests, seeking]             } else {
-// [out: essays, attributes, interests, seeking]                 onSectionShown(this, "Mini-Essay #2")
-// [out: essays, attributes, interests, seeking]             }
+            if (fullEssayIsVisible) {
+                onSectionShown(this, "Full Essay")
+            } else {
+                onSectionShown(this, "Mini-Essay #2")
+            }
         }
 
-// [out: essays, attributes, interests, seeking]         // Secondary Photo 2
-// [out: essays, attributes, interests, seeking]         space_above_secondary_photo_two.visibility = View.GONE
-// [out: essays, attributes, interests, seeking]         // A blank space, rather than a divider, separates two consecutive photo-like sections. The
-// [out: essays, attributes, interests, seeking]         // same rule applies to the third secondary photo.
-// [out: essays, attributes, interests, seeking]         if (bindSecondaryPhoto(photos, 3, profile_secondary_photo_two)) {
-// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Other) {
-// [out: essays, attributes, interests, seeking]                 space_above_secondary_photo_two.visibility = View.VISIBLE
-// [out: essays, attributes, interests, seeking]             }
-// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Other
-// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Secondary Photo #2")
-// [out: essays, attributes, interests, seeking]         }
+        // Secondary Photo 2
+        space_above_secondary_photo_two.visibility = View.GONE
+        // A blank space, rather than a divider, separates two consecutive photo-like sections. The
+        // same rule applies to the third secondary photo.
+        if (bindSecondaryPhoto(photos, 3, profile_secondary_photo_two)) {
+            if (sectionStyle == SectionStyle.Other) {
+                space_above_secondary_photo_two.visibility = View.VISIBLE
+            }
+            sectionStyle = SectionStyle.Other
+            onSectionShown(this, "Secondary Photo #2")
+        }
 
         // Mini Essay 3
         if (bindMiniEssay(essays, mini_essay_view_three)) {
@@ -303,18 +308,18 @@ class BaseProfileView @JvmOverloads constructor(
                 divider_essay_essay.visibility = View.VISIBLE
             }
             sectionStyle = SectionStyle.Text
-// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Mini-Essay #3")
+            onSectionShown(this, "Mini-Essay #3")
         }
 
-// [out: essays, attributes, interests, seeking]         // Secondary Photo 3
-// [out: essays, attributes, interests, seeking]         space_above_secondary_photo_three.visibility = View.GONE
-// [out: essays, attributes, interests, seeking]         if (bindSecondaryPhoto(photos, 4, profile_secondary_photo_three)) {
-// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Other) {
-// [out: essays, attributes, interests, seeking]                 space_above_secondary_photo_three.visibility = View.VISIBLE
-// [out: essays, attributes, interests, seeking]             }
-// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Other
-// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Secondary Photo #3")
-// [out: essays, attributes, interests, seeking]         }
+        // Secondary Photo 3
+        space_above_secondary_photo_three.visibility = View.GONE
+        if (bindSecondaryPhoto(photos, 4, profile_secondary_photo_three)) {
+            if (sectionStyle == SectionStyle.Other) {
+                space_above_secondary_photo_three.visibility = View.VISIBLE
+            }
+            sectionStyle = SectionStyle.Other
+            onSectionShown(this, "Secondary Photo #3")
+        }
 
 // [out: essays, attributes, interests, seeking]         // Interests
 // [out: essays, attributes, interests, seeking]         if (updateInterests(fragmentManager, isRff)) {
@@ -348,7 +353,7 @@ class BaseProfileView @JvmOverloads constructor(
                 divider_about_me_essay.visibility = View.VISIBLE
             }
             sectionStyle = SectionStyle.Text
-// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Mini-Essay #4")
+            onSectionShown(this, "Mini-Essay #4")
         }
 
 // [out: essays, attributes, interests, seeking]         // Seeking
@@ -360,7 +365,7 @@ class BaseProfileView @JvmOverloads constructor(
         // Remaining Mini Essays
         if (bindRemainingMiniEssays(essays)) {
             sectionStyle = SectionStyle.Text
-// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Remaining Mini-Essays")
+            onSectionShown(this, "Remaining Mini-Essays")
         }
 
 
@@ -528,21 +533,21 @@ class BaseProfileView @JvmOverloads constructor(
         }
     }
 
-// [out: secondary photos, attributes]     /**
-// [out: secondary photos, attributes]      * Returns whether a photo was found, so the caller can update `SectionStyle`. A missing photo
-// [out: secondary photos, attributes]      * hides the slot.
-// [out: secondary photos, attributes]      */
-// [out: secondary photos, attributes]     private fun bindSecondaryPhoto(photos: ArrayList<Photo>?, viewPosition: Int, imageView: ProfileImageView): Boolean {
-// [out: secondary photos, attributes]         val photo = findPhotoAt(photos, viewPosition)
-// [out: secondary photos, attributes]         if (photo == null) {
-// [out: secondary photos, attributes]             imageView.visibility = View.GONE
-// [out: secondary photos, attributes]             return false
-// [out: secondary photos, attributes]         } else {
-// [out: secondary photos, attributes]             imageView.bind(photo, photoClickCallback)
-// [out: secondary photos, attributes]             imageView.visibility = View.VISIBLE
-// [out: secondary photos, attributes]             return true
-// [out: secondary photos, attributes]         }
-// [out: secondary photos, attributes]     }
+    /**
+     * Returns whether a photo was found, so the caller can update `SectionStyle`. A missing photo
+     * hides the slot.
+     */
+    private fun bindSecondaryPhoto(photos: ArrayList<Photo>?, viewPosition: Int, imageView: ProfileImageView): Boolean {
+        val photo = findPhotoAt(photos, viewPosition)
+        if (photo == null) {
+            imageView.visibility = View.GONE
+            return false
+        } else {
+            imageView.bind(photo, photoClickCallback)
+            imageView.visibility = View.VISIBLE
+            return true
+        }
+    }
 
 // [out: secondary photos, attributes]     private fun bindExtendedAttributes(displayItems: ArrayList<DisplayItem>) {
 // [out: secondary photos, attributes]         // Takes everything from index 5 to the end. This is only called when there are more than
