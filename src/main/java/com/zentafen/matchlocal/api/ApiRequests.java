@@ -75,6 +75,9 @@ public final class ApiRequests {
                 client.getProfileApi().getProfilePropurchaseStatus());
         // The member's session read again (after a purchase)
         register(UserRequestEvent.class, (client, request) -> client.getLoginApi().getUser());
+        // Home tab (issue 7): the member's daily matches
+        register(com.zentafen.matchlocal.events.DailyMatchesRequestEvent.class, (client, request) ->
+                client.getMatchesApi().getDailyMatches());
     }
 
     // Subscription (issue 12): sent by SubscriptionManager, which subscribes to these requests.

@@ -98,10 +98,10 @@ import com.zentafen.matchlocal.flows.edit.EditProfileViewModel_Factory;
 // [out: FeaturesActivity] import com.zentafen.matchlocal.flows.experiment.v2.FeaturesActivity_MembersInjector;
 // [out: FeaturesViewModel] import com.zentafen.matchlocal.flows.experiment.v2.FeaturesViewModel;
 // [out: FeaturesViewModel] import com.zentafen.matchlocal.flows.experiment.v2.FeaturesViewModel_Factory;
-// [out: HomeFragment] import com.zentafen.matchlocal.flows.landing.HomeFragment;
-// [out: HomeFragment] import com.zentafen.matchlocal.flows.landing.HomeFragment_MembersInjector;
-// [out: HomeViewModel] import com.zentafen.matchlocal.flows.landing.HomeViewModel;
-// [out: HomeViewModel] import com.zentafen.matchlocal.flows.landing.HomeViewModel_Factory;
+import com.zentafen.matchlocal.flows.landing.HomeFragment;
+import com.zentafen.matchlocal.flows.landing.HomeFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.landing.DailyProfilesViewModel;
+import com.zentafen.matchlocal.flows.landing.DailyProfilesViewModel_Factory;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.landing.LandingViewModel;
@@ -234,7 +234,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: NearbyActivity]   private Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder> nearbyActivityBuilder;
 // [out: FeaturesActivity]   private Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder> featuresActivityBuilder;
 // [out: MessagesActivity]   private Provider<BindMessagesActivity.MessagesActivitySubcomponent.Builder> messagesActivityBuilder;
-// [out: HomeFragment]   private Provider<BindHomeFragment.HomeFragmentSubcomponent.Builder> homeFragmentBuilder;
+  private Provider<BindHomeFragment.HomeFragmentSubcomponent.Builder> homeFragmentBuilder;
 // [out: DailyMatchesFragment]   private Provider<BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder> dailyMatchesFragmentBuilder;
 // [out: DailyProfileFragment]   private Provider<BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder> dailyProfileFragmentBuilder;
 // [out: DailyProfileG4Fragment]   private Provider<BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder> dailyProfileG4FragmentBuilder;
@@ -378,7 +378,7 @@ public final class DaggerAppComponent implements AppComponent {
     // from it.
     return ImmutableMap.<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>builderWithExpectedSize(35)
         .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
-// [out: HomeFragment]         .put(HomeFragment.class, (Provider) homeFragmentBuilder)
+        .put(HomeFragment.class, (Provider) homeFragmentBuilder)
 // [out: DailyMatchesFragment]         .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
 // [out: DailyProfileFragment]         .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)
 // [out: DailyProfileG4Fragment]         .put(DailyProfileG4Fragment.class, (Provider) dailyProfileG4FragmentBuilder)
@@ -564,13 +564,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: MessagesActivity]             return new MessagesInjectorBuilder();
 // [out: MessagesActivity]           }
 // [out: MessagesActivity]         };
-// [out: HomeFragment]     this.homeFragmentBuilder =
-// [out: HomeFragment]         new Provider<BindHomeFragment.HomeFragmentSubcomponent.Builder>() {
-// [out: HomeFragment]           @Override
-// [out: HomeFragment]           public BindHomeFragment.HomeFragmentSubcomponent.Builder get() {
-// [out: HomeFragment]             return new HomeInjectorBuilder();
-// [out: HomeFragment]           }
-// [out: HomeFragment]         };
+    this.homeFragmentBuilder =
+        new Provider<BindHomeFragment.HomeFragmentSubcomponent.Builder>() {
+          @Override
+          public BindHomeFragment.HomeFragmentSubcomponent.Builder get() {
+            return new HomeInjectorBuilder();
+          }
+        };
 // [out: DailyMatchesFragment]     this.dailyMatchesFragmentBuilder =
 // [out: DailyMatchesFragment]         new Provider<BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder>() {
 // [out: DailyMatchesFragment]           @Override
@@ -950,7 +950,7 @@ public final class DaggerAppComponent implements AppComponent {
             (Provider) OnboardingPhotosViewModel_Factory.create())
 // [out: ManagePhotosViewModel]         .put(ManagePhotosViewModel.class, (Provider) managePhotosViewModelFactory)
 // [out: NewDiscoverViewModel]         .put(NewDiscoverViewModel.class, (Provider) newDiscoverViewModelFactory)
-// [out: HomeViewModel]         .put(HomeViewModel.class, (Provider) HomeViewModel_Factory.create())
+        .put(DailyProfilesViewModel.class, (Provider) DailyProfilesViewModel_Factory.create())
         .put(CoachingPriceViewModel.class, (Provider) coachingPriceViewModelFactory)
 // [out: CoachingThanksViewModel]         .put(CoachingThanksViewModel.class, (Provider) coachingThanksViewModelFactory)
 // [out: CoachingMessagesViewModel]         .put(CoachingMessagesViewModel.class, (Provider) coachingMessagesViewModelFactory)
@@ -2416,42 +2416,42 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for HomeFragment; build() needs a non-null seed.
    */
-// [out: HomeFragment]   private final class HomeInjectorBuilder extends BindHomeFragment.HomeFragmentSubcomponent.Builder {
-// [out: HomeFragment]     private HomeFragment seedInstance;
-// [out: HomeFragment] 
-// [out: HomeFragment]     @Override
-// [out: HomeFragment]     public BindHomeFragment.HomeFragmentSubcomponent build() {
-// [out: HomeFragment]       if (seedInstance == null) {
-// [out: HomeFragment]         throw new IllegalStateException(HomeFragment.class.getCanonicalName() + " must be set");
-// [out: HomeFragment]       }
-// [out: HomeFragment]       return new HomeInjectorImpl(this);
-// [out: HomeFragment]     }
-// [out: HomeFragment] 
-// [out: HomeFragment]     @Override
-// [out: HomeFragment]     public void seedInstance(HomeFragment instance) {
-// [out: HomeFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: HomeFragment]     }
-// [out: HomeFragment]   }
+  private final class HomeInjectorBuilder extends BindHomeFragment.HomeFragmentSubcomponent.Builder {
+    private HomeFragment seedInstance;
+
+    @Override
+    public BindHomeFragment.HomeFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(HomeFragment.class.getCanonicalName() + " must be set");
+      }
+      return new HomeInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(HomeFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for HomeFragment.
    */
-// [out: HomeFragment]   private final class HomeInjectorImpl implements BindHomeFragment.HomeFragmentSubcomponent {
-// [out: HomeFragment]     private HomeInjectorImpl(HomeInjectorBuilder builder) {}
-// [out: HomeFragment] 
-// [out: HomeFragment]     @Override
-// [out: HomeFragment]     public void inject(HomeFragment instance) {
-// [out: HomeFragment]       injectHomeFragment(instance);
-// [out: HomeFragment]     }
-// [out: HomeFragment] 
-// [out: HomeFragment]     /**
-// [out: HomeFragment]      * Only the shared ViewModelFactory is injected.
-// [out: HomeFragment]      */
-// [out: HomeFragment]     private HomeFragment injectHomeFragment(HomeFragment instance) {
-// [out: HomeFragment]       HomeFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: HomeFragment]       return instance;
-// [out: HomeFragment]     }
-// [out: HomeFragment]   }
+  private final class HomeInjectorImpl implements BindHomeFragment.HomeFragmentSubcomponent {
+    private HomeInjectorImpl(HomeInjectorBuilder builder) {}
+
+    @Override
+    public void inject(HomeFragment instance) {
+      injectHomeFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private HomeFragment injectHomeFragment(HomeFragment instance) {
+      HomeFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for MessagesActivity, keyed in activityInjectorMap and served through

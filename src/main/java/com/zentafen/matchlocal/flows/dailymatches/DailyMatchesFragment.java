@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -24,9 +23,9 @@ import com.zentafen.matchlocal.events.DailyMatchesPassRequestEvent;
 import com.zentafen.matchlocal.events.DailyMatchesPassResponseEvent;
 import com.zentafen.matchlocal.events.RefreshEvent;
 import com.zentafen.matchlocal.flows.landing.DailyProfilesViewModel;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.UserPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import dagger.android.support.AndroidSupportInjection;
 
@@ -81,7 +80,7 @@ public class DailyMatchesFragment extends BaseFragment implements DailyMatchesIn
     }
 
     private void onRatedYes() {
-        AnalyticsTracker.trackEvent("_DM_RATED_YES");
+        AnalyticsTracker2.trackEvent("_DM_RATED_YES");
         if (homeViewModel.getProfiles().getValue() != null &&
                 mDailyProfilesViewPager != null &&
                 (homeViewModel.getProfiles().getValue()).size() > mDailyProfilesViewPager.getCurrentItem()) {
@@ -103,7 +102,7 @@ public class DailyMatchesFragment extends BaseFragment implements DailyMatchesIn
     }
 
     public void onRatedNo() {
-        AnalyticsTracker.trackEvent("_DM_RATED_NO");
+        AnalyticsTracker2.trackEvent("_DM_RATED_NO");
         if (homeViewModel.getProfiles().getValue() != null &&
                 mDailyProfilesViewPager != null &&
                 (homeViewModel.getProfiles().getValue()).size() > mDailyProfilesViewPager.getCurrentItem()) {
@@ -132,7 +131,7 @@ public class DailyMatchesFragment extends BaseFragment implements DailyMatchesIn
                 if (currentProfile != null &&
                         currentProfile.getViewType() == 1 &&
                         nextProfile != null && nextProfile.getViewType() != 1 && !UserPreferences.hasSeenTransitionOverlay()) {
-                    AnalyticsTracker.trackViewEvent("_DM_TRANSITIONOVERLAY_VIEWED");
+                    AnalyticsTracker2.trackViewEvent("_DM_TRANSITIONOVERLAY_VIEWED");
                     showInterstitial();
                     UserPreferences.setSeenTransitionOverlay();
                 } else {
@@ -150,8 +149,8 @@ public class DailyMatchesFragment extends BaseFragment implements DailyMatchesIn
 
     @Override
     public boolean onBackPressed() {
-        if (interstitial != null && interstitial.G()) {
-            interstitial.a();
+        if (interstitial != null && interstitial.isVisible()) {
+            interstitial.dismiss();
             goToNextProfile();
             return false;
         }
@@ -160,7 +159,7 @@ public class DailyMatchesFragment extends BaseFragment implements DailyMatchesIn
 
     @Override
     public void onTransitionCtaTapped() {
-        AnalyticsTracker.trackEvent("_DM_TRANSITIONOVERLAY_CTATAPPED");
+        AnalyticsTracker2.trackEvent("_DM_TRANSITIONOVERLAY_CTATAPPED");
         goToNextProfile();
     }
 
@@ -177,8 +176,8 @@ public class DailyMatchesFragment extends BaseFragment implements DailyMatchesIn
     @Override
     public void onPause() {
         AppLogger.debug("DailyMatchesFragment", "DailyMatchesFragment#onPause() mHomeFragmentViewModel.getCurrentIndex() " + homeViewModel.currentIndex().getValue());
-        if (interstitial != null && interstitial.G()) {
-            interstitial.a();
+        if (interstitial != null && interstitial.isVisible()) {
+            interstitial.dismiss();
             goToNextProfile();
         }
         super.onPause();
@@ -201,7 +200,7 @@ public class DailyMatchesFragment extends BaseFragment implements DailyMatchesIn
     }
 
     private void setupViewPager() {
-        adapter = new DailyMatchesAdapter(A(), homeViewModel);
+        adapter = new DailyMatchesAdapter(getChildFragmentManager(), homeViewModel);
         mDailyProfilesViewPager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
@@ -221,7 +220,7 @@ public class DailyMatchesFragment extends BaseFragment implements DailyMatchesIn
             interstitial = new DailyMatchesInterstitial();
             interstitial.setTargetFragment(this, 0);
         }
-        interstitial.show(y(), DailyMatchesInterstitial.TAG);
+        interstitial.show(getParentFragmentManager(), DailyMatchesInterstitial.TAG);
     }
 
     static class RatingResult {
@@ -240,7 +239,7 @@ public class DailyMatchesFragment extends BaseFragment implements DailyMatchesIn
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        homeViewModel = ViewModelProviders.of(u(), viewModelFactory).get(DailyProfilesViewModel.class);
+        homeViewModel = new ViewModelProvider(getActivity(), viewModelFactory).get(DailyProfilesViewModel.class);
         AppLogger.debug("DailyMatchesFragment", "DailyMatchesFragment#onCreate: mHomeFragmentViewModel.getCurrentIndex() " + homeViewModel.currentIndex().getValue());
     }
 

@@ -22,17 +22,17 @@ public class DailyMatchesInterstitial extends BaseDialogFragment {
         void onTransitionDismissed();
     }
 
-    @OnClick
+    @OnClick(R.id.otherMatchesButton)
     public void onLetsGoClicked() {
         listener.onTransitionCtaTapped();
-        a();
+        dismiss();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            listener = (InterstitialListener) r();
+            listener = (InterstitialListener) getTargetFragment();
         } catch (ClassCastException e) {
             throw new ClassCastException("Calling Fragment must implement DialogHandler");
         }
@@ -50,8 +50,8 @@ public class DailyMatchesInterstitial extends BaseDialogFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

@@ -19,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -54,9 +53,9 @@ import com.zentafen.matchlocal.flows.profile.BaseProfileView;
 import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
 import com.zentafen.matchlocal.flows.profile.ReportConcernActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.prefs.UserPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ButtonAnimator;
 import com.zentafen.matchlocal.util.DialogUtils;
 
@@ -90,22 +89,22 @@ public class DailyProfileG4Fragment extends BaseFragment {
     @BindView(R.id.likeDisliked)
     AppCompatImageView likeDisliked;
 
-    @BindView ViewGroup mPhotoIndicatorContainer;
+    @BindView(R.id.photoIndicatorContainer) ViewGroup mPhotoIndicatorContainer;
 
-    @BindView TextView mDailyMatchesCount;
+    @BindView(R.id.dailyMatchesCount) TextView mDailyMatchesCount;
 
     @BindView(R.id.dailyMatchesCountContainer)
     View mDailyMatchesCountContainer;
 
-    @BindView FloatingActionButton mDislikeButton;
+    @BindView(R.id.fabDisLike) FloatingActionButton mDislikeButton;
 
-    @BindView FloatingActionButton mLikeButton;
+    @BindView(R.id.fabLike) FloatingActionButton mLikeButton;
 
-    @BindView FloatingActionButton mFabLikeFreeTestE;
+    @BindView(R.id.fabLikeFreeTestE) FloatingActionButton mFabLikeFreeTestE;
 
-    @BindView LottieAnimationView mFabLikeAnimationView;
+    @BindView(R.id.fab_like_animation_view) LottieAnimationView mFabLikeAnimationView;
 
-    @BindView
+    @BindView(R.id.moreOptions)
     View mMoreOptions;
 
     private int currentIndex;
@@ -281,7 +280,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
             builder.a(DailyProfileG4Fragment::onDialogDismissed);
             unhideProfileDialog = builder.b();
             unhideProfileDialog.show();
-            AnalyticsTracker.trackView("_UNHIDE_PROFILE_POPUP_VIEWED");
+            AnalyticsTracker2.trackView("_UNHIDE_PROFILE_POPUP_VIEWED");
         }
     }
 
@@ -289,7 +288,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
         switch (index) {
             case DialogInterface.BUTTON_POSITIVE:
-                AnalyticsTracker.trackClick("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
+                AnalyticsTracker2.trackClick("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
                 EventBus.getDefault()
                     .d(new ProfileVisibilityRequestEvent(
                         UserPreferences.getCurrentUser().getUserId(),
@@ -298,7 +297,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
                 break;
 
             case DialogInterface.BUTTON_NEGATIVE:
-                AnalyticsTracker.trackClick("_UNHIDE_PROFILE_NOTNOW_TAPPED");
+                AnalyticsTracker2.trackClick("_UNHIDE_PROFILE_NOTNOW_TAPPED");
                 break;
         }
 
@@ -329,7 +328,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
             AppLogger.d(TAG, "DailyProfileFragment.onCreate() savedInstanceState not null: mCurrentIndex: " + currentIndex);
         }
 
-        landingViewModel = ViewModelProviders.of(u(),
+        landingViewModel = new ViewModelProvider(u(),
             viewModelFactory)
             .get(DailyProfilesViewModel.class);
 

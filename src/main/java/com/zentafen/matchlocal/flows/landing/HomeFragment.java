@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -19,13 +18,13 @@ import butterknife.OnClick;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.dailymatches.DailyMatchEntry;
 import com.zentafen.matchlocal.appbase.BaseFragment;
-import com.zentafen.matchlocal.data.session.UserSession;
+// [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.UserSettingsRequestEvent;
-import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment;
+// [out: DailyMatchesFragment] import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment;
 import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesListener;
-import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
-import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+// [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import dagger.android.support.AndroidSupportInjection;
 
@@ -48,19 +47,19 @@ public class HomeFragment extends BaseFragment implements DailyMatchesListener {
     @BindView(R.id.daily_matches_fragment)
     FrameLayout dailyMatchesFragment;
 
-    private DailyMatchesFragment dailyMatches = null;
+// [out: DailyMatchesFragment]     private DailyMatchesFragment dailyMatches = null;
 
     @OnClick(R.id.zeroStateSearchButton)
     void onEditSearch() {
-        AnalyticsTracker.trackTap("_DAILY_MATCHES_ZEROSTATE_EDITSEARCHTAPPED");
-        EditSeekingProfileActivity.Companion.start(s(), UserSession.getSeekingProfile());
+        AnalyticsTracker2.trackTap("_DAILY_MATCHES_ZEROSTATE_EDITSEARCHTAPPED");
+// [out: EditSeekingProfileActivity]         EditSeekingProfileActivity.Companion.start(getContext(), UserSession.getSeekingProfile());
     }
 
     static class ZeroStateHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 100) {
-                AnalyticsTracker.trackEvent("_DAILY_MATCHES_ZERO_STATE_DISPLAYED");
+                AnalyticsTracker2.trackEvent("_DAILY_MATCHES_ZERO_STATE_DISPLAYED");
             }
         }
     }
@@ -72,9 +71,9 @@ public class HomeFragment extends BaseFragment implements DailyMatchesListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AppLogger.d(TAG, "onViewCreated");
-        viewModel = ViewModelProviders.of(u(), viewModelFactory).get(DailyProfilesViewModel.class);
-        if (u() != null) {
-            viewModel.getProfiles().a(this, profileList -> onProfilesLoaded(profileList));
+        viewModel = new ViewModelProvider(getActivity(), viewModelFactory).get(DailyProfilesViewModel.class);
+        if (getActivity() != null) {
+            viewModel.getProfiles().observe(this, profileList -> onProfilesLoaded(profileList));
         }
     }
 
@@ -91,8 +90,8 @@ public class HomeFragment extends BaseFragment implements DailyMatchesListener {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -102,12 +101,12 @@ public class HomeFragment extends BaseFragment implements DailyMatchesListener {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
         AppLogger.d(TAG, "HomeFragment: onResume");
 
-        if (viewModel == null || viewModel.getProfiles() == null || viewModel.getProfiles().b() == null
-                || viewModel.getProfiles().b().size() < 1) {
+        if (viewModel == null || viewModel.getProfiles() == null || viewModel.getProfiles().getValue() == null
+                || viewModel.getProfiles().getValue().size() < 1) {
             AppLogger.d(TAG, "HomeFragment#onResume refreshDailyMatches profileList is empty or null");
             viewModel.refreshDailyMatches();
         }
@@ -115,12 +114,12 @@ public class HomeFragment extends BaseFragment implements DailyMatchesListener {
     }
 
     private void ensureDailyMatchesFragment() {
-        if (dailyMatches == null) {
-            dailyMatches = new DailyMatchesFragment();
-            androidx.fragment.app.FragmentTransaction transaction = y().a();
-            transaction.b(R.id.daily_matches_fragment, dailyMatches);
-            transaction.b();
-        }
+// [out: DailyMatchesFragment]         if (dailyMatches == null) {
+// [out: DailyMatchesFragment]             dailyMatches = new DailyMatchesFragment();
+// [out: DailyMatchesFragment]             androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+// [out: DailyMatchesFragment]             transaction.replace(R.id.daily_matches_fragment, dailyMatches);
+// [out: DailyMatchesFragment]             transaction.commit();
+// [out: DailyMatchesFragment]         }
     }
 
     private void updateZeroState(List<DailyMatchEntry> profileList) {
@@ -137,11 +136,11 @@ public class HomeFragment extends BaseFragment implements DailyMatchesListener {
 
     @Override
     public boolean onBackPressed() {
-        if (this.dailyMatches == null) {
+// [out: DailyMatchesFragment]         if (this.dailyMatches == null) {
             return true;
-        } else {
-            return this.dailyMatches.onBackPressed();
-        }
+// [out: DailyMatchesFragment]         } else {
+// [out: DailyMatchesFragment]             return this.dailyMatches.onBackPressed();
+// [out: DailyMatchesFragment]         }
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.appbase.MatchFragment;
+import com.zentafen.matchlocal.appbase.BaseFragment;
 
 /**
  * Static helpers for the main tabs. The menu and tab setup methods do nothing; only the home title
@@ -27,7 +27,7 @@ public class LandingTabs {
     /**
      * Returns a new HomeFragment on each call.
      */
-    public static MatchFragment createHomeFragment() {
+    public static BaseFragment createHomeFragment() {
         return new HomeFragment();
     }
 

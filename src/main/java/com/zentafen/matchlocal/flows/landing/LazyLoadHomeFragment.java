@@ -37,18 +37,18 @@ public class LazyLoadHomeFragment extends BaseFragment {
     }
 
     public BaseFragment getHomeFragment(){
-        if(!C())
+        if(!isAdded())
             return null;
         else
-            return (BaseFragment) A().a(R.id.lazy_load_home);
+            return (BaseFragment) getChildFragmentManager().findFragmentById(R.id.lazy_load_home);
     }
 
     private void addHomeFragment(){
-        androidx.fragment.app.FragmentManager fragmentManager = A();
+        androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
         if(mLazyLoadFrameLayout.getChildCount() == 0){
-            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.a();
-            transaction.b(R.id.lazy_load_home, new HomeFragment(), null);
-            transaction.b();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.lazy_load_home, new HomeFragment(), null);
+            transaction.commit();
         }
     }
 }

@@ -41,8 +41,7 @@ class MainTabsAdapter extends FragmentPagerAdapter {
     MainTabsAdapter(Context context, FragmentManager manager) {
         super(manager);
 
-// [out: LazyLoadHomeFragment]         tabs.add(new TabEntry(context.getString(LandingTabs.getHomeTitle()), new LazyLoadHomeFragment()));
-        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_home), new Fragment())); // [out: LazyLoadHomeFragment] page held
+        tabs.add(new TabEntry(context.getString(LandingTabs.getHomeTitle()), new LazyLoadHomeFragment()));
 // [out: DiscoverFragment]         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_discover), new DiscoverFragment()));
         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_discover), new Fragment())); // [out: DiscoverFragment] page held
 // [out: LazyLoadMessagesFragment]         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_messages), new LazyLoadMessagesFragment()));

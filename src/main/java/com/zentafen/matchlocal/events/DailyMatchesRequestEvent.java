@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Asks for the member's daily matches.
+ */
+public class DailyMatchesRequestEvent extends BaseRequestEvent<DailyMatchesResponseEvent> {
+}
