@@ -160,6 +160,7 @@ public final class BackendServer implements AutoCloseable {
         push = PushEndpoints.register(this);
         video = VideoEndpoints.register(this);
         ProfileVisibilityEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
