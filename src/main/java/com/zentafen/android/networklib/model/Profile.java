@@ -95,6 +95,26 @@ public class Profile implements Serializable {
         return photos;
     }
 
+    private String headline;
+
+    private String aboutMe;
+
+    public String getHeadline() {
+        return headline;
+    }
+
+    public String getAboutMe() {
+        return aboutMe;
+    }
+
+    public String getLastActiveDate() {
+        return userSummary == null ? lastSeen : userSummary.getLastActiveDate();
+    }
+
+    public int getAge() {
+        return userSummary == null || userSummary.getAge() == null ? 0 : userSummary.getAge().getYears();
+    }
+
     public static class Summary implements Serializable {
         @SerializedName("userId")
         private String userId;

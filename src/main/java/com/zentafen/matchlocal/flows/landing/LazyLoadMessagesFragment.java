@@ -19,9 +19,9 @@ import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.SubscriptionRefreshEvent;
 import com.zentafen.matchlocal.experiments.Experiment;
 import com.zentafen.matchlocal.experiments.ExperimentManager;
-import com.zentafen.matchlocal.flows.messaging.list.ConversationListFragment;
-import com.zentafen.matchlocal.flows.messaging2.conversations.inbox.NonSubscriberConversationsFragment;
-import com.zentafen.matchlocal.flows.messaging2.conversations.inbox.SubscriberConversationsFragment;
+import com.zentafen.matchlocal.flows.messaging.list.ConversationsFragmentWrapper;
+// [out: messaging2 inbox] import com.zentafen.matchlocal.flows.messaging2.conversations.inbox.NonSubscriberConversationsFragment;
+// [out: messaging2 inbox] import com.zentafen.matchlocal.flows.messaging2.conversations.inbox.SubscriberConversationsFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -45,7 +45,7 @@ public class LazyLoadMessagesFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        a.a.a.a_2.a(this);
+        featureFlags = ExperimentManager.getInstance(context);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -67,22 +67,22 @@ public class LazyLoadMessagesFragment extends BaseFragment {
     }
 
     private void showMessagesFragment() {
-        FragmentManager fm = A();
-        boolean isNewInboxEnabled = featureFlags.getExperimentState(Experiment.MUTUAL_INBOX).isEnabled();
+        FragmentManager fm = getChildFragmentManager();
+        boolean isNewInboxEnabled = featureFlags.getState(Experiment.MUTUAL_INBOX).isEnabled();
 
         if (mLazyLoadFrameLayout.getChildCount() == 0) {
-            FragmentTransaction transaction = fm.a();
+            FragmentTransaction transaction = fm.beginTransaction();
 
             if (isNewInboxEnabled) {
                 if (UserSession.isSubscriber()) {
-                    transaction.b(R.id.lazy_load_messages, new SubscriberConversationsFragment(), null);
+// [out: messaging2 inbox]                     transaction.replace(R.id.lazy_load_messages, new SubscriberConversationsFragment(), null);
                 } else {
-                    transaction.b(R.id.lazy_load_messages, new NonSubscriberConversationsFragment(), null);
+// [out: messaging2 inbox]                     transaction.replace(R.id.lazy_load_messages, new NonSubscriberConversationsFragment(), null);
                 }
             } else {
-                transaction.b(R.id.lazy_load_messages, new ConversationListFragment(), null);
+                transaction.replace(R.id.lazy_load_messages, new ConversationsFragmentWrapper(), null);
             }
-            transaction.c();
+            transaction.commit();
         }
     }
 }

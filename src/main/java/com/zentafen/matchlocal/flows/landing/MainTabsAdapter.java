@@ -45,8 +45,7 @@ class MainTabsAdapter extends FragmentPagerAdapter {
         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_home), new Fragment())); // [out: LazyLoadHomeFragment] page held
 // [out: DiscoverFragment]         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_discover), new DiscoverFragment()));
         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_discover), new Fragment())); // [out: DiscoverFragment] page held
-// [out: LazyLoadMessagesFragment]         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_messages), new LazyLoadMessagesFragment()));
-        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_messages), new Fragment())); // [out: LazyLoadMessagesFragment] page held
+        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_messages), new LazyLoadMessagesFragment()));
 // [out: LazyLoadNotificationsFragment]         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_notifications), new LazyLoadNotificationsFragment()));
         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_notifications), new Fragment())); // [out: LazyLoadNotificationsFragment] page held
 // [out: LazyLoadMeFragment]         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_me), new LazyLoadMeFragment()));

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.zentafen.android.networklib.model.NotiLikeItem;
 import com.zentafen.android.networklib.model.SearchProfile;
 import com.zentafen.android.networklib.model.TopSpotImpressionItem;
+import com.zentafen.android.networklib.model.messaging.Conversation;
 import com.zentafen.matchlocal.flows.messaging.util.MessageDateFormatter;
 import com.zentafen.matchlocal.flows.presence.PresenceStatus;
 
@@ -34,6 +35,10 @@ public final class OnlineStatusFactory {
 
     public static PresenceStatus create(TopSpotImpressionItem item) {
         return create(false, item.getLastActiveDate(), true);
+    }
+
+    public static PresenceStatus fromConversation(Conversation conversation) {
+        return create(conversation.isOnline(), conversation.getLastActiveDate(), conversation.isUserProfileVisible());
     }
 
     static PresenceStatus create(boolean isOnline, String lastActiveDate, boolean isVisible) {

@@ -20,12 +20,12 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.conversations.Conversation;
+import com.zentafen.android.networklib.model.messaging.Conversation;
 import com.zentafen.android.networklib.util.FeatureToggle;
 import com.zentafen.matchlocal.events.messaging.ConversationsRequestEvent;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionManager;
 import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeId;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ProfileStatusChecker;
 import com.zentafen.matchlocal.widget.EndlessScrollListener;
 
@@ -38,7 +38,7 @@ import io.realm.RealmResults;
  * stops the refresh spinner and forwards item actions back to the presenter.
  */
 public class ConversationsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, ConversationsContract.ConversationsView,
-        ConversationItemListener {
+        ConversationClickListener {
 
     private static final String SCREEN_TYPE = "SCREEN_TYPE";
 
@@ -69,7 +69,7 @@ public class ConversationsFragment extends Fragment implements SwipeRefreshLayou
      * ViewedMeId is posted on the bus; every other case starts the subscription flow.
      */
     private void navigateFromRffBanner() {
-        AnalyticsTracker.trackViewEvent("_Landing_Messages_RFF_Banner_Clicked");
+        AnalyticsTracker2.trackViewEvent("_Landing_Messages_RFF_Banner_Clicked");
         if (FeatureToggle.hasAnyToggle() && ProfileStatusChecker.isPremiumComplete()) {
             EventBus.getDefault().post(new ViewedMeId("_From_Toolbar"));
         } else {
@@ -200,18 +200,18 @@ public class ConversationsFragment extends Fragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onItemClicked(Conversation conversation, View view) {
+    public void onConversationClicked(Conversation conversation, View view) {
         presenter.onConversationClicked(conversation, view);
     }
 
 
     @Override
-    public void onItemLongClicked(Conversation conversation, View view) {
+    public void onMessageUserClicked(Conversation conversation, View view) {
         presenter.onConversationClicked(conversation, view);
     }
 
     @Override
-    public void onDeleteClicked(Conversation conversation) {
+    public void onDeleteConversationClicked(Conversation conversation) {
         presenter.deleteConversation(conversation);
     }
 

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.conversations.Conversation;
-import com.zentafen.android.networklib.model.conversations.ConversationTotal;
+import com.zentafen.android.networklib.model.messaging.Conversation;
+import com.zentafen.android.networklib.model.messaging.ConversationTotal;
 import com.zentafen.android.networklib.model.interactions.InteractionCounts;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.messaging.ConversationsRequestEvent;
@@ -122,10 +122,11 @@ public class ConversationsFragmentWrapper extends Fragment {
             int primers = totalMessages - replies;
 
 
-            if (replies > 0) {
-                fragment = new TabbedFragment();
-            } else if (primers > 0) {
-                fragment = RegPrimerFragment.newInstance(primers, CurrentUserCache.isFemale());
+// [out: TabbedFragment]             if (replies > 0) {
+// [out: TabbedFragment]                 fragment = new TabbedFragment();
+// [out: TabbedFragment]             } else if
+            if (primers > 0) {
+                fragment = RegPrimerFragment.newInstance(primers);
             } else {
                 fragment = new RegZeroStateFragment();
             }
@@ -168,8 +169,9 @@ public class ConversationsFragmentWrapper extends Fragment {
                 return true;
             }
         } else {
-            if ((replies > 0 && content instanceof TabbedFragment) ||
-                    (primers > 0 && content instanceof RegPrimerFragment) ||
+// [out: TabbedFragment]             if ((replies > 0 && content instanceof TabbedFragment) ||
+// [out: TabbedFragment]                     (primers
+            if ((primers > 0 && content instanceof RegPrimerFragment) ||
                     (primers == 0 && content instanceof RegZeroStateFragment)) {
                 return true;
             }

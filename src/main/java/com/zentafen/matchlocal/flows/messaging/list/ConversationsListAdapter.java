@@ -18,25 +18,25 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.messaging.ConversationsListItem;
+import com.zentafen.android.networklib.model.messaging.Conversation;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.flows.messaging.util.SentDateFormatter;
 import com.zentafen.matchlocal.flows.presence.PresenceStatus;
 import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatusFactory;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.util.DiscountUtils;
 import com.zentafen.matchlocal.util.ImageLoader;
 
 import io.realm.OrderedRealmCollection;
 import io.realm.RealmRecyclerViewAdapter;
 
-class ConversationsListAdapter extends RealmRecyclerViewAdapter<ConversationsListItem, RecyclerView.ViewHolder> {
+class ConversationsListAdapter extends RealmRecyclerViewAdapter<Conversation, RecyclerView.ViewHolder> {
 
     private ConversationClickListener clickListener;
     private final Context context;
 
-    ConversationsListAdapter(Context context, OrderedRealmCollection<ConversationsListItem> data,
+    ConversationsListAdapter(Context context, OrderedRealmCollection<Conversation> data,
                             boolean autoUpdate, ConversationClickListener clickListener) {
         super(data, autoUpdate);
         this.context = context;
@@ -69,7 +69,7 @@ class ConversationsListAdapter extends RealmRecyclerViewAdapter<ConversationsLis
 
         @OnClick(R.id.conversation_list_item)
         void onItemClicked(View view) {
-            int adapterPosition = e();
+            int adapterPosition = getAdapterPosition();
             AppLogger.info("ConversationListAdapter", "delconv: BaseViewHolder::onItemClicked(), conversationClickListener: "+String.valueOf(clickListener)+", adapterPosition="+adapterPosition);
             if (ConversationsListAdapter.this.clickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                 ConversationsListAdapter.this.clickListener.onConversationClicked(getItem(adapterPosition), view);
@@ -132,7 +132,7 @@ class ConversationsListAdapter extends RealmRecyclerViewAdapter<ConversationsLis
         }
 
         private boolean handleMenuItem(MenuItem menuItem) {
-            int adapterPosition = e();
+            int adapterPosition = getAdapterPosition();
             if (adapterPosition == RecyclerView.NO_POSITION) {
                 return false;
             }
@@ -174,7 +174,7 @@ class ConversationsListAdapter extends RealmRecyclerViewAdapter<ConversationsLis
         }
 
         private boolean handleMenuItem(MenuItem menuItem) {
-            int adapterPosition = e();
+            int adapterPosition = getAdapterPosition();
             if (adapterPosition == RecyclerView.NO_POSITION) {
                 return false;
             }
@@ -218,7 +218,7 @@ class ConversationsListAdapter extends RealmRecyclerViewAdapter<ConversationsLis
     }
 
     public void bindHolder(BaseViewHolder holder, int position) {
-        ConversationsListItem item = getItem(position);
+        Conversation item = getItem(position);
         assert item != null;
 
         switch (holder.getViewType()) {
@@ -228,9 +228,9 @@ class ConversationsListAdapter extends RealmRecyclerViewAdapter<ConversationsLis
                         ? context.getString(R.string.communications_discount_title)
                         : context.getString(R.string.communications_premium_title);
                 discountViewHolder.handle.setText(discountTitle);
-                discountViewHolder.latestMessage.setText(String.format(
-                        context.getString(R.string.communications_discount_text_1),
-                        UserSession.getDiscountAmount()));
+// [out: UserSession.getDiscountAmount]                 discountViewHolder.latestMessage.setText(String.format(
+// [out: UserSession.getDiscountAmount]                         context.getString(R.string.communications_discount_text_1),
+// [out: UserSession.getDiscountAmount]                         UserSession.getDiscountAmount()));
                 discountViewHolder.userImage.setImageResource(R.drawable.ic_match_avatar);
                 break;
 

@@ -15,7 +15,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.conversation.ConnectionsCountStore;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.data.session.FeatureFlags;
-import com.zentafen.matchlocal.utils.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.ZeroStateLayout;
 
 import io.realm.Realm;
@@ -31,14 +31,14 @@ public class RegPrimerFragment extends Fragment implements ZeroStateLayout.CtaCl
         Bundle args = new Bundle();
         args.putInt("COUNT", numOffscreenMessages);
         RegPrimerFragment fragment = new RegPrimerFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        count = p().getInt("COUNT");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        count = getArguments().getInt("COUNT");
     }
 
     @Override
@@ -56,13 +56,13 @@ public class RegPrimerFragment extends Fragment implements ZeroStateLayout.CtaCl
         super.onViewCreated(view, savedInstanceState);
         zeroStateLayout.setCtaClickListener(this);
 
-        zeroStateLayout.setTitleText(x().getQuantityString(R.plurals.inbox_reg_primer_zero_title, count, count));
-        AnalyticsTracker.trackEvent("messaging_reg_primer_viewed");
+        zeroStateLayout.setTitleText(getResources().getQuantityString(R.plurals.inbox_reg_primer_zero_title, count, count));
+        AnalyticsTracker2.trackEvent("messaging_reg_primer_viewed");
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
         Realm realm = Realm.getDefaultInstance();
         ConnectionsCountStore countStore  = realm.where(ConnectionsCountStore.class).findFirst();
         count = countStore == null ? 0 : countStore.getNewMessagesCount() - countStore.getNewFreeCount();
@@ -70,18 +70,18 @@ public class RegPrimerFragment extends Fragment implements ZeroStateLayout.CtaCl
 
 
         if (FeatureFlags.isFreeTestEnabled()) {
-            zeroStateLayout.setTitleText(x().getQuantityString(R.plurals.inbox_reg_primer_zero_title_free_test_c, count, count));
-            zeroStateLayout.setSubText(a(R.string.inbox_reg_subwall_subtext_free_test_c));
+            zeroStateLayout.setTitleText(getResources().getQuantityString(R.plurals.inbox_reg_primer_zero_title_free_test_c, count, count));
+            zeroStateLayout.setSubText(getString(R.string.inbox_reg_subwall_subtext_free_test_c));
         } else {
-            zeroStateLayout.setTitleText(x().getQuantityString(R.plurals.inbox_reg_primer_zero_title, count, count));
+            zeroStateLayout.setTitleText(getResources().getQuantityString(R.plurals.inbox_reg_primer_zero_title, count, count));
             zeroStateLayout.setSubText("");
         }
     }
 
     @Override
     public void onCtaClicked(View view) {
-        AnalyticsTracker.trackAction("messaging_reg_primer_subscribeclicked");
-        Intent intent = new Intent(u(), SubscriptionActivity.class);
+        AnalyticsTracker2.trackAction("messaging_reg_primer_subscribeclicked");
+        Intent intent = new Intent(getContext(), SubscriptionActivity.class);
         startActivity(intent);
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -14,29 +14,29 @@ import butterknife.ButterKnife;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.data.session.FeatureFlags;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.ZeroStateLayout;
 
-public class RegZeroStateFragment extends d_2 implements ZeroStateLayout.CtaClickListener {
+public class RegZeroStateFragment extends Fragment implements ZeroStateLayout.CtaClickListener {
     @BindView(R.id.zeroStateLayout)
     ZeroStateLayout zeroStateLayout;
 
     @Override // com.zentafen.matchlocal.widget.ZeroStateLayout.CtaClickListener
     public void onCtaClicked(View cta) {
-        AnalyticsTracker.trackClicked("messaging_zerostate_viewed_upgradeclicked");
-        a(new Intent(u(), SubscriptionActivity.class));
+        AnalyticsTracker2.trackClicked("messaging_zerostate_viewed_upgradeclicked");
+        startActivity(new Intent(getContext(), SubscriptionActivity.class));
     }
 
-    @Override // androidx.fragment.app.d_2
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_zero_messages_reg, container, false);
         ButterKnife.bind(this, view);
         this.zeroStateLayout.setCtaClickListener(this);
         if (FeatureFlags.isFreeTestEnabled()) {
             ZeroStateLayout zeroStateLayout = this.zeroStateLayout;
-            zeroStateLayout.setSubText(a(R.string.inbox_reg_zero_subtext_free_test_c));
+            zeroStateLayout.setSubText(getString(R.string.inbox_reg_zero_subtext_free_test_c));
         }
-        AnalyticsTracker.trackViewed("messaging_zerostate_viewed");
+        AnalyticsTracker2.trackViewed("messaging_zerostate_viewed");
         return view;
     }
 }

@@ -1,0 +1,72 @@
+package com.zentafen.matchlocal.flows.messaging.list;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import io.realm.Realm;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The main screen's messages tab: a subscriber's inbox lists the conversations the server holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InboxTest {
+    private BackendServer server;
+    private Accounts.Account ana;
+    private Accounts.Account ben;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        ana = server.accounts().create("ana@example.org", "secret1", "ana");
+        ben = server.accounts().create("ben@example.org", "secret2", "ben");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ana@example.org", "secret1"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ana.userId
+                + "\",\"handle\":\"ana\",\"isSubscriber\":true}", CurrentUser.class));
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.beginTransaction();
+            realm.deleteAll();
+            realm.commitTransaction();
+        }
+    }
+
+    @Test
+    public void messagesTabListsTheConversationsOfTheServer() throws Exception {
+        server.messaging().send(ben.userId, ana.userId, "Hi Ana");
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+
+        activity.findViewById(R.id.containerMessages).performClick();
+        TestBackend.await(() -> activity.findViewById(R.id.conversations_list_view) != null);
+        RecyclerView list = activity.findViewById(R.id.conversations_list_view);
+        TestBackend.await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+
+        // ben's conversation first (newest), then the safety tips row.
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("ben", ((TextView) row.itemView.findViewById(R.id.handle)).getText().toString());
+        assertEquals("Hi Ana", ((TextView) row.itemView.findViewById(R.id.latestMessage)).getText().toString());
+    }
+}
