@@ -16,6 +16,7 @@ public final class ResourceIds {
         }
 
         public static final int[] CircleTextView = R.styleable.CircleTextView;
+        public static final int[] MeListItem = R.styleable.MeListItem;
         public static final int[] RangeBarView = R.styleable.RangeBarView;
         public static final int[] RippleBackground = R.styleable.RippleBackground;
         public static final int[] TooltipView = R.styleable.TooltipView;

@@ -1,9 +1,9 @@
 package com.zentafen.matchlocal.events;
 
-import com.zentafen.android.networklib.model.ProLiteRedemptions;
+import com.zentafen.android.networklib.model.ProfileProLiteRedemptions;
 
 public class ProfileProLiteRedemptionsResponseEvent extends BaseResponseEvent {
-    public ProLiteRedemptions getRedemptions() {
-        return (ProLiteRedemptions) getResult();
+    public ProfileProLiteRedemptions getRedemptions() {
+        return (ProfileProLiteRedemptions) getResult();
     }
 }

@@ -378,6 +378,7 @@ public final class DaggerAppComponent implements AppComponent {
     // from it.
     return ImmutableMap.<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>builderWithExpectedSize(35)
         .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
+        .putAll((Map) MeInjectors.injectors(viewModelFactoryProvider)) // issue 11
 // [out: HomeFragment]         .put(HomeFragment.class, (Provider) homeFragmentBuilder)
 // [out: DailyMatchesFragment]         .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
 // [out: DailyProfileFragment]         .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)
@@ -938,6 +939,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.viewModelFactoryMap =
         MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(15)
         .putAll(LaraInjectors.viewModels()) // issue 16
+        .putAll(MeInjectors.viewModels()) // issue 11
         .put(LandingViewModel.class, (Provider) landingViewModelFactory)
         .put(EditProfileViewModel.class, (Provider) editProfileViewModelFactory)
 // [out: EssayViewModel]         .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())

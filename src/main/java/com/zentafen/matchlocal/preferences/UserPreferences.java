@@ -97,6 +97,14 @@ public final class UserPreferences {
         prefs().edit().putBoolean("profile_pro_lite_available", value).apply();
     }
 
+    public static boolean isProfileProLiteAvailable() {
+        return prefs().getBoolean("profile_pro_lite_available", false);
+    }
+
+    public static void setBoostRank(int value) {
+        prefs().edit().putInt("boost_rank", value).apply();
+    }
+
     public static boolean isBucketListSaved() {
         return prefs().getBoolean("bucket_list_saved", false);
     }

@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
 
+import com.zentafen.android.matchmobile.R;
+
 /**
  * The app's plain dialogs: a message with one button, and a question with a yes and a no button.
  * A null listener only closes the dialog.
@@ -13,6 +15,13 @@ import androidx.appcompat.app.AlertDialog;
 public final class DialogUtils {
 
     private DialogUtils() {
+    }
+
+    /**
+     * Tells the member that the account may not use this feature.
+     */
+    public static AlertDialog showAccountRestrictedDialog(Context context) {
+        return showDialog(context, context.getString(R.string.account_restricted_message), context.getString(android.R.string.ok));
     }
 
     public static AlertDialog showDialog(Context context, String message, String title, @StringRes int yesLabel,

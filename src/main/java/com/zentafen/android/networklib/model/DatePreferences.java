@@ -5,6 +5,28 @@ package com.zentafen.android.networklib.model;
  */
 public class DatePreferences {
     private SeekingPreferences seekingPreferences;
+    private Membership membership;
+
+    public Membership getMembership() {
+        return membership;
+    }
+
+    /** The member's account; its status code says what the account may use. */
+    public static class Membership {
+        private Status status;
+
+        public Status getStatus() {
+            return status;
+        }
+    }
+
+    public static class Status {
+        private int statusCode;
+
+        public int getStatusCode() {
+            return statusCode;
+        }
+    }
 
     public SeekingPreferences getSeekingPreferences() {
         return seekingPreferences;

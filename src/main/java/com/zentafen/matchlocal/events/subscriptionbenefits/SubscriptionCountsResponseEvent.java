@@ -10,14 +10,14 @@ public class SubscriptionCountsResponseEvent extends BaseResponseEvent<Subscript
      * Routed through getCounts, so a failed response reads as null from both getters.
      */
     @Override
-    public AttributesResult getResponse() {
+    public AttributesResult getResult() {
         return getCounts();
     }
 
     public SubscriptionCounts getCounts() {
         // Returns null on failure, even if the base still holds a response object.
         if (isSuccess()) {
-            return (SubscriptionCounts) super.getResponse();
+            return (SubscriptionCounts) super.getResult();
         }
         return null;
     }

@@ -10,14 +10,14 @@ public class SubscriptionSummaryResponseEvent extends BaseResponseEvent<Subscrip
      * Routed through getSummary, so a failed response reads as null from both getters.
      */
     @Override
-    public AttributesResult getResponse() {
+    public AttributesResult getResult() {
         return getSummary();
     }
 
     public SubscriptionSummary getSummary() {
         // Returns null on failure, even if the base still holds a response object.
         if (isSuccess()) {
-            return (SubscriptionSummary) super.getResponse();
+            return (SubscriptionSummary) super.getResult();
         }
         return null;
     }

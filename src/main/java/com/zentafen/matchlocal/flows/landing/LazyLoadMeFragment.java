@@ -46,18 +46,18 @@ public class LazyLoadMeFragment extends BaseFragment {
     }
 
     private void showDashboard() {
-        FragmentManager childFragmentManager = A();
+        FragmentManager childFragmentManager = getChildFragmentManager();
 
         if (mLazyLoadFrameLayout.getChildCount() == 0) {
-            FragmentTransaction transaction = childFragmentManager.a();
-            transaction.b(R.id.lazy_load_me, new MyProfileDashboardFragment(), MyProfileDashboardFragment.TAG);
-            transaction.b();
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.replace(R.id.lazy_load_me, new MyProfileDashboardFragment(), MyProfileDashboardFragment.TAG);
+            transaction.commitNow();
         }
 
         //Access the dashboard fragment and call public method
         MyProfileDashboardFragment myProfileDashboardFragment = (MyProfileDashboardFragment) childFragmentManager.findFragmentByTag(MyProfileDashboardFragment.TAG);
         if (myProfileDashboardFragment != null) {
-            myProfileDashboardFragment.refresh();
+            myProfileDashboardFragment.refreshProfile();
         }
     }
 }

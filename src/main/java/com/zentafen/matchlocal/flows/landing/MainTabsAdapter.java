@@ -49,8 +49,7 @@ class MainTabsAdapter extends FragmentPagerAdapter {
         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_messages), new Fragment())); // [out: LazyLoadMessagesFragment] page held
 // [out: LazyLoadNotificationsFragment]         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_notifications), new LazyLoadNotificationsFragment()));
         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_notifications), new Fragment())); // [out: LazyLoadNotificationsFragment] page held
-// [out: LazyLoadMeFragment]         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_me), new LazyLoadMeFragment()));
-        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_me), new Fragment())); // [out: LazyLoadMeFragment] page held
+        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_me), new LazyLoadMeFragment()));
 
     }
 

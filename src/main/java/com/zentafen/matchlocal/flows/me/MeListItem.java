@@ -152,14 +152,14 @@ public class MeListItem extends ConstraintLayout {
     }
 
     interface MeListItemAttrs {
-        int time = 3;
-        int count = 1;
-        int alert = 2;
-        int premium = 0;
-        int icon = 4;
-        int newItem = 5;
-        int subtitle = 6;
-        int title = 7;
+        int time = R.styleable.MeListItem_time;
+        int count = R.styleable.MeListItem_count;
+        int alert = R.styleable.MeListItem_alert;
+        int premium = R.styleable.MeListItem_premium;
+        int icon = R.styleable.MeListItem_icon;
+        int newItem = R.styleable.MeListItem_newItem;
+        int subtitle = R.styleable.MeListItem_subtitle;
+        int title = R.styleable.MeListItem_title;
     }
 
     public void setNewBadgeHidden(boolean hideBadge){

@@ -15,8 +15,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.lifecycle.ab;
-import androidx.lifecycle.ac;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,14 +25,15 @@ import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.DatePreferences;
-import com.zentafen.android.networklib.model.ProfilePhoto;
+import com.zentafen.android.networklib.model.Photo;
+import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.ProfileProLiteRedemptions;
 import com.zentafen.android.networklib.model.SubscriptionSummary;
 import com.zentafen.android.networklib.model.TopSpotStatus;
 import com.zentafen.android.networklib.model.realm.ConnectionsCountStore;
 import com.zentafen.android.networklib.util.DateParser;
 import com.zentafen.android.networklib.util.FeatureAvailability;
-import com.zentafen.matchlocal.api.EventPoster;
+import com.zentafen.matchlocal.bus.EventPoster;
 import com.zentafen.matchlocal.coaching.CoachingData;
 import com.zentafen.matchlocal.data.session.FeatureFlags;
 import com.zentafen.matchlocal.config.app.UserInfo;
@@ -54,35 +56,37 @@ import com.zentafen.matchlocal.experiments.ExperimentManager;
 import com.zentafen.matchlocal.flows.boost.BoostSummaryDialogFragment;
 import com.zentafen.matchlocal.flows.boost.BoostTimerDialogFragment;
 import com.zentafen.matchlocal.flows.boost.TopSpotHelper;
-import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity;
-import com.zentafen.matchlocal.flows.coaching.promo.CoachingPromoActivity;
-import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity;
-import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
-import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
-import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
-import com.zentafen.matchlocal.flows.help.HelpActivity;
+// [out: CoachingDashboardActivity] import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity;
+// [out: CoachingPromoActivity] import com.zentafen.matchlocal.flows.coaching.promo.CoachingPromoActivity;
+// [out: CoachingPurchaseSessionsActivity] import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity;
+// [out: EditProfileActivity] import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
+// [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
+// [out: ManagePhotosActivity] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
+// [out: HelpActivity] import com.zentafen.matchlocal.flows.help.HelpActivity;
 import com.zentafen.matchlocal.flows.landing.LandingViewModel;
-import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
-import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity;
-import com.zentafen.matchlocal.flows.matchvideo.MatchVideoContentHubActivity;
-import com.zentafen.matchlocal.flows.matchvideo.MatchVideoIntroDialog;
-import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
-import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
-import com.zentafen.matchlocal.flows.settings.SettingsActivity;
-import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsActivity;
+// [out: MatchEventsActivity] import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
+// [out: MatchTalkActivity] import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity;
+// [out: MatchVideoContentHubActivity] import com.zentafen.matchlocal.flows.matchvideo.MatchVideoContentHubActivity;
+// [out: MatchVideoIntroDialog] import com.zentafen.matchlocal.flows.matchvideo.MatchVideoIntroDialog;
+// [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
+// [out: MyProfileActivity] import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
+// [out: SettingsActivity] import com.zentafen.matchlocal.flows.settings.SettingsActivity;
+// [out: SubscriptionActivity] import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
+// [out: SubscriptionBenefitsActivity] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsActivity;
 import com.zentafen.matchlocal.flows.topspot.TopSpotCard;
 import com.zentafen.matchlocal.flows.topspot.TopSpotPurchaseView;
-import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeActivity;
-import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.prefs.UserPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+// [out: ViewedMeActivity] import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeActivity;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.preferences.UserPreferences;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.DialogUtils;
 import com.zentafen.matchlocal.util.ImageLoader;
 import com.zentafen.matchlocal.util.ProfileProHelper;
 import com.zentafen.matchlocal.util.store.KeyValueStore;
 import com.zentafen.matchlocal.util.store.StoreKey;
-import com.zentafen.matchlocal.webview.WebViewActivity;
+// [out: WebViewActivity] import com.zentafen.matchlocal.webview.WebViewActivity;
+
+import dagger.android.support.AndroidSupportInjection;
 
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
@@ -97,14 +101,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implements View.OnClickListener {
+public class MyProfileDashboardFragment extends Fragment implements View.OnClickListener {
 
     public static final String TAG = MyProfileDashboardFragment.class.getSimpleName();
     static final List<Integer> REQUEST_CODES = Arrays.asList(44, 45, 101);
 
     @Inject UserInfo userInfo;
     @Inject FeatureAvailability availability;
-    @Inject ab.b_2 viewModelFactory;
+    @Inject ViewModelProvider.Factory viewModelFactory;
     @Inject ExperimentManager experimentManager;
     @BindView(R.id.me_add_photo) FrameLayout addPhotoButton;
     @BindView(R.id.handle) TextView handle;
@@ -154,7 +158,7 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
     TopSpotCard topSpotCard;
 
     @Override
-    public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_profile_dashboard, container, false);
         ButterKnife.bind(this, view);
 
@@ -170,26 +174,26 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
     }
 
     @Override
-    public void a( View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated( View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        meViewModel = ac.a(u(), viewModelFactory).a(MeViewModel.class);
-        landingViewModel = ac.a(v(), viewModelFactory).a(LandingViewModel.class);
+        meViewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(MeViewModel.class);
+        landingViewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(LandingViewModel.class);
 
-        meViewModel.getNavigationEvent().a(l(), new androidx.lifecycle.t<EssayViewModel>() {
+        meViewModel.getNavigationEvent().observe(getViewLifecycleOwner(), new Observer<EssayViewModel>() {
             @Override
             public void onChanged(EssayViewModel essayViewModel) {
                 if (essayViewModel instanceof EssayViewModel.ShowPromo) {
-                    CoachingPromoActivity.start(v());
+// [out: CoachingPromoActivity]                     CoachingPromoActivity.start(requireActivity());
                 } else if (essayViewModel instanceof EssayViewModel.ShowPurchaseSessions) {
-                    CoachingPurchaseSessionsActivity.launchFromActivity(v(), 1, MyProfileDashboardFragment.this);
+// [out: CoachingPurchaseSessionsActivity]                     CoachingPurchaseSessionsActivity.launchFromActivity(requireActivity(), 1, MyProfileDashboardFragment.this);
                 } else if (essayViewModel instanceof EssayViewModel.ShowDashboard) {
-                    CoachingDashboardActivity.start(v());
+// [out: CoachingDashboardActivity]                     CoachingDashboardActivity.start(requireActivity());
                 }
             }
         });
 
-        landingViewModel.getTopSpotExpired().a(l(), new androidx.lifecycle.t<Boolean>() {
+        landingViewModel.getTopSpotExpired().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean expired) {
                  if (expired) {
@@ -198,7 +202,7 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
             }
         });
 
-       landingViewModel.getTopSpotStatus().a(l(), new androidx.lifecycle.t<TopSpotStatus>() {
+       landingViewModel.getTopSpotStatus().observe(getViewLifecycleOwner(), new Observer<TopSpotStatus>() {
            @Override
            public void onChanged(TopSpotStatus topSpotStatus) {
                updateBoost(topSpotStatus);
@@ -208,11 +212,11 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
     }
 
     @Override
-    public void b( Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated( Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if (FeatureFlags.isMatchVideoEnabled() && !UserPreferences.hasSeenMatchVideoIntro()) {
-            new MatchVideoIntroDialog().a(y(), MatchVideoIntroDialog.getDialogTag());
+// [out: MatchVideoIntroDialog]             new MatchVideoIntroDialog().show(getParentFragmentManager(), MatchVideoIntroDialog.getDialogTag());
             UserPreferences.setMatchVideoIntroSeen();
         }
 
@@ -220,57 +224,57 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
 
     @OnClick
     void onSettingsClicked() {
-        AnalyticsTracker.trackEvent("_Android_Me_Settings_Tapped");
-        Intent intent = new Intent(s(), SettingsActivity.class);
-        a(intent);
+        AnalyticsTracker2.trackEvent("_Android_Me_Settings_Tapped");
+// [out: SettingsActivity]         Intent intent = new Intent(getContext(), SettingsActivity.class);
+// [out: SettingsActivity]         startActivity(intent);
     }
 
     @OnClick
     void onEditProfileClicked() {
-        AnalyticsTracker.trackEvent("_MyProfile_EditProfileLink_Tapped");
-        EditProfileActivity.Companion.start(s(), UserSession.getUserId());
+        AnalyticsTracker2.trackEvent("_MyProfile_EditProfileLink_Tapped");
+// [out: EditProfileActivity]         EditProfileActivity.Companion.start(getContext(), UserSession.getUserId());
     }
 
     @OnClick
     void onSeekingEditProfileClicked() {
-        AnalyticsTracker.trackEvent("_MyProfile_SeekingLink_Tapped");
-        EditSeekingProfileActivity.Companion.start(s(), UserSession.getUserId());
+        AnalyticsTracker2.trackEvent("_MyProfile_SeekingLink_Tapped");
+// [out: EditSeekingProfileActivity]         EditSeekingProfileActivity.Companion.start(getContext(), UserSession.getUserId());
     }
 
     @OnClick
     void onAddPhotoClicked() {
-        AnalyticsTracker.trackEvent("_MyProfile_AddPhotosLink_Tapped");
-        ManagePhotosActivity.start(u());
+        AnalyticsTracker2.trackEvent("_MyProfile_AddPhotosLink_Tapped");
+// [out: ManagePhotosActivity]         ManagePhotosActivity.start(requireActivity());
     }
 
     @OnClick
     void onMyProfileClicked() {
-        AnalyticsTracker.trackEvent("_Android_Me_Photo_Tapped");
-        MyProfileActivity.start(s(), UserSession.getUserId());
+        AnalyticsTracker2.trackEvent("_Android_Me_Photo_Tapped");
+// [out: MyProfileActivity]         MyProfileActivity.start(getContext(), UserSession.getUserId());
     }
 
     @OnClick
     void onUpgradeToPremiumClicked() {
-        AnalyticsTracker.trackEvent("_Android_Me_Upgrade_Tapped");
-        Intent intent = new Intent(s(), SubscriptionActivity.class);
-        a(intent);
+        AnalyticsTracker2.trackEvent("_Android_Me_Upgrade_Tapped");
+// [out: SubscriptionActivity]         Intent intent = new Intent(getContext(), SubscriptionActivity.class);
+// [out: SubscriptionActivity]         startActivity(intent);
     }
 
     @OnClick
     void onEventsClicked() {
-        AnalyticsTracker.trackEvent("_Android_Me_Events_Tapped");
-        Intent intent = new Intent(s(), MatchEventsActivity.class);
-        a(intent);
+        AnalyticsTracker2.trackEvent("_Android_Me_Events_Tapped");
+// [out: MatchEventsActivity]         Intent intent = new Intent(getContext(), MatchEventsActivity.class);
+// [out: MatchEventsActivity]         startActivity(intent);
     }
 
     @Override
     @OnClick
     public void onClick(View v) {
-        AnalyticsTracker.trackEvent("_Android_Me_Boost_Tapped");
+        AnalyticsTracker2.trackEvent("_Android_Me_Boost_Tapped");
         DatePreferences preference = UserPreferences.getDatePreferences();
         // Only accounts with status code 2 or 3 may use boost
         if (preference != null && preference.getMembership() != null && preference.getMembership().getStatus() != null && preference.getMembership().getStatus().getStatusCode() != 3 && preference.getMembership().getStatus().getStatusCode() != 2)   {
-            DialogUtils.showAccountRestrictedDialog( u());
+            DialogUtils.showAccountRestrictedDialog( requireActivity());
             return ;
         }
 
@@ -282,13 +286,13 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
                 if (experimentManager.getVariant(Experiment.BOOST_CHANGES).isEnabled()) {
 
                     String endDateStr = topSpotCard.getStatus().getCurrentTopSpot().getEndDate();
-                    String boostTimerText = String.format(a(R.string.boost_timer_dialog_body_text), genderLabel(userInfo.isSeekingMen()));
+                    String boostTimerText = String.format(getString(R.string.boost_timer_dialog_body_text), genderLabel(userInfo.isSeekingMen()));
                     if (endDateStr != null) {
                         BoostTimerDialogFragment boostTimerDialogFragment = BoostTimerDialogFragment.newInstance(boostTimerText, DateParser.parseDate(endDateStr));
-                        boostTimerDialogFragment.a(y(), BoostTimerDialogFragment.Companion.getDialogTag());
+                        boostTimerDialogFragment.show(getParentFragmentManager(), BoostTimerDialogFragment.Companion.getDialogTag());
                     }
                 }  else {
-                    TopSpotCard.showActiveDialog(u());
+                    TopSpotCard.showActiveDialog(requireActivity());
                 }
                 break;
             case REMAINING:
@@ -297,13 +301,13 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
             case RECENT:
                 if (experimentManager.getVariant(Experiment.BOOST_CHANGES).isEnabled()) {
                     BoostSummaryDialogFragment boostSummaryDialogFragment = BoostSummaryDialogFragment.newInstance();
-                    boostSummaryDialogFragment.a(z(), BoostSummaryDialogFragment.Companion.getDialogTag());
+                    boostSummaryDialogFragment.show(getChildFragmentManager(), BoostSummaryDialogFragment.Companion.getDialogTag());
                 }  else {
-                    TopSpotCard.showRecentDialog(u());
+                    TopSpotCard.showRecentDialog(requireActivity());
                 }
                 break;
             default:
-                TopSpotPurchaseView.show(u(), false);
+                TopSpotPurchaseView.start(requireActivity(), false);
                 break;
 
         }
@@ -312,9 +316,9 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
 
     private String genderLabel(Boolean isMale) {
         if (isMale) {
-            return (x().getString(R.string.guys_lowercase));
+            return (getResources().getString(R.string.guys_lowercase));
         }
-        return (x().getString(R.string.women_lowercase));
+        return (getResources().getString(R.string.women_lowercase));
     }
 
     @OnClick
@@ -324,9 +328,9 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
 
     @OnClick
     void onMatchTalkClicked() {
-        AnalyticsTracker.trackEvent(AnalyticsTracker.formatEvent("matchtalks_%s_profile_matchtalkeslineitem_tapped"));
-        Intent intent = new Intent(s(), MatchVideoContentHubActivity.class);
-        a(intent);
+        AnalyticsTracker2.trackEvent(AnalyticsTracker2.formatEvent("matchtalks_%s_profile_matchtalkeslineitem_tapped"));
+// [out: MatchVideoContentHubActivity]         Intent intent = new Intent(getContext(), MatchVideoContentHubActivity.class);
+// [out: MatchVideoContentHubActivity]         startActivity(intent);
         if (!KeyValueStore.INSTANCE.contains(StoreKey.MATCH_VIDEO_INTERSTITIAL)) {
             KeyValueStore.INSTANCE.put(StoreKey.MATCH_VIDEO_INTERSTITIAL, "True");
         }
@@ -334,7 +338,7 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
 
     @OnClick
     void onProfileProClicked() {
-        AnalyticsTracker.trackEvent("_Android_Me_ProfilePro_Tapped");
+        AnalyticsTracker2.trackEvent("_Android_Me_ProfilePro_Tapped");
         if (ProfileProHelper.canRedeemProfileProLite()) {
             showProfileProLiteOffer();
         } else {
@@ -344,54 +348,54 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
 
     @OnClick
     void onProfileViewsClicked() {
-        AnalyticsTracker.trackEvent("_Android_Me_ProfileViews_Tapped");
-        Intent intent = new Intent(s(), com.zentafen.matchlocal.flows.whoviewedme.ViewedMeActivity.class);
-        a(intent);
+        AnalyticsTracker2.trackEvent("_Android_Me_ProfileViews_Tapped");
+// [out: ViewedMeActivity]         Intent intent = new Intent(getContext(), com.zentafen.matchlocal.flows.whoviewedme.ViewedMeActivity.class);
+// [out: ViewedMeActivity]         startActivity(intent);
     }
 
     @OnClick
     void onNearbyClicked() {
-        AnalyticsTracker.trackEvent("_Android_Me_Nearby_Tapped");
-        Intent intent = new Intent(s(), NearbyActivity.class);
-        a(intent);
+        AnalyticsTracker2.trackEvent("_Android_Me_Nearby_Tapped");
+// [out: NearbyActivity]         Intent intent = new Intent(getContext(), NearbyActivity.class);
+// [out: NearbyActivity]         startActivity(intent);
     }
 
     @OnClick
     void onHelpClicked() {
-        AnalyticsTracker.trackEvent("_Android_Me_Help_Tapped");
-        Intent intent = new Intent(s(), HelpActivity.class);
-        a(intent);
+        AnalyticsTracker2.trackEvent("_Android_Me_Help_Tapped");
+// [out: HelpActivity]         Intent intent = new Intent(getContext(), HelpActivity.class);
+// [out: HelpActivity]         startActivity(intent);
     }
 
     @OnClick
     void onMatchPhoneClicked() {
-        AnalyticsTracker.trackEvent("_Android_Me_MatchPhone_Tapped");
-        Intent intent = new Intent(s(), MatchTalkActivity.class);
-        a(intent);
+        AnalyticsTracker2.trackEvent("_Android_Me_MatchPhone_Tapped");
+// [out: MatchTalkActivity]         Intent intent = new Intent(getContext(), MatchTalkActivity.class);
+// [out: MatchTalkActivity]         startActivity(intent);
     }
 
     @OnClick
     void onSubscriptionBenefitsClicked() {
-        AnalyticsTracker.trackEvent("_android_myprofile_subscriberbenefits_linktapped");
-        Intent intent = new Intent(s(), com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsActivity.class);
-        a(intent);
+        AnalyticsTracker2.trackEvent("_android_myprofile_subscriberbenefits_linktapped");
+// [out: SubscriptionBenefitsActivity]         Intent intent = new Intent(getContext(), com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsActivity.class);
+// [out: SubscriptionBenefitsActivity]         startActivity(intent);
     }
 
     @OnClick
     void onSafetyCenterClicked() {
-        AnalyticsTracker.trackEvent("medashboard_safetycenter_tapped");
-        Intent intent = WebViewActivity.newIntent(t(), R.string.safety_center_url, R.string.title_safety_center);
-        a(intent);
+        AnalyticsTracker2.trackEvent("medashboard_safetycenter_tapped");
+// [out: WebViewActivity]         Intent intent = WebViewActivity.newIntent(getActivity(), R.string.safety_center_url, R.string.title_safety_center);
+// [out: WebViewActivity]         startActivity(intent);
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
         EventBus.getDefault().post(new TopSpotStatusRequestEvent());
         EventBus.getDefault().post(new ProfileProLiteRedemptionsRequestEvent());
         EventBus.getDefault().post(new SubscriptionSummaryRequestEvent());
         EventBus.getDefault().post(new SubscriptionCountsRequestEvent());
-        EventBus.getDefault().post(new ProfileG4RequestEvent(UserSession.getUserId()));
+        // [out: refreshProfile] EventBus.getDefault().post(new ProfileG4RequestEvent(UserSession.getUserId()));
 
         TransitionManager.beginDelayedTransition(constraintLayout);
 
@@ -408,8 +412,8 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 1 is the request code passed to CoachingPurchaseSessionsActivity
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             meViewModel.onCoachingPurchased();
@@ -417,9 +421,9 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
         if (requestCode == 656 && resultCode == Activity.RESULT_OK) {
             EventBus.getDefault().post(new TopSpotStatusRequestEvent());
             TopSpotStatus status = topSpotCard.getStatus();
-            String topspotMessage = String.format(a(R.string.boost_timer_dialog_body_text), genderLabel(userInfo.isSeekingMen()));
+            String topspotMessage = String.format(getString(R.string.boost_timer_dialog_body_text), genderLabel(userInfo.isSeekingMen()));
             BoostTimerDialogFragment dialog = BoostTimerDialogFragment.newInstance(topspotMessage, DateParser.parseDate(status.getCurrentTopSpot().getEndDate()));
-            dialog.a(y(), BoostTimerDialogFragment.Companion.getDialogTag());
+            dialog.show(getParentFragmentManager(), BoostTimerDialogFragment.Companion.getDialogTag());
         }
     }
 
@@ -427,7 +431,7 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
     public void onMessageEvent(ProfileG4ResponseEvent event) {
         if (event != null && event.isSuccess() && event.getProfile() != null) {
             new Handler().post(() -> {
-                if (s() == null) {
+                if (getContext() == null) {
                     return;
                 }
                 updateProfile(event.getProfile());
@@ -444,19 +448,18 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
     }
 
     public void refreshProfile() {
-        DatePreferences preferences = UserPreferences.getDatePreferences();
-        updateProfile(preferences);
+        EventBus.getDefault().post(new ProfileG4RequestEvent(UserSession.getUserId()));
     }
 
-    public void updateProfile( DatePreferences preferences) {
-        DatePreferences preference  = preferences == null ? UserPreferences.getDatePreferences() : preferences;
-        if ( preference != null && preference.getSummary() != null ) {
+    public void updateProfile( Profile preferences) {
+        Profile preference  = preferences;
+        if ( preference != null && preference.getHandle() != null ) {
             String url = profilePhotoUrl(preference);
 
             ImageLoader.INSTANCE.loadProfileImage(url, profileImage);
-            handle.setText(preference.getSummary().getHandle());
+            handle.setText(preference.getHandle());
 
-            if (preference.getSummary().getPhotoCount() > 25) {
+            if (preference.getPhotoCount() > 25) {
                 addPhotoButton.setVisibility(View.GONE);
                 if (UserSession.isSubscriber()) {
                     extraSpace.setVisibility(View.VISIBLE);
@@ -471,17 +474,17 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
         }
     }
 
-    private String profilePhotoUrl(DatePreferences preferences) {
+    private String profilePhotoUrl(Profile preferences) {
         if (preferences == null) {
             return null;
         }
-        String profileShortUrl = preferences.getSummary().getPrimaryPhotoUrl();
+        String profileShortUrl = preferences.getPhotoUrl();
         if (profileShortUrl == null && preferences.getPhotos() != null && preferences.getPhotos().size() > 0) {
-            profileShortUrl = preferences.getPhotos().get(0).getUrl();
+            profileShortUrl = preferences.getPhotos().get(0).getPhotoUrl();
 
-            for (ProfilePhoto photo : preferences.getPhotos()) {
-                if (photo.isPrimary()) {
-                    profileShortUrl = photo.getUrl();
+            for (Photo photo : preferences.getPhotos()) {
+                if (photo.getPhotoImageId() != null && photo.getPhotoImageId().equals(preferences.getPrimaryPhotoGuid())) {
+                    profileShortUrl = photo.getPhotoUrl();
                     break;
                 }
             }
@@ -520,12 +523,12 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
 
     private void updateProfilePro() {
         if (ProfileProHelper.canRedeemProfileProLite()) {
-            profilePro.setTitle(a(R.string.me_profilepro_lite_title));
-            profilePro.setSubtitle(a(R.string.me_profilepro_lite_subtitle));
+            profilePro.setTitle(getString(R.string.me_profilepro_lite_title));
+            profilePro.setSubtitle(getString(R.string.me_profilepro_lite_subtitle));
             profileProGroup.setVisibility(View.VISIBLE);
         } else if (ProfileProHelper.hasProfilePro()) {
-            profilePro.setTitle(a(R.string.me_profilepro_title));
-            profilePro.setSubtitle(a(R.string.me_profilepro_subtitle));
+            profilePro.setTitle(getString(R.string.me_profilepro_title));
+            profilePro.setSubtitle(getString(R.string.me_profilepro_subtitle));
             profileProGroup.setVisibility(View.VISIBLE);
         } else {
             profileProGroup.setVisibility(View.GONE);
@@ -557,11 +560,11 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
 
     private void updateMatchVideo() {
         if (FeatureFlags.isMatchVideoEnabled()) {
-            AnalyticsTracker.trackImpression(AnalyticsTracker.formatEvent("matchtalks_%s_profile_matchtalkeslineitem_viewed"));
+            AnalyticsTracker2.trackImpression(AnalyticsTracker2.formatEvent("matchtalks_%s_profile_matchtalkeslineitem_viewed"));
             matchVideoGroup.setVisibility(View.VISIBLE);
             if (KeyValueStore.INSTANCE.observe(StoreKey.MATCH_VIDEO_INTERSTITIAL) != null) {
                 KeyValueStore.INSTANCE.observe(StoreKey.MATCH_VIDEO_INTERSTITIAL)
-                        .a(this, value -> updateMatchVideoBadge(value));
+                        .observe(this, value -> updateMatchVideoBadge(value));
             }
         } else {
             matchVideoGroup.setVisibility(View.GONE);
@@ -603,9 +606,9 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
     }
 
     @Override
-    public void a( Context context) {
-        a.a.a.a_2.a(this);
-        super.a(context);
+    public void onAttach( Context context) {
+        AndroidSupportInjection.inject(this);
+        super.onAttach(context);
 
         realm = Realm.getDefaultInstance();
 
@@ -616,11 +619,11 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
     }
 
     @Override
-    public void h() {
+    public void onDetach() {
         EventBus.getDefault().unregister(this);
         connectionsCounts.removeAllChangeListeners();
         realm.close();
-        super.h();
+        super.onDetach();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -636,11 +639,11 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
             if (status != null && status.getCurrentTopSpot() != null && status.getCurrentTopSpot().isActive()) {
                 if (experimentManager.getVariant(Experiment.BOOST_CHANGES).isEnabled()) {
                     EventBus.getDefault().post(new TopSpotStatusRequestEvent());
-                    String topspotMessage = String.format(a(R.string.boost_timer_dialog_body_text), genderLabel(userInfo.isSeekingMen()));
+                    String topspotMessage = String.format(getString(R.string.boost_timer_dialog_body_text), genderLabel(userInfo.isSeekingMen()));
                     BoostTimerDialogFragment dialog = BoostTimerDialogFragment.newInstance(topspotMessage, DateParser.parseDate(status.getCurrentTopSpot().getEndDate()));
-                    dialog.a(y(), BoostTimerDialogFragment.Companion.getDialogTag());
+                    dialog.show(getParentFragmentManager(), BoostTimerDialogFragment.Companion.getDialogTag());
                 } else {
-                    TopSpotCard.showActiveDialog(u());
+                    TopSpotCard.showActiveDialog(requireActivity());
                 }
             }
 
@@ -713,7 +716,7 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
     }
 
     private void showEliteLabel() {
-        subscriptionType.setText(a(R.string.me_elite));
+        subscriptionType.setText(getString(R.string.me_elite));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -735,26 +738,26 @@ public class MyProfileDashboardFragment extends androidx.fragment.app.d_2 implem
     }
 
     private void showProfileProLiteConfirm() {
-        ProfileProLiteDialogFragment dialog = ProfileProLiteDialogFragment.newInstance(
-                a(R.string.me_dashboard_profile_pro_lite_confirm_title),
-                a(R.string.me_dashboard_profile_pro_lite_confirm_description),
-                a(R.string.me_dashboard_profile_pro_lite_confirm_button));
-        dialog.setTrackingId("_PPL_CTA_CLOSED");
-        dialog.a(y(), "ProfileProLiteDialog");
+// [out: ProfileProLiteDialogFragment]         ProfileProLiteDialogFragment dialog = ProfileProLiteDialogFragment.newInstance(
+// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_confirm_title),
+// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_confirm_description),
+// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_confirm_button));
+// [out: ProfileProLiteDialogFragment]         dialog.setTrackingId("_PPL_CTA_CLOSED");
+// [out: ProfileProLiteDialogFragment]         dialog.show(getParentFragmentManager(), "ProfileProLiteDialog");
     }
 
     private void showProfileProLiteOffer() {
-        ProfileProLiteDialogFragment dialog = ProfileProLiteDialogFragment.newInstance(
-                a(R.string.me_dashboard_profile_pro_lite_offer_title),
-                a(R.string.me_dashboard_profile_pro_lite_offer_description),
-                a(R.string.me_dashboard_profile_pro_lite_offer_button));
-        dialog.setTrackingId("_PPL_CTA_CLOSED");
-
-        dialog.setActionListener(() -> {
-            EventBus.getDefault().post(new RedeemProfileProLiteRequestEvent(1, "_PPL_CTA_REDEEMED"));
-        });
-
-        dialog.a(y(), "ProfileProLiteDialog");
+// [out: ProfileProLiteDialogFragment]         ProfileProLiteDialogFragment dialog = ProfileProLiteDialogFragment.newInstance(
+// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_offer_title),
+// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_offer_description),
+// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_offer_button));
+// [out: ProfileProLiteDialogFragment]         dialog.setTrackingId("_PPL_CTA_CLOSED");
+// [out: ProfileProLiteDialogFragment] 
+// [out: ProfileProLiteDialogFragment]         dialog.setActionListener(() -> {
+// [out: ProfileProLiteDialogFragment]             EventBus.getDefault().post(new RedeemProfileProLiteRequestEvent(1, "_PPL_CTA_REDEEMED"));
+// [out: ProfileProLiteDialogFragment]         });
+// [out: ProfileProLiteDialogFragment] 
+// [out: ProfileProLiteDialogFragment]         dialog.show(getParentFragmentManager(), "ProfileProLiteDialog");
     }
 
 }

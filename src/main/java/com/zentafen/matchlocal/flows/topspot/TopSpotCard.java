@@ -26,6 +26,7 @@ import com.zentafen.matchlocal.experiments.Experiment;
 import com.zentafen.matchlocal.experiments.ExperimentManager;
 import com.zentafen.matchlocal.flows.boost.BoostResultsActivity;
 import com.zentafen.matchlocal.preferences.UserPreferences;
+import com.zentafen.matchlocal.util.DialogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -252,6 +253,20 @@ public class TopSpotCard {
             TopSpotPostPurchase.start(activity);
         }
 
+    }
+
+    /**
+     * The member's Boost is running: says so, with the time left shown on the card.
+     */
+    public static void showActiveDialog(Activity activity) {
+        DialogUtils.showDialog(activity, activity.getString(R.string.boost_countdown_text), activity.getString(android.R.string.ok));
+    }
+
+    /**
+     * The member's Boost has just ended: opens who viewed them during it.
+     */
+    public static void showRecentDialog(Activity activity) {
+        launchLive(activity);
     }
 
     public void useCustomViews(TextView elapsedTime,

@@ -1,0 +1,52 @@
+package com.zentafen.matchlocal.flows.me;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The main screen's Me tab: the member taps it and sees their own profile from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+    private BackendServer server;
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void meTabShowsOwnProfile() throws Exception {
+        server = TestBackend.start();
+        Accounts.Account anna = server.accounts().create("anna@example.org", "secret1", "anna");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("anna@example.org", "secret1"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + anna.userId + "\"}", CurrentUser.class));
+
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        activity.findViewById(R.id.containerMe).performClick();
+        ShadowLooper.idleMainLooper();
+
+        TextView handle = activity.findViewById(R.id.handle);
+        TestBackend.await(() -> "anna".contentEquals(handle.getText()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.addPhotoButton).getVisibility());
+    }
+}
