@@ -15,6 +15,29 @@ public class DatePreferences implements Serializable {
         return gender;
     }
 
+    private Membership membership;
+
+    public Membership getMembership() {
+        return membership;
+    }
+
+    /** The member's account; its status code says what the account may use. */
+    public static class Membership implements Serializable {
+        private Status status;
+
+        public Status getStatus() {
+            return status;
+        }
+    }
+
+    public static class Status implements Serializable {
+        private int statusCode;
+
+        public int getStatusCode() {
+            return statusCode;
+        }
+    }
+
     public SeekingPreferences getSeekingPreferences() {
         return seekingPreferences;
     }
