@@ -35,6 +35,8 @@ public final class AnalyticsTracker2 {
             "_Android_inboxfree"};
     public static final String[] inboxOtherEvents = {"_Android_inboxmain",
             "_Android_inboxother"};
+    public static final String[] NOTIFICATION_VIEW_NAMES = {"_Android_notifications_everything",
+            "_Android_notifications_likes"};
 
     private static final ArrayList<String> successEvents;
     private static final ArrayList<String> likeEvents;

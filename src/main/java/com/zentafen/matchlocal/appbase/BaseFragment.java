@@ -57,6 +57,15 @@ public abstract class BaseFragment extends Fragment {
         return realm;
     }
 
+    /** Loads the screen's content again; screens that show server content override it. */
+    public void refresh() {
+    }
+
+    /** Opens the subscription rate card; the host must be a MatchActivity. */
+    protected void openUpgrade() {
+        ((MatchActivity) getActivity()).startSubscriptionActivity();
+    }
+
     /**
      * Inflates without attaching to the container and binds the annotated views to the new view.
      */

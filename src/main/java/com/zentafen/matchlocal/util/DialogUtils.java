@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
 
+import com.zentafen.android.matchmobile.R;
+
 /**
  * The app's plain dialogs: a message with one button, and a question with a yes and a no button.
  * A null listener only closes the dialog.
@@ -58,6 +60,11 @@ public final class DialogUtils {
                 .setMessage(message)
                 .setPositiveButton(buttonLabel, null)
                 .show();
+    }
+
+    /** Tells the member that this needs an active profile. */
+    public static AlertDialog showInactiveDialog(Context context) {
+        return showMessageDialog(context, context.getString(R.string.profile_inactive_message));
     }
 
     public static AlertDialog showMessageDialog(Context context, String message) {

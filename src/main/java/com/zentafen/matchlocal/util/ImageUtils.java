@@ -1,17 +1,60 @@
 package com.zentafen.matchlocal.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 
 /**
  * Loads member photos into views.
  */
 public final class ImageUtils {
 
+    /** Scales the photo down and back up, so a hidden member's face cannot be made out. */
+    private static final Transformation BLUR = new Transformation() {
+        @Override
+        public Bitmap transform(Bitmap source) {
+            Bitmap small = Bitmap.createScaledBitmap(source, Math.max(1, source.getWidth() / 16),
+                    Math.max(1, source.getHeight() / 16), true);
+            Bitmap blurred = Bitmap.createScaledBitmap(small, source.getWidth(), source.getHeight(), true);
+            if (small != blurred) {
+                small.recycle();
+            }
+            if (source != blurred) {
+                source.recycle();
+            }
+            return blurred;
+        }
+
+        @Override
+        public String key() {
+            return "blurred";
+        }
+    };
+
     private ImageUtils() {
     }
 
     public static void loadThumbnail(String url, ImageView view, Context context) {
         ImageLoader2.loadProfileImage(url, view, context);
+    }
+
+    /** The whole URL of a photo path the server gave, or null when there is no photo. */
+    public static String toPictureUrl(String path) {
+        if (path == null || path.isEmpty()) {
+            return null;
+        }
+        return ImageLoader2.getImageUrl(path);
+    }
+
+    public static void loadBlurredSmallThumbnail(String url, ImageView view, Context context) {
+        String pictureUrl = toPictureUrl(url);
+        if (pictureUrl == null) {
+            view.setImageDrawable(null);
+            return;
+        }
+        Picasso.get().load(pictureUrl).transform(BLUR).into(view);
     }
 }

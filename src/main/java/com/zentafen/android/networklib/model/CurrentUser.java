@@ -82,6 +82,11 @@ public class CurrentUser {
         return profileStatus;
     }
 
+    /** False once the member has made the profile inactive. */
+    public boolean isActive() {
+        return !"Inactive".equals(profileStatus);
+    }
+
     public void setProfileStatus(String profileStatus) {
         this.profileStatus = profileStatus;
     }

@@ -8,7 +8,7 @@ import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 
-public class NotiLikesSentList extends RealmObject implements NotiLikeItem,
+public class NotiLikesSentList extends RealmObject implements NotiLikeItem, Interaction,
         com_zentafen_android_networklib_model_NotiLikesSentListRealmProxyInterface {
 
 	@SerializedName("gender")

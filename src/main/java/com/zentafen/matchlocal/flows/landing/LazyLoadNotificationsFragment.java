@@ -52,11 +52,11 @@ public class LazyLoadNotificationsFragment extends MatchFragment {
         FragmentManager fm = getFragmentManager();
 
         if (mLazyLoadFrameLayout.getChildCount() == 0) {
-            FragmentTransaction transaction = fm.a();
+            FragmentTransaction transaction = fm.beginTransaction();
             NotificationsFragment notificationsFragment = new NotificationsFragment();
 
-            transaction.b(R.id.lazy_load_notifications, notificationsFragment, null);
-            transaction.c();
+            transaction.replace(R.id.lazy_load_notifications, notificationsFragment, null);
+            transaction.commit();
 
             // Posted so it runs in a later main-loop message instead of right after the
             // transaction call. notificationCount is read when the post runs, not when it is made.

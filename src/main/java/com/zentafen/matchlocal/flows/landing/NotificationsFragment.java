@@ -15,7 +15,7 @@ import com.zentafen.matchlocal.appbase.MatchFragment;
 import com.zentafen.matchlocal.events.NotificationTypeEvent;
 import com.zentafen.matchlocal.events.RefreshEvent;
 import com.zentafen.matchlocal.flows.topspot.TopSpotBannerHandler;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.InterestRefresher;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,19 +32,19 @@ public class NotificationsFragment extends MatchFragment {
      * Starts at 0, so a RefreshEvent before any page change announces the all tab.
      */
     private int currentTab;
-    private ViewPager.f pageChangeListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // The position indexes NOTIFICATION_VIEW_NAMES, which needs an entry for every page.
-            AnalyticsTracker.trackNewViewEvent(AnalyticsTracker.NOTIFICATION_VIEW_NAMES[position]);
+            AnalyticsTracker2.trackNewViewEvent(AnalyticsTracker2.NOTIFICATION_VIEW_NAMES[position]);
             currentTab = position;
             notifyTabChanged();
         }
@@ -63,7 +63,7 @@ public class NotificationsFragment extends MatchFragment {
     TextView mBannerView;
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                   final Bundle savedInstanceState) {
         View layout = inflateAndBind(inflater, container, R.layout.fragment_notifications);
 
@@ -79,21 +79,21 @@ public class NotificationsFragment extends MatchFragment {
     }
 
     @Override
-    public void L_() {
-        super.L_();
+    public void onResume() {
+        super.onResume();
         InterestRefresher.sendPendingLikesInterests();
         InterestRefresher.sendPendingEverythingInterests();
     }
 
     private void setupViewPager() {
-        NotificationsPagerAdapter adapter = new NotificationsPagerAdapter(o(), t());
-        mViewPager.setOffscreenPageLimit(adapter.b());
+        NotificationsPagerAdapter adapter = new NotificationsPagerAdapter(getContext(), getChildFragmentManager());
+        mViewPager.setOffscreenPageLimit(adapter.getCount());
         mViewPager.setAdapter(adapter);
         mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         // The adapter is set first so the tab layout picks up its pages and titles.
         mTabLayout.setupWithViewPager(mViewPager);
-        mViewPager.a(pageChangeListener);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -122,7 +122,7 @@ public class NotificationsFragment extends MatchFragment {
         if (tabIndex != TabLayout.Tab.INVALID_POSITION) {
             mViewPager.setCurrentItem(tabIndex);
             // tabIndex must be within NOTIFICATION_VIEW_NAMES.
-            AnalyticsTracker.trackNewViewEvent(AnalyticsTracker.NOTIFICATION_VIEW_NAMES[tabIndex]);
+            AnalyticsTracker2.trackNewViewEvent(AnalyticsTracker2.NOTIFICATION_VIEW_NAMES[tabIndex]);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.zentafen.matchlocal.cache.NotificationCache;
 import com.zentafen.matchlocal.events.InteractionsMarkAsViewedRequestEvent;
 import com.zentafen.matchlocal.events.NotificationRequestEvent;
 import com.zentafen.matchlocal.events.NotificationResponseEvent;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +44,8 @@ abstract public class BaseFragmentInteraction extends MatchFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         loadArguments();
     }
 
@@ -56,7 +56,7 @@ abstract public class BaseFragmentInteraction extends MatchFragment {
     }
 
     private void loadArguments() {
-        Bundle bundle = m();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             interactionType = bundle.getInt("interactionType");
             showType = bundle.getString("showType");
@@ -205,7 +205,7 @@ abstract public class BaseFragmentInteraction extends MatchFragment {
             }
 
             if (!isNotificationPresentInLikesList) {
-                AnalyticsTracker.trackScreen("_NewLikeNotifNoNewLike");
+                AnalyticsTracker2.trackScreen("_NewLikeNotifNoNewLike");
             }
         }
         showResults(likes, true);
@@ -273,11 +273,11 @@ abstract public class BaseFragmentInteraction extends MatchFragment {
     }
 
     protected void showFragment(MatchFragment fragment, String tag) {
-        Bundle arguments = ensureBundle(fragment.m());
+        Bundle arguments = ensureBundle(fragment.getArguments());
         arguments.putInt("interactionType", interactionType);
         arguments.putString("showType", showType);
-        fragment.g(arguments);
-        FragmentManager childFragmentManager = t();
+        fragment.setArguments(arguments);
+        FragmentManager childFragmentManager = getChildFragmentManager();
         MatchFragment currentFrag = (MatchFragment) childFragmentManager.findFragmentByTag(tag);
         if (currentFrag != null &&
                 (currentFrag instanceof FragmentInteractionList &&
@@ -288,9 +288,9 @@ abstract public class BaseFragmentInteraction extends MatchFragment {
                                 fragment instanceof FragmentInteractionZeroState)) {
             currentFrag.onUpdate();
         } else {
-            FragmentTransaction fragmentTransaction = childFragmentManager.a();
-            fragmentTransaction.b(R.id.fragment_container, fragment, tag);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, fragment, tag);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

@@ -34,10 +34,10 @@ public class FragmentInteraction extends MatchFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflateView(inflater, container, R.layout.fragment_interactions);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflateAndBind(inflater, container, R.layout.fragment_interactions);
 
-        Bundle arguments = m();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             showType = arguments.getString("showType");
         }
@@ -48,22 +48,22 @@ public class FragmentInteraction extends MatchFragment {
 
     private void setupPager() {
         InteractionPagerAdapter pagerAdapter
-                = new InteractionPagerAdapter(o(), t(), showType);
+                = new InteractionPagerAdapter(getContext(), getChildFragmentManager(), showType);
 
         mViewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         mViewPager.setAdapter(pagerAdapter);
 
-        mViewPager.a(pageChangeListener);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @OnClick
     public void onSentClicked() {
-        mViewPager.a(mViewPager.getCurrentItem() + 1, true);
+        mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
     }
 
     @OnClick
     public void onReceivedClicked() {
-        mViewPager.a(mViewPager.getCurrentItem() - 1, true);
+        mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -79,13 +79,13 @@ public class FragmentInteraction extends MatchFragment {
 
             mRadioButtonSent.setChecked(false);
             mRadioButtonReceived.setChecked(true);
-            mViewPager.a(0, true);
+            mViewPager.setCurrentItem(0, true);
         }
     }
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
         }
 
         @Override
@@ -93,7 +93,7 @@ public class FragmentInteraction extends MatchFragment {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.SwipeRefreshLayout;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class FragmentInteractionList extends BaseFragmentInteraction {
      * stopped later, in showResults or onInteractionsUpdated.
      */
     private androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = () -> {
-        AnalyticsTracker.trackViewEvent("_Interests_PullDownRefresh");
+        AnalyticsTracker2.trackViewEvent("_Interests_PullDownRefresh");
         onUpdate();
     };
 
@@ -44,13 +44,13 @@ public class FragmentInteractionList extends BaseFragmentInteraction {
 
         View view = inflateAndBind(inflater, container, R.layout.fragment_interaction_list);
         mSwipeRefreshLayout.setOnRefreshListener(refreshListener);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(q(),RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),RecyclerView.VERTICAL, false);
         //improve perf
         mRecyclerView.setHasFixedSize(true);
 
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerView.a(new DividerItemDecoration(q(), DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         setupAdapter();
 
         return view;
@@ -77,13 +77,13 @@ public class FragmentInteractionList extends BaseFragmentInteraction {
         // showType throws NullPointerException in a String switch.
         switch (showType) {
             case "likes": {
-                notiAdapter = includeSpotLight ? new NotiLikesAdapter(q(), showType, e()) :
-                        new NotiLikesSentAdapter(q(), showType, e());
+                notiAdapter = includeSpotLight ? new NotiLikesAdapter(getContext(), showType, getRealm()) :
+                        new NotiLikesSentAdapter(getContext(), showType, getRealm());
                 break;
             }
             default: {
-                notiAdapter = includeSpotLight ? new NotiAllAdapter(q(), showType, e()) :
-                        new NotiAllSentAdapter(q(), showType, e());
+                notiAdapter = includeSpotLight ? new NotiAllAdapter(getContext(), showType, getRealm()) :
+                        new NotiAllSentAdapter(getContext(), showType, getRealm());
             }
         }
         notiAdapter.setInteractionType(interactionType);

@@ -30,8 +30,8 @@ public class FragmentInteractionResult extends BaseFragmentInteraction {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The first load is triggered here rather than waiting for an outside update.
         onUpdate();
     }
@@ -55,8 +55,8 @@ public class FragmentInteractionResult extends BaseFragmentInteraction {
         boolean receivedMessages = interactionType == 2;
         switch (showType) {
             case "likes":
-                updatedResult = receivedMessages ? NotificationCache.queryLikes(e()) :
-                        NotificationCache.queryLikesSent(e());
+                updatedResult = receivedMessages ? NotificationCache.queryLikes(getRealm()) :
+                        NotificationCache.queryLikesSent(getRealm());
                 break;
         }
         showResults(updatedResult, receivedMessages);

@@ -68,7 +68,7 @@ public class FragmentInteractionZeroState extends MatchFragment implements ZeroS
     protected int interactionType;
 
     protected void readArguments() {
-        Bundle args = m();
+        Bundle args = getArguments();
         if (args != null) {
             interactionType = args.getInt("interactionType");
             showType = args.getString("showType");
@@ -85,7 +85,7 @@ public class FragmentInteractionZeroState extends MatchFragment implements ZeroS
         mZeroStateRecyclerView.setHasFixedSize(true);
 
         RecyclerView.LayoutManager layoutManager =
-                new GridLayoutManager(q().getApplicationContext(), 3);
+                new GridLayoutManager(getContext().getApplicationContext(), 3);
         mZeroStateRecyclerView.setLayoutManager(layoutManager);
 
         // Arguments must be read before updateZeroStateText, which switches on showType and sends
@@ -98,8 +98,8 @@ public class FragmentInteractionZeroState extends MatchFragment implements ZeroS
     }
 
     @Override
-    public void L_() {
-        super.L_();
+    public void onResume() {
+        super.onResume();
         // Verification is checked again every time this runs, not only when the view is created.
         updateButtons();
     }
@@ -129,9 +129,9 @@ public class FragmentInteractionZeroState extends MatchFragment implements ZeroS
                 // The women-seeking text needs a feature toggle to be on and the user to be not
                 // male.
                 if(FeatureToggle.hasAnyToggle() && !isMale){
-                    mZeroStateTextView.setText(b(R.string.noti_no_msgs_likes_seek_women));
+                    mZeroStateTextView.setText(getString(R.string.noti_no_msgs_likes_seek_women));
                 }else {
-                    mZeroStateTextView.setText(b(R.string.noti_no_msgs_likes));
+                    mZeroStateTextView.setText(getString(R.string.noti_no_msgs_likes));
                 }
                 // The second value, 106 here and 103 below, must equal the pageIndex that
                 // onMessageEvent checks, or the response is dropped.
@@ -140,9 +140,9 @@ public class FragmentInteractionZeroState extends MatchFragment implements ZeroS
             }
             default: {
                 if(FeatureToggle.hasAnyToggle() && !isMale){
-                    mZeroStateTextView.setText(b(R.string.noti_no_msgs_everything_seek_women));
+                    mZeroStateTextView.setText(getString(R.string.noti_no_msgs_everything_seek_women));
                 }else {
-                    mZeroStateTextView.setText(b(R.string.noti_no_msgs_everything));
+                    mZeroStateTextView.setText(getString(R.string.noti_no_msgs_everything));
                 }
                 EventBus.getDefault().post(new SpotlightRequestEvent(6, 103));
                 break;
@@ -174,7 +174,7 @@ public class FragmentInteractionZeroState extends MatchFragment implements ZeroS
             int spotlightProfileCount = spotlightProfiles != null ? spotlightProfiles.size() : 0;
 
             AppLogger.debug(TAG, " Spotlight size : " + spotlightProfileCount);
-            NotificationsZeroStateAdapter zeroStateAdapter = new NotificationsZeroStateAdapter(q(), spotlightProfiles,
+            NotificationsZeroStateAdapter zeroStateAdapter = new NotificationsZeroStateAdapter(getContext(), spotlightProfiles,
                     2);
 
             mZeroStateRecyclerView.setAdapter(zeroStateAdapter);
@@ -184,7 +184,7 @@ public class FragmentInteractionZeroState extends MatchFragment implements ZeroS
     @Override
     public void onItemClick(int position) {
         // position indexes the list given to the adapter, so it must be the list stored above.
-        ProfileActivity.startByEncryptedIdOnly(o(), spotlightProfiles.get(position).getUserId());
+        ProfileActivity.startByEncryptedIdOnly(getContext(), spotlightProfiles.get(position).getUserId());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zentafen.android.matchmobile.R;
 
@@ -12,7 +12,7 @@ import com.zentafen.android.matchmobile.R;
  * Fragment pager adapter that creates one interaction result page for received
  * and one for sent interactions.
  */
-public class InteractionPagerAdapter extends o {
+public class InteractionPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The array order sets the page order, with index 0 received and 1 sent. The page count and
@@ -35,12 +35,12 @@ public class InteractionPagerAdapter extends o {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return PAGE_COUNT;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment pageFragment = new FragmentInteractionResult();
         Bundle arguments = new Bundle();
         // Page 0 gets interactionType 2 and every other page gets 1. The number of pages is tied
@@ -49,12 +49,12 @@ public class InteractionPagerAdapter extends o {
                 (position == 0) ? 2 : 1);
         // Every page gets the same showType, unchanged.
         arguments.putString("showType", showType);
-        pageFragment.g(arguments);
+        pageFragment.setArguments(arguments);
         return pageFragment;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return context.getString(TITLE_RES_IDS[position]);
     }
 }

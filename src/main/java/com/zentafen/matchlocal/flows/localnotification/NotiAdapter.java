@@ -28,7 +28,7 @@ import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.matchlocal.preferences.AppPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.AnswerUtils;
 import com.zentafen.matchlocal.util.CloseLoopLauncher;
 import com.zentafen.matchlocal.util.ImageLoader;
@@ -104,7 +104,7 @@ public abstract class NotiAdapter extends RecyclerView.Adapter {
             // interactionType 1, commType 1, or the uncovered-messages test. Otherwise a blurred
             // thumbnail is shown.
             if (CurrentUserCache.isVerified() || item.isReplyForFree() || interactionType == 1 || item.getCommType() == 1 || AbTestFlags.isUncoveredMessagesEnabled()) {
-                ImageLoader.loader.loadImage(item.getPhotoUrl(), holder.mProfileImage);
+                ImageLoader.INSTANCE.loadImage(item.getPhotoUrl(), holder.mProfileImage);
             } else {
                 ImageUtils.loadBlurredSmallThumbnail(item.getPhotoUrl(), holder.mProfileImage, context);
             }
@@ -117,7 +117,7 @@ public abstract class NotiAdapter extends RecyclerView.Adapter {
             } else {
                 imageUrl = "http://images.dating.example/mobile/sthumbnail_man80.png";
             }
-            ImageLoader.loader.loadImage(imageUrl, holder.mProfileImage);
+            ImageLoader.INSTANCE.loadImage(imageUrl, holder.mProfileImage);
         }
 
         boolean onlineNow = isOnlineItem(item);
@@ -374,7 +374,7 @@ public abstract class NotiAdapter extends RecyclerView.Adapter {
                     }
 
                     if (likedProfile.isUserProfileVisible()) {
-                        AnalyticsTracker.trackViewEventWithCode("_InterestScreen_ProfileScreen",
+                        AnalyticsTracker2.trackViewEventWithCode("_InterestScreen_ProfileScreen",
                                 likedProfile.getUserId());
 
                         CloseLoopLauncher.launchCloseLoopProfile(context,
@@ -387,7 +387,7 @@ public abstract class NotiAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     if (likedProfile.isUserProfileVisible()) {
-                        AnalyticsTracker.trackViewEventWithCode("_InterestScreen_ProfileScreen",
+                        AnalyticsTracker2.trackViewEventWithCode("_InterestScreen_ProfileScreen",
                                 likedProfile.getUserId());
                         ProfileActivity.startRff(context, likedProfile.getUserId(),
                                 likedProfile.isReplyForFree());
@@ -404,7 +404,7 @@ public abstract class NotiAdapter extends RecyclerView.Adapter {
          */
         void openProfile(Interaction profile) {
             if (profile.isUserProfileVisible()) {
-                AnalyticsTracker.trackViewEventWithCode("_InterestScreen_ProfileScreen",
+                AnalyticsTracker2.trackViewEventWithCode("_InterestScreen_ProfileScreen",
                         profile.getUserId());
                 ProfileActivity.startRff(context, profile.getUserId(),
                         profile.isReplyForFree());

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zentafen.android.matchmobile.R;
 
 /**
  * Provider for flows in the pager.  The position determines what flow is instantiated
  */
-public class NotiPagerAdapter extends o {
+public class NotiPagerAdapter extends FragmentPagerAdapter {
 
     private static final String logTag = "i";
 
@@ -51,7 +51,7 @@ public class NotiPagerAdapter extends o {
             default: showType = "everything"; break;
         }
         args.putString("showType", showType);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 

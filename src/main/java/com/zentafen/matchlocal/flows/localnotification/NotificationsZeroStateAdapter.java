@@ -17,7 +17,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.SpotlightProfile;
 import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ImageUtils;
 import com.squareup.picasso.Picasso;
 
@@ -82,11 +82,11 @@ public class NotificationsZeroStateAdapter extends RecyclerView.Adapter {
         // A null picture URL loads the default avatar drawable, so a recycled image view never
         // keeps an old photo.
         if (url != null) {
-            Picasso.with(holder.mUserImage.getContext())
+            Picasso.get()
                     .load(url)
                     .into(holder.mUserImage);
         } else {
-            Picasso.with(holder.mUserImage.getContext())
+            Picasso.get()
                     .load(R.drawable.ic_avatar)
                     .into(holder.mUserImage);
         }
@@ -113,11 +113,11 @@ public class NotificationsZeroStateAdapter extends RecyclerView.Adapter {
             // as taps.
             switch (spotlightType) {
                 case 1:
-                    AnalyticsTracker.trackViewEventWithCode("_ZeroStateMessagesScreen_ProfileScreen",
+                    AnalyticsTracker2.trackViewEventWithCode("_ZeroStateMessagesScreen_ProfileScreen",
                             items.get(position).getEncryptedUserId());
                     break;
                 case 2:
-                    AnalyticsTracker.trackViewEventWithCode("_ZeroStateInterestsScreen_ProfileScreen",
+                    AnalyticsTracker2.trackViewEventWithCode("_ZeroStateInterestsScreen_ProfileScreen",
                             items.get(position).getEncryptedUserId());
                     break;
                 default:

@@ -56,7 +56,7 @@ public class ZeroStateAdapter extends RecyclerView.Adapter {
         holder.textView.setText(ageLoc);
         // fit and centerCrop scale the photo to fill the view and crop the overflow. fit waits
         // until the view has been measured.
-        Picasso.with(context)
+        Picasso.get()
                 .load(ImageUtils.toPictureUrl(item.getImageUrl()))
                 .fit()
                 .centerCrop()

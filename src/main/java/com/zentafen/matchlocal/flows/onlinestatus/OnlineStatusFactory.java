@@ -3,6 +3,7 @@ package com.zentafen.matchlocal.flows.onlinestatus;
 import android.text.TextUtils;
 
 import com.zentafen.android.networklib.model.NotiLikeItem;
+import com.zentafen.android.networklib.model.viewedme.ViewedMeProfile;
 import com.zentafen.android.networklib.model.SearchProfile;
 import com.zentafen.android.networklib.model.TopSpotImpressionItem;
 import com.zentafen.matchlocal.flows.messaging.util.MessageDateFormatter;
@@ -30,6 +31,10 @@ public final class OnlineStatusFactory {
 
     public static PresenceStatus create(NotiLikeItem item) {
         return create(item.isOnline(), item.getLastActiveDate(), item.isUserProfileVisible());
+    }
+
+    public static PresenceStatus create(ViewedMeProfile profile) {
+        return create(profile.isOnline(), profile.getLastActiveDate(), profile.isUserProfileVisible());
     }
 
     public static PresenceStatus create(TopSpotImpressionItem item) {

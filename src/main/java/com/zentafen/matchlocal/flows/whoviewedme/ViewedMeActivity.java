@@ -7,7 +7,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.events.TopSpotStatusRequestEvent;
 import com.zentafen.matchlocal.flows.browse.SingleFragmentActivity;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,10 +15,12 @@ public class ViewedMeActivity extends SingleFragmentActivity {
 
     private static final String TAG = ViewedMeActivity.class.getSimpleName();
 
+    View rootLayout;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsTracker.trackPageView("_WhosViewedYouPage_Viewed");
+        AnalyticsTracker2.trackPageView("_WhosViewedYouPage_Viewed");
         mTitleTextView.setText(R.string.me_profileviews_title);
     }
 
@@ -35,12 +37,12 @@ public class ViewedMeActivity extends SingleFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        AnalyticsTracker.endPageView();
+        AnalyticsTracker2.endPageView();
         super.onDestroy();
     }
 
     public void onTopSpotButtonClick(View view) {
-        AnalyticsTracker.trackClick("_BOOST_VIEWEDME_BOOST_CLICKED");
+        AnalyticsTracker2.trackClick("_BOOST_VIEWEDME_BOOST_CLICKED");
         EventBus.getDefault().post(new LaunchTopSpotEvent("_From_Banner"));
     }
 }

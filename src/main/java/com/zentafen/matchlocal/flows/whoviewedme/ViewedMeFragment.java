@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +16,7 @@ import butterknife.BindView;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.TopSpotStatus;
-import com.zentafen.android.networklib.model.email.ConnectionsCountStore;
+import com.zentafen.android.networklib.model.realm.ConnectionsCountStore;
 import com.zentafen.android.networklib.model.interactions.InteractionCounts;
 import com.zentafen.android.networklib.model.viewedme.ViewedMeProfile;
 import com.zentafen.android.networklib.model.viewedme.ViewedMeResult;
@@ -42,17 +41,18 @@ import com.zentafen.matchlocal.flows.landing.LandingViewModel;
 import com.zentafen.matchlocal.flows.landing.NavigationEvent;
 import com.zentafen.matchlocal.flows.topspot.TopSpotCard;
 import com.zentafen.matchlocal.flows.topspot.TopSpotPurchaseView;
-import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.storage.UserPreferences;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.user.state.GenderHelper;
-import com.zentafen.matchlocal.user.state.UserState;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.util.DialogUtils;
 import com.zentafen.matchlocal.widget.EndlessScrollListener;
 import com.zentafen.matchlocal.widget.SwipeRefreshLayout;
 import com.zentafen.matchlocal.widget.ZeroStateLayout;
 
-import injection.android.support.Injector;
+import dagger.android.support.AndroidSupportInjection;
 
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
@@ -95,10 +95,10 @@ public class ViewedMeFragment extends BaseFragment
 
   public TopSpotCard getTopSpotCard() {
     if (topSpotCard == null) {
-      ViewGroup rootView = (ViewGroup) K().findViewById(android.R.id.content);
+      ViewGroup rootView = (ViewGroup) requireActivity().findViewById(android.R.id.content);
       if (getActivity() != null
           && rootView != null
-          && UserState.getProfile() != null) {
+          && CurrentUserCache.getCurrentUser() != null) {
         topSpotCard = new TopSpotCard(rootView, this);
       }
     }
@@ -108,7 +108,7 @@ public class ViewedMeFragment extends BaseFragment
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    mViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
+    mViewModel = new ViewModelProvider(requireActivity(), viewModelFactory)
         .get(LandingViewModel.class);
   }
 
@@ -147,7 +147,7 @@ public class ViewedMeFragment extends BaseFragment
 
   @Override
   public void onAttach(Context context) {
-    Injector.inject(this);
+    AndroidSupportInjection.inject(this);
     super.onAttach(context);
   }
 
@@ -168,7 +168,7 @@ public class ViewedMeFragment extends BaseFragment
     }
     if (event.getTopSpot().getDetails().isActive()) {
       final boolean isBoostChangesEnabled =
-          featureToggles.getToggle(Experiment.BOOST_CHANGES).isEnabled();
+          featureToggles.getState(Experiment.BOOST_CHANGES).isEnabled();
       if (isBoostChangesEnabled) {
         String lastBoostStartTime = getTopSpotCard().getStatus()
             .getDetails()
@@ -194,7 +194,7 @@ public class ViewedMeFragment extends BaseFragment
     }
     getTopSpotCard().bindStatus(event.getTopSpot());
     if (TopSpotStatus.TopSpotState.PURCHASABLE == event.getTopSpot().getState()) {
-      AnalyticsTracker.trackImpression("_BOOST_VIEWEDME_BOOST_VIEWED");
+      AnalyticsTracker2.trackImpression("_BOOST_VIEWEDME_BOOST_VIEWED");
     }
   }
 
@@ -230,18 +230,18 @@ public class ViewedMeFragment extends BaseFragment
         }
         mZeroStateLayout.setVisibility(View.GONE);
         mSubWallLayout.setVisibility(View.GONE);
-        if (UserState.isSubscriber()) {
+        if (UserSession.isSubscriber()) {
           if (receivedCount == 0) {
             mSwipeRefreshLayout.setVisibility(View.GONE);
             mZeroStateLayout.setTitleText(
-                s().getString(R.string.viewed_me_zero_cta_title));
+                requireContext().getString(R.string.viewed_me_zero_cta_title));
             mZeroStateLayout.setSubText(
-                s().getString(R.string.viewed_me_zero_no_views));
+                requireContext().getString(R.string.viewed_me_zero_no_views));
             mZeroStateLayout.setVisibility(View.VISIBLE);
           } else {
             mZeroStateLayout.setVisibility(View.GONE);
             mZeroStateLayout.setTitleText(
-                s()
+                requireContext()
                     .getString(R.string.profile_views_count, receivedCount));
             mSwipeRefreshLayout.setVisibility(View.VISIBLE);
           }
@@ -256,15 +256,15 @@ public class ViewedMeFragment extends BaseFragment
           int totalVisitorsCount = connectionsCountStore.getTotalViewedCount();
           if (totalVisitorsCount != 0) {
             mSubWallLayout.setTitleText(
-                s()
+                requireContext()
                     .getString(R.string.profile_views_count, totalVisitorsCount));
             mSubWallLayout.setSubText(
-                s().getString(R.string.viewed_me_subwall_some_views));
+                requireContext().getString(R.string.viewed_me_subwall_some_views));
           } else {
             mSubWallLayout.setTitleText(
-                s().getString(R.string.viewed_me_zero_cta_title));
+                requireContext().getString(R.string.viewed_me_zero_cta_title));
             mSubWallLayout.setSubText(
-                s().getString(R.string.viewed_me_subwall_no_views));
+                requireContext().getString(R.string.viewed_me_subwall_no_views));
           }
         }
       }
@@ -288,7 +288,7 @@ public class ViewedMeFragment extends BaseFragment
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(LaunchTopSpotEvent event) {
     AppLogger.debug(TAG, "onEvent(LaunchTopSpotEvent) called ");
-    BoostLauncher.Companion.launch(getActivity(), UserState.getProfile(), event.getSource());
+    BoostLauncher.Companion.launch(getActivity(), CurrentUserCache.getCurrentUser(), event.getSource());
   }
 
   @Override
@@ -329,12 +329,12 @@ public class ViewedMeFragment extends BaseFragment
   }
 
   private void onUpgradeClicked(View view) {
-    AnalyticsTracker.trackClick("_ViewedMeScreen_UpgradeNowClicked");
+    AnalyticsTracker2.trackClick("_ViewedMeScreen_UpgradeNowClicked");
     openUpgrade();
   }
 
   private void onRefresh() {
-    AnalyticsTracker.trackClick("_ViewedMe_PullDownRefresh");
+    AnalyticsTracker2.trackClick("_ViewedMe_PullDownRefresh");
     requestViewedMe(0);
   }
 
@@ -358,7 +358,7 @@ public class ViewedMeFragment extends BaseFragment
 
   @Override
   public void onCtaClicked(View view) {
-    AnalyticsTracker.trackClick("_ViewedMeScreen_ZeroState_GoToSearchClicked");
+    AnalyticsTracker2.trackClick("_ViewedMeScreen_ZeroState_GoToSearchClicked");
     if (getActivity() == null) {
       return;
     }
@@ -392,7 +392,7 @@ public class ViewedMeFragment extends BaseFragment
     switch (state) {
       case ACTIVE:
           final boolean isBoostChangesEnabled =
-              featureToggles.getToggle(Experiment.BOOST_CHANGES).isEnabled();
+              featureToggles.getState(Experiment.BOOST_CHANGES).isEnabled();
           if (isBoostChangesEnabled) {
             String lastBoostStartTime = getTopSpotCard().getStatus()
                 .getDetails()
@@ -410,7 +410,7 @@ public class ViewedMeFragment extends BaseFragment
           }
         break;
       case RECENT:
-          if (featureToggles.getToggle(Experiment.BOOST_CHANGES).isEnabled()) {
+          if (featureToggles.getState(Experiment.BOOST_CHANGES).isEnabled()) {
             BoostRecentDialogFragment
                 .newInstance()
                 .show(
@@ -425,7 +425,7 @@ public class ViewedMeFragment extends BaseFragment
         EventBus.getDefault().post(new TopSpotStartRequestEvent());
         break;
       default:
-        TopSpotPurchaseView.launch(getActivity(), false);
+        TopSpotPurchaseView.start(getActivity(), false);
         break;
     }
   }

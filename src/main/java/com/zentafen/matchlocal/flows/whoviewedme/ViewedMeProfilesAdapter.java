@@ -26,17 +26,17 @@ import com.zentafen.android.networklib.util.TopSpotUtils;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.events.DeleteViewedMeRequestEvent;
 import com.zentafen.matchlocal.events.ProfileRefreshEvent;
-import com.zentafen.matchlocal.experiment.Experiment;
-import com.zentafen.matchlocal.experiment.ExperimentManager;
-import com.zentafen.matchlocal.flows.messaging.conversation.ConversationParams;
-import com.zentafen.matchlocal.flows.messaging.format.SentDateFormatter;
+import com.zentafen.matchlocal.experiments.Experiment;
+import com.zentafen.matchlocal.experiments.ExperimentManager;
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
+import com.zentafen.matchlocal.flows.messaging.util.SentDateFormatter;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.presence.PresenceStatus;
 import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatusFactory;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.flows.topspot.TopSpotCard;
 import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ImageLoader;
 import com.zentafen.matchlocal.util.ProfileNavigator;
 
@@ -190,14 +190,14 @@ public class ViewedMeProfilesAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         private int getAdjustedPosition() {
-            int base = e();
+            int base = getAdapterPosition();
             return hasTopSpot && base > 2 ? base - 1 : base;
         }
 
         private void openMessages() {
             ViewedMeProfile profile = viewedMeProfiles.get(getAdjustedPosition());
             if (UserSession.isSubscriber()) {
-                MessagesActivity.start(context, ConversationParams.fromProfile(profile));
+                MessagesActivity.start(context, ChatUser.fromUserId(profile.getUserId()));
             } else {
                 BaseActivity ctx = (BaseActivity) context;
                 ctx.startSubscriptionActivity();
@@ -205,14 +205,14 @@ public class ViewedMeProfilesAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         private void trackAndOpenMessages() {
-            AnalyticsTracker.trackEvent("_ViewedMeScreen_NavigateToMessages");
+            AnalyticsTracker2.trackEvent("_ViewedMeScreen_NavigateToMessages");
             openMessages();
         }
 
         void deleteView() {
             ViewedMeProfile profile = viewedMeProfiles.get(getAdjustedPosition());
             if (profile != null) {
-                AnalyticsTracker.trackEvent("_ViewedMeScreen_DeleteView");
+                AnalyticsTracker2.trackEvent("_ViewedMeScreen_DeleteView");
                 EventBus.getDefault().post(new DeleteViewedMeRequestEvent(profile.getUserId()));
             }
         }
@@ -242,7 +242,7 @@ public class ViewedMeProfilesAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         void openProfile(ViewedMeProfile viewedMeProfile) {
             if (viewedMeProfile.isUserProfileVisible()) {
-                AnalyticsTracker.trackEventWithExtra("_ViewedMeScreen_CloseTheLoop_ProfileScreen", viewedMeProfile.getUserId());
+                AnalyticsTracker2.trackEventWithExtra("_ViewedMeScreen_CloseTheLoop_ProfileScreen", viewedMeProfile.getUserId());
                 EventBus.getDefault().postSticky(new ProfileRefreshEvent(true));
                 ProfileNavigator.showProfile(context, viewedMeProfile.getUserId(), 4, viewedMeProfile.isCanSendUserLike(), false, viewedMeProfile.getHandle(), viewedMeProfile.getAge(), viewedMeProfile.getLocation(), viewedMeProfile.getLastActiveDate(), OnlineStatusFactory.create(viewedMeProfile), viewedMeProfile.getPrimaryPhotoUri());
             } else {
