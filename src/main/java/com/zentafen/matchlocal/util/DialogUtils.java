@@ -69,6 +69,11 @@ public final class DialogUtils {
                 .show();
     }
 
+    /** Tells the member that this needs an active profile. */
+    public static AlertDialog showInactiveDialog(Context context) {
+        return showMessageDialog(context, context.getString(R.string.profile_inactive_message));
+    }
+
     public static AlertDialog showMessageDialog(Context context, String message) {
         return showDialog(context, message, null, null);
     }
