@@ -52,6 +52,8 @@ public final class InteractionsEndpoints {
     }
 
     private final Accounts accounts;
+    private MessagingEndpoints messaging;
+    private PaidEndpoints paid;
     private final List<Interaction> interactions = new ArrayList<>();
     /** One reported location of a member. */
     static final class Place {
@@ -80,6 +82,8 @@ public final class InteractionsEndpoints {
 
     static InteractionsEndpoints register(BackendServer server) {
         InteractionsEndpoints endpoints = new InteractionsEndpoints(server.accounts());
+        endpoints.messaging = server.messaging();
+        endpoints.paid = server.paid();
         server.route("POST", "/api/interests", endpoints::sendInterest);
         server.route("DELETE", "/api/interests/received/{userId}", r -> endpoints.delete(r, LIKE, false));
         server.route("DELETE", "/api/interests/sent/{userId}", r -> endpoints.delete(r, LIKE, true));
@@ -288,6 +292,8 @@ public final class InteractionsEndpoints {
         JsonObject body = new JsonObject();
         body.add("profileViews", count(me.userId, VIEW));
         body.add("interests", count(me.userId, LIKE));
+        body.add("messages", messaging.counts(me.userId, sender -> true));
+        body.add("replyForFreeMessages", messaging.counts(me.userId, paid::boughtReplyForFree));
         return Reply.ok(body);
     }
 

@@ -24,6 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.function.Predicate;
 
 public final class MessagingEndpoints {
 
@@ -100,6 +101,32 @@ public final class MessagingEndpoints {
 
     private static Reply noSession() {
         return Reply.error(401, "Your session has ended. Please log in again.");
+    }
+
+    /**
+     * Received (members who wrote), new received (unread messages) and sent (members written to)
+     * counts, of the messages whose sender passes the filter.
+     */
+    public synchronized JsonObject counts(String member, Predicate<String> sender) {
+        Set<String> senders = new HashSet<>();
+        Set<String> recipients = new HashSet<>();
+        int unread = 0;
+        for (Message message : visibleTo(member)) {
+            if (!sender.test(message.from)) {
+                continue;
+            }
+            if (message.to.equals(member)) {
+                senders.add(message.from);
+                unread += message.read ? 0 : 1;
+            } else {
+                recipients.add(message.to);
+            }
+        }
+        JsonObject count = new JsonObject();
+        count.addProperty("receivedCount", senders.size());
+        count.addProperty("newReceivedCount", unread);
+        count.addProperty("sentCount", recipients.size());
+        return count;
     }
 
     /** The messages a member sees: not deleted by them, oldest first. */

@@ -108,6 +108,11 @@ public final class PaidEndpoints {
         return members.computeIfAbsent(memberId, id -> new Member());
     }
 
+    /** Whether the member bought reply-for-free (their messages can be answered without paying). */
+    public synchronized boolean boughtReplyForFree(String memberId) {
+        return member(memberId).replyForFreeBought;
+    }
+
     // ---------------------------------------------------------------- test-only state changes
 
     /**
