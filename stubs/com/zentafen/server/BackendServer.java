@@ -143,6 +143,7 @@ public final class BackendServer implements AutoCloseable {
     private final PushEndpoints push;
     private final VideoEndpoints video;
     private final SettingsEndpoints settings;
+    private final CoachingEndpoints coaching;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -158,6 +159,7 @@ public final class BackendServer implements AutoCloseable {
         profiles = ProfileEndpoints.register(this, registration);
         push = PushEndpoints.register(this);
         video = VideoEndpoints.register(this);
+        coaching = CoachingEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -212,6 +214,11 @@ public final class BackendServer implements AutoCloseable {
     }
 
     /** The members' settings and phone verifications (issue 14). */
+    /** The members' coaching (issue 12). */
+    public CoachingEndpoints coaching() {
+        return coaching;
+    }
+
     public SettingsEndpoints settings() {
         return settings;
     }

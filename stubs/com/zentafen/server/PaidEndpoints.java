@@ -207,7 +207,7 @@ public final class PaidEndpoints {
                 m -> paid.impressionList(m, "true".equals(r.query.get("includeAll")), r.query.get("since"))));
         // The web rate cards (subscription, add-ons, Top Spot): an offer page, and its purchase form.
         for (String page : new String[] {"/subscribe/{page}", "/subscribe/offers/{page}",
-                "/subscribe/addon/index/{page}", "/subscribe/upsell/{page}/{offer}"}) {
+                "/subscribe/addon/index/{page}", "/subscribe/upsell/{page}", "/subscribe/upsell/{page}/{offer}"}) {
             server.route("GET", page, r -> paid.rateCard("GET", r.path));
             server.route("POST", page, r -> paid.rateCard("POST", r.path));
         }

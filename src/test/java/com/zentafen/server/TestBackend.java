@@ -3,9 +3,12 @@ package com.zentafen.server;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.zentafen.android.networklib.ServerConfig;
 import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.util.EnvironmentConfig;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -71,6 +74,20 @@ public final class TestBackend {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
+    }
+
+    /**
+     * The member the paid-feature tests act as: ana, signed in, her session (mobile token tok7, site on
+     * the stand-in) saved on the device; the tracker keeps its events on the device.
+     */
+    public static Accounts.Account signInMember(BackendServer server) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("match_settings_store", Context.MODE_PRIVATE)
+                .edit().putBoolean("event_batching", true).commit();
+        Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ana@example.org", "secret1"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ana.userId + "\",\"mobileToken\":\"tok7\","
+                + "\"siteUrl\":\"http://" + server.host() + "/home\"}", CurrentUser.class));
+        return ana;
     }
 
     public static void pointAt(String host) {

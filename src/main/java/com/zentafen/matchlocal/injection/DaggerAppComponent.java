@@ -13,7 +13,7 @@ import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.appbase.MatchApplication_MembersInjector;
 import com.zentafen.matchlocal.config.ConfigProvider;
 import com.zentafen.matchlocal.flows.coaching.CoachingManager;
-// [out: CoachingRepository] import com.zentafen.matchlocal.flows.coaching.CoachingRepository;
+import com.zentafen.matchlocal.flows.coaching.CoachingRepository;
 import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity;
 import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
@@ -27,10 +27,18 @@ import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceActivity;
 import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceViewModel;
 import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceViewModel_Factory;
-// [out: CoachingThanksActivity] import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksActivity;
-// [out: CoachingThanksActivity] import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksActivity_MembersInjector;
-// [out: CoachingThanksViewModel] import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksViewModel;
-// [out: CoachingThanksViewModel] import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksViewModel_Factory;
+import com.zentafen.matchlocal.flows.coaching.promo.CoachingPromoActivity;
+import com.zentafen.matchlocal.flows.coaching.promo.CoachingPromoActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.coaching.promo.CoachingPromoViewModel;
+import com.zentafen.matchlocal.flows.coaching.promo.CoachingPromoViewModel_Factory;
+import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksActivity;
+import com.zentafen.matchlocal.flows.subscription.PurchaseViewModel;
+import com.zentafen.matchlocal.flows.subscription.PurchaseViewModel_Factory;
+import com.zentafen.matchlocal.flows.subscription.SuperLikesPurchaseActivity;
+import com.zentafen.matchlocal.flows.subscription.SuperLikesPurchaseActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksViewModel;
+import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksViewModel_Factory;
 // [out: DailyMatchesFragment] import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment;
 // [out: DailyMatchesFragment] import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment_MembersInjector;
 // [out: DailyProfileFragment] import com.zentafen.matchlocal.flows.dailymatches.DailyProfileFragment;
@@ -226,7 +234,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: ManagePhotosActivity]   private Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder> managePhotosActivityBuilder;
 // [out: EditSeekingProfileActivity]   private Provider<BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder> editSeekingProfileActivityProvider;
   private Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder> bindCoachingPriceActivity;
-// [out: CoachingThanksActivity]   private Provider<BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder> bindCoachingThanksActivity;
+  private Provider<BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder> bindCoachingThanksActivity;
 // [out: CoachingMessagesActivity]   private Provider<BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder> bindCoachingMessagesActivity;
   private Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder> bindMatchCoachDetailsActivity;
   private Provider<BindSubscriptionActivity.SubscriptionActivitySubcomponent.Builder> bindSubscriptionActivity;
@@ -290,8 +298,8 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: DiscoverPreferences]   private Provider<DiscoverPreferences> discoverPreferencesProvider;
 // [out: NewDiscoverViewModel]   private NewDiscoverViewModel_Factory newDiscoverViewModelFactory;
   private CoachingPriceViewModel_Factory coachingPriceViewModelFactory;
-// [out: CoachingRepository]   private Provider<CoachingRepository> coachingRepositoryProvider;
-// [out: CoachingThanksViewModel]   private CoachingThanksViewModel_Factory coachingThanksViewModelFactory;
+  private Provider<CoachingRepository> coachingRepositoryProvider;
+  private CoachingThanksViewModel_Factory coachingThanksViewModelFactory;
 // [out: CoachingMessagesViewModel]   private CoachingMessagesViewModel_Factory coachingMessagesViewModelFactory;
 // [out: FeaturesViewModel]   private FeaturesViewModel_Factory featuresViewModelFactory;
   /**
@@ -342,7 +350,12 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditSeekingProfileActivity]         .put(EditSeekingProfileActivity.class,
 // [out: EditSeekingProfileActivity]             (Provider) editSeekingProfileActivityProvider)
         .put(CoachingPriceActivity.class, (Provider) bindCoachingPriceActivity)
-// [out: CoachingThanksActivity]         .put(CoachingThanksActivity.class, (Provider) bindCoachingThanksActivity)
+        .put(CoachingThanksActivity.class, (Provider) bindCoachingThanksActivity)
+        // paid: the coaching promo and the super likes rate card take only the shared ViewModelFactory
+        .put(CoachingPromoActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target ->
+            CoachingPromoActivity_MembersInjector.injectViewModelFactory((CoachingPromoActivity) target, viewModelFactoryProvider.get()))
+        .put(SuperLikesPurchaseActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target ->
+            SuperLikesPurchaseActivity_MembersInjector.injectViewModelFactory((SuperLikesPurchaseActivity) target, viewModelFactoryProvider.get()))
 // [out: CoachingMessagesActivity]         .put(CoachingMessagesActivity.class, (Provider) bindCoachingMessagesActivity)
         .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
         .put(SubscriptionActivity.class, (Provider) bindSubscriptionActivity)
@@ -508,13 +521,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new CoachingPriceInjectorBuilder();
           }
         };
-// [out: CoachingThanksActivity]     this.bindCoachingThanksActivity =
-// [out: CoachingThanksActivity]         new Provider<BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder>() {
-// [out: CoachingThanksActivity]           @Override
-// [out: CoachingThanksActivity]           public BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder get() {
-// [out: CoachingThanksActivity]             return new CoachingThanksInjectorBuilder();
-// [out: CoachingThanksActivity]           }
-// [out: CoachingThanksActivity]         };
+    this.bindCoachingThanksActivity =
+        new Provider<BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder>() {
+          @Override
+          public BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder get() {
+            return new CoachingThanksInjectorBuilder();
+          }
+        };
 // [out: CoachingMessagesActivity]     this.bindCoachingMessagesActivity =
 // [out: CoachingMessagesActivity]         new Provider<BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder>() {
 // [out: CoachingMessagesActivity]           @Override
@@ -919,12 +932,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.coachingPriceViewModelFactory = CoachingPriceViewModel_Factory.create(
         entitlementsProvider, trackingUtilsProvider);
     // Must come before the thanks and messages view model factories, which both capture it.
-// [out: CoachingRepository]     this.coachingRepositoryProvider = DoubleCheck.provider(
-// [out: CoachingRepository]       ProfileModule_ProvideCoachingRepositoryFactory.create(builder.profileModule));
+    this.coachingRepositoryProvider = DoubleCheck.provider(
+      ProfileModule_ProvideCoachingRepositoryFactory.create(builder.profileModule));
     // Creating a thanks view model also forces the shared ThreadLoadState and CoachingRepository
     // into existence if they do not exist yet.
-// [out: CoachingRepository]     this.coachingThanksViewModelFactory = CoachingThanksViewModel_Factory.create(
-// [out: CoachingRepository]         threadLoadStateProvider, trackingUtilsProvider, coachingRepositoryProvider);
+    this.coachingThanksViewModelFactory = CoachingThanksViewModel_Factory.create(
+        threadLoadStateProvider, trackingUtilsProvider, coachingRepositoryProvider);
     // The four inputs are shared single instances; only the view model itself is new on each
     // get().
 // [out: CoachingMessagesViewModel]     this.coachingMessagesViewModelFactory = CoachingMessagesViewModel_Factory.create(
@@ -952,7 +965,10 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: NewDiscoverViewModel]         .put(NewDiscoverViewModel.class, (Provider) newDiscoverViewModelFactory)
 // [out: HomeViewModel]         .put(HomeViewModel.class, (Provider) HomeViewModel_Factory.create())
         .put(CoachingPriceViewModel.class, (Provider) coachingPriceViewModelFactory)
-// [out: CoachingThanksViewModel]         .put(CoachingThanksViewModel.class, (Provider) coachingThanksViewModelFactory)
+        .put(CoachingThanksViewModel.class, (Provider) coachingThanksViewModelFactory)
+        .put(CoachingPromoViewModel.class,
+            (Provider) CoachingPromoViewModel_Factory.create(coachingRepositoryProvider, trackingUtilsProvider))
+        .put(PurchaseViewModel.class, (Provider) PurchaseViewModel_Factory.create(trackingUtilsProvider))
 // [out: CoachingMessagesViewModel]         .put(CoachingMessagesViewModel.class, (Provider) coachingMessagesViewModelFactory)
 // [out: FeaturesViewModel]         .put(FeaturesViewModel.class, (Provider) featuresViewModelFactory)
         .build();
@@ -2737,43 +2753,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for CoachingThanksActivity; build() needs a non-null seed.
    */
-// [out: CoachingThanksActivity]   private final class CoachingThanksInjectorBuilder extends BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder {
-// [out: CoachingThanksActivity]     private CoachingThanksActivity seedInstance;
-// [out: CoachingThanksActivity] 
-// [out: CoachingThanksActivity]     @Override
-// [out: CoachingThanksActivity]     public BindCoachingThanksActivity.CoachingThanksActivitySubcomponent build() {
-// [out: CoachingThanksActivity]       if (seedInstance == null) {
-// [out: CoachingThanksActivity]         throw new IllegalStateException(CoachingThanksActivity.class.getCanonicalName() + " must be set");
-// [out: CoachingThanksActivity]       }
-// [out: CoachingThanksActivity]       return new CoachingThanksInjectorImpl(this);
-// [out: CoachingThanksActivity]     }
-// [out: CoachingThanksActivity] 
-// [out: CoachingThanksActivity]     @Override
-// [out: CoachingThanksActivity]     public void seedInstance(CoachingThanksActivity instance) {
-// [out: CoachingThanksActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: CoachingThanksActivity]     }
-// [out: CoachingThanksActivity]   }
+  private final class CoachingThanksInjectorBuilder extends BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder {
+    private CoachingThanksActivity seedInstance;
+
+    @Override
+    public BindCoachingThanksActivity.CoachingThanksActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CoachingThanksActivity.class.getCanonicalName() + " must be set");
+      }
+      return new CoachingThanksInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(CoachingThanksActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for CoachingThanksActivity.
    */
-// [out: CoachingThanksActivity]   private final class CoachingThanksInjectorImpl implements BindCoachingThanksActivity.CoachingThanksActivitySubcomponent {
-// [out: CoachingThanksActivity]     private CoachingThanksInjectorImpl(CoachingThanksInjectorBuilder builder) {}
-// [out: CoachingThanksActivity] 
-// [out: CoachingThanksActivity]     @Override
-// [out: CoachingThanksActivity]     public void inject(CoachingThanksActivity instance) {
-// [out: CoachingThanksActivity]       injectCoachingThanksActivity(instance);
-// [out: CoachingThanksActivity]     }
-// [out: CoachingThanksActivity] 
-// [out: CoachingThanksActivity]     /**
-// [out: CoachingThanksActivity]      * Only the shared ViewModelFactory is injected.
-// [out: CoachingThanksActivity]      */
-// [out: CoachingThanksActivity]     private CoachingThanksActivity injectCoachingThanksActivity(
-// [out: CoachingThanksActivity]         CoachingThanksActivity instance) {
-// [out: CoachingThanksActivity]       CoachingThanksActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: CoachingThanksActivity]       return instance;
-// [out: CoachingThanksActivity]     }
-// [out: CoachingThanksActivity]   }
+  private final class CoachingThanksInjectorImpl implements BindCoachingThanksActivity.CoachingThanksActivitySubcomponent {
+    private CoachingThanksInjectorImpl(CoachingThanksInjectorBuilder builder) {}
+
+    @Override
+    public void inject(CoachingThanksActivity instance) {
+      injectCoachingThanksActivity(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private CoachingThanksActivity injectCoachingThanksActivity(
+        CoachingThanksActivity instance) {
+      CoachingThanksActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for CoachingPriceActivity; build() needs a non-null seed.

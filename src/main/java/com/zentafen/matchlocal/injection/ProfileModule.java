@@ -1,5 +1,7 @@
 package com.zentafen.matchlocal.injection;
 
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.matchlocal.flows.coaching.CoachingRepository;
 import com.zentafen.matchlocal.photos.EditProfileRepository;
 import com.zentafen.matchlocal.photos.LandingRepository;
 import com.zentafen.matchlocal.photos.source.EditProfileDataSource;
@@ -34,5 +36,10 @@ public class ProfileModule {
     @Provides
     EditProfileRepository provideEditProfileRepository(EditProfileDataSource dataSource) {
         return new EditProfileRepository(dataSource);
+    }
+
+    @Provides
+    CoachingRepository provideCoachingRepository() {
+        return new CoachingRepository(ApiClient.getInstance().getMessageApi());
     }
 }

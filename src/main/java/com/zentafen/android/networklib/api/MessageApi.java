@@ -42,6 +42,10 @@ public interface MessageApi {
   @GET("/api/messages") Call<com.zentafen.android.networklib.model.messaging.MessageThreadResponse> fetchMessageThread(
       @Query("userId") String userId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
+  @GET("api/matchcoachconversations") Call<com.zentafen.android.networklib.model.email.coaching.MatchCoachConversationsCollectionResponse> getCoachConversations();
+
+  @GET("api/matchcoach/schedule") Call<com.zentafen.android.networklib.model.email.coaching.MatchCoachScheduleGetResponse> getCoachSchedule();
+
   @DELETE("api/matchcoachconversations") Call<Void> deleteMatchCoachConversations();
 
   @DELETE("/api/messages") Call<Void> deleteMessages(@Query("userId") String userId);

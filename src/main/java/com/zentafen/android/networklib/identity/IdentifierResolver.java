@@ -4,14 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zentafen.android.networklib.display.ServerEnvironment;
-import com.zentafen.android.networklib.display.SharedPreferenceHelper;
+import com.zentafen.android.networklib.util.SharedPrefsManager;
 
 public class IdentifierResolver {
 
     public static String getBannerId(Context context) {
         ServerEnvironment serverEnvironment = ServerEnvironment.DEFAULT;
         try {
-            String bannerId = SharedPreferenceHelper.getInstance(context).getString("banner_id");
+            String bannerId = SharedPrefsManager.getInstance(context).getString("banner_id", null);
             if (!TextUtils.isEmpty(bannerId)) {
                 return bannerId;
             }
@@ -25,7 +25,7 @@ public class IdentifierResolver {
     public static String getTrackingId(Context context) {
         ServerEnvironment serverEnvironment = ServerEnvironment.DEFAULT;
         try {
-            String trackingId = SharedPreferenceHelper.getInstance(context).getString("tracking_id");
+            String trackingId = SharedPrefsManager.getInstance(context).getString("tracking_id", null);
             if (!TextUtils.isEmpty(trackingId)) {
                 return trackingId;
             }

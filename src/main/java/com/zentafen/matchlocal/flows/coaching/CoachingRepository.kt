@@ -1,5 +1,5 @@
 /*
- * Wraps the coaching calls of MessagingApi. Conversation and schedule loads are enqueued, and
+ * Wraps the coaching calls of MessageApi. Conversation and schedule loads are enqueued, and
  * their response bodies are published through LiveData fields that observers watch. A clear
  * request, once the server accepts it, deletes the locally stored coach conversations and
  * broadcasts refresh events on EventBus. Failures and errors are swallowed, so each LiveData keeps
@@ -8,8 +8,8 @@
 package com.zentafen.matchlocal.flows.coaching
 
 import androidx.lifecycle.MutableLiveData
-import com.zentafen.android.networklib.api.MessagingApi
-import com.zentafen.android.networklib.model.email.Conversation
+import com.zentafen.android.networklib.api.MessageApi
+import com.zentafen.android.networklib.model.messaging.Conversation
 import com.zentafen.android.networklib.model.email.coaching.MatchCoachConversationsCollectionResponse
 import com.zentafen.android.networklib.model.email.coaching.MatchCoachScheduleGetResponse
 import com.zentafen.matchlocal.events.CoachingMessagesClearedEvent
@@ -19,7 +19,7 @@ import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Response
 
-class CoachingRepository(private val messagingApi: MessagingApi) {
+class CoachingRepository(private val messagingApi: MessageApi) {
     /**
      * Holds the latest conversation list, set only on a successful response; it can be null when
      * the response has no body.
@@ -32,7 +32,7 @@ class CoachingRepository(private val messagingApi: MessagingApi) {
     }
 
     fun clearCoachingData() {
-        messagingApi.clearCoachConversations().enqueue(ClearCoachingCallback())
+        messagingApi.deleteMatchCoachConversations().enqueue(ClearCoachingCallback())
     }
 
     fun loadStatus() {
@@ -41,9 +41,8 @@ class CoachingRepository(private val messagingApi: MessagingApi) {
 
     private inner class CoachingMessagesCallback : NetworkCallback<MatchCoachConversationsCollectionResponse>() {
         override fun onSuccess(response: Response<MatchCoachConversationsCollectionResponse>) {
-            // setValue must run on the main thread, so this relies on the callback being delivered
-            // there.
-            messagesData.value = response.body()
+            // The API client delivers its callbacks on a background thread: posted to the main thread.
+            messagesData.postValue(response.body())
         }
 
         override fun onFailure(response: Response<MatchCoachConversationsCollectionResponse>) {
@@ -91,7 +90,7 @@ class CoachingRepository(private val messagingApi: MessagingApi) {
 
     private inner class CoachingStatusCallback : NetworkCallback<MatchCoachScheduleGetResponse>() {
         override fun onSuccess(response: Response<MatchCoachScheduleGetResponse>) {
-            statusData.value = response.body()
+            statusData.postValue(response.body())
         }
 
         override fun onFailure(response: Response<MatchCoachScheduleGetResponse>) {

@@ -13,13 +13,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 
 import com.appdynamics.eumagent.runtime.c_2
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.util.runIfDebug
+import com.zentafen.matchlocal.widget.MatchWebView
 import com.zentafen.matchlocal.widget.MatchWebViewClient
 
 import dagger.android.AndroidInjection
@@ -27,8 +27,6 @@ import dagger.android.AndroidInjection
 import java.net.MalformedURLException
 
 import javax.inject.Inject
-
-import kotlinx.android.synthetic.main.activity_subscription.*
 
 class SuperLikesPurchaseActivity : BaseActivity() {
 
@@ -42,11 +40,11 @@ class SuperLikesPurchaseActivity : BaseActivity() {
         AndroidInjection.inject(this)
         setContentLayout(R.layout.activity_subscription)
 
-        val ws = rateWebView.settings
+        val ws = findViewById<MatchWebView>(R.id.rateWebView)!!.settings
         ws.javaScriptEnabled = true
-        rateWebView.setWebViewClient(PurchaseWebClient())
+        findViewById<MatchWebView>(R.id.rateWebView)!!.setWebViewClient(PurchaseWebClient())
 
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(PurchaseViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(PurchaseViewModel::class.java)
 
         viewModel.viewState.observe(this, Observer<PurchaseViewState> { renderState(it) })
         viewModel.viewEffect.observe(this, Observer<PurchaseViewEffect> { handleViewEffect(it) })
@@ -72,9 +70,9 @@ class SuperLikesPurchaseActivity : BaseActivity() {
         }
     }
 
-    private fun setProgressVisible(progressVisible: Boolean) {
-        progressWebView.visibility = if (progressVisible) View.VISIBLE else View.GONE
-        setLoadingState(progressVisible)
+    override fun setProgressVisible(progressVisible: Boolean) {
+        findViewById<View>(R.id.progressWebView)!!.visibility = if (progressVisible) View.VISIBLE else View.GONE
+        setLoading(progressVisible)
     }
 
     private fun handleViewEffect(viewEffect: PurchaseViewEffect?) {
@@ -89,7 +87,7 @@ class SuperLikesPurchaseActivity : BaseActivity() {
 
     private fun loadRateUrl(loadUrl: PurchaseViewEffect.LoadUrl) {
         try {
-            val ws = rateWebView
+            val ws = findViewById<MatchWebView>(R.id.rateWebView)!!
             val url = loadUrl.url
             c_2.a(ws)
             ws.loadUrl(url)
@@ -143,7 +141,7 @@ class SuperLikesPurchaseActivity : BaseActivity() {
         }
 
         fun launch(fragment: Fragment?, requestCode: Int, params: SuperLikePurchaseParams) {
-            fragment?.s()?.let { context ->
+            fragment?.context?.let { context ->
                 val intent = Intent(context, SuperLikesPurchaseActivity::class.java)
                 intent.putExtra(KEY_PARAMS, params)
                 fragment.startActivityForResult(intent, requestCode)

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.config.tracking.TrackingIds;
+import com.zentafen.android.networklib.identity.IdentifierResolver;
 import com.zentafen.android.networklib.util.DateParser;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.response.PurchaseReceipt;
@@ -56,8 +56,8 @@ public class UpgradeSixMonthsActivity extends BaseActivity {
         try {
             URL profileUrl = new URL(sessionData.getSiteUrl());
 
-            String trackingId = TrackingIds.getTrackingId(this);
-            String bannerId = TrackingIds.getBannerId(this);
+            String trackingId = IdentifierResolver.getTrackingId(this);
+            String bannerId = IdentifierResolver.getBannerId(this);
 
             String url2 = profileUrl.getProtocol() + "://" + profileUrl.getHost() +
                     String.format("/subscribe/upsell/memberUpgrade/?MobileToken=%s&TrackingID=%s&BannerID=%s",

@@ -7,15 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.client.ApiClient;
-import com.zentafen.android.networklib.model.CurrentUser;
-import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -26,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Private mode's rate card: no payment, no receipt; a purchase recorded by test code closes it with OK. */
@@ -38,12 +32,7 @@ public class PrivateModePurchaseActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("match_settings_store", Context.MODE_PRIVATE)
-                .edit().putBoolean("event_batching", true).commit();
-        ana = server.accounts().create("ana@example.org", "secret1", "ana");
-        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ana@example.org", "secret1"));
-        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ana.userId + "\",\"mobileToken\":\"tok7\","
-                + "\"siteUrl\":\"http://" + server.host() + "/home\"}", CurrentUser.class));
+        ana = TestBackend.signInMember(server);
     }
 
     @After

@@ -7,17 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.client.ApiClient;
-import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
-import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -43,14 +38,8 @@ public class RFFPurchaseActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("match_settings_store", Context.MODE_PRIVATE)
-                .edit().putBoolean("event_batching", true).commit();
-        ana = server.accounts().create("ana@example.org", "secret1", "ana");
-        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ana@example.org", "secret1"));
-        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ana.userId + "\",\"mobileToken\":\"tok7\","
-                + "\"siteUrl\":\"http://" + server.host() + "/home\"}", CurrentUser.class));
-        SharedPrefsManager.getInstance(app).putBoolean("RFF_STATUS", true);
+        ana = TestBackend.signInMember(server);
+        SharedPrefsManager.getInstance(RuntimeEnvironment.getApplication()).putBoolean("RFF_STATUS", true);
     }
 
     @After

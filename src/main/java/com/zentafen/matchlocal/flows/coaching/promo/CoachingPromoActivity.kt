@@ -5,16 +5,17 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.Button
+import androidx.appcompat.widget.Toolbar
+import androidx.core.widget.ContentLoadingProgressBar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.helpers.ToastUtils
-import com.zentafen.matchlocal.helpers.showDialog
 import dagger.android.AndroidInjection
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_coaching_promo.*
+import com.zentafen.matchlocal.util.DialogUtils
 
 class CoachingPromoActivity : BaseActivity() {
 
@@ -26,18 +27,18 @@ class CoachingPromoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentLayout(R.layout.activity_coaching_promo)
-        setSupportActionBar(toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar)!!)
 
         with(supportActionBar) {
-            this?.c(true)
-            this?.d(false)
+            this?.setDisplayHomeAsUpEnabled(true)
+            this?.setDisplayShowTitleEnabled(false)
         }
 
         setUpViewModel()
 
         viewModel.onViewCreated()
 
-        ctaButton.setOnClickListener {
+        findViewById<Button>(R.id.ctaButton)!!.setOnClickListener {
             viewModel.onCtaClicked()
         }
     }
@@ -53,7 +54,7 @@ class CoachingPromoActivity : BaseActivity() {
     }
 
     private fun setUpViewModel() {
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(CoachingPromoViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(CoachingPromoViewModel::class.java)
 
         viewModel.state().observe(this, Observer { state ->
             when (state) {
@@ -67,34 +68,35 @@ class CoachingPromoActivity : BaseActivity() {
                 is CoachingPromoEvent.ShowToastEvent -> ToastUtils.showToast(this, event.message)
                 is CoachingPromoEvent.ShowDialogEvent -> {
                     val okay = getString(R.string.okay)
-                    showDialog(event.message, okay)
+                    DialogUtils.showDialog(this, event.message, okay)
                 }
             }
         })
     }
 
     private fun showLoading() {
-        with (progress_bar) {
+        with (findViewById<ContentLoadingProgressBar>(R.id.progress_bar)!!) {
             visibility = View.VISIBLE
-            progress_bar.b()
+            show()
         }
 
-        contentScrollView.visibility = View.GONE
+        findViewById<View>(R.id.contentScrollView)!!.visibility = View.GONE
     }
 
     private fun showContent(state: CoachingPromoState.ContentState) {
-        with(progress_bar) {
+        with(findViewById<ContentLoadingProgressBar>(R.id.progress_bar)!!) {
             visibility = View.GONE
-            progress_bar.f()
+            hide()
         }
 
-        contentScrollView.visibility = View.VISIBLE
+        findViewById<View>(R.id.contentScrollView)!!.visibility = View.VISIBLE
 
+        val ctaButton = findViewById<Button>(R.id.ctaButton)!!
         ctaButton.visibility = View.VISIBLE
         ctaButton.text = getString(R.string.coaching_dial_coach_cta_text)
 
-        coachesOnlineDividerView.visibility = View.GONE
-        onlineIndicatorRelativeLayout.visibility = if (state.isOnline) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.coachesOnlineDividerView)!!.visibility = View.GONE
+        findViewById<View>(R.id.onlineIndicatorRelativeLayout)!!.visibility = if (state.isOnline) View.VISIBLE else View.GONE
     }
 
     companion object Launcher {

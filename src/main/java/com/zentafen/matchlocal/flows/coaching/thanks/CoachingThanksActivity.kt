@@ -3,15 +3,15 @@ package com.zentafen.matchlocal.flows.coaching.thanks
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.flows.landing.LandingActivity
 import dagger.android.AndroidInjection
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_coaching_thanks.*
 
 class CoachingThanksActivity : BaseActivity() {
     @Inject
@@ -25,13 +25,13 @@ class CoachingThanksActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coaching_thanks)
 
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(CoachingThanksViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(CoachingThanksViewModel::class.java)
 
         // Only asks the repository to refresh. Nothing here waits for the result before the screen
         // is drawn.
         viewModel.refresh()
 
-        closeButtonImageView.setOnClickListener {
+        findViewById<ImageView>(R.id.closeButtonImageView)!!.setOnClickListener {
             viewModel.onCloseClicked()
         }
 
@@ -43,7 +43,7 @@ class CoachingThanksActivity : BaseActivity() {
         // fills the placeholder.
         val thanksText = userName?.let { getString(R.string.date_coaching_interest_thanks_name, it) }
                 ?: getString(R.string.date_coaching_interest_thanks)
-        thanksTextView.text = thanksText
+        findViewById<TextView>(R.id.thanksTextView)!!.text = thanksText
 
         // Dismissed only starts LandingActivity. This activity is not finished here.
         viewModel.events.observe(this, Observer {

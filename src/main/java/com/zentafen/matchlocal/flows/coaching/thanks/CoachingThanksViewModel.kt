@@ -5,8 +5,9 @@ import androidx.lifecycle.ViewModel
 import com.zentafen.matchlocal.analytics.TrackingUtils
 import com.zentafen.matchlocal.flows.coaching.CoachingRepository
 import com.zentafen.matchlocal.membership.account.ThreadLoadState
+import javax.inject.Inject
 
-class CoachingThanksViewModel(
+class CoachingThanksViewModel @Inject constructor(
     private val userProvider: ThreadLoadState,
     private val trackingUtils: TrackingUtils,
     private val repository: CoachingRepository
@@ -18,7 +19,7 @@ class CoachingThanksViewModel(
     val events = MutableLiveData<NavigationEvent>()
 
     fun refresh() {
-        repository.refresh()
+        repository.loadMessages()
     }
 
     fun getUserName(): String? = userProvider.userName
