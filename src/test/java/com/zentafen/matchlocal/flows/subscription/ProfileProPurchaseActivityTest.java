@@ -4,15 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.client.ApiClient;
-import com.zentafen.android.networklib.model.CurrentUser;
-import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.ProfileProPurchasesStatusResponseEvent;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -25,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -51,12 +45,7 @@ public class ProfileProPurchaseActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("match_settings_store", Context.MODE_PRIVATE)
-                .edit().putBoolean("event_batching", true).commit();
-        server.accounts().create("ana@example.org", "secret1", "ana");
-        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ana@example.org", "secret1"));
-        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"u1\",\"mobileToken\":\"tok7\","
-                + "\"siteUrl\":\"https://" + server.host() + "/home\"}", CurrentUser.class));
+        TestBackend.signInMember(server);
         EventBus.getDefault().register(replies);
     }
 
@@ -74,7 +63,7 @@ public class ProfileProPurchaseActivityTest {
         WebViewClient client = shadowOf(view).getWebViewClient();
         String rateCard = shadowOf(view).getLastLoadedUrl();
         // Built from the site's protocol and host name (the port is not kept).
-        assertTrue(rateCard, rateCard.startsWith("https://" + server.host().split(":")[0]
+        assertTrue(rateCard, rateCard.startsWith("http://" + server.host().split(":")[0]
                 + "/subscribe/offers/profilepromobile/?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken=tok7"));
 
         // The offer's address names the confirmation page (mobiret), so its first page already
