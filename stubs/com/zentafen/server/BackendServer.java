@@ -144,6 +144,7 @@ public final class BackendServer implements AutoCloseable {
     private final VideoEndpoints video;
     private final SettingsEndpoints settings;
     private final OnboardingEndpoints onboarding;
+    private final CoachingEndpoints coaching;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -161,6 +162,7 @@ public final class BackendServer implements AutoCloseable {
         video = VideoEndpoints.register(this);
         ProfileVisibilityEndpoints.register(this);
         HomeEndpoints.register(this);
+        coaching = CoachingEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -214,11 +216,16 @@ public final class BackendServer implements AutoCloseable {
         return video;
     }
 
-    /** The members' settings and phone verifications (issue 14). */
     OnboardingEndpoints onboarding() {
         return onboarding;
     }
 
+    /** The members' coaching (issue 12). */
+    public CoachingEndpoints coaching() {
+        return coaching;
+    }
+
+    /** The members' settings and phone verifications (issue 14). */
     public SettingsEndpoints settings() {
         return settings;
     }
