@@ -10,13 +10,13 @@ import com.zentafen.android.networklib.model.TrackingPayload;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
-import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
-import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
-import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
-import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
-import com.zentafen.matchlocal.flows.profile.ProfileActivity;
+// [out: MatchEventsActivity] import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
+// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
+// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+// [out: MyProfileActivity] import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
+// [out: ProfileActivity] import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeActivity;
+// [out: ViewedMeActivity] import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,7 +68,7 @@ public class DeepLinkRouter {
             switch (notificationType) {
                 case "viewedme":
                     if (isVerifiedUser) {
-                        context.startActivity(new Intent(context, ViewedMeActivity.class));
+// [out: ViewedMeActivity]                         context.startActivity(new Intent(context, ViewedMeActivity.class));
                     } else {
                         openSubscription(context);
                     }
@@ -82,7 +82,7 @@ public class DeepLinkRouter {
                         } else {
                             EventBus.getDefault().post(new LandingDestination("MESSAGES"));
                             if (isSenderRff || isVerifiedUser) {
-                                MessagesActivity.start(context, ChatUser.fromUserId(encryptedId));
+// [out: MessagesActivity]                                 MessagesActivity.start(context, ChatUser.fromUserId(encryptedId));
                             } else {
                                 openSubscription(context);
                             }
@@ -91,7 +91,7 @@ public class DeepLinkRouter {
                         EventBus.getDefault().post(new LandingDestination("MESSAGES"));
 
                         if (isSenderRff || isVerifiedUser) {
-                            MessagesActivity.start(context, ChatUser.fromUserId(encryptedId));
+// [out: MessagesActivity]                             MessagesActivity.start(context, ChatUser.fromUserId(encryptedId));
                         } else {
                             openSubscription(context);
                         }
@@ -148,23 +148,23 @@ public class DeepLinkRouter {
                                     EventBus.getDefault().post(new LandingDestination("ME"));
                                     break;
                                 case "com.zentafen.intent.action.ACTION_LAUNCH_PHOTO_UPLOAD":
-                                    MyProfileActivity.openForProfileWithAddPhoto(context, CurrentUserCache.getAge(), true);
+// [out: MyProfileActivity]                                     MyProfileActivity.openForProfileWithAddPhoto(context, CurrentUserCache.getAge(), true);
                                     break;
                                 case "com.zentafen.intent.action.ACTION_LAUNCH_EMAIL_DASH":
                                     EventBus.getDefault().post(new LandingDestination("MESSAGES"));
                                     break;
                                 case "com.zentafen.intent.action.ACTION_LAUNCH_EVENTS":
-                                    context.startActivity(new Intent(context, MatchEventsActivity.class));
+// [out: MatchEventsActivity]                                     context.startActivity(new Intent(context, MatchEventsActivity.class));
                                     break;
                                 case "com.zentafen.intent.action.ACTION_LAUNCH_MY_PROFILE":
-                                    MyProfileActivity.openForProfile(context, CurrentUserCache.getAge());
+// [out: MyProfileActivity]                                     MyProfileActivity.openForProfile(context, CurrentUserCache.getAge());
                                     break;
                                 case "com.zentafen.intent.action.ACTION_LAUNCH_SENDER_PROFILE":
-                                    ProfileActivity.startByIdWithPrimaryLiked(context, senderId, isSenderRff);
+// [out: ProfileActivity]                                     ProfileActivity.startByIdWithPrimaryLiked(context, senderId, isSenderRff);
                                     break;
                                 case "com.zentafen.intent.action.ACTION_LAUNCH_WVM":
                                     if (isVerifiedUser) {
-                                        context.startActivity(new Intent(context, ViewedMeActivity.class));
+// [out: ViewedMeActivity]                                         context.startActivity(new Intent(context, ViewedMeActivity.class));
                                     } else {
                                         openSubscription(context);
                                     }
@@ -220,7 +220,7 @@ public class DeepLinkRouter {
                 } else if (lastPath.toLowerCase().contains("showprofile.aspx")) {
                     fromId = uri.getQueryParameter("uid");
                     if (!TextUtils.isEmpty(fromId)) {
-                        ProfileActivity.startByEncryptedIdOnly(context, fromId);
+// [out: ProfileActivity]                         ProfileActivity.startByEncryptedIdOnly(context, fromId);
                         ApplicationEventTrackingRequestEvent applicationEventTrackingRequestEvent
                                 = new ApplicationEventTrackingRequestEvent("_profile_deeplinkTapped");
                         TrackingPayload trackingPayload = new TrackingPayload();
@@ -328,7 +328,7 @@ public class DeepLinkRouter {
 
     private static void openChatWithUser(Context context, String fromId) {
         if (CurrentUserCache.isVerified()) {
-            MessagesActivity.start(context, ChatUser.fromUserId(fromId));
+// [out: MessagesActivity]             MessagesActivity.start(context, ChatUser.fromUserId(fromId));
         } else {
             openSubscription(context);
         }

@@ -70,6 +70,7 @@ public class LandingActivity extends BaseActivity implements HasAndroidInjector 
         // The pager makes the tabs' fragments at its first layout: the first tab is selected once
         // they are there to build their content.
         mLandingViewPager.post(() -> selectTab(0));
+        mLandingViewPager.post(() -> DeepLinkRouter.routeIntent(this, getIntent()));
     }
 
     /**
@@ -85,6 +86,13 @@ public class LandingActivity extends BaseActivity implements HasAndroidInjector 
         }
         eventBus.post(new TabSelectedEvent(position));
         eventBus.post(new TabIndex(PAGE_OF_BAR_POSITION[position]));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        DeepLinkRouter.routeIntent(this, intent);
     }
 
     private static final int[] PAGE_OF_BAR_POSITION = {0, 1, 3, 2, 4};
