@@ -67,9 +67,9 @@ public class LandingActivity extends BaseActivity implements HasAndroidInjector 
         mLandingViewPager.setOffscreenPageLimit(tabsAdapter.getCount());
         mLandingViewPager.setAdapter(tabsAdapter);
         mBottomBar.setBottomBarItemSelectedListener(this::selectTab);
-        // The pager makes the tabs' fragments at its first layout: the first tab is selected once
-        // they are there to build their content.
-        mLandingViewPager.post(() -> selectTab(0));
+        // The pager makes the tabs' fragments at its first layout: the bar's tab (the first, or the
+        // one a destination chose meanwhile) is selected once they are there to build their content.
+        mLandingViewPager.post(() -> selectTab(mBottomBar.getPosition()));
         mLandingViewPager.post(() -> DeepLinkRouter.routeIntent(this, getIntent()));
     }
 
