@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.subscription.PrivateModePurchaseActivity;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 /**
  * Frameless, transparent dialog that offers private mode. Cancel, "later" and "buy now" all leave
@@ -43,31 +43,31 @@ public class PrivateModeTutorialDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Dialog style 2: no frame
         setStyle(2, R.style.SortTheme);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Keeps the soft keyboard hidden when the dialog window opens.
-        d().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Requested before the view is returned, because window features must be set before
         // content is added to the window.
-        d().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         final View rootView = inflater.inflate(R.layout.fragment_private_mode_tutorial, container);
         ButterKnife.bind(this, rootView);
-        AnalyticsTracker.trackNewViewEvent("_PrivateMode_Tutorial_Displayed");
+        AnalyticsTracker2.trackNewViewEvent("_PrivateMode_Tutorial_Displayed");
 
         // Transparent so only the layout's own drawing shows, without the default dialog
         // background.
-        d().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return rootView;
     }
@@ -76,28 +76,28 @@ public class PrivateModeTutorialDialogFragment extends DialogFragment {
      * Shared by every exit path, so the view id is popped once each time the tutorial closes.
      */
     private void dismissTutorial() {
-        AnalyticsTracker.popViewId();
-        b();
-        q().h().c();
+        AnalyticsTracker2.popViewId();
+        dismiss();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        AnalyticsTracker.trackViewEvent("_PrivateMode_Tutorial_Cancel");
+        AnalyticsTracker2.trackViewEvent("_PrivateMode_Tutorial_Cancel");
         dismissTutorial();
     }
 
     @OnClick
     public void onCheckItOutLater() {
-        AnalyticsTracker.trackViewEvent("_PrivateMode_Tutorial_Cancel");
+        AnalyticsTracker2.trackViewEvent("_PrivateMode_Tutorial_Cancel");
         dismissTutorial();
     }
 
     @OnClick
     public void onBuyNow() {
-        AnalyticsTracker.trackViewEvent("_PrivateMode_Tutorial_BuyNow_Clicked");
+        AnalyticsTracker2.trackViewEvent("_PrivateMode_Tutorial_BuyNow_Clicked");
         dismissTutorial();
-        Intent intent = new Intent(q(), PrivateModePurchaseActivity.class);
+        Intent intent = new Intent(getActivity(), PrivateModePurchaseActivity.class);
         startActivity(intent);
     }
 }

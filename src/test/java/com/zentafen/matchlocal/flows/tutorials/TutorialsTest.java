@@ -17,6 +17,7 @@ import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.flows.settings.MatchTermsOfUseActivity;
+import com.zentafen.matchlocal.flows.subscription.PrivateModePurchaseActivity;
 import com.zentafen.matchlocal.flows.subscription.matchme.MatchMePurchaseActivity;
 import com.zentafen.matchlocal.flows.tutorials.newlookmatch.NewLookActivity;
 import com.zentafen.matchlocal.flows.tutorials.termsupdate.TermsUpdateDialogFragment;
@@ -36,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The tutorials and one-off dialogs: the "match me" nudge, the terms update that the member reads
+ * The tutorials and one-off dialogs: the "match me" and private mode nudges, the terms update that the member reads
  * and accepts (which the server records), the "what's new" walkthrough and the "it's a match"
  * dialog.
  */
@@ -65,6 +66,20 @@ public class TutorialsTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(MatchMePurchaseActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("42", ((Profile) started.getSerializableExtra("com.zentafen.intent.extra.user.PROFILE")).getUserId());
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void privateModeBuyNowOpensItsPurchase() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        PrivateModeTutorialDialogFragment dialog = new PrivateModeTutorialDialogFragment();
+        dialog.show(host.getSupportFragmentManager(), PrivateModeTutorialDialogFragment.TAG);
+        ShadowLooper.idleMainLooper();
+
+        dialog.getView().findViewById(R.id.private_mode_tutorial_buy_now).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PrivateModePurchaseActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dialog.isAdded());
     }
 
