@@ -62,6 +62,7 @@ class ConversationsPresenterImpl implements ConversationsContract.ConversationsP
                 if (conversation.getNewMessageCount() > 0) {
                     EventBus.getDefault().post(new MarkAsReadRequestEvent(conversation.getOtherUserId(), System.currentTimeMillis()));
                 }
+// [out: MessagesActivity]                 MessagesActivity.start(context, ChatUser.fromConversation(conversation));
                 break;
             case 2: // safety tips
                 AnalyticsTracker2.trackUserAction("_Safety_Item_Clicked");

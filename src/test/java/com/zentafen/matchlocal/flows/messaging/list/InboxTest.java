@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.model.interactions.InteractionCounts;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.server.Accounts;
@@ -57,6 +58,13 @@ public class InboxTest {
     @Test
     public void messagesTabListsTheConversationsOfTheServer() throws Exception {
         server.messaging().send(ben.userId, ana.userId, "Hi Ana");
+        // The member's interaction counts, as the app keeps them: one message received.
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.beginTransaction();
+            realm.copyToRealm(new Gson().fromJson("{\"messages\":{\"receivedCount\":1},"
+                    + "\"replyForFreeMessages\":{}}", InteractionCounts.class));
+            realm.commitTransaction();
+        }
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
 
         activity.findViewById(R.id.containerMessages).performClick();
