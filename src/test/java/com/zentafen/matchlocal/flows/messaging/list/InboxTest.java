@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The main screen's messages tab: a subscriber's inbox lists the conversations the server holds.
@@ -34,6 +35,7 @@ public class InboxTest {
     private BackendServer server;
     private Accounts.Account ana;
     private Accounts.Account ben;
+    private ActivityController<LandingActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +49,8 @@ public class InboxTest {
 
     @After
     public void tearDown() {
+        // The inbox stops listening to the stored conversations, which later tests change.
+        controller.pause().stop().destroy();
         server.close();
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.beginTransaction();
@@ -65,7 +69,8 @@ public class InboxTest {
                     + "\"replyForFreeMessages\":{}}", InteractionCounts.class));
             realm.commitTransaction();
         }
-        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        LandingActivity activity = controller.get();
 
         activity.findViewById(R.id.containerMessages).performClick();
         TestBackend.await(() -> activity.findViewById(R.id.conversations_list_view) != null);
