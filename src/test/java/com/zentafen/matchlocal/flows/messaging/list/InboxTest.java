@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.model.interactions.InteractionCounts;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.server.Accounts;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The main screen's messages tab: a subscriber's inbox lists the conversations the server holds.
@@ -33,6 +35,7 @@ public class InboxTest {
     private BackendServer server;
     private Accounts.Account ana;
     private Accounts.Account ben;
+    private ActivityController<LandingActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -46,6 +49,8 @@ public class InboxTest {
 
     @After
     public void tearDown() {
+        // The inbox stops listening to the stored conversations, which later tests change.
+        controller.pause().stop().destroy();
         server.close();
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.beginTransaction();
@@ -57,7 +62,15 @@ public class InboxTest {
     @Test
     public void messagesTabListsTheConversationsOfTheServer() throws Exception {
         server.messaging().send(ben.userId, ana.userId, "Hi Ana");
-        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        // The member's interaction counts, as the app keeps them: one message received.
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.beginTransaction();
+            realm.copyToRealm(new Gson().fromJson("{\"messages\":{\"receivedCount\":1},"
+                    + "\"replyForFreeMessages\":{}}", InteractionCounts.class));
+            realm.commitTransaction();
+        }
+        controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        LandingActivity activity = controller.get();
 
         activity.findViewById(R.id.containerMessages).performClick();
         TestBackend.await(() -> activity.findViewById(R.id.conversations_list_view) != null);
