@@ -143,6 +143,7 @@ public final class BackendServer implements AutoCloseable {
     private final PushEndpoints push;
     private final VideoEndpoints video;
     private final SettingsEndpoints settings;
+    private final MeEndpoints me;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -158,6 +159,7 @@ public final class BackendServer implements AutoCloseable {
         profiles = ProfileEndpoints.register(this, registration);
         push = PushEndpoints.register(this);
         video = VideoEndpoints.register(this);
+        me = MeEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -194,6 +196,11 @@ public final class BackendServer implements AutoCloseable {
     /** Likes and profile views between members (issue 13). */
     public InteractionsEndpoints interactions() {
         return interactions;
+    }
+
+    /** The Me tab's Profile Pro Lite redemptions and subscription summary (issue 11). */
+    public MeEndpoints me() {
+        return me;
     }
 
     /** The members' own profiles (issues 8 and 11). */

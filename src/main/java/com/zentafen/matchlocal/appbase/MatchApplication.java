@@ -97,6 +97,8 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
         InteractionsRequests.register();
         // issue 10: the profile-capture wizard's server calls
         OnboardingRequests.register();
+        // issue 11: the Me tab's server calls
+        com.zentafen.matchlocal.flows.me.MeRequests.register();
         appComponent = DaggerAppComponent.builder().application(this).build();
         appComponent.inject(this);
     }

@@ -1,6 +1,7 @@
 package com.zentafen.android.networklib.api;
 
 import com.zentafen.android.networklib.model.SubscriptionDiscount;
+import com.zentafen.android.networklib.model.SubscriptionSummary;
 import com.zentafen.android.networklib.model.response.SubscriptionStatus;
 
 import retrofit2.Call;
@@ -23,4 +24,8 @@ public interface SubscriptionApi {
     /** The discount promo code offered to the member, empty for none. */
     @GET("/api/subscription/discount")
     Call<SubscriptionDiscount> getSubscriptionDiscount();
+
+    /** The member's subscription tier (premium, elite). */
+    @GET("/api/subscriptionsummary")
+    Call<SubscriptionSummary> getSubscriptionSummary();
 }

@@ -738,26 +738,26 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     }
 
     private void showProfileProLiteConfirm() {
-// [out: ProfileProLiteDialogFragment]         ProfileProLiteDialogFragment dialog = ProfileProLiteDialogFragment.newInstance(
-// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_confirm_title),
-// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_confirm_description),
-// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_confirm_button));
-// [out: ProfileProLiteDialogFragment]         dialog.setTrackingId("_PPL_CTA_CLOSED");
-// [out: ProfileProLiteDialogFragment]         dialog.show(getParentFragmentManager(), "ProfileProLiteDialog");
+        ProfileProLiteDialogFragment dialog = ProfileProLiteDialogFragment.newInstance(
+                getString(R.string.me_dashboard_profile_pro_lite_confirm_title),
+                getString(R.string.me_dashboard_profile_pro_lite_confirm_description),
+                getString(R.string.me_dashboard_profile_pro_lite_confirm_button));
+        dialog.setTrackingId("_PPL_CTA_CLOSED");
+        dialog.show(getParentFragmentManager(), "ProfileProLiteDialog");
     }
 
     private void showProfileProLiteOffer() {
-// [out: ProfileProLiteDialogFragment]         ProfileProLiteDialogFragment dialog = ProfileProLiteDialogFragment.newInstance(
-// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_offer_title),
-// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_offer_description),
-// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_offer_button));
-// [out: ProfileProLiteDialogFragment]         dialog.setTrackingId("_PPL_CTA_CLOSED");
-// [out: ProfileProLiteDialogFragment] 
-// [out: ProfileProLiteDialogFragment]         dialog.setActionListener(() -> {
-// [out: ProfileProLiteDialogFragment]             EventBus.getDefault().post(new RedeemProfileProLiteRequestEvent(1, "_PPL_CTA_REDEEMED"));
-// [out: ProfileProLiteDialogFragment]         });
-// [out: ProfileProLiteDialogFragment] 
-// [out: ProfileProLiteDialogFragment]         dialog.show(getParentFragmentManager(), "ProfileProLiteDialog");
+        ProfileProLiteDialogFragment dialog = ProfileProLiteDialogFragment.newInstance(
+                getString(R.string.me_dashboard_profile_pro_lite_offer_title),
+                getString(R.string.me_dashboard_profile_pro_lite_offer_description),
+                getString(R.string.me_dashboard_profile_pro_lite_offer_button));
+        dialog.setTrackingId("_PPL_CTA_CLOSED");
+
+        dialog.setActionListener(() -> {
+            EventBus.getDefault().post(new RedeemProfileProLiteRequestEvent(1, "_PPL_CTA_REDEEMED"));
+        });
+
+        dialog.show(getParentFragmentManager(), "ProfileProLiteDialog");
     }
 
 }

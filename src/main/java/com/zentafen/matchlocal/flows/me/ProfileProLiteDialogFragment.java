@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.BaseDialogFragment;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 public class ProfileProLiteDialogFragment extends BaseDialogFragment {
 
@@ -43,16 +43,16 @@ public class ProfileProLiteDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setCancelable(true);
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (trackingId != null) {
-            AnalyticsTracker.trackEvent(trackingId);
+            AnalyticsTracker2.trackEvent(trackingId);
         }
     }
 
@@ -60,7 +60,7 @@ public class ProfileProLiteDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflateLayout(inflater, container, R.layout.profile_pro_lite_offer_dialog);
-        f().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         ButterKnife.bind(view);
 
         if (getArguments() != null) {
@@ -69,7 +69,7 @@ public class ProfileProLiteDialogFragment extends BaseDialogFragment {
             mActionButton.setText(getArguments().getString("button_lable", getString(R.string.me_dashboard_profile_pro_lite_offer_button)));
         }
 
-        f().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return view;
     }
@@ -78,11 +78,11 @@ public class ProfileProLiteDialogFragment extends BaseDialogFragment {
         if (actionListener != null) {
             actionListener.execute();
         }
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.background_view) void onBackgroundClicked() {
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.dialog_view) void onDialogBackgroundClicked() {

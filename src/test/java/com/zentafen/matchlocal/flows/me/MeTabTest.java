@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
@@ -48,5 +50,35 @@ public class MeTabTest {
         TextView handle = activity.findViewById(R.id.handle);
         TestBackend.await(() -> "anna".contentEquals(handle.getText()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.addPhotoButton).getVisibility());
+    }
+
+    @Test
+    public void subscriberRedeemsTheOfferedProfileProLite() throws Exception {
+        server = TestBackend.start();
+        Accounts.Account anna = server.accounts().create("anna@example.org", "secret1", "anna");
+        anna.subscriber = true;
+        server.me().grantProfileProLite(anna);
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("anna@example.org", "secret1"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + anna.userId + "\"}", CurrentUser.class));
+
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        activity.findViewById(R.id.containerMe).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the server's summary marks the subscription, and its open redemption shows the offer
+        TextView subscriptionType = activity.findViewById(R.id.subscriptionType);
+        MeListItem profilePro = activity.findViewById(R.id.profilePro);
+        TestBackend.await(() -> subscriptionType.getVisibility() == View.VISIBLE);
+        TestBackend.await(() -> profilePro.isShown());
+        assertEquals("Profile Pro Lite", profilePro.getTitleTextView().getText().toString());
+
+        profilePro.performClick();
+        ShadowLooper.idleMainLooper();
+        ProfileProLiteDialogFragment offer = (ProfileProLiteDialogFragment) FragmentManager.findFragment(profilePro)
+                .getParentFragmentManager().findFragmentByTag("ProfileProLiteDialog");
+        offer.getView().findViewById(R.id.action_button).performClick();
+
+        TestBackend.await(() -> server.me().redeemedCount(anna) == 1);
+        TestBackend.await(() -> !profilePro.isShown());
     }
 }
