@@ -1,6 +1,8 @@
 package com.zentafen.matchlocal.flows.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,11 +14,14 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.events.RedeemProfileProLiteResponseEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
- * The main screen's Me tab: the member taps it and sees their own profile from the server.
+ * The main screen's Me tab: the member taps it and sees their own profile from the server, and
+ * redeems an offered Profile Pro Lite (the server refuses one redeemed meanwhile elsewhere).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
@@ -33,6 +42,7 @@ public class MeTabTest {
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         server.close();
     }
 
@@ -52,6 +62,22 @@ public class MeTabTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.addPhotoButton).getVisibility());
     }
 
+    private final List<RedeemProfileProLiteResponseEvent> redeemReplies = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onRedeemed(RedeemProfileProLiteResponseEvent reply) {
+        redeemReplies.add(reply);
+    }
+
+    private static void pressRedeem(MeListItem profilePro) {
+        profilePro.performClick();
+        ShadowLooper.idleMainLooper();
+        ProfileProLiteDialogFragment offer = (ProfileProLiteDialogFragment) FragmentManager.findFragment(profilePro)
+                .getParentFragmentManager().findFragmentByTag("ProfileProLiteDialog");
+        offer.getView().findViewById(R.id.action_button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void subscriberRedeemsTheOfferedProfileProLite() throws Exception {
         server = TestBackend.start();
@@ -61,6 +87,7 @@ public class MeTabTest {
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("anna@example.org", "secret1"));
         CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + anna.userId + "\"}", CurrentUser.class));
 
+        EventBus.getDefault().register(this);
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
         activity.findViewById(R.id.containerMe).performClick();
         ShadowLooper.idleMainLooper();
@@ -72,13 +99,16 @@ public class MeTabTest {
         TestBackend.await(() -> profilePro.isShown());
         assertEquals("Profile Pro Lite", profilePro.getTitleTextView().getText().toString());
 
-        profilePro.performClick();
-        ShadowLooper.idleMainLooper();
-        ProfileProLiteDialogFragment offer = (ProfileProLiteDialogFragment) FragmentManager.findFragment(profilePro)
-                .getParentFragmentManager().findFragmentByTag("ProfileProLiteDialog");
-        offer.getView().findViewById(R.id.action_button).performClick();
+        // redeemed meanwhile on another device: the server refuses, and the offer stays
+        ApiClient.getInstance().getProfileApi().redeemProfileProLite().execute();
+        pressRedeem(profilePro);
+        TestBackend.await(() -> redeemReplies.size() == 1);
+        assertFalse(redeemReplies.get(0).isSuccessful());
+        assertTrue(profilePro.isShown());
 
-        TestBackend.await(() -> server.me().redeemedCount(anna) == 1);
+        server.me().grantProfileProLite(anna);
+        pressRedeem(profilePro);
+        TestBackend.await(() -> server.me().redeemedCount(anna) == 2);
         TestBackend.await(() -> !profilePro.isShown());
     }
 }
