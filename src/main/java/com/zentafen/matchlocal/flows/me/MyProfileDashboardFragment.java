@@ -62,7 +62,7 @@ import com.zentafen.matchlocal.flows.boost.TopSpotHelper;
 // [out: EditProfileActivity] import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
 // [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
 // [out: ManagePhotosActivity] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
-// [out: HelpActivity] import com.zentafen.matchlocal.flows.help.HelpActivity;
+import com.zentafen.matchlocal.flows.help.HelpActivity;
 import com.zentafen.matchlocal.flows.landing.LandingViewModel;
 // [out: MatchEventsActivity] import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
 // [out: MatchTalkActivity] import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity;
@@ -71,7 +71,7 @@ import com.zentafen.matchlocal.flows.landing.LandingViewModel;
 // [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
 // [out: MyProfileActivity] import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
 // [out: SettingsActivity] import com.zentafen.matchlocal.flows.settings.SettingsActivity;
-// [out: SubscriptionActivity] import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 // [out: SubscriptionBenefitsActivity] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsActivity;
 import com.zentafen.matchlocal.flows.topspot.TopSpotCard;
 import com.zentafen.matchlocal.flows.topspot.TopSpotPurchaseView;
@@ -256,8 +256,8 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onUpgradeToPremiumClicked() {
         AnalyticsTracker2.trackEvent("_Android_Me_Upgrade_Tapped");
-// [out: SubscriptionActivity]         Intent intent = new Intent(getContext(), SubscriptionActivity.class);
-// [out: SubscriptionActivity]         startActivity(intent);
+        Intent intent = new Intent(getContext(), SubscriptionActivity.class);
+        startActivity(intent);
     }
 
     @OnClick
@@ -363,8 +363,8 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onHelpClicked() {
         AnalyticsTracker2.trackEvent("_Android_Me_Help_Tapped");
-// [out: HelpActivity]         Intent intent = new Intent(getContext(), HelpActivity.class);
-// [out: HelpActivity]         startActivity(intent);
+        Intent intent = new Intent(getContext(), HelpActivity.class);
+        startActivity(intent);
     }
 
     @OnClick

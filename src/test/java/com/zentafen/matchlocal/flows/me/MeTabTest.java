@@ -3,6 +3,7 @@ package com.zentafen.matchlocal.flows.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.RedeemProfileProLiteResponseEvent;
+import com.zentafen.matchlocal.flows.help.HelpActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
@@ -60,6 +62,9 @@ public class MeTabTest {
         TextView handle = activity.findViewById(R.id.handle);
         TestBackend.await(() -> "anna".contentEquals(handle.getText()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.addPhotoButton).getVisibility());
+
+        activity.findViewById(R.id.help).performClick();
+        assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private final List<RedeemProfileProLiteResponseEvent> redeemReplies = new CopyOnWriteArrayList<>();
