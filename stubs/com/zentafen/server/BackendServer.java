@@ -145,6 +145,7 @@ public final class BackendServer implements AutoCloseable {
     private final SettingsEndpoints settings;
     private final OnboardingEndpoints onboarding;
     private final CoachingEndpoints coaching;
+    private final MeEndpoints me;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -163,6 +164,7 @@ public final class BackendServer implements AutoCloseable {
         ProfileVisibilityEndpoints.register(this);
         HomeEndpoints.register(this);
         coaching = CoachingEndpoints.register(this);
+        me = MeEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -199,6 +201,11 @@ public final class BackendServer implements AutoCloseable {
     /** Likes and profile views between members (issue 13). */
     public InteractionsEndpoints interactions() {
         return interactions;
+    }
+
+    /** The Me tab's Profile Pro Lite redemptions and subscription summary (issue 11). */
+    public MeEndpoints me() {
+        return me;
     }
 
     /** The members' own profiles (issues 8 and 11). */

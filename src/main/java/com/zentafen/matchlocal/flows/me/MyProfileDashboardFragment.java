@@ -62,7 +62,7 @@ import com.zentafen.matchlocal.flows.boost.TopSpotHelper;
 // [out: EditProfileActivity] import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
 // [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
 // [out: ManagePhotosActivity] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
-// [out: HelpActivity] import com.zentafen.matchlocal.flows.help.HelpActivity;
+import com.zentafen.matchlocal.flows.help.HelpActivity;
 import com.zentafen.matchlocal.flows.landing.LandingViewModel;
 // [out: MatchEventsActivity] import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
 // [out: MatchTalkActivity] import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity;
@@ -71,7 +71,7 @@ import com.zentafen.matchlocal.flows.landing.LandingViewModel;
 // [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
 // [out: MyProfileActivity] import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
 // [out: SettingsActivity] import com.zentafen.matchlocal.flows.settings.SettingsActivity;
-// [out: SubscriptionActivity] import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 // [out: SubscriptionBenefitsActivity] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsActivity;
 import com.zentafen.matchlocal.flows.topspot.TopSpotCard;
 import com.zentafen.matchlocal.flows.topspot.TopSpotPurchaseView;
@@ -256,8 +256,8 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onUpgradeToPremiumClicked() {
         AnalyticsTracker2.trackEvent("_Android_Me_Upgrade_Tapped");
-// [out: SubscriptionActivity]         Intent intent = new Intent(getContext(), SubscriptionActivity.class);
-// [out: SubscriptionActivity]         startActivity(intent);
+        Intent intent = new Intent(getContext(), SubscriptionActivity.class);
+        startActivity(intent);
     }
 
     @OnClick
@@ -363,8 +363,8 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onHelpClicked() {
         AnalyticsTracker2.trackEvent("_Android_Me_Help_Tapped");
-// [out: HelpActivity]         Intent intent = new Intent(getContext(), HelpActivity.class);
-// [out: HelpActivity]         startActivity(intent);
+        Intent intent = new Intent(getContext(), HelpActivity.class);
+        startActivity(intent);
     }
 
     @OnClick
@@ -738,26 +738,26 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     }
 
     private void showProfileProLiteConfirm() {
-// [out: ProfileProLiteDialogFragment]         ProfileProLiteDialogFragment dialog = ProfileProLiteDialogFragment.newInstance(
-// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_confirm_title),
-// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_confirm_description),
-// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_confirm_button));
-// [out: ProfileProLiteDialogFragment]         dialog.setTrackingId("_PPL_CTA_CLOSED");
-// [out: ProfileProLiteDialogFragment]         dialog.show(getParentFragmentManager(), "ProfileProLiteDialog");
+        ProfileProLiteDialogFragment dialog = ProfileProLiteDialogFragment.newInstance(
+                getString(R.string.me_dashboard_profile_pro_lite_confirm_title),
+                getString(R.string.me_dashboard_profile_pro_lite_confirm_description),
+                getString(R.string.me_dashboard_profile_pro_lite_confirm_button));
+        dialog.setTrackingId("_PPL_CTA_CLOSED");
+        dialog.show(getParentFragmentManager(), "ProfileProLiteDialog");
     }
 
     private void showProfileProLiteOffer() {
-// [out: ProfileProLiteDialogFragment]         ProfileProLiteDialogFragment dialog = ProfileProLiteDialogFragment.newInstance(
-// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_offer_title),
-// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_offer_description),
-// [out: ProfileProLiteDialogFragment]                 getString(R.string.me_dashboard_profile_pro_lite_offer_button));
-// [out: ProfileProLiteDialogFragment]         dialog.setTrackingId("_PPL_CTA_CLOSED");
-// [out: ProfileProLiteDialogFragment] 
-// [out: ProfileProLiteDialogFragment]         dialog.setActionListener(() -> {
-// [out: ProfileProLiteDialogFragment]             EventBus.getDefault().post(new RedeemProfileProLiteRequestEvent(1, "_PPL_CTA_REDEEMED"));
-// [out: ProfileProLiteDialogFragment]         });
-// [out: ProfileProLiteDialogFragment] 
-// [out: ProfileProLiteDialogFragment]         dialog.show(getParentFragmentManager(), "ProfileProLiteDialog");
+        ProfileProLiteDialogFragment dialog = ProfileProLiteDialogFragment.newInstance(
+                getString(R.string.me_dashboard_profile_pro_lite_offer_title),
+                getString(R.string.me_dashboard_profile_pro_lite_offer_description),
+                getString(R.string.me_dashboard_profile_pro_lite_offer_button));
+        dialog.setTrackingId("_PPL_CTA_CLOSED");
+
+        dialog.setActionListener(() -> {
+            EventBus.getDefault().post(new RedeemProfileProLiteRequestEvent(1, "_PPL_CTA_REDEEMED"));
+        });
+
+        dialog.show(getParentFragmentManager(), "ProfileProLiteDialog");
     }
 
 }
