@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (see BackendServer): the profile-capture wizard's endpoints of
 // networklib/api/RegistrationApi (the onboarding survey and the default seek height range) and
-// ProfileApi.updateSeekProfile (the wizard's answers about the profile sought).
+// ProfileApi.updateSeekProfile (the wizard's answers about the profile sought); MatchesApi's "wow"
+// sample profiles (members the member seeks), the ones liked becoming likes the others see.
 package com.zentafen.server;
 
 import com.google.gson.JsonArray;
@@ -80,6 +81,49 @@ final class OnboardingEndpoints {
             body.addProperty("MinHeightInches", Math.round(min / 2.54f));
             body.addProperty("MaxHeightInches", Math.round(max / 2.54f));
             return Reply.ok(body);
+        });
+        server.route("GET", "/api/wow", request -> {
+            Accounts.Account me = server.accounts().bySession(request.header("Authorization"));
+            if (me == null) {
+                return Reply.error(401, "Your session has ended. Please log in again.");
+            }
+            Integer count = intAfter(request.query.get("count"), "");
+            Integer max = intAfter(request.query.get("max"), "");
+            if (count == null || max == null) {
+                return Reply.error(400, "How many profiles?");
+            }
+            JsonArray profiles = new JsonArray();
+            for (Accounts.Account other : server.accounts().all()) {
+                if (profiles.size() < Math.min(count, max) && !other.userId.equals(me.userId) && other.gender != null
+                        && other.gender.equalsIgnoreCase(me.seekGender)
+                        && server.interactions().between(InteractionsEndpoints.LIKE, me.userId, other.userId).isEmpty()) {
+                    JsonObject profile = new JsonObject();
+                    profile.addProperty("UserId", other.userId);
+                    profile.addProperty("Handle", other.handle);
+                    profile.addProperty("Age", InteractionsEndpoints.age(other.birthDate));
+                    profile.addProperty("Location", other.postalCode);
+                    profiles.add(profile);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("WowProfiles", profiles);
+            return Reply.ok(body);
+        });
+
+        server.route("POST", "/api/wow", request -> {
+            Accounts.Account me = server.accounts().bySession(request.header("Authorization"));
+            if (me == null) {
+                return Reply.error(401, "Your session has ended. Please log in again.");
+            }
+            JsonArray added = request.json().getAsJsonObject().getAsJsonArray("Added");
+            for (int i = 0; added != null && i < added.size(); i++) {
+                String userId = added.get(i).getAsString();
+                if (server.accounts().byUserId(userId) != null
+                        && server.interactions().between(InteractionsEndpoints.LIKE, me.userId, userId).isEmpty()) {
+                    server.interactions().like(me.userId, userId);
+                }
+            }
+            return Reply.ok(new JsonObject());
         });
         return onboarding;
     }

@@ -6,11 +6,15 @@ import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.NewOnboardingSeekHeightRequestEvent;
 import com.zentafen.matchlocal.events.NewOnboardingSurveyRequestEvent;
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent;
+import com.zentafen.matchlocal.events.WowProfilesRequestEvent;
+import com.zentafen.matchlocal.events.WowUpdateRequestEvent;
 import com.zentafen.android.networklib.model.request.ProfileAttributeItem;
 import com.zentafen.matchlocal.data.session.UserSession;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The server calls of the profile-capture wizard, registered with the request layer at start: a
@@ -39,6 +43,15 @@ public final class OnboardingRequests {
             return request.isSelf()
                     ? client.getProfileApi().updateSelfProfile(UserSession.getUserId(), items)
                     : client.getProfileApi().updateSeekProfile(UserSession.getUserId(), items);
+        });
+        // The "wow" page: sample profiles of members sought, then the ones liked and passed on.
+        ApiRequests.register(WowProfilesRequestEvent.class, (client, request) ->
+                client.getMatchesApi().getWowProfiles(request.getCount(), request.getMax()));
+        ApiRequests.register(WowUpdateRequestEvent.class, (client, request) -> {
+            Map<String, List<String>> selection = new HashMap<>();
+            selection.put("Added", request.getAdded());
+            selection.put("Removed", request.getRemoved());
+            return client.getMatchesApi().updateWow(selection);
         });
     }
 

@@ -67,7 +67,7 @@ import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFra
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SeekLandingFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SingleChoiceQuestionFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WelcomeFragmentV2;
-// [out: WowFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WowFragmentV2;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WowFragmentV2;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.logout.LogoutHelper;
@@ -492,7 +492,7 @@ public class NewOnboardingActivity extends BaseActivity {
             addSeekFragments(pagerFragments, seekPayload);
         }
         pagerFragments.add(ReviewFragment.newInstance(pagerFragments.size()));
-        // [out: WowFragmentV2] pagerFragments.add(WowFragmentV2.newInstance(pagerFragments.size()));
+        pagerFragments.add(WowFragmentV2.newInstance(pagerFragments.size()));
         if (!UserSession.isSubscriber()) {
             pagerFragments.add(ProfileSummaryFragment.newInstance(pagerFragments.size()));
         }

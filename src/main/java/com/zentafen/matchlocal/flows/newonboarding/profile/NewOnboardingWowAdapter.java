@@ -101,9 +101,9 @@ public class NewOnboardingWowAdapter extends RecyclerView.Adapter<NewOnboardingW
         //on click will switch a checkbox with two states, selected and unselected
         @OnClick
         public void onClick() {
-            MatchProfile linkedProfile = profiles.get(e());
+            MatchProfile linkedProfile = profiles.get(getAdapterPosition());
             linkedProfile.setSelected(!linkedProfile.isSelected());
-            notifyItemChanged(e());
+            notifyItemChanged(getAdapterPosition());
         }
     }
 }

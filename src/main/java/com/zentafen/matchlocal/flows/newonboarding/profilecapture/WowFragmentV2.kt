@@ -99,7 +99,7 @@ class WowFragmentV2 : BaseOnboardingFragment() {
         @JvmStatic
         fun newInstance(category: Int): WowFragmentV2 {
             val fragment = WowFragmentV2()
-            fragment.category = category
+            fragment.position = category
             return fragment
         }
     }

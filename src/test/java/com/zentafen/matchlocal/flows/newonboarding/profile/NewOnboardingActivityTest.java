@@ -87,21 +87,25 @@ public class NewOnboardingActivityTest {
 
     @Test
     public void theWizardResumesAtItsSavedPageAndFinishingOpensTheRateCardForANonSubscriber() throws Exception {
-        try (Realm realm = Realm.getDefaultInstance()) {
-            OnboardingProfile saved = OnboardingProfileRepository.getOrCreateProfile(realm);
-            realm.beginTransaction();
-            saved.setCurrentPageNumber(9);
-            realm.commitTransaction();
-        }
-        open();
-        assertEquals(10, pager.getAdapter().getCount());
-        assertEquals(9, pager.getCurrentItem());
+        resumeAt(10);
+        assertEquals(11, pager.getAdapter().getCount());
+        assertEquals(10, pager.getCurrentItem());
 
         currentPage().findViewById(R.id.continue_button).performClick();
 
         TestBackend.await(() -> activity.isFinishing());
         assertEquals(SubscriptionActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void resumeAt(int page) throws Exception {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            OnboardingProfile saved = OnboardingProfileRepository.getOrCreateProfile(realm);
+            realm.beginTransaction();
+            saved.setCurrentPageNumber(page);
+            realm.commitTransaction();
+        }
+        open();
     }
 
     private View currentPage() {
