@@ -46,7 +46,7 @@ import com.zentafen.matchlocal.flows.newonboarding.CustomViewPager;
 import com.zentafen.matchlocal.flows.newonboarding.LocalizationHelper;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingPagerAdapter;
 // [out: IdVerificationFragment2] import com.zentafen.matchlocal.flows.newonboarding.idverification.IdVerificationFragment2;
-// [out: PhotoGuideFragment] import com.zentafen.matchlocal.flows.newonboarding.photos.PhotoGuideFragment;
+import com.zentafen.matchlocal.flows.newonboarding.photos.PhotoGuideFragment;
 // [out: PhotosFragment] import com.zentafen.matchlocal.flows.newonboarding.photos.PhotosFragment;
 import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewModel;
 // [out: PillModeSeekLandingFragment] import com.zentafen.matchlocal.flows.newonboarding.profile.seek.PillModeSeekLandingFragment;
@@ -56,7 +56,7 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekMulti
 // [out: HeightFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.HeightFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.IntentChoiceFragmentV2;
 // [out: InterestsFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.InterestsFragmentV2;
-// [out: IntroExtraFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.IntroExtraFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.IntroExtraFragment;
 // [out: JobFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.JobFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.MultiChoiceQuestionFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.ProfileSummaryFragment;
@@ -462,7 +462,7 @@ public class NewOnboardingActivity extends BaseActivity {
         List<BaseFragment> pagerFragments = new ArrayList<>();
         pagerFragments.add(WelcomeFragmentV2.newInstance());
         if (FeatureFlags.isIntroExtraEnabled()) {
-            // [out: IntroExtraFragment] pagerFragments.add(IntroExtraFragment.newInstance());
+            pagerFragments.add(IntroExtraFragment.newInstance());
         }
 
         NewOnboardingSurveyPayload seekPayload = null;
@@ -480,7 +480,7 @@ public class NewOnboardingActivity extends BaseActivity {
         }
         // After that; just add these one after the other
         // [out: PhotosFragment] pagerFragments.add(PhotosFragment.newInstance(pagerFragments.size()));
-        // [out: PhotoGuideFragment] pagerFragments.add(PhotoGuideFragment.newInstance(pagerFragments.size()));
+        pagerFragments.add(PhotoGuideFragment.newInstance(pagerFragments.size()));
         // Show the id verification screen for variant 3
         if (AccountConfig.getIdVerificationVariant() == 3) {
             // [out: IdVerificationFragment2] pagerFragments.add(IdVerificationFragment2.newInstance(pagerFragments.size()));

@@ -86,10 +86,25 @@ public class NewOnboardingActivityTest {
     }
 
     @Test
-    public void theWizardResumesAtItsSavedPageAndFinishingOpensTheRateCardForANonSubscriber() throws Exception {
+    public void aSampleProfileKeptOnTheWowPageIsLiked() throws Exception {
+        Accounts.Account adam = server.accounts().create("adam@example.com", "secret12", "adam");
+        adam.gender = "Male";
+        member.seekGender = "Male";
         resumeAt(10);
-        assertEquals(11, pager.getAdapter().getCount());
-        assertEquals(10, pager.getCurrentItem());
+        RecyclerView profiles = currentPage().findViewById(R.id.wowRecylerView);
+        TestBackend.await(() -> profiles.getAdapter() != null && profiles.getAdapter().getItemCount() == 1);
+
+        currentPage().findViewById(R.id.saveButton).performClick();
+
+        TestBackend.await(() -> !server.interactions().between(3 /* like */, member.userId, adam.userId).isEmpty());
+        TestBackend.await(() -> pager.getCurrentItem() == 11);
+    }
+
+    @Test
+    public void theWizardResumesAtItsSavedPageAndFinishingOpensTheRateCardForANonSubscriber() throws Exception {
+        resumeAt(11);
+        assertEquals(12, pager.getAdapter().getCount());
+        assertEquals(11, pager.getCurrentItem());
 
         currentPage().findViewById(R.id.continue_button).performClick();
 
