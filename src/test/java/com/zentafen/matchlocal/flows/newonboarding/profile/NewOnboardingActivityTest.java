@@ -86,22 +86,41 @@ public class NewOnboardingActivityTest {
     }
 
     @Test
+    public void aSampleProfileKeptOnTheWowPageIsLiked() throws Exception {
+        Accounts.Account adam = server.accounts().create("adam@example.com", "secret12", "adam");
+        adam.gender = "Male";
+        member.seekGender = "Male";
+        resumeAt(10);
+        RecyclerView profiles = currentPage().findViewById(R.id.wowRecylerView);
+        TestBackend.await(() -> profiles.getAdapter() != null && profiles.getAdapter().getItemCount() == 1);
+
+        currentPage().findViewById(R.id.saveButton).performClick();
+
+        TestBackend.await(() -> !server.interactions().between(3 /* like */, member.userId, adam.userId).isEmpty());
+        TestBackend.await(() -> pager.getCurrentItem() == 11);
+    }
+
+    @Test
     public void theWizardResumesAtItsSavedPageAndFinishingOpensTheRateCardForANonSubscriber() throws Exception {
-        try (Realm realm = Realm.getDefaultInstance()) {
-            OnboardingProfile saved = OnboardingProfileRepository.getOrCreateProfile(realm);
-            realm.beginTransaction();
-            saved.setCurrentPageNumber(9);
-            realm.commitTransaction();
-        }
-        open();
-        assertEquals(10, pager.getAdapter().getCount());
-        assertEquals(9, pager.getCurrentItem());
+        resumeAt(11);
+        assertEquals(12, pager.getAdapter().getCount());
+        assertEquals(11, pager.getCurrentItem());
 
         currentPage().findViewById(R.id.continue_button).performClick();
 
         TestBackend.await(() -> activity.isFinishing());
         assertEquals(SubscriptionActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void resumeAt(int page) throws Exception {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            OnboardingProfile saved = OnboardingProfileRepository.getOrCreateProfile(realm);
+            realm.beginTransaction();
+            saved.setCurrentPageNumber(page);
+            realm.commitTransaction();
+        }
+        open();
     }
 
     private View currentPage() {
