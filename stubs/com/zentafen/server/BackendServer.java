@@ -158,6 +158,7 @@ public final class BackendServer implements AutoCloseable {
         profiles = ProfileEndpoints.register(this, registration);
         push = PushEndpoints.register(this);
         video = VideoEndpoints.register(this);
+        CoreValuesEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */

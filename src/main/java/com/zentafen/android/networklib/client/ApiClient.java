@@ -8,6 +8,7 @@ import com.zentafen.android.networklib.VersionNames;
 import com.zentafen.android.networklib.api.AccountApi;
 import com.zentafen.android.networklib.api.CdnContentApi;
 import com.zentafen.android.networklib.api.ConnectionsApi;
+import com.zentafen.android.networklib.api.CoreValuesApi;
 import com.zentafen.android.networklib.api.LikesApi;
 import com.zentafen.android.networklib.api.SearchApi;
 import com.zentafen.android.networklib.api.MatchesApi;
@@ -133,6 +134,7 @@ public final class ApiClient {
     private RegistrationApi registrationApi2;
     private ProfileApi profileApi;
     private ProfileApi profileApi2;
+    private CoreValuesApi coreValuesApi;
     private PhotoApi photoApi;
     private DeviceApi deviceApi;
     private StatsApi statsApi;
@@ -241,6 +243,10 @@ public final class ApiClient {
 
     public ProfileApi getProfileApi2() {
         return profileApi2;
+    }
+
+    public CoreValuesApi getCoreValuesApi() {
+        return coreValuesApi;
     }
 
     public PhotoApi getPhotoApi() {
@@ -413,6 +419,7 @@ public final class ApiClient {
             subscriptionApi = retrofitValue.create(SubscriptionApi.class);
             featureToggleApi = retrofitValue.create(FeatureToggleApi.class);
             userStoriesApi = retrofitValue.create(UserStoriesApi.class);
+            coreValuesApi = retrofitValue.create(CoreValuesApi.class);
         }
     }
 

@@ -10,12 +10,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment.findNavController
 import com.zentafen.matchlocal.flows.collins.CollinsSignUpActivity
 import com.zentafen.matchlocal.presentation.values.CoreValuesActivity
 import dagger.hilt.android.AndroidEntryPoint
-import resources.R
-import ui.OnboardScaffold
+import com.zentafen.android.matchmobile.R
+import com.zentafen.matchlocal.ui.OnboardScaffold
 
 @AndroidEntryPoint
 class ShettyOnboardFragment : Fragment() {
@@ -74,12 +74,12 @@ class ShettyOnboardFragment : Fragment() {
     private fun navigateToDating() {
         val action =
             ShettyOnboardFragmentDirections.actionShettyOnboardToDatingIntent()
-        findNavController().navigate(action)
+        findNavController(this).navigate(action)
     }
 
     private fun navigateToHeight() {
         val action =
             ShettyOnboardFragmentDirections.actionShettyOnboardToHeight()
-        findNavController().navigate(action)
+        findNavController(this).navigate(action)
     }
 }
