@@ -165,6 +165,7 @@ public final class BackendServer implements AutoCloseable {
         HomeEndpoints.register(this);
         coaching = CoachingEndpoints.register(this);
         me = MeEndpoints.register(this);
+        CoreValuesEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
