@@ -143,6 +143,7 @@ public final class BackendServer implements AutoCloseable {
     private final PushEndpoints push;
     private final VideoEndpoints video;
     private final SettingsEndpoints settings;
+    private final SearchEndpoints search;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -158,6 +159,7 @@ public final class BackendServer implements AutoCloseable {
         profiles = ProfileEndpoints.register(this, registration);
         push = PushEndpoints.register(this);
         video = VideoEndpoints.register(this);
+        search = SearchEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -214,6 +216,11 @@ public final class BackendServer implements AutoCloseable {
     /** The members' settings and phone verifications (issue 14). */
     public SettingsEndpoints settings() {
         return settings;
+    }
+
+    /** The members' searches and the members they hid from them (issue 8). */
+    public SearchEndpoints search() {
+        return search;
     }
 
     /** "METHOD /path" of every request served so far. */

@@ -97,6 +97,8 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
         InteractionsRequests.register();
         // issue 10: the profile-capture wizard's server calls
         OnboardingRequests.register();
+        // issue 8: the Discover tab's search (results by the stored filters, hiding a member)
+        com.zentafen.matchlocal.flows.search.SearchRequests.register();
         appComponent = DaggerAppComponent.builder().application(this).build();
         appComponent.inject(this);
     }

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.zentafen.android.networklib.model.MatchLocation;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.SearchSettings;
-import com.zentafen.android.networklib.util.AccountConfig;
+import com.zentafen.android.networklib.config.AccountConfig;
 import com.zentafen.android.networklib.util.GenderCodes;
-import com.zentafen.matchlocal.data.store.LocationProvider;
+import com.zentafen.matchlocal.membership.account.MatchLocationCache;
 import com.zentafen.matchlocal.data.store.SearchSettingsStore;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.log.AppLogger;
@@ -44,16 +44,16 @@ public class SearchRequestEvent extends BaseRequestEvent<SearchResponseEvent> {
     }
 
     private void buildParams() {
-        SearchSettings search = SearchSettingsStore.getSearchSettings();
+        SearchSettings search = SearchSettingsStore.load();
 
         // Postal Code (Zipcode)
         String zipCode;
         
         // When the current location is enabled, use the stored location;
         // if there is none, fall back to the entered postal code.
-        if (search.isUsingCurrentLocation()) {
+        if (search.isUseCurrentLocation()) {
             Realm realm = Realm.getDefaultInstance();
-            MatchLocation location = LocationProvider.getLocation(realm);
+            MatchLocation location = MatchLocationCache.getMatchLocation(realm);
             if (location != null) {
                 zipCode = location.getPostalCode();
                 AppLogger.info(tag, "USING LOCATION FROM matchLocation: " + zipCode);
@@ -74,13 +74,13 @@ public class SearchRequestEvent extends BaseRequestEvent<SearchResponseEvent> {
         params.put("Gender", String.valueOf(GenderCodes.toCode(search.getGender())));
 
         // Seek Gender
-        params.put("GenderSeek", String.valueOf(GenderCodes.toCode(search.getSeekGender())));
+        params.put("GenderSeek", String.valueOf(GenderCodes.toCode(search.getSeekingGender())));
 
         // Has Photo Only
-        params.put("PhotoOnly", String.valueOf(search.getPhotoOnly()));
+        params.put("PhotoOnly", String.valueOf(search.isPhotosOnly()));
 
         // Online Only
-        params.put("OnlineOnly", String.valueOf(search.getOnlineOnly()));
+        params.put("OnlineOnly", String.valueOf(search.isOnlineNow()));
 
         // Postal Code (Zipcode)
         params.put("PostalCode", zipCode);
@@ -104,7 +104,7 @@ public class SearchRequestEvent extends BaseRequestEvent<SearchResponseEvent> {
         params.put("Distance", Integer.toString(search.getDistance()));
 
         // Height Unit (based on search filter height values)
-        if (search.getMinHeight() == 92 && search.getMaxHeight() == 270) {
+        if (search.getMinHeightCm() == 92 && search.getMaxHeightCm() == 270) {
             // height range is at 92..270, so send the feet/inch values instead
             int lowFeet = search.getMinHeightFeet();
             int lowInches = search.getMinHeightInches();
@@ -125,22 +125,22 @@ public class SearchRequestEvent extends BaseRequestEvent<SearchResponseEvent> {
             params.put("UHeight", Integer.toString(highInchesTotal));
         } else {
             params.put("HeightUnit", String.valueOf(1));
-            params.put("LHeight", Integer.toString(search.getMinHeight()));
-            params.put("UHeight", Integer.toString(search.getMaxHeight()));
+            params.put("LHeight", Integer.toString(search.getMinHeightCm()));
+            params.put("UHeight", Integer.toString(search.getMaxHeightCm()));
         }
 
         // Body Type
-        params.put("BodyType", search.getBodyType());
+        params.put("BodyType", search.getBodyTypes());
 
         // Country Code
         CurrentUser registration = UserSession.getSession();
         if (AccountConfig.getSiteCode() != 1) {
-            params.put("CountryCode", String.valueOf((search.getCountryCode() > 0 || search.getCountryCode() == -1) ?
-                    search.getCountryCode() : (registration == null ? "" : registration.getCountryCode())));
-            params.put("StateCode", String.valueOf((search.getStateCode() > 0 || search.getStateCode() == -1) ?
-                    search.getStateCode() : (registration == null ? "" : registration.getStateCode())));
-            params.put("CityCode", String.valueOf((search.getCityCode() > 0 || search.getCityCode() == -1) ?
-                    search.getCityCode() : (registration == null ? "" : registration.getCityCode())));
+            params.put("CountryCode", String.valueOf((search.getCountryId() > 0 || search.getCountryId() == -1) ?
+                    search.getCountryId() : (registration == null ? "" : registration.getCountryCode())));
+            params.put("StateCode", String.valueOf((search.getStateId() > 0 || search.getStateId() == -1) ?
+                    search.getStateId() : (registration == null ? "" : registration.getStateCode())));
+            params.put("CityCode", String.valueOf((search.getCityId() > 0 || search.getCityId() == -1) ?
+                    search.getCityId() : (registration == null ? "" : registration.getCityCode())));
         }
 
         // Order By
@@ -160,29 +160,29 @@ public class SearchRequestEvent extends BaseRequestEvent<SearchResponseEvent> {
         params.put("OrderBy", orderBy);
 
         // Marital Status
-        String marital = search.getMaritalStatus();
+        String marital = search.getMaritalStatuses();
         params.put("Marital", marital);
 
         // Ethnicity
-        params.put("Ethnic", search.getEthnicity());
+        params.put("Ethnic", search.getEthnicities());
 
         // Religion
-        params.put("Religion", search.getReligion());
+        params.put("Religion", search.getFaiths());
 
         // Education
-        params.put("edu", search.getEducation());
+        params.put("edu", search.getEducations());
 
         // Political
-        params.put("PoliticalView", search.getPoliticalView());
+        params.put("PoliticalView", search.getPoliticalViews());
 
         // Smoke frequency
-        params.put("Smoke", search.getSmoking());
+        params.put("Smoke", search.getSmokeHabits());
 
         // Drink frequency
-        params.put("Drink", search.getDrinking());
+        params.put("Drink", search.getDrinkHabits());
 
         // Exercise frequency
-        params.put("exercisefrequency", search.getExerciseFrequency());
+        params.put("exercisefrequency", search.getExerciseFrequencies());
 
         // Has Kids
         params.put("haskids", search.getHasKids());
@@ -191,13 +191,13 @@ public class SearchRequestEvent extends BaseRequestEvent<SearchResponseEvent> {
         params.put("WantKids", search.getWantsKids());
 
         // Income
-        params.put("Income", search.getIncome());
+        params.put("Income", search.getSalaries());
 
         // Eye Color
-        params.put("EyeColor", search.getEyeColor());
+        params.put("EyeColor", search.getEyeColors());
 
         // Hair Color
-        params.put("HairColor", search.getHairColor());
+        params.put("HairColor", search.getHairColors());
 
         // Remove all empty params
         Iterator it = params.entrySet().iterator();

@@ -45,6 +45,10 @@ public final class UserPreferences {
         prefs().edit().putBoolean("in_registration", value).apply();
     }
 
+    public static boolean isInRegistration() {
+        return prefs().getBoolean("in_registration", false);
+    }
+
     public static void resetLogoutState() {
         prefs().edit().putBoolean("logged_out", false).apply();
     }

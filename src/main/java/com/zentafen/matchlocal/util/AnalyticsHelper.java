@@ -19,4 +19,9 @@ public final class AnalyticsHelper {
     public static void resetAfterPurchase() {
         AnalyticsTracker2.removePageViewConstant();
     }
+
+    /** A like sent from a list or gallery counts as the member's action. */
+    public static void trackLike() {
+        AnalyticsTracker2.trackUserAction("_Like_Sent");
+    }
 }

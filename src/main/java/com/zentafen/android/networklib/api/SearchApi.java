@@ -1,8 +1,26 @@
 package com.zentafen.android.networklib.api;
 
+import com.zentafen.android.networklib.model.response.SearchResponse;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
 /**
  * Retrofit interface of the Search endpoints, made by ApiClient; each job that calls one of them
  * adds its call here.
  */
 public interface SearchApi {
+  /** One page of members matching the filters; multi-choice filter answers go as repeated "filter". */
+  @GET("/api/search") Call<SearchResponse> search(@QueryMap Map<String, String> params,
+      @Query("filter") List<String> multiValueFilters);
+
+  /** Hides a member from the user's search results. */
+  @POST("/api/search/hidden/{userId}") Call<Void> removeFromSearch(@Path("userId") String userId);
 }

@@ -26,6 +26,12 @@ public class CurrentUser {
     private String profileStatus;
     @SerializedName("countryCode")
     private String countryCode;
+
+    @SerializedName("stateCode")
+    private String stateCode;
+
+    @SerializedName("cityCode")
+    private String cityCode;
     @SerializedName("isSubscriber")
     private boolean subscriber;
     // the alert settings the settings screens show and save
@@ -84,6 +90,14 @@ public class CurrentUser {
 
     public void setProfileStatus(String profileStatus) {
         this.profileStatus = profileStatus;
+    }
+
+    public String getStateCode() {
+        return stateCode;
+    }
+
+    public String getCityCode() {
+        return cityCode;
     }
 
     public String getCountryCode() {

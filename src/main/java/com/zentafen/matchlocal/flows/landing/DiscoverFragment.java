@@ -13,7 +13,7 @@ import com.zentafen.android.designlib.widget.MatchTabLayout;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.events.DiscoverShownEvent;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -37,7 +37,7 @@ public class DiscoverFragment extends BaseFragment {
 
     private void setupPager() {
         currentTab = 0;
-        pagerAdapter = new DiscoverPagerAdapter(s(), A());
+        pagerAdapter = new DiscoverPagerAdapter(getContext(), getChildFragmentManager());
         mViewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         mViewPager.addOnPageChangeListener(pageChangeListener);
 
@@ -52,13 +52,13 @@ public class DiscoverFragment extends BaseFragment {
         }
 
         @Override
-        public void b_(int position) {
+        public void onPageSelected(int position) {
             currentTab = position;
             trackCurrentTab();
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -79,6 +79,6 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     private void trackCurrentTab() {
-        AnalyticsTracker.trackScreen(AnalyticsTracker.discoverTabEvents[currentTab]);
+        AnalyticsTracker2.trackScreen(AnalyticsTracker2.searchEvents[currentTab]);
     }
 }

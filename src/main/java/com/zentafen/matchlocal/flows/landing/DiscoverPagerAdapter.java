@@ -3,11 +3,11 @@ package com.zentafen.matchlocal.flows.landing;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.appbase.MatchFragment;
 import com.zentafen.matchlocal.cache.AbTestFlags;
-import com.zentafen.matchlocal.flows.missedconnection.MissedConnectionFragment;
+// [out: MissedConnectionFragment] import com.zentafen.matchlocal.flows.missedconnection.MissedConnectionFragment;
 import com.zentafen.matchlocal.flows.search.SearchFragment;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
  * Discover tabs: search is always first; missed connections is second and only present when
  * spotlight is enabled.
  */
-public class DiscoverPagerAdapter extends android.support.v4.app.o {
+public class DiscoverPagerAdapter extends FragmentPagerAdapter {
      private static final String TAG = "a";
 
     /**
@@ -28,9 +28,9 @@ public class DiscoverPagerAdapter extends android.support.v4.app.o {
 
     private class TabEntry {
         private String title;
-        private MatchFragment fragment;
+        private Fragment fragment;
 
-        public TabEntry(String title, MatchFragment fragment) {
+        public TabEntry(String title, Fragment fragment) {
             this.title = title;
             this.fragment = fragment;
         }
@@ -39,7 +39,7 @@ public class DiscoverPagerAdapter extends android.support.v4.app.o {
             return title;
         }
 
-        public MatchFragment getFragment() {
+        public Fragment getFragment() {
             return fragment;
         }
     }
@@ -50,29 +50,29 @@ public class DiscoverPagerAdapter extends android.support.v4.app.o {
         super(manager);
 
         tabs.add(new TabEntry(context.getString(R.string.title_search), new SearchFragment()));
-        if (AbTestFlags.isSpotlightEnabled()) {
-            tabs.add(new TabEntry(context.getString(R.string.title_missed_connection),new MissedConnectionFragment()));
-        }
+// [out: MissedConnectionFragment]         if (AbTestFlags.isSpotlightEnabled()) {
+// [out: MissedConnectionFragment]             tabs.add(new TabEntry(context.getString(R.string.title_missed_connection),new MissedConnectionFragment()));
+// [out: MissedConnectionFragment]         }
 
     }
     @Override
-    public int b() {
+    public int getCount() {
         return tabs.size();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return tabs.get(position).getFragment();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabs.get(position).getTitle();
     }
 
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         int objectIndex = tabs.indexOf(object);
         // Objects not found in tabs report POSITION_NONE.
         if (objectIndex == -1) {

@@ -43,8 +43,7 @@ class MainTabsAdapter extends FragmentPagerAdapter {
 
 // [out: LazyLoadHomeFragment]         tabs.add(new TabEntry(context.getString(LandingTabs.getHomeTitle()), new LazyLoadHomeFragment()));
         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_home), new Fragment())); // [out: LazyLoadHomeFragment] page held
-// [out: DiscoverFragment]         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_discover), new DiscoverFragment()));
-        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_discover), new Fragment())); // [out: DiscoverFragment] page held
+        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_discover), new DiscoverFragment()));
 // [out: LazyLoadMessagesFragment]         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_messages), new LazyLoadMessagesFragment()));
         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_messages), new Fragment())); // [out: LazyLoadMessagesFragment] page held
 // [out: LazyLoadNotificationsFragment]         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_notifications), new LazyLoadNotificationsFragment()));

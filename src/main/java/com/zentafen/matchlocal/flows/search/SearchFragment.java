@@ -18,6 +18,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.SearchProfile;
 import com.zentafen.android.networklib.model.SearchSettings;
 import com.zentafen.android.networklib.model.response.SearchResponse;
+import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.data.store.SearchSettingsStore;
 import com.zentafen.matchlocal.data.session.UserSession;
@@ -29,11 +30,11 @@ import com.zentafen.matchlocal.events.RemoveFromSearchRequestEvent;
 import com.zentafen.matchlocal.events.RemoveFromSearchResponseEvent;
 import com.zentafen.matchlocal.events.SearchRequestEvent;
 import com.zentafen.matchlocal.events.SearchResponseEvent;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.util.AnalyticsHelper;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
-import com.zentafen.matchlocal.util.LikeConstants;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.util.Constants;
 import com.zentafen.matchlocal.widget.EndlessScrollListener;
 import com.zentafen.matchlocal.widget.SwipeRefreshLayout;
 import com.zentafen.matchlocal.widget.ZeroStateLayout;
@@ -48,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class SearchFragment extends BaseFragment implements SearchFilterDialogFragment.OnFilterSavedListener, SearchProfilesAdapter.SearchProfileActionListener,
+public class SearchFragment extends BaseFragment implements /* [out: SearchFilterDialogFragment] SearchFilterDialogFragment.OnFilterSavedListener, */ SearchProfilesAdapter.SearchProfileActionListener,
         SearchSortDialogFragment.OnSortChangedListener, ZeroStateLayout.CtaClickListener {
 
 
@@ -69,7 +70,7 @@ public class SearchFragment extends BaseFragment implements SearchFilterDialogFr
     TextView mViewCount;
 
     private SearchProfilesAdapter profilesAdapter;
-    private SearchFilterDialogFragment filterDialog;
+// [out: SearchFilterDialogFragment]     private SearchFilterDialogFragment filterDialog;
     private SearchSortDialogFragment sortDialog;
     private RealmResults<SearchProfile> searchResults;
     private SearchFragment.ResultsChangeListener changeListener = new SearchFragment.ResultsChangeListener();
@@ -93,8 +94,8 @@ public class SearchFragment extends BaseFragment implements SearchFilterDialogFr
         mNoSearchResultsLayout.setVisibility(View.GONE);
         if (page == 0) {
             mSwipeRefreshLayout.setRefreshing(true);
-            mRecyclerView.a(0);
-            profileLoaded = UserPreferences.getProfile() != null;
+            mRecyclerView.scrollToPosition(0);
+            profileLoaded = UserPreferences.getCurrentUser() != null;
             if (!profileLoaded) {
                 // The search starts once the profile response arrives
                 EventBus.getDefault().post(new ProfileRequestEvent(UserSession.getUserId()));
@@ -113,7 +114,7 @@ public class SearchFragment extends BaseFragment implements SearchFilterDialogFr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProfileResponseEvent profileResponseEvent) {
-        if (UserSession.getUserId() != profileResponseEvent.getProfileId()) {
+        if (!UserSession.getUserId().equals(profileResponseEvent.getUsername())) {
             return;
         }
 
@@ -126,16 +127,16 @@ public class SearchFragment extends BaseFragment implements SearchFilterDialogFr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SearchResponseEvent searchResponseEvent) {
         if (searchResponseEvent.isSuccess()) {
-            UserPreferences.setSearchId(((SearchResponse)searchResponseEvent.getResponse()).getSearchId());
-            List<SearchProfile> searchProfileList = ((SearchResponse)searchResponseEvent.getResponse()).getProfiles();
-            updateResultCount(((SearchResponse)searchResponseEvent.getResponse()).getTotalCount());
+            UserPreferences.setSearchId(((SearchResponse)searchResponseEvent.getResponse().body()).getSearchId());
+            List<SearchProfile> searchProfileList = ((SearchResponse)searchResponseEvent.getResponse().body()).getProfiles();
+            updateResultCount(((SearchResponse)searchResponseEvent.getResponse().body()).getTotalCount());
 
             if (searchResponseEvent.getPageIndex() == 0) {
                 getRealm().beginTransaction();
                 getRealm().delete(SearchProfile.class);
                 getRealm().commitTransaction();
 
-                endlessScrollListener.resetState();
+                endlessScrollListener.reset();
                 if(mRecyclerView != null){
                     mRecyclerView.scheduleLayoutAnimation();
                 }
@@ -146,7 +147,7 @@ public class SearchFragment extends BaseFragment implements SearchFilterDialogFr
 
             if (searchResponseEvent.getPageIndex() == 0  && (searchProfileList == null || searchProfileList.size() == 0)) {
                 // With no results, retry once without the Online Now filter before showing the zero state
-                SearchSettings searchSettings =  SearchSettingsStore.get();
+                SearchSettings searchSettings =  SearchSettingsStore.load();
                 if (searchSettings != null && searchSettings.isOnlineNow()) {
                     AppLogger.d(TAG, "Disable Online Now and refresh search");
                     searchSettings.setOnlineNow(false);
@@ -154,7 +155,7 @@ public class SearchFragment extends BaseFragment implements SearchFilterDialogFr
                     runSearch(0);
                 } else {
                     mNoSearchResultsLayout.setVisibility(View.VISIBLE);
-                    AnalyticsTracker.trackEvent("_Search_EmptyState_Viewed");
+                    AnalyticsTracker2.trackEvent("_Search_EmptyState_Viewed");
                 }
             } else {
                 mNoSearchResultsLayout.setVisibility(View.GONE);
@@ -201,7 +202,7 @@ public class SearchFragment extends BaseFragment implements SearchFilterDialogFr
                 super.onScrolled(recyclerView, dx, dy);
             }
         };
-        mRecyclerView.a(endlessScrollListener);
+        mRecyclerView.addOnScrollListener(endlessScrollListener);
 
         mSwipeRefreshLayout.setOnRefreshListener(() -> onRefreshGesture());
 
@@ -215,19 +216,19 @@ public class SearchFragment extends BaseFragment implements SearchFilterDialogFr
     }
 
     private void onRefreshGesture(){
-        AnalyticsTracker.trackAction("_Search_PullDownRefresh");
+        AnalyticsTracker2.trackAction("_Search_PullDownRefresh");
         runSearch(0);
     }
 
     private RecyclerView.LayoutManager createLayoutManager(int numColumns) {
-        return new GridLayoutManager(u().getApplicationContext(), numColumns);
+        return new GridLayoutManager(getActivity().getApplicationContext(), numColumns);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         DailyMatchesRefreshEvent dailyMatchesRefreshEvent = EventBus.getDefault().getStickyEvent(DailyMatchesRefreshEvent.class);
-        if(dailyMatchesRefreshEvent != null && dailyMatchesRefreshEvent.isRefreshNeeded()){
+        if(dailyMatchesRefreshEvent != null && dailyMatchesRefreshEvent.isRefresh()){
             refreshSearch();
         }
     }
@@ -239,19 +240,18 @@ public class SearchFragment extends BaseFragment implements SearchFilterDialogFr
         super.onPause();
     }
 
-    @Override
     public void refreshSearch(){
         runSearch(0);
     }
 
     private void setupAdapter() {
-        profilesAdapter = new SearchProfilesAdapter(u(), this, searchResults);
+        profilesAdapter = new SearchProfilesAdapter(getActivity(), this, searchResults);
         mRecyclerView.setAdapter(profilesAdapter);
     }
 
     @Override
     public void onCtaClicked(View ctaButton) {
-        AnalyticsTracker.trackEvent("_Search_EmptyState_EditSearch_Tapped");
+        AnalyticsTracker2.trackEvent("_Search_EmptyState_EditSearch_Tapped");
         showFilterDialog(ctaButton);
     }
 
@@ -266,33 +266,33 @@ public class SearchFragment extends BaseFragment implements SearchFilterDialogFr
     }
 
     private void showFilterDialog(final View view) {
-        dismissFilterDialog();
-        FragmentManager fm = u().getSupportFragmentManager();
-        filterDialog = new SearchFilterDialogFragment();
-        filterDialog.setFilterListener(this);
-        filterDialog.a(fm, "search_filter");
+// [out: SearchFilterDialogFragment]         dismissFilterDialog();
+// [out: SearchFilterDialogFragment]         FragmentManager fm = u().getSupportFragmentManager();
+// [out: SearchFilterDialogFragment]         filterDialog = new SearchFilterDialogFragment();
+// [out: SearchFilterDialogFragment]         filterDialog.setFilterListener(this);
+// [out: SearchFilterDialogFragment]         filterDialog.a(fm, "search_filter");
     }
 
     private void dismissFilterDialog() {
-        if (filterDialog != null && filterDialog.G()) {
-            filterDialog.a();
-        }
+// [out: SearchFilterDialogFragment]         if (filterDialog != null && filterDialog.G()) {
+// [out: SearchFilterDialogFragment]             filterDialog.a();
+// [out: SearchFilterDialogFragment]         }
     }
 
     private void showSortDialog(final View view) {
-        FragmentManager fm = u().getSupportFragmentManager();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         sortDialog = new SearchSortDialogFragment();
         sortDialog.setSortListener(this);
-        sortDialog.a(fm, "search_sort");
+        sortDialog.show(fm, "search_sort");
     }
 
     private void dismissSortDialog() {
-        if (sortDialog != null && sortDialog.G()) {
-            sortDialog.a();
+        if (sortDialog != null && sortDialog.isAdded()) {
+            sortDialog.dismiss();
         }
     }
 
-    @Override
+// [out: SearchFilterDialogFragment]     @Override
     public void onFilterSaved() {
         AppLogger.d(TAG, "onViewResults");
         dismissFilterDialog();
@@ -311,7 +311,7 @@ public class SearchFragment extends BaseFragment implements SearchFilterDialogFr
         AnalyticsHelper.trackLike();
         AppLogger.d(TAG, "onPhotoLike: " + profile.getHandle() + ", " + profile.getAge());
 
-        EventBus.getDefault().post(new LikeUserRequestEvent(profile.getUserId(), LikeConstants.LikeChoice.YES, LikeConstants.LikeSource.LIKE_FROM_SEARCH));
+        EventBus.getDefault().post(new LikeUserRequestEvent(profile.getUserId(), Constants.InterestType.YES, Constants.LikesOriginType.SEARCHFIRSTLEVEL));
     }
 
 
@@ -333,11 +333,15 @@ public class SearchFragment extends BaseFragment implements SearchFilterDialogFr
     public void onMessageEvent(RemoveFromSearchResponseEvent removeFromSearchMatchesResponseEvent) {
         if (removeFromSearchMatchesResponseEvent.isSuccess()) {
             AppLogger.d(TAG, String.format(getString(R.string.person_removed_from_search), removeFromSearchMatchesResponseEvent.getRemovedMemberId()));
-            Toast.makeText(u(), String.format(getString(R.string.person_removed_from_search), removeFromSearchMatchesResponseEvent.getRemovedMemberId()), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), String.format(getString(R.string.person_removed_from_search), removeFromSearchMatchesResponseEvent.getRemovedMemberId()), Toast.LENGTH_SHORT).show();
         } else {
             AppLogger.e(TAG, "Failed to remove from search");
             refreshSearch();
         }
+    }
+
+    private void showUpgradePrompt() {
+        ((BaseActivity) getActivity()).startSubscriptionActivity();
     }
 
     @Override

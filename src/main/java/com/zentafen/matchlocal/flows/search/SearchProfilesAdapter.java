@@ -30,18 +30,20 @@ import com.zentafen.android.networklib.model.SearchProfile;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
-import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
-import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
+// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
 import com.zentafen.matchlocal.flows.presence.PresenceStatus;
 import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatusFactory;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
-import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.prefs.UserPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.flows.rateourapp.AppRatingHelper;
+import com.zentafen.matchlocal.appbase.MatchActivity;
+import com.zentafen.matchlocal.preferences.AppPreferences;
+import com.zentafen.matchlocal.preferences.UserPreferences;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ButtonAnimator;
-import com.zentafen.matchlocal.util.DialogUtils;
 import com.zentafen.matchlocal.util.DimensionUtils;
 import com.zentafen.matchlocal.util.ImageLoader;
 import com.zentafen.matchlocal.util.TopSpotTracker;
@@ -103,7 +105,7 @@ public class SearchProfilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.searchFeedSuperLikeBadgeImageView.setVisibility(superLikeBadgeVisibility);
 
         String profileImageUrl = searchProfiles.get(position).getPrimaryPhotoUri();
-        ImageLoader.Companion.loadImage(profileImageUrl, viewHolder.picture, DimensionUtils.dpToPx(8));
+        ImageLoader.INSTANCE.loadImage(profileImageUrl, viewHolder.picture, DimensionUtils.dpToPx(8));
     }
 
     @Override
@@ -138,7 +140,7 @@ public class SearchProfilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @OnClick
         void onMessageIconClicked() {
-            AnalyticsTracker.trackClick("_SearchScreen_messageClicked");
+            AnalyticsTracker2.trackClick("_SearchScreen_messageClicked");
             startMessageFlow();
         }
 
@@ -156,7 +158,7 @@ public class SearchProfilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (context.getString(R.string.menu_action_view_profile).equals(title)) {
                 openProfile();
             } else if (context.getString(R.string.menu_action_delete_from_list).equals(title)) {
-                int position = e();
+                int position = getAdapterPosition();
                 if (position >= 0 && searchProfiles != null && position < searchProfiles.size()) {
                     listener.onProfileRemoved(searchProfiles.get(position));
                 }
@@ -171,15 +173,15 @@ public class SearchProfilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         private void openMessages() {
-            int position = e();
+            int position = getAdapterPosition();
             boolean isMessageReceived = position >= 0 && searchProfiles != null && position < searchProfiles.size()
                     ? searchProfiles.get(position).isMessageReceived()
                     : false;
 
             if (UserSession.isSubscriber() || isMessageReceived) {
                 if (position >= 0 && searchProfiles != null && position < searchProfiles.size()) {
-                    MessagesActivity.start(context,
-                            ConversationParams.fromSearchProfile(searchProfiles.get(position)));
+// [out: MessagesActivity]                     MessagesActivity.start(context,
+// [out: MessagesActivity]                             ConversationParams.fromSearchProfile(searchProfiles.get(position)));
                 }
             } else {
                 ((BaseActivity) context).startSubscriptionActivity();
@@ -192,16 +194,16 @@ public class SearchProfilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (OnboardingUtils.isOnboardingActive(context)) {
                 return;
             }
-            if (UserPreferences.getProfileVisibility() == 0) {
+            if (AppPreferences.getProfileVisibility() == 0) {
                 showUnhidePrompt(view);
             } else {
                 // Show a "like" animation and prevent liking a
                 // particular profile more than once.
-                int position = e();
+                int position = getAdapterPosition();
                 if (searchProfiles != null && position >= 0 && position < searchProfiles.size()) {
                     SearchProfile profile = searchProfiles.get(position);
                     lottieAnimationView.setVisibility(View.VISIBLE);
-                    lottieAnimationView.c();
+                    lottieAnimationView.removeAllAnimatorListeners();
                     Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
@@ -218,10 +220,10 @@ public class SearchProfilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     // A failed local update doesn't stop the like from being sent
                                 }
 
-                                AnalyticsTracker.trackClick("_SearchScreen_photoLikeClicked");
+                                AnalyticsTracker2.trackClick("_SearchScreen_photoLikeClicked");
                                 listener.onProfileLiked(profile);
                                 if (!UserPreferences.hasShownRatingPrompt()) {
-                                    DialogUtils.showRatingDialog(context);
+                                    AppRatingHelper.showRateOurAppDialog((MatchActivity) context);
                                 }
                             }
                         }
@@ -238,7 +240,7 @@ public class SearchProfilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     };
                     lottieAnimationView.addAnimatorListener(animatorListener);
                     view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-                    lottieAnimationView.a();
+                    lottieAnimationView.playAnimation();
                 }
             }
         }
@@ -251,25 +253,25 @@ public class SearchProfilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (unhideProfileDialog == null || !unhideProfileDialog.isShowing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.UnhideProfileAlert);
                 DialogInterface.OnClickListener inviteDialogEventListener = (dialog, which) -> onUnhideDialogButton(view, dialog, which);
-                builder.a("");
-                builder.b(context.getString(R.string.unhide_your_profile_message));
-                builder.a(context.getString(R.string.unhide), inviteDialogEventListener);
-                builder.b(context.getString(R.string.not_now), inviteDialogEventListener);
-                builder.a(dialog -> onUnhideDialogCancel(dialog));
-                unhideProfileDialog = builder.b();
+                builder.setTitle("");
+                builder.setMessage(context.getString(R.string.unhide_your_profile_message));
+                builder.setPositiveButton(context.getString(R.string.unhide), inviteDialogEventListener);
+                builder.setNegativeButton(context.getString(R.string.not_now), inviteDialogEventListener);
+                builder.setOnCancelListener(dialog -> onUnhideDialogCancel(dialog));
+                unhideProfileDialog = builder.create();
                 unhideProfileDialog.show();
-                AnalyticsTracker.trackEvent("_UNHIDE_PROFILE_POPUP_VIEWED");
+                AnalyticsTracker2.trackEvent("_UNHIDE_PROFILE_POPUP_VIEWED");
             }
         }
 
         private void onUnhideDialogButton(View view, DialogInterface dialog, int which) {
             if (which == DialogInterface.BUTTON_NEGATIVE) {
-                AnalyticsTracker.trackClick("_UNHIDE_PROFILE_NOTNOW_TAPPED");
+                AnalyticsTracker2.trackClick("_UNHIDE_PROFILE_NOTNOW_TAPPED");
             } else if (which == DialogInterface.BUTTON_POSITIVE) {
-                AnalyticsTracker.trackClick("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
+                AnalyticsTracker2.trackClick("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
                 EventBus.getDefault().post(new ProfileVisibilityRequestEvent(UserPreferences
                         .getCurrentUser().getUserId(), false, 1));
-                UserPreferences.setProfileVisibility(1);
+                AppPreferences.setProfileVisibility(1);
                 onPhotoLikeClicked(view);
             }
         }
@@ -283,10 +285,10 @@ public class SearchProfilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         private void openProfile() {
-            int position = e();
+            int position = getAdapterPosition();
             if (position >= 0 && searchProfiles != null && position < searchProfiles.size()) {
                 SearchProfile searchProfile = searchProfiles.get(position);
-                AnalyticsTracker.trackScreen("_SearchScreen_ProfileScreen", searchProfile.getUserId());
+                AnalyticsTracker2.trackScreenWithCode("_SearchScreen_ProfileScreen", searchProfile.getUserId());
                 ProfileG4Activity.start(context, searchProfile.getUserId(),
                         !searchProfile.canSendUserLike(),
                         searchProfile.isMessageReceived(),

@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.SearchSettings;
 import com.zentafen.matchlocal.data.store.SearchSettingsStore;
-import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 public class SearchSortDialogFragment extends DialogFragment {
 
@@ -59,9 +59,9 @@ public class SearchSortDialogFragment extends DialogFragment {
     private SearchSettings searchPrefs;
 
     @Override
-    public void a(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            super.a(manager, tag);
+            super.show(manager, tag);
         } catch (Exception exception) {
             AppLogger.logError(TAG, "Failed to show search filter");
             AppLogger.logError(TAG, exception.getMessage());
@@ -73,25 +73,25 @@ public class SearchSortDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(DialogFragment.STYLE_NO_FRAME, R.style.WhiteStatusbarTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.WhiteStatusbarTheme);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Keep the soft keyboard hidden
-        f().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         View dialog = inflater.inflate(R.layout.fragment_sort_search, container);
         ButterKnife.bind(this, dialog);
-        AnalyticsTracker.trackScreen("_SearchSortScreen");
+        AnalyticsTracker2.trackScreen("_SearchSortScreen");
 
         // Settings object with previous settings
         searchPrefs = SearchSettingsStore.load();
@@ -111,10 +111,10 @@ public class SearchSortDialogFragment extends DialogFragment {
     }
 
     private void cancelSearch() {
-        AnalyticsTracker.trackClick("_SearchSortScreen_Cancel");
-        this.a();
-        u().m().b();
-        AnalyticsTracker.trackDismiss();
+        AnalyticsTracker2.trackClick("_SearchSortScreen_Cancel");
+        this.dismiss();
+        getActivity().getSupportFragmentManager().popBackStack();
+        AnalyticsTracker2.trackDismiss();
     }
 
     @Override
@@ -177,14 +177,14 @@ public class SearchSortDialogFragment extends DialogFragment {
 
     @OnClick
     public void onViewResultsClicked() {
-        AnalyticsTracker.trackClick("_SearchSortScreen_Save");
+        AnalyticsTracker2.trackClick("_SearchSortScreen_Save");
         SearchSettingsStore.save(searchPrefs);
 
         if (sortListener != null) {
             sortListener.onSortApplied();
         } else {
             AppLogger.logWarning(TAG, "mSearchSortListener is null");
-            d();
+            dismiss();
         }
     }
 }

@@ -1,0 +1,136 @@
+// Stand-in for the app's backend (see BackendServer): the search endpoints of networklib/api's
+// SearchApi (issue 8): members matching the searcher's filters, page by page, and members the
+// searcher hid from their results.
+package com.zentafen.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import com.zentafen.server.BackendServer.Reply;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class SearchEndpoints {
+    private final BackendServer server;
+    /** The members each member hid from their search results. */
+    public final Map<String, Set<String>> hidden = new ConcurrentHashMap<>();
+
+    private SearchEndpoints(BackendServer server) {
+        this.server = server;
+    }
+
+    static SearchEndpoints register(BackendServer server) {
+        SearchEndpoints endpoints = new SearchEndpoints(server);
+        server.route("GET", "/api/search", request -> endpoints.withMember(request,
+                account -> Reply.ok(endpoints.search(account, request.query))));
+        server.route("POST", "/api/search/hidden/{userId}", request -> endpoints.withMember(request, account -> {
+            if (server.accounts().byUserId(request.pathParams.get("userId")) == null) {
+                return Reply.error(404, "No such member.");
+            }
+            endpoints.hidden.computeIfAbsent(account.userId, id -> ConcurrentHashMap.newKeySet())
+                    .add(request.pathParams.get("userId"));
+            return Reply.status(204, null);
+        }));
+        return endpoints;
+    }
+
+    private Reply withMember(BackendServer.Request request, java.util.function.Function<Accounts.Account, Reply> then) {
+        Accounts.Account account = server.accounts().bySession(request.header("Authorization"));
+        return account == null ? Reply.error(401, "Your session has ended. Please log in again.") : then.apply(account);
+    }
+
+    /** The gender code the app sends (1 male, 2 female, 0 any) of a stored gender. */
+    static int genderCode(String gender) {
+        if (gender == null) {
+            return 0;
+        }
+        switch (gender.toLowerCase(java.util.Locale.US)) {
+            case "1": case "m": case "male":
+                return 1;
+            case "2": case "f": case "female":
+                return 2;
+            default:
+                return 0;
+        }
+    }
+
+    private static int number(Map<String, String> query, String name, int fallback) {
+        try {
+            return query.containsKey(name) ? Integer.parseInt(query.get(name)) : fallback;
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private JsonObject search(Accounts.Account searcher, Map<String, String> query) {
+        int seek = number(query, "GenderSeek", 0);
+        int minAge = number(query, "LAge", 0);
+        int maxAge = number(query, "UAge", Integer.MAX_VALUE);
+        boolean photosOnly = Boolean.parseBoolean(query.get("PhotoOnly"));
+        int pageSize = Math.max(1, number(query, "PageSize", 50));
+        int pageIndex = Math.max(0, number(query, "PageIndex", 0));
+        Set<String> hiddenBySearcher = hidden.getOrDefault(searcher.userId, Collections.emptySet());
+        Map<String, Set<String>> blocks = server.profiles().blocks;
+
+        List<Accounts.Account> matches = new ArrayList<>();
+        for (Accounts.Account member : server.accounts().all()) {
+            int age = InteractionsEndpoints.age(member.birthDate);
+            if (member.userId.equals(searcher.userId)
+                    || hiddenBySearcher.contains(member.userId)
+                    || blocks.getOrDefault(member.userId, Collections.emptySet()).contains(searcher.userId)
+                    || blocks.getOrDefault(searcher.userId, Collections.emptySet()).contains(member.userId)
+                    || (seek != 0 && genderCode(member.gender) != seek)
+                    || age < minAge || age > maxAge
+                    || (photosOnly && server.profiles().of(member.userId).photos.isEmpty())) {
+                continue;
+            }
+            matches.add(member);
+        }
+        Comparator<Accounts.Account> order;
+        switch (number(query, "OrderBy", 1)) {
+            case 3:
+                order = Comparator.comparingInt(member -> InteractionsEndpoints.age(member.birthDate));
+                break;
+            case 5:
+                order = Comparator.comparing(member -> String.valueOf(member.handle));
+                break;
+            case 6:
+                order = Comparator.comparing((Accounts.Account member) -> Integer.parseInt(member.userId)).reversed();
+                break;
+            default:
+                order = Comparator.comparing(member -> Integer.parseInt(member.userId));
+                break;
+        }
+        matches.sort(order);
+
+        JsonArray profiles = new JsonArray();
+        int from = Math.min(matches.size(), pageIndex * pageSize);
+        for (Accounts.Account member : matches.subList(from, Math.min(matches.size(), from + pageSize))) {
+            List<String> photos = server.profiles().of(member.userId).photos;
+            JsonObject profile = new JsonObject();
+            profile.addProperty("userId", member.userId);
+            profile.addProperty("handle", member.handle);
+            profile.addProperty("age", InteractionsEndpoints.age(member.birthDate));
+            profile.addProperty("gender", genderCode(member.gender));
+            profile.addProperty("primaryPhotoUri", photos.isEmpty() ? null : photos.get(0));
+            profile.addProperty("photoCount", photos.size());
+            profile.addProperty("location", server.profiles().cityName(member.cityCode));
+            profile.addProperty("isUserProfileVisible", true);
+            boolean liked = !server.interactions().between(InteractionsEndpoints.LIKE, searcher.userId, member.userId).isEmpty();
+            profile.addProperty("canSendUserLike", !liked);
+            profile.addProperty("userLikeSent", liked);
+            profiles.add(profile);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("searchId", searcher.userId + "-" + query.hashCode());
+        body.addProperty("totalCount", matches.size());
+        body.add("profiles", profiles);
+        return body;
+    }
+}
