@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +13,10 @@ import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.model.SearchProfile;
+import com.zentafen.android.networklib.model.SearchSettings;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.data.store.SearchSettingsStore;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.server.Accounts;
@@ -26,13 +30,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
+
+import io.realm.Realm;
+
 /**
- * The main screen's Discover tab searches the server's members by the member's filters.
+ * The main screen's Discover tab searches the server's members by the member's stored filters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverSearchTest {
     private BackendServer server;
     private Accounts.Account bea;
+    private LandingActivity activity;
+    private RecyclerView results;
 
     @Before
     public void setUp() throws Exception {
@@ -44,6 +54,11 @@ public class DiscoverSearchTest {
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("anna@example.org", "secret1"));
         CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + anna.userId
                 + "\",\"handle\":\"anna\",\"gender\":\"Male\",\"seekGender\":\"Female\"}", CurrentUser.class));
+        // the tab asks while its page is made and listens from onStart: the answer comes after that
+        server.search().slowNetwork = new CountDownLatch(1);
+        activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        server.search().slowNetwork.countDown();
+        results = activity.findViewById(R.id.searchRecyclerView);
     }
 
     private Accounts.Account member(String handle, String gender, String birthDate) {
@@ -58,25 +73,48 @@ public class DiscoverSearchTest {
         server.close();
     }
 
-    @Test
-    public void discoverTabListsSoughtMembersAndOpensTheTappedOne() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        RecyclerView results = activity.findViewById(R.id.searchRecyclerView);
-        try { TestBackend.await(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 2); }
-        catch (AssertionError e) { for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) { System.out.println("DBGF " + f + " " + f.getLifecycle().getCurrentState() + " " + org.greenrobot.eventbus.EventBus.getDefault().isRegistered(f)); if (f.isAdded()) for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments()) System.out.println("DBGC " + c + " " + c.getLifecycle().getCurrentState() + " " + org.greenrobot.eventbus.EventBus.getDefault().isRegistered(c)); } System.out.println("DBG " + results + " " + (results == null ? null : results.getAdapter()) + " " + server.requests()); throw e; }
+    private String handleAt(int position) {
         results.measure(0, 0);
         results.layout(0, 0, 1080, 1920);
+        return ((TextView) results.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.userName)).getText().toString();
+    }
+
+    @Test
+    public void discoverTabListsSoughtMembersAndOpensTheTappedOne() throws Exception {
+        TestBackend.await(() -> results.getAdapter().getItemCount() == 2);
 
         assertEquals("2 results", ((TextView) activity.findViewById(R.id.view_count)).getText().toString());
-        RecyclerView.ViewHolder first = results.findViewHolderForAdapterPosition(0);
-        assertEquals("bea", ((TextView) first.itemView.findViewById(R.id.userName)).getText().toString());
-        assertEquals("cara", ((TextView) results.findViewHolderForAdapterPosition(1).itemView
-                .findViewById(R.id.userName)).getText().toString());
+        assertEquals("bea", handleAt(0));
+        assertEquals("cara", handleAt(1));
 
-        first.itemView.performClick();
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileG4Activity.class.getName(), opened.getComponent().getClassName());
         assertEquals(bea.userId, opened.getStringExtra("USER_ID"));
+    }
+
+    @Test
+    public void savedFiltersNarrowTheResultsUpToTheEmptyState() throws Exception {
+        TestBackend.await(() -> results.getAdapter().getItemCount() == 2);
+        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().getFragments().get(1)
+                .getChildFragmentManager().getFragments().get(0);
+
+        SearchSettings settings = SearchSettingsStore.load();
+        settings.setMinAge(40);
+        settings.setMaxAge(50);
+        SearchSettingsStore.save(settings);
+        search.onFilterSaved();
+        TestBackend.await(() -> results.getAdapter().getItemCount() == 1);
+        // (no layout here: a short list asks the endless scroll for a next page, which would race the next search)
+        assertEquals("cara", Realm.getDefaultInstance().where(SearchProfile.class).findFirst().getHandle());
+        assertEquals("1 results", ((TextView) activity.findViewById(R.id.view_count)).getText().toString());
+
+        settings.setMinAge(60);
+        settings.setMaxAge(70);
+        SearchSettingsStore.save(settings);
+        search.onFilterSaved();
+        TestBackend.await(() -> results.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.searchZeroState).getVisibility());
     }
 }
