@@ -146,6 +146,7 @@ public final class BackendServer implements AutoCloseable {
     private final OnboardingEndpoints onboarding;
     private final CoachingEndpoints coaching;
     private final MeEndpoints me;
+    private final SearchEndpoints search;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -166,6 +167,7 @@ public final class BackendServer implements AutoCloseable {
         coaching = CoachingEndpoints.register(this);
         me = MeEndpoints.register(this);
         CoreValuesEndpoints.register(this);
+        search = SearchEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -236,6 +238,11 @@ public final class BackendServer implements AutoCloseable {
     /** The members' settings and phone verifications (issue 14). */
     public SettingsEndpoints settings() {
         return settings;
+    }
+
+    /** The members' searches and the members they hid from them (issue 8). */
+    public SearchEndpoints search() {
+        return search;
     }
 
     /** "METHOD /path" of every request served so far. */

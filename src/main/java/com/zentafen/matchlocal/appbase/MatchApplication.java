@@ -99,6 +99,8 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
         OnboardingRequests.register();
         // issue 11: the Me tab's server calls
         com.zentafen.matchlocal.flows.me.MeRequests.register();
+        // issue 8: the Discover tab's search (results by the stored filters, hiding a member)
+        com.zentafen.matchlocal.flows.search.SearchRequests.register();
         appComponent = DaggerAppComponent.builder().application(this).build();
         appComponent.inject(this);
     }
