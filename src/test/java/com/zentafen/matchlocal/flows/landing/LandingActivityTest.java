@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,7 @@ import java.util.List;
 public class LandingActivityTest {
     private BackendServer server;
     private final List<Integer> selectedTabs = new ArrayList<>();
+    private ActivityController<LandingActivity> controller;
 
     @Subscribe
     public void onTabSelected(TabSelectedEvent event) {
@@ -55,13 +57,16 @@ public class LandingActivityTest {
 
     @After
     public void tearDown() {
+        // The messages tab's inbox stops listening to stored data that later tests change.
+        controller.pause().stop().destroy();
         EventBus.getDefault().unregister(this);
         server.close();
     }
 
     @Test
     public void memberSeesTheTabsAndMovesBetweenThem() throws Exception {
-        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        LandingActivity activity = controller.get();
         BottomBarLayout bar = activity.findViewById(R.id.bottomBarContainer);
         ViewPager pager = activity.findViewById(R.id.landingViewPager);
         assertEquals(5, pager.getAdapter().getCount());
