@@ -30,7 +30,7 @@ import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.ProfileProLiteRedemptions;
 import com.zentafen.android.networklib.model.SubscriptionSummary;
 import com.zentafen.android.networklib.model.TopSpotStatus;
-import com.zentafen.android.networklib.model.realm.ConnectionsCountStore;
+import com.zentafen.android.networklib.model.email.ConnectionsCountStore;
 import com.zentafen.android.networklib.util.DateParser;
 import com.zentafen.android.networklib.util.FeatureAvailability;
 import com.zentafen.matchlocal.bus.EventPoster;

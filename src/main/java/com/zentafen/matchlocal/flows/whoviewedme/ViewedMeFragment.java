@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.TopSpotStatus;
-import com.zentafen.android.networklib.model.realm.ConnectionsCountStore;
+import com.zentafen.android.networklib.model.email.ConnectionsCountStore;
 import com.zentafen.android.networklib.model.interactions.InteractionCounts;
 import com.zentafen.android.networklib.model.viewedme.ViewedMeProfile;
 import com.zentafen.android.networklib.model.viewedme.ViewedMeResult;

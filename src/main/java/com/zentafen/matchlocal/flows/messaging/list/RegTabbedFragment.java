@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.zentafen.android.designlib.widget.MatchTabLayout;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.messaging.ConnectionsCountStore;
+import com.zentafen.android.networklib.model.email.ConnectionsCountStore;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.events.MessagesEvent;
 import com.zentafen.matchlocal.experiment.Experiment;

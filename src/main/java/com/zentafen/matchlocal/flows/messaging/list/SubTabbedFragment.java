@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import a.a.a.a_2;
 import com.zentafen.android.designlib.widget.MatchTabLayout;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.conversation.ConnectionsCountStore;
+import com.zentafen.android.networklib.model.email.ConnectionsCountStore;
 import com.zentafen.android.networklib.model.conversation.ConversationsListItem;
 import com.zentafen.matchlocal.events.MessagesEvent;
 import com.zentafen.matchlocal.flows.landing.NavigationEvent;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.conversation.ConnectionsCountStore;
+import com.zentafen.android.networklib.model.email.ConnectionsCountStore;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.data.session.FeatureFlags;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.connections.ConnectionsCountStore;
+import com.zentafen.android.networklib.model.email.ConnectionsCountStore;
 import com.zentafen.matchlocal.flows.messaging.list.FilteredInboxRequestEvent;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
 import com.zentafen.matchlocal.widget.ZeroStateLayout;

@@ -1,15 +1,18 @@
-package com.zentafen.android.networklib.model.realm;
+package com.zentafen.android.networklib.model.email;
 
 import io.realm.RealmObject;
 
 /**
- * The member's connection counters as last stored: profile views (new and total) and new
- * subscription benefit grants.
+ * The member's connection counters as last stored: profile views (new and total), new
+ * subscription benefit grants, and the inbox's new messages and among them the ones free to read
+ * (reply for free).
  */
 public class ConnectionsCountStore extends RealmObject {
     private int newViewedCount;
     private int totalViewedCount;
     private int newSubscriptionBenefitGrantCount;
+    private int newMessagesCount;
+    private int newFreeCount;
 
     public int getNewViewedCount() {
         return newViewedCount;
@@ -33,5 +36,13 @@ public class ConnectionsCountStore extends RealmObject {
 
     public void setNewSubscriptionBenefitGrantCount(int newSubscriptionBenefitGrantCount) {
         this.newSubscriptionBenefitGrantCount = newSubscriptionBenefitGrantCount;
+    }
+
+    public int getNewMessagesCount() {
+        return newMessagesCount;
+    }
+
+    public int getNewFreeCount() {
+        return newFreeCount;
     }
 }
