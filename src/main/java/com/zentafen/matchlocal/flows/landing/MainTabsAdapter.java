@@ -44,8 +44,7 @@ class MainTabsAdapter extends FragmentPagerAdapter {
         tabs.add(new TabEntry(context.getString(LandingTabs.getHomeTitle()), new LazyLoadHomeFragment()));
         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_discover), new DiscoverFragment()));
         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_messages), new LazyLoadMessagesFragment()));
-// [out: LazyLoadNotificationsFragment]         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_notifications), new LazyLoadNotificationsFragment()));
-        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_notifications), new Fragment())); // [out: LazyLoadNotificationsFragment] page held
+        tabs.add(new TabEntry(context.getString(R.string.bottom_nav_notifications), new LazyLoadNotificationsFragment()));
         tabs.add(new TabEntry(context.getString(R.string.bottom_nav_me), new LazyLoadMeFragment()));
 
     }
