@@ -61,10 +61,16 @@ public final class TestBackend {
         }
         // ButterKnife's click debounce is re-enabled by a main-thread post that was dropped the same way
         field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
-        // screens of earlier tests (of an earlier application instance) are never destroyed: they stop listening
+        // screens and their pages of earlier tests (of an earlier application instance) are never destroyed: they stop listening
         Map<?, ?> subscribers = (Map<?, ?>) field(EventBus.class, "typesBySubscriber").get(EventBus.getDefault());
         for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            if (subscriber instanceof Activity && ((Activity) subscriber).getApplication() != RuntimeEnvironment.getApplication()) {
+            Activity screen = subscriber instanceof androidx.fragment.app.Fragment
+                    ? ((androidx.fragment.app.Fragment) subscriber).getActivity() : null;
+            if (subscriber instanceof Activity) {
+                screen = (Activity) subscriber;
+            }
+            boolean page = subscriber instanceof androidx.fragment.app.Fragment;
+            if ((screen != null || page) && (screen == null || screen.getApplication() != RuntimeEnvironment.getApplication())) {
                 EventBus.getDefault().unregister(subscriber);
             }
         }
