@@ -150,9 +150,9 @@ import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFra
 // [out: SourceSurveyFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SourceSurveyFragment;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity_MembersInjector;
-// [out: ProfileViewModel] import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel;
-// [out: ProfileViewModel] import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel_Factory;
-// [out: ProfileDataSource] import com.zentafen.matchlocal.flows.profile.model.remote.ProfileDataSource;
+import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel;
+import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel_Factory;
+import com.zentafen.matchlocal.flows.profile.model.remote.ProfileDataSource;
 // [out: SubscriptionBenefitsDataSource] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsDataSource;
 // [out: SubscriptionBenefitsFragment] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsFragment;
 // [out: SubscriptionBenefitsFragment] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsFragment_MembersInjector;
@@ -279,12 +279,12 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: SubscriptionBenefitsDataSource]   private Provider<SubscriptionBenefitsDataSource> subscriptionBenefitsDataSourceProvider;
 // [out: SubscriptionBenefitsRepository]   private Provider<SubscriptionBenefitsRepository> subscriptionBenefitsRepositoryProvider;
 // [out: SubscriptionBenefitsViewModel]   private SubscriptionBenefitsViewModel_Factory subscriptionBenefitsViewModelFactory;
-// [out: ProfileDataSource]   private Provider<ProfileDataSource> profileDataSourceProvider;
+  private Provider<ProfileDataSource> profileDataSourceProvider;
   /**
    * Held unwrapped rather than through DoubleCheck, so each get() creates a new repository.
    */
-// [out: ProfileRepository]   private ProfileModule_ProvideProfileRepositoryFactory profileRepositoryProvider;
-// [out: ProfileViewModel]   private ProfileViewModel_Factory profileViewModelFactory;
+  private ProfileModule_ProvideProfileRepositoryFactory profileRepositoryProvider;
+  private ProfileViewModel_Factory profileViewModelFactory;
 // [out: MyProfileViewModel]   private MyProfileViewModel_Factory myProfileViewModelFactory;
 // [out: PhotoNetworkDataSource]   private Provider<PhotoNetworkDataSource> photoNetworkDataSourceProvider;
 // [out: ManagePhotosRepository]   private Provider<ManagePhotosRepository> managePhotosRepositoryProvider;
@@ -893,17 +893,17 @@ public final class DaggerAppComponent implements AppComponent {
     // New view model per get(); the repository and data source behind it are single instances.
 // [out: SubscriptionBenefitsRepository]     this.subscriptionBenefitsViewModelFactory =
 // [out: SubscriptionBenefitsRepository]         SubscriptionBenefitsViewModel_Factory.create(subscriptionBenefitsRepositoryProvider);
-// [out: ProfileDataSource]     this.profileDataSourceProvider =
-// [out: ProfileDataSource]         DoubleCheck.provider(
-// [out: ProfileDataSource]           ProfileModule_ProvideProfileDataSourceFactory.create(builder.profileModule));
+    this.profileDataSourceProvider =
+        DoubleCheck.provider(
+          ProfileModule_ProvideProfileDataSourceFactory.create(builder.profileModule));
     // Left unwrapped on purpose of the rule below: every get() builds a new profile repository.
     // ProfileViewModel and MyProfileViewModel therefore each receive their own repository, and
     // both are backed by the single instance from profileDataSourceProvider.
-// [out: ProfileDataSource]     this.profileRepositoryProvider =
-// [out: ProfileDataSource]       ProfileModule_ProvideProfileRepositoryFactory.create(builder.profileModule, profileDataSourceProvider);
+    this.profileRepositoryProvider =
+      ProfileModule_ProvideProfileRepositoryFactory.create(builder.profileModule, profileDataSourceProvider);
     // Both this factory and the next one take the same unwrapped repository factory, so the two
     // view models never share a repository object.
-// [out: ProfileRepository]     this.profileViewModelFactory = ProfileViewModel_Factory.create(profileRepositoryProvider);
+    this.profileViewModelFactory = ProfileViewModel_Factory.create(profileRepositoryProvider);
 // [out: MyProfileViewModel]     this.myProfileViewModelFactory = MyProfileViewModel_Factory.create(profileRepositoryProvider);
 // [out: PhotoNetworkDataSource]     this.photoNetworkDataSourceProvider = DoubleCheck
 // [out: PhotoNetworkDataSource]       .provider(ProfileModule_ProvidePhotoNetworkDataSourceFactory.create(builder.profileModule));
@@ -957,7 +957,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(EditProfileViewModel.class, (Provider) editProfileViewModelFactory)
 // [out: EssayViewModel]         .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())
 // [out: SubscriptionBenefitsViewModel]         .put(SubscriptionBenefitsViewModel.class, (Provider) subscriptionBenefitsViewModelFactory)
-// [out: ProfileViewModel]         .put(ProfileViewModel.class, (Provider) profileViewModelFactory)
+        .put(ProfileViewModel.class, (Provider) profileViewModelFactory)
 // [out: MyProfileViewModel]         .put(MyProfileViewModel.class, (Provider) myProfileViewModelFactory)
         .put(NewOnboardingViewModel.class,
             (Provider) NewOnboardingViewModel_Factory.create())

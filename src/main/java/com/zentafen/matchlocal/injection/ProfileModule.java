@@ -2,6 +2,8 @@ package com.zentafen.matchlocal.injection;
 
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.matchlocal.flows.coaching.CoachingRepository;
+import com.zentafen.matchlocal.flows.profile.model.ProfileRepository;
+import com.zentafen.matchlocal.flows.profile.model.remote.ProfileDataSource;
 import com.zentafen.matchlocal.photos.EditProfileRepository;
 import com.zentafen.matchlocal.photos.LandingRepository;
 import com.zentafen.matchlocal.photos.source.EditProfileDataSource;
@@ -36,6 +38,16 @@ public class ProfileModule {
     @Provides
     EditProfileRepository provideEditProfileRepository(EditProfileDataSource dataSource) {
         return new EditProfileRepository(dataSource);
+    }
+
+    @Provides
+    ProfileDataSource provideProfileDataSource() {
+        return new ProfileDataSource();
+    }
+
+    @Provides
+    ProfileRepository provideProfileRepository(ProfileDataSource dataSource) {
+        return new ProfileRepository(dataSource);
     }
 
     @Provides

@@ -18,7 +18,7 @@ import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment2
 import com.zentafen.matchlocal.appbase.MatchApplication
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent
-import com.zentafen.matchlocal.flows.profile.viewmodel.ProfileG4ViewModel
+import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel as ProfileG4ViewModel
 import com.zentafen.matchlocal.widget.rangebar.RangeBarView
 
 /**

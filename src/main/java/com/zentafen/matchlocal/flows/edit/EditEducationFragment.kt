@@ -28,7 +28,7 @@ import com.zentafen.matchlocal.analytics.DimensionUtils
 import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.ChoiceItem
-import com.zentafen.matchlocal.flows.profile.viewmodel.ProfileViewModel
+import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import com.zentafen.matchlocal.widget.MatchAutoCompleteTextView
 import com.zentafen.matchlocal.widget.MatchSearchView
 import javax.inject.Inject

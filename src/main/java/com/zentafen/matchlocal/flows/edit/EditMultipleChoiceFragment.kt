@@ -16,7 +16,7 @@ import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.flows.newonboarding.QuestionTypeMapper
-import com.zentafen.matchlocal.flows.profile.viewmodel.ProfileViewModel
+import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_edit_profile_multiple_choice.*

@@ -21,7 +21,7 @@ import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.flows.edit.photos.URLActivity
 import com.zentafen.matchlocal.flows.newdiscover.profile.ui.DiscoverProfileFragment
-import com.zentafen.matchlocal.flows.profile.viewmodel.ProfileViewModel
+import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import com.zentafen.matchlocal.logging.Logger
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector

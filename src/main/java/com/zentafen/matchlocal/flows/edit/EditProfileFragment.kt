@@ -35,7 +35,7 @@ import com.zentafen.matchlocal.analytics.StringHelper
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.appbase.MatchApplication
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity
-import com.zentafen.matchlocal.flows.profile.viewmodel.ProfileViewModel
+import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import com.zentafen.matchlocal.logging.Logger
 import com.zentafen.matchlocal.store.MatchStore
 import com.squareup.picasso.Picasso

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.flows.edit.widget.EditProfileTabLayout
-import com.zentafen.matchlocal.flows.profile.viewmodel.ProfileG4ViewModel
+import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel as ProfileG4ViewModel
 import com.zentafen.matchlocal.logging.AppLogger
 import com.zentafen.matchlocal.util.AnalyticsTracker
 import com.zentafen.matchlocal.widget.SwipeOrNoSwipeViewPager

@@ -30,7 +30,7 @@ import com.zentafen.matchlocal.analytics.InputUtils
 import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.flows.edit.photos.URLActivity
-import com.zentafen.matchlocal.flows.profile.viewmodel.ProfileViewModel
+import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import java.util.regex.Pattern
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_summary_question.view.*

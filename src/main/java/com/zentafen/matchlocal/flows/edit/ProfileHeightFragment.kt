@@ -21,7 +21,7 @@ import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBarListener
-import com.zentafen.matchlocal.flows.profile.viewmodel.ProfileViewModel
+import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import com.zentafen.matchlocal.logging.Logger
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject

@@ -19,7 +19,7 @@ import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.appbase.MatchBackHandler
 import com.zentafen.matchlocal.flows.edit.essay.EditMiniEssayFragment
 import com.zentafen.matchlocal.flows.edit.seek.SeekQuestion
-import com.zentafen.matchlocal.flows.profile.viewmodel.ProfileViewModel
+import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector

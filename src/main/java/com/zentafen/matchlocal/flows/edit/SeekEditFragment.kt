@@ -17,7 +17,7 @@ import com.zentafen.android.networklib.model.response.EditProfileResponse
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.appbase.BaseFragment2
 import com.zentafen.matchlocal.flows.edit.seek.EditSeekAnswersActivity
-import com.zentafen.matchlocal.flows.profile.viewmodel.ProfileG4ViewModel
+import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel as ProfileG4ViewModel
 import kotlinx.android.synthetic.main.fragment_edit_advanced_seek_profile.*
 
 /**

@@ -28,7 +28,7 @@ import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.LocationItem
-import com.zentafen.matchlocal.flows.profile.viewmodel.ProfileG4ViewModel
+import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel as ProfileG4ViewModel
 import com.zentafen.matchlocal.logging.Logger
 import com.zentafen.matchlocal.widget.MatchAutoCompleteTextView
 import com.zentafen.matchlocal.widget.MatchSearchView

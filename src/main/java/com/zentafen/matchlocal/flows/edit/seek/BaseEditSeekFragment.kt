@@ -22,7 +22,7 @@ import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.flows.edit.EditProfileViewModel
 import com.zentafen.matchlocal.flows.newonboarding.QuestionTypeMapper
-import com.zentafen.matchlocal.flows.profile.viewmodel.ProfileG4ViewModel
+import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel as ProfileG4ViewModel
 import com.zentafen.matchlocal.logging.Logger
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
