@@ -153,40 +153,60 @@ public final class ProfileEndpoints {
             if (member == null || endpoints.blocks.getOrDefault(member.userId, java.util.Set.of()).contains(account.userId)) {
                 return Reply.error(404, "No such member.");
             }
-            JsonObject profile = new JsonObject();
-            profile.addProperty("userId", member.userId);
-            profile.addProperty("handle", member.handle);
-            profile.addProperty("gender", member.gender);
-            java.util.List<String> photos = endpoints.of(member.userId).photos;
-            profile.addProperty("photoUrl", photos.isEmpty() ? null : photos.get(0));
-            JsonArray photoList = new JsonArray();
-            for (int i = 0; i < photos.size(); i++) {
-                JsonObject photo = new JsonObject();
-                photo.addProperty("PhotoUrl", photos.get(i));
-                photo.addProperty("Position", i + 1);
-                photoList.add(photo);
-            }
-            profile.add("photos", photoList);
-            JsonObject summary = new JsonObject();
-            summary.addProperty("userId", member.userId);
-            summary.addProperty("handle", member.handle);
-            JsonObject age = new JsonObject();
-            age.addProperty("years", InteractionsEndpoints.age(member.birthDate));
-            summary.add("age", age);
-            profile.add("userSummary", summary);
-            profile.addProperty("location", endpoints.cityName(member.cityCode));
-            JsonArray essays = new JsonArray();
-            endpoints.of(member.userId).essays.forEach((type, text) -> {
-                JsonObject essay = new JsonObject();
-                essay.addProperty("id", type);
-                essay.addProperty("text", text);
-                essays.add(essay);
-            });
-            profile.add("essays", essays);
-            profile.add("datePreferences", datePreferences(member,
-                    server.onboarding().seekFields.getOrDefault(member.userId, java.util.Map.of())));
+            JsonObject profile = endpoints.memberProfile(server, account, member);
             JsonObject body = new JsonObject();
             body.add("profile", profile);
+            return Reply.ok(body);
+        }));
+        // The member-profile screen's profile (issue 8), by numeric profile id or by user id, as a
+        // list of one; a member who blocked the viewer is not found.
+        server.route("GET", "/api/profiles", request -> endpoints.withMember(request, account -> {
+            String userId = request.query.getOrDefault("userId", request.query.get("profileId"));
+            Accounts.Account member = server.accounts().byUserId(userId);
+            if (member == null || endpoints.blocks.getOrDefault(member.userId, java.util.Set.of()).contains(account.userId)) {
+                return Reply.error(404, "No such member.");
+            }
+            JsonArray profiles = new JsonArray();
+            profiles.add(endpoints.memberProfile(server, account, member));
+            JsonObject body = new JsonObject();
+            body.add("profiles", profiles);
+            return Reply.ok(body);
+        }));
+        // Shows a member the viewer removed from their search again.
+        server.route("DELETE", "/api/search/hidden/{userId}", request -> endpoints.withMember(request, account ->
+                server.search().hidden.getOrDefault(account.userId, java.util.Set.of())
+                        .remove(request.pathParams.get("userId")) ? Reply.status(204, null)
+                        : Reply.error(404, "The member is not removed from your search.")));
+        // More like this: up to 10 other members of the member's gender, nearest in age first (then by
+        // handle), leaving out the viewer, members the viewer blocked or removed from search, and
+        // members whose profile is not approved.
+        server.route("GET", "/api/android/user/{userID}/similar", request -> endpoints.withMember(request, account -> {
+            Accounts.Account member = server.accounts().byUserId(request.pathParams.get("userID"));
+            if (member == null) {
+                return Reply.error(404, "No such member.");
+            }
+            java.util.Set<String> left = new java.util.HashSet<>(endpoints.blocks.getOrDefault(account.userId, java.util.Set.of()));
+            left.addAll(server.search().hidden.getOrDefault(account.userId, java.util.Set.of()));
+            int age = InteractionsEndpoints.age(member.birthDate);
+            JsonArray members = new JsonArray();
+            server.accounts().all().stream()
+                    .filter(other -> other != member && other != account && !left.contains(other.userId)
+                            && "Approved".equals(other.profileStatus) && java.util.Objects.equals(other.gender, member.gender))
+                    .sorted(java.util.Comparator.<Accounts.Account>comparingInt(other -> Math.abs(InteractionsEndpoints.age(other.birthDate) - age))
+                            .thenComparing(other -> String.valueOf(other.handle)))
+                    .limit(10)
+                    .forEach(other -> {
+                        JsonObject summary = new JsonObject();
+                        summary.addProperty("userId", other.userId);
+                        summary.addProperty("handle", other.handle);
+                        summary.addProperty("age", InteractionsEndpoints.age(other.birthDate));
+                        summary.addProperty("location", endpoints.cityName(other.cityCode));
+                        java.util.List<String> photos = endpoints.of(other.userId).photos;
+                        summary.addProperty("photoUrl", photos.isEmpty() ? null : photos.get(0));
+                        members.add(summary);
+                    });
+            JsonObject body = new JsonObject();
+            body.add("members", members);
             return Reply.ok(body);
         }));
         // The path segments read "userid=<id>" and "sitecode=<code>".
@@ -212,6 +232,56 @@ public final class ProfileEndpoints {
         }
         preferences.add("seekingPreferences", seeking);
         return preferences;
+    }
+
+    /** Another member's profile as the viewer sees it. */
+    private JsonObject memberProfile(BackendServer server, Accounts.Account account, Accounts.Account member) {
+        JsonObject profile = new JsonObject();
+        profile.addProperty("userId", member.userId);
+        profile.addProperty("handle", member.handle);
+        profile.addProperty("gender", member.gender);
+        java.util.List<String> photos = of(member.userId).photos;
+        profile.addProperty("photoUrl", photos.isEmpty() ? null : photos.get(0));
+        JsonArray photoList = new JsonArray();
+        for (int i = 0; i < photos.size(); i++) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("PhotoUrl", photos.get(i));
+            photo.addProperty("Position", i + 1);
+            photoList.add(photo);
+        }
+        profile.add("photos", photoList);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("userId", member.userId);
+        summary.addProperty("handle", member.handle);
+        JsonObject age = new JsonObject();
+        age.addProperty("years", InteractionsEndpoints.age(member.birthDate));
+        summary.add("age", age);
+        profile.add("userSummary", summary);
+        profile.addProperty("location", cityName(member.cityCode));
+        JsonArray essays = new JsonArray();
+        of(member.userId).essays.forEach((type, text) -> {
+            JsonObject essay = new JsonObject();
+            essay.addProperty("id", type);
+            essay.addProperty("text", text);
+            essays.add(essay);
+        });
+        profile.add("essays", essays);
+        profile.add("datePreferences", datePreferences(member,
+                server.onboarding().seekFields.getOrDefault(member.userId, java.util.Map.of())));
+        // what the member-profile screen reads (issue 8): the viewer's like, block and search
+        // choices, and whether the member's profile is out
+        profile.addProperty("profileId", Integer.parseInt(member.userId));
+        boolean liked = !server.interactions().between(InteractionsEndpoints.LIKE, account.userId, member.userId).isEmpty();
+        profile.addProperty("interestType", liked ? 1 : 0);
+        profile.addProperty("canSendUserLike", !liked);
+        profile.addProperty("isPrimaryPhotoLiked", liked);
+        profile.addProperty("isBlocked", blocks.getOrDefault(account.userId, java.util.Set.of()).contains(member.userId));
+        profile.addProperty("isRemovedFromSearch", server.search().hidden
+                .getOrDefault(account.userId, java.util.Set.of()).contains(member.userId));
+        profile.addProperty("isProfileVisible", "Approved".equals(member.profileStatus));
+        profile.addProperty("submissionStatus", member.profileStatus);
+        profile.addProperty("onlineStatus", "");
+        return profile;
     }
 
     private Reply withMember(BackendServer.Request request, java.util.function.Function<Accounts.Account, Reply> then) {

@@ -100,6 +100,17 @@ public abstract class MatchActivity extends AppCompatActivity {
     protected void initViews() {
     }
 
+    /**
+     * Hook for screens that load their data once they are shown (called by the screen itself).
+     */
+    protected void onPostSetup() {
+    }
+
+    /** Has the options menu made again, so its titles follow the screen's state. */
+    protected void refreshToolbarMenu() {
+        invalidateOptionsMenu();
+    }
+
     protected Realm getRealm() {
         return realm;
     }

@@ -5,4 +5,8 @@ public class RemoveFromSearchResponseEvent extends BaseResponseEvent {
     public String getRemovedMemberId() {
         return ((RemoveFromSearchRequestEvent)getRequestEvent()).getMemberId();
     }
+
+    public String getHandle() {
+        return ((RemoveFromSearchRequestEvent)getRequestEvent()).getHandle();
+    }
 }

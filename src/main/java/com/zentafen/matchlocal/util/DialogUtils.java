@@ -24,6 +24,13 @@ public final class DialogUtils {
         return showDialog(context, context.getString(R.string.account_restricted_message), context.getString(android.R.string.ok));
     }
 
+    /**
+     * Tells the member that their like counts for more once they have a photo.
+     */
+    public static AlertDialog showMissingPhotoDialog(Context context) {
+        return showDialog(context, context.getString(R.string.missing_photo_message), (DialogInterface.OnClickListener) null);
+    }
+
     public static AlertDialog showDialog(Context context, String message, String title, @StringRes int yesLabel,
             @StringRes int noLabel, DialogInterface.OnClickListener noListener, DialogInterface.OnClickListener yesListener) {
         return new AlertDialog.Builder(context)

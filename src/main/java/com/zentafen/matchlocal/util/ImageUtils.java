@@ -49,6 +49,11 @@ public final class ImageUtils {
         return ImageLoader2.getImageUrl(path);
     }
 
+    /** The URL of a photo path for a small thumbnail (the server serves one size). */
+    public static String toSmallThumbnailUrl(String path) {
+        return toPictureUrl(path);
+    }
+
     public static void loadBlurredSmallThumbnail(String url, ImageView view, Context context) {
         String pictureUrl = toPictureUrl(url);
         if (pictureUrl == null) {

@@ -107,6 +107,12 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         return textView.getText();
     }
 
+    /** The number of lines the collapsed text shows. */
+    public void setMaxLines(int maxLines) {
+        maxLinesSummary = maxLines;
+        needsRemeasure = true;
+    }
+
     /**
      * Needs onFinishInflate to have run and a non-null text. Text that is empty after trimming
      * hides the whole view.

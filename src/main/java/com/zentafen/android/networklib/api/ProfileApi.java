@@ -149,4 +149,14 @@ public interface ProfileApi {
   @DELETE("/api/selfessays")
   Call<ProfileUpdateResponse> deleteSelfEssays(
       @Query("attributeType") int attributeType);
+
+  /** The member-profile screen's profile (a list of one), by numeric profile id or by user id. */
+  @GET("/api/profiles")
+  Call<com.zentafen.android.networklib.model.response.ProfileListResponse> getProfiles(
+      @Query("profileId") Integer profileId, @Query("userId") String userId);
+
+  /** Members similar to one member ("more like this"). */
+  @GET("/api/android/user/{userID}/similar")
+  Call<com.zentafen.android.networklib.model.response.MoreLikeThisResponse> getMoreLikeThis(
+      @Path("userID") String userId);
 }

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -23,4 +24,6 @@ public interface SearchApi {
 
   /** Hides a member from the user's search results. */
   @POST("/api/search/hidden/{userId}") Call<Void> removeFromSearch(@Path("userId") String userId);
+
+  @DELETE("/api/search/hidden/{userId}") Call<Void> restoreToSearch(@Path("userId") String userId);
 }

@@ -187,6 +187,118 @@ public class Profile implements Serializable {
         }
     }
 
+    // What the member-profile screen reads and changes (issue 8).
+    @SerializedName("profileId")
+    private int profileId;
+    @SerializedName("locationDetail")
+    private String locationDetail;
+    @SerializedName("extraLocationDetail")
+    private String extraLocationDetail;
+    /** The presence text ("Online now!", "Active within 24 hours", ...). */
+    @SerializedName("onlineStatus")
+    private String onlineStatus;
+    /** The user's rating of the member (Constants.InterestType value); null when none can be given. */
+    @SerializedName("interestType")
+    private Integer interestType;
+    @SerializedName("canSendUserLike")
+    private boolean canSendUserLike;
+    @SerializedName("isPrimaryPhotoLiked")
+    private boolean primaryPhotoLiked;
+    @SerializedName("isPrimaryPhotoLikeLocked")
+    private boolean primaryPhotoLikeLocked;
+    @SerializedName("isBlocked")
+    private boolean blocked;
+    @SerializedName("isRemovedFromSearch")
+    private boolean removedFromSearch;
+    @SerializedName("isProfileVisible")
+    private boolean profileVisible = true;
+    @SerializedName("submissionStatus")
+    private String submissionStatus;
+    @SerializedName("phoneStatus")
+    private String phoneStatus;
+
+    public int getProfileId() {
+        return profileId;
+    }
+
+    /** The member's city. */
+    public String getCity() {
+        return location;
+    }
+
+    public String getLocationDetail() {
+        return locationDetail;
+    }
+
+    public String getExtraLocationDetail() {
+        return extraLocationDetail;
+    }
+
+    /** The member's summary essay. */
+    public String getEssay() {
+        return aboutMe;
+    }
+
+    public String getOnlineStatus() {
+        return onlineStatus;
+    }
+
+    public Integer getInterestType() {
+        return interestType;
+    }
+
+    public String getPrimaryPhotoUrl() {
+        return photoUrl;
+    }
+
+    public boolean canSendUserLike() {
+        return canSendUserLike;
+    }
+
+    public void setCanSendUserLike(boolean canSendUserLike) {
+        this.canSendUserLike = canSendUserLike;
+    }
+
+    public void setPrimaryPhotoLiked(boolean primaryPhotoLiked) {
+        this.primaryPhotoLiked = primaryPhotoLiked;
+    }
+
+    public boolean isPrimaryPhotoLikeLocked() {
+        return primaryPhotoLikeLocked;
+    }
+
+    public boolean isBlocked() {
+        return blocked;
+    }
+
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
+    }
+
+    public boolean isRemovedFromSearch() {
+        return removedFromSearch;
+    }
+
+    public void setRemovedFromSearch(boolean removedFromSearch) {
+        this.removedFromSearch = removedFromSearch;
+    }
+
+    public boolean isProfileVisible() {
+        return profileVisible;
+    }
+
+    public String getSubmissionStatus() {
+        return submissionStatus;
+    }
+
+    public String getPhoneStatus() {
+        return phoneStatus;
+    }
+
+    public void setPhoneStatus(String phoneStatus) {
+        this.phoneStatus = phoneStatus;
+    }
+
     /**
      * What a list screen already knows of a member, shown while their full profile loads.
      */

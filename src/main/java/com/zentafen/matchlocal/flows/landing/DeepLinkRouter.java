@@ -14,7 +14,7 @@ import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
 // [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 // [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 // [out: MyProfileActivity] import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
-// [out: ProfileActivity] import com.zentafen.matchlocal.flows.profile.ProfileActivity;
+import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 // [out: ViewedMeActivity] import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeActivity;
 import com.zentafen.matchlocal.log.AppLogger;
@@ -160,7 +160,7 @@ public class DeepLinkRouter {
 // [out: MyProfileActivity]                                     MyProfileActivity.openForProfile(context, CurrentUserCache.getAge());
                                     break;
                                 case "com.zentafen.intent.action.ACTION_LAUNCH_SENDER_PROFILE":
-// [out: ProfileActivity]                                     ProfileActivity.startByIdWithPrimaryLiked(context, senderId, isSenderRff);
+                                    ProfileActivity.startByIdWithPrimaryLiked(context, senderId, isSenderRff);
                                     break;
                                 case "com.zentafen.intent.action.ACTION_LAUNCH_WVM":
                                     if (isVerifiedUser) {
@@ -220,7 +220,7 @@ public class DeepLinkRouter {
                 } else if (lastPath.toLowerCase().contains("showprofile.aspx")) {
                     fromId = uri.getQueryParameter("uid");
                     if (!TextUtils.isEmpty(fromId)) {
-// [out: ProfileActivity]                         ProfileActivity.startByEncryptedIdOnly(context, fromId);
+                        ProfileActivity.startByEncryptedIdOnly(context, fromId);
                         ApplicationEventTrackingRequestEvent applicationEventTrackingRequestEvent
                                 = new ApplicationEventTrackingRequestEvent("_profile_deeplinkTapped");
                         TrackingPayload trackingPayload = new TrackingPayload();

@@ -19,7 +19,7 @@ import com.zentafen.matchlocal.appbase.MatchFragment;
 import com.zentafen.matchlocal.events.SpotlightRequestEvent;
 import com.zentafen.matchlocal.events.SpotlightResponseEvent;
 import com.zentafen.matchlocal.flows.landing.LandingDestination;
-// [out: ProfileActivity] import com.zentafen.matchlocal.flows.profile.ProfileActivity;
+import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 
@@ -184,7 +184,7 @@ public class FragmentInteractionZeroState extends MatchFragment implements ZeroS
     @Override
     public void onItemClick(int position) {
         // position indexes the list given to the adapter, so it must be the list stored above.
-// [out: ProfileActivity]         ProfileActivity.startByEncryptedIdOnly(getContext(), spotlightProfiles.get(position).getUserId());
+        ProfileActivity.startById(getContext(), spotlightProfiles.get(position).getUserId());
     }
 
     @Override

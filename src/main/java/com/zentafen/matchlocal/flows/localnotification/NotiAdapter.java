@@ -26,11 +26,11 @@ import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 // [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
-// [out: ProfileActivity] import com.zentafen.matchlocal.flows.profile.ProfileActivity;
+import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.matchlocal.preferences.AppPreferences;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.AnswerUtils;
-// [out: CloseLoopLauncher] import com.zentafen.matchlocal.util.CloseLoopLauncher;
+import com.zentafen.matchlocal.util.CloseLoopLauncher;
 import com.zentafen.matchlocal.util.ImageLoader;
 import com.zentafen.matchlocal.util.ImageUtils;
 import com.zentafen.matchlocal.util.MessageOptionsDialog;
@@ -377,11 +377,11 @@ public abstract class NotiAdapter extends RecyclerView.Adapter {
                         AnalyticsTracker2.trackViewEventWithCode("_InterestScreen_ProfileScreen",
                                 likedProfile.getUserId());
 
-// [out: CloseLoopLauncher]                         CloseLoopLauncher.launchCloseLoopProfile(context,
-// [out: CloseLoopLauncher]                                 likedProfile.getUserId(),
-// [out: CloseLoopLauncher]                                 tabInteractionType,
-// [out: CloseLoopLauncher]                                 likedProfile.canSendUserLike(),
-// [out: CloseLoopLauncher]                                 likedProfile.isReplyForFree());
+                        CloseLoopLauncher.launchCloseLoopProfile(context,
+                                likedProfile.getUserId(),
+                                tabInteractionType,
+                                likedProfile.canSendUserLike(),
+                                likedProfile.isReplyForFree());
                     } else {
                         Toast.makeText(context, context.getString(R.string.profile_hidden_msg), Toast.LENGTH_SHORT).show();
                     }
@@ -389,8 +389,8 @@ public abstract class NotiAdapter extends RecyclerView.Adapter {
                     if (likedProfile.isUserProfileVisible()) {
                         AnalyticsTracker2.trackViewEventWithCode("_InterestScreen_ProfileScreen",
                                 likedProfile.getUserId());
-// [out: ProfileActivity]                         ProfileActivity.startRff(context, likedProfile.getUserId(),
-// [out: ProfileActivity]                                 likedProfile.isReplyForFree());
+                        ProfileActivity.startRff(context, likedProfile.getUserId(),
+                                likedProfile.isReplyForFree());
                     } else {
                         Toast.makeText(context, context.getString(R.string.profile_hidden_msg), Toast.LENGTH_SHORT).show();
                     }
@@ -406,8 +406,8 @@ public abstract class NotiAdapter extends RecyclerView.Adapter {
             if (profile.isUserProfileVisible()) {
                 AnalyticsTracker2.trackViewEventWithCode("_InterestScreen_ProfileScreen",
                         profile.getUserId());
-// [out: ProfileActivity]                 ProfileActivity.startRff(context, profile.getUserId(),
-// [out: ProfileActivity]                         profile.isReplyForFree());
+                ProfileActivity.startRff(context, profile.getUserId(),
+                        profile.isReplyForFree());
             } else {
                 Toast.makeText(context, context.getString(R.string.profile_hidden_msg), Toast.LENGTH_SHORT).show();
             }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.SpotlightProfile;
-// [out: ProfileActivity] import com.zentafen.matchlocal.flows.profile.ProfileActivity;
+import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ImageUtils;
@@ -127,7 +127,7 @@ public class NotificationsZeroStateAdapter extends RecyclerView.Adapter {
 
             // A profile that is off shows a toast instead of opening.
             if (items.get(position).getProfileOn()) {
-// [out: ProfileActivity]                 ProfileActivity.startByEncryptedIdOnly(context, items.get(position).getUserId());
+                ProfileActivity.startById(context, items.get(position).getUserId());
             } else {
                 Toast.makeText(context,
                         context.getString(R.string.profile_hidden_msg), Toast.LENGTH_SHORT)

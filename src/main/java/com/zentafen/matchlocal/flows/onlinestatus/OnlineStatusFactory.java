@@ -2,6 +2,7 @@ package com.zentafen.matchlocal.flows.onlinestatus;
 
 import android.text.TextUtils;
 
+import com.zentafen.android.networklib.model.MemberSummary;
 import com.zentafen.android.networklib.model.NotiLikeItem;
 import com.zentafen.android.networklib.model.viewedme.ViewedMeProfile;
 import com.zentafen.android.networklib.model.SearchProfile;
@@ -36,6 +37,10 @@ public final class OnlineStatusFactory {
 
     public static PresenceStatus create(ViewedMeProfile profile) {
         return create(profile.isOnline(), profile.getLastActiveDate(), profile.isUserProfileVisible());
+    }
+
+    public static PresenceStatus create(MemberSummary summary) {
+        return create(summary.isOnline(), summary.getLastActiveDate(), true);
     }
 
     public static PresenceStatus create(TopSpotImpressionItem item) {

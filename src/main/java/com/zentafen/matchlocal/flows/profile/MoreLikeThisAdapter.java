@@ -16,8 +16,8 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MemberSummary;
 import com.zentafen.matchlocal.flows.presence.PresenceStatus;
 import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatusFactory;
-import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.utils.ImageLoader;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.util.ImageLoader;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class MoreLikeThisAdapter extends RecyclerView.Adapter {
         AppLogger.info("MORELIKETHIS", "" + summary.getId());
         PresenceStatus onlineStatus = OnlineStatusFactory.create(summary);
         holder.mSearchOnlineStatusImageView.setOnlineStatus(onlineStatus);
-        ImageLoader.loader.load(profiles.get(position).getPhotoUrl(), holder.mUserImage);
+        ImageLoader.INSTANCE.load(profiles.get(position).getPhotoUrl(), holder.mUserImage);
 
     }
 

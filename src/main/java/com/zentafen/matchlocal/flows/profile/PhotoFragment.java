@@ -20,19 +20,19 @@ public class PhotoFragment extends Fragment {
         // This key must match the one read in b.
         bundle.putSerializable("PHOTOS", photo);
         PhotoFragment fragment = new PhotoFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        photo = (Photo) m().getSerializable("PHOTOS");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        photo = (Photo) getArguments().getSerializable("PHOTOS");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // All drawing is left to PhotoLayout.
-        return PhotoLayout.create(q(), photo);
+        return PhotoLayout.create(getContext(), photo);
     }
 }

@@ -61,9 +61,9 @@ public class PhotoLayout extends FrameLayout {
         final String photoUrl = photo.getPhotoUrl();
 
         // Unapproved photos are only shown to their owner
-        if (photo.isApproved() || photo.getUserId() == CurrentUserCache.getUserId()) {
+        if (photo.isApproved() || String.valueOf(photo.getUserId()).equals(CurrentUserCache.getUserId())) {
             photoImage.setVisibility(View.VISIBLE);
-            Picasso.with(getContext())
+            Picasso.get()
                     .load(ImageUtils.toPictureUrl(photoUrl))
                     .into(photoImage);
         } else {

@@ -2,14 +2,14 @@ package com.zentafen.matchlocal.flows.profile;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zentafen.android.networklib.model.Photo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PhotoPagerAdapter extends q {
+public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
     private List<Photo> photos = new ArrayList<>();
 
     /**

@@ -36,8 +36,8 @@ import butterknife.OnClick;
 
 import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.MatchSummary;
-import com.zentafen.android.networklib.model.MissedConnection;
+import com.zentafen.android.networklib.model.MemberSummary;
+// [out: MissedConnection] import com.zentafen.android.networklib.model.MissedConnection;
 import com.zentafen.android.networklib.model.NotiLikesList;
 import com.zentafen.android.networklib.model.Photo;
 import com.zentafen.android.networklib.model.Profile;
@@ -48,7 +48,7 @@ import com.zentafen.android.networklib.model.response.ProfileListResponse;
 import com.zentafen.android.networklib.model.viewedme.ViewedMeProfile;
 import com.zentafen.android.networklib.util.FeatureToggle;
 import com.zentafen.android.networklib.util.ProfileDetailsBuilder;
-import com.zentafen.matchlocal.api.ApiRequests;
+// [out: ApiRequests.fetchUserPhoneStatus] import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
@@ -62,8 +62,8 @@ import com.zentafen.matchlocal.events.MissedConnectionUserLikeEvent;
 import com.zentafen.matchlocal.events.MoreLikeThisRequestEvent;
 import com.zentafen.matchlocal.events.MoreLikeThisResponseEvent;
 import com.zentafen.matchlocal.events.PhotosRefreshEvent;
-import com.zentafen.matchlocal.events.PhotosRequestEvent;
-import com.zentafen.matchlocal.events.PhotosResponseEvent;
+// [out: PhotosRequestEvent] import com.zentafen.matchlocal.events.PhotosRequestEvent;
+// [out: PhotosResponseEvent] import com.zentafen.matchlocal.events.PhotosResponseEvent;
 import com.zentafen.matchlocal.events.ProfileRefreshEvent;
 import com.zentafen.matchlocal.events.ProfileRequestEvent;
 import com.zentafen.matchlocal.events.ProfileResponseEvent;
@@ -74,31 +74,31 @@ import com.zentafen.matchlocal.events.RestoreToSearchResponseEvent;
 import com.zentafen.matchlocal.events.UnblockFromContactRequestEvent;
 import com.zentafen.matchlocal.events.UnblockFromContactResponseEvent;
 import com.zentafen.matchlocal.events.matchtalk.RequestMatchTalkInviteResponseEvent;
-import com.zentafen.matchlocal.events.matchtalk.UserPhoneStatusRequestEvent;
+// [out: ApiRequests.fetchUserPhoneStatus] import com.zentafen.matchlocal.events.matchtalk.UserPhoneStatusRequestEvent;
 import com.zentafen.matchlocal.flows.matchstories.MediaWrapper;
-import com.zentafen.matchlocal.flows.matchstories.VideoSubmittedDialogFragment;
-import com.zentafen.matchlocal.flows.matchtalk.PhoneUtils;
-import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity;
-import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
-import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
-import com.zentafen.matchlocal.flows.missedconnection.feed.LocationNameLoader;
-import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
-import com.zentafen.matchlocal.flows.photogallery.ProfileData;
-import com.zentafen.matchlocal.flows.profile.addon.ProfileAddOnView;
+// [out: VideoSubmittedDialogFragment] import com.zentafen.matchlocal.flows.matchstories.VideoSubmittedDialogFragment;
+// [out: PhoneUtils] import com.zentafen.matchlocal.flows.matchtalk.PhoneUtils;
+// [out: PhoneVerificationActivity] import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity;
+// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
+// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+// [out: LocationNameLoader] import com.zentafen.matchlocal.flows.missedconnection.feed.LocationNameLoader;
+// [out: GalleryActivity] import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
+// [out: GalleryActivity] import com.zentafen.matchlocal.flows.photogallery.ProfileData;
+// [out: ProfileAddOnView] import com.zentafen.matchlocal.flows.profile.addon.ProfileAddOnView;
 import com.zentafen.matchlocal.flows.profile.addon.matchphone.MatchPhoneStatus;
-import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
+// [out: MatchTalkPurchaseActivity] import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.flows.tutorials.CloseTheLoopMatchDialogFragment;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.AppPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.AnswerUtils;
 import com.zentafen.matchlocal.util.Constants;
 import com.zentafen.matchlocal.util.DialogUtils;
-import com.zentafen.matchlocal.util.DimensionUtil;
+import com.zentafen.matchlocal.util.DimensionUtils;
 import com.zentafen.matchlocal.util.ImageUtils;
 import com.zentafen.matchlocal.util.InterestRefresher;
-import com.zentafen.matchlocal.util.MapDateUtils;
+// [out: MapDateUtils] import com.zentafen.matchlocal.util.MapDateUtils;
 import com.zentafen.matchlocal.util.MessageOptionsDialog;
 import com.zentafen.matchlocal.widget.ExpandableTextView;
 import com.zentafen.matchlocal.widget.ProfileToolbar;
@@ -113,7 +113,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapter.OnProfileSelectedListener, CloseTheLoopMatchDialogFragment.Listener {
+public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapter.MoreLikeThisListener, CloseTheLoopMatchDialogFragment.CloseTheLoopMatchListener {
 
     private static final String TAG = "ProfileActivity";
 
@@ -174,20 +174,20 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     @BindView(R.id.profile_email)
     FloatingActionButton mEmail;
 
-    @BindView(R.id.about_me)
-    ProfileAboutMeView mProfileAboutMeView;
+// [out: ProfileAboutMeView]     @BindView(R.id.about_me)
+// [out: ProfileAboutMeView]     ProfileAboutMeView mProfileAboutMeView;
 
     @BindView(R.id.about_my_date)
     ProfileAboutMyDateView mProfileAboutMyDateView;
 
-    @BindView(R.id.profile_addon_layout)
-    ProfileAddOnView mProfileAddOnView;
+// [out: ProfileAddOnView]     @BindView(R.id.profile_addon_layout)
+// [out: ProfileAddOnView]     ProfileAddOnView mProfileAddOnView;
 
-    @BindView(R.id.bucketlist_layout)
-    ProfileBucketListView mProfileBucketListView;
+// [out: ProfileBucketListView]     @BindView(R.id.bucketlist_layout)
+// [out: ProfileBucketListView]     ProfileBucketListView mProfileBucketListView;
 
-    @BindView(R.id.interests_layout)
-    ProfileInterestsView mProfileInterestsView;
+// [out: ProfileInterestsView]     @BindView(R.id.interests_layout)
+// [out: ProfileInterestsView]     ProfileInterestsView mProfileInterestsView;
 
     @BindView(R.id.profile_summary_title)
     TextView mProfileEssayTitle;
@@ -237,7 +237,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     ViewGroup closeTheLoopQuestionLayout;
     TextView closeTheLoopQuestionText;
 
-    private VideoCardView storyCardView;
+// [out: VideoCardView]     private VideoCardView storyCardView;
 
     private Profile profile;
     private int profileId;
@@ -254,7 +254,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
 
     private ArrayList<String> closeTheLoopFutureUserIds;
 
-    private final ViewPager.f photoPageChangeListener = new ViewPager.f() {
+    private final ViewPager.OnPageChangeListener photoPageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -262,12 +262,12 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         }
 
         @Override
-        public void a(int i) {
+        public void onPageScrollStateChanged(int i) {
             // ignore
         }
 
         @Override
-        public void b(int i) {
+        public void onPageSelected(int i) {
             PagerAdapter adapter = mPhotosViewPager.getAdapter();
             if (adapter != null) {
                 // The argument is shown 1-based against the adapter count. For example, 0 with
@@ -291,16 +291,16 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         // Buttons start hidden. showActionButtons brings them back once scrolling allows it and a
         // profile is loaded. updateLikeButton does nothing while profile is null.
         hideActionButtons();
-        AnalyticsTracker.trackNewViewEvent("_ProfileScreen");
+        AnalyticsTracker2.trackNewViewEvent("_ProfileScreen");
 
         //RecyclerView
         RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.c(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         mOwnWordsRecyclerViewPager.setLayoutManager(linearLayoutManager);
         mOwnWordsRecyclerViewPager.setNestedScrollingEnabled(false);
 
         RecyclerView.LayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        gridLayoutManager.c(true);
+        gridLayoutManager.setAutoMeasureEnabled(true);
         mMoreLikeThisRecyclerView.setLayoutManager(gridLayoutManager);
         mMoreLikeThisRecyclerView.setNestedScrollingEnabled(false);
         //Init toolbar
@@ -317,8 +317,8 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         setSupportActionBar(mToolbar);
 
         if(getSupportActionBar() != null){
-            getSupportActionBar().c(true);
-            getSupportActionBar().b(getResources().getDrawable(R.drawable.ic_back_button_profile));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_back_button_profile));
         }
 
         // 0 means no numeric id was passed. The close-the-loop status also defaults to 0, which is
@@ -364,7 +364,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         }
 
         mProfileNestedScrollView.setOnScrollChangeListener(scrollChangeListener);
-        ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
+// [out: ApiRequests.fetchUserPhoneStatus]         ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
 
     }
 
@@ -386,7 +386,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
 
             // The grid's top has reached 56dp from the top of the screen. The toolbar switches to
             // the "more like" header and hides the profile title and thumbnail.
-            if(moreLikeThisVisible && first <= DimensionUtil.dpToPx(56)) {
+            if(moreLikeThisVisible && first <= DimensionUtils.dpToPx(56)) {
                 mToolbar.setOpaqueStyle();
                 mToolbar.showMoreLikeThisHeader();
                 mToolbar.hideProfileThumbnail();
@@ -434,80 +434,80 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
 
     private void setupMissedConnection() {
         Intent intent = getIntent();
-        if(intent.hasExtra("MISSED_CONNECTION_USER_PROFILE")) {
-            MissedConnection.Item item = (MissedConnection.Item) intent.getSerializableExtra("MISSED_CONNECTION_USER_PROFILE");
-            isMissedConnection = true;
-            // The map card is shown only when latitude is present. The location name also needs
-            // longitude.
-            if (item != null && item.getLatitude() != null) {
-                mMissedConnectionCardView.setVisibility(View.VISIBLE);
-                int msgResId;
-                // The singular string is used only when the redesign is on and the count is below
-                // 2. Otherwise the plural string gets the count, including 0 or 1.
-                if (FeatureToggle.isRedesignEnabled() && item.getCrossedPathCount() < 2) {
-                    msgResId = R.string.missed_connection_path_crossed_singular;
-                } else {
-                    msgResId = R.string.missed_connection_path_crossed;
-                }
-
-                mHowManyTimePathCrossed.setText(getString(msgResId, item.getCrossedPathCount()));
-                showMissedConnectionLocation(mKnownLocation, item, this);
-                ViewTreeObserver vto = mMapImageView.getViewTreeObserver();
-                if(vto.isAlive()) {
-                    // Runs after layout, because the image view's width and height are 0 until
-                    // then. The map is requested at half the measured size, so a 1080x540 view
-                    // asks for "540x270".
-                    vto.addOnGlobalLayoutListener(() -> {
-                        int width = mMapImageView.getWidth() / 2;
-                        int height = mMapImageView.getHeight() / 2;
-                        String size = width + "x" + height;
-                        String imageRequestUrl =
-                                MapDateUtils.buildMapUrl(item.getLatitude(), item.getLongitude(), size);
-                        MapDateUtils.loadImage(mMapImageView, imageRequestUrl);
-                    });
-                }
-            } else {
-                AppLogger.debug(TAG, "Lat is null compadre..hide map view");
-            }
-        }
+// [out: MissedConnection]         if(intent.hasExtra("MISSED_CONNECTION_USER_PROFILE")) {
+// [out: MissedConnection]             MissedConnection.Item item = (MissedConnection.Item) intent.getSerializableExtra("MISSED_CONNECTION_USER_PROFILE");
+// [out: MissedConnection]             isMissedConnection = true;
+// [out: MissedConnection]             // The map card is shown only when latitude is present. The location name also needs
+// [out: MissedConnection]             // longitude.
+// [out: MissedConnection]             if (item != null && item.getLatitude() != null) {
+// [out: MissedConnection]                 mMissedConnectionCardView.setVisibility(View.VISIBLE);
+// [out: MissedConnection]                 int msgResId;
+// [out: MissedConnection]                 // The singular string is used only when the redesign is on and the count is below
+// [out: MissedConnection]                 // 2. Otherwise the plural string gets the count, including 0 or 1.
+// [out: MissedConnection]                 if (FeatureToggle.isRedesignEnabled() && item.getCrossedPathCount() < 2) {
+// [out: MissedConnection]                     msgResId = R.string.missed_connection_path_crossed_singular;
+// [out: MissedConnection]                 } else {
+// [out: MissedConnection]                     msgResId = R.string.missed_connection_path_crossed;
+// [out: MissedConnection]                 }
+// [out: MissedConnection] 
+// [out: MissedConnection]                 mHowManyTimePathCrossed.setText(getString(msgResId, item.getCrossedPathCount()));
+// [out: MissedConnection]                 showMissedConnectionLocation(mKnownLocation, item, this);
+// [out: MissedConnection]                 ViewTreeObserver vto = mMapImageView.getViewTreeObserver();
+// [out: MissedConnection]                 if(vto.isAlive()) {
+// [out: MissedConnection]                     // Runs after layout, because the image view's width and height are 0 until
+// [out: MissedConnection]                     // then. The map is requested at half the measured size, so a 1080x540 view
+// [out: MissedConnection]                     // asks for "540x270".
+// [out: MissedConnection]                     vto.addOnGlobalLayoutListener(() -> {
+// [out: MissedConnection]                         int width = mMapImageView.getWidth() / 2;
+// [out: MissedConnection]                         int height = mMapImageView.getHeight() / 2;
+// [out: MissedConnection]                         String size = width + "x" + height;
+// [out: MissedConnection]                         String imageRequestUrl =
+// [out: MissedConnection]                                 MapDateUtils.buildMapUrl(item.getLatitude(), item.getLongitude(), size);
+// [out: MissedConnection]                         MapDateUtils.loadImage(mMapImageView, imageRequestUrl);
+// [out: MissedConnection]                     });
+// [out: MissedConnection]                 }
+// [out: MissedConnection]             } else {
+// [out: MissedConnection]                 AppLogger.debug(TAG, "Lat is null compadre..hide map view");
+// [out: MissedConnection]             }
+// [out: MissedConnection]         }
     }
 
-    private void showMissedConnectionLocation(TextView textView, MissedConnection.Item item, Context context) {
-        //Get the last location name
-        LocationNameLoader addressResolver = new LocationNameLoader();
-        Double latitude = item.getLatitude();
-        Double longitude = item.getLongitude();
-        if (latitude != null && longitude != null) {
-            addressResolver.loadLocationName(item.getUserId(), new double[]{latitude, longitude}, textView);
-        }
-    }
+// [out: MissedConnection]     private void showMissedConnectionLocation(TextView textView, MissedConnection.Item item, Context context) {
+// [out: MissedConnection]         //Get the last location name
+// [out: MissedConnection]         LocationNameLoader addressResolver = new LocationNameLoader();
+// [out: MissedConnection]         Double latitude = item.getLatitude();
+// [out: MissedConnection]         Double longitude = item.getLongitude();
+// [out: MissedConnection]         if (latitude != null && longitude != null) {
+// [out: MissedConnection]             addressResolver.loadLocationName(item.getUserId(), new double[]{latitude, longitude}, textView);
+// [out: MissedConnection]         }
+// [out: MissedConnection]     }
 
     @Override
-    public void trackForeground() {
+    public void onNotNowClicked() {
         switch (closeTheLoopStatus) {
             case 0:
                 AppLogger.trace(TAG, "onCloseTheLoopMatchNotNowClicked for CLOSE_THE_LOOP_STATUS_NONE should never happen"); break;
-            case 1: AnalyticsTracker.trackViewEvent("_Close_The_Loop_Wink_Match_Not_Now"); break;
-            case 2:  AnalyticsTracker.trackViewEvent("_Close_The_Loop_Like_Match_Not_Now"); break;
-            case 3:  AnalyticsTracker.trackViewEvent("_Close_The_Loop_Favorite_Match_Not_Now"); break;
-            case 4:  AnalyticsTracker.trackViewEvent("_Close_The_Loop_ViewedMe_Match_Not_Now"); break;
+            case 1: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_Wink_Match_Not_Now"); break;
+            case 2:  AnalyticsTracker2.trackViewEvent("_Close_The_Loop_Like_Match_Not_Now"); break;
+            case 3:  AnalyticsTracker2.trackViewEvent("_Close_The_Loop_Favorite_Match_Not_Now"); break;
+            case 4:  AnalyticsTracker2.trackViewEvent("_Close_The_Loop_ViewedMe_Match_Not_Now"); break;
             default:          AppLogger.trace(TAG, "onCloseTheLoopMatchNotNowClicked - unknown mCloseTheLoopStatus: " + closeTheLoopStatus);
         }
         advanceCloseTheLoop();
     }
 
     @Override
-    public void trackBackground() {
+    public void onMessageClicked() {
         switch (closeTheLoopStatus) {
             case 0:
                 AppLogger.trace(TAG, "onCloseTheLoopMatchMessageHer for CLOSE_THE_LOOP_STATUS_NONE should never happen"); break;
-            case 1: AnalyticsTracker.trackViewEvent("_Close_The_Loop_Wink_Match_Message"); break;
-            case 2: AnalyticsTracker.trackViewEvent("_Close_The_Loop_Like_Match_Message"); break;
-            case 3: AnalyticsTracker.trackViewEvent("_Close_The_Loop_Favorite_Match_Message"); break;
-            case 4: AnalyticsTracker.trackViewEvent("_Close_The_Loop_ViewedMe_Match_Message"); break;
+            case 1: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_Wink_Match_Message"); break;
+            case 2: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_Like_Match_Message"); break;
+            case 3: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_Favorite_Match_Message"); break;
+            case 4: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_ViewedMe_Match_Message"); break;
             default:          AppLogger.trace(TAG, "onCloseTheLoopMatchMessageHer - unknown mCloseTheLoopStatus: " + closeTheLoopStatus);
         }
-        CloseTheLoopMessageDialogWithFAB.newInstance(profile).show(getSupportFragmentManager(), "CloseTheLoopMessageDialogWithFAB");
+// [out: CloseTheLoopMessageDialogWithFAB]         CloseTheLoopMessageDialogWithFAB.newInstance(profile).show(getSupportFragmentManager(), "CloseTheLoopMessageDialogWithFAB");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -515,10 +515,10 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         switch (closeTheLoopStatus) {
             case 0:
                 AppLogger.trace(TAG, "CloseTheLoopMatchMessageSentEvent for CLOSE_THE_LOOP_STATUS_NONE should never happen"); break;
-            case 1: AnalyticsTracker.trackViewEvent("_Close_The_Loop_Wink_Match_Send"); break;
-            case 2: AnalyticsTracker.trackViewEvent("_Close_The_Loop_Like_Match_Send"); break;
-            case 3: AnalyticsTracker.trackViewEvent("_Close_The_Loop_Favorite_Match_Send"); break;
-            case 4: AnalyticsTracker.trackViewEvent("_Close_The_Loop_ViewedMe_Match_Send"); break;
+            case 1: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_Wink_Match_Send"); break;
+            case 2: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_Like_Match_Send"); break;
+            case 3: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_Favorite_Match_Send"); break;
+            case 4: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_ViewedMe_Match_Send"); break;
             default:          AppLogger.trace(TAG, "CloseTheLoopMatchMessageSentEvent - unknown mCloseTheLoopStatus: " + closeTheLoopStatus);
         }
         advanceCloseTheLoop();
@@ -556,10 +556,10 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         switch (closeTheLoopStatus) {
             case 0:
                 AppLogger.trace(TAG, "onCloseTheLoopQuestionNoClicked for CLOSE_THE_LOOP_STATUS_NONE should never happen"); break;
-            case 1: AnalyticsTracker.trackViewEvent("_Close_The_Loop_Wink_Question_No"); break;
-            case 2: AnalyticsTracker.trackViewEvent("_Close_The_Loop_Like_Question_No"); break;
-            case 3: AnalyticsTracker.trackViewEvent("_Close_The_Loop_Favorite_Question_No"); break;
-            case 4: AnalyticsTracker.trackViewEvent("_Close_The_Loop_ViewedMe_Question_No"); break;
+            case 1: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_Wink_Question_No"); break;
+            case 2: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_Like_Question_No"); break;
+            case 3: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_Favorite_Question_No"); break;
+            case 4: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_ViewedMe_Question_No"); break;
             default:          AppLogger.trace(TAG, "onCloseTheLoopQuestionNoClicked - unknown mCloseTheLoopStatus: " + closeTheLoopStatus);
         }
         advanceCloseTheLoop();
@@ -573,10 +573,10 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         switch (closeTheLoopStatus) {
             case 0:
                 AppLogger.trace(TAG, "onCloseTheLoopYesClicked for CLOSE_THE_LOOP_STATUS_NONE should never happen"); break;
-            case 1: AnalyticsTracker.trackViewEvent("_Close_The_Loop_Wink_Question_Yes"); break;
-            case 2: AnalyticsTracker.trackViewEvent("_Close_The_Loop_Like_Question_Yes"); break;
-            case 3: AnalyticsTracker.trackViewEvent("_Close_The_Loop_Favorite_Question_Yes"); break;
-            case 4: AnalyticsTracker.trackViewEvent("_Close_The_Loop_ViewedMe_Question_Yes"); break;
+            case 1: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_Wink_Question_Yes"); break;
+            case 2: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_Like_Question_Yes"); break;
+            case 3: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_Favorite_Question_Yes"); break;
+            case 4: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_ViewedMe_Question_Yes"); break;
             default:          AppLogger.trace(TAG, "onCloseTheLoopYesClicked - unknown mCloseTheLoopStatus: " + closeTheLoopStatus);
         }
         likeProfile(true);
@@ -587,10 +587,10 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         switch (closeTheLoopStatus) {
             case 0:
                 AppLogger.trace(TAG, "showCloseTheLoopMatch for CLOSE_THE_LOOP_STATUS_NONE should never happen"); break;
-            case 1: AnalyticsTracker.trackNewViewEvent("_Close_The_Loop_Wink_Match_Displayed"); break;
-            case 2: AnalyticsTracker.trackNewViewEvent("_Close_The_Loop_Like_Match_Displayed"); break;
-            case 3: AnalyticsTracker.trackNewViewEvent("_Close_The_Loop_Favorite_Match_Displayed"); break;
-            case 4: AnalyticsTracker.trackNewViewEvent("_Close_The_Loop_ViewedMe_Match_Displayed"); break;
+            case 1: AnalyticsTracker2.trackNewViewEvent("_Close_The_Loop_Wink_Match_Displayed"); break;
+            case 2: AnalyticsTracker2.trackNewViewEvent("_Close_The_Loop_Like_Match_Displayed"); break;
+            case 3: AnalyticsTracker2.trackNewViewEvent("_Close_The_Loop_Favorite_Match_Displayed"); break;
+            case 4: AnalyticsTracker2.trackNewViewEvent("_Close_The_Loop_ViewedMe_Match_Displayed"); break;
             default:          AppLogger.trace(TAG, "showCloseTheLoopMatch - unknown mCloseTheLoopStatus: " + closeTheLoopStatus);
         }
         showCloseTheLoopMatchDialog();
@@ -599,7 +599,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     private void showCloseTheLoopMatchDialog() {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         CloseTheLoopMatchDialogFragment dialog = new CloseTheLoopMatchDialogFragment();
-        dialog.setup(this, profile);
+        dialog.setup(this, "Male".equals(profile.getGender()), profile.getPrimaryPhotoUrl());
         dialog.show(fragmentManager, "close_the_loop_match_dialog_fragment");
     }
 
@@ -626,36 +626,36 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         profile = null;
         isRff = false;
         mOwnWordsRecyclerViewPager.setVisibility(View.GONE);
-        mProfileBucketListView.setVisibility(View.GONE);
-        if (mProfileInterestsView != null) {
-            mProfileInterestsView.reset();
-        }
+// [out: ProfileBucketListView]         mProfileBucketListView.setVisibility(View.GONE);
+// [out: ProfileInterestsView]         if (mProfileInterestsView != null) {
+// [out: ProfileInterestsView]             mProfileInterestsView.reset();
+// [out: ProfileInterestsView]         }
         onPostSetup();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        final PhotosRefreshEvent photosRefreshEvent = EventBus.getDefault().register(PhotosRefreshEvent.class);
+        final PhotosRefreshEvent photosRefreshEvent = EventBus.getDefault().getStickyEvent(PhotosRefreshEvent.class);
         // Photos are reloaded only when a refresh is flagged and a profile is loaded, because the
         // request needs its user id and photos key.
         if (photosRefreshEvent != null && photosRefreshEvent.shouldRefresh() && profile != null) {
             EventBus.getDefault().postSticky(new PhotosRefreshEvent(false));
-            eventBus.post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
+// [out: PhotosRequestEvent]             eventBus.post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
         }
         //show submission dialog
-        final MediaWrapper media = EventBus.getDefault().register(MediaWrapper.class);
+        final MediaWrapper media = EventBus.getDefault().getStickyEvent(MediaWrapper.class);
         // A pending MediaWrapper shows the video submission dialog on resume.
         if (media != null) {
-            EventBus.getDefault().isRegistered(MediaWrapper.class);
-            VideoSubmittedDialogFragment dialog = new VideoSubmittedDialogFragment();
-            dialog.setMedia(media.getMedia());
-            dialog.show(getSupportFragmentManager(), VideoSubmittedDialogFragment.logTag);
+            EventBus.getDefault().removeStickyEvent(MediaWrapper.class);
+// [out: VideoSubmittedDialogFragment]             VideoSubmittedDialogFragment dialog = new VideoSubmittedDialogFragment();
+// [out: VideoSubmittedDialogFragment]             dialog.setMedia(media.getMedia());
+// [out: VideoSubmittedDialogFragment]             dialog.show(getSupportFragmentManager(), VideoSubmittedDialogFragment.logTag);
         }
 
-        final ProfileRefreshEvent profileRefreshEvent = EventBus.getDefault().register(ProfileRefreshEvent.class);
+        final ProfileRefreshEvent profileRefreshEvent = EventBus.getDefault().getStickyEvent(ProfileRefreshEvent.class);
         if (profileRefreshEvent != null) {
-            EventBus.getDefault().isRegistered(ProfileRefreshEvent.class);
+            EventBus.getDefault().removeStickyEvent(ProfileRefreshEvent.class);
             // finish() does not stop this method, so onPostSetup below still runs. If no profile
             // is loaded yet, a profile request is still sent while the screen closes.
             finish();
@@ -714,7 +714,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         // Leaving a missed-connection profile that is already liked posts its user id. Profiles
         // that can still be liked post nothing.
         if (isMissedConnection && profile != null && !profile.canSendUserLike()) {
-            EventBus.getDefault().postSticky(new MissedConnectionUserLikeEvent(profile.getUserId()));
+            EventBus.getDefault().postSticky(new MissedConnectionUserLikeEvent(profile.getUserId(), true));
         }
 
         discardChangesAndFinish();
@@ -727,7 +727,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     private void trackMoreLikeThisStart() {
         if(!moreLikeThisStartTracked) {
             moreLikeThisStartTracked = true;
-            AnalyticsTracker.trackScreen("_MoreLikeThisStart");
+            AnalyticsTracker2.trackScreen("_MoreLikeThisStart");
         }
     }
 
@@ -737,7 +737,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     private void trackMoreLikeThisEnd() {
         if(!moreLikeThisEndTracked) {
             moreLikeThisEndTracked = true;
-            AnalyticsTracker.trackScreen("_MoreLikeThisEnd");
+            AnalyticsTracker2.trackScreen("_MoreLikeThisEnd");
         }
     }
 
@@ -756,7 +756,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             // set up photos viewpager
             PhotoPagerAdapter photoAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), photos);
             mPhotosViewPager.setAdapter(photoAdapter);
-            mPhotosViewPager.a(photoPageChangeListener);
+            mPhotosViewPager.addOnPageChangeListener(photoPageChangeListener);
             if (photos.size() > 0) {
                 mPhotoIndicatorContainer.setVisibility(View.VISIBLE);
                 // 1-based for display. The first of three photos reads "1/3".
@@ -823,19 +823,19 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         //endregion
 
         //region about me
-        mProfileAboutMeView.bind(this, profile);
+// [out: ProfileAboutMeView]         mProfileAboutMeView.bind(this, profile);
         //endregion
 
         //region bucket list
-        mProfileBucketListView.bind(this, profile);
+// [out: ProfileBucketListView]         mProfileBucketListView.bind(this, profile);
         //endregion
 
         //region interests
-        mProfileInterestsView.bind(this, profile, getSupportFragmentManager(), false);
+// [out: ProfileInterestsView]         mProfileInterestsView.bind(this, profile, getSupportFragmentManager(), false);
         //endregion
 
         //region about my date
-        mProfileAboutMyDateView.bind(this, profile);
+        mProfileAboutMyDateView.setDateProfile(this, profile.getDatePreferences(), BaseProfileView.Type.PROFILE);
         //endregion
 
         //region own word list
@@ -893,7 +893,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         setOnlineStatus(mProfileOnlineStatus, mProfileOnlineStatusIcon, profile.getOnlineStatus());
 
         // thumbnail
-        Picasso.with(getApplicationContext())
+        Picasso.get()
                        .load(ImageUtils.toSmallThumbnailUrl(profile.getPrimaryPhotoUrl()))
                        .into(mProfileHeaderThumbnail);
 
@@ -916,8 +916,8 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             if (story != null && story.getTotalItems() > 0 &&
                     story.getItems().get(0).getUrl() != null && !story.getItems().get(0).getUrl().isEmpty()){
                 View storyCard = mStoryCardStub.inflate();
-                storyCardView = new VideoCardView(storyCard, profile, this, true);
-                storyCardView.bindStory(story.getItems().get(0), "Male".equals(profile.getGender()));
+// [out: VideoCardView]                 storyCardView = new VideoCardView(storyCard, profile, this, true);
+// [out: VideoCardView]                 storyCardView.bindStory(story.getItems().get(0), "Male".equals(profile.getGender()));
                 mStoryCardStub.setVisibility(View.VISIBLE);
             }
         }
@@ -934,16 +934,16 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
 
         switch (closeTheLoopStatus) {
             case 1:
-                AnalyticsTracker.trackScreen("_Close_The_Loop_Wink_Question_Displayed");
+                AnalyticsTracker2.trackScreen("_Close_The_Loop_Wink_Question_Displayed");
                 break;
             case 2:
-                AnalyticsTracker.trackScreen("_Close_The_Loop_Like_Question_Displayed");
+                AnalyticsTracker2.trackScreen("_Close_The_Loop_Like_Question_Displayed");
                 break;
             case 3:
-                AnalyticsTracker.trackScreen("_Close_The_Loop_Favorite_Question_Displayed");
+                AnalyticsTracker2.trackScreen("_Close_The_Loop_Favorite_Question_Displayed");
                 break;
             case 4:
-                AnalyticsTracker.trackScreen("_Close_The_Loop_ViewedMe_Question_Displayed");
+                AnalyticsTracker2.trackScreen("_Close_The_Loop_ViewedMe_Question_Displayed");
                 break;
             default:
                 break;
@@ -964,15 +964,15 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     public void onFabLikeOrCloseClicked() {
         if (profile == null) return;
 
-        AnalyticsTracker.trackViewEventWithCode("_ProfileScreen_LikeClicked", profile.getUserId());
+        AnalyticsTracker2.trackViewEventWithCode("_ProfileScreen_LikeClicked", profile.getUserId());
         // The like is sent only for profiles with an interest type. The interests dialog is
         // decided separately, so it can open with or without a like.
         if (profile.getInterestType() != null) {
             likeProfile(false);
         }
-        if (mProfileInterestsView.hasInterestsSelected()) {
-            InterestsMessageDialogWithFAB.newInstance(profile).show(getSupportFragmentManager(), "InterestsMessageDialogWithFAB");
-        }
+// [out: ProfileInterestsView]         if (mProfileInterestsView.hasInterestsSelected()) {
+// [out: ProfileInterestsView]             InterestsMessageDialogWithFAB.newInstance(profile).show(getSupportFragmentManager(), "InterestsMessageDialogWithFAB");
+// [out: ProfileInterestsView]         }
     }
 
     /**
@@ -988,7 +988,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         if (profile.canSendUserLike() == false) {
             // Inside close the loop the "already liked" snackbar is left out.
             if(closeTheLoopStatus == 0) {
-                Snackbar.make(mFabLikeOrClose, R.string.liked_already, Snackbar.LENGTH_LONG).a();
+                Snackbar.make(mFabLikeOrClose, R.string.liked_already, Snackbar.LENGTH_LONG).show();
             }
         } else {
             InterestRefresher.setLikesRefreshPending();
@@ -1069,14 +1069,14 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     @OnClick(R.id.profile_email)
     public void onEmailBtnClicked() {
         if (profile != null) {
-            AnalyticsTracker.trackViewEventWithCode("_ProfileScreen_messageClicked", profile.getUserId());
+            AnalyticsTracker2.trackViewEventWithCode("_ProfileScreen_messageClicked", profile.getUserId());
             sendEmail();
         }
     }
 
     private void hideActionButtons() {
-        mFabLikeOrClose.b();
-        mEmail.b();
+        mFabLikeOrClose.hide();
+        mEmail.hide();
         updateLikeButton();
     }
 
@@ -1084,9 +1084,9 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         // Action buttons are never shown during close the loop. The like button also needs a
         // non-null interest type.
         if(closeTheLoopStatus == 0) {
-            mEmail.a();
+            mEmail.show();
             if (profile != null && profile.getInterestType() != null) {
-                mFabLikeOrClose.a();
+                mFabLikeOrClose.show();
                 updateLikeButton();
             }
         }
@@ -1154,20 +1154,20 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         super.onSaveInstanceState(savedInstanceState);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(PhotosResponseEvent event) {
-        showProgressBar(false);
-        if (AnswerUtils.equalsNullSafe(event.getUserId(), profile.getUserId()) && event.getResponse() != null) {
-            photos = event.getResponse().getPhotos();
-            showPhotos();
-        }
-    }
+// [out: PhotosResponseEvent]     @Subscribe(threadMode = ThreadMode.MAIN)
+// [out: PhotosResponseEvent]     public void onMessageEvent(PhotosResponseEvent event) {
+// [out: PhotosResponseEvent]         showProgressBar(false);
+// [out: PhotosResponseEvent]         if (AnswerUtils.equalsNullSafe(event.getUserId(), profile.getUserId()) && event.getResponse() != null) {
+// [out: PhotosResponseEvent]             photos = event.getResponse().getPhotos();
+// [out: PhotosResponseEvent]             showPhotos();
+// [out: PhotosResponseEvent]         }
+// [out: PhotosResponseEvent]     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginResponseEvent event) {
         // After a login, the photos of the loaded profile are requested again.
         if (event.isLoggedIn() && profile != null) {
-            eventBus.post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
+// [out: PhotosRequestEvent]             eventBus.post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
         }
     }
 
@@ -1176,15 +1176,15 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         // A response is accepted when either id matches the one this screen is waiting for. After
         // a switch, profileId is 0 and only the encrypted id can match. Responses for any other
         // profile are ignored.
-        if (event.getProfileId() == profileId || (event.getEncryptedProfileId() != null && event.getEncryptedProfileId().equals(encryptedProfileId))) {
-            ProfileListResponse response = event.getResponse();
+        if (event.getProfileId() == profileId || (event.getUsername() != null && event.getUsername().equals(encryptedProfileId))) {
+            ProfileListResponse response = (ProfileListResponse) event.getResult();
             if (response != null && !response.getProfiles().isEmpty()) {
                 profile = response.getProfiles().get(0);
                 if (profile != null && isMoreLikeThis) {
-                    AnalyticsTracker.trackViewEventWithCode("_MoreLikeThis_ProfileScreen", profile.getUserId());
+                    AnalyticsTracker2.trackViewEventWithCode("_MoreLikeThis_ProfileScreen", profile.getUserId());
                 }
-                mProfileAddOnView.setProfile(profile);
-                mProfileAddOnView.setPhoneNavFromMtalk(fromMtalk);
+// [out: ProfileAddOnView]                 mProfileAddOnView.setProfile(profile);
+// [out: ProfileAddOnView]                 mProfileAddOnView.setPhoneNavFromMtalk(fromMtalk);
                 // Profiles that were never submitted or are still waiting for their first
                 // submission are treated as hidden. The screen either closes with a toast or,
                 // inside close the loop, moves on to the next queued user.
@@ -1206,7 +1206,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
                         // above 0.
                         profileId = profile.getProfileId();
                         encryptedProfileId = profile.getUserId();
-                        eventBus.post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
+// [out: PhotosRequestEvent]                         eventBus.post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
                         bindProfile();
                         // Must follow the id update above, because the request is keyed by
                         // encryptedProfileId.
@@ -1216,7 +1216,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
                 // The phone status is applied on the hidden-profile path too, so the add-on view
                 // always gets the status of the last profile received.
                 if (profile != null) {
-                    mProfileAddOnView.setPhoneStatus(MatchPhoneStatus.fromValue(profile.getPhoneStatus()));
+// [out: ProfileAddOnView]                     mProfileAddOnView.setPhoneStatus(MatchPhoneStatus.fromValue(profile.getPhoneStatus()));
                 }
             }
         }
@@ -1230,24 +1230,24 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
 
         if (selectedIndex != -1) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("PROFILE",
-                    new ProfileData(profile.getHandle(),
-                            profile.getPrimaryPhotoUrl(),
-                            profile.getUserId(),
-                            profile.canSendUserLike()));
-            bundle.putSerializable("PHOTOS", photos);
-            bundle.putInt("SELECTED_INDEX", selectedIndex);
-            Intent intent = new Intent(this, GalleryActivity.class);
-            intent.putExtras(bundle);
-            // The request code 700 is what onActivityResult uses to read back the liked state.
-            startActivityForResult(intent, 700);
+// [out: GalleryActivity]             bundle.putSerializable("PROFILE",
+// [out: GalleryActivity]                     new ProfileData(profile.getHandle(),
+// [out: GalleryActivity]                             profile.getPrimaryPhotoUrl(),
+// [out: GalleryActivity]                             profile.getUserId(),
+// [out: GalleryActivity]                             profile.canSendUserLike()));
+// [out: GalleryActivity]             bundle.putSerializable("PHOTOS", photos);
+// [out: GalleryActivity]             bundle.putInt("SELECTED_INDEX", selectedIndex);
+// [out: GalleryActivity]             Intent intent = new Intent(this, GalleryActivity.class);
+// [out: GalleryActivity]             intent.putExtras(bundle);
+// [out: GalleryActivity]             // The request code 700 is what onActivityResult uses to read back the liked state.
+// [out: GalleryActivity]             startActivityForResult(intent, 700);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MoreLikeThisResponseEvent event) {
         if(event.isSuccessful()) {
-            List<MatchSummary> moreLikeThisProfiles = event.getSimilarProfiles();
+            List<MemberSummary> moreLikeThisProfiles = event.getMembers();
             mMoreLikeThisRecyclerView.setAdapter(new MoreLikeThisAdapter(this, this, moreLikeThisProfiles));
             // The adapter is replaced even for an empty or null list. The section is shown only
             // when there is at least one profile. An empty result is logged with the best id
@@ -1256,13 +1256,13 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
                 mMoreLikeThisSection.setVisibility(View.VISIBLE);
                 mReportRemoveBlockLayoutBottomSpace.setVisibility(View.GONE);
             } else if(profile != null) {
-                AnalyticsTracker.trackScreenWithCode(
+                AnalyticsTracker2.trackScreenWithCode(
                         "_MoreLikeThisEmpty", profile.getUserId());
             } else if(!TextUtils.isEmpty(encryptedProfileId)) {
-                AnalyticsTracker.trackScreenWithCode(
+                AnalyticsTracker2.trackScreenWithCode(
                         "_MoreLikeThisEmpty", encryptedProfileId);
             } else {
-                AnalyticsTracker.trackScreenWithCode(
+                AnalyticsTracker2.trackScreenWithCode(
                         "_MoreLikeThisEmpty", Integer.toString(profileId));
             }
         }
@@ -1305,7 +1305,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         if (profile == null) {
             return;
         }
-        AnalyticsTracker.trackViewEventWithCode("_ProfileScreen_NoPic_messageClicked", profile.getUserId());
+        AnalyticsTracker2.trackViewEventWithCode("_ProfileScreen_NoPic_messageClicked", profile.getUserId());
         sendEmail();
     }
 
@@ -1331,7 +1331,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         // Messaging is open to verified users and to screens started as RFF. Everyone else goes to
         // the subscription screen.
         if (CurrentUserCache.isVerified() || isRff) {
-            MessagesActivity.start(this, ChatUser.fromProfile(profile));
+// [out: MessagesActivity]             MessagesActivity.start(this, ChatUser.fromProfile(profile));
         } else {
             startSubscriptionActivity();
         }
@@ -1342,7 +1342,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
 
         if (profile == null) return;
 
-        ReportConcernActivity.start(this, profile, 0);
+        ReportConcernActivity.start(this, profile.getUserId(), profile.getHandle(), 0);
     }
 
     public void removeFromSearch() {
@@ -1382,7 +1382,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             case 313:
                 // open the MatchTalk purchase flow
                 if(resultCode == RESULT_OK) {
-                    MatchTalkPurchaseActivity.start(this);
+// [out: MatchTalkPurchaseActivity]                     MatchTalkPurchaseActivity.start(this);
                 }
                 break;
             case 700:
@@ -1416,7 +1416,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
      * until the new response rebinds it.
      */
     private void reloadProfile() {
-        mProfileAddOnView.reset();
+// [out: ProfileAddOnView]         mProfileAddOnView.reset();
         if(profileId > 0) {
             eventBus.post(new ProfileRequestEvent(profileId));
         } else {
@@ -1431,7 +1431,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             return;
         }
 
-        if (event.wasSuccessful()) {
+        if (event.isSuccessful()) {
             profile.setRemovedFromSearch(true);
             AppLogger.debug(TAG, String.format(getString(R.string.person_removed_from_search),
                     event.getHandle()));
@@ -1450,7 +1450,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         if (profile == null) {
             return;
         }
-        if (event.wasSuccessful()) {
+        if (event.isSuccessful()) {
             profile.setRemovedFromSearch(false);
             AppLogger.debug(TAG, String.format(getString(R.string.person_restored_to_search),
                     profile.getHandle()));
@@ -1496,10 +1496,10 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CommunicationBulkSendResponseEvent event) {
-        if (!event.wasSuccessful()) {
+        if (!event.isSuccessful()) {
             Toast.makeText(this, getString(R.string.txt_message_sent), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this, FeatureToggle.isRedesignEnabled() ? getString(R.string.txt_message_sent) : event.getResult().getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, FeatureToggle.isRedesignEnabled() ? getString(R.string.txt_message_sent) : event.getStatus().getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1511,7 +1511,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
 
         // The local flag is flipped only after the server reports success. The menu is then
         // refreshed so its title toggles to the opposite action.
-        if (event.wasSuccessful()) {
+        if (event.isSuccessful()) {
             profile.setBlocked(true);
             AppLogger.debug(TAG, String.format(getString(R.string.person_blocked_from_contact),
                     profile.getHandle()));
@@ -1530,7 +1530,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             return;
         }
 
-        if (event.wasSuccessful()) {
+        if (event.isSuccessful()) {
             profile.setBlocked(false);
             AppLogger.debug(TAG, String.format(getString(R.string.person_unblocked_from_contact),
                     profile.getHandle()));
@@ -1555,23 +1555,23 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             }
             // Any failure, including a null event, sends the user to phone verification as a new
             // task started from the application context.
-            PhoneVerificationActivity.startWithNewTask(getApplicationContext());
+// [out: PhoneVerificationActivity]             PhoneVerificationActivity.startWithNewTask(getApplicationContext());
         } else {
             AppLogger.info(TAG, "mtalk: RequestMatchTalkInviteResponseEvent: No Error");
             if (this.profile != null) {
                 // On success, both the cached profile and the add-on view are marked as
                 // sent-pending before the confirmation dialog.
                 this.profile.setPhoneStatus(MatchPhoneStatus.SENTPENDING.getValue());
-                this.mProfileAddOnView.setPhoneStatus(MatchPhoneStatus.SENTPENDING);
-                this.mProfileAddOnView.setProfile(this.profile);
+// [out: ProfileAddOnView]                 this.mProfileAddOnView.setPhoneStatus(MatchPhoneStatus.SENTPENDING);
+// [out: ProfileAddOnView]                 this.mProfileAddOnView.setProfile(this.profile);
 
-                PhoneUtils.showRequestSentDialog(this, profile.getHandle());
+// [out: PhoneUtils]                 PhoneUtils.showRequestSentDialog(this, profile.getHandle());
             }
         }
     }
 
     @Override
-    public void onProfileSelected(MatchSummary matchProfile) {
+    public void onProfileSelected(MemberSummary matchProfile) {
         if(matchProfile != null) {
             //Reset to 0 since the selected profile is loaded by its encrypted id
             profileId = 0;
@@ -1663,13 +1663,13 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
      * The item is passed whole, so setupMissedConnection can show the crossed-path card and map.
      * Its user id is also the encrypted id used to load the profile.
      */
-    public static void startFromMissedConnection(Context context, MissedConnection.Item item) {
-        Intent intent = new Intent(context, ProfileActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putString("ENCRYPTED_PROFILE_ID", item.getUserId());
-        bundle.putSerializable("MISSED_CONNECTION_USER_PROFILE", item);
-        bundle.putBoolean("PRIMARY_LIKED", item.isPrimaryPhotoLiked());
-        intent.putExtras(bundle);
-        context.startActivity(intent);
-    }
+// [out: MissedConnection]     public static void startFromMissedConnection(Context context, MissedConnection.Item item) {
+// [out: MissedConnection]         Intent intent = new Intent(context, ProfileActivity.class);
+// [out: MissedConnection]         Bundle bundle = new Bundle();
+// [out: MissedConnection]         bundle.putString("ENCRYPTED_PROFILE_ID", item.getUserId());
+// [out: MissedConnection]         bundle.putSerializable("MISSED_CONNECTION_USER_PROFILE", item);
+// [out: MissedConnection]         bundle.putBoolean("PRIMARY_LIKED", item.isPrimaryPhotoLiked());
+// [out: MissedConnection]         intent.putExtras(bundle);
+// [out: MissedConnection]         context.startActivity(intent);
+// [out: MissedConnection]     }
 }

@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 
 import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.flows.profile.addon.ProfileAddOnView;
+// [out: ProfileAddOnView] import com.zentafen.matchlocal.flows.profile.addon.ProfileAddOnView;
 import com.zentafen.matchlocal.widget.ExpandableTextView;
 import com.zentafen.matchlocal.widget.ProfileToolbar;
 
@@ -44,9 +44,9 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.mEssayContainer = Utils.findRequiredViewAsType(source, R.id.essayContainer, "field 'mEssayContainer'", ViewGroup.class);
         target.mNoPictureContainer = Utils.findRequiredViewAsType(source, R.id.noPictureContainer, "field 'mNoPictureContainer'", ViewGroup.class);
         target.mRequestPicture = Utils.findRequiredViewAsType(source, R.id.tvRequestPicture, "field 'mRequestPicture'", TextView.class);
-        target.mProfileAboutMeView = Utils.findRequiredViewAsType(source, R.id.profile_about_me_view, "field 'mProfileAboutMeView'", ProfileAboutMeView.class);
-        target.mProfileBucketListView = Utils.findRequiredViewAsType(source, R.id.profile_bucket_list_view, "field 'mProfileBucketListView'", ProfileBucketListView.class);
-        target.mProfileInterestsView = Utils.findRequiredViewAsType(source, R.id.profile_interests_view, "field 'mProfileInterestsView'", ProfileInterestsView.class);
+// [out: ProfileAboutMeView]         target.mProfileAboutMeView = Utils.findRequiredViewAsType(source, R.id.profile_about_me_view, "field 'mProfileAboutMeView'", ProfileAboutMeView.class);
+// [out: ProfileBucketListView]         target.mProfileBucketListView = Utils.findRequiredViewAsType(source, R.id.profile_bucket_list_view, "field 'mProfileBucketListView'", ProfileBucketListView.class);
+// [out: ProfileInterestsView]         target.mProfileInterestsView = Utils.findRequiredViewAsType(source, R.id.profile_interests_view, "field 'mProfileInterestsView'", ProfileInterestsView.class);
         target.mProfileAboutMyDateView = Utils.findRequiredViewAsType(source, R.id.profile_about_my_date_view, "field 'mProfileAboutMyDateView'", ProfileAboutMyDateView.class);
         // The fab is looked up once with findRequiredView, which throws when the id is missing.
         // The description string names both the field and the method so that error points at
@@ -101,7 +101,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         // satisfies it.
         target.mProfileImage = Utils.findRequiredView(source, R.id.profile_image, "field 'mProfileImage'");
         target.mStoryCardStub = Utils.findRequiredViewAsType(source, R.id.viewstub_profile_story_card, "field 'mStoryCardStub'", ViewStub.class);
-        target.mProfileAddOnView = Utils.findRequiredViewAsType(source, R.id.profile_add_on, "field 'mProfileAddOnView'", ProfileAddOnView.class);
+// [out: ProfileAddOnView]         target.mProfileAddOnView = Utils.findRequiredViewAsType(source, R.id.profile_add_on, "field 'mProfileAddOnView'", ProfileAddOnView.class);
         // Only a method is named here because no activity field holds this view. The binding's own
         // field is the only reference to it.
         this.requestPhotoEmailView = Utils.findRequiredView(source, R.id.send_request_photo_email, "method 'onRequestPhotoEmail'");
@@ -129,9 +129,9 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.mEssayContainer = null;
         target.mNoPictureContainer = null;
         target.mRequestPicture = null;
-        target.mProfileAboutMeView = null;
-        target.mProfileBucketListView = null;
-        target.mProfileInterestsView = null;
+// [out: ProfileAboutMeView]         target.mProfileAboutMeView = null;
+// [out: ProfileBucketListView]         target.mProfileBucketListView = null;
+// [out: ProfileInterestsView]         target.mProfileInterestsView = null;
         target.mProfileAboutMyDateView = null;
         target.mFabLikeOrClose = null;
         target.mEmail = null;
@@ -157,7 +157,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.mKnownLocation = null;
         target.mProfileImage = null;
         target.mStoryCardStub = null;
-        target.mProfileAddOnView = null;
+// [out: ProfileAddOnView]         target.mProfileAddOnView = null;
         likeOrCloseView.setOnClickListener(null);
         likeOrCloseView = null;
         emailView.setOnClickListener(null);

@@ -5,10 +5,14 @@ import com.zentafen.android.networklib.model.SelfAttributes;
 import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.events.BlockFromContactRequestEvent;
 import com.zentafen.matchlocal.events.DeletePhotoRequestEvent;
+import com.zentafen.matchlocal.events.MoreLikeThisRequestEvent;
 import com.zentafen.matchlocal.events.PostSelfAttributesRequestEvent;
 import com.zentafen.matchlocal.events.ProfileG4RequestEvent;
+import com.zentafen.matchlocal.events.ProfileRequestEvent;
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
+import com.zentafen.matchlocal.events.RemoveFromSearchRequestEvent;
 import com.zentafen.matchlocal.events.ReportRequestEvent;
+import com.zentafen.matchlocal.events.RestoreToSearchRequestEvent;
 import com.zentafen.matchlocal.events.SelfAttributesRequestEvent;
 import com.zentafen.matchlocal.events.UnblockFromContactRequestEvent;
 
@@ -39,6 +43,15 @@ public final class ProfileRequests {
         ApiRequests.register(ProfileVisibilityRequestEvent.class, (client, request) ->
                 client.getProfileApi().updateProfileVisibility(
                         Collections.singletonList(new ProfileVisibilityPatch(request.getVisibility()))));
+        // The member-profile screen (ProfileActivity): a numeric id of 0 or less is not sent.
+        ApiRequests.register(ProfileRequestEvent.class, (client, request) -> client.getProfileApi().getProfiles(
+                request.getProfileId() > 0 ? request.getProfileId() : null, request.getUsername()));
+        ApiRequests.register(MoreLikeThisRequestEvent.class, (client, request) ->
+                client.getProfileApi().getMoreLikeThis(request.getMemberId()));
+        ApiRequests.register(RemoveFromSearchRequestEvent.class, (client, request) ->
+                client.getSearchApi().removeFromSearch(request.getMemberId()));
+        ApiRequests.register(RestoreToSearchRequestEvent.class, (client, request) ->
+                client.getSearchApi().restoreToSearch(request.getMemberId()));
         ApiRequests.register(DeletePhotoRequestEvent.class, (client, request) ->
                 client.getPhotoApi().deletePhoto(request.getPhotoId()));
     }

@@ -72,6 +72,10 @@ public class ViewedMeProfile extends RealmObject {
         return canSendUserLike;
     }
 
+    public void setCanSendUserLike(boolean canSendUserLike) {
+        this.canSendUserLike = canSendUserLike;
+    }
+
     public boolean isOnline() {
         return online;
     }

@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.flows.profile.addon.matchphone;
 
-import com.zentafen.matchlocal.logging.Logger;
+import com.zentafen.matchlocal.log.AppLogger;
 
 public enum MatchPhoneStatus
 {
@@ -23,6 +23,18 @@ public enum MatchPhoneStatus
     public String getLabel()
     {
         return label;
+    }
+
+    /** The label the server sends for this status. */
+    public String getValue()
+    {
+        return label;
+    }
+
+    /** The status of a label the server sent (see fromLabel). */
+    public static MatchPhoneStatus fromValue(String value)
+    {
+        return fromLabel(value);
     }
 
     /**
@@ -61,7 +73,7 @@ public enum MatchPhoneStatus
             case 4:
                 return CONNECTED;
             default:
-                Logger.warn(MatchPhoneStatus.class.getSimpleName(), "fromMatchPhone: unknown matchTalkStatus: " + matchTalkStatus);
+                AppLogger.warn(MatchPhoneStatus.class.getSimpleName(), "fromMatchPhone: unknown matchTalkStatus: " + matchTalkStatus);
         }
         // If there is no matching value return the default
         return DOESNOTHAVEFEATURE;

@@ -1,0 +1,270 @@
+package com.zentafen.matchlocal.flows.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.squareup.picasso.PicassoProvider;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.localnotification.NotiAdapter;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
+import com.zentafen.matchlocal.flows.tutorials.CloseTheLoopMatchDialogFragment;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The member-profile screen: a member's profile opened from a row comes from the server, and what
+ * the user does there (like, block, remove from search, close the loop) reaches the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileActivityTest {
+
+    private static final int LIKE = 3;
+
+    private BackendServer server;
+    private Accounts.Account eve;
+    private Accounts.Account fay;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        eve = server.accounts().create("eve@example.com", "secret12", "eve");
+        fay = server.accounts().create("fay@example.com", "secret12", "fay");
+        fay.gender = "Female";
+        fay.birthDate = "03/14/1990";
+        fay.cityCode = 4401;
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
+        signedInAs(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private void signedInAs(boolean subscriber) {
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + eve.userId
+                + "\",\"handle\":\"eve\",\"gender\":\"Male\",\"isSubscriber\":" + subscriber + "}", CurrentUser.class));
+    }
+
+    private static List<View> withText(View view, String text, List<View> found) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                withText(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+        return found;
+    }
+
+    /** The screen the caller started, once the member's profile from the server is shown. */
+    private static ProfileActivity started(Activity caller, String handle) throws Exception {
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
+        TextView shown = activity.findViewById(R.id.txtProfileHandle);
+        TestBackend.await(() -> handle.contentEquals(shown.getText()));
+        return activity;
+    }
+
+    private ProfileActivity openFay() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileActivity.startByEncryptedIdOnly(caller, fay.userId);
+        return started(caller, "fay");
+    }
+
+    private static void confirm() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            return;
+        }
+        androidx.appcompat.app.AlertDialog compat = (androidx.appcompat.app.AlertDialog)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        compat.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void likeRowOpensTheMembersProfileFromTheServer() throws Exception {
+        server.interactions().like(fay.userId, eve.userId);
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing.findViewById(R.id.containerLikes).performClick();
+        View root = landing.getWindow().getDecorView();
+        TestBackend.await(() -> !withText(root, "fay", new ArrayList<>()).isEmpty());
+        // the row of the notifications list (NotiAdapter)
+        for (View found : withText(root, "fay", new ArrayList<>())) {
+            View row = found;
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            if (((RecyclerView) row.getParent()).getAdapter() instanceof NotiAdapter) {
+                row.performClick();
+                break;
+            }
+        }
+
+        ProfileActivity activity = started(landing, "fay");
+        int age = Period.between(LocalDate.of(1990, 3, 14), LocalDate.now()).getYears();
+        assertEquals(age + ", Austin", ((TextView) activity.findViewById(R.id.txtProfileAgeCity)).getText().toString());
+        assertEquals(activity.getString(R.string.more_like_her),
+                ((TextView) activity.findViewById(R.id.more_like_this_title)).getText().toString());
+    }
+
+    @Test
+    public void likeFromTheProfileReachesTheServerOnce() throws Exception {
+        ProfileActivity activity = openFay();
+        activity.findViewById(R.id.fabLikeOrClose).performClick();
+        TestBackend.await(() -> !server.interactions().between(LIKE, eve.userId, fay.userId).isEmpty());
+
+        // liked already: a second tap sends nothing
+        activity.findViewById(R.id.fabLikeOrClose).performClick();
+        Thread.sleep(200);
+        TestBackend.await(() -> true);
+        assertEquals(1, server.interactions().between(LIKE, eve.userId, fay.userId).size());
+    }
+
+    @Test
+    public void blockAfterConfirmingThenUnblock() throws Exception {
+        ProfileActivity activity = openFay();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_block));
+        confirm();
+        TestBackend.await(() -> server.profiles().blocks.getOrDefault(eve.userId, java.util.Set.of()).contains(fay.userId));
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        // blocked now: the same item unblocks at once
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_block));
+        TestBackend.await(() -> !server.profiles().blocks.get(eve.userId).contains(fay.userId));
+    }
+
+    @Test
+    public void removeFromSearchAfterConfirmingThenRestore() throws Exception {
+        ProfileActivity activity = openFay();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_remove_from_search));
+        confirm();
+        TestBackend.await(() -> server.search().hidden.getOrDefault(eve.userId, java.util.Set.of()).contains(fay.userId));
+        TestBackend.await(() -> activity.getString(R.string.person_removed_from_search, "fay")
+                .equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_remove_from_search));
+        TestBackend.await(() -> !server.search().hidden.get(eve.userId).contains(fay.userId));
+    }
+
+    @Test
+    public void removeFromSearchNeedsASubscription() throws Exception {
+        signedInAs(false);
+        ProfileActivity activity = openFay();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_remove_from_search));
+        assertEquals(SubscriptionActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(server.search().hidden.containsKey(eve.userId));
+    }
+
+    @Test
+    public void reportOpensTheReportScreenForTheMember() throws Exception {
+        ProfileActivity activity = openFay();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_report));
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReportConcernActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(fay.userId, report.getStringExtra("com.zentafen.intent.extra.userID"));
+    }
+
+    @Test
+    public void moreLikeThisListsSimilarMembersAndOpensOne() throws Exception {
+        Accounts.Account gia = server.accounts().create("gia@example.com", "secret12", "gia");
+        gia.gender = "Female";
+        gia.birthDate = "05/01/1991";
+        Accounts.Account hal = server.accounts().create("hal@example.com", "secret12", "hal");
+        hal.gender = "Male";
+        ProfileActivity activity = openFay();
+        RecyclerView grid = activity.findViewById(R.id.more_like_this_recyclerView);
+        TestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.more_like_this_section).getVisibility());
+        // only gia is a woman besides fay
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.getChildAt(0).performClick();
+        TextView shown = activity.findViewById(R.id.txtProfileHandle);
+        TestBackend.await(() -> "gia".contentEquals(shown.getText()));
+    }
+
+    @Test
+    public void closeTheLoopYesLikesBackAndShowsTheMatch() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        com.zentafen.matchlocal.util.CloseLoopLauncher.launchCloseLoopProfile(caller, fay.userId, 2, true, false);
+        ProfileActivity activity = started(caller, "fay");
+        assertEquals(activity.getString(R.string.ctl_she_likes_you),
+                ((TextView) activity.findViewById(R.id.close_the_loop_question_text)).getText().toString());
+
+        activity.findViewById(R.id.close_the_loop_question_yes).performClick();
+        TestBackend.await(() -> !server.interactions().between(LIKE, eve.userId, fay.userId).isEmpty());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("close_the_loop_match_dialog_fragment")
+                instanceof CloseTheLoopMatchDialogFragment);
+    }
+
+    @Test
+    public void closeTheLoopNoMovesToTheNextMemberThenCloses() throws Exception {
+        Accounts.Account gia = server.accounts().create("gia@example.com", "secret12", "gia");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileActivity.startCloseTheLoop(caller, fay.userId, 4, new ArrayList<>(Arrays.asList(gia.userId)), false);
+        ProfileActivity activity = started(caller, "fay");
+
+        activity.findViewById(R.id.close_the_loop_question_no).performClick();
+        TextView shown = activity.findViewById(R.id.txtProfileHandle);
+        TestBackend.await(() -> "gia".contentEquals(shown.getText()));
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.close_the_loop_question_no).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(server.interactions().between(LIKE, eve.userId, fay.userId).isEmpty());
+    }
+
+    @Test
+    public void profileNeverSubmittedClosesWithANotice() throws Exception {
+        fay.profileStatus = "NeverSubmitted";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileActivity.startByEncryptedIdOnly(caller, fay.userId);
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        TestBackend.await(activity::isFinishing);
+        assertEquals(activity.getString(R.string.profile_hidden_msg), ShadowToast.getTextOfLatestToast());
+    }
+}
