@@ -85,6 +85,17 @@ public final class MessagingEndpoints {
         return message;
     }
 
+    /** The messages between two members that the first one sees, oldest first (for tests). */
+    public synchronized List<Message> between(String member, String other) {
+        List<Message> result = new ArrayList<>();
+        for (Message message : visibleTo(member)) {
+            if (message.between(member, other)) {
+                result.add(message);
+            }
+        }
+        return result;
+    }
+
     private static String now() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -116,8 +116,8 @@ import com.zentafen.matchlocal.flows.landing.LandingViewModel;
 import com.zentafen.matchlocal.flows.landing.LandingViewModel_Factory;
 // [out: SubTabbedFragment] import com.zentafen.matchlocal.flows.messaging.list.SubTabbedFragment;
 // [out: SubTabbedFragment] import com.zentafen.matchlocal.flows.messaging.list.SubTabbedFragment_MembersInjector;
-// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
-// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivityInjector;
+import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivityInjector;
 // [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
 // [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity_MembersInjector;
 // [out: MyProfileG4Activity] import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity;
@@ -241,7 +241,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditSeekAnswersActivity]   private Provider<BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder> editSeekAnswersActivityProvider;
 // [out: NearbyActivity]   private Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder> nearbyActivityBuilder;
 // [out: FeaturesActivity]   private Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder> featuresActivityBuilder;
-// [out: MessagesActivity]   private Provider<BindMessagesActivity.MessagesActivitySubcomponent.Builder> messagesActivityBuilder;
+  private Provider<BindMessagesActivity.MessagesActivitySubcomponent.Builder> messagesActivityBuilder;
   private Provider<BindHomeFragment.HomeFragmentSubcomponent.Builder> homeFragmentBuilder;
 // [out: DailyMatchesFragment]   private Provider<BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder> dailyMatchesFragmentBuilder;
 // [out: DailyProfileFragment]   private Provider<BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder> dailyProfileFragmentBuilder;
@@ -362,7 +362,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditSeekAnswersActivity]         .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
 // [out: NearbyActivity]         .put(NearbyActivity.class, (Provider) nearbyActivityBuilder)
 // [out: FeaturesActivity]         .put(FeaturesActivity.class, (Provider) featuresActivityBuilder)
-// [out: MessagesActivity]         .put(MessagesActivity.class, (Provider) messagesActivityBuilder)
+        .put(MessagesActivity.class, (Provider) messagesActivityBuilder)
         .build();
   }
 
@@ -571,13 +571,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: FeaturesActivity]             return new FeaturesInjectorBuilder();
 // [out: FeaturesActivity]           }
 // [out: FeaturesActivity]         };
-// [out: MessagesActivity]     this.messagesActivityBuilder =
-// [out: MessagesActivity]         new Provider<BindMessagesActivity.MessagesActivitySubcomponent.Builder>() {
-// [out: MessagesActivity]           @Override
-// [out: MessagesActivity]           public BindMessagesActivity.MessagesActivitySubcomponent.Builder get() {
-// [out: MessagesActivity]             return new MessagesInjectorBuilder();
-// [out: MessagesActivity]           }
-// [out: MessagesActivity]         };
+    this.messagesActivityBuilder =
+        new Provider<BindMessagesActivity.MessagesActivitySubcomponent.Builder>() {
+          @Override
+          public BindMessagesActivity.MessagesActivitySubcomponent.Builder get() {
+            return new MessagesInjectorBuilder();
+          }
+        };
     this.homeFragmentBuilder =
         new Provider<BindHomeFragment.HomeFragmentSubcomponent.Builder>() {
           @Override
@@ -2475,42 +2475,42 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for MessagesActivity, keyed in activityInjectorMap and served through
    * messagesActivityBuilder. It needs a non-null seed.
    */
-// [out: MessagesActivity]   private final class MessagesInjectorBuilder extends BindMessagesActivity.MessagesActivitySubcomponent.Builder {
-// [out: MessagesActivity]     private MessagesActivity seedInstance;
-// [out: MessagesActivity] 
-// [out: MessagesActivity]     @Override
-// [out: MessagesActivity]     public BindMessagesActivity.MessagesActivitySubcomponent build() {
-// [out: MessagesActivity]       if (seedInstance == null) {
-// [out: MessagesActivity]         throw new IllegalStateException(MessagesActivity.class.getCanonicalName() + " must be set");
-// [out: MessagesActivity]       }
-// [out: MessagesActivity]       return new MessagesInjectorImpl(this);
-// [out: MessagesActivity]     }
-// [out: MessagesActivity] 
-// [out: MessagesActivity]     @Override
-// [out: MessagesActivity]     public void seedInstance(MessagesActivity instance) {
-// [out: MessagesActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: MessagesActivity]     }
-// [out: MessagesActivity]   }
+  private final class MessagesInjectorBuilder extends BindMessagesActivity.MessagesActivitySubcomponent.Builder {
+    private MessagesActivity seedInstance;
+
+    @Override
+    public BindMessagesActivity.MessagesActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(MessagesActivity.class.getCanonicalName() + " must be set");
+      }
+      return new MessagesInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(MessagesActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for MessagesActivity. Unlike most activities, it receives no ViewModelFactory.
    */
-// [out: MessagesActivity]   private final class MessagesInjectorImpl implements BindMessagesActivity.MessagesActivitySubcomponent {
-// [out: MessagesActivity]     private MessagesInjectorImpl(MessagesInjectorBuilder builder) {}
-// [out: MessagesActivity] 
-// [out: MessagesActivity]     @Override
-// [out: MessagesActivity]     public void inject(MessagesActivity instance) {
-// [out: MessagesActivity]       injectMessagesActivity(instance);
-// [out: MessagesActivity]     }
-// [out: MessagesActivity] 
-// [out: MessagesActivity]     private MessagesActivity injectMessagesActivity(MessagesActivity instance) {
-// [out: MessagesActivity]       // The same ThreadLoadState instance the application and the coaching thanks view model hold.
-// [out: MessagesActivity]       MessagesActivityInjector.injectLoadState(instance, threadLoadStateProvider.get());
-// [out: MessagesActivity]       MessagesActivityInjector.injectProfileRepository(
-// [out: MessagesActivity]           instance, entitlementsProvider.get());
-// [out: MessagesActivity]       return instance;
-// [out: MessagesActivity]     }
-// [out: MessagesActivity]   }
+  private final class MessagesInjectorImpl implements BindMessagesActivity.MessagesActivitySubcomponent {
+    private MessagesInjectorImpl(MessagesInjectorBuilder builder) {}
+
+    @Override
+    public void inject(MessagesActivity instance) {
+      injectMessagesActivity(instance);
+    }
+
+    private MessagesActivity injectMessagesActivity(MessagesActivity instance) {
+      // The same ThreadLoadState instance the application and the coaching thanks view model hold.
+      MessagesActivityInjector.injectLoadState(instance, threadLoadStateProvider.get());
+      MessagesActivityInjector.injectProfileRepository(
+          instance, entitlementsProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for FeaturesActivity; build() needs a non-null seed.

@@ -41,6 +41,10 @@ public final class ImageUtils {
         ImageLoader2.loadProfileImage(url, view, context);
     }
 
+    public static void loadPicture(String url, ImageView view, Context context) {
+        ImageLoader2.loadImage(url, view, context);
+    }
+
     /** The whole URL of a photo path the server gave, or null when there is no photo. */
     public static String toPictureUrl(String path) {
         if (path == null || path.isEmpty()) {

@@ -11,8 +11,8 @@ import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
 // [out: MatchEventsActivity] import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
-// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
-// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
+import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 // [out: MyProfileActivity] import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
 // [out: ProfileActivity] import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
@@ -82,7 +82,7 @@ public class DeepLinkRouter {
                         } else {
                             EventBus.getDefault().post(new LandingDestination("MESSAGES"));
                             if (isSenderRff || isVerifiedUser) {
-// [out: MessagesActivity]                                 MessagesActivity.start(context, ChatUser.fromUserId(encryptedId));
+                                MessagesActivity.start(context, ChatUser.fromUserId(encryptedId));
                             } else {
                                 openSubscription(context);
                             }
@@ -91,7 +91,7 @@ public class DeepLinkRouter {
                         EventBus.getDefault().post(new LandingDestination("MESSAGES"));
 
                         if (isSenderRff || isVerifiedUser) {
-// [out: MessagesActivity]                             MessagesActivity.start(context, ChatUser.fromUserId(encryptedId));
+                            MessagesActivity.start(context, ChatUser.fromUserId(encryptedId));
                         } else {
                             openSubscription(context);
                         }
@@ -328,7 +328,7 @@ public class DeepLinkRouter {
 
     private static void openChatWithUser(Context context, String fromId) {
         if (CurrentUserCache.isVerified()) {
-// [out: MessagesActivity]             MessagesActivity.start(context, ChatUser.fromUserId(fromId));
+            MessagesActivity.start(context, ChatUser.fromUserId(fromId));
         } else {
             openSubscription(context);
         }

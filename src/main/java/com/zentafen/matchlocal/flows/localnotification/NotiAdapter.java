@@ -25,7 +25,7 @@ import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
-// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 // [out: ProfileActivity] import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.matchlocal.preferences.AppPreferences;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
@@ -297,7 +297,7 @@ public abstract class NotiAdapter extends RecyclerView.Adapter {
             if (!CurrentUserCache.isVerified() && !interaction.isReplyForFree()) {
                 ((MatchActivity) context).startSubscriptionActivity();
             } else {
-// [out: MessagesActivity]                 MessagesActivity.start(context, ChatUser.fromUserId(interaction.getUserId()));
+                MessagesActivity.start(context, ChatUser.fromUserId(interaction.getUserId()));
             }
         }
 

@@ -1,5 +1,7 @@
 package com.zentafen.matchlocal.flows.profile;
 
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
+import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -239,7 +241,7 @@ public class ProfileG4Activity extends BaseActivity {
 
     public void onEmailBtnClicked() {
         AnalyticsTracker2.trackUserAction("_ProfileScreen_messageClicked");
-        // [out: MessagesActivity] opens the thread with this member once messaging is in.
+        MessagesActivity.start(this, ChatUser.fromUserId(userId));
     }
 
     public void onFabFreeMessageClicked(View view) {

@@ -30,8 +30,8 @@ import com.zentafen.android.networklib.model.SearchProfile;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
-// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
-// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
+import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
 import com.zentafen.matchlocal.flows.presence.PresenceStatus;
 import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatusFactory;
@@ -180,8 +180,8 @@ public class SearchProfilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             if (UserSession.isSubscriber() || isMessageReceived) {
                 if (position >= 0 && searchProfiles != null && position < searchProfiles.size()) {
-// [out: MessagesActivity]                     MessagesActivity.start(context,
-// [out: MessagesActivity]                             ConversationParams.fromSearchProfile(searchProfiles.get(position)));
+                    MessagesActivity.start(context,
+                            ChatUser.fromSearchProfile(searchProfiles.get(position)));
                 }
             } else {
                 ((BaseActivity) context).startSubscriptionActivity();

@@ -21,6 +21,9 @@ public class ChatUser implements Serializable {
     private String occupation;
     private int unreadCount;
     private boolean male;
+    private String city;
+    private String region;
+    private String onlineStatus;
 
     /**
      * Copies each builder field, so changing the builder afterwards does not affect a ChatUser
@@ -200,5 +203,17 @@ public class ChatUser implements Serializable {
 
     public String getOccupation() {
         return occupation;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public String getOnlineStatus() {
+        return onlineStatus;
     }
 }

@@ -1,5 +1,7 @@
 package com.zentafen.matchlocal.flows.messaging.list;
 
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
+import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -24,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Presenter of the conversation list: shows the conversations ConversationsHandler stores (newest
  * first), opens a thread or a banner's screen on a tap, and turns refresh and delete into requests.
  */
-class ConversationsPresenterImpl implements ConversationsContract.ConversationsPresenter {
+public class ConversationsPresenterImpl implements ConversationsContract.ConversationsPresenter {
 
     private final Context context;
     private final ConversationsContract.ConversationsView view;
@@ -62,7 +64,7 @@ class ConversationsPresenterImpl implements ConversationsContract.ConversationsP
                 if (conversation.getNewMessageCount() > 0) {
                     EventBus.getDefault().post(new MarkAsReadRequestEvent(conversation.getOtherUserId(), System.currentTimeMillis()));
                 }
-// [out: MessagesActivity]                 MessagesActivity.start(context, ChatUser.fromConversation(conversation));
+                MessagesActivity.start(context, ChatUser.fromConversation(conversation));
                 break;
             case 2: // safety tips
                 AnalyticsTracker2.trackUserAction("_Safety_Item_Clicked");

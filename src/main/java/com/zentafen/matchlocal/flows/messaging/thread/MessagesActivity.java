@@ -18,12 +18,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.ProfileCommonality;
+// [out: ProfileCommonality] import com.zentafen.android.networklib.model.ProfileCommonality;
 import com.zentafen.android.networklib.model.messaging.ChatMessage;
 import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.entitlements.EntitlementsProvider;
+import com.zentafen.matchlocal.membership.account.ThreadLoadState;
 import com.zentafen.matchlocal.events.ProfileRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.UserPhoneStatusRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadRequestEvent;
@@ -32,8 +34,8 @@ import com.zentafen.matchlocal.flows.messaging.thread.ui.CommonalityLayout;
 import com.zentafen.matchlocal.flows.messaging.thread.ui.ComposeBoxLayout;
 import com.zentafen.matchlocal.flows.messaging.thread.ui.HintOverlayLayout;
 import com.zentafen.matchlocal.flows.messaging.thread.ui.MessagingToolbar;
-import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+// [out: MatchTalkPurchaseActivity] import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.EndlessScrollListener;
 
 import io.realm.RealmResults;
@@ -47,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
  * extra, or it finishes in onCreate.
  */
 public class MessagesActivity extends MatchActivity implements
-      CommunicationStarterAdapter.CommunicationStarterListener,
+// [out: ProfileCommonality]       CommunicationStarterAdapter.CommunicationStarterListener,
       MessagesAdapter.AvatarClickListener, MessagesContract.View2, ComposeBoxLayout.ComposeActionsListener {
 
   private static final String TAG = MessagesActivity.class.getSimpleName();
@@ -65,6 +67,8 @@ public class MessagesActivity extends MatchActivity implements
   HintOverlayLayout hintOverlayLayout;
   @BindView(R.id.matchphone_icon)
   ImageButton matchPhoneIcon;
+  ThreadLoadState loadState;
+  EntitlementsProvider profileRepository;
   private MessagesContract.Presenter presenter;
   private MessagesAdapter adapter;
   private ChatUser chatUser;
@@ -119,7 +123,7 @@ public class MessagesActivity extends MatchActivity implements
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_messages_thread);
     ButterKnife.bind(this);
-    AnalyticsTracker.trackNewViewEvent("_MessagesActivityScreen");
+    AnalyticsTracker2.trackNewViewEvent("_MessagesActivityScreen");
 
     // The starter list is a bottom sheet and opens collapsed.
     bottomSheetBehavior = BottomSheetBehavior.from(communicationStartersRecyclerView);
@@ -175,7 +179,7 @@ public class MessagesActivity extends MatchActivity implements
 
   @Override
   protected void onDestroy() {
-    AnalyticsTracker.popViewId();
+    AnalyticsTracker2.popViewId();
     super.onDestroy();
     if (presenter != null) {
       presenter.onStop();
@@ -190,13 +194,13 @@ public class MessagesActivity extends MatchActivity implements
     switch (requestCode) {
       case 313:
         if (resultCode == Activity.RESULT_OK) {
-          MatchTalkPurchaseActivity.start(MessagesActivity.this);
+// [out: MatchTalkPurchaseActivity]           MatchTalkPurchaseActivity.start(MessagesActivity.this);
         }
         break;
       case 721:
         if (resultCode == Activity.RESULT_OK) {
-          EventBus.getDefault().post(new ProfileRequestEvent(CurrentUserCache.getCity()));
-          ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
+          EventBus.getDefault().post(new ProfileRequestEvent(CurrentUserCache.getUserId()));
+// [out: MatchPhoneStatus]           ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
         }
         break;
     }
@@ -237,16 +241,16 @@ public class MessagesActivity extends MatchActivity implements
     toolbar.bindUser(chatUser);
   }
 
-  @Override
-  public void showProfileItems(List<ProfileCommonality> profileItems) {
-    // This local shadows the thread adapter field. Only the starter sheet receives it.
-    CommunicationStarterAdapter adapter = new CommunicationStarterAdapter(this, profileItems);
-    communicationStartersRecyclerView.setHasFixedSize(false);
-    communicationStartersRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-    communicationStartersRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
-    communicationStartersRecyclerView.setItemAnimator(new DefaultItemAnimator());
-    communicationStartersRecyclerView.setAdapter(adapter);
-  }
+// [out: ProfileCommonality]   @Override
+// [out: ProfileCommonality]   public void showProfileItems(List<ProfileCommonality> profileItems) {
+// [out: ProfileCommonality]     // This local shadows the thread adapter field. Only the starter sheet receives it.
+// [out: ProfileCommonality]     CommunicationStarterAdapter adapter = new CommunicationStarterAdapter(this, profileItems);
+// [out: ProfileCommonality]     communicationStartersRecyclerView.setHasFixedSize(false);
+// [out: ProfileCommonality]     communicationStartersRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+// [out: ProfileCommonality]     communicationStartersRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
+// [out: ProfileCommonality]     communicationStartersRecyclerView.setItemAnimator(new DefaultItemAnimator());
+// [out: ProfileCommonality]     communicationStartersRecyclerView.setAdapter(adapter);
+// [out: ProfileCommonality]   }
 
   @Override
   public void showHintText(String hint) {
@@ -352,7 +356,7 @@ public class MessagesActivity extends MatchActivity implements
     presenter.onMatchPhoneIconClicked();
   }
 
-  @Override
+// [out: ProfileCommonality]   @Override
   public void onStarterSelected(String content) {
     // The chosen starter text is put into the compose box, not sent.
     composeBoxLayout.setMessageText(content);

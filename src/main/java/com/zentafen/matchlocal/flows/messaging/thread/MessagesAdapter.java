@@ -68,7 +68,7 @@ class MessagesAdapter extends RealmRecyclerViewAdapter<ChatMessage, MessagesAdap
             // Only one of the two layouts has an avatar view. In the other layout this field stays
             // null.
             if (holder.messageUserAvatar != null) {
-                ImageLoader.Companion.loadAvatar(user.getPhotoUrl(), holder.messageUserAvatar);
+                ImageLoader.INSTANCE.loadAvatar(user.getPhotoUrl(), holder.messageUserAvatar);
             }
             holder.updateReadStatus(message);
 

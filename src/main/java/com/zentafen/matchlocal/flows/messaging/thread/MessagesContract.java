@@ -3,7 +3,7 @@ package com.zentafen.matchlocal.flows.messaging.thread;
 import android.app.Activity;
 import androidx.annotation.NonNull;
 
-import com.zentafen.android.networklib.model.ProfileCommonality;
+// [out: ProfileCommonality] import com.zentafen.android.networklib.model.ProfileCommonality;
 import com.zentafen.android.networklib.model.messaging.ChatMessage;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 
@@ -27,7 +27,7 @@ interface MessagesContract {
 
         void scrollToEnd();
 
-        void showProfileItems(@NonNull List<ProfileCommonality> profileCommonalities);
+// [out: ProfileCommonality]         void showProfileItems(@NonNull List<ProfileCommonality> profileCommonalities);
 
         void showEmptyState();
 

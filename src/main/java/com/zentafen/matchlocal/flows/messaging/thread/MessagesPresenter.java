@@ -11,19 +11,19 @@ import android.widget.Toast;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Profile;
-import com.zentafen.android.networklib.model.ProfileCommonality;
+// [out: ProfileCommonality] import com.zentafen.android.networklib.model.ProfileCommonality;
 import com.zentafen.android.networklib.model.messaging.ChatMessage;
 import com.zentafen.android.networklib.model.messaging.ChatUserRecord;
 import com.zentafen.android.networklib.model.messaging.MessageThreadResponse;
 import com.zentafen.android.networklib.util.FeatureToggle;
-import com.zentafen.android.networklib.util.ProfileDetailsBuilder;
+// [out: ProfileDetailsBuilder] import com.zentafen.android.networklib.util.ProfileDetailsBuilder;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.android.networklib.util.SiteUtils;
 import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
-import com.zentafen.matchlocal.cache.IceBreakerCache;
-import com.zentafen.matchlocal.events.CommentOnPhotoRequestEvent;
+// [out: ProfileCommonality] import com.zentafen.matchlocal.cache.IceBreakerCache;
+// [out: CommentOnPhotoRequestEvent] import com.zentafen.matchlocal.events.CommentOnPhotoRequestEvent;
 import com.zentafen.matchlocal.events.CommentOnPhotoResponseEvent;
 import com.zentafen.matchlocal.events.CommunicationBulkSendResponseEvent;
 import com.zentafen.matchlocal.events.ProfileRequestEvent;
@@ -36,16 +36,16 @@ import com.zentafen.matchlocal.events.messaging.MarkAsReadRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadResponseEvent;
-import com.zentafen.matchlocal.flows.matchtalk.PhoneUtils;
+// [out: PhoneUtils] import com.zentafen.matchlocal.flows.matchtalk.PhoneUtils;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.messaging.util.ConversationDates;
-import com.zentafen.matchlocal.flows.profile.ProfileActivity;
-import com.zentafen.matchlocal.flows.profile.addon.matchphone.MatchPhoneStatus;
+// [out: ProfileActivity] import com.zentafen.matchlocal.flows.profile.ProfileActivity;
+// [out: MatchPhoneStatus] import com.zentafen.matchlocal.flows.profile.addon.matchphone.MatchPhoneStatus;
 import com.zentafen.matchlocal.flows.rateourapp.AppRatingHelper;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionManager;
 import com.zentafen.matchlocal.preferences.AppPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.MessageOptionsDialog;
 
 import io.realm.Realm;
@@ -67,7 +67,7 @@ import retrofit2.Response;
  * Presenter for a single message thread with userId. The Realm and the message query exist only
  * between onStart and onStop.
  */
-class MessagesPresenter implements MessagesContract.Presenter {
+public class MessagesPresenter implements MessagesContract.Presenter {
 
     private static final int STATE_EMPTY = 101;
     private static final int STATE_POPULATED = 102;
@@ -93,8 +93,8 @@ class MessagesPresenter implements MessagesContract.Presenter {
     private int currentState = 0;
     private List<String> interests = new ArrayList<>();
     private List<String> commonalities = new ArrayList<>();
-    private List<ProfileCommonality> profileItems = new ArrayList<>();
-    private MatchPhoneStatus matchPhoneStatus = MatchPhoneStatus.NOTCONNECTED;
+// [out: ProfileCommonality]     private List<ProfileCommonality> profileItems = new ArrayList<>();
+// [out: MatchPhoneStatus]     private MatchPhoneStatus matchPhoneStatus = MatchPhoneStatus.NOTCONNECTED;
 
     MessagesPresenter(@NonNull MessagesContract.View2 view,
                       @NonNull ChatUser chatUser,
@@ -122,7 +122,7 @@ class MessagesPresenter implements MessagesContract.Presenter {
         view.showMessages(messages);
         view.showChatUser(chatUser);
         updateOverlay();
-        ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
+// [out: MatchPhoneStatus]         ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
     }
 
     private void computeState() {
@@ -147,7 +147,7 @@ class MessagesPresenter implements MessagesContract.Presenter {
             // no-connection view instead.
             if (System.currentTimeMillis() - AppPreferences.getCommunicationStartersTime() > DateUtils.DAY_IN_MILLIS) {
                 view.showOverlayTip();
-                AnalyticsTracker.trackNewViewEvent("_Messaging_Overlay_Shown");
+                AnalyticsTracker2.trackNewViewEvent("_Messaging_Overlay_Shown");
             } else {
                 view.hideOverlay();
             }
@@ -179,7 +179,7 @@ class MessagesPresenter implements MessagesContract.Presenter {
 
     @Override
     public void sendMessage(@NonNull final String rawMessage) {
-        AnalyticsTracker.trackViewEvent("_Messaging_Send_Clicked");
+        AnalyticsTracker2.trackViewEvent("_Messaging_Send_Clicked");
         // remove disallowed characters
         String message = rawMessage.replaceAll(DISALLOWED_CHARS_PATTERN, "");
 
@@ -256,16 +256,16 @@ class MessagesPresenter implements MessagesContract.Presenter {
     public void onMatchPhoneIconClicked() {
         Profile profile = AppPreferences.getCurrentUserProfile();
         if (profile != null) {
-            MatchPhoneStatus status = PhoneUtils.onMatchPhoneClicked2(context, MatchPhoneStatus.fromValue(profile.getMatchPhoneStatus()),
-                    matchPhoneStatus, chatUser.getUserId(), false, fromPhotoComment);
+// [out: MatchPhoneStatus]             MatchPhoneStatus status = PhoneUtils.onMatchPhoneClicked2(context, MatchPhoneStatus.fromValue(profile.getMatchPhoneStatus()),
+// [out: MatchPhoneStatus]                     matchPhoneStatus, chatUser.getUserId(), false, fromPhotoComment);
 
-            // Only a transition to SENTPENDING is stored back into the saved profile and the local
-            // status.
-            if (status.getValue().equals(MatchPhoneStatus.SENTPENDING.getValue())) {
-                matchPhoneStatus = MatchPhoneStatus.SENTPENDING;
-                profile.setMatchPhoneStatus(MatchPhoneStatus.SENTPENDING.getValue());
-                AppPreferences.setCurrentUserProfile(profile);
-            }
+// [out: MatchPhoneStatus]             // Only a transition to SENTPENDING is stored back into the saved profile and the local
+// [out: MatchPhoneStatus]             // status.
+// [out: MatchPhoneStatus]             if (status.getValue().equals(MatchPhoneStatus.SENTPENDING.getValue())) {
+// [out: MatchPhoneStatus]                 matchPhoneStatus = MatchPhoneStatus.SENTPENDING;
+// [out: MatchPhoneStatus]                 profile.setMatchPhoneStatus(MatchPhoneStatus.SENTPENDING.getValue());
+// [out: MatchPhoneStatus]                 AppPreferences.setCurrentUserProfile(profile);
+// [out: MatchPhoneStatus]             }
         }
     }
 
@@ -280,7 +280,7 @@ class MessagesPresenter implements MessagesContract.Presenter {
         if (!event.isSuccess()) {
             msg = context.getString(R.string.txt_message_sent);
         } else {
-            msg = FeatureToggle.hasAnyToggle() ? context.getString(R.string.txt_message_sent) : event.getResponse().c();
+            msg = FeatureToggle.hasAnyToggle() ? context.getString(R.string.txt_message_sent) : event.getResponse().message();
         }
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         // Both outcomes end by showing a toast and reopening the thread for chatUser.
@@ -304,43 +304,43 @@ class MessagesPresenter implements MessagesContract.Presenter {
         // once.
         boolean rffDialogShown = SharedPrefsManager.getInstance(context).getBoolean("RFF_DIALOG_SHOWN", false);
         if (!AbTestFlags.isWomEnabled() && SubscriptionManager.getReplyForFreeStatus(context) && !rffDialogShown) {
-            AnalyticsTracker.trackNewViewEvent("_Messaging_Thread_RffDialogShown");
+            AnalyticsTracker2.trackNewViewEvent("_Messaging_Thread_RffDialogShown");
             SharedPrefsManager.getInstance(context).putBoolean("RFF_DIALOG_SHOWN", true);
             new AlertDialog.Builder(context)
                     .setMessage(context.getResources()
                             .getString(R.string.profile_rff_message))
                     .setNegativeButton(context.getString(R.string.profile_neg), null)
                     .setPositiveButton(context.getString(R.string.profile_pos), (dialog, which) -> SubscriptionManager.startSubscriptionFlow(context))
-                    .setOnDismissListener(dialogInterface -> AnalyticsTracker.popViewId())
+                    .setOnDismissListener(dialogInterface -> AnalyticsTracker2.popViewId())
                     .create()
                     .show();
         }
     }
 
     @Override public void onIdeaIconClicked() {
-        AnalyticsTracker.trackViewEvent("_Messaging_IdeaIcon_Clicked");
+        AnalyticsTracker2.trackViewEvent("_Messaging_IdeaIcon_Clicked");
         view.showIdeaTip();
         AppPreferences.setCommunicationStartersTime(System.currentTimeMillis());
     }
 
     @Override public void onTutorialDismissed() {
-        AnalyticsTracker.popViewId();
+        AnalyticsTracker2.popViewId();
         view.hideTutorial();
     }
 
     @Override public void onToolbarClicked() {
-        AnalyticsTracker.trackViewEvent("_Messaging_ToolBar_Clicked");
-        ProfileActivity.startByEncryptedIdOnly(context, userId);
+        AnalyticsTracker2.trackViewEvent("_Messaging_ToolBar_Clicked");
+// [out: ProfileActivity]         ProfileActivity.startByEncryptedIdOnly(context, userId);
     }
 
     @Override public void onThreadAvatarClicked() {
-        AnalyticsTracker.trackViewEvent("_Messaging_ThreadAvatar_Clicked");
-        ProfileActivity.startByEncryptedIdOnly(context, userId);
+        AnalyticsTracker2.trackViewEvent("_Messaging_ThreadAvatar_Clicked");
+// [out: ProfileActivity]         ProfileActivity.startByEncryptedIdOnly(context, userId);
     }
 
     @Override public void onTutorialIdeaIconClicked() {
-        AnalyticsTracker.trackViewEvent("_Messaging_IdeaIconInTutorial_Clicked");
-        AnalyticsTracker.popViewId();
+        AnalyticsTracker2.trackViewEvent("_Messaging_IdeaIconInTutorial_Clicked");
+        AnalyticsTracker2.popViewId();
         view.hideTutorial();
 
         view.showTutorialDone();
@@ -358,16 +358,16 @@ class MessagesPresenter implements MessagesContract.Presenter {
         if (profileResponseEvent.getProfiles().size() > 0) {
             Profile profile = profileResponseEvent.getProfile();
             if (profile != null) {
-                matchPhoneStatus = MatchPhoneStatus.fromValue(profile.getMatchPhoneStatus());
-                commonalities.clear();
-                commonalities.addAll(ProfileDetailsBuilder.getInterests(context, profile));
-                interests.clear();
-                interests.addAll(ProfileDetailsBuilder.getFavorites(context, profile));
+// [out: MatchPhoneStatus]                 matchPhoneStatus = MatchPhoneStatus.fromValue(profile.getMatchPhoneStatus());
+// [out: ProfileDetailsBuilder]                 commonalities.clear();
+// [out: ProfileDetailsBuilder]                 commonalities.addAll(ProfileDetailsBuilder.getInterests(context, profile));
+// [out: ProfileDetailsBuilder]                 interests.clear();
+// [out: ProfileDetailsBuilder]                 interests.addAll(ProfileDetailsBuilder.getFavorites(context, profile));
 
-                // Show Icebreakers
-                profileItems.clear();
-                profileItems.addAll(IceBreakerCache.getIceBreakersForProfile(profile, realm));
-                view.showProfileItems(profileItems);
+// [out: ProfileCommonality]                 // Show Icebreakers
+// [out: ProfileCommonality]                 profileItems.clear();
+// [out: ProfileCommonality]                 profileItems.addAll(IceBreakerCache.getIceBreakersForProfile(profile, realm));
+// [out: ProfileCommonality]                 view.showProfileItems(profileItems);
 
                 // fromProfile replaces chatUser, so an already known photo URL is carried over and
                 // wins over the profile's.
@@ -388,7 +388,7 @@ class MessagesPresenter implements MessagesContract.Presenter {
                 // this call.
                 String tip = buildHintText(gender);
                 view.showHintText(tip);
-                showMatchTips(profile.getGender(), profile.getEssay());
+                showMatchTips(profile.getGender(), profile.getAboutMe());
             }
         }
     }
@@ -518,18 +518,18 @@ class MessagesPresenter implements MessagesContract.Presenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RequestMatchTalkInviteResponseEvent event) {
-        PhoneUtils.showRequestSentDialog(context, chatUser.getHandle());
+// [out: PhoneUtils]         PhoneUtils.showRequestSentDialog(context, chatUser.getHandle());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CommentOnPhotoResponseEvent event) {
         if (event.isSuccess()) {
-            CommentOnPhotoRequestEvent commentOnPhotoEvent = (CommentOnPhotoRequestEvent) event.getRequest();
-            if (userId.equals(commentOnPhotoEvent.getUserId())) {
-                // After a successful photo comment to this user, page 0 is refetched, which also
-                // marks the thread read again.
-                EventBus.getDefault().post(new MessageThreadRequestEvent(userId, 0));
-            }
+// [out: CommentOnPhotoRequestEvent]             CommentOnPhotoRequestEvent commentOnPhotoEvent = (CommentOnPhotoRequestEvent) event.getRequest();
+// [out: CommentOnPhotoRequestEvent]             if (userId.equals(commentOnPhotoEvent.getUserId())) {
+// [out: CommentOnPhotoRequestEvent]                 // After a successful photo comment to this user, page 0 is refetched, which also
+// [out: CommentOnPhotoRequestEvent]                 // marks the thread read again.
+// [out: CommentOnPhotoRequestEvent]                 EventBus.getDefault().post(new MessageThreadRequestEvent(userId, 0));
+// [out: CommentOnPhotoRequestEvent]             }
         }
     }
 
@@ -575,8 +575,8 @@ class MessagesPresenter implements MessagesContract.Presenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UserPhoneStatusResponseEvent event) {
-        if (event != null && event.getPhoneStatus() != null) {
-            AppPreferences.setMatchPhoneVerified(event.getPhoneStatus().isVerified());
-        }
+// [out: MatchPhoneStatus]         if (event != null && event.getPhoneStatus() != null) {
+// [out: MatchPhoneStatus]             AppPreferences.setMatchPhoneVerified(event.getPhoneStatus().isVerified());
+// [out: MatchPhoneStatus]         }
     }
 }
