@@ -27,6 +27,7 @@ import com.zentafen.matchlocal.events.DeleteInterestReceivedRequestEvent;
 import com.zentafen.matchlocal.events.DeleteInterestSentRequestEvent;
 import com.zentafen.matchlocal.flows.messaging.params.ConversationParamsFactory;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.presence.PresenceStatus;
 import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatusFactory;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
@@ -192,7 +193,7 @@ public abstract class BaseLikesAdapter extends RecyclerView.Adapter {
         private void openMessages() {
             NotiLikeItem item = getItem(position);
             if (UserSession.isSubscriber() || item.isReplyForFree() || item.isCanSendMessage()) {
-                MessagesActivity.start(context, ConversationParamsFactory.create(item));
+                MessagesActivity.start(context, ChatUser.fromUserId(item.getUserId()));
             } else {
                 ((BaseActivity) context).startSubscriptionActivity();
             }

@@ -24,6 +24,7 @@ import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.matchtalk.DeleteMatchTalkConnectionRequestEvent;
 import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.log.AppLogger;
@@ -112,7 +113,7 @@ public class MTalkPendingListAdapter extends RecyclerView.Adapter {
             AppLogger.i(logTag, "navigateToConversation encUserId="+encUserId);
             if (UserSession.isSubscriber()) {
                 if (encUserId == null || encUserId.isEmpty()) return;
-                MessagesActivity.launch(context, ConversationParams.create(encUserId , isOnline), "MTALK");
+                MessagesActivity.startFromPage(context, ChatUser.fromUserId(encUserId), "MTALK");
             } else {
                 openSubscription();
             }

@@ -41,6 +41,7 @@ import com.zentafen.matchlocal.events.matchtalk.DeleteVoicemailRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.MarkVoicemailAsListenedRequestEvent;
 import com.zentafen.matchlocal.flows.messaging.conversation.ConversationParams;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.log.AppLogger;
@@ -611,8 +612,7 @@ public class MTalkVoicemailListAdapter extends RecyclerView.Adapter {
                     //nothing to open without a match id
                     return;
                 }
-                ConversationParams params = ConversationParams.create(encMatchId, isMatch);
-                MessagesActivity.start(context, params, "MTALK");
+                MessagesActivity.startFromPage(context, ChatUser.fromUserId(encMatchId), "MTALK");
             } else {
                 //not a subscriber: start subscription
                 openSubscription();

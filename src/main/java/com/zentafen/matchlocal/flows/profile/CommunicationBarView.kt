@@ -24,6 +24,7 @@ import com.zentafen.matchlocal.analytics.ImageLoader
 import com.zentafen.matchlocal.analytics.dpToPx
 import com.zentafen.matchlocal.flows.messaging.model.ConversationProfile
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser
 import com.zentafen.matchlocal.logging.Logger
 
 /**
@@ -74,7 +75,7 @@ class CommunicationBarView @JvmOverloads constructor(
 
         // Tapping the root layout opens the message thread with this profile.
         com.appdynamics.eumagent.runtime.c_2.a(findViewById<ConstraintLayout>(ViewIds.commBarRootLayout), View.OnClickListener {
-            MessagesActivity.start(context, ConversationProfile.fromMatchModel(profile))
+            MessagesActivity.start(context, ChatUser.fromProfile(profile))
         })
     }
 

@@ -20,6 +20,7 @@ import com.zentafen.android.networklib.util.OwnWordsHelper;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.profile.addon.HeaderItemDecoration;
 import com.zentafen.matchlocal.logging.AppLogger;
 import com.zentafen.matchlocal.util.AnalyticsTracker;
@@ -126,8 +127,7 @@ public class ProfileInterestsView extends LinearLayout {
         AnalyticsTracker.trackEvent("_ProfileScreen_InterestItemClicked");
 
         if ((UserSession.isSubscriber() && (profile.isMutualMatch() || profile.hasEmailed() || profile.isInConversation())) || (isRff && (profile.hasEmailed() || profile.isInConversation()))) {
-            ConversationParams conversationParams = ConversationParams.fromProfile(profile);
-            MessagesActivity.start(getContext(), conversationParams);
+            MessagesActivity.start(getContext(), ChatUser.fromUserId(profile.getUserId()));
         } else {
             InterestsMessageDialogWithFABFragment interestsMessageDialogWithFABFragment =
                     InterestsMessageDialogWithFABFragment.newInstance(profile);

@@ -44,6 +44,7 @@ import com.zentafen.matchlocal.flows.messaging.model.ConversationProfile
 import com.zentafen.matchlocal.flows.messaging.smartfilter.SmartFilterChangedEvent
 import com.zentafen.matchlocal.flows.messaging.smartfilter.SmartFilterSettingsActivity
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser
 import com.zentafen.matchlocal.flows.newdiscover.search.feed.SearchFeedItemDecoration
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingHelper
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
@@ -268,7 +269,7 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
     private fun openMessages(item: LikesReceivedItem) {
         // Messaging needs a subscription; other users are sent to the subscription screen instead.
         if (AccountSession.isSubscribed()) {
-            MessagesActivity.startWithSource(activity, ConversationProfile.fromChooseOrLose(item), "LIKES_YOU")
+            MessagesActivity.startFromPage(activity, ChatUser.fromUserId(item.userId), "LIKES_YOU")
         } else {
             a(Intent(activity, SubscriptionActivity::class.java))
         }

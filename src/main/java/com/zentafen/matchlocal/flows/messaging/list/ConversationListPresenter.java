@@ -31,6 +31,8 @@ import com.zentafen.matchlocal.flows.coaching.CoachingMessagePrefs;
 import com.zentafen.matchlocal.flows.discount.DiscountActivity;
 import com.zentafen.matchlocal.flows.messaging.model.ConversationProfile;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity;
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.settings.SafetyTips;
 import com.zentafen.matchlocal.flows.subscription.RFFPurchaseActivity;
 import com.zentafen.matchlocal.logging.Logger;
@@ -98,9 +100,9 @@ class ConversationListPresenter implements ConversationListContract.Presenter {
                 markConversationRead(conversation.getOtherUserId());
                 AnalyticsTracker2.trackUserAction("_Message_Item_Clicked");
                 if (listType == 3) { // spam list
-                    MessagesActivity.start(getContext(), ConversationProfile.fromChooseOrLose(conversation), "SPAM_TAB");
+                    MessagesActivity.startFromPage(getContext(), ChatUser.fromUserId(conversation.getOtherUserId()), "SPAM_TAB");
                 } else {
-                    MessagesActivity.start(getContext(), ConversationProfile.fromChooseOrLose(conversation));
+                    MessagesActivity.start(getContext(), ChatUser.fromUserId(conversation.getOtherUserId()));
                 }
                 break;
             case 3: // RFF banner
@@ -120,7 +122,7 @@ class ConversationListPresenter implements ConversationListContract.Presenter {
                 pref.trackMessageTap("_Coaching_Inbox_Message1_tapped", "_Coaching_Inbox_Message2_tapped");
                 pref.markTapped();
                 markConversationRead(conversation.getOtherUserId()); // mark as read right away for coaching message
-                MessagesActivity.startCoachingMessages(getContext());
+                activity.startActivity(new Intent(activity, CoachingMessagesActivity.class));
                 break;
         }
     }

@@ -27,6 +27,7 @@ import com.zentafen.matchlocal.events.LikeUserRequestEvent;
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
 import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.missedconnection.FeedCallbacks;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
@@ -100,7 +101,7 @@ public class FeedListViewHolder extends RecyclerView.ViewHolder {
         params.setStatus(status);
         String matchType = item.getMatchType();
         params.setMatchType(matchType);
-        MessagesActivity.start(context, params);
+        MessagesActivity.start(context, ChatUser.fromUserId(item.getUserId()));
     }
 
     @OnClick

@@ -34,6 +34,7 @@ import com.zentafen.matchlocal.events.LikeUserRequestEvent
 import com.zentafen.matchlocal.events.RemoveFromSearchRequestEvent
 import com.zentafen.matchlocal.flows.messaging.model.ConversationProfile
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser
 import com.zentafen.matchlocal.flows.newdiscover.common.NewDiscoverHelper
 import com.zentafen.matchlocal.flows.newdiscover.moreoptions.MoreOptionsCallback
 import com.zentafen.matchlocal.flows.newdiscover.moreoptions.MoreOptionsDialogSheetFragment
@@ -387,8 +388,7 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
             val intent = Intent(activity, SubscriptionActivity::class.java)
             startActivity(intent)
         } else {
-            val conversationProfile = ConversationProfile.fromFeedEntry(item)
-            MessagesActivity.start(requireActivity(), conversationProfile)
+            MessagesActivity.start(requireActivity(), ChatUser.fromUserId(item.userId))
         }
     }
 

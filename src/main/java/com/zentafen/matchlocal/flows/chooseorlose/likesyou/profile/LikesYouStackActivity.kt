@@ -15,6 +15,7 @@ import com.zentafen.matchlocal.flows.chooseorlose.likesyou.data.LikesYouStackLoa
 import com.zentafen.matchlocal.flows.landing.ConnectionsCountRepository
 import com.zentafen.matchlocal.flows.messaging.model.ConversationParams
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
 import com.zentafen.matchlocal.user.session.UserSession
 import com.zentafen.matchlocal.util.BackgroundTasks
@@ -79,7 +80,7 @@ class LikesYouStackActivity : AppCompatActivity(), LikesYouStackCallbacks {
 
     override fun onMessage(likesReceivedItem: LikesReceivedItem) {
         if (UserSession.isSubscriber()) {
-            MessagesActivity.start(this, ConversationParams.from(likesReceivedItem))
+            MessagesActivity.start(this, ChatUser.fromUserId(likesReceivedItem.userId))
         } else {
             startActivity(Intent(this, SubscriptionActivity::class.java))
         }
