@@ -21,4 +21,9 @@ public class IdListEvent {
     public int[] getIds() {
         return (int[]) this.ids.clone();
     }
+
+    /** The ids of a permission answer are its grant results. */
+    public int[] getGrantResults() {
+        return getIds();
+    }
 }

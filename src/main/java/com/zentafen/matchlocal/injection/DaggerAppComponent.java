@@ -92,10 +92,10 @@ import com.zentafen.matchlocal.flows.edit.EditProfileViewModel_Factory;
 // [out: EssayPickerDialog] import com.zentafen.matchlocal.flows.edit.essay.EssayPickerDialog_MembersInjector;
 // [out: EssayViewModel] import com.zentafen.matchlocal.flows.edit.essay.EssayViewModel;
 // [out: EssayViewModel] import com.zentafen.matchlocal.flows.edit.essay.EssayViewModel_Factory;
-// [out: ManagePhotosActivity] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
-// [out: ManagePhotosActivity] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity_MembersInjector;
-// [out: ManagePhotosViewModel] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel;
-// [out: ManagePhotosViewModel] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel_Factory;
+import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
+import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel;
+import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel_Factory;
 // [out: BaseAnswerFragment] import com.zentafen.matchlocal.flows.edit.seek.BaseAnswerFragment_MembersInjector;
 // [out: EditSeekAnswersActivity] import com.zentafen.matchlocal.flows.edit.seek.EditSeekAnswersActivity;
 // [out: EditSeekAnswersActivity] import com.zentafen.matchlocal.flows.edit.seek.EditSeekAnswersActivity_MembersInjector;
@@ -165,10 +165,10 @@ import com.zentafen.matchlocal.model.local.Account;
 import com.zentafen.matchlocal.membership.account.ThreadLoadState;
 import com.zentafen.matchlocal.photos.EditProfileRepository;
 import com.zentafen.matchlocal.photos.LandingRepository;
-// [out: ManagePhotosRepository] import com.zentafen.matchlocal.photos.ManagePhotosRepository;
+import com.zentafen.matchlocal.photos.ManagePhotosRepository;
 import com.zentafen.matchlocal.photos.source.EditProfileDataSource;
 import com.zentafen.matchlocal.photos.source.LandingDataSource;
-// [out: PhotoNetworkDataSource] import com.zentafen.matchlocal.photos.source.PhotoNetworkDataSource;
+import com.zentafen.matchlocal.photos.source.PhotoNetworkDataSource;
 import com.zentafen.matchlocal.entitlements.EntitlementsProvider;
 import com.zentafen.matchlocal.store.StoreClient;
 import com.zentafen.matchlocal.analytics.Preferences;
@@ -231,7 +231,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditPhotoActivity]   private Provider<BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder> editPhotoActivityBuilder;
 // [out: EditProfileActivity]   private Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder> editProfileActivityBuilder;
 // [out: QuestionAnswerActivity]   private Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder> questionAnswerActivityBuilder;
-// [out: ManagePhotosActivity]   private Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder> managePhotosActivityBuilder;
+  private Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder> managePhotosActivityBuilder;
 // [out: EditSeekingProfileActivity]   private Provider<BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder> editSeekingProfileActivityProvider;
   private Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder> bindCoachingPriceActivity;
   private Provider<BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder> bindCoachingThanksActivity;
@@ -286,9 +286,9 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: ProfileRepository]   private ProfileModule_ProvideProfileRepositoryFactory profileRepositoryProvider;
 // [out: ProfileViewModel]   private ProfileViewModel_Factory profileViewModelFactory;
 // [out: MyProfileViewModel]   private MyProfileViewModel_Factory myProfileViewModelFactory;
-// [out: PhotoNetworkDataSource]   private Provider<PhotoNetworkDataSource> photoNetworkDataSourceProvider;
-// [out: ManagePhotosRepository]   private Provider<ManagePhotosRepository> managePhotosRepositoryProvider;
-// [out: ManagePhotosViewModel]   private ManagePhotosViewModel_Factory managePhotosViewModelFactory;
+  private Provider<PhotoNetworkDataSource> photoNetworkDataSourceProvider;
+  private Provider<ManagePhotosRepository> managePhotosRepositoryProvider;
+  private ManagePhotosViewModel_Factory managePhotosViewModelFactory;
 // [out: DiscoverDataSource]   private Provider<DiscoverDataSource> discoverDataSourceProvider;
   /**
    * Also held unwrapped: a new discover repository per get().
@@ -346,7 +346,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditPhotoActivity]         .put(EditPhotoActivity.class, (Provider) editPhotoActivityBuilder)
 // [out: EditProfileActivity]         .put(EditProfileActivity.class, (Provider) editProfileActivityBuilder)
 // [out: QuestionAnswerActivity]         .put(QuestionAnswerActivity.class, (Provider) questionAnswerActivityBuilder)
-// [out: ManagePhotosActivity]         .put(ManagePhotosActivity.class, (Provider) managePhotosActivityBuilder)
+        .put(ManagePhotosActivity.class, (Provider) managePhotosActivityBuilder)
 // [out: EditSeekingProfileActivity]         .put(EditSeekingProfileActivity.class,
 // [out: EditSeekingProfileActivity]             (Provider) editSeekingProfileActivityProvider)
         .put(CoachingPriceActivity.class, (Provider) bindCoachingPriceActivity)
@@ -501,13 +501,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: QuestionAnswerActivity]             return new QuestionAnswerInjectorBuilder();
 // [out: QuestionAnswerActivity]           }
 // [out: QuestionAnswerActivity]         };
-// [out: ManagePhotosActivity]     this.managePhotosActivityBuilder =
-// [out: ManagePhotosActivity]         new Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder>() {
-// [out: ManagePhotosActivity]           @Override
-// [out: ManagePhotosActivity]           public BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder get() {
-// [out: ManagePhotosActivity]             return new ManagePhotosInjectorBuilder();
-// [out: ManagePhotosActivity]           }
-// [out: ManagePhotosActivity]         };
+    this.managePhotosActivityBuilder =
+        new Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder>() {
+          @Override
+          public BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder get() {
+            return new ManagePhotosInjectorBuilder();
+          }
+        };
 // [out: EditSeekingProfileActivity]     this.editSeekingProfileActivityProvider =
 // [out: EditSeekingProfileActivity]         new Provider<BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder>() {
 // [out: EditSeekingProfileActivity]           @Override
@@ -905,13 +905,13 @@ public final class DaggerAppComponent implements AppComponent {
     // view models never share a repository object.
 // [out: ProfileRepository]     this.profileViewModelFactory = ProfileViewModel_Factory.create(profileRepositoryProvider);
 // [out: MyProfileViewModel]     this.myProfileViewModelFactory = MyProfileViewModel_Factory.create(profileRepositoryProvider);
-// [out: PhotoNetworkDataSource]     this.photoNetworkDataSourceProvider = DoubleCheck
-// [out: PhotoNetworkDataSource]       .provider(ProfileModule_ProvidePhotoNetworkDataSourceFactory.create(builder.profileModule));
-// [out: ManagePhotosRepository]     this.managePhotosRepositoryProvider = DoubleCheck.provider(
-// [out: ManagePhotosRepository]       ProfileModule_ProvideManagePhotosRepositoryFactory.create(builder.profileModule, photoNetworkDataSourceProvider));
+    this.photoNetworkDataSourceProvider = DoubleCheck
+      .provider(ProfileModule_ProvidePhotoNetworkDataSourceFactory.create(builder.profileModule));
+    this.managePhotosRepositoryProvider = DoubleCheck.provider(
+      ProfileModule_ProvideManagePhotosRepositoryFactory.create(builder.profileModule, photoNetworkDataSourceProvider));
     // The photo repository is a single instance, so every ManagePhotosViewModel works against the
     // same repository.
-// [out: ManagePhotosRepository]     this.managePhotosViewModelFactory = ManagePhotosViewModel_Factory.create(managePhotosRepositoryProvider);
+    this.managePhotosViewModelFactory = ManagePhotosViewModel_Factory.create(managePhotosRepositoryProvider);
 // [out: DiscoverDataSource]     this.discoverDataSourceProvider = DoubleCheck.provider(
 // [out: DiscoverDataSource]       ProfileModule_ProvideDiscoverDataSourceFactory.create(builder.profileModule));
     // Like profileRepositoryProvider, this is not cached. Each NewDiscoverViewModel gets a fresh
@@ -963,7 +963,7 @@ public final class DaggerAppComponent implements AppComponent {
             (Provider) NewOnboardingViewModel_Factory.create())
         .put(OnboardingPhotosViewModel.class,
             (Provider) OnboardingPhotosViewModel_Factory.create())
-// [out: ManagePhotosViewModel]         .put(ManagePhotosViewModel.class, (Provider) managePhotosViewModelFactory)
+        .put(ManagePhotosViewModel.class, (Provider) managePhotosViewModelFactory)
 // [out: NewDiscoverViewModel]         .put(NewDiscoverViewModel.class, (Provider) newDiscoverViewModelFactory)
         .put(DailyProfilesViewModel.class, (Provider) DailyProfilesViewModel_Factory.create())
         .put(CoachingPriceViewModel.class, (Provider) coachingPriceViewModelFactory)
@@ -2881,43 +2881,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for ManagePhotosActivity; build() needs a non-null seed.
    */
-// [out: ManagePhotosActivity]   private final class ManagePhotosInjectorBuilder extends BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder {
-// [out: ManagePhotosActivity]     private ManagePhotosActivity seedInstance;
-// [out: ManagePhotosActivity] 
-// [out: ManagePhotosActivity]     @Override
-// [out: ManagePhotosActivity]     public BindManagePhotosActivity.ManagePhotosActivitySubcomponent build() {
-// [out: ManagePhotosActivity]       if (seedInstance == null) {
-// [out: ManagePhotosActivity]         throw new IllegalStateException(ManagePhotosActivity.class.getCanonicalName() + " must be set");
-// [out: ManagePhotosActivity]       }
-// [out: ManagePhotosActivity]       return new ManagePhotosInjectorImpl(this);
-// [out: ManagePhotosActivity]     }
-// [out: ManagePhotosActivity] 
-// [out: ManagePhotosActivity]     @Override
-// [out: ManagePhotosActivity]     public void seedInstance(ManagePhotosActivity instance) {
-// [out: ManagePhotosActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: ManagePhotosActivity]     }
-// [out: ManagePhotosActivity]   }
+  private final class ManagePhotosInjectorBuilder extends BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder {
+    private ManagePhotosActivity seedInstance;
+
+    @Override
+    public BindManagePhotosActivity.ManagePhotosActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ManagePhotosActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ManagePhotosInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ManagePhotosActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for ManagePhotosActivity.
    */
-// [out: ManagePhotosActivity]   private final class ManagePhotosInjectorImpl implements BindManagePhotosActivity.ManagePhotosActivitySubcomponent {
-// [out: ManagePhotosActivity]     private ManagePhotosInjectorImpl(ManagePhotosInjectorBuilder builder) {}
-// [out: ManagePhotosActivity] 
-// [out: ManagePhotosActivity]     @Override
-// [out: ManagePhotosActivity]     public void inject(ManagePhotosActivity instance) {
-// [out: ManagePhotosActivity]       injectManagePhotosActivity(instance);
-// [out: ManagePhotosActivity]     }
-// [out: ManagePhotosActivity] 
-// [out: ManagePhotosActivity]     /**
-// [out: ManagePhotosActivity]      * Only the shared ViewModelFactory is injected; it receives no fragment dispatcher.
-// [out: ManagePhotosActivity]      */
-// [out: ManagePhotosActivity]     private ManagePhotosActivity injectManagePhotosActivity(
-// [out: ManagePhotosActivity]         ManagePhotosActivity instance) {
-// [out: ManagePhotosActivity]       ManagePhotosActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: ManagePhotosActivity]       return instance;
-// [out: ManagePhotosActivity]     }
-// [out: ManagePhotosActivity]   }
+  private final class ManagePhotosInjectorImpl implements BindManagePhotosActivity.ManagePhotosActivitySubcomponent {
+    private ManagePhotosInjectorImpl(ManagePhotosInjectorBuilder builder) {}
+
+    @Override
+    public void inject(ManagePhotosActivity instance) {
+      injectManagePhotosActivity(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected; it receives no fragment dispatcher.
+     */
+    private ManagePhotosActivity injectManagePhotosActivity(
+        ManagePhotosActivity instance) {
+      ManagePhotosActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for QuestionAnswerActivity; build() needs a non-null seed.

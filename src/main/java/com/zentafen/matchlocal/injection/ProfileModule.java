@@ -4,8 +4,10 @@ import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.matchlocal.flows.coaching.CoachingRepository;
 import com.zentafen.matchlocal.photos.EditProfileRepository;
 import com.zentafen.matchlocal.photos.LandingRepository;
+import com.zentafen.matchlocal.photos.ManagePhotosRepository;
 import com.zentafen.matchlocal.photos.source.EditProfileDataSource;
 import com.zentafen.matchlocal.photos.source.LandingDataSource;
+import com.zentafen.matchlocal.photos.source.PhotoNetworkDataSource;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,5 +43,15 @@ public class ProfileModule {
     @Provides
     CoachingRepository provideCoachingRepository() {
         return new CoachingRepository(ApiClient.getInstance().getMessageApi());
+    }
+
+    @Provides
+    PhotoNetworkDataSource providePhotoNetworkDataSource() {
+        return new PhotoNetworkDataSource();
+    }
+
+    @Provides
+    ManagePhotosRepository provideManagePhotosRepository(PhotoNetworkDataSource dataSource) {
+        return new ManagePhotosRepository(dataSource);
     }
 }

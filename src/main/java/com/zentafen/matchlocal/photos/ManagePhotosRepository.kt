@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.photos
 
 import android.net.Uri
 import android.os.Handler
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import com.zentafen.android.networklib.model.response.AddPhotoError
 import com.zentafen.android.networklib.model.response.AddPhotoResponse
 import com.zentafen.matchlocal.flows.edit.photos.AddPhotoListener
@@ -17,9 +17,9 @@ import com.zentafen.matchlocal.flows.edit.photos.PhotosFetchListener
 import com.zentafen.matchlocal.flows.edit.photos.PhotosFetchResult
 import com.zentafen.matchlocal.flows.edit.photos.UploadStatus
 import com.zentafen.matchlocal.flows.newonboarding.profile.PhotoData
-import com.zentafen.matchlocal.logging.Logger
-import com.zentafen.matchlocal.membership.account.AccountSession
-import com.zentafen.matchlocal.photos.network.PhotoNetworkDataSource
+import com.zentafen.matchlocal.log.AppLogger as Logger
+import com.zentafen.matchlocal.data.session.UserSession
+import com.zentafen.matchlocal.photos.source.PhotoNetworkDataSource
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -40,10 +40,10 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
     val photoStatusCalculator = PhotoStatusCalculator(26)
     private val photoReorderer = PhotoReorderer(6, 26)
 
-    val photosLiveData = r<ArrayList<Photo>>()
+    val photosLiveData = MutableLiveData<ArrayList<Photo>>()
     val addResultEvent = LiveEvent<AddPhotoResult>()
     val gridStateEvent = LiveEvent<PhotoStatusCalculator.BannerType>()
-    val loadingLiveData = r<Boolean>()
+    val loadingLiveData = MutableLiveData<Boolean>()
 
     var isReordering = false
     var dragState: DragState = DragState.NONE
@@ -68,7 +68,7 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
      */
 
     fun fetchPhotos() {
-        val uid = AccountSession.getUserId()
+        val uid = UserSession.getUserId()
         networkDataSource.getPhotos(uid, object : PhotosFetchListener {
 
             override fun onPhotosFetched(result: PhotosFetchResult) {
@@ -79,14 +79,14 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
                     placeMainPhoto(photos)
                 }
                 fillEmptySlots(photos)
-                photosLiveData.b(photos)
+                photosLiveData.value = photos
                 gridStateEvent.post(photoStatusCalculator.calculateBanner(photos))
             }
         })
     }
 
     fun addPhoto(photoData: PhotoData) {
-        val photos = photosLiveData.b()
+        val photos = photosLiveData.value
         if (photos != null) {
             // With exactly 6 entries, the first slot from 1 to 5 with an empty thumbnail is reused
             // (slot 0 is never chosen); if none is empty, 6 equals the size and the photo is
@@ -114,7 +114,7 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
             else {
                 photos.add(photo)
             }
-            photosLiveData.b(photos)
+            photosLiveData.value = photos
             // The callback is keyed by the local id so the response finds the photo even after it
             // has moved.
             networkDataSource.addPhoto(photo, AddPhotoCallback(photo.id))
@@ -122,27 +122,27 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
     }
 
     fun updatePhoto(photoData: PhotoData) {
-        photosLiveData.b()?.let { photos ->
+        photosLiveData.value?.let { photos ->
             val index = photos.indexOfFirst { it.id == photoData.id }
             // The range check covers a missing id (-1); only a changed caption is sent to the
             // server.
             if (index in 0 until photos.size && photos[index].caption != photoData.caption) {
                 val updatedPhoto = photos[index].copy(caption = photoData.caption ?: "")
                 photos[index] = updatedPhoto
-                photosLiveData.b(photos)
+                photosLiveData.value = photos
                 networkDataSource.updatePhoto(updatedPhoto, PhotoUpdateCallback())
             }
         }
     }
 
     fun removePhoto(photoData: PhotoData) {
-        photosLiveData.b()?.let { photos ->
+        photosLiveData.value?.let { photos ->
             val deletedPhoto = photos.removeAt(photos.indexOfFirst { it.id == photoData.id })
             if (deletedPhoto.isMain) {
                 placeMainPhoto(photos)
             }
             fillEmptySlots(photos)
-            photosLiveData.b(photos)
+            photosLiveData.value = photos
             publishGridState()
             networkDataSource.deletePhoto(deletedPhoto, PhotoDeleteCallback())
         }
@@ -159,27 +159,27 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
             dragStartIndex = fromIndex
         }
         dragTargetIndex = toIndex
-        photosLiveData.b()?.let { photos ->
+        photosLiveData.value?.let { photos ->
             val reorderedPhotos = photoReorderer.reorder(photos, fromIndex, toIndex)
-            photosLiveData.b(reorderedPhotos)
+            photosLiveData.value = reorderedPhotos
         }
     }
 
     fun publishGridState() {
-        photosLiveData.b()?.let { photos ->
+        photosLiveData.value?.let { photos ->
             gridStateEvent.post(photoStatusCalculator.calculateBanner(photos))
         }
     }
 
     fun resetLoadingState() {
-        loadingLiveData.a(false)
+        loadingLiveData.postValue(false)
         if (commitScheduled) {
             // A waiting commit is cancelled and sent immediately, so the order is not lost.
-            handler.removeCallbacks(commitRunnable)
+            commitRunnable?.let { handler.removeCallbacks(it) }
             commitPhotoOrder()
         }
         else {
-            loadingLiveData.a(true)
+            loadingLiveData.postValue(true)
         }
     }
 
@@ -189,7 +189,7 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
      * are already in the list when the commit reads it.
      */
     private fun finishDrag() {
-        photosLiveData.b()?.let { photos ->
+        photosLiveData.value?.let { photos ->
             updateMainPhotoStatus(photos)
             promoteDraggedToMain(photos)
             scheduleCommit()
@@ -221,22 +221,22 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
         if (dragTargetIndex == 0 && draggedPhoto.hasPhoto) {
             photos[0] = draggedPhoto.copy(position = 1, isMain = true)
             photos[1] = photos[1].copy(position = 2, isMain = false)
-            photosLiveData.b(photos)
+            photosLiveData.value = photos
         }
     }
 
     private fun scheduleCommit() {
         // schedule commit so that the order eventually gets saved
-        handler.removeCallbacks(commitRunnable)
+        commitRunnable?.let { handler.removeCallbacks(it) }
         commitRunnable = Runnable { commitPhotoOrder() }
-        handler.postDelayed(commitRunnable, TimeUnit.SECONDS.toMillis(5))
+        handler.postDelayed(commitRunnable!!, TimeUnit.SECONDS.toMillis(5))
         // resetLoadingState checks this flag to run a waiting commit at once instead of waiting
         // for the timer.
         commitScheduled = true
     }
 
     private fun commitPhotoOrder() {
-        photosLiveData.b()?.let { photos ->
+        photosLiveData.value?.let { photos ->
             // leave out empty slots
             val mainPhotoId: String? = photos[0].takeUnless { it.uploadStatus == UploadStatus.NONE }?.id
             val photoIds = ArrayList<String>()
@@ -245,7 +245,7 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
             networkDataSource.updatePhotoOrder(mainPhotoId, photoIds, object : PhotoOrderListener {
                 override fun onPhotoOrderUpdated(value: Void?) {
                     super.onPhotoOrderUpdated(value)
-                    loadingLiveData.a(true)
+                    loadingLiveData.postValue(true)
                 }
             })
             // The flag is cleared when the request is sent, not when the server answers.
@@ -256,7 +256,7 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
     private fun applyPendingServerIds() {
         // apply the server ids that arrived while dragging
         if (!pendingServerIds.isEmpty()) {
-            photosLiveData.b()?.let { photos ->
+            photosLiveData.value?.let { photos ->
                 for (entry in pendingServerIds) {
                     Logger.verbose(tag, entry.toString())
                     Logger.verbose(tag, photos.toString())
@@ -266,7 +266,7 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
                         photos[index] = photos[index].copy(id = entry.value, uploadStatus = UploadStatus.PENDING)
                     }
                 }
-                photosLiveData.b(photos)
+                photosLiveData.value = photos
 
                 // dragging will have prevented grid state updates, so request them now
                 publishGridState()
@@ -342,7 +342,7 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
     inner class AddPhotoCallback(private val id: String) : AddPhotoListener {
 
         override fun onPhotoAddResponse(value: AddPhotoResponse) {
-            photosLiveData.b()?.let { photos ->
+            photosLiveData.value?.let { photos ->
                 val index = photos.indexOfFirst { it.id == id }
                 // A response for a photo no longer in the list is logged and dropped.
                 if (index == -1) {
@@ -359,7 +359,7 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
                             position = position,
                             uploadStatus = UploadStatus.NONE
                     )
-                    photosLiveData.b(photos)
+                    photosLiveData.value = photos
                     addResultEvent.post(value.toAddResult())
                     return
                 }
@@ -372,7 +372,7 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
                 }
                 else {
                     photos[index] = photo.copy(id = value.id, uploadStatus = UploadStatus.PENDING)
-                    photosLiveData.b(photos)
+                    photosLiveData.value = photos
                     addResultEvent.post(value.toAddResult())
                     publishGridState()
                 }

@@ -61,7 +61,7 @@ import com.zentafen.matchlocal.flows.boost.TopSpotHelper;
 // [out: CoachingPurchaseSessionsActivity] import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity;
 // [out: EditProfileActivity] import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
 // [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
-// [out: ManagePhotosActivity] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
+import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
 import com.zentafen.matchlocal.flows.help.HelpActivity;
 import com.zentafen.matchlocal.flows.landing.LandingViewModel;
 // [out: MatchEventsActivity] import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
@@ -244,7 +244,7 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onAddPhotoClicked() {
         AnalyticsTracker2.trackEvent("_MyProfile_AddPhotosLink_Tapped");
-// [out: ManagePhotosActivity]         ManagePhotosActivity.start(requireActivity());
+        ManagePhotosActivity.start(requireActivity());
     }
 
     @OnClick

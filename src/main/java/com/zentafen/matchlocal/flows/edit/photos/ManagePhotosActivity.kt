@@ -16,26 +16,26 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.display.RemoteConfig
-import com.zentafen.matchlocal.R.id as ViewIds
-import com.zentafen.matchlocal.analytics.AnalyticsTracker
+import com.zentafen.android.matchmobile.R.id as ViewIds
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
+import com.zentafen.matchlocal.data.session.UserSession
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.events.IdListEvent
 import com.zentafen.matchlocal.flows.edit.photos.picker.PhotoController
 import com.zentafen.matchlocal.flows.edit.photos.picker.PhotoSelection
 import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotos
 import com.zentafen.matchlocal.flows.newonboarding.profile.EditMode
-import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity
+// [out: EditPhotoActivity] import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity
 import com.zentafen.matchlocal.flows.newonboarding.profile.PhotoData
 import com.zentafen.matchlocal.flows.profile.PhotoBanner
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger as Logger
 import com.zentafen.matchlocal.photos.ManagePhotosRepository.AddPhotoResult
-import com.zentafen.matchlocal.util.SpannableUtils
+// [out: SpannableUtils] import com.zentafen.matchlocal.util.SpannableUtils
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -51,7 +51,8 @@ class ManagePhotosActivity : BaseActivity(), PhotoController.PhotoActionCallback
         private val TAG = ManagePhotosActivity::class.java.simpleName
 
         @JvmStatic
-        fun start(context: Context, userId: String) {
+        @JvmOverloads
+        fun start(context: Context, userId: String = UserSession.getUserId()) {
             val bundle = Bundle().apply {
                 // start and createIntent build the same intent, with the profile id under this
                 // extra key.
@@ -88,7 +89,7 @@ class ManagePhotosActivity : BaseActivity(), PhotoController.PhotoActionCallback
 
         AnalyticsTracker.trackPageView("_MyProfile_ProfileEdit_ManagePhotos_Viewed")
 
-        managePhotosViewModel = ViewModelProviders.of(this, viewModelFactory).get(ManagePhotosViewModel::class.java)
+        managePhotosViewModel = ViewModelProvider(this, viewModelFactory).get(ManagePhotosViewModel::class.java)
 
         setupToolbar()
         // This must follow the view model lookup, because the drag helper built here is given
@@ -182,7 +183,7 @@ class ManagePhotosActivity : BaseActivity(), PhotoController.PhotoActionCallback
         startEditPhoto(photo, EditMode.CropCaption)
     }
 
-    override fun provideFragmentManager(): androidx.fragment.app.d_2? {
+    override fun provideFragmentManager(): androidx.fragment.app.FragmentManager? {
         return null
     }
 
@@ -190,8 +191,8 @@ class ManagePhotosActivity : BaseActivity(), PhotoController.PhotoActionCallback
         return this
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        if (item?.itemId == android.R.id.home) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
             AnalyticsTracker.trackUserAction("_MyProfile_ProfileEdit_ManagePhotos_TappedBackBtn")
             // Tells the finishedEvent observer to close the screen once the save completes.
             backNavigation = true
@@ -239,23 +240,23 @@ class ManagePhotosActivity : BaseActivity(), PhotoController.PhotoActionCallback
         return saved
     }
 
-    private fun setupToolbar() {
-        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+    override fun setupToolbar() {
+        val toolbar = requireViewById<Toolbar>(ViewIds.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.c(true)
-            it.d(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowTitleEnabled(false)
             it.setCustomView(R.layout.default_id_verification)
         }
 
-        findViewById<ImageView>(ViewIds.addPhotoImageView).setOnClickListener {
+        requireViewById<ImageView>(ViewIds.addPhotoImageView).setOnClickListener {
             AnalyticsTracker.trackUserAction("_MyProfile_ProfileEdit_ManagePhotos_TappedAddaPhoto")
             requestAddPhoto()
         }
     }
 
     private fun setupRecyclerView() {
-        findViewById<RecyclerView>(ViewIds.photosRecyclerView).apply {
+        requireViewById<RecyclerView>(ViewIds.photosRecyclerView).apply {
             // Three columns. The first item spans 2x2, so the others start beside it.
             layoutManager = MultiSizeGridLayoutManager(
                     SpannedGridLayoutManager.Orientation.VERTICAL,
@@ -267,7 +268,7 @@ class ManagePhotosActivity : BaseActivity(), PhotoController.PhotoActionCallback
 
         val callback = PhotoItemAdapterHelper(managePhotosViewModel)
         ItemTouchHelper(callback)
-                .attachToRecyclerView(findViewById<RecyclerView>(ViewIds.photosRecyclerView))
+                .attachToRecyclerView(requireViewById<RecyclerView>(ViewIds.photosRecyclerView))
     }
 
     private fun observeViewModel(){
@@ -275,7 +276,7 @@ class ManagePhotosActivity : BaseActivity(), PhotoController.PhotoActionCallback
         managePhotosViewModel.photosLiveData.observe(this, Observer { photos ->
             photoGridAdapter.submitPhotos(photos)
 
-            findViewById<ImageView>(ViewIds.addPhotoImageView).apply {
+            requireViewById<ImageView>(ViewIds.addPhotoImageView).apply {
                 // The add button hides at the limit: 25 photos shows it, 26 hides it.
                 visibility = if (photos.size < 26) View.VISIBLE else View.GONE
             }
@@ -310,9 +311,9 @@ class ManagePhotosActivity : BaseActivity(), PhotoController.PhotoActionCallback
             }
 
             if( b == null) {
-                findViewById<PhotoBanner>(ViewIds.notificationBanner).visibility = View.GONE
+                requireViewById<PhotoBanner>(ViewIds.notificationBanner).visibility = View.GONE
             } else {
-                val banner = findViewById<PhotoBanner>(ViewIds.notificationBanner)
+                val banner = requireViewById<PhotoBanner>(ViewIds.notificationBanner)
                 banner.setState(b.style)
                 val spannable = SpannableString(getString(b.textResId))
 
@@ -322,8 +323,8 @@ class ManagePhotosActivity : BaseActivity(), PhotoController.PhotoActionCallback
                 if (RemoteConfig.isFeatureEnabled() && boldText != null) {
                     val boldableText = getString(boldText)
                     val start = spannable.indexOf(boldableText, 0, true);
-                    SpannableUtils.applyStyle(spannable, this@ManagePhotosActivity, R.style.H8_Light,
-                            R.font.font_bold, start, start + boldableText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+// [out: SpannableUtils]                     SpannableUtils.applyStyle(spannable, this@ManagePhotosActivity, R.style.H8_Light,
+// [out: SpannableUtils]                             R.font.font_bold, start, start + boldableText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
 
                 // Only the reorder, upload and done banners wiggle
@@ -340,11 +341,11 @@ class ManagePhotosActivity : BaseActivity(), PhotoController.PhotoActionCallback
                 // The listener is replaced on each emission, so the opened URL follows the current
                 // banner state.
                 banner.setListener {
-                    Intent(this@ManagePhotosActivity, URLActivity::class.java).also {
-                        it.putExtra("KEY_TITLE_RES_ID", R.string.photos_faq_header_title)
-                        it.putExtra("KEY_URL_RES_ID", b.urlResId)
-                        startActivity(it)
-                    }
+// [out: URLActivity]                     Intent(this@ManagePhotosActivity, URLActivity::class.java).also {
+// [out: URLActivity]                         it.putExtra("KEY_TITLE_RES_ID", R.string.photos_faq_header_title)
+// [out: URLActivity]                         it.putExtra("KEY_URL_RES_ID", b.urlResId)
+// [out: URLActivity]                         startActivity(it)
+// [out: URLActivity]                     }
                 }
             }
         })
@@ -372,14 +373,14 @@ class ManagePhotosActivity : BaseActivity(), PhotoController.PhotoActionCallback
     }
 
     private fun startEditPhoto(photo: PhotoData, mode: EditMode) {
-        val intent = EditPhotoActivity.createIntent(this, photo, mode)
+// [out: EditPhotoActivity]         val intent = EditPhotoActivity.createIntent(this, photo, mode)
 
         // These codes must stay in sync with the branches in onActivityResult.
         val requestCode = when (mode) {
             EditMode.CropCaption -> 2
             EditMode.CaptionDelete -> 1
         }
-        startActivityForResult(intent, requestCode)
+// [out: EditPhotoActivity]         startActivityForResult(intent, requestCode)
     }
 
     override fun onDestroy() {

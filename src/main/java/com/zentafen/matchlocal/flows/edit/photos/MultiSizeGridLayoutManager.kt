@@ -10,7 +10,7 @@ import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager
  */
 class MultiSizeGridLayoutManager(orientation: SpannedGridLayoutManager.Orientation, spanCount: Int) : SpannedGridLayoutManager(orientation, spanCount) {
 
-    override fun d(): Boolean {
+    override fun isAutoMeasureEnabled(): Boolean {
         return true
     }
 
@@ -24,8 +24,8 @@ class MultiSizeGridLayoutManager(orientation: SpannedGridLayoutManager.Orientati
         }
     }
 
-    override fun a(rect: Rect, index: Int, count: Int) {
-        val width = C()
-        g(width, b().d())
+    override fun setMeasuredDimension(rect: Rect, index: Int, count: Int) {
+        val width = getWidth()
+        setMeasuredDimension(width, contentHeight)
     }
 }

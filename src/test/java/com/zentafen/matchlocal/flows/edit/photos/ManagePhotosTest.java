@@ -1,0 +1,154 @@
+package com.zentafen.matchlocal.flows.edit.photos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.model.PhotoUpdate;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.newonboarding.profile.PhotoData;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The member's photo grid: opened from the Me tab, it lists the photos the server holds; a deleted
+ * photo, a photo dragged to the main slot and an uploaded photo are stored by the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ManagePhotosTest {
+    private BackendServer server;
+    private ActivityController<ManagePhotosActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.close();
+    }
+
+    private Accounts.Account signIn(String... photoIds) throws Exception {
+        server = TestBackend.start();
+        Accounts.Account anna = server.accounts().create("anna@example.org", "secret1", "anna");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("anna@example.org", "secret1"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + anna.userId + "\"}", CurrentUser.class));
+        server.profiles().of(anna.userId).photos.addAll(Arrays.asList(photoIds));
+        return anna;
+    }
+
+    private ManagePhotosActivity open(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(ManagePhotosActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    /** The captions of the grid's slots that hold a photo, in grid order. */
+    private static List<String> shownPhotos(ManagePhotosActivity activity) {
+        RecyclerView grid = activity.findViewById(R.id.photosRecyclerView);
+        List<String> captions = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View slot = grid.getChildAt(i);
+            if (slot.findViewById(R.id.deletePhotoButton).getVisibility() == View.VISIBLE) {
+                captions.add(((TextView) slot.findViewById(R.id.photoCaptionTextView)).getText().toString());
+            }
+        }
+        return captions;
+    }
+
+    private static ManagePhotosViewModel viewModel(ManagePhotosActivity activity) {
+        return new ViewModelProvider(activity, activity.getViewModelFactory()).get(ManagePhotosViewModel.class);
+    }
+
+    @Test
+    public void meTabOpensTheGridOfServerPhotosAndADeleteReachesTheServer() throws Exception {
+        Accounts.Account anna = signIn("photo-a", "photo-b");
+        ApiClient.getInstance().getPhotoApi().updatePhotos("photo-b",
+                Collections.singletonList(new PhotoUpdate("/caption", "At the lake"))).execute();
+
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing.findViewById(R.id.containerMe).performClick();
+        ShadowLooper.idleMainLooper();
+        landing.findViewById(R.id.addPhotoButton).performClick();
+        Intent opened = shadowOf(landing).getNextStartedActivity();
+        assertEquals(ManagePhotosActivity.class.getName(), opened.getComponent().getClassName());
+
+        ManagePhotosActivity activity = open(opened);
+        TestBackend.await(() -> shownPhotos(activity).size() == 2);
+        assertEquals(Arrays.asList("", "At the lake"), shownPhotos(activity));
+
+        RecyclerView grid = activity.findViewById(R.id.photosRecyclerView);
+        grid.getChildAt(1).findViewById(R.id.deletePhotoButton).performClick();
+        TestBackend.await(() -> server.profiles().of(anna.userId).photos.equals(Collections.singletonList("photo-a")));
+        assertEquals(Collections.singletonList(""), shownPhotos(activity));
+    }
+
+    @Test
+    public void photoDraggedToTheMainSlotIsSavedAsMainOnLeaving() throws Exception {
+        Accounts.Account anna = signIn("photo-a", "photo-b", "photo-c");
+        ManagePhotosActivity activity = open(new Intent());
+        TestBackend.await(() -> shownPhotos(activity).size() == 3);
+
+        ManagePhotosViewModel viewModel = viewModel(activity);
+        viewModel.startDrag();
+        viewModel.movePhoto(2, 0);
+        viewModel.endDrag();
+
+        activity.onBackPressed();
+        TestBackend.await(() -> server.profiles().of(anna.userId).photos.equals(Arrays.asList("photo-c", "photo-a", "photo-b")));
+        TestBackend.await(activity::isFinishing);
+    }
+
+    @Test
+    public void photoBackFromTheEditorIsUploadedWithItsCaptionAndTheSameOneAgainIsRefused() throws Exception {
+        Accounts.Account anna = signIn("photo-a");
+        ManagePhotosActivity activity = open(new Intent());
+        TestBackend.await(() -> shownPhotos(activity).size() == 1);
+
+        File picture = File.createTempFile("picked", ".jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4});
+        Intent edited = new Intent().putExtra("KEY_DATA", new PhotoData("local-1", Uri.fromFile(picture), Uri.fromFile(picture), "Hiking", "gallery"));
+        // the editor (out of the build) answers request 2 with the cropped, captioned photo
+        activity.onActivityResult(2, 2, edited);
+
+        List<String> photos = server.profiles().of(anna.userId).photos;
+        TestBackend.await(() -> photos.size() == 2);
+        TestBackend.await(() -> shownPhotos(activity).equals(Arrays.asList("", "Hiking")));
+        assertEquals(activity.getString(R.string.manage_photos_upload_successful), ShadowToast.getTextOfLatestToast());
+
+        // the same picture again: the server refuses it and the slot is empty again
+        Intent again = new Intent().putExtra("KEY_DATA", new PhotoData("local-2", Uri.fromFile(picture), Uri.fromFile(picture), "", "gallery"));
+        activity.onActivityResult(2, 2, again);
+        TestBackend.await(() -> activity.getString(R.string.manage_photos_upload_duplicate_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, photos.size());
+        assertTrue(shownPhotos(activity).equals(Arrays.asList("", "Hiking")));
+    }
+}
