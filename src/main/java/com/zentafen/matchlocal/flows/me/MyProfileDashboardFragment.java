@@ -395,7 +395,7 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
         EventBus.getDefault().post(new ProfileProLiteRedemptionsRequestEvent());
         EventBus.getDefault().post(new SubscriptionSummaryRequestEvent());
         EventBus.getDefault().post(new SubscriptionCountsRequestEvent());
-        // [out: refreshProfile] EventBus.getDefault().post(new ProfileG4RequestEvent(UserSession.getUserId()));
+        EventBus.getDefault().post(new ProfileG4RequestEvent(UserSession.getUserId()));
 
         TransitionManager.beginDelayedTransition(constraintLayout);
 

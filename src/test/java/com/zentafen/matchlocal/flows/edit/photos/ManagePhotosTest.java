@@ -151,4 +151,23 @@ public class ManagePhotosTest {
         assertEquals(2, photos.size());
         assertTrue(shownPhotos(activity).equals(Arrays.asList("", "Hiking")));
     }
+
+    @Test
+    public void fullCollectionHidesAddAndTheServerRefusesOneMore() throws Exception {
+        String[] ids = new String[26];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = "photo-" + (char) ('a' + i);
+        }
+        Accounts.Account anna = signIn(ids);
+        ManagePhotosActivity activity = open(new Intent());
+        TestBackend.await(() -> viewModel(activity).getPhotos() != null && viewModel(activity).getPhotos().size() == 26);
+        assertEquals(View.GONE, activity.findViewById(R.id.addPhotoImageView).getVisibility());
+
+        File picture = File.createTempFile("picked", ".jpg");
+        Files.write(picture.toPath(), new byte[]{9, 8, 7});
+        activity.onActivityResult(2, 2, new Intent().putExtra("KEY_DATA",
+                new PhotoData("local-1", Uri.fromFile(picture), Uri.fromFile(picture), "", "camera")));
+        TestBackend.await(() -> activity.getString(R.string.manage_photos_upload_collection_full).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(26, server.profiles().of(anna.userId).photos.size());
+    }
 }
