@@ -78,6 +78,14 @@ public final class ApiRequests {
         // Home tab (issue 7): the member's daily matches
         register(com.zentafen.matchlocal.events.DailyMatchesRequestEvent.class, (client, request) ->
                 client.getMatchesApi().getDailyMatches());
+        register(com.zentafen.matchlocal.events.DailyMatchesLikeRequestEvent.class, (client, request) ->
+                client.getMatchesApi().likeDailyMatch(request.getTargetId(), request.getMobileType()));
+        register(com.zentafen.matchlocal.events.DailyMatchesLikeOtherRequestEvent.class, (client, request) ->
+                client.getMatchesApi().likeDailyMatch(request.getTargetId(), request.getMobileType()));
+        register(com.zentafen.matchlocal.events.DailyMatchesPassRequestEvent.class, (client, request) ->
+                client.getMatchesApi().passDailyMatch(request.getTargetId(), request.getMobileType()));
+        register(com.zentafen.matchlocal.events.DailyMatchesPassOtherRequestEvent.class, (client, request) ->
+                client.getMatchesApi().passDailyMatch(request.getTargetId(), request.getMobileType()));
     }
 
     // Subscription (issue 12): sent by SubscriptionManager, which subscribes to these requests.

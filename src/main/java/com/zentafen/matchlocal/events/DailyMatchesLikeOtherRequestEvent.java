@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.events;
 
-import com.zentafen.matchlocal.constants.LikeConstants.LikeChoice;
-import com.zentafen.matchlocal.constants.LikeConstants.LikeSource;
+// [out: LikeConstants] import com.zentafen.matchlocal.constants.LikeConstants.LikeChoice;
+// [out: LikeConstants] import com.zentafen.matchlocal.constants.LikeConstants.LikeSource;
 
 public class DailyMatchesLikeOtherRequestEvent extends BaseRequestEvent<DailyMatchesLikeOtherResponseEvent> {
 
@@ -12,9 +12,9 @@ public class DailyMatchesLikeOtherRequestEvent extends BaseRequestEvent<DailyMat
     private int mobileType;
 
     public DailyMatchesLikeOtherRequestEvent(String targetId) {
-        this.likeType = LikeChoice.YES.getValue();
+// [out: LikeConstants]         this.likeType = LikeChoice.YES.getValue();
         this.targetId = targetId;
-        this.mobileType =  LikeSource.ONEPUSHMOBILE.getValue();
+// [out: LikeConstants]         this.mobileType =  LikeSource.ONEPUSHMOBILE.getValue();
     }
 
     public String getTargetId() {

@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.events;
 
-import com.zentafen.matchlocal.constants.LikeConstants;
+// [out: LikeConstants] import com.zentafen.matchlocal.constants.LikeConstants;
 
 public class DailyMatchesLikeRequestEvent extends BaseRequestEvent<DailyMatchesLikeResponseEvent> {
 
@@ -10,7 +10,7 @@ public class DailyMatchesLikeRequestEvent extends BaseRequestEvent<DailyMatchesL
 
     public DailyMatchesLikeRequestEvent(String targetId) {
         this.targetId = targetId;
-        this.mobileType = LikeConstants.LikeSource.ONEPUSHMOBILE.getValue();
+// [out: LikeConstants]         this.mobileType = LikeConstants.LikeSource.ONEPUSHMOBILE.getValue();
     }
 
     public String getTargetId() {

@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.events;
 
-import com.zentafen.matchlocal.constants.LikeConstants.LikeChoice;
-import com.zentafen.matchlocal.constants.LikeConstants.LikeSource;
+// [out: LikeConstants] import com.zentafen.matchlocal.constants.LikeConstants.LikeChoice;
+// [out: LikeConstants] import com.zentafen.matchlocal.constants.LikeConstants.LikeSource;
 
 public class DailyMatchesPassOtherRequestEvent extends BaseRequestEvent<DailyMatchesPassOtherResponseEvent> {
 
@@ -12,9 +12,9 @@ public class DailyMatchesPassOtherRequestEvent extends BaseRequestEvent<DailyMat
     private int mobileType;
 
     public DailyMatchesPassOtherRequestEvent(String targetId) {
-        this.passType = LikeChoice.NO.getValue();
+// [out: LikeConstants]         this.passType = LikeChoice.NO.getValue();
         this.targetId = targetId;
-        this.mobileType =  LikeSource.ONEPUSHMOBILE.getValue();
+// [out: LikeConstants]         this.mobileType =  LikeSource.ONEPUSHMOBILE.getValue();
     }
 
     public String getTargetId() {

@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.events;
 
-import com.zentafen.matchlocal.constants.LikeConstants;
+// [out: LikeConstants] import com.zentafen.matchlocal.constants.LikeConstants;
 
 public class DailyMatchesPassRequestEvent extends BaseRequestEvent<DailyMatchesPassResponseEvent> {
 
@@ -10,7 +10,7 @@ public class DailyMatchesPassRequestEvent extends BaseRequestEvent<DailyMatchesP
 
     public DailyMatchesPassRequestEvent(String targetId) {
         this.targetId = targetId;
-        this.mobileType = LikeConstants.LikeSource.ONEPUSHMOBILE.getValue();
+// [out: LikeConstants]         this.mobileType = LikeConstants.LikeSource.ONEPUSHMOBILE.getValue();
     }
 
     public String getTargetId() {

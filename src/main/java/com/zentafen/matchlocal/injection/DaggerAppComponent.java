@@ -39,12 +39,12 @@ import com.zentafen.matchlocal.flows.subscription.SuperLikesPurchaseActivity_Mem
 import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksViewModel;
 import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksViewModel_Factory;
-// [out: DailyMatchesFragment] import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment;
-// [out: DailyMatchesFragment] import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment;
+import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment_MembersInjector;
 // [out: DailyProfileFragment] import com.zentafen.matchlocal.flows.dailymatches.DailyProfileFragment;
 // [out: DailyProfileFragment] import com.zentafen.matchlocal.flows.dailymatches.DailyProfileFragment_MembersInjector;
-// [out: DailyProfileG4Fragment] import com.zentafen.matchlocal.flows.dailymatches.DailyProfileG4Fragment;
-// [out: DailyProfileG4Fragment] import com.zentafen.matchlocal.flows.dailymatches.DailyProfileG4Fragment_MembersInjector;
+import com.zentafen.matchlocal.flows.dailymatches.DailyProfileG4Fragment;
+import com.zentafen.matchlocal.flows.dailymatches.DailyProfileG4Fragment_MembersInjector;
 // [out: BasicSeekEditFragment] import com.zentafen.matchlocal.flows.edit.BasicSeekEditFragment;
 // [out: BasicSeekEditFragment] import com.zentafen.matchlocal.flows.edit.BasicSeekEditFragment_MembersInjector;
 // [out: EditAnswerFragment] import com.zentafen.matchlocal.flows.edit.EditAnswerFragment;
@@ -243,9 +243,9 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: FeaturesActivity]   private Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder> featuresActivityBuilder;
 // [out: MessagesActivity]   private Provider<BindMessagesActivity.MessagesActivitySubcomponent.Builder> messagesActivityBuilder;
   private Provider<BindHomeFragment.HomeFragmentSubcomponent.Builder> homeFragmentBuilder;
-// [out: DailyMatchesFragment]   private Provider<BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder> dailyMatchesFragmentBuilder;
+  private Provider<BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder> dailyMatchesFragmentBuilder;
 // [out: DailyProfileFragment]   private Provider<BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder> dailyProfileFragmentBuilder;
-// [out: DailyProfileG4Fragment]   private Provider<BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder> dailyProfileG4FragmentBuilder;
+  private Provider<BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder> dailyProfileG4FragmentBuilder;
 // [out: SubscriptionBenefitsFragment]   private Provider<BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder> subscriptionBenefitsFragmentBuilder;
 // [out: CaptureEducationQuestionFragment]   private Provider<BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder> captureEducationFragmentBuilder;
   private Provider<BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder> radioButtonFragmentBuilder;
@@ -393,9 +393,9 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
         .putAll((Map) MeInjectors.injectors(viewModelFactoryProvider)) // issue 11
         .put(HomeFragment.class, (Provider) homeFragmentBuilder)
-// [out: DailyMatchesFragment]         .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
+        .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
 // [out: DailyProfileFragment]         .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)
-// [out: DailyProfileG4Fragment]         .put(DailyProfileG4Fragment.class, (Provider) dailyProfileG4FragmentBuilder)
+        .put(DailyProfileG4Fragment.class, (Provider) dailyProfileG4FragmentBuilder)
 // [out: SubscriptionBenefitsFragment]         .put(SubscriptionBenefitsFragment.class,
 // [out: SubscriptionBenefitsFragment]             (Provider) subscriptionBenefitsFragmentBuilder)
 // [out: CaptureEducationQuestionFragment]         .put(CaptureEducationQuestionFragment.class,
@@ -585,13 +585,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new HomeInjectorBuilder();
           }
         };
-// [out: DailyMatchesFragment]     this.dailyMatchesFragmentBuilder =
-// [out: DailyMatchesFragment]         new Provider<BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder>() {
-// [out: DailyMatchesFragment]           @Override
-// [out: DailyMatchesFragment]           public BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder get() {
-// [out: DailyMatchesFragment]             return new DailyMatchesInjectorBuilder();
-// [out: DailyMatchesFragment]           }
-// [out: DailyMatchesFragment]         };
+    this.dailyMatchesFragmentBuilder =
+        new Provider<BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder>() {
+          @Override
+          public BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder get() {
+            return new DailyMatchesInjectorBuilder();
+          }
+        };
 // [out: DailyProfileFragment]     this.dailyProfileFragmentBuilder =
 // [out: DailyProfileFragment]         new Provider<BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder>() {
 // [out: DailyProfileFragment]           @Override
@@ -599,13 +599,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: DailyProfileFragment]             return new DailyProfileInjectorBuilder();
 // [out: DailyProfileFragment]           }
 // [out: DailyProfileFragment]         };
-// [out: DailyProfileG4Fragment]     this.dailyProfileG4FragmentBuilder =
-// [out: DailyProfileG4Fragment]         new Provider<BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder>() {
-// [out: DailyProfileG4Fragment]           @Override
-// [out: DailyProfileG4Fragment]           public BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder get() {
-// [out: DailyProfileG4Fragment]             return new DailyProfileG4InjectorBuilder();
-// [out: DailyProfileG4Fragment]           }
-// [out: DailyProfileG4Fragment]         };
+    this.dailyProfileG4FragmentBuilder =
+        new Provider<BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder>() {
+          @Override
+          public BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder get() {
+            return new DailyProfileG4InjectorBuilder();
+          }
+        };
 // [out: SubscriptionBenefitsFragment]     this.subscriptionBenefitsFragmentBuilder =
 // [out: SubscriptionBenefitsFragment]         new Provider<BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder>() {
 // [out: SubscriptionBenefitsFragment]           @Override
@@ -2311,43 +2311,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for DailyProfileG4Fragment; build() needs a non-null seed.
    */
-// [out: DailyProfileG4Fragment]   private final class DailyProfileG4InjectorBuilder extends BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder {
-// [out: DailyProfileG4Fragment]     private DailyProfileG4Fragment seedInstance;
-// [out: DailyProfileG4Fragment] 
-// [out: DailyProfileG4Fragment]     @Override
-// [out: DailyProfileG4Fragment]     public BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent build() {
-// [out: DailyProfileG4Fragment]       if (seedInstance == null) {
-// [out: DailyProfileG4Fragment]         throw new IllegalStateException(DailyProfileG4Fragment.class.getCanonicalName() + " must be set");
-// [out: DailyProfileG4Fragment]       }
-// [out: DailyProfileG4Fragment]       return new DailyProfileG4InjectorImpl(this);
-// [out: DailyProfileG4Fragment]     }
-// [out: DailyProfileG4Fragment] 
-// [out: DailyProfileG4Fragment]     @Override
-// [out: DailyProfileG4Fragment]     public void seedInstance(DailyProfileG4Fragment instance) {
-// [out: DailyProfileG4Fragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: DailyProfileG4Fragment]     }
-// [out: DailyProfileG4Fragment]   }
+  private final class DailyProfileG4InjectorBuilder extends BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder {
+    private DailyProfileG4Fragment seedInstance;
+
+    @Override
+    public BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(DailyProfileG4Fragment.class.getCanonicalName() + " must be set");
+      }
+      return new DailyProfileG4InjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(DailyProfileG4Fragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for DailyProfileG4Fragment.
    */
-// [out: DailyProfileG4Fragment]   private final class DailyProfileG4InjectorImpl implements BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent {
-// [out: DailyProfileG4Fragment]     private DailyProfileG4InjectorImpl(DailyProfileG4InjectorBuilder builder) {}
-// [out: DailyProfileG4Fragment] 
-// [out: DailyProfileG4Fragment]     @Override
-// [out: DailyProfileG4Fragment]     public void inject(DailyProfileG4Fragment instance) {
-// [out: DailyProfileG4Fragment]       injectDailyProfileG4Fragment(instance);
-// [out: DailyProfileG4Fragment]     }
-// [out: DailyProfileG4Fragment] 
-// [out: DailyProfileG4Fragment]     /**
-// [out: DailyProfileG4Fragment]      * Only the shared ViewModelFactory is injected.
-// [out: DailyProfileG4Fragment]      */
-// [out: DailyProfileG4Fragment]     private DailyProfileG4Fragment injectDailyProfileG4Fragment(
-// [out: DailyProfileG4Fragment]         DailyProfileG4Fragment instance) {
-// [out: DailyProfileG4Fragment]       DailyProfileG4Fragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: DailyProfileG4Fragment]       return instance;
-// [out: DailyProfileG4Fragment]     }
-// [out: DailyProfileG4Fragment]   }
+  private final class DailyProfileG4InjectorImpl implements BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent {
+    private DailyProfileG4InjectorImpl(DailyProfileG4InjectorBuilder builder) {}
+
+    @Override
+    public void inject(DailyProfileG4Fragment instance) {
+      injectDailyProfileG4Fragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private DailyProfileG4Fragment injectDailyProfileG4Fragment(
+        DailyProfileG4Fragment instance) {
+      DailyProfileG4Fragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for DailyProfileFragment; build() needs a non-null seed.
@@ -2393,43 +2393,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for DailyMatchesFragment; build() needs a non-null seed.
    */
-// [out: DailyMatchesFragment]   private final class DailyMatchesInjectorBuilder extends BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder {
-// [out: DailyMatchesFragment]     private DailyMatchesFragment seedInstance;
-// [out: DailyMatchesFragment] 
-// [out: DailyMatchesFragment]     @Override
-// [out: DailyMatchesFragment]     public BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent build() {
-// [out: DailyMatchesFragment]       if (seedInstance == null) {
-// [out: DailyMatchesFragment]         throw new IllegalStateException(DailyMatchesFragment.class.getCanonicalName() + " must be set");
-// [out: DailyMatchesFragment]       }
-// [out: DailyMatchesFragment]       return new DailyMatchesInjectorImpl(this);
-// [out: DailyMatchesFragment]     }
-// [out: DailyMatchesFragment] 
-// [out: DailyMatchesFragment]     @Override
-// [out: DailyMatchesFragment]     public void seedInstance(DailyMatchesFragment instance) {
-// [out: DailyMatchesFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: DailyMatchesFragment]     }
-// [out: DailyMatchesFragment]   }
+  private final class DailyMatchesInjectorBuilder extends BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder {
+    private DailyMatchesFragment seedInstance;
+
+    @Override
+    public BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(DailyMatchesFragment.class.getCanonicalName() + " must be set");
+      }
+      return new DailyMatchesInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(DailyMatchesFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for DailyMatchesFragment.
    */
-// [out: DailyMatchesFragment]   private final class DailyMatchesInjectorImpl implements BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent {
-// [out: DailyMatchesFragment]     private DailyMatchesInjectorImpl(DailyMatchesInjectorBuilder builder) {}
-// [out: DailyMatchesFragment] 
-// [out: DailyMatchesFragment]     @Override
-// [out: DailyMatchesFragment]     public void inject(DailyMatchesFragment instance) {
-// [out: DailyMatchesFragment]       injectDailyMatchesFragment(instance);
-// [out: DailyMatchesFragment]     }
-// [out: DailyMatchesFragment] 
-// [out: DailyMatchesFragment]     /**
-// [out: DailyMatchesFragment]      * Only the shared ViewModelFactory is injected.
-// [out: DailyMatchesFragment]      */
-// [out: DailyMatchesFragment]     private DailyMatchesFragment injectDailyMatchesFragment(
-// [out: DailyMatchesFragment]         DailyMatchesFragment instance) {
-// [out: DailyMatchesFragment]       DailyMatchesFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: DailyMatchesFragment]       return instance;
-// [out: DailyMatchesFragment]     }
-// [out: DailyMatchesFragment]   }
+  private final class DailyMatchesInjectorImpl implements BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent {
+    private DailyMatchesInjectorImpl(DailyMatchesInjectorBuilder builder) {}
+
+    @Override
+    public void inject(DailyMatchesFragment instance) {
+      injectDailyMatchesFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private DailyMatchesFragment injectDailyMatchesFragment(
+        DailyMatchesFragment instance) {
+      DailyMatchesFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for HomeFragment; build() needs a non-null seed.

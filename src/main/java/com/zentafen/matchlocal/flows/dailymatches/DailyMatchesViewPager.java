@@ -64,11 +64,11 @@ public class DailyMatchesViewPager extends ViewPager {
             FloatingActionButton fabLike = (FloatingActionButton)page.findViewById(R.id.fabLike);
             FloatingActionButton fabDislike = (FloatingActionButton)page.findViewById(R.id.fabDisLike);
             if(position == 0.0f) {
-                fabDislike.b();
-                fabLike.b();
+                fabDislike.show();
+                fabLike.show();
             } else {
-                fabDislike.c();
-                fabLike.c();
+                fabDislike.hide();
+                fabLike.hide();
             }
         }
     }

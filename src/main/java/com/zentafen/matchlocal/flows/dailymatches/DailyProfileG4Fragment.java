@@ -26,8 +26,8 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.DatePreferences;
-import com.zentafen.android.networklib.model.ProfilePhoto;
+import com.zentafen.android.networklib.model.Profile;
+// [out: GalleryActivity] import com.zentafen.android.networklib.model.ProfilePhoto;
 import com.zentafen.android.networklib.model.dailymatches.DailyMatchEntry;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.data.session.FeatureFlags;
@@ -47,14 +47,15 @@ import com.zentafen.matchlocal.events.UnblockFromContactRequestEvent;
 import com.zentafen.matchlocal.events.UnblockFromContactResponseEvent;
 import com.zentafen.matchlocal.flows.landing.DailyProfilesViewModel;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
-import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
-import com.zentafen.matchlocal.flows.photogallery.GalleryProfile;
+// [out: GalleryActivity] import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
+// [out: GalleryActivity] import com.zentafen.matchlocal.flows.photogallery.GalleryProfile;
 import com.zentafen.matchlocal.flows.profile.BaseProfileView;
-import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
+// [out: GalleryActivity] import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
 import com.zentafen.matchlocal.flows.profile.ReportConcernActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.prefs.UserPreferences;
+import com.zentafen.matchlocal.preferences.UserPreferences;
+import com.zentafen.matchlocal.store.MatchStore;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ButtonAnimator;
 import com.zentafen.matchlocal.util.DialogUtils;
@@ -71,7 +72,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import javax.inject.Inject;
 
 public class DailyProfileG4Fragment extends BaseFragment {
-    public static final String TAG = DailyProfileFragment.class.getSimpleName();
+// [out: DailyProfileFragment]     public static final String TAG = DailyProfileFragment.class.getSimpleName();
+    public static final String TAG = "DailyProfileFragment";
     private static final String CUR_INDEX = "CUR_INDEX";
 
     public static DailyProfileG4Fragment newInstance(int curIndex) {
@@ -79,7 +81,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
         DailyProfileG4Fragment fragment = new DailyProfileG4Fragment();
         Bundle args = new Bundle();
         args.putInt(CUR_INDEX, curIndex);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -109,9 +111,9 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
     private int currentIndex;
 
-    private DatePreferences profile;
+    private Profile profile;
     private String profileId;
-    private ArrayList<ProfilePhoto> photos;
+// [out: GalleryActivity]     private ArrayList<ProfilePhoto> photos;
 
     private DailyMatchEntry currentProfile;
 
@@ -124,7 +126,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
     ViewModelProvider.Factory viewModelFactory;
 
     private DailyProfilesViewModel landingViewModel;
-    private DailyMessagesDialog dailyMessagesDialog;
+// [out: DailyMessagesDialog]     private DailyMessagesDialog dailyMessagesDialog;
 
     private AlertDialog unhideProfileDialog;
 
@@ -163,7 +165,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
 
     private void notifyDailyMatchesDisliked() {
-        DailyMatchesFragment parentFragment = (DailyMatchesFragment) B();
+        DailyMatchesFragment parentFragment = (DailyMatchesFragment) getParentFragment();
         if (parentFragment != null) {
             parentFragment.onRatingResult(new DailyMatchesFragment.RatingResult(false));
         }
@@ -188,7 +190,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
         // Run like heart animation
         mFabLikeAnimationView.setVisibility(View.VISIBLE);
-        mFabLikeAnimationView.a(new Animator.AnimatorListener() {
+        mFabLikeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -210,7 +212,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
             }
         });
-        mFabLikeAnimationView.a();
+        mFabLikeAnimationView.playAnimation();
     }
 
     private static void enableLikeButton(View view) {
@@ -223,15 +225,15 @@ public class DailyProfileG4Fragment extends BaseFragment {
      */
     private void handleLikeCompleted() {
         DailyMatchEntry currentProfile = landingViewModel.getProfiles()
-            .b()
-            .get(landingViewModel.getCurrentIndex().b());
+            .getValue()
+            .get(landingViewModel.getCurrentIndex().getValue());
 
-        if (OnboardingUtils.isInOnboarding(s())) {
+        if (OnboardingUtils.isOnboardingActive(getContext())) {
             return;
         }
 
         // 0 means the user's own profile is hidden
-        switch (UserPreferences.getProfileVisibility()) {
+        switch (MatchStore.getProfileVisibility()) {
             case 1:
             case 2:
                 if ((FeatureFlags.isFreeLikeTestEnabled()
@@ -258,12 +260,12 @@ public class DailyProfileG4Fragment extends BaseFragment {
     private void likeProfile(DailyMatchEntry currentProfile) {
         if (1 == currentProfile.getQueueType()) {
             EventBus.getDefault()
-                .d(new DailyMatchesLikeRequestEvent(currentProfile.getUserId()));
+                .post(new DailyMatchesLikeRequestEvent(currentProfile.getUserId()));
         } else {
             EventBus.getDefault()
-                .d(new DailyMatchesLikeOtherRequestEvent(currentProfile.getUserId()));
+                .post(new DailyMatchesLikeOtherRequestEvent(currentProfile.getUserId()));
         }
-        DailyMatchesFragment parentFragment = (DailyMatchesFragment) B();
+        DailyMatchesFragment parentFragment = (DailyMatchesFragment) getParentFragment();
         if (parentFragment != null) {
             parentFragment.onRatingResult(new DailyMatchesFragment.RatingResult(true));
         }
@@ -271,14 +273,14 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
     private void showUnhideProfileDialog() {
         if (unhideProfileDialog == null || !unhideProfileDialog.isShowing()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(u(), R.style.UnhideProfileAlert);
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.UnhideProfileAlert);
             final DialogInterface.OnClickListener listener = DailyProfileG4Fragment::onUnhideDialogClick;
-            builder.a("");
-            builder.b(a(R.string.unhide_your_profile_message));
-            builder.a(a(R.string.unhide), listener);
-            builder.b(a(R.string.not_now), listener);
-            builder.a(DailyProfileG4Fragment::onDialogDismissed);
-            unhideProfileDialog = builder.b();
+            builder.setTitle("");
+            builder.setMessage(getString(R.string.unhide_your_profile_message));
+            builder.setPositiveButton(getString(R.string.unhide), listener);
+            builder.setNegativeButton(getString(R.string.not_now), listener);
+            builder.setOnCancelListener(DailyProfileG4Fragment::onDialogDismissed);
+            unhideProfileDialog = builder.create();
             unhideProfileDialog.show();
             AnalyticsTracker2.trackView("_UNHIDE_PROFILE_POPUP_VIEWED");
         }
@@ -290,7 +292,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
             case DialogInterface.BUTTON_POSITIVE:
                 AnalyticsTracker2.trackClick("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
                 EventBus.getDefault()
-                    .d(new ProfileVisibilityRequestEvent(
+                    .post(new ProfileVisibilityRequestEvent(
                         UserPreferences.getCurrentUser().getUserId(),
                         false, 1)
                     );
@@ -317,7 +319,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle startBundle = p();
+        Bundle startBundle = getArguments();
 
         if (startBundle != null && startBundle.containsKey(CUR_INDEX)) {
             currentIndex = startBundle.getInt(CUR_INDEX);
@@ -328,14 +330,14 @@ public class DailyProfileG4Fragment extends BaseFragment {
             AppLogger.d(TAG, "DailyProfileFragment.onCreate() savedInstanceState not null: mCurrentIndex: " + currentIndex);
         }
 
-        landingViewModel = new ViewModelProvider(u(),
+        landingViewModel = new ViewModelProvider(requireActivity(),
             viewModelFactory)
             .get(DailyProfilesViewModel.class);
 
-        List<DailyMatchEntry> profileList = landingViewModel.getProfiles().b();
+        List<DailyMatchEntry> profileList = landingViewModel.getProfiles().getValue();
         if (profileList != null && profileList.size() > 0) {
             AppLogger.d(TAG, "DailyProfileFragment.onCreate profileList > 0 mCurrentIndex: " + currentIndex);
-            currentProfile = landingViewModel.getProfiles().b().get(currentIndex);
+            currentProfile = landingViewModel.getProfiles().getValue().get(currentIndex);
             profileId = currentProfile.getUserId();
         } else {
             AppLogger.d(TAG, "DailyProfileFragment.onCreate profileList == null || size: 0");
@@ -349,19 +351,19 @@ public class DailyProfileG4Fragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        landingViewModel.getProfilesById().a(this, this::onProfilesChanged);
+        landingViewModel.getProfilesById().observe(this, this::onProfilesChanged);
     }
 
     private void onProfilesChanged(Map profiles) {
-        if (profiles.get(profileId) == null || y() == null) {
+        if (profiles.get(profileId) == null || getView() == null) {
             AppLogger.e(TAG, "observe null profile ignored");
             return;
         }
-        profile = (DatePreferences) profiles.get(profileId);
-        photos = profile.getPhotos();
+        profile = (Profile) profiles.get(profileId);
+// [out: GalleryActivity]         photos = profile.getPhotos();
         updateProfileView();
     }
 
@@ -370,11 +372,11 @@ public class DailyProfileG4Fragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        currentIndex = p().getInt(CUR_INDEX, 0);
+        currentIndex = getArguments().getInt(CUR_INDEX, 0);
         if (profileId == null || currentProfile == null) {
             return;
         }
-        if (J()) {
+        if (getUserVisibleHint()) {
             requestProfile();
         } else {
             // try again after a short delay
@@ -384,12 +386,12 @@ public class DailyProfileG4Fragment extends BaseFragment {
     }
 
     private void updateProfileView() {
-        baseProfileView.bind(BaseProfileView.ProfileType.DAILY_MATCH, profile, y(), false, 1 == currentProfile.getQueueType(), false, null, null, true);
+        baseProfileView.bind(BaseProfileView.Type.DAILY_MATCH, profile, getChildFragmentManager(), false, 1 == currentProfile.getQueueType(), false, null, null, true);
 
         if (1 == currentProfile.getQueueType()) {
             // Today's queue profiles. Show Daily Matches count
             mDailyMatchesCountContainer.setVisibility(View.VISIBLE);
-            mDailyMatchesCount.setText(a(R.string.x_by_y, currentIndex + 1, landingViewModel.getDailyMatchesCount().b()));
+            mDailyMatchesCount.setText(getString(R.string.x_by_y, currentIndex + 1, landingViewModel.getDailyMatchesCount().getValue()));
         } else {
             // Other's likes queue profiles. Hide Daily Matches count
             mDailyMatchesCountContainer.setVisibility(View.GONE);
@@ -398,11 +400,11 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProfileVisibilityResponseEvent event) {
-        if (currentIndex != landingViewModel.getCurrentIndex().b() || event == null) {
+        if (currentIndex != landingViewModel.getCurrentIndex().getValue() || event == null) {
             return;
         }
 
-        UserPreferences.setProfileVisibility(event.getProfileVisibility());
+        MatchStore.setProfileVisibility(event.getVisibility());
         landingViewModel.onProfileVisibilityChanged();
     }
 
@@ -418,12 +420,12 @@ public class DailyProfileG4Fragment extends BaseFragment {
             return;
         }
 
-        if (!profile.getSummary().getUserId()
+        if (!profile.getUserSummary().getUserId()
             .equals(e.getUserId())) {
             return;
         }
 
-        if (currentIndex != landingViewModel.getCurrentIndex().b()) {
+        if (currentIndex != landingViewModel.getCurrentIndex().getValue()) {
             return;
         }
 
@@ -431,8 +433,8 @@ public class DailyProfileG4Fragment extends BaseFragment {
             return;
         }
 
-        dailyMessagesDialog = DailyMessagesDialog.newInstance(profile, 1 == currentProfile.getQueueType());
-        dailyMessagesDialog.a(A(), "DailyMessages");
+// [out: DailyMessagesDialog]         dailyMessagesDialog = DailyMessagesDialog.newInstance(profile, 1 == currentProfile.getQueueType());
+// [out: DailyMessagesDialog]         dailyMessagesDialog.show(getParentFragmentManager(), "DailyMessages");
     }
 
 
@@ -443,85 +445,84 @@ public class DailyProfileG4Fragment extends BaseFragment {
         outState.putInt(CUR_INDEX, currentIndex);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(PhotoTappedEvent event) {
-        // check if the photo being tapped belongs to us
-        int index = indexOfPhoto(event.getPhotoId());
-        boolean isOurPhoto = index != -1 && event.getPhotoId()
-            .equals(photos.get(index)
-                .getPhotoId());
+// [out: GalleryActivity]     @Subscribe(threadMode = ThreadMode.MAIN)
+// [out: GalleryActivity]     public void onMessageEvent(PhotoTappedEvent event) {
+// [out: GalleryActivity]         // check if the photo being tapped belongs to us
+// [out: GalleryActivity]         int index = indexOfPhoto(event.getPhotoId());
+// [out: GalleryActivity]         boolean isOurPhoto = index != -1 && event.getPhotoId()
+// [out: GalleryActivity]             .equals(photos.get(index)
+// [out: GalleryActivity]                 .getPhotoId());
 
-        if (index == -1 || !isOurPhoto) {
-            return;
-        }
+// [out: GalleryActivity]         if (index == -1 || !isOurPhoto) {
+// [out: GalleryActivity]             return;
+// [out: GalleryActivity]         }
 
-        Bundle bundle = new Bundle();
-        GalleryProfile gp = new GalleryProfile(
-            profile.getSummary()
-                .getHandle(),
-            profile.getSummary()
-                .getUserId(),
-            profile.getBasics()
-                .getAge(),
-            profile.getBasics()
-                .getLocation(),
-            profile.getBasics()
-                .getThumbnailUrl()
-        );
+// [out: GalleryActivity]         Bundle bundle = new Bundle();
+// [out: GalleryActivity]         GalleryProfile gp = new GalleryProfile(
+// [out: GalleryActivity]             profile.getUserSummary()
+// [out: GalleryActivity]                 .getHandle(),
+// [out: GalleryActivity]             profile.getUserSummary()
+// [out: GalleryActivity]                 .getUserId(),
+// [out: GalleryActivity]             profile.getBasics()
+// [out: GalleryActivity]                 .getAge(),
+// [out: GalleryActivity]             profile.getBasics()
+// [out: GalleryActivity]                 .getLocation(),
+// [out: GalleryActivity]             profile.getBasics()
+// [out: GalleryActivity]                 .getThumbnailUrl()
+// [out: GalleryActivity]         );
 
-        bundle.putSerializable("PROFILE", gp);
-        bundle.putSerializable("PHOTOS", photos);
-        bundle.putInt("SELECTED_INDEX", index);
+// [out: GalleryActivity]         bundle.putSerializable("PROFILE", gp);
+// [out: GalleryActivity]         bundle.putSerializable("PHOTOS", photos);
+// [out: GalleryActivity]         bundle.putInt("SELECTED_INDEX", index);
 
-        Intent intent = new Intent(s(), GalleryActivity.class);
-        intent.putExtras(bundle);
+// [out: GalleryActivity]         Intent intent = new Intent(s(), GalleryActivity.class);
+// [out: GalleryActivity]         intent.putExtras(bundle);
 
-        startActivityForResult(intent, 700);
-    }
+// [out: GalleryActivity]         startActivityForResult(intent, 700);
+// [out: GalleryActivity]     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private int indexOfPhoto(String photoId) {
-        for (int i = 0; i < photos.size(); i++) {
-            ProfilePhoto photo = photos.get(i);
-            if (photo.getPhotoId()
-                .equals(photoId)) {
-                return i;
-            }
-        }
+// [out: GalleryActivity]     private int indexOfPhoto(String photoId) {
+// [out: GalleryActivity]         for (int i = 0; i < photos.size(); i++) {
+// [out: GalleryActivity]             ProfilePhoto photo = photos.get(i);
+// [out: GalleryActivity]             if (photo.getPhotoId()
+// [out: GalleryActivity]                 .equals(photoId)) {
+// [out: GalleryActivity]                 return i;
+// [out: GalleryActivity]             }
+// [out: GalleryActivity]         }
 
-        return -1;
-    }
+// [out: GalleryActivity]         return -1;
+// [out: GalleryActivity]     }
 
     /**
      * endregion
      */
 
-    @Override
     public void requestProfile() {
         landingViewModel.loadProfile(profileId);
 
     }
 
     @Override
-    public void N() {
+    public void onPause() {
         if (isDailyMessageDialogShowing()) {
-            dailyMessagesDialog.a();
+// [out: DailyMessagesDialog]             dailyMessagesDialog.dismiss();
         }
-        super.N();
+        super.onPause();
     }
 
     private boolean isDailyMessageDialogShowing() {
 
-        if (dailyMessagesDialog != null
-            && dailyMessagesDialog.f() != null
-            && dailyMessagesDialog.f()
-            .isShowing()) {
-            return true;
-        }
+// [out: DailyMessagesDialog]         if (dailyMessagesDialog != null
+// [out: DailyMessagesDialog]             && dailyMessagesDialog.getDialog() != null
+// [out: DailyMessagesDialog]             && dailyMessagesDialog.getDialog()
+// [out: DailyMessagesDialog]             .isShowing()) {
+// [out: DailyMessagesDialog]             return true;
+// [out: DailyMessagesDialog]         }
 
         return false;
     }
@@ -534,7 +535,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
     @OnClick
     void onMoreOptionsClicked(View view) {
-        PopupMenu popupMenu = new PopupMenu(s(), view);
+        PopupMenu popupMenu = new PopupMenu(getContext(), view);
         popupMenu.getMenuInflater()
             .inflate(R.menu.menu_profile, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(this::onMenuItemSelected);
@@ -547,7 +548,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
         int rfsResourceId = (profile != null && profile.isRemovedFromSearch())
             ? R.string.restore_to_search
             : R.string.remove_from_search;
-        removeFromSearch.setTitle(a(rfsResourceId));
+        removeFromSearch.setTitle(getString(rfsResourceId));
 
         // Update the text to either "Block" or "Unblock"
         MenuItem blockItem = popupMenu.getMenu()
@@ -555,7 +556,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
         int blockResourceId = (profile != null && profile.isBlocked())
             ? R.string.unblock
             : R.string.block;
-        blockItem.setTitle(a(blockResourceId));
+        blockItem.setTitle(getString(blockResourceId));
 
         // Reset pending operation indicators
         pendingBlock = false;
@@ -567,15 +568,15 @@ public class DailyProfileG4Fragment extends BaseFragment {
     private boolean onMenuItemSelected(MenuItem item) {
         String itemTitle = item.getTitle()
             .toString();
-        if (a(R.string.report).equals(itemTitle)) {
+        if (getString(R.string.report).equals(itemTitle)) {
             onReportClicked();
-        } else if (a(R.string.remove_from_search).equals(itemTitle)) {
+        } else if (getString(R.string.remove_from_search).equals(itemTitle)) {
             onRemoveFromSearchClicked();
-        } else if (a(R.string.restore_to_search).equals(itemTitle)) {
+        } else if (getString(R.string.restore_to_search).equals(itemTitle)) {
             onRemoveFromSearchClicked();
-        } else if (a(R.string.block).equals(itemTitle)) {
+        } else if (getString(R.string.block).equals(itemTitle)) {
             onBlockClicked();
-        } else if (a(R.string.unblock).equals(itemTitle)) {
+        } else if (getString(R.string.unblock).equals(itemTitle)) {
             onBlockClicked();
         }
 
@@ -588,10 +589,10 @@ public class DailyProfileG4Fragment extends BaseFragment {
             return;
         }
 
-        String email = profile.getSummary()
+        String email = profile.getUserSummary()
             .getHandle();
 
-        ReportConcernActivity.start(u(), profileId, email, 0);
+        ReportConcernActivity.start(requireActivity(), profileId, email, 0);
     }
 
     public void onRemoveFromSearchClicked() {
@@ -604,23 +605,23 @@ public class DailyProfileG4Fragment extends BaseFragment {
             if (profile.isRemovedFromSearch()) {
                 pendingRestore = true;
                 EventBus.getDefault()
-                    .d(new RestoreToSearchRequestEvent(profileId));
+                    .post(new RestoreToSearchRequestEvent(profileId));
             } else {
                 pendingRemove = true;
-                DialogUtils.showConfirmDialog(s(),
-                    String.format(a(R.string.dlg_msg_confirm_remove_from_search), profile.getSummary()
+                DialogUtils.showConfirmDialog(getContext(),
+                    String.format(getString(R.string.dlg_msg_confirm_remove_from_search), profile.getUserSummary()
                         .getHandle()),
                     null, null,
                     this::confirmRemoveFromSearch);
             }
         } else {
-            a(new Intent(s(), SubscriptionActivity.class));
+            startActivity(new Intent(getContext(), SubscriptionActivity.class));
         }
     }
 
     private void confirmRemoveFromSearch(DialogInterface dialog, int which) {
         EventBus.getDefault()
-            .d(new RemoveFromSearchRequestEvent(profileId, profile.getSummary()
+            .post(new RemoveFromSearchRequestEvent(profileId, profile.getUserSummary()
                 .getHandle()));
     }
 
@@ -633,11 +634,11 @@ public class DailyProfileG4Fragment extends BaseFragment {
         if (profile.isBlocked()) {
             pendingUnblock = true;
             EventBus.getDefault()
-                .d(new UnblockFromContactRequestEvent(profileId));
+                .post(new UnblockFromContactRequestEvent(profileId));
         } else {
             pendingBlock = true;
-            DialogUtils.showConfirmDialog(s(),
-                String.format(a(R.string.dlg_msg_confirm_block_from_contact), profile.getSummary()
+            DialogUtils.showConfirmDialog(getContext(),
+                String.format(getString(R.string.dlg_msg_confirm_block_from_contact), profile.getUserSummary()
                     .getHandle()),
                 null, null,
                 this::confirmBlockFromContact);
@@ -646,7 +647,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
     private void confirmBlockFromContact(DialogInterface dialog, int which) {
         EventBus.getDefault()
-            .d(new BlockFromContactRequestEvent(profileId));
+            .post(new BlockFromContactRequestEvent(profileId));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -661,11 +662,11 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
         if (event.isSuccess()) {
             profile.setRemovedFromSearch(true);
-            AppLogger.d(TAG, String.format(a(R.string.person_removed_from_search), event.getRemovedMemberId()));
-            Toast.makeText(s(), String.format(a(R.string.person_removed_from_search), event.getRemovedMemberId()), Toast.LENGTH_SHORT)
+            AppLogger.d(TAG, String.format(getString(R.string.person_removed_from_search), event.getRemovedMemberId()));
+            Toast.makeText(getContext(), String.format(getString(R.string.person_removed_from_search), event.getRemovedMemberId()), Toast.LENGTH_SHORT)
                 .show();
             EventBus.getDefault()
-                .e(new DailyMatchesRefreshEvent(true));
+                .postSticky(new DailyMatchesRefreshEvent(true));
         } else {
             AppLogger.e(TAG, "Failed to remove from search");
         }
@@ -683,13 +684,13 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
         if (event.isSuccess()) {
             profile.setRemovedFromSearch(false);
-            AppLogger.d(TAG, String.format(a(R.string.person_restored_to_search), profile.getSummary()
+            AppLogger.d(TAG, String.format(getString(R.string.person_restored_to_search), profile.getUserSummary()
                 .getHandle()));
-            Toast.makeText(s(), String.format(a(R.string.person_restored_to_search), profile.getSummary()
+            Toast.makeText(getContext(), String.format(getString(R.string.person_restored_to_search), profile.getUserSummary()
                 .getHandle()), Toast.LENGTH_SHORT)
                 .show();
             EventBus.getDefault()
-                .e(new DailyMatchesRefreshEvent(true));
+                .postSticky(new DailyMatchesRefreshEvent(true));
         } else {
             AppLogger.e(TAG, "Failed to restore to search");
         }
@@ -707,13 +708,13 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
         if (event.isSuccess()) {
             profile.setBlocked(true);
-            AppLogger.d(TAG, String.format(a(R.string.person_blocked_from_contact), profile.getSummary()
+            AppLogger.d(TAG, String.format(getString(R.string.person_blocked_from_contact), profile.getUserSummary()
                 .getHandle()));
-            Toast.makeText(s(), String.format(a(R.string.person_blocked_from_contact), profile.getSummary()
+            Toast.makeText(getContext(), String.format(getString(R.string.person_blocked_from_contact), profile.getUserSummary()
                 .getHandle()), Toast.LENGTH_SHORT)
                 .show();
             EventBus.getDefault()
-                .e(new DailyMatchesRefreshEvent(true));
+                .postSticky(new DailyMatchesRefreshEvent(true));
         } else {
             AppLogger.e(TAG, "Failed to block contact");
         }
@@ -731,13 +732,13 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
         if (event.isSuccess()) {
             profile.setBlocked(false);
-            AppLogger.d(TAG, String.format(a(R.string.person_unblocked_from_contact), profile.getSummary()
+            AppLogger.d(TAG, String.format(getString(R.string.person_unblocked_from_contact), profile.getUserSummary()
                 .getHandle()));
-            Toast.makeText(s(), String.format(a(R.string.person_unblocked_from_contact), profile.getSummary()
+            Toast.makeText(getContext(), String.format(getString(R.string.person_unblocked_from_contact), profile.getUserSummary()
                 .getHandle()), Toast.LENGTH_SHORT)
                 .show();
             EventBus.getDefault()
-                .e(new DailyMatchesRefreshEvent(true));
+                .postSticky(new DailyMatchesRefreshEvent(true));
         } else {
             AppLogger.e(TAG, "Failed to unblock contact");
         }

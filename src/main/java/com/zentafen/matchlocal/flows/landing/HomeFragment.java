@@ -20,7 +20,7 @@ import com.zentafen.android.networklib.model.dailymatches.DailyMatchEntry;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 // [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.UserSettingsRequestEvent;
-// [out: DailyMatchesFragment] import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment;
+import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment;
 import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesListener;
 // [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
 import com.zentafen.matchlocal.log.AppLogger;
@@ -47,7 +47,7 @@ public class HomeFragment extends BaseFragment implements DailyMatchesListener {
     @BindView(R.id.daily_matches_fragment)
     FrameLayout dailyMatchesFragment;
 
-// [out: DailyMatchesFragment]     private DailyMatchesFragment dailyMatches = null;
+    private DailyMatchesFragment dailyMatches = null;
 
     @OnClick(R.id.zeroStateSearchButton)
     void onEditSearch() {
@@ -114,12 +114,12 @@ public class HomeFragment extends BaseFragment implements DailyMatchesListener {
     }
 
     private void ensureDailyMatchesFragment() {
-// [out: DailyMatchesFragment]         if (dailyMatches == null) {
-// [out: DailyMatchesFragment]             dailyMatches = new DailyMatchesFragment();
-// [out: DailyMatchesFragment]             androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-// [out: DailyMatchesFragment]             transaction.replace(R.id.daily_matches_fragment, dailyMatches);
-// [out: DailyMatchesFragment]             transaction.commit();
-// [out: DailyMatchesFragment]         }
+        if (dailyMatches == null) {
+            dailyMatches = new DailyMatchesFragment();
+            androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.daily_matches_fragment, dailyMatches);
+            transaction.commit();
+        }
     }
 
     private void updateZeroState(List<DailyMatchEntry> profileList) {
@@ -136,11 +136,11 @@ public class HomeFragment extends BaseFragment implements DailyMatchesListener {
 
     @Override
     public boolean onBackPressed() {
-// [out: DailyMatchesFragment]         if (this.dailyMatches == null) {
+        if (this.dailyMatches == null) {
             return true;
-// [out: DailyMatchesFragment]         } else {
-// [out: DailyMatchesFragment]             return this.dailyMatches.onBackPressed();
-// [out: DailyMatchesFragment]         }
+        } else {
+            return this.dailyMatches.onBackPressed();
+        }
     }
 
     @Override

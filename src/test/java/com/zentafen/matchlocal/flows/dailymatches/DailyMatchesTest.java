@@ -1,0 +1,177 @@
+package com.zentafen.matchlocal.flows.dailymatches;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.landing.DailyProfilesViewModel;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.store.MatchStore;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The home tab's daily matches: a like or a pass on the shown match goes to the server, which
+ * records it and leaves the match out of the member's daily matches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DailyMatchesTest {
+    private BackendServer server;
+    private ActivityController<LandingActivity> controller;
+    private ViewModelProvider.Factory factory;
+    private Accounts.Account anna;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        anna = member("anna", "F", "M");
+        member("ben", "M", "F");
+        member("dan", "M", "F");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("anna@example.org", "secret1"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + anna.userId + "\",\"handle\":\"anna\"}", CurrentUser.class));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.close();
+    }
+
+    @Test
+    public void likingTheShownDailyMatchIsRecordedByTheServer() throws Exception {
+        DailyProfileG4Fragment page = openPage(0);
+        String shown = shownUserId(0);
+
+        page.getView().findViewById(R.id.fabLike).performClick();
+
+        waitFor(() -> !server.interactions().between(3 /* like */, anna.userId, shown).isEmpty());
+        assertTrue(server.requests().contains("POST /api/dailymatches/" + shown + "/like"));
+    }
+
+    @Test
+    public void passingMovesToTheNextDailyMatchAndTheServerLeavesThePassedOneOut() throws Exception {
+        DailyProfileG4Fragment page = openPage(0);
+        String first = shownUserId(0);
+        String second = shownUserId(1);
+
+        page.getView().findViewById(R.id.fabDisLike).performClick();
+
+        ViewPager pager = controller.get().findViewById(R.id.dailyProfilesViewPager);
+        waitFor(() -> pager.getCurrentItem() == 1);
+        waitFor(() -> server.requests().contains("POST /api/dailymatches/" + first + "/pass"));
+        assertTrue(server.interactions().between(3, anna.userId, first).isEmpty());
+
+        // Passing on the last one as well: none are left and the tab shows its zero state.
+        openPage(1).getView().findViewById(R.id.fabDisLike).performClick();
+        waitFor(() -> controller.get().findViewById(R.id.mixer_zero_state).getVisibility() == View.VISIBLE);
+        waitFor(() -> server.requests().contains("POST /api/dailymatches/" + second + "/pass"));
+
+        // The server leaves the rated members out of the member's daily matches.
+        DailyProfilesViewModel viewModel = viewModel();
+        viewModel.refreshDailyMatches();
+        waitFor(() -> server.requests().stream().filter("GET /api/dailymatches"::equals).count() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(viewModel.getProfiles().getValue().isEmpty());
+    }
+
+    @Test
+    public void aHiddenMemberIsAskedToShowTheirProfileAndNoLikeIsSent() throws Exception {
+        MatchStore.setProfileVisibility(0);
+        DailyProfileG4Fragment page = openPage(0);
+
+        page.getView().findViewById(R.id.fabLike).performClick();
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(server.requests().stream().anyMatch(r -> r.startsWith("POST /api/dailymatches/")));
+        assertEquals(View.GONE, page.getView().findViewById(R.id.likeDisliked).getVisibility());
+    }
+
+    /** Opens the main screen (home tab) and returns the daily match page at the index once shown. */
+    private DailyProfileG4Fragment openPage(int index) throws Exception {
+        if (controller == null) {
+            controller = Robolectric.buildActivity(LandingActivity.class).setup();
+            // The host shows the activity's window (as the system does), so animations run.
+            Object root = controller.get().getWindow().getDecorView().getViewRootImpl();
+            java.lang.reflect.Method m = root.getClass().getDeclaredMethod("dispatchAppVisibility", boolean.class);
+            m.setAccessible(true);
+            m.invoke(root, true);
+        }
+        DailyProfileG4Fragment[] page = new DailyProfileG4Fragment[1];
+        waitFor(() -> (page[0] = find(controller.get().getSupportFragmentManager(), index)) != null
+                && page[0].getView() != null);
+        factory = page[0].viewModelFactory;
+        return page[0];
+    }
+
+    private DailyProfilesViewModel viewModel() {
+        return new ViewModelProvider(controller.get(), factory).get(DailyProfilesViewModel.class);
+    }
+
+    private String shownUserId(int index) {
+        return viewModel().getProfiles().getValue().get(index).getUserId();
+    }
+
+    private static DailyProfileG4Fragment find(FragmentManager manager, int index) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DailyProfileG4Fragment && fragment.getArguments().getInt("CUR_INDEX") == index) {
+                return (DailyProfileG4Fragment) fragment;
+            }
+            if (fragment.isAdded()) {
+                DailyProfileG4Fragment found = find(fragment.getChildFragmentManager(), index);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets the main looper's time run (animations, delayed posts) until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private Accounts.Account member(String handle, String gender, String seekGender) {
+        Accounts.Account account = server.accounts().create(handle + "@example.org", "secret1", handle);
+        account.gender = gender;
+        account.seekGender = seekGender;
+        return account;
+    }
+}
