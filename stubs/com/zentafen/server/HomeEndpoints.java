@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (see BackendServer): the home tab's daily matches
 // (networklib/api/MatchesApi). A member's daily matches are the other members whose gender is the
-// one the member seeks and who seek the member's gender, less those the member already liked or
-// passed on; a like becomes a like the other member receives.
+// one the member seeks and who seek the member's gender, then the other members who liked the member,
+// less those the member already liked or passed on; a like becomes a like the other member receives.
 package com.zentafen.server;
 
 import com.google.gson.JsonArray;
@@ -18,6 +18,8 @@ import java.util.Set;
 public final class HomeEndpoints {
     /** The queue type and view type of today's daily matches. */
     static final int TODAYS_QUEUE = 1;
+    /** The queue type and view type of the members who liked the member, shown after today's. */
+    static final int OTHERS_QUEUE = 2;
 
     private HomeEndpoints() {
     }
@@ -31,21 +33,33 @@ public final class HomeEndpoints {
             if (member == null) {
                 return Reply.error(401, "Your session has ended. Please log in again.");
             }
-            JsonArray entries = new JsonArray();
-            for (Accounts.Account other : accounts.all()) {
-                if (other != member && seeks(member, other) && seeks(other, member)
-                        && !rated.getOrDefault(member.userId, Set.of()).contains(other.userId)) {
-                    JsonObject entry = new JsonObject();
-                    entry.addProperty("userId", other.userId);
-                    entry.addProperty("viewType", TODAYS_QUEUE);
-                    entry.addProperty("queueType", TODAYS_QUEUE);
-                    entries.add(entry);
+            JsonArray today = new JsonArray();
+            JsonArray others = new JsonArray();
+            synchronized (HomeEndpoints.class) {
+                for (Accounts.Account other : accounts.all()) {
+                    if (other == member || rated.getOrDefault(member.userId, Set.of()).contains(other.userId)) {
+                        continue;
+                    }
+                    if (seeks(member, other) && seeks(other, member)) {
+                        today.add(entry(other, TODAYS_QUEUE));
+                    } else if (!server.interactions().between(InteractionsEndpoints.LIKE, other.userId, member.userId).isEmpty()) {
+                        others.add(entry(other, OTHERS_QUEUE));
+                    }
                 }
             }
-            return Reply.ok(entries);
+            today.addAll(others);
+            return Reply.ok(today);
         });
         server.route("POST", "/api/dailymatches/{userId}/like", request -> rate(server, rated, request, true));
         server.route("POST", "/api/dailymatches/{userId}/pass", request -> rate(server, rated, request, false));
+    }
+
+    private static JsonObject entry(Accounts.Account other, int queue) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("userId", other.userId);
+        entry.addProperty("viewType", queue);
+        entry.addProperty("queueType", queue);
+        return entry;
     }
 
     /** Records the member's like or pass of a daily match. */

@@ -104,6 +104,30 @@ public class DailyMatchesTest {
     }
 
     @Test
+    public void afterTodaysMatchesAnOverlayLeadsToTheMembersWhoLikedTheMember() throws Exception {
+        Accounts.Account carl = member("carl", "M", "M");
+        server.interactions().like(carl.userId, anna.userId);
+        DailyProfileG4Fragment first = openPage(0);
+        assertEquals(carl.userId, shownUserId(2)); // after Ben and Dan, today's matches
+        String today = shownUserId(1);
+
+        first.getView().findViewById(R.id.fabDisLike).performClick();
+        ViewPager pager = controller.get().findViewById(R.id.dailyProfilesViewPager);
+        waitFor(() -> pager.getCurrentItem() == 1);
+
+        // The last of today's: an overlay, whose button moves on to Carl, who liked Anna.
+        openPage(1).getView().findViewById(R.id.fabDisLike).performClick();
+        waitFor(() -> findOverlay(controller.get().getSupportFragmentManager()) != null);
+        findOverlay(controller.get().getSupportFragmentManager()).getView().findViewById(R.id.otherMatchesButton).performClick();
+        waitFor(() -> pager.getCurrentItem() == 2);
+
+        openPage(2).getView().findViewById(R.id.fabLike).performClick();
+        waitFor(() -> !server.interactions().between(3, anna.userId, carl.userId).isEmpty());
+        waitFor(() -> controller.get().findViewById(R.id.mixer_zero_state).getVisibility() == View.VISIBLE);
+        assertTrue(server.requests().contains("POST /api/dailymatches/" + today + "/pass"));
+    }
+
+    @Test
     public void aHiddenMemberIsAskedToShowTheirProfileAndNoLikeIsSent() throws Exception {
         MatchStore.setProfileVisibility(0);
         DailyProfileG4Fragment page = openPage(0);
@@ -141,6 +165,21 @@ public class DailyMatchesTest {
         return viewModel().getProfiles().getValue().get(index).getUserId();
     }
 
+    private static DailyMatchesInterstitial findOverlay(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DailyMatchesInterstitial && fragment.getView() != null) {
+                return (DailyMatchesInterstitial) fragment;
+            }
+            if (fragment.isAdded()) {
+                DailyMatchesInterstitial found = findOverlay(fragment.getChildFragmentManager());
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static DailyProfileG4Fragment find(FragmentManager manager, int index) {
         for (Fragment fragment : manager.getFragments()) {
             if (fragment instanceof DailyProfileG4Fragment && fragment.getArguments().getInt("CUR_INDEX") == index) {
@@ -156,8 +195,12 @@ public class DailyMatchesTest {
         return null;
     }
 
-    /** Lets the main looper's time run (animations, delayed posts) until the condition holds. */
+    /**
+     * Lets the main looper's time run (animations, delayed posts) until the condition holds; it
+     * runs a little at least, as between two taps of a member.
+     */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
