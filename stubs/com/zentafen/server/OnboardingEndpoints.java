@@ -157,6 +157,7 @@ final class OnboardingEndpoints {
         self.add(question(4, "haskids", "Do you have kids?", 1, "No", "1", "Yes", "2"));
         self.add(question(5, "smoke", "Do you smoke?", 1, "No way", "1", "Occasionally", "2", "Daily", "3"));
         self.add(question(6, "ethnic", "What is your ethnicity?", 2, "Asian", "1", "Black", "2", "Hispanic", "3", "White", "4", "Other", "5"));
+        self.add(question(7, "hometown", "Where is your hometown?", 5));
         sections.add(section("About you", 1, self));
         JsonArray seek = new JsonArray();
         seek.add(question(11, "seekAge", "What ages are you looking for?", 4, "lAge", "25", "uAge", "35"));

@@ -143,8 +143,8 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewMode
 // [out: BaseCaptureFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.BaseCaptureFragment_MembersInjector;
 // [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
 // [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment_MembersInjector;
-// [out: CaptureRegionQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment;
-// [out: CaptureRegionQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFragmentV2_MembersInjector;
 // [out: SourceSurveyFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SourceSurveyFragment;
@@ -250,7 +250,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: CaptureEducationQuestionFragment]   private Provider<BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder> captureEducationFragmentBuilder;
   private Provider<BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder> radioButtonFragmentBuilder;
 // [out: SourceSurveyFragment]   private Provider<BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder> sourceSurveyFragmentBuilder;
-// [out: CaptureRegionQuestionFragment]   private Provider<BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder> captureRegionFragmentBuilder;
+  private Provider<BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder> captureRegionFragmentBuilder;
   /**
    * Providers for component-wide objects. Apart from applicationProvider, they are
    * DoubleCheck-wrapped in initialize and yield one instance per component.
@@ -402,7 +402,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: CaptureEducationQuestionFragment]             (Provider) captureEducationFragmentBuilder)
         .put(RadioButtonFragmentV2.class, (Provider) radioButtonFragmentBuilder)
 // [out: SourceSurveyFragment]         .put(SourceSurveyFragment.class, (Provider) sourceSurveyFragmentBuilder)
-// [out: CaptureRegionQuestionFragment]         .put(CaptureRegionQuestionFragment.class, (Provider) captureRegionFragmentBuilder)
+        .put(CaptureRegionQuestionFragment.class, (Provider) captureRegionFragmentBuilder)
 // [out: EditProfileFragment]         .put(EditProfileFragment.class, (Provider) editProfileFragmentBuilder)
 // [out: EditEducationFragment]         .put(EditEducationFragment.class, (Provider) editEducationFragmentBuilder)
 // [out: EditFirstNameFragment]         .put(EditFirstNameFragment.class, (Provider) editFirstNameFragmentBuilder)
@@ -634,13 +634,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: SourceSurveyFragment]             return new CaptureQuestionInjectorBuilder();
 // [out: SourceSurveyFragment]           }
 // [out: SourceSurveyFragment]         };
-// [out: CaptureRegionQuestionFragment]     this.captureRegionFragmentBuilder =
-// [out: CaptureRegionQuestionFragment]         new Provider<BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder>() {
-// [out: CaptureRegionQuestionFragment]           @Override
-// [out: CaptureRegionQuestionFragment]           public BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder get() {
-// [out: CaptureRegionQuestionFragment]             return new CaptureRegionInjectorBuilder();
-// [out: CaptureRegionQuestionFragment]           }
-// [out: CaptureRegionQuestionFragment]         };
+    this.captureRegionFragmentBuilder =
+        new Provider<BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder>() {
+          @Override
+          public BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder get() {
+            return new CaptureRegionInjectorBuilder();
+          }
+        };
 // [out: EditProfileFragment]     this.editProfileFragmentBuilder =
 // [out: EditProfileFragment]         new Provider<BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder>() {
 // [out: EditProfileFragment]           @Override
@@ -2103,44 +2103,44 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for CaptureRegionQuestionFragment; build() needs a non-null seed.
    */
-// [out: CaptureRegionQuestionFragment]   private final class CaptureRegionInjectorBuilder extends BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder {
-// [out: CaptureRegionQuestionFragment]     private CaptureRegionQuestionFragment seedInstance;
-// [out: CaptureRegionQuestionFragment] 
-// [out: CaptureRegionQuestionFragment]     @Override
-// [out: CaptureRegionQuestionFragment]     public BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent build() {
-// [out: CaptureRegionQuestionFragment]       if (seedInstance == null) {
-// [out: CaptureRegionQuestionFragment]         throw new IllegalStateException(CaptureRegionQuestionFragment.class.getCanonicalName() + " must be set");
-// [out: CaptureRegionQuestionFragment]       }
-// [out: CaptureRegionQuestionFragment]       return new CaptureRegionInjectorImpl(this);
-// [out: CaptureRegionQuestionFragment]     }
-// [out: CaptureRegionQuestionFragment] 
-// [out: CaptureRegionQuestionFragment]     @Override
-// [out: CaptureRegionQuestionFragment]     public void seedInstance(CaptureRegionQuestionFragment instance) {
-// [out: CaptureRegionQuestionFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: CaptureRegionQuestionFragment]     }
-// [out: CaptureRegionQuestionFragment]   }
+  private final class CaptureRegionInjectorBuilder extends BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder {
+    private CaptureRegionQuestionFragment seedInstance;
+
+    @Override
+    public BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CaptureRegionQuestionFragment.class.getCanonicalName() + " must be set");
+      }
+      return new CaptureRegionInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(CaptureRegionQuestionFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for CaptureRegionQuestionFragment.
    */
-// [out: CaptureRegionQuestionFragment]   private final class CaptureRegionInjectorImpl implements BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent {
-// [out: CaptureRegionQuestionFragment]     private CaptureRegionInjectorImpl(CaptureRegionInjectorBuilder builder) {}
-// [out: CaptureRegionQuestionFragment] 
-// [out: CaptureRegionQuestionFragment]     @Override
-// [out: CaptureRegionQuestionFragment]     public void inject(CaptureRegionQuestionFragment instance) {
-// [out: CaptureRegionQuestionFragment]       injectCaptureRegionQuestionFragment(instance);
-// [out: CaptureRegionQuestionFragment]     }
-// [out: CaptureRegionQuestionFragment] 
-// [out: CaptureRegionQuestionFragment]     /**
-// [out: CaptureRegionQuestionFragment]      * Uses the fragment's own members injector, unlike the source survey and radio button
-// [out: CaptureRegionQuestionFragment]      * fragments, which go through BaseCaptureFragment_MembersInjector.
-// [out: CaptureRegionQuestionFragment]      */
-// [out: CaptureRegionQuestionFragment]     private CaptureRegionQuestionFragment injectCaptureRegionQuestionFragment(
-// [out: CaptureRegionQuestionFragment]         CaptureRegionQuestionFragment instance) {
-// [out: CaptureRegionQuestionFragment]       CaptureRegionQuestionFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: CaptureRegionQuestionFragment]       return instance;
-// [out: CaptureRegionQuestionFragment]     }
-// [out: CaptureRegionQuestionFragment]   }
+  private final class CaptureRegionInjectorImpl implements BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent {
+    private CaptureRegionInjectorImpl(CaptureRegionInjectorBuilder builder) {}
+
+    @Override
+    public void inject(CaptureRegionQuestionFragment instance) {
+      injectCaptureRegionQuestionFragment(instance);
+    }
+
+    /**
+     * Uses the fragment's own members injector, unlike the source survey and radio button
+     * fragments, which go through BaseCaptureFragment_MembersInjector.
+     */
+    private CaptureRegionQuestionFragment injectCaptureRegionQuestionFragment(
+        CaptureRegionQuestionFragment instance) {
+      CaptureRegionQuestionFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for SourceSurveyFragment, served through sourceSurveyFragmentBuilder. It needs a

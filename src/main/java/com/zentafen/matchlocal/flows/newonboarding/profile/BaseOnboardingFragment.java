@@ -53,7 +53,10 @@ public abstract class BaseOnboardingFragment extends BaseFragment {
     @SuppressWarnings("deprecation")
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        onVisibleChanged(isVisibleToUser);
+        // The pager names its first page before the page is created (a resumed wizard)
+        if (isAdded()) {
+            onVisibleChanged(isVisibleToUser);
+        }
     }
 
     /**

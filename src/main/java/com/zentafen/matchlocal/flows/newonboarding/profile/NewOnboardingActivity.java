@@ -52,7 +52,7 @@ import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewMo
 // [out: PillModeSeekLandingFragment] import com.zentafen.matchlocal.flows.newonboarding.profile.seek.PillModeSeekLandingFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekMultiChoiceFragmentV2;
 // [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
-// [out: CaptureRegionQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment;
 // [out: HeightFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.HeightFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.IntentChoiceFragmentV2;
 // [out: InterestsFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.InterestsFragmentV2;
@@ -356,13 +356,13 @@ public class NewOnboardingActivity extends BaseActivity {
                     }
                     break;
                 case "hometown":
-                    // [out: CaptureRegionQuestionFragment] fragments.add(CaptureRegionQuestionFragment.newInstance(UserSession.getUserId(), i, fragments.size()));
+                    fragments.add(CaptureRegionQuestionFragment.newInstance(UserSession.getUserId(), i, fragments.size()));
                     break;
                 case "religion":
                     fragments.add(RadioButtonFragmentV2.newInstance(i, fragments.size()));
                     // add autocomplete for hometown if its an old payload
                     if (isOldPayload) {
-                        // [out: CaptureRegionQuestionFragment] fragments.add(CaptureRegionQuestionFragment.newInstance(UserSession.getUserId(), i, fragments.size()));
+                        fragments.add(CaptureRegionQuestionFragment.newInstance(UserSession.getUserId(), i, fragments.size()));
                     }
                     break;
                 case "miniEssays":

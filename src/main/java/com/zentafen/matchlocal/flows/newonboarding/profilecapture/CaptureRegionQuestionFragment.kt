@@ -22,12 +22,11 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import butterknife.BindView
 import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.search.RegionSearchResults
-import com.zentafen.matchlocal.ResourceIds.ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.flows.edit.EditProfileViewModel
 import com.zentafen.matchlocal.flows.edit.SimpleListAdapter
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
@@ -37,13 +36,15 @@ import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import com.zentafen.matchlocal.util.DimensionUtils
 import com.zentafen.matchlocal.util.MotionEventUtils
 import dagger.android.support.AndroidSupportInjection
-import org.jetbrains.anko.backgroundColor
+// [out: CustomViewPropertiesKt] import org.jetbrains.anko.backgroundColor
+import javax.inject.Inject
 
 class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
     @BindView(R.id.saveButton)
     lateinit var mSaveButton: Button
     @BindView(R.id.regionError)
     lateinit var mRegionError: TextView
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var encryptedUserID: String
     private lateinit var editProfileViewModel: EditProfileViewModel
@@ -64,32 +65,32 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
     }
 
     fun animateLabelUp(hintText: EditText) {
-        val label = requireView().findViewById<TextView>(ViewIds.label)
+        val label = requireView().findViewById<TextView>(ViewIds.label)!!
         label.visibility = View.VISIBLE
-        val y = ObjectAnimator.ofFloat(hintText, "translationY", DimensionUtils.dpToPx(6).toFloat())
+        val y = ObjectAnimator.ofFloat(hintText, "translationY", DimensionUtils.dpToPx(6f).toFloat())
         y.duration = 500
         y.start()
     }
 
     fun animateLabelDown(editText: EditText) {
-        val label = requireView().findViewById<TextView>(ViewIds.label)
+        val label = requireView().findViewById<TextView>(ViewIds.label)!!
         label.visibility = View.INVISIBLE
-        val y = ObjectAnimator.ofFloat(editText, "translationY", DimensionUtils.dpToPx(0).toFloat())
+        val y = ObjectAnimator.ofFloat(editText, "translationY", DimensionUtils.dpToPx(0f).toFloat())
         y.duration = 500
         y.start()
     }
 
-    override fun submitRegion() {
+    fun submitRegion() {
         if (validateRegionInput()) {
             saveSelectedRegion()
-            goToNextQuestion()
+            goToNext()
         }
     }
 
     private fun validateRegionInput(): Boolean {
         var isValid = true
-        val searchEditText = requireView().findViewById<SearchView>(ViewIds.searchView)
-        val openLongTextEditText = searchEditText.findViewById<EditText>(R.id.search_src_text)
+        val searchEditText = requireView().findViewById<SearchView>(ViewIds.searchView)!!
+        val openLongTextEditText = searchEditText.findViewById<EditText>(R.id.search_src_text)!!
         if (openLongTextEditText.text.isNotEmpty() && selectedRegion == null) {
             applyErrorStyle(openLongTextEditText)
             isValid = false
@@ -99,12 +100,12 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
 
     private fun applyErrorStyle(openLongTextEditText: EditText) {
         openLongTextEditText.setTextColor(ContextCompat.getColor(requireContext(), R.color.design_default_color_error))
-        val searchView = requireView().findViewById<SearchView>(ViewIds.searchView)
+        val searchView = requireView().findViewById<SearchView>(ViewIds.searchView)!!
         searchView.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.search_edit_error))
         (requireView().findViewById<SearchView>(ViewIds.searchView)?.findViewById<ImageView>(R.id.search_mag_icon) as ImageView).setColorFilter(ContextCompat.getColor(requireContext(), R.color.design_default_color_error), PorterDuff.Mode.SRC_IN)
 
         mRegionError.visibility = View.VISIBLE
-        requireView().findViewById<TextView>(ViewIds.label).setTextColor(
+        requireView().findViewById<TextView>(ViewIds.label)!!.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.design_default_color_error
@@ -112,7 +113,7 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
         )
     }
 
-    override fun saveSelectedRegion() {
+    fun saveSelectedRegion() {
         editProfileViewModel.saveProfileField(encryptedUserID, cityCodeKey, selectedRegion?.code)
     }
 
@@ -122,7 +123,7 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
         }
     }
 
-    override fun trackSkip() {
+    override fun onSkipped() {
         if (mQuestion.formKey == "hometown") {
             AnalyticsTracker.trackEvent("_Android_onboarding_self_hometown_skip")
         }
@@ -150,7 +151,7 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
         )
 
         // Set SearchView  hint
-        val searchView = rootView.findViewById<SearchView>(ViewIds.searchView)
+        val searchView = rootView.findViewById<SearchView>(ViewIds.searchView)!!
         searchView.queryHint = getString(R.string.onboarding_region_query_hint)
 
         // Initialize save button disabled
@@ -168,8 +169,8 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val searchView = view.findViewById<SearchView>(ViewIds.searchView)
-        val searchEditText = searchView.findViewById<EditText>(R.id.search_src_text)
+        val searchView = view.findViewById<SearchView>(ViewIds.searchView)!!
+        val searchEditText = searchView.findViewById<EditText>(R.id.search_src_text)!!
 
         val textColor = ContextCompat.getColor(requireContext(), R.color.style_guide_almost_black)
         val hintColor = ContextCompat.getColor(requireContext(), R.color.style_guide_almost_black_70_percent)
@@ -185,17 +186,17 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s == null || s.isEmpty()) {
-                    requireView().findViewById<SearchView>(ViewIds.searchView)?.backgroundColor =
-                        ContextCompat.getColor(
-                            requireContext(),
-                            R.color.style_guide_almost_black_10_percent
-                        )
+// [out: CustomViewPropertiesKt]                     requireView().findViewById<SearchView>(ViewIds.searchView)?.backgroundColor =
+// [out: CustomViewPropertiesKt]                         ContextCompat.getColor(
+// [out: CustomViewPropertiesKt]                             requireContext(),
+// [out: CustomViewPropertiesKt]                             R.color.style_guide_almost_black_10_percent
+// [out: CustomViewPropertiesKt]                         )
                     val editText =
-                        requireView().findViewById<SearchView>(ViewIds.searchView).findViewById<EditText>(R.id.search_src_text)
-                    requireView().findViewById<SearchView>(ViewIds.searchView).clearFocus()
+                        requireView().findViewById<SearchView>(ViewIds.searchView)!!.findViewById<EditText>(R.id.search_src_text)!!
+                    requireView().findViewById<SearchView>(ViewIds.searchView)!!.clearFocus()
                     updateSelectedRegion(null)
                     animateLabelDown(editText)
-                    requireView().findViewById<TextView>(ViewIds.label).visibility = View.INVISIBLE
+                    requireView().findViewById<TextView>(ViewIds.label)!!.visibility = View.INVISIBLE
                     mRegionError.visibility = View.INVISIBLE
                 } //If the search text is all space will clear the selection and the Auto-complete item
                 else if (s.isBlank()) {
@@ -204,7 +205,7 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
                     applyErrorStyle(searchEditText)
                 } else {
                     updateSaveButton(true)
-                    requireView().findViewById<TextView>(ViewIds.label).visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(ViewIds.label)!!.visibility = View.VISIBLE
                 }
             }
         })
@@ -222,15 +223,15 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
 
         //changes the searchView border when it get focus or not
         searchView.setOnQueryTextFocusChangeListener { _, hasFocus ->
-            val searchMagIcon = requireView().findViewById<ImageView>(ViewIds.searchIcon)
+            val searchMagIcon = requireView().findViewById<ImageView>(ViewIds.searchIcon)!!
             if (hasFocus) {
                 val searchEditText =
-                    requireView().findViewById<SearchView>(ViewIds.searchView).findViewById<EditText>(R.id.search_src_text)
+                    requireView().findViewById<SearchView>(ViewIds.searchView)!!.findViewById<EditText>(R.id.search_src_text)!!
                 if (regionResults.isEmpty() && searchEditText.text.isNotEmpty()) {
                     applyErrorStyle(searchEditText)
                 } else {
                     applyNormalStyle(mRegionError)
-                    requireView().findViewById<SearchView>(ViewIds.searchView).setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.search_edit_selected))
+                    requireView().findViewById<SearchView>(ViewIds.searchView)!!.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.search_edit_selected))
                     searchEditText.hint = ""
                 }
                 searchMagIcon.visibility = View.GONE
@@ -238,12 +239,12 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
 
             } else {
                 val searchEditText =
-                    requireView().findViewById<SearchView>(ViewIds.searchView).findViewById<EditText>(R.id.search_src_text)
+                    requireView().findViewById<SearchView>(ViewIds.searchView)!!.findViewById<EditText>(R.id.search_src_text)!!
                 searchEditText.hint = getString(R.string.onboarding_region_query_hint)
                 applyNormalStyle(mRegionError)
                 if ((searchEditText.text.isNotEmpty())) {
                     searchMagIcon.visibility = View.GONE
-                    requireView().findViewById<TextView>(ViewIds.label).setTextColor(
+                    requireView().findViewById<TextView>(ViewIds.label)!!.setTextColor(
                         ContextCompat.getColor(
                             requireContext(),
                             R.color.style_guide_almost_black_70_percent
@@ -255,15 +256,15 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
                 if (searchEditText.text.isNullOrEmpty()) {
                     animateLabelDown(searchEditText)
                 }
-                requireView().findViewById<SearchView>(ViewIds.searchView).setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.search_edit))
+                requireView().findViewById<SearchView>(ViewIds.searchView)!!.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.search_edit))
             }
         }
-        requireView().findViewById<ImageView>(ViewIds.searchIcon)
+        requireView().findViewById<ImageView>(ViewIds.searchIcon)!!
             .setOnTouchListener { v, event ->
                 if (MotionEventUtils.isTapEvent(event)) {
                     v.visibility = View.GONE
                 }
-                requireView().findViewById<SearchView>(ViewIds.searchView).onTouchEvent(event)
+                requireView().findViewById<SearchView>(ViewIds.searchView)!!.onTouchEvent(event)
                 true
             }
     }
@@ -284,22 +285,22 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
         searchEditText.setTextColor(ContextCompat.getColor(requireContext(), R.color.style_guide_almost_black))
         (requireView().findViewById<SearchView>(ViewIds.searchView)?.findViewById<ImageView>(R.id.search_mag_icon) as ImageView).setColorFilter(ContextCompat.getColor(requireContext(), R.color.style_guide_almost_black), PorterDuff.Mode.SRC_IN)
 
-        if(requireView().findViewById<SearchView>(ViewIds.searchView).hasFocus()) {
-            requireView().findViewById<TextView>(ViewIds.label).setTextColor(
+        if(requireView().findViewById<SearchView>(ViewIds.searchView)!!.hasFocus()) {
+            requireView().findViewById<TextView>(ViewIds.label)!!.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.style_guide_blue
                 )
             )
         } else {
-            requireView().findViewById<TextView>(ViewIds.label).setTextColor(
+            requireView().findViewById<TextView>(ViewIds.label)!!.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.style_guide_almost_black_70_percent
                 )
             )
         }
-        requireView().findViewById<SearchView>(ViewIds.searchView).setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.search_edit))
+        requireView().findViewById<SearchView>(ViewIds.searchView)!!.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.search_edit))
     }
 
     class RegionChoice(val regionName: String, val code: Int) {
@@ -370,11 +371,11 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
                 )
                 onItemClickListener = object : AdapterView.OnItemClickListener {
                     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                        requireView().findViewById<SearchView>(ViewIds.searchView).setQuery(regionResults[position].regionName, false)
-                        requireView().findViewById<SearchView>(ViewIds.searchView).clearFocus()
+                        requireView().findViewById<SearchView>(ViewIds.searchView)!!.setQuery(regionResults[position].regionName, false)
+                        requireView().findViewById<SearchView>(ViewIds.searchView)!!.clearFocus()
                         updateSelectedRegion(regionResults[position])
                         mAutoComplete.setSelection(0)
-                        requireView().findViewById<TextView>(ViewIds.label).setTextColor(
+                        requireView().findViewById<TextView>(ViewIds.label)!!.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.style_guide_almost_black_70_percent
@@ -389,7 +390,7 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         encryptedUserID = arguments?.getString("ENCRYPTED_USER") ?: ""
-        editProfileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
+        editProfileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -402,24 +403,24 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
 
         editProfileViewModel.initRegionSearch()
 
-        val searchView = requireView().findViewById<SearchView>(ViewIds.searchView)
+        val searchView = requireView().findViewById<SearchView>(ViewIds.searchView)!!
         searchView.setOnCloseListener(object : SearchView.OnCloseListener {
             override fun onClose(): Boolean {
-                val label = requireView().findViewById<TextView>(ViewIds.label)
+                val label = requireView().findViewById<TextView>(ViewIds.label)!!
                 label.visibility = View.VISIBLE
-                val searchIcon = requireView().findViewById<ImageView>(ViewIds.searchIcon)
+                val searchIcon = requireView().findViewById<ImageView>(ViewIds.searchIcon)!!
                 searchIcon.visibility = View.VISIBLE
                 return false
             }
         })
 
         searchView.findViewById<ImageView>(R.id.search_close_btn)?.setOnClickListener {
-            val searchEditText = requireView().findViewById<SearchView>(ViewIds.searchView).findViewById<EditText>(R.id.search_src_text)
+            val searchEditText = requireView().findViewById<SearchView>(ViewIds.searchView)!!.findViewById<EditText>(R.id.search_src_text)!!
             if (!TextUtils.isEmpty(searchEditText.text)) {
                 searchEditText.setText("")
-                requireView().findViewById<SearchView>(ViewIds.searchView).clearFocus()
+                requireView().findViewById<SearchView>(ViewIds.searchView)!!.clearFocus()
                 updateSaveButton(false)
-                val searchIcon = requireView().findViewById<ImageView>(ViewIds.searchIcon)
+                val searchIcon = requireView().findViewById<ImageView>(ViewIds.searchIcon)!!
                 searchIcon.visibility = View.VISIBLE
                 animateLabelDown(searchEditText)
             }
@@ -428,7 +429,7 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
 
         // FocusChange is responsible for hiding the keyboard on onFocusChange
 
-        requireView().findViewById<RelativeLayout>(ViewIds.captureRegionSearchLayout).onFocusChangeListener = object : View.OnFocusChangeListener {
+        requireView().findViewById<RelativeLayout>(ViewIds.captureRegionSearchLayout)!!.onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
                 if (hasFocus) {
                     hideSoftInput(v)
@@ -453,7 +454,7 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
         @JvmStatic
         fun newInstance(encryptedUserID: String, userTypeID: Int, questionIndex: Int): CaptureRegionQuestionFragment {
             val fragment = CaptureRegionQuestionFragment()
-            val args = ProfileArgs.ArgsBuilder.createBundle(questionIndex, userTypeID).apply {
+            val args = ProfileArgs.ArgsBuilder.build(questionIndex, userTypeID).apply {
                 putString("ENCRYPTED_USER", encryptedUserID)
             }
 

@@ -82,14 +82,14 @@ class HeightFragmentV2 : ProfileQuestionFragment() {
 
     private fun setupSeekBar() {
         mRangeSeekBar.setOnRangeSeekBarChangeListener(object : RangeSeekBarListener {
-            override fun onValueChanged(rangeSeekBar: RangeSeekBar, minValue: Int, newMax: Int) {
+            override fun onValuesChanged(rangeSeekBar: RangeSeekBar, minValue: Int, newMax: Int) {
                 updateViewOnHeightChange(newMax)
             }
 
-            override fun onStartTracking(rangeSeekBar: RangeSeekBar, minValue: Int, maxValue: Int) {
+            override fun onStartTrackingTouch(rangeSeekBar: RangeSeekBar, minValue: Int, maxValue: Int) {
             }
 
-            override fun onStopTracking(rangeSeekBar: RangeSeekBar, minValue: Int, maxValue: Int) {
+            override fun onStopTrackingTouch(rangeSeekBar: RangeSeekBar, minValue: Int, maxValue: Int) {
             }
 
         })

@@ -175,12 +175,12 @@ class SeekHeightFragmentV2 : BaseProfileFragment() {
             setThumbValues(minHeightInches, maxHeightInches)
         }
         mRangeSeekBar.setOnRangeSeekBarChangeListener(object : RangeSeekBarListener {
-            override fun onRangeChanged(view: RangeSeekBar, index: Int, newMinInches: Int) {
+            override fun onValuesChanged(view: RangeSeekBar, index: Int, newMinInches: Int) {
                 updateHeightLabels(index, newMinInches)
             }
 
-            override fun onRangeStartTracking(view: RangeSeekBar, index: Int, newMinInches: Int) {}
-            override fun onRangeStopTracking(view: RangeSeekBar, index: Int, newMinInches: Int) {}
+            override fun onStartTrackingTouch(view: RangeSeekBar, index: Int, newMinInches: Int) {}
+            override fun onStopTrackingTouch(view: RangeSeekBar, index: Int, newMinInches: Int) {}
         })
         loadSavedHeights()
         return view
@@ -202,11 +202,11 @@ class SeekHeightFragmentV2 : BaseProfileFragment() {
         if (index != 0) {
             lowerHeightPair = inches
             selectedLowerCm = minQuestionHeightCm + value
-            lowerLabel = if(useMetric) "${selectedLowerCm} ${getString(R.string.cms)}" else mRangeSeekBar.formatLabel(inches)
+            lowerLabel = if(useMetric) "${selectedLowerCm} ${getString(R.string.cms)}" else mRangeSeekBar.formatHeight(inches)
         } else {
             upperHeightPair = inches
             selectedUpperCm = minQuestionHeightCm + value
-            upperLabel = if(useMetric) "${selectedUpperCm} ${getString(R.string.cms)}" else mRangeSeekBar.formatLabel(inches)
+            upperLabel = if(useMetric) "${selectedUpperCm} ${getString(R.string.cms)}" else mRangeSeekBar.formatHeight(inches)
         }
 
         val heightLabel = OnboardingAnswerFormatter

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -90,27 +92,61 @@ public class NewOnboardingActivityTest {
         Accounts.Account adam = server.accounts().create("adam@example.com", "secret12", "adam");
         adam.gender = "Male";
         member.seekGender = "Male";
-        resumeAt(10);
+        resumeAt(11);
         RecyclerView profiles = currentPage().findViewById(R.id.wowRecylerView);
         TestBackend.await(() -> profiles.getAdapter() != null && profiles.getAdapter().getItemCount() == 1);
 
         currentPage().findViewById(R.id.saveButton).performClick();
 
         TestBackend.await(() -> !server.interactions().between(3 /* like */, member.userId, adam.userId).isEmpty());
-        TestBackend.await(() -> pager.getCurrentItem() == 11);
+        TestBackend.await(() -> pager.getCurrentItem() == 12);
     }
 
     @Test
     public void theWizardResumesAtItsSavedPageAndFinishingOpensTheRateCardForANonSubscriber() throws Exception {
-        resumeAt(11);
-        assertEquals(12, pager.getAdapter().getCount());
-        assertEquals(11, pager.getCurrentItem());
+        resumeAt(12);
+        assertEquals(13, pager.getAdapter().getCount());
+        assertEquals(12, pager.getCurrentItem());
 
         currentPage().findViewById(R.id.continue_button).performClick();
 
         TestBackend.await(() -> activity.isFinishing());
         assertEquals(SubscriptionActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aHometownPickedFromTheSearchReachesTheProfile() throws Exception {
+        resumeAt(5);
+        currentPage().findViewById(R.id.skip).performClick(); // ethnicity left out
+        TestBackend.await(() -> pager.getCurrentItem() == 6);
+        SearchView search = currentPage().findViewById(R.id.searchView);
+        search.setQuery("Austi", false);
+        AutoCompleteTextView suggestions = search.findViewById(R.id.search_src_text);
+        TestBackend.await(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 1);
+        assertEquals("Austin, Texas, United States", suggestions.getAdapter().getItem(0).toString());
+
+        suggestions.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        currentPage().findViewById(R.id.saveButton).performClick();
+
+        TestBackend.await(() -> "4401".equals(server.profiles().of(member.userId).fields.get("hometownCityCode")));
+        TestBackend.await(() -> pager.getCurrentItem() == 7);
+    }
+
+    @Test
+    public void aHometownTypedButNotPickedIsRefused() throws Exception {
+        resumeAt(5);
+        currentPage().findViewById(R.id.skip).performClick(); // ethnicity left out
+        TestBackend.await(() -> pager.getCurrentItem() == 6);
+        SearchView search = currentPage().findViewById(R.id.searchView);
+        search.setQuery("Nowhere", false);
+        TestBackend.await(() -> currentPage().findViewById(R.id.saveButton).isEnabled());
+
+        currentPage().findViewById(R.id.saveButton).performClick();
+
+        assertEquals(View.VISIBLE, currentPage().findViewById(R.id.regionError).getVisibility());
+        assertEquals(6, pager.getCurrentItem());
+        assertEquals(null, server.profiles().of(member.userId).fields.get("hometownCityCode"));
     }
 
     private void resumeAt(int page) throws Exception {
