@@ -16,7 +16,7 @@ import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
 // [out: MyProfileActivity] import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
 // [out: ProfileActivity] import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-// [out: ViewedMeActivity] import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeActivity;
+import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,7 +68,7 @@ public class DeepLinkRouter {
             switch (notificationType) {
                 case "viewedme":
                     if (isVerifiedUser) {
-// [out: ViewedMeActivity]                         context.startActivity(new Intent(context, ViewedMeActivity.class));
+                        context.startActivity(new Intent(context, ViewedMeActivity.class));
                     } else {
                         openSubscription(context);
                     }
@@ -164,7 +164,7 @@ public class DeepLinkRouter {
                                     break;
                                 case "com.zentafen.intent.action.ACTION_LAUNCH_WVM":
                                     if (isVerifiedUser) {
-// [out: ViewedMeActivity]                                         context.startActivity(new Intent(context, ViewedMeActivity.class));
+                                        context.startActivity(new Intent(context, ViewedMeActivity.class));
                                     } else {
                                         openSubscription(context);
                                     }

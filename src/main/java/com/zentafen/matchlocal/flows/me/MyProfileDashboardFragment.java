@@ -75,7 +75,7 @@ import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 // [out: SubscriptionBenefitsActivity] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsActivity;
 import com.zentafen.matchlocal.flows.topspot.TopSpotCard;
 import com.zentafen.matchlocal.flows.topspot.TopSpotPurchaseView;
-// [out: ViewedMeActivity] import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeActivity;
+import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
@@ -349,8 +349,8 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onProfileViewsClicked() {
         AnalyticsTracker2.trackEvent("_Android_Me_ProfileViews_Tapped");
-// [out: ViewedMeActivity]         Intent intent = new Intent(getContext(), com.zentafen.matchlocal.flows.whoviewedme.ViewedMeActivity.class);
-// [out: ViewedMeActivity]         startActivity(intent);
+        Intent intent = new Intent(getContext(), com.zentafen.matchlocal.flows.whoviewedme.ViewedMeActivity.class);
+        startActivity(intent);
     }
 
     @OnClick

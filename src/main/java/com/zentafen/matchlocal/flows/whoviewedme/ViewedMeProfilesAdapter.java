@@ -30,7 +30,7 @@ import com.zentafen.matchlocal.experiments.Experiment;
 import com.zentafen.matchlocal.experiments.ExperimentManager;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.messaging.util.SentDateFormatter;
-import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.presence.PresenceStatus;
 import com.zentafen.matchlocal.flows.onlinestatus.OnlineStatusFactory;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
@@ -99,7 +99,7 @@ public class ViewedMeProfilesAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             if (viewedMeProfile.isUserProfileVisible()) {
                 if (viewedMeProfile.isNewConnection()) {
-                    viewedMeListHolder.mIsNewIndicator.setVisibility(View.INVISIBLE);
+                    viewedMeListHolder.mIsNewIndicator.setVisibility(View.VISIBLE);
                     viewedMeListHolder.mHandle.setTextAppearance(context, R.style.H6_Dark);
                 } else {
                     viewedMeListHolder.mIsNewIndicator.setVisibility(View.INVISIBLE);
@@ -197,7 +197,7 @@ public class ViewedMeProfilesAdapter extends RecyclerView.Adapter<RecyclerView.V
         private void openMessages() {
             ViewedMeProfile profile = viewedMeProfiles.get(getAdjustedPosition());
             if (UserSession.isSubscriber()) {
-                MessagesActivity.start(context, ChatUser.fromUserId(profile.getUserId()));
+// [out: MessagesActivity]                 MessagesActivity.start(context, ChatUser.fromUserId(profile.getUserId()));
             } else {
                 BaseActivity ctx = (BaseActivity) context;
                 ctx.startSubscriptionActivity();
