@@ -1,9 +1,9 @@
 // Stand-in for the app's backend (see BackendServer): the coaching endpoints of
 // networklib/api/MessageApi (the member's coach conversations and the coaches' schedule).
 /*
- * Each member's coaching is kept in memory: the coaches who wrote to the member and their
- * messages, oldest first. Only the coaching service writes to a member (coachWrites, called by
- * test code, as the coaches' side of the service would); the member may clear the conversations.
+ * Each member's coaching is kept in memory: the coaches who wrote to the member, the member's own
+ * messages to the coaches, oldest first. Coaches write through coachWrites (called by test code,
+ * as the coaches' side of the service would); the member writes and may clear the conversations.
  */
 package com.zentafen.server;
 
@@ -35,12 +35,15 @@ public final class CoachingEndpoints {
         }
     }
 
+    /** A message in a member's coaching thread: from a coach, or (coach null) from the member. */
     private static final class CoachMessage {
         final Coach coach;
+        final String memberHandle;
         final String content;
 
-        CoachMessage(Coach coach, String content) {
+        CoachMessage(Coach coach, String memberHandle, String content) {
             this.coach = coach;
+            this.memberHandle = memberHandle;
             this.content = content;
         }
     }
@@ -56,6 +59,15 @@ public final class CoachingEndpoints {
     static CoachingEndpoints register(BackendServer server) {
         CoachingEndpoints coaching = new CoachingEndpoints(server.accounts());
         server.route("GET", "/api/matchcoachconversations", r -> coaching.signedIn(r, coaching::conversations));
+        server.route("POST", "/api/matchcoachconversations", r -> coaching.signedIn(r, member -> {
+            String content = r.form().get("content");
+            if (content == null || content.trim().isEmpty()) {
+                return Reply.error(400, "A message needs some text.");
+            }
+            coaching.messagesByMember.computeIfAbsent(member.userId, id -> new ArrayList<>())
+                    .add(new CoachMessage(null, member.handle, content.trim()));
+            return Reply.status(204, null);
+        }));
         server.route("DELETE", "/api/matchcoachconversations", r -> coaching.signedIn(r, member -> {
             coaching.messagesByMember.remove(member.userId);
             return Reply.status(204, null);
@@ -68,7 +80,7 @@ public final class CoachingEndpoints {
     public synchronized void coachWrites(Accounts.Account member, String coachHandle, String bio, String content) {
         Coach coach = coaches.computeIfAbsent(coachHandle,
                 handle -> new Coach(handle, "/photos/coaches/" + handle + ".jpg", bio));
-        messagesByMember.computeIfAbsent(member.userId, id -> new ArrayList<>()).add(new CoachMessage(coach, content));
+        messagesByMember.computeIfAbsent(member.userId, id -> new ArrayList<>()).add(new CoachMessage(coach, null, content));
     }
 
     private interface MemberReply {
@@ -89,11 +101,11 @@ public final class CoachingEndpoints {
         List<Coach> writers = new ArrayList<>();
         for (CoachMessage m : messages) {
             JsonObject item = new JsonObject();
-            item.addProperty("handle", m.coach.handle);
-            item.addProperty("primaryPhotoUri", m.coach.photoUri);
+            item.addProperty("handle", m.coach != null ? m.coach.handle : m.memberHandle);
+            item.addProperty("primaryPhotoUri", m.coach != null ? m.coach.photoUri : "");
             item.addProperty("content", m.content);
             items.add(item);
-            if (!writers.contains(m.coach)) {
+            if (m.coach != null && !writers.contains(m.coach)) {
                 writers.add(m.coach);
             }
         }
@@ -116,7 +128,10 @@ public final class CoachingEndpoints {
 
     /** Coaches take calls once one of them is in touch with the member. */
     private Reply schedule(Accounts.Account member) {
-        boolean available = messagesByMember.containsKey(member.userId);
+        boolean available = false;
+        for (CoachMessage m : messagesByMember.getOrDefault(member.userId, new ArrayList<>())) {
+            available |= m.coach != null;
+        }
         JsonObject o = new JsonObject();
         o.addProperty("coachesAvailable", available);
         if (available) {

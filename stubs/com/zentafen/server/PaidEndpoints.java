@@ -89,6 +89,7 @@ public final class PaidEndpoints {
         String discountCode = "";
         int freeTopSpots = 1;
         int paidTopSpots;
+        boolean benefitsViewed;
         final List<Receipt> receipts = new ArrayList<>();
         final List<Activation> activations = new ArrayList<>();
         final List<Impression> impressions = new ArrayList<>();
@@ -204,6 +205,11 @@ public final class PaidEndpoints {
             o.addProperty("purchaseCount", m.profileProPurchases);
             return Reply.ok(o);
         }));
+        server.route("GET", "/api/subscriptionbenefits", r -> paid.signedIn(r, m -> Reply.ok(paid.benefits(m, now()))));
+        server.route("POST", "/api/subscriptionbenefits/viewed", r -> paid.signedIn(r, m -> {
+            m.benefitsViewed = true;
+            return Reply.status(204, null);
+        }));
         server.route("GET", "/api/topspot/status", r -> paid.signedIn(r, m -> Reply.ok(paid.topSpot(m, now()))));
         server.route("POST", "/api/topspot/activations", r -> paid.signedIn(r, m -> paid.startTopSpot(m, now())));
         server.route("GET", "/api/topspot/impressions", r -> paid.signedIn(r,
@@ -247,6 +253,32 @@ public final class PaidEndpoints {
         o.addProperty("isAutoRenewing", subscribed);
         o.addProperty("siteId", m.siteId);
         return o;
+    }
+
+    /**
+     * A subscriber's benefits: Profile Pro Lite granted with the subscription (redeemed once bought),
+     * the free Top Spot while it is unused, and member prices for events; none without a subscription.
+     * They are new until the member has seen them.
+     */
+    private JsonObject benefits(Member m, long now) {
+        JsonArray list = new JsonArray();
+        if (m.isSubscribed(now)) {
+            list.add(benefit(m, "ProfileProLite", m.profileProPurchases == 0, "COMPLIMETARY_GRANT"));
+            list.add(benefit(m, "Topspot", m.freeTopSpots > 0, "COMPLIMETARY_GRANT"));
+            list.add(benefit(m, "DiscountedEvents", false, "ELIGIBLE_TO_PURCHASE"));
+        }
+        JsonObject o = new JsonObject();
+        o.add("benefits", list);
+        return o;
+    }
+
+    private static JsonObject benefit(Member m, String type, boolean pending, String purchaseStatus) {
+        JsonObject b = new JsonObject();
+        b.addProperty("type", type);
+        b.addProperty("isNew", !m.benefitsViewed);
+        b.addProperty("activationStatus", pending ? "PENDING_ACTIVATION" : "ACTIVATED");
+        b.addProperty("purchaseStatus", purchaseStatus);
+        return b;
     }
 
     /** The oldest receipt not handed out yet; none when billing recorded no purchase. */

@@ -21,4 +21,18 @@ public final class ResourceIds {
         public static final int[] RippleBackground = R.styleable.RippleBackground;
         public static final int[] TooltipView = R.styleable.TooltipView;
     }
+
+    public static final class ViewIds {
+        private ViewIds() {
+        }
+
+        public static final int toolbar = R.id.toolbar;
+        public static final int titleTextView = R.id.titleTextView;
+        public static final int categoriesChipLayout = R.id.categoriesChipLayout;
+        public static final int coachingMessagesCallCoachLayout = R.id.coachingMessagesCallCoachLayout;
+        public static final int ctaButton = R.id.ctaButton;
+        public static final int coachesOnlineRelativeLayout = R.id.coachesOnlineRelativeLayout;
+        public static final int legalTextView = R.id.legalTextView;
+        public static final int messagesThreadListRecyclerView = R.id.messagesThreadListRecyclerView;
+    }
 }

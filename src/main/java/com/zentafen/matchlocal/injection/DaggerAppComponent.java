@@ -19,10 +19,10 @@ import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity_Memb
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity_MembersInjector;
 import com.zentafen.matchlocal.util.FunnelTracker;
-// [out: CoachingMessagesActivity] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity;
-// [out: CoachingMessagesActivity] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity_MembersInjector;
-// [out: CoachingMessagesViewModel] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel;
-// [out: CoachingMessagesViewModel] import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel_Factory;
+import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity;
+import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel;
+import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel_Factory;
 import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceActivity;
 import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceViewModel;
@@ -102,10 +102,10 @@ import com.zentafen.matchlocal.flows.edit.EditProfileViewModel_Factory;
 // [out: EditSeekHeightFragment] import com.zentafen.matchlocal.flows.edit.seek.EditSeekHeightFragment;
 // [out: EditSeekSectionFragment] import com.zentafen.matchlocal.flows.edit.seek.EditSeekSectionFragment;
 // [out: SeekQuestionFragment] import com.zentafen.matchlocal.flows.edit.seek.SeekQuestionFragment;
-// [out: FeaturesActivity] import com.zentafen.matchlocal.flows.experiment.v2.FeaturesActivity;
-// [out: FeaturesActivity] import com.zentafen.matchlocal.flows.experiment.v2.FeaturesActivity_MembersInjector;
-// [out: FeaturesViewModel] import com.zentafen.matchlocal.flows.experiment.v2.FeaturesViewModel;
-// [out: FeaturesViewModel] import com.zentafen.matchlocal.flows.experiment.v2.FeaturesViewModel_Factory;
+import com.zentafen.matchlocal.flows.experiment.v2.FeaturesActivity;
+import com.zentafen.matchlocal.flows.experiment.v2.FeaturesActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.experiment.v2.FeaturesViewModel;
+import com.zentafen.matchlocal.flows.experiment.v2.FeaturesViewModel_Factory;
 import com.zentafen.matchlocal.flows.landing.HomeFragment;
 import com.zentafen.matchlocal.flows.landing.HomeFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.landing.DailyProfilesViewModel;
@@ -153,12 +153,12 @@ import com.zentafen.matchlocal.flows.profile.ProfileG4Activity_MembersInjector;
 // [out: ProfileViewModel] import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel;
 // [out: ProfileViewModel] import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel_Factory;
 // [out: ProfileDataSource] import com.zentafen.matchlocal.flows.profile.model.remote.ProfileDataSource;
-// [out: SubscriptionBenefitsDataSource] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsDataSource;
-// [out: SubscriptionBenefitsFragment] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsFragment;
-// [out: SubscriptionBenefitsFragment] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsFragment_MembersInjector;
-// [out: SubscriptionBenefitsRepository] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsRepository;
-// [out: SubscriptionBenefitsViewModel] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsViewModel;
-// [out: SubscriptionBenefitsViewModel] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsViewModel_Factory;
+import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsDataSource;
+import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsFragment;
+import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsRepository;
+import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsViewModel;
+import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsViewModel_Factory;
 import com.zentafen.matchlocal.flows.upgrade.UpgradeFragment;
 import com.zentafen.matchlocal.flows.upgrade.UpgradeFragment_MembersInjector;
 import com.zentafen.matchlocal.model.local.Account;
@@ -235,18 +235,18 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditSeekingProfileActivity]   private Provider<BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder> editSeekingProfileActivityProvider;
   private Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder> bindCoachingPriceActivity;
   private Provider<BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder> bindCoachingThanksActivity;
-// [out: CoachingMessagesActivity]   private Provider<BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder> bindCoachingMessagesActivity;
+  private Provider<BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder> bindCoachingMessagesActivity;
   private Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder> bindMatchCoachDetailsActivity;
   private Provider<BindSubscriptionActivity.SubscriptionActivitySubcomponent.Builder> bindSubscriptionActivity;
 // [out: EditSeekAnswersActivity]   private Provider<BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder> editSeekAnswersActivityProvider;
 // [out: NearbyActivity]   private Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder> nearbyActivityBuilder;
-// [out: FeaturesActivity]   private Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder> featuresActivityBuilder;
+  private Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder> featuresActivityBuilder;
 // [out: MessagesActivity]   private Provider<BindMessagesActivity.MessagesActivitySubcomponent.Builder> messagesActivityBuilder;
   private Provider<BindHomeFragment.HomeFragmentSubcomponent.Builder> homeFragmentBuilder;
 // [out: DailyMatchesFragment]   private Provider<BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder> dailyMatchesFragmentBuilder;
 // [out: DailyProfileFragment]   private Provider<BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder> dailyProfileFragmentBuilder;
 // [out: DailyProfileG4Fragment]   private Provider<BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder> dailyProfileG4FragmentBuilder;
-// [out: SubscriptionBenefitsFragment]   private Provider<BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder> subscriptionBenefitsFragmentBuilder;
+  private Provider<BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder> subscriptionBenefitsFragmentBuilder;
 // [out: CaptureEducationQuestionFragment]   private Provider<BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder> captureEducationFragmentBuilder;
   private Provider<BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder> radioButtonFragmentBuilder;
 // [out: SourceSurveyFragment]   private Provider<BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder> sourceSurveyFragmentBuilder;
@@ -276,9 +276,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<EditProfileDataSource> editProfileDataSourceProvider;
   private Provider<EditProfileRepository> editProfileRepositoryProvider;
   private EditProfileViewModel_Factory editProfileViewModelFactory;
-// [out: SubscriptionBenefitsDataSource]   private Provider<SubscriptionBenefitsDataSource> subscriptionBenefitsDataSourceProvider;
-// [out: SubscriptionBenefitsRepository]   private Provider<SubscriptionBenefitsRepository> subscriptionBenefitsRepositoryProvider;
-// [out: SubscriptionBenefitsViewModel]   private SubscriptionBenefitsViewModel_Factory subscriptionBenefitsViewModelFactory;
+  private Provider<SubscriptionBenefitsDataSource> subscriptionBenefitsDataSourceProvider;
+  private Provider<SubscriptionBenefitsRepository> subscriptionBenefitsRepositoryProvider;
+  private SubscriptionBenefitsViewModel_Factory subscriptionBenefitsViewModelFactory;
 // [out: ProfileDataSource]   private Provider<ProfileDataSource> profileDataSourceProvider;
   /**
    * Held unwrapped rather than through DoubleCheck, so each get() creates a new repository.
@@ -300,8 +300,8 @@ public final class DaggerAppComponent implements AppComponent {
   private CoachingPriceViewModel_Factory coachingPriceViewModelFactory;
   private Provider<CoachingRepository> coachingRepositoryProvider;
   private CoachingThanksViewModel_Factory coachingThanksViewModelFactory;
-// [out: CoachingMessagesViewModel]   private CoachingMessagesViewModel_Factory coachingMessagesViewModelFactory;
-// [out: FeaturesViewModel]   private FeaturesViewModel_Factory featuresViewModelFactory;
+  private CoachingMessagesViewModel_Factory coachingMessagesViewModelFactory;
+  private FeaturesViewModel_Factory featuresViewModelFactory;
   /**
    * Keyed by ViewModel class. Read only by ViewModelFactory_Factory, through
    * viewModelFactoryProvider.
@@ -356,12 +356,12 @@ public final class DaggerAppComponent implements AppComponent {
             CoachingPromoActivity_MembersInjector.injectViewModelFactory((CoachingPromoActivity) target, viewModelFactoryProvider.get()))
         .put(SuperLikesPurchaseActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target ->
             SuperLikesPurchaseActivity_MembersInjector.injectViewModelFactory((SuperLikesPurchaseActivity) target, viewModelFactoryProvider.get()))
-// [out: CoachingMessagesActivity]         .put(CoachingMessagesActivity.class, (Provider) bindCoachingMessagesActivity)
+        .put(CoachingMessagesActivity.class, (Provider) bindCoachingMessagesActivity)
         .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
         .put(SubscriptionActivity.class, (Provider) bindSubscriptionActivity)
 // [out: EditSeekAnswersActivity]         .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
 // [out: NearbyActivity]         .put(NearbyActivity.class, (Provider) nearbyActivityBuilder)
-// [out: FeaturesActivity]         .put(FeaturesActivity.class, (Provider) featuresActivityBuilder)
+        .put(FeaturesActivity.class, (Provider) featuresActivityBuilder)
 // [out: MessagesActivity]         .put(MessagesActivity.class, (Provider) messagesActivityBuilder)
         .build();
   }
@@ -396,8 +396,8 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: DailyMatchesFragment]         .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
 // [out: DailyProfileFragment]         .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)
 // [out: DailyProfileG4Fragment]         .put(DailyProfileG4Fragment.class, (Provider) dailyProfileG4FragmentBuilder)
-// [out: SubscriptionBenefitsFragment]         .put(SubscriptionBenefitsFragment.class,
-// [out: SubscriptionBenefitsFragment]             (Provider) subscriptionBenefitsFragmentBuilder)
+        .put(SubscriptionBenefitsFragment.class,
+            (Provider) subscriptionBenefitsFragmentBuilder)
 // [out: CaptureEducationQuestionFragment]         .put(CaptureEducationQuestionFragment.class,
 // [out: CaptureEducationQuestionFragment]             (Provider) captureEducationFragmentBuilder)
         .put(RadioButtonFragmentV2.class, (Provider) radioButtonFragmentBuilder)
@@ -529,13 +529,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new CoachingThanksInjectorBuilder();
           }
         };
-// [out: CoachingMessagesActivity]     this.bindCoachingMessagesActivity =
-// [out: CoachingMessagesActivity]         new Provider<BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder>() {
-// [out: CoachingMessagesActivity]           @Override
-// [out: CoachingMessagesActivity]           public BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder get() {
-// [out: CoachingMessagesActivity]             return new CoachingMessagesInjectorBuilder();
-// [out: CoachingMessagesActivity]           }
-// [out: CoachingMessagesActivity]         };
+    this.bindCoachingMessagesActivity =
+        new Provider<BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder>() {
+          @Override
+          public BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder get() {
+            return new CoachingMessagesInjectorBuilder();
+          }
+        };
     this.bindMatchCoachDetailsActivity =
         new Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder>() {
           @Override
@@ -564,13 +564,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: NearbyActivity]             return new NearbyInjectorBuilder();
 // [out: NearbyActivity]           }
 // [out: NearbyActivity]         };
-// [out: FeaturesActivity]     this.featuresActivityBuilder =
-// [out: FeaturesActivity]         new Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder>() {
-// [out: FeaturesActivity]           @Override
-// [out: FeaturesActivity]           public BindFeaturesActivity.FeaturesActivitySubcomponent.Builder get() {
-// [out: FeaturesActivity]             return new FeaturesInjectorBuilder();
-// [out: FeaturesActivity]           }
-// [out: FeaturesActivity]         };
+    this.featuresActivityBuilder =
+        new Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder>() {
+          @Override
+          public BindFeaturesActivity.FeaturesActivitySubcomponent.Builder get() {
+            return new FeaturesInjectorBuilder();
+          }
+        };
 // [out: MessagesActivity]     this.messagesActivityBuilder =
 // [out: MessagesActivity]         new Provider<BindMessagesActivity.MessagesActivitySubcomponent.Builder>() {
 // [out: MessagesActivity]           @Override
@@ -606,13 +606,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: DailyProfileG4Fragment]             return new DailyProfileG4InjectorBuilder();
 // [out: DailyProfileG4Fragment]           }
 // [out: DailyProfileG4Fragment]         };
-// [out: SubscriptionBenefitsFragment]     this.subscriptionBenefitsFragmentBuilder =
-// [out: SubscriptionBenefitsFragment]         new Provider<BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder>() {
-// [out: SubscriptionBenefitsFragment]           @Override
-// [out: SubscriptionBenefitsFragment]           public BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder get() {
-// [out: SubscriptionBenefitsFragment]             return new SubscriptionBenefitsInjectorBuilder();
-// [out: SubscriptionBenefitsFragment]           }
-// [out: SubscriptionBenefitsFragment]         };
+    this.subscriptionBenefitsFragmentBuilder =
+        new Provider<BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder>() {
+          @Override
+          public BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder get() {
+            return new SubscriptionBenefitsInjectorBuilder();
+          }
+        };
 // [out: CaptureEducationQuestionFragment]     this.captureEducationFragmentBuilder =
 // [out: CaptureEducationQuestionFragment]         new Provider<BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder>() {
 // [out: CaptureEducationQuestionFragment]           @Override
@@ -883,16 +883,16 @@ public final class DaggerAppComponent implements AppComponent {
       builder.profileModule, editProfileDataSourceProvider));
     // Same pattern: a new view model per get() over the shared edit-profile repository.
     this.editProfileViewModelFactory = EditProfileViewModel_Factory.create(editProfileRepositoryProvider);
-// [out: SubscriptionBenefitsDataSource]     this.subscriptionBenefitsDataSourceProvider = DoubleCheck.provider(
-// [out: SubscriptionBenefitsDataSource]       ProfileModule_ProvideSubscriptionBenefitsDataSourceFactory.create(
-// [out: SubscriptionBenefitsDataSource]           builder.profileModule));
-// [out: SubscriptionBenefitsDataSource]     this.subscriptionBenefitsRepositoryProvider =
-// [out: SubscriptionBenefitsDataSource]         DoubleCheck.provider(
-// [out: SubscriptionBenefitsDataSource]           ProfileModule_ProvideSubscriptionBenefitsRepositoryFactory.create(
-// [out: SubscriptionBenefitsDataSource]               builder.profileModule, subscriptionBenefitsDataSourceProvider));
+    this.subscriptionBenefitsDataSourceProvider = DoubleCheck.provider(
+      ProfileModule_ProvideSubscriptionBenefitsDataSourceFactory.create(
+          builder.profileModule));
+    this.subscriptionBenefitsRepositoryProvider =
+        DoubleCheck.provider(
+          ProfileModule_ProvideSubscriptionBenefitsRepositoryFactory.create(
+              builder.profileModule, subscriptionBenefitsDataSourceProvider));
     // New view model per get(); the repository and data source behind it are single instances.
-// [out: SubscriptionBenefitsRepository]     this.subscriptionBenefitsViewModelFactory =
-// [out: SubscriptionBenefitsRepository]         SubscriptionBenefitsViewModel_Factory.create(subscriptionBenefitsRepositoryProvider);
+    this.subscriptionBenefitsViewModelFactory =
+        SubscriptionBenefitsViewModel_Factory.create(subscriptionBenefitsRepositoryProvider);
 // [out: ProfileDataSource]     this.profileDataSourceProvider =
 // [out: ProfileDataSource]         DoubleCheck.provider(
 // [out: ProfileDataSource]           ProfileModule_ProvideProfileDataSourceFactory.create(builder.profileModule));
@@ -941,9 +941,9 @@ public final class DaggerAppComponent implements AppComponent {
         threadLoadStateProvider, trackingUtilsProvider, coachingRepositoryProvider);
     // The four inputs are shared single instances; only the view model itself is new on each
     // get().
-// [out: CoachingMessagesViewModel]     this.coachingMessagesViewModelFactory = CoachingMessagesViewModel_Factory.create(
-// [out: CoachingMessagesViewModel]         entitlementsProvider, trackingUtilsProvider, coachingRepositoryProvider, preferencesProvider);
-// [out: FeaturesViewModel]     this.featuresViewModelFactory = FeaturesViewModel_Factory.create(entitlementsProvider);
+    this.coachingMessagesViewModelFactory = CoachingMessagesViewModel_Factory.create(
+        entitlementsProvider, trackingUtilsProvider, coachingRepositoryProvider, preferencesProvider);
+    this.featuresViewModelFactory = FeaturesViewModel_Factory.create(entitlementsProvider);
     // Keys are ViewModel classes, 15 entries for a size hint of 15. Each key must name the class
     // its factory actually builds, because the raw casts let a mismatch compile. This map may only
     // be built after every factory it holds has been assigned above. The no-argument factories for
@@ -956,7 +956,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(LandingViewModel.class, (Provider) landingViewModelFactory)
         .put(EditProfileViewModel.class, (Provider) editProfileViewModelFactory)
 // [out: EssayViewModel]         .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())
-// [out: SubscriptionBenefitsViewModel]         .put(SubscriptionBenefitsViewModel.class, (Provider) subscriptionBenefitsViewModelFactory)
+        .put(SubscriptionBenefitsViewModel.class, (Provider) subscriptionBenefitsViewModelFactory)
 // [out: ProfileViewModel]         .put(ProfileViewModel.class, (Provider) profileViewModelFactory)
 // [out: MyProfileViewModel]         .put(MyProfileViewModel.class, (Provider) myProfileViewModelFactory)
         .put(NewOnboardingViewModel.class,
@@ -971,8 +971,8 @@ public final class DaggerAppComponent implements AppComponent {
         .put(CoachingPromoViewModel.class,
             (Provider) CoachingPromoViewModel_Factory.create(coachingRepositoryProvider, trackingUtilsProvider))
         .put(PurchaseViewModel.class, (Provider) PurchaseViewModel_Factory.create(trackingUtilsProvider))
-// [out: CoachingMessagesViewModel]         .put(CoachingMessagesViewModel.class, (Provider) coachingMessagesViewModelFactory)
-// [out: FeaturesViewModel]         .put(FeaturesViewModel.class, (Provider) featuresViewModelFactory)
+        .put(CoachingMessagesViewModel.class, (Provider) coachingMessagesViewModelFactory)
+        .put(FeaturesViewModel.class, (Provider) featuresViewModelFactory)
         .build();
     // Assigned last because it needs the complete map. Being DoubleCheck-wrapped, every activity
     // and fragment injected by this component receives the same ViewModelFactory instance, though
@@ -2270,43 +2270,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for SubscriptionBenefitsFragment; build() needs a non-null seed.
    */
-// [out: SubscriptionBenefitsFragment]   private final class SubscriptionBenefitsInjectorBuilder extends BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder {
-// [out: SubscriptionBenefitsFragment]     private SubscriptionBenefitsFragment seedInstance;
-// [out: SubscriptionBenefitsFragment] 
-// [out: SubscriptionBenefitsFragment]     @Override
-// [out: SubscriptionBenefitsFragment]     public BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent build() {
-// [out: SubscriptionBenefitsFragment]       if (seedInstance == null) {
-// [out: SubscriptionBenefitsFragment]         throw new IllegalStateException(SubscriptionBenefitsFragment.class.getCanonicalName() + " must be set");
-// [out: SubscriptionBenefitsFragment]       }
-// [out: SubscriptionBenefitsFragment]       return new SubscriptionBenefitsInjectorImpl(this);
-// [out: SubscriptionBenefitsFragment]     }
-// [out: SubscriptionBenefitsFragment] 
-// [out: SubscriptionBenefitsFragment]     @Override
-// [out: SubscriptionBenefitsFragment]     public void seedInstance(SubscriptionBenefitsFragment instance) {
-// [out: SubscriptionBenefitsFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: SubscriptionBenefitsFragment]     }
-// [out: SubscriptionBenefitsFragment]   }
+  private final class SubscriptionBenefitsInjectorBuilder extends BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder {
+    private SubscriptionBenefitsFragment seedInstance;
+
+    @Override
+    public BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SubscriptionBenefitsFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SubscriptionBenefitsInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SubscriptionBenefitsFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for SubscriptionBenefitsFragment.
    */
-// [out: SubscriptionBenefitsFragment]   private final class SubscriptionBenefitsInjectorImpl implements BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent {
-// [out: SubscriptionBenefitsFragment]     private SubscriptionBenefitsInjectorImpl(SubscriptionBenefitsInjectorBuilder builder) {}
-// [out: SubscriptionBenefitsFragment] 
-// [out: SubscriptionBenefitsFragment]     @Override
-// [out: SubscriptionBenefitsFragment]     public void inject(SubscriptionBenefitsFragment instance) {
-// [out: SubscriptionBenefitsFragment]       injectSubscriptionBenefitsFragment(instance);
-// [out: SubscriptionBenefitsFragment]     }
-// [out: SubscriptionBenefitsFragment] 
-// [out: SubscriptionBenefitsFragment]     /**
-// [out: SubscriptionBenefitsFragment]      * Only the shared ViewModelFactory is injected.
-// [out: SubscriptionBenefitsFragment]      */
-// [out: SubscriptionBenefitsFragment]     private SubscriptionBenefitsFragment injectSubscriptionBenefitsFragment(
-// [out: SubscriptionBenefitsFragment]         SubscriptionBenefitsFragment instance) {
-// [out: SubscriptionBenefitsFragment]       SubscriptionBenefitsFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: SubscriptionBenefitsFragment]       return instance;
-// [out: SubscriptionBenefitsFragment]     }
-// [out: SubscriptionBenefitsFragment]   }
+  private final class SubscriptionBenefitsInjectorImpl implements BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent {
+    private SubscriptionBenefitsInjectorImpl(SubscriptionBenefitsInjectorBuilder builder) {}
+
+    @Override
+    public void inject(SubscriptionBenefitsFragment instance) {
+      injectSubscriptionBenefitsFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private SubscriptionBenefitsFragment injectSubscriptionBenefitsFragment(
+        SubscriptionBenefitsFragment instance) {
+      SubscriptionBenefitsFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for DailyProfileG4Fragment; build() needs a non-null seed.
@@ -2515,43 +2515,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for FeaturesActivity; build() needs a non-null seed.
    */
-// [out: FeaturesActivity]   private final class FeaturesInjectorBuilder extends BindFeaturesActivity.FeaturesActivitySubcomponent.Builder {
-// [out: FeaturesActivity]     private FeaturesActivity seedInstance;
-// [out: FeaturesActivity] 
-// [out: FeaturesActivity]     @Override
-// [out: FeaturesActivity]     public BindFeaturesActivity.FeaturesActivitySubcomponent build() {
-// [out: FeaturesActivity]       if (seedInstance == null) {
-// [out: FeaturesActivity]         throw new IllegalStateException(FeaturesActivity.class.getCanonicalName() + " must be set");
-// [out: FeaturesActivity]       }
-// [out: FeaturesActivity]       return new FeaturesInjectorImpl(this);
-// [out: FeaturesActivity]     }
-// [out: FeaturesActivity] 
-// [out: FeaturesActivity]     @Override
-// [out: FeaturesActivity]     public void seedInstance(FeaturesActivity instance) {
-// [out: FeaturesActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: FeaturesActivity]     }
-// [out: FeaturesActivity]   }
+  private final class FeaturesInjectorBuilder extends BindFeaturesActivity.FeaturesActivitySubcomponent.Builder {
+    private FeaturesActivity seedInstance;
+
+    @Override
+    public BindFeaturesActivity.FeaturesActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(FeaturesActivity.class.getCanonicalName() + " must be set");
+      }
+      return new FeaturesInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(FeaturesActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for FeaturesActivity.
    */
-// [out: FeaturesActivity]   private final class FeaturesInjectorImpl implements BindFeaturesActivity.FeaturesActivitySubcomponent {
-// [out: FeaturesActivity]     private FeaturesInjectorImpl(FeaturesInjectorBuilder builder) {}
-// [out: FeaturesActivity] 
-// [out: FeaturesActivity]     @Override
-// [out: FeaturesActivity]     public void inject(FeaturesActivity instance) {
-// [out: FeaturesActivity]       injectFeaturesActivity(instance);
-// [out: FeaturesActivity]     }
-// [out: FeaturesActivity] 
-// [out: FeaturesActivity]     /**
-// [out: FeaturesActivity]      * Only the shared ViewModelFactory is injected.
-// [out: FeaturesActivity]      */
-// [out: FeaturesActivity]     private FeaturesActivity injectFeaturesActivity(
-// [out: FeaturesActivity]         FeaturesActivity instance) {
-// [out: FeaturesActivity]       FeaturesActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: FeaturesActivity]       return instance;
-// [out: FeaturesActivity]     }
-// [out: FeaturesActivity]   }
+  private final class FeaturesInjectorImpl implements BindFeaturesActivity.FeaturesActivitySubcomponent {
+    private FeaturesInjectorImpl(FeaturesInjectorBuilder builder) {}
+
+    @Override
+    public void inject(FeaturesActivity instance) {
+      injectFeaturesActivity(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private FeaturesActivity injectFeaturesActivity(
+        FeaturesActivity instance) {
+      FeaturesActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for NearbyActivity; build() needs a non-null seed.
@@ -2714,43 +2714,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for CoachingMessagesActivity; build() needs a non-null seed.
    */
-// [out: CoachingMessagesActivity]   private final class CoachingMessagesInjectorBuilder extends BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder {
-// [out: CoachingMessagesActivity]     private CoachingMessagesActivity seedInstance;
-// [out: CoachingMessagesActivity] 
-// [out: CoachingMessagesActivity]     @Override
-// [out: CoachingMessagesActivity]     public BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent build() {
-// [out: CoachingMessagesActivity]       if (seedInstance == null) {
-// [out: CoachingMessagesActivity]         throw new IllegalStateException(CoachingMessagesActivity.class.getCanonicalName() + " must be set");
-// [out: CoachingMessagesActivity]       }
-// [out: CoachingMessagesActivity]       return new CoachingMessagesInjectorImpl(this);
-// [out: CoachingMessagesActivity]     }
-// [out: CoachingMessagesActivity] 
-// [out: CoachingMessagesActivity]     @Override
-// [out: CoachingMessagesActivity]     public void seedInstance(CoachingMessagesActivity instance) {
-// [out: CoachingMessagesActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: CoachingMessagesActivity]     }
-// [out: CoachingMessagesActivity]   }
+  private final class CoachingMessagesInjectorBuilder extends BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder {
+    private CoachingMessagesActivity seedInstance;
+
+    @Override
+    public BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CoachingMessagesActivity.class.getCanonicalName() + " must be set");
+      }
+      return new CoachingMessagesInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(CoachingMessagesActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for CoachingMessagesActivity.
    */
-// [out: CoachingMessagesActivity]   private final class CoachingMessagesInjectorImpl implements BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent {
-// [out: CoachingMessagesActivity]     private CoachingMessagesInjectorImpl(CoachingMessagesInjectorBuilder builder) {}
-// [out: CoachingMessagesActivity] 
-// [out: CoachingMessagesActivity]     @Override
-// [out: CoachingMessagesActivity]     public void inject(CoachingMessagesActivity instance) {
-// [out: CoachingMessagesActivity]       injectCoachingMessagesActivity(instance);
-// [out: CoachingMessagesActivity]     }
-// [out: CoachingMessagesActivity] 
-// [out: CoachingMessagesActivity]     /**
-// [out: CoachingMessagesActivity]      * Only the shared ViewModelFactory is injected.
-// [out: CoachingMessagesActivity]      */
-// [out: CoachingMessagesActivity]     private CoachingMessagesActivity injectCoachingMessagesActivity(
-// [out: CoachingMessagesActivity]         CoachingMessagesActivity instance) {
-// [out: CoachingMessagesActivity]       CoachingMessagesActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: CoachingMessagesActivity]       return instance;
-// [out: CoachingMessagesActivity]     }
-// [out: CoachingMessagesActivity]   }
+  private final class CoachingMessagesInjectorImpl implements BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent {
+    private CoachingMessagesInjectorImpl(CoachingMessagesInjectorBuilder builder) {}
+
+    @Override
+    public void inject(CoachingMessagesActivity instance) {
+      injectCoachingMessagesActivity(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private CoachingMessagesActivity injectCoachingMessagesActivity(
+        CoachingMessagesActivity instance) {
+      CoachingMessagesActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for CoachingThanksActivity; build() needs a non-null seed.

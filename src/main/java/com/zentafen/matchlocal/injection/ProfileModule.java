@@ -2,6 +2,8 @@ package com.zentafen.matchlocal.injection;
 
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.matchlocal.flows.coaching.CoachingRepository;
+import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsDataSource;
+import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsRepository;
 import com.zentafen.matchlocal.photos.EditProfileRepository;
 import com.zentafen.matchlocal.photos.LandingRepository;
 import com.zentafen.matchlocal.photos.source.EditProfileDataSource;
@@ -41,5 +43,15 @@ public class ProfileModule {
     @Provides
     CoachingRepository provideCoachingRepository() {
         return new CoachingRepository(ApiClient.getInstance().getMessageApi());
+    }
+
+    @Provides
+    SubscriptionBenefitsDataSource provideSubscriptionBenefitsDataSource() {
+        return new SubscriptionBenefitsDataSource(ApiClient.getInstance().getSubscriptionApi());
+    }
+
+    @Provides
+    SubscriptionBenefitsRepository provideSubscriptionBenefitsRepository(SubscriptionBenefitsDataSource dataSource) {
+        return new SubscriptionBenefitsRepository(dataSource);
     }
 }

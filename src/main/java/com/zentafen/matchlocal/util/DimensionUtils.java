@@ -22,6 +22,10 @@ public final class DimensionUtils {
         return Math.round(dp * density());
     }
 
+    public static int dpToPx(int dp) {
+        return dpToPx((float) dp);
+    }
+
     public static int pxToDp(int px) {
         return Math.round(px / density());
     }

@@ -48,6 +48,9 @@ public interface MessageApi {
 
   @DELETE("api/matchcoachconversations") Call<Void> deleteMatchCoachConversations();
 
+  /** The member writes to the coaching service; the reply shows in the coach conversation. */
+  @FormUrlEncoded @POST("api/matchcoachconversations") Call<Void> sendCoachMessage(@Field("content") String content);
+
   @DELETE("/api/messages") Call<Void> deleteMessages(@Query("userId") String userId);
 
   /**

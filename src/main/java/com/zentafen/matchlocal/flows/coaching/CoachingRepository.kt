@@ -39,6 +39,15 @@ class CoachingRepository(private val messagingApi: MessageApi) {
         messagingApi.getCoachSchedule().enqueue(CoachingStatusCallback())
     }
 
+    /** Sends the member's message to the coaches, then reloads the conversation that now holds it. */
+    fun sendMessage(content: String) {
+        messagingApi.sendCoachMessage(content).enqueue(object : NetworkCallback<Void>() {
+            override fun onSuccess(response: Response<Void>) {
+                loadMessages()
+            }
+        })
+    }
+
     private inner class CoachingMessagesCallback : NetworkCallback<MatchCoachConversationsCollectionResponse>() {
         override fun onSuccess(response: Response<MatchCoachConversationsCollectionResponse>) {
             // The API client delivers its callbacks on a background thread: posted to the main thread.

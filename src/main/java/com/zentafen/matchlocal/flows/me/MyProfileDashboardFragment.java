@@ -72,7 +72,7 @@ import com.zentafen.matchlocal.flows.landing.LandingViewModel;
 // [out: MyProfileActivity] import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
 // [out: SettingsActivity] import com.zentafen.matchlocal.flows.settings.SettingsActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-// [out: SubscriptionBenefitsActivity] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsActivity;
+import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsActivity;
 import com.zentafen.matchlocal.flows.topspot.TopSpotCard;
 import com.zentafen.matchlocal.flows.topspot.TopSpotPurchaseView;
 // [out: ViewedMeActivity] import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeActivity;
@@ -377,8 +377,8 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onSubscriptionBenefitsClicked() {
         AnalyticsTracker2.trackEvent("_android_myprofile_subscriberbenefits_linktapped");
-// [out: SubscriptionBenefitsActivity]         Intent intent = new Intent(getContext(), com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsActivity.class);
-// [out: SubscriptionBenefitsActivity]         startActivity(intent);
+        Intent intent = new Intent(getContext(), com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsActivity.class);
+        startActivity(intent);
     }
 
     @OnClick

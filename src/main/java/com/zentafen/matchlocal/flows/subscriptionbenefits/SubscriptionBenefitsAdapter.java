@@ -112,7 +112,7 @@ class SubscriptionBenefitsAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             ViewHolderHeader VH = (ViewHolderHeader) holder;
             VH.title.setText(MatchApplication.getInstance().getString(R.string.sub_benefits_list_header, UserSession
-                    .getInstance().getDisplayName() + ""));
+                    .getUserName() + ""));
         }
     }
 

@@ -11,20 +11,19 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.ResourceIds
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.experiments.ExperimentManager
-import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity
+// [out: CoachingPurchaseSessionsActivity] import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity
 import com.zentafen.matchlocal.flows.landing.LandingActivity
 import com.zentafen.matchlocal.helpers.DebugUtils
-import com.zentafen.matchlocal.helpers.DialogUtils
+import com.zentafen.matchlocal.util.DialogUtils
 import com.zentafen.matchlocal.helpers.ToastUtils
 import com.zentafen.matchlocal.log.AppLogger
-import com.zentafen.matchlocal.utils.DimensionUtils
+import com.zentafen.matchlocal.util.DimensionUtils
 import com.zentafen.matchlocal.widget.ChipLayout
 import com.zentafen.matchlocal.widget.SpacingItemDecoration
 import dagger.android.AndroidInjection
@@ -51,10 +50,10 @@ class CoachingMessagesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coaching_messages_thread)
 
-        setSupportActionBar(findViewById<Toolbar>(ResourceIds.ViewIds.toolbar))
+        setSupportActionBar(requireViewById<Toolbar>(ResourceIds.ViewIds.toolbar))
         supportActionBar?.let {
-            it.c(true)
-            it.d(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowTitleEnabled(false)
         }
 
         observeViewModel()
@@ -96,48 +95,48 @@ class CoachingMessagesActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(CoachingMessagesViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(CoachingMessagesViewModel::class.java)
         viewModel.viewStates().observe(this, { viewState ->
             AppLogger.error(TAG, "ViewState: " + DebugUtils.format(viewState))
 
            (viewState as? ViewState.LoadedState)?.let {
-               findViewById<TextView>(ResourceIds.ViewIds.titleTextView).let { titleTextView ->
+               requireViewById<TextView>(ResourceIds.ViewIds.titleTextView).let { titleTextView ->
                    titleTextView.text = getString(it.title.stringRes)
                }
 
                messagesAdapter.setItems(it.messages)
 
                if (it.categories != null) {
-                   linearLayoutManager.a(false)
-                   findViewById<ChipLayout>(ResourceIds.ViewIds.categoriesChipLayout).visibility = View.VISIBLE
-                   findViewById<View>(ResourceIds.ViewIds.coachingMessagesCallCoachLayout).visibility = View.GONE
-                   findViewById<Button>(ResourceIds.ViewIds.ctaButton).visibility = View.GONE
+                   linearLayoutManager.stackFromEnd = false
+                   requireViewById<ChipLayout>(ResourceIds.ViewIds.categoriesChipLayout).visibility = View.VISIBLE
+                   requireViewById<View>(ResourceIds.ViewIds.coachingMessagesCallCoachLayout).visibility = View.GONE
+                   requireViewById<Button>(ResourceIds.ViewIds.ctaButton).visibility = View.GONE
 
-                   findViewById<ChipLayout>(ResourceIds.ViewIds.categoriesChipLayout).setData(it.categories)
+                   requireViewById<ChipLayout>(ResourceIds.ViewIds.categoriesChipLayout).setData(it.categories)
                } else {
-                   findViewById<ChipLayout>(ResourceIds.ViewIds.categoriesChipLayout).visibility =
+                   requireViewById<ChipLayout>(ResourceIds.ViewIds.categoriesChipLayout).visibility =
                            View.GONE
 
                    if (!it.showCallCoach) {
-                       linearLayoutManager.a(true)
-                       findViewById<View>(ResourceIds.ViewIds.coachingMessagesCallCoachLayout).visibility =
+                       linearLayoutManager.stackFromEnd = true
+                       requireViewById<View>(ResourceIds.ViewIds.coachingMessagesCallCoachLayout).visibility =
                                View.VISIBLE
                    }
 
-                   findViewById<Button>(ResourceIds.ViewIds.ctaButton).visibility =
+                   requireViewById<Button>(ResourceIds.ViewIds.ctaButton).visibility =
                            if (it.ctaHidden) View.GONE
                            else View.VISIBLE
 
-                   findViewById<RelativeLayout>(ResourceIds.ViewIds.coachesOnlineRelativeLayout).visibility =
+                   requireViewById<RelativeLayout>(ResourceIds.ViewIds.coachesOnlineRelativeLayout).visibility =
                            if (it.coachesOnline) View.VISIBLE
                            else View.GONE
 
-                   findViewById<TextView>(ResourceIds.ViewIds.legalTextView).visibility =
+                   requireViewById<TextView>(ResourceIds.ViewIds.legalTextView).visibility =
                            if (it.showLegal) View.VISIBLE
                            else View.GONE
                }
 
-               findViewById<Button>(ResourceIds.ViewIds.ctaButton).text = it.ctaText
+               requireViewById<Button>(ResourceIds.ViewIds.ctaButton).text = it.ctaText
            }
         })
         viewModel.viewEvents().observe(this, { viewEvent ->
@@ -157,34 +156,34 @@ class CoachingMessagesActivity : BaseActivity() {
     }
 
     private fun setupRecyclerView() {
-        findViewById<RecyclerView>(ResourceIds.ViewIds.messagesThreadListRecyclerView).itemAnimator = null
-        findViewById<RecyclerView>(ResourceIds.ViewIds.messagesThreadListRecyclerView).layoutManager =
+        requireViewById<RecyclerView>(ResourceIds.ViewIds.messagesThreadListRecyclerView).itemAnimator = null
+        requireViewById<RecyclerView>(ResourceIds.ViewIds.messagesThreadListRecyclerView).layoutManager =
                 linearLayoutManager
-        findViewById<RecyclerView>(ResourceIds.ViewIds.messagesThreadListRecyclerView).adapter = messagesAdapter
+        requireViewById<RecyclerView>(ResourceIds.ViewIds.messagesThreadListRecyclerView).adapter = messagesAdapter
 
         val itemDecoration =
             SpacingItemDecoration(
                 DimensionUtils.dpToPx(16),
                 DimensionUtils.dpToPx(4),
                 DimensionUtils.dpToPx(0))
-        findViewById<RecyclerView>(ResourceIds.ViewIds.messagesThreadListRecyclerView).a(itemDecoration)
+        requireViewById<RecyclerView>(ResourceIds.ViewIds.messagesThreadListRecyclerView).addItemDecoration(itemDecoration)
     }
 
     private fun setupListeners() {
-        findViewById<Button>(ResourceIds.ViewIds.ctaButton).setOnClickListener {
+        requireViewById<Button>(ResourceIds.ViewIds.ctaButton).setOnClickListener {
             viewModel.onCtaClicked()
         }
 
-        findViewById<ChipLayout>(ResourceIds.ViewIds.categoriesChipLayout)
+        requireViewById<ChipLayout>(ResourceIds.ViewIds.categoriesChipLayout)
             .setOnChipStateChangedListener { index, _ ->
             viewModel.onCategorySelected(index)
             }
     }
 
     private fun openPurchaseSessions() {
-        CoachingPurchaseSessionsActivity.start(
-            this,
-            1)
+// [out: CoachingPurchaseSessionsActivity]         CoachingPurchaseSessionsActivity.start(
+// [out: CoachingPurchaseSessionsActivity]             this,
+// [out: CoachingPurchaseSessionsActivity]             1)
     }
 
     private fun callCoach(event: ViewEvent.CallCoachEvent) {

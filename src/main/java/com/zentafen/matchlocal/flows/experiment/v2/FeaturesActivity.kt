@@ -3,15 +3,14 @@ package com.zentafen.matchlocal.flows.experiment.v2
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.experiment.FeatureItem
 import com.zentafen.matchlocal.widget.SpacingItemDecoration
 import dagger.android.AndroidInjection
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_ab_tests.*
 
 class FeaturesActivity : BaseActivity() {
 
@@ -27,7 +26,8 @@ class FeaturesActivity : BaseActivity() {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentLayout(R.layout.activity_ab_tests)
-        viewModel = ViewModelProviders.of(this, viewModelFactory)[FeaturesViewModel::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[FeaturesViewModel::class.java]
+        val featuresRecyclerView = findViewById<RecyclerView>(R.id.featuresRecyclerView)!!
         featuresRecyclerView.setHasFixedSize(true)
         featuresRecyclerView.layoutManager = LinearLayoutManager(this)
         val spacingInPixels = resources.getDimensionPixelSize(R.dimen.standard_margin)

@@ -1,0 +1,73 @@
+package com.zentafen.matchlocal.flows.subscriptionbenefits;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The subscription benefits screen lists the member's benefits from the server; without a subscription, the zero state. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionBenefitsActivityTest {
+    private BackendServer server;
+    private Accounts.Account ana;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        ana = TestBackend.signInMember(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void aMemberWithoutSubscriptionSeesTheZeroState() throws Exception {
+        SubscriptionBenefitsActivity activity = Robolectric.buildActivity(SubscriptionBenefitsActivity.class).setup().get();
+        TestBackend.await(() -> activity.findViewById(R.id.zero_state_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.benefits_list_layout).getVisibility());
+    }
+
+    @Test
+    public void aSubscriberSeesTheBenefitsNewOnlyTheFirstTime() throws Exception {
+        server.paid().recordPurchase(ana, "subscription", 1);
+
+        RecyclerView list = open();
+        assertEquals(4, list.getAdapter().getItemCount()); // header and three benefits
+        assertEquals("Profile Pro Lite", text(list, 1, R.id.title));
+        assertEquals("Use your Top Spot", text(list, 2, R.id.redeem_text));
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.new_tag).getVisibility());
+        TestBackend.await(() -> server.requests().contains("POST /api/subscriptionbenefits/viewed"));
+
+        RecyclerView again = open();
+        assertEquals(View.GONE, again.getChildAt(1).findViewById(R.id.new_tag).getVisibility());
+    }
+
+    private RecyclerView open() throws Exception {
+        SubscriptionBenefitsActivity activity = Robolectric.buildActivity(SubscriptionBenefitsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.subscriptionBenefitsRecyclerView);
+        TestBackend.await(() -> activity.findViewById(R.id.benefits_list_layout).getVisibility() == View.VISIBLE);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+}
