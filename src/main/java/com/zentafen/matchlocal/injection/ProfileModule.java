@@ -4,6 +4,8 @@ import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.matchlocal.flows.coaching.CoachingRepository;
 import com.zentafen.matchlocal.flows.profile.model.ProfileRepository;
 import com.zentafen.matchlocal.flows.profile.model.remote.ProfileDataSource;
+import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsDataSource;
+import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsRepository;
 import com.zentafen.matchlocal.photos.EditProfileRepository;
 import com.zentafen.matchlocal.photos.LandingRepository;
 import com.zentafen.matchlocal.photos.ManagePhotosRepository;
@@ -65,5 +67,15 @@ public class ProfileModule {
     @Provides
     ManagePhotosRepository provideManagePhotosRepository(PhotoNetworkDataSource dataSource) {
         return new ManagePhotosRepository(dataSource);
+    }
+
+    @Provides
+    SubscriptionBenefitsDataSource provideSubscriptionBenefitsDataSource() {
+        return new SubscriptionBenefitsDataSource(ApiClient.getInstance().getSubscriptionApi());
+    }
+
+    @Provides
+    SubscriptionBenefitsRepository provideSubscriptionBenefitsRepository(SubscriptionBenefitsDataSource dataSource) {
+        return new SubscriptionBenefitsRepository(dataSource);
     }
 }
