@@ -41,28 +41,6 @@ public class Profile implements Serializable {
         return lastSeen;
     }
 
-    /** Whether the viewer removed this member from their search results / blocked their contact. */
-    @SerializedName("isRemovedFromSearch")
-    private boolean removedFromSearch;
-    @SerializedName("isBlocked")
-    private boolean blocked;
-
-    public boolean isRemovedFromSearch() {
-        return removedFromSearch;
-    }
-
-    public void setRemovedFromSearch(boolean removedFromSearch) {
-        this.removedFromSearch = removedFromSearch;
-    }
-
-    public boolean isBlocked() {
-        return blocked;
-    }
-
-    public void setBlocked(boolean blocked) {
-        this.blocked = blocked;
-    }
-
     /** The chosen bucket list answer ids, comma separated. */
     @SerializedName("bucketListAnswerIds")
     private String bucketListAnswerIds;
