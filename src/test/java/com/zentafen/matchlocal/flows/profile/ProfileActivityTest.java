@@ -131,10 +131,10 @@ public class ProfileActivityTest {
         // the row of the notifications list (NotiAdapter)
         for (View found : withText(root, "fay", new ArrayList<>())) {
             View row = found;
-            while (!(row.getParent() instanceof RecyclerView)) {
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
                 row = (View) row.getParent();
             }
-            if (((RecyclerView) row.getParent()).getAdapter() instanceof NotiAdapter) {
+            if (row.getParent() instanceof RecyclerView && ((RecyclerView) row.getParent()).getAdapter() instanceof NotiAdapter) {
                 row.performClick();
                 break;
             }
