@@ -35,32 +35,32 @@ import butterknife.OnClick;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.config.AccountConfig;
 import com.zentafen.android.networklib.model.Answer;
-import com.zentafen.android.networklib.model.EditProfileSurveyPayload;
-import com.zentafen.android.networklib.model.Group;
+// [out: EditProfileSurveyPayload] import com.zentafen.android.networklib.model.EditProfileSurveyPayload;
+// [out: Group] import com.zentafen.android.networklib.model.Group;
 import com.zentafen.android.networklib.model.MatchLocation;
 import com.zentafen.android.networklib.model.Question;
 import com.zentafen.android.networklib.model.Region;
 import com.zentafen.android.networklib.model.Section;
 import com.zentafen.android.networklib.model.SearchSettings;
 import com.zentafen.android.networklib.model.CurrentUser;
-import com.zentafen.matchlocal.auth.LoginRedirect;
+import com.zentafen.matchlocal.logout.LogoutHelper;
 import com.zentafen.matchlocal.events.CitiesRequestEvent;
 import com.zentafen.matchlocal.events.CitiesResponseEvent;
 import com.zentafen.matchlocal.events.CountriesRequestEvent;
 import com.zentafen.matchlocal.events.CountriesResponseEvent;
-import com.zentafen.matchlocal.events.EditProfileSurveyRequestEvent;
-import com.zentafen.matchlocal.events.EditProfileSurveyResponseEvent;
+// [out: EditProfileSurveyRequestEvent] import com.zentafen.matchlocal.events.EditProfileSurveyRequestEvent;
+// [out: EditProfileSurveyResponseEvent] import com.zentafen.matchlocal.events.EditProfileSurveyResponseEvent;
 import com.zentafen.matchlocal.events.StatesRequestEvent;
 import com.zentafen.matchlocal.events.StatesResponseEvent;
 import com.zentafen.matchlocal.events.LocationPermissionEvent;
-import com.zentafen.matchlocal.flows.newonboarding.HeightUnitHelper;
-import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.data.store.LocationProvider;
+import com.zentafen.matchlocal.flows.newonboarding.LocalizationHelper;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.membership.account.MatchLocationCache;
 import com.zentafen.matchlocal.data.store.SearchSettingsStore;
 import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.util.CountryListHelper;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
-import com.zentafen.matchlocal.util.HeightConverter;
+import com.zentafen.matchlocal.util.CountryList;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+// [out: HeightConverter] import com.zentafen.matchlocal.util.HeightConverter;
 import com.zentafen.matchlocal.util.DimensionUtils;
 import com.zentafen.matchlocal.widget.NumberPicker;
 
@@ -177,22 +177,22 @@ public class SearchFilterDialogFragment extends DialogFragment {
     @BindView(R.id.education_count)
     TextView mEducationCount;
 
-    @BindView(R.id.political_Views)
+    @BindView(R.id.political_views)
     View mPoliticalViews;
 
-    @BindView(R.id.political_Views_count)
+    @BindView(R.id.political_views_count)
     TextView mPoliticalViewsCount;
 
     @BindView(R.id.body_type_count)
     TextView mBodyTypeCount;
 
-    @BindView(R.id.hair_color_view)
+    @BindView(R.id.hair_color_filter)
     View mHairColorView;
 
     @BindView(R.id.hair_color_count)
     TextView mHairColorCount;
 
-    @BindView(R.id.eye_color_view)
+    @BindView(R.id.eye_color_filter)
     View mEyeColorView;
 
     @BindView(R.id.eye_color_count)
@@ -222,7 +222,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
     @BindView(R.id.salary_count)
     TextView mSalaryCount;
 
-    @BindView(R.id.salary_range_text)
+    @BindView(R.id.salary_range_search_text)
     TextView mSalaryRangeText;
 
     @BindView(R.id.photos_only_toggle)
@@ -243,7 +243,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
     @BindView(R.id.zip_postal_code_edit)
     EditText mZipPostalCodeEdit;
 
-    @BindView(R.id.city_state_country_layout)
+    @BindView(R.id.city_state_country)
     ViewGroup mCityStateCountryLayout;
 
     @BindView(R.id.spinner_countries)
@@ -287,9 +287,9 @@ public class SearchFilterDialogFragment extends DialogFragment {
     private LayoutInflater inflater;
 
     @Override
-    public void a(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            super.a(manager, tag);
+            super.show(manager, tag);
         } catch (Exception e) {
             AppLogger.error(TAG, "Failed to show search filter");
             AppLogger.error(TAG, e.getMessage());
@@ -320,17 +320,17 @@ public class SearchFilterDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.WhiteStatusbarTheme);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Window window = f().getWindow();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Window window = getDialog().getWindow();
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        f().setOnKeyListener(this::handleKeyEvent);
+        getDialog().setOnKeyListener(this::handleKeyEvent);
 
         requestEditProfileSurvey();
     }
@@ -348,7 +348,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         View view = inflater.inflate(R.layout.fragment_filter_search, container);
 
@@ -356,7 +356,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
 
         this.inflater = inflater;
 
-        AnalyticsTracker.trackScreen("_SearchFilterScreen");
+        AnalyticsTracker2.trackScreen("_SearchFilterScreen");
 
         filterSettings = SearchSettingsStore.load();
         userIsMale = "Male".equals(filterSettings.getGender());
@@ -372,7 +372,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
             }
             return true;
         });
-        com.appdynamics.eumagent.runtime.c_2.a(mAgeRangeEdit, (v, hasFocus) -> this.onAgeRangeFocusChanged(v, hasFocus));
+        mAgeRangeEdit.setOnFocusChangeListener((v, hasFocus) -> this.onAgeRangeFocusChanged(v, hasFocus));
         com.appdynamics.eumagent.runtime.c_2.a(mAgeRangeEdit, v -> this.onAgeRangeEditClick(v));
 
         mHeightRangeEdit.setOnTouchListener((v, event) -> {
@@ -383,7 +383,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
             }
             return true;
         });
-        com.appdynamics.eumagent.runtime.c_2.a(mHeightRangeEdit, (v, hasFocus) -> this.onHeightRangeFocusChanged(v, hasFocus));
+        mHeightRangeEdit.setOnFocusChangeListener((v, hasFocus) -> this.onHeightRangeFocusChanged(v, hasFocus));
         com.appdynamics.eumagent.runtime.c_2.a(mHeightRangeEdit, v -> this.onHeightRangeEditClick(v));
 
         mPhotosOnlyToggle.setChecked(filterSettings.isPhotosOnly());
@@ -392,10 +392,10 @@ public class SearchFilterDialogFragment extends DialogFragment {
         updateLocationViews();
         mUseCurrentLocationToggle.setOnCheckedChangeListener((buttonView, isChecked) -> this.onUseCurrentLocationChanged(buttonView, isChecked));
 
-        if (HeightUnitHelper.getHeightUnit(s()) == HeightUnitHelper.HeightUnit.Imperial)
-            mDistanceLabel.setText(x().getString(R.string.search_settings_distance_miles));
+        if (LocalizationHelper.getUnitOfMeasure(getContext()) == LocalizationHelper.UnitOfMeasure.Imperial)
+            mDistanceLabel.setText(getResources().getString(R.string.search_settings_distance_miles));
         else
-            mDistanceLabel.setText(x().getString(R.string.search_settings_distance_kilometers));
+            mDistanceLabel.setText(getResources().getString(R.string.search_settings_distance_kilometers));
 
         mDistanceEdit.setOnTouchListener((v, event) -> {
             v.onTouchEvent(event);
@@ -406,12 +406,12 @@ public class SearchFilterDialogFragment extends DialogFragment {
             return true;
         });
 
-        com.appdynamics.eumagent.runtime.c_2.a(mDistanceEdit, (v, hasFocus) -> this.onDistanceFocusChanged(v, hasFocus));
+        mDistanceEdit.setOnFocusChangeListener((v, hasFocus) -> this.onDistanceFocusChanged(v, hasFocus));
         com.appdynamics.eumagent.runtime.c_2.a(mDistanceEdit, v -> this.onDistanceEditClick(v));
 
         // No stored location yet: post a location permission event
         Realm realm = Realm.getDefaultInstance();
-        MatchLocation location = LocationProvider.getLocation(realm);
+        MatchLocation location = MatchLocationCache.getMatchLocation(realm);
         if (location == null)
             EventBus.getDefault().post(new LocationPermissionEvent());
         realm.close();
@@ -460,7 +460,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
     private void populateZipPostalCode() {
         Realm realm = Realm.getDefaultInstance();
 
-        MatchLocation location = LocationProvider.getLocation(realm);
+        MatchLocation location = MatchLocationCache.getMatchLocation(realm);
         if (filterSettings.isUseCurrentLocation() && location != null)
             mZipPostalCodeEdit.setText(location.getPostalCode());
         else
@@ -470,8 +470,8 @@ public class SearchFilterDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onStart() {
+        super.onStart();
         EventBus.getDefault().register(this);
         if (AccountConfig.getSiteCode() != 1) {
             EventBus.getDefault().post(new CountriesRequestEvent());
@@ -479,8 +479,8 @@ public class SearchFilterDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 
@@ -490,13 +490,13 @@ public class SearchFilterDialogFragment extends DialogFragment {
             AppLogger.debug(TAG, "onEvent: CountriesResponseEvent");
             countries = event.getCountries();
 
-            CountryListHelper.orderByCountry(Locale.getDefault().getCountry(), countries);
+            CountryList.moveCountryToTop(Locale.getDefault().getCountry(), countries);
 
             int i = 0;
             int selectedCountryIndex = 0;
             for (i = 0; i < countries.size(); i++) {
-                AppLogger.verbose(TAG, countries.get(i).getId() + " " + countries.get(i).getName());
-                if (countries.get(i).getId() == filterSettings.getCountryId())
+                AppLogger.verbose(TAG, countries.get(i).getCode() + " " + countries.get(i).getName());
+                if (countries.get(i).getCode() == filterSettings.getCountryId())
                     selectedCountryIndex = i;
             }
 
@@ -506,8 +506,8 @@ public class SearchFilterDialogFragment extends DialogFragment {
             mSpinnerCountries.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                    if (s() != null && parentView.getChildAt(0) != null) {
-                        ((TextView) parentView.getChildAt(0)).setTextColor(ContextCompat.getColor(s(), R.color.style_guide_almost_black_70_percent));
+                    if (getContext() != null && parentView.getChildAt(0) != null) {
+                        ((TextView) parentView.getChildAt(0)).setTextColor(ContextCompat.getColor(getContext(), R.color.style_guide_almost_black_70_percent));
                     }
 
                     selectedCountry = countries.get(position);
@@ -517,8 +517,8 @@ public class SearchFilterDialogFragment extends DialogFragment {
 
                     AppLogger.debug(TAG, "mSpinnerCountries: onItemSelected " + position + ", " + selectedCountry.getName());
 
-                    if (selectedCountry.hasSubregions()) {
-                        EventBus.getDefault().post(new StatesRequestEvent(selectedCountry.getId()));
+                    if (selectedCountry.hasSubRegions()) {
+                        EventBus.getDefault().post(new StatesRequestEvent(selectedCountry.getCode()));
                         mSpinnerStates.setVisibility(View.VISIBLE);
                     } else {
                         AppLogger.debug(TAG, "No subregions for " + selectedCountry.getName());
@@ -549,8 +549,8 @@ public class SearchFilterDialogFragment extends DialogFragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
-                    if (s() != null && parentView.getChildAt(0) != null) {
-                        ((TextView) parentView.getChildAt(0)).setTextColor(ContextCompat.getColor(s(), R.color.style_guide_almost_black_70_percent));
+                    if (getContext() != null && parentView.getChildAt(0) != null) {
+                        ((TextView) parentView.getChildAt(0)).setTextColor(ContextCompat.getColor(getContext(), R.color.style_guide_almost_black_70_percent));
                     }
 
                     if (selectedStateIndex == position) {
@@ -580,8 +580,8 @@ public class SearchFilterDialogFragment extends DialogFragment {
             for (int i = 0; i < states.size(); i++) {
 
                 Region state = states.get(i);
-                if (filterSettings.getStateId() == state.getId()) {
-                    AppLogger.debug(TAG, "FOUND STATE: " + state.getId() + " " + state.getName());
+                if (filterSettings.getStateId() == state.getCode()) {
+                    AppLogger.debug(TAG, "FOUND STATE: " + state.getCode() + " " + state.getName());
                     selectedStateIndex = i;
                     break;
                 }
@@ -594,8 +594,8 @@ public class SearchFilterDialogFragment extends DialogFragment {
     }
 
     private void requestCities() {
-        if (selectedState.hasSubregions()) {
-            EventBus.getDefault().post(new CitiesRequestEvent(selectedCountry.getId(), selectedState.getId()));
+        if (selectedState.hasSubRegions()) {
+            EventBus.getDefault().post(new CitiesRequestEvent(selectedCountry.getCode(), selectedState.getCode()));
             mSpinnerCities.setVisibility(View.VISIBLE);
         } else {
             AppLogger.debug(TAG, "No subregions for " + selectedState.getName());
@@ -617,8 +617,8 @@ public class SearchFilterDialogFragment extends DialogFragment {
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView,
                                            final int position, long id) {
 
-                    if (s() != null && parentView.getChildAt(0) != null) {
-                        ((TextView) parentView.getChildAt(0)).setTextColor(ContextCompat.getColor(s(), R.color.style_guide_almost_black_70_percent));
+                    if (getContext() != null && parentView.getChildAt(0) != null) {
+                        ((TextView) parentView.getChildAt(0)).setTextColor(ContextCompat.getColor(getContext(), R.color.style_guide_almost_black_70_percent));
                     }
 
                     if (selectedCityIndex == position) {
@@ -642,8 +642,8 @@ public class SearchFilterDialogFragment extends DialogFragment {
             for (int i = 0; i < cities.size(); i++) {
 
                 Region city = cities.get(i);
-                if (filterSettings.getCityId() == city.getId()) {
-                    AppLogger.debug(TAG, "FOUND CITY: " + city.getId() + " " + city.getName());
+                if (filterSettings.getCityId() == city.getCode()) {
+                    AppLogger.debug(TAG, "FOUND CITY: " + city.getCode() + " " + city.getName());
                     selectedCityIndex = i;
                     break;
                 }
@@ -659,49 +659,49 @@ public class SearchFilterDialogFragment extends DialogFragment {
     private void requestEditProfileSurvey() {
         CurrentUser mobileSession = UserSession.getSession();
         if (mobileSession != null) {
-            EventBus.getDefault().post(new EditProfileSurveyRequestEvent(mobileSession.getUserId()));
+// [out: EditProfileSurveyRequestEvent]             EventBus.getDefault().post(new EditProfileSurveyRequestEvent(mobileSession.getUserId()));
         } else {
-            Toast.makeText(u(), getString(R.string.sorry_please_log_in_again), Toast.LENGTH_SHORT).show();
-            LoginRedirect.redirectToLogin(u());
-            a();
+            Toast.makeText(getActivity(), getString(R.string.sorry_please_log_in_again), Toast.LENGTH_SHORT).show();
+            LogoutHelper.logout(getActivity());
+            dismiss();
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EditProfileSurveyResponseEvent event) {
-        EditProfileSurveyPayload surveyPayload = event.getSurveyPayload();
+// [out: EditProfileSurveyResponseEvent]     @Subscribe(threadMode = ThreadMode.MAIN)
+// [out: EditProfileSurveyResponseEvent]     public void onMessageEvent(EditProfileSurveyResponseEvent event) {
+// [out: EditProfileSurveyResponseEvent]         EditProfileSurveyPayload surveyPayload = event.getSurveyPayload();
 
-        if (surveyPayload != null) {
-            AppLogger.debug(TAG, "onEvent: EditProfileSurveyResponseEvent");
-            extractFilterQuestions(surveyPayload);
-        }
-    }
+// [out: EditProfileSurveyResponseEvent]         if (surveyPayload != null) {
+// [out: EditProfileSurveyResponseEvent]             AppLogger.debug(TAG, "onEvent: EditProfileSurveyResponseEvent");
+// [out: EditProfileSurveyResponseEvent]             extractFilterQuestions(surveyPayload);
+// [out: EditProfileSurveyResponseEvent]         }
+// [out: EditProfileSurveyResponseEvent]     }
 
-    private void extractFilterQuestions(EditProfileSurveyPayload payload) {
-        List<Group> groups = payload.getGroupList();
-        Section memberSection;
-        if (groups != null && groups.size() >= 2) {
-            Group memberGroup = groups.get(1);
-            if (memberGroup.getSectionList() != null && memberGroup.getSectionList().size() > 0) {
-                memberSection = memberGroup.getSectionList().get(0);
-                if (memberSection.getQuestionList() != null) {
-                    List<Question> memberQuestions = memberSection.getQuestionList();
-                    filterQuestions = memberQuestions;
-                }
-            }
-            Group smsGroup = groups.get(0);
-            if (smsGroup.getSectionList() != null && smsGroup.getSectionList().size() > 0) {
+// [out: EditProfileSurveyPayload]     private void extractFilterQuestions(EditProfileSurveyPayload payload) {
+// [out: EditProfileSurveyPayload]         List<Group> groups = payload.getGroupList();
+// [out: EditProfileSurveyPayload]         Section memberSection;
+// [out: EditProfileSurveyPayload]         if (groups != null && groups.size() >= 2) {
+// [out: EditProfileSurveyPayload]             Group memberGroup = groups.get(1);
+// [out: EditProfileSurveyPayload]             if (memberGroup.getSectionList() != null && memberGroup.getSectionList().size() > 0) {
+// [out: EditProfileSurveyPayload]                 memberSection = memberGroup.getSectionList().get(0);
+// [out: EditProfileSurveyPayload]                 if (memberSection.getQuestionList() != null) {
+// [out: EditProfileSurveyPayload]                     List<Question> memberQuestions = memberSection.getQuestionList();
+// [out: EditProfileSurveyPayload]                     filterQuestions = memberQuestions;
+// [out: EditProfileSurveyPayload]                 }
+// [out: EditProfileSurveyPayload]             }
+// [out: EditProfileSurveyPayload]             Group smsGroup = groups.get(0);
+// [out: EditProfileSurveyPayload]             if (smsGroup.getSectionList() != null && smsGroup.getSectionList().size() > 0) {
 
-                for (Section section : smsGroup.getSectionList())
-                    for (Question question : section.getQuestionList()) {
-                        if (question.getQuestionId() == 360)
-                            filterQuestions.add(question);
-                    }
-            }
-            Question question = createPoliticalViewsQuestion();
-            filterQuestions.add(question);
-        }
-    }
+// [out: EditProfileSurveyPayload]                 for (Section section : smsGroup.getSectionList())
+// [out: EditProfileSurveyPayload]                     for (Question question : section.getQuestionList()) {
+// [out: EditProfileSurveyPayload]                         if (question.getQuestionId() == 360)
+// [out: EditProfileSurveyPayload]                             filterQuestions.add(question);
+// [out: EditProfileSurveyPayload]                     }
+// [out: EditProfileSurveyPayload]             }
+// [out: EditProfileSurveyPayload]             Question question = createPoliticalViewsQuestion();
+// [out: EditProfileSurveyPayload]             filterQuestions.add(question);
+// [out: EditProfileSurveyPayload]         }
+// [out: EditProfileSurveyPayload]     }
 
     private Question createPoliticalViewsQuestion() {
         Question politicalViewsQuestion = new Question();
@@ -754,9 +754,9 @@ public class SearchFilterDialogFragment extends DialogFragment {
         AppLogger.debug(TAG, "handleBackOrCancel");
 
         if (mFilterMainContent.getVisibility() == View.VISIBLE) {
-            AnalyticsTracker.trackEvent("_SearchFilterScreen_Cancel");
+            AnalyticsTracker2.trackEvent("_SearchFilterScreen_Cancel");
             saveFilterAndClose();
-            AnalyticsTracker.flush();
+            AnalyticsTracker2.flush();
             return;
         } else if (mAgeRangeDetailsLayout.getVisibility() == View.VISIBLE) {
             onAgeRangeSaveButtonClicked();
@@ -783,7 +783,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
         handleBackOrCancel();
     }
 
-    @OnClick(R.id.close)
+    @OnClick(R.id.close_button)
     public void onCloseClicked() {
         handleBackOrCancel();
     }
@@ -842,9 +842,9 @@ public class SearchFilterDialogFragment extends DialogFragment {
         mZipPostalCodeEdit.performClick();
     }
 
-    @OnClick(R.id.view_results)
+    @OnClick(R.id.view_results_button)
     public void onViewResultsClicked() {
-        AnalyticsTracker.trackEvent("_SearchFilterScreen_Save");
+        AnalyticsTracker2.trackEvent("_SearchFilterScreen_Save");
         saveFilterAndClose();
     }
 
@@ -857,18 +857,18 @@ public class SearchFilterDialogFragment extends DialogFragment {
             filterSettings.setUseCurrentLocation(mUseCurrentLocationToggle.isChecked());
 
             if (selectedCountry != null) {
-                filterSettings.setCountryId(selectedCountry.getId());
+                filterSettings.setCountryId(selectedCountry.getCode());
             } else {
                 filterSettings.setPostalCode(mZipPostalCodeEdit.getText().toString());
             }
 
             if (selectedState != null) {
-                filterSettings.setStateId(selectedState.getId());
+                filterSettings.setStateId(selectedState.getCode());
             }
 
             if (selectedCity != null) {
-                filterSettings.setCityId(selectedCity.getId());
-            } else if (selectedState != null && selectedState.getId() == -1) {
+                filterSettings.setCityId(selectedCity.getCode());
+            } else if (selectedState != null && selectedState.getCode() == -1) {
                 // A state id of -1 sets the city id to -1 as well
                 filterSettings.setCityId(-1);
             }
@@ -885,7 +885,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
             filterListener.onFilterSaved();
         } else {
             AppLogger.warn(TAG, "mSearchFilterListener is null");
-            d();
+            dismiss();
         }
     }
 
@@ -916,7 +916,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
         mWantsKidsCount.setText(getSelectedCountText(11));
         mSalaryCount.setText(getSelectedCountText(13));
 
-        if (HeightUnitHelper.getHeightUnit(s()) == HeightUnitHelper.HeightUnit.Metric)
+        if (LocalizationHelper.getUnitOfMeasure(getContext()) == LocalizationHelper.UnitOfMeasure.Metric)
             mHeightRangeEdit.setText(filterSettings.getMinHeightCm() + " " + getString(R.string.cms) + " " + getString(R.string.to_lc) + " " + filterSettings.getMaxHeightCm() + " " + getString(R.string.cms));
         else
             mHeightRangeEdit.setText(filterSettings.getMinHeightFeet() + "'" + filterSettings.getMinHeightInches() + "\" " + getString(R.string.to_lc) + " " + filterSettings.getMaxHeightFeet() + "'" + filterSettings.getMaxHeightInches() + "\"");
@@ -970,25 +970,25 @@ public class SearchFilterDialogFragment extends DialogFragment {
         updateFilterSummary();
     }
 
-    @OnClick(R.id.height_range_save_mts_button)
+    @OnClick(R.id.height_range_mts_save_button)
     public void onHeightRangeMtsSaveButtonClicked() {
 
         int heightLower = mHeightRangeLowerMts.getValue();
         int heightUpper = mHeightRangeUpperMts.getValue();
 
-        int lowerCms = HeightConverter.toCentimeters(heightLower);
-        int upperCms = HeightConverter.toCentimeters(heightUpper);
+// [out: HeightConverter]         int lowerCms = HeightConverter.toCentimeters(heightLower);
+// [out: HeightConverter]         int upperCms = HeightConverter.toCentimeters(heightUpper);
 
-        Pair<Integer, Integer> lowerFtInp = HeightConverter.toFeetAndInches(lowerCms);
-        Pair<Integer, Integer> upperFtInp = HeightConverter.toFeetAndInches(upperCms);
+// [out: HeightConverter]         Pair<Integer, Integer> lowerFtInp = HeightConverter.toFeetAndInches(lowerCms);
+// [out: HeightConverter]         Pair<Integer, Integer> upperFtInp = HeightConverter.toFeetAndInches(upperCms);
 
         boolean swapLowerUpper = heightUpper < heightLower;
 
-        filterSettings.setMinHeightFeet(swapLowerUpper ? upperFtInp.first : lowerFtInp.first);
-        filterSettings.setMinHeightInches(swapLowerUpper ? upperFtInp.second : lowerFtInp.second);
+// [out: HeightConverter]         filterSettings.setMinHeightFeet(swapLowerUpper ? upperFtInp.first : lowerFtInp.first);
+// [out: HeightConverter]         filterSettings.setMinHeightInches(swapLowerUpper ? upperFtInp.second : lowerFtInp.second);
 
-        filterSettings.setMaxHeightFeet(swapLowerUpper ? lowerFtInp.first : upperFtInp.first);
-        filterSettings.setMaxHeightInches(swapLowerUpper ? lowerFtInp.second : upperFtInp.second);
+// [out: HeightConverter]         filterSettings.setMaxHeightFeet(swapLowerUpper ? lowerFtInp.first : upperFtInp.first);
+// [out: HeightConverter]         filterSettings.setMaxHeightInches(swapLowerUpper ? lowerFtInp.second : upperFtInp.second);
 
         filterSettings.setMinHeightCm(heightLower);
         filterSettings.setMaxHeightCm(heightUpper);
@@ -1007,7 +1007,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
         mDistanceDetailsLayout.setVisibility(View.GONE);
         mCheckboxDetailsLayout.setVisibility(View.GONE);
 
-        if (HeightUnitHelper.getHeightUnit(s()) == HeightUnitHelper.HeightUnit.Metric) {
+        if (LocalizationHelper.getUnitOfMeasure(getContext()) == LocalizationHelper.UnitOfMeasure.Metric) {
             mHeightRangeLowerInches.setVisibility(View.GONE);
             mHeightRangeUpperInches.setVisibility(View.GONE);
             mHeightRangeLowerFeet.setMinValue(92);
@@ -1058,7 +1058,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
     @OnClick(R.id.height_range_save_button)
     public void onheightangeSaveButtonClicked() {
 
-        if (HeightUnitHelper.getHeightUnit(s()) == HeightUnitHelper.HeightUnit.Metric) {
+        if (LocalizationHelper.getUnitOfMeasure(getContext()) == LocalizationHelper.UnitOfMeasure.Metric) {
             int heightLowerFt = mHeightRangeLowerFeet.getValue();
             int heightUpperFt = mHeightRangeUpperFeet.getValue();
 
@@ -1095,77 +1095,77 @@ public class SearchFilterDialogFragment extends DialogFragment {
     @OnClick(R.id.marital_status)
     public void onMaritalStatusClicked() {
         AppLogger.debug(TAG, "onMaritalStatusClicked");
-        showCheckboxLayout(x().getString(R.string.marital_status), 12);
+        showCheckboxLayout(getResources().getString(R.string.marital_status), 12);
     }
 
     @OnClick(R.id.ethnicity)
     public void onEthnicityClicked() {
         AppLogger.debug(TAG, "onEthnicityClicked");
-        showCheckboxLayout(x().getString(R.string.ethnicity), 4);
+        showCheckboxLayout(getResources().getString(R.string.ethnicity), 4);
     }
 
     @OnClick(R.id.faith)
     public void onFaithClicked() {
         AppLogger.debug(TAG, "onFaithClicked");
-        showCheckboxLayout(x().getString(R.string.faith), 5);
+        showCheckboxLayout(getResources().getString(R.string.faith), 5);
     }
 
     @OnClick(R.id.education)
     public void onEducationClicked() {
         AppLogger.debug(TAG, "onEducationClicked");
-        showCheckboxLayout(x().getString(R.string.education), 6);
+        showCheckboxLayout(getResources().getString(R.string.education), 6);
     }
 
-    @OnClick(R.id.political_Views)
+    @OnClick(R.id.political_views)
     public void onPoliticalViewsClicked() {
         AppLogger.debug(TAG, "onPoliticalViewsClicked");
-        showCheckboxLayout(x().getString(R.string.political_views), 16);
+        showCheckboxLayout(getResources().getString(R.string.political_views), 16);
     }
 
     @OnClick(R.id.body_type)
     public void onBodyTypeClicked() {
         AppLogger.debug(TAG, "onBodyTypeClicked");
-        showCheckboxLayout(x().getString(R.string.body_type), 1);
+        showCheckboxLayout(getResources().getString(R.string.body_type), 1);
     }
 
-    @OnClick(R.id.hair_color)
+    @OnClick(R.id.hair_color_filter)
     public void onHairColorClicked() {
-        showCheckboxLayout(x().getString(R.string.hair_color), 3);
+        showCheckboxLayout(getResources().getString(R.string.hair_color), 3);
     }
 
-    @OnClick(R.id.eye_color)
+    @OnClick(R.id.eye_color_filter)
     public void onEyeColorClicked() {
-        showCheckboxLayout(x().getString(R.string.hair_color), 2);
+        showCheckboxLayout(getResources().getString(R.string.hair_color), 2);
     }
 
     @OnClick(R.id.smoke)
     public void onSmokeClicked() {
         AppLogger.debug(TAG, "onSmokeClicked");
-        showCheckboxLayout(x().getString(R.string.smoke), 8);
+        showCheckboxLayout(getResources().getString(R.string.smoke), 8);
     }
 
     @OnClick(R.id.drink)
     public void onDrinkClicked() {
         AppLogger.debug(TAG, "onBodyTypeClicked");
-        showCheckboxLayout(x().getString(R.string.drink), 9);
+        showCheckboxLayout(getResources().getString(R.string.drink), 9);
     }
 
     @OnClick(R.id.exercise)
     public void onExerciseClicked() {
         AppLogger.debug(TAG, "onExerciseClicked");
-        showCheckboxLayout(x().getString(R.string.exercise_frequency), 15);
+        showCheckboxLayout(getResources().getString(R.string.exercise_frequency), 15);
     }
 
     @OnClick(R.id.has_kids)
     public void onHasKidsClicked() {
         AppLogger.debug(TAG, "onHasKidsClicked");
-        showCheckboxLayout(x().getString(R.string.has_kids), 10);
+        showCheckboxLayout(getResources().getString(R.string.has_kids), 10);
     }
 
     @OnClick(R.id.wants_kids)
     public void onWantsKidsClicked() {
         AppLogger.debug(TAG, "onWantsKidsClicked");
-        showCheckboxLayout(x().getString(R.string.wants_kids), 11);
+        showCheckboxLayout(getResources().getString(R.string.wants_kids), 11);
     }
 
     @OnClick(R.id.salary)
@@ -1372,7 +1372,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
 
         private RegionSpinnerAdapter(List<Region> items) {
             this.items = items;
-            inflater = u().getLayoutInflater();
+            inflater = getActivity().getLayoutInflater();
         }
 
         @Override

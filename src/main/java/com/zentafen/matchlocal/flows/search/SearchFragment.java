@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class SearchFragment extends BaseFragment implements /* [out: SearchFilterDialogFragment] SearchFilterDialogFragment.OnFilterSavedListener, */ SearchProfilesAdapter.SearchProfileActionListener,
+public class SearchFragment extends BaseFragment implements SearchFilterDialogFragment.OnFilterSavedListener, SearchProfilesAdapter.SearchProfileActionListener,
         SearchSortDialogFragment.OnSortChangedListener, ZeroStateLayout.CtaClickListener {
 
 
@@ -70,7 +70,7 @@ public class SearchFragment extends BaseFragment implements /* [out: SearchFilte
     TextView mViewCount;
 
     private SearchProfilesAdapter profilesAdapter;
-// [out: SearchFilterDialogFragment]     private SearchFilterDialogFragment filterDialog;
+    private SearchFilterDialogFragment filterDialog;
     private SearchSortDialogFragment sortDialog;
     private RealmResults<SearchProfile> searchResults;
     private SearchFragment.ResultsChangeListener changeListener = new SearchFragment.ResultsChangeListener();
@@ -266,17 +266,17 @@ public class SearchFragment extends BaseFragment implements /* [out: SearchFilte
     }
 
     private void showFilterDialog(final View view) {
-// [out: SearchFilterDialogFragment]         dismissFilterDialog();
-// [out: SearchFilterDialogFragment]         FragmentManager fm = u().getSupportFragmentManager();
-// [out: SearchFilterDialogFragment]         filterDialog = new SearchFilterDialogFragment();
-// [out: SearchFilterDialogFragment]         filterDialog.setFilterListener(this);
-// [out: SearchFilterDialogFragment]         filterDialog.a(fm, "search_filter");
+        dismissFilterDialog();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        filterDialog = new SearchFilterDialogFragment();
+        filterDialog.setFilterListener(this);
+        filterDialog.show(fm, "search_filter");
     }
 
     private void dismissFilterDialog() {
-// [out: SearchFilterDialogFragment]         if (filterDialog != null && filterDialog.G()) {
-// [out: SearchFilterDialogFragment]             filterDialog.a();
-// [out: SearchFilterDialogFragment]         }
+        if (filterDialog != null && filterDialog.isAdded()) {
+            filterDialog.dismiss();
+        }
     }
 
     private void showSortDialog(final View view) {
@@ -292,7 +292,7 @@ public class SearchFragment extends BaseFragment implements /* [out: SearchFilte
         }
     }
 
-// [out: SearchFilterDialogFragment]     @Override
+    @Override
     public void onFilterSaved() {
         AppLogger.d(TAG, "onViewResults");
         dismissFilterDialog();
