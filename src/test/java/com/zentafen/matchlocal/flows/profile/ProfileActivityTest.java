@@ -29,7 +29,8 @@ import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
-import org.greenrobot.eventbus.EventBus;
+import io.realm.Realm;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,12 @@ public class ProfileActivityTest {
     @After
     public void tearDown() {
         server.close();
+        // the main screen of the row test stored the member's lists and counts, which later tests read
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.beginTransaction();
+            realm.deleteAll();
+            realm.commitTransaction();
+        }
     }
 
     private void signedInAs(boolean subscriber) {
