@@ -392,6 +392,7 @@ public final class DaggerAppComponent implements AppComponent {
     return ImmutableMap.<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>builderWithExpectedSize(35)
         .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
         .putAll((Map) MeInjectors.injectors(viewModelFactoryProvider)) // issue 11
+        .putAll((Map) MessagingInjectors.injectors()) // issue 9
         .put(HomeFragment.class, (Provider) homeFragmentBuilder)
 // [out: DailyMatchesFragment]         .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
 // [out: DailyProfileFragment]         .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)

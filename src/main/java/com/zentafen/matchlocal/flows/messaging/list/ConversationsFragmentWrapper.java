@@ -122,10 +122,9 @@ public class ConversationsFragmentWrapper extends Fragment {
             int primers = totalMessages - replies;
 
 
-// [out: TabbedFragment]             if (replies > 0) {
-// [out: TabbedFragment]                 fragment = new TabbedFragment();
-// [out: TabbedFragment]             } else if
-            if (primers > 0) {
+            if (replies > 0) {
+                fragment = new RegTabbedFragment();
+            } else if (primers > 0) {
                 fragment = RegPrimerFragment.newInstance(primers);
             } else {
                 fragment = new RegZeroStateFragment();
@@ -169,9 +168,8 @@ public class ConversationsFragmentWrapper extends Fragment {
                 return true;
             }
         } else {
-// [out: TabbedFragment]             if ((replies > 0 && content instanceof TabbedFragment) ||
-// [out: TabbedFragment]                     (primers
-            if ((primers > 0 && content instanceof RegPrimerFragment) ||
+            if ((replies > 0 && content instanceof RegTabbedFragment) ||
+                    (primers > 0 && content instanceof RegPrimerFragment) ||
                     (primers == 0 && content instanceof RegZeroStateFragment)) {
                 return true;
             }

@@ -12,18 +12,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import dagger.android.support.AndroidSupportInjection;
 
 import com.zentafen.android.designlib.widget.MatchTabLayout;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.email.ConnectionsCountStore;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.events.MessagesEvent;
-import com.zentafen.matchlocal.experiment.Experiment;
-import com.zentafen.matchlocal.experiment.ExperimentManager;
+import com.zentafen.matchlocal.experiments.Experiment;
+import com.zentafen.matchlocal.experiments.ExperimentManager;
 import com.zentafen.matchlocal.flows.landing.NavigationEvent;
 import com.zentafen.matchlocal.flows.messaging.primer.RegPrimerFragment;
 import com.zentafen.matchlocal.flows.messaging.zero.RegZeroStateFragment;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
@@ -73,7 +74,7 @@ public class RegTabbedFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewPager.setAdapter(new RegTabPagerAdapter(A()));
+        viewPager.setAdapter(new RegTabPagerAdapter(getChildFragmentManager()));
         viewPager.addOnPageChangeListener(pageChangeListener);
         tabLayout.setViewPager(viewPager);
 
@@ -88,7 +89,7 @@ public class RegTabbedFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
 
-        a.a.a.a_2.a(this);
+        AndroidSupportInjection.inject(this);
 
         super.onAttach(context);
         realm = Realm.getDefaultInstance();
@@ -97,15 +98,15 @@ public class RegTabbedFragment extends BaseFragment {
     }
 
     @Override
-    public void h() {
+    public void onDetach() {
         results.removeAllChangeListeners();
         realm.close();
-        super.h();
+        super.onDetach();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
         ConnectionsCountStore model = realm.where(ConnectionsCountStore.class).findFirst();
         if (model != null) {
             updateTabCounts(model);
@@ -132,7 +133,7 @@ public class RegTabbedFragment extends BaseFragment {
     }
 
     private void updateTabSelection() {
-        AnalyticsTracker.trackPageView(AnalyticsTracker.REG_TAB_PAGES[currentTab]);
+        AnalyticsTracker2.trackPageView(AnalyticsTracker2.inboxFreeEvents[currentTab]);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -149,14 +150,14 @@ public class RegTabbedFragment extends BaseFragment {
         }
     }
 
-    private class RegTabPagerAdapter extends androidx.fragment.app.p {
+    private class RegTabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         RegTabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 int conversations;
                 Realm realm = Realm.getDefaultInstance();
@@ -174,23 +175,23 @@ public class RegTabbedFragment extends BaseFragment {
                 }
 
             } else {
-                return ConversationListFragment.newInstance(1);
+                return ConversationsFragment.newInstance(1);
             }
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
 
             int titleRes = R.string.msgs_reg_tab1_title;
             if (position == 1) {
                 titleRes = R.string.msgs_reg_tab2_title;
             }
 
-            return RegTabbedFragment.this.a(titleRes);
+            return RegTabbedFragment.this.getString(titleRes);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
     }
