@@ -120,10 +120,10 @@ import com.zentafen.matchlocal.flows.landing.LandingViewModel_Factory;
 // [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivityInjector;
 // [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
 // [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity_MembersInjector;
-// [out: MyProfileG4Activity] import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity;
-// [out: MyProfileG4Activity] import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity_MembersInjector;
-// [out: MyProfileViewModel] import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel;
-// [out: MyProfileViewModel] import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel_Factory;
+import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity;
+import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity_MembersInjector;
+import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel;
+import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel_Factory;
 // [out: NewDiscoverFragment] import com.zentafen.matchlocal.flows.newdiscover.NewDiscoverFragment;
 // [out: NewDiscoverFragment] import com.zentafen.matchlocal.flows.newdiscover.NewDiscoverFragment_MembersInjector;
 // [out: DiscoverPreferences] import com.zentafen.matchlocal.flows.newdiscover.model.DiscoverPreferences;
@@ -226,7 +226,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private Provider<BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder> matchCoachComponent;
   private Provider<BindLandingActivity.LandingActivitySubcomponent.Builder> profileComponent;
-// [out: MyProfileG4Activity]   private Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder> myProfileComponent;
+  private Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder> myProfileComponent;
   private Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder> newOnboardingActivityBuilder;
 // [out: EditPhotoActivity]   private Provider<BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder> editPhotoActivityBuilder;
 // [out: EditProfileActivity]   private Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder> editProfileActivityBuilder;
@@ -285,7 +285,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private ProfileModule_ProvideProfileRepositoryFactory profileRepositoryProvider;
   private ProfileViewModel_Factory profileViewModelFactory;
-// [out: MyProfileViewModel]   private MyProfileViewModel_Factory myProfileViewModelFactory;
+  private MyProfileViewModel_Factory myProfileViewModelFactory;
   private Provider<PhotoNetworkDataSource> photoNetworkDataSourceProvider;
   private Provider<ManagePhotosRepository> managePhotosRepositoryProvider;
   private ManagePhotosViewModel_Factory managePhotosViewModelFactory;
@@ -341,7 +341,7 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
         .put(LandingActivity.class, (Provider) profileComponent)
         .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
-// [out: MyProfileG4Activity]         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
+        .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
         .put(NewOnboardingActivity.class, (Provider) newOnboardingActivityBuilder)
 // [out: EditPhotoActivity]         .put(EditPhotoActivity.class, (Provider) editPhotoActivityBuilder)
 // [out: EditProfileActivity]         .put(EditProfileActivity.class, (Provider) editProfileActivityBuilder)
@@ -466,13 +466,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new ProfileInjectorBuilder();
           }
         };
-// [out: MyProfileG4Activity]     this.myProfileComponent =
-// [out: MyProfileG4Activity]         new Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder>() {
-// [out: MyProfileG4Activity]           @Override
-// [out: MyProfileG4Activity]           public BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder get() {
-// [out: MyProfileG4Activity]             return new MyProfileInjectorBuilder();
-// [out: MyProfileG4Activity]           }
-// [out: MyProfileG4Activity]         };
+    this.myProfileComponent =
+        new Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder>() {
+          @Override
+          public BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder get() {
+            return new MyProfileInjectorBuilder();
+          }
+        };
     this.newOnboardingActivityBuilder =
         new Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder>() {
           @Override
@@ -904,7 +904,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Both this factory and the next one take the same unwrapped repository factory, so the two
     // view models never share a repository object.
     this.profileViewModelFactory = ProfileViewModel_Factory.create(profileRepositoryProvider);
-// [out: MyProfileViewModel]     this.myProfileViewModelFactory = MyProfileViewModel_Factory.create(profileRepositoryProvider);
+    this.myProfileViewModelFactory = MyProfileViewModel_Factory.create(profileRepositoryProvider);
     this.photoNetworkDataSourceProvider = DoubleCheck
       .provider(ProfileModule_ProvidePhotoNetworkDataSourceFactory.create(builder.profileModule));
     this.managePhotosRepositoryProvider = DoubleCheck.provider(
@@ -958,7 +958,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EssayViewModel]         .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())
 // [out: SubscriptionBenefitsViewModel]         .put(SubscriptionBenefitsViewModel.class, (Provider) subscriptionBenefitsViewModelFactory)
         .put(ProfileViewModel.class, (Provider) profileViewModelFactory)
-// [out: MyProfileViewModel]         .put(MyProfileViewModel.class, (Provider) myProfileViewModelFactory)
+        .put(MyProfileViewModel.class, (Provider) myProfileViewModelFactory)
         .put(NewOnboardingViewModel.class,
             (Provider) NewOnboardingViewModel_Factory.create())
         .put(OnboardingPhotosViewModel.class,
@@ -3088,43 +3088,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for MyProfileG4Activity, served through myProfileComponent. It needs a non-null seed.
    */
-// [out: MyProfileG4Activity]   private final class MyProfileInjectorBuilder extends BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder {
-// [out: MyProfileG4Activity]     private MyProfileG4Activity seedInstance;
-// [out: MyProfileG4Activity] 
-// [out: MyProfileG4Activity]     @Override
-// [out: MyProfileG4Activity]     public BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent build() {
-// [out: MyProfileG4Activity]       if (seedInstance == null) {
-// [out: MyProfileG4Activity]         throw new IllegalStateException(MyProfileG4Activity.class.getCanonicalName() + " must be set");
-// [out: MyProfileG4Activity]       }
-// [out: MyProfileG4Activity]       return new MyProfileInjectorImpl(this);
-// [out: MyProfileG4Activity]     }
-// [out: MyProfileG4Activity] 
-// [out: MyProfileG4Activity]     @Override
-// [out: MyProfileG4Activity]     public void seedInstance(MyProfileG4Activity instance) {
-// [out: MyProfileG4Activity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: MyProfileG4Activity]     }
-// [out: MyProfileG4Activity]   }
+  private final class MyProfileInjectorBuilder extends BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder {
+    private MyProfileG4Activity seedInstance;
+
+    @Override
+    public BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(MyProfileG4Activity.class.getCanonicalName() + " must be set");
+      }
+      return new MyProfileInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(MyProfileG4Activity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for MyProfileG4Activity.
    */
-// [out: MyProfileG4Activity]   private final class MyProfileInjectorImpl implements BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent {
-// [out: MyProfileG4Activity]     private MyProfileInjectorImpl(MyProfileInjectorBuilder builder) {}
-// [out: MyProfileG4Activity] 
-// [out: MyProfileG4Activity]     @Override
-// [out: MyProfileG4Activity]     public void inject(MyProfileG4Activity instance) {
-// [out: MyProfileG4Activity]       injectMyProfileG4Activity(instance);
-// [out: MyProfileG4Activity]     }
-// [out: MyProfileG4Activity] 
-// [out: MyProfileG4Activity]     /**
-// [out: MyProfileG4Activity]      * Only the shared ViewModelFactory is injected.
-// [out: MyProfileG4Activity]      */
-// [out: MyProfileG4Activity]     private MyProfileG4Activity injectMyProfileG4Activity(
-// [out: MyProfileG4Activity]         MyProfileG4Activity instance) {
-// [out: MyProfileG4Activity]       MyProfileG4Activity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: MyProfileG4Activity]       return instance;
-// [out: MyProfileG4Activity]     }
-// [out: MyProfileG4Activity]   }
+  private final class MyProfileInjectorImpl implements BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent {
+    private MyProfileInjectorImpl(MyProfileInjectorBuilder builder) {}
+
+    @Override
+    public void inject(MyProfileG4Activity instance) {
+      injectMyProfileG4Activity(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private MyProfileG4Activity injectMyProfileG4Activity(
+        MyProfileG4Activity instance) {
+      MyProfileG4Activity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for ProfileG4Activity, served through matchCoachComponent. It needs a non-null seed.
