@@ -170,4 +170,29 @@ public class ManagePhotosTest {
         TestBackend.await(() -> activity.getString(R.string.manage_photos_upload_collection_full).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(26, server.profiles().of(anna.userId).photos.size());
     }
+
+    private static String serverCaption(Accounts.Account member, int index) {
+        try {
+            return ApiClient.getInstance().getPhotoApi().getPhotoGallery(member.userId).execute().body()
+                    .getPhotos().get(index).getPhotoCaption().getText();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void captionFromTheEditorIsSavedAndAnEmptyOneClearsIt() throws Exception {
+        Accounts.Account anna = signIn("photo-a");
+        ManagePhotosActivity activity = open(new Intent());
+        TestBackend.await(() -> shownPhotos(activity).size() == 1);
+
+        // the editor (out of the build) answers request 1 with result 3: the photo with its caption
+        activity.onActivityResult(1, 3, new Intent().putExtra("KEY_DATA", new PhotoData("photo-a", null, null, "Sunset", null)));
+        TestBackend.await(() -> "Sunset".equals(serverCaption(anna, 0)));
+        assertEquals(Collections.singletonList("Sunset"), shownPhotos(activity));
+
+        activity.onActivityResult(1, 3, new Intent().putExtra("KEY_DATA", new PhotoData("photo-a", null, null, "", null)));
+        TestBackend.await(() -> "".equals(serverCaption(anna, 0)));
+        assertEquals(Collections.singletonList(""), shownPhotos(activity));
+    }
 }
