@@ -92,10 +92,10 @@ import com.zentafen.matchlocal.flows.edit.EditProfileViewModel_Factory;
 // [out: EssayPickerDialog] import com.zentafen.matchlocal.flows.edit.essay.EssayPickerDialog_MembersInjector;
 // [out: EssayViewModel] import com.zentafen.matchlocal.flows.edit.essay.EssayViewModel;
 // [out: EssayViewModel] import com.zentafen.matchlocal.flows.edit.essay.EssayViewModel_Factory;
-// [out: ManagePhotosActivity] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
-// [out: ManagePhotosActivity] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity_MembersInjector;
-// [out: ManagePhotosViewModel] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel;
-// [out: ManagePhotosViewModel] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel_Factory;
+import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
+import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel;
+import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel_Factory;
 // [out: BaseAnswerFragment] import com.zentafen.matchlocal.flows.edit.seek.BaseAnswerFragment_MembersInjector;
 // [out: EditSeekAnswersActivity] import com.zentafen.matchlocal.flows.edit.seek.EditSeekAnswersActivity;
 // [out: EditSeekAnswersActivity] import com.zentafen.matchlocal.flows.edit.seek.EditSeekAnswersActivity_MembersInjector;
@@ -120,10 +120,10 @@ import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivityInjector;
 // [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
 // [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity_MembersInjector;
-// [out: MyProfileG4Activity] import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity;
-// [out: MyProfileG4Activity] import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity_MembersInjector;
-// [out: MyProfileViewModel] import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel;
-// [out: MyProfileViewModel] import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel_Factory;
+import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity;
+import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity_MembersInjector;
+import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel;
+import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel_Factory;
 // [out: NewDiscoverFragment] import com.zentafen.matchlocal.flows.newdiscover.NewDiscoverFragment;
 // [out: NewDiscoverFragment] import com.zentafen.matchlocal.flows.newdiscover.NewDiscoverFragment_MembersInjector;
 // [out: DiscoverPreferences] import com.zentafen.matchlocal.flows.newdiscover.model.DiscoverPreferences;
@@ -150,9 +150,9 @@ import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFra
 // [out: SourceSurveyFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SourceSurveyFragment;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity_MembersInjector;
-// [out: ProfileViewModel] import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel;
-// [out: ProfileViewModel] import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel_Factory;
-// [out: ProfileDataSource] import com.zentafen.matchlocal.flows.profile.model.remote.ProfileDataSource;
+import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel;
+import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel_Factory;
+import com.zentafen.matchlocal.flows.profile.model.remote.ProfileDataSource;
 // [out: SubscriptionBenefitsDataSource] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsDataSource;
 // [out: SubscriptionBenefitsFragment] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsFragment;
 // [out: SubscriptionBenefitsFragment] import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsFragment_MembersInjector;
@@ -165,10 +165,10 @@ import com.zentafen.matchlocal.model.local.Account;
 import com.zentafen.matchlocal.membership.account.ThreadLoadState;
 import com.zentafen.matchlocal.photos.EditProfileRepository;
 import com.zentafen.matchlocal.photos.LandingRepository;
-// [out: ManagePhotosRepository] import com.zentafen.matchlocal.photos.ManagePhotosRepository;
+import com.zentafen.matchlocal.photos.ManagePhotosRepository;
 import com.zentafen.matchlocal.photos.source.EditProfileDataSource;
 import com.zentafen.matchlocal.photos.source.LandingDataSource;
-// [out: PhotoNetworkDataSource] import com.zentafen.matchlocal.photos.source.PhotoNetworkDataSource;
+import com.zentafen.matchlocal.photos.source.PhotoNetworkDataSource;
 import com.zentafen.matchlocal.entitlements.EntitlementsProvider;
 import com.zentafen.matchlocal.store.StoreClient;
 import com.zentafen.matchlocal.analytics.Preferences;
@@ -226,12 +226,12 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private Provider<BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder> matchCoachComponent;
   private Provider<BindLandingActivity.LandingActivitySubcomponent.Builder> profileComponent;
-// [out: MyProfileG4Activity]   private Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder> myProfileComponent;
+  private Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder> myProfileComponent;
   private Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder> newOnboardingActivityBuilder;
 // [out: EditPhotoActivity]   private Provider<BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder> editPhotoActivityBuilder;
 // [out: EditProfileActivity]   private Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder> editProfileActivityBuilder;
 // [out: QuestionAnswerActivity]   private Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder> questionAnswerActivityBuilder;
-// [out: ManagePhotosActivity]   private Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder> managePhotosActivityBuilder;
+  private Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder> managePhotosActivityBuilder;
 // [out: EditSeekingProfileActivity]   private Provider<BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder> editSeekingProfileActivityProvider;
   private Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder> bindCoachingPriceActivity;
   private Provider<BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder> bindCoachingThanksActivity;
@@ -279,16 +279,16 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: SubscriptionBenefitsDataSource]   private Provider<SubscriptionBenefitsDataSource> subscriptionBenefitsDataSourceProvider;
 // [out: SubscriptionBenefitsRepository]   private Provider<SubscriptionBenefitsRepository> subscriptionBenefitsRepositoryProvider;
 // [out: SubscriptionBenefitsViewModel]   private SubscriptionBenefitsViewModel_Factory subscriptionBenefitsViewModelFactory;
-// [out: ProfileDataSource]   private Provider<ProfileDataSource> profileDataSourceProvider;
+  private Provider<ProfileDataSource> profileDataSourceProvider;
   /**
    * Held unwrapped rather than through DoubleCheck, so each get() creates a new repository.
    */
-// [out: ProfileRepository]   private ProfileModule_ProvideProfileRepositoryFactory profileRepositoryProvider;
-// [out: ProfileViewModel]   private ProfileViewModel_Factory profileViewModelFactory;
-// [out: MyProfileViewModel]   private MyProfileViewModel_Factory myProfileViewModelFactory;
-// [out: PhotoNetworkDataSource]   private Provider<PhotoNetworkDataSource> photoNetworkDataSourceProvider;
-// [out: ManagePhotosRepository]   private Provider<ManagePhotosRepository> managePhotosRepositoryProvider;
-// [out: ManagePhotosViewModel]   private ManagePhotosViewModel_Factory managePhotosViewModelFactory;
+  private ProfileModule_ProvideProfileRepositoryFactory profileRepositoryProvider;
+  private ProfileViewModel_Factory profileViewModelFactory;
+  private MyProfileViewModel_Factory myProfileViewModelFactory;
+  private Provider<PhotoNetworkDataSource> photoNetworkDataSourceProvider;
+  private Provider<ManagePhotosRepository> managePhotosRepositoryProvider;
+  private ManagePhotosViewModel_Factory managePhotosViewModelFactory;
 // [out: DiscoverDataSource]   private Provider<DiscoverDataSource> discoverDataSourceProvider;
   /**
    * Also held unwrapped: a new discover repository per get().
@@ -341,12 +341,12 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
         .put(LandingActivity.class, (Provider) profileComponent)
         .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
-// [out: MyProfileG4Activity]         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
+        .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
         .put(NewOnboardingActivity.class, (Provider) newOnboardingActivityBuilder)
 // [out: EditPhotoActivity]         .put(EditPhotoActivity.class, (Provider) editPhotoActivityBuilder)
 // [out: EditProfileActivity]         .put(EditProfileActivity.class, (Provider) editProfileActivityBuilder)
 // [out: QuestionAnswerActivity]         .put(QuestionAnswerActivity.class, (Provider) questionAnswerActivityBuilder)
-// [out: ManagePhotosActivity]         .put(ManagePhotosActivity.class, (Provider) managePhotosActivityBuilder)
+        .put(ManagePhotosActivity.class, (Provider) managePhotosActivityBuilder)
 // [out: EditSeekingProfileActivity]         .put(EditSeekingProfileActivity.class,
 // [out: EditSeekingProfileActivity]             (Provider) editSeekingProfileActivityProvider)
         .put(CoachingPriceActivity.class, (Provider) bindCoachingPriceActivity)
@@ -467,13 +467,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new ProfileInjectorBuilder();
           }
         };
-// [out: MyProfileG4Activity]     this.myProfileComponent =
-// [out: MyProfileG4Activity]         new Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder>() {
-// [out: MyProfileG4Activity]           @Override
-// [out: MyProfileG4Activity]           public BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder get() {
-// [out: MyProfileG4Activity]             return new MyProfileInjectorBuilder();
-// [out: MyProfileG4Activity]           }
-// [out: MyProfileG4Activity]         };
+    this.myProfileComponent =
+        new Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder>() {
+          @Override
+          public BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder get() {
+            return new MyProfileInjectorBuilder();
+          }
+        };
     this.newOnboardingActivityBuilder =
         new Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder>() {
           @Override
@@ -502,13 +502,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: QuestionAnswerActivity]             return new QuestionAnswerInjectorBuilder();
 // [out: QuestionAnswerActivity]           }
 // [out: QuestionAnswerActivity]         };
-// [out: ManagePhotosActivity]     this.managePhotosActivityBuilder =
-// [out: ManagePhotosActivity]         new Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder>() {
-// [out: ManagePhotosActivity]           @Override
-// [out: ManagePhotosActivity]           public BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder get() {
-// [out: ManagePhotosActivity]             return new ManagePhotosInjectorBuilder();
-// [out: ManagePhotosActivity]           }
-// [out: ManagePhotosActivity]         };
+    this.managePhotosActivityBuilder =
+        new Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder>() {
+          @Override
+          public BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder get() {
+            return new ManagePhotosInjectorBuilder();
+          }
+        };
 // [out: EditSeekingProfileActivity]     this.editSeekingProfileActivityProvider =
 // [out: EditSeekingProfileActivity]         new Provider<BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder>() {
 // [out: EditSeekingProfileActivity]           @Override
@@ -894,25 +894,25 @@ public final class DaggerAppComponent implements AppComponent {
     // New view model per get(); the repository and data source behind it are single instances.
 // [out: SubscriptionBenefitsRepository]     this.subscriptionBenefitsViewModelFactory =
 // [out: SubscriptionBenefitsRepository]         SubscriptionBenefitsViewModel_Factory.create(subscriptionBenefitsRepositoryProvider);
-// [out: ProfileDataSource]     this.profileDataSourceProvider =
-// [out: ProfileDataSource]         DoubleCheck.provider(
-// [out: ProfileDataSource]           ProfileModule_ProvideProfileDataSourceFactory.create(builder.profileModule));
+    this.profileDataSourceProvider =
+        DoubleCheck.provider(
+          ProfileModule_ProvideProfileDataSourceFactory.create(builder.profileModule));
     // Left unwrapped on purpose of the rule below: every get() builds a new profile repository.
     // ProfileViewModel and MyProfileViewModel therefore each receive their own repository, and
     // both are backed by the single instance from profileDataSourceProvider.
-// [out: ProfileDataSource]     this.profileRepositoryProvider =
-// [out: ProfileDataSource]       ProfileModule_ProvideProfileRepositoryFactory.create(builder.profileModule, profileDataSourceProvider);
+    this.profileRepositoryProvider =
+      ProfileModule_ProvideProfileRepositoryFactory.create(builder.profileModule, profileDataSourceProvider);
     // Both this factory and the next one take the same unwrapped repository factory, so the two
     // view models never share a repository object.
-// [out: ProfileRepository]     this.profileViewModelFactory = ProfileViewModel_Factory.create(profileRepositoryProvider);
-// [out: MyProfileViewModel]     this.myProfileViewModelFactory = MyProfileViewModel_Factory.create(profileRepositoryProvider);
-// [out: PhotoNetworkDataSource]     this.photoNetworkDataSourceProvider = DoubleCheck
-// [out: PhotoNetworkDataSource]       .provider(ProfileModule_ProvidePhotoNetworkDataSourceFactory.create(builder.profileModule));
-// [out: ManagePhotosRepository]     this.managePhotosRepositoryProvider = DoubleCheck.provider(
-// [out: ManagePhotosRepository]       ProfileModule_ProvideManagePhotosRepositoryFactory.create(builder.profileModule, photoNetworkDataSourceProvider));
+    this.profileViewModelFactory = ProfileViewModel_Factory.create(profileRepositoryProvider);
+    this.myProfileViewModelFactory = MyProfileViewModel_Factory.create(profileRepositoryProvider);
+    this.photoNetworkDataSourceProvider = DoubleCheck
+      .provider(ProfileModule_ProvidePhotoNetworkDataSourceFactory.create(builder.profileModule));
+    this.managePhotosRepositoryProvider = DoubleCheck.provider(
+      ProfileModule_ProvideManagePhotosRepositoryFactory.create(builder.profileModule, photoNetworkDataSourceProvider));
     // The photo repository is a single instance, so every ManagePhotosViewModel works against the
     // same repository.
-// [out: ManagePhotosRepository]     this.managePhotosViewModelFactory = ManagePhotosViewModel_Factory.create(managePhotosRepositoryProvider);
+    this.managePhotosViewModelFactory = ManagePhotosViewModel_Factory.create(managePhotosRepositoryProvider);
 // [out: DiscoverDataSource]     this.discoverDataSourceProvider = DoubleCheck.provider(
 // [out: DiscoverDataSource]       ProfileModule_ProvideDiscoverDataSourceFactory.create(builder.profileModule));
     // Like profileRepositoryProvider, this is not cached. Each NewDiscoverViewModel gets a fresh
@@ -958,13 +958,13 @@ public final class DaggerAppComponent implements AppComponent {
         .put(EditProfileViewModel.class, (Provider) editProfileViewModelFactory)
 // [out: EssayViewModel]         .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())
 // [out: SubscriptionBenefitsViewModel]         .put(SubscriptionBenefitsViewModel.class, (Provider) subscriptionBenefitsViewModelFactory)
-// [out: ProfileViewModel]         .put(ProfileViewModel.class, (Provider) profileViewModelFactory)
-// [out: MyProfileViewModel]         .put(MyProfileViewModel.class, (Provider) myProfileViewModelFactory)
+        .put(ProfileViewModel.class, (Provider) profileViewModelFactory)
+        .put(MyProfileViewModel.class, (Provider) myProfileViewModelFactory)
         .put(NewOnboardingViewModel.class,
             (Provider) NewOnboardingViewModel_Factory.create())
         .put(OnboardingPhotosViewModel.class,
             (Provider) OnboardingPhotosViewModel_Factory.create())
-// [out: ManagePhotosViewModel]         .put(ManagePhotosViewModel.class, (Provider) managePhotosViewModelFactory)
+        .put(ManagePhotosViewModel.class, (Provider) managePhotosViewModelFactory)
 // [out: NewDiscoverViewModel]         .put(NewDiscoverViewModel.class, (Provider) newDiscoverViewModelFactory)
         .put(DailyProfilesViewModel.class, (Provider) DailyProfilesViewModel_Factory.create())
         .put(CoachingPriceViewModel.class, (Provider) coachingPriceViewModelFactory)
@@ -2882,43 +2882,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for ManagePhotosActivity; build() needs a non-null seed.
    */
-// [out: ManagePhotosActivity]   private final class ManagePhotosInjectorBuilder extends BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder {
-// [out: ManagePhotosActivity]     private ManagePhotosActivity seedInstance;
-// [out: ManagePhotosActivity] 
-// [out: ManagePhotosActivity]     @Override
-// [out: ManagePhotosActivity]     public BindManagePhotosActivity.ManagePhotosActivitySubcomponent build() {
-// [out: ManagePhotosActivity]       if (seedInstance == null) {
-// [out: ManagePhotosActivity]         throw new IllegalStateException(ManagePhotosActivity.class.getCanonicalName() + " must be set");
-// [out: ManagePhotosActivity]       }
-// [out: ManagePhotosActivity]       return new ManagePhotosInjectorImpl(this);
-// [out: ManagePhotosActivity]     }
-// [out: ManagePhotosActivity] 
-// [out: ManagePhotosActivity]     @Override
-// [out: ManagePhotosActivity]     public void seedInstance(ManagePhotosActivity instance) {
-// [out: ManagePhotosActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: ManagePhotosActivity]     }
-// [out: ManagePhotosActivity]   }
+  private final class ManagePhotosInjectorBuilder extends BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder {
+    private ManagePhotosActivity seedInstance;
+
+    @Override
+    public BindManagePhotosActivity.ManagePhotosActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ManagePhotosActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ManagePhotosInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ManagePhotosActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for ManagePhotosActivity.
    */
-// [out: ManagePhotosActivity]   private final class ManagePhotosInjectorImpl implements BindManagePhotosActivity.ManagePhotosActivitySubcomponent {
-// [out: ManagePhotosActivity]     private ManagePhotosInjectorImpl(ManagePhotosInjectorBuilder builder) {}
-// [out: ManagePhotosActivity] 
-// [out: ManagePhotosActivity]     @Override
-// [out: ManagePhotosActivity]     public void inject(ManagePhotosActivity instance) {
-// [out: ManagePhotosActivity]       injectManagePhotosActivity(instance);
-// [out: ManagePhotosActivity]     }
-// [out: ManagePhotosActivity] 
-// [out: ManagePhotosActivity]     /**
-// [out: ManagePhotosActivity]      * Only the shared ViewModelFactory is injected; it receives no fragment dispatcher.
-// [out: ManagePhotosActivity]      */
-// [out: ManagePhotosActivity]     private ManagePhotosActivity injectManagePhotosActivity(
-// [out: ManagePhotosActivity]         ManagePhotosActivity instance) {
-// [out: ManagePhotosActivity]       ManagePhotosActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: ManagePhotosActivity]       return instance;
-// [out: ManagePhotosActivity]     }
-// [out: ManagePhotosActivity]   }
+  private final class ManagePhotosInjectorImpl implements BindManagePhotosActivity.ManagePhotosActivitySubcomponent {
+    private ManagePhotosInjectorImpl(ManagePhotosInjectorBuilder builder) {}
+
+    @Override
+    public void inject(ManagePhotosActivity instance) {
+      injectManagePhotosActivity(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected; it receives no fragment dispatcher.
+     */
+    private ManagePhotosActivity injectManagePhotosActivity(
+        ManagePhotosActivity instance) {
+      ManagePhotosActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for QuestionAnswerActivity; build() needs a non-null seed.
@@ -3089,43 +3089,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for MyProfileG4Activity, served through myProfileComponent. It needs a non-null seed.
    */
-// [out: MyProfileG4Activity]   private final class MyProfileInjectorBuilder extends BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder {
-// [out: MyProfileG4Activity]     private MyProfileG4Activity seedInstance;
-// [out: MyProfileG4Activity] 
-// [out: MyProfileG4Activity]     @Override
-// [out: MyProfileG4Activity]     public BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent build() {
-// [out: MyProfileG4Activity]       if (seedInstance == null) {
-// [out: MyProfileG4Activity]         throw new IllegalStateException(MyProfileG4Activity.class.getCanonicalName() + " must be set");
-// [out: MyProfileG4Activity]       }
-// [out: MyProfileG4Activity]       return new MyProfileInjectorImpl(this);
-// [out: MyProfileG4Activity]     }
-// [out: MyProfileG4Activity] 
-// [out: MyProfileG4Activity]     @Override
-// [out: MyProfileG4Activity]     public void seedInstance(MyProfileG4Activity instance) {
-// [out: MyProfileG4Activity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: MyProfileG4Activity]     }
-// [out: MyProfileG4Activity]   }
+  private final class MyProfileInjectorBuilder extends BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder {
+    private MyProfileG4Activity seedInstance;
+
+    @Override
+    public BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(MyProfileG4Activity.class.getCanonicalName() + " must be set");
+      }
+      return new MyProfileInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(MyProfileG4Activity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for MyProfileG4Activity.
    */
-// [out: MyProfileG4Activity]   private final class MyProfileInjectorImpl implements BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent {
-// [out: MyProfileG4Activity]     private MyProfileInjectorImpl(MyProfileInjectorBuilder builder) {}
-// [out: MyProfileG4Activity] 
-// [out: MyProfileG4Activity]     @Override
-// [out: MyProfileG4Activity]     public void inject(MyProfileG4Activity instance) {
-// [out: MyProfileG4Activity]       injectMyProfileG4Activity(instance);
-// [out: MyProfileG4Activity]     }
-// [out: MyProfileG4Activity] 
-// [out: MyProfileG4Activity]     /**
-// [out: MyProfileG4Activity]      * Only the shared ViewModelFactory is injected.
-// [out: MyProfileG4Activity]      */
-// [out: MyProfileG4Activity]     private MyProfileG4Activity injectMyProfileG4Activity(
-// [out: MyProfileG4Activity]         MyProfileG4Activity instance) {
-// [out: MyProfileG4Activity]       MyProfileG4Activity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: MyProfileG4Activity]       return instance;
-// [out: MyProfileG4Activity]     }
-// [out: MyProfileG4Activity]   }
+  private final class MyProfileInjectorImpl implements BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent {
+    private MyProfileInjectorImpl(MyProfileInjectorBuilder builder) {}
+
+    @Override
+    public void inject(MyProfileG4Activity instance) {
+      injectMyProfileG4Activity(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private MyProfileG4Activity injectMyProfileG4Activity(
+        MyProfileG4Activity instance) {
+      MyProfileG4Activity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for ProfileG4Activity, served through matchCoachComponent. It needs a non-null seed.
