@@ -28,6 +28,8 @@ public final class ProfileEndpoints {
         public final Map<Integer, JsonArray> answers = new TreeMap<>();
     }
 
+    private static final String NAME_CHARACTERS = "\\p{L}[\\p{L} '-]*";
+
     private final Accounts accounts;
     private final RegistrationEndpoints regions;
     private final Map<String, Profile> profiles = new ConcurrentHashMap<>();
@@ -68,11 +70,19 @@ public final class ProfileEndpoints {
             }
             return Reply.ok(status("Saved."));
         }));
+        // The rules a first name must meet: the same the save below checks.
+        server.route("GET", "/api/users/validatefirstname", request -> endpoints.withMember(request, account -> {
+            JsonObject rules = new JsonObject();
+            rules.addProperty("characterAllowedRegex", NAME_CHARACTERS);
+            rules.addProperty("minLength", 1);
+            rules.addProperty("maxLength", 32);
+            return Reply.ok(rules);
+        }));
         server.route("PATCH", "/api/users", request -> endpoints.withMember(request, account -> {
             for (JsonElement item : request.json().getAsJsonArray()) {
                 JsonElement firstName = item.getAsJsonObject().get("firstName");
                 String name = firstName == null ? "" : firstName.getAsString().trim();
-                if (!name.matches("\\p{L}[\\p{L} '-]{0,31}")) {
+                if (!name.matches(NAME_CHARACTERS) || name.length() > 32) {
                     return Reply.error(400, "Please enter a first name of letters only.");
                 }
                 endpoints.setField(account, "/firstName", name);
@@ -183,6 +193,25 @@ public final class ProfileEndpoints {
                 essays.add(essay);
             });
             profile.add("essays", essays);
+            // The full profile: gender (1 man, 2 woman), sought gender, the basic essays (summary 38,
+            // job 204, company 157) and all essays.
+            JsonObject full = new JsonObject();
+            JsonObject gender = new JsonObject();
+            gender.addProperty("id", genderId(member.gender));
+            full.add("gender", gender);
+            JsonObject detail = new JsonObject();
+            detail.addProperty("seekingGender", String.valueOf(genderId(member.seekGender)));
+            full.add("profileDetail", detail);
+            JsonArray basics = new JsonArray();
+            for (JsonElement essay : essays) {
+                int type = essay.getAsJsonObject().get("id").getAsInt();
+                if (type == 38 || type == 204 || type == 157) {
+                    basics.add(essay);
+                }
+            }
+            full.add("essaysBasics", basics);
+            full.add("essaysAll", essays);
+            profile.add("fullProfile", full);
             profile.add("datePreferences", datePreferences(member,
                     server.onboarding().seekFields.getOrDefault(member.userId, java.util.Map.of())));
             JsonObject body = new JsonObject();
@@ -212,6 +241,12 @@ public final class ProfileEndpoints {
         }
         preferences.add("seekingPreferences", seeking);
         return preferences;
+    }
+
+    /** 1 for a man, 2 for a woman (stored as the word or the id), else 0. */
+    private static int genderId(String gender) {
+        return "Male".equalsIgnoreCase(gender) || "1".equals(gender) ? 1
+                : "Female".equalsIgnoreCase(gender) || "2".equals(gender) ? 2 : 0;
     }
 
     private Reply withMember(BackendServer.Request request, java.util.function.Function<Accounts.Account, Reply> then) {
@@ -257,6 +292,26 @@ public final class ProfileEndpoints {
         body.add("fields", fields);
         body.add("essays", essays);
         body.add("answers", answers);
+        // The same by section: the self section's basics hold the member's essays.
+        JsonArray essayList = new JsonArray();
+        profile.essays.forEach((type, text) -> {
+            JsonObject essay = new JsonObject();
+            essay.addProperty("attributeType", type);
+            essay.addProperty("text", text);
+            essayList.add(essay);
+        });
+        JsonObject basics = new JsonObject();
+        basics.addProperty("SectionType", 2);
+        basics.addProperty("name", member.firstName);
+        basics.add("essays", essayList);
+        JsonArray subSections = new JsonArray();
+        subSections.add(basics);
+        JsonObject self = new JsonObject();
+        self.addProperty("SectionType", 1);
+        self.add("SubSections", subSections);
+        JsonArray sections = new JsonArray();
+        sections.add(self);
+        body.add("sections", sections);
         return body;
     }
 

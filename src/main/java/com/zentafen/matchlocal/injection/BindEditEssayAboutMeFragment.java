@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.injection;
 
-import com.zentafen.matchlocal.flows.edit.EditEssayAboutMeFragment;
+import com.zentafen.matchlocal.flows.edit.EssayEditFragment;
 
 import dagger.Binds;
 import dagger.Module;
@@ -10,7 +10,7 @@ import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
- * Binds the injector of {@link EditEssayAboutMeFragment}: a subcomponent that fills the fragment's
+ * Binds the injector of {@link EssayEditFragment}: a subcomponent that fills the fragment's
  * {@code @Inject} members, keyed by the fragment class in the dispatching injector's map.
  */
 @Module(subcomponents = BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.class)
@@ -20,14 +20,14 @@ public abstract class BindEditEssayAboutMeFragment {
 
     @Binds
     @IntoMap
-    @ClassKey(EditEssayAboutMeFragment.class)
+    @ClassKey(EssayEditFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(EditEssayAboutMeFragmentSubcomponent.Builder builder);
 
     @Subcomponent
-    public interface EditEssayAboutMeFragmentSubcomponent extends AndroidInjector<EditEssayAboutMeFragment> {
+    public interface EditEssayAboutMeFragmentSubcomponent extends AndroidInjector<EssayEditFragment> {
 
         @Subcomponent.Builder
-        abstract class Builder extends AndroidInjector.Builder<EditEssayAboutMeFragment> {
+        abstract class Builder extends AndroidInjector.Builder<EssayEditFragment> {
         }
     }
 }

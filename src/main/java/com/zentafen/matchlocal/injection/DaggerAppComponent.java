@@ -52,16 +52,16 @@ import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksViewModel_Fac
 // [out: EditCategoryFragment] import com.zentafen.matchlocal.flows.edit.EditCategoryFragment_MembersInjector;
 // [out: EditEducationFragment] import com.zentafen.matchlocal.flows.edit.EditEducationFragment;
 // [out: EditEducationFragment] import com.zentafen.matchlocal.flows.edit.EditEducationFragment_MembersInjector;
-// [out: EditEssayAboutMeFragment] import com.zentafen.matchlocal.flows.edit.EditEssayAboutMeFragment;
-// [out: EditEssayAboutMeFragment] import com.zentafen.matchlocal.flows.edit.EditEssayAboutMeFragment_MembersInjector;
-// [out: EditFirstNameFragment] import com.zentafen.matchlocal.flows.edit.EditFirstNameFragment;
-// [out: EditFirstNameFragment] import com.zentafen.matchlocal.flows.edit.EditFirstNameFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.EssayEditFragment;
+import com.zentafen.matchlocal.flows.edit.EssayEditFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.EditFirstNameFragment;
+import com.zentafen.matchlocal.flows.edit.EditFirstNameFragment_MembersInjector;
 // [out: EditMultipleChoiceFragment] import com.zentafen.matchlocal.flows.edit.EditMultipleChoiceFragment;
 // [out: EditMultipleChoiceFragment] import com.zentafen.matchlocal.flows.edit.EditMultipleChoiceFragment_MembersInjector;
-// [out: EditProfileActivity] import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
-// [out: EditProfileActivity] import com.zentafen.matchlocal.flows.edit.EditProfileActivity_MembersInjector;
-// [out: EditProfileFragment] import com.zentafen.matchlocal.flows.edit.EditProfileFragment;
-// [out: EditProfileFragment] import com.zentafen.matchlocal.flows.edit.EditProfileFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
+import com.zentafen.matchlocal.flows.edit.EditProfileActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.EditProfileFragment;
+import com.zentafen.matchlocal.flows.edit.EditProfileFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.EditProfileViewModel;
 import com.zentafen.matchlocal.flows.edit.EditProfileViewModel_Factory;
 // [out: EditSectionFragment] import com.zentafen.matchlocal.flows.edit.EditSectionFragment;
@@ -74,8 +74,8 @@ import com.zentafen.matchlocal.flows.edit.EditProfileViewModel_Factory;
 // [out: EditWorkFragment] import com.zentafen.matchlocal.flows.edit.EditWorkFragment_MembersInjector;
 // [out: NewOnboardingSurveyFragment] import com.zentafen.matchlocal.flows.edit.NewOnboardingSurveyFragment;
 // [out: NewOnboardingSurveyFragment] import com.zentafen.matchlocal.flows.edit.NewOnboardingSurveyFragment_MembersInjector;
-// [out: QuestionAnswerActivity] import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity;
-// [out: QuestionAnswerActivity] import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity;
+import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity_MembersInjector;
 // [out: SeekEditFragment] import com.zentafen.matchlocal.flows.edit.SeekEditFragment;
 // [out: SeekEditFragment] import com.zentafen.matchlocal.flows.edit.SeekEditFragment_MembersInjector;
 // [out: SeekGenderFragment] import com.zentafen.matchlocal.flows.edit.SeekGenderFragment;
@@ -194,10 +194,10 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder providers for support-fragment subcomponents. A fragment class is only injectable if
    * its provider also appears as a value in fragmentInjectorMap.
    */
-// [out: EditProfileFragment]   private Provider<BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder> editProfileFragmentBuilder;
+  private Provider<BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder> editProfileFragmentBuilder;
 // [out: EditEducationFragment]   private Provider<BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder> editEducationFragmentBuilder;
-// [out: EditFirstNameFragment]   private Provider<BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder> editFirstNameFragmentBuilder;
-// [out: EditEssayAboutMeFragment]   private Provider<BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder> essayEditFragmentBuilder;
+  private Provider<BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder> editFirstNameFragmentBuilder;
+  private Provider<BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder> essayEditFragmentBuilder;
 // [out: NewOnboardingSurveyFragment]   private Provider<BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent.Builder> newOnboardingSurveyFragmentBuilder;
 // [out: EditWorkFragment]   private Provider<BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder> editWorkFragmentBuilder;
 // [out: BasicSeekEditFragment]   private Provider<BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder> basicSeekEditFragmentBuilder;
@@ -229,8 +229,8 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: MyProfileG4Activity]   private Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder> myProfileComponent;
   private Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder> newOnboardingActivityBuilder;
 // [out: EditPhotoActivity]   private Provider<BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder> editPhotoActivityBuilder;
-// [out: EditProfileActivity]   private Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder> editProfileActivityBuilder;
-// [out: QuestionAnswerActivity]   private Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder> questionAnswerActivityBuilder;
+  private Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder> editProfileActivityBuilder;
+  private Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder> questionAnswerActivityBuilder;
 // [out: ManagePhotosActivity]   private Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder> managePhotosActivityBuilder;
 // [out: EditSeekingProfileActivity]   private Provider<BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder> editSeekingProfileActivityProvider;
   private Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder> bindCoachingPriceActivity;
@@ -344,8 +344,8 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: MyProfileG4Activity]         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
         .put(NewOnboardingActivity.class, (Provider) newOnboardingActivityBuilder)
 // [out: EditPhotoActivity]         .put(EditPhotoActivity.class, (Provider) editPhotoActivityBuilder)
-// [out: EditProfileActivity]         .put(EditProfileActivity.class, (Provider) editProfileActivityBuilder)
-// [out: QuestionAnswerActivity]         .put(QuestionAnswerActivity.class, (Provider) questionAnswerActivityBuilder)
+        .put(EditProfileActivity.class, (Provider) editProfileActivityBuilder)
+        .put(QuestionAnswerActivity.class, (Provider) questionAnswerActivityBuilder)
 // [out: ManagePhotosActivity]         .put(ManagePhotosActivity.class, (Provider) managePhotosActivityBuilder)
 // [out: EditSeekingProfileActivity]         .put(EditSeekingProfileActivity.class,
 // [out: EditSeekingProfileActivity]             (Provider) editSeekingProfileActivityProvider)
@@ -403,10 +403,10 @@ public final class DaggerAppComponent implements AppComponent {
         .put(RadioButtonFragmentV2.class, (Provider) radioButtonFragmentBuilder)
 // [out: SourceSurveyFragment]         .put(SourceSurveyFragment.class, (Provider) sourceSurveyFragmentBuilder)
 // [out: CaptureRegionQuestionFragment]         .put(CaptureRegionQuestionFragment.class, (Provider) captureRegionFragmentBuilder)
-// [out: EditProfileFragment]         .put(EditProfileFragment.class, (Provider) editProfileFragmentBuilder)
+        .put(EditProfileFragment.class, (Provider) editProfileFragmentBuilder)
 // [out: EditEducationFragment]         .put(EditEducationFragment.class, (Provider) editEducationFragmentBuilder)
-// [out: EditFirstNameFragment]         .put(EditFirstNameFragment.class, (Provider) editFirstNameFragmentBuilder)
-// [out: EditEssayAboutMeFragment]         .put(EditEssayAboutMeFragment.class, (Provider) essayEditFragmentBuilder)
+        .put(EditFirstNameFragment.class, (Provider) editFirstNameFragmentBuilder)
+        .put(EssayEditFragment.class, (Provider) essayEditFragmentBuilder)
 // [out: NewOnboardingSurveyFragment]         .put(NewOnboardingSurveyFragment.class,
 // [out: NewOnboardingSurveyFragment]             (Provider) newOnboardingSurveyFragmentBuilder)
 // [out: EditWorkFragment]         .put(EditWorkFragment.class, (Provider) editWorkFragmentBuilder)
@@ -487,20 +487,20 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditPhotoActivity]             return new EditPhotoInjectorBuilder();
 // [out: EditPhotoActivity]           }
 // [out: EditPhotoActivity]         };
-// [out: EditProfileActivity]     this.editProfileActivityBuilder =
-// [out: EditProfileActivity]         new Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder>() {
-// [out: EditProfileActivity]           @Override
-// [out: EditProfileActivity]           public BindEditProfileActivity.EditProfileActivitySubcomponent.Builder get() {
-// [out: EditProfileActivity]             return new EditProfileInjectorBuilder();
-// [out: EditProfileActivity]           }
-// [out: EditProfileActivity]         };
-// [out: QuestionAnswerActivity]     this.questionAnswerActivityBuilder =
-// [out: QuestionAnswerActivity]         new Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder>() {
-// [out: QuestionAnswerActivity]           @Override
-// [out: QuestionAnswerActivity]           public BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder get() {
-// [out: QuestionAnswerActivity]             return new QuestionAnswerInjectorBuilder();
-// [out: QuestionAnswerActivity]           }
-// [out: QuestionAnswerActivity]         };
+    this.editProfileActivityBuilder =
+        new Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder>() {
+          @Override
+          public BindEditProfileActivity.EditProfileActivitySubcomponent.Builder get() {
+            return new EditProfileInjectorBuilder();
+          }
+        };
+    this.questionAnswerActivityBuilder =
+        new Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder>() {
+          @Override
+          public BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder get() {
+            return new QuestionAnswerInjectorBuilder();
+          }
+        };
 // [out: ManagePhotosActivity]     this.managePhotosActivityBuilder =
 // [out: ManagePhotosActivity]         new Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder>() {
 // [out: ManagePhotosActivity]           @Override
@@ -641,13 +641,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: CaptureRegionQuestionFragment]             return new CaptureRegionInjectorBuilder();
 // [out: CaptureRegionQuestionFragment]           }
 // [out: CaptureRegionQuestionFragment]         };
-// [out: EditProfileFragment]     this.editProfileFragmentBuilder =
-// [out: EditProfileFragment]         new Provider<BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder>() {
-// [out: EditProfileFragment]           @Override
-// [out: EditProfileFragment]           public BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder get() {
-// [out: EditProfileFragment]             return new EditNameInjectorBuilder();
-// [out: EditProfileFragment]           }
-// [out: EditProfileFragment]         };
+    this.editProfileFragmentBuilder =
+        new Provider<BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder>() {
+          @Override
+          public BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder get() {
+            return new EditNameInjectorBuilder();
+          }
+        };
 // [out: EditEducationFragment]     this.editEducationFragmentBuilder =
 // [out: EditEducationFragment]         new Provider<BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder>() {
 // [out: EditEducationFragment]           @Override
@@ -655,20 +655,20 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditEducationFragment]             return new EditGenderInjectorBuilder();
 // [out: EditEducationFragment]           }
 // [out: EditEducationFragment]         };
-// [out: EditFirstNameFragment]     this.editFirstNameFragmentBuilder =
-// [out: EditFirstNameFragment]         new Provider<BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder>() {
-// [out: EditFirstNameFragment]           @Override
-// [out: EditFirstNameFragment]           public BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder get() {
-// [out: EditFirstNameFragment]             return new EditAgeInjectorBuilder();
-// [out: EditFirstNameFragment]           }
-// [out: EditFirstNameFragment]         };
-// [out: EditEssayAboutMeFragment]     this.essayEditFragmentBuilder =
-// [out: EditEssayAboutMeFragment]         new Provider<BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder>() {
-// [out: EditEssayAboutMeFragment]           @Override
-// [out: EditEssayAboutMeFragment]           public BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder get() {
-// [out: EditEssayAboutMeFragment]             return new EditHeightInjectorBuilder();
-// [out: EditEssayAboutMeFragment]           }
-// [out: EditEssayAboutMeFragment]         };
+    this.editFirstNameFragmentBuilder =
+        new Provider<BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder>() {
+          @Override
+          public BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder get() {
+            return new EditAgeInjectorBuilder();
+          }
+        };
+    this.essayEditFragmentBuilder =
+        new Provider<BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder>() {
+          @Override
+          public BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder get() {
+            return new EditHeightInjectorBuilder();
+          }
+        };
 // [out: NewOnboardingSurveyFragment]     this.newOnboardingSurveyFragmentBuilder =
 // [out: NewOnboardingSurveyFragment]         new Provider<BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent.Builder>() {
 // [out: NewOnboardingSurveyFragment]           @Override
@@ -1936,85 +1936,85 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for EditEssayAboutMeFragment, served through essayEditFragmentBuilder. It needs a
    * non-null seed.
    */
-// [out: EditEssayAboutMeFragment]   private final class EditHeightInjectorBuilder extends BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder {
-// [out: EditEssayAboutMeFragment]     private EditEssayAboutMeFragment seedInstance;
-// [out: EditEssayAboutMeFragment] 
-// [out: EditEssayAboutMeFragment]     @Override
-// [out: EditEssayAboutMeFragment]     public BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent build() {
-// [out: EditEssayAboutMeFragment]       if (seedInstance == null) {
-// [out: EditEssayAboutMeFragment]         throw new IllegalStateException(EditEssayAboutMeFragment.class.getCanonicalName() + " must be set");
-// [out: EditEssayAboutMeFragment]       }
-// [out: EditEssayAboutMeFragment]       return new EditHeightInjectorImpl(this);
-// [out: EditEssayAboutMeFragment]     }
-// [out: EditEssayAboutMeFragment] 
-// [out: EditEssayAboutMeFragment]     @Override
-// [out: EditEssayAboutMeFragment]     public void seedInstance(EditEssayAboutMeFragment instance) {
-// [out: EditEssayAboutMeFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditEssayAboutMeFragment]     }
-// [out: EditEssayAboutMeFragment]   }
+  private final class EditHeightInjectorBuilder extends BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder {
+    private EssayEditFragment seedInstance;
+
+    @Override
+    public BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EssayEditFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EditHeightInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EssayEditFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditEssayAboutMeFragment.
    */
-// [out: EditEssayAboutMeFragment]   private final class EditHeightInjectorImpl implements BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent {
-// [out: EditEssayAboutMeFragment]     private EditHeightInjectorImpl(EditHeightInjectorBuilder builder) {}
-// [out: EditEssayAboutMeFragment] 
-// [out: EditEssayAboutMeFragment]     @Override
-// [out: EditEssayAboutMeFragment]     public void inject(EditEssayAboutMeFragment instance) {
-// [out: EditEssayAboutMeFragment]       injectEditEssayAboutMeFragment(instance);
-// [out: EditEssayAboutMeFragment]     }
-// [out: EditEssayAboutMeFragment] 
-// [out: EditEssayAboutMeFragment]     /**
-// [out: EditEssayAboutMeFragment]      * Only the shared ViewModelFactory is injected.
-// [out: EditEssayAboutMeFragment]      */
-// [out: EditEssayAboutMeFragment]     private EditEssayAboutMeFragment injectEditEssayAboutMeFragment(
-// [out: EditEssayAboutMeFragment]         EditEssayAboutMeFragment instance) {
-// [out: EditEssayAboutMeFragment]       EditEssayAboutMeFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EditEssayAboutMeFragment]       return instance;
-// [out: EditEssayAboutMeFragment]     }
-// [out: EditEssayAboutMeFragment]   }
+  private final class EditHeightInjectorImpl implements BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent {
+    private EditHeightInjectorImpl(EditHeightInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EssayEditFragment instance) {
+      injectEditEssayAboutMeFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private EssayEditFragment injectEditEssayAboutMeFragment(
+        EssayEditFragment instance) {
+      EssayEditFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditFirstNameFragment, served through editFirstNameFragmentBuilder. It needs a
    * non-null seed.
    */
-// [out: EditFirstNameFragment]   private final class EditAgeInjectorBuilder extends BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder {
-// [out: EditFirstNameFragment]     private EditFirstNameFragment seedInstance;
-// [out: EditFirstNameFragment] 
-// [out: EditFirstNameFragment]     @Override
-// [out: EditFirstNameFragment]     public BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent build() {
-// [out: EditFirstNameFragment]       if (seedInstance == null) {
-// [out: EditFirstNameFragment]         throw new IllegalStateException(EditFirstNameFragment.class.getCanonicalName() + " must be set");
-// [out: EditFirstNameFragment]       }
-// [out: EditFirstNameFragment]       return new EditAgeInjectorImpl(this);
-// [out: EditFirstNameFragment]     }
-// [out: EditFirstNameFragment] 
-// [out: EditFirstNameFragment]     @Override
-// [out: EditFirstNameFragment]     public void seedInstance(EditFirstNameFragment instance) {
-// [out: EditFirstNameFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditFirstNameFragment]     }
-// [out: EditFirstNameFragment]   }
+  private final class EditAgeInjectorBuilder extends BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder {
+    private EditFirstNameFragment seedInstance;
+
+    @Override
+    public BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EditFirstNameFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EditAgeInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EditFirstNameFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditFirstNameFragment.
    */
-// [out: EditFirstNameFragment]   private final class EditAgeInjectorImpl implements BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent {
-// [out: EditFirstNameFragment]     private EditAgeInjectorImpl(EditAgeInjectorBuilder builder) {}
-// [out: EditFirstNameFragment] 
-// [out: EditFirstNameFragment]     @Override
-// [out: EditFirstNameFragment]     public void inject(EditFirstNameFragment instance) {
-// [out: EditFirstNameFragment]       injectEditFirstNameFragment(instance);
-// [out: EditFirstNameFragment]     }
-// [out: EditFirstNameFragment] 
-// [out: EditFirstNameFragment]     /**
-// [out: EditFirstNameFragment]      * Only the shared ViewModelFactory is injected.
-// [out: EditFirstNameFragment]      */
-// [out: EditFirstNameFragment]     private EditFirstNameFragment injectEditFirstNameFragment(
-// [out: EditFirstNameFragment]         EditFirstNameFragment instance) {
-// [out: EditFirstNameFragment]       EditFirstNameFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EditFirstNameFragment]       return instance;
-// [out: EditFirstNameFragment]     }
-// [out: EditFirstNameFragment]   }
+  private final class EditAgeInjectorImpl implements BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent {
+    private EditAgeInjectorImpl(EditAgeInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EditFirstNameFragment instance) {
+      injectEditFirstNameFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private EditFirstNameFragment injectEditFirstNameFragment(
+        EditFirstNameFragment instance) {
+      EditFirstNameFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditEducationFragment, served through editEducationFragmentBuilder. It needs a
@@ -2062,43 +2062,43 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for EditProfileFragment, served through editProfileFragmentBuilder. It needs a
    * non-null seed.
    */
-// [out: EditProfileFragment]   private final class EditNameInjectorBuilder extends BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder {
-// [out: EditProfileFragment]     private EditProfileFragment seedInstance;
-// [out: EditProfileFragment] 
-// [out: EditProfileFragment]     @Override
-// [out: EditProfileFragment]     public BindEditProfileFragment.EditProfileFragmentSubcomponent build() {
-// [out: EditProfileFragment]       if (seedInstance == null) {
-// [out: EditProfileFragment]         throw new IllegalStateException(EditProfileFragment.class.getCanonicalName() + " must be set");
-// [out: EditProfileFragment]       }
-// [out: EditProfileFragment]       return new EditNameInjectorImpl(this);
-// [out: EditProfileFragment]     }
-// [out: EditProfileFragment] 
-// [out: EditProfileFragment]     @Override
-// [out: EditProfileFragment]     public void seedInstance(EditProfileFragment instance) {
-// [out: EditProfileFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditProfileFragment]     }
-// [out: EditProfileFragment]   }
+  private final class EditNameInjectorBuilder extends BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder {
+    private EditProfileFragment seedInstance;
+
+    @Override
+    public BindEditProfileFragment.EditProfileFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EditProfileFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EditNameInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EditProfileFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditProfileFragment.
    */
-// [out: EditProfileFragment]   private final class EditNameInjectorImpl implements BindEditProfileFragment.EditProfileFragmentSubcomponent {
-// [out: EditProfileFragment]     private EditNameInjectorImpl(EditNameInjectorBuilder builder) {}
-// [out: EditProfileFragment] 
-// [out: EditProfileFragment]     @Override
-// [out: EditProfileFragment]     public void inject(EditProfileFragment instance) {
-// [out: EditProfileFragment]       injectEditProfileFragment(instance);
-// [out: EditProfileFragment]     }
-// [out: EditProfileFragment] 
-// [out: EditProfileFragment]     /**
-// [out: EditProfileFragment]      * Only the shared ViewModelFactory is injected.
-// [out: EditProfileFragment]      */
-// [out: EditProfileFragment]     private EditProfileFragment injectEditProfileFragment(
-// [out: EditProfileFragment]         EditProfileFragment instance) {
-// [out: EditProfileFragment]       EditProfileFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EditProfileFragment]       return instance;
-// [out: EditProfileFragment]     }
-// [out: EditProfileFragment]   }
+  private final class EditNameInjectorImpl implements BindEditProfileFragment.EditProfileFragmentSubcomponent {
+    private EditNameInjectorImpl(EditNameInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EditProfileFragment instance) {
+      injectEditProfileFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private EditProfileFragment injectEditProfileFragment(
+        EditProfileFragment instance) {
+      EditProfileFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for CaptureRegionQuestionFragment; build() needs a non-null seed.
@@ -2922,86 +2922,86 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for QuestionAnswerActivity; build() needs a non-null seed.
    */
-// [out: QuestionAnswerActivity]   private final class QuestionAnswerInjectorBuilder extends BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder {
-// [out: QuestionAnswerActivity]     private QuestionAnswerActivity seedInstance;
-// [out: QuestionAnswerActivity] 
-// [out: QuestionAnswerActivity]     @Override
-// [out: QuestionAnswerActivity]     public BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent build() {
-// [out: QuestionAnswerActivity]       if (seedInstance == null) {
-// [out: QuestionAnswerActivity]         throw new IllegalStateException(QuestionAnswerActivity.class.getCanonicalName() + " must be set");
-// [out: QuestionAnswerActivity]       }
-// [out: QuestionAnswerActivity]       return new QuestionAnswerInjectorImpl(this);
-// [out: QuestionAnswerActivity]     }
-// [out: QuestionAnswerActivity] 
-// [out: QuestionAnswerActivity]     @Override
-// [out: QuestionAnswerActivity]     public void seedInstance(QuestionAnswerActivity instance) {
-// [out: QuestionAnswerActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: QuestionAnswerActivity]     }
-// [out: QuestionAnswerActivity]   }
+  private final class QuestionAnswerInjectorBuilder extends BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder {
+    private QuestionAnswerActivity seedInstance;
+
+    @Override
+    public BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(QuestionAnswerActivity.class.getCanonicalName() + " must be set");
+      }
+      return new QuestionAnswerInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(QuestionAnswerActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for QuestionAnswerActivity.
    */
-// [out: QuestionAnswerActivity]   private final class QuestionAnswerInjectorImpl implements BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent {
-// [out: QuestionAnswerActivity]     private QuestionAnswerInjectorImpl(QuestionAnswerInjectorBuilder builder) {}
-// [out: QuestionAnswerActivity] 
-// [out: QuestionAnswerActivity]     @Override
-// [out: QuestionAnswerActivity]     public void inject(QuestionAnswerActivity instance) {
-// [out: QuestionAnswerActivity]       injectQuestionAnswerActivity(instance);
-// [out: QuestionAnswerActivity]     }
-// [out: QuestionAnswerActivity] 
-// [out: QuestionAnswerActivity]     /**
-// [out: QuestionAnswerActivity]      * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher.
-// [out: QuestionAnswerActivity]      */
-// [out: QuestionAnswerActivity]     private QuestionAnswerActivity injectQuestionAnswerActivity(
-// [out: QuestionAnswerActivity]         QuestionAnswerActivity instance) {
-// [out: QuestionAnswerActivity]       QuestionAnswerActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: QuestionAnswerActivity]       QuestionAnswerActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
-// [out: QuestionAnswerActivity]       return instance;
-// [out: QuestionAnswerActivity]     }
-// [out: QuestionAnswerActivity]   }
+  private final class QuestionAnswerInjectorImpl implements BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent {
+    private QuestionAnswerInjectorImpl(QuestionAnswerInjectorBuilder builder) {}
+
+    @Override
+    public void inject(QuestionAnswerActivity instance) {
+      injectQuestionAnswerActivity(instance);
+    }
+
+    /**
+     * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher.
+     */
+    private QuestionAnswerActivity injectQuestionAnswerActivity(
+        QuestionAnswerActivity instance) {
+      QuestionAnswerActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      QuestionAnswerActivity_MembersInjector.injectFragmentDispatchingAndroidInjector(instance, fragmentInjectorProvider());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditProfileActivity; build() needs a non-null seed.
    */
-// [out: EditProfileActivity]   private final class EditProfileInjectorBuilder extends BindEditProfileActivity.EditProfileActivitySubcomponent.Builder {
-// [out: EditProfileActivity]     private EditProfileActivity seedInstance;
-// [out: EditProfileActivity] 
-// [out: EditProfileActivity]     @Override
-// [out: EditProfileActivity]     public BindEditProfileActivity.EditProfileActivitySubcomponent build() {
-// [out: EditProfileActivity]       if (seedInstance == null) {
-// [out: EditProfileActivity]         throw new IllegalStateException(EditProfileActivity.class.getCanonicalName() + " must be set");
-// [out: EditProfileActivity]       }
-// [out: EditProfileActivity]       return new EditProfileInjectorImpl(this);
-// [out: EditProfileActivity]     }
-// [out: EditProfileActivity] 
-// [out: EditProfileActivity]     @Override
-// [out: EditProfileActivity]     public void seedInstance(EditProfileActivity instance) {
-// [out: EditProfileActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditProfileActivity]     }
-// [out: EditProfileActivity]   }
+  private final class EditProfileInjectorBuilder extends BindEditProfileActivity.EditProfileActivitySubcomponent.Builder {
+    private EditProfileActivity seedInstance;
+
+    @Override
+    public BindEditProfileActivity.EditProfileActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EditProfileActivity.class.getCanonicalName() + " must be set");
+      }
+      return new EditProfileInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EditProfileActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditProfileActivity.
    */
-// [out: EditProfileActivity]   private final class EditProfileInjectorImpl implements BindEditProfileActivity.EditProfileActivitySubcomponent {
-// [out: EditProfileActivity]     private EditProfileInjectorImpl(EditProfileInjectorBuilder builder) {}
-// [out: EditProfileActivity] 
-// [out: EditProfileActivity]     @Override
-// [out: EditProfileActivity]     public void inject(EditProfileActivity instance) {
-// [out: EditProfileActivity]       injectEditProfileActivity(instance);
-// [out: EditProfileActivity]     }
-// [out: EditProfileActivity] 
-// [out: EditProfileActivity]     /**
-// [out: EditProfileActivity]      * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher.
-// [out: EditProfileActivity]      */
-// [out: EditProfileActivity]     private EditProfileActivity injectEditProfileActivity(
-// [out: EditProfileActivity]         EditProfileActivity instance) {
-// [out: EditProfileActivity]       EditProfileActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EditProfileActivity]       EditProfileActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
-// [out: EditProfileActivity]       return instance;
-// [out: EditProfileActivity]     }
-// [out: EditProfileActivity]   }
+  private final class EditProfileInjectorImpl implements BindEditProfileActivity.EditProfileActivitySubcomponent {
+    private EditProfileInjectorImpl(EditProfileInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EditProfileActivity instance) {
+      injectEditProfileActivity(instance);
+    }
+
+    /**
+     * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher.
+     */
+    private EditProfileActivity injectEditProfileActivity(
+        EditProfileActivity instance) {
+      EditProfileActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      EditProfileActivity_MembersInjector.injectFragmentDispatchingAndroidInjector(instance, fragmentInjectorProvider());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditPhotoActivity; build() needs a non-null seed.

@@ -100,6 +100,22 @@ public class EditProfileRepository {
         });
     }
 
+    public void resetProfile() {
+        profile.setValue(null);
+    }
+
+    public void refreshCurrentUser() {
+        currentUser.postValue(CurrentUserCache.getCurrentUser());
+    }
+
+    public void fetchNameRules() {
+        dataSource.fetchNameRules((body, failure) -> {
+            if (body != null) {
+                settings.postValue(body);
+            }
+        });
+    }
+
     public void requestProfileRefresh(String encryptedUserId) {
         dataSource.fetchProfile(encryptedUserId, (body, failure) -> {
             if (body != null) {

@@ -72,6 +72,10 @@ public class CurrentUser {
         return firstName;
     }
 
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
     public String getGender() {
         return gender;
     }

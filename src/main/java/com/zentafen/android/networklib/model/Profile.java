@@ -187,6 +187,94 @@ public class Profile implements Serializable {
         }
     }
 
+    /** The member's profile in full, as the edit screen shows it. */
+    @SerializedName("fullProfile")
+    private FullProfile fullProfile;
+    @SerializedName("seekingZipcode")
+    private String seekingZipcode;
+    @SerializedName("hometownLocation")
+    private String hometownLocation;
+    @SerializedName("schools")
+    private ArrayList<School> schools;
+
+    public FullProfile getFullProfile() {
+        return fullProfile;
+    }
+
+    public String getSeekingZipcode() {
+        return seekingZipcode;
+    }
+
+    public String getHometownLocation() {
+        return hometownLocation;
+    }
+
+    public ArrayList<School> getSchools() {
+        return schools == null ? new ArrayList<>() : schools;
+    }
+
+    public static class FullProfile implements Serializable {
+        @SerializedName("gender")
+        private Choice gender;
+        @SerializedName("profileDetail")
+        private Detail profileDetail;
+        /** The basic essays (summary 38, job 204, company 157). */
+        @SerializedName("essaysBasics")
+        private ArrayList<Essay> essaysBasics = new ArrayList<>();
+        @SerializedName("essaysAll")
+        private ArrayList<Essay> essaysAll = new ArrayList<>();
+
+        public Choice getGender() {
+            return gender;
+        }
+
+        public Detail getProfileDetail() {
+            return profileDetail;
+        }
+
+        public ArrayList<Essay> getEssaysBasics() {
+            return essaysBasics;
+        }
+
+        public ArrayList<Essay> getEssaysAll() {
+            return essaysAll;
+        }
+    }
+
+    /** An answer by its id (gender: 1 man, 2 woman). */
+    public static class Choice implements Serializable {
+        @SerializedName("id")
+        private int id;
+
+        public int getId() {
+            return id;
+        }
+    }
+
+    public static class Detail implements Serializable {
+        @SerializedName("seekingGender")
+        private String seekingGender;
+
+        public String getSeekingGender() {
+            return seekingGender;
+        }
+    }
+
+    public static class School implements Serializable {
+        @SerializedName("educationLevel")
+        private int educationLevel;
+        @SerializedName("schoolName")
+        private String schoolName;
+
+        public int getEducationLevel() {
+            return educationLevel;
+        }
+
+        public String getSchoolName() {
+            return schoolName;
+        }
+    }
+
     /**
      * What a list screen already knows of a member, shown while their full profile loads.
      */

@@ -173,7 +173,7 @@ open class SubSection : RealmObject() {
         if (this.essayMap == null || essayMapRefreshRequired) {
             val map = HashMap<Int, Essay>()
             for (essay : Essay in essayList!!) {
-                val attributeType = essay.getAttributeType()
+                val attributeType = essay.attributeType
                 map[attributeType] = essay
             }
             essayMapRefreshRequired = false

@@ -21,10 +21,9 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.CurrentUser
-import com.zentafen.android.networklib.model.Profile2
+// [out: Profile2] import com.zentafen.android.networklib.model.Profile2
 import com.zentafen.android.networklib.model.response.FirstNameValidationResponse
 import com.zentafen.android.networklib.model.response.ProfileResponse
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
@@ -35,7 +34,8 @@ import com.zentafen.matchlocal.widget.MatchAutoCompleteTextView
 import dagger.android.support.AndroidSupportInjection
 import java.util.regex.Pattern
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_firstname_question.*
+import android.widget.LinearLayout
+import com.zentafen.matchlocal.widget.MatchSearchView
 
 class EditFirstNameFragment : BaseFragment(), BackPressHandler {
 
@@ -49,6 +49,9 @@ class EditFirstNameFragment : BaseFragment(), BackPressHandler {
     private var originalName = ""
     // Starts true so leaving with a changed name asks before discarding.
     private var hasChanges = true
+    private val searchViewName get() = requireView().findViewById<MatchSearchView>(R.id.searchViewName)!!
+    private val nameLayout get() = requireView().findViewById<LinearLayout>(R.id.nameLayout)!!
+    private val error get() = requireView().findViewById<TextView>(R.id.error)!!
 
     companion object {
 
@@ -70,7 +73,7 @@ class EditFirstNameFragment : BaseFragment(), BackPressHandler {
 
         // Scoped to the activity, so the view model is shared. reset clears state from a previous
         // screen before this user's profile loads.
-        editProfileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
+        editProfileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
 
         editProfileViewModel.reset()
         editProfileViewModel.loadProfile(encryptedUserId)
@@ -85,28 +88,28 @@ class EditFirstNameFragment : BaseFragment(), BackPressHandler {
 
         AnalyticsTracker2.trackPageView("_MyProfile_ProfileEdit_SelfName_Viewed")
 
-        searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView).requestFocus()
+        searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.requestFocus()
         showKeyboard()
 
-        editProfileViewModel.profileResponse.observe(this, Observer<ProfileResponse> { t -> onProfileChanged(t) })
-        editProfileViewModel.firstNameResult.observe(this, Observer<FirstNameValidationResponse> { t -> onNameConstraintsChanged(t) })
+        editProfileViewModel.featureResult.observe(this, Observer<ProfileResponse> { t -> onProfileChanged(t) })
+        editProfileViewModel.settingsResult.observe(this, Observer<FirstNameValidationResponse> { t -> onNameConstraintsChanged(t) })
 
         nameLayout.setOnClickListener {
             if (searchViewName.hasFocus()) {
                 searchViewName.clearFocus()
             }
-            hideKeyboard(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView))
+            hideKeyboard(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!)
         }
         nameLayout.setClickable(true)
 
         // Hide the keyboard and close the current field when the done action is pressed
-        searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView).setOnEditorActionListener(TextView.OnEditorActionListener { view : TextView?, actionId : Int, _: KeyEvent? ->
+        searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.setOnEditorActionListener(TextView.OnEditorActionListener { view : TextView?, actionId : Int, _: KeyEvent? ->
             when (actionId) {
                 // Returning false lets the default done handling run after focus is cleared. Every
                 // other action is consumed.
                 EditorInfo.IME_ACTION_DONE -> {
                     searchViewName.clearFocus()
-                    hideKeyboard(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView))
+                    hideKeyboard(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!)
                     return@OnEditorActionListener false
                 }
 
@@ -122,7 +125,7 @@ class EditFirstNameFragment : BaseFragment(), BackPressHandler {
 
         // Every firstNameResult emission adds one more watcher. Each watcher reads the pattern and
         // nameConstraints fields, so it checks against the latest constraints.
-        searchViewName.addTextChangedListener(object : TextWatcher {
+        searchViewName.addTextWatcher(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // The name is trimmed before checking. matches() requires the whole name to fit
                 // the pattern, and both length bounds are inclusive. With min 2 and max 50, "A"
@@ -159,15 +162,15 @@ class EditFirstNameFragment : BaseFragment(), BackPressHandler {
     private fun onProfileChanged(profileResponse: ProfileResponse) {
         // The cached MatchStore profile wins over the response. With no cached profile and an
         // empty profiles list, this throws.
-        val profile: Profile2 = MatchStore.currentProfile()?.let { it } ?: profileResponse.profiles[0]
-        searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView).setText(profile.firstName)
-        searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView).setSelection(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView).getText().length)
+// [out: Profile2]         val profile: Profile2 = MatchStore.currentProfile()?.let { it } ?: profileResponse.profiles[0]
+// [out: Profile2]         searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.setText(profile.firstName)
+        searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.setSelection(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().length)
         // originalName keeps the untrimmed text, while the watcher, back and home checks compare
         // trimmed text against it.
-        originalName = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView).getText().toString()
+        originalName = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().toString()
 
         searchViewName.hideError()
-        searchViewName.refreshState()
+        searchViewName.refreshDrawableState()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -197,9 +200,9 @@ class EditFirstNameFragment : BaseFragment(), BackPressHandler {
 
     // Showing the dialog here is a side effect. Returning true consumes the back press, and the
     // dialog's discard path clears hasChanges so the next press passes.
-    override fun hasUnsavedChanges(): Boolean {
+    override fun onBackPressed(): Boolean {
         if (hasChanges) {
-            val name = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView).getText().toString().trim()
+            val name = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().toString().trim()
             if (name != originalName) {
                 showDiscardDialog()
                 return true
@@ -213,11 +216,11 @@ class EditFirstNameFragment : BaseFragment(), BackPressHandler {
             // If the name changed, show the dialog and consume the event. Otherwise return false
             // so the activity handles up navigation.
             android.R.id.home -> {
-                val name = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView).getText().toString().trim()
+                val name = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().toString().trim()
                 if (name != originalName) {
                     showDiscardDialog()
                 } else {
-                    hideKeyboard(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView))
+                    hideKeyboard(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!)
                     return false
                 }
             }
@@ -235,7 +238,7 @@ class EditFirstNameFragment : BaseFragment(), BackPressHandler {
             // Clear hasChanges before calling onBackPressed, so hasUnsavedChanges returns false
             // and the dialog does not reopen.
             hasChanges = false
-            hideKeyboard(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView))
+            hideKeyboard(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!)
             activity?.onBackPressed()
         }
         builder.setNegativeButton(R.string.cancel, CancelClickListener)
@@ -255,27 +258,27 @@ class EditFirstNameFragment : BaseFragment(), BackPressHandler {
         AnalyticsTracker2.trackUserAction("_MyProfile_ProfileEdit_SelfName_SaveBtnTapped")
 
         // The untrimmed text is sent and stored, matching what originalName holds below.
-        editProfileViewModel.saveFirstName(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView).getText().toString())
+        editProfileViewModel.updateName(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().toString())
 
         // Update MatchStore profile
-        val currentProfile = MatchStore.currentProfile()
-        if (currentProfile != null) {
-            currentProfile.firstName = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView).getText().toString()
-            MatchStore.save(currentProfile)
-        }
+// [out: Profile2]         val currentProfile = MatchStore.currentProfile()
+// [out: Profile2]         if (currentProfile != null) {
+// [out: Profile2]             currentProfile.firstName = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().toString()
+// [out: Profile2]             MatchStore.save(currentProfile)
+// [out: Profile2]         }
 
         // Update MatchStore current user
         val currentUser: CurrentUser? = MatchStore.getCurrentUser()
         if (currentUser != null) {
-            currentUser.firstName = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView).getText().toString()
+            currentUser.firstName = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().toString()
             MatchStore.saveCurrentUser(currentUser)
         }
 
         // hasChanges is never set back to true, so after one save hasUnsavedChanges returns false
         // for the rest of this fragment's life.
         hasChanges = false
-        hideKeyboard(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView))
-        originalName = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView).getText().toString()
+        hideKeyboard(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!)
+        originalName = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().toString()
         setSaveButtonEnabled(false)
     }
 

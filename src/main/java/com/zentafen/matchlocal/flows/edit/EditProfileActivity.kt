@@ -13,24 +13,25 @@ import androidx.core.app.NavUtils
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Profile
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.appbase.BaseActivity
-import com.zentafen.matchlocal.flows.edit.photos.URLActivity
-import com.zentafen.matchlocal.flows.newdiscover.profile.ui.DiscoverProfileFragment
+// [out: URLActivity] import com.zentafen.matchlocal.flows.edit.photos.URLActivity
+// [out: DiscoverProfileFragment] import com.zentafen.matchlocal.flows.newdiscover.profile.ui.DiscoverProfileFragment
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger as Logger
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.support.HasSupportFragmentInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_profile_edit.*
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.zentafen.android.designlib.widget.MatchTabLayout
 
-class EditProfileActivity : BaseActivity(), HasSupportFragmentInjector {
+class EditProfileActivity : BaseActivity(), HasAndroidInjector {
     @Inject
     internal lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject
@@ -42,6 +43,14 @@ class EditProfileActivity : BaseActivity(), HasSupportFragmentInjector {
     private var pagerAdapter: ProfilePagerAdapter? = null
     // set when the profile updates; consumed once when the view tab is selected
     private var refreshPending = false
+    private val toolbar get() = findViewById<Toolbar>(R.id.toolbar)!!
+    private val pager get() = findViewById<ViewPager>(R.id.pager)!!
+    private val tabLayout get() = findViewById<MatchTabLayout>(R.id.tabLayout)!!
+    private val pendingBanner get() = findViewById<View>(R.id.pendingBanner)!!
+    private val pendingMessage get() = findViewById<TextView>(R.id.pendingMessage)!!
+    private val rejectedBanner get() = findViewById<View>(R.id.rejectedBanner)!!
+    private val errorMessage get() = findViewById<TextView>(R.id.errorMessage)!!
+    private val guideline get() = findViewById<View>(R.id.guideline)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
@@ -49,7 +58,7 @@ class EditProfileActivity : BaseActivity(), HasSupportFragmentInjector {
 
         // This key must match the one launch() writes. profileId is non-null, so the extra must be
         // present.
-        profileId = intent.getStringExtra("ENCRYPTED_PROFILE_ID")
+        profileId = intent.getStringExtra("ENCRYPTED_PROFILE_ID")!!
 
         setContentView(R.layout.activity_profile_edit)
 
@@ -59,8 +68,7 @@ class EditProfileActivity : BaseActivity(), HasSupportFragmentInjector {
         // The adapter needs profileId, so this must follow the read of the intent extra.
         setupPager()
 
-        profileViewModel = ViewModelProviders.of(this,
-                viewModelFactory).get(ProfileViewModel::class.java)
+        profileViewModel = ViewModelProvider(this, viewModelFactory).get(ProfileViewModel::class.java)
         profileViewModel.loadProfile(profileId)
 
         // Every emission re-arms refreshPending. The flag is consumed by the next selection of tab
@@ -98,7 +106,7 @@ class EditProfileActivity : BaseActivity(), HasSupportFragmentInjector {
                 // Page 1 is cast to DiscoverProfileFragment, so a different fragment there throws.
                 // If the fragment is missing, the flag stays set for a later selection.
                 if (refreshPending && position == 1 && fragment != null) {// user taps on view profile tab
-                    (fragment as DiscoverProfileFragment).toggleBlock()
+// [out: DiscoverProfileFragment]                     (fragment as DiscoverProfileFragment).toggleBlock()
                     refreshPending = false
                 }
                 trackTabTapped(position)
@@ -121,8 +129,9 @@ class EditProfileActivity : BaseActivity(), HasSupportFragmentInjector {
         }
     }
 
-    override fun supportFragmentInjector(): AndroidInjector<Fragment> {
-        return fragmentDispatchingAndroidInjector
+    override fun androidInjector(): AndroidInjector<Any> {
+        @Suppress("UNCHECKED_CAST")
+        return fragmentDispatchingAndroidInjector as AndroidInjector<Any>
     }
 
     // Each banner is recomputed on every call and hidden when its list is empty.
@@ -132,7 +141,7 @@ class EditProfileActivity : BaseActivity(), HasSupportFragmentInjector {
     }
 
     private fun updatePendingBanner(approvalSummary: EssayStatusHelper.ApprovalSummary) {
-        val shouldShow = approvalSummary.pendingItems.isNotEmpty()
+        val shouldShow = approvalSummary.getPendingItems().isNotEmpty()
         // Logs only on a GONE to VISIBLE change, so repeat calls while the banner is shown do not
         // log again.
         if (pendingBanner.visibility == View.GONE && shouldShow) {
@@ -141,7 +150,7 @@ class EditProfileActivity : BaseActivity(), HasSupportFragmentInjector {
         pendingBanner.visibility = if (shouldShow) View.VISIBLE else View.GONE
         // Picks the plural string by count. For example, 1 pending item uses the single text and 2
         // use the many text.
-        val moreThanOnePending = approvalSummary.pendingItems.toList().size > 1
+        val moreThanOnePending = approvalSummary.getPendingItems().toList().size > 1
         if (pendingBanner.visibility == View.VISIBLE) {
             val s = SpannableStringBuilder()
             val pendingText = if (moreThanOnePending) {
@@ -158,12 +167,12 @@ class EditProfileActivity : BaseActivity(), HasSupportFragmentInjector {
     }
 
     private fun updateRejectedBanner(approvalSummary: EssayStatusHelper.ApprovalSummary) {
-        val shouldShow = approvalSummary.rejectedItems.isNotEmpty()
+        val shouldShow = approvalSummary.getRejectedItems().isNotEmpty()
         if (rejectedBanner.visibility == View.GONE && shouldShow) {
             AnalyticsTracker2.trackInformation("_MyProfile_ProfileEdit_RejectionBanner_Displayed")
         }
         rejectedBanner.visibility = if (shouldShow) View.VISIBLE else View.GONE
-        val moreThanOneRejected = approvalSummary.rejectedItems.toList().size > 1
+        val moreThanOneRejected = approvalSummary.getRejectedItems().toList().size > 1
         if (rejectedBanner.visibility == View.VISIBLE) {
             val s = SpannableStringBuilder()
             val rejectedText = if (moreThanOneRejected) {
@@ -176,12 +185,12 @@ class EditProfileActivity : BaseActivity(), HasSupportFragmentInjector {
                     .append(rejectedText)
             errorMessage.text = s
             // Replaced on every visible update, so only one listener is ever active.
-            guideline.setOnClickListener {
-                val intent = Intent(this, URLActivity::class.java)
-                // Passes a string resource id, not the URL text.
-                intent.putExtra("KEY_URL_RES_ID", R.string.approvalRejectedHelpUrl)
-                this.startActivity(intent)
-            }
+// [out: URLActivity]             guideline.setOnClickListener {
+// [out: URLActivity]                 val intent = Intent(this, URLActivity::class.java)
+// [out: URLActivity]                 // Passes a string resource id, not the URL text.
+// [out: URLActivity]                 intent.putExtra("KEY_URL_RES_ID", R.string.approvalRejectedHelpUrl)
+// [out: URLActivity]                 this.startActivity(intent)
+// [out: URLActivity]             }
         }
     }
 

@@ -17,10 +17,9 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
-import com.zentafen.android.networklib.display.DisplayItem
-import com.zentafen.android.networklib.display.ProfileFormatter
+// [out: DisplayItem] import com.zentafen.android.networklib.display.DisplayItem
+// [out: ProfileFormatter] import com.zentafen.android.networklib.display.ProfileFormatter
 import com.zentafen.android.networklib.display.RemoteConfig
 import com.zentafen.android.networklib.model.Answer
 import com.zentafen.android.networklib.model.CurrentUser
@@ -28,15 +27,15 @@ import com.zentafen.android.networklib.model.EditProfileSection
 import com.zentafen.android.networklib.model.Profile
 import com.zentafen.android.networklib.model.SubSection
 import com.zentafen.android.networklib.model.response.EditProfileResponse
-import com.zentafen.matchlocal.ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import com.zentafen.matchlocal.analytics.DimensionUtils
+import com.zentafen.matchlocal.util.DimensionUtils
 import com.zentafen.matchlocal.analytics.StringHelper
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.appbase.MatchApplication
-import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity
+// [out: ManagePhotosActivity] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger as Logger
 import com.zentafen.matchlocal.store.MatchStore
 import com.squareup.picasso.Picasso
 import javax.inject.Inject
@@ -81,10 +80,10 @@ class EditProfileFragment : BaseFragment() {
         // Both view models are scoped to the activity, so their state is shared with other
         // fragments of the same activity and survives recreation of this fragment.
         profileViewModel =
-            ViewModelProviders.of(requireActivity(), viewModelFactory)[ProfileViewModel::class.java]
+            ViewModelProvider(requireActivity(), viewModelFactory)[ProfileViewModel::class.java]
 
         editProfileViewModel =
-            ViewModelProviders.of(requireActivity(), viewModelFactory)[EditProfileViewModel::class.java]
+            ViewModelProvider(requireActivity(), viewModelFactory)[EditProfileViewModel::class.java]
 
         // The view model is initialised in onCreate, so this happens again each time the fragment
         // is recreated.
@@ -131,9 +130,10 @@ class EditProfileFragment : BaseFragment() {
             // second triggers it, because each profile update asks the view model to refresh the
             // result again.
             profile?.let { profile ->
-                val details =
-                    ProfileFormatter.buildDetailItems(profile, answerMap, context)
-                bindProfile(profile, details)
+// [out: ProfileFormatter]                 val details =
+// [out: ProfileFormatter]                     ProfileFormatter.buildDetailItems(profile, answerMap, context)
+// [out: ProfileFormatter]                 bindProfile(profile, details)
+                bindProfile(profile)
 
                 // The result can arrive many times, but listeners are attached only once and only
                 // after a profile has been bound, so taps before the first bind do nothing.
@@ -169,10 +169,10 @@ class EditProfileFragment : BaseFragment() {
         (findViewCached(ViewIds.managePhotosLayout) as ConstraintLayout).setOnClickListener {
             activity?.let { activity ->
                 AnalyticsTracker2.trackUserAction("_MyProfile_ProfileEdit_ManagePhotos_Tapped")
-                startActivityForResult(
-                    ManagePhotosActivity.createIntent(activity, encryptedUserId),
-                    200
-                )
+// [out: ManagePhotosActivity]                 startActivityForResult(
+// [out: ManagePhotosActivity]                     ManagePhotosActivity.createIntent(activity, encryptedUserId),
+// [out: ManagePhotosActivity]                     200
+// [out: ManagePhotosActivity]                 )
             }
         }
 
@@ -308,14 +308,16 @@ class EditProfileFragment : BaseFragment() {
 
         (findViewCached(ViewIds.aboutMyDateLayout1) as RelativeLayout).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_MyProfile_ProfileEdit_AboutMyDate_Tapped")
-            activity?.let {
-                EditSeekingProfileActivity.start(it, encryptedUserId)
-            }
+// [out: EditSeekingProfileActivity]             activity?.let {
+// [out: EditSeekingProfileActivity]                 EditSeekingProfileActivity.start(it, encryptedUserId)
+// [out: EditSeekingProfileActivity]             }
         }
     }
 
     @SuppressLint("RtlHardcoded")
-    private fun bindProfile(profile: Profile, details: List<DisplayItem>) {
+    private fun bindProfile(profile: Profile
+// [out: DisplayItem]     , details: List<DisplayItem>
+    ) {
 
         @StringRes val displayMappingMale = R.string.edit_profile_gender_male
         @StringRes val displayMappingFemale = R.string.edit_profile_gender_female
@@ -340,60 +342,60 @@ class EditProfileFragment : BaseFragment() {
 
         // The name comes from the stored profile rather than the profile argument; when none is
         // stored the name view keeps its previous text.
-        MatchStore.getProfile2()?.let { profile2 ->
-            val name = findViewCached(ViewIds.name) as TextView
-            name.text = profile2.name
-        }
+// [out: Profile2]         MatchStore.getProfile2()?.let { profile2 ->
+// [out: Profile2]             val name = findViewCached(ViewIds.name) as TextView
+// [out: Profile2]             name.text = profile2.name
+// [out: Profile2]         }
 
-        // ABOUT YOU
-        val body = findViewCached(ViewIds.bodyAnswer) as TextView
-        // Indexes into details follow the order of ProfileFormatter.buildDetailItems, so every row
-        // below breaks if that order changes; the highest index read is 17, so the list must hold
-        // at least 18 items or this throws IndexOutOfBoundsException. A null or empty value shows
-        // the no-answer string, otherwise the text passed through truncateText with a limit of 30.
-        body.text = if (details[1].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[1].value.toString(), 30)
+// [out: ProfileFormatter]         // ABOUT YOU
+// [out: ProfileFormatter]         val body = findViewCached(ViewIds.bodyAnswer) as TextView
+// [out: ProfileFormatter]         // Indexes into details follow the order of ProfileFormatter.buildDetailItems, so every row
+// [out: ProfileFormatter]         // below breaks if that order changes; the highest index read is 17, so the list must hold
+// [out: ProfileFormatter]         // at least 18 items or this throws IndexOutOfBoundsException. A null or empty value shows
+// [out: ProfileFormatter]         // the no-answer string, otherwise the text passed through truncateText with a limit of 30.
+// [out: ProfileFormatter]         body.text = if (details[1].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[1].value.toString(), 30)
 
-        val ethnicity = findViewCached(ViewIds.ethnicityAnswer) as TextView
-        ethnicity.text = if (details[7].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[7].value.toString(), 30)
+// [out: ProfileFormatter]         val ethnicity = findViewCached(ViewIds.ethnicityAnswer) as TextView
+// [out: ProfileFormatter]         ethnicity.text = if (details[7].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[7].value.toString(), 30)
 
-        val height = findViewCached(ViewIds.heightAnswer) as TextView
-        height.text = if (details[0].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[0].value.toString(), 30)
+// [out: ProfileFormatter]         val height = findViewCached(ViewIds.heightAnswer) as TextView
+// [out: ProfileFormatter]         height.text = if (details[0].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[0].value.toString(), 30)
 
-        val languages = findViewCached(ViewIds.languageAnswer) as TextView
-        languages.text = if (details[12].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[12].value.toString(), 30)
+// [out: ProfileFormatter]         val languages = findViewCached(ViewIds.languageAnswer) as TextView
+// [out: ProfileFormatter]         languages.text = if (details[12].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[12].value.toString(), 30)
 
-        val faith = findViewCached(ViewIds.faithAnswer) as TextView
-        faith.text = if (details[4].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[4].value.toString(), 30)
+// [out: ProfileFormatter]         val faith = findViewCached(ViewIds.faithAnswer) as TextView
+// [out: ProfileFormatter]         faith.text = if (details[4].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[4].value.toString(), 30)
 
-        val educationLevel = findViewCached(ViewIds.educationLevelAnswer) as TextView
-        educationLevel.text = if (details[2].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[2].value.toString(), 30)
+// [out: ProfileFormatter]         val educationLevel = findViewCached(ViewIds.educationLevelAnswer) as TextView
+// [out: ProfileFormatter]         educationLevel.text = if (details[2].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[2].value.toString(), 30)
 
-        val smoking = findViewCached(ViewIds.smokingAnswer) as TextView
-        smoking.text = if (details[5].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[5].value.toString(), 30)
+// [out: ProfileFormatter]         val smoking = findViewCached(ViewIds.smokingAnswer) as TextView
+// [out: ProfileFormatter]         smoking.text = if (details[5].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[5].value.toString(), 30)
 
-        val drinking = findViewCached(ViewIds.drinkingAnswer) as TextView
-        drinking.text = if (details[6].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[6].value.toString(), 30)
+// [out: ProfileFormatter]         val drinking = findViewCached(ViewIds.drinkingAnswer) as TextView
+// [out: ProfileFormatter]         drinking.text = if (details[6].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[6].value.toString(), 30)
 
-        val exercise = findViewCached(ViewIds.exerciseAnswer) as TextView
-        exercise.text = if (details[13].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[13].value.toString(), 30)
+// [out: ProfileFormatter]         val exercise = findViewCached(ViewIds.exerciseAnswer) as TextView
+// [out: ProfileFormatter]         exercise.text = if (details[13].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[13].value.toString(), 30)
 
-        val haveKids = findViewCached(ViewIds.haveKidsAnswer) as TextView
-        haveKids.text = if (details[9].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[9].value.toString(), 30)
+// [out: ProfileFormatter]         val haveKids = findViewCached(ViewIds.haveKidsAnswer) as TextView
+// [out: ProfileFormatter]         haveKids.text = if (details[9].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[9].value.toString(), 30)
 
-        val wantKids = findViewCached(ViewIds.wantKidsAnswer) as TextView
-        wantKids.text = if (details[10].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[10].value.toString(), 30)
+// [out: ProfileFormatter]         val wantKids = findViewCached(ViewIds.wantKidsAnswer) as TextView
+// [out: ProfileFormatter]         wantKids.text = if (details[10].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[10].value.toString(), 30)
 
-        val status = findViewCached(ViewIds.statusAnswer) as TextView
-        status.text = if (details[8].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[8].value.toString(), 30)
+// [out: ProfileFormatter]         val status = findViewCached(ViewIds.statusAnswer) as TextView
+// [out: ProfileFormatter]         status.text = if (details[8].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[8].value.toString(), 30)
 
-        val selfZipcode = findViewCached(ViewIds.selfZipcodeAnswer) as TextView
-        selfZipcode.text = if (details[17].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[17].value.toString(), 30)
+// [out: ProfileFormatter]         val selfZipcode = findViewCached(ViewIds.selfZipcodeAnswer) as TextView
+// [out: ProfileFormatter]         selfZipcode.text = if (details[17].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[17].value.toString(), 30)
 
-        val politics = findViewCached(ViewIds.politicsAnswer) as TextView
-        politics.text = if (details[14].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[14].value.toString(), 30)
+// [out: ProfileFormatter]         val politics = findViewCached(ViewIds.politicsAnswer) as TextView
+// [out: ProfileFormatter]         politics.text = if (details[14].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[14].value.toString(), 30)
 
-        val pets = findViewCached(ViewIds.petsAnswer) as TextView
-        pets.text = if (details[15].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[15].value.toString(), 30)
+// [out: ProfileFormatter]         val pets = findViewCached(ViewIds.petsAnswer) as TextView
+// [out: ProfileFormatter]         pets.text = if (details[15].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[15].value.toString(), 30)
 
         // FOR MY PERFECT DATE
         val seekingZipcode = findViewCached(ViewIds.seekingZipcodeAnswer) as TextView
@@ -411,13 +413,13 @@ class EditProfileFragment : BaseFragment() {
             (findViewCached(ViewIds.managePhotosText) as TextView).gravity = Gravity.RIGHT
 
             Picasso.get()
-                .load(photos[0].url)
-                .transform(
-                    c.a.a.a.c_2(
-                        DimensionUtils.dpToPx(8),
-                        0
-                    )
-                )
+                .load(photos[0].photoUrl)
+// [out: RoundedCornersTransformation]                 .transform(
+// [out: RoundedCornersTransformation]                     c.a.a.a.c_2(
+// [out: RoundedCornersTransformation]                         DimensionUtils.dpToPx(8),
+// [out: RoundedCornersTransformation]                         0
+// [out: RoundedCornersTransformation]                     )
+// [out: RoundedCornersTransformation]                 )
                 .into(findViewCached(ViewIds.primaryPhoto) as ImageView)
         } else {
             // Loading into the view replaces any pending Picasso request for it, so a slow earlier
@@ -501,15 +503,9 @@ class EditProfileFragment : BaseFragment() {
         // The colour depends only on whether the placeholder is still shown: the lighter colour
         // marks an unanswered summary.
         if (summary.text == getString(R.string.write_about_yourself)) {
-            org.a.a.b_2.a(
-                summary,
-                R.color.style_guide_almost_black_30_percent
-            )
+            summary.setTextColor(summary.context.getColorStateList(R.color.style_guide_almost_black_30_percent))
         } else {
-            org.a.a.b_2.a(
-                summary,
-                R.color.selector_color_black_2
-            )
+            summary.setTextColor(summary.context.getColorStateList(R.color.selector_color_black_2))
         }
 
         // WORK (essay id 204: job title, 157: company)
@@ -563,7 +559,7 @@ class EditProfileFragment : BaseFragment() {
     }
 
     override fun onAttach(context: Context) {
-        b.a.a.a_2.a(this)
+        dagger.android.support.AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -591,8 +587,8 @@ class EditProfileFragment : BaseFragment() {
      */
     private fun handleSections(result: EditProfileResponse) {
         result.sections?.forEach {
-            if (it.sectionType == EditProfileSection.SectionType.SELF) {
-                val subSections = it.getSubSections() as List<SubSection>
+            if (it.getSectionType() == EditProfileSection.SectionType.SELF) {
+                val subSections = it.subSections as List<SubSection>
                 mapQuestionAnswers(subSections)
             }
         }

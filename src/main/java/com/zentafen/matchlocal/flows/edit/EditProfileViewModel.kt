@@ -8,6 +8,7 @@
 package com.zentafen.matchlocal.flows.edit
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import com.zentafen.android.networklib.model.CurrentUser
 import com.zentafen.android.networklib.model.search.RegionSearchResults
@@ -35,10 +36,44 @@ class EditProfileViewModel @Inject constructor(private val repository: EditProfi
         var modeTwo = 2
         @JvmField
         var modeThree = 3
+        /** A school's educationLevel. */
+        const val UNDERGRADUATE_LEVEL = 2
+        const val GRADUATE_LEVEL = 3
     }
 
     /** The answer a single-choice capture screen holds until it is saved. */
     var value: String = ""
+
+    /** The edit profile of the member the screen is for, read from the server. */
+    fun init(encryptedUserId: String) {
+        repository.fetchEditProfile()
+    }
+
+    fun refreshProfile() {
+        repository.fetchEditProfile()
+    }
+
+    fun refreshCurrentUser() {
+        repository.refreshCurrentUser()
+    }
+
+    val currentUser: LiveData<CurrentUser>
+        get() = repository.currentUser()
+
+    /** True once a change is stored, so the screen reads the profile again. */
+    val shouldRefresh: LiveData<Boolean>
+        get() = repository.editProfileUpdate().map { it != null }
+
+    /** Forgets the profile a previous screen read, before this one loads its own. */
+    fun reset() {
+        repository.resetProfile()
+    }
+
+    /** The member's profile and the rules a first name must meet. */
+    fun loadProfile(encryptedUserId: String) {
+        repository.requestProfileRefresh(encryptedUserId)
+        repository.fetchNameRules()
+    }
 
     fun initRegionSearch() {
         repository.resetSearch()

@@ -22,18 +22,16 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Essay
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import com.zentafen.matchlocal.analytics.InputUtils
+// [out: InputUtils] import com.zentafen.matchlocal.analytics.InputUtils
 import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
-import com.zentafen.matchlocal.flows.edit.photos.URLActivity
+// [out: URLActivity] import com.zentafen.matchlocal.flows.edit.photos.URLActivity
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import java.util.regex.Pattern
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_summary_question.view.*
 
 class EssayEditFragment : BaseFragment(), BackPressHandler {
 
@@ -75,9 +73,9 @@ class EssayEditFragment : BaseFragment(), BackPressHandler {
     // Both view models are scoped to the activity, so fragments in the same activity share these
     // instances.
     profileViewModel =
-      ViewModelProviders.of(requireActivity(), viewModelFactory).get(ProfileViewModel::class.java)
+      ViewModelProvider(requireActivity(), viewModelFactory).get(ProfileViewModel::class.java)
     editProfileViewModel =
-      ViewModelProviders.of(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
+      ViewModelProvider(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -92,10 +90,10 @@ class EssayEditFragment : BaseFragment(), BackPressHandler {
     showKeyboard()
     // Each emitted result overwrites whatever is in the field and resets the baseline used by the
     // discard check.
-    editProfileViewModel.getEditProfileResult().observe(this, Observer { editProfileResponse ->
-      val essaysForBasics = EssayStatusHelper.essaysForBasics(editProfileResponse)
+    editProfileViewModel.editProfileResult.observe(this, Observer { editProfileResponse ->
+      val essaysForBasics = EssayStatusHelper.getEssaysForBasics(editProfileResponse)
       essaysForBasics?.let { essays ->
-        EssayStatusHelper.findByType(essays, 38)?.let { essay ->
+        EssayStatusHelper.findEssayByType(essays, 38)?.let { essay ->
           requireView().essayEditText.setText(essay.getPendingOrApprovedText())
           // Put the cursor after the loaded text.
           requireView().essayEditText.setSelection(requireView().essayEditText.text.length)
@@ -132,11 +130,11 @@ class EssayEditFragment : BaseFragment(), BackPressHandler {
   private fun showRejectedBanner() {
     requireView().pendingBanner.visibility = View.GONE
     requireView().errorMessage.text = EssayStatusHelper.buildRejectionMessage(requireContext())
-    requireView().guideline.setOnClickListener {
-      val intent = Intent(requireContext(), URLActivity::class.java)
-      intent.putExtra("KEY_URL_RES_ID", R.string.approvalRejectedHelpUrl)
-      startActivity(intent)
-    }
+// [out: URLActivity]     requireView().guideline.setOnClickListener {
+// [out: URLActivity]       val intent = Intent(requireContext(), URLActivity::class.java)
+// [out: URLActivity]       intent.putExtra("KEY_URL_RES_ID", R.string.approvalRejectedHelpUrl)
+// [out: URLActivity]       startActivity(intent)
+// [out: URLActivity]     }
     // This is logged only when the rejection banner goes from GONE to VISIBLE.
     if(requireView().banner.visibility == View.GONE) {
       AnalyticsTracker2.trackInformation("_MyProfile_ProfileEdit_Nested_RejectionBanner_Displayed")
@@ -192,12 +190,12 @@ class EssayEditFragment : BaseFragment(), BackPressHandler {
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int,
                                count: Int) {
-      InputUtils.controlCounter(context,
-          requireView().findViewById(R.id.essayEditText))
+// [out: InputUtils]       InputUtils.controlCounter(context,
+// [out: InputUtils]           requireView().findViewById(R.id.essayEditText))
       val characterCount = s.toString()
       // Past 4000 characters the counter keeps its last value instead of showing the larger count.
       if (characterCount.length <= 4000) {
-        requireView().findViewById<TextView>(R.id.counter).text =
+        requireView().findViewById<TextView>(R.id.counter)!!.text =
             String.format(this@EssayEditFragment.getString(R.string.main_essay_count), characterCount.length)
       }
       updateTypeface(characterCount)
@@ -207,7 +205,7 @@ class EssayEditFragment : BaseFragment(), BackPressHandler {
   }
 
   override fun onAttach(context: Context) {
-    b.a.a.a.a(this)
+    dagger.android.support.AndroidSupportInjection.inject(this)
     super.onAttach(context)
   }
 
@@ -262,14 +260,14 @@ class EssayEditFragment : BaseFragment(), BackPressHandler {
       // Whitespace-only text is non-empty but trims to length 0. It is trimmed to empty here, so a
       // second tap sends the empty text.
       if (requireView().essayEditText.text.isNotEmpty()) {
-        requireView().findViewById<EditText>(R.id.essayEditText)
+        requireView().findViewById<EditText>(R.id.essayEditText)!!
             .setText(requireView().essayEditText.text.toString().trim())
-        requireView().findViewById<EditText>(R.id.essayEditText)
+        requireView().findViewById<EditText>(R.id.essayEditText)!!
             .setSelection(requireView().essayEditText.text.length)
         return
       }
     }
-    editProfileViewModel.updateEssay(requireView().essayEditText.text.toString().trim(), 38)
+    editProfileViewModel.saveSummary(requireView().essayEditText.text.toString().trim(), 38)
     // Saved text becomes the new baseline, and back press is no longer intercepted.
     checkForChanges = false
     originalText = requireView().essayEditText.text.toString().trim()
@@ -314,9 +312,9 @@ class EssayEditFragment : BaseFragment(), BackPressHandler {
     val isValid = isFieldEmpty || (isLengthValid && isInputMatched)
     val hasChanged = requireView().essayEditText.text.toString() != originalText
     if (isValid) {
-      requireView().findViewById<TextView>(R.id.essayTitle).setTextColor(
+      requireView().findViewById<TextView>(R.id.essayTitle)!!.setTextColor(
           ContextCompat.getColor(requireContext(), R.color.selector_color_blue))
-      requireView().findViewById<View>(R.id.divider).background.setTint(
+      requireView().findViewById<View>(R.id.divider)!!.background.setTint(
           ContextCompat.getColor(requireContext(), R.color.selector_color_blue))
       // A valid empty field gets a grey counter instead of the accent colour.
       val counterColor = if (isFieldEmpty) {
@@ -325,17 +323,17 @@ class EssayEditFragment : BaseFragment(), BackPressHandler {
         ContextCompat.getColor(requireContext(), R.color.selector_color_blue)
       }
 
-      requireView().findViewById<TextView>(R.id.counter).setTextColor(counterColor)
-      requireView().findViewById<TextView>(R.id.summaryErrorMessage).visibility =
+      requireView().findViewById<TextView>(R.id.counter)!!.setTextColor(counterColor)
+      requireView().findViewById<TextView>(R.id.summaryErrorMessage)!!.visibility =
           View.GONE
     } else {
-      requireView().findViewById<TextView>(R.id.essayTitle).setTextColor(
+      requireView().findViewById<TextView>(R.id.essayTitle)!!.setTextColor(
           ContextCompat.getColor(requireContext(), R.color.design_default_color_error))
-      requireView().findViewById<View>(R.id.divider).background.setTint(
+      requireView().findViewById<View>(R.id.divider)!!.background.setTint(
           ContextCompat.getColor(requireContext(), R.color.design_default_color_error))
-      requireView().findViewById<TextView>(R.id.counter).setTextColor(
+      requireView().findViewById<TextView>(R.id.counter)!!.setTextColor(
           ContextCompat.getColor(requireContext(), R.color.design_default_color_error))
-      requireView().findViewById<TextView>(R.id.summaryErrorMessage).visibility =
+      requireView().findViewById<TextView>(R.id.summaryErrorMessage)!!.visibility =
           View.VISIBLE
     }
     // Save is enabled only when the text is valid and differs from the baseline.
@@ -344,9 +342,9 @@ class EssayEditFragment : BaseFragment(), BackPressHandler {
 
   private fun updateTypeface(characterCount: CharSequence) {
     // Italic is used only for empty text.
-    val fontId = if (characterCount.isEmpty()) R.font.m45regular_italic else R.font.m45regular
-    val typeface = ResourcesCompat.getFont(requireContext(), fontId)
-    requireView().essayEditText.typeface = typeface
+// [out: R.font.m45regular]     val fontId = if (characterCount.isEmpty()) R.font.m45regular_italic else R.font.m45regular
+// [out: R.font.m45regular]     val typeface = ResourcesCompat.getFont(requireContext(), fontId)
+// [out: R.font.m45regular]     requireView().essayEditText.typeface = typeface
   }
 
   private fun setSaveEnabled(enabled: Boolean) {
@@ -384,3 +382,12 @@ class EssayEditFragment : BaseFragment(), BackPressHandler {
     super.onDestroyView()
   }
 }
+
+// The screen's views, looked up in its layout.
+private val View.essayEditText get() = findViewById<EditText>(R.id.essayEditText)!!
+private val View.banner get() = findViewById<View>(R.id.banner)!!
+private val View.pendingBanner get() = findViewById<View>(R.id.pendingBanner)!!
+private val View.pendingMessage get() = findViewById<TextView>(R.id.pendingMessage)!!
+private val View.errorMessage get() = findViewById<TextView>(R.id.errorMessage)!!
+private val View.guideline get() = findViewById<View>(R.id.guideline)!!
+private val View.summaryLayout get() = findViewById<View>(R.id.summaryLayout)!!

@@ -56,12 +56,12 @@ class EssayStatusHelper {
             val sections = result.sections
             if (sections != null) {
                 for (section in sections) {
-                    if (section.sectionType == EditProfileSection.SectionType.SELF) {
+                    if (section.getSectionType() == EditProfileSection.SectionType.SELF) {
                         val subSections = section.subSections
                         if (subSections != null) {
                             for (subSection in subSections) {
-                                if (subSection.sectionType == SubSection.SectionType.SELF_BASICS) {
-                                    return subSection.essayList
+                                if (subSection.getSectionType() == SubSection.SectionType.SELF_BASICS) {
+                                    return subSection.getEssayList()
                                 }
                             }
                         }
@@ -82,13 +82,13 @@ class EssayStatusHelper {
             // Attribute type 38 is the summary essay, 157 and 204 are work essays, all others are topics.
             getEssaysForBasics(result)
                     ?.forEach {
-                        if(it.isApprovalPending) {
+                        if(it.isApprovalPending()) {
                             when(it.attributeType) {
                                 38 -> approvalSummary.getPendingItems().add(context.getString(R.string.header_summary))
                                 157, 204 -> approvalSummary.getPendingItems().add(context.getString(R.string.header_work))
                                 else -> approvalSummary.getPendingItems().add(context.getString(R.string.title_topics))
                             }
-                        } else if(it.isApprovalRejected) {
+                        } else if(it.isApprovalRejected()) {
                             when(it.attributeType) {
                                 38 -> approvalSummary.getRejectedItems().add(context.getString(R.string.header_summary))
                                 157, 204 -> approvalSummary.getRejectedItems().add(context.getString(R.string.header_work))

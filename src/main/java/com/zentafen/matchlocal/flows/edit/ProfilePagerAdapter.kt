@@ -8,31 +8,32 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.flows.newdiscover.data.RecommendedProfile
-import com.zentafen.matchlocal.flows.newdiscover.profile.a.DiscoverProfileFragment
+// [out: DiscoverProfileFragment] import com.zentafen.matchlocal.flows.newdiscover.data.RecommendedProfile
+// [out: DiscoverProfileFragment] import com.zentafen.matchlocal.flows.newdiscover.profile.a.DiscoverProfileFragment
 
 /**
  * The fragment manager is force-unwrapped, so passing null throws a NullPointerException at
  * construction.
  */
-class ProfilePagerAdapter(private val context : Context, private val encryptedUserId : String, fragmentManager: FragmentManager?) : androidx.fragment.app.n(fragmentManager!!) {
+class ProfilePagerAdapter(private val context : Context, private val encryptedUserId : String, fragmentManager: FragmentManager?) : androidx.fragment.app.FragmentPagerAdapter(fragmentManager!!) {
 
-    override fun b(): Int {
+    override fun getCount(): Int {
         return 2
     }
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return when (position) {
-            0 -> EditProfileFragment.newInstance(encryptedUserId)
+            0 -> EditProfileFragment.getInstance(encryptedUserId)
             else -> {
                 // The view page is built from encryptedUserId alone, with empty strings and zero
                 // for the remaining fields.
-                DiscoverProfileFragment.newInstance(RecommendedProfile(encryptedUserId, "", 0,"", ""))
+// [out: DiscoverProfileFragment]                 DiscoverProfileFragment.newInstance(RecommendedProfile(encryptedUserId, "", 0,"", ""))
+                Fragment()
             }
         }
     }
 
-    override fun c(position: Int): CharSequence {
+    override fun getPageTitle(position: Int): CharSequence {
         return when (position) {
             0 -> context.resources.getString(R.string.profile_settings_tab_edit)
             else -> {

@@ -9,24 +9,23 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Profile
-import com.zentafen.matchlocal.ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.appbase.BaseFragment
-import com.zentafen.matchlocal.appbase.MatchBackHandler
-import com.zentafen.matchlocal.flows.edit.essay.EditMiniEssayFragment
+import com.zentafen.matchlocal.appbase.BackPressHandler as MatchBackHandler
+// [out: EditMiniEssayFragment] import com.zentafen.matchlocal.flows.edit.essay.EditMiniEssayFragment
 import com.zentafen.matchlocal.flows.edit.seek.SeekQuestion
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.support.HasSupportFragmentInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 
-class QuestionAnswerActivity : BaseActivity(), HasSupportFragmentInjector  {
+class QuestionAnswerActivity : BaseActivity(), HasAndroidInjector  {
     companion object {
 
         /**
@@ -65,28 +64,28 @@ class QuestionAnswerActivity : BaseActivity(), HasSupportFragmentInjector  {
 
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        profileId = intent.getStringExtra("ENCRYPTED_PROFILE_ID")
+        profileId = intent.getStringExtra("ENCRYPTED_PROFILE_ID")!!
         // A missing QTYPE reads as 0. If no branch below matches the type, no form is shown,
         // editFragment stays null and back press takes the default path.
         questionType = intent.getIntExtra("QTYPE",0)
         setContentView(R.layout.activity_question_answer)
 
         // The lookup works only after setContentView has inflated the layout.
-        val toolbar = findViewById<Toolbar>(ViewIds.answerToolbar)
+        val toolbar = findViewById<Toolbar>(ViewIds.answerToolbar)!!
         setSupportActionBar(toolbar)
-        val actionBar = this.f()
+        val actionBar = this.supportActionBar
         if (actionBar != null) {
-            actionBar.d(false)
+            actionBar.setDisplayShowTitleEnabled(false)
         }
 
         // The view model is scoped to this activity, but loadProfile is called again on every
         // onCreate, including after recreation.
-        profileViewModel = ViewModelProviders.of(this, viewModelFactory).get(ProfileViewModel::class.java)
+        profileViewModel = ViewModelProvider(this, viewModelFactory).get(ProfileViewModel::class.java)
 
         profileViewModel.loadProfile(profileId)
 
         // Picks the edit form for the requested question once the profile is loaded
-        profileViewModel.profileLiveData().observe(this, object  : Observer<Any> {
+        profileViewModel.profileLiveData.observe(this, object  : Observer<Any?> {
             // This runs on every emission while the activity is at least started, not just the
             // first one. Each run builds a fresh form through showFragment.
             override fun onChanged(t: Any?) {
@@ -94,120 +93,120 @@ class QuestionAnswerActivity : BaseActivity(), HasSupportFragmentInjector  {
                 profile = t as Profile?
                 when(questionType) {
                     QuestionType.HomeTown.value -> {
-                        findViewById<TextView>(ViewIds.answerHeaderText).text = getString(R.string.edit_profile_region_title)
-                        showFragment(HometownEditFragment.newInstance(profileId))
+                        findViewById<TextView>(ViewIds.answerHeaderText)!!.text = getString(R.string.edit_profile_region_title)
+// [out: HometownEditFragment]                         showFragment(HometownEditFragment.newInstance(profileId))
                     }
 
                     QuestionType.Schools.value -> {
-                        findViewById<TextView>(ViewIds.answerHeaderText).text = getString(R.string.edit_profile_education_title)
-                        showFragment(EditEducationFragment.newInstance(profileId))
+                        findViewById<TextView>(ViewIds.answerHeaderText)!!.text = getString(R.string.edit_profile_education_title)
+// [out: EditEducationFragment]                         showFragment(EditEducationFragment.newInstance(profileId))
                     }
 
                     QuestionType.FirstName.value -> {
-                        findViewById<TextView>(ViewIds.answerHeaderText).text = getString(R.string.name)
+                        findViewById<TextView>(ViewIds.answerHeaderText)!!.text = getString(R.string.name)
                         showFragment(EditFirstNameFragment.newInstance(profileId))
                     }
 
                     QuestionType.Interests.value -> {
                         setHeaderText(getString(R.string.header_interests))
-                        showFragment(EditInterestsFragment.newInstance(profileId))
+// [out: EditInterestsFragment]                         showFragment(EditInterestsFragment.newInstance(profileId))
                     }
 
                     QuestionType.SummaryEssay.value -> {
-                        findViewById<TextView>(ViewIds.answerHeaderText).text = getString(R.string.header_summary)
+                        findViewById<TextView>(ViewIds.answerHeaderText)!!.text = getString(R.string.header_summary)
                         showFragment(EssayEditFragment.newInstance(profileId))
                     }
 
                     QuestionType.Work.value -> {
-                        findViewById<TextView>(ViewIds.answerHeaderText).text = getString(R.string.header_work)
-                        showFragment(EditWorkFragment.newInstance(profileId))
+                        findViewById<TextView>(ViewIds.answerHeaderText)!!.text = getString(R.string.header_work)
+// [out: EditWorkFragment]                         showFragment(EditWorkFragment.newInstance(profileId))
                     }
 
                     // This branch and the other branches without a header line leave the header
                     // text as the layout sets it.
                     QuestionType.Gender.value -> {
-                        showFragment(SelfGenderFragment.newInstance(profileId))
+// [out: SelfGenderFragment]                         showFragment(SelfGenderFragment.newInstance(profileId))
                     }
 
                     QuestionType.GenderSeek.value -> {
-                        showFragment(SeekGenderFragment.newInstance(profileId))
+// [out: SeekGenderFragment]                         showFragment(SeekGenderFragment.newInstance(profileId))
                     }
 
                     // SelfZipcode and SeekZipcode share one form, and only the boolean tells them
                     // apart.
                     QuestionType.SelfZipcode.value -> {
-                        findViewById<TextView>(ViewIds.answerHeaderText).text = getString(R.string.edit_profile_live_near)
-                        showFragment(ZipcodeNearQuestionFragment.newInstance(profileId, true))
+                        findViewById<TextView>(ViewIds.answerHeaderText)!!.text = getString(R.string.edit_profile_live_near)
+// [out: ZipcodeNearQuestionFragment]                         showFragment(ZipcodeNearQuestionFragment.newInstance(profileId, true))
                     }
 
                     QuestionType.SeekZipcode.value -> {
-                        findViewById<TextView>(ViewIds.answerHeaderText).text = getString(R.string.edit_profile_seeking_matches_near)
-                        showFragment(ZipcodeNearQuestionFragment.newInstance(profileId, false))
+                        findViewById<TextView>(ViewIds.answerHeaderText)!!.text = getString(R.string.edit_profile_seeking_matches_near)
+// [out: ZipcodeNearQuestionFragment]                         showFragment(ZipcodeNearQuestionFragment.newInstance(profileId, false))
                     }
 
                     QuestionType.Height.value -> {
-                        showFragment(ProfileHeightFragment.newInstance(profileId))
+// [out: ProfileHeightFragment]                         showFragment(ProfileHeightFragment.newInstance(profileId))
                     }
 
                     QuestionType.BodyType.value -> {
                         // BodyType and MaritalStatus share this form and differ only in the last
                         // argument. Each question's numbers should stay distinct from the other
                         // branches that use the same form class.
-                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 1, 1))
+// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 1, 1))
                     }
 
                     QuestionType.MaritalStatus.value -> {
-                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 1, 2))
+// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 1, 2))
                     }
 
                     QuestionType.Ethnicity.value -> {
-                        showFragment(EditMultipleChoiceFragment.newInstance(profileId, 0, 2, 0))
+// [out: EditMultipleChoiceFragment]                         showFragment(EditMultipleChoiceFragment.newInstance(profileId, 0, 2, 0))
                     }
 
                     QuestionType.Languages.value -> {
-                        showFragment(EditMultipleChoiceFragment.newInstance(profileId, 0, 2, 1))
+// [out: EditMultipleChoiceFragment]                         showFragment(EditMultipleChoiceFragment.newInstance(profileId, 0, 2, 1))
                     }
 
                     QuestionType.Religion.value -> {
-                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 2, 2))
+// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 2, 2))
                     }
 
                     QuestionType.EducationLevel.value -> {
-                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 2, 3))
+// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 2, 3))
                     }
 
                     QuestionType.Smoking.value -> {
-                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 2))
+// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 2))
                     }
 
                     QuestionType.Drinking.value -> {
-                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 3))
+// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 3))
                     }
 
                     QuestionType.Exercise.value -> {
-                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 4))
+// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 4))
                     }
 
                     QuestionType.HasKids.value -> {
-                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 0))
+// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 0))
                     }
 
                     QuestionType.WantsKids.value -> {
-                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 1))
+// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 1))
                     }
 
                     QuestionType.Pets.value -> {
                         // Pets is the only branch that passes a SeekQuestion with fixed section
                         // and question labels instead of numeric indexes.
-                        showFragment(SelfEditMultipleChoiceFragment.newInstance(SeekQuestion(profileId, "Self","Lifestyle","HavePet")))
+// [out: SelfEditMultipleChoiceFragment]                         showFragment(SelfEditMultipleChoiceFragment.newInstance(SeekQuestion(profileId, "Self","Lifestyle","HavePet")))
                     }
 
                     QuestionType.PoliticalView.value -> {
-                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 5))
+// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 5))
                     }
 
                     QuestionType.MiniEssay.value -> {
-                        showFragment(EditMiniEssayFragment.newInstance(profileId))
+// [out: EditMiniEssayFragment]                         showFragment(EditMiniEssayFragment.newInstance(profileId))
                     }
                 }
             }
@@ -219,16 +218,17 @@ class QuestionAnswerActivity : BaseActivity(), HasSupportFragmentInjector  {
     private fun showFragment(v:BaseFragment) {
         // The form is kept so onBackPressed can hand the press to it.
         editFragment = v
-        supportFragmentManager.beginTransaction().b(R.id.edit_form_fragment,v as Fragment).b();
+        supportFragmentManager.beginTransaction().replace(R.id.edit_form_fragment,v as Fragment).commit();
     }
 
 
-    override fun supportFragmentInjector(): AndroidInjector<androidx.fragment.app.Fragment> {
-        return fragmentDispatchingAndroidInjector
+    override fun androidInjector(): AndroidInjector<Any> {
+        @Suppress("UNCHECKED_CAST")
+        return fragmentDispatchingAndroidInjector as AndroidInjector<Any>
     }
 
     fun setHeaderText(text : String) {
-        findViewById<TextView>(ViewIds.answerHeaderText).text = text
+        findViewById<TextView>(ViewIds.answerHeaderText)!!.text = text
     }
 
     // The edit form gets the first chance to consume the back press

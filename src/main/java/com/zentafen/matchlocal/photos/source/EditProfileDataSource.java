@@ -6,6 +6,7 @@ import com.zentafen.android.networklib.model.SelfEssay;
 import com.zentafen.android.networklib.model.request.ProfileAttributeItem;
 import com.zentafen.android.networklib.model.request.UserRegistration;
 import com.zentafen.android.networklib.model.response.EditProfileResponse;
+import com.zentafen.android.networklib.model.response.FirstNameValidationResponse;
 import com.zentafen.android.networklib.model.response.ProfileResponse;
 import com.zentafen.android.networklib.model.response.ProfileUpdateResponse;
 import com.zentafen.android.networklib.model.search.RegionSearchResults;
@@ -31,6 +32,10 @@ public class EditProfileDataSource {
 
     public void fetchEditProfile(String userId, Listener<EditProfileResponse> listener) {
         enqueue(ApiClient.getInstance().getProfileApi().getEditProfileSurveyV1(userId, SiteUtils.getSiteCode()), listener);
+    }
+
+    public void fetchNameRules(Listener<FirstNameValidationResponse> listener) {
+        enqueue(ApiClient.getInstance().getProfileApi().getProfileFirstNameValidation(), listener);
     }
 
     public void fetchProfile(String encryptedUserId, Listener<ProfileResponse> listener) {

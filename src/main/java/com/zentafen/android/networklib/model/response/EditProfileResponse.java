@@ -12,6 +12,8 @@ public class EditProfileResponse extends BaseResponse {
     private Map<String, String> fields;
     private Map<String, String> essays;
     private Map<String, List<Integer>> answers;
+    /** The same profile by section (self, seek), each with its subsections' essays and questions. */
+    private List<com.zentafen.android.networklib.model.EditProfileSection> sections;
 
     public String getUserId() {
         return userId;
@@ -27,5 +29,9 @@ public class EditProfileResponse extends BaseResponse {
 
     public Map<String, List<Integer>> getAnswers() {
         return answers;
+    }
+
+    public List<com.zentafen.android.networklib.model.EditProfileSection> getSections() {
+        return sections;
     }
 }

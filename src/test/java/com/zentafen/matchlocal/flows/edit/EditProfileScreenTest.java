@@ -1,0 +1,136 @@
+package com.zentafen.matchlocal.flows.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.Gson;
+import com.squareup.picasso.PicassoProvider;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Edit profile: the member opens it and sees their profile from the server, then edits the first
+ * name and the summary essay through the question screen it opens, and the server stores them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileScreenTest {
+
+    private static final String SUMMARY = "I grew up by the sea and still swim every morning before work. "
+            + "Weekends are for long hikes, slow breakfasts and the odd pottery class with friends.";
+
+    private BackendServer server;
+    private Accounts.Account ann;
+
+    @Before
+    public void setUp() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        server = TestBackend.start();
+        ann = server.accounts().create("ann@example.org", "secret1", "ann");
+        ann.gender = "Female";
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ann@example.org", "secret1"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ann.userId + "\"}", CurrentUser.class));
+        server.profiles().of(ann.userId).essays.put(38, "Sea swimmer.");
+        server.profiles().of(ann.userId).essays.put(204, "Baker");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private EditProfileActivity openEditProfile() throws Exception {
+        Intent intent = new Intent().putExtra("ENCRYPTED_PROFILE_ID", ann.userId);
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
+        TextView summary = activity.findViewById(R.id.summaryText);
+        TestBackend.await(() -> "Sea swimmer.".contentEquals(summary.getText()));
+        return activity;
+    }
+
+    /** The question screen the row opens, as the edit screen starts it. */
+    private QuestionAnswerActivity openRow(EditProfileActivity editProfile, int row) throws Exception {
+        editProfile.findViewById(row).performClick();
+        Intent started = shadowOf(editProfile).getNextStartedActivity();
+        assertEquals(QuestionAnswerActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(QuestionAnswerActivity.class, started).setup().get();
+    }
+
+    private static View saveButton(QuestionAnswerActivity activity) {
+        ShadowLooper.idleMainLooper();
+        Toolbar toolbar = activity.findViewById(R.id.answerToolbar);
+        return toolbar.getMenu().findItem(R.id.save).getActionView();
+    }
+
+    @Test
+    public void editProfileShowsTheMembersProfileFromTheServer() throws Exception {
+        EditProfileActivity activity = openEditProfile();
+
+        assertEquals("Baker", ((TextView) activity.findViewById(R.id.jobTitleText)).getText().toString());
+        assertEquals("Woman", ((TextView) activity.findViewById(R.id.genderAnswer)).getText().toString());
+        assertEquals(activity.getString(R.string.profile_edit_no_answer),
+                ((TextView) activity.findViewById(R.id.companyText)).getText().toString());
+    }
+
+    @Test
+    public void firstNameIsStoredByTheServerAndOnlyALegalNameCanBeSaved() throws Exception {
+        QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.nameLayout);
+        EditProfileViewModel viewModel =
+                new ViewModelProvider(activity, activity.viewModelFactory).get(EditProfileViewModel.class);
+        TestBackend.await(() -> viewModel.getSettingsResult().getValue() != null);
+        EditText name = activity.findViewById(R.id.searchView);
+
+        name.setText("R2D2");
+        View save = saveButton(activity);
+        assertFalse(save.isEnabled());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.error).getVisibility());
+
+        name.setText("Annie");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        TestBackend.await(() -> "Annie".equals(ann.firstName));
+        assertFalse(save.isEnabled());
+    }
+
+    @Test
+    public void summaryIsStoredByTheServerOnlyWhenLongEnough() throws Exception {
+        QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.summaryLayout);
+        EditText essay = activity.findViewById(R.id.essayEditText);
+        TestBackend.await(() -> "Sea swimmer.".contentEquals(essay.getText()));
+
+        essay.setText("Too short.   ");
+        View save = saveButton(activity);
+        save.performClick();
+        assertEquals("Too short.", essay.getText().toString());
+        ShadowLooper.idleMainLooper();
+        assertEquals("Sea swimmer.", server.profiles().of(ann.userId).essays.get(38));
+
+        essay.setText(SUMMARY);
+        assertTrue(save.isEnabled());
+        save.performClick();
+        TestBackend.await(() -> SUMMARY.equals(server.profiles().of(ann.userId).essays.get(38)));
+        assertNull(server.profiles().of(ann.userId).essays.get(157));
+    }
+}
