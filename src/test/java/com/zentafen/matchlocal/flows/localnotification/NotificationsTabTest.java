@@ -69,7 +69,8 @@ public class NotificationsTabTest {
 
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
         activity.findViewById(R.id.containerLikes).performClick();
-        View root = activity.getWindow().getDecorView();
+        // the notifications tab only (the home tab may show the same member among the daily matches)
+        View root = activity.findViewById(R.id.lazy_load_notifications);
         // received: ana's like, in the everything and the likes page
         TestBackend.await(() -> withText(root, "ana", new ArrayList<>()).size() == 2);
         // sent: nothing yet, so both sent pages show the zero state
