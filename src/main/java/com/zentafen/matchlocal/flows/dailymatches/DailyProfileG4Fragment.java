@@ -568,7 +568,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
     private boolean onMenuItemSelected(MenuItem item) {
         String itemTitle = item.getTitle()
             .toString();
-        if (getString(R.string.report).equals(itemTitle)) {
+        if (getString(R.string.report_a_concern).equals(itemTitle)) {
             onReportClicked();
         } else if (getString(R.string.remove_from_search).equals(itemTitle)) {
             onRemoveFromSearchClicked();
