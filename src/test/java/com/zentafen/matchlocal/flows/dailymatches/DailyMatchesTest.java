@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -32,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -125,6 +130,37 @@ public class DailyMatchesTest {
         waitFor(() -> !server.interactions().between(3, anna.userId, carl.userId).isEmpty());
         waitFor(() -> controller.get().findViewById(R.id.mixer_zero_state).getVisibility() == View.VISIBLE);
         assertTrue(server.requests().contains("POST /api/dailymatches/" + today + "/pass"));
+    }
+
+    @Test
+    public void blockingTheShownMatchFromItsMenuReachesTheServer() throws Exception {
+        DailyProfileG4Fragment page = openPage(0);
+        String shown = shownUserId(0);
+        waitFor(() -> server.requests().contains("GET /api/android/user/" + shown + "/profile"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        choose(page, R.id.action_block);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+
+        waitFor(() -> server.profiles().blocks.getOrDefault(anna.userId, java.util.Set.of()).contains(shown));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // Once the server said so, the menu offers to unblock.
+        assertEquals(page.getString(R.string.unblock), choose(page, 0).getMenu().findItem(R.id.action_block).getTitle().toString());
+    }
+
+    /** Opens the page's more-options menu and picks the item (none for 0). */
+    private static PopupMenu choose(DailyProfileG4Fragment page, int itemId) {
+        page.getView().findViewById(R.id.moreOptions).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        if (itemId != 0) {
+            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        }
+        return popup;
     }
 
     @Test
