@@ -133,7 +133,8 @@ public class ProfileActivityTest {
         server.interactions().like(fay.userId, eve.userId);
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         landing.findViewById(R.id.containerLikes).performClick();
-        View root = landing.getWindow().getDecorView();
+        // the notifications tab only (the home tab may show the same member among the daily matches)
+        View root = landing.findViewById(R.id.lazy_load_notifications);
         TestBackend.await(() -> !withText(root, "fay", new ArrayList<>()).isEmpty());
         // the row of the notifications list (NotiAdapter)
         for (View found : withText(root, "fay", new ArrayList<>())) {
