@@ -226,7 +226,7 @@ public final class BackendServer implements AutoCloseable {
         return video;
     }
 
-    OnboardingEndpoints onboarding() {
+    public OnboardingEndpoints onboarding() {
         return onboarding;
     }
 

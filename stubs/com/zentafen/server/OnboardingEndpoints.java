@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (see BackendServer): the profile-capture wizard's endpoints of
-// networklib/api/RegistrationApi (the onboarding survey and the default seek height range) and
+// networklib/api/RegistrationApi (the onboarding survey, the default seek height range and the
+// registration source survey) and
 // ProfileApi.updateSeekProfile (the wizard's answers about the profile sought); MatchesApi's "wow"
 // sample profiles (members the member seeks), the ones liked becoming likes the others see.
 package com.zentafen.server;
@@ -12,7 +13,7 @@ import com.zentafen.server.BackendServer.Reply;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class OnboardingEndpoints {
+public final class OnboardingEndpoints {
 
     static final int MIN_HEIGHT_CM = 137;
     static final int MAX_HEIGHT_CM = 213;
@@ -23,7 +24,15 @@ final class OnboardingEndpoints {
     /** The wizard's answers about the profile sought, by member id: field path to value. */
     final Map<String, Map<String, String>> seekFields = new ConcurrentHashMap<>();
 
+    /** Each member's answers to the registration survey: question id to the answer that counted most. */
+    private final Map<String, Map<Integer, Integer>> registrationSurveys = new ConcurrentHashMap<>();
+
     private OnboardingEndpoints() {
+    }
+
+    /** The member's answers to the registration survey (empty before any). */
+    public Map<Integer, Integer> registrationSurvey(String userId) {
+        return registrationSurveys.getOrDefault(userId, java.util.Collections.emptyMap());
     }
 
     /** The survey the site asks: sections, each with its questions. */
@@ -51,6 +60,26 @@ final class OnboardingEndpoints {
                     fields.put(patch.get("path").getAsString(), patch.get("value").getAsString());
                 }
             }
+            return Reply.ok(new JsonObject());
+        });
+
+        server.route("POST", "/api/registrationsurvey", request -> {
+            Accounts.Account account = server.accounts().bySession(request.header("Authorization"));
+            if (account == null) {
+                return Reply.error(401, "Your session has ended. Please log in again.");
+            }
+            Map<Integer, Integer> answers = new ConcurrentHashMap<>();
+            JsonArray responses = request.json().getAsJsonObject().getAsJsonArray("Responses");
+            for (int i = 0; responses != null && i < responses.size(); i++) {
+                JsonObject response = responses.get(i).getAsJsonObject();
+                for (com.google.gson.JsonElement item : response.getAsJsonArray("Answers")) {
+                    JsonObject answer = item.getAsJsonObject();
+                    if (answer.has("MostInfluential") && answer.get("MostInfluential").getAsBoolean()) {
+                        answers.put(response.get("QuestionId").getAsInt(), answer.get("AnswerId").getAsInt());
+                    }
+                }
+            }
+            onboarding.registrationSurveys.put(account.userId, answers);
             return Reply.ok(new JsonObject());
         });
 

@@ -1,5 +1,5 @@
 package com.zentafen.matchlocal.events
 
-import com.zentafen.android.networklib.model.request.OnboardingSurveyRequest
+import com.zentafen.android.networklib.model.request.RegistrationSurvey
 
-class OnboardingSurveyRequestEvent(val request: OnboardingSurveyRequest) : BaseRequestEvent<OnboardingSurveryResponseEvent>()
+class OnboardingSurveyRequestEvent(val request: RegistrationSurvey) : BaseRequestEvent<OnboardingSurveryResponseEvent>()

@@ -140,14 +140,13 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewModel;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewModel_Factory;
-// [out: BaseCaptureFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.BaseCaptureFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.BaseCaptureFragment_MembersInjector;
 // [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
 // [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFragmentV2;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFragmentV2_MembersInjector;
-// [out: SourceSurveyFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SourceSurveyFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SourceSurveyFragment;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity_MembersInjector;
 // [out: ProfileViewModel] import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel;
@@ -249,7 +248,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: SubscriptionBenefitsFragment]   private Provider<BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder> subscriptionBenefitsFragmentBuilder;
 // [out: CaptureEducationQuestionFragment]   private Provider<BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder> captureEducationFragmentBuilder;
   private Provider<BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder> radioButtonFragmentBuilder;
-// [out: SourceSurveyFragment]   private Provider<BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder> sourceSurveyFragmentBuilder;
+  private Provider<BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder> sourceSurveyFragmentBuilder;
   private Provider<BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder> captureRegionFragmentBuilder;
   /**
    * Providers for component-wide objects. Apart from applicationProvider, they are
@@ -401,7 +400,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: CaptureEducationQuestionFragment]         .put(CaptureEducationQuestionFragment.class,
 // [out: CaptureEducationQuestionFragment]             (Provider) captureEducationFragmentBuilder)
         .put(RadioButtonFragmentV2.class, (Provider) radioButtonFragmentBuilder)
-// [out: SourceSurveyFragment]         .put(SourceSurveyFragment.class, (Provider) sourceSurveyFragmentBuilder)
+        .put(SourceSurveyFragment.class, (Provider) sourceSurveyFragmentBuilder)
         .put(CaptureRegionQuestionFragment.class, (Provider) captureRegionFragmentBuilder)
 // [out: EditProfileFragment]         .put(EditProfileFragment.class, (Provider) editProfileFragmentBuilder)
 // [out: EditEducationFragment]         .put(EditEducationFragment.class, (Provider) editEducationFragmentBuilder)
@@ -627,13 +626,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new RadioButtonInjectorBuilder();
           }
         };
-// [out: SourceSurveyFragment]     this.sourceSurveyFragmentBuilder =
-// [out: SourceSurveyFragment]         new Provider<BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder>() {
-// [out: SourceSurveyFragment]           @Override
-// [out: SourceSurveyFragment]           public BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder get() {
-// [out: SourceSurveyFragment]             return new CaptureQuestionInjectorBuilder();
-// [out: SourceSurveyFragment]           }
-// [out: SourceSurveyFragment]         };
+    this.sourceSurveyFragmentBuilder =
+        new Provider<BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder>() {
+          @Override
+          public BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder get() {
+            return new CaptureQuestionInjectorBuilder();
+          }
+        };
     this.captureRegionFragmentBuilder =
         new Provider<BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder>() {
           @Override
@@ -2146,43 +2145,43 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for SourceSurveyFragment, served through sourceSurveyFragmentBuilder. It needs a
    * non-null seed.
    */
-// [out: SourceSurveyFragment]   private final class CaptureQuestionInjectorBuilder extends BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder {
-// [out: SourceSurveyFragment]     private SourceSurveyFragment seedInstance;
-// [out: SourceSurveyFragment] 
-// [out: SourceSurveyFragment]     @Override
-// [out: SourceSurveyFragment]     public BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent build() {
-// [out: SourceSurveyFragment]       if (seedInstance == null) {
-// [out: SourceSurveyFragment]         throw new IllegalStateException(SourceSurveyFragment.class.getCanonicalName() + " must be set");
-// [out: SourceSurveyFragment]       }
-// [out: SourceSurveyFragment]       return new CaptureQuestionInjectorImpl(this);
-// [out: SourceSurveyFragment]     }
-// [out: SourceSurveyFragment] 
-// [out: SourceSurveyFragment]     @Override
-// [out: SourceSurveyFragment]     public void seedInstance(SourceSurveyFragment instance) {
-// [out: SourceSurveyFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: SourceSurveyFragment]     }
-// [out: SourceSurveyFragment]   }
+  private final class CaptureQuestionInjectorBuilder extends BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder {
+    private SourceSurveyFragment seedInstance;
+
+    @Override
+    public BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SourceSurveyFragment.class.getCanonicalName() + " must be set");
+      }
+      return new CaptureQuestionInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SourceSurveyFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for SourceSurveyFragment.
    */
-// [out: BaseCaptureFragment]   private final class CaptureQuestionInjectorImpl implements BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent {
-// [out: BaseCaptureFragment]     private CaptureQuestionInjectorImpl(CaptureQuestionInjectorBuilder builder) {}
-// [out: BaseCaptureFragment] 
-// [out: BaseCaptureFragment]     @Override
-// [out: BaseCaptureFragment]     public void inject(SourceSurveyFragment instance) {
-// [out: BaseCaptureFragment]       injectSourceSurveyFragment(instance);
-// [out: BaseCaptureFragment]     }
-// [out: BaseCaptureFragment] 
-// [out: BaseCaptureFragment]     /**
-// [out: BaseCaptureFragment]      * Gets the shared ViewModelFactory through BaseCaptureFragment_MembersInjector.
-// [out: BaseCaptureFragment]      */
-// [out: BaseCaptureFragment]     private SourceSurveyFragment injectSourceSurveyFragment(
-// [out: BaseCaptureFragment]         SourceSurveyFragment instance) {
-// [out: BaseCaptureFragment]       BaseCaptureFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: BaseCaptureFragment]       return instance;
-// [out: BaseCaptureFragment]     }
-// [out: BaseCaptureFragment]   }
+  private final class CaptureQuestionInjectorImpl implements BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent {
+    private CaptureQuestionInjectorImpl(CaptureQuestionInjectorBuilder builder) {}
+
+    @Override
+    public void inject(SourceSurveyFragment instance) {
+      injectSourceSurveyFragment(instance);
+    }
+
+    /**
+     * Gets the shared ViewModelFactory through BaseCaptureFragment_MembersInjector.
+     */
+    private SourceSurveyFragment injectSourceSurveyFragment(
+        SourceSurveyFragment instance) {
+      BaseCaptureFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for RadioButtonFragmentV2; build() needs a non-null seed.
@@ -2220,7 +2219,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private RadioButtonFragmentV2 injectRadioButtonFragmentV2(
         RadioButtonFragmentV2 instance) {
-      RadioButtonFragmentV2_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      BaseCaptureFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       return instance;
     }
   }

@@ -5,6 +5,7 @@ import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.NewOnboardingSeekHeightRequestEvent;
 import com.zentafen.matchlocal.events.NewOnboardingSurveyRequestEvent;
+import com.zentafen.matchlocal.events.OnboardingSurveyRequestEvent;
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent;
 import com.zentafen.matchlocal.events.WowProfilesRequestEvent;
 import com.zentafen.matchlocal.events.WowUpdateRequestEvent;
@@ -32,6 +33,9 @@ public final class OnboardingRequests {
         ApiRequests.register(NewOnboardingSurveyRequestEvent.class, (client, request) ->
                 client.getRegistrationApi().getOnboardingSurveyV2(request.getSurveyId(), request.getAnswerId(),
                         request.getText(), request.getAnswerId()));
+        // The source survey: the member's answers, the one that counted most marked.
+        ApiRequests.register(OnboardingSurveyRequestEvent.class, (client, request) ->
+                client.getRegistrationApi().submitRegistrationSurvey(request.getRequest()));
         ApiRequests.register(NewOnboardingSeekHeightRequestEvent.class, (client, request) ->
                 client.getRegistrationApi().getHeightRange(siteCode(), request.getHeightCm(), request.getGenderCode()));
         // The wizard's answers: each field replaced in the member's own profile or in the one sought.

@@ -160,8 +160,7 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
         return rootView
     }
 
-    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
-        super.setUserVisibleHint(isVisibleToUser)
+    override fun onVisibleChanged(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
             trackViewed()
         }

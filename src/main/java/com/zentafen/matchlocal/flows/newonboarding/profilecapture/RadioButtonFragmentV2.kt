@@ -31,10 +31,8 @@ import javax.inject.Inject
 /**
  * Onboarding question answered by picking one option from a list.
  */
-open class RadioButtonFragmentV2 : ProfileQuestionFragment() {
+open class RadioButtonFragmentV2 : BaseCaptureFragment() {
 
-    @Inject
-    lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var mAdapter: RadioButtonAdapterV2
 
     @BindView(R.id.recyclerView)
@@ -94,12 +92,12 @@ open class RadioButtonFragmentV2 : ProfileQuestionFragment() {
         get() = mQuestion.displayTitle
 
     @OnClick
-    fun onSkipViewClicked() {
+    open fun onSkipViewClicked() {
         goToNext()
     }
 
     @OnClick
-    fun onSaveAndContinue() {
+    open fun onSaveAndContinue() {
         submit()
     }
 

@@ -4,12 +4,12 @@ import android.os.Bundle
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Answer
 import com.zentafen.android.networklib.model.Question
-import com.zentafen.android.networklib.model.survey.RegistrationSurvey
+import com.zentafen.android.networklib.model.request.RegistrationSurvey
 import com.zentafen.android.networklib.model.survey.SurveyAnswer
-import com.zentafen.android.networklib.model.survey.SurveyQuestion
+import com.zentafen.android.networklib.model.survey.QuestionAnswers as SurveyQuestion
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.events.OnboardingSurveyRequestEvent
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger as Logger
 import io.realm.RealmList
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
@@ -36,9 +36,8 @@ class SourceSurveyFragment : RadioButtonFragmentV2() {
 
     //endregion
 
-    override fun getTitle(): String {
-        return getString(R.string.welcome)
-    }
+    override val displayTitle: String
+        get() = getString(R.string.welcome)
 
     private fun buildQuestion(): Question {
 
@@ -101,8 +100,8 @@ class SourceSurveyFragment : RadioButtonFragmentV2() {
         val items = ArrayList<SurveyQuestion>()
         val item = SurveyQuestion()
         // A single question with id 1 carries all six answers.
-        item.setQuestionId(1)
-        item.setAnswers(buildAnswerItems())
+        item.questionId = 1
+        item.answers = buildAnswerItems()
         items.add(item)
         return items
     }
@@ -116,11 +115,11 @@ class SourceSurveyFragment : RadioButtonFragmentV2() {
             val answer = modifiedAnswers.get(i)
             val answerItem = SurveyAnswer()
             // Throws on a null entry or on a non-numeric answerValue.
-            answerItem.setAnswerValue(answer!!.answerValue.toInt())
-            if (i == answerAdapter.selectedPosition) {
-                answerItem.setSelected(true)
+            answerItem.answerId = answer!!.answerValue.toInt()
+            if (i == mAdapter.selectedPosition) {
+                answerItem.mostInfluential = true
             } else {
-                answerItem.setSelected(false)
+                answerItem.mostInfluential = false
             }
             answerItems.add(answerItem)
         }
@@ -129,20 +128,20 @@ class SourceSurveyFragment : RadioButtonFragmentV2() {
     //endregion
 
     //region Button Triggers
-    override fun onContinueClicked() {
+    override fun onSaveAndContinue() {
         AnalyticsTracker2.trackUserAction("_Android_onboarding_sourcequestion_Continue")
         // Continue only posts the request. Unlike skip, it does not call goToNextStep here.
         EventBus.getDefault().post(OnboardingSurveyRequestEvent(buildSurveyRequest()))
     }
 
-    override fun onSkipClicked() {
+    override fun onSkipViewClicked() {
         AnalyticsTracker2.trackUserAction("_Android_onboarding_sourcequestion_skip")
         // Skip advances without sending any survey.
-        goToNextStep()
+        goToNext()
     }
     //endregion
 
-    override fun onUserVisibilityChanged(isVisible: Boolean) {
+    override fun onVisibleChanged(isVisible: Boolean) {
         if (isVisible) {
             AnalyticsTracker2.trackPageView("_Android_onboarding_sourcequestion_viewed")
             Logger.log(SourceSurveyFragment.javaClass.simpleName, "TODO - changeStatusBarColor ignored for now to avoid white on white")
