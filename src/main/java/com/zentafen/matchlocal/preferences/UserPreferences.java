@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.DatePreferences;
+import com.zentafen.android.networklib.model.MemberProfile;
 import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 
@@ -39,6 +40,16 @@ public final class UserPreferences {
     public static DatePreferences getDatePreferences() {
         String json = prefs().getString("date_preferences", null);
         return json == null ? null : new Gson().fromJson(json, DatePreferences.class);
+    }
+
+    /** The member's own profile as last stored (JSON under "member_profile"), or null. */
+    public static MemberProfile getMemberProfile() {
+        String json = prefs().getString("member_profile", null);
+        return json == null ? null : new Gson().fromJson(json, MemberProfile.class);
+    }
+
+    public static void saveMemberProfile(MemberProfile profile) {
+        prefs().edit().putString("member_profile", new Gson().toJson(profile)).apply();
     }
 
     public static void setInRegistration(boolean value) {

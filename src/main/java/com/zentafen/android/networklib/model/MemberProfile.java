@@ -19,6 +19,8 @@ public class MemberProfile implements Serializable {
     private String gender;
     @SerializedName("datePreferences")
     private DatePreferences datePreferences;
+    @SerializedName("matchTalkAddOnStatus")
+    private String matchTalkAddOnStatus;
 
     public String getDisplayName() {
         return displayName;
@@ -39,5 +41,10 @@ public class MemberProfile implements Serializable {
 
     public void setProfileVisibility(int profileVisibility) {
         this.profileVisibility = profileVisibility;
+    }
+
+    /** The member's phone add-on state (an AddOnStatus value). */
+    public void setMatchTalkStatus(String matchTalkAddOnStatus) {
+        this.matchTalkAddOnStatus = matchTalkAddOnStatus;
     }
 }

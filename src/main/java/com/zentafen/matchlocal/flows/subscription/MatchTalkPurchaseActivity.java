@@ -26,7 +26,7 @@ import com.zentafen.matchlocal.events.MatchTalkStatusEvent;
 import com.zentafen.matchlocal.events.ReceiptResponseEvent;
 import com.zentafen.matchlocal.events.UserRequestEvent;
 import com.zentafen.matchlocal.events.UserResponseEvent;
-import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity;
+// [out: PhoneVerificationActivity] import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity;
 import com.zentafen.matchlocal.flows.profile.addon.AddOnStatus;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.UserPreferences;
@@ -137,7 +137,7 @@ public class MatchTalkPurchaseActivity extends BaseActivity {
 
 		AnalyticsTracker2.trackEvent("_MPpurchaseconfirmation_ClickedContinue");
 		EventBus.getDefault().post(new UserRequestEvent());
-		startActivity(new Intent(this, PhoneVerificationActivity.class));
+// [out: PhoneVerificationActivity] 		startActivity(new Intent(this, PhoneVerificationActivity.class));
 		finish();
 	}
 
@@ -167,6 +167,10 @@ public class MatchTalkPurchaseActivity extends BaseActivity {
 
 	@SuppressWarnings("FieldCanBeLocal")
 	private static final int REQUEST_CODE = 721;
+
+	public static void start(Context context) {
+		context.startActivity(new Intent(context, MatchTalkPurchaseActivity.class));
+	}
 
 	public static void launch(Context context) {
 		Intent intent = new Intent(context, MatchTalkPurchaseActivity.class);

@@ -24,7 +24,7 @@ import com.zentafen.matchlocal.flows.postlike.DialogListener
 import com.zentafen.matchlocal.flows.postlike.PostLikeData
 import com.zentafen.matchlocal.flows.postlike.PostLikeNudgeDialog
 import com.zentafen.matchlocal.flows.profile.actions.superlike.SuperLikeSender
-import com.zentafen.matchlocal.flows.subscription.PurchaseParams
+import com.zentafen.matchlocal.flows.subscription.SuperLikePurchaseParams
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
 import com.zentafen.matchlocal.flows.subscription.SuperLikesPurchaseActivity
 import com.zentafen.matchlocal.flows.tutorials.MutualMatchDialog
@@ -183,10 +183,10 @@ class WhatIfActivity : AppCompatActivity(),
             SuperLikesPurchaseActivity.launch(
                 this@WhatIfActivity,
                 500,
-                PurchaseParams(
+                SuperLikePurchaseParams(
                     profileId = profileInfo.userId,
-                    likeSource = LikeConstants.LikeSource.ONEPUSHMOBILE.value,
-                    campaign = profileInfo.campaign
+                    source = LikeConstants.LikeSource.ONEPUSHMOBILE.value,
+                    position = profileInfo.campaign
                 )
             )
         }
