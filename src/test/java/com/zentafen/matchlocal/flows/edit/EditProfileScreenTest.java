@@ -117,8 +117,9 @@ public class EditProfileScreenTest {
     @Test
     public void summaryIsStoredByTheServerOnlyWhenLongEnough() throws Exception {
         QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.summaryLayout);
+        TestBackend.await(() -> activity.findViewById(R.id.essayEditText) != null
+                && "Sea swimmer.".contentEquals(((EditText) activity.findViewById(R.id.essayEditText)).getText()));
         EditText essay = activity.findViewById(R.id.essayEditText);
-        TestBackend.await(() -> "Sea swimmer.".contentEquals(essay.getText()));
 
         essay.setText("Too short.   ");
         View save = saveButton(activity);
