@@ -100,6 +100,13 @@ public final class TestBackend {
         Context context = RuntimeEnvironment.getApplication();
         ServerConfig.setCustomHost(host);
         EnvironmentConfig.setEnvironment(context, ServerConfig.CUSTOM);
+        // the client outlives a test's application (one per process in the program, one per test
+        // here): it reads the device (screen size for the User-Agent) through this test's one
+        try {
+            field(ApiClient.class, "context").set(ApiClient.getInstance(), context);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ApiClient.getInstance().reset();
     }
 
