@@ -15,4 +15,9 @@ public final class AnswerUtils {
         }
         return Character.toUpperCase(text.charAt(0)) + text.substring(1);
     }
+
+    /** Whether both are null or equal. */
+    public static boolean equalsNullSafe(String first, String second) {
+        return first == null ? second == null : first.equals(second);
+    }
 }

@@ -47,6 +47,10 @@ public interface PhotoApi {
   @GET("/api/presentation/photogallery")
   Call<com.zentafen.android.networklib.model.response.PhotoGalleryResponse> getPhotoGallery(@Query("photoOwnerId") String userIdEncr);
 
+  /** Same URL as getPhotoGallery, read as the photo list of PhotosRequestEvent. */
+  @GET("/api/presentation/photogallery")
+  Call<com.zentafen.android.networklib.model.response.PhotoListResponse> getPhotoList(@Query("photoOwnerId") String userIdEncr);
+
   @PUT("/rest/photo/sitecode={sitecode}/userid={userid}")
   @FormUrlEncoded()
   Call<Object> updatePhotoCaption(@Path("userid") int userIdEncr, @Field("PhotoId") int photoId,

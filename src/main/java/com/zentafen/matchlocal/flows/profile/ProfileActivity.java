@@ -62,8 +62,8 @@ import com.zentafen.matchlocal.events.MissedConnectionUserLikeEvent;
 import com.zentafen.matchlocal.events.MoreLikeThisRequestEvent;
 import com.zentafen.matchlocal.events.MoreLikeThisResponseEvent;
 import com.zentafen.matchlocal.events.PhotosRefreshEvent;
-// [out: PhotosRequestEvent] import com.zentafen.matchlocal.events.PhotosRequestEvent;
-// [out: PhotosResponseEvent] import com.zentafen.matchlocal.events.PhotosResponseEvent;
+import com.zentafen.matchlocal.events.PhotosRequestEvent;
+import com.zentafen.matchlocal.events.PhotosResponseEvent;
 import com.zentafen.matchlocal.events.ProfileRefreshEvent;
 import com.zentafen.matchlocal.events.ProfileRequestEvent;
 import com.zentafen.matchlocal.events.ProfileResponseEvent;
@@ -79,8 +79,8 @@ import com.zentafen.matchlocal.flows.matchstories.MediaWrapper;
 // [out: VideoSubmittedDialogFragment] import com.zentafen.matchlocal.flows.matchstories.VideoSubmittedDialogFragment;
 // [out: PhoneUtils] import com.zentafen.matchlocal.flows.matchtalk.PhoneUtils;
 // [out: PhoneVerificationActivity] import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity;
-// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
-// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
+import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 // [out: LocationNameLoader] import com.zentafen.matchlocal.flows.missedconnection.feed.LocationNameLoader;
 // [out: GalleryActivity] import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
 // [out: GalleryActivity] import com.zentafen.matchlocal.flows.photogallery.ProfileData;
@@ -641,7 +641,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         // request needs its user id and photos key.
         if (photosRefreshEvent != null && photosRefreshEvent.shouldRefresh() && profile != null) {
             EventBus.getDefault().postSticky(new PhotosRefreshEvent(false));
-// [out: PhotosRequestEvent]             eventBus.post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
+            eventBus.post(new PhotosRequestEvent(profile.getUserId()));
         }
         //show submission dialog
         final MediaWrapper media = EventBus.getDefault().getStickyEvent(MediaWrapper.class);
@@ -1154,20 +1154,20 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         super.onSaveInstanceState(savedInstanceState);
     }
 
-// [out: PhotosResponseEvent]     @Subscribe(threadMode = ThreadMode.MAIN)
-// [out: PhotosResponseEvent]     public void onMessageEvent(PhotosResponseEvent event) {
-// [out: PhotosResponseEvent]         showProgressBar(false);
-// [out: PhotosResponseEvent]         if (AnswerUtils.equalsNullSafe(event.getUserId(), profile.getUserId()) && event.getResponse() != null) {
-// [out: PhotosResponseEvent]             photos = event.getResponse().getPhotos();
-// [out: PhotosResponseEvent]             showPhotos();
-// [out: PhotosResponseEvent]         }
-// [out: PhotosResponseEvent]     }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PhotosResponseEvent event) {
+        showProgressBar(false);
+        if (AnswerUtils.equalsNullSafe(event.getUserId(), profile.getUserId()) && event.getResponse() != null) {
+            photos = new ArrayList<>(event.getPhotos());
+            showPhotos();
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginResponseEvent event) {
         // After a login, the photos of the loaded profile are requested again.
         if (event.isLoggedIn() && profile != null) {
-// [out: PhotosRequestEvent]             eventBus.post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
+            eventBus.post(new PhotosRequestEvent(profile.getUserId()));
         }
     }
 
@@ -1206,7 +1206,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
                         // above 0.
                         profileId = profile.getProfileId();
                         encryptedProfileId = profile.getUserId();
-// [out: PhotosRequestEvent]                         eventBus.post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
+                        eventBus.post(new PhotosRequestEvent(profile.getUserId()));
                         bindProfile();
                         // Must follow the id update above, because the request is keyed by
                         // encryptedProfileId.
@@ -1331,7 +1331,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         // Messaging is open to verified users and to screens started as RFF. Everyone else goes to
         // the subscription screen.
         if (CurrentUserCache.isVerified() || isRff) {
-// [out: MessagesActivity]             MessagesActivity.start(this, ChatUser.fromProfile(profile));
+            MessagesActivity.start(this, ChatUser.fromProfile(profile));
         } else {
             startSubscriptionActivity();
         }

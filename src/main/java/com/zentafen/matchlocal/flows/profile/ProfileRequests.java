@@ -6,6 +6,7 @@ import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.events.BlockFromContactRequestEvent;
 import com.zentafen.matchlocal.events.DeletePhotoRequestEvent;
 import com.zentafen.matchlocal.events.MoreLikeThisRequestEvent;
+import com.zentafen.matchlocal.events.PhotosRequestEvent;
 import com.zentafen.matchlocal.events.PostSelfAttributesRequestEvent;
 import com.zentafen.matchlocal.events.ProfileG4RequestEvent;
 import com.zentafen.matchlocal.events.ProfileRequestEvent;
@@ -48,6 +49,8 @@ public final class ProfileRequests {
                 request.getProfileId() > 0 ? request.getProfileId() : null, request.getUsername()));
         ApiRequests.register(MoreLikeThisRequestEvent.class, (client, request) ->
                 client.getProfileApi().getMoreLikeThis(request.getMemberId()));
+        ApiRequests.register(PhotosRequestEvent.class, (client, request) ->
+                client.getPhotoApi().getPhotoList(request.getUserId()));
         ApiRequests.register(RemoveFromSearchRequestEvent.class, (client, request) ->
                 client.getSearchApi().removeFromSearch(request.getMemberId()));
         ApiRequests.register(RestoreToSearchRequestEvent.class, (client, request) ->

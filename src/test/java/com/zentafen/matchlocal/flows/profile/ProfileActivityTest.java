@@ -155,6 +155,29 @@ public class ProfileActivityTest {
     }
 
     @Test
+    public void photosOfTheMemberFillThePagerOrAPhotoRequestShows() throws Exception {
+        ProfileActivity withoutPhotos = openFay();
+        TextView request = withoutPhotos.findViewById(R.id.tvRequestPicture);
+        TestBackend.await(() -> request.getText().length() > 0);
+        assertEquals(withoutPhotos.getString(R.string.request_photo, "fay"), request.getText().toString());
+
+        server.profiles().of(fay.userId).photos.addAll(Arrays.asList("p1.jpg", "p2.jpg"));
+        ProfileActivity withPhotos = openFay();
+        TextView indicator = withPhotos.findViewById(R.id.photosViewPagerIndicator);
+        TestBackend.await(() -> "1/2".contentEquals(indicator.getText()));
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) withPhotos.findViewById(R.id.profilePhotosViewPager))
+                .getAdapter().getCount());
+    }
+
+    @Test
+    public void messageFromTheProfileOpensTheThreadForSubscribers() throws Exception {
+        ProfileActivity activity = openFay();
+        activity.findViewById(R.id.fabEmail).performClick();
+        assertEquals(com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void likeFromTheProfileReachesTheServerOnce() throws Exception {
         ProfileActivity activity = openFay();
         activity.findViewById(R.id.fabLikeOrClose).performClick();

@@ -39,7 +39,7 @@ import com.zentafen.matchlocal.events.messaging.MessageThreadResponseEvent;
 // [out: PhoneUtils] import com.zentafen.matchlocal.flows.matchtalk.PhoneUtils;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.messaging.util.ConversationDates;
-// [out: ProfileActivity] import com.zentafen.matchlocal.flows.profile.ProfileActivity;
+import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 // [out: MatchPhoneStatus] import com.zentafen.matchlocal.flows.profile.addon.matchphone.MatchPhoneStatus;
 import com.zentafen.matchlocal.flows.rateourapp.AppRatingHelper;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
@@ -330,12 +330,12 @@ public class MessagesPresenter implements MessagesContract.Presenter {
 
     @Override public void onToolbarClicked() {
         AnalyticsTracker2.trackViewEvent("_Messaging_ToolBar_Clicked");
-// [out: ProfileActivity]         ProfileActivity.startByEncryptedIdOnly(context, userId);
+        ProfileActivity.startByEncryptedIdOnly(context, userId);
     }
 
     @Override public void onThreadAvatarClicked() {
         AnalyticsTracker2.trackViewEvent("_Messaging_ThreadAvatar_Clicked");
-// [out: ProfileActivity]         ProfileActivity.startByEncryptedIdOnly(context, userId);
+        ProfileActivity.startByEncryptedIdOnly(context, userId);
     }
 
     @Override public void onTutorialIdeaIconClicked() {
