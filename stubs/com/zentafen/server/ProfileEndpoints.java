@@ -243,6 +243,32 @@ public final class ProfileEndpoints {
         return preferences;
     }
 
+    private static JsonObject subSection(int type, JsonArray questions) {
+        JsonObject subSection = new JsonObject();
+        subSection.addProperty("SectionType", type);
+        subSection.add("Questions", questions);
+        return subSection;
+    }
+
+    /** A single-choice question with the member's chosen answers selected; answers: text, id, ... */
+    private static JsonObject choice(int id, String formKey, String title, JsonArray chosen, String... answers) {
+        JsonObject question = new JsonObject();
+        question.addProperty("attrId", id);
+        question.addProperty("FormKey", formKey);
+        question.addProperty("displaytitle", title);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < answers.length; i += 2) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("Text", answers[i]);
+            answer.addProperty("Value", answers[i + 1]);
+            answer.addProperty("Selected", chosen != null
+                    && chosen.contains(new com.google.gson.JsonPrimitive(Integer.parseInt(answers[i + 1]))));
+            list.add(answer);
+        }
+        question.add("Answers", list);
+        return question;
+    }
+
     /** 1 for a man, 2 for a woman (stored as the word or the id), else 0. */
     private static int genderId(String gender) {
         return "Male".equalsIgnoreCase(gender) || "1".equals(gender) ? 1
@@ -304,8 +330,15 @@ public final class ProfileEndpoints {
         basics.addProperty("SectionType", 2);
         basics.addProperty("name", member.firstName);
         basics.add("essays", essayList);
+        // Self subsections in order: top level, basics, background, lifestyle (whose first
+        // question asks about kids, the survey's question 4).
         JsonArray subSections = new JsonArray();
+        subSections.add(subSection(1, new JsonArray()));
         subSections.add(basics);
+        subSections.add(subSection(3, new JsonArray()));
+        JsonArray lifestyle = new JsonArray();
+        lifestyle.add(choice(4, "haskids", "Do you have kids?", profile.answers.get(4), "No", "1", "Yes", "2"));
+        subSections.add(subSection(4, lifestyle));
         JsonObject self = new JsonObject();
         self.addProperty("SectionType", 1);
         self.add("SubSections", subSections);

@@ -68,8 +68,8 @@ import com.zentafen.matchlocal.flows.edit.EditProfileViewModel_Factory;
 // [out: EditSectionFragment] import com.zentafen.matchlocal.flows.edit.EditSectionFragment_MembersInjector;
 // [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
 // [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity_MembersInjector;
-// [out: EditSingleChoiceFragment] import com.zentafen.matchlocal.flows.edit.EditSingleChoiceFragment;
-// [out: EditSingleChoiceFragment] import com.zentafen.matchlocal.flows.edit.EditSingleChoiceFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.EditSingleChoiceFragment;
+import com.zentafen.matchlocal.flows.edit.EditSingleChoiceFragment_MembersInjector;
 // [out: EditWorkFragment] import com.zentafen.matchlocal.flows.edit.EditWorkFragment;
 // [out: EditWorkFragment] import com.zentafen.matchlocal.flows.edit.EditWorkFragment_MembersInjector;
 // [out: NewOnboardingSurveyFragment] import com.zentafen.matchlocal.flows.edit.NewOnboardingSurveyFragment;
@@ -202,7 +202,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditWorkFragment]   private Provider<BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder> editWorkFragmentBuilder;
 // [out: BasicSeekEditFragment]   private Provider<BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder> basicSeekEditFragmentBuilder;
 // [out: SeekEditFragment]   private Provider<BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder> seekEditFragmentBuilder;
-// [out: EditSingleChoiceFragment]   private Provider<BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder> editSingleChoiceFragmentBuilder;
+  private Provider<BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder> editSingleChoiceFragmentBuilder;
 // [out: EditMultipleChoiceFragment]   private Provider<BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder> editMultipleChoiceFragmentBuilder;
 // [out: ZipcodeNearQuestionFragment]   private Provider<BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder> zipcodeNearQuestionFragmentBuilder;
 // [out: SelfGenderFragment]   private Provider<BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder> selfGenderFragmentBuilder;
@@ -412,7 +412,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditWorkFragment]         .put(EditWorkFragment.class, (Provider) editWorkFragmentBuilder)
 // [out: BasicSeekEditFragment]         .put(BasicSeekEditFragment.class, (Provider) basicSeekEditFragmentBuilder)
 // [out: SeekEditFragment]         .put(SeekEditFragment.class, (Provider) seekEditFragmentBuilder)
-// [out: EditSingleChoiceFragment]         .put(EditSingleChoiceFragment.class, (Provider) editSingleChoiceFragmentBuilder)
+        .put(EditSingleChoiceFragment.class, (Provider) editSingleChoiceFragmentBuilder)
 // [out: EditMultipleChoiceFragment]         .put(EditMultipleChoiceFragment.class,
 // [out: EditMultipleChoiceFragment]             (Provider) editMultipleChoiceFragmentBuilder)
 // [out: ZipcodeNearQuestionFragment]         .put(ZipcodeNearQuestionFragment.class,
@@ -697,13 +697,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: SeekEditFragment]             return new EditMultiInjectorBuilder();
 // [out: SeekEditFragment]           }
 // [out: SeekEditFragment]         };
-// [out: EditSingleChoiceFragment]     this.editSingleChoiceFragmentBuilder =
-// [out: EditSingleChoiceFragment]         new Provider<BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder>() {
-// [out: EditSingleChoiceFragment]           @Override
-// [out: EditSingleChoiceFragment]           public BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder get() {
-// [out: EditSingleChoiceFragment]             return new EditListInjectorBuilder();
-// [out: EditSingleChoiceFragment]           }
-// [out: EditSingleChoiceFragment]         };
+    this.editSingleChoiceFragmentBuilder =
+        new Provider<BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder>() {
+          @Override
+          public BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder get() {
+            return new EditListInjectorBuilder();
+          }
+        };
 // [out: EditMultipleChoiceFragment]     this.editMultipleChoiceFragmentBuilder =
 // [out: EditMultipleChoiceFragment]         new Provider<BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder>() {
 // [out: EditMultipleChoiceFragment]           @Override
@@ -1726,43 +1726,43 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for EditSingleChoiceFragment, served through editSingleChoiceFragmentBuilder. It needs
    * a non-null seed.
    */
-// [out: EditSingleChoiceFragment]   private final class EditListInjectorBuilder extends BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder {
-// [out: EditSingleChoiceFragment]     private EditSingleChoiceFragment seedInstance;
-// [out: EditSingleChoiceFragment] 
-// [out: EditSingleChoiceFragment]     @Override
-// [out: EditSingleChoiceFragment]     public BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent build() {
-// [out: EditSingleChoiceFragment]       if (seedInstance == null) {
-// [out: EditSingleChoiceFragment]         throw new IllegalStateException(EditSingleChoiceFragment.class.getCanonicalName() + " must be set");
-// [out: EditSingleChoiceFragment]       }
-// [out: EditSingleChoiceFragment]       return new EditListInjectorImpl(this);
-// [out: EditSingleChoiceFragment]     }
-// [out: EditSingleChoiceFragment] 
-// [out: EditSingleChoiceFragment]     @Override
-// [out: EditSingleChoiceFragment]     public void seedInstance(EditSingleChoiceFragment instance) {
-// [out: EditSingleChoiceFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditSingleChoiceFragment]     }
-// [out: EditSingleChoiceFragment]   }
+  private final class EditListInjectorBuilder extends BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder {
+    private EditSingleChoiceFragment seedInstance;
+
+    @Override
+    public BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EditSingleChoiceFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EditListInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EditSingleChoiceFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditSingleChoiceFragment.
    */
-// [out: EditSingleChoiceFragment]   private final class EditListInjectorImpl implements BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent {
-// [out: EditSingleChoiceFragment]     private EditListInjectorImpl(EditListInjectorBuilder builder) {}
-// [out: EditSingleChoiceFragment] 
-// [out: EditSingleChoiceFragment]     @Override
-// [out: EditSingleChoiceFragment]     public void inject(EditSingleChoiceFragment instance) {
-// [out: EditSingleChoiceFragment]       injectEditSingleChoiceFragment(instance);
-// [out: EditSingleChoiceFragment]     }
-// [out: EditSingleChoiceFragment] 
-// [out: EditSingleChoiceFragment]     /**
-// [out: EditSingleChoiceFragment]      * Only the shared ViewModelFactory is injected.
-// [out: EditSingleChoiceFragment]      */
-// [out: EditSingleChoiceFragment]     private EditSingleChoiceFragment injectEditSingleChoiceFragment(
-// [out: EditSingleChoiceFragment]         EditSingleChoiceFragment instance) {
-// [out: EditSingleChoiceFragment]       EditSingleChoiceFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EditSingleChoiceFragment]       return instance;
-// [out: EditSingleChoiceFragment]     }
-// [out: EditSingleChoiceFragment]   }
+  private final class EditListInjectorImpl implements BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent {
+    private EditListInjectorImpl(EditListInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EditSingleChoiceFragment instance) {
+      injectEditSingleChoiceFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private EditSingleChoiceFragment injectEditSingleChoiceFragment(
+        EditSingleChoiceFragment instance) {
+      EditSingleChoiceFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for SeekEditFragment, served through seekEditFragmentBuilder. It needs a non-null

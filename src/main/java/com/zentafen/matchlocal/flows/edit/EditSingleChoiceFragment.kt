@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.display.RemoteConfig
@@ -20,7 +19,7 @@ import com.zentafen.matchlocal.flows.newonboarding.QuestionTypeMapper
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_edit_profile_single_choice.*
+import androidx.recyclerview.widget.RecyclerView
 
 class EditSingleChoiceFragment : BaseFragment(), BackPressHandler {
 
@@ -37,13 +36,14 @@ class EditSingleChoiceFragment : BaseFragment(), BackPressHandler {
     private var dataLoaded = false
     private lateinit var questionAdapter: SingleChoiceAdapter
     private var initialAnswerValue = ""
+    private val questionsRecyclerView get() = requireView().findViewById<RecyclerView>(R.id.questionsRecyclerView)!!
 
     companion object {
         /**
          * The question coordinates go into the arguments bundle, so a recreated fragment gets them
          * back.
          */
-        operator fun invoke(
+        fun newInstance(
             encryptedUserID: String,
             sectionIndex: Int,
             subSectionIndex: Int,
@@ -73,9 +73,9 @@ class EditSingleChoiceFragment : BaseFragment(), BackPressHandler {
 
         // Both view models are scoped to the activity, so other fragments of the same activity
         // share them.
-        profileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(ProfileViewModel::class.java)
-        editProfileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
-        editProfileViewModel.loadProfile()
+        profileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(ProfileViewModel::class.java)
+        editProfileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
+        editProfileViewModel.fetchEditProfile()
     }
 
     override fun onAttach(context: Context) {
@@ -101,7 +101,7 @@ class EditSingleChoiceFragment : BaseFragment(), BackPressHandler {
         editProfileViewModel.editProfileResult.observe(this, Observer {
             editProfileNbe = it
             val displayTitle = editProfileNbe.sections?.get(sectionIndex)
-                ?.subSections?.get(subSectionIndex)?.questionList?.get(questionIndex)?.displayTitle
+                ?.subSections?.get(subSectionIndex)?.getQuestionList()?.get(questionIndex)?.displayTitle
 
             (activity as QuestionAnswerActivity).setHeaderText(displayTitle ?: "")
             setupAdapter()
@@ -119,7 +119,7 @@ class EditSingleChoiceFragment : BaseFragment(), BackPressHandler {
     private fun trackScreenView() {
         // Keys are matched exactly and case-sensitively; any formKey not listed here tracks
         // nothing.
-        when (editProfileNbe.sections?.get(sectionIndex)?.subSections?.get(subSectionIndex)?.questionList?.get(questionIndex)?.formKey) {
+        when (editProfileNbe.sections?.get(sectionIndex)?.subSections?.get(subSectionIndex)?.getQuestionList()?.get(questionIndex)?.formKey) {
             "bodyType" -> {
                 AnalyticsTracker2.trackPageView("_MyProfile_ProfileEdit_SelfBodyType_Viewed")
             }
@@ -166,7 +166,7 @@ class EditSingleChoiceFragment : BaseFragment(), BackPressHandler {
         questionsRecyclerView.setHasFixedSize(true)
         questionsRecyclerView.layoutManager = LinearLayoutManager(context)
         val question =
-            editProfileNbe.sections?.get(sectionIndex)?.subSections?.get(subSectionIndex)?.questionList?.get(
+            editProfileNbe.sections?.get(sectionIndex)?.subSections?.get(subSectionIndex)?.getQuestionList()?.get(
                 questionIndex
             )
         val formKey = question?.formKey
@@ -209,14 +209,14 @@ class EditSingleChoiceFragment : BaseFragment(), BackPressHandler {
 
     // Saves the first selected answer that differs from the one selected when the screen opened.
     private fun saveSelectedAnswer() {
-        for (answer in questionAdapter.getAnswers()) {
+        for (answer in questionAdapter.answers) {
             if (!answer.isSelected || answer.answerValue == initialAnswerValue) {
                 continue
             }
             val answerIds = ArrayList<Int>()
             // Answer values must be numeric strings, since parseInt throws on anything else.
             answer.answerValue?.let { answerIds.add(Integer.parseInt(answer.answerValue)) }
-            val formKey = editProfileNbe.sections?.get(sectionIndex)?.subSections?.get(subSectionIndex)?.questionList?.get(questionIndex)?.formKey
+            val formKey = editProfileNbe.sections?.get(sectionIndex)?.subSections?.get(subSectionIndex)?.getQuestionList()?.get(questionIndex)?.formKey
             if (answerIds.size > 0) {
                 editProfileViewModel.saveAnswers(QuestionTypeMapper.map(formKey), answerIds)
             }

@@ -152,11 +152,11 @@ class QuestionAnswerActivity : BaseActivity(), HasAndroidInjector  {
                         // BodyType and MaritalStatus share this form and differ only in the last
                         // argument. Each question's numbers should stay distinct from the other
                         // branches that use the same form class.
-// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 1, 1))
+                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 1, 1))
                     }
 
                     QuestionType.MaritalStatus.value -> {
-// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 1, 2))
+                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 1, 2))
                     }
 
                     QuestionType.Ethnicity.value -> {
@@ -168,31 +168,31 @@ class QuestionAnswerActivity : BaseActivity(), HasAndroidInjector  {
                     }
 
                     QuestionType.Religion.value -> {
-// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 2, 2))
+                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 2, 2))
                     }
 
                     QuestionType.EducationLevel.value -> {
-// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 2, 3))
+                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 2, 3))
                     }
 
                     QuestionType.Smoking.value -> {
-// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 2))
+                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 2))
                     }
 
                     QuestionType.Drinking.value -> {
-// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 3))
+                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 3))
                     }
 
                     QuestionType.Exercise.value -> {
-// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 4))
+                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 4))
                     }
 
                     QuestionType.HasKids.value -> {
-// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 0))
+                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 0))
                     }
 
                     QuestionType.WantsKids.value -> {
-// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 1))
+                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 1))
                     }
 
                     QuestionType.Pets.value -> {
@@ -202,7 +202,7 @@ class QuestionAnswerActivity : BaseActivity(), HasAndroidInjector  {
                     }
 
                     QuestionType.PoliticalView.value -> {
-// [out: EditSingleChoiceFragment]                         showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 5))
+                        showFragment(EditSingleChoiceFragment.newInstance(profileId, 0, 3, 5))
                     }
 
                     QuestionType.MiniEssay.value -> {

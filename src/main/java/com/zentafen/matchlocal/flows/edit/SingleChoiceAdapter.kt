@@ -83,7 +83,7 @@ class SingleChoiceAdapter(context: Context, answers: List<Answer>?) : RecyclerVi
         @OnClick(R.id.list_item)
         fun onItemClick() {
             // select only the clicked answer
-            val position = d()
+            val position = adapterPosition
             if (position >= 0 && position < answers.size) {
                 answers.forEachIndexed{ index, answer ->
                     answer.isSelected = index == position

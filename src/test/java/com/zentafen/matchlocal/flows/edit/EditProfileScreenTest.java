@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.squareup.picasso.PicassoProvider;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
@@ -34,7 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Edit profile: the member opens it and sees their profile from the server, then edits the first
- * name and the summary essay through the question screen it opens, and the server stores them.
+ * name, the summary essay and an answer through the question screen it opens, and the server stores
+ * them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileScreenTest {
@@ -132,5 +135,32 @@ public class EditProfileScreenTest {
         save.performClick();
         TestBackend.await(() -> SUMMARY.equals(server.profiles().of(ann.userId).essays.get(38)));
         assertNull(server.profiles().of(ann.userId).essays.get(157));
+    }
+
+    @Test
+    public void answerChosenIsStoredByTheServerWhenTheMemberLeaves() throws Exception {
+        JsonArray no = new JsonArray();
+        no.add(1);
+        server.profiles().of(ann.userId).answers.put(4, no);
+        QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.lifestyleLayout4);
+        RecyclerView answers = activity.findViewById(R.id.questionsRecyclerView);
+        TestBackend.await(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == 3);
+        answers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        answers.layout(0, 0, 480, 800);
+        SingleChoiceAdapter adapter = (SingleChoiceAdapter) answers.getAdapter();
+        assertTrue(adapter.getAnswers().get(1).isSelected());
+        assertEquals("Do you have kids?", ((TextView) activity.findViewById(R.id.answerHeaderText)).getText().toString());
+
+        answers.findViewHolderForAdapterPosition(2).itemView.performClick();
+        activity.onBackPressed();
+        TestBackend.await(() -> server.profiles().of(ann.userId).answers.get(4).equals(yes()));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static JsonArray yes() {
+        JsonArray yes = new JsonArray();
+        yes.add(2);
+        return yes;
     }
 }
