@@ -110,6 +110,12 @@ public final class InteractionsEndpoints {
         return add(VIEW, fromUserId, toUserId);
     }
 
+    /** A member's device reports where it is (the app's location call; for tests and sample data). */
+    public synchronized void reportLocation(String userId, double latitude, double longitude) {
+        clock = Math.max(clock + 1, System.currentTimeMillis());
+        places.computeIfAbsent(userId, id -> new ArrayList<>()).add(new Place(latitude, longitude, clock));
+    }
+
     /** The interactions of a type from one member to another that neither side deleted. */
     public synchronized List<Interaction> between(int type, String fromUserId, String toUserId) {
         List<Interaction> result = new ArrayList<>();
@@ -366,6 +372,8 @@ public final class InteractionsEndpoints {
             return noSession();
         }
         Map<String, Long> crossed = new LinkedHashMap<>();
+        Map<String, Integer> times = new LinkedHashMap<>();
+        Map<String, Place> where = new LinkedHashMap<>();
         for (Place mine : places.getOrDefault(me.userId, new ArrayList<>())) {
             for (Map.Entry<String, List<Place>> other : places.entrySet()) {
                 if (other.getKey().equals(me.userId)) {
@@ -374,6 +382,8 @@ public final class InteractionsEndpoints {
                 for (Place theirs : other.getValue()) {
                     if (Math.abs(mine.at - theirs.at) <= CROSSING_MILLIS && metres(mine, theirs) <= CROSSING_METRES) {
                         crossed.merge(other.getKey(), Math.max(mine.at, theirs.at), Math::max);
+                        times.merge(other.getKey(), 1, Integer::sum);
+                        where.put(other.getKey(), mine);
                     }
                 }
             }
@@ -384,10 +394,17 @@ public final class InteractionsEndpoints {
         for (Map.Entry<String, Long> entry : page(latest, request)) {
             JsonObject item = member(entry.getKey());
             item.addProperty("crossedDate", date(entry.getValue()));
+            item.addProperty("crossedCount", times.get(entry.getKey()));
+            item.addProperty("latitude", where.get(entry.getKey()).latitude);
+            item.addProperty("longitude", where.get(entry.getKey()).longitude);
+            item.addProperty("isNew", System.currentTimeMillis() - entry.getValue() < 24 * 60 * 60 * 1000L);
+            item.addProperty("isUserLikeSent", !between(LIKE, me.userId, entry.getKey()).isEmpty());
+            item.addProperty("canSendMessage", me.subscriber);
             items.add(item);
         }
         JsonObject body = new JsonObject();
         body.add("items", items);
+        body.addProperty("totalCount", latest.size());
         return Reply.ok(body);
     }
 

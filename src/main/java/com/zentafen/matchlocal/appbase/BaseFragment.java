@@ -61,6 +61,14 @@ public abstract class BaseFragment extends Fragment {
     public void refresh() {
     }
 
+    /** Loads a list from its first page again; list screens override it. */
+    public void reload() {
+    }
+
+    /** Shows the screen's buttons for the member's current state; screens with such buttons override it. */
+    public void updateButtons() {
+    }
+
     /** Opens the subscription rate card; the host must be a MatchActivity. */
     protected void openUpgrade() {
         ((MatchActivity) getActivity()).startSubscriptionActivity();

@@ -118,8 +118,8 @@ import com.zentafen.matchlocal.flows.landing.LandingViewModel_Factory;
 // [out: SubTabbedFragment] import com.zentafen.matchlocal.flows.messaging.list.SubTabbedFragment_MembersInjector;
 // [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 // [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivityInjector;
-// [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
-// [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
+import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity_MembersInjector;
 // [out: MyProfileG4Activity] import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity;
 // [out: MyProfileG4Activity] import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity_MembersInjector;
 // [out: MyProfileViewModel] import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel;
@@ -239,7 +239,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder> bindMatchCoachDetailsActivity;
   private Provider<BindSubscriptionActivity.SubscriptionActivitySubcomponent.Builder> bindSubscriptionActivity;
 // [out: EditSeekAnswersActivity]   private Provider<BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder> editSeekAnswersActivityProvider;
-// [out: NearbyActivity]   private Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder> nearbyActivityBuilder;
+  private Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder> nearbyActivityBuilder;
 // [out: FeaturesActivity]   private Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder> featuresActivityBuilder;
 // [out: MessagesActivity]   private Provider<BindMessagesActivity.MessagesActivitySubcomponent.Builder> messagesActivityBuilder;
   private Provider<BindHomeFragment.HomeFragmentSubcomponent.Builder> homeFragmentBuilder;
@@ -360,7 +360,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
         .put(SubscriptionActivity.class, (Provider) bindSubscriptionActivity)
 // [out: EditSeekAnswersActivity]         .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
-// [out: NearbyActivity]         .put(NearbyActivity.class, (Provider) nearbyActivityBuilder)
+        .put(NearbyActivity.class, (Provider) nearbyActivityBuilder)
 // [out: FeaturesActivity]         .put(FeaturesActivity.class, (Provider) featuresActivityBuilder)
 // [out: MessagesActivity]         .put(MessagesActivity.class, (Provider) messagesActivityBuilder)
         .build();
@@ -558,13 +558,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditSeekAnswersActivity]             return new EditSeekAnswersInjectorBuilder();
 // [out: EditSeekAnswersActivity]           }
 // [out: EditSeekAnswersActivity]         };
-// [out: NearbyActivity]     this.nearbyActivityBuilder =
-// [out: NearbyActivity]         new Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder>() {
-// [out: NearbyActivity]           @Override
-// [out: NearbyActivity]           public BindNearbyActivity.NearbyActivitySubcomponent.Builder get() {
-// [out: NearbyActivity]             return new NearbyInjectorBuilder();
-// [out: NearbyActivity]           }
-// [out: NearbyActivity]         };
+    this.nearbyActivityBuilder =
+        new Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder>() {
+          @Override
+          public BindNearbyActivity.NearbyActivitySubcomponent.Builder get() {
+            return new NearbyInjectorBuilder();
+          }
+        };
 // [out: FeaturesActivity]     this.featuresActivityBuilder =
 // [out: FeaturesActivity]         new Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder>() {
 // [out: FeaturesActivity]           @Override
@@ -2557,42 +2557,42 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for NearbyActivity; build() needs a non-null seed.
    */
-// [out: NearbyActivity]   private final class NearbyInjectorBuilder extends BindNearbyActivity.NearbyActivitySubcomponent.Builder {
-// [out: NearbyActivity]     private NearbyActivity seedInstance;
-// [out: NearbyActivity] 
-// [out: NearbyActivity]     @Override
-// [out: NearbyActivity]     public BindNearbyActivity.NearbyActivitySubcomponent build() {
-// [out: NearbyActivity]       if (seedInstance == null) {
-// [out: NearbyActivity]         throw new IllegalStateException(NearbyActivity.class.getCanonicalName() + " must be set");
-// [out: NearbyActivity]       }
-// [out: NearbyActivity]       return new NearbyInjectorImpl(this);
-// [out: NearbyActivity]     }
-// [out: NearbyActivity] 
-// [out: NearbyActivity]     @Override
-// [out: NearbyActivity]     public void seedInstance(NearbyActivity instance) {
-// [out: NearbyActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: NearbyActivity]     }
-// [out: NearbyActivity]   }
+  private final class NearbyInjectorBuilder extends BindNearbyActivity.NearbyActivitySubcomponent.Builder {
+    private NearbyActivity seedInstance;
+
+    @Override
+    public BindNearbyActivity.NearbyActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(NearbyActivity.class.getCanonicalName() + " must be set");
+      }
+      return new NearbyInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(NearbyActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for NearbyActivity.
    */
-// [out: NearbyActivity]   private final class NearbyInjectorImpl implements BindNearbyActivity.NearbyActivitySubcomponent {
-// [out: NearbyActivity]     private NearbyInjectorImpl(NearbyInjectorBuilder builder) {}
-// [out: NearbyActivity] 
-// [out: NearbyActivity]     @Override
-// [out: NearbyActivity]     public void inject(NearbyActivity instance) {
-// [out: NearbyActivity]       injectNearbyActivity(instance);
-// [out: NearbyActivity]     }
-// [out: NearbyActivity] 
-// [out: NearbyActivity]     /**
-// [out: NearbyActivity]      * Receives only the shared TrackingUtils, no view model factory.
-// [out: NearbyActivity]      */
-// [out: NearbyActivity]     private NearbyActivity injectNearbyActivity(NearbyActivity instance) {
-// [out: NearbyActivity]       NearbyActivity_MembersInjector.injectTrackingUtils(instance, trackingUtilsProvider.get());
-// [out: NearbyActivity]       return instance;
-// [out: NearbyActivity]     }
-// [out: NearbyActivity]   }
+  private final class NearbyInjectorImpl implements BindNearbyActivity.NearbyActivitySubcomponent {
+    private NearbyInjectorImpl(NearbyInjectorBuilder builder) {}
+
+    @Override
+    public void inject(NearbyActivity instance) {
+      injectNearbyActivity(instance);
+    }
+
+    /**
+     * Receives only the shared TrackingUtils, no view model factory.
+     */
+    private NearbyActivity injectNearbyActivity(NearbyActivity instance) {
+      NearbyActivity_MembersInjector.injectTrackingUtils(instance, trackingUtilsProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditSeekAnswersActivity, served through editSeekAnswersActivityProvider. It needs

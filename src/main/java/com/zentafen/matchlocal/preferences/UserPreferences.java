@@ -81,6 +81,10 @@ public final class UserPreferences {
         return prefs().getBoolean("match_talk_enabled", false);
     }
 
+    public static void setFeedSummary(String summary) {
+        prefs().edit().putString("feed_summary", summary).apply();
+    }
+
     public static boolean isOptedInForFlyBy() {
         return prefs().getBoolean("opted_in_for_flyby", false);
     }

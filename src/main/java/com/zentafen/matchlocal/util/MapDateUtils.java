@@ -18,7 +18,7 @@ public class MapDateUtils {
      */
     public static void loadImage(ImageView imgView, String ImageUrl) {
         if (ImageUrl != null) {
-            Picasso.with(imgView.getContext())
+            Picasso.get()
                     .load(ImageUrl)
                     .fit()
                     .centerCrop()

@@ -68,7 +68,7 @@ import com.zentafen.matchlocal.flows.landing.LandingViewModel;
 // [out: MatchTalkActivity] import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity;
 // [out: MatchVideoContentHubActivity] import com.zentafen.matchlocal.flows.matchvideo.MatchVideoContentHubActivity;
 // [out: MatchVideoIntroDialog] import com.zentafen.matchlocal.flows.matchvideo.MatchVideoIntroDialog;
-// [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
+import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
 // [out: MyProfileActivity] import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
 // [out: SettingsActivity] import com.zentafen.matchlocal.flows.settings.SettingsActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
@@ -356,8 +356,8 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onNearbyClicked() {
         AnalyticsTracker2.trackEvent("_Android_Me_Nearby_Tapped");
-// [out: NearbyActivity]         Intent intent = new Intent(getContext(), NearbyActivity.class);
-// [out: NearbyActivity]         startActivity(intent);
+        Intent intent = new Intent(getContext(), NearbyActivity.class);
+        startActivity(intent);
     }
 
     @OnClick

@@ -75,7 +75,7 @@ public class EnableMissedConnectionFragment extends BaseFragment {
     }
 
     protected void showSetupIfNeeded() {
-        FeedFragment feedFragment = (FeedFragment) B();
+        FeedFragment feedFragment = (FeedFragment) getParentFragment();
         if (feedFragment != null && !feedFragment.isSetupShown()) {
             feedFragment.showSetup();
         }

@@ -15,4 +15,8 @@ public class FeedResponse extends AttributesResult {
     public MissedConnectionFeed getFeed() {
         return feed;
     }
+
+    public MissedConnectionFeed getData() {
+        return feed;
+    }
 }

@@ -10,10 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.MissedConnection.Item;
+import com.zentafen.android.networklib.model.MissedConnectionFeed.FeedItem;
 import com.zentafen.android.networklib.util.FeatureToggle;
 import com.zentafen.matchlocal.events.TrackSearchImpressionsRequestEvent;
-import com.zentafen.matchlocal.flows.missedconnection.PositionListener;
+import com.zentafen.matchlocal.data.UserSettings;
+import com.zentafen.matchlocal.experiments.ExperimentManager;
+import com.zentafen.matchlocal.flows.missedconnection.FeedCallbacks;
 import com.zentafen.matchlocal.preferences.AppPreferences;
 import com.zentafen.matchlocal.util.ImageLoader;
 import com.zentafen.matchlocal.util.MapDateUtils;
@@ -30,8 +32,11 @@ public class FeedListAdapter extends FeedAdapter {
     private AddressResolver mapLoader = new AddressResolver();
     private CircularList<Integer> mapIcons = new CircularList<>();
 
-    public FeedListAdapter(Context context, PositionListener listener) {
-        super(context, listener);
+    private final UserSettings settings;
+
+    public FeedListAdapter(Context context, FeedCallbacks listener, ExperimentManager dataSource, UserSettings settings) {
+        super(context, listener, dataSource);
+        this.settings = settings;
 
         mapIcons.add(R.drawable.map_1);
         mapIcons.add(R.drawable.map_2);
@@ -49,17 +54,17 @@ public class FeedListAdapter extends FeedAdapter {
     }
 
     @Override
-    protected FeedListViewHolder createViewHolder(View itemView) {
-        return new FeedListViewHolder(itemView, listener);
+    protected FeedListViewHolder createItemViewHolder(View itemView) {
+        return new FeedListViewHolder(itemView, feedListener, settings);
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getLayoutId() {
         return R.layout.missed_connection_list_item_row;
     }
 
     @Override
-    protected void bindItem(FeedListViewHolder holder, Item item) {
+    protected void bindItem(FeedListViewHolder holder, FeedItem item) {
         holder.mNewConnectionView.setVisibility(MapDateUtils.isWithinLastDay(item.getLastCrossedDate()) ? View.VISIBLE : View.GONE);
 
         String name = item.getName();
@@ -67,9 +72,9 @@ public class FeedListAdapter extends FeedAdapter {
         EventBus.getDefault().post(new TrackSearchImpressionsRequestEvent(37, AppPreferences.getMissedConnectionCallId(), item.getUserId()));
 
         holder.mNameAgeView.setText(boldSubstring(nameAge, name));
-        holder.mOnlineIcon.setImageResource(item.isOnline() ? R.drawable.ic_generic_online : R.drawable.ic_generic_was_active);
-        ImageLoader.instance.loadImage(item.getImageUrl(), holder.mProfileImage);
-        Picasso.with(context.getApplicationContext()).load(mapIcons.get(holder.d())).into(holder.mMapImageView);
+        holder.mOnlineStatusIndicator.setImageResource(item.isOnline() ? R.drawable.ic_generic_online : R.drawable.ic_generic_was_active);
+        ImageLoader.INSTANCE.loadImage(item.getImageUrl(), holder.mProfileImage);
+        Picasso.get().load(mapIcons.get(holder.getAdapterPosition())).into(holder.mMapImageView);
         holder.mKnownLocation.setText("");
 
         showKnownLocation(holder.mKnownLocation, item);
@@ -89,7 +94,7 @@ public class FeedListAdapter extends FeedAdapter {
         holder.mFabLike.setImageResource(item.isLiked() ? R.drawable.ic_profile_like_selected_24dp : R.drawable.ic_profile_like_24dp);
     }
 
-    private void showKnownLocation(TextView mKnownLocation, Item item) {
+    private void showKnownLocation(TextView mKnownLocation, FeedItem item) {
 
         Double lat = item.getLatitude();
         Double lon = item.getLongitude();

@@ -23,17 +23,21 @@ import com.zentafen.matchlocal.events.MissedConnectionRequestEvent;
 import com.zentafen.matchlocal.events.MissedConnectionResponseEvent;
 import com.zentafen.matchlocal.events.MissedConnectionUserLikeEvent;
 import com.zentafen.matchlocal.experiments.ExperimentManager;
-import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
+// [out: ManagePhotosActivity] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
 import com.zentafen.matchlocal.flows.missedconnection.FeedCallbacks;
 import com.zentafen.matchlocal.flows.missedconnection.FeedFragment;
-import com.zentafen.matchlocal.prefs.UserPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.preferences.UserPreferences;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.DialogUtils;
 import com.zentafen.matchlocal.util.ProfileFilters;
 import com.zentafen.matchlocal.widget.EndlessScrollListener;
 import com.zentafen.matchlocal.widget.SwipeRefreshLayout;
 
+import dagger.android.support.AndroidSupportInjection;
+
 import java.util.List;
+
+import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,15 +55,15 @@ public class FeedListFragment extends BaseFragment implements FeedCallbacks {
     private EndlessScrollListener scrollListener;
     private EssayItem loadingState;
     private int selectedPosition = -1;
-    UserSettings settings;
+    @Inject UserSettings settings;
 
-    ExperimentManager dataSource;
+    @Inject ExperimentManager dataSource;
 
     public FeedListFragment() {
     }
 
     private void refreshFeed() {
-        AnalyticsTracker.trackEvent("_MissedConnection_PullDownRefresh");
+        AnalyticsTracker2.trackEvent("_MissedConnection_PullDownRefresh");
         reload();
     }
 
@@ -70,11 +74,11 @@ public class FeedListFragment extends BaseFragment implements FeedCallbacks {
 
     @Override
     public void onPhotoRequired(MissedConnectionFeed.FeedItem item) {
-        DialogUtils.showDialog(s(), getString(R.string.dialog_primary_photo_invalid_like_body, item.getDisplayName()), this::openPhotoManager);
+        DialogUtils.showDialog(requireContext(), getString(R.string.dialog_primary_photo_invalid_like_body, item.getDisplayName()), this::openPhotoManager);
     }
 
     private void openPhotoManager(DialogInterface dialog, int which) {
-        ManagePhotosActivity.start(v());
+// [out: ManagePhotosActivity]         ManagePhotosActivity.start(requireActivity());
     }
 
     @Override
@@ -88,9 +92,9 @@ public class FeedListFragment extends BaseFragment implements FeedCallbacks {
     }
 
     @Override
-    public void M() {
-        super.M();
-        MissedConnectionUserLikeEvent userLikeEvent = EventBus.getDefault().register(MissedConnectionUserLikeEvent.class);
+    public void onResume() {
+        super.onResume();
+        MissedConnectionUserLikeEvent userLikeEvent = EventBus.getDefault().removeStickyEvent(MissedConnectionUserLikeEvent.class);
         if (userLikeEvent != null) {
             updateLikeState(userLikeEvent.getMemberId(), userLikeEvent.isLiked());
         }
@@ -98,15 +102,15 @@ public class FeedListFragment extends BaseFragment implements FeedCallbacks {
 
     @Override
     public void onAttach(final Context activityContext) {
-        a.a.a.a_2.a(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(activityContext);
     }
 
     private void setupRecyclerView() {
-        final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(u().getApplicationContext());
+        final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(requireContext().getApplicationContext());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
 
-        adapter = new FeedListAdapter(s(), this, dataSource, settings);
+        adapter = new FeedListAdapter(requireContext(), this, dataSource, settings);
         mRecyclerView.setAdapter(adapter);
 
         scrollListener = new EndlessScrollListener(mLinearLayoutManager) {
@@ -116,7 +120,7 @@ public class FeedListFragment extends BaseFragment implements FeedCallbacks {
             }
         };
 
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -138,13 +142,13 @@ public class FeedListFragment extends BaseFragment implements FeedCallbacks {
         mSwipeRefreshLayout.setRefreshing(false);
         MissedConnectionRequestEvent requestEvent = (MissedConnectionRequestEvent) missedConnectionResponseEvent.getRequest();
         if (missedConnectionResponseEvent.isSuccess()) {
-            final FeedResponse feedResponse = (FeedResponse) missedConnectionResponseEvent.getResponse();
+            final FeedResponse feedResponse = (FeedResponse) missedConnectionResponseEvent.getResult();
             UserPreferences.setFeedSummary(feedResponse.getData().getSummary());
             final List<MissedConnectionFeed.FeedItem> items = feedResponse.getData().getItems();
             if (items != null && items.size() > 0) {
                 showItems(items);
                 UserPreferences.setMissedConnectionCount(feedResponse.getData().getTotalCount().intValue());
-                resetIfFirstPage(requestEvent.getPage());
+                resetIfFirstPage(requestEvent.getPageIndex());
                 adapter.addItems(items);
                 if (feedResponse.getData().getTotalCount().intValue() == adapter.getItemCount()) {
                     adapter.markNoMoreItems();
@@ -152,7 +156,7 @@ public class FeedListFragment extends BaseFragment implements FeedCallbacks {
                 return;
             }
         }
-        if (requestEvent.getPage() == 0) {
+        if (requestEvent.getPageIndex() == 0) {
             setLoadingVisible(true);
         }
     }
@@ -198,7 +202,7 @@ public class FeedListFragment extends BaseFragment implements FeedCallbacks {
                 adapter.getItem(updatePosition).setLiked(true);
             }
             adapter.notifyDataSetChanged();
-            mRecyclerView.getLayoutManager().e(updatePosition);
+            mRecyclerView.getLayoutManager().scrollToPosition(updatePosition);
         }
     }
 

@@ -22,21 +22,22 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MissedConnectionFeed;
 import com.zentafen.matchlocal.data.session.FeatureFlags;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.data.UserSettings;
 import com.zentafen.matchlocal.events.LikeUserRequestEvent;
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
-import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
-import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
+// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.missedconnection.FeedCallbacks;
-import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
+// [out: OnboardingUtils] import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.prefs.UserPreferences;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.preferences.AppPreferences;
 import com.zentafen.matchlocal.util.AnalyticsHelper;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
-import com.zentafen.matchlocal.util.LikeConstants;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+// [out: LikeConstants] import com.zentafen.matchlocal.util.LikeConstants;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -94,13 +95,13 @@ public class FeedListViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void openConversation() {
-        AnalyticsTracker.trackEvent("_Missed_Connection_Conversation_Tapped");
-        ConversationParams params = ConversationParams.from(item);
-        int status = item.getStatus();
-        params.setStatus(status);
-        String matchType = item.getMatchType();
-        params.setMatchType(matchType);
-        MessagesActivity.start(context, params);
+        AnalyticsTracker2.trackEvent("_Missed_Connection_Conversation_Tapped");
+// [out: MessagesActivity]         ConversationParams params = ConversationParams.from(item);
+// [out: MessagesActivity]         int status = item.getStatus();
+// [out: MessagesActivity]         params.setStatus(status);
+// [out: MessagesActivity]         String matchType = item.getMatchType();
+// [out: MessagesActivity]         params.setMatchType(matchType);
+// [out: MessagesActivity]         MessagesActivity.start(context, params);
     }
 
     @OnClick
@@ -117,11 +118,11 @@ public class FeedListViewHolder extends RecyclerView.ViewHolder {
     void onFabLikeClicked(final View view) {
         AppLogger.debug(FeedListViewHolder.class.getSimpleName(), "onFabLikeClicked");
 
-        if (OnboardingUtils.isActionBlocked(context)) {
-            return;
-        }
+// [out: OnboardingUtils]         if (OnboardingUtils.isActionBlocked(context)) {
+// [out: OnboardingUtils]             return;
+// [out: OnboardingUtils]         }
         // current profile visibility (0 => hidden)
-        int visibility = UserPreferences.getProfileVisibility();
+        int visibility = AppPreferences.getProfileVisibility();
         if (visibility == 0) {
             // Show Dialog and Return
             showUnhideDialog(view);
@@ -142,8 +143,8 @@ public class FeedListViewHolder extends RecyclerView.ViewHolder {
     private void animateLike(View view) {
         view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         mFabLikeAnimationView.setVisibility(View.VISIBLE);
-        mFabLikeAnimationView.c();
-        mFabLikeAnimationView.a(new Animator.AnimatorListener() {
+        mFabLikeAnimationView.removeAllAnimatorListeners();
+        mFabLikeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -155,9 +156,9 @@ public class FeedListViewHolder extends RecyclerView.ViewHolder {
                 if (item.getUserId() != null && !item.isLiked()) {
                     item.setLiked(true);
                     updateLikeIcon();
-                    AnalyticsHelper.onProfileLiked();
-                    AnalyticsTracker.trackEvent("_Missed_Connection_Feed_Profile_Liked");
-                    EventBus.getDefault().post(new LikeUserRequestEvent(item.getUserId(), LikeConstants.LikeAction.YES, LikeConstants.LikeSource.MISSEDCONNECTIONS));
+                    AnalyticsHelper.trackLike();
+                    AnalyticsTracker2.trackEvent("_Missed_Connection_Feed_Profile_Liked");
+// [out: LikeConstants]                     EventBus.getDefault().post(new LikeUserRequestEvent(item.getUserId(), LikeConstants.LikeAction.YES, LikeConstants.LikeSource.MISSEDCONNECTIONS));
                 }
             }
 
@@ -171,7 +172,7 @@ public class FeedListViewHolder extends RecyclerView.ViewHolder {
 
             }
         });
-        mFabLikeAnimationView.a();
+        mFabLikeAnimationView.playAnimation();
     }
 
     /**
@@ -188,11 +189,11 @@ public class FeedListViewHolder extends RecyclerView.ViewHolder {
             builder.setMessage(context.getString(R.string.unhide_your_profile_message));
             builder.setPositiveButton(context.getString(R.string.unhide), listener);
             builder.setNegativeButton(context.getString(R.string.not_now), listener);
-            builder.a(dialog -> onDialogDismissed(dialog));
+            builder.setOnDismissListener(dialog -> onDialogDismissed(dialog));
             dialog = builder.create();
 
             dialog.show();
-            AnalyticsTracker.trackScreen("_UNHIDE_PROFILE_POPUP_VIEWED");
+            AnalyticsTracker2.trackScreen("_UNHIDE_PROFILE_POPUP_VIEWED");
         }
     }
 
@@ -208,12 +209,12 @@ public class FeedListViewHolder extends RecyclerView.ViewHolder {
      */
     private void onUnhideChoice(final View view, final DialogInterface dialog, final int which) {
         if (which == DialogInterface.BUTTON_NEGATIVE) { // Not now
-            AnalyticsTracker.trackEvent("_UNHIDE_PROFILE_NOTNOW_TAPPED");
+            AnalyticsTracker2.trackEvent("_UNHIDE_PROFILE_NOTNOW_TAPPED");
 
         } else if (which == DialogInterface.BUTTON_POSITIVE) {
-            AnalyticsTracker.trackEvent("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
-            EventBus.getDefault().post(new ProfileVisibilityRequestEvent(UserPreferences.getProfile().getUserId(), false, 1));
-            UserPreferences.setProfileVisibility(1);
+            AnalyticsTracker2.trackEvent("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
+            EventBus.getDefault().post(new ProfileVisibilityRequestEvent(UserSession.getUserId(), false, 1));
+            AppPreferences.setProfileVisibility(1);
             onFabLikeClicked(view);
         }
     }
@@ -221,8 +222,8 @@ public class FeedListViewHolder extends RecyclerView.ViewHolder {
     @OnClick
     public void onProfileClicked() {
         if (item.getUserId() != null) {
-            AnalyticsTracker.trackEventWithUser("_MissedConnections_ProfileView",item.getUserId());
-            listener.setSelectedPosition(e());
+            AnalyticsTracker2.trackEventWithUser("_MissedConnections_ProfileView",item.getUserId());
+            listener.setSelectedPosition(getAdapterPosition());
             ProfileG4Activity.start(context, item);
         } else
             Toast.makeText(context, context.getString(R.string.text_profile_unavailable_message), Toast.LENGTH_SHORT).show();
