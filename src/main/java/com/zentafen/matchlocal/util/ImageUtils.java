@@ -41,12 +41,21 @@ public final class ImageUtils {
         ImageLoader2.loadProfileImage(url, view, context);
     }
 
+    public static void loadPicture(String url, ImageView view, Context context) {
+        ImageLoader2.loadImage(url, view, context);
+    }
+
     /** The whole URL of a photo path the server gave, or null when there is no photo. */
     public static String toPictureUrl(String path) {
         if (path == null || path.isEmpty()) {
             return null;
         }
         return ImageLoader2.getImageUrl(path);
+    }
+
+    /** The URL of a photo path for a small thumbnail (the server serves one size). */
+    public static String toSmallThumbnailUrl(String path) {
+        return toPictureUrl(path);
     }
 
     public static void loadBlurredSmallThumbnail(String url, ImageView view, Context context) {

@@ -11,10 +11,10 @@ import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
 // [out: MatchEventsActivity] import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
-// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
-// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
+import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 // [out: MyProfileActivity] import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
-// [out: ProfileActivity] import com.zentafen.matchlocal.flows.profile.ProfileActivity;
+import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeActivity;
 import com.zentafen.matchlocal.log.AppLogger;
@@ -82,7 +82,7 @@ public class DeepLinkRouter {
                         } else {
                             EventBus.getDefault().post(new LandingDestination("MESSAGES"));
                             if (isSenderRff || isVerifiedUser) {
-// [out: MessagesActivity]                                 MessagesActivity.start(context, ChatUser.fromUserId(encryptedId));
+                                MessagesActivity.start(context, ChatUser.fromUserId(encryptedId));
                             } else {
                                 openSubscription(context);
                             }
@@ -91,7 +91,7 @@ public class DeepLinkRouter {
                         EventBus.getDefault().post(new LandingDestination("MESSAGES"));
 
                         if (isSenderRff || isVerifiedUser) {
-// [out: MessagesActivity]                             MessagesActivity.start(context, ChatUser.fromUserId(encryptedId));
+                            MessagesActivity.start(context, ChatUser.fromUserId(encryptedId));
                         } else {
                             openSubscription(context);
                         }
@@ -160,7 +160,7 @@ public class DeepLinkRouter {
 // [out: MyProfileActivity]                                     MyProfileActivity.openForProfile(context, CurrentUserCache.getAge());
                                     break;
                                 case "com.zentafen.intent.action.ACTION_LAUNCH_SENDER_PROFILE":
-// [out: ProfileActivity]                                     ProfileActivity.startByIdWithPrimaryLiked(context, senderId, isSenderRff);
+                                    ProfileActivity.startByIdWithPrimaryLiked(context, senderId, isSenderRff);
                                     break;
                                 case "com.zentafen.intent.action.ACTION_LAUNCH_WVM":
                                     if (isVerifiedUser) {
@@ -220,7 +220,7 @@ public class DeepLinkRouter {
                 } else if (lastPath.toLowerCase().contains("showprofile.aspx")) {
                     fromId = uri.getQueryParameter("uid");
                     if (!TextUtils.isEmpty(fromId)) {
-// [out: ProfileActivity]                         ProfileActivity.startByEncryptedIdOnly(context, fromId);
+                        ProfileActivity.startByEncryptedIdOnly(context, fromId);
                         ApplicationEventTrackingRequestEvent applicationEventTrackingRequestEvent
                                 = new ApplicationEventTrackingRequestEvent("_profile_deeplinkTapped");
                         TrackingPayload trackingPayload = new TrackingPayload();
@@ -328,7 +328,7 @@ public class DeepLinkRouter {
 
     private static void openChatWithUser(Context context, String fromId) {
         if (CurrentUserCache.isVerified()) {
-// [out: MessagesActivity]             MessagesActivity.start(context, ChatUser.fromUserId(fromId));
+            MessagesActivity.start(context, ChatUser.fromUserId(fromId));
         } else {
             openSubscription(context);
         }

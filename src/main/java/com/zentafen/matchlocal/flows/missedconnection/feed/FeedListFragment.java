@@ -23,7 +23,7 @@ import com.zentafen.matchlocal.events.MissedConnectionRequestEvent;
 import com.zentafen.matchlocal.events.MissedConnectionResponseEvent;
 import com.zentafen.matchlocal.events.MissedConnectionUserLikeEvent;
 import com.zentafen.matchlocal.experiments.ExperimentManager;
-// [out: ManagePhotosActivity] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
+import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
 import com.zentafen.matchlocal.flows.missedconnection.FeedCallbacks;
 import com.zentafen.matchlocal.flows.missedconnection.FeedFragment;
 import com.zentafen.matchlocal.preferences.UserPreferences;
@@ -78,7 +78,7 @@ public class FeedListFragment extends BaseFragment implements FeedCallbacks {
     }
 
     private void openPhotoManager(DialogInterface dialog, int which) {
-// [out: ManagePhotosActivity]         ManagePhotosActivity.start(requireActivity());
+        ManagePhotosActivity.start(requireActivity());
     }
 
     @Override

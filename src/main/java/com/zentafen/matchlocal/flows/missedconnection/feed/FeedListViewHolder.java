@@ -26,8 +26,9 @@ import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.data.UserSettings;
 import com.zentafen.matchlocal.events.LikeUserRequestEvent;
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
-// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
-// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+// [out: ConversationParams] import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
+import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.missedconnection.FeedCallbacks;
 // [out: OnboardingUtils] import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
@@ -96,12 +97,12 @@ public class FeedListViewHolder extends RecyclerView.ViewHolder {
 
     private void openConversation() {
         AnalyticsTracker2.trackEvent("_Missed_Connection_Conversation_Tapped");
-// [out: MessagesActivity]         ConversationParams params = ConversationParams.from(item);
-// [out: MessagesActivity]         int status = item.getStatus();
-// [out: MessagesActivity]         params.setStatus(status);
-// [out: MessagesActivity]         String matchType = item.getMatchType();
-// [out: MessagesActivity]         params.setMatchType(matchType);
-// [out: MessagesActivity]         MessagesActivity.start(context, params);
+// [out: ConversationParams]         ConversationParams params = ConversationParams.from(item);
+// [out: ConversationParams]         int status = item.getStatus();
+// [out: ConversationParams]         params.setStatus(status);
+// [out: ConversationParams]         String matchType = item.getMatchType();
+// [out: ConversationParams]         params.setMatchType(matchType);
+        MessagesActivity.start(context, ChatUser.fromUserId(item.getUserId()));
     }
 
     @OnClick
