@@ -13,10 +13,14 @@ import com.google.gson.JsonObject;
 import com.zentafen.server.BackendServer.Reply;
 import com.zentafen.server.BackendServer.Request;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class CoachingEndpoints {
 
@@ -48,7 +52,22 @@ public final class CoachingEndpoints {
         }
     }
 
+    /** The coaching plan: a week of days, each with its tasks (type, title); the type names the screen a task leads to. */
+    private static final Object[][][] PLAN = {
+        {{2, "Look at your profile"}, {17, "See the six-month offer"}},
+        {{8, "Add to your bucket list"}, {20, "Choose your notifications"}},
+        {{9, "Check today's matches"}, {22, "Get a profile review"}},
+        {{12, "Search for someone new"}},
+        {{18, "See who viewed you"}, {24, "Try private mode"}},
+        {{10, "Browse the search tab"}},
+        {{11, "Back to the home page"}, {21, "Look at missed connections"}},
+    };
+
     private final Accounts accounts;
+    /** The day each member's plan started (UTC), set on their first look at it. */
+    private final Map<String, LocalDate> planStart = new LinkedHashMap<>();
+    /** Each member's done tasks, as "day index:type". */
+    private final Map<String, Set<String>> doneTasks = new LinkedHashMap<>();
     private final Map<String, Coach> coaches = new LinkedHashMap<>();
     private final Map<String, List<CoachMessage>> messagesByMember = new LinkedHashMap<>();
 
@@ -72,6 +91,7 @@ public final class CoachingEndpoints {
             coaching.messagesByMember.remove(member.userId);
             return Reply.status(204, null);
         }));
+        server.route("GET", "/api/usertasks", r -> coaching.signedIn(r, coaching::tasks));
         server.route("GET", "/api/matchcoach/schedule", r -> coaching.signedIn(r, coaching::schedule));
         return coaching;
     }
@@ -81,6 +101,14 @@ public final class CoachingEndpoints {
         Coach coach = coaches.computeIfAbsent(coachHandle,
                 handle -> new Coach(handle, "/photos/coaches/" + handle + ".jpg", bio));
         messagesByMember.computeIfAbsent(member.userId, id -> new ArrayList<>()).add(new CoachMessage(coach, null, content));
+    }
+
+    /** The member did one of today's plan tasks (the app's other screens report it; test code only here). */
+    public synchronized void completeTodaysTask(Accounts.Account member, int type) {
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        LocalDate start = planStart.computeIfAbsent(member.userId, id -> today);
+        doneTasks.computeIfAbsent(member.userId, id -> new HashSet<>())
+                .add((today.toEpochDay() - start.toEpochDay()) + ":" + type);
     }
 
     private interface MemberReply {
@@ -123,6 +151,49 @@ public final class CoachingEndpoints {
         o.add("coaches", coachList);
         o.add("items", items);
         o.addProperty("talkedWithCoach", !writers.isEmpty());
+        return Reply.ok(o);
+    }
+
+    /** The member's plan: each day with its tasks and what is done, whole-plan counts, the next day's unlock time. */
+    private Reply tasks(Accounts.Account member) {
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        LocalDate start = planStart.computeIfAbsent(member.userId, id -> today);
+        long todayIndex = today.toEpochDay() - start.toEpochDay();
+        Set<String> done = doneTasks.getOrDefault(member.userId, new HashSet<>());
+        JsonArray days = new JsonArray();
+        int total = 0;
+        int completed = 0;
+        for (int d = 0; d < PLAN.length; d++) {
+            JsonArray tasks = new JsonArray();
+            int dayDone = 0;
+            for (Object[] t : PLAN[d]) {
+                boolean isDone = done.contains(d + ":" + t[0]);
+                JsonObject task = new JsonObject();
+                task.addProperty("type", (Integer) t[0]);
+                task.addProperty("title", (String) t[1]);
+                task.addProperty("isCompleted", isDone);
+                tasks.add(task);
+                dayDone += isDone ? 1 : 0;
+            }
+            JsonObject day = new JsonObject();
+            day.addProperty("date", start.plusDays(d).toString());
+            day.addProperty("isToday", d == todayIndex);
+            day.addProperty("isFuture", d > todayIndex);
+            day.addProperty("totalTaskCount", PLAN[d].length);
+            day.addProperty("completedTaskCount", dayDone);
+            day.add("tasks", tasks);
+            days.add(day);
+            total += PLAN[d].length;
+            completed += dayDone;
+        }
+        JsonObject counts = new JsonObject();
+        counts.addProperty("completedTaskCount", completed);
+        counts.addProperty("totalTaskCount", total);
+        counts.addProperty("remainingTaskCount", total - completed);
+        JsonObject o = new JsonObject();
+        o.add("taskList", days);
+        o.add("counts", counts);
+        o.addProperty("nextCutOverDate", today.plusDays(1) + "T00:00:00Z");
         return Reply.ok(o);
     }
 

@@ -101,6 +101,8 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
         com.zentafen.matchlocal.flows.me.MeRequests.register();
         // issue 8: the Discover tab's search (results by the stored filters, hiding a member)
         com.zentafen.matchlocal.flows.search.SearchRequests.register();
+        // issue 12: the coaching plan's task days
+        com.zentafen.matchlocal.flows.coaching.CoachingRequests.register();
         appComponent = DaggerAppComponent.builder().application(this).build();
         appComponent.inject(this);
     }

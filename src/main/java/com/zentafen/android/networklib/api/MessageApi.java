@@ -48,6 +48,9 @@ public interface MessageApi {
 
   @DELETE("api/matchcoachconversations") Call<Void> deleteMatchCoachConversations();
 
+  /** The member's coaching plan: its task days, counts and when the next day unlocks. */
+  @GET("api/usertasks") Call<com.zentafen.android.networklib.model.response.TaskListResponse> getUserTasks();
+
   /** The member writes to the coaching service; the reply shows in the coach conversation. */
   @FormUrlEncoded @POST("api/matchcoachconversations") Call<Void> sendCoachMessage(@Field("content") String content);
 

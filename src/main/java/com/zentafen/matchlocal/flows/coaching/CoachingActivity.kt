@@ -16,12 +16,12 @@ import butterknife.BindView
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.TaskDay
 import com.zentafen.matchlocal.appbase.MatchActivity
-import com.zentafen.matchlocal.cache.user.UserProvider
+// [out: EditProfileActivity] import com.zentafen.matchlocal.cache.user.UserProvider
 import com.zentafen.matchlocal.events.UserTasksRequestEvent
 import com.zentafen.matchlocal.events.UserTasksResponseEvent
 import com.zentafen.matchlocal.flows.bucketlist.BucketListActivity
-import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity
-import com.zentafen.matchlocal.flows.myprofile.EditProfileActivity
+// [out: MatchTalkActivity] import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity
+// [out: EditProfileActivity] import com.zentafen.matchlocal.flows.edit.EditProfileActivity
 import com.zentafen.matchlocal.flows.rateourapp.AppRatingHelper
 import com.zentafen.matchlocal.flows.settings.NotificationSettingsActivity
 import com.zentafen.matchlocal.flows.subscription.PrivateModePurchaseActivity
@@ -104,9 +104,9 @@ class CoachingActivity : MatchActivity(),
         AppPreferences.setBooleanPreferenceSync("com.zentafen.app.coaching.screen.viewed", true)
 
         setSupportActionBar(mMatchToolbar)
-        supportActionBar?.c(true)
-        supportActionBar?.a(false)
-        supportActionBar?.a(getString(R.string.match_coach))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(false)
+        supportActionBar?.setTitle(getString(R.string.match_coach))
 
         mCoachingCalendarRecyclerView.setHasFixedSize(true)
         mCoachingCalendarRecyclerView.layoutManager = LinearLayoutManager(this,
@@ -221,7 +221,7 @@ class CoachingActivity : MatchActivity(),
     private fun scrollToCurrentDay() {
         // Scrolls toward the last day first, then selects the first day flagged as today. If no
         // day is today, nothing is selected and the content views keep their layout state.
-        mCoachingCalendarRecyclerView.layoutManager.e(taskDays.size - 1)
+        mCoachingCalendarRecyclerView.layoutManager?.scrollToPosition(taskDays.size - 1)
 
         for ((index, taskDay) in taskDays.withIndex()) {
             if (taskDay.isToday) {
@@ -242,7 +242,7 @@ class CoachingActivity : MatchActivity(),
             return
         }
 
-        calendarAdapter?.setSelectedPosition(dayIndex)
+        calendarAdapter?.selectedPosition = dayIndex
         calendarAdapter?.notifyDataSetChanged()
 
         mCoachingProgressView.setData(taskDay)
@@ -343,21 +343,21 @@ class CoachingActivity : MatchActivity(),
             Handler().postDelayed(RefreshLanding, 200)
         } else if (action == CoachingManager.getTypeFour()) {
             finish()
-            Handler().postDelayed({
-                EditProfileActivity.start(this,
-                        UserProvider.getCurrentUser().userId,
-                        0)
-            }, 100)
+// [out: EditProfileActivity]             Handler().postDelayed({
+// [out: EditProfileActivity]                 EditProfileActivity.start(this,
+// [out: EditProfileActivity]                         UserProvider.getCurrentUser().userId,
+// [out: EditProfileActivity]                         0)
+// [out: EditProfileActivity]             }, 100)
         } else if (action == CoachingManager.getTypeFive()) {
             finish()
             Handler().postDelayed(NavigateToMeTab, 100)
             Handler().postDelayed(RefreshLandingAgain, 200)
         } else if (action == CoachingManager.getTypeSix()) {
             finish()
-            Handler().postDelayed({
-                EditProfileActivity.start(this,
-                    UserProvider.getCurrentUser().userId, 0)
-            }, 100)
+// [out: EditProfileActivity]             Handler().postDelayed({
+// [out: EditProfileActivity]                 EditProfileActivity.start(this,
+// [out: EditProfileActivity]                     UserProvider.getCurrentUser().userId, 0)
+// [out: EditProfileActivity]             }, 100)
         } else if (action == CoachingManager.getTypeSeven()) {
             finish()
         } else if (action == CoachingManager.getTypeEight()) {
@@ -381,7 +381,7 @@ class CoachingActivity : MatchActivity(),
             Handler().postDelayed(NavigateToDiscoverSearch, 100)
         } else if (action == CoachingManager.getTypeSixteen()) {
             finish()
-            Handler().postDelayed({ trackBackground() }, 100)
+            Handler().postDelayed({ trackForeground() }, 100)
         } else if (action == CoachingManager.getTypeSeventeen()) {
             finish()
             Handler().postDelayed({ startActivity(Intent(this@CoachingActivity, UpgradeSixMonthsActivity::class.java)) } , 100)
@@ -405,7 +405,7 @@ class CoachingActivity : MatchActivity(),
             Handler().postDelayed({ startActivity(intent) }, 100)
         } else if (action == CoachingManager.getTypeTwentyThree()) {
             finish()
-            Handler().postDelayed({ startActivity(Intent(this@CoachingActivity, MatchTalkActivity::class.java)) }, 100)
+// [out: MatchTalkActivity]             Handler().postDelayed({ startActivity(Intent(this@CoachingActivity, MatchTalkActivity::class.java)) }, 100)
         } else if(action == CoachingManager.getTypeTwentyFour()) {
             finish()
             Handler().postDelayed({ startActivity(Intent(this@CoachingActivity, PrivateModePurchaseActivity::class.java)) }, 100)

@@ -2,12 +2,12 @@ package com.zentafen.matchlocal.flows.coaching
 
 import android.content.Context
 import android.os.Handler
-import android.support.v7.widget.z
+import androidx.appcompat.widget.AppCompatTextView
 import android.util.AttributeSet
 
 import com.zentafen.android.matchmobile.R
 
-class CoachingDaysTextView : z {
+class CoachingDaysTextView : AppCompatTextView {
     private var delay: Int = 0
     private var current: Int = 0
     private var target: Int = 0

@@ -35,9 +35,9 @@ class CoachingFutureUnlockView : LinearLayout {
     private fun setupLayout(context: Context) {
         val coachingFutureURLView = inflate(context, R.layout.coaching_future_unlock_view, this)
 
-        mCoachingFutureHoursTextView = coachingFutureURLView.findViewById(R.id.coaching_future_hours)
-        mCoachingFutureMinutesTextView = coachingFutureURLView.findViewById(R.id.coaching_future_minutes)
-        mCoachingFutureSecondsTextView = coachingFutureURLView.findViewById(R.id.coaching_future_seconds)
+        mCoachingFutureHoursTextView = coachingFutureURLView.requireViewById(R.id.coaching_future_hours)
+        mCoachingFutureMinutesTextView = coachingFutureURLView.requireViewById(R.id.coaching_future_minutes)
+        mCoachingFutureSecondsTextView = coachingFutureURLView.requireViewById(R.id.coaching_future_seconds)
     }
 
     /**

@@ -22,7 +22,7 @@ class CoachingMessageBoxView : LinearLayout {
     private var callback: Callback? = null
 
     interface Callback {
-        fun trackBackground()
+        fun onMessageBoxDismissed()
     }
 
     constructor(context: Context) : super(context) {
@@ -40,13 +40,13 @@ class CoachingMessageBoxView : LinearLayout {
 
     private fun setupLayout(context: Context) {
         val messageBoxView = inflate(context, R.layout.coaching_message_box_view, this)
-        mCoachingMessageBoxTitle = messageBoxView.findViewById(R.id.coaching_message_box_title)
-        mCoachingMessageBoxText = messageBoxView.findViewById(R.id.coaching_message_box_text)
-        mCoachingMessageBoxClose = messageBoxView.findViewById(R.id.coaching_message_box_close)
+        mCoachingMessageBoxTitle = messageBoxView.requireViewById(R.id.coaching_message_box_title)
+        mCoachingMessageBoxText = messageBoxView.requireViewById(R.id.coaching_message_box_text)
+        mCoachingMessageBoxClose = messageBoxView.requireViewById(R.id.coaching_message_box_close)
         // The listener reads the callback at click time. A click before setContent does nothing,
         // and a later setContent changes who is told.
         mCoachingMessageBoxClose.setOnClickListener {
-            callback?.trackBackground()
+            callback?.onMessageBoxDismissed()
         }
     }
 

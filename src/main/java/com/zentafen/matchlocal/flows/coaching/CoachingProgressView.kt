@@ -35,8 +35,8 @@ class CoachingProgressView : LinearLayout {
     private fun setupLayout(context: Context) {
         val progressView = inflate(context, R.layout.coaching_progress_view, this)
 
-        mCoachingTasksTitleTextView = progressView.findViewById(R.id.coaching_tasks_title)
-        mCoachingTasksProgress = progressView.findViewById(R.id.coaching_tasks_progress)
+        mCoachingTasksTitleTextView = progressView.requireViewById(R.id.coaching_tasks_title)
+        mCoachingTasksProgress = progressView.requireViewById(R.id.coaching_tasks_progress)
     }
 
     fun setData(taskDay: TaskDay) {

@@ -39,13 +39,13 @@ class CoachingStatusView : LinearLayout {
     private fun setupLayout(context: Context) {
         val coachingStatusView = inflate(context, R.layout.coaching_status_view, this)
 
-        mCoachingLoginStreakTextView = coachingStatusView.findViewById(R.id.coaching_login_streak_text)
-        mCoachingDaysCompletedTextView = coachingStatusView.findViewById(R.id.coaching_days_completed_text)
-        mCoachingLongestStreakTextView = coachingStatusView.findViewById(R.id.coaching_longest_streak_text)
+        mCoachingLoginStreakTextView = coachingStatusView.requireViewById(R.id.coaching_login_streak_text)
+        mCoachingDaysCompletedTextView = coachingStatusView.requireViewById(R.id.coaching_days_completed_text)
+        mCoachingLongestStreakTextView = coachingStatusView.requireViewById(R.id.coaching_longest_streak_text)
 
-        mCoachingLoginStreakImageView = coachingStatusView.findViewById(R.id.coaching_login_streak_image)
-        mCoachingDaysCompletedImageView = coachingStatusView.findViewById(R.id.coaching_days_completed_image)
-        mCoachingLongestStreakImageView = coachingStatusView.findViewById(R.id.coaching_longest_streak_image)
+        mCoachingLoginStreakImageView = coachingStatusView.requireViewById(R.id.coaching_login_streak_image)
+        mCoachingDaysCompletedImageView = coachingStatusView.requireViewById(R.id.coaching_days_completed_image)
+        mCoachingLongestStreakImageView = coachingStatusView.requireViewById(R.id.coaching_longest_streak_image)
     }
 
     /**

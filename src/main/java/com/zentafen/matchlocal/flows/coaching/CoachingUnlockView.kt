@@ -33,7 +33,7 @@ class CoachingUnlockView : LinearLayout {
     private fun setupLayout(context: Context) {
         mCoachingUnlockTime = inflate(
             context, R.layout.coaching_unlock_view, this
-        ).findViewById(R.id.coaching_unlock_time)
+        ).requireViewById(R.id.coaching_unlock_time)
     }
 
     /**

@@ -25,8 +25,8 @@ class VersionUpdateView(context: Context) : LinearLayout(context) {
         // itself.
         val root = View.inflate(context, R.layout.coaching_upgrade_view, this)
 
-        messageView = root.findViewById(R.id.coaching_upgrade_text)
-        coachingUpgradeButton = root.findViewById(R.id.coaching_upgrade_button)
+        messageView = root.requireViewById(R.id.coaching_upgrade_text)
+        coachingUpgradeButton = root.requireViewById(R.id.coaching_upgrade_button)
 
         coachingUpgradeButton.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
