@@ -47,7 +47,7 @@ public class ChatUser implements Serializable {
      * false. occupation stays null and unreadCount stays 0. profile must be non-null.
      */
     public static ChatUser fromProfile(Profile profile) {
-        return new ChatUserBuilder(profile.getUserId() )
+        ChatUser user = new ChatUserBuilder(profile.getUserId() )
                 .withHandle(profile.getHandle())
                 .withLastActiveDate(profile.getLastActiveDate() )
                 .withHeadline(profile.getHeadline() )
@@ -56,6 +56,9 @@ public class ChatUser implements Serializable {
                 .withMale("Male".equals(profile.getGender()))
                 .withPhotoUrl(profile.getPhotoUrl())
                 .build();
+        user.city = profile.getCity();
+        user.onlineStatus = profile.getOnlineStatus();
+        return user;
     }
 
     /**

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-// [out: ProfileCommonality] import com.zentafen.android.networklib.model.ProfileCommonality;
+import com.zentafen.android.networklib.model.ProfileCommonality;
 import com.zentafen.android.networklib.model.messaging.ChatMessage;
 import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.appbase.MatchActivity;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
  * extra, or it finishes in onCreate.
  */
 public class MessagesActivity extends MatchActivity implements
-// [out: ProfileCommonality]       CommunicationStarterAdapter.CommunicationStarterListener,
+      CommunicationStarterAdapter.CommunicationStarterListener,
       MessagesAdapter.AvatarClickListener, MessagesContract.View2, ComposeBoxLayout.ComposeActionsListener {
 
   private static final String TAG = MessagesActivity.class.getSimpleName();
@@ -200,7 +200,7 @@ public class MessagesActivity extends MatchActivity implements
       case 721:
         if (resultCode == Activity.RESULT_OK) {
           EventBus.getDefault().post(new ProfileRequestEvent(CurrentUserCache.getUserId()));
-// [out: MatchPhoneStatus]           ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
+// [out: PhoneUtils]           ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
         }
         break;
     }
@@ -241,16 +241,16 @@ public class MessagesActivity extends MatchActivity implements
     toolbar.bindUser(chatUser);
   }
 
-// [out: ProfileCommonality]   @Override
-// [out: ProfileCommonality]   public void showProfileItems(List<ProfileCommonality> profileItems) {
-// [out: ProfileCommonality]     // This local shadows the thread adapter field. Only the starter sheet receives it.
-// [out: ProfileCommonality]     CommunicationStarterAdapter adapter = new CommunicationStarterAdapter(this, profileItems);
-// [out: ProfileCommonality]     communicationStartersRecyclerView.setHasFixedSize(false);
-// [out: ProfileCommonality]     communicationStartersRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-// [out: ProfileCommonality]     communicationStartersRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
-// [out: ProfileCommonality]     communicationStartersRecyclerView.setItemAnimator(new DefaultItemAnimator());
-// [out: ProfileCommonality]     communicationStartersRecyclerView.setAdapter(adapter);
-// [out: ProfileCommonality]   }
+  @Override
+  public void showProfileItems(List<ProfileCommonality> profileItems) {
+    // This local shadows the thread adapter field. Only the starter sheet receives it.
+    CommunicationStarterAdapter adapter = new CommunicationStarterAdapter(this, profileItems);
+    communicationStartersRecyclerView.setHasFixedSize(false);
+    communicationStartersRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+    communicationStartersRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
+    communicationStartersRecyclerView.setItemAnimator(new DefaultItemAnimator());
+    communicationStartersRecyclerView.setAdapter(adapter);
+  }
 
   @Override
   public void showHintText(String hint) {
@@ -356,7 +356,7 @@ public class MessagesActivity extends MatchActivity implements
     presenter.onMatchPhoneIconClicked();
   }
 
-// [out: ProfileCommonality]   @Override
+  @Override
   public void onStarterSelected(String content) {
     // The chosen starter text is put into the compose box, not sent.
     composeBoxLayout.setMessageText(content);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Profile;
-// [out: ProfileCommonality] import com.zentafen.android.networklib.model.ProfileCommonality;
+import com.zentafen.android.networklib.model.ProfileCommonality;
 import com.zentafen.android.networklib.model.messaging.ChatMessage;
 import com.zentafen.android.networklib.model.messaging.ChatUserRecord;
 import com.zentafen.android.networklib.model.messaging.MessageThreadResponse;
@@ -22,7 +22,7 @@ import com.zentafen.android.networklib.util.SiteUtils;
 import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
-// [out: ProfileCommonality] import com.zentafen.matchlocal.cache.IceBreakerCache;
+import com.zentafen.matchlocal.cache.IceBreakerCache;
 // [out: CommentOnPhotoRequestEvent] import com.zentafen.matchlocal.events.CommentOnPhotoRequestEvent;
 import com.zentafen.matchlocal.events.CommentOnPhotoResponseEvent;
 import com.zentafen.matchlocal.events.CommunicationBulkSendResponseEvent;
@@ -39,8 +39,8 @@ import com.zentafen.matchlocal.events.messaging.MessageThreadResponseEvent;
 // [out: PhoneUtils] import com.zentafen.matchlocal.flows.matchtalk.PhoneUtils;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.messaging.util.ConversationDates;
-// [out: ProfileActivity] import com.zentafen.matchlocal.flows.profile.ProfileActivity;
-// [out: MatchPhoneStatus] import com.zentafen.matchlocal.flows.profile.addon.matchphone.MatchPhoneStatus;
+import com.zentafen.matchlocal.flows.profile.ProfileActivity;
+// [out: PhoneUtils] import com.zentafen.matchlocal.flows.profile.addon.matchphone.MatchPhoneStatus;
 import com.zentafen.matchlocal.flows.rateourapp.AppRatingHelper;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionManager;
@@ -93,8 +93,8 @@ public class MessagesPresenter implements MessagesContract.Presenter {
     private int currentState = 0;
     private List<String> interests = new ArrayList<>();
     private List<String> commonalities = new ArrayList<>();
-// [out: ProfileCommonality]     private List<ProfileCommonality> profileItems = new ArrayList<>();
-// [out: MatchPhoneStatus]     private MatchPhoneStatus matchPhoneStatus = MatchPhoneStatus.NOTCONNECTED;
+    private List<ProfileCommonality> profileItems = new ArrayList<>();
+// [out: PhoneUtils]     private MatchPhoneStatus matchPhoneStatus = MatchPhoneStatus.NOTCONNECTED;
 
     MessagesPresenter(@NonNull MessagesContract.View2 view,
                       @NonNull ChatUser chatUser,
@@ -122,7 +122,7 @@ public class MessagesPresenter implements MessagesContract.Presenter {
         view.showMessages(messages);
         view.showChatUser(chatUser);
         updateOverlay();
-// [out: MatchPhoneStatus]         ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
+// [out: PhoneUtils]         ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
     }
 
     private void computeState() {
@@ -256,16 +256,16 @@ public class MessagesPresenter implements MessagesContract.Presenter {
     public void onMatchPhoneIconClicked() {
         Profile profile = AppPreferences.getCurrentUserProfile();
         if (profile != null) {
-// [out: MatchPhoneStatus]             MatchPhoneStatus status = PhoneUtils.onMatchPhoneClicked2(context, MatchPhoneStatus.fromValue(profile.getMatchPhoneStatus()),
-// [out: MatchPhoneStatus]                     matchPhoneStatus, chatUser.getUserId(), false, fromPhotoComment);
+// [out: PhoneUtils]             MatchPhoneStatus status = PhoneUtils.onMatchPhoneClicked2(context, MatchPhoneStatus.fromValue(profile.getMatchPhoneStatus()),
+// [out: PhoneUtils]                     matchPhoneStatus, chatUser.getUserId(), false, fromPhotoComment);
 
-// [out: MatchPhoneStatus]             // Only a transition to SENTPENDING is stored back into the saved profile and the local
-// [out: MatchPhoneStatus]             // status.
-// [out: MatchPhoneStatus]             if (status.getValue().equals(MatchPhoneStatus.SENTPENDING.getValue())) {
-// [out: MatchPhoneStatus]                 matchPhoneStatus = MatchPhoneStatus.SENTPENDING;
-// [out: MatchPhoneStatus]                 profile.setMatchPhoneStatus(MatchPhoneStatus.SENTPENDING.getValue());
-// [out: MatchPhoneStatus]                 AppPreferences.setCurrentUserProfile(profile);
-// [out: MatchPhoneStatus]             }
+// [out: PhoneUtils]             // Only a transition to SENTPENDING is stored back into the saved profile and the local
+// [out: PhoneUtils]             // status.
+// [out: PhoneUtils]             if (status.getValue().equals(MatchPhoneStatus.SENTPENDING.getValue())) {
+// [out: PhoneUtils]                 matchPhoneStatus = MatchPhoneStatus.SENTPENDING;
+// [out: PhoneUtils]                 profile.setMatchPhoneStatus(MatchPhoneStatus.SENTPENDING.getValue());
+// [out: PhoneUtils]                 AppPreferences.setCurrentUserProfile(profile);
+// [out: PhoneUtils]             }
         }
     }
 
@@ -330,12 +330,12 @@ public class MessagesPresenter implements MessagesContract.Presenter {
 
     @Override public void onToolbarClicked() {
         AnalyticsTracker2.trackViewEvent("_Messaging_ToolBar_Clicked");
-// [out: ProfileActivity]         ProfileActivity.startByEncryptedIdOnly(context, userId);
+        ProfileActivity.startByEncryptedIdOnly(context, userId);
     }
 
     @Override public void onThreadAvatarClicked() {
         AnalyticsTracker2.trackViewEvent("_Messaging_ThreadAvatar_Clicked");
-// [out: ProfileActivity]         ProfileActivity.startByEncryptedIdOnly(context, userId);
+        ProfileActivity.startByEncryptedIdOnly(context, userId);
     }
 
     @Override public void onTutorialIdeaIconClicked() {
@@ -358,16 +358,16 @@ public class MessagesPresenter implements MessagesContract.Presenter {
         if (profileResponseEvent.getProfiles().size() > 0) {
             Profile profile = profileResponseEvent.getProfile();
             if (profile != null) {
-// [out: MatchPhoneStatus]                 matchPhoneStatus = MatchPhoneStatus.fromValue(profile.getMatchPhoneStatus());
+// [out: PhoneUtils]                 matchPhoneStatus = MatchPhoneStatus.fromValue(profile.getMatchPhoneStatus());
 // [out: ProfileDetailsBuilder]                 commonalities.clear();
 // [out: ProfileDetailsBuilder]                 commonalities.addAll(ProfileDetailsBuilder.getInterests(context, profile));
 // [out: ProfileDetailsBuilder]                 interests.clear();
 // [out: ProfileDetailsBuilder]                 interests.addAll(ProfileDetailsBuilder.getFavorites(context, profile));
 
-// [out: ProfileCommonality]                 // Show Icebreakers
-// [out: ProfileCommonality]                 profileItems.clear();
-// [out: ProfileCommonality]                 profileItems.addAll(IceBreakerCache.getIceBreakersForProfile(profile, realm));
-// [out: ProfileCommonality]                 view.showProfileItems(profileItems);
+                // Show Icebreakers
+                profileItems.clear();
+                profileItems.addAll(IceBreakerCache.getIceBreakersForProfile(profile, realm));
+                view.showProfileItems(profileItems);
 
                 // fromProfile replaces chatUser, so an already known photo URL is carried over and
                 // wins over the profile's.
@@ -388,7 +388,7 @@ public class MessagesPresenter implements MessagesContract.Presenter {
                 // this call.
                 String tip = buildHintText(gender);
                 view.showHintText(tip);
-                showMatchTips(profile.getGender(), profile.getAboutMe());
+                showMatchTips(profile.getGender(), profile.getEssay());
             }
         }
     }
@@ -575,8 +575,8 @@ public class MessagesPresenter implements MessagesContract.Presenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UserPhoneStatusResponseEvent event) {
-// [out: MatchPhoneStatus]         if (event != null && event.getPhoneStatus() != null) {
-// [out: MatchPhoneStatus]             AppPreferences.setMatchPhoneVerified(event.getPhoneStatus().isVerified());
-// [out: MatchPhoneStatus]         }
+// [out: PhoneUtils]         if (event != null && event.getPhoneStatus() != null) {
+// [out: PhoneUtils]             AppPreferences.setMatchPhoneVerified(event.getPhoneStatus().isVerified());
+// [out: PhoneUtils]         }
     }
 }
