@@ -200,6 +200,8 @@ public class Profile implements Serializable {
     /** The user's rating of the member (Constants.InterestType value); null when none can be given. */
     @SerializedName("interestType")
     private Integer interestType;
+
+    private String interestIds;
     @SerializedName("canSendUserLike")
     private boolean canSendUserLike;
     @SerializedName("isPrimaryPhotoLiked")
@@ -232,6 +234,11 @@ public class Profile implements Serializable {
 
     public String getExtraLocationDetail() {
         return extraLocationDetail;
+    }
+
+    /** The ids of the member's interests, comma-separated; null when the profile gives none. */
+    public String getInterestIds() {
+        return interestIds;
     }
 
     /** The member's summary essay. */

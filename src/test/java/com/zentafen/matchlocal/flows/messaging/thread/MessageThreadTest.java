@@ -17,12 +17,16 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.interactions.InteractionCounts;
+import com.zentafen.android.networklib.model.RealmString;
 import com.zentafen.android.networklib.model.messaging.ChatMessage;
+import com.zentafen.android.networklib.model.response.IceBreakersResultRealm;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.cache.IceBreakerCache;
 import com.zentafen.matchlocal.events.messaging.MessageThreadRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadResponseEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
+import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.MessagingEndpoints;
@@ -219,5 +223,36 @@ public class MessageThreadTest {
         assertFalse(threadReply.isSuccess());
         TestBackend.await(() -> shownCount(thread) == 1);
         assertEquals(List.of("See you there"), shownTexts(thread));
+    }
+
+    @Test
+    public void theStoredIceBreakersAreOfferedAsStartersAndAPickedOneGoesIntoTheComposeBox() throws Exception {
+        IceBreakersResultRealm iceBreakers = new IceBreakersResultRealm();
+        iceBreakers.getGenericDefaultIceBreakerQuestions().add(new RealmString("What made you smile today?"));
+        IceBreakerCache.saveIceBreakers(iceBreakers);
+
+        MessagesActivity thread = openThread(ben.userId);
+        RecyclerView starters = thread.findViewById(R.id.communication_starter_recycler_view);
+        TestBackend.await(() -> starters.getAdapter() != null && starters.getAdapter().getItemCount() == 1);
+        starters.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        starters.layout(0, 0, 1080, 2000);
+        View row = starters.getChildAt(0);
+        assertEquals("What made you smile today?",
+                ((TextView) row.findViewById(R.id.communication_starter_item_text)).getText().toString());
+
+        row.performClick();
+
+        assertEquals("What made you smile today?", ((EditText) thread.findViewById(R.id.messageBox)).getText().toString());
+    }
+
+    @Test
+    public void tappingTheToolbarOpensThePartnersProfile() throws Exception {
+        MessagesActivity thread = openThread(ben.userId);
+
+        thread.findViewById(R.id.toolbar).performClick();
+
+        Intent started = shadowOf(thread).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), started.getComponent().getClassName());
     }
 }
