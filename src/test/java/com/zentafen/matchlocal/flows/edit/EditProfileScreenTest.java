@@ -102,7 +102,8 @@ public class EditProfileScreenTest {
         QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.nameLayout);
         EditProfileViewModel viewModel =
                 new ViewModelProvider(activity, activity.viewModelFactory).get(EditProfileViewModel.class);
-        TestBackend.await(() -> viewModel.getSettingsResult().getValue() != null);
+        TestBackend.await(() -> viewModel.getSettingsResult().getValue() != null
+                && activity.findViewById(R.id.searchView) != null);
         EditText name = activity.findViewById(R.id.searchView);
 
         name.setText("R2D2");
@@ -120,6 +121,7 @@ public class EditProfileScreenTest {
     @Test
     public void summaryIsStoredByTheServerOnlyWhenLongEnough() throws Exception {
         QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.summaryLayout);
+        TestBackend.await(() -> activity.findViewById(R.id.essayEditText) != null);
         EditText essay = activity.findViewById(R.id.essayEditText);
         TestBackend.await(() -> "Sea swimmer.".contentEquals(essay.getText()));
 
@@ -143,6 +145,7 @@ public class EditProfileScreenTest {
         no.add(1);
         server.profiles().of(ann.userId).answers.put(4, no);
         QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.lifestyleLayout4);
+        TestBackend.await(() -> activity.findViewById(R.id.questionsRecyclerView) != null);
         RecyclerView answers = activity.findViewById(R.id.questionsRecyclerView);
         TestBackend.await(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == 3);
         answers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
