@@ -54,8 +54,14 @@ public class SubscriptionBenefitsActivityTest {
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.new_tag).getVisibility());
         TestBackend.await(() -> server.requests().contains("POST /api/subscriptionbenefits/viewed"));
 
-        RecyclerView again = open();
-        assertEquals(View.GONE, again.getChildAt(1).findViewById(R.id.new_tag).getVisibility());
+        // the server marks them seen as it answers that request (on its own thread): a later visit shows none as new
+        TestBackend.await(() -> {
+            try {
+                return open().getChildAt(1).findViewById(R.id.new_tag).getVisibility() == View.GONE;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     private RecyclerView open() throws Exception {

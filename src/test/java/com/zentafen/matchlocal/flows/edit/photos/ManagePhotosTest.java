@@ -142,7 +142,7 @@ public class ManagePhotosTest {
         List<String> photos = server.profiles().of(anna.userId).photos;
         TestBackend.await(() -> photos.size() == 2);
         TestBackend.await(() -> shownPhotos(activity).equals(Arrays.asList("", "Hiking")));
-        assertEquals(activity.getString(R.string.manage_photos_upload_successful), ShadowToast.getTextOfLatestToast());
+        TestBackend.await(() -> activity.getString(R.string.manage_photos_upload_successful).equals(ShadowToast.getTextOfLatestToast()));
 
         // the same picture again: the server refuses it and the slot is empty again
         Intent again = new Intent().putExtra("KEY_DATA", new PhotoData("local-2", Uri.fromFile(picture), Uri.fromFile(picture), "", "gallery"));
