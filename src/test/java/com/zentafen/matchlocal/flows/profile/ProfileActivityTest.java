@@ -155,6 +155,18 @@ public class ProfileActivityTest {
     }
 
     @Test
+    public void profileLinkOpensTheMembersProfile() throws Exception {
+        org.robolectric.android.controller.ActivityController<LandingActivity> landing =
+                Robolectric.buildActivity(LandingActivity.class).setup();
+        while (shadowOf(landing.get()).getNextStartedActivity() != null) {
+            // what the main screen opened itself
+        }
+        landing.newIntent(new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("https://example.org/profile/showprofile.aspx?uid=" + fay.userId)));
+        started(landing.get(), "fay");
+    }
+
+    @Test
     public void photosOfTheMemberFillThePagerOrAPhotoRequestShows() throws Exception {
         ProfileActivity withoutPhotos = openFay();
         TextView request = withoutPhotos.findViewById(R.id.tvRequestPicture);
