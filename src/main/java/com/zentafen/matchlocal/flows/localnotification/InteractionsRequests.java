@@ -2,6 +2,7 @@ package com.zentafen.matchlocal.flows.localnotification;
 
 import android.text.TextUtils;
 
+import com.zentafen.android.networklib.model.email.ConnectionsCountStore;
 import com.zentafen.android.networklib.model.interactions.InteractionCounts;
 import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.events.DeleteInterestReceivedRequestEvent;
@@ -90,6 +91,15 @@ public final class InteractionsRequests {
             realm.executeTransaction(r -> {
                 r.delete(InteractionCounts.class);
                 r.copyToRealm(counts);
+                // the profile-view counters the Me tab and who-viewed-me's subscriber wall read
+                if (counts.getProfileViewCounts() != null) {
+                    ConnectionsCountStore store = r.where(ConnectionsCountStore.class).findFirst();
+                    if (store == null) {
+                        store = r.createObject(ConnectionsCountStore.class);
+                    }
+                    store.setTotalViewedCount(counts.getProfileViewCounts().getReceivedCount());
+                    store.setNewViewedCount(counts.getProfileViewCounts().getNewReceivedCount());
+                }
             });
         }
     }

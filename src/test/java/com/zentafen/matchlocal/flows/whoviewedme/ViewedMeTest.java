@@ -43,7 +43,8 @@ import java.util.List;
 
 /**
  * Who viewed me, opened from the Me tab: a subscriber sees the members the server recorded as
- * viewers, opens one's profile, and deletes a view from the list.
+ * viewers, opens one's profile, and deletes a view from the list; a member without a subscription
+ * sees only how many viewed them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewedMeTest {
@@ -140,6 +141,23 @@ public class ViewedMeTest {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileG4Activity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getExtras().toString().contains(cid.userId));
+    }
+
+    @Test
+    public void nonSubscriberSeesTheCountBehindTheSubscriberWall() throws Exception {
+        Accounts.Account ben = signIn("ben@example.org", "ben", false);
+        Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
+        Accounts.Account cid = server.accounts().create("cid@example.org", "secret2", "cid");
+        server.interactions().view(ana.userId, ben.userId);
+        server.interactions().view(cid.userId, ben.userId);
+
+        ViewedMeActivity activity = openFromMeTab();
+        View root = activity.getWindow().getDecorView();
+        TestBackend.await(() -> shows(root, activity.getString(R.string.profile_views_count, 2)));
+        assertTrue(shows(root, activity.getString(R.string.viewed_me_subwall_some_views)));
+        assertTrue(withText(root, "ana", new ArrayList<>()).isEmpty());
+        // not seen: the views stay new
+        assertTrue(!server.interactions().between(1, ana.userId, ben.userId).get(0).isViewed());
     }
 
     @Test
