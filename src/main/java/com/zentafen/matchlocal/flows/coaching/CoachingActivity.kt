@@ -16,12 +16,12 @@ import butterknife.BindView
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.TaskDay
 import com.zentafen.matchlocal.appbase.MatchActivity
-// [out: EditProfileActivity] import com.zentafen.matchlocal.cache.user.UserProvider
+import com.zentafen.matchlocal.cache.CurrentUserCache as UserProvider
 import com.zentafen.matchlocal.events.UserTasksRequestEvent
 import com.zentafen.matchlocal.events.UserTasksResponseEvent
 import com.zentafen.matchlocal.flows.bucketlist.BucketListActivity
 // [out: MatchTalkActivity] import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity
-// [out: EditProfileActivity] import com.zentafen.matchlocal.flows.edit.EditProfileActivity
+import com.zentafen.matchlocal.flows.edit.EditProfileActivity
 import com.zentafen.matchlocal.flows.rateourapp.AppRatingHelper
 import com.zentafen.matchlocal.flows.settings.NotificationSettingsActivity
 import com.zentafen.matchlocal.flows.subscription.PrivateModePurchaseActivity
@@ -343,21 +343,21 @@ class CoachingActivity : MatchActivity(),
             Handler().postDelayed(RefreshLanding, 200)
         } else if (action == CoachingManager.getTypeFour()) {
             finish()
-// [out: EditProfileActivity]             Handler().postDelayed({
-// [out: EditProfileActivity]                 EditProfileActivity.start(this,
-// [out: EditProfileActivity]                         UserProvider.getCurrentUser().userId,
-// [out: EditProfileActivity]                         0)
-// [out: EditProfileActivity]             }, 100)
+            Handler().postDelayed({
+                EditProfileActivity.start(this,
+                        UserProvider.getCurrentUser().userId,
+                        0)
+            }, 100)
         } else if (action == CoachingManager.getTypeFive()) {
             finish()
             Handler().postDelayed(NavigateToMeTab, 100)
             Handler().postDelayed(RefreshLandingAgain, 200)
         } else if (action == CoachingManager.getTypeSix()) {
             finish()
-// [out: EditProfileActivity]             Handler().postDelayed({
-// [out: EditProfileActivity]                 EditProfileActivity.start(this,
-// [out: EditProfileActivity]                     UserProvider.getCurrentUser().userId, 0)
-// [out: EditProfileActivity]             }, 100)
+            Handler().postDelayed({
+                EditProfileActivity.start(this,
+                    UserProvider.getCurrentUser().userId, 0)
+            }, 100)
         } else if (action == CoachingManager.getTypeSeven()) {
             finish()
         } else if (action == CoachingManager.getTypeEight()) {

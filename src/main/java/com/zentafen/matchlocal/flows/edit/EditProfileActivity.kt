@@ -201,6 +201,11 @@ class EditProfileActivity : BaseActivity(), HasAndroidInjector {
          * A null context or id logs an error and starts nothing. The message's "userId" means
          * profileId.
          */
+        /** The form the other screens call; the tab is not read. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(context: Context?, profileId: String?, tab: Int = 0) = launch(context, profileId)
+
         fun launch(context: Context?, profileId: String?) {
                 if (context != null && profileId != null) {
                     val bundle = Bundle()

@@ -33,7 +33,7 @@ import com.zentafen.matchlocal.util.DimensionUtils
 import com.zentafen.matchlocal.analytics.StringHelper
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.appbase.MatchApplication
-// [out: ManagePhotosActivity] import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity
+import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import com.zentafen.matchlocal.log.AppLogger as Logger
 import com.zentafen.matchlocal.store.MatchStore
@@ -169,10 +169,10 @@ class EditProfileFragment : BaseFragment() {
         (findViewCached(ViewIds.managePhotosLayout) as ConstraintLayout).setOnClickListener {
             activity?.let { activity ->
                 AnalyticsTracker2.trackUserAction("_MyProfile_ProfileEdit_ManagePhotos_Tapped")
-// [out: ManagePhotosActivity]                 startActivityForResult(
-// [out: ManagePhotosActivity]                     ManagePhotosActivity.createIntent(activity, encryptedUserId),
-// [out: ManagePhotosActivity]                     200
-// [out: ManagePhotosActivity]                 )
+                startActivityForResult(
+                    ManagePhotosActivity.createIntent(activity, encryptedUserId),
+                    200
+                )
             }
         }
 

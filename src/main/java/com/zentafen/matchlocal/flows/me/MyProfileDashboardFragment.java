@@ -57,9 +57,9 @@ import com.zentafen.matchlocal.flows.boost.BoostSummaryDialogFragment;
 import com.zentafen.matchlocal.flows.boost.BoostTimerDialogFragment;
 import com.zentafen.matchlocal.flows.boost.TopSpotHelper;
 // [out: CoachingDashboardActivity] import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity;
-// [out: CoachingPromoActivity] import com.zentafen.matchlocal.flows.coaching.promo.CoachingPromoActivity;
+import com.zentafen.matchlocal.flows.coaching.promo.CoachingPromoActivity;
 // [out: CoachingPurchaseSessionsActivity] import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity;
-// [out: EditProfileActivity] import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
+import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
 // [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
 import com.zentafen.matchlocal.flows.help.HelpActivity;
@@ -184,7 +184,7 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
             @Override
             public void onChanged(EssayViewModel essayViewModel) {
                 if (essayViewModel instanceof EssayViewModel.ShowPromo) {
-// [out: CoachingPromoActivity]                     CoachingPromoActivity.start(requireActivity());
+                    CoachingPromoActivity.start(requireActivity());
                 } else if (essayViewModel instanceof EssayViewModel.ShowPurchaseSessions) {
 // [out: CoachingPurchaseSessionsActivity]                     CoachingPurchaseSessionsActivity.launchFromActivity(requireActivity(), 1, MyProfileDashboardFragment.this);
                 } else if (essayViewModel instanceof EssayViewModel.ShowDashboard) {
@@ -232,7 +232,7 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onEditProfileClicked() {
         AnalyticsTracker2.trackEvent("_MyProfile_EditProfileLink_Tapped");
-// [out: EditProfileActivity]         EditProfileActivity.Companion.start(getContext(), UserSession.getUserId());
+        EditProfileActivity.Companion.start(getContext(), UserSession.getUserId());
     }
 
     @OnClick

@@ -56,12 +56,12 @@ import com.zentafen.matchlocal.data.session.UserSession;
 // [out: PhotoPickerResultEvent] import com.zentafen.matchlocal.events.PhotoPickerResultEvent;
 // [out: PhotoUploadRequestEvent] import com.zentafen.matchlocal.events.PhotoUploadRequestEvent;
 // [out: PhotoUploadResponseEvent] import com.zentafen.matchlocal.events.PhotoUploadResponseEvent;
-// [out: PhotosRefreshEvent] import com.zentafen.matchlocal.events.PhotosRefreshEvent;
+import com.zentafen.matchlocal.events.PhotosRefreshEvent;
 import com.zentafen.matchlocal.events.PermissionResultEvent;
 import com.zentafen.matchlocal.events.ProfileG4ResponseEvent;
 // [out: FacebookGraphHelper] import com.zentafen.matchlocal.facebook.FacebookGraphHelper;
 // [out: FacebookAlbumPhoto] import com.zentafen.matchlocal.facebook.model.FacebookAlbumPhoto;
-// [out: EditProfileActivity] import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
+import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
 // [out: FacebookPhotoAlbumsActivity] import com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
@@ -169,7 +169,7 @@ public class MyProfileG4Activity extends BaseActivity
     @OnClick(R.id.primary_button)
     void onEditProfileClicked(View v) {
         AnalyticsTracker2.trackEvent("_MyProfileScreen_EditProfileClicked");
-// [out: EditProfileActivity]         EditProfileActivity.Companion.start(this, UserSession.getUserId());
+        EditProfileActivity.Companion.start(this, UserSession.getUserId());
     }
 
     @Override
@@ -232,11 +232,11 @@ public class MyProfileG4Activity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-// [out: PhotosRefreshEvent]         PhotosRefreshEvent event = EventBus.getDefault().getStickyEvent(PhotosRefreshEvent.class);
-// [out: PhotosRefreshEvent]         if (event != null && event.shouldRefresh() && getProfile() != null) {
-// [out: PhotosRefreshEvent]             EventBus.getDefault().postSticky(new PhotosRefreshEvent(false));
-// [out: PhotosRefreshEvent]             viewModel.loadProfile(UserSession.getUserId());
-// [out: PhotosRefreshEvent]         }
+        PhotosRefreshEvent event = EventBus.getDefault().getStickyEvent(PhotosRefreshEvent.class);
+        if (event != null && event.shouldRefresh() && getProfile() != null) {
+            EventBus.getDefault().postSticky(new PhotosRefreshEvent(false));
+            viewModel.loadProfile(UserSession.getUserId());
+        }
 
 // [out: PhotoPickerResultEvent]         PhotoPickerResultEvent photoPickerResultEvent = EventBus.getDefault().getStickyEvent(PhotoPickerResultEvent.class);
 // [out: PhotoPickerResultEvent]         if (photoPickerResultEvent != null) {

@@ -86,7 +86,7 @@ import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 // [out: GalleryActivity] import com.zentafen.matchlocal.flows.photogallery.ProfileData;
 // [out: ProfileAddOnView] import com.zentafen.matchlocal.flows.profile.addon.ProfileAddOnView;
 import com.zentafen.matchlocal.flows.profile.addon.matchphone.MatchPhoneStatus;
-// [out: MatchTalkPurchaseActivity] import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
+import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.flows.tutorials.CloseTheLoopMatchDialogFragment;
 import com.zentafen.matchlocal.log.AppLogger;
@@ -1382,7 +1382,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             case 313:
                 // open the MatchTalk purchase flow
                 if(resultCode == RESULT_OK) {
-// [out: MatchTalkPurchaseActivity]                     MatchTalkPurchaseActivity.start(this);
+                    MatchTalkPurchaseActivity.start(this);
                 }
                 break;
             case 700:

@@ -34,7 +34,7 @@ import com.zentafen.matchlocal.flows.messaging.thread.ui.CommonalityLayout;
 import com.zentafen.matchlocal.flows.messaging.thread.ui.ComposeBoxLayout;
 import com.zentafen.matchlocal.flows.messaging.thread.ui.HintOverlayLayout;
 import com.zentafen.matchlocal.flows.messaging.thread.ui.MessagingToolbar;
-// [out: MatchTalkPurchaseActivity] import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
+import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.EndlessScrollListener;
 
@@ -194,7 +194,7 @@ public class MessagesActivity extends MatchActivity implements
     switch (requestCode) {
       case 313:
         if (resultCode == Activity.RESULT_OK) {
-// [out: MatchTalkPurchaseActivity]           MatchTalkPurchaseActivity.start(MessagesActivity.this);
+          MatchTalkPurchaseActivity.start(MessagesActivity.this);
         }
         break;
       case 721:

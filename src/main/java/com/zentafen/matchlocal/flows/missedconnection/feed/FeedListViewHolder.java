@@ -30,7 +30,7 @@ import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.missedconnection.FeedCallbacks;
-// [out: OnboardingUtils] import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
+import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
@@ -119,9 +119,9 @@ public class FeedListViewHolder extends RecyclerView.ViewHolder {
     void onFabLikeClicked(final View view) {
         AppLogger.debug(FeedListViewHolder.class.getSimpleName(), "onFabLikeClicked");
 
-// [out: OnboardingUtils]         if (OnboardingUtils.isActionBlocked(context)) {
-// [out: OnboardingUtils]             return;
-// [out: OnboardingUtils]         }
+        if (OnboardingUtils.isOnboardingActive(context)) {
+            return;
+        }
         // current profile visibility (0 => hidden)
         int visibility = AppPreferences.getProfileVisibility();
         if (visibility == 0) {
