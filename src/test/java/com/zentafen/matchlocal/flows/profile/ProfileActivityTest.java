@@ -29,7 +29,8 @@ import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
-import org.greenrobot.eventbus.EventBus;
+import io.realm.Realm;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,12 @@ public class ProfileActivityTest {
     @After
     public void tearDown() {
         server.close();
+        // the main screen of the row test stored the member's lists and counts, which later tests read
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.beginTransaction();
+            realm.deleteAll();
+            realm.commitTransaction();
+        }
     }
 
     private void signedInAs(boolean subscriber) {
@@ -145,6 +152,29 @@ public class ProfileActivityTest {
         assertEquals(age + ", Austin", ((TextView) activity.findViewById(R.id.txtProfileAgeCity)).getText().toString());
         assertEquals(activity.getString(R.string.more_like_her),
                 ((TextView) activity.findViewById(R.id.more_like_this_title)).getText().toString());
+    }
+
+    @Test
+    public void photosOfTheMemberFillThePagerOrAPhotoRequestShows() throws Exception {
+        ProfileActivity withoutPhotos = openFay();
+        TextView request = withoutPhotos.findViewById(R.id.tvRequestPicture);
+        TestBackend.await(() -> request.getText().length() > 0);
+        assertEquals(withoutPhotos.getString(R.string.request_photo, "fay"), request.getText().toString());
+
+        server.profiles().of(fay.userId).photos.addAll(Arrays.asList("p1.jpg", "p2.jpg"));
+        ProfileActivity withPhotos = openFay();
+        TextView indicator = withPhotos.findViewById(R.id.photosViewPagerIndicator);
+        TestBackend.await(() -> "1/2".contentEquals(indicator.getText()));
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) withPhotos.findViewById(R.id.profilePhotosViewPager))
+                .getAdapter().getCount());
+    }
+
+    @Test
+    public void messageFromTheProfileOpensTheThreadForSubscribers() throws Exception {
+        ProfileActivity activity = openFay();
+        activity.findViewById(R.id.fabEmail).performClick();
+        assertEquals(com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
