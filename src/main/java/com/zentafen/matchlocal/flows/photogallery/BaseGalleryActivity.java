@@ -21,7 +21,7 @@ import com.zentafen.android.networklib.model.MemberProfile;
 import com.zentafen.android.networklib.model.ProfilePhoto;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.events.AddOrEditPhotoCaptionResponseEvent;
-import com.zentafen.matchlocal.events.CommentOnPhotoRequestEvent;
+// [out: CommentOnPhotoRequestEvent] import com.zentafen.matchlocal.events.CommentOnPhotoRequestEvent;
 import com.zentafen.matchlocal.events.CommentOnPhotoResponseEvent;
 import com.zentafen.matchlocal.events.DeletePhotoCaptionRequestEvent;
 import com.zentafen.matchlocal.events.DeletePhotoCaptionResponseEvent;
@@ -33,12 +33,12 @@ import com.zentafen.matchlocal.events.SetPrimaryPhotoRequestEvent;
 import com.zentafen.matchlocal.events.SetPrimaryPhotoResponseEvent;
 import com.zentafen.matchlocal.events.PhotosRefreshEvent;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.storage.UserPreferences;
+// [out: UserPreferences] import com.zentafen.matchlocal.storage.UserPreferences;
 import com.zentafen.matchlocal.util.AnalyticsHelper;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
-import com.zentafen.matchlocal.util.LikeConstants;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+// [out: LikeConstants] import com.zentafen.matchlocal.util.LikeConstants;
 import com.zentafen.matchlocal.widget.ViewPagerWithSafeZoom;
 
 import io.realm.Realm;
@@ -76,7 +76,8 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
     protected int currentPosition = -1;
     protected boolean isOwnProfile = false;
     protected boolean commentAllowed = false;
-    private CommentOnPhotoRequestEvent pendingCommentEvent = null;
+    protected boolean hideLikeAndComment = false;
+// [out: CommentOnPhotoRequestEvent]     private CommentOnPhotoRequestEvent pendingCommentEvent = null;
 
 
     @Override
@@ -87,8 +88,8 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
         setContentLayout(R.layout.activity_gallery);
         setSupportActionBar(mMatchToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
         }
 
         initialize(savedInstanceState);
@@ -124,13 +125,13 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
     @Override
     protected void onResume() {
         super.onResume();
-        AnalyticsTracker.trackScreen("_GalleryScreen");
+        AnalyticsTracker2.trackScreen("_GalleryScreen");
         // a comment held back for the subscription screen is sent once the user is subscribed
-        if ((pendingCommentEvent != null) && UserSession.isSubscriber()) {
-            Toast.makeText(this, getString(R.string.your_photo_comment_is_on_its_way), Toast.LENGTH_SHORT).show();
-            EventBus.getDefault().post(pendingCommentEvent);
-            pendingCommentEvent = null;
-        }
+// [out: CommentOnPhotoRequestEvent]         if ((pendingCommentEvent != null) && UserSession.isSubscriber()) {
+// [out: CommentOnPhotoRequestEvent]             Toast.makeText(this, getString(R.string.your_photo_comment_is_on_its_way), Toast.LENGTH_SHORT).show();
+// [out: CommentOnPhotoRequestEvent]             EventBus.getDefault().post(pendingCommentEvent);
+// [out: CommentOnPhotoRequestEvent]             pendingCommentEvent = null;
+// [out: CommentOnPhotoRequestEvent]         }
     }
 
     @Override
@@ -178,7 +179,7 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
     }
 
     private void finishGallery() {
-        AnalyticsTracker.trackScreenExit();
+        AnalyticsTracker2.trackScreenExit();
         finish();
     }
 
@@ -187,7 +188,7 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
         mRecyclerView.setVisibility(View.VISIBLE);
         mViewPager.setVisibility(View.GONE);
 
-        mRecyclerView.a(currentPosition);
+        mRecyclerView.scrollToPosition(currentPosition);
 
         invalidateOptionsMenu();
         updateTitle();
@@ -216,7 +217,7 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
     }
 
     private void setupViewPager() {
-        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), photos, profile, this, isOwnProfile);
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(), photos, profile, this, hideLikeAndComment);
         mViewPager.setAdapter(pagerAdapter);
         if ((currentPosition >= 0) && (currentPosition < photos.size())) {
             mViewPager.setCurrentItem(currentPosition);
@@ -254,13 +255,13 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
     public void onPhotoPrimarySet(ProfilePhoto profilePhoto) {
         // The stored profile is updated before the request is posted, so the response handler
         // below reads the new primary id.
-        MemberProfile memberProfile = UserPreferences.getMemberProfile();
-        memberProfile.setPrimaryPhotoUrl(profilePhoto.getPhotoUrl());
-        memberProfile.setPrimaryPhotoId(profilePhoto.getPhotoId());
-        // The thumbnail URL is set to the full photo URL.
-        memberProfile.setPrimaryThumbnailUrl(profilePhoto.getPhotoUrl());
-        UserPreferences.saveMemberProfile(memberProfile);
-        EventBus.getDefault().post(new SetPrimaryPhotoRequestEvent(profilePhoto.getPhotoId()));
+// [out: UserPreferences]         MemberProfile memberProfile = UserPreferences.getMemberProfile();
+// [out: UserPreferences]         memberProfile.setPrimaryPhotoUrl(profilePhoto.getPhotoUrl());
+// [out: UserPreferences]         memberProfile.setPrimaryPhotoId(profilePhoto.getPhotoId());
+// [out: UserPreferences]         // The thumbnail URL is set to the full photo URL.
+// [out: UserPreferences]         memberProfile.setPrimaryThumbnailUrl(profilePhoto.getPhotoUrl());
+// [out: UserPreferences]         UserPreferences.saveMemberProfile(memberProfile);
+// [out: UserPreferences]         EventBus.getDefault().post(new SetPrimaryPhotoRequestEvent(profilePhoto.getPhotoId()));
     }
 
     /**
@@ -274,27 +275,27 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
             // Sticky, so screens that subscribe later still see the refresh.
             EventBus.getDefault().postSticky(new PhotosRefreshEvent(true));
 
-            String primaryPhotoId = UserPreferences.getMemberProfile().getPrimaryPhotoId();
-            for (ProfilePhoto photo : photos) {
-                if ((primaryPhotoId != null) && (primaryPhotoId.equals(photo.getPhotoId()))) {
-                    int index = photos.indexOf(photo);
-                    // Moves the new primary photo to the front: [A,B,C,D] with D primary becomes
-                    // [D,A,B,C]. If it is already first, nothing changes.
-                    if (index > 0) {
-                        AppLogger.debug(TAG, "Moving primary photo to first position: likes=" + photo.getLikeCount());
-                        photo.setPrimary(true);
-                        photos.get(0).setPrimary(false);
-                        photos.remove(index);
-                        photos.add(0, photo);
+// [out: UserPreferences]             String primaryPhotoId = UserPreferences.getMemberProfile().getPrimaryPhotoId();
+// [out: UserPreferences]             for (ProfilePhoto photo : photos) {
+// [out: UserPreferences]                 if ((primaryPhotoId != null) && (primaryPhotoId.equals(photo.getPhotoId()))) {
+// [out: UserPreferences]                     int index = photos.indexOf(photo);
+// [out: UserPreferences]                     // Moves the new primary photo to the front: [A,B,C,D] with D primary becomes
+// [out: UserPreferences]                     // [D,A,B,C]. If it is already first, nothing changes.
+// [out: UserPreferences]                     if (index > 0) {
+// [out: UserPreferences]                         AppLogger.debug(TAG, "Moving primary photo to first position: likes=" + photo.getLikeCount());
+// [out: UserPreferences]                         photo.setPrimary(true);
+// [out: UserPreferences]                         photos.get(0).setPrimary(false);
+// [out: UserPreferences]                         photos.remove(index);
+// [out: UserPreferences]                         photos.add(0, photo);
 
-                        currentPosition = 0;
-                        setupGallery();
-                        // Returning right after changing photos ends the for-each before the
-                        // iterator runs again.
-                        return;
-                    }
-                }
-            }
+// [out: UserPreferences]                         currentPosition = 0;
+// [out: UserPreferences]                         setupGallery();
+// [out: UserPreferences]                         // Returning right after changing photos ends the for-each before the
+// [out: UserPreferences]                         // iterator runs again.
+// [out: UserPreferences]                         return;
+// [out: UserPreferences]                     }
+// [out: UserPreferences]                 }
+// [out: UserPreferences]             }
 
         } else {
             AppLogger.error(TAG, "Failed to set primary photo");
@@ -303,17 +304,17 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
 
     @Override
     public void onPhotoDeleted(ProfilePhoto profilePhoto) {
-        MemberProfile memberProfile = UserPreferences.getMemberProfile();
-        // The stored primary fields are cleared only when the deleted photo is the current
-        // primary.
-        if ((memberProfile != null) && (profilePhoto != null) && profilePhoto.getPhotoId().equals(memberProfile.getPrimaryPhotoId())) {
-            memberProfile.setPrimaryPhotoUrl((String) null);
-            memberProfile.setPrimaryPhotoId(null);
-            memberProfile.setPrimaryThumbnailUrl(null);
-            UserPreferences.saveMemberProfile(memberProfile);
-            UserPreferences.resetPrimaryPhoto();
-        }
-        EventBus.getDefault().post(new DeletePhotoRequestEvent(profilePhoto.getPhotoId()));
+// [out: UserPreferences]         MemberProfile memberProfile = UserPreferences.getMemberProfile();
+// [out: UserPreferences]         // The stored primary fields are cleared only when the deleted photo is the current
+// [out: UserPreferences]         // primary.
+// [out: UserPreferences]         if ((memberProfile != null) && (profilePhoto != null) && profilePhoto.getPhotoId().equals(memberProfile.getPrimaryPhotoId())) {
+// [out: UserPreferences]             memberProfile.setPrimaryPhotoUrl((String) null);
+// [out: UserPreferences]             memberProfile.setPrimaryPhotoId(null);
+// [out: UserPreferences]             memberProfile.setPrimaryThumbnailUrl(null);
+// [out: UserPreferences]             UserPreferences.saveMemberProfile(memberProfile);
+// [out: UserPreferences]             UserPreferences.resetPrimaryPhoto();
+// [out: UserPreferences]         }
+// [out: UserPreferences]         EventBus.getDefault().post(new DeletePhotoRequestEvent(profilePhoto.getPhotoId()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -332,7 +333,7 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
 
     @Override
     public void onPhotoLiked(ProfilePhoto profilePhoto, boolean photoLiked, GalleryProfile galleryProfile) {
-        AnalyticsTracker.trackEvent("_Gallery_PhotoLikeClicked");
+        AnalyticsTracker2.trackEvent("_Gallery_PhotoLikeClicked");
         AnalyticsHelper.trackLike();
         // The photo is marked liked locally whether or not a user-level like is sent.
         profilePhoto.setLiked(true);
@@ -342,7 +343,7 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
         // A user like is sent only if this photo was not already liked and the profile has a user
         // id.
         if (!photoLiked && (galleryProfile != null) && (galleryProfile.getUserId() != null)) {
-            EventBus.getDefault().post(new LikeUserRequestEvent(galleryProfile.getUserId(), LikeConstants.LikeChoice.YES, LikeConstants.LikeSource.PHOTOGALLERY));
+// [out: LikeConstants]             EventBus.getDefault().post(new LikeUserRequestEvent(galleryProfile.getUserId(), LikeConstants.LikeChoice.YES, LikeConstants.LikeSource.PHOTOGALLERY));
             // The cached search result, if any, is changed so it no longer offers a like.
             searchProfile = realm.where(SearchProfile.class).equalTo("userId", galleryProfile.getUserId()).findFirst();
             isUserLiked = true;
@@ -407,10 +408,10 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
         boolean isPlayerVerified = commentAllowed && profile.isVerified();
         if ((!profile.canComment()) && (!isPlayerVerified)) {
             // keep the comment until the user returns from the subscription screen
-            pendingCommentEvent = new CommentOnPhotoRequestEvent(crossId, commentText, matchTag, 2);
+// [out: CommentOnPhotoRequestEvent]             pendingCommentEvent = new CommentOnPhotoRequestEvent(crossId, commentText, matchTag, 2);
             startActivity(new Intent(this, SubscriptionActivity.class));
         } else {
-            EventBus.getDefault().post(new CommentOnPhotoRequestEvent(crossId, commentText, matchTag, 2));
+// [out: CommentOnPhotoRequestEvent]             EventBus.getDefault().post(new CommentOnPhotoRequestEvent(crossId, commentText, matchTag, 2));
             Toast.makeText(this, getString(R.string.your_photo_comment_is_on_its_way), Toast.LENGTH_SHORT).show();
         }
     }

@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.flows.photogallery;
 
 import android.os.Bundle;
 
-import com.zentafen.android.networklib.model.Photo;
+import com.zentafen.android.networklib.model.ProfilePhoto;
 
 import java.util.ArrayList;
 
@@ -11,16 +11,16 @@ public class GalleryActivity extends BaseGalleryActivity {
     private final static String TAG = "GalleryActivity";
 
     @Override
-    void readIntentExtras(Bundle savedInstanceState) {
+    void initialize(Bundle savedInstanceState) {
         // Reads only the intent extras and ignores savedInstanceState.
-        profile = (UserProfile) getIntent().getSerializableExtra("PROFILE");
-        photos = (ArrayList<Photo>) getIntent().getSerializableExtra("PHOTOS");
-        selectedIndex = getIntent().getIntExtra("SELECTED_INDEX", -1);
+        profile = (GalleryProfile) getIntent().getSerializableExtra("PROFILE");
+        photos = (ArrayList<ProfilePhoto>) getIntent().getSerializableExtra("PHOTOS");
+        currentPosition = getIntent().getIntExtra("SELECTED_INDEX", -1);
         hideLikeAndComment = getIntent().getBooleanExtra("HIDE_LIKE_AND_COMMENT", false);
 
         // Without PHOTOS the activity closes before any view is set up.
         if (photos != null) {
-            setupViews();
+            setupGallery();
         } else {
             // error
             finish();

@@ -40,14 +40,15 @@ import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.landing.NavigationEvent;
-import com.zentafen.matchlocal.flows.newdiscover.search.EssayItem;
+// [out: EssayItem] import com.zentafen.matchlocal.flows.newdiscover.search.EssayItem;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
-import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.prefs.UserPreferences;
-import com.zentafen.matchlocal.settings.UserSettings;
-import com.zentafen.matchlocal.util.ActivityHelper;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
-import com.zentafen.matchlocal.util.AnswerListHelper;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.preferences.AppPreferences;
+import com.zentafen.matchlocal.preferences.UserPreferences;
+// [out: UserSettings] import com.zentafen.matchlocal.settings.UserSettings;
+// [out: ActivityHelper] import com.zentafen.matchlocal.util.ActivityHelper;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.util.AnswerUtils;
 import com.zentafen.matchlocal.util.DialogUtils;
 import com.zentafen.matchlocal.util.ImageLoader2;
 import com.squareup.picasso.Picasso;
@@ -58,7 +59,8 @@ import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFragment.CaptionListener {
+// [out: PhotoCaptionDialogFragment] public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFragment.CaptionListener {
+public class PhotoFragment extends BaseFragment {
 	public static final String TAG = PhotoFragment.class.getSimpleName();
 	@BindView(R.id.iv_photo) ImageView mPhotoImageView;
 	@BindView(R.id.tvCaption) TextView mCaptionText;
@@ -77,8 +79,8 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 	@BindView(R.id.gallery_bottom_area) ViewGroup mGalleryBottomArea;
 	private ProfilePhoto photo;
 	private PhotoActionListener listener;
-	@SuppressWarnings("WeakerAccess")
-	@Inject UserSettings userPrefs;
+// [out: UserSettings] 	@SuppressWarnings("WeakerAccess")
+// [out: UserSettings] 	@Inject UserSettings userPrefs;
 	private GalleryProfile profile;
 	private boolean hideLikeAndComment;
 	private boolean isOwnProfile;
@@ -90,18 +92,18 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 		args.putSerializable("PHOTO", photo);
 		args.putSerializable("PROFILE", profileItem);
 		args.putSerializable("SHOULD_HIDE_LIKE_AND_COMMENT", hideView);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		photo = (ProfilePhoto) p().getSerializable("PHOTO");
-		profile = (GalleryProfile) p().getSerializable("PROFILE");
-		isOwnProfile = UserSession.getSession() != null && profile != null && AnswerListHelper.areEqual(UserSession.getSession().getUserId(), profile.getUserId());
-		hideLikeAndComment = (Boolean) p().getSerializable("SHOULD_HIDE_LIKE_AND_COMMENT");
+		photo = (ProfilePhoto) getArguments().getSerializable("PHOTO");
+		profile = (GalleryProfile) getArguments().getSerializable("PROFILE");
+		isOwnProfile = UserSession.getSession() != null && profile != null && AnswerUtils.equalsNullSafe(UserSession.getSession().getUserId(), profile.getUserId());
+		hideLikeAndComment = (Boolean) getArguments().getSerializable("SHOULD_HIDE_LIKE_AND_COMMENT");
 	}
 
 	@Override
@@ -113,7 +115,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 
 	@Override
 	public void onAttach(Context context) {
-		AndroidSupportInjection.inject(this);
+// [out: UserSettings] 		AndroidSupportInjection.inject(this);
 		super.onAttach(context);
 	}
 
@@ -183,23 +185,23 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 	public void onLikesClicked() {
 		AppLogger.debug(TAG, "onLikesClicked");
 
-		boolean hasPrimaryPhoto = userPrefs.hasPrimaryPhoto();
-		if (FeatureFlags.isPrimaryPhotoRequired()) {
-			if (hasPrimaryPhoto) {
-				handleLike();
-			}
-			else {
-				String message = a(R.string.dialog_primary_photo_invalid_like_body, profile.getDisplayName());
-				DialogUtils.showPrimaryPhotoRequiredDialog(t(), message, this::onManagePhotosConfirmed);
-			}
-		}
-		else {
+// [out: UserSettings] 		boolean hasPrimaryPhoto = userPrefs.hasPrimaryPhoto();
+// [out: UserSettings] 		if (FeatureFlags.isPrimaryPhotoRequired()) {
+// [out: UserSettings] 			if (hasPrimaryPhoto) {
+// [out: UserSettings] 				handleLike();
+// [out: UserSettings] 			}
+// [out: UserSettings] 			else {
+// [out: UserSettings] 				String message = a(R.string.dialog_primary_photo_invalid_like_body, profile.getDisplayName());
+// [out: UserSettings] 				DialogUtils.showPrimaryPhotoRequiredDialog(t(), message, this::onManagePhotosConfirmed);
+// [out: UserSettings] 			}
+// [out: UserSettings] 		}
+// [out: UserSettings] 		else {
 			handleLike();
-		}
+// [out: UserSettings] 		}
 	}
 
 	private void onManagePhotosConfirmed(DialogInterface di, int buttonId) {
-		ManagePhotosActivity.a(v());
+		ManagePhotosActivity.start(requireContext());
 	}
 
 	private void handleLike() {
@@ -208,18 +210,19 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 			new Handler().postDelayed(PhotoFragment::postLikesYouEvent, 100L);
 		}
 		else {
-			if (OnboardingUtils.isOnboardingIncomplete(s())) {
-				return;
-			}
-			else if (UserPreferences.getProfileVisibility() == 0) {
+// [out: OnboardingUtils] 			if (OnboardingUtils.isOnboardingIncomplete(s())) {
+// [out: OnboardingUtils] 				return;
+// [out: OnboardingUtils] 			}
+// [out: OnboardingUtils] 			else
+			if (AppPreferences.getProfileVisibility() == 0) {
 				showUnhideProfileDialog();
 				return;
 			}
 
-			EssayItem.Companion.likeProfile(profile.getUserId(), u().getApplication());
+// [out: EssayItem] 			EssayItem.Companion.likeProfile(profile.getUserId(), getActivity().getApplication());
 			mGalleryLikeAnimationView.setVisibility(View.VISIBLE);
-			mGalleryLikeAnimationView.c();
-			mGalleryLikeAnimationView.a(new Animator.AnimatorListener() {
+			mGalleryLikeAnimationView.removeAllAnimatorListeners();
+			mGalleryLikeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
 				@Override
 				public void onAnimationStart(Animator animation) {
 				}
@@ -231,9 +234,9 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 
 					if (!photo.isLiked() && listener != null) {
 						listener.onPhotoLiked(photo, isOwnProfile, profile);
-						if (!UserPreferences.isLikeTipShown()) {
-							DialogUtils.showLikeTip(s());
-						}
+// [out: DialogUtils.showLikeTip] 						if (!UserPreferences.isLikeTipShown()) {
+// [out: DialogUtils.showLikeTip] 							DialogUtils.showLikeTip(s());
+// [out: DialogUtils.showLikeTip] 						}
 					}
 
 				}
@@ -247,7 +250,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 				}
 			});
 			mLikesImage.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-			mGalleryLikeAnimationView.a();
+			mGalleryLikeAnimationView.playAnimation();
 		}
 	}
 	private static void postLikesYouEvent(){
@@ -255,37 +258,37 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 	}
 	private void openLandingActivity() {
 		Intent landingIntent = new Intent();
-		landingIntent.setClass(u(), LandingActivity.class);
+		landingIntent.setClass(getActivity(), LandingActivity.class);
 		landingIntent.putExtra("LAUNCHED_INTERNALLY", true);
 		landingIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		u().finish();
-		a(landingIntent);
+		getActivity().finish();
+		startActivity(landingIntent);
 	}
 
 	private void showUnhideProfileDialog() {
 		if (unhideDialog == null || !unhideDialog.isShowing()) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(u(), R.style.UnhideProfileAlert);
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.UnhideProfileAlert);
 			DialogInterface.OnClickListener listener = this::onUnhideDialogClicked;
-			builder.a("");
-			builder.b(a(R.string.unhide_your_profile_message));
-			builder.a(a(R.string.unhide), listener);
-			builder.b(a(R.string.not_now), listener);
-			builder.a(PhotoFragment::ignoreDialog);
-			unhideDialog = builder.b();
+			builder.setTitle("");
+			builder.setMessage(getString(R.string.unhide_your_profile_message));
+			builder.setPositiveButton(getString(R.string.unhide), listener);
+			builder.setNegativeButton(getString(R.string.not_now), listener);
+			builder.setOnCancelListener(PhotoFragment::ignoreDialog);
+			unhideDialog = builder.create();
 			unhideDialog.show();
-			AnalyticsTracker.trackView("_UNHIDE_PROFILE_POPUP_VIEWED");
+			AnalyticsTracker2.trackView("_UNHIDE_PROFILE_POPUP_VIEWED");
 		}
 	}
 
 	private void onUnhideDialogClicked(DialogInterface dialogInterface, int which) {
 		if (which == DialogInterface.BUTTON_NEGATIVE) {
-			AnalyticsTracker.trackClick("_UNHIDE_PROFILE_NOTNOW_TAPPED");
+			AnalyticsTracker2.trackClick("_UNHIDE_PROFILE_NOTNOW_TAPPED");
 		} else if (which == DialogInterface.BUTTON_POSITIVE) {
 
-			AnalyticsTracker.trackClick("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
+			AnalyticsTracker2.trackClick("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
 
-			EventBus.getDefault().post(new ProfileVisibilityRequestEvent(UserPreferences.getMemberProfile().getVisibilitySettings(), false, 1));
-			UserPreferences.setProfileVisibility(1);
+// [out: UserPreferences] 			EventBus.getDefault().post(new ProfileVisibilityRequestEvent(UserPreferences.getMemberProfile().getVisibilitySettings(), false, 1));
+			AppPreferences.setProfileVisibility(1);
 			onLikesClicked();
 		}
 	}
@@ -296,34 +299,34 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 	@OnClick(R.id.gallery_comment_send)
 	public void onGalleryCommentSendClicked() {
 
-		if (FeatureFlags.isPrimaryPhotoRequired()) {
-			if (userPrefs.hasPrimaryPhoto()) {
-				sendComment();
-			}
-			else {
-				String message = a(R.string.dialog_primary_photo_invalid_message_body, profile.getDisplayName());
-				DialogUtils.showPrimaryPhotoRequiredDialog(t(), message, this::onCommentPrimaryConfirmed);
-			}
-		}
-		else {
+// [out: UserSettings] 		if (FeatureFlags.isPrimaryPhotoRequired()) {
+// [out: UserSettings] 			if (userPrefs.hasPrimaryPhoto()) {
+// [out: UserSettings] 				sendComment();
+// [out: UserSettings] 			}
+// [out: UserSettings] 			else {
+// [out: UserSettings] 				String message = a(R.string.dialog_primary_photo_invalid_message_body, profile.getDisplayName());
+// [out: UserSettings] 				DialogUtils.showPrimaryPhotoRequiredDialog(t(), message, this::onCommentPrimaryConfirmed);
+// [out: UserSettings] 			}
+// [out: UserSettings] 		}
+// [out: UserSettings] 		else {
 			sendComment();
-		}
+// [out: UserSettings] 		}
 	}
 
 	private void onCommentPrimaryConfirmed(DialogInterface di, int buttonId) {
-		ManagePhotosActivity.a(v());
+		ManagePhotosActivity.start(requireContext());
 	}
 
 	private void sendComment() {
-		AnalyticsTracker.trackClick("_Gallery_MessageSendClicked");
+		AnalyticsTracker2.trackClick("_Gallery_MessageSendClicked");
 		AppLogger.debug(TAG, "onGalleryCommentSendClicked");
 		if (listener != null) {
 			String comment = mGalleryCommentEditText.getText().toString();
-			String photoId = photo.getPhotoId();
+			String photoId = String.valueOf(photo.getPhotoId());
 			listener.onCommentSubmitted(profile.getUserId(), photoId, comment);
 			mGalleryCommentEditText.setText("");
 			mGalleryCommentSend.setEnabled(false);
-			ActivityHelper.hideKeyboard(u());
+// [out: ActivityHelper] 			ActivityHelper.hideKeyboard(getActivity());
 		} else {
 			AppLogger.warn(TAG, "onGalleryCommentSendClicked - ignored since callback is null");
 		}
@@ -340,30 +343,30 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 	}
 	@OnClick(R.id.gallery_overflow_icon)
 	public void onOverflowClicked() {
-		PopupMenu menu = new PopupMenu(u(), mOverflowIcon);
+		PopupMenu menu = new PopupMenu(getActivity(), mOverflowIcon);
 
-		MemberProfile memberProfile = UserPreferences.getMemberProfile();
+// [out: UserPreferences] 		MemberProfile memberProfile = UserPreferences.getMemberProfile();
 		String primaryPhotoId = "";
-		if(memberProfile != null){
-			primaryPhotoId = memberProfile.getPrimaryPhotoId();
-		}
+// [out: UserPreferences] 		if(memberProfile != null){
+// [out: UserPreferences] 			primaryPhotoId = memberProfile.getPrimaryPhotoId();
+// [out: UserPreferences] 		}
 
 		if( primaryPhotoId != null ) {
-			if( photo.canBePrimary() && !photo.getPhotoId().equals(primaryPhotoId) ) {
+			if( photo.canBePrimary() && !String.valueOf(photo.getPhotoId()).equals(primaryPhotoId) ) {
 				//Add Primary photo menu item
-				menu.getMenu().add(R.id.group_photo_menu_items, 0,0, a(R.string.set_as_primary));
+				menu.getMenu().add(R.id.group_photo_menu_items, 0,0, getString(R.string.set_as_primary));
 			}
 		}
 		else if( photo.canBePrimary() && !photo.isPrimary() ) {
 			//Add Primary photo menu item
-			menu.getMenu().add(R.id.group_photo_menu_items, 0,0, a(R.string.set_as_primary));
+			menu.getMenu().add(R.id.group_photo_menu_items, 0,0, getString(R.string.set_as_primary));
 		}
 
 		if( photo.getCaption() != null && !TextUtils.isEmpty(photo.getCaption()) && photo.getCaptionStatus() != ProfilePhoto.CAPTION_STATUS_PENDING ) {
-			menu.getMenu().add(R.id.group_photo_menu_items, 3,0, a(R.string.delete_caption));
+			menu.getMenu().add(R.id.group_photo_menu_items, 3,0, getString(R.string.delete_caption));
 		}
 		if( photo.isApproved() ) {
-			menu.getMenu().add(R.id.group_photo_menu_items, 4,0, a(R.string.delete_this_photo));
+			menu.getMenu().add(R.id.group_photo_menu_items, 4,0, getString(R.string.delete_this_photo));
 		}
 		menu.getMenuInflater().inflate(R.menu.photo_menu, menu.getMenu());
 
@@ -380,28 +383,28 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 				break;
 			case 3: // delete caption
 				if (!photo.isApproved()) {
-					Toast.makeText(u(), x().getString(R.string.pg_delete_caption_too_soon_v1), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getResources().getString(R.string.pg_delete_caption_too_soon_v1), Toast.LENGTH_SHORT).show();
 				}
 				else {
-					new AlertDialog.Builder(u())
-						.a(a(R.string.delete))
-						.b(a(R.string.this_caption_will_be_deleted))
-						.a(a(R.string.delete), this::onDeleteCaptionConfirmed)
-						.b(a(R.string.cancel), null)
-						.c();
+					new AlertDialog.Builder(getActivity())
+						.setTitle(getString(R.string.delete))
+						.setMessage(getString(R.string.this_caption_will_be_deleted))
+						.setPositiveButton(getString(R.string.delete), this::onDeleteCaptionConfirmed)
+						.setNegativeButton(getString(R.string.cancel), null)
+						.show();
 				}
 				break;
 			case 4: // delete photo
-				new AlertDialog.Builder(u())
-					.a(a(R.string.delete))
-					.b(a(R.string.this_photo_and_its_caption_if_any_will_be_deleted))
-					.a(a(R.string.delete), this::onDeletePhotoConfirmed)
-					.b(a(R.string.cancel), null)
-					.c();
+				new AlertDialog.Builder(getActivity())
+					.setTitle(getString(R.string.delete))
+					.setMessage(getString(R.string.this_photo_and_its_caption_if_any_will_be_deleted))
+					.setPositiveButton(getString(R.string.delete), this::onDeletePhotoConfirmed)
+					.setNegativeButton(getString(R.string.cancel), null)
+					.show();
 				break;
 			case 1: // add caption
 				if (!photo.isApproved()) {
-					Toast.makeText(u(), a(R.string.pg_edit_caption_too_soon_v1), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getString(R.string.pg_edit_caption_too_soon_v1), Toast.LENGTH_SHORT).show();
 				}
 				else {
 					AppLogger.debug(TAG, "add caption");
@@ -411,7 +414,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 				break;
 			case 2: // edit caption
 				if (!photo.isApproved()) {
-					Toast.makeText(u(), a(R.string.pg_edit_caption_too_soon_v1), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getString(R.string.pg_edit_caption_too_soon_v1), Toast.LENGTH_SHORT).show();
 				}
 				else {
 					AppLogger.debug(TAG, "edit caption");
@@ -436,18 +439,18 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 	private void showCaptionDialog() {
 		String caption = photo.getCaption()!=null?photo.getCaption().trim():"";
 		AppLogger.debug(TAG, "showCaptionDialog: " + caption);
-		FragmentManager fragmentManager = u().m();
-		PhotoCaptionDialogFragment dialog = new PhotoCaptionDialogFragment();
-		dialog.configure(this, caption);
-		dialog.a(fragmentManager, PhotoCaptionDialogFragment.class.getSimpleName());
+		FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+// [out: PhotoCaptionDialogFragment] 		PhotoCaptionDialogFragment dialog = new PhotoCaptionDialogFragment();
+// [out: PhotoCaptionDialogFragment] 		dialog.configure(this, caption);
+// [out: PhotoCaptionDialogFragment] 		dialog.show(fragmentManager, PhotoCaptionDialogFragment.class.getSimpleName());
 	}
 
-	@Override
+// [out: PhotoCaptionDialogFragment] 	@Override
 	public void onCaptionCleared() {
 		deleteCaption();
 	}
 
-	@Override
+// [out: PhotoCaptionDialogFragment] 	@Override
 	public void onCaptionSubmitted(String caption) {
 		AppLogger.debug(TAG, "addOrEditPhotoCaption: " + caption);
 		photo.setCaption(caption);
@@ -461,7 +464,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 		photo.setCaption("");
 		bindPhotoState();
 		if (listener != null) {
-			listener.onCaptionDeleteRequested(new DeletePhotoCaptionRequestEvent(photo.getPhotoId()));
+			listener.onCaptionDeleteRequested(new DeletePhotoCaptionRequestEvent(String.valueOf(photo.getPhotoId())));
 		}
 	}
 	//endregion

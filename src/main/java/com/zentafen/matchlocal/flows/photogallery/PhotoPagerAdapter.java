@@ -2,33 +2,35 @@ package com.zentafen.matchlocal.flows.photogallery;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.zentafen.android.networklib.model.Photo;
+import com.zentafen.android.networklib.model.ProfilePhoto;
 
 import java.util.List;
 
 /**
  * Builds one PhotoFragment per photo, each given the same profile and listener.
  */
-public class PhotoPagerAdapter extends q {
+public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 	public static final String TAG = "k";
 
-	private List<Photo> photos;
-	private ProfileData profile;
-	private PhotoFragment.PhotoFragmentListener listener;
+	private List<ProfilePhoto> photos;
+	private GalleryProfile profile;
+	private boolean hideView;
+	private PhotoFragment.PhotoActionListener listener;
 
-	public PhotoPagerAdapter(FragmentManager fm, List<Photo> photos, ProfileData profile, PhotoFragment.PhotoFragmentListener listener) {
+	public PhotoPagerAdapter(FragmentManager fm, List<ProfilePhoto> photos, GalleryProfile profile, PhotoFragment.PhotoActionListener listener, boolean hideView) {
 		super(fm);
 		this.photos = photos;
 		this.profile = profile;
 		this.listener = listener;
+		this.hideView = hideView;
 	}
 
 	@Override
 	public Fragment getItem(int position) {
-		PhotoFragment photoFragment = PhotoFragment.newInstance(photos.get(position), profile);
-		photoFragment.setCallback(listener);
+		PhotoFragment photoFragment = PhotoFragment.newInstance(photos.get(position), profile, hideView);
+		photoFragment.setListener(listener);
 		return photoFragment;
 	}
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.ProfilePhoto;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.util.ImageLoader2;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;

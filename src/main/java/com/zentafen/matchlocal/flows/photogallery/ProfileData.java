@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializable so it can travel as the "PROFILE" intent extra. Any field added must also be
  * serializable.
  */
-public class ProfileData implements Serializable {
+public class ProfileData extends GalleryProfile implements Serializable {
     private String username;
     private String primaryPhotoId;
     private String profileId;
@@ -16,6 +16,7 @@ public class ProfileData implements Serializable {
      * photoId is kept as the primary photo id, which the grid compares against photo URLs.
      */
     public ProfileData(String username, String photoId, String profileId, boolean available) {
+        super(username, profileId, available);
         this.username = username;
         this.primaryPhotoId = photoId;
         this.profileId = profileId;

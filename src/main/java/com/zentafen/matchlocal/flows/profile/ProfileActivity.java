@@ -82,8 +82,8 @@ import com.zentafen.matchlocal.flows.matchstories.MediaWrapper;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 // [out: LocationNameLoader] import com.zentafen.matchlocal.flows.missedconnection.feed.LocationNameLoader;
-// [out: GalleryActivity] import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
-// [out: GalleryActivity] import com.zentafen.matchlocal.flows.photogallery.ProfileData;
+import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
+import com.zentafen.matchlocal.flows.photogallery.ProfileData;
 // [out: ProfileAddOnView] import com.zentafen.matchlocal.flows.profile.addon.ProfileAddOnView;
 import com.zentafen.matchlocal.flows.profile.addon.matchphone.MatchPhoneStatus;
 // [out: MatchTalkPurchaseActivity] import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
@@ -1230,17 +1230,17 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
 
         if (selectedIndex != -1) {
             Bundle bundle = new Bundle();
-// [out: GalleryActivity]             bundle.putSerializable("PROFILE",
-// [out: GalleryActivity]                     new ProfileData(profile.getHandle(),
-// [out: GalleryActivity]                             profile.getPrimaryPhotoUrl(),
-// [out: GalleryActivity]                             profile.getUserId(),
-// [out: GalleryActivity]                             profile.canSendUserLike()));
-// [out: GalleryActivity]             bundle.putSerializable("PHOTOS", photos);
-// [out: GalleryActivity]             bundle.putInt("SELECTED_INDEX", selectedIndex);
-// [out: GalleryActivity]             Intent intent = new Intent(this, GalleryActivity.class);
-// [out: GalleryActivity]             intent.putExtras(bundle);
-// [out: GalleryActivity]             // The request code 700 is what onActivityResult uses to read back the liked state.
-// [out: GalleryActivity]             startActivityForResult(intent, 700);
+            bundle.putSerializable("PROFILE",
+                    new ProfileData(profile.getHandle(),
+                            profile.getPrimaryPhotoUrl(),
+                            profile.getUserId(),
+                            profile.canSendUserLike()));
+            bundle.putSerializable("PHOTOS", photos);
+            bundle.putInt("SELECTED_INDEX", selectedIndex);
+            Intent intent = new Intent(this, GalleryActivity.class);
+            intent.putExtras(bundle);
+            // The request code 700 is what onActivityResult uses to read back the liked state.
+            startActivityForResult(intent, 700);
         }
     }
 
