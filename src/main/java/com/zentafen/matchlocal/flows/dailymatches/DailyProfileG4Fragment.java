@@ -27,7 +27,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Profile;
-// [out: GalleryActivity] import com.zentafen.android.networklib.model.ProfilePhoto;
+import com.zentafen.android.networklib.model.ProfilePhoto;
 import com.zentafen.android.networklib.model.dailymatches.DailyMatchEntry;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.data.session.FeatureFlags;
@@ -47,10 +47,10 @@ import com.zentafen.matchlocal.events.UnblockFromContactRequestEvent;
 import com.zentafen.matchlocal.events.UnblockFromContactResponseEvent;
 import com.zentafen.matchlocal.flows.landing.DailyProfilesViewModel;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
-// [out: GalleryActivity] import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
-// [out: GalleryActivity] import com.zentafen.matchlocal.flows.photogallery.GalleryProfile;
+import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
+import com.zentafen.matchlocal.flows.photogallery.GalleryProfile;
 import com.zentafen.matchlocal.flows.profile.BaseProfileView;
-// [out: GalleryActivity] import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
+// [out: PhotoTappedEvent] import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
 import com.zentafen.matchlocal.flows.profile.ReportConcernActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.log.AppLogger;
@@ -113,7 +113,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
     private Profile profile;
     private String profileId;
-// [out: GalleryActivity]     private ArrayList<ProfilePhoto> photos;
+// [out: PhotoTappedEvent]     private ArrayList<ProfilePhoto> photos;
 
     private DailyMatchEntry currentProfile;
 
@@ -363,7 +363,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
             return;
         }
         profile = (Profile) profiles.get(profileId);
-// [out: GalleryActivity]         photos = profile.getPhotos();
+// [out: PhotoTappedEvent]         photos = profile.getPhotos();
         updateProfileView();
     }
 
@@ -445,58 +445,58 @@ public class DailyProfileG4Fragment extends BaseFragment {
         outState.putInt(CUR_INDEX, currentIndex);
     }
 
-// [out: GalleryActivity]     @Subscribe(threadMode = ThreadMode.MAIN)
-// [out: GalleryActivity]     public void onMessageEvent(PhotoTappedEvent event) {
-// [out: GalleryActivity]         // check if the photo being tapped belongs to us
-// [out: GalleryActivity]         int index = indexOfPhoto(event.getPhotoId());
-// [out: GalleryActivity]         boolean isOurPhoto = index != -1 && event.getPhotoId()
-// [out: GalleryActivity]             .equals(photos.get(index)
-// [out: GalleryActivity]                 .getPhotoId());
+// [out: PhotoTappedEvent]     @Subscribe(threadMode = ThreadMode.MAIN)
+// [out: PhotoTappedEvent]     public void onMessageEvent(PhotoTappedEvent event) {
+// [out: PhotoTappedEvent]         // check if the photo being tapped belongs to us
+// [out: PhotoTappedEvent]         int index = indexOfPhoto(event.getPhotoId());
+// [out: PhotoTappedEvent]         boolean isOurPhoto = index != -1 && event.getPhotoId()
+// [out: PhotoTappedEvent]             .equals(photos.get(index)
+// [out: PhotoTappedEvent]                 .getPhotoId());
 
-// [out: GalleryActivity]         if (index == -1 || !isOurPhoto) {
-// [out: GalleryActivity]             return;
-// [out: GalleryActivity]         }
+// [out: PhotoTappedEvent]         if (index == -1 || !isOurPhoto) {
+// [out: PhotoTappedEvent]             return;
+// [out: PhotoTappedEvent]         }
 
-// [out: GalleryActivity]         Bundle bundle = new Bundle();
-// [out: GalleryActivity]         GalleryProfile gp = new GalleryProfile(
-// [out: GalleryActivity]             profile.getUserSummary()
-// [out: GalleryActivity]                 .getHandle(),
-// [out: GalleryActivity]             profile.getUserSummary()
-// [out: GalleryActivity]                 .getUserId(),
-// [out: GalleryActivity]             profile.getBasics()
-// [out: GalleryActivity]                 .getAge(),
-// [out: GalleryActivity]             profile.getBasics()
-// [out: GalleryActivity]                 .getLocation(),
-// [out: GalleryActivity]             profile.getBasics()
-// [out: GalleryActivity]                 .getThumbnailUrl()
-// [out: GalleryActivity]         );
+// [out: PhotoTappedEvent]         Bundle bundle = new Bundle();
+// [out: PhotoTappedEvent]         GalleryProfile gp = new GalleryProfile(
+// [out: PhotoTappedEvent]             profile.getUserSummary()
+// [out: PhotoTappedEvent]                 .getHandle(),
+// [out: PhotoTappedEvent]             profile.getUserSummary()
+// [out: PhotoTappedEvent]                 .getUserId(),
+// [out: PhotoTappedEvent]             profile.getBasics()
+// [out: PhotoTappedEvent]                 .getAge(),
+// [out: PhotoTappedEvent]             profile.getBasics()
+// [out: PhotoTappedEvent]                 .getLocation(),
+// [out: PhotoTappedEvent]             profile.getBasics()
+// [out: PhotoTappedEvent]                 .getThumbnailUrl()
+// [out: PhotoTappedEvent]         );
 
-// [out: GalleryActivity]         bundle.putSerializable("PROFILE", gp);
-// [out: GalleryActivity]         bundle.putSerializable("PHOTOS", photos);
-// [out: GalleryActivity]         bundle.putInt("SELECTED_INDEX", index);
+// [out: PhotoTappedEvent]         bundle.putSerializable("PROFILE", gp);
+// [out: PhotoTappedEvent]         bundle.putSerializable("PHOTOS", photos);
+// [out: PhotoTappedEvent]         bundle.putInt("SELECTED_INDEX", index);
 
-// [out: GalleryActivity]         Intent intent = new Intent(s(), GalleryActivity.class);
-// [out: GalleryActivity]         intent.putExtras(bundle);
+// [out: PhotoTappedEvent]         Intent intent = new Intent(s(), GalleryActivity.class);
+// [out: PhotoTappedEvent]         intent.putExtras(bundle);
 
-// [out: GalleryActivity]         startActivityForResult(intent, 700);
-// [out: GalleryActivity]     }
+// [out: PhotoTappedEvent]         startActivityForResult(intent, 700);
+// [out: PhotoTappedEvent]     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-// [out: GalleryActivity]     private int indexOfPhoto(String photoId) {
-// [out: GalleryActivity]         for (int i = 0; i < photos.size(); i++) {
-// [out: GalleryActivity]             ProfilePhoto photo = photos.get(i);
-// [out: GalleryActivity]             if (photo.getPhotoId()
-// [out: GalleryActivity]                 .equals(photoId)) {
-// [out: GalleryActivity]                 return i;
-// [out: GalleryActivity]             }
-// [out: GalleryActivity]         }
+// [out: PhotoTappedEvent]     private int indexOfPhoto(String photoId) {
+// [out: PhotoTappedEvent]         for (int i = 0; i < photos.size(); i++) {
+// [out: PhotoTappedEvent]             ProfilePhoto photo = photos.get(i);
+// [out: PhotoTappedEvent]             if (photo.getPhotoId()
+// [out: PhotoTappedEvent]                 .equals(photoId)) {
+// [out: PhotoTappedEvent]                 return i;
+// [out: PhotoTappedEvent]             }
+// [out: PhotoTappedEvent]         }
 
-// [out: GalleryActivity]         return -1;
-// [out: GalleryActivity]     }
+// [out: PhotoTappedEvent]         return -1;
+// [out: PhotoTappedEvent]     }
 
     /**
      * endregion
