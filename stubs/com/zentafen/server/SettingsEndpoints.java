@@ -54,6 +54,11 @@ public final class SettingsEndpoints {
         return sentCodes.get(phoneNumber);
     }
 
+    /** The member's profile visibility as the server keeps it (1 shown, 2 private, 0 hidden). */
+    public int profileVisibility(Accounts.Account account) {
+        return of(account).profileVisibility;
+    }
+
     /** The phone number the member has verified, else null. */
     public String verifiedNumber(Accounts.Account account) {
         return of(account).verifiedNumber;

@@ -165,6 +165,10 @@ public final class UserPreferences {
         prefs().edit().putBoolean("subscriber", true).apply();
     }
 
+    public static int getSubscriptionType() {
+        return prefs().getInt("subscription_type", 0);
+    }
+
     public static void setSubscriptionType(int value) {
         prefs().edit().putInt("subscription_type", value).apply();
     }

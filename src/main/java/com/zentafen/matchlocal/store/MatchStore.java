@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.data.session.UserSession;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 
 /**
  * What the app keeps about the logged-in member between screens and runs: the member
@@ -32,6 +34,21 @@ public final class MatchStore {
 
     public static void saveCurrentUser(CurrentUser user) {
         CurrentUserCache.saveCurrentUser(user);
+    }
+
+    /** The logged-in member's own profile (name, id, whether it may be private); null before login. */
+    public static CurrentUser getProfile() {
+        return getCurrentUser();
+    }
+
+    /** A subscriber verifies a phone number by text message. */
+    public static boolean isPhoneVerificationEligible() {
+        return UserSession.needsSmsVerification();
+    }
+
+    /** The private-mode add-on was bought (its purchase sets subscription type 2). */
+    public static boolean isPrivateModeEnabled() {
+        return UserPreferences.getSubscriptionType() == 2;
     }
 
     /** 1 when the member's profile is shown to others, 0 when hidden. */

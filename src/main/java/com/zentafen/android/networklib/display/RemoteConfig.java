@@ -29,6 +29,10 @@ public final class RemoteConfig {
         return siteCode;
     }
 
+    public static boolean isSiteCode1() {
+        return siteCode == 1;
+    }
+
     public static int getMode() {
         return mode;
     }

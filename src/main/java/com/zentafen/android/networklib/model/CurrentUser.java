@@ -64,6 +64,16 @@ public class CurrentUser {
         return handle;
     }
 
+    /** The name the member shows under (the handle). */
+    public String getUserName() {
+        return handle;
+    }
+
+    /** Private visibility is a subscriber's option. */
+    public boolean canBePrivate() {
+        return subscriber;
+    }
+
     public String getEmail() {
         return email;
     }

@@ -51,6 +51,11 @@ public final class FeatureFlags {
         return AbTestFlags.isInTest("android.location");
     }
 
+    /** The manage-account menu in settings (the test AbTestCache names android.manage.account.8009). */
+    public static boolean isManageAccountEnabled() {
+        return AbTestFlags.isInTest("android.manage.account.8009");
+    }
+
     public static boolean isMatchTalksEnabled() {
         return AbTestFlags.isInTest("android.matchtalks");
     }

@@ -46,6 +46,11 @@ public final class UserSession {
         return user != null && user.isSubscriber();
     }
 
+    /** Private mode (the profile shown only to members one likes) is a subscriber's option. */
+    public static boolean canUsePrivateMode() {
+        return isSubscriber();
+    }
+
     public static String getMobileToken() {
         CurrentUser user = getSession();
         return user != null ? user.getMobileToken() : null;

@@ -70,7 +70,7 @@ import com.zentafen.matchlocal.flows.landing.LandingViewModel;
 // [out: MatchVideoIntroDialog] import com.zentafen.matchlocal.flows.matchvideo.MatchVideoIntroDialog;
 // [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
 // [out: MyProfileActivity] import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
-// [out: SettingsActivity] import com.zentafen.matchlocal.flows.settings.SettingsActivity;
+import com.zentafen.matchlocal.flows.settings.SettingsActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsActivity;
 import com.zentafen.matchlocal.flows.topspot.TopSpotCard;
@@ -225,8 +225,8 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onSettingsClicked() {
         AnalyticsTracker2.trackEvent("_Android_Me_Settings_Tapped");
-// [out: SettingsActivity]         Intent intent = new Intent(getContext(), SettingsActivity.class);
-// [out: SettingsActivity]         startActivity(intent);
+        Intent intent = new Intent(getContext(), SettingsActivity.class);
+        startActivity(intent);
     }
 
     @OnClick

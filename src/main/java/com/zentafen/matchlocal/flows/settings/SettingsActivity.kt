@@ -17,7 +17,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import butterknife.BindView
 import butterknife.OnClick
-import com.facebook.a_2
+import com.facebook.AccessToken
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.VersionNames
 import com.zentafen.android.networklib.display.NetworkRegion
@@ -31,12 +31,13 @@ import com.zentafen.matchlocal.events.UserSettingsRequestEvent
 import com.zentafen.matchlocal.events.UserSettingsResponseEvent
 import com.zentafen.matchlocal.flows.experiment.AbTestsExperiment
 import com.zentafen.matchlocal.flows.experiment.v2.FeaturesActivity
-import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity
-import com.zentafen.matchlocal.flows.missedconnection.setting.SettingActivity
+// [out: PhoneVerificationActivity] import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity
+// [out: SettingActivity] import com.zentafen.matchlocal.flows.missedconnection.setting.SettingActivity
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingHelper
 import com.zentafen.matchlocal.log.AppLogger
-import com.zentafen.matchlocal.membership.account.AbTestCache
-import com.zentafen.matchlocal.membership.account.AccountSession
+import com.zentafen.matchlocal.data.session.FeatureFlags
+import com.zentafen.matchlocal.data.session.UserSession
+import com.zentafen.matchlocal.preferences.UserPreferences
 import com.zentafen.matchlocal.store.MatchStore
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -93,15 +94,15 @@ class SettingsActivity : BaseActivity() {
         mNotificationsTextView.visibility = if (NotificationFlags.isNotificationSettingsHidden()) View.GONE else View.VISIBLE
         mSiteCode1ExtraHelpLayout.visibility = if (RemoteConfig.isSiteCode1()) View.VISIBLE else View.GONE
 
-        val logoutButton = findViewById<Button>(R.id.buttonSignOut)
+        val logoutButton = requireViewById<Button>(R.id.buttonSignOut)
         // With manage-account enabled, the sign-out button and control entry are hidden and the
         // test entry is shown. Sign-out then comes only from the menu item inflated in
         // onCreateOptionsMenu.
-        logoutButton.visibility = if (AbTestCache.isManageAccountEnabled()) View.GONE else View.VISIBLE
-        val manageSubControl = findViewById<TextView>(R.id.manageAccountControl)
-        manageSubControl.visibility = if (AbTestCache.isManageAccountEnabled()) View.GONE else View.VISIBLE
-        val manageSubTest = findViewById<TextView>(R.id.manageAccountTest)
-        manageSubTest.visibility = if (AbTestCache.isManageAccountEnabled()) View.VISIBLE else View.GONE
+        logoutButton.visibility = if (FeatureFlags.isManageAccountEnabled()) View.GONE else View.VISIBLE
+        val manageSubControl = requireViewById<TextView>(R.id.manageAccountControl)
+        manageSubControl.visibility = if (FeatureFlags.isManageAccountEnabled()) View.GONE else View.VISIBLE
+        val manageSubTest = requireViewById<TextView>(R.id.manageAccountTest)
+        manageSubTest.visibility = if (FeatureFlags.isManageAccountEnabled()) View.VISIBLE else View.GONE
         setSupportActionBar(mMatchToolbar)
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
@@ -120,14 +121,14 @@ class SettingsActivity : BaseActivity() {
         }
 
 
-        if (AbTestCache.isMissedConnectionEnabled()) {
+        if (UserPreferences.isMissedConnectionEnabled()) {
             mMissedConnectionLayout.visibility = View.VISIBLE
         }
 
 
         // The country comes from the device locale, not the account, and all three conditions must
         // hold for the row to show.
-        if ("US" == resources.configuration.locale.country && AbTestCache.isPhoneVerificationEnabled() && MatchStore.isPhoneVerificationEligible()) {
+        if ("US" == resources.configuration.locale.country && FeatureFlags.isPhoneVerificationEnabled() && MatchStore.isPhoneVerificationEligible()) {
             mPhoneVerificationLayout.visibility = View.VISIBLE
         }
 
@@ -144,7 +145,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        if (AbTestCache.isManageAccountEnabled()) {
+        if (FeatureFlags.isManageAccountEnabled()) {
             menuInflater.inflate(R.menu.menu_settings, menu)
         }
         return super.onCreateOptionsMenu(menu)
@@ -162,14 +163,14 @@ class SettingsActivity : BaseActivity() {
         super.onResume()
         // Checked on every resume, so a change to the flag or the account made in another screen
         // shows on return.
-        mLearnAboutPrivateModeTextView.visibility = if (AbTestCache.isPrivateModeEnabled() && AccountSession.isPrivateModeAvailable())
+        mLearnAboutPrivateModeTextView.visibility = if (FeatureFlags.isPrivateModeEnabled() && UserSession.canUsePrivateMode())
             View.VISIBLE
         else
             View.GONE
 
         // Without a current user the screen finishes, but the settings request below is still
         // posted.
-        val user = AccountSession.getCurrentUser()
+        val user = UserSession.getSession()
         if (user != null) {
             val profile = MatchStore.getProfile()
 
@@ -179,7 +180,7 @@ class SettingsActivity : BaseActivity() {
                 // The listener is replaced on every resume and also fires when onMessageEvent
                 // checks a button in code, so the server's own value is sent back as a request.
                 mVisibilityRadioGroup.setOnCheckedChangeListener { _, checkedId ->
-                    val checkedRadioBtn = findViewById<View>(checkedId)
+                    val checkedRadioBtn = requireViewById<View>(checkedId)
                     // Each visibility radio button's tag must hold an integer string, or parseInt
                     // throws NumberFormatException. That integer is the visibility value sent with
                     // the request.
@@ -227,7 +228,7 @@ class SettingsActivity : BaseActivity() {
     @OnClick
     fun onTextAlertsClicked() {
         AnalyticsTracker2.trackUserAction("_SettingsScreen_TextEmailAlertSettingsClicked")
-        startActivity(Intent(this, TextAlertsSettingsActivity::class.java))
+// [out: TextAlertsSettingsActivity]         startActivity(Intent(this, TextAlertsSettingsActivity::class.java))
     }
 
     @OnClick
@@ -263,7 +264,7 @@ class SettingsActivity : BaseActivity() {
     @OnClick
     fun onSignOutClicked() {
         OnboardingHelper.clearOnboardingData(this)
-        a_2.a(null)
+        AccessToken.setCurrentAccessToken(null)
         AnalyticsTracker2.trackUserAction("_SettingsScreen_logoutClicked")
         LogoutHelper.logout(this)
     }
@@ -271,20 +272,20 @@ class SettingsActivity : BaseActivity() {
     @OnClick
     fun onMissedConnectionClicked() {
         AnalyticsTracker2.trackUserAction("_SettingsScreen_MissedConnectionButton_Tapped")
-        startActivity(Intent(this, SettingActivity::class.java))
+// [out: SettingActivity]         startActivity(Intent(this, SettingActivity::class.java))
     }
 
     @OnClick
     fun onPhoneVerificationClicked() {
         AnalyticsTracker2.trackUserAction("_SettingsScreen_PhoneVerificationButton_Tapped")
-        startActivity(Intent(this, PhoneVerificationActivity::class.java))
+// [out: PhoneVerificationActivity]         startActivity(Intent(this, PhoneVerificationActivity::class.java))
     }
 
     @OnClick
     fun onManageClicked() {
         AnalyticsTracker2.trackUserAction("_myprofile_settings_managesub_tapped")
-        if (AbTestCache.isManageAccountEnabled()) {
-            startActivity(Intent(this@SettingsActivity, ManageAccountActivity::class.java))
+        if (FeatureFlags.isManageAccountEnabled()) {
+// [out: ManageAccountActivity]             startActivity(Intent(this@SettingsActivity, ManageAccountActivity::class.java))
         } else {
             // onActivityResult signs out on result code 2 whatever the request code, so this
             // screen's result alone decides sign-out.

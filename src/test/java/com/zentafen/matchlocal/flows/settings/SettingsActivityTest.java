@@ -1,0 +1,165 @@
+package com.zentafen.matchlocal.flows.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.identity.CredentialStore;
+import com.zentafen.android.networklib.model.AbTest;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.model.ProfileVisibilityPatch;
+import com.zentafen.android.networklib.model.response.AbTestResult;
+import com.zentafen.matchlocal.cache.AbTestFlags;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.branding.BrandingActivity;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+
+/**
+ * The settings screen, opened from the Me tab: the member's name, e-mail and the profile
+ * visibility the server keeps; a change of visibility reaches the server; signing out drops the
+ * saved password and starts again at the branding screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+    private BackendServer server;
+    private Accounts.Account ana;
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private void signIn(boolean subscriber) throws Exception {
+        server = TestBackend.start();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(Realm::deleteAll);
+        }
+        ana = server.accounts().create("ana@example.org", "secret1", "ana");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ana@example.org", "secret1"));
+        CredentialStore.getInstance().saveCredentials(RuntimeEnvironment.getApplication(), "ana@example.org", "secret1");
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ana.userId + "\",\"handle\":\"ana\","
+                + "\"email\":\"ana@example.org\",\"isSubscriber\":" + subscriber + "}", CurrentUser.class));
+    }
+
+    private static void inTests(String... names) {
+        RealmList<AbTest> tests = new RealmList<>();
+        for (String name : names) {
+            AbTest test = new AbTest();
+            test.setName(name);
+            test.setIsInTest(true);
+            test.setVariantName("test1");
+            tests.add(test);
+        }
+        AbTestFlags.saveAbTests(new AbTestResult(tests));
+    }
+
+    private static SettingsActivity openFromMeTab() {
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing.findViewById(R.id.containerMe).performClick();
+        ShadowLooper.idleMainLooper();
+        landing.findViewById(R.id.settings).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(landing).getNextStartedActivity();
+        while (intent != null && !SettingsActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(landing).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsServerVisibilityAndAChangeReachesTheServer() throws Exception {
+        signIn(false);
+        ApiClient.getInstance().getProfileApi()
+                .updateProfileVisibility(Collections.singletonList(new ProfileVisibilityPatch(0))).execute();
+
+        SettingsActivity activity = openFromMeTab();
+        RadioButton hidden = activity.findViewById(R.id.hidden_radio_button);
+        TestBackend.await(hidden::isChecked);
+        assertEquals("ana", ((TextView) activity.findViewById(R.id.username_text_view)).getText().toString());
+        assertEquals("ana@example.org", ((TextView) activity.findViewById(R.id.email_text_view)).getText().toString());
+        // private visibility is a subscriber's option
+        assertFalse(activity.findViewById(R.id.private_radio_button).isEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.learn_about_private_mode_text_view).getVisibility());
+
+        activity.findViewById(R.id.visible_radio_button).performClick();
+        TestBackend.await(() -> server.settings().profileVisibility(ana) == 1);
+    }
+
+    @Test
+    public void signOutDropsCredentialsAndShowsBranding() throws Exception {
+        signIn(false);
+        SettingsActivity activity = openFromMeTab();
+
+        activity.findViewById(R.id.buttonSignOut).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrandingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertNull(CredentialStore.getInstance().getPassword(RuntimeEnvironment.getApplication()));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity branding = Robolectric.buildActivity(BrandingActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(branding.isFinishing());
+        assertTrue(branding.findViewById(R.id.btn_login).isShown());
+        assertTrue(branding.findViewById(R.id.btn_signup).isShown());
+    }
+
+    @Test
+    public void manageAccountTestMovesSignOutToTheMenu() throws Exception {
+        signIn(false);
+        inTests("android.manage.account.8009");
+        SettingsActivity activity = openFromMeTab();
+        assertEquals(View.GONE, activity.findViewById(R.id.buttonSignOut).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.manageAccountTest).getVisibility());
+
+        shadowOf(activity).clickMenuItem(R.id.ab_sign_out);
+        assertEquals(BrandingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(CredentialStore.getInstance().getPassword(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void subscriberInPrivateModeTestLearnsAboutPrivateMode() throws Exception {
+        signIn(true);
+        inTests("android.privatemode");
+        SettingsActivity activity = openFromMeTab();
+        assertTrue(activity.findViewById(R.id.private_radio_button).isEnabled());
+
+        View learnMore = activity.findViewById(R.id.learn_about_private_mode_text_view);
+        assertEquals(View.VISIBLE, learnMore.getVisibility());
+        learnMore.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrivateModeSettingsActivity.class.getName(), next.getComponent().getClassName());
+
+        // the explainer offers to activate until the private-mode add-on is bought
+        Activity explainer = Robolectric.buildActivity(PrivateModeSettingsActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, explainer.findViewById(R.id.settings_private_mode_activate).getVisibility());
+    }
+}
