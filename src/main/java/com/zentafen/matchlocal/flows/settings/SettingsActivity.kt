@@ -228,7 +228,7 @@ class SettingsActivity : BaseActivity() {
     @OnClick
     fun onTextAlertsClicked() {
         AnalyticsTracker2.trackUserAction("_SettingsScreen_TextEmailAlertSettingsClicked")
-// [out: TextAlertsSettingsActivity]         startActivity(Intent(this, TextAlertsSettingsActivity::class.java))
+        startActivity(Intent(this, TextAlertsSettingsActivity::class.java))
     }
 
     @OnClick

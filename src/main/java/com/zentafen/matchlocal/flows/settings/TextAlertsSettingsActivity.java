@@ -24,9 +24,9 @@ import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.events.TextAlertsRequestEvent;
 import com.zentafen.matchlocal.events.TextAlertsResponseEvent;
-import com.zentafen.matchlocal.membership.account.AccountSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
-import com.zentafen.matchlocal.analytics.KeyboardUtils;
+import com.zentafen.matchlocal.util.KeyboardUtils;
 import com.zentafen.matchlocal.log.AppLogger;
 
 import io.realm.Realm;
@@ -88,7 +88,7 @@ public class TextAlertsSettingsActivity extends BaseActivity implements View.OnC
 			getSupportActionBar().setDisplayUseLogoEnabled(false);
 		}
 
-		CurrentUser currentUser = AccountSession.getCurrentUser();
+		CurrentUser currentUser = UserSession.getSession();
 		final String mobileNumber = currentUser.getMobileNumber();
 		mEditMobileNumber.setText(mobileNumber);
 		mEmailSwitch.setChecked(currentUser.isEmailAlertsEnabled());
@@ -260,13 +260,14 @@ public class TextAlertsSettingsActivity extends BaseActivity implements View.OnC
 			AppLogger.d(TAG, "getFreq: " + textAlertSettings.getFreq());
 
 			//update text alerts settings in current user
-			final CurrentUser currentUser = AccountSession.getCurrentUser();
+			final CurrentUser currentUser = UserSession.getSession();
 			// try-with-resources closes the Realm instance after the transaction.
 			try (Realm rootRealm = Realm.getDefaultInstance()) {
 				rootRealm.executeTransaction((rlm) -> {
 					currentUser.setEmailAlertsEnabled(textAlertSettings.isEmail());
 					currentUser.setSmsAlertsEnabled(textAlertSettings.isSms());
 					currentUser.setMobileNumber(textAlertSettings.getMobileNumber());
+					UserSession.saveUser(currentUser);
 				});
 			}
 			catch (Exception ex) {

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -23,12 +24,15 @@ import com.zentafen.android.networklib.model.ProfileVisibilityPatch;
 import com.zentafen.android.networklib.model.response.AbTestResult;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.events.TextAlertsResponseEvent;
 import com.zentafen.matchlocal.flows.branding.BrandingActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -54,6 +60,7 @@ public class SettingsActivityTest {
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         server.close();
     }
 
@@ -161,5 +168,36 @@ public class SettingsActivityTest {
         // the explainer offers to activate until the private-mode add-on is bought
         Activity explainer = Robolectric.buildActivity(PrivateModeSettingsActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, explainer.findViewById(R.id.settings_private_mode_activate).getVisibility());
+    }
+
+    private final List<TextAlertsResponseEvent> alertReplies = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onTextAlertsSaved(TextAlertsResponseEvent reply) {
+        alertReplies.add(reply);
+    }
+
+    @Test
+    public void textAlertsSaveReachesTheServerWhichRefusesABadNumber() throws Exception {
+        signIn(false);
+        EventBus.getDefault().register(this);
+        SettingsActivity settings = openFromMeTab();
+        settings.findViewById(R.id.emailNotificationsTextView).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(TextAlertsSettingsActivity.class.getName(), next.getComponent().getClassName());
+        TextAlertsSettingsActivity alerts = Robolectric.buildActivity(TextAlertsSettingsActivity.class, next).setup().get();
+        EditText number = alerts.findViewById(R.id.editMobileNumber);
+
+        // the server refuses a number it cannot read: the screen stays open with the edit
+        number.setText("not a number");
+        shadowOf(alerts).clickMenuItem(0);
+        TestBackend.await(() -> alertReplies.size() == 1);
+        assertFalse(alerts.isFinishing());
+        assertNull(CurrentUserCache.getCurrentUser().getMobileNumber());
+
+        number.setText("5550100200");
+        shadowOf(alerts).clickMenuItem(0);
+        TestBackend.await(alerts::isFinishing);
+        assertEquals("5550100200", CurrentUserCache.getCurrentUser().getMobileNumber());
     }
 }
