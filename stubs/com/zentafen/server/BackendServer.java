@@ -168,6 +168,7 @@ public final class BackendServer implements AutoCloseable {
         me = MeEndpoints.register(this);
         CoreValuesEndpoints.register(this);
         search = SearchEndpoints.register(this);
+        TrackingEndpoints.register(this);
         MyProfileEndpoints.register(this);
     }
 
