@@ -1,6 +1,5 @@
 package com.zentafen.matchlocal.flows.localnotification;
 
-import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +75,7 @@ public class NotificationsTabTest {
         // sent: nothing yet, so both sent pages show the zero state
         String noneSent = activity.getString(R.string.noti_no_msgs_everything);
         TestBackend.await(() -> withText(root, noneSent, new ArrayList<>()).size() == 1);
-        assertEquals(1, withText(root, activity.getString(R.string.noti_no_msgs_likes), new ArrayList<>()).size());
+        String noLikesSent = activity.getString(R.string.noti_no_msgs_likes);
+        TestBackend.await(() -> withText(root, noLikesSent, new ArrayList<>()).size() == 1);
     }
 }
