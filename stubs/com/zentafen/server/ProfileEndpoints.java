@@ -28,6 +28,8 @@ public final class ProfileEndpoints {
         public final Map<Integer, JsonArray> answers = new TreeMap<>();
     }
 
+    private static final String NAME_CHARACTERS = "\\p{L}[\\p{L} '-]*";
+
     private final Accounts accounts;
     private final RegistrationEndpoints regions;
     private final Map<String, Profile> profiles = new ConcurrentHashMap<>();
@@ -68,11 +70,19 @@ public final class ProfileEndpoints {
             }
             return Reply.ok(status("Saved."));
         }));
+        // The rules a first name must meet: the same the save below checks.
+        server.route("GET", "/api/users/validatefirstname", request -> endpoints.withMember(request, account -> {
+            JsonObject rules = new JsonObject();
+            rules.addProperty("characterAllowedRegex", NAME_CHARACTERS);
+            rules.addProperty("minLength", 1);
+            rules.addProperty("maxLength", 32);
+            return Reply.ok(rules);
+        }));
         server.route("PATCH", "/api/users", request -> endpoints.withMember(request, account -> {
             for (JsonElement item : request.json().getAsJsonArray()) {
                 JsonElement firstName = item.getAsJsonObject().get("firstName");
                 String name = firstName == null ? "" : firstName.getAsString().trim();
-                if (!name.matches("\\p{L}[\\p{L} '-]{0,31}")) {
+                if (!name.matches(NAME_CHARACTERS) || name.length() > 32) {
                     return Reply.error(400, "Please enter a first name of letters only.");
                 }
                 endpoints.setField(account, "/firstName", name);
@@ -281,7 +291,58 @@ public final class ProfileEndpoints {
         profile.addProperty("isProfileVisible", "Approved".equals(member.profileStatus));
         profile.addProperty("submissionStatus", member.profileStatus);
         profile.addProperty("onlineStatus", "");
+        // The full profile: gender (1 man, 2 woman), sought gender, the basic essays (summary 38,
+        // job 204, company 157) and all essays.
+        JsonObject full = new JsonObject();
+        JsonObject gender = new JsonObject();
+        gender.addProperty("id", genderId(member.gender));
+        full.add("gender", gender);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("seekingGender", String.valueOf(genderId(member.seekGender)));
+        full.add("profileDetail", detail);
+        JsonArray basics = new JsonArray();
+        for (JsonElement essay : essays) {
+            int type = essay.getAsJsonObject().get("id").getAsInt();
+            if (type == 38 || type == 204 || type == 157) {
+                basics.add(essay);
+            }
+        }
+        full.add("essaysBasics", basics);
+        full.add("essaysAll", essays);
+        profile.add("fullProfile", full);
         return profile;
+    }
+
+    private static JsonObject subSection(int type, JsonArray questions) {
+        JsonObject subSection = new JsonObject();
+        subSection.addProperty("SectionType", type);
+        subSection.add("Questions", questions);
+        return subSection;
+    }
+
+    /** A single-choice question with the member's chosen answers selected; answers: text, id, ... */
+    private static JsonObject choice(int id, String formKey, String title, JsonArray chosen, String... answers) {
+        JsonObject question = new JsonObject();
+        question.addProperty("attrId", id);
+        question.addProperty("FormKey", formKey);
+        question.addProperty("displaytitle", title);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < answers.length; i += 2) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("Text", answers[i]);
+            answer.addProperty("Value", answers[i + 1]);
+            answer.addProperty("Selected", chosen != null
+                    && chosen.contains(new com.google.gson.JsonPrimitive(Integer.parseInt(answers[i + 1]))));
+            list.add(answer);
+        }
+        question.add("Answers", list);
+        return question;
+    }
+
+    /** 1 for a man, 2 for a woman (stored as the word or the id), else 0. */
+    private static int genderId(String gender) {
+        return "Male".equalsIgnoreCase(gender) || "1".equals(gender) ? 1
+                : "Female".equalsIgnoreCase(gender) || "2".equals(gender) ? 2 : 0;
     }
 
     private Reply withMember(BackendServer.Request request, java.util.function.Function<Accounts.Account, Reply> then) {
@@ -327,6 +388,33 @@ public final class ProfileEndpoints {
         body.add("fields", fields);
         body.add("essays", essays);
         body.add("answers", answers);
+        // The same by section: the self section's basics hold the member's essays.
+        JsonArray essayList = new JsonArray();
+        profile.essays.forEach((type, text) -> {
+            JsonObject essay = new JsonObject();
+            essay.addProperty("attributeType", type);
+            essay.addProperty("text", text);
+            essayList.add(essay);
+        });
+        JsonObject basics = new JsonObject();
+        basics.addProperty("SectionType", 2);
+        basics.addProperty("name", member.firstName);
+        basics.add("essays", essayList);
+        // Self subsections in order: top level, basics, background, lifestyle (whose first
+        // question asks about kids, the survey's question 4).
+        JsonArray subSections = new JsonArray();
+        subSections.add(subSection(1, new JsonArray()));
+        subSections.add(basics);
+        subSections.add(subSection(3, new JsonArray()));
+        JsonArray lifestyle = new JsonArray();
+        lifestyle.add(choice(4, "haskids", "Do you have kids?", profile.answers.get(4), "No", "1", "Yes", "2"));
+        subSections.add(subSection(4, lifestyle));
+        JsonObject self = new JsonObject();
+        self.addProperty("SectionType", 1);
+        self.add("SubSections", subSections);
+        JsonArray sections = new JsonArray();
+        sections.add(self);
+        body.add("sections", sections);
         return body;
     }
 

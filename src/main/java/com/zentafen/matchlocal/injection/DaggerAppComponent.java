@@ -52,30 +52,30 @@ import com.zentafen.matchlocal.flows.dailymatches.DailyProfileG4Fragment_Members
 // [out: EditCategoryFragment] import com.zentafen.matchlocal.flows.edit.EditCategoryFragment_MembersInjector;
 // [out: EditEducationFragment] import com.zentafen.matchlocal.flows.edit.EditEducationFragment;
 // [out: EditEducationFragment] import com.zentafen.matchlocal.flows.edit.EditEducationFragment_MembersInjector;
-// [out: EditEssayAboutMeFragment] import com.zentafen.matchlocal.flows.edit.EditEssayAboutMeFragment;
-// [out: EditEssayAboutMeFragment] import com.zentafen.matchlocal.flows.edit.EditEssayAboutMeFragment_MembersInjector;
-// [out: EditFirstNameFragment] import com.zentafen.matchlocal.flows.edit.EditFirstNameFragment;
-// [out: EditFirstNameFragment] import com.zentafen.matchlocal.flows.edit.EditFirstNameFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.EssayEditFragment;
+import com.zentafen.matchlocal.flows.edit.EssayEditFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.EditFirstNameFragment;
+import com.zentafen.matchlocal.flows.edit.EditFirstNameFragment_MembersInjector;
 // [out: EditMultipleChoiceFragment] import com.zentafen.matchlocal.flows.edit.EditMultipleChoiceFragment;
 // [out: EditMultipleChoiceFragment] import com.zentafen.matchlocal.flows.edit.EditMultipleChoiceFragment_MembersInjector;
-// [out: EditProfileActivity] import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
-// [out: EditProfileActivity] import com.zentafen.matchlocal.flows.edit.EditProfileActivity_MembersInjector;
-// [out: EditProfileFragment] import com.zentafen.matchlocal.flows.edit.EditProfileFragment;
-// [out: EditProfileFragment] import com.zentafen.matchlocal.flows.edit.EditProfileFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
+import com.zentafen.matchlocal.flows.edit.EditProfileActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.EditProfileFragment;
+import com.zentafen.matchlocal.flows.edit.EditProfileFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.EditProfileViewModel;
 import com.zentafen.matchlocal.flows.edit.EditProfileViewModel_Factory;
 // [out: EditSectionFragment] import com.zentafen.matchlocal.flows.edit.EditSectionFragment;
 // [out: EditSectionFragment] import com.zentafen.matchlocal.flows.edit.EditSectionFragment_MembersInjector;
 // [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
 // [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity_MembersInjector;
-// [out: EditSingleChoiceFragment] import com.zentafen.matchlocal.flows.edit.EditSingleChoiceFragment;
-// [out: EditSingleChoiceFragment] import com.zentafen.matchlocal.flows.edit.EditSingleChoiceFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.EditSingleChoiceFragment;
+import com.zentafen.matchlocal.flows.edit.EditSingleChoiceFragment_MembersInjector;
 // [out: EditWorkFragment] import com.zentafen.matchlocal.flows.edit.EditWorkFragment;
 // [out: EditWorkFragment] import com.zentafen.matchlocal.flows.edit.EditWorkFragment_MembersInjector;
 // [out: NewOnboardingSurveyFragment] import com.zentafen.matchlocal.flows.edit.NewOnboardingSurveyFragment;
 // [out: NewOnboardingSurveyFragment] import com.zentafen.matchlocal.flows.edit.NewOnboardingSurveyFragment_MembersInjector;
-// [out: QuestionAnswerActivity] import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity;
-// [out: QuestionAnswerActivity] import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity;
+import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity_MembersInjector;
 // [out: SeekEditFragment] import com.zentafen.matchlocal.flows.edit.SeekEditFragment;
 // [out: SeekEditFragment] import com.zentafen.matchlocal.flows.edit.SeekEditFragment_MembersInjector;
 // [out: SeekGenderFragment] import com.zentafen.matchlocal.flows.edit.SeekGenderFragment;
@@ -118,12 +118,12 @@ import com.zentafen.matchlocal.flows.landing.LandingViewModel_Factory;
 // [out: SubTabbedFragment] import com.zentafen.matchlocal.flows.messaging.list.SubTabbedFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivityInjector;
-// [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
-// [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity_MembersInjector;
-// [out: MyProfileG4Activity] import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity;
-// [out: MyProfileG4Activity] import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity_MembersInjector;
-// [out: MyProfileViewModel] import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel;
-// [out: MyProfileViewModel] import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel_Factory;
+import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
+import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity;
+import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity_MembersInjector;
+import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel;
+import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel_Factory;
 // [out: NewDiscoverFragment] import com.zentafen.matchlocal.flows.newdiscover.NewDiscoverFragment;
 // [out: NewDiscoverFragment] import com.zentafen.matchlocal.flows.newdiscover.NewDiscoverFragment_MembersInjector;
 // [out: DiscoverPreferences] import com.zentafen.matchlocal.flows.newdiscover.model.DiscoverPreferences;
@@ -140,14 +140,13 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewModel;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewModel_Factory;
-// [out: BaseCaptureFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.BaseCaptureFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.BaseCaptureFragment_MembersInjector;
 // [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
 // [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFragmentV2;
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFragmentV2_MembersInjector;
-// [out: SourceSurveyFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SourceSurveyFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SourceSurveyFragment;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity_MembersInjector;
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel;
@@ -194,15 +193,15 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder providers for support-fragment subcomponents. A fragment class is only injectable if
    * its provider also appears as a value in fragmentInjectorMap.
    */
-// [out: EditProfileFragment]   private Provider<BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder> editProfileFragmentBuilder;
+  private Provider<BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder> editProfileFragmentBuilder;
 // [out: EditEducationFragment]   private Provider<BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder> editEducationFragmentBuilder;
-// [out: EditFirstNameFragment]   private Provider<BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder> editFirstNameFragmentBuilder;
-// [out: EditEssayAboutMeFragment]   private Provider<BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder> essayEditFragmentBuilder;
+  private Provider<BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder> editFirstNameFragmentBuilder;
+  private Provider<BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder> essayEditFragmentBuilder;
 // [out: NewOnboardingSurveyFragment]   private Provider<BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent.Builder> newOnboardingSurveyFragmentBuilder;
 // [out: EditWorkFragment]   private Provider<BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder> editWorkFragmentBuilder;
 // [out: BasicSeekEditFragment]   private Provider<BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder> basicSeekEditFragmentBuilder;
 // [out: SeekEditFragment]   private Provider<BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder> seekEditFragmentBuilder;
-// [out: EditSingleChoiceFragment]   private Provider<BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder> editSingleChoiceFragmentBuilder;
+  private Provider<BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder> editSingleChoiceFragmentBuilder;
 // [out: EditMultipleChoiceFragment]   private Provider<BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder> editMultipleChoiceFragmentBuilder;
 // [out: ZipcodeNearQuestionFragment]   private Provider<BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder> zipcodeNearQuestionFragmentBuilder;
 // [out: SelfGenderFragment]   private Provider<BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder> selfGenderFragmentBuilder;
@@ -226,11 +225,11 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private Provider<BindProfileG4Activity.ProfileG4ActivitySubcomponent.Builder> matchCoachComponent;
   private Provider<BindLandingActivity.LandingActivitySubcomponent.Builder> profileComponent;
-// [out: MyProfileG4Activity]   private Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder> myProfileComponent;
+  private Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder> myProfileComponent;
   private Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder> newOnboardingActivityBuilder;
 // [out: EditPhotoActivity]   private Provider<BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder> editPhotoActivityBuilder;
-// [out: EditProfileActivity]   private Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder> editProfileActivityBuilder;
-// [out: QuestionAnswerActivity]   private Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder> questionAnswerActivityBuilder;
+  private Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder> editProfileActivityBuilder;
+  private Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder> questionAnswerActivityBuilder;
   private Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder> managePhotosActivityBuilder;
 // [out: EditSeekingProfileActivity]   private Provider<BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder> editSeekingProfileActivityProvider;
   private Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder> bindCoachingPriceActivity;
@@ -239,7 +238,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder> bindMatchCoachDetailsActivity;
   private Provider<BindSubscriptionActivity.SubscriptionActivitySubcomponent.Builder> bindSubscriptionActivity;
 // [out: EditSeekAnswersActivity]   private Provider<BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder> editSeekAnswersActivityProvider;
-// [out: NearbyActivity]   private Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder> nearbyActivityBuilder;
+  private Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder> nearbyActivityBuilder;
   private Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder> featuresActivityBuilder;
   private Provider<BindMessagesActivity.MessagesActivitySubcomponent.Builder> messagesActivityBuilder;
   private Provider<BindHomeFragment.HomeFragmentSubcomponent.Builder> homeFragmentBuilder;
@@ -249,7 +248,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder> subscriptionBenefitsFragmentBuilder;
 // [out: CaptureEducationQuestionFragment]   private Provider<BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder> captureEducationFragmentBuilder;
   private Provider<BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder> radioButtonFragmentBuilder;
-// [out: SourceSurveyFragment]   private Provider<BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder> sourceSurveyFragmentBuilder;
+  private Provider<BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder> sourceSurveyFragmentBuilder;
   private Provider<BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder> captureRegionFragmentBuilder;
   /**
    * Providers for component-wide objects. Apart from applicationProvider, they are
@@ -285,7 +284,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private ProfileModule_ProvideProfileRepositoryFactory profileRepositoryProvider;
   private ProfileViewModel_Factory profileViewModelFactory;
-// [out: MyProfileViewModel]   private MyProfileViewModel_Factory myProfileViewModelFactory;
+  private MyProfileViewModel_Factory myProfileViewModelFactory;
   private Provider<PhotoNetworkDataSource> photoNetworkDataSourceProvider;
   private Provider<ManagePhotosRepository> managePhotosRepositoryProvider;
   private ManagePhotosViewModel_Factory managePhotosViewModelFactory;
@@ -341,11 +340,11 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
         .put(LandingActivity.class, (Provider) profileComponent)
         .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
-// [out: MyProfileG4Activity]         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
+        .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
         .put(NewOnboardingActivity.class, (Provider) newOnboardingActivityBuilder)
 // [out: EditPhotoActivity]         .put(EditPhotoActivity.class, (Provider) editPhotoActivityBuilder)
-// [out: EditProfileActivity]         .put(EditProfileActivity.class, (Provider) editProfileActivityBuilder)
-// [out: QuestionAnswerActivity]         .put(QuestionAnswerActivity.class, (Provider) questionAnswerActivityBuilder)
+        .put(EditProfileActivity.class, (Provider) editProfileActivityBuilder)
+        .put(QuestionAnswerActivity.class, (Provider) questionAnswerActivityBuilder)
         .put(ManagePhotosActivity.class, (Provider) managePhotosActivityBuilder)
 // [out: EditSeekingProfileActivity]         .put(EditSeekingProfileActivity.class,
 // [out: EditSeekingProfileActivity]             (Provider) editSeekingProfileActivityProvider)
@@ -360,7 +359,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
         .put(SubscriptionActivity.class, (Provider) bindSubscriptionActivity)
 // [out: EditSeekAnswersActivity]         .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
-// [out: NearbyActivity]         .put(NearbyActivity.class, (Provider) nearbyActivityBuilder)
+        .put(NearbyActivity.class, (Provider) nearbyActivityBuilder)
         .put(FeaturesActivity.class, (Provider) featuresActivityBuilder)
         .put(MessagesActivity.class, (Provider) messagesActivityBuilder)
         .build();
@@ -393,6 +392,7 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
         .putAll((Map) MeInjectors.injectors(viewModelFactoryProvider)) // issue 11
         .putAll((Map) ViewedMeInjectors.injectors(contextProvider, viewModelFactoryProvider)) // issue 13
+        .putAll((Map) MessagingInjectors.injectors()) // issue 9
         .put(HomeFragment.class, (Provider) homeFragmentBuilder)
         .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
 // [out: DailyProfileFragment]         .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)
@@ -402,18 +402,18 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: CaptureEducationQuestionFragment]         .put(CaptureEducationQuestionFragment.class,
 // [out: CaptureEducationQuestionFragment]             (Provider) captureEducationFragmentBuilder)
         .put(RadioButtonFragmentV2.class, (Provider) radioButtonFragmentBuilder)
-// [out: SourceSurveyFragment]         .put(SourceSurveyFragment.class, (Provider) sourceSurveyFragmentBuilder)
+        .put(SourceSurveyFragment.class, (Provider) sourceSurveyFragmentBuilder)
         .put(CaptureRegionQuestionFragment.class, (Provider) captureRegionFragmentBuilder)
-// [out: EditProfileFragment]         .put(EditProfileFragment.class, (Provider) editProfileFragmentBuilder)
+        .put(EditProfileFragment.class, (Provider) editProfileFragmentBuilder)
 // [out: EditEducationFragment]         .put(EditEducationFragment.class, (Provider) editEducationFragmentBuilder)
-// [out: EditFirstNameFragment]         .put(EditFirstNameFragment.class, (Provider) editFirstNameFragmentBuilder)
-// [out: EditEssayAboutMeFragment]         .put(EditEssayAboutMeFragment.class, (Provider) essayEditFragmentBuilder)
+        .put(EditFirstNameFragment.class, (Provider) editFirstNameFragmentBuilder)
+        .put(EssayEditFragment.class, (Provider) essayEditFragmentBuilder)
 // [out: NewOnboardingSurveyFragment]         .put(NewOnboardingSurveyFragment.class,
 // [out: NewOnboardingSurveyFragment]             (Provider) newOnboardingSurveyFragmentBuilder)
 // [out: EditWorkFragment]         .put(EditWorkFragment.class, (Provider) editWorkFragmentBuilder)
 // [out: BasicSeekEditFragment]         .put(BasicSeekEditFragment.class, (Provider) basicSeekEditFragmentBuilder)
 // [out: SeekEditFragment]         .put(SeekEditFragment.class, (Provider) seekEditFragmentBuilder)
-// [out: EditSingleChoiceFragment]         .put(EditSingleChoiceFragment.class, (Provider) editSingleChoiceFragmentBuilder)
+        .put(EditSingleChoiceFragment.class, (Provider) editSingleChoiceFragmentBuilder)
 // [out: EditMultipleChoiceFragment]         .put(EditMultipleChoiceFragment.class,
 // [out: EditMultipleChoiceFragment]             (Provider) editMultipleChoiceFragmentBuilder)
 // [out: ZipcodeNearQuestionFragment]         .put(ZipcodeNearQuestionFragment.class,
@@ -467,13 +467,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new ProfileInjectorBuilder();
           }
         };
-// [out: MyProfileG4Activity]     this.myProfileComponent =
-// [out: MyProfileG4Activity]         new Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder>() {
-// [out: MyProfileG4Activity]           @Override
-// [out: MyProfileG4Activity]           public BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder get() {
-// [out: MyProfileG4Activity]             return new MyProfileInjectorBuilder();
-// [out: MyProfileG4Activity]           }
-// [out: MyProfileG4Activity]         };
+    this.myProfileComponent =
+        new Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder>() {
+          @Override
+          public BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder get() {
+            return new MyProfileInjectorBuilder();
+          }
+        };
     this.newOnboardingActivityBuilder =
         new Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder>() {
           @Override
@@ -488,20 +488,20 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditPhotoActivity]             return new EditPhotoInjectorBuilder();
 // [out: EditPhotoActivity]           }
 // [out: EditPhotoActivity]         };
-// [out: EditProfileActivity]     this.editProfileActivityBuilder =
-// [out: EditProfileActivity]         new Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder>() {
-// [out: EditProfileActivity]           @Override
-// [out: EditProfileActivity]           public BindEditProfileActivity.EditProfileActivitySubcomponent.Builder get() {
-// [out: EditProfileActivity]             return new EditProfileInjectorBuilder();
-// [out: EditProfileActivity]           }
-// [out: EditProfileActivity]         };
-// [out: QuestionAnswerActivity]     this.questionAnswerActivityBuilder =
-// [out: QuestionAnswerActivity]         new Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder>() {
-// [out: QuestionAnswerActivity]           @Override
-// [out: QuestionAnswerActivity]           public BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder get() {
-// [out: QuestionAnswerActivity]             return new QuestionAnswerInjectorBuilder();
-// [out: QuestionAnswerActivity]           }
-// [out: QuestionAnswerActivity]         };
+    this.editProfileActivityBuilder =
+        new Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder>() {
+          @Override
+          public BindEditProfileActivity.EditProfileActivitySubcomponent.Builder get() {
+            return new EditProfileInjectorBuilder();
+          }
+        };
+    this.questionAnswerActivityBuilder =
+        new Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder>() {
+          @Override
+          public BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder get() {
+            return new QuestionAnswerInjectorBuilder();
+          }
+        };
     this.managePhotosActivityBuilder =
         new Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder>() {
           @Override
@@ -558,13 +558,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditSeekAnswersActivity]             return new EditSeekAnswersInjectorBuilder();
 // [out: EditSeekAnswersActivity]           }
 // [out: EditSeekAnswersActivity]         };
-// [out: NearbyActivity]     this.nearbyActivityBuilder =
-// [out: NearbyActivity]         new Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder>() {
-// [out: NearbyActivity]           @Override
-// [out: NearbyActivity]           public BindNearbyActivity.NearbyActivitySubcomponent.Builder get() {
-// [out: NearbyActivity]             return new NearbyInjectorBuilder();
-// [out: NearbyActivity]           }
-// [out: NearbyActivity]         };
+    this.nearbyActivityBuilder =
+        new Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder>() {
+          @Override
+          public BindNearbyActivity.NearbyActivitySubcomponent.Builder get() {
+            return new NearbyInjectorBuilder();
+          }
+        };
     this.featuresActivityBuilder =
         new Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder>() {
           @Override
@@ -628,13 +628,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new RadioButtonInjectorBuilder();
           }
         };
-// [out: SourceSurveyFragment]     this.sourceSurveyFragmentBuilder =
-// [out: SourceSurveyFragment]         new Provider<BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder>() {
-// [out: SourceSurveyFragment]           @Override
-// [out: SourceSurveyFragment]           public BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder get() {
-// [out: SourceSurveyFragment]             return new CaptureQuestionInjectorBuilder();
-// [out: SourceSurveyFragment]           }
-// [out: SourceSurveyFragment]         };
+    this.sourceSurveyFragmentBuilder =
+        new Provider<BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder>() {
+          @Override
+          public BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder get() {
+            return new CaptureQuestionInjectorBuilder();
+          }
+        };
     this.captureRegionFragmentBuilder =
         new Provider<BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder>() {
           @Override
@@ -642,13 +642,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new CaptureRegionInjectorBuilder();
           }
         };
-// [out: EditProfileFragment]     this.editProfileFragmentBuilder =
-// [out: EditProfileFragment]         new Provider<BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder>() {
-// [out: EditProfileFragment]           @Override
-// [out: EditProfileFragment]           public BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder get() {
-// [out: EditProfileFragment]             return new EditNameInjectorBuilder();
-// [out: EditProfileFragment]           }
-// [out: EditProfileFragment]         };
+    this.editProfileFragmentBuilder =
+        new Provider<BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder>() {
+          @Override
+          public BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder get() {
+            return new EditNameInjectorBuilder();
+          }
+        };
 // [out: EditEducationFragment]     this.editEducationFragmentBuilder =
 // [out: EditEducationFragment]         new Provider<BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder>() {
 // [out: EditEducationFragment]           @Override
@@ -656,20 +656,20 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditEducationFragment]             return new EditGenderInjectorBuilder();
 // [out: EditEducationFragment]           }
 // [out: EditEducationFragment]         };
-// [out: EditFirstNameFragment]     this.editFirstNameFragmentBuilder =
-// [out: EditFirstNameFragment]         new Provider<BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder>() {
-// [out: EditFirstNameFragment]           @Override
-// [out: EditFirstNameFragment]           public BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder get() {
-// [out: EditFirstNameFragment]             return new EditAgeInjectorBuilder();
-// [out: EditFirstNameFragment]           }
-// [out: EditFirstNameFragment]         };
-// [out: EditEssayAboutMeFragment]     this.essayEditFragmentBuilder =
-// [out: EditEssayAboutMeFragment]         new Provider<BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder>() {
-// [out: EditEssayAboutMeFragment]           @Override
-// [out: EditEssayAboutMeFragment]           public BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder get() {
-// [out: EditEssayAboutMeFragment]             return new EditHeightInjectorBuilder();
-// [out: EditEssayAboutMeFragment]           }
-// [out: EditEssayAboutMeFragment]         };
+    this.editFirstNameFragmentBuilder =
+        new Provider<BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder>() {
+          @Override
+          public BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder get() {
+            return new EditAgeInjectorBuilder();
+          }
+        };
+    this.essayEditFragmentBuilder =
+        new Provider<BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder>() {
+          @Override
+          public BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder get() {
+            return new EditHeightInjectorBuilder();
+          }
+        };
 // [out: NewOnboardingSurveyFragment]     this.newOnboardingSurveyFragmentBuilder =
 // [out: NewOnboardingSurveyFragment]         new Provider<BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent.Builder>() {
 // [out: NewOnboardingSurveyFragment]           @Override
@@ -698,13 +698,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: SeekEditFragment]             return new EditMultiInjectorBuilder();
 // [out: SeekEditFragment]           }
 // [out: SeekEditFragment]         };
-// [out: EditSingleChoiceFragment]     this.editSingleChoiceFragmentBuilder =
-// [out: EditSingleChoiceFragment]         new Provider<BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder>() {
-// [out: EditSingleChoiceFragment]           @Override
-// [out: EditSingleChoiceFragment]           public BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder get() {
-// [out: EditSingleChoiceFragment]             return new EditListInjectorBuilder();
-// [out: EditSingleChoiceFragment]           }
-// [out: EditSingleChoiceFragment]         };
+    this.editSingleChoiceFragmentBuilder =
+        new Provider<BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder>() {
+          @Override
+          public BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder get() {
+            return new EditListInjectorBuilder();
+          }
+        };
 // [out: EditMultipleChoiceFragment]     this.editMultipleChoiceFragmentBuilder =
 // [out: EditMultipleChoiceFragment]         new Provider<BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder>() {
 // [out: EditMultipleChoiceFragment]           @Override
@@ -905,7 +905,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Both this factory and the next one take the same unwrapped repository factory, so the two
     // view models never share a repository object.
     this.profileViewModelFactory = ProfileViewModel_Factory.create(profileRepositoryProvider);
-// [out: MyProfileViewModel]     this.myProfileViewModelFactory = MyProfileViewModel_Factory.create(profileRepositoryProvider);
+    this.myProfileViewModelFactory = MyProfileViewModel_Factory.create(profileRepositoryProvider);
     this.photoNetworkDataSourceProvider = DoubleCheck
       .provider(ProfileModule_ProvidePhotoNetworkDataSourceFactory.create(builder.profileModule));
     this.managePhotosRepositoryProvider = DoubleCheck.provider(
@@ -959,7 +959,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EssayViewModel]         .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())
         .put(SubscriptionBenefitsViewModel.class, (Provider) subscriptionBenefitsViewModelFactory)
         .put(ProfileViewModel.class, (Provider) profileViewModelFactory)
-// [out: MyProfileViewModel]         .put(MyProfileViewModel.class, (Provider) myProfileViewModelFactory)
+        .put(MyProfileViewModel.class, (Provider) myProfileViewModelFactory)
         .put(NewOnboardingViewModel.class,
             (Provider) NewOnboardingViewModel_Factory.create())
         .put(OnboardingPhotosViewModel.class,
@@ -1727,43 +1727,43 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for EditSingleChoiceFragment, served through editSingleChoiceFragmentBuilder. It needs
    * a non-null seed.
    */
-// [out: EditSingleChoiceFragment]   private final class EditListInjectorBuilder extends BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder {
-// [out: EditSingleChoiceFragment]     private EditSingleChoiceFragment seedInstance;
-// [out: EditSingleChoiceFragment] 
-// [out: EditSingleChoiceFragment]     @Override
-// [out: EditSingleChoiceFragment]     public BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent build() {
-// [out: EditSingleChoiceFragment]       if (seedInstance == null) {
-// [out: EditSingleChoiceFragment]         throw new IllegalStateException(EditSingleChoiceFragment.class.getCanonicalName() + " must be set");
-// [out: EditSingleChoiceFragment]       }
-// [out: EditSingleChoiceFragment]       return new EditListInjectorImpl(this);
-// [out: EditSingleChoiceFragment]     }
-// [out: EditSingleChoiceFragment] 
-// [out: EditSingleChoiceFragment]     @Override
-// [out: EditSingleChoiceFragment]     public void seedInstance(EditSingleChoiceFragment instance) {
-// [out: EditSingleChoiceFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditSingleChoiceFragment]     }
-// [out: EditSingleChoiceFragment]   }
+  private final class EditListInjectorBuilder extends BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder {
+    private EditSingleChoiceFragment seedInstance;
+
+    @Override
+    public BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EditSingleChoiceFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EditListInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EditSingleChoiceFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditSingleChoiceFragment.
    */
-// [out: EditSingleChoiceFragment]   private final class EditListInjectorImpl implements BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent {
-// [out: EditSingleChoiceFragment]     private EditListInjectorImpl(EditListInjectorBuilder builder) {}
-// [out: EditSingleChoiceFragment] 
-// [out: EditSingleChoiceFragment]     @Override
-// [out: EditSingleChoiceFragment]     public void inject(EditSingleChoiceFragment instance) {
-// [out: EditSingleChoiceFragment]       injectEditSingleChoiceFragment(instance);
-// [out: EditSingleChoiceFragment]     }
-// [out: EditSingleChoiceFragment] 
-// [out: EditSingleChoiceFragment]     /**
-// [out: EditSingleChoiceFragment]      * Only the shared ViewModelFactory is injected.
-// [out: EditSingleChoiceFragment]      */
-// [out: EditSingleChoiceFragment]     private EditSingleChoiceFragment injectEditSingleChoiceFragment(
-// [out: EditSingleChoiceFragment]         EditSingleChoiceFragment instance) {
-// [out: EditSingleChoiceFragment]       EditSingleChoiceFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EditSingleChoiceFragment]       return instance;
-// [out: EditSingleChoiceFragment]     }
-// [out: EditSingleChoiceFragment]   }
+  private final class EditListInjectorImpl implements BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent {
+    private EditListInjectorImpl(EditListInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EditSingleChoiceFragment instance) {
+      injectEditSingleChoiceFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private EditSingleChoiceFragment injectEditSingleChoiceFragment(
+        EditSingleChoiceFragment instance) {
+      EditSingleChoiceFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for SeekEditFragment, served through seekEditFragmentBuilder. It needs a non-null
@@ -1937,85 +1937,85 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for EditEssayAboutMeFragment, served through essayEditFragmentBuilder. It needs a
    * non-null seed.
    */
-// [out: EditEssayAboutMeFragment]   private final class EditHeightInjectorBuilder extends BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder {
-// [out: EditEssayAboutMeFragment]     private EditEssayAboutMeFragment seedInstance;
-// [out: EditEssayAboutMeFragment] 
-// [out: EditEssayAboutMeFragment]     @Override
-// [out: EditEssayAboutMeFragment]     public BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent build() {
-// [out: EditEssayAboutMeFragment]       if (seedInstance == null) {
-// [out: EditEssayAboutMeFragment]         throw new IllegalStateException(EditEssayAboutMeFragment.class.getCanonicalName() + " must be set");
-// [out: EditEssayAboutMeFragment]       }
-// [out: EditEssayAboutMeFragment]       return new EditHeightInjectorImpl(this);
-// [out: EditEssayAboutMeFragment]     }
-// [out: EditEssayAboutMeFragment] 
-// [out: EditEssayAboutMeFragment]     @Override
-// [out: EditEssayAboutMeFragment]     public void seedInstance(EditEssayAboutMeFragment instance) {
-// [out: EditEssayAboutMeFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditEssayAboutMeFragment]     }
-// [out: EditEssayAboutMeFragment]   }
+  private final class EditHeightInjectorBuilder extends BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder {
+    private EssayEditFragment seedInstance;
+
+    @Override
+    public BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EssayEditFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EditHeightInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EssayEditFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditEssayAboutMeFragment.
    */
-// [out: EditEssayAboutMeFragment]   private final class EditHeightInjectorImpl implements BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent {
-// [out: EditEssayAboutMeFragment]     private EditHeightInjectorImpl(EditHeightInjectorBuilder builder) {}
-// [out: EditEssayAboutMeFragment] 
-// [out: EditEssayAboutMeFragment]     @Override
-// [out: EditEssayAboutMeFragment]     public void inject(EditEssayAboutMeFragment instance) {
-// [out: EditEssayAboutMeFragment]       injectEditEssayAboutMeFragment(instance);
-// [out: EditEssayAboutMeFragment]     }
-// [out: EditEssayAboutMeFragment] 
-// [out: EditEssayAboutMeFragment]     /**
-// [out: EditEssayAboutMeFragment]      * Only the shared ViewModelFactory is injected.
-// [out: EditEssayAboutMeFragment]      */
-// [out: EditEssayAboutMeFragment]     private EditEssayAboutMeFragment injectEditEssayAboutMeFragment(
-// [out: EditEssayAboutMeFragment]         EditEssayAboutMeFragment instance) {
-// [out: EditEssayAboutMeFragment]       EditEssayAboutMeFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EditEssayAboutMeFragment]       return instance;
-// [out: EditEssayAboutMeFragment]     }
-// [out: EditEssayAboutMeFragment]   }
+  private final class EditHeightInjectorImpl implements BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent {
+    private EditHeightInjectorImpl(EditHeightInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EssayEditFragment instance) {
+      injectEditEssayAboutMeFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private EssayEditFragment injectEditEssayAboutMeFragment(
+        EssayEditFragment instance) {
+      EssayEditFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditFirstNameFragment, served through editFirstNameFragmentBuilder. It needs a
    * non-null seed.
    */
-// [out: EditFirstNameFragment]   private final class EditAgeInjectorBuilder extends BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder {
-// [out: EditFirstNameFragment]     private EditFirstNameFragment seedInstance;
-// [out: EditFirstNameFragment] 
-// [out: EditFirstNameFragment]     @Override
-// [out: EditFirstNameFragment]     public BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent build() {
-// [out: EditFirstNameFragment]       if (seedInstance == null) {
-// [out: EditFirstNameFragment]         throw new IllegalStateException(EditFirstNameFragment.class.getCanonicalName() + " must be set");
-// [out: EditFirstNameFragment]       }
-// [out: EditFirstNameFragment]       return new EditAgeInjectorImpl(this);
-// [out: EditFirstNameFragment]     }
-// [out: EditFirstNameFragment] 
-// [out: EditFirstNameFragment]     @Override
-// [out: EditFirstNameFragment]     public void seedInstance(EditFirstNameFragment instance) {
-// [out: EditFirstNameFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditFirstNameFragment]     }
-// [out: EditFirstNameFragment]   }
+  private final class EditAgeInjectorBuilder extends BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder {
+    private EditFirstNameFragment seedInstance;
+
+    @Override
+    public BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EditFirstNameFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EditAgeInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EditFirstNameFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditFirstNameFragment.
    */
-// [out: EditFirstNameFragment]   private final class EditAgeInjectorImpl implements BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent {
-// [out: EditFirstNameFragment]     private EditAgeInjectorImpl(EditAgeInjectorBuilder builder) {}
-// [out: EditFirstNameFragment] 
-// [out: EditFirstNameFragment]     @Override
-// [out: EditFirstNameFragment]     public void inject(EditFirstNameFragment instance) {
-// [out: EditFirstNameFragment]       injectEditFirstNameFragment(instance);
-// [out: EditFirstNameFragment]     }
-// [out: EditFirstNameFragment] 
-// [out: EditFirstNameFragment]     /**
-// [out: EditFirstNameFragment]      * Only the shared ViewModelFactory is injected.
-// [out: EditFirstNameFragment]      */
-// [out: EditFirstNameFragment]     private EditFirstNameFragment injectEditFirstNameFragment(
-// [out: EditFirstNameFragment]         EditFirstNameFragment instance) {
-// [out: EditFirstNameFragment]       EditFirstNameFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EditFirstNameFragment]       return instance;
-// [out: EditFirstNameFragment]     }
-// [out: EditFirstNameFragment]   }
+  private final class EditAgeInjectorImpl implements BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent {
+    private EditAgeInjectorImpl(EditAgeInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EditFirstNameFragment instance) {
+      injectEditFirstNameFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private EditFirstNameFragment injectEditFirstNameFragment(
+        EditFirstNameFragment instance) {
+      EditFirstNameFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditEducationFragment, served through editEducationFragmentBuilder. It needs a
@@ -2063,43 +2063,43 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for EditProfileFragment, served through editProfileFragmentBuilder. It needs a
    * non-null seed.
    */
-// [out: EditProfileFragment]   private final class EditNameInjectorBuilder extends BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder {
-// [out: EditProfileFragment]     private EditProfileFragment seedInstance;
-// [out: EditProfileFragment] 
-// [out: EditProfileFragment]     @Override
-// [out: EditProfileFragment]     public BindEditProfileFragment.EditProfileFragmentSubcomponent build() {
-// [out: EditProfileFragment]       if (seedInstance == null) {
-// [out: EditProfileFragment]         throw new IllegalStateException(EditProfileFragment.class.getCanonicalName() + " must be set");
-// [out: EditProfileFragment]       }
-// [out: EditProfileFragment]       return new EditNameInjectorImpl(this);
-// [out: EditProfileFragment]     }
-// [out: EditProfileFragment] 
-// [out: EditProfileFragment]     @Override
-// [out: EditProfileFragment]     public void seedInstance(EditProfileFragment instance) {
-// [out: EditProfileFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditProfileFragment]     }
-// [out: EditProfileFragment]   }
+  private final class EditNameInjectorBuilder extends BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder {
+    private EditProfileFragment seedInstance;
+
+    @Override
+    public BindEditProfileFragment.EditProfileFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EditProfileFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EditNameInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EditProfileFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditProfileFragment.
    */
-// [out: EditProfileFragment]   private final class EditNameInjectorImpl implements BindEditProfileFragment.EditProfileFragmentSubcomponent {
-// [out: EditProfileFragment]     private EditNameInjectorImpl(EditNameInjectorBuilder builder) {}
-// [out: EditProfileFragment] 
-// [out: EditProfileFragment]     @Override
-// [out: EditProfileFragment]     public void inject(EditProfileFragment instance) {
-// [out: EditProfileFragment]       injectEditProfileFragment(instance);
-// [out: EditProfileFragment]     }
-// [out: EditProfileFragment] 
-// [out: EditProfileFragment]     /**
-// [out: EditProfileFragment]      * Only the shared ViewModelFactory is injected.
-// [out: EditProfileFragment]      */
-// [out: EditProfileFragment]     private EditProfileFragment injectEditProfileFragment(
-// [out: EditProfileFragment]         EditProfileFragment instance) {
-// [out: EditProfileFragment]       EditProfileFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EditProfileFragment]       return instance;
-// [out: EditProfileFragment]     }
-// [out: EditProfileFragment]   }
+  private final class EditNameInjectorImpl implements BindEditProfileFragment.EditProfileFragmentSubcomponent {
+    private EditNameInjectorImpl(EditNameInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EditProfileFragment instance) {
+      injectEditProfileFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private EditProfileFragment injectEditProfileFragment(
+        EditProfileFragment instance) {
+      EditProfileFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for CaptureRegionQuestionFragment; build() needs a non-null seed.
@@ -2147,43 +2147,43 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for SourceSurveyFragment, served through sourceSurveyFragmentBuilder. It needs a
    * non-null seed.
    */
-// [out: SourceSurveyFragment]   private final class CaptureQuestionInjectorBuilder extends BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder {
-// [out: SourceSurveyFragment]     private SourceSurveyFragment seedInstance;
-// [out: SourceSurveyFragment] 
-// [out: SourceSurveyFragment]     @Override
-// [out: SourceSurveyFragment]     public BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent build() {
-// [out: SourceSurveyFragment]       if (seedInstance == null) {
-// [out: SourceSurveyFragment]         throw new IllegalStateException(SourceSurveyFragment.class.getCanonicalName() + " must be set");
-// [out: SourceSurveyFragment]       }
-// [out: SourceSurveyFragment]       return new CaptureQuestionInjectorImpl(this);
-// [out: SourceSurveyFragment]     }
-// [out: SourceSurveyFragment] 
-// [out: SourceSurveyFragment]     @Override
-// [out: SourceSurveyFragment]     public void seedInstance(SourceSurveyFragment instance) {
-// [out: SourceSurveyFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: SourceSurveyFragment]     }
-// [out: SourceSurveyFragment]   }
+  private final class CaptureQuestionInjectorBuilder extends BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder {
+    private SourceSurveyFragment seedInstance;
+
+    @Override
+    public BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SourceSurveyFragment.class.getCanonicalName() + " must be set");
+      }
+      return new CaptureQuestionInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SourceSurveyFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for SourceSurveyFragment.
    */
-// [out: BaseCaptureFragment]   private final class CaptureQuestionInjectorImpl implements BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent {
-// [out: BaseCaptureFragment]     private CaptureQuestionInjectorImpl(CaptureQuestionInjectorBuilder builder) {}
-// [out: BaseCaptureFragment] 
-// [out: BaseCaptureFragment]     @Override
-// [out: BaseCaptureFragment]     public void inject(SourceSurveyFragment instance) {
-// [out: BaseCaptureFragment]       injectSourceSurveyFragment(instance);
-// [out: BaseCaptureFragment]     }
-// [out: BaseCaptureFragment] 
-// [out: BaseCaptureFragment]     /**
-// [out: BaseCaptureFragment]      * Gets the shared ViewModelFactory through BaseCaptureFragment_MembersInjector.
-// [out: BaseCaptureFragment]      */
-// [out: BaseCaptureFragment]     private SourceSurveyFragment injectSourceSurveyFragment(
-// [out: BaseCaptureFragment]         SourceSurveyFragment instance) {
-// [out: BaseCaptureFragment]       BaseCaptureFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: BaseCaptureFragment]       return instance;
-// [out: BaseCaptureFragment]     }
-// [out: BaseCaptureFragment]   }
+  private final class CaptureQuestionInjectorImpl implements BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent {
+    private CaptureQuestionInjectorImpl(CaptureQuestionInjectorBuilder builder) {}
+
+    @Override
+    public void inject(SourceSurveyFragment instance) {
+      injectSourceSurveyFragment(instance);
+    }
+
+    /**
+     * Gets the shared ViewModelFactory through BaseCaptureFragment_MembersInjector.
+     */
+    private SourceSurveyFragment injectSourceSurveyFragment(
+        SourceSurveyFragment instance) {
+      BaseCaptureFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for RadioButtonFragmentV2; build() needs a non-null seed.
@@ -2221,7 +2221,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private RadioButtonFragmentV2 injectRadioButtonFragmentV2(
         RadioButtonFragmentV2 instance) {
-      RadioButtonFragmentV2_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      BaseCaptureFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -2557,42 +2557,42 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for NearbyActivity; build() needs a non-null seed.
    */
-// [out: NearbyActivity]   private final class NearbyInjectorBuilder extends BindNearbyActivity.NearbyActivitySubcomponent.Builder {
-// [out: NearbyActivity]     private NearbyActivity seedInstance;
-// [out: NearbyActivity] 
-// [out: NearbyActivity]     @Override
-// [out: NearbyActivity]     public BindNearbyActivity.NearbyActivitySubcomponent build() {
-// [out: NearbyActivity]       if (seedInstance == null) {
-// [out: NearbyActivity]         throw new IllegalStateException(NearbyActivity.class.getCanonicalName() + " must be set");
-// [out: NearbyActivity]       }
-// [out: NearbyActivity]       return new NearbyInjectorImpl(this);
-// [out: NearbyActivity]     }
-// [out: NearbyActivity] 
-// [out: NearbyActivity]     @Override
-// [out: NearbyActivity]     public void seedInstance(NearbyActivity instance) {
-// [out: NearbyActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: NearbyActivity]     }
-// [out: NearbyActivity]   }
+  private final class NearbyInjectorBuilder extends BindNearbyActivity.NearbyActivitySubcomponent.Builder {
+    private NearbyActivity seedInstance;
+
+    @Override
+    public BindNearbyActivity.NearbyActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(NearbyActivity.class.getCanonicalName() + " must be set");
+      }
+      return new NearbyInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(NearbyActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for NearbyActivity.
    */
-// [out: NearbyActivity]   private final class NearbyInjectorImpl implements BindNearbyActivity.NearbyActivitySubcomponent {
-// [out: NearbyActivity]     private NearbyInjectorImpl(NearbyInjectorBuilder builder) {}
-// [out: NearbyActivity] 
-// [out: NearbyActivity]     @Override
-// [out: NearbyActivity]     public void inject(NearbyActivity instance) {
-// [out: NearbyActivity]       injectNearbyActivity(instance);
-// [out: NearbyActivity]     }
-// [out: NearbyActivity] 
-// [out: NearbyActivity]     /**
-// [out: NearbyActivity]      * Receives only the shared TrackingUtils, no view model factory.
-// [out: NearbyActivity]      */
-// [out: NearbyActivity]     private NearbyActivity injectNearbyActivity(NearbyActivity instance) {
-// [out: NearbyActivity]       NearbyActivity_MembersInjector.injectTrackingUtils(instance, trackingUtilsProvider.get());
-// [out: NearbyActivity]       return instance;
-// [out: NearbyActivity]     }
-// [out: NearbyActivity]   }
+  private final class NearbyInjectorImpl implements BindNearbyActivity.NearbyActivitySubcomponent {
+    private NearbyInjectorImpl(NearbyInjectorBuilder builder) {}
+
+    @Override
+    public void inject(NearbyActivity instance) {
+      injectNearbyActivity(instance);
+    }
+
+    /**
+     * Receives only the shared TrackingUtils, no view model factory.
+     */
+    private NearbyActivity injectNearbyActivity(NearbyActivity instance) {
+      NearbyActivity_MembersInjector.injectTrackingUtils(instance, trackingUtilsProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditSeekAnswersActivity, served through editSeekAnswersActivityProvider. It needs
@@ -2923,86 +2923,86 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for QuestionAnswerActivity; build() needs a non-null seed.
    */
-// [out: QuestionAnswerActivity]   private final class QuestionAnswerInjectorBuilder extends BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder {
-// [out: QuestionAnswerActivity]     private QuestionAnswerActivity seedInstance;
-// [out: QuestionAnswerActivity] 
-// [out: QuestionAnswerActivity]     @Override
-// [out: QuestionAnswerActivity]     public BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent build() {
-// [out: QuestionAnswerActivity]       if (seedInstance == null) {
-// [out: QuestionAnswerActivity]         throw new IllegalStateException(QuestionAnswerActivity.class.getCanonicalName() + " must be set");
-// [out: QuestionAnswerActivity]       }
-// [out: QuestionAnswerActivity]       return new QuestionAnswerInjectorImpl(this);
-// [out: QuestionAnswerActivity]     }
-// [out: QuestionAnswerActivity] 
-// [out: QuestionAnswerActivity]     @Override
-// [out: QuestionAnswerActivity]     public void seedInstance(QuestionAnswerActivity instance) {
-// [out: QuestionAnswerActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: QuestionAnswerActivity]     }
-// [out: QuestionAnswerActivity]   }
+  private final class QuestionAnswerInjectorBuilder extends BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder {
+    private QuestionAnswerActivity seedInstance;
+
+    @Override
+    public BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(QuestionAnswerActivity.class.getCanonicalName() + " must be set");
+      }
+      return new QuestionAnswerInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(QuestionAnswerActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for QuestionAnswerActivity.
    */
-// [out: QuestionAnswerActivity]   private final class QuestionAnswerInjectorImpl implements BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent {
-// [out: QuestionAnswerActivity]     private QuestionAnswerInjectorImpl(QuestionAnswerInjectorBuilder builder) {}
-// [out: QuestionAnswerActivity] 
-// [out: QuestionAnswerActivity]     @Override
-// [out: QuestionAnswerActivity]     public void inject(QuestionAnswerActivity instance) {
-// [out: QuestionAnswerActivity]       injectQuestionAnswerActivity(instance);
-// [out: QuestionAnswerActivity]     }
-// [out: QuestionAnswerActivity] 
-// [out: QuestionAnswerActivity]     /**
-// [out: QuestionAnswerActivity]      * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher.
-// [out: QuestionAnswerActivity]      */
-// [out: QuestionAnswerActivity]     private QuestionAnswerActivity injectQuestionAnswerActivity(
-// [out: QuestionAnswerActivity]         QuestionAnswerActivity instance) {
-// [out: QuestionAnswerActivity]       QuestionAnswerActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: QuestionAnswerActivity]       QuestionAnswerActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
-// [out: QuestionAnswerActivity]       return instance;
-// [out: QuestionAnswerActivity]     }
-// [out: QuestionAnswerActivity]   }
+  private final class QuestionAnswerInjectorImpl implements BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent {
+    private QuestionAnswerInjectorImpl(QuestionAnswerInjectorBuilder builder) {}
+
+    @Override
+    public void inject(QuestionAnswerActivity instance) {
+      injectQuestionAnswerActivity(instance);
+    }
+
+    /**
+     * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher.
+     */
+    private QuestionAnswerActivity injectQuestionAnswerActivity(
+        QuestionAnswerActivity instance) {
+      QuestionAnswerActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      QuestionAnswerActivity_MembersInjector.injectFragmentDispatchingAndroidInjector(instance, fragmentInjectorProvider());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditProfileActivity; build() needs a non-null seed.
    */
-// [out: EditProfileActivity]   private final class EditProfileInjectorBuilder extends BindEditProfileActivity.EditProfileActivitySubcomponent.Builder {
-// [out: EditProfileActivity]     private EditProfileActivity seedInstance;
-// [out: EditProfileActivity] 
-// [out: EditProfileActivity]     @Override
-// [out: EditProfileActivity]     public BindEditProfileActivity.EditProfileActivitySubcomponent build() {
-// [out: EditProfileActivity]       if (seedInstance == null) {
-// [out: EditProfileActivity]         throw new IllegalStateException(EditProfileActivity.class.getCanonicalName() + " must be set");
-// [out: EditProfileActivity]       }
-// [out: EditProfileActivity]       return new EditProfileInjectorImpl(this);
-// [out: EditProfileActivity]     }
-// [out: EditProfileActivity] 
-// [out: EditProfileActivity]     @Override
-// [out: EditProfileActivity]     public void seedInstance(EditProfileActivity instance) {
-// [out: EditProfileActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditProfileActivity]     }
-// [out: EditProfileActivity]   }
+  private final class EditProfileInjectorBuilder extends BindEditProfileActivity.EditProfileActivitySubcomponent.Builder {
+    private EditProfileActivity seedInstance;
+
+    @Override
+    public BindEditProfileActivity.EditProfileActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EditProfileActivity.class.getCanonicalName() + " must be set");
+      }
+      return new EditProfileInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EditProfileActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditProfileActivity.
    */
-// [out: EditProfileActivity]   private final class EditProfileInjectorImpl implements BindEditProfileActivity.EditProfileActivitySubcomponent {
-// [out: EditProfileActivity]     private EditProfileInjectorImpl(EditProfileInjectorBuilder builder) {}
-// [out: EditProfileActivity] 
-// [out: EditProfileActivity]     @Override
-// [out: EditProfileActivity]     public void inject(EditProfileActivity instance) {
-// [out: EditProfileActivity]       injectEditProfileActivity(instance);
-// [out: EditProfileActivity]     }
-// [out: EditProfileActivity] 
-// [out: EditProfileActivity]     /**
-// [out: EditProfileActivity]      * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher.
-// [out: EditProfileActivity]      */
-// [out: EditProfileActivity]     private EditProfileActivity injectEditProfileActivity(
-// [out: EditProfileActivity]         EditProfileActivity instance) {
-// [out: EditProfileActivity]       EditProfileActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EditProfileActivity]       EditProfileActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
-// [out: EditProfileActivity]       return instance;
-// [out: EditProfileActivity]     }
-// [out: EditProfileActivity]   }
+  private final class EditProfileInjectorImpl implements BindEditProfileActivity.EditProfileActivitySubcomponent {
+    private EditProfileInjectorImpl(EditProfileInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EditProfileActivity instance) {
+      injectEditProfileActivity(instance);
+    }
+
+    /**
+     * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher.
+     */
+    private EditProfileActivity injectEditProfileActivity(
+        EditProfileActivity instance) {
+      EditProfileActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      EditProfileActivity_MembersInjector.injectFragmentDispatchingAndroidInjector(instance, fragmentInjectorProvider());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditPhotoActivity; build() needs a non-null seed.
@@ -3089,43 +3089,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for MyProfileG4Activity, served through myProfileComponent. It needs a non-null seed.
    */
-// [out: MyProfileG4Activity]   private final class MyProfileInjectorBuilder extends BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder {
-// [out: MyProfileG4Activity]     private MyProfileG4Activity seedInstance;
-// [out: MyProfileG4Activity] 
-// [out: MyProfileG4Activity]     @Override
-// [out: MyProfileG4Activity]     public BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent build() {
-// [out: MyProfileG4Activity]       if (seedInstance == null) {
-// [out: MyProfileG4Activity]         throw new IllegalStateException(MyProfileG4Activity.class.getCanonicalName() + " must be set");
-// [out: MyProfileG4Activity]       }
-// [out: MyProfileG4Activity]       return new MyProfileInjectorImpl(this);
-// [out: MyProfileG4Activity]     }
-// [out: MyProfileG4Activity] 
-// [out: MyProfileG4Activity]     @Override
-// [out: MyProfileG4Activity]     public void seedInstance(MyProfileG4Activity instance) {
-// [out: MyProfileG4Activity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: MyProfileG4Activity]     }
-// [out: MyProfileG4Activity]   }
+  private final class MyProfileInjectorBuilder extends BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder {
+    private MyProfileG4Activity seedInstance;
+
+    @Override
+    public BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(MyProfileG4Activity.class.getCanonicalName() + " must be set");
+      }
+      return new MyProfileInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(MyProfileG4Activity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for MyProfileG4Activity.
    */
-// [out: MyProfileG4Activity]   private final class MyProfileInjectorImpl implements BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent {
-// [out: MyProfileG4Activity]     private MyProfileInjectorImpl(MyProfileInjectorBuilder builder) {}
-// [out: MyProfileG4Activity] 
-// [out: MyProfileG4Activity]     @Override
-// [out: MyProfileG4Activity]     public void inject(MyProfileG4Activity instance) {
-// [out: MyProfileG4Activity]       injectMyProfileG4Activity(instance);
-// [out: MyProfileG4Activity]     }
-// [out: MyProfileG4Activity] 
-// [out: MyProfileG4Activity]     /**
-// [out: MyProfileG4Activity]      * Only the shared ViewModelFactory is injected.
-// [out: MyProfileG4Activity]      */
-// [out: MyProfileG4Activity]     private MyProfileG4Activity injectMyProfileG4Activity(
-// [out: MyProfileG4Activity]         MyProfileG4Activity instance) {
-// [out: MyProfileG4Activity]       MyProfileG4Activity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: MyProfileG4Activity]       return instance;
-// [out: MyProfileG4Activity]     }
-// [out: MyProfileG4Activity]   }
+  private final class MyProfileInjectorImpl implements BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent {
+    private MyProfileInjectorImpl(MyProfileInjectorBuilder builder) {}
+
+    @Override
+    public void inject(MyProfileG4Activity instance) {
+      injectMyProfileG4Activity(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private MyProfileG4Activity injectMyProfileG4Activity(
+        MyProfileG4Activity instance) {
+      MyProfileG4Activity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for ProfileG4Activity, served through matchCoachComponent. It needs a non-null seed.

@@ -57,9 +57,9 @@ import com.zentafen.matchlocal.flows.boost.BoostSummaryDialogFragment;
 import com.zentafen.matchlocal.flows.boost.BoostTimerDialogFragment;
 import com.zentafen.matchlocal.flows.boost.TopSpotHelper;
 // [out: CoachingDashboardActivity] import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity;
-// [out: CoachingPromoActivity] import com.zentafen.matchlocal.flows.coaching.promo.CoachingPromoActivity;
+import com.zentafen.matchlocal.flows.coaching.promo.CoachingPromoActivity;
 // [out: CoachingPurchaseSessionsActivity] import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity;
-// [out: EditProfileActivity] import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
+import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
 // [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
 import com.zentafen.matchlocal.flows.help.HelpActivity;
@@ -68,9 +68,9 @@ import com.zentafen.matchlocal.flows.landing.LandingViewModel;
 // [out: MatchTalkActivity] import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity;
 // [out: MatchVideoContentHubActivity] import com.zentafen.matchlocal.flows.matchvideo.MatchVideoContentHubActivity;
 // [out: MatchVideoIntroDialog] import com.zentafen.matchlocal.flows.matchvideo.MatchVideoIntroDialog;
-// [out: NearbyActivity] import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
+import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
 // [out: MyProfileActivity] import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
-// [out: SettingsActivity] import com.zentafen.matchlocal.flows.settings.SettingsActivity;
+import com.zentafen.matchlocal.flows.settings.SettingsActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsActivity;
 import com.zentafen.matchlocal.flows.topspot.TopSpotCard;
@@ -184,7 +184,7 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
             @Override
             public void onChanged(EssayViewModel essayViewModel) {
                 if (essayViewModel instanceof EssayViewModel.ShowPromo) {
-// [out: CoachingPromoActivity]                     CoachingPromoActivity.start(requireActivity());
+                    CoachingPromoActivity.start(requireActivity());
                 } else if (essayViewModel instanceof EssayViewModel.ShowPurchaseSessions) {
 // [out: CoachingPurchaseSessionsActivity]                     CoachingPurchaseSessionsActivity.launchFromActivity(requireActivity(), 1, MyProfileDashboardFragment.this);
                 } else if (essayViewModel instanceof EssayViewModel.ShowDashboard) {
@@ -225,14 +225,14 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onSettingsClicked() {
         AnalyticsTracker2.trackEvent("_Android_Me_Settings_Tapped");
-// [out: SettingsActivity]         Intent intent = new Intent(getContext(), SettingsActivity.class);
-// [out: SettingsActivity]         startActivity(intent);
+        Intent intent = new Intent(getContext(), SettingsActivity.class);
+        startActivity(intent);
     }
 
     @OnClick
     void onEditProfileClicked() {
         AnalyticsTracker2.trackEvent("_MyProfile_EditProfileLink_Tapped");
-// [out: EditProfileActivity]         EditProfileActivity.Companion.start(getContext(), UserSession.getUserId());
+        EditProfileActivity.Companion.start(getContext(), UserSession.getUserId());
     }
 
     @OnClick
@@ -356,8 +356,8 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onNearbyClicked() {
         AnalyticsTracker2.trackEvent("_Android_Me_Nearby_Tapped");
-// [out: NearbyActivity]         Intent intent = new Intent(getContext(), NearbyActivity.class);
-// [out: NearbyActivity]         startActivity(intent);
+        Intent intent = new Intent(getContext(), NearbyActivity.class);
+        startActivity(intent);
     }
 
     @OnClick

@@ -62,8 +62,8 @@ import com.zentafen.matchlocal.events.MissedConnectionUserLikeEvent;
 import com.zentafen.matchlocal.events.MoreLikeThisRequestEvent;
 import com.zentafen.matchlocal.events.MoreLikeThisResponseEvent;
 import com.zentafen.matchlocal.events.PhotosRefreshEvent;
-// [out: PhotosRequestEvent] import com.zentafen.matchlocal.events.PhotosRequestEvent;
-// [out: PhotosResponseEvent] import com.zentafen.matchlocal.events.PhotosResponseEvent;
+import com.zentafen.matchlocal.events.PhotosRequestEvent;
+import com.zentafen.matchlocal.events.PhotosResponseEvent;
 import com.zentafen.matchlocal.events.ProfileRefreshEvent;
 import com.zentafen.matchlocal.events.ProfileRequestEvent;
 import com.zentafen.matchlocal.events.ProfileResponseEvent;
@@ -79,14 +79,14 @@ import com.zentafen.matchlocal.flows.matchstories.MediaWrapper;
 // [out: VideoSubmittedDialogFragment] import com.zentafen.matchlocal.flows.matchstories.VideoSubmittedDialogFragment;
 // [out: PhoneUtils] import com.zentafen.matchlocal.flows.matchtalk.PhoneUtils;
 // [out: PhoneVerificationActivity] import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity;
-// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
-// [out: MessagesActivity] import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
+import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 // [out: LocationNameLoader] import com.zentafen.matchlocal.flows.missedconnection.feed.LocationNameLoader;
-// [out: GalleryActivity] import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
-// [out: GalleryActivity] import com.zentafen.matchlocal.flows.photogallery.ProfileData;
+import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
+import com.zentafen.matchlocal.flows.photogallery.ProfileData;
 // [out: ProfileAddOnView] import com.zentafen.matchlocal.flows.profile.addon.ProfileAddOnView;
 import com.zentafen.matchlocal.flows.profile.addon.matchphone.MatchPhoneStatus;
-// [out: MatchTalkPurchaseActivity] import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
+import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.flows.tutorials.CloseTheLoopMatchDialogFragment;
 import com.zentafen.matchlocal.log.AppLogger;
@@ -641,7 +641,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         // request needs its user id and photos key.
         if (photosRefreshEvent != null && photosRefreshEvent.shouldRefresh() && profile != null) {
             EventBus.getDefault().postSticky(new PhotosRefreshEvent(false));
-// [out: PhotosRequestEvent]             eventBus.post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
+            eventBus.post(new PhotosRequestEvent(profile.getUserId()));
         }
         //show submission dialog
         final MediaWrapper media = EventBus.getDefault().getStickyEvent(MediaWrapper.class);
@@ -1154,20 +1154,20 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         super.onSaveInstanceState(savedInstanceState);
     }
 
-// [out: PhotosResponseEvent]     @Subscribe(threadMode = ThreadMode.MAIN)
-// [out: PhotosResponseEvent]     public void onMessageEvent(PhotosResponseEvent event) {
-// [out: PhotosResponseEvent]         showProgressBar(false);
-// [out: PhotosResponseEvent]         if (AnswerUtils.equalsNullSafe(event.getUserId(), profile.getUserId()) && event.getResponse() != null) {
-// [out: PhotosResponseEvent]             photos = event.getResponse().getPhotos();
-// [out: PhotosResponseEvent]             showPhotos();
-// [out: PhotosResponseEvent]         }
-// [out: PhotosResponseEvent]     }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PhotosResponseEvent event) {
+        showProgressBar(false);
+        if (AnswerUtils.equalsNullSafe(event.getUserId(), profile.getUserId()) && event.getResponse() != null) {
+            photos = new ArrayList<>(event.getPhotos());
+            showPhotos();
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoginResponseEvent event) {
         // After a login, the photos of the loaded profile are requested again.
         if (event.isLoggedIn() && profile != null) {
-// [out: PhotosRequestEvent]             eventBus.post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
+            eventBus.post(new PhotosRequestEvent(profile.getUserId()));
         }
     }
 
@@ -1206,7 +1206,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
                         // above 0.
                         profileId = profile.getProfileId();
                         encryptedProfileId = profile.getUserId();
-// [out: PhotosRequestEvent]                         eventBus.post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosRequestKey()));
+                        eventBus.post(new PhotosRequestEvent(profile.getUserId()));
                         bindProfile();
                         // Must follow the id update above, because the request is keyed by
                         // encryptedProfileId.
@@ -1230,17 +1230,17 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
 
         if (selectedIndex != -1) {
             Bundle bundle = new Bundle();
-// [out: GalleryActivity]             bundle.putSerializable("PROFILE",
-// [out: GalleryActivity]                     new ProfileData(profile.getHandle(),
-// [out: GalleryActivity]                             profile.getPrimaryPhotoUrl(),
-// [out: GalleryActivity]                             profile.getUserId(),
-// [out: GalleryActivity]                             profile.canSendUserLike()));
-// [out: GalleryActivity]             bundle.putSerializable("PHOTOS", photos);
-// [out: GalleryActivity]             bundle.putInt("SELECTED_INDEX", selectedIndex);
-// [out: GalleryActivity]             Intent intent = new Intent(this, GalleryActivity.class);
-// [out: GalleryActivity]             intent.putExtras(bundle);
-// [out: GalleryActivity]             // The request code 700 is what onActivityResult uses to read back the liked state.
-// [out: GalleryActivity]             startActivityForResult(intent, 700);
+            bundle.putSerializable("PROFILE",
+                    new ProfileData(profile.getHandle(),
+                            profile.getPrimaryPhotoUrl(),
+                            profile.getUserId(),
+                            profile.canSendUserLike()));
+            bundle.putSerializable("PHOTOS", photos);
+            bundle.putInt("SELECTED_INDEX", selectedIndex);
+            Intent intent = new Intent(this, GalleryActivity.class);
+            intent.putExtras(bundle);
+            // The request code 700 is what onActivityResult uses to read back the liked state.
+            startActivityForResult(intent, 700);
         }
     }
 
@@ -1331,7 +1331,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         // Messaging is open to verified users and to screens started as RFF. Everyone else goes to
         // the subscription screen.
         if (CurrentUserCache.isVerified() || isRff) {
-// [out: MessagesActivity]             MessagesActivity.start(this, ChatUser.fromProfile(profile));
+            MessagesActivity.start(this, ChatUser.fromProfile(profile));
         } else {
             startSubscriptionActivity();
         }
@@ -1382,7 +1382,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             case 313:
                 // open the MatchTalk purchase flow
                 if(resultCode == RESULT_OK) {
-// [out: MatchTalkPurchaseActivity]                     MatchTalkPurchaseActivity.start(this);
+                    MatchTalkPurchaseActivity.start(this);
                 }
                 break;
             case 700:

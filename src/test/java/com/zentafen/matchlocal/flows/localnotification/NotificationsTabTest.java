@@ -1,6 +1,5 @@
 package com.zentafen.matchlocal.flows.localnotification;
 
-import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,12 +68,14 @@ public class NotificationsTabTest {
 
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
         activity.findViewById(R.id.containerLikes).performClick();
-        View root = activity.getWindow().getDecorView();
+        // the notifications tab only (the home tab may show the same member among the daily matches)
+        View root = activity.findViewById(R.id.lazy_load_notifications);
         // received: ana's like, in the everything and the likes page
         TestBackend.await(() -> withText(root, "ana", new ArrayList<>()).size() == 2);
         // sent: nothing yet, so both sent pages show the zero state
         String noneSent = activity.getString(R.string.noti_no_msgs_everything);
         TestBackend.await(() -> withText(root, noneSent, new ArrayList<>()).size() == 1);
-        assertEquals(1, withText(root, activity.getString(R.string.noti_no_msgs_likes), new ArrayList<>()).size());
+        String noLikesSent = activity.getString(R.string.noti_no_msgs_likes);
+        TestBackend.await(() -> withText(root, noLikesSent, new ArrayList<>()).size() == 1);
     }
 }

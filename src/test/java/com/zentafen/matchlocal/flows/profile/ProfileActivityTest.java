@@ -29,7 +29,8 @@ import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
-import org.greenrobot.eventbus.EventBus;
+import io.realm.Realm;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,12 @@ public class ProfileActivityTest {
     @After
     public void tearDown() {
         server.close();
+        // the main screen of the row test stored the member's lists and counts, which later tests read
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.beginTransaction();
+            realm.deleteAll();
+            realm.commitTransaction();
+        }
     }
 
     private void signedInAs(boolean subscriber) {
@@ -126,7 +133,8 @@ public class ProfileActivityTest {
         server.interactions().like(fay.userId, eve.userId);
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
         landing.findViewById(R.id.containerLikes).performClick();
-        View root = landing.getWindow().getDecorView();
+        // the notifications tab only (the home tab may show the same member among the daily matches)
+        View root = landing.findViewById(R.id.lazy_load_notifications);
         TestBackend.await(() -> !withText(root, "fay", new ArrayList<>()).isEmpty());
         // the row of the notifications list (NotiAdapter)
         for (View found : withText(root, "fay", new ArrayList<>())) {
@@ -145,6 +153,41 @@ public class ProfileActivityTest {
         assertEquals(age + ", Austin", ((TextView) activity.findViewById(R.id.txtProfileAgeCity)).getText().toString());
         assertEquals(activity.getString(R.string.more_like_her),
                 ((TextView) activity.findViewById(R.id.more_like_this_title)).getText().toString());
+    }
+
+    @Test
+    public void profileLinkOpensTheMembersProfile() throws Exception {
+        org.robolectric.android.controller.ActivityController<LandingActivity> landing =
+                Robolectric.buildActivity(LandingActivity.class).setup();
+        while (shadowOf(landing.get()).getNextStartedActivity() != null) {
+            // what the main screen opened itself
+        }
+        landing.newIntent(new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("https://example.org/profile/showprofile.aspx?uid=" + fay.userId)));
+        started(landing.get(), "fay");
+    }
+
+    @Test
+    public void photosOfTheMemberFillThePagerOrAPhotoRequestShows() throws Exception {
+        ProfileActivity withoutPhotos = openFay();
+        TextView request = withoutPhotos.findViewById(R.id.tvRequestPicture);
+        TestBackend.await(() -> request.getText().length() > 0);
+        assertEquals(withoutPhotos.getString(R.string.request_photo, "fay"), request.getText().toString());
+
+        server.profiles().of(fay.userId).photos.addAll(Arrays.asList("p1.jpg", "p2.jpg"));
+        ProfileActivity withPhotos = openFay();
+        TextView indicator = withPhotos.findViewById(R.id.photosViewPagerIndicator);
+        TestBackend.await(() -> "1/2".contentEquals(indicator.getText()));
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) withPhotos.findViewById(R.id.profilePhotosViewPager))
+                .getAdapter().getCount());
+    }
+
+    @Test
+    public void messageFromTheProfileOpensTheThreadForSubscribers() throws Exception {
+        ProfileActivity activity = openFay();
+        activity.findViewById(R.id.fabEmail).performClick();
+        assertEquals(com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

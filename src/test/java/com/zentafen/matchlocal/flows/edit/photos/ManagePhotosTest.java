@@ -142,7 +142,7 @@ public class ManagePhotosTest {
         List<String> photos = server.profiles().of(anna.userId).photos;
         TestBackend.await(() -> photos.size() == 2);
         TestBackend.await(() -> shownPhotos(activity).equals(Arrays.asList("", "Hiking")));
-        assertEquals(activity.getString(R.string.manage_photos_upload_successful), ShadowToast.getTextOfLatestToast());
+        TestBackend.await(() -> activity.getString(R.string.manage_photos_upload_successful).equals(ShadowToast.getTextOfLatestToast()));
 
         // the same picture again: the server refuses it and the slot is empty again
         Intent again = new Intent().putExtra("KEY_DATA", new PhotoData("local-2", Uri.fromFile(picture), Uri.fromFile(picture), "", "gallery"));
@@ -169,5 +169,30 @@ public class ManagePhotosTest {
                 new PhotoData("local-1", Uri.fromFile(picture), Uri.fromFile(picture), "", "camera")));
         TestBackend.await(() -> activity.getString(R.string.manage_photos_upload_collection_full).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(26, server.profiles().of(anna.userId).photos.size());
+    }
+
+    private static String serverCaption(Accounts.Account member, int index) {
+        try {
+            return ApiClient.getInstance().getPhotoApi().getPhotoGallery(member.userId).execute().body()
+                    .getPhotos().get(index).getPhotoCaption().getText();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void captionFromTheEditorIsSavedAndAnEmptyOneClearsIt() throws Exception {
+        Accounts.Account anna = signIn("photo-a");
+        ManagePhotosActivity activity = open(new Intent());
+        TestBackend.await(() -> shownPhotos(activity).size() == 1);
+
+        // the editor (out of the build) answers request 1 with result 3: the photo with its caption
+        activity.onActivityResult(1, 3, new Intent().putExtra("KEY_DATA", new PhotoData("photo-a", null, null, "Sunset", null)));
+        TestBackend.await(() -> "Sunset".equals(serverCaption(anna, 0)));
+        assertEquals(Collections.singletonList("Sunset"), shownPhotos(activity));
+
+        activity.onActivityResult(1, 3, new Intent().putExtra("KEY_DATA", new PhotoData("photo-a", null, null, "", null)));
+        TestBackend.await(() -> "".equals(serverCaption(anna, 0)));
+        assertEquals(Collections.singletonList(""), shownPhotos(activity));
     }
 }
