@@ -114,7 +114,8 @@ public class DiscoverSearchTest {
         settings.setMaxAge(70);
         SearchSettingsStore.save(settings);
         search.onFilterSaved();
-        TestBackend.await(() -> results.getAdapter().getItemCount() == 0);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.searchZeroState).getVisibility());
+        // the list empties as the new search starts; the zero state comes with the server's empty answer
+        TestBackend.await(() -> activity.findViewById(R.id.searchZeroState).getVisibility() == View.VISIBLE);
+        assertEquals(0, results.getAdapter().getItemCount());
     }
 }
