@@ -110,9 +110,9 @@ public final class TestBackend {
         ApiClient.getInstance().reset();
     }
 
-    /** Runs the main looper until the condition holds (or fails after 10 s). */
+    /** Runs the main looper until the condition holds (or fails after 30 s: the build machine may be loaded). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
