@@ -98,6 +98,9 @@ public final class ProfileEndpoints {
                     text.getAsString().trim());
             return Reply.ok(status("Saved."));
         }));
+        server.route("DELETE", "/api/selfessays", request -> endpoints.withMember(request, account ->
+                endpoints.of(account.userId).essays.remove(Integer.parseInt(request.query.get("attributeType"))) != null
+                        ? Reply.ok(status("Deleted.")) : Reply.error(404, "No such essay.")));
         server.route("POST", "/api/selfattributes", request -> endpoints.withMember(request, account -> {
             JsonObject body = request.json().getAsJsonObject();
             endpoints.of(account.userId).answers.put(body.get("questionId").getAsInt(),
@@ -268,6 +271,12 @@ public final class ProfileEndpoints {
         summary.add("age", age);
         profile.add("userSummary", summary);
         profile.addProperty("location", cityName(member.cityCode));
+        // The hometown the member chose in edit profile (issue 11), by its region id.
+        String hometown = of(member.userId).fields.get("hometownCityCode");
+        if (hometown != null) {
+            profile.addProperty("hometownCityCode", Integer.parseInt(hometown));
+            profile.addProperty("hometownLocation", cityName(Integer.parseInt(hometown)));
+        }
         JsonArray essays = new JsonArray();
         of(member.userId).essays.forEach((type, text) -> {
             JsonObject essay = new JsonObject();
@@ -400,12 +409,30 @@ public final class ProfileEndpoints {
         basics.addProperty("SectionType", 2);
         basics.addProperty("name", member.firstName);
         basics.add("essays", essayList);
+        // The basics' height question: the stored height (cm) in whole inches; no value when unset.
+        basics.addProperty("displaytitle", "Basics");
+        JsonObject heightAnswer = new JsonObject();
+        String heightCm = profile.fields.get("height");
+        if (heightCm != null) {
+            heightAnswer.addProperty("Value", String.valueOf(Math.round(Integer.parseInt(heightCm) / 2.54)));
+        }
+        JsonArray heightAnswers = new JsonArray();
+        heightAnswers.add(heightAnswer);
+        JsonObject height = new JsonObject();
+        height.addProperty("FormKey", "height");
+        height.add("Answers", heightAnswers);
+        JsonArray basicQuestions = new JsonArray();
+        basicQuestions.add(height);
+        basics.add("Questions", basicQuestions);
         // Self subsections in order: top level, basics, background, lifestyle (whose first
         // question asks about kids, the survey's question 4).
         JsonArray subSections = new JsonArray();
         subSections.add(subSection(1, new JsonArray()));
         subSections.add(basics);
-        subSections.add(subSection(3, new JsonArray()));
+        JsonArray background = new JsonArray();
+        background.add(choice(6, "ethnic", "Ethnicity", profile.answers.get(6), "Asian", "1", "Black", "2", "Latino", "3", "White", "4"));
+        background.add(choice(7, "Language", "Languages", profile.answers.get(7), "English", "1", "French", "2", "Spanish", "3", "No preference", "4"));
+        subSections.add(subSection(3, background));
         JsonArray lifestyle = new JsonArray();
         lifestyle.add(choice(4, "haskids", "Do you have kids?", profile.answers.get(4), "No", "1", "Yes", "2"));
         subSections.add(subSection(4, lifestyle));

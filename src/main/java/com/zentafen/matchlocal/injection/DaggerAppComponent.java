@@ -56,8 +56,8 @@ import com.zentafen.matchlocal.flows.edit.EssayEditFragment;
 import com.zentafen.matchlocal.flows.edit.EssayEditFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.EditFirstNameFragment;
 import com.zentafen.matchlocal.flows.edit.EditFirstNameFragment_MembersInjector;
-// [out: EditMultipleChoiceFragment] import com.zentafen.matchlocal.flows.edit.EditMultipleChoiceFragment;
-// [out: EditMultipleChoiceFragment] import com.zentafen.matchlocal.flows.edit.EditMultipleChoiceFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.EditMultipleChoiceFragment;
+import com.zentafen.matchlocal.flows.edit.EditMultipleChoiceFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
 import com.zentafen.matchlocal.flows.edit.EditProfileActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.EditProfileFragment;
@@ -70,18 +70,22 @@ import com.zentafen.matchlocal.flows.edit.EditProfileViewModel_Factory;
 // [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.EditSingleChoiceFragment;
 import com.zentafen.matchlocal.flows.edit.EditSingleChoiceFragment_MembersInjector;
-// [out: EditWorkFragment] import com.zentafen.matchlocal.flows.edit.EditWorkFragment;
-// [out: EditWorkFragment] import com.zentafen.matchlocal.flows.edit.EditWorkFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.ProfileHeightFragment;
+import com.zentafen.matchlocal.flows.edit.ProfileHeightFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.HometownEditFragment;
+import com.zentafen.matchlocal.flows.edit.HometownEditFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.EditWorkFragment;
+import com.zentafen.matchlocal.flows.edit.EditWorkFragment_MembersInjector;
 // [out: NewOnboardingSurveyFragment] import com.zentafen.matchlocal.flows.edit.NewOnboardingSurveyFragment;
 // [out: NewOnboardingSurveyFragment] import com.zentafen.matchlocal.flows.edit.NewOnboardingSurveyFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity;
 import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity_MembersInjector;
 // [out: SeekEditFragment] import com.zentafen.matchlocal.flows.edit.SeekEditFragment;
 // [out: SeekEditFragment] import com.zentafen.matchlocal.flows.edit.SeekEditFragment_MembersInjector;
-// [out: SeekGenderFragment] import com.zentafen.matchlocal.flows.edit.SeekGenderFragment;
-// [out: SeekGenderFragment] import com.zentafen.matchlocal.flows.edit.SeekGenderFragment_MembersInjector;
-// [out: SelfGenderFragment] import com.zentafen.matchlocal.flows.edit.SelfGenderFragment;
-// [out: SelfGenderFragment] import com.zentafen.matchlocal.flows.edit.SelfGenderFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.SeekGenderFragment;
+import com.zentafen.matchlocal.flows.edit.SeekGenderFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.SelfGenderFragment;
+import com.zentafen.matchlocal.flows.edit.SelfGenderFragment_MembersInjector;
 // [out: ZipcodeNearQuestionFragment] import com.zentafen.matchlocal.flows.edit.ZipcodeNearQuestionFragment;
 // [out: ZipcodeNearQuestionFragment] import com.zentafen.matchlocal.flows.edit.ZipcodeNearQuestionFragment_MembersInjector;
 // [out: EssayCategoryFragment] import com.zentafen.matchlocal.flows.edit.essay.EssayCategoryFragment;
@@ -198,14 +202,16 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder> editFirstNameFragmentBuilder;
   private Provider<BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder> essayEditFragmentBuilder;
 // [out: NewOnboardingSurveyFragment]   private Provider<BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent.Builder> newOnboardingSurveyFragmentBuilder;
-// [out: EditWorkFragment]   private Provider<BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder> editWorkFragmentBuilder;
+  private Provider<BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder> editWorkFragmentBuilder;
 // [out: BasicSeekEditFragment]   private Provider<BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder> basicSeekEditFragmentBuilder;
 // [out: SeekEditFragment]   private Provider<BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder> seekEditFragmentBuilder;
   private Provider<BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder> editSingleChoiceFragmentBuilder;
-// [out: EditMultipleChoiceFragment]   private Provider<BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder> editMultipleChoiceFragmentBuilder;
+  private Provider<BindProfileHeightFragment.ProfileHeightFragmentSubcomponent.Builder> profileHeightFragmentBuilder;
+  private Provider<BindHometownEditFragment.HometownEditFragmentSubcomponent.Builder> hometownEditFragmentBuilder;
+  private Provider<BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder> editMultipleChoiceFragmentBuilder;
 // [out: ZipcodeNearQuestionFragment]   private Provider<BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder> zipcodeNearQuestionFragmentBuilder;
-// [out: SelfGenderFragment]   private Provider<BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder> selfGenderFragmentBuilder;
-// [out: SeekGenderFragment]   private Provider<BindSeekGenderFragment.SeekGenderFragmentSubcomponent.Builder> seekGenderFragmentBuilder;
+  private Provider<BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder> selfGenderFragmentBuilder;
+  private Provider<BindSeekGenderFragment.SeekGenderFragmentSubcomponent.Builder> seekGenderFragmentBuilder;
 // [out: EditSectionFragment]   private Provider<BindEditSectionFragment.EditSectionFragmentSubcomponent.Builder> editSectionFragmentProvider;
 // [out: NewDiscoverFragment]   private Provider<BindNewDiscoverFragment.NewDiscoverFragmentSubcomponent.Builder> newDiscoverFragmentBuilder;
 // [out: TutorialFragment]   private Provider<BindTutorialFragment.TutorialFragmentSubcomponent.Builder> tutorialFragmentBuilder;
@@ -410,16 +416,18 @@ public final class DaggerAppComponent implements AppComponent {
         .put(EssayEditFragment.class, (Provider) essayEditFragmentBuilder)
 // [out: NewOnboardingSurveyFragment]         .put(NewOnboardingSurveyFragment.class,
 // [out: NewOnboardingSurveyFragment]             (Provider) newOnboardingSurveyFragmentBuilder)
-// [out: EditWorkFragment]         .put(EditWorkFragment.class, (Provider) editWorkFragmentBuilder)
+        .put(EditWorkFragment.class, (Provider) editWorkFragmentBuilder)
 // [out: BasicSeekEditFragment]         .put(BasicSeekEditFragment.class, (Provider) basicSeekEditFragmentBuilder)
 // [out: SeekEditFragment]         .put(SeekEditFragment.class, (Provider) seekEditFragmentBuilder)
         .put(EditSingleChoiceFragment.class, (Provider) editSingleChoiceFragmentBuilder)
-// [out: EditMultipleChoiceFragment]         .put(EditMultipleChoiceFragment.class,
-// [out: EditMultipleChoiceFragment]             (Provider) editMultipleChoiceFragmentBuilder)
+        .put(ProfileHeightFragment.class, (Provider) profileHeightFragmentBuilder)
+        .put(HometownEditFragment.class, (Provider) hometownEditFragmentBuilder)
+        .put(EditMultipleChoiceFragment.class,
+            (Provider) editMultipleChoiceFragmentBuilder)
 // [out: ZipcodeNearQuestionFragment]         .put(ZipcodeNearQuestionFragment.class,
 // [out: ZipcodeNearQuestionFragment]             (Provider) zipcodeNearQuestionFragmentBuilder)
-// [out: SelfGenderFragment]         .put(SelfGenderFragment.class, (Provider) selfGenderFragmentBuilder)
-// [out: SeekGenderFragment]         .put(SeekGenderFragment.class, (Provider) seekGenderFragmentBuilder)
+        .put(SelfGenderFragment.class, (Provider) selfGenderFragmentBuilder)
+        .put(SeekGenderFragment.class, (Provider) seekGenderFragmentBuilder)
 // [out: EditSectionFragment]         .put(EditSectionFragment.class, (Provider) editSectionFragmentProvider)
 // [out: NewDiscoverFragment]         .put(NewDiscoverFragment.class, (Provider) newDiscoverFragmentBuilder)
 // [out: TutorialFragment]         .put(TutorialFragment.class, (Provider) tutorialFragmentBuilder)
@@ -677,13 +685,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: NewOnboardingSurveyFragment]             return new EditSignInjectorBuilder();
 // [out: NewOnboardingSurveyFragment]           }
 // [out: NewOnboardingSurveyFragment]         };
-// [out: EditWorkFragment]     this.editWorkFragmentBuilder =
-// [out: EditWorkFragment]         new Provider<BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder>() {
-// [out: EditWorkFragment]           @Override
-// [out: EditWorkFragment]           public BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder get() {
-// [out: EditWorkFragment]             return new EditPhotoOrderInjectorBuilder();
-// [out: EditWorkFragment]           }
-// [out: EditWorkFragment]         };
+    this.editWorkFragmentBuilder =
+        new Provider<BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder>() {
+          @Override
+          public BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder get() {
+            return new EditPhotoOrderInjectorBuilder();
+          }
+        };
 // [out: BasicSeekEditFragment]     this.basicSeekEditFragmentBuilder =
 // [out: BasicSeekEditFragment]         new Provider<BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder>() {
 // [out: BasicSeekEditFragment]           @Override
@@ -705,13 +713,27 @@ public final class DaggerAppComponent implements AppComponent {
             return new EditListInjectorBuilder();
           }
         };
-// [out: EditMultipleChoiceFragment]     this.editMultipleChoiceFragmentBuilder =
-// [out: EditMultipleChoiceFragment]         new Provider<BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder>() {
-// [out: EditMultipleChoiceFragment]           @Override
-// [out: EditMultipleChoiceFragment]           public BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder get() {
-// [out: EditMultipleChoiceFragment]             return new EditSliderInjectorBuilder();
-// [out: EditMultipleChoiceFragment]           }
-// [out: EditMultipleChoiceFragment]         };
+    this.profileHeightFragmentBuilder =
+        new Provider<BindProfileHeightFragment.ProfileHeightFragmentSubcomponent.Builder>() {
+          @Override
+          public BindProfileHeightFragment.ProfileHeightFragmentSubcomponent.Builder get() {
+            return new ProfileHeightInjectorBuilder();
+          }
+        };
+    this.hometownEditFragmentBuilder =
+        new Provider<BindHometownEditFragment.HometownEditFragmentSubcomponent.Builder>() {
+          @Override
+          public BindHometownEditFragment.HometownEditFragmentSubcomponent.Builder get() {
+            return new HometownEditInjectorBuilder();
+          }
+        };
+    this.editMultipleChoiceFragmentBuilder =
+        new Provider<BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder>() {
+          @Override
+          public BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder get() {
+            return new EditSliderInjectorBuilder();
+          }
+        };
 // [out: ZipcodeNearQuestionFragment]     this.zipcodeNearQuestionFragmentBuilder =
 // [out: ZipcodeNearQuestionFragment]         new Provider<BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder>() {
 // [out: ZipcodeNearQuestionFragment]           @Override
@@ -719,20 +741,20 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: ZipcodeNearQuestionFragment]             return new EditNoteInjectorBuilder();
 // [out: ZipcodeNearQuestionFragment]           }
 // [out: ZipcodeNearQuestionFragment]         };
-// [out: SelfGenderFragment]     this.selfGenderFragmentBuilder =
-// [out: SelfGenderFragment]         new Provider<BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder>() {
-// [out: SelfGenderFragment]           @Override
-// [out: SelfGenderFragment]           public BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder get() {
-// [out: SelfGenderFragment]             return new EditWeightInjectorBuilder();
-// [out: SelfGenderFragment]           }
-// [out: SelfGenderFragment]         };
-// [out: SeekGenderFragment]     this.seekGenderFragmentBuilder =
-// [out: SeekGenderFragment]         new Provider<BindSeekGenderFragment.SeekGenderFragmentSubcomponent.Builder>() {
-// [out: SeekGenderFragment]           @Override
-// [out: SeekGenderFragment]           public BindSeekGenderFragment.SeekGenderFragmentSubcomponent.Builder get() {
-// [out: SeekGenderFragment]             return new EditYesNoInjectorBuilder();
-// [out: SeekGenderFragment]           }
-// [out: SeekGenderFragment]         };
+    this.selfGenderFragmentBuilder =
+        new Provider<BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder>() {
+          @Override
+          public BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder get() {
+            return new EditWeightInjectorBuilder();
+          }
+        };
+    this.seekGenderFragmentBuilder =
+        new Provider<BindSeekGenderFragment.SeekGenderFragmentSubcomponent.Builder>() {
+          @Override
+          public BindSeekGenderFragment.SeekGenderFragmentSubcomponent.Builder get() {
+            return new EditYesNoInjectorBuilder();
+          }
+        };
 // [out: EditSectionFragment]     this.editSectionFragmentProvider =
 // [out: EditSectionFragment]         new Provider<BindEditSectionFragment.EditSectionFragmentSubcomponent.Builder>() {
 // [out: EditSectionFragment]           @Override
@@ -1559,85 +1581,85 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for SeekGenderFragment, served through seekGenderFragmentBuilder. It needs a non-null
    * seed.
    */
-// [out: SeekGenderFragment]   private final class EditYesNoInjectorBuilder extends BindSeekGenderFragment.SeekGenderFragmentSubcomponent.Builder {
-// [out: SeekGenderFragment]     private SeekGenderFragment seedInstance;
-// [out: SeekGenderFragment] 
-// [out: SeekGenderFragment]     @Override
-// [out: SeekGenderFragment]     public BindSeekGenderFragment.SeekGenderFragmentSubcomponent build() {
-// [out: SeekGenderFragment]       if (seedInstance == null) {
-// [out: SeekGenderFragment]         throw new IllegalStateException(SeekGenderFragment.class.getCanonicalName() + " must be set");
-// [out: SeekGenderFragment]       }
-// [out: SeekGenderFragment]       return new EditYesNoInjectorImpl(this);
-// [out: SeekGenderFragment]     }
-// [out: SeekGenderFragment] 
-// [out: SeekGenderFragment]     @Override
-// [out: SeekGenderFragment]     public void seedInstance(SeekGenderFragment instance) {
-// [out: SeekGenderFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: SeekGenderFragment]     }
-// [out: SeekGenderFragment]   }
+  private final class EditYesNoInjectorBuilder extends BindSeekGenderFragment.SeekGenderFragmentSubcomponent.Builder {
+    private SeekGenderFragment seedInstance;
+
+    @Override
+    public BindSeekGenderFragment.SeekGenderFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SeekGenderFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EditYesNoInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SeekGenderFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for SeekGenderFragment.
    */
-// [out: SeekGenderFragment]   private final class EditYesNoInjectorImpl implements BindSeekGenderFragment.SeekGenderFragmentSubcomponent {
-// [out: SeekGenderFragment]     private EditYesNoInjectorImpl(EditYesNoInjectorBuilder builder) {}
-// [out: SeekGenderFragment] 
-// [out: SeekGenderFragment]     @Override
-// [out: SeekGenderFragment]     public void inject(SeekGenderFragment instance) {
-// [out: SeekGenderFragment]       injectSeekGenderFragment(instance);
-// [out: SeekGenderFragment]     }
-// [out: SeekGenderFragment] 
-// [out: SeekGenderFragment]     /**
-// [out: SeekGenderFragment]      * Only the shared ViewModelFactory is injected.
-// [out: SeekGenderFragment]      */
-// [out: SeekGenderFragment]     private SeekGenderFragment injectSeekGenderFragment(
-// [out: SeekGenderFragment]         SeekGenderFragment instance) {
-// [out: SeekGenderFragment]       SeekGenderFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: SeekGenderFragment]       return instance;
-// [out: SeekGenderFragment]     }
-// [out: SeekGenderFragment]   }
+  private final class EditYesNoInjectorImpl implements BindSeekGenderFragment.SeekGenderFragmentSubcomponent {
+    private EditYesNoInjectorImpl(EditYesNoInjectorBuilder builder) {}
+
+    @Override
+    public void inject(SeekGenderFragment instance) {
+      injectSeekGenderFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private SeekGenderFragment injectSeekGenderFragment(
+        SeekGenderFragment instance) {
+      SeekGenderFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for SelfGenderFragment, served through selfGenderFragmentBuilder. It needs a non-null
    * seed.
    */
-// [out: SelfGenderFragment]   private final class EditWeightInjectorBuilder extends BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder {
-// [out: SelfGenderFragment]     private SelfGenderFragment seedInstance;
-// [out: SelfGenderFragment] 
-// [out: SelfGenderFragment]     @Override
-// [out: SelfGenderFragment]     public BindSelfGenderFragment.SelfGenderFragmentSubcomponent build() {
-// [out: SelfGenderFragment]       if (seedInstance == null) {
-// [out: SelfGenderFragment]         throw new IllegalStateException(SelfGenderFragment.class.getCanonicalName() + " must be set");
-// [out: SelfGenderFragment]       }
-// [out: SelfGenderFragment]       return new EditWeightInjectorImpl(this);
-// [out: SelfGenderFragment]     }
-// [out: SelfGenderFragment] 
-// [out: SelfGenderFragment]     @Override
-// [out: SelfGenderFragment]     public void seedInstance(SelfGenderFragment instance) {
-// [out: SelfGenderFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: SelfGenderFragment]     }
-// [out: SelfGenderFragment]   }
+  private final class EditWeightInjectorBuilder extends BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder {
+    private SelfGenderFragment seedInstance;
+
+    @Override
+    public BindSelfGenderFragment.SelfGenderFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SelfGenderFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EditWeightInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SelfGenderFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for SelfGenderFragment.
    */
-// [out: SelfGenderFragment]   private final class EditWeightInjectorImpl implements BindSelfGenderFragment.SelfGenderFragmentSubcomponent {
-// [out: SelfGenderFragment]     private EditWeightInjectorImpl(EditWeightInjectorBuilder builder) {}
-// [out: SelfGenderFragment] 
-// [out: SelfGenderFragment]     @Override
-// [out: SelfGenderFragment]     public void inject(SelfGenderFragment instance) {
-// [out: SelfGenderFragment]       injectSelfGenderFragment(instance);
-// [out: SelfGenderFragment]     }
-// [out: SelfGenderFragment] 
-// [out: SelfGenderFragment]     /**
-// [out: SelfGenderFragment]      * Only the shared ViewModelFactory is injected.
-// [out: SelfGenderFragment]      */
-// [out: SelfGenderFragment]     private SelfGenderFragment injectSelfGenderFragment(
-// [out: SelfGenderFragment]         SelfGenderFragment instance) {
-// [out: SelfGenderFragment]       SelfGenderFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: SelfGenderFragment]       return instance;
-// [out: SelfGenderFragment]     }
-// [out: SelfGenderFragment]   }
+  private final class EditWeightInjectorImpl implements BindSelfGenderFragment.SelfGenderFragmentSubcomponent {
+    private EditWeightInjectorImpl(EditWeightInjectorBuilder builder) {}
+
+    @Override
+    public void inject(SelfGenderFragment instance) {
+      injectSelfGenderFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private SelfGenderFragment injectSelfGenderFragment(
+        SelfGenderFragment instance) {
+      SelfGenderFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for ZipcodeNearQuestionFragment, served through zipcodeNearQuestionFragmentBuilder. It
@@ -1685,43 +1707,85 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for EditMultipleChoiceFragment, served through editMultipleChoiceFragmentBuilder. It
    * needs a non-null seed.
    */
-// [out: EditMultipleChoiceFragment]   private final class EditSliderInjectorBuilder extends BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder {
-// [out: EditMultipleChoiceFragment]     private EditMultipleChoiceFragment seedInstance;
-// [out: EditMultipleChoiceFragment] 
-// [out: EditMultipleChoiceFragment]     @Override
-// [out: EditMultipleChoiceFragment]     public BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent build() {
-// [out: EditMultipleChoiceFragment]       if (seedInstance == null) {
-// [out: EditMultipleChoiceFragment]         throw new IllegalStateException(EditMultipleChoiceFragment.class.getCanonicalName() + " must be set");
-// [out: EditMultipleChoiceFragment]       }
-// [out: EditMultipleChoiceFragment]       return new EditSliderInjectorImpl(this);
-// [out: EditMultipleChoiceFragment]     }
-// [out: EditMultipleChoiceFragment] 
-// [out: EditMultipleChoiceFragment]     @Override
-// [out: EditMultipleChoiceFragment]     public void seedInstance(EditMultipleChoiceFragment instance) {
-// [out: EditMultipleChoiceFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditMultipleChoiceFragment]     }
-// [out: EditMultipleChoiceFragment]   }
+  private final class EditSliderInjectorBuilder extends BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder {
+    private EditMultipleChoiceFragment seedInstance;
+
+    @Override
+    public BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EditMultipleChoiceFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EditSliderInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EditMultipleChoiceFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditMultipleChoiceFragment.
    */
-// [out: EditMultipleChoiceFragment]   private final class EditSliderInjectorImpl implements BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent {
-// [out: EditMultipleChoiceFragment]     private EditSliderInjectorImpl(EditSliderInjectorBuilder builder) {}
-// [out: EditMultipleChoiceFragment] 
-// [out: EditMultipleChoiceFragment]     @Override
-// [out: EditMultipleChoiceFragment]     public void inject(EditMultipleChoiceFragment instance) {
-// [out: EditMultipleChoiceFragment]       injectEditMultipleChoiceFragment(instance);
-// [out: EditMultipleChoiceFragment]     }
-// [out: EditMultipleChoiceFragment] 
-// [out: EditMultipleChoiceFragment]     /**
-// [out: EditMultipleChoiceFragment]      * Only the shared ViewModelFactory is injected.
-// [out: EditMultipleChoiceFragment]      */
-// [out: EditMultipleChoiceFragment]     private EditMultipleChoiceFragment injectEditMultipleChoiceFragment(
-// [out: EditMultipleChoiceFragment]         EditMultipleChoiceFragment instance) {
-// [out: EditMultipleChoiceFragment]       EditMultipleChoiceFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EditMultipleChoiceFragment]       return instance;
-// [out: EditMultipleChoiceFragment]     }
-// [out: EditMultipleChoiceFragment]   }
+  private final class EditSliderInjectorImpl implements BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent {
+    private EditSliderInjectorImpl(EditSliderInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EditMultipleChoiceFragment instance) {
+      injectEditMultipleChoiceFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private EditMultipleChoiceFragment injectEditMultipleChoiceFragment(
+        EditMultipleChoiceFragment instance) {
+      EditMultipleChoiceFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Builder for HometownEditFragment (the question screen's hometown page), served through
+   * hometownEditFragmentBuilder.
+   */
+  private final class HometownEditInjectorBuilder extends BindHometownEditFragment.HometownEditFragmentSubcomponent.Builder {
+    private HometownEditFragment seedInstance;
+
+    @Override
+    public BindHometownEditFragment.HometownEditFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(HometownEditFragment.class.getCanonicalName() + " must be set");
+      }
+      return instance -> HometownEditFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+
+    @Override
+    public void seedInstance(HometownEditFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Builder for ProfileHeightFragment (the question screen's height page), served through
+   * profileHeightFragmentBuilder.
+   */
+  private final class ProfileHeightInjectorBuilder extends BindProfileHeightFragment.ProfileHeightFragmentSubcomponent.Builder {
+    private ProfileHeightFragment seedInstance;
+
+    @Override
+    public BindProfileHeightFragment.ProfileHeightFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ProfileHeightFragment.class.getCanonicalName() + " must be set");
+      }
+      return instance -> ProfileHeightFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    }
+
+    @Override
+    public void seedInstance(ProfileHeightFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Builder for EditSingleChoiceFragment, served through editSingleChoiceFragmentBuilder. It needs
@@ -1853,43 +1917,43 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for EditWorkFragment, served through editWorkFragmentBuilder. It needs a non-null
    * seed.
    */
-// [out: EditWorkFragment]   private final class EditPhotoOrderInjectorBuilder extends BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder {
-// [out: EditWorkFragment]     private EditWorkFragment seedInstance;
-// [out: EditWorkFragment] 
-// [out: EditWorkFragment]     @Override
-// [out: EditWorkFragment]     public BindEditWorkFragment.EditWorkFragmentSubcomponent build() {
-// [out: EditWorkFragment]       if (seedInstance == null) {
-// [out: EditWorkFragment]         throw new IllegalStateException(EditWorkFragment.class.getCanonicalName() + " must be set");
-// [out: EditWorkFragment]       }
-// [out: EditWorkFragment]       return new EditPhotoOrderInjectorImpl(this);
-// [out: EditWorkFragment]     }
-// [out: EditWorkFragment] 
-// [out: EditWorkFragment]     @Override
-// [out: EditWorkFragment]     public void seedInstance(EditWorkFragment instance) {
-// [out: EditWorkFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditWorkFragment]     }
-// [out: EditWorkFragment]   }
+  private final class EditPhotoOrderInjectorBuilder extends BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder {
+    private EditWorkFragment seedInstance;
+
+    @Override
+    public BindEditWorkFragment.EditWorkFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EditWorkFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EditPhotoOrderInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EditWorkFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditWorkFragment.
    */
-// [out: EditWorkFragment]   private final class EditPhotoOrderInjectorImpl implements BindEditWorkFragment.EditWorkFragmentSubcomponent {
-// [out: EditWorkFragment]     private EditPhotoOrderInjectorImpl(EditPhotoOrderInjectorBuilder builder) {}
-// [out: EditWorkFragment] 
-// [out: EditWorkFragment]     @Override
-// [out: EditWorkFragment]     public void inject(EditWorkFragment instance) {
-// [out: EditWorkFragment]       injectEditWorkFragment(instance);
-// [out: EditWorkFragment]     }
-// [out: EditWorkFragment] 
-// [out: EditWorkFragment]     /**
-// [out: EditWorkFragment]      * Only the shared ViewModelFactory is injected.
-// [out: EditWorkFragment]      */
-// [out: EditWorkFragment]     private EditWorkFragment injectEditWorkFragment(
-// [out: EditWorkFragment]         EditWorkFragment instance) {
-// [out: EditWorkFragment]       EditWorkFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EditWorkFragment]       return instance;
-// [out: EditWorkFragment]     }
-// [out: EditWorkFragment]   }
+  private final class EditPhotoOrderInjectorImpl implements BindEditWorkFragment.EditWorkFragmentSubcomponent {
+    private EditPhotoOrderInjectorImpl(EditPhotoOrderInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EditWorkFragment instance) {
+      injectEditWorkFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private EditWorkFragment injectEditWorkFragment(
+        EditWorkFragment instance) {
+      EditWorkFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for NewOnboardingSurveyFragment, served through newOnboardingSurveyFragmentBuilder. It

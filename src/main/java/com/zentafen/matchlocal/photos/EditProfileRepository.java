@@ -211,6 +211,10 @@ public class EditProfileRepository {
         dataSource.updateEssay(questionId, summary, (body, failure) -> afterWrite(body != null));
     }
 
+    public void deleteEssay(int attributeType) {
+        dataSource.deleteEssay(attributeType, (body, failure) -> afterWrite(body != null));
+    }
+
     public void clearAll() {
         pendingAnswerIds.clear();
         editProfile.setValue(null);

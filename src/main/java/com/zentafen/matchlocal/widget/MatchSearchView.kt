@@ -62,4 +62,17 @@ class MatchSearchView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun hasFocus() = input.hasFocus()
+
+    fun addTextChangeListener(watcher: TextWatcher) = addTextWatcher(watcher)
+
+    fun setNormalState() = hideError()
+
+    fun dismissSuggestions() = input.dismissDropDown()
+
+    fun setErrorState() = showError()
+
+    /** The field without its underline, as a filled-in answer shows. */
+    fun disableUnderline() {
+        input.background = null
+    }
 }

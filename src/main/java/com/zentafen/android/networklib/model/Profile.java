@@ -313,6 +313,8 @@ public class Profile implements Serializable {
     private String seekingZipcode;
     @SerializedName("hometownLocation")
     private String hometownLocation;
+    @SerializedName("hometownCityCode")
+    private Integer hometownCityCode;
     @SerializedName("schools")
     private ArrayList<School> schools;
 
@@ -326,6 +328,10 @@ public class Profile implements Serializable {
 
     public String getHometownLocation() {
         return hometownLocation;
+    }
+
+    public Integer getHometownCityCode() {
+        return hometownCityCode;
     }
 
     public ArrayList<School> getSchools() {

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.response.EditProfileResponse
@@ -19,7 +18,7 @@ import com.zentafen.matchlocal.flows.newonboarding.QuestionTypeMapper
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_edit_profile_multiple_choice.*
+import androidx.recyclerview.widget.RecyclerView
 
 class EditMultipleChoiceFragment : BaseFragment(), BackPressHandler {
 
@@ -39,6 +38,7 @@ class EditMultipleChoiceFragment : BaseFragment(), BackPressHandler {
 
     private lateinit var questionAdapter: MultipleChoiceAdapter
     private val initialAnswerIds = ArrayList<Int>()
+    private val questionsRecyclerView get() = requireView().findViewById<RecyclerView>(R.id.questionsRecyclerView)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,10 +52,10 @@ class EditMultipleChoiceFragment : BaseFragment(), BackPressHandler {
         // Both view models are scoped to the activity, so other fragments in it get the same
         // instances.
         profileViewModel =
-            ViewModelProviders.of(requireActivity(), viewModelFactory).get(ProfileViewModel::class.java)
+            ViewModelProvider(requireActivity(), viewModelFactory).get(ProfileViewModel::class.java)
         editProfileViewModel =
-            ViewModelProviders.of(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
-        editProfileViewModel.load()
+            ViewModelProvider(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
+        editProfileViewModel.fetchEditProfile()
     }
 
     override fun onCreateView(
@@ -72,7 +72,7 @@ class EditMultipleChoiceFragment : BaseFragment(), BackPressHandler {
             editProfileNbe = result
             // The indices must be in range for these lists; a null along the chain leaves the
             // header empty.
-            val title = editProfileNbe.sections?.get(sectionIndex)?.subSections?.get(subsectionIndex)?.questionList
+            val title = editProfileNbe.sections?.get(sectionIndex)?.subSections?.get(subsectionIndex)?.getQuestionList()
                 ?.get(questionIndex)?.displayTitle
             (activity as QuestionAnswerActivity).setHeaderText(title ?: "")
             setupQuestionList()
@@ -88,7 +88,7 @@ class EditMultipleChoiceFragment : BaseFragment(), BackPressHandler {
     }
 
     private fun trackFormViewed() {
-        val formKey = editProfileNbe.sections?.get(sectionIndex)?.subSections?.get(subsectionIndex)?.questionList
+        val formKey = editProfileNbe.sections?.get(sectionIndex)?.subSections?.get(subsectionIndex)?.getQuestionList()
             ?.get(questionIndex)?.formKey
 
         when (formKey) {
@@ -101,7 +101,7 @@ class EditMultipleChoiceFragment : BaseFragment(), BackPressHandler {
         questionsRecyclerView.setHasFixedSize(true)
         questionsRecyclerView.layoutManager = LinearLayoutManager(context)
 
-        val answers = editProfileNbe.sections?.get(sectionIndex)?.subSections?.get(subsectionIndex)?.questionList
+        val answers = editProfileNbe.sections?.get(sectionIndex)?.subSections?.get(subsectionIndex)?.getQuestionList()
             ?.get(questionIndex)?.answerList?.toList()
 
         // The observer can fire more than once; clearing keeps the baseline equal to the latest
@@ -151,8 +151,8 @@ class EditMultipleChoiceFragment : BaseFragment(), BackPressHandler {
         if (initialAnswerIds.size != answerIds.size || answerIds.any { it !in initialAnswerIds }) {
             // With no formKey nothing is saved, even when the selection changed.
             editProfileNbe.sections
-                ?.get(sectionIndex)?.subSections?.get(subsectionIndex)?.questionList?.get(questionIndex)?.formKey?.let { formKey ->
-                    editProfileViewModel.saveAnswers(QuestionTypeMapper.fromFormKey(formKey), answerIds)
+                ?.get(sectionIndex)?.subSections?.get(subsectionIndex)?.getQuestionList()?.get(questionIndex)?.formKey?.let { formKey ->
+                    editProfileViewModel.saveAnswers(QuestionTypeMapper.map(formKey), answerIds)
                 }
         }
     }

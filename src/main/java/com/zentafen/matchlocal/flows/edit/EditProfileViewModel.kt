@@ -204,6 +204,11 @@ class EditProfileViewModel @Inject constructor(private val repository: EditProfi
         repository.saveSummary(summary, questionId)
     }
 
+    /** Removes one of the member's essays (work's job title 204, company 157). */
+    fun deleteEssay(attributeType: Int) {
+        repository.deleteEssay(attributeType)
+    }
+
     fun clearAll() {
         repository.clearAll()
     }

@@ -23,17 +23,16 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.appdynamics.eumagent.runtime.c
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Essay
 import com.zentafen.android.networklib.model.response.EditProfileResponse
-import com.zentafen.matchlocal.R.ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import com.zentafen.matchlocal.analytics.InputUtils
+// [out: InputUtils] import com.zentafen.matchlocal.analytics.InputUtils
 import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
-import com.zentafen.matchlocal.flows.edit.photos.URLActivity
+// [out: URLActivity] import com.zentafen.matchlocal.flows.edit.photos.URLActivity
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import com.zentafen.matchlocal.widget.MatchAutoCompleteTextView
 import com.zentafen.matchlocal.widget.MatchSearchView
@@ -74,16 +73,16 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
     }
 
     private fun updateSaveButtonState() {
-        val jobText = requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)
-            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+        val jobText = requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!
+            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
             .text
 
         // matches() needs the whole text to fit the pattern. "Engineer" passes, while "a<b" or
         // "{x}" fails.
         val jobValid = jobText.isNullOrBlank() || allowedCharsPattern.matcher(jobText).matches()
 
-        val companyText = requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)
-            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+        val companyText = requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!
+            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
             .text
 
         // companyValid already includes jobValid, so it is true only when both fields pass. A
@@ -108,8 +107,8 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
         }
         // Both fields share this watcher, so both are validated on every keystroke in either one.
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            InputUtils.validateInput(context,requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob).findViewById(ViewIds.searchView))
-            InputUtils.validateInput(context,requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany).findViewById(ViewIds.searchView))
+// [out: InputUtils]             InputUtils.validateInput(context,requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob).findViewById(ViewIds.searchView))
+// [out: InputUtils]             InputUtils.validateInput(context,requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany).findViewById(ViewIds.searchView))
 
             // Check for dis/enabling save button
             updateSaveButtonState()
@@ -120,30 +119,30 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
         // Only fields that no longer have focus are re-checked, so the error never appears while
         // the user is editing. A rejected field shows the error only when it still holds text.
         override fun onFocusChange(view: View, hasFocus: Boolean) {
-            if (!requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob).hasFocus()) {
+            if (!requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!.hasFocus()) {
                 if(jobStatus == 2){
-                    if ((requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)
-                            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+                    if ((requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!
+                            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
                             .text).isNotEmpty()) {
-                        requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob).showError()
+                        requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!.showError()
                     } else {
-                        requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob).hideError()
+                        requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!.hideError()
                     }
                 } else {
-                    requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob).hideError()
+                    requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!.hideError()
                 }
             }
-            if (!requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany).hasFocus()) {
+            if (!requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!.hasFocus()) {
                 if(companyStatus == 2){
-                    if ((requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)
-                            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+                    if ((requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!
+                            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
                             .text).isNotEmpty()) {
-                        requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany).showError()
+                        requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!.showError()
                     } else {
-                        requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany).hideError()
+                        requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!.hideError()
                     }
                 } else {
-                    requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany).hideError()
+                    requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!.hideError()
                 }
             }
         }
@@ -161,8 +160,8 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
 
         // Both ViewModels are scoped to the activity, so they are shared with other fragments of
         // that activity.
-        g4ViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(ProfileViewModel::class.java)
-        editProfileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
+        g4ViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(ProfileViewModel::class.java)
+        editProfileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -174,13 +173,13 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
         super.onActivityCreated(savedInstanceState)
 
         //UI Initialization
-        requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob).addTextChangedListener(textWatcher)
-        requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany).addTextChangedListener(textWatcher)
+        requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!.addTextWatcher(textWatcher)
+        requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!.addTextWatcher(textWatcher)
 
         AnalyticsTracker2.trackPageView("_MyProfile_ProfileEdit_SelfWork_Viewed")
 
         // The result is cast without checking, so any non-EditProfileResponse value throws here.
-        editProfileViewModel.getEditProfileResult().observe(this, object : Observer<Any?> {
+        editProfileViewModel.editProfileResult.observe(this, object : Observer<Any?> {
             override fun onChanged(editProfile: Any?) {
                 applyEditProfile(editProfile as EditProfileResponse)
             }
@@ -194,44 +193,44 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
                     var essay = EssayStatusHelper.findEssayByType(basicsEssays, 204)
                     if (essay != null) {
                         fillEssayField(essay,
-                                requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob).findViewById(ViewIds.searchView),
-                                requireView().findViewById(ViewIds.searchViewJob),
+                                requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!.findViewById<EditText>(ViewIds.searchView)!!,
+                                requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!,
                             204)
                         // This must run after fillEssayField, because fillEssayField hides the
                         // error that a rejected status shows again just below.
                         jobStatus = applyApprovalStatus(essay)
                         if(jobStatus == 2){
-                            requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob).showError()
+                            requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!.showError()
                         }
                     }
                     essay = EssayStatusHelper.findEssayByType(basicsEssays, 157)
                     if (essay != null) {
                         fillEssayField( essay,
-                        requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany).findViewById(ViewIds.searchView),
-                        requireView().findViewById(ViewIds.searchViewCompany),
+                        requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!.findViewById<EditText>(ViewIds.searchView)!!,
+                        requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!,
                             157)
                         companyStatus = applyApprovalStatus(essay)
                         if(companyStatus == 2){
-                            requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany).showError()
+                            requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!.showError()
                         }
                     }
                 }
             }
         })
 
-        requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob).setFocusChangeListener(focusListener)
-        requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany).setFocusChangeListener(focusListener)
+        requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!.setFocusChangeListener(focusListener)
+        requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!.setFocusChangeListener(focusListener)
 
-        c.a(requireView().findViewById<LinearLayout>(ViewIds.searchLayout), object: View.OnClickListener{
+        c.a(requireView().findViewById<LinearLayout>(ViewIds.searchLayout)!!, object: View.OnClickListener{
             override fun onClick(view: View?) {
                 clearSearchFocus()
-                hideKeyboard(requireView().findViewById<LinearLayout>(ViewIds.searchLayout))
+                hideKeyboard(requireView().findViewById<LinearLayout>(ViewIds.searchLayout)!!)
             }
         })
-        requireView().findViewById<LinearLayout>(ViewIds.searchLayout).setClickable(true)
+        requireView().findViewById<LinearLayout>(ViewIds.searchLayout)!!.setClickable(true)
 
-        setEditorActionListener(requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob).findViewById(ViewIds.searchView))
-        setEditorActionListener(requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany).findViewById(ViewIds.searchView))
+        setEditorActionListener(requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!.findViewById<EditText>(ViewIds.searchView)!!)
+        setEditorActionListener(requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!.findViewById<EditText>(ViewIds.searchView)!!)
     }
 
     private fun setEditorActionListener(editText: EditText) {
@@ -241,7 +240,7 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
                 // handling run. Every other action is consumed by returning true.
                 if(actionId == EditorInfo.IME_ACTION_DONE){
                     editText.clearFocus()
-                    hideKeyboard(requireView().findViewById<LinearLayout>(ViewIds.searchLayout))
+                    hideKeyboard(requireView().findViewById<LinearLayout>(ViewIds.searchLayout)!!)
                     return false
                 }
                 return true
@@ -250,11 +249,11 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
     }
 
     private fun clearSearchFocus() {
-        if(requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob).hasFocus()){
-            requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob).clearFocus()
+        if(requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!.hasFocus()){
+            requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!.clearFocus()
         }
-        if(requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany).hasFocus()){
-            requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany).clearFocus()
+        if(requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!.hasFocus()){
+            requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!.clearFocus()
         }
     }
 
@@ -263,10 +262,10 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
      * Pending takes precedence when both flags are set.
      */
     private fun applyApprovalStatus(essay: Essay): Int {
-        if (essay.isApprovalPending) {
+        if (essay.isApprovalPending()) {
             showPendingBanner()
             return 1
-        } else if (essay.isApprovalRejected) {
+        } else if (essay.isApprovalRejected()) {
             showRejectedBanner()
             return 2
         } else return 0
@@ -274,43 +273,43 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
 
     private fun showPendingBanner() {
         // The pending and rejection banners are never shown together. Showing one hides the other.
-        requireView().findViewById<View>(ViewIds.banner).visibility = View.GONE
-        requireView().findViewById<TextView>(ViewIds.pendingMessage).text = EssayStatusHelper.buildPendingApprovalMessage(requireContext())
+        requireView().findViewById<View>(ViewIds.banner)!!.visibility = View.GONE
+        requireView().findViewById<TextView>(ViewIds.pendingMessage)!!.text = EssayStatusHelper.buildPendingApprovalMessage(requireContext())
         // The event is logged only when the banner goes from GONE to visible, so repeated calls do
         // not log it twice.
-        if (requireView().findViewById<View>(ViewIds.pendingBanner).visibility == View.GONE) {
+        if (requireView().findViewById<View>(ViewIds.pendingBanner)!!.visibility == View.GONE) {
             AnalyticsTracker2.trackEvent("_MyProfile_ProfileEdit_Nested_PendingApprovalBanner_Displayed")
         }
-        requireView().findViewById<View>(ViewIds.pendingBanner).visibility = View.VISIBLE
+        requireView().findViewById<View>(ViewIds.pendingBanner)!!.visibility = View.VISIBLE
     }
 
     private fun showRejectedBanner() {
-        requireView().findViewById<View>(ViewIds.pendingBanner).visibility = View.GONE
-        requireView().findViewById<TextView>(ViewIds.errorMessage).text = EssayStatusHelper.buildRejectionMessage(requireContext())
-        c.a(requireView().findViewById<TextView>(ViewIds.guideline), object : View.OnClickListener {
+        requireView().findViewById<View>(ViewIds.pendingBanner)!!.visibility = View.GONE
+        requireView().findViewById<TextView>(ViewIds.errorMessage)!!.text = EssayStatusHelper.buildRejectionMessage(requireContext())
+        c.a(requireView().findViewById<TextView>(ViewIds.guideline)!!, object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val intent = Intent(requireContext(), URLActivity::class.java).apply {
-                    putExtra("KEY_URL_RES_ID", R.string.approvalRejectedHelpUrl)
-                }
-                startActivity(intent)
+// [out: URLActivity]                 val intent = Intent(requireContext(), URLActivity::class.java).apply {
+// [out: URLActivity]                     putExtra("KEY_URL_RES_ID", R.string.approvalRejectedHelpUrl)
+// [out: URLActivity]                 }
+// [out: URLActivity]                 startActivity(intent)
             }
         })
         // Like the pending banner, the event is logged only when the banner goes from GONE to
         // visible.
-        if (requireView().findViewById<View>(ViewIds.banner).visibility == View.GONE) {
+        if (requireView().findViewById<View>(ViewIds.banner)!!.visibility == View.GONE) {
             AnalyticsTracker2.trackEvent("_MyProfile_ProfileEdit_Nested_RejectionBanner_Displayed")
         }
-        requireView().findViewById<View>(ViewIds.banner).visibility = View.VISIBLE
+        requireView().findViewById<View>(ViewIds.banner)!!.visibility = View.VISIBLE
     }
 
-    override fun shouldBlockBack(): Boolean {
-        val jobText = requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)
-            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+    override fun onBackPressed(): Boolean {
+        val jobText = requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!
+            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
             .text.toString()
         val noChange = jobText == savedJobText
 
-        val companyText = requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)
-            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+        val companyText = requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!
+            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
             .text.toString()
         val noChangeCompany = companyText == savedCompanyText
 
@@ -329,7 +328,7 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
                                searchView: MatchSearchView,
                                vendorId: Int)
     {
-        val text = essay?.pendingOrApprovedText
+        val text = essay?.getPendingOrApprovedText()
         // When the text is null, neither the field nor the saved text is touched, so the saved
         // text keeps its earlier value.
         if (text != null) {
@@ -374,14 +373,14 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
     }
 
     private fun saveChanges() {
-        AnalyticsTracker2.trackButtonTap("_MyProfile_ProfileEdit_SelfWork_SaveBtnTapped")
+        AnalyticsTracker2.trackTap("_MyProfile_ProfileEdit_SelfWork_SaveBtnTapped")
 
-        val newJob = requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)
-            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+        val newJob = requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!
+            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
             .text.toString()
 
-        val newCompany = requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)
-            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+        val newCompany = requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!
+            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
             .text.toString()
 
         if (newJob != savedJobText) {
@@ -389,32 +388,32 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
             if (newJob.isNotBlank()) {
                 // The trimmed text is sent, but savedJobText later stores the untrimmed text so
                 // later comparisons against the field still match.
-                editProfileViewModel.saveEssay(newJob.trim(), 204)
+                editProfileViewModel.saveSummary(newJob.trim(), 204)
                 showPendingBanner()
                 jobStatus = 1
             } else {
                 editProfileViewModel.deleteEssay(204)
                 // The shared banner stays visible while the other field still has the same status.
                 // The old status is checked before it is reset to 0.
-                if (jobStatus == 2 && companyStatus != 2) requireView().findViewById<View>(ViewIds.banner).visibility = View.GONE
-                if (jobStatus == 1 && companyStatus != 1) requireView().findViewById<View>(ViewIds.pendingBanner).visibility = View.GONE
+                if (jobStatus == 2 && companyStatus != 2) requireView().findViewById<View>(ViewIds.banner)!!.visibility = View.GONE
+                if (jobStatus == 1 && companyStatus != 1) requireView().findViewById<View>(ViewIds.pendingBanner)!!.visibility = View.GONE
                 jobStatus = 0
             }
-            requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob).hideError()
+            requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!.hideError()
         }
 
         if (newCompany != savedCompanyText) {
             if (newCompany.isNotBlank()) {
-                editProfileViewModel.saveEssay(newCompany.trim(), 157)
+                editProfileViewModel.saveSummary(newCompany.trim(), 157)
                 showPendingBanner()
                 companyStatus = 1
             } else {
                 editProfileViewModel.deleteEssay(157)
-                if (companyStatus == 2 && jobStatus != 2) requireView().findViewById<View>(ViewIds.banner).visibility = View.GONE
-                if (companyStatus == 1 && jobStatus != 1) requireView().findViewById<View>(ViewIds.pendingBanner).visibility = View.GONE
+                if (companyStatus == 2 && jobStatus != 2) requireView().findViewById<View>(ViewIds.banner)!!.visibility = View.GONE
+                if (companyStatus == 1 && jobStatus != 1) requireView().findViewById<View>(ViewIds.pendingBanner)!!.visibility = View.GONE
                 companyStatus = 0
             }
-            requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany).hideError()
+            requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!.hideError()
         }
         // Turns off back blocking for the rest of this fragment's life. Saved texts become the new
         // baseline for change detection.
@@ -423,7 +422,7 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
         savedCompanyText = newCompany
         setSaveButtonEnabled(false)
         clearSearchFocus()
-        hideKeyboard(requireView().findViewById<LinearLayout>(ViewIds.searchLayout))
+        hideKeyboard(requireView().findViewById<LinearLayout>(ViewIds.searchLayout)!!)
     }
 
     override fun onAttach(context: Context) {
@@ -435,13 +434,13 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when(item.itemId) {
         android.R.id.home -> {
-            val jobText = requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)
-                .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+            val jobText = requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!
+                .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
                 .text.toString()
             val noChange = jobText == savedJobText
 
-            val companyText = requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)
-                .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+            val companyText = requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!
+                .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
                 .text.toString()
             val noChangeCompany = companyText == savedCompanyText
 

@@ -17,19 +17,19 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.CurrentUser
-import com.zentafen.android.networklib.model.region.RegionSearchResults
-import com.zentafen.matchlocal.R.id as ViewIds
+import com.zentafen.android.networklib.model.search.RegionSearchResults
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.ChoiceItem
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger as Logger
 import com.zentafen.matchlocal.widget.MatchAutoCompleteTextView
 import com.zentafen.matchlocal.widget.MatchSearchView
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
 class HometownEditFragment : BaseFragment(), BackPressHandler {
@@ -55,82 +55,82 @@ class HometownEditFragment : BaseFragment(), BackPressHandler {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Safe here because onCreate has already assigned profileViewModel.
-    val cityCode = profileViewModel.profile.b()?.profileDetails?.hometown?.cityCode
-    profileViewModel.profile.b()?.let { prof ->
-      prof.hometownName?.let { city ->
+    val cityCode = profileViewModel.profile.value?.hometownCityCode
+    profileViewModel.profile.value?.let { prof ->
+      prof.hometownLocation?.let { city ->
         if (city.isNotEmpty()) {
-          requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)
-            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).setText(city)
-          requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).setNormalState()
-          requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).disableUnderline()
+          requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!
+            .findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.setText(city)
+          requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.setNormalState()
+          requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.disableUnderline()
           // A hometown without a city code keeps -1 as its id, and that id is saved if the text is
           // later changed and the selection is not replaced.
           selectedItem = ChoiceItem(city, cityCode ?: -1, true)
-          editProfileViewModel.startSearch(city)
+          editProfileViewModel.searchRegions(city)
         } else {
-          requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).setText(getString(R.string.profile_edit_no_answer))
+          requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.setText(getString(R.string.profile_edit_no_answer))
         }
       }
     }
     // Captured after the prefill, so an unchanged city or the no-answer text does not count as an
     // edit on back or up navigation.
-    requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).apply {
+    requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.apply {
       previousText = text.toString()
     }
 
     // Attached after the prefill, so setting the initial city neither clears the selection nor
     // searches again; the prefill search is started explicitly instead.
-    requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).addTextChangeListener(object : TextWatcher {
+    requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.addTextChangeListener(object : TextWatcher {
       override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
       override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
       override fun afterTextChanged(s: Editable?) {
-        if (requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).findViewById<TextView>(ViewIds.error).visibility == View.VISIBLE) {
-          requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).setNormalState()
+        if (requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.findViewById<TextView>(ViewIds.error)!!.visibility == View.VISIBLE) {
+          requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.setNormalState()
         }
         // Clearing the text clears the selection, so a save then sends a null city code.
         if (s.isNullOrEmpty()) {
           selectRegion(null)
-          requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).dismissDropDown()
+          requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.dismissDropDown()
         } else {
-          editProfileViewModel.startSearch(s.toString())
+          editProfileViewModel.searchRegions(s.toString())
         }
       }
     })
-    requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).setFocusChangeListener(object : MatchSearchView.FocusChangeListener {
+    requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.setFocusChangeListener(object : MatchSearchView.FocusChangeListener {
       override fun onFocusChange(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-          requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).text?.let {
+          requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.text?.let {
             if (it.isNotEmpty()) {
-              requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).showDropDown()
+              requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.showDropDown()
             }
           }
         } else {
-          hideSoftInput(requireView().findViewById<RelativeLayout>(ViewIds.searchLayout))
+          hideSoftInput(requireView().findViewById<RelativeLayout>(ViewIds.searchLayout)!!)
         }
       }
     })
     // Tapping outside the field clears its focus, and the focus listener then hides the keyboard.
-    requireView().findViewById<RelativeLayout>(ViewIds.searchLayout).setOnClickListener {
-      requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).apply {
+    requireView().findViewById<RelativeLayout>(ViewIds.searchLayout)!!.setOnClickListener {
+      requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.apply {
         if (hasFocus()) {
           clearFocus()
         }
       }
     }
-    requireView().findViewById<RelativeLayout>(ViewIds.searchLayout).isClickable = true
+    requireView().findViewById<RelativeLayout>(ViewIds.searchLayout)!!.isClickable = true
     // On DONE with text entered, the first result is taken as the choice. Returning false lets the
     // default DONE handling run, while true consumes every other action.
-    requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).setOnEditorActionListener { _, actionId, _ ->
+    requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.setOnEditorActionListener { _, actionId, _ ->
       if (actionId == IME_ACTION_DONE) {
         if (regionResults.size > 0) {
-          if (requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).text.let { text ->
+          if (requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.text.let { text ->
               return@let text.isNotEmpty()
             }) {
             selectRegion(regionResults[0])
-            requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).setText(regionResults[0].name)
+            requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.setText(regionResults[0].name)
           }
         }
-        requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).clearFocus()
+        requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.clearFocus()
         return@setOnEditorActionListener false
       }
       return@setOnEditorActionListener true
@@ -140,7 +140,7 @@ class HometownEditFragment : BaseFragment(), BackPressHandler {
   override fun onBackPressed(): Boolean {
     // Saves only when the text differs from the prefill. Returning false lets the back press
     // continue.
-    if (requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).text.toString() != previousText) {
+    if (requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.text.toString() != previousText) {
       saveChanges()
     }
     return false
@@ -174,18 +174,18 @@ class HometownEditFragment : BaseFragment(), BackPressHandler {
     // An empty result list is an error only while text is entered. With empty text the normal
     // state is restored.
     if (regionResults.isEmpty()) {
-      if (requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).text.let { text ->
+      if (requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.text.let { text ->
           return@let text.isNotEmpty()
         }) {
-        requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).setErrorState()
-        requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).dismissDropDown()
+        requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.setErrorState()
+        requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.dismissDropDown()
       } else {
-        requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).setNormalState()
+        requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.setNormalState()
       }
     } else {
-      requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).setNormalState()
+      requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.setNormalState()
     }
-    requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.let { typeahead ->
+    requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!?.let { typeahead ->
       typeahead.threshold = 0
       // A new adapter is built on every result, over the same list that the click handler indexes.
       typeahead.setAdapter(RegionDropdownAdapter(context, R.layout.onboarding_search_spinner_dropdown, regionResults))
@@ -205,7 +205,7 @@ class HometownEditFragment : BaseFragment(), BackPressHandler {
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     return when (item.itemId) {
       android.R.id.home -> {
-        if (requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).text.toString() != previousText) {
+        if (requireView().findViewById<MatchSearchView>(ViewIds.regionSearchView)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.text.toString() != previousText) {
           saveChanges()
         }
         // Returning false leaves the up navigation to the activity.
@@ -217,7 +217,7 @@ class HometownEditFragment : BaseFragment(), BackPressHandler {
 
   private fun saveChanges() {
     // Sends the selected id, which is null after the text was cleared.
-    editProfileViewModel.saveUserProfileField(encryptedUserID, "hometownCityCode", selectedItem?.id)
+    editProfileViewModel.saveProfileField(encryptedUserID, "hometownCityCode", selectedItem?.id)
   }
 
   private fun hideSoftInput(view: View) {
@@ -244,27 +244,27 @@ class HometownEditFragment : BaseFragment(), BackPressHandler {
         ?: ""
     // Both view models are scoped to the activity, so other fragments of that activity get the
     // same instances.
-    profileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(ProfileViewModel::class.java)
-    editProfileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
+    profileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(ProfileViewModel::class.java)
+    editProfileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
     AnalyticsTracker2.trackPageView("_MyProfile_ProfileEdit_SelfHometown_Viewed")
     editProfileViewModel.currentUser.observe(this@HometownEditFragment, Observer { user -> currentUser = user })
-    editProfileViewModel.regionSearchResult.observe(this@HometownEditFragment, Observer { result ->
+    editProfileViewModel.regionSearchResults().observe(this@HometownEditFragment, Observer { result ->
       Logger.d(TAG, "regionSearchResult data received: $result")
       onRegionSearchResult(result)
     })
     // The empty observer keeps updateEvents active while the fragment is started.
-    editProfileViewModel.updateEvents.observe(this@HometownEditFragment, Observer { })
-    editProfileViewModel.fetchCurrentUser()
+    editProfileViewModel.editProfileUpdate.observe(this@HometownEditFragment, Observer { })
+    editProfileViewModel.refreshCurrentUser()
   }
 
   override fun onAttach(context: Context) {
     // Runs before super.onAttach, so whatever it sets up is in place before the base class
     // attaches.
-    b.a.a.a.a(this)
+    AndroidSupportInjection.inject(this)
     super.onAttach(context)
   }
 

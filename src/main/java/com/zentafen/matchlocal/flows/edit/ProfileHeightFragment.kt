@@ -10,19 +10,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.EditProfileQuestion
 import com.zentafen.android.networklib.model.Profile
 import com.zentafen.android.networklib.model.response.EditProfileResponse
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import com.zentafen.matchlocal.analytics.ConversionHelper
+import com.zentafen.matchlocal.util.HeightConverter
 import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBarListener
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger as Logger
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
@@ -65,9 +64,9 @@ class ProfileHeightFragment : BaseFragment(), BackPressHandler {
         // Both view models are scoped to the activity, so they are shared with it and with its
         // other fragments.
         profileViewModel =
-            ViewModelProviders.of(requireActivity(), viewModelFactory).get(ProfileViewModel::class.java)
+            ViewModelProvider(requireActivity(), viewModelFactory).get(ProfileViewModel::class.java)
         editProfileViewModel =
-            ViewModelProviders.of(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
+            ViewModelProvider(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
         minHeight = 52 // lowest selectable height, in inches
     }
 
@@ -82,7 +81,7 @@ class ProfileHeightFragment : BaseFragment(), BackPressHandler {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         AnalyticsTracker2.trackPageView("_MyProfile_ProfileEdit_SelfHeight_Viewed")
-        profileViewModel.getProfile().observe(this, object : Observer<Profile> {
+        profileViewModel.getProfile().observe(this, object : Observer<Profile?> {
             override fun onChanged(p: Profile?) {
                 profile = p
                 val activityTitle = context?.getString(R.string.edit_profile_height_question)
@@ -91,7 +90,7 @@ class ProfileHeightFragment : BaseFragment(), BackPressHandler {
 
         })
 
-        editProfileViewModel.getEditProfileResult().observe(this, Observer { editProfileResult ->
+        editProfileViewModel.editProfileResult.observe(this, Observer { editProfileResult ->
             editProfileQuestion = findHeightQuestion(editProfileResult)
             initSeekBar()
         })
@@ -106,8 +105,8 @@ class ProfileHeightFragment : BaseFragment(), BackPressHandler {
     private fun findHeightQuestion(response: EditProfileResponse): EditProfileQuestion {
         response.getSections()?.forEach { section ->
             section.subSections?.forEach { subsection ->
-                if (subsection.displayTitle == "Basics") {
-                    subsection.questionList?.forEach { question ->
+                if (subsection.getDisplayTitle() == "Basics") {
+                    subsection.getQuestionList()?.forEach { question ->
                         if (question.formKey == "height") {
                             return question
                         }
@@ -122,7 +121,7 @@ class ProfileHeightFragment : BaseFragment(), BackPressHandler {
         // The answer is parsed as a double before truncation, so a value such as "67.0" yields 67.
         // A null list, first answer or value falls back to 67.
         val height = editProfileQuestion.answerList?.get(0)?.answerValue?.toDouble()?.toInt() ?: 67
-        initialHeight = ConversionHelper.getHeightPair(height)
+        initialHeight = HeightConverter.inchesToFeetAndInches(height)
         currentHeight =
             editProfileQuestion.answerList?.get(0)?.answerValue?.toDouble()?.toInt() ?: 67
         // Holds the starting height to 52..82 inches. initialHeight is built from the unclamped
@@ -133,7 +132,7 @@ class ProfileHeightFragment : BaseFragment(), BackPressHandler {
         } else if (currentHeight > 82) {
             currentHeight = 82
         }
-        view!!.findViewById<RangeSeekBar>(R.id.seekBar).also {
+        view!!.findViewById<RangeSeekBar>(R.id.seekBar)!!.also {
             it.setOnRangeSeekBarChangeListener(object : RangeSeekBarListener {
                 override fun onStartTrackingTouch(
                     rangeSeekBar: RangeSeekBar,
@@ -142,7 +141,7 @@ class ProfileHeightFragment : BaseFragment(), BackPressHandler {
                 ) {
                 }
 
-                override fun onRangeSeekBarValuesChanged(
+                override fun onValuesChanged(
                     seekBar: RangeSeekBar,
                     leftValue: Int,
                     rightValue: Int
@@ -165,10 +164,10 @@ class ProfileHeightFragment : BaseFragment(), BackPressHandler {
     // The seek bar runs inverted: its maximum value stands for the minimum height.
     private fun setInitialThumb(i: Int) {
         val newInches = i - minHeight
-        val rightThumbVal = view!!.findViewById<RangeSeekBar>(R.id.seekBar).scaleRangeMax - newInches
+        val rightThumbVal = view!!.findViewById<RangeSeekBar>(R.id.seekBar)!!.scaleRangeMax - newInches
         val thumbList = ArrayList<Int>()
         thumbList.add(rightThumbVal)
-        view!!.findViewById<RangeSeekBar>(R.id.seekBar).setDefaultThumbsValue(thumbList)
+        view!!.findViewById<RangeSeekBar>(R.id.seekBar)!!.setDefaultThumbsValue(thumbList)
         updateViewOnHeightChange(rightThumbVal)
     }
 
@@ -177,11 +176,11 @@ class ProfileHeightFragment : BaseFragment(), BackPressHandler {
 
         // Reverses setInitialThumb, so a thumb at scaleRangeMax - 15 gives back 15 + 52 = 67
         // inches. Only the right thumb carries the height.
-        val newInches = view!!.findViewById<RangeSeekBar>(R.id.seekBar).scaleRangeMax - rightValue
+        val newInches = view!!.findViewById<RangeSeekBar>(R.id.seekBar)!!.scaleRangeMax - rightValue
 
-        height = ConversionHelper.getHeightPair(newInches + minHeight)
+        height = HeightConverter.inchesToFeetAndInches(newInches + minHeight)
 
-        view!!.findViewById<TextView>(R.id.heightView).apply {
+        view!!.findViewById<TextView>(R.id.heightView)!!.apply {
             text = String.format(
                 getString(R.string.text_pc_self_height),
                 this@ProfileHeightFragment.height.first,
@@ -214,7 +213,7 @@ class ProfileHeightFragment : BaseFragment(), BackPressHandler {
         // Needs initSeekBar to have run, since height and initialHeight are lateinit. The update
         // is sent only when either part of the pair differs.
         if (this.height.first != initialHeight.first || height.second != initialHeight.second) {
-            editProfileViewModel.updateHeight(encryptedUserId, height.first, height.second)
+            editProfileViewModel.saveHeight(encryptedUserId, height.first, height.second)
         }
     }
 

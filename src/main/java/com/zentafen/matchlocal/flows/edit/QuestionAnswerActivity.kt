@@ -94,7 +94,7 @@ class QuestionAnswerActivity : BaseActivity(), HasAndroidInjector  {
                 when(questionType) {
                     QuestionType.HomeTown.value -> {
                         findViewById<TextView>(ViewIds.answerHeaderText)!!.text = getString(R.string.edit_profile_region_title)
-// [out: HometownEditFragment]                         showFragment(HometownEditFragment.newInstance(profileId))
+                        showFragment(HometownEditFragment.newInstance(profileId))
                     }
 
                     QuestionType.Schools.value -> {
@@ -119,17 +119,17 @@ class QuestionAnswerActivity : BaseActivity(), HasAndroidInjector  {
 
                     QuestionType.Work.value -> {
                         findViewById<TextView>(ViewIds.answerHeaderText)!!.text = getString(R.string.header_work)
-// [out: EditWorkFragment]                         showFragment(EditWorkFragment.newInstance(profileId))
+                        showFragment(EditWorkFragment.newInstance(profileId))
                     }
 
                     // This branch and the other branches without a header line leave the header
                     // text as the layout sets it.
                     QuestionType.Gender.value -> {
-// [out: SelfGenderFragment]                         showFragment(SelfGenderFragment.newInstance(profileId))
+                        showFragment(SelfGenderFragment.newInstance(profileId))
                     }
 
                     QuestionType.GenderSeek.value -> {
-// [out: SeekGenderFragment]                         showFragment(SeekGenderFragment.newInstance(profileId))
+                        showFragment(SeekGenderFragment.newInstance(profileId))
                     }
 
                     // SelfZipcode and SeekZipcode share one form, and only the boolean tells them
@@ -145,7 +145,7 @@ class QuestionAnswerActivity : BaseActivity(), HasAndroidInjector  {
                     }
 
                     QuestionType.Height.value -> {
-// [out: ProfileHeightFragment]                         showFragment(ProfileHeightFragment.newInstance(profileId))
+                        showFragment(ProfileHeightFragment.newInstance(profileId))
                     }
 
                     QuestionType.BodyType.value -> {
@@ -160,11 +160,11 @@ class QuestionAnswerActivity : BaseActivity(), HasAndroidInjector  {
                     }
 
                     QuestionType.Ethnicity.value -> {
-// [out: EditMultipleChoiceFragment]                         showFragment(EditMultipleChoiceFragment.newInstance(profileId, 0, 2, 0))
+                        showFragment(EditMultipleChoiceFragment.newInstance(profileId, 0, 2, 0))
                     }
 
                     QuestionType.Languages.value -> {
-// [out: EditMultipleChoiceFragment]                         showFragment(EditMultipleChoiceFragment.newInstance(profileId, 0, 2, 1))
+                        showFragment(EditMultipleChoiceFragment.newInstance(profileId, 0, 2, 1))
                     }
 
                     QuestionType.Religion.value -> {

@@ -8,17 +8,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Profile
-import com.zentafen.matchlocal.analytics.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_edit_profile_single_choice.*
+import androidx.recyclerview.widget.RecyclerView
 
 class SelfGenderFragment : BaseFragment(), BackPressHandler {
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -31,6 +30,7 @@ class SelfGenderFragment : BaseFragment(), BackPressHandler {
     private var selectedValue = ""
     private lateinit var questionAdapter: GenderAdapter
     private lateinit var profile: Profile
+    private val questionsRecyclerView get() = requireView().findViewById<RecyclerView>(R.id.questionsRecyclerView)!!
 
     companion object{
         fun newInstance(encryptedUserID: String): SelfGenderFragment {
@@ -51,8 +51,8 @@ class SelfGenderFragment : BaseFragment(), BackPressHandler {
         encryptedUserID = arguments?.getString("ENCRYPTED_USER") ?: ""
         // Both view models are scoped to the activity, so other fragments in the same host share
         // them.
-        profileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(ProfileViewModel::class.java)
-        editProfileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
+        profileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(ProfileViewModel::class.java)
+        editProfileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.fragment_edit_profile_single_choice,container,false)
@@ -78,7 +78,7 @@ class SelfGenderFragment : BaseFragment(), BackPressHandler {
         val female = context?.getString(R.string.edit_profile_gender_female) ?: ""
         // Falls back to "0" when the profile has no gender, so neither option starts selected and
         // any pick counts as a change on save.
-        selectedValue = profile.fullProfileInfo?.gender?.value?.toString() ?: "0"
+        selectedValue = profile.fullProfile?.gender?.id?.toString() ?: "0"
         val genderChoices = listOf(GenderAdapter.GenderOption(1, male, selectedValue == "1"),
                 GenderAdapter.GenderOption(2, female, selectedValue == "2"))
 
@@ -108,11 +108,11 @@ class SelfGenderFragment : BaseFragment(), BackPressHandler {
     // nothing selected, or the stored choice still selected, no call is made. The return exits
     // saveSelection after the first update.
     private fun saveSelection() {
-        questionAdapter.options.forEach { option ->
-            if (option.isSelected) {
+        questionAdapter.items.forEach { option ->
+            if (option.isChecked) {
                 //only update when the selection differs from the stored value
-                if (option.value.toString() != selectedValue) {
-                    editProfileViewModel.updateSelfGender(encryptedUserID, option.value.toString())
+                if (option.id.toString() != selectedValue) {
+                    editProfileViewModel.saveGender(encryptedUserID, option.id.toString())
                     return
                 }
             }

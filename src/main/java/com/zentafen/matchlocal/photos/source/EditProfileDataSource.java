@@ -64,6 +64,10 @@ public class EditProfileDataSource {
         enqueue(ApiClient.getInstance().getProfileApi().updateSelfEssays(attributeType, new SelfEssay(essay)), listener);
     }
 
+    public void deleteEssay(int attributeType, Listener<ProfileUpdateResponse> listener) {
+        enqueue(ApiClient.getInstance().getProfileApi().deleteSelfEssays(attributeType), listener);
+    }
+
     public void updateAnswers(int questionId, int surveyId, List<Integer> answerIds, Listener<ProfileUpdateResponse> listener) {
         enqueue(ApiClient.getInstance().getProfileApi().updateSelfAttributes(new SelfAttributes(questionId, surveyId, answerIds)),
                 listener);

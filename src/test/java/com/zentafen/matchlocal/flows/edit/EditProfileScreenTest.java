@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +26,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -159,6 +164,112 @@ public class EditProfileScreenTest {
         activity.onBackPressed();
         TestBackend.await(() -> server.profiles().of(ann.userId).answers.get(4).equals(yes()));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The answers list of the question screen, once the server's data fills it, laid out. */
+    private static RecyclerView answerList(QuestionAnswerActivity activity, int count) throws Exception {
+        TestBackend.await(() -> activity.findViewById(R.id.questionsRecyclerView) != null);
+        RecyclerView answers = activity.findViewById(R.id.questionsRecyclerView);
+        TestBackend.await(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == count);
+        answers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        answers.layout(0, 0, 480, 800);
+        return answers;
+    }
+
+    /** Taps a row as a member does: one tap at a time (the rows drop a tap that comes too soon). */
+    private static void tap(RecyclerView answers, int position) {
+        ShadowLooper.idleMainLooper();
+        answers.layout(0, 0, 480, 800);
+        answers.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void genderChosenIsStoredByTheServerWhenTheMemberLeaves() throws Exception {
+        QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.basicsLayout1);
+        RecyclerView answers = answerList(activity, 2);
+        GenderAdapter adapter = (GenderAdapter) answers.getAdapter();
+        assertFalse(adapter.getItems().get(0).isChecked());
+        assertTrue(adapter.getItems().get(1).isChecked());
+
+        tap(answers, 0);
+        activity.onBackPressed();
+        TestBackend.await(() -> "1".equals(ann.gender));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void languagesChosenAreStoredByTheServerAndNoPreferenceClearsTheOthers() throws Exception {
+        JsonArray english = new JsonArray();
+        english.add(1);
+        server.profiles().of(ann.userId).answers.put(7, english);
+        QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.bgLayout2);
+        RecyclerView answers = answerList(activity, 4);
+        MultipleChoiceAdapter adapter = (MultipleChoiceAdapter) answers.getAdapter();
+        assertEquals("Languages", ((TextView) activity.findViewById(R.id.answerHeaderText)).getText().toString());
+        assertTrue(adapter.getAnswers().get(0).isSelected());
+
+        tap(answers, 3);
+        assertFalse(adapter.getAnswers().get(0).isSelected());
+        tap(answers, 0);
+        tap(answers, 2);
+        assertFalse(adapter.getAnswers().get(3).isSelected());
+        activity.onBackPressed();
+        JsonArray englishAndSpanish = new JsonArray();
+        englishAndSpanish.add(1);
+        englishAndSpanish.add(3);
+        TestBackend.await(() -> englishAndSpanish.equals(server.profiles().of(ann.userId).answers.get(7)));
+    }
+
+    @Test
+    public void heightSetOnTheSliderIsStoredByTheServerInCentimetres() throws Exception {
+        QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.basicsLayout5);
+        TestBackend.await(() -> activity.findViewById(R.id.heightView) != null
+                && "I'm 5' 7\"".contentEquals(((TextView) activity.findViewById(R.id.heightView)).getText()));
+        RangeSeekBar slider = activity.findViewById(R.id.seekBar);
+        slider.layout(0, 0, 480, 80);
+
+        long now = SystemClock.uptimeMillis();
+        slider.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 480, 40, 0));
+        slider.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 480, 40, 0));
+        assertEquals("I'm 4' 4\"", ((TextView) activity.findViewById(R.id.heightView)).getText().toString());
+        activity.onBackPressed();
+        TestBackend.await(() -> "132".equals(server.profiles().of(ann.userId).fields.get("height")));
+    }
+
+    @Test
+    public void hometownFoundBySearchIsStoredByTheServer() throws Exception {
+        QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.hometownLayout);
+        TestBackend.await(() -> activity.findViewById(R.id.regionSearchView) != null);
+        AutoCompleteTextView field = activity.findViewById(R.id.regionSearchView).findViewById(R.id.searchView);
+
+        field.setText("Dall");
+        TestBackend.await(() -> field.getAdapter() != null && field.getAdapter().getCount() == 1);
+        assertEquals("Dallas, Texas, United States", field.getAdapter().getItem(0).toString());
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Dallas, Texas, United States", field.getText().toString());
+        activity.onBackPressed();
+        TestBackend.await(() -> "4402".equals(server.profiles().of(ann.userId).fields.get("hometownCityCode")));
+    }
+
+    @Test
+    public void workIsStoredByTheServerAndAnEmptiedFieldDeletesItsEssay() throws Exception {
+        QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.workLayout);
+        TestBackend.await(() -> activity.findViewById(R.id.searchViewJob) != null);
+        EditText job = activity.findViewById(R.id.searchViewJob).findViewById(R.id.searchView);
+        EditText company = activity.findViewById(R.id.searchViewCompany).findViewById(R.id.searchView);
+        TestBackend.await(() -> "Baker".contentEquals(job.getText()));
+        View save = saveButton(activity);
+
+        company.setText("<Harbour>");
+        assertFalse(save.isEnabled());
+        company.setText("Harbour Bakery");
+        job.setText("");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        TestBackend.await(() -> "Harbour Bakery".equals(server.profiles().of(ann.userId).essays.get(157))
+                && !server.profiles().of(ann.userId).essays.containsKey(204));
+        assertFalse(save.isEnabled());
     }
 
     private static JsonArray yes() {
