@@ -21,21 +21,20 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.DatePreferences;
-import com.zentafen.android.networklib.model.InterestDefinition;
+import com.zentafen.android.networklib.model.Profile;
+// [out: InterestDefinition] import com.zentafen.android.networklib.model.InterestDefinition;
 import com.zentafen.android.networklib.model.MemberProfile;
-import com.zentafen.android.networklib.util.InterestItem;
-import com.zentafen.android.networklib.util.OwnWordsHelper;
-import com.zentafen.android.networklib.util.PreferenceStore;
-import com.zentafen.matchlocal.data.local.InterestStore;
+// [out: InterestItem] import com.zentafen.android.networklib.util.InterestItem;
+import com.zentafen.android.networklib.profile.OwnWordsHelper;
+import com.zentafen.matchlocal.analytics.Preferences;
+// [out: InterestStore] import com.zentafen.matchlocal.data.local.InterestStore;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent;
-import com.zentafen.matchlocal.flows.profile.ProfileInterestsAdapter;
+// [out: ProfileInterestsAdapter] import com.zentafen.matchlocal.flows.profile.ProfileInterestsAdapter;
 import com.zentafen.matchlocal.flows.subscription.RFFPurchaseActivity;
-import com.zentafen.matchlocal.flows.subscription.SubscriptionNavigator;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+// [out: SubscriptionNavigator] import com.zentafen.matchlocal.flows.subscription.SubscriptionNavigator;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.EventDispatcher;
-import com.zentafen.matchlocal.widget.BaseDialogFragment;
 
 import io.realm.Realm;
 
@@ -45,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class MessageDialog extends BaseDialogFragment {
-    private DatePreferences targetUser;
+    private Profile targetUser;
     @BindView(R.id.messageDialogEditText)
     AppCompatEditText messageDialogEditText;
     @BindView(R.id.messageDialogTitle)
@@ -54,11 +53,11 @@ public abstract class MessageDialog extends BaseDialogFragment {
     RecyclerView messageDialogRecyclerView;
     @BindView(R.id.messageDialogSendButton)
     TextView messageDialogSendButton;
-    private Map<String, InterestDefinition> interestsByName;
-    private List<InterestDefinition> interestsList;
+// [out: InterestDefinition]     private Map<String, InterestDefinition> interestsByName;
+// [out: InterestDefinition]     private List<InterestDefinition> interestsList;
     private Realm realm;
 
-    protected static Bundle createArgs(DatePreferences targetUser) {
+    protected static Bundle createArgs(Profile targetUser) {
         Bundle args = new Bundle();
         args.putSerializable("KEY_TARGET_USER", targetUser);
         return args;
@@ -72,12 +71,12 @@ public abstract class MessageDialog extends BaseDialogFragment {
 
     @OnClick
     void sendMessageClicked() {
-        AnalyticsTracker.trackEvent(getSendTrackingLabel());
+        AnalyticsTracker2.trackEvent(getSendTrackingLabel());
         if (UserSession.canSendMessages()) {
             String messageContent = messageDialogEditText.getText().toString();
-            MessagePostRequestEvent messagePostRequestEvent = new MessagePostRequestEvent(targetUser.getUserInfo().getEncryptedUserId(), messageContent, getSourceType());
+            MessagePostRequestEvent messagePostRequestEvent = new MessagePostRequestEvent(targetUser.getUserId(), messageContent, getSourceType());
             EventBus.getDefault().post(messagePostRequestEvent);
-            a();
+            dismiss();
             onMessageSent();
             try {
                 showRffDialog();
@@ -87,15 +86,15 @@ public abstract class MessageDialog extends BaseDialogFragment {
 
         } else {
             String messageContent = messageDialogEditText.getText().toString();
-            MessagePostRequestEvent messagePostRequestEvent = new MessagePostRequestEvent(targetUser.getUserInfo().getEncryptedUserId(), messageContent, getSourceType());
+            MessagePostRequestEvent messagePostRequestEvent = new MessagePostRequestEvent(targetUser.getUserId(), messageContent, getSourceType());
             EventDispatcher.INSTANCE.setPendingEvent(messagePostRequestEvent);
-            ((BaseActivity) u()).handleMessagingNotAllowed();
+            ((BaseActivity) getActivity()).handleMessagingNotAllowed();
         }
     }
 
     @OnClick
     void onNextProfileClicked() {
-        AnalyticsTracker.trackEvent(getNextTrackingLabel());
+        AnalyticsTracker2.trackEvent(getNextTrackingLabel());
         loadNextProfile();
     }
 
@@ -110,27 +109,27 @@ public abstract class MessageDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void h() {
+    public void onDestroy() {
         realm.close();
-        super.h();
+        super.onDestroy();
     }
 
     private void showRffDialog() throws Exception {
-        PreferenceStore preferenceStore = PreferenceStore.getInstance(s());
+        Preferences preferenceStore = Preferences.getInstance(getContext());
         boolean dialogAlreadyShown = preferenceStore.getBoolean("RFF_DIALOG_SHOWN", false);
-        final Context context = u();
-        if (SubscriptionNavigator.isRffAvailable(context) && !dialogAlreadyShown) {
-            PreferenceStore.getInstance(context).putBoolean("RFF_DIALOG_SHOWN", true);
-            AlertDialog.Builder builder = new AlertDialog.Builder(s());
-            builder.b(x().getString(R.string.profile_rff_message));
-            builder.b(a(R.string.profile_neg), null);
-            builder.a(a(R.string.profile_pos), (dialog, which) -> {
-                a();
-                context.startActivity(new Intent(context, RFFPurchaseActivity.class));
-            });
-
-            builder.b().show();
-        }
+        final Context context = getActivity();
+// [out: SubscriptionNavigator]         if (SubscriptionNavigator.isRffAvailable(context) && !dialogAlreadyShown) {
+// [out: SubscriptionNavigator]             Preferences.getInstance(context).putBoolean("RFF_DIALOG_SHOWN", true);
+// [out: SubscriptionNavigator]             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+// [out: SubscriptionNavigator]             builder.setMessage(getResources().getString(R.string.profile_rff_message));
+// [out: SubscriptionNavigator]             builder.setNegativeButton(getString(R.string.profile_neg), null);
+// [out: SubscriptionNavigator]             builder.setPositiveButton(getString(R.string.profile_pos), (dialog, which) -> {
+// [out: SubscriptionNavigator]                 dismiss();
+// [out: SubscriptionNavigator]                 context.startActivity(new Intent(context, RFFPurchaseActivity.class));
+// [out: SubscriptionNavigator]             });
+// [out: SubscriptionNavigator] 
+// [out: SubscriptionNavigator]             builder.create().show();
+// [out: SubscriptionNavigator]         }
     }
 
     @Override
@@ -140,8 +139,8 @@ public abstract class MessageDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f().setCanceledOnTouchOutside(true);
-        f().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         View dialogView = inflater.inflate(R.layout.dailymatches_message_dialog, container, false);
@@ -152,29 +151,29 @@ public abstract class MessageDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        interestsByName = InterestStore.getInterestsByName(getRealm());
-        interestsList = InterestStore.getInterests(getRealm());
+// [out: InterestStore]         interestsByName = InterestStore.getInterestsByName(getRealm());
+// [out: InterestStore]         interestsList = InterestStore.getInterests(getRealm());
 
-        targetUser = (DatePreferences) p().getSerializable("KEY_TARGET_USER");
+        targetUser = (Profile) getArguments().getSerializable("KEY_TARGET_USER");
 
         assert targetUser != null;
-        List<InterestItem> commonInterest = OwnWordsHelper.getCommonInterests(s(), targetUser, false);
-        boolean isHim = OwnWordsHelper.isMale(targetUser);
+// [out: InterestItem]         List<InterestItem> commonInterest = OwnWordsHelper.getCommonInterests(getContext(), targetUser, false);
+        boolean isHim = "Male".equals(targetUser.getGender());
 
-        if (commonInterest.size() > 0) {
-            messageDialogTitle.setText(getTitleRes(isHim));
-            messageDialogRecyclerView.setHasFixedSize(false);
-            messageDialogRecyclerView.setLayoutManager(
-                    new LinearLayoutManager(s(), RecyclerView.HORIZONTAL, false));
-            messageDialogRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            ProfileInterestsAdapter adapter =
-                    new ProfileInterestsAdapter(s(), commonInterest, true, false);
-            messageDialogRecyclerView.setAdapter(adapter);
-        } else {
+// [out: ProfileInterestsAdapter]         if (commonInterest.size() > 0) {
+// [out: ProfileInterestsAdapter]             messageDialogTitle.setText(getTitleRes(isHim));
+// [out: ProfileInterestsAdapter]             messageDialogRecyclerView.setHasFixedSize(false);
+// [out: ProfileInterestsAdapter]             messageDialogRecyclerView.setLayoutManager(
+// [out: ProfileInterestsAdapter]                     new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+// [out: ProfileInterestsAdapter]             messageDialogRecyclerView.setItemAnimator(new DefaultItemAnimator());
+// [out: ProfileInterestsAdapter]             ProfileInterestsAdapter adapter =
+// [out: ProfileInterestsAdapter]                     new ProfileInterestsAdapter(getContext(), commonInterest, true, false);
+// [out: ProfileInterestsAdapter]             messageDialogRecyclerView.setAdapter(adapter);
+// [out: ProfileInterestsAdapter]         } else {
             messageDialogTitle.setText(isHim ? R.string.him_no_interest_box_title : R.string.her_no_interest_box_title);
-        }
+// [out: ProfileInterestsAdapter]         }
 
-        messageDialogEditText.setHint(a(isHim ? R.string.communications_tip_male : R.string.communications_tip_female));
+        messageDialogEditText.setHint(getString(isHim ? R.string.communications_tip_male : R.string.communications_tip_female));
         messageDialogEditText.addTextChangedListener(messageTextWatcher);
 
         messageDialogSendButton.setEnabled(messageDialogEditText.getText().length() >= 2);

@@ -20,17 +20,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.InterestDefinition;
+// [out: InterestDefinition] import com.zentafen.android.networklib.model.InterestDefinition;
 import com.zentafen.android.networklib.model.MemberProfile;
-import com.zentafen.android.networklib.util.InterestItem;
-import com.zentafen.android.networklib.util.InterestParser;
-import com.zentafen.matchlocal.data.local.InterestStore;
+import com.zentafen.android.networklib.model.Profile;
+// [out: InterestItem] import com.zentafen.android.networklib.util.InterestItem;
+// [out: InterestParser] import com.zentafen.android.networklib.util.InterestParser;
+// [out: InterestStore] import com.zentafen.matchlocal.data.local.InterestStore;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent;
-import com.zentafen.matchlocal.flows.profile.ProfileInterestsAdapter;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+// [out: ProfileInterestsAdapter] import com.zentafen.matchlocal.flows.profile.ProfileInterestsAdapter;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ImageLoader2;
-import com.zentafen.matchlocal.widget.BaseDialogFragment;
 import com.zentafen.matchlocal.widget.CircleImageView;
 
 import io.realm.Realm;
@@ -53,8 +53,8 @@ public abstract class MessageDialogWithFAB extends BaseDialogFragment {
     TextView mInterestsMessageBoxTitle;
     @BindView(R.id.messageDialogProfileImage)
     CircleImageView mMessageDialogProfileImage;
-    private Map<String, InterestDefinition> interestsByName;
-    private List<InterestDefinition> interestsList;
+// [out: InterestDefinition]     private Map<String, InterestDefinition> interestsByName;
+// [out: InterestDefinition]     private List<InterestDefinition> interestsList;
     private Realm realm;
     private String encryptedUserId;
     private boolean isMale;
@@ -88,14 +88,19 @@ public abstract class MessageDialogWithFAB extends BaseDialogFragment {
                 || (mMessageBox.getHint() != null && !mMessageBox.getHint().equals(getPlaceholderHint()));
     }
 
-    protected static Bundle createArgs(MemberProfile memberProfile) {
-        return createArgs(
-                memberProfile.getCommonInterests(),
-                memberProfile.getEncryptedUserId(),
-                memberProfile.getGender(),
-                memberProfile.getHandle(),
-                memberProfile.getInterests(),
-                "");
+// [out: MemberProfile.getCommonInterests]     protected static Bundle createArgs(MemberProfile memberProfile) {
+// [out: MemberProfile.getCommonInterests]         return createArgs(
+// [out: MemberProfile.getCommonInterests]                 memberProfile.getCommonInterests(),
+// [out: MemberProfile.getCommonInterests]                 memberProfile.getEncryptedUserId(),
+// [out: MemberProfile.getCommonInterests]                 memberProfile.getGender(),
+// [out: MemberProfile.getCommonInterests]                 memberProfile.getHandle(),
+// [out: MemberProfile.getCommonInterests]                 memberProfile.getInterests(),
+// [out: MemberProfile.getCommonInterests]                 "");
+// [out: MemberProfile.getCommonInterests]     }
+
+    /** The member of the profile screen: no common interests known, the primary photo shown. */
+    protected static Bundle createArguments(Profile profile) {
+        return createArgs("", profile.getUserId(), profile.getGender(), profile.getHandle(), profile.getInterestIds(), profile.getPrimaryPhotoUrl());
     }
 
     protected static Bundle createArgs(String commonInterest, String encryptedUserId, String gender, String handle, String mInterest, String imageUrl) {
@@ -112,7 +117,7 @@ public abstract class MessageDialogWithFAB extends BaseDialogFragment {
     @OnClick
     void sendMessageClicked() {
         if (getSendTrackingLabel() != null) {
-            AnalyticsTracker.trackEvent(getSendTrackingLabel());
+            AnalyticsTracker2.trackEvent(getSendTrackingLabel());
         }
         if (UserSession.canSendMessages()) {
             String messageContent = mMessageBox.getText().toString();
@@ -123,10 +128,10 @@ public abstract class MessageDialogWithFAB extends BaseDialogFragment {
 
             MessagePostRequestEvent messagePostRequestEvent = new MessagePostRequestEvent(encryptedUserId, messageContent);
             EventBus.getDefault().post(messagePostRequestEvent);
-            a();
+            dismiss();
             onMessageSent();
         } else {
-            ((BaseActivity) u()).handleMessagingNotAllowed();
+            ((BaseActivity) getActivity()).handleMessagingNotAllowed();
         }
     }
 
@@ -141,9 +146,9 @@ public abstract class MessageDialogWithFAB extends BaseDialogFragment {
     }
 
     @Override
-    public void h() {
+    public void onDestroy() {
         realm.close();
-        super.h();
+        super.onDestroy();
     }
 
     @Override
@@ -153,8 +158,8 @@ public abstract class MessageDialogWithFAB extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f().setCanceledOnTouchOutside(true);
-        f().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         View dialogView = inflater.inflate(R.layout.message_dialog_with_fab, container, false);
@@ -165,56 +170,56 @@ public abstract class MessageDialogWithFAB extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        interestsByName = InterestStore.getInterestsByName(getRealm());
-        interestsList = InterestStore.getInterests(getRealm());
+// [out: InterestStore]         interestsByName = InterestStore.getInterestsByName(getRealm());
+// [out: InterestStore]         interestsList = InterestStore.getInterests(getRealm());
 
-        encryptedUserId = p().getString("KEY_ENCRYPTED_USER_ID");
-        String commonInterestString = p().getString("KEY_COMMON_INTERESTS");
-        String genderString = p().getString("KEY_GENDER");
-        String handle = p().getString("KEY_HANDLE");
-        String interestsString = p().getString("KEY_INTERESTS");
-        String imageUrl = p().getString("KEY_IMAGE_URL");
+        encryptedUserId = getArguments().getString("KEY_ENCRYPTED_USER_ID");
+        String commonInterestString = getArguments().getString("KEY_COMMON_INTERESTS");
+        String genderString = getArguments().getString("KEY_GENDER");
+        String handle = getArguments().getString("KEY_HANDLE");
+        String interestsString = getArguments().getString("KEY_INTERESTS");
+        String imageUrl = getArguments().getString("KEY_IMAGE_URL");
 
-        LinkedHashSet commonInterest = InterestParser.parseCommonInterests(s(),
-                interestsString,
-                commonInterestString,
-                false);
+// [out: InterestParser]         LinkedHashSet commonInterest = InterestParser.parseCommonInterests(getContext(),
+// [out: InterestParser]                 interestsString,
+// [out: InterestParser]                 commonInterestString,
+// [out: InterestParser]                 false);
 
-        List<InterestItem> interestList = new ArrayList<>(commonInterest);
+// [out: InterestItem]         List<InterestItem> interestList = new ArrayList<>(commonInterest);
 
         isMale = "Male".equals(genderString);
 
-        if (interestList.size() > 0) {
+// [out: ProfileInterestsAdapter]         if (interestList.size() > 0) {
+// [out: ProfileInterestsAdapter]             if (!TextUtils.isEmpty(imageUrl)) {
+// [out: ProfileInterestsAdapter]                 mInterestsMessageBoxTitle.setText(getContext().
+// [out: ProfileInterestsAdapter]                         getString(isMale ? R.string.handle_his_interest_box_title : R.string.handle_her_interest_box_title,
+// [out: ProfileInterestsAdapter]                                 handle)
+// [out: ProfileInterestsAdapter]                 );
+// [out: ProfileInterestsAdapter]             } else {
+// [out: ProfileInterestsAdapter]                 mInterestsMessageBoxTitle.setText(isMale ? R.string.him_interest_box_title : R.string.her_interest_box_title);
+// [out: ProfileInterestsAdapter]             }
+// [out: ProfileInterestsAdapter]             mMessageBoxInterestsRecyclerView.setHasFixedSize(false);
+// [out: ProfileInterestsAdapter]             mMessageBoxInterestsRecyclerView.setLayoutManager(
+// [out: ProfileInterestsAdapter]                     new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+// [out: ProfileInterestsAdapter]             mMessageBoxInterestsRecyclerView.setItemAnimator(new DefaultItemAnimator());
+// [out: ProfileInterestsAdapter]             ProfileInterestsAdapter adapter =
+// [out: ProfileInterestsAdapter]                     new ProfileInterestsAdapter(getContext(), interestList, true, false);
+// [out: ProfileInterestsAdapter]             mMessageBoxInterestsRecyclerView.setAdapter(adapter);
+// [out: ProfileInterestsAdapter] 
+// [out: ProfileInterestsAdapter]         } else {
             if (!TextUtils.isEmpty(imageUrl)) {
-                mInterestsMessageBoxTitle.setText(s().
-                        getString(isMale ? R.string.handle_his_interest_box_title : R.string.handle_her_interest_box_title,
-                                handle)
-                );
-            } else {
-                mInterestsMessageBoxTitle.setText(isMale ? R.string.him_interest_box_title : R.string.her_interest_box_title);
-            }
-            mMessageBoxInterestsRecyclerView.setHasFixedSize(false);
-            mMessageBoxInterestsRecyclerView.setLayoutManager(
-                    new LinearLayoutManager(s(), RecyclerView.HORIZONTAL, false));
-            mMessageBoxInterestsRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            ProfileInterestsAdapter adapter =
-                    new ProfileInterestsAdapter(s(), interestList, true, false);
-            mMessageBoxInterestsRecyclerView.setAdapter(adapter);
-
-        } else {
-            if (!TextUtils.isEmpty(imageUrl)) {
-                mInterestsMessageBoxTitle.setText(s().
+                mInterestsMessageBoxTitle.setText(getContext().
                         getString(R.string.handle_no_interest_box_title, handle)
                 );
             } else {
                 mInterestsMessageBoxTitle.setText(isMale ? R.string.him_no_interest_box_title : R.string.her_no_interest_box_title);
             }
-        }
+// [out: ProfileInterestsAdapter]         }
 
         mMessageBox.addTextChangedListener(messageTextWatcher);
 
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader2.loadImage(imageUrl, mMessageDialogProfileImage, s());
+            ImageLoader2.loadImage(imageUrl, mMessageDialogProfileImage, getContext());
         } else {
             mMessageDialogProfileImage.setVisibility(View.GONE);
         }
@@ -229,7 +234,7 @@ public abstract class MessageDialogWithFAB extends BaseDialogFragment {
     }
 
     private String getPlaceholderHint() {
-        return a(isMale ? R.string.communications_tip_male : R.string.communications_tip_female);
+        return getString(isMale ? R.string.communications_tip_male : R.string.communications_tip_female);
     }
 
     public abstract void onMessageSent();

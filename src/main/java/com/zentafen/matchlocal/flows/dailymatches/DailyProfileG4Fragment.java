@@ -126,7 +126,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
     ViewModelProvider.Factory viewModelFactory;
 
     private DailyProfilesViewModel landingViewModel;
-// [out: DailyMessagesDialog]     private DailyMessagesDialog dailyMessagesDialog;
+    private DailyMessagesDialog dailyMessagesDialog;
 
     private AlertDialog unhideProfileDialog;
 
@@ -433,8 +433,8 @@ public class DailyProfileG4Fragment extends BaseFragment {
             return;
         }
 
-// [out: DailyMessagesDialog]         dailyMessagesDialog = DailyMessagesDialog.newInstance(profile, 1 == currentProfile.getQueueType());
-// [out: DailyMessagesDialog]         dailyMessagesDialog.show(getParentFragmentManager(), "DailyMessages");
+        dailyMessagesDialog = DailyMessagesDialog.newInstance(profile, 1 == currentProfile.getQueueType());
+        dailyMessagesDialog.show(getParentFragmentManager(), "DailyMessages");
     }
 
 
@@ -510,19 +510,19 @@ public class DailyProfileG4Fragment extends BaseFragment {
     @Override
     public void onPause() {
         if (isDailyMessageDialogShowing()) {
-// [out: DailyMessagesDialog]             dailyMessagesDialog.dismiss();
+            dailyMessagesDialog.dismiss();
         }
         super.onPause();
     }
 
     private boolean isDailyMessageDialogShowing() {
 
-// [out: DailyMessagesDialog]         if (dailyMessagesDialog != null
-// [out: DailyMessagesDialog]             && dailyMessagesDialog.getDialog() != null
-// [out: DailyMessagesDialog]             && dailyMessagesDialog.getDialog()
-// [out: DailyMessagesDialog]             .isShowing()) {
-// [out: DailyMessagesDialog]             return true;
-// [out: DailyMessagesDialog]         }
+        if (dailyMessagesDialog != null
+            && dailyMessagesDialog.getDialog() != null
+            && dailyMessagesDialog.getDialog()
+            .isShowing()) {
+            return true;
+        }
 
         return false;
     }

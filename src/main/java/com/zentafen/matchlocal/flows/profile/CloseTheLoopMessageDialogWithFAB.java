@@ -20,12 +20,12 @@ public class CloseTheLoopMessageDialogWithFAB extends MessageDialogWithFAB {
      */
     public static CloseTheLoopMessageDialogWithFAB newInstance(Profile profileDetails) {
         CloseTheLoopMessageDialogWithFAB fragment = new CloseTheLoopMessageDialogWithFAB();
-        fragment.g(createArguments(profileDetails));
+        fragment.setArguments(createArguments(profileDetails));
         return fragment;
     }
 
     @Override
-    public String getProfileId() {
+    public String getSendTrackingLabel() {
         return null;
     }
 }

@@ -10,7 +10,7 @@ public class InterestsMessageDialogWithFAB extends MessageDialogWithFAB {
 
     public static InterestsMessageDialogWithFAB newInstance(Profile profileDetails) {
         InterestsMessageDialogWithFAB fragment = new InterestsMessageDialogWithFAB();
-        fragment.g(createArguments(profileDetails));
+        fragment.setArguments(createArguments(profileDetails));
         return fragment;
     }
 
@@ -20,7 +20,7 @@ public class InterestsMessageDialogWithFAB extends MessageDialogWithFAB {
     }
 
     @Override
-    public String getProfileId() {
+    public String getSendTrackingLabel() {
         // A fixed string for this variant. It is not an id taken from profileDetails.
         return "_ProfileScreen_InterestsDialogSendClicked";
     }

@@ -507,7 +507,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             case 4: AnalyticsTracker2.trackViewEvent("_Close_The_Loop_ViewedMe_Match_Message"); break;
             default:          AppLogger.trace(TAG, "onCloseTheLoopMatchMessageHer - unknown mCloseTheLoopStatus: " + closeTheLoopStatus);
         }
-// [out: CloseTheLoopMessageDialogWithFAB]         CloseTheLoopMessageDialogWithFAB.newInstance(profile).show(getSupportFragmentManager(), "CloseTheLoopMessageDialogWithFAB");
+        CloseTheLoopMessageDialogWithFAB.newInstance(profile).show(getSupportFragmentManager(), "CloseTheLoopMessageDialogWithFAB");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
