@@ -198,8 +198,36 @@ public final class MessagingEndpoints {
         body.addProperty("pageSize", pageSize);
         body.addProperty("totalItems", others.size());
         body.addProperty("totalUnread", totalUnread);
+        // The subscriber inbox's tabs: Preferred, the members the member's smart filter lets
+        // through (all while none is saved), and Other, the rest; with the unread ones of each.
+        JsonObject filter = filterSettings.get(me.userId);
+        int totalPreferred = 0;
+        int newPreferred = 0;
+        int newOther = 0;
+        for (String other : others) {
+            boolean isNew = unread.get(other) > 0;
+            if (passes(filter, accounts.byUserId(other))) {
+                totalPreferred++;
+                newPreferred += isNew ? 1 : 0;
+            } else {
+                newOther += isNew ? 1 : 0;
+            }
+        }
+        body.addProperty("totalPreferred", totalPreferred);
+        body.addProperty("totalOther", others.size() - totalPreferred);
+        body.addProperty("newPreferred", newPreferred);
+        body.addProperty("newOther", newOther);
         body.add("items", items);
         return Reply.ok(body);
+    }
+
+    /** Whether the member's age is within the filter's age range (no filter lets all through). */
+    private static boolean passes(JsonObject filter, Accounts.Account account) {
+        if (filter == null) {
+            return true;
+        }
+        int age = account == null ? 0 : InteractionsEndpoints.age(account.birthDate);
+        return age >= filter.get("lAge").getAsInt() && age <= filter.get("uAge").getAsInt();
     }
 
     private synchronized Reply thread(Request request) {

@@ -114,8 +114,9 @@ import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.landing.LandingViewModel;
 import com.zentafen.matchlocal.flows.landing.LandingViewModel_Factory;
-// [out: SubTabbedFragment] import com.zentafen.matchlocal.flows.messaging.list.SubTabbedFragment;
-// [out: SubTabbedFragment] import com.zentafen.matchlocal.flows.messaging.list.SubTabbedFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.messaging.list.SubTabbedFragment;
+import com.zentafen.matchlocal.flows.messaging.list.SubTabbedFragment_MembersInjector;
+import com.zentafen.matchlocal.experiments.ExperimentManager;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivityInjector;
 import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
@@ -217,7 +218,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditSeekSectionFragment]   private Provider<BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder> editSeekSectionFragmentBuilder;
 // [out: EditSeekHeightFragment]   private Provider<BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder> editSeekHeightFragmentProvider;
 // [out: EditAnswerFragment]   private Provider<BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder> selfEditMultipleChoiceFragmentProvider;
-// [out: SubTabbedFragment]   private Provider<BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder> subTabbedFragmentBuilder;
+  private Provider<BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder> subTabbedFragmentBuilder;
   private Provider<BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder> upgradeFragmentBuilder;
   /**
    * Activity builder providers. This field serves ProfileG4Activity and the next one serves
@@ -431,7 +432,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditSeekHeightFragment]         .put(EditSeekHeightFragment.class, (Provider) editSeekHeightFragmentProvider)
 // [out: SeekQuestionFragment]         .put(SeekQuestionFragment.class, (Provider) basicSeekAnswerFragmentBuilder)
 // [out: EditAnswerFragment]         .put(EditAnswerFragment.class, (Provider) selfEditMultipleChoiceFragmentProvider)
-// [out: SubTabbedFragment]         .put(SubTabbedFragment.class, (Provider) subTabbedFragmentBuilder)
+        .put(SubTabbedFragment.class, (Provider) subTabbedFragmentBuilder)
         .put(UpgradeFragment.class, (Provider) upgradeFragmentBuilder)
         .build();
   }
@@ -810,13 +811,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditAnswerFragment]             return new EditAnswerInjectorBuilder();
 // [out: EditAnswerFragment]           }
 // [out: EditAnswerFragment]         };
-// [out: SubTabbedFragment]     this.subTabbedFragmentBuilder =
-// [out: SubTabbedFragment]         new Provider<BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder>() {
-// [out: SubTabbedFragment]           @Override
-// [out: SubTabbedFragment]           public BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder get() {
-// [out: SubTabbedFragment]             return new SubTabbedFragmentInjectorBuilder();
-// [out: SubTabbedFragment]           }
-// [out: SubTabbedFragment]         };
+    this.subTabbedFragmentBuilder =
+        new Provider<BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder>() {
+          @Override
+          public BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder get() {
+            return new SubTabbedFragmentInjectorBuilder();
+          }
+        };
     this.upgradeFragmentBuilder =
         new Provider<BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder>() {
           @Override
@@ -1104,42 +1105,42 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for SubTabbedFragment; build() needs a non-null seed.
    */
-// [out: SubTabbedFragment]   private final class SubTabbedFragmentInjectorBuilder extends BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder {
-// [out: SubTabbedFragment]     private SubTabbedFragment seedInstance;
-// [out: SubTabbedFragment] 
-// [out: SubTabbedFragment]     @Override
-// [out: SubTabbedFragment]     public BindSubTabbedFragment.SubTabbedFragmentSubcomponent build() {
-// [out: SubTabbedFragment]       if (seedInstance == null) {
-// [out: SubTabbedFragment]         throw new IllegalStateException(SubTabbedFragment.class.getCanonicalName() + " must be set");
-// [out: SubTabbedFragment]       }
-// [out: SubTabbedFragment]       return new SubTabbedFragmentInjectorImpl(this);
-// [out: SubTabbedFragment]     }
-// [out: SubTabbedFragment] 
-// [out: SubTabbedFragment]     @Override
-// [out: SubTabbedFragment]     public void seedInstance(SubTabbedFragment instance) {
-// [out: SubTabbedFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: SubTabbedFragment]     }
-// [out: SubTabbedFragment]   }
+  private final class SubTabbedFragmentInjectorBuilder extends BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder {
+    private SubTabbedFragment seedInstance;
+
+    @Override
+    public BindSubTabbedFragment.SubTabbedFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SubTabbedFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SubTabbedFragmentInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SubTabbedFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for SubTabbedFragment.
    */
-// [out: SubTabbedFragment]   private final class SubTabbedFragmentInjectorImpl implements BindSubTabbedFragment.SubTabbedFragmentSubcomponent {
-// [out: SubTabbedFragment]     private SubTabbedFragmentInjectorImpl(SubTabbedFragmentInjectorBuilder builder) {}
-// [out: SubTabbedFragment] 
-// [out: SubTabbedFragment]     @Override
-// [out: SubTabbedFragment]     public void inject(SubTabbedFragment instance) {
-// [out: SubTabbedFragment]       injectSubTabbedFragment(instance);
-// [out: SubTabbedFragment]     }
-// [out: SubTabbedFragment] 
-// [out: SubTabbedFragment]     /**
-// [out: SubTabbedFragment]      * Like UpgradeFragment, this fragment gets only the shared EntitlementsProvider.
-// [out: SubTabbedFragment]      */
-// [out: SubTabbedFragment]     private SubTabbedFragment injectSubTabbedFragment(SubTabbedFragment instance) {
-// [out: SubTabbedFragment]       SubTabbedFragment_MembersInjector.injectEntitlementsProvider(instance, entitlementsProvider.get());
-// [out: SubTabbedFragment]       return instance;
-// [out: SubTabbedFragment]     }
-// [out: SubTabbedFragment]   }
+  private final class SubTabbedFragmentInjectorImpl implements BindSubTabbedFragment.SubTabbedFragmentSubcomponent {
+    private SubTabbedFragmentInjectorImpl(SubTabbedFragmentInjectorBuilder builder) {}
+
+    @Override
+    public void inject(SubTabbedFragment instance) {
+      injectSubTabbedFragment(instance);
+    }
+
+    /**
+     * The fragment's only member is the experiments (the coaching conversation counts in Preferred).
+     */
+    private SubTabbedFragment injectSubTabbedFragment(SubTabbedFragment instance) {
+      SubTabbedFragment_MembersInjector.injectExperiments(instance, ExperimentManager.getInstance(instance.getContext()));
+      return instance;
+    }
+  }
 
   /**
    * Builder for SeekQuestionFragment, served through basicSeekAnswerFragmentBuilder. Its seed must

@@ -13,6 +13,11 @@ public class ConnectionsCountStore extends RealmObject {
     private int newSubscriptionBenefitGrantCount;
     private int newMessagesCount;
     private int newFreeCount;
+    // The subscriber inbox's two tabs: conversations its smart filter lets through, and the rest.
+    private int totalPreferredCount;
+    private int totalOtherCount;
+    private int newPreferredCount;
+    private int newOtherCount;
 
     public int getNewViewedCount() {
         return newViewedCount;
@@ -44,5 +49,28 @@ public class ConnectionsCountStore extends RealmObject {
 
     public int getNewFreeCount() {
         return newFreeCount;
+    }
+
+    public void setInboxCounts(int totalPreferredCount, int totalOtherCount, int newPreferredCount, int newOtherCount) {
+        this.totalPreferredCount = totalPreferredCount;
+        this.totalOtherCount = totalOtherCount;
+        this.newPreferredCount = newPreferredCount;
+        this.newOtherCount = newOtherCount;
+    }
+
+    public int getTotalPreferredCount() {
+        return totalPreferredCount;
+    }
+
+    public int getTotalOtherCount() {
+        return totalOtherCount;
+    }
+
+    public int getNewPreferredCount() {
+        return newPreferredCount;
+    }
+
+    public int getNewOtherCount() {
+        return newOtherCount;
     }
 }

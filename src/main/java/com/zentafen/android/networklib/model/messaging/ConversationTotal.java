@@ -14,6 +14,12 @@ public class ConversationTotal extends RealmObject {
     private int pageSize;
     private int totalItems;
     private int totalUnread;
+    // The subscriber inbox's tabs: conversations the smart filter lets through, the rest, and the
+    // unread ones of each.
+    private int totalPreferred;
+    private int totalOther;
+    private int newPreferred;
+    private int newOther;
     // The page's rows are stored one by one as Conversation; the stored total keeps the counts.
     @Ignore
     private List<Conversation> items;
@@ -35,6 +41,22 @@ public class ConversationTotal extends RealmObject {
 
     public int getTotalUnread() {
         return totalUnread;
+    }
+
+    public int getTotalPreferred() {
+        return totalPreferred;
+    }
+
+    public int getTotalOther() {
+        return totalOther;
+    }
+
+    public int getNewPreferred() {
+        return newPreferred;
+    }
+
+    public int getNewOther() {
+        return newOther;
     }
 
     public List<Conversation> getItems() {

@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.flows.messaging.data;
 
 import com.zentafen.android.networklib.model.messaging.Conversation;
+import com.zentafen.android.networklib.model.email.ConnectionsCountStore;
 import com.zentafen.android.networklib.model.messaging.ConversationTotal;
 import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.appbase.MatchApplication;
@@ -163,6 +164,12 @@ public class ConversationsHandler {
         realm.beginTransaction();
         realm.where(ConversationTotal.class).findAll().deleteAllFromRealm();
         realm.copyToRealm(pageData);
+        // the counts of the subscriber inbox's Preferred and Other tabs
+        ConnectionsCountStore counts = realm.where(ConnectionsCountStore.class).findFirst();
+        if (counts == null) {
+            counts = realm.createObject(ConnectionsCountStore.class);
+        }
+        counts.setInboxCounts(pageData.getTotalPreferred(), pageData.getTotalOther(), pageData.getNewPreferred(), pageData.getNewOther());
         realm.commitTransaction();
         realm.close();
     }

@@ -11,30 +11,30 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import a.a.a.a_2;
+import dagger.android.support.AndroidSupportInjection;
 import com.zentafen.android.designlib.widget.MatchTabLayout;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.email.ConnectionsCountStore;
-import com.zentafen.android.networklib.model.conversation.ConversationsListItem;
+import com.zentafen.android.networklib.model.messaging.Conversation;
 import com.zentafen.matchlocal.events.MessagesEvent;
 import com.zentafen.matchlocal.flows.landing.NavigationEvent;
-import com.zentafen.matchlocal.flows.coaching.CoachingHelper;
+// [out: CoachingHelper] import com.zentafen.matchlocal.flows.coaching.CoachingHelper;
 import com.zentafen.matchlocal.flows.messaging.smartfilter.SmartFilterSettingsActivity;
 import com.zentafen.matchlocal.flows.messaging.zero.PreferredZeroStateFragment;
 import com.zentafen.matchlocal.flows.messaging.zero.SubZeroStateFragment;
 import com.zentafen.matchlocal.experiments.Experiment;
 import com.zentafen.matchlocal.experiments.ExperimentManager;
-import com.zentafen.matchlocal.user.UserPreferences;
-import com.zentafen.matchlocal.utils.AnalyticsTracker;
-import com.zentafen.matchlocal.utils.DialogUtils;
-import com.zentafen.matchlocal.utils.KeyValueStore;
+import com.zentafen.matchlocal.preferences.UserPreferences;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.util.DialogUtils;
+// [out: CoachingHelper] import com.zentafen.matchlocal.utils.KeyValueStore;
 
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
@@ -73,7 +73,7 @@ public class SubTabbedFragment extends Fragment
         resultsListener = results -> handleResults(results);
     }
 
-    private class PagerAdapter extends p
+    private class PagerAdapter extends FragmentStatePagerAdapter
     {
         PagerAdapter(FragmentManager fragmentManager)
         {
@@ -90,7 +90,7 @@ public class SubTabbedFragment extends Fragment
 
             if (experiments.getVariant(Experiment.COACHING_V1).isEnabled()) {
                 try {
-                    currentTotalPreferred += realm.where(ConversationsListItem.class)
+                    currentTotalPreferred += realm.where(Conversation.class)
                             .equalTo("otherUserId", "ID_COACHING2")
                             .findAll().size();
                 } catch (Exception e) {
@@ -100,8 +100,8 @@ public class SubTabbedFragment extends Fragment
 
             if (position == 0) {
                 if (currentTotalPreferred > 0) {
-                    tabFragmentClasses[0] = ConversationListFragment.class;
-                    return ConversationListFragment.newInstance(2);
+                    tabFragmentClasses[0] = ConversationsFragment.class;
+                    return ConversationsFragment.newInstance(2);
                 } else if (currentTotalOther > 0) {
                     tabFragmentClasses[0] = PreferredZeroStateFragment.class;
                     return PreferredZeroStateFragment.newInstance();
@@ -111,14 +111,14 @@ public class SubTabbedFragment extends Fragment
                 }
             } else if (position == 1) {
                 if (currentTotalOther > 0) {
-                    tabFragmentClasses[1] = ConversationListFragment.class;
-                    return ConversationListFragment.newInstance(3);
+                    tabFragmentClasses[1] = ConversationsFragment.class;
+                    return ConversationsFragment.newInstance(3);
                 } else {
                     tabFragmentClasses[1] = SubZeroStateFragment.class;
                     return new SubZeroStateFragment();
                 }
             }
-            return ConversationListFragment.newInstance(1);
+            return ConversationsFragment.newInstance(1);
         }
 
         @Override
@@ -130,14 +130,14 @@ public class SubTabbedFragment extends Fragment
         @Override
         public CharSequence getPageTitle(int position)
         {
-            return position == 0 ? SubTabbedFragment.this.a(R.string.sub_tab_inbox) : SubTabbedFragment.this.a(R.string.sub_tab_other);
+            return position == 0 ? SubTabbedFragment.this.getString(R.string.sub_tab_inbox) : SubTabbedFragment.this.getString(R.string.sub_tab_other);
         }
     }
 
-    private ViewPager.f onPageChangeListener = new ViewPager.f()
+    private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener()
     {
         @Override
-        public void b_(int position)
+        public void onPageSelected(int position)
         {
             currentTab = position;
             refreshTabAnalytics();
@@ -146,12 +146,12 @@ public class SubTabbedFragment extends Fragment
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
         @Override
-        public void b(int state) { }
+        public void onPageScrollStateChanged(int state) { }
     };
 
     @OnClick(R.id.filterIcon)
     void onFilterIconClicked() {
-        Intent intent = new Intent(s(), SmartFilterSettingsActivity.class);
+        Intent intent = new Intent(getContext(), SmartFilterSettingsActivity.class);
         startActivityForResult(intent, 9009);
     }
 
@@ -191,7 +191,7 @@ public class SubTabbedFragment extends Fragment
         // Checks that the tabs are lined up with the appropriate fragment classes.
         boolean showingCorrectFirstPage;
         if (currentTotalPreferred > 0) {
-            showingCorrectFirstPage = tabFragmentClasses[0] == ConversationListFragment.class;
+            showingCorrectFirstPage = tabFragmentClasses[0] == ConversationsFragment.class;
         } else {
             if (currentTotalOther > 0) {
                 showingCorrectFirstPage = tabFragmentClasses[0] == PreferredZeroStateFragment.class;
@@ -201,7 +201,7 @@ public class SubTabbedFragment extends Fragment
         }
         boolean showingCorrectSecondPage;
         if (currentTotalOther > 0) {
-            showingCorrectSecondPage = tabFragmentClasses[1] == ConversationListFragment.class;
+            showingCorrectSecondPage = tabFragmentClasses[1] == ConversationsFragment.class;
         } else {
             showingCorrectSecondPage = tabFragmentClasses[1] == SubZeroStateFragment.class;
         }
@@ -209,10 +209,10 @@ public class SubTabbedFragment extends Fragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        a_2.a(this);
-        super.b(savedInstanceState);
+        AndroidSupportInjection.inject(this);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -233,10 +233,10 @@ public class SubTabbedFragment extends Fragment
     }
 
     private void setupViewPager() {
-        if (!C()) {
+        if (!isAdded()) {
             return;
         }
-        pagerAdapter = new SubTabbedFragment.PagerAdapter(A());
+        pagerAdapter = new SubTabbedFragment.PagerAdapter(getChildFragmentManager());
         viewPager.addOnPageChangeListener(onPageChangeListener);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
@@ -254,18 +254,18 @@ public class SubTabbedFragment extends Fragment
     }
 
     @Override
-    public void h()
+    public void onDestroy()
     {
         EventBus.getDefault().unregister(this);
         conversationResults.removeAllChangeListeners();
         realm.close();
-        super.h();
+        super.onDestroy();
     }
 
     @Override
-    public void i()
+    public void onResume()
     {
-        super.i();
+        super.onResume();
         ConnectionsCountStore countStore = realm.where(ConnectionsCountStore.class).findFirst();
         if (countStore != null) {
             updateCounts(countStore);
@@ -301,11 +301,11 @@ public class SubTabbedFragment extends Fragment
     }
 
     private void refreshTabAnalytics() {
-        AnalyticsTracker.trackScreen(AnalyticsTracker.screenNames[currentTab]);
+        AnalyticsTracker2.trackScreen(AnalyticsTracker2.inboxOtherEvents[currentTab]);
 
-        if (currentTab == 0 && KeyValueStore.getInstance(t()).getBoolean("KEY_SHARED_PREF_HAS_USER_TALKED_TO_COACH", false) && CoachingHelper.isEligible()) {
-            DialogUtils.showAppRatingDialog(t());
-            AnalyticsTracker.trackEvent(String.format("happymoments_apprating_coaching_viewed_%s", UserPreferences.getUserId()));
-        }
+// [out: CoachingHelper]         if (currentTab == 0 && KeyValueStore.getInstance(getContext()).getBoolean("KEY_SHARED_PREF_HAS_USER_TALKED_TO_COACH", false) && CoachingHelper.isEligible()) {
+// [out: CoachingHelper]             DialogUtils.showAppRatingDialog(getContext());
+// [out: CoachingHelper]             AnalyticsTracker2.trackEvent(String.format("happymoments_apprating_coaching_viewed_%s", UserPreferences.getUserId()));
+// [out: CoachingHelper]         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.email.ConnectionsCountStore;
 import com.zentafen.matchlocal.flows.messaging.list.FilteredInboxRequestEvent;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.widget.ZeroStateLayout;
 
 import io.realm.Realm;
@@ -23,7 +23,7 @@ import io.realm.RealmResults;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class PreferredZeroStateFragment extends d_2 implements ZeroStateLayout.CtaClickListener {
+public class PreferredZeroStateFragment extends Fragment implements ZeroStateLayout.CtaClickListener {
     private Realm realm;
     private RealmResults<ConnectionsCountStore> results;
     @BindView(R.id.zeroStateLayout)
@@ -44,7 +44,7 @@ public class PreferredZeroStateFragment extends d_2 implements ZeroStateLayout.C
 
     private void updateSubText(int count) {
         ZeroStateLayout zeroStateLayout = this.zeroStateLayout;
-        zeroStateLayout.setSubText(a(R.string.inbox_sub_preferred_zero_subtext, Integer.valueOf(count)));
+        zeroStateLayout.setSubText(getString(R.string.inbox_sub_preferred_zero_subtext, Integer.valueOf(count)));
     }
 
     public static PreferredZeroStateFragment newInstance() {
@@ -54,34 +54,34 @@ public class PreferredZeroStateFragment extends d_2 implements ZeroStateLayout.C
     @Override // com.zentafen.matchlocal.widget.ZeroStateLayout.CtaClickListener
     public void onCtaClicked(View cta) {
         EventBus.getDefault().post(new FilteredInboxRequestEvent());
-        AnalyticsTracker.trackClicked("_MESSAGES_FILTEREDINBOX_ZEROSTATE_CTATAPPED");
+        AnalyticsTracker2.trackClicked("_MESSAGES_FILTEREDINBOX_ZEROSTATE_CTATAPPED");
     }
 
     @Override // androidx.fragment.app.d_2
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.realm = Realm.getDefaultInstance();
         this.results = this.realm.where(ConnectionsCountStore.class).findAllAsync();
         this.results.addChangeListener(this.changeListener);
     }
 
     @Override // androidx.fragment.app.d_2
-    public void h() {
+    public void onDestroy() {
         this.results.removeAllChangeListeners();
         this.realm.close();
-        super.h();
+        super.onDestroy();
     }
 
     @Override // androidx.fragment.app.d_2
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_preferred_zero_state, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override // androidx.fragment.app.d_2
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ConnectionsCountStore connectionsCountStore = (ConnectionsCountStore) this.realm.where(ConnectionsCountStore.class).findFirst();
         int totalOtherCount = 0;
         if (connectionsCountStore != null) {
@@ -89,7 +89,7 @@ public class PreferredZeroStateFragment extends d_2 implements ZeroStateLayout.C
         }
         this.zeroStateLayout.setCtaClickListener(this);
         ZeroStateLayout zeroStateLayout = this.zeroStateLayout;
-        zeroStateLayout.setSubText(a(R.string.inbox_sub_preferred_zero_subtext, Integer.valueOf(totalOtherCount)));
-        AnalyticsTracker.trackViewed("_MESSAGES_FILTEREDINBOX_ZEROSTATE_VIEWED");
+        zeroStateLayout.setSubText(getString(R.string.inbox_sub_preferred_zero_subtext, Integer.valueOf(totalOtherCount)));
+        AnalyticsTracker2.trackViewed("_MESSAGES_FILTEREDINBOX_ZEROSTATE_VIEWED");
     }
 }
