@@ -147,6 +147,7 @@ public final class BackendServer implements AutoCloseable {
     private final CoachingEndpoints coaching;
     private final MeEndpoints me;
     private final SearchEndpoints search;
+    private final SeekEndpoints seek;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -170,6 +171,7 @@ public final class BackendServer implements AutoCloseable {
         search = SearchEndpoints.register(this);
         TrackingEndpoints.register(this);
         MyProfileEndpoints.register(this);
+        seek = SeekEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -245,6 +247,11 @@ public final class BackendServer implements AutoCloseable {
     /** The members' searches and the members they hid from them (issue 8). */
     public SearchEndpoints search() {
         return search;
+    }
+
+    /** What the members seek (issue 11). */
+    public SeekEndpoints seek() {
+        return seek;
     }
 
     /** "METHOD /path" of every request served so far. */

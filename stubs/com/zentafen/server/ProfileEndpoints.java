@@ -224,7 +224,7 @@ public final class ProfileEndpoints {
                 account -> {
                     String userId = request.pathParams.get("user").replace("userid=", "");
                     Accounts.Account member = server.accounts().byUserId(userId);
-                    return member == null ? Reply.error(404, "No such member.") : Reply.ok(endpoints.survey(member));
+                    return member == null ? Reply.error(404, "No such member.") : Reply.ok(server.seek().withSeekSection(endpoints.survey(member), member.userId));
                 }));
         return endpoints;
     }
@@ -309,6 +309,7 @@ public final class ProfileEndpoints {
         }
         full.add("essaysBasics", basics);
         full.add("essaysAll", essays);
+        server.seek().addTo(full, member.userId);
         profile.add("fullProfile", full);
         return profile;
     }

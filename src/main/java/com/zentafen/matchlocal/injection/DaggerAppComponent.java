@@ -45,8 +45,8 @@ import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment_MembersIn
 // [out: DailyProfileFragment] import com.zentafen.matchlocal.flows.dailymatches.DailyProfileFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.dailymatches.DailyProfileG4Fragment;
 import com.zentafen.matchlocal.flows.dailymatches.DailyProfileG4Fragment_MembersInjector;
-// [out: BasicSeekEditFragment] import com.zentafen.matchlocal.flows.edit.BasicSeekEditFragment;
-// [out: BasicSeekEditFragment] import com.zentafen.matchlocal.flows.edit.BasicSeekEditFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.BasicSeekEditFragment;
+import com.zentafen.matchlocal.flows.edit.BasicSeekEditFragment_MembersInjector;
 // [out: EditAnswerFragment] import com.zentafen.matchlocal.flows.edit.EditAnswerFragment;
 // [out: EditCategoryFragment] import com.zentafen.matchlocal.flows.edit.EditCategoryFragment;
 // [out: EditCategoryFragment] import com.zentafen.matchlocal.flows.edit.EditCategoryFragment_MembersInjector;
@@ -66,8 +66,8 @@ import com.zentafen.matchlocal.flows.edit.EditProfileViewModel;
 import com.zentafen.matchlocal.flows.edit.EditProfileViewModel_Factory;
 // [out: EditSectionFragment] import com.zentafen.matchlocal.flows.edit.EditSectionFragment;
 // [out: EditSectionFragment] import com.zentafen.matchlocal.flows.edit.EditSectionFragment_MembersInjector;
-// [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
-// [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
+import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.EditSingleChoiceFragment;
 import com.zentafen.matchlocal.flows.edit.EditSingleChoiceFragment_MembersInjector;
 // [out: EditWorkFragment] import com.zentafen.matchlocal.flows.edit.EditWorkFragment;
@@ -76,8 +76,8 @@ import com.zentafen.matchlocal.flows.edit.EditSingleChoiceFragment_MembersInject
 // [out: NewOnboardingSurveyFragment] import com.zentafen.matchlocal.flows.edit.NewOnboardingSurveyFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity;
 import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity_MembersInjector;
-// [out: SeekEditFragment] import com.zentafen.matchlocal.flows.edit.SeekEditFragment;
-// [out: SeekEditFragment] import com.zentafen.matchlocal.flows.edit.SeekEditFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.SeekEditFragment;
+import com.zentafen.matchlocal.flows.edit.SeekEditFragment_MembersInjector;
 // [out: SeekGenderFragment] import com.zentafen.matchlocal.flows.edit.SeekGenderFragment;
 // [out: SeekGenderFragment] import com.zentafen.matchlocal.flows.edit.SeekGenderFragment_MembersInjector;
 // [out: SelfGenderFragment] import com.zentafen.matchlocal.flows.edit.SelfGenderFragment;
@@ -97,11 +97,12 @@ import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity_MembersInj
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel_Factory;
 // [out: BaseAnswerFragment] import com.zentafen.matchlocal.flows.edit.seek.BaseAnswerFragment_MembersInjector;
-// [out: EditSeekAnswersActivity] import com.zentafen.matchlocal.flows.edit.seek.EditSeekAnswersActivity;
-// [out: EditSeekAnswersActivity] import com.zentafen.matchlocal.flows.edit.seek.EditSeekAnswersActivity_MembersInjector;
-// [out: EditSeekHeightFragment] import com.zentafen.matchlocal.flows.edit.seek.EditSeekHeightFragment;
-// [out: EditSeekSectionFragment] import com.zentafen.matchlocal.flows.edit.seek.EditSeekSectionFragment;
-// [out: SeekQuestionFragment] import com.zentafen.matchlocal.flows.edit.seek.SeekQuestionFragment;
+import com.zentafen.matchlocal.flows.edit.seek.BaseEditSeekFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.seek.EditSeekAnswersActivity;
+import com.zentafen.matchlocal.flows.edit.seek.EditSeekAnswersActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.seek.EditSeekHeightFragment;
+import com.zentafen.matchlocal.flows.edit.seek.EditSeekSectionFragment;
+import com.zentafen.matchlocal.flows.edit.seek.SeekQuestionFragment;
 import com.zentafen.matchlocal.flows.experiment.v2.FeaturesActivity;
 import com.zentafen.matchlocal.flows.experiment.v2.FeaturesActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.experiment.v2.FeaturesViewModel;
@@ -199,8 +200,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder> essayEditFragmentBuilder;
 // [out: NewOnboardingSurveyFragment]   private Provider<BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent.Builder> newOnboardingSurveyFragmentBuilder;
 // [out: EditWorkFragment]   private Provider<BindEditWorkFragment.EditWorkFragmentSubcomponent.Builder> editWorkFragmentBuilder;
-// [out: BasicSeekEditFragment]   private Provider<BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder> basicSeekEditFragmentBuilder;
-// [out: SeekEditFragment]   private Provider<BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder> seekEditFragmentBuilder;
+  private Provider<BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder> basicSeekEditFragmentBuilder;
+  private Provider<BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder> seekEditFragmentBuilder;
   private Provider<BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder> editSingleChoiceFragmentBuilder;
 // [out: EditMultipleChoiceFragment]   private Provider<BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder> editMultipleChoiceFragmentBuilder;
 // [out: ZipcodeNearQuestionFragment]   private Provider<BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder> zipcodeNearQuestionFragmentBuilder;
@@ -213,9 +214,9 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EssayPickerDialog]   private Provider<BindEssayPickerDialog.EssayPickerDialogSubcomponent.Builder> essayPickerDialogBuilder;
 // [out: EssayCategoryFragment]   private Provider<BindEssayCategoryFragment.EssayCategoryFragmentSubcomponent.Builder> essayCategoryFragmentBuilder;
 // [out: EssayListFragment]   private Provider<BindEssayListFragment.EssayListFragmentSubcomponent.Builder> essayListFragmentBuilder;
-// [out: SeekQuestionFragment]   private Provider<BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder> basicSeekAnswerFragmentBuilder;
-// [out: EditSeekSectionFragment]   private Provider<BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder> editSeekSectionFragmentBuilder;
-// [out: EditSeekHeightFragment]   private Provider<BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder> editSeekHeightFragmentProvider;
+  private Provider<BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder> basicSeekAnswerFragmentBuilder;
+  private Provider<BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder> editSeekSectionFragmentBuilder;
+  private Provider<BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder> editSeekHeightFragmentProvider;
 // [out: EditAnswerFragment]   private Provider<BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder> selfEditMultipleChoiceFragmentProvider;
 // [out: SubTabbedFragment]   private Provider<BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder> subTabbedFragmentBuilder;
   private Provider<BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder> upgradeFragmentBuilder;
@@ -231,13 +232,13 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder> editProfileActivityBuilder;
   private Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder> questionAnswerActivityBuilder;
   private Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder> managePhotosActivityBuilder;
-// [out: EditSeekingProfileActivity]   private Provider<BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder> editSeekingProfileActivityProvider;
+  private Provider<BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder> editSeekingProfileActivityProvider;
   private Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder> bindCoachingPriceActivity;
   private Provider<BindCoachingThanksActivity.CoachingThanksActivitySubcomponent.Builder> bindCoachingThanksActivity;
   private Provider<BindCoachingMessagesActivity.CoachingMessagesActivitySubcomponent.Builder> bindCoachingMessagesActivity;
   private Provider<BindMatchCoachDetailsActivity.MatchCoachDetailsActivitySubcomponent.Builder> bindMatchCoachDetailsActivity;
   private Provider<BindSubscriptionActivity.SubscriptionActivitySubcomponent.Builder> bindSubscriptionActivity;
-// [out: EditSeekAnswersActivity]   private Provider<BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder> editSeekAnswersActivityProvider;
+  private Provider<BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder> editSeekAnswersActivityProvider;
   private Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder> nearbyActivityBuilder;
   private Provider<BindFeaturesActivity.FeaturesActivitySubcomponent.Builder> featuresActivityBuilder;
   private Provider<BindMessagesActivity.MessagesActivitySubcomponent.Builder> messagesActivityBuilder;
@@ -346,8 +347,8 @@ public final class DaggerAppComponent implements AppComponent {
         .put(EditProfileActivity.class, (Provider) editProfileActivityBuilder)
         .put(QuestionAnswerActivity.class, (Provider) questionAnswerActivityBuilder)
         .put(ManagePhotosActivity.class, (Provider) managePhotosActivityBuilder)
-// [out: EditSeekingProfileActivity]         .put(EditSeekingProfileActivity.class,
-// [out: EditSeekingProfileActivity]             (Provider) editSeekingProfileActivityProvider)
+        .put(EditSeekingProfileActivity.class,
+            (Provider) editSeekingProfileActivityProvider)
         .put(CoachingPriceActivity.class, (Provider) bindCoachingPriceActivity)
         .put(CoachingThanksActivity.class, (Provider) bindCoachingThanksActivity)
         // paid: the coaching promo and the super likes rate card take only the shared ViewModelFactory
@@ -358,7 +359,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(CoachingMessagesActivity.class, (Provider) bindCoachingMessagesActivity)
         .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
         .put(SubscriptionActivity.class, (Provider) bindSubscriptionActivity)
-// [out: EditSeekAnswersActivity]         .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
+        .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
         .put(NearbyActivity.class, (Provider) nearbyActivityBuilder)
         .put(FeaturesActivity.class, (Provider) featuresActivityBuilder)
         .put(MessagesActivity.class, (Provider) messagesActivityBuilder)
@@ -411,8 +412,8 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: NewOnboardingSurveyFragment]         .put(NewOnboardingSurveyFragment.class,
 // [out: NewOnboardingSurveyFragment]             (Provider) newOnboardingSurveyFragmentBuilder)
 // [out: EditWorkFragment]         .put(EditWorkFragment.class, (Provider) editWorkFragmentBuilder)
-// [out: BasicSeekEditFragment]         .put(BasicSeekEditFragment.class, (Provider) basicSeekEditFragmentBuilder)
-// [out: SeekEditFragment]         .put(SeekEditFragment.class, (Provider) seekEditFragmentBuilder)
+        .put(BasicSeekEditFragment.class, (Provider) basicSeekEditFragmentBuilder)
+        .put(SeekEditFragment.class, (Provider) seekEditFragmentBuilder)
         .put(EditSingleChoiceFragment.class, (Provider) editSingleChoiceFragmentBuilder)
 // [out: EditMultipleChoiceFragment]         .put(EditMultipleChoiceFragment.class,
 // [out: EditMultipleChoiceFragment]             (Provider) editMultipleChoiceFragmentBuilder)
@@ -427,9 +428,9 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EssayPickerDialog]         .put(EssayPickerDialog.class, (Provider) essayPickerDialogBuilder)
 // [out: EssayCategoryFragment]         .put(EssayCategoryFragment.class, (Provider) essayCategoryFragmentBuilder)
 // [out: EssayListFragment]         .put(EssayListFragment.class, (Provider) essayListFragmentBuilder)
-// [out: EditSeekSectionFragment]         .put(EditSeekSectionFragment.class, (Provider) editSeekSectionFragmentBuilder)
-// [out: EditSeekHeightFragment]         .put(EditSeekHeightFragment.class, (Provider) editSeekHeightFragmentProvider)
-// [out: SeekQuestionFragment]         .put(SeekQuestionFragment.class, (Provider) basicSeekAnswerFragmentBuilder)
+        .put(EditSeekSectionFragment.class, (Provider) editSeekSectionFragmentBuilder)
+        .put(EditSeekHeightFragment.class, (Provider) editSeekHeightFragmentProvider)
+        .put(SeekQuestionFragment.class, (Provider) basicSeekAnswerFragmentBuilder)
 // [out: EditAnswerFragment]         .put(EditAnswerFragment.class, (Provider) selfEditMultipleChoiceFragmentProvider)
 // [out: SubTabbedFragment]         .put(SubTabbedFragment.class, (Provider) subTabbedFragmentBuilder)
         .put(UpgradeFragment.class, (Provider) upgradeFragmentBuilder)
@@ -509,13 +510,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new ManagePhotosInjectorBuilder();
           }
         };
-// [out: EditSeekingProfileActivity]     this.editSeekingProfileActivityProvider =
-// [out: EditSeekingProfileActivity]         new Provider<BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder>() {
-// [out: EditSeekingProfileActivity]           @Override
-// [out: EditSeekingProfileActivity]           public BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder get() {
-// [out: EditSeekingProfileActivity]             return new EditSeekingProfileInjectorBuilder();
-// [out: EditSeekingProfileActivity]           }
-// [out: EditSeekingProfileActivity]         };
+    this.editSeekingProfileActivityProvider =
+        new Provider<BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder>() {
+          @Override
+          public BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder get() {
+            return new EditSeekingProfileInjectorBuilder();
+          }
+        };
     this.bindCoachingPriceActivity =
         new Provider<BindCoachingPriceActivity.CoachingPriceActivitySubcomponent.Builder>() {
           @Override
@@ -551,13 +552,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new SubscriptionInjectorBuilder();
           }
         };
-// [out: EditSeekAnswersActivity]     this.editSeekAnswersActivityProvider =
-// [out: EditSeekAnswersActivity]         new Provider<BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder>() {
-// [out: EditSeekAnswersActivity]           @Override
-// [out: EditSeekAnswersActivity]           public BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder get() {
-// [out: EditSeekAnswersActivity]             return new EditSeekAnswersInjectorBuilder();
-// [out: EditSeekAnswersActivity]           }
-// [out: EditSeekAnswersActivity]         };
+    this.editSeekAnswersActivityProvider =
+        new Provider<BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder>() {
+          @Override
+          public BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder get() {
+            return new EditSeekAnswersInjectorBuilder();
+          }
+        };
     this.nearbyActivityBuilder =
         new Provider<BindNearbyActivity.NearbyActivitySubcomponent.Builder>() {
           @Override
@@ -684,20 +685,20 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditWorkFragment]             return new EditPhotoOrderInjectorBuilder();
 // [out: EditWorkFragment]           }
 // [out: EditWorkFragment]         };
-// [out: BasicSeekEditFragment]     this.basicSeekEditFragmentBuilder =
-// [out: BasicSeekEditFragment]         new Provider<BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder>() {
-// [out: BasicSeekEditFragment]           @Override
-// [out: BasicSeekEditFragment]           public BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder get() {
-// [out: BasicSeekEditFragment]             return new EditDateInjectorBuilder();
-// [out: BasicSeekEditFragment]           }
-// [out: BasicSeekEditFragment]         };
-// [out: SeekEditFragment]     this.seekEditFragmentBuilder =
-// [out: SeekEditFragment]         new Provider<BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder>() {
-// [out: SeekEditFragment]           @Override
-// [out: SeekEditFragment]           public BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder get() {
-// [out: SeekEditFragment]             return new EditMultiInjectorBuilder();
-// [out: SeekEditFragment]           }
-// [out: SeekEditFragment]         };
+    this.basicSeekEditFragmentBuilder =
+        new Provider<BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder>() {
+          @Override
+          public BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder get() {
+            return new EditDateInjectorBuilder();
+          }
+        };
+    this.seekEditFragmentBuilder =
+        new Provider<BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder>() {
+          @Override
+          public BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder get() {
+            return new EditMultiInjectorBuilder();
+          }
+        };
     this.editSingleChoiceFragmentBuilder =
         new Provider<BindEditSingleChoiceFragment.EditSingleChoiceFragmentSubcomponent.Builder>() {
           @Override
@@ -782,27 +783,27 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EssayListFragment]             return new EssayInjectorBuilder();
 // [out: EssayListFragment]           }
 // [out: EssayListFragment]         };
-// [out: SeekQuestionFragment]     this.basicSeekAnswerFragmentBuilder =
-// [out: SeekQuestionFragment]         new Provider<BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder>() {
-// [out: SeekQuestionFragment]           @Override
-// [out: SeekQuestionFragment]           public BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder get() {
-// [out: SeekQuestionFragment]             return new SeekAnswerInjectorBuilder();
-// [out: SeekQuestionFragment]           }
-// [out: SeekQuestionFragment]         };
-// [out: EditSeekSectionFragment]     this.editSeekSectionFragmentBuilder =
-// [out: EditSeekSectionFragment]         new Provider<BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder>() {
-// [out: EditSeekSectionFragment]           @Override
-// [out: EditSeekSectionFragment]           public BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder get() {
-// [out: EditSeekSectionFragment]             return new SeekGroupInjectorBuilder();
-// [out: EditSeekSectionFragment]           }
-// [out: EditSeekSectionFragment]         };
-// [out: EditSeekHeightFragment]     this.editSeekHeightFragmentProvider =
-// [out: EditSeekHeightFragment]         new Provider<BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder>() {
-// [out: EditSeekHeightFragment]           @Override
-// [out: EditSeekHeightFragment]           public BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder get() {
-// [out: EditSeekHeightFragment]             return new SeekEssayInjectorBuilder();
-// [out: EditSeekHeightFragment]           }
-// [out: EditSeekHeightFragment]         };
+    this.basicSeekAnswerFragmentBuilder =
+        new Provider<BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder>() {
+          @Override
+          public BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder get() {
+            return new SeekAnswerInjectorBuilder();
+          }
+        };
+    this.editSeekSectionFragmentBuilder =
+        new Provider<BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder>() {
+          @Override
+          public BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder get() {
+            return new SeekGroupInjectorBuilder();
+          }
+        };
+    this.editSeekHeightFragmentProvider =
+        new Provider<BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder>() {
+          @Override
+          public BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder get() {
+            return new SeekEssayInjectorBuilder();
+          }
+        };
 // [out: EditAnswerFragment]     this.selfEditMultipleChoiceFragmentProvider =
 // [out: EditAnswerFragment]         new Provider<BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder>() {
 // [out: EditAnswerFragment]           @Override
@@ -1145,127 +1146,127 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for SeekQuestionFragment, served through basicSeekAnswerFragmentBuilder. Its seed must
    * be set and non-null.
    */
-// [out: SeekQuestionFragment]   private final class SeekAnswerInjectorBuilder extends BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder {
-// [out: SeekQuestionFragment]     private SeekQuestionFragment seedInstance;
-// [out: SeekQuestionFragment] 
-// [out: SeekQuestionFragment]     @Override
-// [out: SeekQuestionFragment]     public BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent build() {
-// [out: SeekQuestionFragment]       if (seedInstance == null) {
-// [out: SeekQuestionFragment]         throw new IllegalStateException(SeekQuestionFragment.class.getCanonicalName() + " must be set");
-// [out: SeekQuestionFragment]       }
-// [out: SeekQuestionFragment]       return new SeekAnswerInjectorImpl(this);
-// [out: SeekQuestionFragment]     }
-// [out: SeekQuestionFragment] 
-// [out: SeekQuestionFragment]     @Override
-// [out: SeekQuestionFragment]     public void seedInstance(SeekQuestionFragment instance) {
-// [out: SeekQuestionFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: SeekQuestionFragment]     }
-// [out: SeekQuestionFragment]   }
+  private final class SeekAnswerInjectorBuilder extends BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder {
+    private SeekQuestionFragment seedInstance;
+
+    @Override
+    public BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SeekQuestionFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SeekAnswerInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SeekQuestionFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for SeekQuestionFragment.
    */
-// [out: BaseAnswerFragment]   private final class SeekAnswerInjectorImpl implements BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent {
-// [out: BaseAnswerFragment]     private SeekAnswerInjectorImpl(SeekAnswerInjectorBuilder builder) {}
-// [out: BaseAnswerFragment] 
-// [out: BaseAnswerFragment]     @Override
-// [out: BaseAnswerFragment]     public void inject(SeekQuestionFragment instance) {
-// [out: BaseAnswerFragment]       injectSeekQuestionFragment(instance);
-// [out: BaseAnswerFragment]     }
-// [out: BaseAnswerFragment] 
-// [out: BaseAnswerFragment]     /**
-// [out: BaseAnswerFragment]      * Gets the shared ViewModelFactory through BaseAnswerFragment_MembersInjector.
-// [out: BaseAnswerFragment]      */
-// [out: BaseAnswerFragment]     private SeekQuestionFragment injectSeekQuestionFragment(
-// [out: BaseAnswerFragment]         SeekQuestionFragment instance) {
-// [out: BaseAnswerFragment]       BaseAnswerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: BaseAnswerFragment]       return instance;
-// [out: BaseAnswerFragment]     }
-// [out: BaseAnswerFragment]   }
+  private final class SeekAnswerInjectorImpl implements BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent {
+    private SeekAnswerInjectorImpl(SeekAnswerInjectorBuilder builder) {}
+
+    @Override
+    public void inject(SeekQuestionFragment instance) {
+      injectSeekQuestionFragment(instance);
+    }
+
+    /**
+     * Gets the shared ViewModelFactory through BaseEditSeekFragment_MembersInjector.
+     */
+    private SeekQuestionFragment injectSeekQuestionFragment(
+        SeekQuestionFragment instance) {
+      BaseEditSeekFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditSeekHeightFragment, served through editSeekHeightFragmentProvider. It needs a
    * non-null seed.
    */
-// [out: EditSeekHeightFragment]   private final class SeekEssayInjectorBuilder extends BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder {
-// [out: EditSeekHeightFragment]     private EditSeekHeightFragment seedInstance;
-// [out: EditSeekHeightFragment] 
-// [out: EditSeekHeightFragment]     @Override
-// [out: EditSeekHeightFragment]     public BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent build() {
-// [out: EditSeekHeightFragment]       if (seedInstance == null) {
-// [out: EditSeekHeightFragment]         throw new IllegalStateException(EditSeekHeightFragment.class.getCanonicalName() + " must be set");
-// [out: EditSeekHeightFragment]       }
-// [out: EditSeekHeightFragment]       return new SeekEssayInjectorImpl(this);
-// [out: EditSeekHeightFragment]     }
-// [out: EditSeekHeightFragment] 
-// [out: EditSeekHeightFragment]     @Override
-// [out: EditSeekHeightFragment]     public void seedInstance(EditSeekHeightFragment instance) {
-// [out: EditSeekHeightFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditSeekHeightFragment]     }
-// [out: EditSeekHeightFragment]   }
+  private final class SeekEssayInjectorBuilder extends BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder {
+    private EditSeekHeightFragment seedInstance;
+
+    @Override
+    public BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EditSeekHeightFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SeekEssayInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EditSeekHeightFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditSeekHeightFragment.
    */
-// [out: BaseAnswerFragment]   private final class SeekEssayInjectorImpl implements BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent {
-// [out: BaseAnswerFragment]     private SeekEssayInjectorImpl(SeekEssayInjectorBuilder builder) {}
-// [out: BaseAnswerFragment] 
-// [out: BaseAnswerFragment]     @Override
-// [out: BaseAnswerFragment]     public void inject(EditSeekHeightFragment instance) {
-// [out: BaseAnswerFragment]       injectEditSeekHeightFragment(instance);
-// [out: BaseAnswerFragment]     }
-// [out: BaseAnswerFragment] 
-// [out: BaseAnswerFragment]     /**
-// [out: BaseAnswerFragment]      * Gets the shared ViewModelFactory through BaseAnswerFragment_MembersInjector.
-// [out: BaseAnswerFragment]      */
-// [out: BaseAnswerFragment]     private EditSeekHeightFragment injectEditSeekHeightFragment(
-// [out: BaseAnswerFragment]         EditSeekHeightFragment instance) {
-// [out: BaseAnswerFragment]       BaseAnswerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: BaseAnswerFragment]       return instance;
-// [out: BaseAnswerFragment]     }
-// [out: BaseAnswerFragment]   }
+  private final class SeekEssayInjectorImpl implements BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent {
+    private SeekEssayInjectorImpl(SeekEssayInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EditSeekHeightFragment instance) {
+      injectEditSeekHeightFragment(instance);
+    }
+
+    /**
+     * Gets the shared ViewModelFactory through BaseEditSeekFragment_MembersInjector.
+     */
+    private EditSeekHeightFragment injectEditSeekHeightFragment(
+        EditSeekHeightFragment instance) {
+      BaseEditSeekFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditSeekSectionFragment, served through editSeekSectionFragmentBuilder. It needs a
    * non-null seed.
    */
-// [out: EditSeekSectionFragment]   private final class SeekGroupInjectorBuilder extends BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder {
-// [out: EditSeekSectionFragment]     private EditSeekSectionFragment seedInstance;
-// [out: EditSeekSectionFragment] 
-// [out: EditSeekSectionFragment]     @Override
-// [out: EditSeekSectionFragment]     public BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent build() {
-// [out: EditSeekSectionFragment]       if (seedInstance == null) {
-// [out: EditSeekSectionFragment]         throw new IllegalStateException(EditSeekSectionFragment.class.getCanonicalName() + " must be set");
-// [out: EditSeekSectionFragment]       }
-// [out: EditSeekSectionFragment]       return new SeekGroupInjectorImpl(this);
-// [out: EditSeekSectionFragment]     }
-// [out: EditSeekSectionFragment] 
-// [out: EditSeekSectionFragment]     @Override
-// [out: EditSeekSectionFragment]     public void seedInstance(EditSeekSectionFragment instance) {
-// [out: EditSeekSectionFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditSeekSectionFragment]     }
-// [out: EditSeekSectionFragment]   }
+  private final class SeekGroupInjectorBuilder extends BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder {
+    private EditSeekSectionFragment seedInstance;
+
+    @Override
+    public BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EditSeekSectionFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SeekGroupInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EditSeekSectionFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditSeekSectionFragment.
    */
-// [out: BaseAnswerFragment]   private final class SeekGroupInjectorImpl implements BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent {
-// [out: BaseAnswerFragment]     private SeekGroupInjectorImpl(SeekGroupInjectorBuilder builder) {}
-// [out: BaseAnswerFragment] 
-// [out: BaseAnswerFragment]     @Override
-// [out: BaseAnswerFragment]     public void inject(EditSeekSectionFragment instance) {
-// [out: BaseAnswerFragment]       injectEditSeekSectionFragment(instance);
-// [out: BaseAnswerFragment]     }
-// [out: BaseAnswerFragment] 
-// [out: BaseAnswerFragment]     /**
-// [out: BaseAnswerFragment]      * Gets the shared ViewModelFactory through BaseAnswerFragment_MembersInjector.
-// [out: BaseAnswerFragment]      */
-// [out: BaseAnswerFragment]     private EditSeekSectionFragment injectEditSeekSectionFragment(
-// [out: BaseAnswerFragment]         EditSeekSectionFragment instance) {
-// [out: BaseAnswerFragment]       BaseAnswerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: BaseAnswerFragment]       return instance;
-// [out: BaseAnswerFragment]     }
-// [out: BaseAnswerFragment]   }
+  private final class SeekGroupInjectorImpl implements BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent {
+    private SeekGroupInjectorImpl(SeekGroupInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EditSeekSectionFragment instance) {
+      injectEditSeekSectionFragment(instance);
+    }
+
+    /**
+     * Gets the shared ViewModelFactory through BaseEditSeekFragment_MembersInjector.
+     */
+    private EditSeekSectionFragment injectEditSeekSectionFragment(
+        EditSeekSectionFragment instance) {
+      BaseEditSeekFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EssayListFragment, served through essayListFragmentBuilder. It needs a non-null
@@ -1769,85 +1770,85 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for SeekEditFragment, served through seekEditFragmentBuilder. It needs a non-null
    * seed.
    */
-// [out: SeekEditFragment]   private final class EditMultiInjectorBuilder extends BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder {
-// [out: SeekEditFragment]     private SeekEditFragment seedInstance;
-// [out: SeekEditFragment] 
-// [out: SeekEditFragment]     @Override
-// [out: SeekEditFragment]     public BindSeekEditFragment.SeekEditFragmentSubcomponent build() {
-// [out: SeekEditFragment]       if (seedInstance == null) {
-// [out: SeekEditFragment]         throw new IllegalStateException(SeekEditFragment.class.getCanonicalName() + " must be set");
-// [out: SeekEditFragment]       }
-// [out: SeekEditFragment]       return new EditMultiInjectorImpl(this);
-// [out: SeekEditFragment]     }
-// [out: SeekEditFragment] 
-// [out: SeekEditFragment]     @Override
-// [out: SeekEditFragment]     public void seedInstance(SeekEditFragment instance) {
-// [out: SeekEditFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: SeekEditFragment]     }
-// [out: SeekEditFragment]   }
+  private final class EditMultiInjectorBuilder extends BindSeekEditFragment.SeekEditFragmentSubcomponent.Builder {
+    private SeekEditFragment seedInstance;
+
+    @Override
+    public BindSeekEditFragment.SeekEditFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SeekEditFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EditMultiInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SeekEditFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for SeekEditFragment.
    */
-// [out: SeekEditFragment]   private final class EditMultiInjectorImpl implements BindSeekEditFragment.SeekEditFragmentSubcomponent {
-// [out: SeekEditFragment]     private EditMultiInjectorImpl(EditMultiInjectorBuilder builder) {}
-// [out: SeekEditFragment] 
-// [out: SeekEditFragment]     @Override
-// [out: SeekEditFragment]     public void inject(SeekEditFragment instance) {
-// [out: SeekEditFragment]       injectSeekEditFragment(instance);
-// [out: SeekEditFragment]     }
-// [out: SeekEditFragment] 
-// [out: SeekEditFragment]     /**
-// [out: SeekEditFragment]      * Only the shared ViewModelFactory is injected.
-// [out: SeekEditFragment]      */
-// [out: SeekEditFragment]     private SeekEditFragment injectSeekEditFragment(
-// [out: SeekEditFragment]         SeekEditFragment instance) {
-// [out: SeekEditFragment]       SeekEditFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: SeekEditFragment]       return instance;
-// [out: SeekEditFragment]     }
-// [out: SeekEditFragment]   }
+  private final class EditMultiInjectorImpl implements BindSeekEditFragment.SeekEditFragmentSubcomponent {
+    private EditMultiInjectorImpl(EditMultiInjectorBuilder builder) {}
+
+    @Override
+    public void inject(SeekEditFragment instance) {
+      injectSeekEditFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private SeekEditFragment injectSeekEditFragment(
+        SeekEditFragment instance) {
+      SeekEditFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for BasicSeekEditFragment, served through basicSeekEditFragmentBuilder. It needs a
    * non-null seed.
    */
-// [out: BasicSeekEditFragment]   private final class EditDateInjectorBuilder extends BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder {
-// [out: BasicSeekEditFragment]     private BasicSeekEditFragment seedInstance;
-// [out: BasicSeekEditFragment] 
-// [out: BasicSeekEditFragment]     @Override
-// [out: BasicSeekEditFragment]     public BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent build() {
-// [out: BasicSeekEditFragment]       if (seedInstance == null) {
-// [out: BasicSeekEditFragment]         throw new IllegalStateException(BasicSeekEditFragment.class.getCanonicalName() + " must be set");
-// [out: BasicSeekEditFragment]       }
-// [out: BasicSeekEditFragment]       return new EditDateInjectorImpl(this);
-// [out: BasicSeekEditFragment]     }
-// [out: BasicSeekEditFragment] 
-// [out: BasicSeekEditFragment]     @Override
-// [out: BasicSeekEditFragment]     public void seedInstance(BasicSeekEditFragment instance) {
-// [out: BasicSeekEditFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: BasicSeekEditFragment]     }
-// [out: BasicSeekEditFragment]   }
+  private final class EditDateInjectorBuilder extends BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent.Builder {
+    private BasicSeekEditFragment seedInstance;
+
+    @Override
+    public BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(BasicSeekEditFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EditDateInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(BasicSeekEditFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for BasicSeekEditFragment.
    */
-// [out: BasicSeekEditFragment]   private final class EditDateInjectorImpl implements BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent {
-// [out: BasicSeekEditFragment]     private EditDateInjectorImpl(EditDateInjectorBuilder builder) {}
-// [out: BasicSeekEditFragment] 
-// [out: BasicSeekEditFragment]     @Override
-// [out: BasicSeekEditFragment]     public void inject(BasicSeekEditFragment instance) {
-// [out: BasicSeekEditFragment]       injectBasicSeekEditFragment(instance);
-// [out: BasicSeekEditFragment]     }
-// [out: BasicSeekEditFragment] 
-// [out: BasicSeekEditFragment]     /**
-// [out: BasicSeekEditFragment]      * Only the shared ViewModelFactory is injected.
-// [out: BasicSeekEditFragment]      */
-// [out: BasicSeekEditFragment]     private BasicSeekEditFragment injectBasicSeekEditFragment(
-// [out: BasicSeekEditFragment]         BasicSeekEditFragment instance) {
-// [out: BasicSeekEditFragment]       BasicSeekEditFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: BasicSeekEditFragment]       return instance;
-// [out: BasicSeekEditFragment]     }
-// [out: BasicSeekEditFragment]   }
+  private final class EditDateInjectorImpl implements BindBasicSeekEditFragment.BasicSeekEditFragmentSubcomponent {
+    private EditDateInjectorImpl(EditDateInjectorBuilder builder) {}
+
+    @Override
+    public void inject(BasicSeekEditFragment instance) {
+      injectBasicSeekEditFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private BasicSeekEditFragment injectBasicSeekEditFragment(
+        BasicSeekEditFragment instance) {
+      BasicSeekEditFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditWorkFragment, served through editWorkFragmentBuilder. It needs a non-null
@@ -2598,45 +2599,45 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for EditSeekAnswersActivity, served through editSeekAnswersActivityProvider. It needs
    * a non-null seed.
    */
-// [out: EditSeekAnswersActivity]   private final class EditSeekAnswersInjectorBuilder extends BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder {
-// [out: EditSeekAnswersActivity]     private EditSeekAnswersActivity seedInstance;
-// [out: EditSeekAnswersActivity] 
-// [out: EditSeekAnswersActivity]     @Override
-// [out: EditSeekAnswersActivity]     public BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent build() {
-// [out: EditSeekAnswersActivity]       if (seedInstance == null) {
-// [out: EditSeekAnswersActivity]         throw new IllegalStateException(EditSeekAnswersActivity.class.getCanonicalName() + " must be set");
-// [out: EditSeekAnswersActivity]       }
-// [out: EditSeekAnswersActivity]       return new EditSeekAnswersInjectorImpl(this);
-// [out: EditSeekAnswersActivity]     }
-// [out: EditSeekAnswersActivity] 
-// [out: EditSeekAnswersActivity]     @Override
-// [out: EditSeekAnswersActivity]     public void seedInstance(EditSeekAnswersActivity instance) {
-// [out: EditSeekAnswersActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditSeekAnswersActivity]     }
-// [out: EditSeekAnswersActivity]   }
+  private final class EditSeekAnswersInjectorBuilder extends BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent.Builder {
+    private EditSeekAnswersActivity seedInstance;
+
+    @Override
+    public BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EditSeekAnswersActivity.class.getCanonicalName() + " must be set");
+      }
+      return new EditSeekAnswersInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EditSeekAnswersActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditSeekAnswersActivity.
    */
-// [out: EditSeekAnswersActivity]   private final class EditSeekAnswersInjectorImpl implements BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent {
-// [out: EditSeekAnswersActivity]     private EditSeekAnswersInjectorImpl(EditSeekAnswersInjectorBuilder builder) {}
-// [out: EditSeekAnswersActivity] 
-// [out: EditSeekAnswersActivity]     @Override
-// [out: EditSeekAnswersActivity]     public void inject(EditSeekAnswersActivity instance) {
-// [out: EditSeekAnswersActivity]       injectEditSeekAnswersActivity(instance);
-// [out: EditSeekAnswersActivity]     }
-// [out: EditSeekAnswersActivity] 
-// [out: EditSeekAnswersActivity]     /**
-// [out: EditSeekAnswersActivity]      * Besides the shared ViewModelFactory, the activity gets its own newly built support-fragment
-// [out: EditSeekAnswersActivity]      * dispatcher, so fragments it hosts can be injected.
-// [out: EditSeekAnswersActivity]      */
-// [out: EditSeekAnswersActivity]     private EditSeekAnswersActivity injectEditSeekAnswersActivity(
-// [out: EditSeekAnswersActivity]         EditSeekAnswersActivity instance) {
-// [out: EditSeekAnswersActivity]       EditSeekAnswersActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EditSeekAnswersActivity]       EditSeekAnswersActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
-// [out: EditSeekAnswersActivity]       return instance;
-// [out: EditSeekAnswersActivity]     }
-// [out: EditSeekAnswersActivity]   }
+  private final class EditSeekAnswersInjectorImpl implements BindEditSeekAnswersActivity.EditSeekAnswersActivitySubcomponent {
+    private EditSeekAnswersInjectorImpl(EditSeekAnswersInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EditSeekAnswersActivity instance) {
+      injectEditSeekAnswersActivity(instance);
+    }
+
+    /**
+     * Besides the shared ViewModelFactory, the activity gets its own newly built support-fragment
+     * dispatcher, so fragments it hosts can be injected.
+     */
+    private EditSeekAnswersActivity injectEditSeekAnswersActivity(
+        EditSeekAnswersActivity instance) {
+      EditSeekAnswersActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      EditSeekAnswersActivity_MembersInjector.injectFragmentDispatchingAndroidInjector(instance, fragmentInjectorProvider());
+      return instance;
+    }
+  }
 
   /**
    * Builder for MatchCoachDetailsActivity; build() needs a non-null seed.
@@ -2839,45 +2840,45 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for EditSeekingProfileActivity, served through editSeekingProfileActivityProvider. It
    * needs a non-null seed.
    */
-// [out: EditSeekingProfileActivity]   private final class EditSeekingProfileInjectorBuilder extends BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder {
-// [out: EditSeekingProfileActivity]     private EditSeekingProfileActivity seedInstance;
-// [out: EditSeekingProfileActivity] 
-// [out: EditSeekingProfileActivity]     @Override
-// [out: EditSeekingProfileActivity]     public BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent build() {
-// [out: EditSeekingProfileActivity]       if (seedInstance == null) {
-// [out: EditSeekingProfileActivity]         throw new IllegalStateException(EditSeekingProfileActivity.class.getCanonicalName() + " must be set");
-// [out: EditSeekingProfileActivity]       }
-// [out: EditSeekingProfileActivity]       return new EditSeekingProfileInjectorImpl(this);
-// [out: EditSeekingProfileActivity]     }
-// [out: EditSeekingProfileActivity] 
-// [out: EditSeekingProfileActivity]     @Override
-// [out: EditSeekingProfileActivity]     public void seedInstance(EditSeekingProfileActivity instance) {
-// [out: EditSeekingProfileActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditSeekingProfileActivity]     }
-// [out: EditSeekingProfileActivity]   }
+  private final class EditSeekingProfileInjectorBuilder extends BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent.Builder {
+    private EditSeekingProfileActivity seedInstance;
+
+    @Override
+    public BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EditSeekingProfileActivity.class.getCanonicalName() + " must be set");
+      }
+      return new EditSeekingProfileInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EditSeekingProfileActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditSeekingProfileActivity.
    */
-// [out: EditSeekingProfileActivity]   private final class EditSeekingProfileInjectorImpl implements BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent {
-// [out: EditSeekingProfileActivity]     private EditSeekingProfileInjectorImpl(EditSeekingProfileInjectorBuilder builder) {}
-// [out: EditSeekingProfileActivity] 
-// [out: EditSeekingProfileActivity]     @Override
-// [out: EditSeekingProfileActivity]     public void inject(EditSeekingProfileActivity instance) {
-// [out: EditSeekingProfileActivity]       injectEditSeekingProfileActivity(instance);
-// [out: EditSeekingProfileActivity]     }
-// [out: EditSeekingProfileActivity] 
-// [out: EditSeekingProfileActivity]     /**
-// [out: EditSeekingProfileActivity]      * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher for the
-// [out: EditSeekingProfileActivity]      * fragments it hosts.
-// [out: EditSeekingProfileActivity]      */
-// [out: EditSeekingProfileActivity]     private EditSeekingProfileActivity injectEditSeekingProfileActivity(
-// [out: EditSeekingProfileActivity]         EditSeekingProfileActivity instance) {
-// [out: EditSeekingProfileActivity]       EditSeekingProfileActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EditSeekingProfileActivity]       EditSeekingProfileActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider());
-// [out: EditSeekingProfileActivity]       return instance;
-// [out: EditSeekingProfileActivity]     }
-// [out: EditSeekingProfileActivity]   }
+  private final class EditSeekingProfileInjectorImpl implements BindEditSeekingProfileActivity.EditSeekingProfileActivitySubcomponent {
+    private EditSeekingProfileInjectorImpl(EditSeekingProfileInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EditSeekingProfileActivity instance) {
+      injectEditSeekingProfileActivity(instance);
+    }
+
+    /**
+     * Gets the shared ViewModelFactory plus a newly built support-fragment dispatcher for the
+     * fragments it hosts.
+     */
+    private EditSeekingProfileActivity injectEditSeekingProfileActivity(
+        EditSeekingProfileActivity instance) {
+      EditSeekingProfileActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      EditSeekingProfileActivity_MembersInjector.injectFragmentDispatchingAndroidInjector(instance, fragmentInjectorProvider());
+      return instance;
+    }
+  }
 
   /**
    * Builder for ManagePhotosActivity; build() needs a non-null seed.

@@ -198,6 +198,16 @@ public class EditProfileRepository {
         sendItems(userId, items(request), false);
     }
 
+    /** Saves answers about the profile sought (age range, distance, height range). */
+    public void sendSeekProfileRequests(String userId, List<OnboardingProfileRequestEvent.RequestParam> request) {
+        loading.postValue(true);
+        dataSource.updateSeekProfile(userId, items(request), (body, failure) -> afterWrite(body != null));
+    }
+
+    public void saveSeekAnswers(int questionId, int answerType, List<Integer> answerIds) {
+        dataSource.updateSeekAnswers(questionId, answerType, answerIds, (body, failure) -> afterWrite(body != null));
+    }
+
     public void updateName(String newName) {
         dataSource.updateFirstName(newName, (body, failure) -> {
             if (body != null) {

@@ -342,6 +342,20 @@ public class Profile implements Serializable {
         private ArrayList<Essay> essaysBasics = new ArrayList<>();
         @SerializedName("essaysAll")
         private ArrayList<Essay> essaysAll = new ArrayList<>();
+        /** What the member seeks: age range and distance. */
+        @SerializedName("seekProfile")
+        private ProfileDetail seekProfile;
+        /** The questions the member answered about the one sought, with how much each matters. */
+        @SerializedName("seekAttributes")
+        private ArrayList<SeekAttribute> seekAttributes = new ArrayList<>();
+
+        public ProfileDetail getSeekProfile() {
+            return seekProfile;
+        }
+
+        public ArrayList<SeekAttribute> getSeekAttributes() {
+            return seekAttributes;
+        }
 
         public Choice getGender() {
             return gender;
@@ -376,6 +390,50 @@ public class Profile implements Serializable {
 
         public String getSeekingGender() {
             return seekingGender;
+        }
+    }
+
+    /** The age range (years) and distance (distanceUnit 0 miles, else km) a member seeks. */
+    public static class ProfileDetail implements Serializable {
+        @SerializedName("lowerAge")
+        private int lowerAge;
+        @SerializedName("upperAge")
+        private int upperAge;
+        @SerializedName("withinRadius")
+        private int withinRadius;
+        @SerializedName("distanceUnit")
+        private int distanceUnit;
+
+        public int getLowerAge() {
+            return lowerAge;
+        }
+
+        public int getUpperAge() {
+            return upperAge;
+        }
+
+        public int getWithinRadius() {
+            return withinRadius;
+        }
+
+        public int getDistanceUnit() {
+            return distanceUnit;
+        }
+    }
+
+    /** A sought answer's question (attributeId) and its weight (attributeType, 11 a must-have). */
+    public static class SeekAttribute implements Serializable {
+        @SerializedName("attributeId")
+        private int attributeId;
+        @SerializedName("attributeType")
+        private int attributeType;
+
+        public int getAttributeId() {
+            return attributeId;
+        }
+
+        public int getAttributeType() {
+            return attributeType;
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Profile
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
@@ -20,16 +19,19 @@ import com.zentafen.matchlocal.appbase.MatchApplication
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel as ProfileG4ViewModel
 import com.zentafen.matchlocal.widget.rangebar.RangeBarView
+import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
 
 /**
  * Edits the seeking age range and distance. Slider values are held in fields and sent only when
  * saveChanges is called.
  */
-class BasicSeekEditFragment : BaseFragment2(), BackPressHandler {
+class BasicSeekEditFragment : BaseFragment2(), BackPressHandler, FragmentHelper {
 
     /**
      * Must be assigned before onCreate, which reads it; an unset lateinit throws there.
      */
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var profileViewModel: ProfileG4ViewModel
     private lateinit var editProfileViewModel: EditProfileViewModel
@@ -50,8 +52,8 @@ class BasicSeekEditFragment : BaseFragment2(), BackPressHandler {
         encryptedUserID = arguments?.getString("ENCRYPTED_USER")!!
         // Both view models are scoped to the activity, so they are shared with other fragments
         // hosted by the same activity.
-        profileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(ProfileG4ViewModel::class.java)
-        editProfileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
+        profileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(ProfileG4ViewModel::class.java)
+        editProfileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -71,7 +73,7 @@ class BasicSeekEditFragment : BaseFragment2(), BackPressHandler {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        editProfileViewModel.loadProfile()
+        editProfileViewModel.fetchEditProfile()
     }
 
     fun saveChanges() {
@@ -95,7 +97,7 @@ class BasicSeekEditFragment : BaseFragment2(), BackPressHandler {
     }
 
     private fun bindDistanceSlider() {
-        requireView().findViewById<AppCompatSeekBar>(R.id.distanceSeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        requireView().findViewById<AppCompatSeekBar>(R.id.distanceSeekBar)!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 var value = progress
                 // Progress 0 is shown and stored as 1, so the minimum radius is 1.
@@ -111,7 +113,7 @@ class BasicSeekEditFragment : BaseFragment2(), BackPressHandler {
                 }
 
                 val displayText = getString(R.string.seeking_distance, value, seekDistanceUnit)
-                requireView().findViewById<TextView>(R.id.distanceAmount).text = displayText
+                requireView().findViewById<TextView>(R.id.distanceAmount)!!.text = displayText
 
                 distance = value
             }
@@ -132,7 +134,7 @@ class BasicSeekEditFragment : BaseFragment2(), BackPressHandler {
                 distanceValue < 1 -> distanceValue = 1
                 distanceValue > 500 -> distanceValue = 500
             }
-            requireView().findViewById<AppCompatSeekBar>(R.id.distanceSeekBar).progress = distanceValue
+            requireView().findViewById<AppCompatSeekBar>(R.id.distanceSeekBar)!!.progress = distanceValue
             // Set directly because the listener does not fire when progress already equals this
             // value.
             distance = distanceValue
@@ -166,17 +168,17 @@ class BasicSeekEditFragment : BaseFragment2(), BackPressHandler {
 
             // An upper age at the maximum is shown with a "+" suffix.
             val display = getString(R.string.seeking_age, lowerRangeValue.toString(), (if (highRangeValue == maxAgeResource) maxAgeResource.toString() + "+" else highRangeValue.toString()))
-            requireView().findViewById<TextView>(R.id.ageValue).text = display
-            requireView().findViewById<RangeBarView>(R.id.ageRangeBar).setRangeChangeListener(object : RangeBarView.RangeChangeListener{
+            requireView().findViewById<TextView>(R.id.ageValue)!!.text = display
+            requireView().findViewById<RangeBarView>(R.id.ageRangeBar)!!.setRangeChangeListener(object : RangeBarView.RangeChangeListener{
                 override fun onRangeChanged(lowerValue: Int, upperValue: Int) {
                     var display: String = getString(R.string.seeking_age, lowerValue.toString(), (if (upperValue == maxAge) maxAge.toString() + "+" else upperValue.toString()))
-                    requireView().findViewById<TextView>(R.id.ageValue).text = display
+                    requireView().findViewById<TextView>(R.id.ageValue)!!.text = display
                     lowerAge = lowerValue
                     upperAge = upperValue
                 }
 
             })
-            requireView().findViewById<RangeBarView>(R.id.ageRangeBar).setRange(lowerRangeValue, highRangeValue)
+            requireView().findViewById<RangeBarView>(R.id.ageRangeBar)!!.setRange(lowerRangeValue, highRangeValue)
             // Set directly so the fields match the bar even if setRange does not call the
             // listener.
             lowerAge = lowerRangeValue
@@ -184,12 +186,14 @@ class BasicSeekEditFragment : BaseFragment2(), BackPressHandler {
         }
     }
 
-    override fun shouldBlockBack(): Boolean {
+    override fun reset() = saveChanges()
+
+    override fun onBackPressed(): Boolean {
         return false
     }
 
     override fun onAttach(context: Context) {
-        b.a.a.a.a(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -212,7 +216,7 @@ class BasicSeekEditFragment : BaseFragment2(), BackPressHandler {
     }
 
     companion object {
-        private val TAG = ZipcodeQuestionFragment::class.java.getSimpleName()
+        private val TAG = BasicSeekEditFragment::class.java.getSimpleName()
         /**
          * Read once, when the companion is first used, from the application context.
          */

@@ -308,9 +308,9 @@ class EditProfileFragment : BaseFragment() {
 
         (findViewCached(ViewIds.aboutMyDateLayout1) as RelativeLayout).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_MyProfile_ProfileEdit_AboutMyDate_Tapped")
-// [out: EditSeekingProfileActivity]             activity?.let {
-// [out: EditSeekingProfileActivity]                 EditSeekingProfileActivity.start(it, encryptedUserId)
-// [out: EditSeekingProfileActivity]             }
+            activity?.let {
+                EditSeekingProfileActivity.start(it, encryptedUserId)
+            }
         }
     }
 

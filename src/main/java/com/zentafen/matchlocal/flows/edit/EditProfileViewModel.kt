@@ -250,4 +250,13 @@ class EditProfileViewModel @Inject constructor(private val repository: EditProfi
 
     }
 
+    /** Saves answers about the profile sought (age range, distance, height range). */
+    fun updateProfile(encryptedUserId: String, request: List<OnboardingProfileRequestEvent.RequestParam>) {
+        repository.sendSeekProfileRequests(encryptedUserId, request)
+    }
+
+    /** Saves the answers sought for one question and how much they matter (answerType). */
+    fun submitAnswers(questionType: Int, answerType: Int, answerIds: List<Int>) {
+        repository.saveSeekAnswers(questionType, answerType, answerIds)
+    }
 }

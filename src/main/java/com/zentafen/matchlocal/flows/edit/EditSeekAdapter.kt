@@ -9,10 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zentafen.android.matchmobile.R
-import com.zentafen.android.networklib.display.ResponseCodes
+// [out: ResponseCodes] import com.zentafen.android.networklib.display.ResponseCodes
 import com.zentafen.android.networklib.model.Answer
-import com.zentafen.matchlocal.ViewIds
-import com.zentafen.matchlocal.analytics.ConversionHelper
+import com.zentafen.android.matchmobile.R.id as ViewIds
+import com.zentafen.matchlocal.util.HeightConverter
 
 /**
  * Question rows use 2 and headers use VIEW_TYPE_HEADER (1); the two must stay distinct so
@@ -92,8 +92,8 @@ class EditSeekAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
             if (answers[3].answerValue.toInt() <= 208) {
                 maxValue = answers[3].answerValue.toInt()
             }
-            val minValues = ConversionHelper.convertHeight(minValue)
-            val maxValues = ConversionHelper.convertHeight(maxValue)
+            val minValues = HeightConverter.cmToFeetAndInches(minValue)
+            val maxValues = HeightConverter.cmToFeetAndInches(maxValue)
             return inflater.context.getString(R.string.text_edit_seek_height,
                 inflater.context.getString(R.string.text_height, minValues.first, minValues.second),
                 inflater.context.getString(R.string.text_height, maxValues.first, maxValues.second))
@@ -105,7 +105,8 @@ class EditSeekAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
             }.map {
                 it.answerValue
             }.joinToString(",") { it }
-            var petValue = ResponseCodes.getValue(inflater.context, petKey)
+// [out: ResponseCodes]             var petValue = ResponseCodes.getValue(inflater.context, petKey)
+            var petValue = ""
             if (petValue.isBlank()) {
                 petValue = inflater.context.getString(R.string.profile_edit_no_preference)
             }
@@ -158,7 +159,7 @@ class EditSeekAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
 
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(item: EditListItem) {
-            val titleView = itemView.findViewById<TextView>(ViewIds.header)
+            val titleView = itemView.findViewById<TextView>(ViewIds.header)!!
             titleView.text = item.title
         }
     }
@@ -174,10 +175,10 @@ class EditSeekAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
         fun bind(item: EditListItem) {
             val question = item.question
             if (question != null) {
-                itemView.findViewById<TextView>(ViewIds.qFormKey).text = question.displayTitle
-                itemView.findViewById<TextView>(ViewIds.qValue).text =
+                itemView.findViewById<TextView>(ViewIds.qFormKey)!!.text = question.displayTitle
+                itemView.findViewById<TextView>(ViewIds.qValue)!!.text =
                     formatAnswers(question.formKey ?: "", question.answerList as List<Answer>)
-                itemView.findViewById<ImageView>(ViewIds.icon)
+                itemView.findViewById<ImageView>(ViewIds.icon)!!
                     .setImageResource(getIconRes(question.formKey ?: ""))
             }
 

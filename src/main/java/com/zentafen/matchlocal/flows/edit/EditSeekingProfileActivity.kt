@@ -8,25 +8,24 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.app.NavUtils
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.flows.edit.widget.EditProfileTabLayout
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel as ProfileG4ViewModel
-import com.zentafen.matchlocal.logging.AppLogger
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.log.AppLogger
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import com.zentafen.matchlocal.widget.SwipeOrNoSwipeViewPager
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.support.HasSupportFragmentInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 
 /**
  * Hosts the seeking-profile edit tabs and supplies Dagger's fragment injector to the fragments in
  * its pager.
  */
-class EditSeekingProfileActivity : BaseActivity(), HasSupportFragmentInjector {
+class EditSeekingProfileActivity : BaseActivity(), HasAndroidInjector {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -45,7 +44,7 @@ class EditSeekingProfileActivity : BaseActivity(), HasSupportFragmentInjector {
         super.onCreate(savedInstanceState)
         // The extra must be present or this assignment to a non-null field throws; launch() only
         // starts the activity with a non-null id.
-        encryptedUserID = intent.getStringExtra("ENCRYPTED_PROFILE_ID")
+        encryptedUserID = intent.getStringExtra("ENCRYPTED_PROFILE_ID")!!
         setContentView(R.layout.activity_edit_seeking_profile)
         initialize()
     }
@@ -58,7 +57,7 @@ class EditSeekingProfileActivity : BaseActivity(), HasSupportFragmentInjector {
         setupViewPager()
         val appCompatActivity = this
         // Scoped to the activity, so every tab fragment can share this instance.
-        profileViewModel = ViewModelProviders.of(appCompatActivity, viewModelFactory)
+        profileViewModel = ViewModelProvider(appCompatActivity, viewModelFactory)
                 .get(ProfileG4ViewModel::class.java)
         profileViewModel.setEncryptedUserId(encryptedUserID)
     }
@@ -89,7 +88,7 @@ class EditSeekingProfileActivity : BaseActivity(), HasSupportFragmentInjector {
      */
     private fun refreshFirstTab() {
         val fragmentManager = supportFragmentManager
-        val pager = findViewById<SwipeOrNoSwipeViewPager>(R.id.pager)
+        val pager = findViewById<SwipeOrNoSwipeViewPager>(R.id.pager)!!
         // The pager adapter tags its fragments as "android:switcher:<pagerId>:<position>"
         val fragment = fragmentManager
                 .findFragmentByTag("android:switcher:" + pager.id + ":" + 0)
@@ -103,17 +102,17 @@ class EditSeekingProfileActivity : BaseActivity(), HasSupportFragmentInjector {
         val context = this
         val fragmentManager = supportFragmentManager
         pagerAdapter = SeekEditPagerAdapter(context, encryptedUserID, fragmentManager)
-        val pager = findViewById<SwipeOrNoSwipeViewPager>(R.id.pager)
+        val pager = findViewById<SwipeOrNoSwipeViewPager>(R.id.pager)!!
         // Keeps every page alive, so tab fragments are never destroyed while swiping and the first
         // tab can still be found by tag.
         pager.offscreenPageLimit = pagerAdapter.count
         pager.adapter = pagerAdapter
-        val tabLayout = findViewById<EditProfileTabLayout>(R.id.tabLayout)
-        tabLayout.setViewPager(findViewById<SwipeOrNoSwipeViewPager>(R.id.pager))
+        val tabLayout = findViewById<EditProfileTabLayout>(R.id.tabLayout)!!
+        tabLayout.setViewPager(findViewById<SwipeOrNoSwipeViewPager>(R.id.pager)!!)
     }
 
-    override fun supportFragmentInjector(): AndroidInjector<Fragment> {
-        return fragmentDispatchingAndroidInjector
+    override fun androidInjector(): AndroidInjector<Any> {
+        return fragmentDispatchingAndroidInjector as AndroidInjector<Any>
     }
 
     companion object {
@@ -123,7 +122,7 @@ class EditSeekingProfileActivity : BaseActivity(), HasSupportFragmentInjector {
          * Logs and does nothing when either argument is null, so callers never start this activity
          * without an id.
          */
-        fun launch(context: Context?, encryptedUserId: String?) {
+        fun start(context: Context?, encryptedUserId: String?) {
             if (context != null && encryptedUserId != null) {
                 val bundle = Bundle()
                 bundle.putString("ENCRYPTED_PROFILE_ID", encryptedUserId)

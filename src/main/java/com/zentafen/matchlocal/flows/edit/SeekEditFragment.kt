@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.android.support.AndroidSupportInjection
 import com.zentafen.android.matchmobile.R
@@ -18,7 +17,9 @@ import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.appbase.BaseFragment2
 import com.zentafen.matchlocal.flows.edit.seek.EditSeekAnswersActivity
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel as ProfileG4ViewModel
-import kotlinx.android.synthetic.main.fragment_edit_advanced_seek_profile.*
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import javax.inject.Inject
 
 /**
  * A simple [Fragment] subclass.
@@ -31,7 +32,10 @@ class SeekEditFragment : BaseFragment2() {
 
     private lateinit var profileViewModel: ProfileG4ViewModel
     private lateinit var adapter: EditSeekAdapter
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    private val headline get() = requireView().findViewById<TextView>(R.id.headline)!!
+    private val recyclerView get() = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
     private lateinit var editProfileViewModel: EditProfileViewModel
 
     override fun onAttach(context: Context) {
@@ -48,10 +52,10 @@ class SeekEditFragment : BaseFragment2() {
 
         // Both view models are scoped to the activity, so other fragments in the same activity
         // share these instances.
-        editProfileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
+        editProfileViewModel = ViewModelProvider(requireActivity(), viewModelFactory)
             .get(EditProfileViewModel::class.java)
 
-        profileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
+        profileViewModel = ViewModelProvider(requireActivity(), viewModelFactory)
             .get(ProfileG4ViewModel::class.java)
     }
 
@@ -81,7 +85,7 @@ class SeekEditFragment : BaseFragment2() {
         profileViewModel.profileLiveData.observe(this,
             androidx.lifecycle.Observer { profile: Profile ->
 
-                val seekGenderId = profile.fullProfileInfo?.profileDetail?.seekGender?.toString()
+                val seekGenderId = profile.fullProfile?.profileDetail?.seekingGender?.toString()
 
                 // Only a seekGender of 1 shows the "men" text; any other value, or a missing
                 // profile detail, shows "women".
@@ -101,7 +105,7 @@ class SeekEditFragment : BaseFragment2() {
         recyclerView.adapter = adapter
 
         editProfileViewModel
-            .editProfileResponse.observe(this, androidx.lifecycle.Observer { result -> adapter.items = extractSeekItems(result) })
+            .editProfileResult.observe(this, androidx.lifecycle.Observer { result -> adapter.items = extractSeekItems(result) })
     }
 
     private fun trackSeekTapped(formKey: String) {
@@ -139,7 +143,7 @@ class SeekEditFragment : BaseFragment2() {
 
     override fun onResume() {
         super.onResume()
-        editProfileViewModel.editProfileResponse?.let {
+        editProfileViewModel.editProfileResult?.let {
 
         }
     }
@@ -149,7 +153,7 @@ class SeekEditFragment : BaseFragment2() {
     private fun extractSeekItems(response: EditProfileResponse): List<EditListItem> {
 
         response.sections?.forEach {
-            if (it.sectionType == EditProfileSection.SectionType.SEEK) {
+            if (it.getSectionType() == EditProfileSection.SectionType.SEEK) {
                 return buildItems(it.subSections as List<SubSection>)
             }
         }
@@ -166,14 +170,14 @@ class SeekEditFragment : BaseFragment2() {
 
         subSections.forEach {
             val header = EditListItem().apply {
-                title = it.displayTitle
+                title = it.getDisplayTitle()
             }
 
             list.add(header)
 
-            it.questionList?.forEach { q ->
+            it.getQuestionList()?.forEach { q ->
                 list.add(EditListItem().apply {
-                    title = it.displayTitle
+                    title = it.getDisplayTitle()
                     question = q
                 })
             }

@@ -18,11 +18,11 @@ import butterknife.OnClick;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.dailymatches.DailyMatchEntry;
 import com.zentafen.matchlocal.appbase.BaseFragment;
-// [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.data.session.UserSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.UserSettingsRequestEvent;
 import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment;
 import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesListener;
-// [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
+import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
@@ -52,7 +52,7 @@ public class HomeFragment extends BaseFragment implements DailyMatchesListener {
     @OnClick(R.id.zeroStateSearchButton)
     void onEditSearch() {
         AnalyticsTracker2.trackTap("_DAILY_MATCHES_ZEROSTATE_EDITSEARCHTAPPED");
-// [out: EditSeekingProfileActivity]         EditSeekingProfileActivity.Companion.start(getContext(), UserSession.getSeekingProfile());
+        EditSeekingProfileActivity.Companion.start(getContext(), UserSession.getUserId());
     }
 
     static class ZeroStateHandler extends Handler {

@@ -60,7 +60,7 @@ import com.zentafen.matchlocal.flows.boost.TopSpotHelper;
 import com.zentafen.matchlocal.flows.coaching.promo.CoachingPromoActivity;
 // [out: CoachingPurchaseSessionsActivity] import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity;
 import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
-// [out: EditSeekingProfileActivity] import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
+import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
 import com.zentafen.matchlocal.flows.help.HelpActivity;
 import com.zentafen.matchlocal.flows.landing.LandingViewModel;
@@ -238,7 +238,7 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onSeekingEditProfileClicked() {
         AnalyticsTracker2.trackEvent("_MyProfile_SeekingLink_Tapped");
-// [out: EditSeekingProfileActivity]         EditSeekingProfileActivity.Companion.start(getContext(), UserSession.getUserId());
+        EditSeekingProfileActivity.Companion.start(getContext(), UserSession.getUserId());
     }
 
     @OnClick

@@ -18,6 +18,12 @@ public final class QuestionTypeMapper {
         QUESTION_IDS.put("haskids", 4);
         QUESTION_IDS.put("smoke", 5);
         QUESTION_IDS.put("ethnic", 6);
+        // what a member seeks: the same questions, and pets
+        QUESTION_IDS.put("heightSeek", 1);
+        QUESTION_IDS.put("seekMarital", 3);
+        QUESTION_IDS.put("seekHaveKids", 4);
+        QUESTION_IDS.put("seekSmoke", 5);
+        QUESTION_IDS.put("seekHavePet", 7);
     }
 
     private QuestionTypeMapper() {

@@ -69,6 +69,16 @@ public class EditProfileDataSource {
                 listener);
     }
 
+    public void updateSeekProfile(String userId, List<ProfileAttributeItem> items, Listener<ProfileUpdateResponse> listener) {
+        enqueue(ApiClient.getInstance().getProfileApi().updateSeekProfile(userId, items), listener);
+    }
+
+    public void updateSeekAnswers(int questionId, int answerType, List<Integer> answerIds,
+                                  Listener<ProfileUpdateResponse> listener) {
+        enqueue(ApiClient.getInstance().getProfileApi().updateSeekAttributes(
+                new com.zentafen.android.networklib.model.SeekAttributes(questionId, answerType, answerIds)), listener);
+    }
+
     private static <T> void enqueue(Call<T> call, Listener<T> listener) {
         call.enqueue(new Callback<T>() {
             @Override

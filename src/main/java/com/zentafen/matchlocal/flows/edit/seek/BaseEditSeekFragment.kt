@@ -14,7 +14,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.networklib.model.EditProfileQuestion
 import com.zentafen.android.networklib.model.Profile
 import com.zentafen.android.networklib.model.response.EditProfileResponse
@@ -23,7 +22,7 @@ import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.flows.edit.EditProfileViewModel
 import com.zentafen.matchlocal.flows.newonboarding.QuestionTypeMapper
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel as ProfileG4ViewModel
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger as Logger
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
@@ -39,6 +38,8 @@ abstract class BaseEditSeekFragment : BaseFragment(), BackPressHandler {
     private lateinit var editProfileNbe: EditProfileResponse
     private lateinit var editProfileQuestionParcelable: SeekQuestion
     lateinit var editProfileQuestion: EditProfileQuestion
+    val question: EditProfileQuestion
+        get() = editProfileQuestion
 
     companion object {
         /**
@@ -61,12 +62,12 @@ abstract class BaseEditSeekFragment : BaseFragment(), BackPressHandler {
         // Both view models are scoped to the activity, so sibling fragments share the same
         // instances and their data.
         profileViewModel =
-                ViewModelProviders.of(requireActivity(), viewModelFactory).get(ProfileG4ViewModel::class.java)
+                ViewModelProvider(requireActivity(), viewModelFactory).get(ProfileG4ViewModel::class.java)
 
-        editProfileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
+        editProfileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
 
         // The result arrives through editProfileUpdate, which is observed in onActivityCreated.
-        editProfileViewModel.loadEditProfile()
+        editProfileViewModel.fetchEditProfile()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -76,7 +77,7 @@ abstract class BaseEditSeekFragment : BaseFragment(), BackPressHandler {
         // Later emissions only refresh the title and the display. A new onActivityCreated call
         // starts with a fresh flag.
         var showProfileOnFirstLoad = true
-        editProfileViewModel.editProfileUpdate.observe(this, Observer { editProfileResult ->
+        editProfileViewModel.editProfileResult.observe(this, Observer { editProfileResult ->
             editProfileNbe = editProfileResult
             // Throws RuntimeException when the response holds no matching question.
             editProfileQuestion = findMatchingQuestion()
@@ -98,7 +99,7 @@ abstract class BaseEditSeekFragment : BaseFragment(), BackPressHandler {
     private fun observeProfile() {
         profileViewModel.loadProfile(editProfileQuestionParcelable.encryptedUserID)
         profileViewModel.profileLiveData.observe(this, Observer<Profile> { profileG4 ->
-            val attributeType = QuestionTypeMapper.getAttributeType(editProfileQuestionParcelable.formKey)
+            val attributeType = QuestionTypeMapper.map(editProfileQuestionParcelable.formKey)
             val isMustHave = isAttributeRequired(attributeType, profileG4)
             showMustHave(isMustHave)
         })
@@ -159,8 +160,8 @@ abstract class BaseEditSeekFragment : BaseFragment(), BackPressHandler {
                 val subsections = section.subSections
                 if (subsections != null) {
                     for (subsection in subsections) {
-                        if (subsection.displayTitle == editProfileQuestionParcelable.subsection) {
-                            val questions = subsection.questionList
+                        if (subsection.getDisplayTitle() == editProfileQuestionParcelable.subsection) {
+                            val questions = subsection.getQuestionList()
                             if (questions != null) {
                                 for (question in questions) {
                                     if (question.formKey == editProfileQuestionParcelable.formKey) {

@@ -16,18 +16,18 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.R.id as ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import com.zentafen.matchlocal.appbase.MatchBackHandler
+import com.zentafen.matchlocal.appbase.BackPressHandler as MatchBackHandler
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.appbase.BaseFragment
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.support.HasSupportFragmentInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 
-class EditSeekAnswersActivity : BaseActivity(), HasSupportFragmentInjector {
+class EditSeekAnswersActivity : BaseActivity(), HasAndroidInjector {
 
     @JvmField
     @Inject
@@ -47,8 +47,8 @@ class EditSeekAnswersActivity : BaseActivity(), HasSupportFragmentInjector {
      * Returned to Dagger so that fragments attached to this activity can be injected from the same
      * graph.
      */
-    override fun supportFragmentInjector(): AndroidInjector<Fragment> {
-        return fragmentDispatchingAndroidInjector
+    override fun androidInjector(): AndroidInjector<Any> {
+        return fragmentDispatchingAndroidInjector as AndroidInjector<Any>
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,9 +56,9 @@ class EditSeekAnswersActivity : BaseActivity(), HasSupportFragmentInjector {
         // restores fragments during super.onCreate.
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        mProfileId = intent.getStringExtra(KEY_ENCRYPTED_PROFILE_ID)
-        questionFormKey = intent.getStringExtra(KEY_Q_FORM_KEY)
-        subsectionDisplayTitle = intent.getStringExtra(KEY_SUBSECTION)
+        mProfileId = intent.getStringExtra(KEY_ENCRYPTED_PROFILE_ID)!!
+        questionFormKey = intent.getStringExtra(KEY_Q_FORM_KEY)!!
+        subsectionDisplayTitle = intent.getStringExtra(KEY_SUBSECTION)!!
         setContentView(R.layout.activity_question_answer)
         setSupportActionBar(findViewById<Toolbar>(ViewIds.answerToolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
@@ -68,9 +68,9 @@ class EditSeekAnswersActivity : BaseActivity(), HasSupportFragmentInjector {
         // the paired has/likes fragment. Any other key, including an unknown one, gets the
         // multiple-choice fragment.
         val fragment = when (questionFormKey) {
-            "heightSeek" -> EditSeekHeightFragment.create(question)
+            "heightSeek" -> EditSeekHeightFragment.newInstance(question)
             "seekHavePet" -> SeekQuestionFragment.create(question)
-            else -> EditSeekMultipleChoiceFragment.create(question)
+            else -> EditSeekSectionFragment.newInstance(question)
         }
         showFragment(fragment)
     }
@@ -87,7 +87,7 @@ class EditSeekAnswersActivity : BaseActivity(), HasSupportFragmentInjector {
     }
 
     fun setHeaderText(text: String) {
-        findViewById<TextView>(ViewIds.answerHeaderText).text = text
+        findViewById<TextView>(ViewIds.answerHeaderText)!!.text = text
     }
 
     /**

@@ -11,12 +11,15 @@ import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingTextFormatter
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBarListener
-import com.zentafen.matchlocal.membership.account.AccountSession
+import com.zentafen.matchlocal.data.session.UserSession
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import com.zentafen.matchlocal.analytics.ConversionHelper
-import kotlinx.android.synthetic.main.fragment_edit_seek_height.*
+import com.zentafen.matchlocal.util.HeightConverter
+import android.widget.TextView
 
 class EditSeekHeightFragment : BaseEditSeekFragment() {
+
+    private val rangeBar get() = requireView().findViewById<RangeSeekBar>(R.id.rangeBar)!!
+    private val heightView get() = requireView().findViewById<TextView>(R.id.heightView)!!
 
     lateinit var mLHeight:Pair<Int,Int>
     lateinit var initialLHeight: Pair<Int, Int>
@@ -29,17 +32,17 @@ class EditSeekHeightFragment : BaseEditSeekFragment() {
     private var defaultLHeightInches:Int = 0
     private var defaultUHeightInches:Int = 0
 
-    override fun trackScreenView() {
+    override fun showProfile() {
         AnalyticsTracker2.trackPageView("_MyProfile_ProfileEdit_SeekHeight_Viewed")
     }
 
-    override fun setupView() {
+    override fun refreshDisplay() {
         minHeight = question.minimumLength
         maxHeight = question.maximumLength
         initRangeValues()
         setupRangeThumbs(defaultLHeightInches,defaultUHeightInches)
         rangeBar.setOnRangeSeekBarChangeListener(object : RangeSeekBarListener {
-            override fun onRangeSeekBarValueChanged(rangeSeekBar: RangeSeekBar, thumbIndex: Int, thumbValue: Int) {
+            override fun onValuesChanged(rangeSeekBar: RangeSeekBar, thumbIndex: Int, thumbValue: Int) {
                 updateHeightDisplay(thumbIndex, thumbValue)
             }
 
@@ -55,16 +58,16 @@ class EditSeekHeightFragment : BaseEditSeekFragment() {
     private fun initRangeValues(){
         val answerList = question.answerList as List<Answer>
         if (answerList.size > 3) {
-            defaultLHeightInches = ConversionHelper.convertToInches(answerList[2].answerValue.toInt())
-            defaultUHeightInches = ConversionHelper.convertToInches(answerList[3].answerValue.toInt())
+            defaultLHeightInches = HeightConverter.cmToInches(answerList[2].answerValue.toInt())
+            defaultUHeightInches = HeightConverter.cmToInches(answerList[3].answerValue.toInt())
         } else if (answerList.size > 1) {
             defaultLHeightInches = answerList[0].answerValue.toInt()
             defaultUHeightInches = answerList[1].answerValue.toInt()
         }
         // Captured before clamping and swapping, so a stored height outside 52..82 already differs
         // from the thumbs and saveAnswers will save it even if untouched.
-        initialLHeight = ConversionHelper.inchesToFeetAndInches(defaultLHeightInches)
-        initialUHeight = ConversionHelper.inchesToFeetAndInches(defaultUHeightInches)
+        initialLHeight = HeightConverter.inchesToFeetAndInches(defaultLHeightInches)
+        initialUHeight = HeightConverter.inchesToFeetAndInches(defaultUHeightInches)
 
         if (defaultLHeightInches < 52) {
             defaultLHeightInches = 52
@@ -89,7 +92,7 @@ class EditSeekHeightFragment : BaseEditSeekFragment() {
         // Thumb values count down, so height = minHeight + (scaleMax - thumb). With minHeight 48
         // and scaleMax 36, thumb 12 gives 48 + 24 = 72 inches.
         val height = rangeBar.getScaleRangeMax() - thumbValue
-        val heightPair = ConversionHelper.inchesToFeetAndInches(minHeight + height)
+        val heightPair = HeightConverter.inchesToFeetAndInches(minHeight + height)
         // Index 0 drives the upper height, every other index the lower one. Both labels feed the
         // text, so the first call formats with the other label still null.
         if (thumbIndex != 0) {
@@ -99,24 +102,24 @@ class EditSeekHeightFragment : BaseEditSeekFragment() {
             mUHeight = heightPair
             uHeightLabel = rangeBar.formatHeight(heightPair)
         }
-        val currentSession = AccountSession.getInstance()
+        val currentSession = UserSession.getSession()
         val text = String.format(getString(R.string.text_seek_height), OnboardingTextFormatter.create(currentSession).format(context) , lHeightLabel, uHeightLabel)
 
         heightView.text = text
     }
 
-    override fun saveAnswers(encryptedUserID: String) {
+    override fun openProfile(encryptedUserID: String) {
         // Saves only when a thumb ends on a different feet/inches pair than it started on. Both
         // m-heights must be set by setupRangeThumbs first.
         if (!(mLHeight.first == initialLHeight.first && mLHeight.second == initialLHeight.second && mUHeight.first == initialUHeight.first && mUHeight.second == initialUHeight.second)) {
-            val lHeight = ConversionHelper.feetAndInchesToInches(mLHeight.first, mLHeight.second)
-            val uHeight = ConversionHelper.feetAndInchesToInches(mUHeight.first, mUHeight.second)
-            answerableQuestionChangeManager.saveProfileAnswers(encryptedUserID, buildHeightAnswers(lHeight, uHeight))
+            val lHeight = HeightConverter.feetInchesToInches(mLHeight.first, mLHeight.second)
+            val uHeight = HeightConverter.feetInchesToInches(mUHeight.first, mUHeight.second)
+            editProfileViewModel.updateProfile(encryptedUserID, buildHeightAnswers(lHeight, uHeight))
         }
         AnalyticsTracker2.removePageViewConstantNoBack()
     }
 
-    override fun setSwitchChecked(checked: Boolean) {
+    override fun showMustHave(checked: Boolean) {
 
     }
 
@@ -153,7 +156,7 @@ class EditSeekHeightFragment : BaseEditSeekFragment() {
 
         fun newInstance(editProfileQuestion:SeekQuestion) : EditSeekHeightFragment{
             return EditSeekHeightFragment().apply {
-                arguments = BaseEditSeekFragment.Args.create(editProfileQuestion)
+                arguments = BaseEditSeekFragment.createArguments(editProfileQuestion)
             }
         }
     }

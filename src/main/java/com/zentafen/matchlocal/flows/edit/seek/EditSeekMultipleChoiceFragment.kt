@@ -10,10 +10,14 @@ import com.zentafen.android.networklib.display.RemoteConfig
 import com.zentafen.matchlocal.flows.edit.MultipleChoiceAdapter
 import com.zentafen.matchlocal.flows.newonboarding.QuestionTypeMapper
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import kotlinx.android.synthetic.main.fragment_seek_edit_profile_multiple_choice.*
-import kotlinx.android.synthetic.main.fragment_seek_edit_profile_multiple_choice.view.*
+import android.widget.Switch
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
-class EditSeekMultipleChoiceFragment : BaseEditSeekFragment() {
+class EditSeekSectionFragment : BaseEditSeekFragment() {
+
+    private val switchView get() = requireView().findViewById<Switch>(R.id.switchView)!!
+    private val questionsRecyclerView get() = requireView().findViewById<RecyclerView>(R.id.questionsRecyclerView)!!
 
     private lateinit var questionAdapter: MultipleChoiceAdapter
     // Value last passed to setSwitchChecked; a different switch state at save time counts as a
@@ -23,34 +27,34 @@ class EditSeekMultipleChoiceFragment : BaseEditSeekFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_seek_edit_profile_multiple_choice, container, false).apply {
-            ownsView.visibility = View.GONE
-            likesView.visibility = View.GONE
+            findViewById<TextView>(R.id.ownsView)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.likesView)!!.visibility = View.GONE
         }
     }
 
-    override fun setupView() {
+    override fun refreshDisplay() {
         setupRecyclerView()
     }
 
-    override fun trackScreenView() {
+    override fun showProfile() {
         trackFormView(question.formKey ?: "")
     }
 
-    override fun setSwitchChecked(checked: Boolean) {
+    override fun showMustHave(checked: Boolean) {
         switchChecked = checked
         switchView.isChecked = checked
     }
 
     // A different count or any id missing from the initial selection means the selection changed.
     // Answers whose value is not an integer are ignored on both sides.
-    override fun saveAnswers(encryptedUserID: String) = if (initialSelectedIds.size != questionAdapter.getAnswers().filter { it.isSelected }.mapNotNull { it.answerValue.toIntOrNull() }.size
-            || questionAdapter.getAnswers().filter { it.isSelected }.mapNotNull { it.answerValue.toIntOrNull() }.any { !initialSelectedIds.contains(it) }
+    override fun openProfile(encryptedUserID: String) = if (initialSelectedIds.size != questionAdapter.answers.filter { it.isSelected }.mapNotNull { it.answerValue.toIntOrNull() }.size
+            || questionAdapter.answers.filter { it.isSelected }.mapNotNull { it.answerValue.toIntOrNull() }.any { !initialSelectedIds.contains(it) }
             || switchChecked != switchView.isChecked) {
         // With no formKey nothing is saved, though the page view is still removed.
         question.formKey?.let { formKey ->
-            val answers = questionAdapter.getAnswers().filter { it.isSelected }.mapNotNull { it.answerValue.toIntOrNull() }
+            val answers = questionAdapter.answers.filter { it.isSelected }.mapNotNull { it.answerValue.toIntOrNull() }
             // Passing true sends 10 rather than 5 when the switch is off.
-            answerableQuestionChangeManager.saveSeekAnswers(QuestionTypeMapper.fromFormKey(formKey), getSwitchAnswerValue(true), answers)
+            editProfileViewModel.submitAnswers(QuestionTypeMapper.map(formKey), getSwitchAnswerValue(true), answers)
         }
         AnalyticsTracker2.removePageViewConstantNoBack()
     } else {
@@ -123,8 +127,8 @@ class EditSeekMultipleChoiceFragment : BaseEditSeekFragment() {
     }
 
     companion object {
-        fun newInstance(editProfileQuestion: SeekQuestion) = EditSeekMultipleChoiceFragment().apply {
-            arguments = Args.create(editProfileQuestion)
+        fun newInstance(editProfileQuestion: SeekQuestion) = EditSeekSectionFragment().apply {
+            arguments = createArguments(editProfileQuestion)
         }
     }
 }

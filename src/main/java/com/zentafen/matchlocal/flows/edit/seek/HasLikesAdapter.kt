@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import c.k.l
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Answer
 
@@ -70,7 +69,7 @@ class HasLikesAdapter(context: Context, items: List<Answer>) : RecyclerView.Adap
 
         fun bind(position: Int) {
             val groupKey = petsMap.keys.toList()[position]
-            answerText.text = l.c(groupKey.trim())
+            answerText.text = groupKey.trim().capitalize()
             val entries = petsMap[groupKey] as List<Answer?>
             hasCheckBox.isChecked = entries[0]?.isSelected ?: false
             likesCheckbox.isChecked = entries[1]?.isSelected ?: false

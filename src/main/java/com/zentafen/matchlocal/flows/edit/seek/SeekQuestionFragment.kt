@@ -15,7 +15,7 @@ import android.widget.Switch
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.R.id as ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.flows.newonboarding.QuestionTypeMapper
 
@@ -43,7 +43,7 @@ open class SeekQuestionFragment : BaseEditSeekFragment() {
      * mustHave is true and 5 otherwise. submitChoices always passes true, so it sends 11 or 10.
      */
     private fun resolveAnswerType(mustHave: Boolean): Int {
-        return if (view!!.findViewById<Switch>(ViewIds.switchView).isChecked) {
+        return if (view!!.findViewById<Switch>(ViewIds.switchView)!!.isChecked) {
             11
         } else {
             if (mustHave) 10 else 5
@@ -61,7 +61,7 @@ open class SeekQuestionFragment : BaseEditSeekFragment() {
      * against.
      */
     override fun showMustHave(h: Boolean) {
-        val switchView = view!!.findViewById<Switch>(ViewIds.switchView)
+        val switchView = view!!.findViewById<Switch>(ViewIds.switchView)!!
         switchView.isChecked = h
         initialSwitchChecked = h
     }
@@ -82,7 +82,7 @@ open class SeekQuestionFragment : BaseEditSeekFragment() {
             } else {
                 if (!isChanged) {
                     // if there is no new selection first check toggle if it changed than submit
-                    val switchView = view!!.findViewById<Switch>(ViewIds.switchView)
+                    val switchView = view!!.findViewById<Switch>(ViewIds.switchView)!!
                     if (initialSwitchChecked != switchView.isChecked) {
                         submitChoices(QuestionTypeMapper.map(questionId), newlySelectedIds)
                     }
@@ -106,8 +106,8 @@ open class SeekQuestionFragment : BaseEditSeekFragment() {
     }
 
     private fun observeProfile() {
-        view!!.findViewById<RecyclerView>(ViewIds.questionsRecyclerView).setHasFixedSize(true)
-        view!!.findViewById<RecyclerView>(ViewIds.questionsRecyclerView).layoutManager = LinearLayoutManager(context)
+        view!!.findViewById<RecyclerView>(ViewIds.questionsRecyclerView)!!.setHasFixedSize(true)
+        view!!.findViewById<RecyclerView>(ViewIds.questionsRecyclerView)!!.layoutManager = LinearLayoutManager(context)
         // A null answer list leaves selectedIds and the adapter untouched. Otherwise the baseline
         // is rebuilt from the selected answers, skipping values that are not integers.
         editProfileQuestion.answerList?.let {
@@ -117,7 +117,7 @@ open class SeekQuestionFragment : BaseEditSeekFragment() {
                     .mapNotNullTo(selectedIds) { selectedAnswer -> selectedAnswer.answerValue.toIntOrNull() }
 
             hasLikesAdapter = HasLikesAdapter(requireContext(), it)
-            view!!.findViewById<RecyclerView>(ViewIds.questionsRecyclerView).adapter = hasLikesAdapter
+            view!!.findViewById<RecyclerView>(ViewIds.questionsRecyclerView)!!.adapter = hasLikesAdapter
         }
     }
 
