@@ -59,6 +59,11 @@ public final class SettingsEndpoints {
         return of(account).profileVisibility;
     }
 
+    /** The push-notification types the member gets, one mask bit each. */
+    public int notificationMask(Accounts.Account account) {
+        return of(account).notificationMask;
+    }
+
     /** The phone number the member has verified, else null. */
     public String verifiedNumber(Accounts.Account account) {
         return of(account).verifiedNumber;

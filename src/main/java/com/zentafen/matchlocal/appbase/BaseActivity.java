@@ -57,6 +57,10 @@ public abstract class BaseActivity extends MatchActivity {
         showProgressBar(visible);
     }
 
+    public void setLoadingVisible(boolean visible) {
+        showProgressBar(visible);
+    }
+
     public void showProgress(boolean show) {
         showProgressBar(show);
     }

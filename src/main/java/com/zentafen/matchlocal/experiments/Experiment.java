@@ -9,7 +9,8 @@ public enum Experiment {
     MUTUAL_INBOX("android.mutual.inbox"),
     FREE_TEST_A2("android.free.test.a2"),
     REBEL_WILSON_ONBOARDING("android.rebelwilson.onboarding"),
-    COACHING_V1("android.coaching.v1");
+    COACHING_V1("android.coaching.v1"),
+    REWRITE_DELETE_ACCOUNT("android.rewrite.deleteaccount");
 
     private final String testName;
 

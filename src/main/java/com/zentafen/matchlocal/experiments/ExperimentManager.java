@@ -81,4 +81,8 @@ public class ExperimentManager {
     public State getExperimentState(Experiment experiment) {
         return getState(experiment);
     }
+
+    public State get(Experiment experiment) {
+        return getState(experiment);
+    }
 }

@@ -338,6 +338,7 @@ public final class DaggerAppComponent implements AppComponent {
     // only sizes the map and does not limit it.
     return ImmutableMap.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>builderWithExpectedSize(17)
         .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
+        .putAll((Map) SettingsInjectors.injectors()) // issue 14
         .put(LandingActivity.class, (Provider) profileComponent)
         .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)

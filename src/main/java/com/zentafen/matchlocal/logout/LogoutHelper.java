@@ -18,13 +18,20 @@ public final class LogoutHelper {
     }
 
     public static void logout(Activity activity) {
-        CredentialStore.getInstance().clearCredentials(activity);
-        ApiClient.getInstance().cancelAllRequests();
-        ApiClient.getInstance().clearTokens();
-        SessionHandler.clearLocalCaches();
+        clearSession(activity);
         Intent intent = new Intent(activity, BrandingActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finishAffinity();
+    }
+
+    /**
+     * Drops the stored password and the tokens and clears the local data, staying on the screen.
+     */
+    public static void clearSession(Activity activity) {
+        CredentialStore.getInstance().clearCredentials(activity);
+        ApiClient.getInstance().cancelAllRequests();
+        ApiClient.getInstance().clearTokens();
+        SessionHandler.clearLocalCaches();
     }
 }

@@ -4,18 +4,17 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import com.zentafen.matchlocal.flows.branding.BrandingActivity
-import databinding.DeleteAccountBinding
-import resources.R
-import session.SessionHelper
+import com.zentafen.matchlocal.appbase.BaseActivity
+import com.zentafen.matchlocal.databinding.DeleteAccountBinding
+import com.zentafen.matchlocal.logout.LogoutHelper
 
 /**
  * Screen that renders DeleteAccountViewModel state and turns each state into navigation; the view
  * model decides, this class only acts.
  */
-class DeleteAccountActivity : BaseDeleteAccountActivity() {
+class DeleteAccountActivity : BaseActivity() {
 
     private val viewModel: DeleteAccountViewModel by viewModels()
 
@@ -47,7 +46,7 @@ class DeleteAccountActivity : BaseDeleteAccountActivity() {
             DeleteAccountState.LogOut -> {
                 // The session is cleared before the branding screen starts, and finishAffinity()
                 // then closes every activity in this task so none keeps the old session.
-                SessionHelper.clearSession(this)
+                LogoutHelper.clearSession(this)
                 startActivity(Intent(this, BrandingActivity::class.java))
                 finishAffinity()
             }
@@ -65,7 +64,8 @@ class DeleteAccountActivity : BaseDeleteAccountActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = DataBindingUtil.setContentView<DeleteAccountBinding>(this, R.layout.delete_account_fragment)
+        val binding = DeleteAccountBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
 

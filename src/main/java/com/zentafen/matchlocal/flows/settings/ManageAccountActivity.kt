@@ -4,23 +4,25 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import com.zentafen.matchlocal.feature.deleteaccount.DeleteAccountComposeActivity
-import accountsettings.DeleteAccountVisibilitySetting
+import com.zentafen.matchlocal.appbase.BaseActivity
+// [out: DeleteAccountComposeActivity] import com.zentafen.matchlocal.feature.deleteaccount.DeleteAccountComposeActivity
+import com.zentafen.matchlocal.accountsettings.DeleteAccountVisibilitySetting
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import databinding.ManageAccountBinding
-import features.Feature
-import featuretoggle.FeatureToggle
+import com.zentafen.matchlocal.databinding.ManageAccountBinding
+import com.zentafen.matchlocal.experiments.Experiment
+import com.zentafen.matchlocal.experiments.ExperimentManager
+import dagger.android.AndroidInjection
 import javax.inject.Inject
-import resources.R
+import com.zentafen.android.matchmobile.R
 
 /**
  * Settings screen listing account rows; the name, email and age rows open the same account
  * settings page with a different title.
  */
-class ManageAccountActivity : BaseManageAccountActivity() {
+class ManageAccountActivity : BaseActivity() {
 
     @Inject
-    lateinit var featureToggle: FeatureToggle
+    lateinit var featureToggle: ExperimentManager
 
     @Inject
     lateinit var deleteAccountVisibilitySetting: DeleteAccountVisibilitySetting
@@ -34,10 +36,11 @@ class ManageAccountActivity : BaseManageAccountActivity() {
      * change which delete screen opens.
      */
     private val rewriteDeleteAccountEnabled by lazy {
-        featureToggle.get(Feature.REWRITE_DELETE_ACCOUNT).isEnabled()
+        featureToggle.get(Experiment.REWRITE_DELETE_ACCOUNT).isEnabled()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
@@ -69,7 +72,7 @@ class ManageAccountActivity : BaseManageAccountActivity() {
         binding.deleteAccountRow.setOnClickListener {
             AnalyticsTracker2.trackEvent("deleteaccount_settings_tapped")
             if (rewriteDeleteAccountEnabled) {
-                startActivity(Intent(this, DeleteAccountComposeActivity::class.java))
+// [out: DeleteAccountComposeActivity]                 startActivity(Intent(this, DeleteAccountComposeActivity::class.java))
             } else {
                 startActivity(Intent(this, DeleteAccountActivity::class.java))
             }

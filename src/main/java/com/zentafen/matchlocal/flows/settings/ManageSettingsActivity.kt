@@ -9,16 +9,17 @@ import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.View
 import android.webkit.WebView
-import auth.AuthManager
-import com.zentafen.matchlocal.widget.BaseWebViewClient
-import databinding.ManageSettingsBinding
+import com.zentafen.matchlocal.appbase.BaseActivity
+import com.zentafen.matchlocal.data.session.UserSession
+import com.zentafen.matchlocal.widget.MatchWebViewClient
+import com.zentafen.matchlocal.databinding.ManageSettingsBinding
 import com.zentafen.matchlocal.log.AppLogger
 
 /**
  * Shows an account settings web page in a WebView, signed in by appending the mobile token to the
  * URL.
  */
-class ManageSettingsActivity : BaseManageSettingsActivity() {
+class ManageSettingsActivity : BaseActivity() {
 
     private val binding: ManageSettingsBinding by lazy(LazyThreadSafetyMode.NONE) {
         ManageSettingsBinding.inflate(layoutInflater)
@@ -44,7 +45,7 @@ class ManageSettingsActivity : BaseManageSettingsActivity() {
         // If the URL extra is missing, string concatenation gives the literal text "null" before
         // the query string.
         val url = intent?.getStringExtra(MANAGE_ACCOUNT_URL) + "?MobileToken=" +
-                AuthManager.getInstance().getMobileToken()
+                UserSession.getMobileToken()
         try {
             // The mobile token is kept out of the log.
             AppLogger.e(TAG, "mWebView.loadUrl: ${intent?.getStringExtra(MANAGE_ACCOUNT_URL)}")
@@ -78,7 +79,7 @@ class ManageSettingsActivity : BaseManageSettingsActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    private inner class SettingsWebViewClient : BaseWebViewClient() {
+    private inner class SettingsWebViewClient : MatchWebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             // The progress bar and setLoadingVisible are toggled together so both indicators stay
             // in step with page loads.

@@ -285,7 +285,7 @@ class SettingsActivity : BaseActivity() {
     fun onManageClicked() {
         AnalyticsTracker2.trackUserAction("_myprofile_settings_managesub_tapped")
         if (FeatureFlags.isManageAccountEnabled()) {
-// [out: ManageAccountActivity]             startActivity(Intent(this@SettingsActivity, ManageAccountActivity::class.java))
+            startActivity(Intent(this@SettingsActivity, ManageAccountActivity::class.java))
         } else {
             // onActivityResult signs out on result code 2 whatever the request code, so this
             // screen's result alone decides sign-out.

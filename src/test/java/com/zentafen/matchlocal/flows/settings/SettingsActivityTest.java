@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -70,10 +71,11 @@ public class SettingsActivityTest {
             realm.executeTransaction(Realm::deleteAll);
         }
         ana = server.accounts().create("ana@example.org", "secret1", "ana");
-        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ana@example.org", "secret1"));
+        String token = server.accounts().openSession("ana@example.org", "secret1");
+        ApiClient.getInstance().setAuthToken(token);
         CredentialStore.getInstance().saveCredentials(RuntimeEnvironment.getApplication(), "ana@example.org", "secret1");
         CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ana.userId + "\",\"handle\":\"ana\","
-                + "\"email\":\"ana@example.org\",\"isSubscriber\":" + subscriber + "}", CurrentUser.class));
+                + "\"email\":\"ana@example.org\",\"mobileToken\":\"" + token + "\",\"isSubscriber\":" + subscriber + "}", CurrentUser.class));
     }
 
     private static void inTests(String... names) {
@@ -168,6 +170,67 @@ public class SettingsActivityTest {
         // the explainer offers to activate until the private-mode add-on is bought
         Activity explainer = Robolectric.buildActivity(PrivateModeSettingsActivity.class, next).setup().get();
         assertEquals(View.VISIBLE, explainer.findViewById(R.id.settings_private_mode_activate).getVisibility());
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void manageAccountOpensTheAccountPageSignedInAndDeleteAccountSignsOut() throws Exception {
+        signIn(false);
+        inTests("android.manage.account.8009");
+        SettingsActivity settings = openFromMeTab();
+        settings.findViewById(R.id.manageAccountTextView).performClick();
+        ManageAccountActivity manage = next(settings, ManageAccountActivity.class);
+
+        manage.findViewById(R.id.editEmailRow).performClick();
+        ManageSettingsActivity page = next(manage, ManageSettingsActivity.class);
+        assertEquals("Edit e-mail", ((TextView) page.findViewById(R.id.titleText)).getText().toString());
+        assertEquals(page.getString(R.string.match_account_settings_URL) + "?MobileToken="
+                + CurrentUserCache.getCurrentUser().getMobileToken(),
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        // closing the account starts from the manage-subscription page; signing out is offered
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.deleteAccountSection).getVisibility());
+        manage.findViewById(R.id.deleteAccountRow).performClick();
+        DeleteAccountActivity delete = next(manage, DeleteAccountActivity.class);
+        delete.findViewById(R.id.deleteAccountManageSubscriptionButton).performClick();
+        assertEquals(ManageSubscriptionActivity.class.getName(),
+                shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
+
+        assertTrue(delete.isFinishing());
+
+        manage.findViewById(R.id.deleteAccountRow).performClick();
+        delete = next(manage, DeleteAccountActivity.class);
+        delete.findViewById(R.id.deleteAccountLogOutButton).performClick();
+        assertEquals(BrandingActivity.class.getName(), shadowOf(delete).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(delete.isFinishing());
+        assertNull(CredentialStore.getInstance().getPassword(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void pushNotificationTypeSwitchedOffIsSavedInTheServersMask() throws Exception {
+        signIn(false);
+        SettingsActivity settings = openFromMeTab();
+        settings.findViewById(R.id.pushNotificationsTextView).performClick();
+        NotificationSettingsActivity editor = next(settings, NotificationSettingsActivity.class);
+        ListView list = editor.findViewById(R.id.notifications_listview);
+        // every type but the service messages, all on as the server keeps them
+        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 8
+                && ((NotificationListAdapter) list.getAdapter()).total == 511);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View messages = list.getChildAt(1);
+        assertEquals("Messages", ((TextView) messages.findViewById(R.id.notification_title)).getText().toString());
+        messages.findViewById(R.id.notification_switch).performClick();
+
+        shadowOf(editor).clickMenuItem(0);
+        TestBackend.await(() -> server.settings().notificationMask(ana) == 511 - 2);
+        TestBackend.await(editor::isFinishing);
     }
 
     private final List<TextAlertsResponseEvent> alertReplies = new CopyOnWriteArrayList<>();
