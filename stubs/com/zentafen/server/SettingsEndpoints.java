@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (see BackendServer): the settings endpoints (account settings,
-// password change, text alerts, push-notification types and mask) of networklib/api's
-// ProfileApi, PasswordApi, AccountApi and PushNotificationApi.
+// password change, text alerts, push-notification types and mask, notification settings per
+// communication type) of networklib/api's ProfileApi, PasswordApi, AccountApi, PushNotificationApi
+// and UserNotificationSettingsApi.
 package com.zentafen.server;
 
 import com.google.gson.JsonArray;
@@ -23,6 +24,14 @@ public final class SettingsEndpoints {
             {10, 128, "Service messages"}, {12, 256, "Super likes"}};
     private static final int ALL_TYPES = 511;
 
+    /** The notification settings offered per communication type (1 push, 3 in-app): type, name. */
+    private static final Map<Integer, Object[][]> NOTIFICATION_SETTINGS = Map.of(
+            1, new Object[][] {{1, "New matches"}, {2, "Messages"}, {3, "Super likes"}, {4, "Profile views"},
+                    {5, "Likes"}, {6, "Who viewed me"}, {7, "Promotions"}, {8, "Events"}},
+            3, new Object[][] {{9, "In-app notifications"}});
+    /** Off until the member turns it on: promotions. */
+    private static final int OFF_BY_DEFAULT = 7;
+
     /** One member's settings. */
     static final class Settings {
         int profileVisibility = 1;
@@ -34,6 +43,12 @@ public final class SettingsEndpoints {
         String pendingNumber;
         String pendingCode;
         String verifiedNumber;
+        /** communication type * 100 + setting type -> on, for the settings the member changed. */
+        final Map<Integer, Boolean> notificationSettings = new ConcurrentHashMap<>();
+
+        boolean notificationSetting(int communicationType, int type) {
+            return notificationSettings.getOrDefault(communicationType * 100 + type, type != OFF_BY_DEFAULT);
+        }
     }
 
     private final Map<String, Settings> byUser = new ConcurrentHashMap<>();
@@ -64,6 +79,11 @@ public final class SettingsEndpoints {
         return of(account).notificationMask;
     }
 
+    /** Whether the member gets this notification (communication type 1 push, 3 in-app). */
+    public boolean notificationSetting(Accounts.Account account, int communicationType, int type) {
+        return of(account).notificationSetting(communicationType, type);
+    }
+
     /** The phone number the member has verified, else null. */
     public String verifiedNumber(Accounts.Account account) {
         return of(account).verifiedNumber;
@@ -72,6 +92,54 @@ public final class SettingsEndpoints {
     static SettingsEndpoints register(BackendServer server) {
         Accounts accounts = server.accounts();
         SettingsEndpoints settings = new SettingsEndpoints();
+
+        server.route("GET", "/api/usernotificationsettings", request -> {
+            Accounts.Account account = accounts.bySession(request.header("Authorization"));
+            if (account == null) {
+                return Reply.error(401, "Your session has ended. Please log in again.");
+            }
+            int communicationType = Integer.parseInt(request.query.getOrDefault("communicationType", "0"));
+            JsonArray items = new JsonArray();
+            for (Object[] offered : NOTIFICATION_SETTINGS.getOrDefault(communicationType, new Object[0][])) {
+                JsonObject item = new JsonObject();
+                item.addProperty("notificationSettingType", (Integer) offered[0]);
+                item.addProperty("name", (String) offered[1]);
+                item.addProperty("communicationType", communicationType);
+                item.addProperty("deliveryType", 1);
+                item.addProperty("isEnabled", settings.of(account).notificationSetting(communicationType, (Integer) offered[0]));
+                items.add(item);
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("totalItems", items.size());
+            body.add("items", items);
+            return Reply.ok(body);
+        });
+
+        server.route("POST", "/api/usernotificationsettings/bulkupdate", request -> {
+            Accounts.Account account = accounts.bySession(request.header("Authorization"));
+            if (account == null) {
+                return Reply.error(401, "Your session has ended. Please log in again.");
+            }
+            JsonArray items = request.json().getAsJsonObject().getAsJsonArray("items");
+            for (int i = 0; i < items.size(); i++) {
+                JsonObject item = items.get(i).getAsJsonObject();
+                int communicationType = item.get("communicationType").getAsInt();
+                int type = item.get("notificationSettingType").getAsInt();
+                boolean offered = false;
+                for (Object[] setting : NOTIFICATION_SETTINGS.getOrDefault(communicationType, new Object[0][])) {
+                    offered |= (Integer) setting[0] == type;
+                }
+                if (!offered) {
+                    return Reply.error(400, "Unknown notification setting " + type + ".");
+                }
+            }
+            for (int i = 0; i < items.size(); i++) {
+                JsonObject item = items.get(i).getAsJsonObject();
+                settings.of(account).notificationSettings.put(item.get("communicationType").getAsInt() * 100
+                        + item.get("notificationSettingType").getAsInt(), item.get("isEnabled").getAsBoolean());
+            }
+            return Reply.ok(new JsonObject());
+        });
 
         server.route("GET", "/api/usersettings", request -> {
             Accounts.Account account = accounts.bySession(request.header("Authorization"));

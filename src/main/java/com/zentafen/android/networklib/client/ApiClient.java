@@ -560,6 +560,10 @@ public final class ApiClient {
         return retrofit.create(TrackingApi.class);
     }
 
+    public com.zentafen.android.networklib.api.UserNotificationSettingsApi getUserNotificationSettingsApi() {
+        return retrofit.create(com.zentafen.android.networklib.api.UserNotificationSettingsApi.class);
+    }
+
     public MessageApi getMessageApi() {
         return messageApi;
     }

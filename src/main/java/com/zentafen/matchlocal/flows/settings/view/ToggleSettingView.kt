@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import de.R
-import me.ToggleSettingBinding
+import com.zentafen.android.matchmobile.R
+import com.zentafen.matchlocal.databinding.ToggleSettingBinding
 
 /**
  * Compound toggle row whose label, description and initial checked state can be set from XML
@@ -16,7 +16,11 @@ class ToggleSettingView(context: Context, attrs: AttributeSet) : ConstraintLayou
   /**
    * Called only for user toggles; setChecked clears it while it writes the switch state.
    */
-  var onToggledListener: ((Boolean) -> Unit)? = null
+  private var onToggledListener: ((Boolean) -> Unit)? = null
+
+  fun setOnToggledListener(listener: (Boolean) -> Unit) {
+    onToggledListener = listener
+  }
 
   private val binding: ToggleSettingBinding
 
@@ -46,9 +50,9 @@ class ToggleSettingView(context: Context, attrs: AttributeSet) : ConstraintLayou
     label = attributeArray.getString(R.styleable.ToggleSettingView_toggleSettingLabel) ?: ""
     description =
       attributeArray.getString(R.styleable.ToggleSettingView_toggleSettingDescription) ?: ""
-    setChecked(
+    isChecked =
       attributeArray.getBoolean(R.styleable.ToggleSettingView_toggleSettingIsChecked, false)
-    )
+
     // The typed array must be recycled once read; no attribute may be read after this line.
     attributeArray.recycle()
   }
@@ -59,11 +63,13 @@ class ToggleSettingView(context: Context, attrs: AttributeSet) : ConstraintLayou
     // onToggledListener.
     binding.toggle.setOnCheckedChangeListener { _, isChecked ->
       onToggledListener?.invoke(isChecked)
-      setChecked(isChecked)
+      this.isChecked = isChecked
     }
   }
 
-  fun setChecked(isChecked: Boolean) {
+  var isChecked: Boolean
+    get() = checked
+    set(isChecked) {
     // Detach the listener so a programmatic change is not reported as a toggle
     val listener = onToggledListener
     onToggledListener = null

@@ -4,9 +4,10 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
-import databinding.ActivityInAppNotificationSettingsBinding
+import com.zentafen.matchlocal.appbase.BaseActivity
+import com.zentafen.matchlocal.databinding.ActivityInAppNotificationSettingsBinding
 
-class InAppNotificationSettingsActivity : BaseSettingsActivity() {
+class InAppNotificationSettingsActivity : BaseActivity() {
 
   private lateinit var binding: ActivityInAppNotificationSettingsBinding
 

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import databinding.PushNotificationSettingsBinding
+import com.zentafen.matchlocal.appbase.BaseActivity
+import com.zentafen.matchlocal.databinding.PushNotificationSettingsBinding
 import com.zentafen.matchlocal.log.AppLogger
-import util.LambdaRunner
-import util.ObjectFormatter
+import com.zentafen.matchlocal.util.runIfDebug
 
-class PushNotificationSettingsActivity : PushBaseSettingsActivity() {
+class PushNotificationSettingsActivity : BaseActivity() {
 
   lateinit var viewModel: PushNotificationSettingsViewModel
 
@@ -81,7 +81,7 @@ class PushNotificationSettingsActivity : PushBaseSettingsActivity() {
   }
 
   private fun handleViewState(state: PushNotificationViewState) {
-    LambdaRunner.run { AppLogger.log("ViewState", ObjectFormatter.format(state)) }
+    runIfDebug { AppLogger.log("ViewState", state.toString()) }
     when (state) {
       is PushNotificationViewState.Loading -> showLoading()
       is PushNotificationViewState.Loaded -> renderViewState(state)
