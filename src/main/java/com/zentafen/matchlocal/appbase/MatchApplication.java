@@ -81,6 +81,8 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
         SessionHandler.register(this);
         // issue 14: the settings screens' server calls
         SettingsRequests.register();
+        // issue 14: the rush hour alarm follows the stored A/B answer
+        com.zentafen.matchlocal.flows.rushhour.RushHourScheduler.register(this);
         // issue 9: the message thread sync (fetch a thread, post a message)
         MessageThreadHandler.register();
         // issue 9: the conversation list sync (inbox pages, read marks, deletes)

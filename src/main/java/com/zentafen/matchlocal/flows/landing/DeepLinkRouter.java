@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.zentafen.android.networklib.model.TrackingPayload;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
@@ -15,6 +17,8 @@ import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 // [out: MyProfileActivity] import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
 import com.zentafen.matchlocal.flows.profile.ProfileActivity;
+import com.zentafen.matchlocal.flows.rushhour.RushHourDialog;
+import com.zentafen.matchlocal.flows.rushhour.RushHourScheduler;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeActivity;
 import com.zentafen.matchlocal.log.AppLogger;
@@ -28,6 +32,13 @@ public class DeepLinkRouter {
         boolean isVerifiedUser = CurrentUserCache.isVerified();
 
         Bundle data = intent.getExtras();
+
+        // a tap on the rush hour notification: the rush hour offer, once a day
+        if (data != null && data.getBoolean("RUSH_HOUR_PUSH") && context instanceof FragmentActivity
+                && RushHourScheduler.shouldShowToday(context)) {
+            new RushHourDialog().show(((FragmentActivity) context).getSupportFragmentManager(), RushHourDialog.TAG);
+            RushHourScheduler.markShownToday(context);
+        }
 
         if (data != null && data.containsKey("notification_type")) {
             // this is a push notification

@@ -19,15 +19,49 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.TrackingPayload;
 import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
 import com.zentafen.matchlocal.flows.branding.BrandingActivity;
-import com.zentafen.matchlocal.util.PreferencesManager;
+import com.zentafen.matchlocal.analytics.Preferences;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.UUID;
 
+import com.zentafen.matchlocal.cache.AbTestFlags;
+
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class RushHourScheduler {
+  /**
+   * Follows the stored A/B answer: each time AbTestFlags stores one (RushHourEvent), the daily
+   * alarm is set while the member is in the rush hour test, else cancelled.
+   */
+  public static synchronized void register(Context context) {
+    if (listener != null) {
+      EventBus.getDefault().unregister(listener);
+    }
+    listener = new AbTestsListener(context.getApplicationContext());
+    EventBus.getDefault().register(listener);
+  }
+
+  private static AbTestsListener listener;
+
+  public static final class AbTestsListener {
+    private final Context context;
+
+    AbTestsListener(Context context) {
+      this.context = context;
+    }
+
+    @Subscribe
+    public void onMessageEvent(RushHourEvent event) {
+      if (AbTestFlags.isRushHourLocalPushEnabled()) {
+        scheduleDailyAlarm(context);
+      } else {
+        cancelDailyAlarm(context);
+      }
+    }
+  }
+
   public static void scheduleDailyAlarm(Context context) {
     Calendar calendar = Calendar.getInstance();
     // Targets 18:00:00 today in local time; the milliseconds keep their current value.
@@ -113,13 +147,13 @@ public final class RushHourScheduler {
   public static void markShownToday(Context context) {
     // Only the day of the year, from 1 to 366, is stored.
     int todayOfTheYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-    PreferencesManager.getInstance(context)
+    Preferences.getInstance(context)
         .putInt("RUSH_HOUR_LAST_SHOWN_DAY", todayOfTheYear);
   }
 
   public static boolean shouldShowToday(Context context) {
     int todayOfTheYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-    int lastTimeShown = PreferencesManager.getInstance(context)
+    int lastTimeShown = Preferences.getInstance(context)
         .getInt("RUSH_HOUR_LAST_SHOWN_DAY", 0);
     return lastTimeShown != todayOfTheYear;
   }
