@@ -24,10 +24,13 @@ public final class SettingsEndpoints {
             {10, 128, "Service messages"}, {12, 256, "Super likes"}};
     private static final int ALL_TYPES = 511;
 
-    /** The notification settings offered per communication type (1 push, 3 in-app): type, name. */
+    /** The notification settings offered per communication type (1 push, 2 e-mail, 3 in-app): type, name. */
     private static final Map<Integer, Object[][]> NOTIFICATION_SETTINGS = Map.of(
             1, new Object[][] {{1, "New matches"}, {2, "Messages"}, {3, "Super likes"}, {4, "Profile views"},
                     {5, "Likes"}, {6, "Who viewed me"}, {7, "Promotions"}, {8, "Events"}},
+            2, new Object[][] {{10, "E-mails"}, {11, "Likes"}, {12, "Super likes"}, {13, "Messages"},
+                    {14, "Matches"}, {15, "Special offers"}, {16, "News"}, {17, "Events"},
+                    {18, "Daily matches"}, {19, "Dating tips"}},
             3, new Object[][] {{9, "In-app notifications"}});
     /** Off until the member turns it on: promotions. */
     private static final int OFF_BY_DEFAULT = 7;
@@ -79,7 +82,7 @@ public final class SettingsEndpoints {
         return of(account).notificationMask;
     }
 
-    /** Whether the member gets this notification (communication type 1 push, 3 in-app). */
+    /** Whether the member gets this notification (communication type 1 push, 2 e-mail, 3 in-app). */
     public boolean notificationSetting(Accounts.Account account, int communicationType, int type) {
         return of(account).notificationSetting(communicationType, type);
     }

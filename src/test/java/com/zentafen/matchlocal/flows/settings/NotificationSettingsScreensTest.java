@@ -1,9 +1,16 @@
 package com.zentafen.matchlocal.flows.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.flows.settings.notification.email.EmailNotificationSettingsActivity;
 import com.zentafen.matchlocal.flows.settings.notification.inapp.InAppNotificationSettingsActivity;
 import com.zentafen.matchlocal.flows.settings.notification.push.PushNotificationSettingsActivity;
 import com.zentafen.matchlocal.flows.settings.view.ToggleSettingView;
@@ -25,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsScreensTest {
     private static final int PUSH = 1;
+    private static final int EMAIL = 2;
     private static final int IN_APP = 3;
 
     private BackendServer server;
@@ -54,6 +62,25 @@ public class NotificationSettingsScreensTest {
         TestBackend.await(() -> !server.settings().notificationSetting(ana, PUSH, 2));
         assertTrue(server.settings().notificationSetting(ana, PUSH, 1));
         assertFalse(server.settings().notificationSetting(ana, PUSH, 7));
+    }
+
+    @Test
+    public void emailScreenListsTheServersOtherEmailSettingsAndSavesAChangeOnLeaving() throws Exception {
+        EmailNotificationSettingsActivity screen = Robolectric.buildActivity(EmailNotificationSettingsActivity.class).setup().get();
+        RecyclerView others = screen.findViewById(R.id.settingsRecyclerView);
+        TestBackend.await(() -> others.getAdapter().getItemCount() == 2);
+        assertTrue(((ToggleSettingView) screen.findViewById(R.id.newsToggleSettingView)).isChecked());
+        others.measure(0, 0);
+        others.layout(0, 0, 1080, 1920);
+        View dailyMatches = others.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Daily matches", ((TextView) dailyMatches.findViewById(R.id.notification_title)).getText().toString());
+
+        dailyMatches.findViewById(R.id.notification_switch).performClick();
+        screen.findViewById(R.id.newsToggleSettingView).findViewById(R.id.toggle).performClick();
+        screen.onBackPressed();
+        TestBackend.await(() -> !server.settings().notificationSetting(ana, EMAIL, 18));
+        assertFalse(server.settings().notificationSetting(ana, EMAIL, 16));
+        assertTrue(server.settings().notificationSetting(ana, EMAIL, 19));
     }
 
     @Test

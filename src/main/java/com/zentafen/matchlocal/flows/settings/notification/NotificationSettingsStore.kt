@@ -3,6 +3,7 @@ package com.zentafen.matchlocal.flows.settings.notification
 import com.e2p.network._autogen._api.UserNotificationSettingsBulkUpdatePostRequest
 import com.e2p.network._autogen._api.UserNotificationSettingsBulkUpdatePostRequestItem
 import com.e2p.network._autogen._api.UserNotificationSettingsGetResponse
+import com.e2p.network._autogen._api.UserNotificationSettingsGetResponseItem
 import com.zentafen.android.networklib.client.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
@@ -18,11 +19,17 @@ class NotificationSettingsStore(private val communicationType: Int) {
     val enabled = linkedMapOf<Int, Boolean>()
     private val saved = mutableMapOf<Int, Boolean>()
 
-    fun load(done: (Boolean) -> Unit) {
+    fun load(done: (Boolean) -> Unit) = load({ }, done)
+
+    /** As load, handing each setting the server lists to [each] first (its name, description). */
+    fun load(each: (UserNotificationSettingsGetResponseItem) -> Unit, done: (Boolean) -> Unit) {
         ApiClient.getInstance().userNotificationSettingsApi.getNotificationSettings(communicationType)
             .enqueue(object : Callback<UserNotificationSettingsGetResponse> {
                 override fun onResponse(call: Call<UserNotificationSettingsGetResponse>, response: Response<UserNotificationSettingsGetResponse>) {
-                    response.body()?.items?.forEach { enabled[it.notificationSettingType] = it.isEnabled }
+                    response.body()?.items?.forEach {
+                        each(it)
+                        enabled[it.notificationSettingType] = it.isEnabled
+                    }
                     saved.putAll(enabled)
                     done(response.isSuccessful)
                 }

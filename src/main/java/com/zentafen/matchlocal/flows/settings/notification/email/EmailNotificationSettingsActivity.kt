@@ -3,17 +3,17 @@ package com.zentafen.matchlocal.flows.settings.notification.email
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import androidx.core.view.c0_2
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zentafen.matchlocal.widget.ToggleAdapter
-import databinding.ActivityEmailNotificationSettingsBinding
-import diagnostics.logValue
-import extensions.invokeBlock
-import extensions.toLogString
-import toggles.ToggleItem
+import com.zentafen.matchlocal.appbase.BaseActivity
+import com.zentafen.matchlocal.databinding.ActivityEmailNotificationSettingsBinding
+import com.zentafen.matchlocal.log.AppLogger
+import com.zentafen.matchlocal.toggles.ToggleItem
+import com.zentafen.matchlocal.util.runIfDebug
 
-class EmailNotificationSettingsActivity : BaseEmailNotificationSettingsActivity() {
+class EmailNotificationSettingsActivity : BaseActivity() {
 
     lateinit var viewModel: EmailNotificationSettingsViewModel
 
@@ -34,8 +34,8 @@ class EmailNotificationSettingsActivity : BaseEmailNotificationSettingsActivity(
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.run {
-            n(true)
-            p(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
 
         // The list gets its adapter before the view model is observed, so a state delivered on
@@ -58,7 +58,7 @@ class EmailNotificationSettingsActivity : BaseEmailNotificationSettingsActivity(
         binding.settingsRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.settingsRecyclerView.adapter = adapter
 
-        c0_2.C0(binding.settingsRecyclerView, false)
+        ViewCompat.setNestedScrollingEnabled(binding.settingsRecyclerView, false)
     }
 
     private fun setupViewModel() {
@@ -66,13 +66,13 @@ class EmailNotificationSettingsActivity : BaseEmailNotificationSettingsActivity(
         // onCreate reuses it.
         viewModel = ViewModelProvider(this).get(EmailNotificationSettingsViewModel::class.java)
 
-        viewModel.viewState.k(this) { handleViewState(it) }
+        viewModel.viewState.observe(this) { handleViewState(it) }
         // Events are observed but not acted on by this screen
-        viewModel.events.k(this) { }
+        viewModel.events.observe(this) { }
     }
 
     private fun handleViewState(viewState: EmailNotificationSettingsViewState) {
-        invokeBlock { logValue("ViewState", toLogString(viewState)) }
+        runIfDebug { AppLogger.log("ViewState", viewState.toString()) }
         when (viewState) {
             is EmailNotificationSettingsViewState.Loading -> showLoading()
             is EmailNotificationSettingsViewState.Content -> bindViewState(viewState)
@@ -111,7 +111,7 @@ class EmailNotificationSettingsActivity : BaseEmailNotificationSettingsActivity(
     }
 
     private fun showLoading() {
-        binding.loadingAnimationView.x()
+        binding.loadingAnimationView.playAnimation()
         binding.loadingAnimationView.visibility = View.VISIBLE
     }
 
@@ -121,7 +121,7 @@ class EmailNotificationSettingsActivity : BaseEmailNotificationSettingsActivity(
 
         with(binding) {
             // Data visible, hide loading
-            loadingAnimationView.u()
+            loadingAnimationView.cancelAnimation()
             loadingAnimationView.visibility = View.GONE
 
             valueEmailTextView.text = viewState.email
