@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (see BackendServer): the JSON Patch of the member's settings
 // (networklib/api's ProfileApi.updateProfileVisibility), which sets whether the profile shows in
-// search. The value is kept with the member's other settings (SettingsEndpoints).
+// search, and whether the member has joined missed connections. The values are kept with the member's other settings (SettingsEndpoints).
 package com.zentafen.server;
 
 import com.google.gson.JsonElement;
@@ -28,15 +28,22 @@ final class ProfileVisibilityEndpoints {
             for (JsonElement element : body.getAsJsonArray()) {
                 JsonObject operation = element.getAsJsonObject();
                 if (!"replace".equals(operation.get("op").getAsString())
-                        || !"/ProfileVisibility".equals(operation.get("path").getAsString())
+                        || !("/ProfileVisibility".equals(operation.get("path").getAsString())
+                                || "/OptInForFlyBy".equals(operation.get("path").getAsString()))
                         || !operation.has("value")) {
-                    return Reply.error(400, "Only /ProfileVisibility can be replaced.");
+                    return Reply.error(400, "Only /ProfileVisibility and /OptInForFlyBy can be replaced.");
                 }
             }
             for (JsonElement element : body.getAsJsonArray()) {
-                server.settings().of(account).profileVisibility = element.getAsJsonObject().get("value").getAsInt();
+                JsonObject operation = element.getAsJsonObject();
+                if ("/OptInForFlyBy".equals(operation.get("path").getAsString())) {
+                    server.settings().of(account).optInForFlyBy = operation.get("value").getAsBoolean();
+                } else {
+                    server.settings().of(account).profileVisibility = operation.get("value").getAsInt();
+                }
             }
-            return Reply.ok(new JsonObject());
+            // UserSettingsApi.updateUserSettings reads the reply as a string; ProfileApi's calls ignore it
+            return Reply.ok("updated");
         });
     }
 }

@@ -26,6 +26,8 @@ public final class SettingsEndpoints {
     /** One member's settings. */
     static final class Settings {
         int profileVisibility = 1;
+        /** Whether the member has joined missed connections. */
+        boolean optInForFlyBy;
         int notificationMask = ALL_TYPES;
         boolean emailAlerts = true;
         boolean smsAlerts;
@@ -59,6 +61,11 @@ public final class SettingsEndpoints {
         return of(account).profileVisibility;
     }
 
+    /** Whether the member has joined missed connections. */
+    public boolean optInForFlyBy(Accounts.Account account) {
+        return of(account).optInForFlyBy;
+    }
+
     /** The phone number the member has verified, else null. */
     public String verifiedNumber(Accounts.Account account) {
         return of(account).verifiedNumber;
@@ -75,6 +82,7 @@ public final class SettingsEndpoints {
             }
             JsonObject body = new JsonObject();
             body.addProperty("profileVisibility", settings.of(account).profileVisibility);
+            body.addProperty("optInForFlyBy", settings.of(account).optInForFlyBy);
             return Reply.ok(body);
         });
 

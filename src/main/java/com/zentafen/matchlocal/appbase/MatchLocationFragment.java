@@ -12,7 +12,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.zentafen.matchlocal.location.LocationClient;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.AppPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import java.lang.ref.WeakReference;
 
@@ -45,7 +45,7 @@ public abstract class MatchLocationFragment extends MatchFragment {
         }
 
         @Override
-        public void a(final LocationSettingsResult locationResult) {
+        public void onResult(final LocationSettingsResult locationResult) {
             final MatchLocationFragment fragment = fragmentRef.get();
             if (fragment != null) {
                 fragment.handleLocationResult(locationResult);
@@ -57,13 +57,13 @@ public abstract class MatchLocationFragment extends MatchFragment {
 
         // Stored before the host check, so showResolutionDialog() can still use the latest status
         // after the host is gone.
-        lastStatus = locationResult.b();
+        lastStatus = locationResult.getStatus();
 
-        if (lastStatus == null || q() == null) {
+        if (lastStatus == null || getActivity() == null) {
             return;
         }
 
-        switch (lastStatus.e()) {
+        switch (lastStatus.getStatusCode()) {
             case LocationSettingsStatusCodes.SUCCESS:
                 applyLocationSettings(true);
                 // All location settings are satisfied. The client can initialize location
@@ -75,7 +75,7 @@ public abstract class MatchLocationFragment extends MatchFragment {
 
                 // With RESOLUTION_REQUIRED, subclasses are told only when fine location permission
                 // is held. They receive resolutionRequired=true and locationIsGranted=false.
-                final boolean hasLocationAccess = ((MatchActivity) q()).isPermissionGranted(android.Manifest.permission.ACCESS_FINE_LOCATION);
+                final boolean hasLocationAccess = ((MatchActivity) getActivity()).isPermissionGranted(android.Manifest.permission.ACCESS_FINE_LOCATION);
 
                 Log.i(TAG, "Location settings are not satisfied. Show the user a dialog to"
                         + "upgrade location settings " + hasLocationAccess);
@@ -97,8 +97,8 @@ public abstract class MatchLocationFragment extends MatchFragment {
     }
 
     @Override
-    public void a(final int requestCode, final int resultCode, final Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
             case RESOLUTION_DIALOG_RESULT:
@@ -119,8 +119,8 @@ public abstract class MatchLocationFragment extends MatchFragment {
     }
 
     protected void setupLocationClient() {
-        locationClient = new LocationClient(q(), new LocationResultCallback(this));
-        locationClient.getClient().e();
+        locationClient = new LocationClient(getActivity(), new LocationResultCallback(this));
+        locationClient.getClient().connect();
     }
 
     /**
@@ -133,7 +133,7 @@ public abstract class MatchLocationFragment extends MatchFragment {
             AppPreferences.markLocationAccess();
         }
 
-        final boolean resolutionRequired = (LocationSettingsStatusCodes.RESOLUTION_REQUIRED == lastStatus.e());
+        final boolean resolutionRequired = (LocationSettingsStatusCodes.RESOLUTION_REQUIRED == lastStatus.getStatusCode());
         onLocationStateChanged(resolutionRequired, locationIsGranted);
     }
 
@@ -149,7 +149,7 @@ public abstract class MatchLocationFragment extends MatchFragment {
 
         try {
             // Launch the resolution intent; the result arrives in a(int, int, Intent).
-            startIntentSenderForResult(lastStatus.f().getIntentSender(), RESOLUTION_DIALOG_RESULT, null, 0, 0, 0, null);
+            startIntentSenderForResult(lastStatus.getResolution().getIntentSender(), RESOLUTION_DIALOG_RESULT, null, 0, 0, 0, null);
             logResolutionShown();
         } catch (IntentSender.SendIntentException e) {
             Log.i(TAG, "PendingIntent unable to execute request.");
@@ -157,15 +157,15 @@ public abstract class MatchLocationFragment extends MatchFragment {
     }
 
     protected void logResolutionShown() {
-        AnalyticsTracker.trackNewViewEvent("_Native_Location_Dialog_Shown");
+        AnalyticsTracker2.trackNewViewEvent("_Native_Location_Dialog_Shown");
     }
 
     protected void trackSettingsAccepted() {
-        AnalyticsTracker.trackViewEvent("_Native_Yes");
+        AnalyticsTracker2.trackViewEvent("_Native_Yes");
     }
 
     protected void trackSettingsDeclined() {
-        AnalyticsTracker.trackViewEvent("_Native_No");
+        AnalyticsTracker2.trackViewEvent("_Native_No");
     }
 
 }

@@ -1,17 +1,17 @@
 package com.zentafen.matchlocal.events;
 
-import com.zentafen.android.networklib.model.MissedConnectionSetting;
+import com.zentafen.android.networklib.model.MissedConnectionSettingUpdate;
 
 import java.util.List;
 
 public class UpdateMissedConnectionSettingsRequestEvent extends BaseRequestEvent<UpdateMissedConnectionSettingsResponseEvent> {
-    private List<MissedConnectionSetting> settings;
+    private List<MissedConnectionSettingUpdate> settings;
 
-    public UpdateMissedConnectionSettingsRequestEvent(List<MissedConnectionSetting> settings){
+    public UpdateMissedConnectionSettingsRequestEvent(List<MissedConnectionSettingUpdate> settings){
         this.settings = settings;
     }
 
-    public List<MissedConnectionSetting> getSettings() {
+    public List<MissedConnectionSettingUpdate> getSettings() {
         return settings;
     }
 }

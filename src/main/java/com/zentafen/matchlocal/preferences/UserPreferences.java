@@ -97,7 +97,7 @@ public final class UserPreferences {
     }
 
     public static boolean isOptedInForFlyBy() {
-        return prefs().getBoolean("opted_in_for_flyby", false);
+        return AppPreferences.isEnrolledForMissedConnection();
     }
 
     public static void setSearchId(String searchId) {
@@ -153,7 +153,7 @@ public final class UserPreferences {
     }
 
     public static boolean isMissedConnectionEnabled() {
-        return prefs().getBoolean("missed_connection_enabled", false);
+        return AppPreferences.isEnrolledForMissedConnection();
     }
 
     public static boolean isReplyForFreeEnabled() {

@@ -38,6 +38,10 @@ public final class Status implements Result {
         return statusCode == SUCCESS;
     }
 
+    public PendingIntent getResolution() {
+        return resolution;
+    }
+
     public boolean hasResolution() {
         return resolution != null;
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.cache.AbTestFlags;
-// [out: MissedConnectionFragment] import com.zentafen.matchlocal.flows.missedconnection.MissedConnectionFragment;
+import com.zentafen.matchlocal.flows.missedconnection.MissedConnectionFragment;
 import com.zentafen.matchlocal.flows.search.SearchFragment;
 
 import java.util.ArrayList;
@@ -50,9 +50,9 @@ public class DiscoverPagerAdapter extends FragmentPagerAdapter {
         super(manager);
 
         tabs.add(new TabEntry(context.getString(R.string.title_search), new SearchFragment()));
-// [out: MissedConnectionFragment]         if (AbTestFlags.isSpotlightEnabled()) {
-// [out: MissedConnectionFragment]             tabs.add(new TabEntry(context.getString(R.string.title_missed_connection),new MissedConnectionFragment()));
-// [out: MissedConnectionFragment]         }
+        if (AbTestFlags.isSpotlightEnabled()) {
+            tabs.add(new TabEntry(context.getString(R.string.title_missed_connection),new MissedConnectionFragment()));
+        }
 
     }
     @Override

@@ -16,8 +16,10 @@ import com.zentafen.matchlocal.events.InterstitialRequestEvent;
 import com.zentafen.matchlocal.events.LikeUserRequestEvent;
 import com.zentafen.matchlocal.events.LocationRequestEvent;
 import com.zentafen.matchlocal.events.MissedConnectionRequestEvent;
+import com.zentafen.matchlocal.events.MissedConnectionSettingsRequestEvent;
 import com.zentafen.matchlocal.events.NotificationRequestEvent;
 import com.zentafen.matchlocal.events.SpotlightRequestEvent;
+import com.zentafen.matchlocal.events.UpdateMissedConnectionSettingsRequestEvent;
 import com.zentafen.matchlocal.events.ViewedMeRequestEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,6 +74,10 @@ public final class InteractionsRequests {
                 client.getInterestsApi().deleteSentInterest(request.getMemberId()));
         ApiRequests.register(MissedConnectionRequestEvent.class, (client, request) ->
                 client.getConnectionsApi().getMissedConnections(request.getPageIndex(), request.getPageSize()));
+        ApiRequests.register(MissedConnectionSettingsRequestEvent.class, (client, request) ->
+                client.getUserSettingsApi().getMissedConnectionSettings());
+        ApiRequests.register(UpdateMissedConnectionSettingsRequestEvent.class, (client, request) ->
+                client.getUserSettingsApi().updateUserSettings(request.getSettings()));
         ApiRequests.register(LocationRequestEvent.class, (client, request) ->
                 client.getLocationApi().updateLocation(request.getLocation().getLatitude(), request.getLocation().getLongitude()));
         ApiRequests.register(InterstitialRequestEvent.class, (client, request) ->

@@ -21,9 +21,9 @@ public class EnableDeviceLocationFragment extends BaseFragment {
 
     @OnClick(R.id.button_enable_location)
     void enableLocationButtonClicked() {
-        FeedFragment feedFragment = (FeedFragment) B();
+        MissedConnectionFragment feedFragment = (MissedConnectionFragment) getParentFragment();
         if (feedFragment != null) {
-            feedFragment.enableDeviceLocation();
+            feedFragment.showResolutionDialog();
         }
     }
 }

@@ -23,6 +23,13 @@ public class EnableMissedConnectionFragment extends BaseFragment {
 
     public static final String TAG = EnableMissedConnectionFragment.class.getSimpleName();
 
+    /** The page that hosts this one: NearbyActivity's FeedFragment or the Discover tab's MissedConnectionFragment. */
+    public interface Host {
+        boolean isSetupShown();
+
+        void showSetup();
+    }
+
     @BindView(R.id.enable_missed_connection_button)
     Button mEnableMissedConnectionButton;
 
@@ -75,7 +82,7 @@ public class EnableMissedConnectionFragment extends BaseFragment {
     }
 
     protected void showSetupIfNeeded() {
-        FeedFragment feedFragment = (FeedFragment) getParentFragment();
+        Host feedFragment = (Host) getParentFragment();
         if (feedFragment != null && !feedFragment.isSetupShown()) {
             feedFragment.showSetup();
         }

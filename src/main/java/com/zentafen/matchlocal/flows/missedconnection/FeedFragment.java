@@ -16,12 +16,16 @@ import com.zentafen.matchlocal.preferences.AppPreferences;
  * Host of the missed-connection feed on its own screen (NearbyActivity): the opt-in page until the
  * member has joined missed connections, then the feed of the members whose paths crossed theirs.
  */
-public class FeedFragment extends BaseFragment {
+public class FeedFragment extends BaseFragment implements EnableMissedConnectionFragment.Host {
     private boolean setupShown;
 
-    /** The member joins (or leaves) missed connections on this device. */
+    /** The member joins (or leaves) missed connections: kept on the device, sent to the server, alarms set. */
     public static void setMissedConnectionEnabled(boolean enabled) {
-        AppPreferences.setMissedConnectionEnrolled(enabled);
+        MissedConnectionFragment.applyLocationSettings(enabled);
+    }
+
+    public static void setEnabled(boolean enabled) {
+        MissedConnectionFragment.applyLocationSettings(enabled);
     }
 
     @Override
@@ -37,11 +41,13 @@ public class FeedFragment extends BaseFragment {
         }
     }
 
+    @Override
     public boolean isSetupShown() {
         return setupShown;
     }
 
     /** The feed once the member has joined, else the opt-in page. */
+    @Override
     public void showSetup() {
         if (AppPreferences.isEnrolledForMissedConnection()) {
             setupShown = true;

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -12,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.ConnectionSettingsItem;
+import com.zentafen.android.networklib.model.MissedConnectionSettingUpdate;
 import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.appbase.MatchFragment;
@@ -23,7 +24,7 @@ import com.zentafen.matchlocal.events.PermissionResultEvent;
 import com.zentafen.matchlocal.events.UpdateMissedConnectionSettingsRequestEvent;
 import com.zentafen.matchlocal.flows.missedconnection.feed.FeedListFragment;
 import com.zentafen.matchlocal.preferences.AppPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MissedConnectionFragment extends MatchLocationFragment {
+public class MissedConnectionFragment extends MatchLocationFragment implements EnableMissedConnectionFragment.Host {
     private static final String TAG = "MissedConnectionFragment";
 
     @Override
@@ -41,14 +42,14 @@ public class MissedConnectionFragment extends MatchLocationFragment {
     }
 
     @Override
-    public void L_() {
-        super.L_();
+    public void onResume() {
+        super.onResume();
         showSetupIfNeeded();
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
             EventBus.getDefault().post(new MissedConnectionSettingsRequestEvent());
@@ -97,14 +98,14 @@ public class MissedConnectionFragment extends MatchLocationFragment {
         // 5 is the request code used in requestLocationPermission()
         if (event.getRequestCode() == 5) {
             if (event.getGrantResults().length > 0 && event.getGrantResults()[0] == PackageManager.PERMISSION_GRANTED) {
-                AnalyticsTracker.trackScreen("_Missed_Connection_Location_Permission_Granted");
+                AnalyticsTracker2.trackScreen("_Missed_Connection_Location_Permission_Granted");
 
                 AppPreferences.setLocationPermissionGranted(true);
 
                 setupLocationClient();
 
             } else {
-                AnalyticsTracker.trackScreen("_Missed_Connection_Location_Permission_Denied");
+                AnalyticsTracker2.trackScreen("_Missed_Connection_Location_Permission_Denied");
 
                 AppPreferences.setLocationPermissionDenied(true);
 
@@ -113,31 +114,43 @@ public class MissedConnectionFragment extends MatchLocationFragment {
         }
     }
 
-    private void replaceFragment(MatchFragment fragment, String tag) {
-        if (q() == null || q().isFinishing() || (Build.VERSION.SDK_INT >= 17 && q().isDestroyed())) {
+    private void replaceFragment(Fragment fragment, String tag) {
+        if (getActivity() == null || getActivity().isFinishing() || (Build.VERSION.SDK_INT >= 17 && getActivity().isDestroyed())) {
             return;
         }
 
-        final FragmentManager fragmentManager = t();
-        final FragmentTransaction transaction = fragmentManager.a();
+        final FragmentManager fragmentManager = getChildFragmentManager();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        MatchFragment matchFragment = (MatchFragment) fragmentManager.findFragmentByTag(tag);
+        Fragment matchFragment = fragmentManager.findFragmentByTag(tag);
         if (matchFragment != null) {
             return;
         }
 
-        transaction.b(R.id.fragment_container, fragment, tag);
-        transaction.d();
+        transaction.replace(R.id.fragment_container, fragment, tag);
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** The feed is on the tab. */
+    @Override
+    public boolean isSetupShown() {
+        return getChildFragmentManager().findFragmentByTag(FeedListFragment.TAG) != null;
+    }
+
+    /** The member has joined on the opt-in page: the tab moves on to the location checks. */
+    @Override
+    public void showSetup() {
+        showSetupIfNeeded();
     }
 
     private boolean hasPermission(String permission) {
-        return ((MatchActivity) q()).isPermissionGranted(permission);
+        return ((MatchActivity) getActivity()).isPermissionGranted(permission);
     }
 
     protected void requestLocationPermission() {
         if (!AppPreferences.isLocationPermissionDenied()) {
             onUpdate();
-            ActivityCompat.requestPermissions((MatchActivity) q(), new String[]{}, 5);
+            ActivityCompat.requestPermissions((MatchActivity) getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 5);
         }
     }
 
@@ -146,10 +159,10 @@ public class MissedConnectionFragment extends MatchLocationFragment {
 
         AppPreferences.setMissedConnectionEnrolled(activate);
 
-        List<ConnectionSettingsItem> items = new ArrayList<>();
-        ConnectionSettingsItem item = new ConnectionSettingsItem();
+        List<MissedConnectionSettingUpdate> items = new ArrayList<>();
+        MissedConnectionSettingUpdate item = new MissedConnectionSettingUpdate();
         item.setOperation("replace");
-        item.setField("");
+        item.setField("/OptInForFlyBy");
         item.setValue(activate);
         items.add(item);
 
@@ -158,24 +171,24 @@ public class MissedConnectionFragment extends MatchLocationFragment {
 
     @Override
     public void onUpdate() {
-        MatchFragment fragment = (MatchFragment) t().findFragmentById(R.id.fragment_container);
-        if (fragment != null) {
-            fragment.onUpdate();
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment instanceof MatchFragment) {
+            ((MatchFragment) fragment).onUpdate();
         }
     }
 
     @Override
     protected void logResolutionShown() {
-        AnalyticsTracker.trackNewViewEvent("_Missed_Connection_Device_Location_Dialog_Displayed");
+        AnalyticsTracker2.trackNewViewEvent("_Missed_Connection_Device_Location_Dialog_Displayed");
     }
 
     @Override
     protected void trackSettingsAccepted() {
-        AnalyticsTracker.trackViewEvent("_Missed_Connection_Device_Location_Granted");
+        AnalyticsTracker2.trackViewEvent("_Missed_Connection_Device_Location_Granted");
     }
 
     @Override
     protected void trackSettingsDeclined() {
-        AnalyticsTracker.trackViewEvent("_Missed_Connection_Device_Location_Denied");
+        AnalyticsTracker2.trackViewEvent("_Missed_Connection_Device_Location_Denied");
     }
 }

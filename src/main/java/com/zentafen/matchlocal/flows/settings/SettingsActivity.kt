@@ -32,7 +32,7 @@ import com.zentafen.matchlocal.events.UserSettingsResponseEvent
 import com.zentafen.matchlocal.flows.experiment.AbTestsExperiment
 import com.zentafen.matchlocal.flows.experiment.v2.FeaturesActivity
 // [out: PhoneVerificationActivity] import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity
-// [out: SettingActivity] import com.zentafen.matchlocal.flows.missedconnection.setting.SettingActivity
+import com.zentafen.matchlocal.flows.missedconnection.setting.SettingActivity
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingHelper
 import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.data.session.FeatureFlags
@@ -272,7 +272,7 @@ class SettingsActivity : BaseActivity() {
     @OnClick
     fun onMissedConnectionClicked() {
         AnalyticsTracker2.trackUserAction("_SettingsScreen_MissedConnectionButton_Tapped")
-// [out: SettingActivity]         startActivity(Intent(this, SettingActivity::class.java))
+        startActivity(Intent(this, SettingActivity::class.java))
     }
 
     @OnClick

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.flows.missedconnection.FeedFragment;
-import com.zentafen.matchlocal.prefs.UserPreferences;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 
 /**
  * Lets the user switch the feature on or off. The visible button encodes the state: the disable
