@@ -176,6 +176,12 @@ public final class UserPreferences {
         prefs().edit().putBoolean("sms_verification_shown", value).apply();
     }
 
+    /** The end of the tracking events that tell subscribers ("Sub") from the other members ("NonSub"). */
+    public static String getTrackingSuffix() {
+        CurrentUser user = getCurrentUser();
+        return user != null && user.isSubscriber() ? "Sub" : "NonSub";
+    }
+
     public static void markAsSubscriber() {
         prefs().edit().putBoolean("subscriber", true).apply();
     }

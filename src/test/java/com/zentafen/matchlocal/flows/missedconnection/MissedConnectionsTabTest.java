@@ -30,6 +30,7 @@ import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.landing.DiscoverPagerAdapter;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.missedconnection.introduction.FragmentTutorial;
 import com.zentafen.matchlocal.flows.missedconnection.setting.SettingActivity;
 import com.zentafen.matchlocal.flows.settings.SettingsActivity;
 import com.zentafen.matchlocal.preferences.AppPreferences;
@@ -61,7 +62,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Missed connections on the Discover tab: the member joins there (the server keeps the opt-in) and,
  * with the device's location on, sees whose paths crossed theirs; with it off, the tab asks to turn
- * it on. The settings' on/off screen turns it off on the server and sets the twice-daily alarms.
+ * it on. The tutorial's "Let's go" joins and turns to that page. The settings' on/off screen turns it off on the server and sets the twice-daily alarms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MissedConnectionsTabTest {
@@ -218,5 +219,23 @@ public class MissedConnectionsTabTest {
         assertFalse(AppPreferences.isEnrolledForMissedConnection());
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void tutorialsLetsGoJoinsAndOpensTheDiscoverTabsPage() throws Exception {
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        FragmentTutorial tutorial = new FragmentTutorial();
+        tutorial.show(landing.getSupportFragmentManager(), FragmentTutorial.TAG);
+        ShadowLooper.idleMainLooper();
+        ViewPager pages = tutorial.requireView().findViewById(R.id.tutorialViewPager);
+        assertEquals(3, pages.getAdapter().getCount());
+
+        tutorial.requireView().findViewById(R.id.button_lets_go).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, discoverPager(landing.getWindow().getDecorView()).getCurrentItem());
+        assertTrue(AppPreferences.isEnrolledForMissedConnection());
+        TestBackend.await(() -> server.settings().optInForFlyBy(ben));
     }
 }

@@ -18,8 +18,8 @@ import com.zentafen.matchlocal.data.session.FeatureFlags;
 import com.zentafen.matchlocal.flows.landing.NavigationEvent;
 import com.zentafen.matchlocal.flows.missedconnection.FeedFragment;
 import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
-import com.zentafen.matchlocal.prefs.UserPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.preferences.UserPreferences;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,7 +42,7 @@ public class FragmentTutorial extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsTracker.trackScreenShown("_Missed_Connection_Tutorial_Dialog_Shown");
+        AnalyticsTracker2.trackScreenShown("_Missed_Connection_Tutorial_Dialog_Shown");
         View v = inflateDialogLayout(inflater, container, R.layout.fragment_missed_connection_tutorial);
 
         // setupPager reads the pager and indicator fields, so it has to follow inflation of the
@@ -55,7 +55,7 @@ public class FragmentTutorial extends BaseDialogFragment {
 
     private void setupPager() {
 
-        pagerAdapter = new TutorialPagerAdapter(A());
+        pagerAdapter = new TutorialPagerAdapter(getChildFragmentManager());
         mTutorialViewPager.setAdapter(pagerAdapter);
         // The adapter must be set first, because the indicator takes its page count from the
         // pager's adapter.
@@ -67,37 +67,37 @@ public class FragmentTutorial extends BaseDialogFragment {
         super.onCancel(dialog);
         // Cancelling by back or outside tap logs the same action name as the close button, so both
         // count as one outcome.
-        AnalyticsTracker.trackAction("_Missed_Connection_Tutorial_Dialog_Click_Cancelled");
+        AnalyticsTracker2.trackAction("_Missed_Connection_Tutorial_Dialog_Click_Cancelled");
     }
 
     @OnClick
     public void onCloseClicked() {
-        AnalyticsTracker.trackAction("_Missed_Connection_Tutorial_Dialog_Click_Cancelled");
-        a();
+        AnalyticsTracker2.trackAction("_Missed_Connection_Tutorial_Dialog_Click_Cancelled");
+        dismiss();
     }
 
 
     @OnClick
     public void onLetsGoClicked() {
-        a();
+        dismiss();
         // Only this action name carries the user's tracking suffix.
-        AnalyticsTracker.trackAction("_Missed_Connection_Tutorial_Dialog_LetsGo_Clicked_"+UserPreferences.getTrackingSuffix());
+        AnalyticsTracker2.trackAction("_Missed_Connection_Tutorial_Dialog_LetsGo_Clicked_"+UserPreferences.getTrackingSuffix());
         // Enabled before any navigation, so the destination already sees the feature switched on.
         FeedFragment.setEnabled(true);
         // With the flag on, a navigation event to "ME" is posted and NearbyActivity is started on
         // top of it. Otherwise only the missed connections event is posted.
         if (FeatureFlags.isNearbyActivityEnabled()) {
             EventBus.getDefault().post(new NavigationEvent("ME"));
-            startActivity(new Intent(s(), NearbyActivity.class));
+            startActivity(new Intent(getContext(), NearbyActivity.class));
         }else {
             EventBus.getDefault().post(new NavigationEvent("DISCOVER_MISSED_CONNECTIONS"));
         }
     }
 
     @Override
-    public void k() {
+    public void onDestroyView() {
         // Pairs with the trackScreenShown call in onCreateView.
-        AnalyticsTracker.endScreenTracking();
-        super.k();
+        AnalyticsTracker2.endScreenTracking();
+        super.onDestroyView();
     }
 }

@@ -2,12 +2,12 @@ package com.zentafen.matchlocal.flows.missedconnection.introduction;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Fixed three-page pager; getCount() must match the cases in getItem().
  */
-public class TutorialPagerAdapter extends n {
+public class TutorialPagerAdapter extends FragmentPagerAdapter {
     public TutorialPagerAdapter(FragmentManager fm) {
         super(fm);
     }
