@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.zentafen.android.networklib.model.TrackingPayload;
 import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
+import com.zentafen.matchlocal.events.PermissionResultEvent;
 import com.zentafen.matchlocal.membership.account.MatchLocationCache;
 import com.zentafen.matchlocal.membership.account.ProfileRealmCleaner;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
@@ -175,6 +176,13 @@ public abstract class MatchActivity extends AppCompatActivity {
             progressOverlay = overlay;
         }
         progressOverlay.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** The answer to a permission request reaches the screens that asked for it (PermissionResultEvent). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EventBus.getDefault().postSticky(new PermissionResultEvent(requestCode, grantResults));
     }
 
     public boolean isPermissionGranted(String permission) {

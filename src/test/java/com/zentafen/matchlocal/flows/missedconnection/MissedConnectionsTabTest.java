@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -237,5 +239,26 @@ public class MissedConnectionsTabTest {
         assertEquals(1, discoverPager(landing.getWindow().getDecorView()).getCurrentItem());
         assertTrue(AppPreferences.isEnrolledForMissedConnection());
         TestBackend.await(() -> server.settings().optInForFlyBy(ben));
+    }
+
+    @Test
+    public void tabAsksForTheLocationPermissionThenShowsTheFeed() throws Exception {
+        Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
+        server.interactions().reportLocation(ben.userId, 48.8584, 2.2945);
+        server.interactions().reportLocation(ana.userId, 48.8590, 2.2950);
+        joinedEarlier();
+        deviceLocation(true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        LandingActivity landing = openMissedConnectionsPage();
+        ShadowActivity.PermissionsRequest asked = shadowOf(landing).getLastRequestedPermission();
+        assertEquals(5, asked.requestCode);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+
+        // the member allows it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        landing.onRequestPermissionsResult(5, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        View root = landing.getWindow().getDecorView();
+        TestBackend.await(() -> shows(root, "ana"));
     }
 }
