@@ -38,6 +38,8 @@ public final class SettingsEndpoints {
     /** One member's settings. */
     static final class Settings {
         int profileVisibility = 1;
+        /** Whether the member has joined missed connections. */
+        boolean optInForFlyBy;
         int notificationMask = ALL_TYPES;
         boolean emailAlerts = true;
         boolean smsAlerts;
@@ -85,6 +87,11 @@ public final class SettingsEndpoints {
     /** Whether the member gets this notification (communication type 1 push, 2 e-mail, 3 in-app). */
     public boolean notificationSetting(Accounts.Account account, int communicationType, int type) {
         return of(account).notificationSetting(communicationType, type);
+    }
+
+    /** Whether the member has joined missed connections. */
+    public boolean optInForFlyBy(Accounts.Account account) {
+        return of(account).optInForFlyBy;
     }
 
     /** The phone number the member has verified, else null. */
@@ -151,6 +158,7 @@ public final class SettingsEndpoints {
             }
             JsonObject body = new JsonObject();
             body.addProperty("profileVisibility", settings.of(account).profileVisibility);
+            body.addProperty("optInForFlyBy", settings.of(account).optInForFlyBy);
             return Reply.ok(body);
         });
 

@@ -97,7 +97,7 @@ public final class UserPreferences {
     }
 
     public static boolean isOptedInForFlyBy() {
-        return prefs().getBoolean("opted_in_for_flyby", false);
+        return AppPreferences.isEnrolledForMissedConnection();
     }
 
     public static void setSearchId(String searchId) {
@@ -153,7 +153,7 @@ public final class UserPreferences {
     }
 
     public static boolean isMissedConnectionEnabled() {
-        return prefs().getBoolean("missed_connection_enabled", false);
+        return AppPreferences.isEnrolledForMissedConnection();
     }
 
     public static boolean isReplyForFreeEnabled() {
@@ -174,6 +174,12 @@ public final class UserPreferences {
 
     public static void setSmsVerificationShown(boolean value) {
         prefs().edit().putBoolean("sms_verification_shown", value).apply();
+    }
+
+    /** The end of the tracking events that tell subscribers ("Sub") from the other members ("NonSub"). */
+    public static String getTrackingSuffix() {
+        CurrentUser user = getCurrentUser();
+        return user != null && user.isSubscriber() ? "Sub" : "NonSub";
     }
 
     public static void markAsSubscriber() {
