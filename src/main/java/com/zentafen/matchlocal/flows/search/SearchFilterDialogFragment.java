@@ -60,7 +60,7 @@ import com.zentafen.matchlocal.data.store.SearchSettingsStore;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.util.CountryList;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
-// [out: HeightConverter] import com.zentafen.matchlocal.util.HeightConverter;
+import com.zentafen.matchlocal.util.HeightConverter;
 import com.zentafen.matchlocal.util.DimensionUtils;
 import com.zentafen.matchlocal.widget.NumberPicker;
 
@@ -976,19 +976,19 @@ public class SearchFilterDialogFragment extends DialogFragment {
         int heightLower = mHeightRangeLowerMts.getValue();
         int heightUpper = mHeightRangeUpperMts.getValue();
 
-// [out: HeightConverter]         int lowerCms = HeightConverter.toCentimeters(heightLower);
-// [out: HeightConverter]         int upperCms = HeightConverter.toCentimeters(heightUpper);
+        int lowerCms = HeightConverter.toCentimeters(heightLower);
+        int upperCms = HeightConverter.toCentimeters(heightUpper);
 
-// [out: HeightConverter]         Pair<Integer, Integer> lowerFtInp = HeightConverter.toFeetAndInches(lowerCms);
-// [out: HeightConverter]         Pair<Integer, Integer> upperFtInp = HeightConverter.toFeetAndInches(upperCms);
+        Pair<Integer, Integer> lowerFtInp = HeightConverter.toFeetAndInches(lowerCms);
+        Pair<Integer, Integer> upperFtInp = HeightConverter.toFeetAndInches(upperCms);
 
         boolean swapLowerUpper = heightUpper < heightLower;
 
-// [out: HeightConverter]         filterSettings.setMinHeightFeet(swapLowerUpper ? upperFtInp.first : lowerFtInp.first);
-// [out: HeightConverter]         filterSettings.setMinHeightInches(swapLowerUpper ? upperFtInp.second : lowerFtInp.second);
+        filterSettings.setMinHeightFeet(swapLowerUpper ? upperFtInp.first : lowerFtInp.first);
+        filterSettings.setMinHeightInches(swapLowerUpper ? upperFtInp.second : lowerFtInp.second);
 
-// [out: HeightConverter]         filterSettings.setMaxHeightFeet(swapLowerUpper ? lowerFtInp.first : upperFtInp.first);
-// [out: HeightConverter]         filterSettings.setMaxHeightInches(swapLowerUpper ? lowerFtInp.second : upperFtInp.second);
+        filterSettings.setMaxHeightFeet(swapLowerUpper ? lowerFtInp.first : upperFtInp.first);
+        filterSettings.setMaxHeightInches(swapLowerUpper ? lowerFtInp.second : upperFtInp.second);
 
         filterSettings.setMinHeightCm(heightLower);
         filterSettings.setMaxHeightCm(heightUpper);
