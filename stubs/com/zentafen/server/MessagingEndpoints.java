@@ -249,8 +249,9 @@ public final class MessagingEndpoints {
         if (me == null) {
             return noSession();
         }
-        String recipient = request.form().get("recipientUserId");
-        String content = request.form().get("content");
+        // a photo comment (PhotoApi.sendMessageWithType) names the fields capitalized
+        String recipient = request.form().getOrDefault("recipientUserId", request.form().get("RecipientUserId"));
+        String content = request.form().getOrDefault("content", request.form().get("Content"));
         if (recipient == null || accounts.byUserId(recipient) == null || recipient.equals(me.userId)) {
             return Reply.error(404, "This member is no longer available.");
         }

@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.events;
 
-// [out: LikeConstants] import com.zentafen.matchlocal.constants.LikeConstants.LikeChoice;
-// [out: LikeConstants] import com.zentafen.matchlocal.constants.LikeConstants.LikeSource;
+import com.zentafen.matchlocal.util.Constants.InterestType;
+import com.zentafen.matchlocal.util.Constants.LikesOriginType;
 
 public class DailyMatchesPassOtherRequestEvent extends BaseRequestEvent<DailyMatchesPassOtherResponseEvent> {
 
@@ -12,9 +12,9 @@ public class DailyMatchesPassOtherRequestEvent extends BaseRequestEvent<DailyMat
     private int mobileType;
 
     public DailyMatchesPassOtherRequestEvent(String targetId) {
-// [out: LikeConstants]         this.passType = LikeChoice.NO.getValue();
+        this.passType = InterestType.NO.getValue();
         this.targetId = targetId;
-// [out: LikeConstants]         this.mobileType =  LikeSource.ONEPUSHMOBILE.getValue();
+        this.mobileType =  LikesOriginType.ONEPUSHMOBILE.getValue();
     }
 
     public String getTargetId() {

@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.events;
 
-// [out: LikeConstants] import com.zentafen.matchlocal.constants.LikeConstants;
+import com.zentafen.matchlocal.util.Constants;
 
 public class DailyMatchesPassRequestEvent extends BaseRequestEvent<DailyMatchesPassResponseEvent> {
 
@@ -10,7 +10,7 @@ public class DailyMatchesPassRequestEvent extends BaseRequestEvent<DailyMatchesP
 
     public DailyMatchesPassRequestEvent(String targetId) {
         this.targetId = targetId;
-// [out: LikeConstants]         this.mobileType = LikeConstants.LikeSource.ONEPUSHMOBILE.getValue();
+        this.mobileType = Constants.LikesOriginType.ONEPUSHMOBILE.getValue();
     }
 
     public String getTargetId() {

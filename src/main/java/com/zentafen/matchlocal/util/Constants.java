@@ -41,7 +41,8 @@ public final class Constants {
         LISTTABWVMDESKTOP(22),
         VENUSINTERACTIVE(23),
         CLOSETHELOOP(24),
-        MISSEDCONNECTIONS(25);
+        MISSEDCONNECTIONS(25),
+        WHATIF(26);
 
         private final int code;
 
@@ -50,6 +51,10 @@ public final class Constants {
         }
 
         public int getCode() {
+            return this.code;
+        }
+
+        public int getValue() {
             return this.code;
         }
     }

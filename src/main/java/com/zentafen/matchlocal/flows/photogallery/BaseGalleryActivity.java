@@ -21,7 +21,7 @@ import com.zentafen.android.networklib.model.MemberProfile;
 import com.zentafen.android.networklib.model.ProfilePhoto;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.events.AddOrEditPhotoCaptionResponseEvent;
-// [out: CommentOnPhotoRequestEvent] import com.zentafen.matchlocal.events.CommentOnPhotoRequestEvent;
+import com.zentafen.matchlocal.events.CommentOnPhotoRequestEvent;
 import com.zentafen.matchlocal.events.CommentOnPhotoResponseEvent;
 import com.zentafen.matchlocal.events.DeletePhotoCaptionRequestEvent;
 import com.zentafen.matchlocal.events.DeletePhotoCaptionResponseEvent;
@@ -38,7 +38,7 @@ import com.zentafen.matchlocal.data.session.UserSession;
 // [out: UserPreferences] import com.zentafen.matchlocal.storage.UserPreferences;
 import com.zentafen.matchlocal.util.AnalyticsHelper;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
-// [out: LikeConstants] import com.zentafen.matchlocal.util.LikeConstants;
+import com.zentafen.matchlocal.util.Constants;
 import com.zentafen.matchlocal.widget.ViewPagerWithSafeZoom;
 
 import io.realm.Realm;
@@ -77,7 +77,7 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
     protected boolean isOwnProfile = false;
     protected boolean commentAllowed = false;
     protected boolean hideLikeAndComment = false;
-// [out: CommentOnPhotoRequestEvent]     private CommentOnPhotoRequestEvent pendingCommentEvent = null;
+    private CommentOnPhotoRequestEvent pendingCommentEvent = null;
 
 
     @Override
@@ -127,11 +127,11 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
         super.onResume();
         AnalyticsTracker2.trackScreen("_GalleryScreen");
         // a comment held back for the subscription screen is sent once the user is subscribed
-// [out: CommentOnPhotoRequestEvent]         if ((pendingCommentEvent != null) && UserSession.isSubscriber()) {
-// [out: CommentOnPhotoRequestEvent]             Toast.makeText(this, getString(R.string.your_photo_comment_is_on_its_way), Toast.LENGTH_SHORT).show();
-// [out: CommentOnPhotoRequestEvent]             EventBus.getDefault().post(pendingCommentEvent);
-// [out: CommentOnPhotoRequestEvent]             pendingCommentEvent = null;
-// [out: CommentOnPhotoRequestEvent]         }
+        if ((pendingCommentEvent != null) && UserSession.isSubscriber()) {
+            Toast.makeText(this, getString(R.string.your_photo_comment_is_on_its_way), Toast.LENGTH_SHORT).show();
+            EventBus.getDefault().post(pendingCommentEvent);
+            pendingCommentEvent = null;
+        }
     }
 
     @Override
@@ -343,7 +343,7 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
         // A user like is sent only if this photo was not already liked and the profile has a user
         // id.
         if (!photoLiked && (galleryProfile != null) && (galleryProfile.getUserId() != null)) {
-// [out: LikeConstants]             EventBus.getDefault().post(new LikeUserRequestEvent(galleryProfile.getUserId(), LikeConstants.LikeChoice.YES, LikeConstants.LikeSource.PHOTOGALLERY));
+            EventBus.getDefault().post(new LikeUserRequestEvent(galleryProfile.getUserId(), Constants.InterestType.YES, Constants.LikesOriginType.PHOTOGALLERY));
             // The cached search result, if any, is changed so it no longer offers a like.
             searchProfile = realm.where(SearchProfile.class).equalTo("userId", galleryProfile.getUserId()).findFirst();
             isUserLiked = true;
@@ -408,10 +408,10 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
         boolean isPlayerVerified = commentAllowed && profile.isVerified();
         if ((!profile.canComment()) && (!isPlayerVerified)) {
             // keep the comment until the user returns from the subscription screen
-// [out: CommentOnPhotoRequestEvent]             pendingCommentEvent = new CommentOnPhotoRequestEvent(crossId, commentText, matchTag, 2);
+            pendingCommentEvent = new CommentOnPhotoRequestEvent(crossId, commentText, matchTag, 2);
             startActivity(new Intent(this, SubscriptionActivity.class));
         } else {
-// [out: CommentOnPhotoRequestEvent]             EventBus.getDefault().post(new CommentOnPhotoRequestEvent(crossId, commentText, matchTag, 2));
+            EventBus.getDefault().post(new CommentOnPhotoRequestEvent(crossId, commentText, matchTag, 2));
             Toast.makeText(this, getString(R.string.your_photo_comment_is_on_its_way), Toast.LENGTH_SHORT).show();
         }
     }

@@ -4,6 +4,7 @@ import com.zentafen.android.networklib.model.ProfileVisibilityPatch;
 import com.zentafen.android.networklib.model.SelfAttributes;
 import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.events.BlockFromContactRequestEvent;
+import com.zentafen.matchlocal.events.CommentOnPhotoRequestEvent;
 import com.zentafen.matchlocal.events.DeletePhotoRequestEvent;
 import com.zentafen.matchlocal.events.MoreLikeThisRequestEvent;
 import com.zentafen.matchlocal.events.PhotosRequestEvent;
@@ -23,6 +24,8 @@ import java.util.Collections;
  * The calls of the own-profile and member-profile requests.
  */
 public final class ProfileRequests {
+    /** The message type of a comment on a photo (the photo's id goes as the external id). */
+    private static final int PHOTO_COMMENT_MESSAGE_TYPE = 2;
 
     private ProfileRequests() {
     }
@@ -57,5 +60,8 @@ public final class ProfileRequests {
                 client.getSearchApi().restoreToSearch(request.getMemberId()));
         ApiRequests.register(DeletePhotoRequestEvent.class, (client, request) ->
                 client.getPhotoApi().deletePhoto(request.getPhotoId()));
+        ApiRequests.register(CommentOnPhotoRequestEvent.class, (client, request) ->
+                client.getPhotoApi().sendMessageWithType(request.getComment(), request.getUserId(),
+                        request.getPhotoId(), request.getFeatureOrigin(), PHOTO_COMMENT_MESSAGE_TYPE, false));
     }
 }

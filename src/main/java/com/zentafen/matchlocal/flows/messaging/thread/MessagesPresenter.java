@@ -23,7 +23,7 @@ import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.cache.IceBreakerCache;
-// [out: CommentOnPhotoRequestEvent] import com.zentafen.matchlocal.events.CommentOnPhotoRequestEvent;
+import com.zentafen.matchlocal.events.CommentOnPhotoRequestEvent;
 import com.zentafen.matchlocal.events.CommentOnPhotoResponseEvent;
 import com.zentafen.matchlocal.events.CommunicationBulkSendResponseEvent;
 import com.zentafen.matchlocal.events.ProfileRequestEvent;
@@ -524,12 +524,12 @@ public class MessagesPresenter implements MessagesContract.Presenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CommentOnPhotoResponseEvent event) {
         if (event.isSuccess()) {
-// [out: CommentOnPhotoRequestEvent]             CommentOnPhotoRequestEvent commentOnPhotoEvent = (CommentOnPhotoRequestEvent) event.getRequest();
-// [out: CommentOnPhotoRequestEvent]             if (userId.equals(commentOnPhotoEvent.getUserId())) {
-// [out: CommentOnPhotoRequestEvent]                 // After a successful photo comment to this user, page 0 is refetched, which also
-// [out: CommentOnPhotoRequestEvent]                 // marks the thread read again.
-// [out: CommentOnPhotoRequestEvent]                 EventBus.getDefault().post(new MessageThreadRequestEvent(userId, 0));
-// [out: CommentOnPhotoRequestEvent]             }
+            CommentOnPhotoRequestEvent commentOnPhotoEvent = (CommentOnPhotoRequestEvent) event.getRequest();
+            if (userId.equals(commentOnPhotoEvent.getUserId())) {
+                // After a successful photo comment to this user, page 0 is refetched, which also
+                // marks the thread read again.
+                EventBus.getDefault().post(new MessageThreadRequestEvent(userId, 0));
+            }
         }
     }
 

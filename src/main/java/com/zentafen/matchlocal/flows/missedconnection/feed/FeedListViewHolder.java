@@ -38,7 +38,7 @@ import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.AppPreferences;
 import com.zentafen.matchlocal.util.AnalyticsHelper;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
-// [out: LikeConstants] import com.zentafen.matchlocal.util.LikeConstants;
+import com.zentafen.matchlocal.util.Constants;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -159,7 +159,7 @@ public class FeedListViewHolder extends RecyclerView.ViewHolder {
                     updateLikeIcon();
                     AnalyticsHelper.trackLike();
                     AnalyticsTracker2.trackEvent("_Missed_Connection_Feed_Profile_Liked");
-// [out: LikeConstants]                     EventBus.getDefault().post(new LikeUserRequestEvent(item.getUserId(), LikeConstants.LikeAction.YES, LikeConstants.LikeSource.MISSEDCONNECTIONS));
+                    EventBus.getDefault().post(new LikeUserRequestEvent(item.getUserId(), Constants.InterestType.YES, Constants.LikesOriginType.MISSEDCONNECTIONS));
                 }
             }
 

@@ -31,7 +31,7 @@ import com.zentafen.matchlocal.flows.tutorials.MutualMatchDialog
 import com.zentafen.matchlocal.requests.SuperLikeRequest
 import com.zentafen.matchlocal.util.AnalyticsTracker
 import com.zentafen.matchlocal.util.EventDispatcher
-import com.zentafen.matchlocal.util.LikeConstants
+import com.zentafen.matchlocal.util.Constants
 import com.zentafen.matchlocal.util.SuperLikeHelper
 import dagger.android.AndroidInjection
 import javax.inject.Inject
@@ -120,8 +120,8 @@ class WhatIfActivity : AppCompatActivity(),
         EventBus.getDefault().post(
             LikeUserRequestEvent(
                 profileInfo.userId,
-                LikeConstants.LikeChoice.YES,
-                LikeConstants.LikeSource.WHATIF,
+                Constants.InterestType.YES,
+                Constants.LikesOriginType.WHATIF,
                 profileInfo.campaign
             )
         )
@@ -164,7 +164,7 @@ class WhatIfActivity : AppCompatActivity(),
             ).send(
                 SuperLikeRequest(
                     userId = profileInfo.userId,
-                    likeSource = LikeConstants.LikeSource.ONEPUSHMOBILE,
+                    likeSource = Constants.LikesOriginType.ONEPUSHMOBILE,
                     campaign = profileInfo.campaign
                 )
             )
@@ -185,7 +185,7 @@ class WhatIfActivity : AppCompatActivity(),
                 500,
                 SuperLikePurchaseParams(
                     profileId = profileInfo.userId,
-                    source = LikeConstants.LikeSource.ONEPUSHMOBILE.value,
+                    source = Constants.LikesOriginType.ONEPUSHMOBILE.value,
                     position = profileInfo.campaign
                 )
             )
@@ -200,8 +200,8 @@ class WhatIfActivity : AppCompatActivity(),
         EventBus.getDefault().post(
             LikeUserRequestEvent(
                 profileInfo.userId,
-                LikeConstants.LikeChoice.NO,
-                LikeConstants.LikeSource.WHATIF,
+                Constants.InterestType.NO,
+                Constants.LikesOriginType.WHATIF,
                 profileInfo.campaign
             )
         )
