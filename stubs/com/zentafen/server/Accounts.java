@@ -31,6 +31,8 @@ public final class Accounts {
         public String profileStatus = "Approved";
         public boolean subscriber;
         public boolean ratingPromptAllowed = true;
+        /** When the member last reached the server signed in (ms; 0: never): their presence. */
+        public volatile long lastActive;
 
         Account(String userId, String email, String password) {
             this.userId = userId;
@@ -123,6 +125,10 @@ public final class Accounts {
         }
         int comma = authorization.indexOf(',');
         String token = (comma < 0 ? authorization : authorization.substring(0, comma)).trim();
-        return token.isEmpty() ? null : byToken.get(token);
+        Account account = token.isEmpty() ? null : byToken.get(token);
+        if (account != null) {
+            account.lastActive = System.currentTimeMillis();
+        }
+        return account;
     }
 }

@@ -266,6 +266,11 @@ public final class ProfileEndpoints {
         JsonObject age = new JsonObject();
         age.addProperty("years", InteractionsEndpoints.age(member.birthDate));
         summary.add("age", age);
+        if (member.lastActive > 0) {
+            java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US);
+            utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            summary.addProperty("lastActiveDate", utc.format(new java.util.Date(member.lastActive)));
+        }
         profile.add("userSummary", summary);
         profile.addProperty("location", cityName(member.cityCode));
         JsonArray essays = new JsonArray();

@@ -1,28 +1,28 @@
 package com.zentafen.matchlocal.flows.presence
 
 import com.zentafen.android.matchmobile.R
-import com.zentafen.android.networklib.model.ActivityInfo
-import com.zentafen.android.networklib.model.LastActiveProfile
+// [out: ActivityInfo] import com.zentafen.android.networklib.model.ActivityInfo
+// [out: LastActiveProfile] import com.zentafen.android.networklib.model.LastActiveProfile
 import com.zentafen.android.networklib.model.SearchProfile
-import com.zentafen.android.networklib.model.UserModel
-import com.zentafen.android.networklib.model.profileinfo.ProfileInfo
-import com.zentafen.android.networklib.model.matches.MatchProfile
-import com.zentafen.android.networklib.model.profile.Profile
+// [out: UserModel] import com.zentafen.android.networklib.model.UserModel
+// [out: ProfileInfo] import com.zentafen.android.networklib.model.profileinfo.ProfileInfo
+// [out: MatchProfile] import com.zentafen.android.networklib.model.matches.MatchProfile
+// [out: Profile] import com.zentafen.android.networklib.model.profile.Profile
 import com.zentafen.matchlocal.appbase.MatchApplication
 import com.zentafen.matchlocal.date.DateWrapper
 import com.zentafen.matchlocal.date.DefaultDateWrapper
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesReceivedItem
-import com.zentafen.matchlocal.flows.messaging.model.ConversationProfile
-import com.zentafen.matchlocal.flows.messaging.format.MessageDateFormatter
+// [out: ConversationProfile] import com.zentafen.matchlocal.flows.messaging.model.ConversationProfile
+import com.zentafen.matchlocal.flows.messaging.util.MessageDateFormatter
 import com.zentafen.matchlocal.flows.newdiscover.search.feed.data.db.SearchFeedItem
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-fun LastActiveProfile.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
-        lastActiveDate = lastActiveDate,
-        isOnline = isOnline)
+// [out: LastActiveProfile] fun LastActiveProfile.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
+// [out: LastActiveProfile]         lastActiveDate = lastActiveDate,
+// [out: LastActiveProfile]         isOnline = isOnline)
 
 fun SearchProfile.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
         lastActiveDate = lastActiveDate,
@@ -30,33 +30,33 @@ fun SearchProfile.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
         isVisible = isUserProfileVisible
 )
 
-fun UserModel.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
-        lastActiveDate = lastActiveDate,
-        isOnline = isOnline,
-        isVisible = isUserProfileVisible)
+// [out: UserModel] fun UserModel.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
+// [out: UserModel]         lastActiveDate = lastActiveDate,
+// [out: UserModel]         isOnline = isOnline,
+// [out: UserModel]         isVisible = isUserProfileVisible)
 
-fun ProfileInfo.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
-        lastActiveDate = lastActiveDate,
-        isOnline = isOnline,
-        isVisible = isUserProfileVisible
-)
+// [out: ProfileInfo] fun ProfileInfo.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
+// [out: ProfileInfo]         lastActiveDate = lastActiveDate,
+// [out: ProfileInfo]         isOnline = isOnline,
+// [out: ProfileInfo]         isVisible = isUserProfileVisible
+// [out: ProfileInfo] )
 
-fun Profile.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
-        lastActiveDate = lastActiveDate,
-        isOnline = isOnline,
-        isVisible = isUserProfileVisible
-)
-fun MatchProfile.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
-        lastActiveDate = lastActiveDate,
-        isOnline = isOnline,
-        isVisible = isUserProfileVisible
-)
+// [out: Profile] fun Profile.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
+// [out: Profile]         lastActiveDate = lastActiveDate,
+// [out: Profile]         isOnline = isOnline,
+// [out: Profile]         isVisible = isUserProfileVisible
+// [out: Profile] )
+// [out: MatchProfile] fun MatchProfile.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
+// [out: MatchProfile]         lastActiveDate = lastActiveDate,
+// [out: MatchProfile]         isOnline = isOnline,
+// [out: MatchProfile]         isVisible = isUserProfileVisible
+// [out: MatchProfile] )
 
-fun ConversationProfile.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
-        lastActiveDate = lastActiveDate,
-        isOnline = isOnline,
-        isVisible = isUserProfileVisible
-)
+// [out: ConversationProfile] fun ConversationProfile.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
+// [out: ConversationProfile]         lastActiveDate = lastActiveDate,
+// [out: ConversationProfile]         isOnline = isOnline,
+// [out: ConversationProfile]         isVisible = isUserProfileVisible
+// [out: ConversationProfile] )
 
 /**
  * No visibility field here, so the default of visible applies.
@@ -72,14 +72,26 @@ fun LikesReceivedItem.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
         isVisible = isUserProfileVisible
 )
 
+// [out: ActivityInfo] /**
+// [out: ActivityInfo]  * A null visibility counts as hidden, which always gives OFFLINE.
+// [out: ActivityInfo]  */
+// [out: ActivityInfo] fun ActivityInfo.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
+// [out: ActivityInfo]         lastActiveDate = lastActiveDate,
+// [out: ActivityInfo]         isOnline = isOnline,
+// [out: ActivityInfo]         isVisible = isUserProfileVisible ?: false
+// [out: ActivityInfo] )
+
 /**
- * A null visibility counts as hidden, which always gives OFFLINE.
+ * The presence of the member a profile's summary names (the one-page profile's header).
  */
-fun ActivityInfo.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
-        lastActiveDate = lastActiveDate,
-        isOnline = isOnline,
-        isVisible = isUserProfileVisible ?: false
-)
+fun getPresenceStatus(userSummary: com.zentafen.android.networklib.model.Profile.Summary?): PresenceStatus =
+        computeOnlineStatus(lastActiveDate = userSummary?.lastActiveDate)
+
+/**
+ * The header's presence text: the summary's own presence text where the server gives one.
+ */
+fun getOnlineStatusText(onlineStatus: PresenceStatus, lastActiveDate: String?, presenceText: String?): String =
+        onlineText(onlineStatus, presenceText, lastActiveDate)
 
 /**
  * Rules in order: hidden is OFFLINE; isOnline is ONLINE only while maxOnlineDays is -1; otherwise

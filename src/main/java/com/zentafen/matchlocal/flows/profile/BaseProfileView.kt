@@ -28,8 +28,8 @@ import com.zentafen.android.networklib.model.Profile
 // [out] import com.zentafen.android.networklib.display.DisplayItem
 // [out] import com.zentafen.android.networklib.display.ProfileFormatter
 import com.zentafen.matchlocal.flows.presence.PresenceStatus
-// [out] import com.zentafen.matchlocal.flows.presence.getOnlineStatusText
-// [out] import com.zentafen.matchlocal.flows.presence.getPresenceStatus
+import com.zentafen.matchlocal.flows.presence.getOnlineStatusText
+import com.zentafen.matchlocal.flows.presence.getPresenceStatus
 import com.zentafen.matchlocal.flows.newdiscover.model.RecommendationType
 import com.zentafen.matchlocal.flows.newdiscover.model.RecommendedProfile
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
@@ -583,7 +583,7 @@ class BaseProfileView @JvmOverloads constructor(
                 profile.userSummary.age?.years,
                 profile.location
             )
-// [out: presence of the summary]             updateOnlineStatus(getPresenceStatus(profile.userSummary))
+            updateOnlineStatus(getPresenceStatus(profile.userSummary))
         }
     }
 
@@ -596,11 +596,11 @@ class BaseProfileView @JvmOverloads constructor(
         // The online indicator is not shown for offline users or on the user's own profile
         if (onlineStatus != PresenceStatus.OFFLINE && profile.userSummary.userId != UserSession.getUserId()) {
             iv_online_status.setOnlineStatus(onlineStatus)
-// [out: online status text]             online_status_text.text = getOnlineStatusText(
-// [out: online status text]                 onlineStatus,
-// [out: online status text]                 profile?.userSummary?.lastActiveDate,
-// [out: online status text]                 profile?.userSummary?.presenceText
-// [out: online status text]             )
+            online_status_text.text = getOnlineStatusText(
+                onlineStatus,
+                profile?.userSummary?.lastActiveDate,
+                profile?.userSummary?.presenceText
+            )
             iv_online_status.visibility = View.VISIBLE
             online_status_text.visibility = View.VISIBLE
             return

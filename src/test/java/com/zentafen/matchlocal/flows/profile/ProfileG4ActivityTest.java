@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 
@@ -72,5 +73,54 @@ public class ProfileG4ActivityTest {
         assertEquals("Hiking the hills", ((TextView) activity.findViewById(R.id.mini_essay_view_one)
                 .findViewById(R.id.mini_essay_text)).getText().toString());
         assertEquals("Ages 30 - 40", ((TextView) activity.findViewById(R.id.profile_row_value)).getText().toString());
+    }
+
+    /** Opens the profile of a member of Austin as eve and waits for the header from the server. */
+    private ProfileG4Activity openAsEve(Accounts.Account member) throws Exception {
+        member.cityCode = 4401;
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
+        // the screen asks in onCreate and listens from onStart: the answer comes after that
+        server.profiles().slowNetwork = new CountDownLatch(1);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileG4Activity.start(caller, member.userId);
+        ProfileG4Activity activity = Robolectric.buildActivity(ProfileG4Activity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        server.profiles().slowNetwork.countDown();
+        TextView ageLocation = activity.findViewById(R.id.tv_age_location);
+        TestBackend.await(() -> ageLocation.getText().length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void headerShowsWhenTheMemberWasLastActive() throws Exception {
+        server = TestBackend.start();
+        server.accounts().create("eve@example.com", "secret12", "eve");
+        Accounts.Account fay = server.accounts().create("fay@example.com", "secret12", "fay");
+        Accounts.Account gil = server.accounts().create("gil@example.com", "secret12", "gil");
+        // fay uses the app now; gil last did 30 hours ago
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("fay@example.com", "secret12"));
+        ApiClient.getInstance().getProfileApi().getEncryptedUserProfile(gil.userId).execute();
+        gil.lastActive = System.currentTimeMillis() - 30 * 3600_000L;
+
+        ProfileG4Activity faysProfile = openAsEve(fay);
+        assertEquals("Active within the hour",
+                ((TextView) faysProfile.findViewById(R.id.online_status_text)).getText().toString());
+        assertEquals(View.VISIBLE, faysProfile.findViewById(R.id.iv_online_status).getVisibility());
+
+        ProfileG4Activity gilsProfile = openAsEve(gil);
+        assertEquals("Active yesterday",
+                ((TextView) gilsProfile.findViewById(R.id.online_status_text)).getText().toString());
+    }
+
+    @Test
+    public void aMemberNotActiveForDaysShowsNoPresence() throws Exception {
+        server = TestBackend.start();
+        server.accounts().create("eve@example.com", "secret12", "eve");
+        Accounts.Account hal = server.accounts().create("hal@example.com", "secret12", "hal");
+        hal.lastActive = System.currentTimeMillis() - 4 * 24 * 3600_000L;
+
+        ProfileG4Activity profile = openAsEve(hal);
+        assertEquals(View.GONE, profile.findViewById(R.id.online_status_text).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.iv_online_status).getVisibility());
     }
 }
