@@ -272,6 +272,13 @@ public final class ProfileEndpoints {
             summary.addProperty("lastActiveDate", utc.format(new java.util.Date(member.lastActive)));
         }
         profile.add("userSummary", summary);
+        // the bucket list goals the member chose (self attribute 155), comma separated
+        JsonArray bucketList = of(member.userId).answers.get(155);
+        if (bucketList != null) {
+            StringBuilder ids = new StringBuilder();
+            bucketList.forEach(id -> ids.append(ids.length() == 0 ? "" : ",").append(id.getAsInt()));
+            profile.addProperty("bucketListAnswerIds", ids.toString());
+        }
         profile.addProperty("location", cityName(member.cityCode));
         JsonArray essays = new JsonArray();
         of(member.userId).essays.forEach((type, text) -> {

@@ -12,7 +12,7 @@ public class MemberProfile implements Serializable {
     @SerializedName("displayName")
     private String displayName;
     @SerializedName("userId")
-    private String userId;
+    protected String userId;
     @SerializedName("profileVisibility")
     private int profileVisibility;
     @SerializedName("gender")
@@ -21,6 +21,13 @@ public class MemberProfile implements Serializable {
     private DatePreferences datePreferences;
     @SerializedName("matchTalkAddOnStatus")
     private String matchTalkAddOnStatus;
+    /** The chosen bucket list answer ids, comma separated. */
+    @SerializedName("bucketListAnswerIds")
+    private String bucketListAnswerIds;
+
+    public String getBucketListAnswerIds() {
+        return bucketListAnswerIds;
+    }
 
     public String getDisplayName() {
         return displayName;

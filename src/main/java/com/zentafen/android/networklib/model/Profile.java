@@ -8,26 +8,13 @@ import java.util.ArrayList;
 /**
  * Another member's profile as the screens pass it around (between screens as a Serializable).
  */
-public class Profile implements Serializable {
-    @SerializedName("userId")
-    private String userId;
-    @SerializedName("gender")
-    private String gender;
+public class Profile extends MemberProfile implements Serializable {
     @SerializedName("handle")
     private String handle;
     @SerializedName("photoUrl")
     private String photoUrl;
     @SerializedName("lastSeen")
     private String lastSeen;
-
-    public String getUserId() {
-        return userId;
-    }
-
-    /** "Male" or "Female". */
-    public String getGender() {
-        return gender;
-    }
 
     public String getHandle() {
         return handle;
@@ -39,14 +26,6 @@ public class Profile implements Serializable {
 
     public String getLastSeen() {
         return lastSeen;
-    }
-
-    /** The chosen bucket list answer ids, comma separated. */
-    @SerializedName("bucketListAnswerIds")
-    private String bucketListAnswerIds;
-
-    public String getBucketListAnswerIds() {
-        return bucketListAnswerIds;
     }
 
     @SerializedName("photoCount")
@@ -157,16 +136,9 @@ public class Profile implements Serializable {
         }
     }
 
-    /** What the member looks for in a date. */
-    @SerializedName("datePreferences")
-    private DatePreferences datePreferences;
     /** The member's essays, each under the id of the prompt it answers. */
     @SerializedName("essays")
     private ArrayList<Essay> essays;
-
-    public DatePreferences getDatePreferences() {
-        return datePreferences;
-    }
 
     public ArrayList<Essay> getEssays() {
         return essays;

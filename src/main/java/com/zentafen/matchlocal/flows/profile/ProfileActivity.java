@@ -183,8 +183,8 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
 // [out: ProfileAddOnView]     @BindView(R.id.profile_addon_layout)
 // [out: ProfileAddOnView]     ProfileAddOnView mProfileAddOnView;
 
-// [out: ProfileBucketListView]     @BindView(R.id.bucketlist_layout)
-// [out: ProfileBucketListView]     ProfileBucketListView mProfileBucketListView;
+    @BindView(R.id.bucketlist_layout)
+    ProfileBucketListView mProfileBucketListView;
 
 // [out: ProfileInterestsView]     @BindView(R.id.interests_layout)
 // [out: ProfileInterestsView]     ProfileInterestsView mProfileInterestsView;
@@ -626,7 +626,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         profile = null;
         isRff = false;
         mOwnWordsRecyclerViewPager.setVisibility(View.GONE);
-// [out: ProfileBucketListView]         mProfileBucketListView.setVisibility(View.GONE);
+        mProfileBucketListView.setVisibility(View.GONE);
 // [out: ProfileInterestsView]         if (mProfileInterestsView != null) {
 // [out: ProfileInterestsView]             mProfileInterestsView.reset();
 // [out: ProfileInterestsView]         }
@@ -827,7 +827,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         //endregion
 
         //region bucket list
-// [out: ProfileBucketListView]         mProfileBucketListView.bind(this, profile);
+        mProfileBucketListView.setProfile(this, profile);
         //endregion
 
         //region interests

@@ -10,8 +10,8 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.profile.BucketListItem;
 import com.zentafen.android.networklib.model.MemberProfile;
 import com.zentafen.matchlocal.flows.bucketlist.BucketListConfig;
-import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.utils.AnalyticsTracker;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import java.util.ArrayList;
 
@@ -106,7 +106,7 @@ public class ProfileBucketListView extends LinearLayout {
     }
 
     private void toggleExtendedList(TextView tvMore, View v) {
-        AnalyticsTracker.trackEvent("_BLFonProfile_clicked");
+        AnalyticsTracker2.trackEvent("_BLFonProfile_clicked");
         if (extendedList.getVisibility() == VISIBLE ) {
             extendedList.setVisibility(GONE);
             tvMore.setText(getResources().getString(R.string.view_more));

@@ -310,4 +310,32 @@ public class ProfileActivityTest {
         TestBackend.await(activity::isFinishing);
         assertEquals(activity.getString(R.string.profile_hidden_msg), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theMembersBucketListShowsByCategory() throws Exception {
+        com.google.gson.JsonArray goals = new com.google.gson.JsonArray();
+        goals.add(990);
+        goals.add(995);
+        goals.add(993);
+        server.profiles().of(fay.userId).answers.put(155, goals);
+
+        ProfileActivity activity = openFay();
+        View bucketList = activity.findViewById(R.id.profile_bucket_list_view);
+        assertEquals(View.VISIBLE, bucketList.findViewById(R.id.bucket_list_container).getVisibility());
+        ViewGroup rows = bucketList.findViewById(R.id.bucket_list_short_list);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Personal Goals", ((TextView) rows.getChildAt(0).findViewById(R.id.bucket_list_row_title)).getText().toString());
+        assertEquals("Fall in love, Learn how to Salsa dance",
+                ((TextView) rows.getChildAt(0).findViewById(R.id.bucket_list_row_text)).getText().toString());
+        assertEquals("Adventure", ((TextView) rows.getChildAt(1).findViewById(R.id.bucket_list_row_title)).getText().toString());
+        assertEquals("Go on a safari", ((TextView) rows.getChildAt(1).findViewById(R.id.bucket_list_row_text)).getText().toString());
+        assertEquals(View.GONE, bucketList.findViewById(R.id.tvMore).getVisibility());
+    }
+
+    @Test
+    public void aMemberWithoutABucketListShowsNone() throws Exception {
+        ProfileActivity activity = openFay();
+        assertEquals(View.GONE, activity.findViewById(R.id.profile_bucket_list_view)
+                .findViewById(R.id.bucket_list_container).getVisibility());
+    }
 }
