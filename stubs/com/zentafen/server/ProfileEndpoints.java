@@ -269,7 +269,19 @@ public final class ProfileEndpoints {
         JsonObject age = new JsonObject();
         age.addProperty("years", InteractionsEndpoints.age(member.birthDate));
         summary.add("age", age);
+        if (member.lastActive > 0) {
+            java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US);
+            utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            summary.addProperty("lastActiveDate", utc.format(new java.util.Date(member.lastActive)));
+        }
         profile.add("userSummary", summary);
+        // the bucket list goals the member chose (self attribute 155), comma separated
+        JsonArray bucketList = of(member.userId).answers.get(155);
+        if (bucketList != null) {
+            StringBuilder ids = new StringBuilder();
+            bucketList.forEach(id -> ids.append(ids.length() == 0 ? "" : ",").append(id.getAsInt()));
+            profile.addProperty("bucketListAnswerIds", ids.toString());
+        }
         profile.addProperty("location", cityName(member.cityCode));
         // The hometown the member chose in edit profile (issue 11), by its region id.
         String hometown = of(member.userId).fields.get("hometownCityCode");
