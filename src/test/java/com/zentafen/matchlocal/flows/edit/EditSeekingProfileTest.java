@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -98,5 +101,24 @@ public class EditSeekingProfileTest {
         TestBackend.await(() -> "120".equals(server.seek().fields(ann.userId).get("/withinRadius")));
         assertEquals("25", server.seek().fields(ann.userId).get("/lAge"));
         assertEquals("40", server.seek().fields(ann.userId).get("/uAge"));
+    }
+
+    @Test
+    public void anUpperAgeAtTheBarsEndIsSentAsOpenEnded() throws Exception {
+        EditSeekingProfileActivity activity = openSeekingEditor();
+        View bar = activity.findViewById(R.id.ageRangeBar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 480, 48);
+
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 470, 24, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 480, 24, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 480, 24, 0));
+        assertEquals("25 to 70+", ((TextView) activity.findViewById(R.id.ageValue)).getText().toString());
+        activity.onBackPressed();
+
+        TestBackend.await(() -> "99".equals(server.seek().fields(ann.userId).get("/uAge")));
+        assertEquals("25", server.seek().fields(ann.userId).get("/lAge"));
     }
 }
