@@ -148,7 +148,7 @@ public class EditSeekAnswersTest {
 
         cats.findViewById(R.id.likesCheckbox).performClick();
         activity.onBackPressed();
-        TestBackend.await(() -> "[4]".equals(server.seek().answerIds(ann.userId, 7).toString()));
+        TestBackend.await(() -> "[4]".equals(server.seek().answerIds(ann.userId, 8).toString()));
     }
 
     @Test
