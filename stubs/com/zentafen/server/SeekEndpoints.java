@@ -23,7 +23,7 @@ public final class SeekEndpoints {
     static final int MARITAL = 3;
     static final int HAVE_KIDS = 4;
     static final int SMOKE = 5;
-    static final int HAVE_PET = 7;
+    static final int HAVE_PET = 8;
 
     private final BackendServer server;
 

@@ -24,7 +24,7 @@ public final class QuestionTypeMapper {
         QUESTION_IDS.put("seekMarital", 3);
         QUESTION_IDS.put("seekHaveKids", 4);
         QUESTION_IDS.put("seekSmoke", 5);
-        QUESTION_IDS.put("seekHavePet", 7);
+        QUESTION_IDS.put("seekHavePet", 8);
     }
 
     private QuestionTypeMapper() {
