@@ -22,7 +22,7 @@ public final class OnboardingEndpoints {
     private final Map<Integer, JsonArray> surveys = new ConcurrentHashMap<>();
 
     /** The wizard's answers about the profile sought, by member id: field path to value. */
-    final Map<String, Map<String, String>> seekFields = new ConcurrentHashMap<>();
+    public final Map<String, Map<String, String>> seekFields = new ConcurrentHashMap<>();
 
     /** Each member's answers to the registration survey: question id to the answer that counted most. */
     private final Map<String, Map<Integer, Integer>> registrationSurveys = new ConcurrentHashMap<>();
@@ -54,10 +54,12 @@ public final class OnboardingEndpoints {
             Map<String, String> fields = onboarding.seekFields.computeIfAbsent(account.userId, id -> new ConcurrentHashMap<>());
             for (com.google.gson.JsonElement item : request.json().getAsJsonArray()) {
                 JsonObject patch = item.getAsJsonObject();
+                // A JSON Patch path: "lAge" and "/lAge" name the same member
+                String path = patch.get("path").getAsString().replaceFirst("^/?", "/");
                 if (patch.get("value").isJsonNull()) {
-                    fields.remove(patch.get("path").getAsString());
+                    fields.remove(path);
                 } else {
-                    fields.put(patch.get("path").getAsString(), patch.get("value").getAsString());
+                    fields.put(path, patch.get("value").getAsString());
                 }
             }
             return Reply.ok(new JsonObject());
@@ -180,17 +182,20 @@ public final class OnboardingEndpoints {
     private static JsonArray standardSurvey() {
         JsonArray sections = new JsonArray();
         JsonArray self = new JsonArray();
-        self.add(question(1, "height", "How tall are you?", 3));
+        // heights in inches: the scale (Minimum, Maximum) and the answer first shown
+        self.add(range(question(1, "height", "How tall are you?", 3, "Default", "66"), 54, 84));
         self.add(question(2, "edu", "What is your education?", 1, "High school", "1", "College", "2", "Graduate degree", "3"));
         self.add(question(3, "marital", "What is your relationship status?", 1, "Never married", "1", "Divorced", "2", "Widowed", "3"));
         self.add(question(4, "haskids", "Do you have kids?", 1, "No", "1", "Yes", "2"));
         self.add(question(5, "smoke", "Do you smoke?", 1, "No way", "1", "Occasionally", "2", "Daily", "3"));
         self.add(question(6, "ethnic", "What is your ethnicity?", 2, "Asian", "1", "Black", "2", "Hispanic", "3", "White", "4", "Other", "5"));
         self.add(question(7, "hometown", "Where is your hometown?", 5));
+        self.add(question(8, "interests", "What are you into?", 2, "Hiking", "1", "Cooking", "2", "Travel", "3",
+                "Music", "4", "Movies", "5", "Reading", "6", "Yoga", "7"));
         sections.add(section("About you", 1, self));
         JsonArray seek = new JsonArray();
         seek.add(question(11, "seekAge", "What ages are you looking for?", 4, "lAge", "25", "uAge", "35"));
-        seek.add(question(12, "heightSeek", "What heights are you looking for?", 4));
+        seek.add(range(question(12, "heightSeek", "What heights are you looking for?", 4, "lHeight", "60", "uHeight", "72"), 54, 84));
         seek.add(question(13, "seekSmoke", "Would you date a smoker?", 2, "No way", "1", "Occasionally", "2", "Daily", "3"));
         sections.add(section("Who you're looking for", 2, seek));
         return sections;
@@ -202,6 +207,12 @@ public final class OnboardingEndpoints {
         section.addProperty("SectionType", type);
         section.add("Section", questions);
         return section;
+    }
+
+    private static JsonObject range(JsonObject question, int minimum, int maximum) {
+        question.addProperty("Minimum", minimum);
+        question.addProperty("Maximum", maximum);
+        return question;
     }
 
     /** answers: text, value, text, value... */

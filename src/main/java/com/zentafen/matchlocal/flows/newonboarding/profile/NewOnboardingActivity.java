@@ -53,17 +53,17 @@ import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewMo
 import com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekMultiChoiceFragmentV2;
 // [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment;
-// [out: HeightFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.HeightFragmentV2;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.HeightFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.IntentChoiceFragmentV2;
-// [out: InterestsFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.InterestsFragmentV2;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.InterestsFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.IntroExtraFragment;
 // [out: JobFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.JobFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.MultiChoiceQuestionFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.ProfileSummaryFragment;
 // [out: PromptLandingFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.PromptLandingFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFragmentV2;
-// [out: SeekAgeFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SeekAgeFragmentV2;
-// [out: SeekHeightFragmentV2] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SeekHeightFragmentV2;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SeekAgeFragmentV2;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SeekHeightFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SeekLandingFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SingleChoiceQuestionFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WelcomeFragmentV2;
@@ -343,7 +343,7 @@ public class NewOnboardingActivity extends BaseActivity {
             String formKey = question.getFormKey();
             switch (formKey) {
                 case "height":
-                    // [out: HeightFragmentV2] fragments.add(HeightFragmentV2.create(i, fragments.size()));
+                    fragments.add(HeightFragmentV2.create(i, fragments.size()));
                     break;
                 case "school":
                     // [out: CaptureEducationQuestionFragment] fragments.add(CaptureEducationQuestionFragment.newInstance(UserSession.getUserId(), i, fragments.size()));
@@ -369,7 +369,7 @@ public class NewOnboardingActivity extends BaseActivity {
                     // [out: PromptLandingFragment] fragments.add(PromptLandingFragment.newInstance(i, fragments.size()));
                     break;
                 case "interests":
-                    // [out: InterestsFragmentV2] fragments.add(InterestsFragmentV2.newInstance(i, fragments.size()));
+                    fragments.add(InterestsFragmentV2.newInstance(i, fragments.size()));
                     break;
                 case "work":
                     // [out: JobFragment] fragments.add(JobFragment.newInstance(i, fragments.size()));
@@ -416,10 +416,10 @@ public class NewOnboardingActivity extends BaseActivity {
             String formKey = question.getFormKey();
             switch (formKey) {
                 case "seekAge":
-                    // [out: SeekAgeFragmentV2] fragments.add(SeekAgeFragmentV2.newInstance(i, fragments.size()));
+                    fragments.add(SeekAgeFragmentV2.newInstance(i, fragments.size()));
                     break;
                 case "heightSeek":
-                    // [out: SeekHeightFragmentV2] fragments.add(SeekHeightFragmentV2.newInstance(i, fragments.size()));
+                    fragments.add(SeekHeightFragmentV2.newInstance(i, fragments.size()));
                     break;
                 case "seekMarital":
                     fragments.add(SeekMultiChoiceFragmentV2.newInstance(i, fragments.size()));

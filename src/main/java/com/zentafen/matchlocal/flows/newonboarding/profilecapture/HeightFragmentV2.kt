@@ -65,7 +65,7 @@ class HeightFragmentV2 : ProfileQuestionFragment() {
     fun onButtonClicked() {
         AnalyticsTracker.trackClick("_Android_onboarding_self_height_Continue")
         saveHeight()
-        goToNextPage()
+        proceedToNextQuestion()
     }
 
     override fun saveAnswer() {
@@ -147,13 +147,13 @@ class HeightFragmentV2 : ProfileQuestionFragment() {
         val height: Int = if (isMetric) {
             metricHeight
         } else {
-            HeightConverter.feetInchesToInches(mHeight.first, mHeight.second)
+            HeightConverter.feetInchesToCentimeters(mHeight.first, mHeight.second)
         }
         val genderCode = NewOnboardingActivity.getGenderCode(loggedInMember)
         EventBus.getDefault().post(NewOnboardingSeekHeightRequestEvent(loggedInMember.userId, height, genderCode))
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
+    override fun onVisibleChanged(visible: Boolean) {
         if (visible) {
             AnalyticsTracker.trackView("_Android_onboarding_self_height_viewed")
         }

@@ -33,7 +33,7 @@ class InterestsFragmentV2 : ProfileQuestionFragment() {
         @JvmStatic
         fun newInstance(questionSequence: Int, questionId: Int): InterestsFragmentV2 {
             val fragment = InterestsFragmentV2()
-            val arguments = ProfileArgs.ArgsBuilder.createArgs(questionId, questionSequence)
+            val arguments = ProfileArgs.ArgsBuilder.build(questionId, questionSequence)
             fragment.arguments = arguments
             return fragment
         }
@@ -42,7 +42,7 @@ class InterestsFragmentV2 : ProfileQuestionFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView: View = initializeView(inflater, container, R.layout.fragment_newonboarding_interests_v2)
 
-        mLayout.setMOnAnswerStateChangedListener(AnswerStateListener { isSelected, answerValue -> updateSaveButton() })
+        mLayout.mOnAnswerStateChangedListener = AnswerStateListener { isSelected, answerValue -> updateSaveButton() }
         mQuestionView.text = mQuestion.questionText
         questionTitle.text = mQuestion.displayTitle
         // Populate the list of Answers
@@ -76,10 +76,10 @@ class InterestsFragmentV2 : ProfileQuestionFragment() {
     @OnClick
     fun onSaveAndContinue() {
         AnalyticsTracker.trackEvent("_Android_onboarding_self_interest_continue")
-        saveAndContinue()
+        proceedToNextQuestion()
     }
 
-    override fun saveAnswers() {
+    override fun saveAnswer() {
         //Format the answers
         val answers = mLayout.selectedAnswers
         val stringBuilder = StringBuilder()
@@ -95,10 +95,10 @@ class InterestsFragmentV2 : ProfileQuestionFragment() {
             }
         }
 
-        BaseOnboardingFragment.putAnswer("interests", stringBuilder.toString())
+        BaseOnboardingFragment.storeAnswer("interests", stringBuilder.toString())
     }
 
-    public override fun trackViewed(isVisibleToUser: Boolean) {
+    override fun onVisibleChanged(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
             AnalyticsTracker.trackPageView("_Android_onboarding_self_interest_viewed")
         }

@@ -56,7 +56,7 @@ class InterestsLinearLayoutV2 : LinearLayout {
         flowLayout!!.removeAllViews()
         for (i in answers) {
             val interestsView = View.inflate(context, R.layout.newonboarding_interest_button_v2, null)
-            val interestTextView = interestsView.findViewById(R.id.interests_text) as TextView
+            val interestTextView = interestsView.findViewById<TextView>(R.id.interests_text)!!
             interestsView.isSelected = i.isSelected()
             interestsView.tag = i
             interestTextView.text = i.answerText

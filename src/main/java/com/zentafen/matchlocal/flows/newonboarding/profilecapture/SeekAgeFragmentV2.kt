@@ -91,14 +91,14 @@ class SeekAgeFragmentV2 : BaseProfileFragment() {
             }
         }
 
-        val profileG4 = UserPreferences.getProfile()
+        val profileG4 = UserPreferences.getDatePreferences()
 
-        if (profileG4 != null && profileG4.fullProfile != null) {
-            val ageRange = profileG4.fullProfile.ageRange
+        if (profileG4 != null && profileG4.seekingPreferences != null) {
+            val ageRange = profileG4.seekingPreferences.ageRange
             if (ageRange != null) {
-                AppLogger.debug(TAG, "onCreate: lowerAge=" + ageRange.lowerAge + " upperAge= " + ageRange.upperAge)
-                lowerAge = ageRange.lowerAge
-                upperAge = ageRange.upperAge
+                AppLogger.debug(TAG, "onCreate: lowerAge=" + ageRange.minAge + " upperAge= " + ageRange.maxAge)
+                lowerAge = ageRange.minAge
+                upperAge = ageRange.maxAge
             } else {
                 AppLogger.debug(TAG, "onCreate - profileG4 is null")
             }

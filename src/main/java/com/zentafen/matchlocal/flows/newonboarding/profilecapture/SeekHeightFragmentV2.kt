@@ -12,14 +12,14 @@ import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent
 import com.zentafen.matchlocal.flows.newonboarding.LocalizationHelper
-import com.zentafen.matchlocal.flows.newonboarding.OnboardingAnswerFormatter
+import com.zentafen.matchlocal.flows.newonboarding.PronounHelper
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseProfileFragment
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBarListener
 import com.zentafen.matchlocal.log.AppLogger
-import com.zentafen.matchlocal.data.store.OnboardingProfileStore
-import com.zentafen.matchlocal.data.store.OnboardingSeekHeightRepository
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository
+import com.zentafen.matchlocal.membership.account.SeekHeightRepository
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import com.zentafen.matchlocal.util.HeightConverter
 import io.realm.Realm
@@ -64,13 +64,13 @@ class SeekHeightFragmentV2 : BaseProfileFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        minQuestionLength = question.minimumLength
-        maxQuestionLength = question.maximumLength
+        minQuestionLength = mQuestion.minimumLength
+        maxQuestionLength = mQuestion.maximumLength
         minQuestionHeightCm = HeightConverter.inchesToCm(minQuestionLength)
         maxQuestionHeightCm = HeightConverter.inchesToCm(maxQuestionLength)
 
         AppLogger.debug(TAG, "Question.getMinimumLength(): " + minQuestionLength + " Question.getMaximumLength(): " + maxQuestionLength)
-        val seekHeight = OnboardingSeekHeightRepository.seekHeight
+        val seekHeight = SeekHeightRepository.getSeekHeight()
         if (seekHeight != null) {
             minHeightCm = seekHeight.minHeightCm
             maxHeightCm = seekHeight.maxheightCm
@@ -85,7 +85,7 @@ class SeekHeightFragmentV2 : BaseProfileFragment() {
 
     private fun adjustHeightRanges() {
         if (minQuestionLength > minHeightInches || maxQuestionLength < minHeightInches) {
-            val answerList = question.answerList
+            val answerList = mQuestion.answerList
             if (answerList != null && answerList.size > 3) {
                 val answer = answerList[2]
                 minHeightCm = Integer.parseInt(answer?.answerValue)
@@ -98,7 +98,7 @@ class SeekHeightFragmentV2 : BaseProfileFragment() {
             }
         }
         if (minQuestionLength > maxHeightInches || maxQuestionLength < maxHeightInches) {
-            val answerList = question.answerList
+            val answerList = mQuestion.answerList
             if (answerList != null && answerList.size > 3) {
                 val answer = answerList[3]
                 maxHeightCm = Integer.parseInt(answer?.answerValue)
@@ -124,7 +124,7 @@ class SeekHeightFragmentV2 : BaseProfileFragment() {
     }
 
 
-    override fun sendAnswer() {
+    override fun collectAnswer() {
         val profileRequestEvent = OnboardingProfileRequestEvent(false)
         if (useMetric) {
             profileRequestEvent.addField(OnboardingProfileRequestEvent.RequestParam("lHeight", Integer.toString(selectedLowerCm)))
@@ -145,7 +145,7 @@ class SeekHeightFragmentV2 : BaseProfileFragment() {
         var minAnswerHeight: Int
         var maxAnswerHeight: Int
         val realm = Realm.getDefaultInstance()
-        val onboardingProfile = OnboardingProfileStore.getProfile(realm)
+        val onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(realm)
         if(useMetric) {
             minAnswerHeight = minQuestionHeightCm;
             maxAnswerHeight = maxQuestionHeightCm;
@@ -165,9 +165,9 @@ class SeekHeightFragmentV2 : BaseProfileFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = initializeView(inflater, container, R.layout.fragment_newonboarding_seek_height_v2)
-        mQuestionView.text = question.questionText
-        questionTitle.text = question.displayTitle
-        if (LocalizationHelper.getUnitOfMeasure(hostActivity) === LocalizationHelper.UnitOfMeasure.Metric) {
+        mQuestionView.text = mQuestion.questionText
+        questionTitle.text = mQuestion.displayTitle
+        if (LocalizationHelper.getUnitOfMeasure(requireActivity()) === LocalizationHelper.UnitOfMeasure.Metric) {
             useMetric = true
             setThumbValues(minHeightCm, maxHeightCm)
         } else {
@@ -209,9 +209,9 @@ class SeekHeightFragmentV2 : BaseProfileFragment() {
             upperLabel = if(useMetric) "${selectedUpperCm} ${getString(R.string.cms)}" else mRangeSeekBar.formatHeight(inches)
         }
 
-        val heightLabel = OnboardingAnswerFormatter
-            .forUser(UserSession.getSession())
-            .format(hostActivity)
+        val heightLabel = PronounHelper
+            .getPronounForUser(UserSession.getSession())
+            .resolve(requireActivity())
 
         val countText = String.format(getString(R.string.text_seek_height), heightLabel, lowerLabel, upperLabel)
         heightView.text = countText
@@ -220,10 +220,10 @@ class SeekHeightFragmentV2 : BaseProfileFragment() {
     @OnClick
     fun onSaveAndContinue() {
         AnalyticsTracker.trackEvent("_New_Onboarding_V2_Seek_Height_Answered")
-        saveAnswerAndContinue()
+        submit()
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
+    override fun onVisibleChanged(visible: Boolean) {
         if (visible) {
             AnalyticsTracker.trackView("_New_Onboarding_V2_Seek_Height_Viewed")
         }
@@ -238,7 +238,7 @@ class SeekHeightFragmentV2 : BaseProfileFragment() {
         var uHeightInInches: Int
 
         val realm = Realm.getDefaultInstance()
-        val onboardingProfile = OnboardingProfileStore.getProfile(realm)
+        val onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(realm)
         lHeightInInches = HeightConverter.cmToInches(onboardingProfile.getlHeightCm())
         uHeightInInches = HeightConverter.cmToInches(onboardingProfile.getuHeightCm())
         AppLogger.debug(TAG, "lHeightInInches : $lHeightInInches uHeightInInches: $uHeightInInches")

@@ -1,9 +1,14 @@
 package com.zentafen.matchlocal.flows.newonboarding.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +24,9 @@ import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
+import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
+import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar;
+import com.zentafen.matchlocal.widget.rangebar.RangeBarView;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingPagerAdapter;
 import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
 import com.zentafen.server.Accounts;
@@ -53,6 +61,9 @@ public class NewOnboardingActivityTest {
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
         UserSession.saveUser(new Gson().fromJson("{\"userId\":\"" + member.userId
                 + "\",\"gender\":\"Female\",\"seekGender\":\"Male\",\"siteId\":1,\"countryCode\":\"1\"}", CurrentUser.class));
+        // the wizard an earlier test left (its survey, answers and page) is not this member's
+        SeekHeightRepository.clearAll();
+        OnboardingProfileRepository.clearProfile();
     }
 
     private void open() throws Exception {
@@ -72,11 +83,13 @@ public class NewOnboardingActivityTest {
     @Test
     public void anAnswerPickedOnAPageReachesTheProfile() throws Exception {
         open();
-        // welcome, education, marital status, ...
+        // welcome, height, education, marital status, ...
         currentPage().findViewById(R.id.continue_button).performClick();
         TestBackend.await(() -> pager.getCurrentItem() == 1);
-        currentPage().findViewById(R.id.skip).performClick();
+        currentPage().findViewById(R.id.heightButton).performClick();
         TestBackend.await(() -> pager.getCurrentItem() == 2);
+        currentPage().findViewById(R.id.skip).performClick();
+        TestBackend.await(() -> pager.getCurrentItem() == 3);
 
         RecyclerView answers = currentPage().findViewById(R.id.recyclerView);
         answers.measure(0, 0);
@@ -84,7 +97,7 @@ public class NewOnboardingActivityTest {
         answers.getChildAt(1).findViewById(R.id.button).performClick();
 
         TestBackend.await(() -> "2".equals(server.profiles().of(member.userId).fields.get("marital")));
-        TestBackend.await(() -> pager.getCurrentItem() == 3);
+        TestBackend.await(() -> pager.getCurrentItem() == 4);
     }
 
     @Test
@@ -92,21 +105,21 @@ public class NewOnboardingActivityTest {
         Accounts.Account adam = server.accounts().create("adam@example.com", "secret12", "adam");
         adam.gender = "Male";
         member.seekGender = "Male";
-        resumeAt(11);
+        resumeAt(15);
         RecyclerView profiles = currentPage().findViewById(R.id.wowRecylerView);
         TestBackend.await(() -> profiles.getAdapter() != null && profiles.getAdapter().getItemCount() == 1);
 
         currentPage().findViewById(R.id.saveButton).performClick();
 
         TestBackend.await(() -> !server.interactions().between(3 /* like */, member.userId, adam.userId).isEmpty());
-        TestBackend.await(() -> pager.getCurrentItem() == 12);
+        TestBackend.await(() -> pager.getCurrentItem() == 16);
     }
 
     @Test
     public void theWizardResumesAtItsSavedPageAndFinishingOpensTheRateCardForANonSubscriber() throws Exception {
-        resumeAt(12);
-        assertEquals(13, pager.getAdapter().getCount());
-        assertEquals(12, pager.getCurrentItem());
+        resumeAt(16);
+        assertEquals(17, pager.getAdapter().getCount());
+        assertEquals(16, pager.getCurrentItem());
 
         currentPage().findViewById(R.id.continue_button).performClick();
 
@@ -117,9 +130,9 @@ public class NewOnboardingActivityTest {
 
     @Test
     public void aHometownPickedFromTheSearchReachesTheProfile() throws Exception {
-        resumeAt(5);
+        resumeAt(6);
         currentPage().findViewById(R.id.skip).performClick(); // ethnicity left out
-        TestBackend.await(() -> pager.getCurrentItem() == 6);
+        TestBackend.await(() -> pager.getCurrentItem() == 7);
         SearchView search = currentPage().findViewById(R.id.searchView);
         search.setQuery("Austi", false);
         AutoCompleteTextView suggestions = search.findViewById(R.id.search_src_text);
@@ -130,14 +143,14 @@ public class NewOnboardingActivityTest {
         currentPage().findViewById(R.id.saveButton).performClick();
 
         TestBackend.await(() -> "4401".equals(server.profiles().of(member.userId).fields.get("hometownCityCode")));
-        TestBackend.await(() -> pager.getCurrentItem() == 7);
+        TestBackend.await(() -> pager.getCurrentItem() == 8);
     }
 
     @Test
     public void aHometownTypedButNotPickedIsRefused() throws Exception {
-        resumeAt(5);
+        resumeAt(6);
         currentPage().findViewById(R.id.skip).performClick(); // ethnicity left out
-        TestBackend.await(() -> pager.getCurrentItem() == 6);
+        TestBackend.await(() -> pager.getCurrentItem() == 7);
         SearchView search = currentPage().findViewById(R.id.searchView);
         search.setQuery("Nowhere", false);
         TestBackend.await(() -> currentPage().findViewById(R.id.saveButton).isEnabled());
@@ -145,8 +158,91 @@ public class NewOnboardingActivityTest {
         currentPage().findViewById(R.id.saveButton).performClick();
 
         assertEquals(View.VISIBLE, currentPage().findViewById(R.id.regionError).getVisibility());
-        assertEquals(6, pager.getCurrentItem());
+        assertEquals(7, pager.getCurrentItem());
         assertEquals(null, server.profiles().of(member.userId).fields.get("hometownCityCode"));
+    }
+
+    @Test
+    public void fiveInterestsPickedReachTheProfile() throws Exception {
+        resumeAt(8);
+        ViewGroup interests = currentPage().findViewById(R.id.interests_flowlayout);
+        for (int i = 0; i < 5; i++) {
+            interests.getChildAt(i).findViewById(R.id.interests_text).performClick();
+        }
+
+        currentPage().findViewById(R.id.saveButton).performClick();
+
+        TestBackend.await(() -> "1, 2, 3, 4, 5".equals(server.profiles().of(member.userId).fields.get("interests")));
+        TestBackend.await(() -> pager.getCurrentItem() == 9);
+    }
+
+    @Test
+    public void fewerThanFiveInterestsCannotBeSaved() throws Exception {
+        resumeAt(8);
+        ViewGroup interests = currentPage().findViewById(R.id.interests_flowlayout);
+        View save = currentPage().findViewById(R.id.saveButton);
+        for (int i = 0; i < 5; i++) {
+            interests.getChildAt(i).findViewById(R.id.interests_text).performClick();
+        }
+        assertTrue(save.isEnabled());
+
+        interests.getChildAt(2).findViewById(R.id.interests_text).performClick(); // picked again: let go
+
+        assertFalse(save.isEnabled());
+        assertFalse(interests.getChildAt(2).isSelected());
+    }
+
+    @Test
+    public void theAgeRangeSoughtReachesTheSeekProfile() throws Exception {
+        resumeAt(11);
+        RangeBarView ages = currentPage().findViewById(R.id.rangeBar);
+        ages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        ages.layout(0, 0, 1000, 100);
+        // the upper thumb taken to the end of the bar: the top of the bar stands for any age above
+        long now = SystemClock.uptimeMillis();
+        ages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 995, 50, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 995, 50, 0));
+
+        currentPage().findViewById(R.id.saveButton).performClick();
+
+        TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
+                && "99".equals(server.onboarding().seekFields.get(member.userId).get("/uAge")));
+        assertEquals("25", server.onboarding().seekFields.get(member.userId).get("/lAge"));
+        TestBackend.await(() -> pager.getCurrentItem() == 12);
+    }
+
+    @Test
+    public void theMembersHeightReachesTheProfileAndSetsTheHeightsSought() throws Exception {
+        resumeAt(1);
+        currentPage().findViewById(R.id.heightButton).performClick(); // the 5' 6" first shown
+
+        TestBackend.await(() -> "168".equals(server.profiles().of(member.userId).fields.get("height")));
+        // a woman of 168 cm seeking a man: the server's default range, in inches
+        TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
+                && "76".equals(server.onboarding().seekFields.get(member.userId).get("/uHeight")));
+        assertEquals("64", server.onboarding().seekFields.get(member.userId).get("/lHeight"));
+        TestBackend.await(() -> pager.getCurrentItem() == 2);
+    }
+
+    @Test
+    public void theHeightsSoughtReachTheSeekProfile() throws Exception {
+        resumeAt(12);
+        RangeSeekBar heights = currentPage().findViewById(R.id.rangeBar);
+        heights.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        heights.layout(0, 0, 1000, 100);
+        // the upper thumb (the bar runs from the tallest down) taken to its start: 7' 0"
+        long now = SystemClock.uptimeMillis();
+        heights.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 50, 0));
+        heights.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 50, 0));
+
+        currentPage().findViewById(R.id.saveButton).performClick();
+
+        TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
+                && "213".equals(server.onboarding().seekFields.get(member.userId).get("/uHeight")));
+        assertEquals("152", server.onboarding().seekFields.get(member.userId).get("/lHeight"));
+        TestBackend.await(() -> pager.getCurrentItem() == 13);
     }
 
     private void resumeAt(int page) throws Exception {
