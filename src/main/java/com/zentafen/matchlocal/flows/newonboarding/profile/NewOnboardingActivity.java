@@ -49,7 +49,7 @@ import com.zentafen.matchlocal.flows.newonboarding.OnboardingPagerAdapter;
 import com.zentafen.matchlocal.flows.newonboarding.photos.PhotoGuideFragment;
 // [out: PhotosFragment] import com.zentafen.matchlocal.flows.newonboarding.photos.PhotosFragment;
 import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewModel;
-// [out: PillModeSeekLandingFragment] import com.zentafen.matchlocal.flows.newonboarding.profile.seek.PillModeSeekLandingFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profile.seek.PillModeSeekLandingFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekMultiChoiceFragmentV2;
 // [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment;
@@ -486,8 +486,8 @@ public class NewOnboardingActivity extends BaseActivity {
             // [out: IdVerificationFragment2] pagerFragments.add(IdVerificationFragment2.newInstance(pagerFragments.size()));
         }
         if (FeatureFlags.isPillModeSeekEnabled()) {
-            // [out: PillModeSeekLandingFragment] pagerFragments.add(PillModeSeekLandingFragment.newInstance(pagerFragments.size(),
-            // [out: PillModeSeekLandingFragment]         seekPayload.getQuestionList()));
+            pagerFragments.add(PillModeSeekLandingFragment.newInstance(pagerFragments.size(),
+                    seekPayload.getQuestionList()));
         } else {
             addSeekFragments(pagerFragments, seekPayload);
         }

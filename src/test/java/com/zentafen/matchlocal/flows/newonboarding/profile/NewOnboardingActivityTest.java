@@ -13,14 +13,18 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.AbTest;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.OnboardingProfile;
+import com.zentafen.android.networklib.model.response.AbTestResult;
+import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
@@ -34,6 +38,7 @@ import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The onboarding wizard opened after sign-up: it loads its questions from the server, and an
@@ -61,7 +67,13 @@ public class NewOnboardingActivityTest {
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
         UserSession.saveUser(new Gson().fromJson("{\"userId\":\"" + member.userId
                 + "\",\"gender\":\"Female\",\"seekGender\":\"Male\",\"siteId\":1,\"countryCode\":\"1\"}", CurrentUser.class));
-        // the wizard an earlier test left (its survey, answers and page) is not this member's
+        // the wizard an earlier test left (its survey, answers, page and tests) is not this member's
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> {
+                r.delete(AbTestResult.class);
+                r.delete(AbTest.class);
+            });
+        }
         SeekHeightRepository.clearAll();
         OnboardingProfileRepository.clearProfile();
     }
@@ -243,6 +255,61 @@ public class NewOnboardingActivityTest {
                 && "213".equals(server.onboarding().seekFields.get(member.userId).get("/uHeight")));
         assertEquals("152", server.onboarding().seekFields.get(member.userId).get("/lHeight"));
         TestBackend.await(() -> pager.getCurrentItem() == 13);
+    }
+
+    @Test
+    public void theAgesAndHeightsSoughtPickedOnThePillPageReachTheSeekProfile() throws Exception {
+        resumeOnThePillPage();
+        View save = currentPage().findViewById(R.id.saveButton);
+        assertEquals(View.GONE, save.getVisibility()); // nothing picked: only skip is offered
+
+        currentPage().findViewById(R.id.age).performClick();
+        TestBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("AgeDialogFragment") != null);
+        DialogFragment ages = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AgeDialogFragment");
+        ages.requireView().findViewById(R.id.saveButton).performClick();
+
+        TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
+                && "35".equals(server.onboarding().seekFields.get(member.userId).get("/uAge")));
+        assertEquals("25", server.onboarding().seekFields.get(member.userId).get("/lAge"));
+        currentPage().findViewById(R.id.height).performClick();
+        TestBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("HeightDialogFragment") != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("HeightDialogFragment"))
+                .requireView().findViewById(R.id.saveButton).performClick(); // 5' 0" to 6' 0", in cm
+        TestBackend.await(() -> "183".equals(server.onboarding().seekFields.get(member.userId).get("/uHeight")));
+        assertEquals("152", server.onboarding().seekFields.get(member.userId).get("/lHeight"));
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
+        TestBackend.await(() -> pager.getCurrentItem() == 11);
+    }
+
+    @Test
+    public void anAnswerPickedInAPillsDialogReachesTheSeekProfile() throws Exception {
+        resumeOnThePillPage();
+        currentPage().findViewById(R.id.smoking).performClick();
+        TestBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("MultiChoiceDialogFragment") != null);
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("MultiChoiceDialogFragment")).requireView();
+        RecyclerView answers = dialog.findViewById(R.id.recyclerView);
+        answers.measure(0, 0);
+        answers.layout(0, 0, 1000, 1000);
+        answers.getChildAt(1).findViewById(R.id.list_item).performClick(); // "Occasionally"
+
+        ShadowLooper.idleMainLooper(); // taps are taken one at a time
+
+        dialog.findViewById(R.id.saveButton).performClick();
+
+        TestBackend.await(() -> server.onboarding().seekAttributes.containsKey(member.userId)
+                && "[2]".equals(String.valueOf(server.onboarding().seekAttributes.get(member.userId).get(13))));
+        assertTrue(currentPage().findViewById(R.id.smoking).isSelected());
+    }
+
+    private void resumeOnThePillPage() throws Exception {
+        AbTest pillMode = new AbTest();
+        pillMode.setName("android.pillmode.seek");
+        pillMode.setIsInTest(true);
+        pillMode.setVariantName("test1");
+        AbTestFlags.saveAbTests(new AbTestResult(new RealmList<>(pillMode)));
+        resumeAt(10); // the seek questions on one page, each behind its pill
     }
 
     private void resumeAt(int page) throws Exception {

@@ -12,9 +12,9 @@ import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Question
 import com.zentafen.matchlocal.appbase.BaseDialogFragment
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent
-import com.zentafen.matchlocal.flows.newonboarding.OnboardingAnswerFormatter
+import com.zentafen.matchlocal.flows.newonboarding.PronounHelper
 import com.zentafen.matchlocal.log.AppLogger
-import com.zentafen.matchlocal.prefs.UserPreferences
+import com.zentafen.matchlocal.preferences.UserPreferences
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import com.zentafen.matchlocal.widget.rangebar.RangeBarView
 import org.greenrobot.eventbus.EventBus
@@ -55,8 +55,8 @@ class AgeDialogFragment : BaseDialogFragment() {
                 selectedLowerAge = leftRangeValue
                 selectedUpperAge = rightRangeValue
 
-                val theyHimHer = OnboardingAnswerFormatter.from(UserSession.getSession())
-                    .getPronoun(context)
+                val theyHimHer = PronounHelper.getPronounForUser(UserSession.getSession())
+                    .resolve(context)
                 val ageViewText =
                     String.format(getString(R.string.text_seek_age), theyHimHer, selectedLowerAge, selectedUpperAge)
                 ageView.text = ageViewText
@@ -71,12 +71,12 @@ class AgeDialogFragment : BaseDialogFragment() {
             defaultUpperAge = Integer.parseInt(questionAnswers[1]?.getAnswerValue())
         }
 
-        val profileG4 = UserPreferences.getProfileG4()
-        val fullProfile = profileG4?.getFullProfile()
+        val profileG4 = UserPreferences.getDatePreferences()
+        val fullProfile = profileG4?.getSeekingPreferences()
         val ageRange = fullProfile?.getAgeRange()
         if (ageRange != null) {
-            val lowerAge = ageRange.getLower()
-            val upperAge = ageRange.getUpper()
+            val lowerAge = ageRange.getMinAge()
+            val upperAge = ageRange.getMaxAge()
             AppLogger.debug(
                 TAG,
                 "onCreate: lowerAge=$lowerAge, upperAge=$upperAge"
@@ -138,7 +138,7 @@ class AgeDialogFragment : BaseDialogFragment() {
     private fun saveAgeSelection() {
 
         val key = question.getFormKey()
-        answerStateChangedListener.onAnswerChanged(
+        answerStateChangedListener.onAnswerStateChanged(
             key,
             "$selectedLowerAge, $selectedUpperAge"
         )
@@ -170,7 +170,7 @@ class AgeDialogFragment : BaseDialogFragment() {
         AppLogger.debug(TAG, "prepareAgeView: $pLowerAge, $pHigherAge")
 
         val age = arrayListOf(pLowerAge, pHigherAge)
-        mRangeSeekBar.setSelectedRange(age[0], age[1])
+        mRangeSeekBar.setRange(age[0], age[1])
         rangeChangeListener.onRangeChanged(age[0], age[1])
 
     }

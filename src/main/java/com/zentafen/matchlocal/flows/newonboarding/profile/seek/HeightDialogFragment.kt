@@ -14,11 +14,11 @@ import com.zentafen.android.networklib.model.Question
 import com.zentafen.matchlocal.appbase.BaseDialogFragment
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent
 import com.zentafen.matchlocal.flows.newonboarding.LocalizationHelper
-import com.zentafen.matchlocal.flows.newonboarding.OnboardingAnswerFormatter
+import com.zentafen.matchlocal.flows.newonboarding.PronounHelper
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBarListener
 import com.zentafen.matchlocal.log.AppLogger
-import com.zentafen.matchlocal.persistence.realm.OnboardingSeekHeightRepository
+import com.zentafen.matchlocal.membership.account.SeekHeightRepository
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import com.zentafen.matchlocal.util.HeightConverter
 import org.greenrobot.eventbus.EventBus
@@ -70,7 +70,7 @@ class HeightDialogFragment : BaseDialogFragment() {
 
         AppLogger.d(TAG, "Question.getMinimumLength(): $minLength Question.getMaximumLength(): $maxLength")
 
-        val seekHeight = OnboardingSeekHeightRepository.getSeekHeight()
+        val seekHeight = SeekHeightRepository.getSeekHeight()
 
         val lHeightCm: Int
         val uHeightCm: Int
@@ -157,11 +157,11 @@ class HeightDialogFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
 
-        val rootView = initializeView(inflater, container, R.layout.fragment_newonboarding_seek_height_pill_mode)
+        val rootView = inflateView(inflater, container, R.layout.fragment_newonboarding_seek_height_pill_mode)
 
         mQuestionView.text = question.questionText
         questionTitle.text = question.displayTitle
-        if (LocalizationHelper.getUnitOfMeasure(context) == LocalizationHelper.UnitOfMeasure.Metric) {
+        if (LocalizationHelper.getUnitOfMeasure(requireContext()) == LocalizationHelper.UnitOfMeasure.Metric) {
             isMetric = true
             setupRangeSeekBar(lHeightCm, uHeightCm)
         } else {
@@ -170,15 +170,15 @@ class HeightDialogFragment : BaseDialogFragment() {
         }
 
         mRangeSeekBar.setOnRangeSeekBarChangeListener(object : RangeSeekBarListener {
-            override fun onValueChanged(rangeSeekBar: RangeSeekBar, index: Int, newInches: Int) {
+            override fun onValuesChanged(rangeSeekBar: RangeSeekBar, index: Int, newInches: Int) {
                 updateHeightText(index, newInches)
             }
 
-            override fun onStartTracking(rangeSeekBar: RangeSeekBar, index: Int, newInches: Int) {
+            override fun onStartTrackingTouch(rangeSeekBar: RangeSeekBar, index: Int, newInches: Int) {
 
             }
 
-            override fun onStopTracking(rangeSeekBar: RangeSeekBar, index: Int, newInches: Int) {
+            override fun onStopTrackingTouch(rangeSeekBar: RangeSeekBar, index: Int, newInches: Int) {
 
             }
         })
@@ -211,7 +211,7 @@ class HeightDialogFragment : BaseDialogFragment() {
             uHeightText = if (isMetric) selectedUHeightCm.toString() + " " + getString(R.string.cms) else mRangeSeekBar.formatHeight(currHeight)
         }
 
-        val genderString = OnboardingAnswerFormatter.from(UserSession.getSession()).getDisplayText(context)
+        val genderString = PronounHelper.getPronounForUser(UserSession.getSession()).resolve(context)
         heightView.text = java.lang.String.format(getString(R.string.text_seek_height), genderString, lHeightText, uHeightText)
     }
 

@@ -30,7 +30,7 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
         @JvmStatic
         fun newInstance(index: Int, seekQuestion: RealmList<Question>): PillModeSeekLandingFragment {
             val fragment = PillModeSeekLandingFragment()
-            fragment.pageIndex = index
+            fragment.position = index
             fragment.mSeekQuestions = seekQuestion
             return fragment
         }
@@ -95,11 +95,11 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
     @OnClick
     fun onSkip() {
         AnalyticsTracker.trackEvent("_Android_Pill_Page_Skipped")
-        skipPage()
+        goToNext()
     }
 
     @OnClick
-    internal fun onAgeButtonClicked() {
+    fun onAgeButtonClicked() {
         val selectedQuestion = NewOnboardingActivity.findQuestionByFormKey("seekAge", mSeekQuestions)
 
         AgeDialogFragment.newInstance(selectedQuestion, formAnswers["seekAge"], object : AnswerStateChangedListener {
@@ -109,11 +109,11 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
 
                 updateNavigationVisibility()
             }
-        }).show(fragmentManager, AgeDialogFragment.getTag())
+        }).show(parentFragmentManager, AgeDialogFragment.getTag())
     }
 
     @OnClick
-    internal fun onHeightButtonClicked() {
+    fun onHeightButtonClicked() {
         val selectedQuestion = NewOnboardingActivity.findQuestionByFormKey("heightSeek", mSeekQuestions)
 
         HeightDialogFragment.newInstance(selectedQuestion, formAnswers["heightSeek"], object : AnswerStateChangedListener {
@@ -123,56 +123,56 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
 
                 updateNavigationVisibility()
             }
-        }).show(fragmentManager, HeightDialogFragment.getTag())
+        }).show(parentFragmentManager, HeightDialogFragment.getTag())
     }
 
     @OnClick
-    internal fun onSalaryButtonClicked() {
+    fun onSalaryButtonClicked() {
         showMultiChoiceDialog("seekIncome")
     }
 
     @OnClick
-    internal fun onMaritalStatusButtonClicked() {
+    fun onMaritalStatusButtonClicked() {
         showMultiChoiceDialog("seekMarital")
     }
 
     @OnClick
-    internal fun onEducationButtonClicked() {
+    fun onEducationButtonClicked() {
         showMultiChoiceDialog("seekEducation")
     }
 
     @OnClick
-    internal fun onHasKidsButtonClicked() {
+    fun onHasKidsButtonClicked() {
         showMultiChoiceDialog("seekHaveKids")
     }
 
     @OnClick
-    internal fun onWantsKidsButtonClicked() {
+    fun onWantsKidsButtonClicked() {
         showMultiChoiceDialog("seekWantKids")
     }
 
     @OnClick
-    internal fun onEthnicButtonClicked() {
+    fun onEthnicButtonClicked() {
         showMultiChoiceDialog("seekEthnicity")
     }
 
     @OnClick
-    internal fun onDrinkButtonClicked() {
+    fun onDrinkButtonClicked() {
         showMultiChoiceDialog("seekDrink")
     }
 
     @OnClick
-    internal fun onSmokeButtonClicked() {
+    fun onSmokeButtonClicked() {
         showMultiChoiceDialog("seekSmoke")
     }
 
     @OnClick
-    internal fun onReligionButtonClicked() {
+    fun onReligionButtonClicked() {
         showMultiChoiceDialog("seekReligion")
     }
 
     @OnClick
-    internal fun onBodyTypeButtonClicked() {
+    fun onBodyTypeButtonClicked() {
         showMultiChoiceDialog("seekBodyType")
     }
 
@@ -228,7 +228,7 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
 
                 updateNavigationVisibility()
             }
-        }).show(fragmentManager, MultiChoiceDialogFragment.getTag())
+        }).show(parentFragmentManager, MultiChoiceDialogFragment.getTag())
     }
 
     private fun updateNavigationVisibility() {
@@ -240,7 +240,7 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
         mSkipButton.visibility = if (hasAnySelected) View.GONE else View.VISIBLE
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
+    override fun onVisibleChanged(visible: Boolean) {
         if (visible) {
             AnalyticsTracker.trackPageView("_Android_Pill_Page_Viewed")
         }

@@ -59,7 +59,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onAgeButtonClicked$mobile_domesticRelease();
+        target.onAgeButtonClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.height, "field 'mHeightButton' and method 'onHeightButtonClicked$mobile_domesticRelease'");
@@ -68,7 +68,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onHeightButtonClicked$mobile_domesticRelease();
+        target.onHeightButtonClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.marital_status, "field 'mMaritalStatusButton' and method 'onMaritalStatusButtonClicked$mobile_domesticRelease'");
@@ -77,7 +77,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMaritalStatusButtonClicked$mobile_domesticRelease();
+        target.onMaritalStatusButtonClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.education, "field 'mEducationButton' and method 'onEducationButtonClicked$mobile_domesticRelease'");
@@ -86,7 +86,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onEducationButtonClicked$mobile_domesticRelease();
+        target.onEducationButtonClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.has_kids, "field 'mHasKidsButton' and method 'onHasKidsButtonClicked$mobile_domesticRelease'");
@@ -95,7 +95,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onHasKidsButtonClicked$mobile_domesticRelease();
+        target.onHasKidsButtonClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.wants_kids, "field 'mWantsKidsButton' and method 'onWantsKidsButtonClicked$mobile_domesticRelease'");
@@ -104,7 +104,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onWantsKidsButtonClicked$mobile_domesticRelease();
+        target.onWantsKidsButtonClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.religion, "field 'mReligionButton' and method 'onReligionButtonClicked$mobile_domesticRelease'");
@@ -113,7 +113,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onReligionButtonClicked$mobile_domesticRelease();
+        target.onReligionButtonClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.ethnicity, "field 'mEthnicityButton' and method 'onEthnicButtonClicked$mobile_domesticRelease'");
@@ -122,7 +122,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onEthnicButtonClicked$mobile_domesticRelease();
+        target.onEthnicButtonClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.smoking, "field 'mSmokingButton' and method 'onSmokeButtonClicked$mobile_domesticRelease'");
@@ -131,7 +131,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSmokeButtonClicked$mobile_domesticRelease();
+        target.onSmokeButtonClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.drinking, "field 'mDrinkingButton' and method 'onDrinkButtonClicked$mobile_domesticRelease'");
@@ -140,7 +140,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onDrinkButtonClicked$mobile_domesticRelease();
+        target.onDrinkButtonClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.body_type, "field 'mBodyTypeButton' and method 'onBodyTypeButtonClicked$mobile_domesticRelease'");
@@ -149,7 +149,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBodyTypeButtonClicked$mobile_domesticRelease();
+        target.onBodyTypeButtonClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.salary, "method 'onSalaryButtonClicked$mobile_domesticRelease'");
@@ -157,7 +157,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     c_2.a(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSalaryButtonClicked$mobile_domesticRelease();
+        target.onSalaryButtonClicked();
       }
     });
   }
