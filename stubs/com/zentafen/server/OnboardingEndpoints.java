@@ -24,9 +24,6 @@ public final class OnboardingEndpoints {
     /** The wizard's answers about the profile sought, by member id: field path to value. */
     public final Map<String, Map<String, String>> seekFields = new ConcurrentHashMap<>();
 
-    /** The pill-mode answers about the profile sought, by member id: question id to answer ids. */
-    public final Map<String, Map<Integer, JsonArray>> seekAttributes = new ConcurrentHashMap<>();
-
     /** Each member's answers to the registration survey: question id to the answer that counted most. */
     private final Map<String, Map<Integer, Integer>> registrationSurveys = new ConcurrentHashMap<>();
 
@@ -65,18 +62,6 @@ public final class OnboardingEndpoints {
                     fields.put(path, patch.get("value").getAsString());
                 }
             }
-            return Reply.ok(new JsonObject());
-        });
-
-        // A pill-mode dialog's answers about the profile sought: the question's whole answer list.
-        server.route("POST", "/api/seekattributes", request -> {
-            Accounts.Account account = server.accounts().bySession(request.header("Authorization"));
-            if (account == null) {
-                return Reply.error(401, "Your session has ended. Please log in again.");
-            }
-            JsonObject body = request.json().getAsJsonObject();
-            onboarding.seekAttributes.computeIfAbsent(account.userId, id -> new ConcurrentHashMap<>())
-                    .put(body.get("questionId").getAsInt(), body.getAsJsonArray("answerIds"));
             return Reply.ok(new JsonObject());
         });
 

@@ -18,7 +18,6 @@ public final class QuestionTypeMapper {
         QUESTION_IDS.put("haskids", 4);
         QUESTION_IDS.put("smoke", 5);
         QUESTION_IDS.put("ethnic", 6);
-        QUESTION_IDS.put("seekSmoke", 13);
     }
 
     private QuestionTypeMapper() {

@@ -67,13 +67,7 @@ public class NewOnboardingActivityTest {
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
         UserSession.saveUser(new Gson().fromJson("{\"userId\":\"" + member.userId
                 + "\",\"gender\":\"Female\",\"seekGender\":\"Male\",\"siteId\":1,\"countryCode\":\"1\"}", CurrentUser.class));
-        // the wizard an earlier test left (its survey, answers, page and tests) is not this member's
-        try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(r -> {
-                r.delete(AbTestResult.class);
-                r.delete(AbTest.class);
-            });
-        }
+        // the wizard an earlier test left (its survey, answers and page) is not this member's
         SeekHeightRepository.clearAll();
         OnboardingProfileRepository.clearProfile();
     }
@@ -90,6 +84,12 @@ public class NewOnboardingActivityTest {
     @After
     public void tearDown() {
         server.close();
+        try (Realm realm = Realm.getDefaultInstance()) { // the pill page's test is not the next one's
+            realm.executeTransaction(r -> {
+                r.delete(AbTestResult.class);
+                r.delete(AbTest.class);
+            });
+        }
     }
 
     @Test
@@ -280,27 +280,6 @@ public class NewOnboardingActivityTest {
         assertEquals(View.VISIBLE, save.getVisibility());
         save.performClick();
         TestBackend.await(() -> pager.getCurrentItem() == 11);
-    }
-
-    @Test
-    public void anAnswerPickedInAPillsDialogReachesTheSeekProfile() throws Exception {
-        resumeOnThePillPage();
-        currentPage().findViewById(R.id.smoking).performClick();
-        TestBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("MultiChoiceDialogFragment") != null);
-        View dialog = ((DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("MultiChoiceDialogFragment")).requireView();
-        RecyclerView answers = dialog.findViewById(R.id.recyclerView);
-        answers.measure(0, 0);
-        answers.layout(0, 0, 1000, 1000);
-        answers.getChildAt(1).findViewById(R.id.list_item).performClick(); // "Occasionally"
-
-        ShadowLooper.idleMainLooper(); // taps are taken one at a time
-
-        dialog.findViewById(R.id.saveButton).performClick();
-
-        TestBackend.await(() -> server.onboarding().seekAttributes.containsKey(member.userId)
-                && "[2]".equals(String.valueOf(server.onboarding().seekAttributes.get(member.userId).get(13))));
-        assertTrue(currentPage().findViewById(R.id.smoking).isSelected());
     }
 
     private void resumeOnThePillPage() throws Exception {
