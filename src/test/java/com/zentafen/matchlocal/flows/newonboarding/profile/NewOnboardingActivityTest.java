@@ -1,24 +1,36 @@
 package com.zentafen.matchlocal.flows.newonboarding.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.AbTest;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.OnboardingProfile;
+import com.zentafen.android.networklib.model.response.AbTestResult;
+import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
+import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
+import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar;
+import com.zentafen.matchlocal.widget.rangebar.RangeBarView;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingPagerAdapter;
 import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
 import com.zentafen.server.Accounts;
@@ -26,6 +38,7 @@ import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The onboarding wizard opened after sign-up: it loads its questions from the server, and an
@@ -53,6 +67,9 @@ public class NewOnboardingActivityTest {
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
         UserSession.saveUser(new Gson().fromJson("{\"userId\":\"" + member.userId
                 + "\",\"gender\":\"Female\",\"seekGender\":\"Male\",\"siteId\":1,\"countryCode\":\"1\"}", CurrentUser.class));
+        // the wizard an earlier test left (its survey, answers and page) is not this member's
+        SeekHeightRepository.clearAll();
+        OnboardingProfileRepository.clearProfile();
     }
 
     private void open() throws Exception {
@@ -67,16 +84,24 @@ public class NewOnboardingActivityTest {
     @After
     public void tearDown() {
         server.close();
+        try (Realm realm = Realm.getDefaultInstance()) { // the pill page's test is not the next one's
+            realm.executeTransaction(r -> {
+                r.delete(AbTestResult.class);
+                r.delete(AbTest.class);
+            });
+        }
     }
 
     @Test
     public void anAnswerPickedOnAPageReachesTheProfile() throws Exception {
         open();
-        // welcome, education, marital status, ...
+        // welcome, height, education, marital status, ...
         currentPage().findViewById(R.id.continue_button).performClick();
         TestBackend.await(() -> pager.getCurrentItem() == 1);
-        currentPage().findViewById(R.id.skip).performClick();
+        currentPage().findViewById(R.id.heightButton).performClick();
         TestBackend.await(() -> pager.getCurrentItem() == 2);
+        currentPage().findViewById(R.id.skip).performClick();
+        TestBackend.await(() -> pager.getCurrentItem() == 3);
 
         RecyclerView answers = currentPage().findViewById(R.id.recyclerView);
         answers.measure(0, 0);
@@ -84,7 +109,7 @@ public class NewOnboardingActivityTest {
         answers.getChildAt(1).findViewById(R.id.button).performClick();
 
         TestBackend.await(() -> "2".equals(server.profiles().of(member.userId).fields.get("marital")));
-        TestBackend.await(() -> pager.getCurrentItem() == 3);
+        TestBackend.await(() -> pager.getCurrentItem() == 4);
     }
 
     @Test
@@ -92,21 +117,21 @@ public class NewOnboardingActivityTest {
         Accounts.Account adam = server.accounts().create("adam@example.com", "secret12", "adam");
         adam.gender = "Male";
         member.seekGender = "Male";
-        resumeAt(11);
+        resumeAt(15);
         RecyclerView profiles = currentPage().findViewById(R.id.wowRecylerView);
         TestBackend.await(() -> profiles.getAdapter() != null && profiles.getAdapter().getItemCount() == 1);
 
         currentPage().findViewById(R.id.saveButton).performClick();
 
         TestBackend.await(() -> !server.interactions().between(3 /* like */, member.userId, adam.userId).isEmpty());
-        TestBackend.await(() -> pager.getCurrentItem() == 12);
+        TestBackend.await(() -> pager.getCurrentItem() == 16);
     }
 
     @Test
     public void theWizardResumesAtItsSavedPageAndFinishingOpensTheRateCardForANonSubscriber() throws Exception {
-        resumeAt(12);
-        assertEquals(13, pager.getAdapter().getCount());
-        assertEquals(12, pager.getCurrentItem());
+        resumeAt(16);
+        assertEquals(17, pager.getAdapter().getCount());
+        assertEquals(16, pager.getCurrentItem());
 
         currentPage().findViewById(R.id.continue_button).performClick();
 
@@ -117,9 +142,9 @@ public class NewOnboardingActivityTest {
 
     @Test
     public void aHometownPickedFromTheSearchReachesTheProfile() throws Exception {
-        resumeAt(5);
+        resumeAt(6);
         currentPage().findViewById(R.id.skip).performClick(); // ethnicity left out
-        TestBackend.await(() -> pager.getCurrentItem() == 6);
+        TestBackend.await(() -> pager.getCurrentItem() == 7);
         SearchView search = currentPage().findViewById(R.id.searchView);
         search.setQuery("Austi", false);
         AutoCompleteTextView suggestions = search.findViewById(R.id.search_src_text);
@@ -130,14 +155,14 @@ public class NewOnboardingActivityTest {
         currentPage().findViewById(R.id.saveButton).performClick();
 
         TestBackend.await(() -> "4401".equals(server.profiles().of(member.userId).fields.get("hometownCityCode")));
-        TestBackend.await(() -> pager.getCurrentItem() == 7);
+        TestBackend.await(() -> pager.getCurrentItem() == 8);
     }
 
     @Test
     public void aHometownTypedButNotPickedIsRefused() throws Exception {
-        resumeAt(5);
+        resumeAt(6);
         currentPage().findViewById(R.id.skip).performClick(); // ethnicity left out
-        TestBackend.await(() -> pager.getCurrentItem() == 6);
+        TestBackend.await(() -> pager.getCurrentItem() == 7);
         SearchView search = currentPage().findViewById(R.id.searchView);
         search.setQuery("Nowhere", false);
         TestBackend.await(() -> currentPage().findViewById(R.id.saveButton).isEnabled());
@@ -145,8 +170,125 @@ public class NewOnboardingActivityTest {
         currentPage().findViewById(R.id.saveButton).performClick();
 
         assertEquals(View.VISIBLE, currentPage().findViewById(R.id.regionError).getVisibility());
-        assertEquals(6, pager.getCurrentItem());
+        assertEquals(7, pager.getCurrentItem());
         assertEquals(null, server.profiles().of(member.userId).fields.get("hometownCityCode"));
+    }
+
+    @Test
+    public void fiveInterestsPickedReachTheProfile() throws Exception {
+        resumeAt(8);
+        ViewGroup interests = currentPage().findViewById(R.id.interests_flowlayout);
+        for (int i = 0; i < 5; i++) {
+            interests.getChildAt(i).findViewById(R.id.interests_text).performClick();
+        }
+
+        currentPage().findViewById(R.id.saveButton).performClick();
+
+        TestBackend.await(() -> "1, 2, 3, 4, 5".equals(server.profiles().of(member.userId).fields.get("interests")));
+        TestBackend.await(() -> pager.getCurrentItem() == 9);
+    }
+
+    @Test
+    public void fewerThanFiveInterestsCannotBeSaved() throws Exception {
+        resumeAt(8);
+        ViewGroup interests = currentPage().findViewById(R.id.interests_flowlayout);
+        View save = currentPage().findViewById(R.id.saveButton);
+        for (int i = 0; i < 5; i++) {
+            interests.getChildAt(i).findViewById(R.id.interests_text).performClick();
+        }
+        assertTrue(save.isEnabled());
+
+        interests.getChildAt(2).findViewById(R.id.interests_text).performClick(); // picked again: let go
+
+        assertFalse(save.isEnabled());
+        assertFalse(interests.getChildAt(2).isSelected());
+    }
+
+    @Test
+    public void theAgeRangeSoughtReachesTheSeekProfile() throws Exception {
+        resumeAt(11);
+        RangeBarView ages = currentPage().findViewById(R.id.rangeBar);
+        ages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        ages.layout(0, 0, 1000, 100);
+        // the upper thumb taken to the end of the bar: the top of the bar stands for any age above
+        long now = SystemClock.uptimeMillis();
+        ages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 995, 50, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 995, 50, 0));
+
+        currentPage().findViewById(R.id.saveButton).performClick();
+
+        TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
+                && "99".equals(server.onboarding().seekFields.get(member.userId).get("/uAge")));
+        assertEquals("25", server.onboarding().seekFields.get(member.userId).get("/lAge"));
+        TestBackend.await(() -> pager.getCurrentItem() == 12);
+    }
+
+    @Test
+    public void theMembersHeightReachesTheProfileAndSetsTheHeightsSought() throws Exception {
+        resumeAt(1);
+        currentPage().findViewById(R.id.heightButton).performClick(); // the 5' 6" first shown
+
+        TestBackend.await(() -> "168".equals(server.profiles().of(member.userId).fields.get("height")));
+        // a woman of 168 cm seeking a man: the server's default range, in inches
+        TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
+                && "76".equals(server.onboarding().seekFields.get(member.userId).get("/uHeight")));
+        assertEquals("64", server.onboarding().seekFields.get(member.userId).get("/lHeight"));
+        TestBackend.await(() -> pager.getCurrentItem() == 2);
+    }
+
+    @Test
+    public void theHeightsSoughtReachTheSeekProfile() throws Exception {
+        resumeAt(12);
+        RangeSeekBar heights = currentPage().findViewById(R.id.rangeBar);
+        heights.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        heights.layout(0, 0, 1000, 100);
+        // the upper thumb (the bar runs from the tallest down) taken to its start: 7' 0"
+        long now = SystemClock.uptimeMillis();
+        heights.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 50, 0));
+        heights.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 50, 0));
+
+        currentPage().findViewById(R.id.saveButton).performClick();
+
+        TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
+                && "213".equals(server.onboarding().seekFields.get(member.userId).get("/uHeight")));
+        assertEquals("152", server.onboarding().seekFields.get(member.userId).get("/lHeight"));
+        TestBackend.await(() -> pager.getCurrentItem() == 13);
+    }
+
+    @Test
+    public void theAgesAndHeightsSoughtPickedOnThePillPageReachTheSeekProfile() throws Exception {
+        resumeOnThePillPage();
+        View save = currentPage().findViewById(R.id.saveButton);
+        assertEquals(View.GONE, save.getVisibility()); // nothing picked: only skip is offered
+
+        currentPage().findViewById(R.id.age).performClick();
+        TestBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("AgeDialogFragment") != null);
+        DialogFragment ages = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AgeDialogFragment");
+        ages.requireView().findViewById(R.id.saveButton).performClick();
+
+        TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
+                && "35".equals(server.onboarding().seekFields.get(member.userId).get("/uAge")));
+        assertEquals("25", server.onboarding().seekFields.get(member.userId).get("/lAge"));
+        currentPage().findViewById(R.id.height).performClick();
+        TestBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("HeightDialogFragment") != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("HeightDialogFragment"))
+                .requireView().findViewById(R.id.saveButton).performClick(); // 5' 0" to 6' 0", in cm
+        TestBackend.await(() -> "183".equals(server.onboarding().seekFields.get(member.userId).get("/uHeight")));
+        assertEquals("152", server.onboarding().seekFields.get(member.userId).get("/lHeight"));
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
+        TestBackend.await(() -> pager.getCurrentItem() == 11);
+    }
+
+    private void resumeOnThePillPage() throws Exception {
+        AbTest pillMode = new AbTest();
+        pillMode.setName("android.pillmode.seek");
+        pillMode.setIsInTest(true);
+        pillMode.setVariantName("test1");
+        AbTestFlags.saveAbTests(new AbTestResult(new RealmList<>(pillMode)));
+        resumeAt(10); // the seek questions on one page, each behind its pill
     }
 
     private void resumeAt(int page) throws Exception {

@@ -30,7 +30,7 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
         @JvmStatic
         fun newInstance(index: Int, seekQuestion: RealmList<Question>): PillModeSeekLandingFragment {
             val fragment = PillModeSeekLandingFragment()
-            fragment.pageIndex = index
+            fragment.position = index
             fragment.mSeekQuestions = seekQuestion
             return fragment
         }
@@ -95,11 +95,11 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
     @OnClick
     fun onSkip() {
         AnalyticsTracker.trackEvent("_Android_Pill_Page_Skipped")
-        skipPage()
+        goToNext()
     }
 
     @OnClick
-    internal fun onAgeButtonClicked() {
+    fun onAgeButtonClicked() {
         val selectedQuestion = NewOnboardingActivity.findQuestionByFormKey("seekAge", mSeekQuestions)
 
         AgeDialogFragment.newInstance(selectedQuestion, formAnswers["seekAge"], object : AnswerStateChangedListener {
@@ -109,11 +109,11 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
 
                 updateNavigationVisibility()
             }
-        }).show(fragmentManager, AgeDialogFragment.getTag())
+        }).show(parentFragmentManager, AgeDialogFragment.getTag())
     }
 
     @OnClick
-    internal fun onHeightButtonClicked() {
+    fun onHeightButtonClicked() {
         val selectedQuestion = NewOnboardingActivity.findQuestionByFormKey("heightSeek", mSeekQuestions)
 
         HeightDialogFragment.newInstance(selectedQuestion, formAnswers["heightSeek"], object : AnswerStateChangedListener {
@@ -123,56 +123,56 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
 
                 updateNavigationVisibility()
             }
-        }).show(fragmentManager, HeightDialogFragment.getTag())
+        }).show(parentFragmentManager, HeightDialogFragment.getTag())
     }
 
     @OnClick
-    internal fun onSalaryButtonClicked() {
+    fun onSalaryButtonClicked() {
         showMultiChoiceDialog("seekIncome")
     }
 
     @OnClick
-    internal fun onMaritalStatusButtonClicked() {
+    fun onMaritalStatusButtonClicked() {
         showMultiChoiceDialog("seekMarital")
     }
 
     @OnClick
-    internal fun onEducationButtonClicked() {
+    fun onEducationButtonClicked() {
         showMultiChoiceDialog("seekEducation")
     }
 
     @OnClick
-    internal fun onHasKidsButtonClicked() {
+    fun onHasKidsButtonClicked() {
         showMultiChoiceDialog("seekHaveKids")
     }
 
     @OnClick
-    internal fun onWantsKidsButtonClicked() {
+    fun onWantsKidsButtonClicked() {
         showMultiChoiceDialog("seekWantKids")
     }
 
     @OnClick
-    internal fun onEthnicButtonClicked() {
+    fun onEthnicButtonClicked() {
         showMultiChoiceDialog("seekEthnicity")
     }
 
     @OnClick
-    internal fun onDrinkButtonClicked() {
+    fun onDrinkButtonClicked() {
         showMultiChoiceDialog("seekDrink")
     }
 
     @OnClick
-    internal fun onSmokeButtonClicked() {
+    fun onSmokeButtonClicked() {
         showMultiChoiceDialog("seekSmoke")
     }
 
     @OnClick
-    internal fun onReligionButtonClicked() {
+    fun onReligionButtonClicked() {
         showMultiChoiceDialog("seekReligion")
     }
 
     @OnClick
-    internal fun onBodyTypeButtonClicked() {
+    fun onBodyTypeButtonClicked() {
         showMultiChoiceDialog("seekBodyType")
     }
 
@@ -200,35 +200,35 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
 
     private fun showMultiChoiceDialog(s: String) {
         val question = NewOnboardingActivity.findQuestionByFormKey(s, mSeekQuestions)
-        MultiChoiceDialogFragment.newInstance(question, formAnswers[s], object : AnswerStateChangedListener {
-            override fun onAnswerStateChanged(formKey: String, commaSeparatedAnswers: String) {
-
-                val hasAnswers = !commaSeparatedAnswers.isBlank()
-                formAnswers[formKey] = commaSeparatedAnswers
-
-                when (formKey) {
-                    "seekHaveKids" -> mHasKidsButton.isSelected = hasAnswers
-
-                    "seekWantKids" -> mWantsKidsButton.isSelected = hasAnswers
-
-                    "seekMarital" -> mMaritalStatusButton.isSelected = hasAnswers
-
-                    "seekBodyType" -> mBodyTypeButton.isSelected = hasAnswers
-
-                    "seekDrink" -> mDrinkingButton.isSelected = hasAnswers
-
-                    "seekSmoke" -> mSmokingButton.isSelected = hasAnswers
-
-                    "seekEthnicity" -> mEthnicityButton.isSelected = hasAnswers
-
-                    "seekEducation" -> mEducationButton.isSelected = hasAnswers
-
-                    "seekReligion" -> mReligionButton.isSelected = hasAnswers
-                }
-
-                updateNavigationVisibility()
-            }
-        }).show(fragmentManager, MultiChoiceDialogFragment.getTag())
+// [out: MultiChoiceDialogFragment]         MultiChoiceDialogFragment.newInstance(question, formAnswers[s], object : AnswerStateChangedListener {
+// [out: MultiChoiceDialogFragment]             override fun onAnswerStateChanged(formKey: String, commaSeparatedAnswers: String) {
+// [out: MultiChoiceDialogFragment] 
+// [out: MultiChoiceDialogFragment]                 val hasAnswers = !commaSeparatedAnswers.isBlank()
+// [out: MultiChoiceDialogFragment]                 formAnswers[formKey] = commaSeparatedAnswers
+// [out: MultiChoiceDialogFragment] 
+// [out: MultiChoiceDialogFragment]                 when (formKey) {
+// [out: MultiChoiceDialogFragment]                     "seekHaveKids" -> mHasKidsButton.isSelected = hasAnswers
+// [out: MultiChoiceDialogFragment] 
+// [out: MultiChoiceDialogFragment]                     "seekWantKids" -> mWantsKidsButton.isSelected = hasAnswers
+// [out: MultiChoiceDialogFragment] 
+// [out: MultiChoiceDialogFragment]                     "seekMarital" -> mMaritalStatusButton.isSelected = hasAnswers
+// [out: MultiChoiceDialogFragment] 
+// [out: MultiChoiceDialogFragment]                     "seekBodyType" -> mBodyTypeButton.isSelected = hasAnswers
+// [out: MultiChoiceDialogFragment] 
+// [out: MultiChoiceDialogFragment]                     "seekDrink" -> mDrinkingButton.isSelected = hasAnswers
+// [out: MultiChoiceDialogFragment] 
+// [out: MultiChoiceDialogFragment]                     "seekSmoke" -> mSmokingButton.isSelected = hasAnswers
+// [out: MultiChoiceDialogFragment] 
+// [out: MultiChoiceDialogFragment]                     "seekEthnicity" -> mEthnicityButton.isSelected = hasAnswers
+// [out: MultiChoiceDialogFragment] 
+// [out: MultiChoiceDialogFragment]                     "seekEducation" -> mEducationButton.isSelected = hasAnswers
+// [out: MultiChoiceDialogFragment] 
+// [out: MultiChoiceDialogFragment]                     "seekReligion" -> mReligionButton.isSelected = hasAnswers
+// [out: MultiChoiceDialogFragment]                 }
+// [out: MultiChoiceDialogFragment] 
+// [out: MultiChoiceDialogFragment]                 updateNavigationVisibility()
+// [out: MultiChoiceDialogFragment]             }
+// [out: MultiChoiceDialogFragment]         }).show(parentFragmentManager, MultiChoiceDialogFragment.getTag())
     }
 
     private fun updateNavigationVisibility() {
@@ -240,7 +240,7 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
         mSkipButton.visibility = if (hasAnySelected) View.GONE else View.VISIBLE
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
+    override fun onVisibleChanged(visible: Boolean) {
         if (visible) {
             AnalyticsTracker.trackPageView("_Android_Pill_Page_Viewed")
         }
