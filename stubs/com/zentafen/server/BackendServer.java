@@ -170,6 +170,7 @@ public final class BackendServer implements AutoCloseable {
         search = SearchEndpoints.register(this);
         TrackingEndpoints.register(this);
         MyProfileEndpoints.register(this);
+        MatchTalkEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -306,7 +307,8 @@ public final class BackendServer implements AutoCloseable {
             if (eq < 0) {
                 values.put(decode(pair), "");
             } else {
-                values.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+                // a repeated name (status=1&status=3) keeps every value, comma-separated
+                values.merge(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)), (a, b) -> a + "," + b);
             }
         }
         return values;

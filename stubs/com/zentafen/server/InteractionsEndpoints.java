@@ -300,6 +300,9 @@ public final class InteractionsEndpoints {
         body.add("interests", count(me.userId, LIKE));
         body.add("messages", messaging.counts(me.userId, sender -> true));
         body.add("replyForFreeMessages", messaging.counts(me.userId, paid::boughtReplyForFree));
+        // the phone add-on's received invites and voicemails (MatchTalkEndpoints)
+        body.add("matchtalkInvite", MatchTalkEndpoints.of(accounts).inviteCounts(me.userId));
+        body.add("matchtalkVoiceMail", MatchTalkEndpoints.of(accounts).voicemailCounts(me.userId));
         return Reply.ok(body);
     }
 

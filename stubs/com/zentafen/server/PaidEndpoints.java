@@ -114,6 +114,16 @@ public final class PaidEndpoints {
         return member(memberId).replyForFreeBought;
     }
 
+    /** Whether the member has a receipt for this product (an add-on such as "matchphone"). */
+    public synchronized boolean hasProduct(String memberId, String product) {
+        for (Receipt receipt : member(memberId).receipts) {
+            if (receipt.product.equals(product)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // ---------------------------------------------------------------- test-only state changes
 
     /**

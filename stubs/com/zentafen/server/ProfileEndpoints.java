@@ -286,6 +286,7 @@ public final class ProfileEndpoints {
         profile.addProperty("canSendUserLike", !liked);
         profile.addProperty("isPrimaryPhotoLiked", liked);
         profile.addProperty("isBlocked", blocks.getOrDefault(account.userId, java.util.Set.of()).contains(member.userId));
+        profile.addProperty("phoneStatus", MatchTalkEndpoints.of(server.accounts()).phoneStatus(account.userId, member.userId));
         profile.addProperty("isRemovedFromSearch", server.search().hidden
                 .getOrDefault(account.userId, java.util.Set.of()).contains(member.userId));
         profile.addProperty("isProfileVisible", "Approved".equals(member.profileStatus));

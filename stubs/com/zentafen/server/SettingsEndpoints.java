@@ -171,7 +171,8 @@ public final class SettingsEndpoints {
             }
             Settings mine = settings.of(account);
             mine.pendingNumber = number;
-            mine.pendingCode = String.format("%06d", settings.random.nextInt(1_000_000));
+            // four digits: the phone verification screen has four code fields
+            mine.pendingCode = String.format("%04d", settings.random.nextInt(10_000));
             settings.sentCodes.put(number, mine.pendingCode);
             return Reply.ok(new JsonObject());
         });

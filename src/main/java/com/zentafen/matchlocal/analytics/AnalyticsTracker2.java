@@ -533,6 +533,11 @@ public final class AnalyticsTracker2 {
         removePageViewConstant();
     }
 
+    /** A screen without a page name of its own opened: the page on top is tracked again. */
+    public static void onScreenCreated() {
+        trackPageViewWhenNavigatingBack();
+    }
+
     public static void onScreenDestroyed() {
         removePageViewConstant();
     }

@@ -106,6 +106,16 @@ public final class ApiRequests {
         execute(request, ApiClient.getInstance().getSubscriptionApi().getSubscriptionDiscount());
     }
 
+    // Phone add-on (issue 12): the calls MatchTalkRequests registers.
+
+    public static void fetchUserPhoneStatus(com.zentafen.matchlocal.events.matchtalk.UserPhoneStatusRequestEvent request) {
+        send(request);
+    }
+
+    public static void requestMatchTalkInvite(com.zentafen.matchlocal.events.matchtalk.RequestMatchTalkInviteRequestEvent request) {
+        send(request);
+    }
+
     // Messaging (issue 9): sent by ConversationsHandler and MessageThreadHandler, which subscribe to
     // these requests.
 

@@ -103,6 +103,8 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
         com.zentafen.matchlocal.flows.search.SearchRequests.register();
         // issue 12: the coaching plan's task days
         com.zentafen.matchlocal.flows.coaching.CoachingRequests.register();
+        // issue 12: the phone add-on's contacts, invites, voicemail and phone status
+        com.zentafen.matchlocal.flows.matchtalk.MatchTalkRequests.register();
         appComponent = DaggerAppComponent.builder().application(this).build();
         appComponent.inject(this);
     }

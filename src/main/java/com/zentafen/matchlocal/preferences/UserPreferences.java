@@ -88,8 +88,9 @@ public final class UserPreferences {
         prefs().edit().putInt("missed_connection_count", value).apply();
     }
 
+    /** The phone add-on is on for the member (its A/B test). */
     public static boolean isMatchTalkEnabled() {
-        return prefs().getBoolean("match_talk_enabled", false);
+        return com.zentafen.matchlocal.data.session.FeatureFlags.isMatchPhoneEnabled();
     }
 
     public static void setFeedSummary(String summary) {
@@ -104,12 +105,32 @@ public final class UserPreferences {
         prefs().edit().putString("search_id", searchId).apply();
     }
 
+    /** Whether the member's phone number is verified, as AppPreferences keeps it for the phone add-on. */
     public static boolean isPhoneVerified() {
-        return prefs().getBoolean("phone_verified", false);
+        return com.zentafen.matchlocal.preferences.AppPreferences.hasVerifiedMatchPhoneNumber();
     }
 
     public static void setPhoneVerified(boolean value) {
-        prefs().edit().putBoolean("phone_verified", value).apply();
+        com.zentafen.matchlocal.preferences.AppPreferences.setMatchPhoneVerified(value);
+        prefs().edit().putBoolean("phone_status_known", true).apply();
+    }
+
+    /** Whether the server's phone verification status has been read. */
+    public static boolean hasPhoneStatus() {
+        return prefs().getBoolean("phone_status_known", false);
+    }
+
+    public static boolean hasPhoneVerification() {
+        return isPhoneVerified();
+    }
+
+    /** The member's phone add-on state, kept in the stored member profile. */
+    public static void setMatchTalkStatus(String status) {
+        MemberProfile profile = getMemberProfile();
+        if (profile != null) {
+            profile.setMatchTalkStatus(status);
+            saveMemberProfile(profile);
+        }
     }
 
     public static void setProfileProLiteAvailable(boolean value) {

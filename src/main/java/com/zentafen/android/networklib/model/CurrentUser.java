@@ -34,6 +34,8 @@ public class CurrentUser {
     private String cityCode;
     @SerializedName("isSubscriber")
     private boolean subscriber;
+    @SerializedName("matchPhoneStatus")
+    private String matchPhoneStatus;
     // the alert settings the settings screens show and save
     @SerializedName("mobileNumber")
     private String mobileNumber;
@@ -121,6 +123,11 @@ public class CurrentUser {
 
     public String getCountryCode() {
         return countryCode;
+    }
+
+    /** The member's phone add-on state (an AddOnStatus.AddOnFeature value). */
+    public String getMatchPhoneStatus() {
+        return matchPhoneStatus;
     }
 
     public boolean isSubscriber() {

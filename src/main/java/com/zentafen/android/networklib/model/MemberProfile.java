@@ -47,4 +47,22 @@ public class MemberProfile implements Serializable {
     public void setMatchTalkStatus(String matchTalkAddOnStatus) {
         this.matchTalkAddOnStatus = matchTalkAddOnStatus;
     }
+
+    /** The member's phone add-on state (an AddOnStatus.AddOnFeature value), or null. */
+    public String getMatchTalkAddOnStatus() {
+        return matchTalkAddOnStatus;
+    }
+
+    /** The member's own profile as the profile call answers it; null for none. */
+    public static MemberProfile of(Profile profile) {
+        if (profile == null) {
+            return null;
+        }
+        MemberProfile member = new MemberProfile();
+        member.userId = profile.getUserId();
+        member.displayName = profile.getHandle();
+        member.gender = profile.getGender();
+        member.matchTalkAddOnStatus = profile.getPhoneStatus();
+        return member;
+    }
 }

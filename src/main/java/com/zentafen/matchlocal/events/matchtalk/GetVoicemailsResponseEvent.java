@@ -1,14 +1,14 @@
 package com.zentafen.matchlocal.events.matchtalk;
 
 import com.zentafen.android.networklib.model.Voicemail;
-import com.zentafen.android.networklib.model.response.VoicemailsData;
+import com.zentafen.android.networklib.model.response.VoicemailsResponse;
 import com.zentafen.android.networklib.model.response.AttributesResult;
 import com.zentafen.matchlocal.events.BaseResponseEvent;
 
 import java.util.ArrayList;
 
 public class GetVoicemailsResponseEvent extends
-        BaseResponseEvent<VoicemailsData> {
+        BaseResponseEvent<VoicemailsResponse> {
 
     private static final String TAG = GetVoicemailsResponseEvent.class
             .getSimpleName();
@@ -18,9 +18,9 @@ public class GetVoicemailsResponseEvent extends
         return super.getResponseData();
     }
 
-    public VoicemailsData getVoicemailsData() { return (VoicemailsData) getResponseData(); }
+    public VoicemailsResponse getVoicemailsResponse() { return (VoicemailsResponse) getResponseData(); }
 
     public ArrayList<Voicemail> getVoicemails() {
-        return getVoicemailsData() == null ? new ArrayList<Voicemail>() : getVoicemailsData().getVoicemails();
+        return getVoicemailsResponse() == null ? new ArrayList<Voicemail>() : getVoicemailsResponse().getVoicemails();
     }
 }

@@ -14,7 +14,7 @@ public class UserPhoneStatusResponseEvent extends ResponseEvent {
      * Type is checked before casting, so a body of another ProfileUpdateResponse subtype gives
      * null instead of throwing.
      */
-    public PhoneVerificationStatus getPhoneVerificationStatus() {
+    public PhoneVerificationStatus getPhoneStatus() {
         ProfileUpdateResponse response = getResponseModel();
         if (response == null || !(response instanceof PhoneVerificationStatus)) {
             return null;

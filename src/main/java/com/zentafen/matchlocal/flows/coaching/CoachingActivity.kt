@@ -20,7 +20,7 @@ import com.zentafen.matchlocal.cache.CurrentUserCache as UserProvider
 import com.zentafen.matchlocal.events.UserTasksRequestEvent
 import com.zentafen.matchlocal.events.UserTasksResponseEvent
 import com.zentafen.matchlocal.flows.bucketlist.BucketListActivity
-// [out: MatchTalkActivity] import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity
+import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity
 import com.zentafen.matchlocal.flows.edit.EditProfileActivity
 import com.zentafen.matchlocal.flows.rateourapp.AppRatingHelper
 import com.zentafen.matchlocal.flows.settings.NotificationSettingsActivity
@@ -405,7 +405,7 @@ class CoachingActivity : MatchActivity(),
             Handler().postDelayed({ startActivity(intent) }, 100)
         } else if (action == CoachingManager.getTypeTwentyThree()) {
             finish()
-// [out: MatchTalkActivity]             Handler().postDelayed({ startActivity(Intent(this@CoachingActivity, MatchTalkActivity::class.java)) }, 100)
+            Handler().postDelayed({ startActivity(Intent(this@CoachingActivity, MatchTalkActivity::class.java)) }, 100)
         } else if(action == CoachingManager.getTypeTwentyFour()) {
             finish()
             Handler().postDelayed({ startActivity(Intent(this@CoachingActivity, PrivateModePurchaseActivity::class.java)) }, 100)

@@ -25,8 +25,8 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MatchTalkConnection;
 import com.zentafen.android.networklib.model.MemberProfile;
 import com.zentafen.android.networklib.model.CurrentUser;
-import com.zentafen.android.networklib.model.response.MatchTalkContactsResponse;
-import com.zentafen.android.networklib.model.response.MatchTalkInviteStatusResponse;
+import com.zentafen.android.networklib.model.response.MatchTalkListResult;
+import com.zentafen.android.networklib.model.response.InviteStatusResult;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.bus.EventPoster;
@@ -51,9 +51,8 @@ import com.zentafen.matchlocal.flows.landing.NavigationEvent;
 import com.zentafen.matchlocal.flows.profile.addon.AddOnStatus;
 import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.prefs.UserPreferences;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
-import com.zentafen.matchlocal.util.CallLauncher;
 import com.zentafen.matchlocal.util.DialogUtils;
 
 import io.realm.RealmChangeListener;
@@ -94,7 +93,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
     private ConnectionsChangeListener connectionsListener = new ConnectionsChangeListener();
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppLogger.debug(TAG, "mtalk: onCreateView()");
         View view = inflateView(inflater, container, R.layout.fragment_mtalk_contacts);
         MatchTalkConnectionsManager.getInstance();
@@ -103,7 +102,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
         connections.addChangeListener(connectionsListener);
 
         mConnectionListRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        mConnectionListRecyclerView.a(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        mConnectionListRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         mZeroStateRecyclerView.setHasFixedSize(false);
         final GridLayoutManager glm = new GridLayoutManager(getActivity().getApplicationContext(), 3);
         mZeroStateRecyclerView.setLayoutManager(glm);
@@ -137,16 +136,15 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
         super.onDestroyView();
     }
 
-    @Override
     public void requestData() {
         EventPoster.post(new UserPhoneStatusRequestEvent());
 
         viewedMarked = false;
         EventPoster.post(new MatchTalkContactsRequestEvent(1, 3));
 
-        MemberProfile memberProfile = UserPreferences.getMyProfile();
+        MemberProfile memberProfile = UserPreferences.getMemberProfile();
         if (memberProfile == null || AddOnStatus.AddOnFeature.DOESNOTHAVEFEATURE == AddOnStatus.AddOnFeature.fromValue(memberProfile.getMatchTalkAddOnStatus())) {
-            EventPoster.post(new ProfileRequestEvent(UserSession.getUserName()));
+            EventPoster.post(new ProfileRequestEvent(UserSession.getUserId()));
         }
     }
 
@@ -175,10 +173,10 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
             mZeroStateRecyclerView.setVisibility(View.GONE);
 
             AddOnStatus.AddOnFeature addOnStatus = AddOnStatus.AddOnFeature.NOTCONNECTED;
-            MemberProfile myProfile = UserPreferences.getMyProfile();
+            MemberProfile myProfile = UserPreferences.getMemberProfile();
             if (myProfile != null && !Strings.isNullOrEmpty(myProfile.getMatchTalkAddOnStatus())) {
                 addOnStatus = AddOnStatus.AddOnFeature.fromValue(myProfile.getMatchTalkAddOnStatus());
-                String connectionString = CallLauncher.toStatusString(addOnStatus);
+                String connectionString = addOnStatus.getValue();
                 UserPreferences.setMatchTalkStatus(connectionString);
             }
 
@@ -246,7 +244,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MatchTalkContactsResponseEvent event) {
-        final MatchTalkContactsResponse response = event.getContacts();
+        final MatchTalkListResult response = event.getContacts();
         if (response == null) {
             return;
         }
@@ -260,7 +258,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(GetMatchTalkInviteStatusResponseEvent event) {
-        final MatchTalkInviteStatusResponse response = event.getInviteStatus();
+        final InviteStatusResult response = event.getInviteStatus();
         if (response == null) {
             return;
         }
@@ -312,7 +310,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
         }
         AnalyticsTracker2.trackEvent("_MP_CONTACTPAGE_USERCONTACTED");
         final String phoneNumber = connection.getPhoneNumber();
-        CallLauncher.dial(getContext(), phoneNumber);
+        PhoneUtils.callPhoneNumber(getContext(), phoneNumber);
     }
 
     @Override
@@ -331,11 +329,11 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProfileResponseEvent event) {
-        if (UserSession.getUserName() != null && UserSession.getUserName()
+        if (UserSession.getUserId() != null && UserSession.getUserId()
             .equals(event.getUsername())) {
-            MemberProfile myProfile = event.getProfile();
+            MemberProfile myProfile = MemberProfile.of(event.getProfile());
             if (myProfile != null) {
-                UserPreferences.setMyProfile(myProfile);
+                UserPreferences.saveMemberProfile(myProfile);
             }
             updateZeroState();
         }

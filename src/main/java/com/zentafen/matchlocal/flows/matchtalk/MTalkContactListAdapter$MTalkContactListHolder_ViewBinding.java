@@ -49,7 +49,7 @@ public class MTalkContactListAdapter$MTalkContactListHolder_ViewBinding extends 
       }
     });
     target.mOverflowMenu = Utils.findRequiredViewAsType(source, R.id.overflow_menu, "field 'mOverflowMenu'", ImageView.class);
-    target.mHeaderTitle = Utils.findRequiredView(source, R.id.header_title, "field 'mHeaderTitle'", TextView.class);
-    target.mHeaderLayout = Utils.findRequiredView(source, R.id.header_layout, "field 'mHeaderLayout'", LinearLayout.class);
+    target.mHeaderTitle = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'mHeaderTitle'", TextView.class);
+    target.mHeaderLayout = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'mHeaderLayout'", LinearLayout.class);
   }
 }

@@ -70,7 +70,7 @@ public class MTalkContactListAdapter$MTalkContactPendingListHolder_ViewBinding e
         target.onBackgroundClicked();
       }
     });
-    target.mHeaderTitle = Utils.findRequiredView(source, R.id.header_title, "field 'mHeaderTitle'", TextView.class);
-    target.mHeaderLayout = Utils.findRequiredView(source, R.id.header_layout, "field 'mHeaderLayout'", LinearLayout.class);
+    target.mHeaderTitle = Utils.findRequiredViewAsType(source, R.id.header_title, "field 'mHeaderTitle'", TextView.class);
+    target.mHeaderLayout = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'mHeaderLayout'", LinearLayout.class);
   }
 }

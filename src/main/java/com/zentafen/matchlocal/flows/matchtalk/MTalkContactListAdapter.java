@@ -30,9 +30,8 @@ import com.zentafen.matchlocal.flows.subscription.matchphone.MatchPhoneSubscript
 import com.zentafen.matchlocal.bus.EventPoster;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.prefs.UserPreferences;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
-import com.zentafen.matchlocal.util.CallLauncher;
 import com.zentafen.matchlocal.util.ImageLoader2;
 import com.zentafen.matchlocal.widget.CircleImageView;
 
@@ -54,7 +53,7 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder tholder, int position) {
-    TalkViewHolderBase viewHolder = (TalkViewHolderBase) tholder;
+    BaseViewHolder viewHolder = (BaseViewHolder) tholder;
     bindHolder(viewHolder, position);
   }
 
@@ -70,7 +69,7 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
   }
 
 
-  public TalkViewHolderBase createHolder(ViewGroup parent, int viewType) {
+  public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
 
     AppLogger.d(TAG, "onCreateViewHolder viewType=" + viewType
         + ", lastViewtype=" + lastViewType);
@@ -109,7 +108,7 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
   }
 
 
-  public void bindHolder(TalkViewHolderBase viewHolder, int position) {
+  public void bindHolder(BaseViewHolder viewHolder, int position) {
 
     MatchTalkConnection connection = getConnection(position);
 
@@ -160,7 +159,7 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
 
         if (connection.isOnline()) {
           holder.mProfileImage
-              .setBorderColor(ContextCompat.c(context, R.color.style_guide_green));
+              .setBorderColor(ContextCompat.getColor(context, R.color.style_guide_green));
           holder.mProfileImage.setBorderWidth(5);
         } else {
           holder.mProfileImage.setBorderWidth(0);
@@ -203,7 +202,7 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
         holder.mProfileImage.setTag(connection.getUserId());
         if (connection.isOnline()) {
           holder.mProfileImage
-              .setBorderColor(ContextCompat.c(context, R.color.style_guide_green));
+              .setBorderColor(ContextCompat.getColor(context, R.color.style_guide_green));
           holder.mProfileImage.setBorderWidth(5);
         } else {
           holder.mProfileImage.setBorderWidth(0);
@@ -218,7 +217,7 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
         }
         holder.mHandle.setText(handle);
         holder.mAgeLocation.setText(connection.getAge() + " | " + connection.getLocation());
-        holder.mPhoneNumber.setText(CallLauncher.formatPhoneNumber(connection.getPhoneNumber()));
+        holder.mPhoneNumber.setText(PhoneUtils.formatPhone(connection.getPhoneNumber()));
         break;
       }
     }
@@ -309,7 +308,7 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
 
     MemberProfile memberProfile = UserPreferences.getMemberProfile();
     if (memberProfile != null &&
-        AddOnFeature.DOESNOTHAVEFEATURE.getValue().equals(memberProfile.getAddOnStatus())) {
+        AddOnFeature.DOESNOTHAVEFEATURE.getValue().equals(memberProfile.getMatchTalkAddOnStatus())) {
       MatchTalkPurchaseActivity.launch(context);
       return false;
     }

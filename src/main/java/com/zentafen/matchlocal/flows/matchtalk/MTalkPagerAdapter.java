@@ -3,7 +3,7 @@ package com.zentafen.matchlocal.flows.matchtalk;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zentafen.android.matchmobile.R;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Serves three fixed tabs in order: contacts, voicemail, pending.
  */
-class MTalkPagerAdapter extends o
+class MTalkPagerAdapter extends FragmentPagerAdapter
 {
     private final List<TabInfo> tabs = new ArrayList<>();
 

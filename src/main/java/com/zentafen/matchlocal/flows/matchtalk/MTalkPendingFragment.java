@@ -23,7 +23,7 @@ import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.response.MatchTalkConnectionsResponse;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.appbase.BaseFragment;
-import com.zentafen.matchlocal.bus.RequestBus;
+import com.zentafen.matchlocal.bus.EventPoster;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.ProfileResponseEvent;
 import com.zentafen.matchlocal.events.ShowSearchEvent;
@@ -32,10 +32,10 @@ import com.zentafen.matchlocal.events.matchtalk.DeleteMatchTalkConnectionRespons
 import com.zentafen.matchlocal.events.matchtalk.MatchTalkPendingRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.MatchTalkPendingResponseEvent;
 import com.zentafen.matchlocal.flows.landing.NavigationEvent;
-import com.zentafen.matchlocal.flows.profile.addon.AddOnFeature;
+import com.zentafen.matchlocal.flows.profile.addon.AddOnStatus.AddOnFeature;
 import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.service.SubscriptionService;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import java.util.ArrayList;
@@ -75,11 +75,11 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
 
         View root = inflateAndBind(inflater, container, R.layout.fragment_mtalk_pending);
 
-        mPendingListRecyclerView.setLayoutManager(new LinearLayoutManager(u(), LinearLayoutManager.VERTICAL, false) );
-        mPendingListRecyclerView.addItemDecoration(new DividerItemDecoration(u(), DividerItemDecoration.VERTICAL));
+        mPendingListRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false) );
+        mPendingListRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
         mZeroStateRecyclerView.setHasFixedSize(false);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(u().getApplicationContext(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 3);
         mZeroStateRecyclerView.setLayoutManager(gridLayoutManager);
         mZeroStateRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -91,26 +91,25 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
 
         requestPendingList();
 
         updateNoDataViewVisibility();
     }
 
-    @Override
     public void requestPendingList() {
-        if (SubscriptionService.isMatchTalkEnabled()) {
+        if (UserPreferences.isMatchTalkEnabled()) {
             // 2 = pending list request
-            RequestBus.post(new MatchTalkPendingRequestEvent(2));
+            EventPoster.post(new MatchTalkPendingRequestEvent(2));
         }
     }
     private void setupAdapters() {
         AppLogger.d(logTag,  "mtalk: setupAdapters");
 
         //PENDING
-        adapter = new MTalkPendingListAdapter(s(), this, connections);
+        adapter = new MTalkPendingListAdapter(getContext(), this, connections);
         mPendingListRecyclerView.setAdapter(adapter);
 
     }
@@ -131,17 +130,17 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
             mZeroStateRecyclerView.setVisibility(View.GONE);
 
             //add-on status and session
-            AddOnFeature addOnFeature = AddOnFeature.fromValue(SubscriptionService.getProfile().getMatchTalkAddOn());
+            AddOnFeature addOnFeature = AddOnFeature.fromValue(UserPreferences.getCurrentUser().getMatchPhoneStatus());
             CurrentUser session = UserSession.getSession();
 
             //sub without mp
             if (session.isSubscriber() && addOnFeature == AddOnFeature.DOESNOTHAVEFEATURE) {
                 //header
-                mZeroStateTextViewHeader.setText(a(R.string.mtalk_zerostate_header_sub_without));
+                mZeroStateTextViewHeader.setText(getString(R.string.mtalk_zerostate_header_sub_without));
                 //body
-                mZeroStateTextViewBody.setText(a(R.string.mtalk_zerostate_body_sub_without));
+                mZeroStateTextViewBody.setText(getString(R.string.mtalk_zerostate_body_sub_without));
                 //button
-                mActionButton.setText(a(R.string.mtalk_button_sub_nophone));
+                mActionButton.setText(getString(R.string.mtalk_button_sub_nophone));
 
                 mPhoneImage.setVisibility(View.VISIBLE);
                 com.appdynamics.eumagent.runtime.c_2.a(mActionButton, v -> onBuyNowClicked(v));
@@ -149,11 +148,11 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
             //sub with mp
             else if (session.isSubscriber() && addOnFeature != AddOnFeature.DOESNOTHAVEFEATURE){
                 //header
-                mZeroStateTextViewHeader.setText(a(R.string.mtalk_zerostate_header_sub_with));
+                mZeroStateTextViewHeader.setText(getString(R.string.mtalk_zerostate_header_sub_with));
                 //body
-                mZeroStateTextViewBody.setText(a(R.string.mtalk_zerostate_body_sub_with));
+                mZeroStateTextViewBody.setText(getString(R.string.mtalk_zerostate_body_sub_with));
                 //button
-                mActionButton.setText(a(R.string.text_go_search));
+                mActionButton.setText(getString(R.string.text_go_search));
 
                 mPhoneImage.setVisibility(View.GONE);
                 com.appdynamics.eumagent.runtime.c_2.a(mActionButton, v -> onGoToSearchClicked(v));
@@ -161,11 +160,11 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
             //non sub
             else {
                 //header
-                mZeroStateTextViewHeader.setText(a(R.string.mtalk_zerostate_header_nonsub));
+                mZeroStateTextViewHeader.setText(getString(R.string.mtalk_zerostate_header_nonsub));
                 //body
-                mZeroStateTextViewBody.setText(a(R.string.mtalk_zerostate_body_nonsub));
+                mZeroStateTextViewBody.setText(getString(R.string.mtalk_zerostate_body_nonsub));
                 //button
-                mActionButton.setText(a(R.string.mtalk_button_nonsub));
+                mActionButton.setText(getString(R.string.mtalk_button_nonsub));
 
                 mPhoneImage.setVisibility(View.GONE);
                 com.appdynamics.eumagent.runtime.c_2.a(mActionButton, v -> onSubscribeClicked(v));
@@ -188,7 +187,7 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
 
     private void onBuyNowClicked(View v){
         AnalyticsTracker2.trackEvent("_MP_PHONEBOOKZEROSTATE_SUBNOMP_CLICKEDBUYNOW");
-        MatchTalkPurchaseActivity.launch(s());
+        MatchTalkPurchaseActivity.launch(getContext());
     }
 
     private void onGoToSearchClicked(View v) {
@@ -203,7 +202,7 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
 
     private void onSubscribeClicked(View v) {
         AnalyticsTracker2.trackEvent("_MP_PHONEBOOKZEROSTATE_NONSUB_CLICKEDSUBSCRIBE");
-        BaseActivity activity = (BaseActivity) u();
+        BaseActivity activity = (BaseActivity) getActivity();
         activity.startSubscriptionActivityForResult(313);
     }
 
@@ -272,9 +271,9 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
 
 
     @Override
-    public void f(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
 
-        super.f(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
 
         if(isVisibleToUser) {
             AnalyticsTracker2.trackPageView("_MP_PENDINGPAGE_VIEWED");
@@ -283,11 +282,11 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
 
     private String getEntryPoint(){
 
-        return   ((MatchTalkActivity)u()).getSource();
+        return   ((MatchTalkActivity)getActivity()).getSource();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProfileResponseEvent event) {
-        if (UserSession.getUserId() == event.getProfileId())
+        if (UserSession.getUserId().equals(event.getUsername()))
             updateNoDataViewVisibility();
     }
 }

@@ -19,10 +19,9 @@ import butterknife.OnClick;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MatchTalkConnection;
 import com.zentafen.android.networklib.util.DateParser;
-import com.zentafen.matchlocal.bus.RequestBus;
+import com.zentafen.matchlocal.bus.EventPoster;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.matchtalk.DeleteMatchTalkConnectionRequestEvent;
-import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
@@ -143,7 +142,7 @@ public class MTalkPendingListAdapter extends RecyclerView.Adapter {
 
     private void deleteItem(int position, MatchTalkConnection connection) {
         AppLogger.w(logTag, "deleteItem("+position+", ...");
-        RequestBus.post(new DeleteMatchTalkConnectionRequestEvent(connection.getUserId()));
+        EventPoster.post(new DeleteMatchTalkConnectionRequestEvent(connection.getUserId()));
         connections.remove(position);
         listener.onConnectionDeleted(connection);
     }
@@ -161,7 +160,7 @@ public class MTalkPendingListAdapter extends RecyclerView.Adapter {
     }
 
 
-    public TalkViewHolderBase inflateHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder inflateHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.mtalk_pending_list_item, parent, false);
             return new MTalkPendingListHolder(v);
     }
@@ -171,7 +170,7 @@ public class MTalkPendingListAdapter extends RecyclerView.Adapter {
         return connections.get(position);
     }
 
-    public void bindViewHolder(TalkViewHolderBase tvh, int position) {
+    public void bindViewHolder(BaseViewHolder tvh, int position) {
 
         int tye = getItemViewType(position);
 
@@ -232,7 +231,7 @@ public class MTalkPendingListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        bindViewHolder((TalkViewHolderBase)viewHolder, position);
+        bindViewHolder((BaseViewHolder)viewHolder, position);
     }
 
     @Override

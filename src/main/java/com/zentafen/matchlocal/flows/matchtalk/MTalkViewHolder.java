@@ -14,7 +14,7 @@ import com.zentafen.android.matchmobile.R;
  * RecyclerView ViewHolder for rendering an individual Connection into a RecyclerView.
  */
 
-public abstract class MTalkViewHolder extends TalkViewHolderBase  implements View.OnLongClickListener {
+public abstract class MTalkViewHolder extends BaseViewHolder  implements View.OnLongClickListener {
 
     private int menuResId = R.menu.menu_mtalk_options;
 

@@ -20,7 +20,7 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.Voicemail;
-import com.zentafen.android.networklib.model.response.MatchTalkInviteStatusResponse;
+import com.zentafen.android.networklib.model.response.InviteStatusResult;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.appbase.BaseFragment;
@@ -35,7 +35,7 @@ import com.zentafen.matchlocal.events.matchtalk.GetVoicemailsRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.GetVoicemailsResponseEvent;
 import com.zentafen.matchlocal.events.matchtalk.MarkVoicemailAsListenedResponseEvent;
 import com.zentafen.matchlocal.flows.landing.NavigationEvent;
-import com.zentafen.matchlocal.flows.profile.addon.AddOnFeature;
+import com.zentafen.matchlocal.flows.profile.addon.AddOnStatus.AddOnFeature;
 import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.UserPreferences;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicemailListAdapter.VoicemailDeleteListener {
 
     public static final String TAG;
-    @BindView
+    @BindView(R.id.voicemail_list_recycler_view)
     SuperRecyclerView mVoicemailListRecyclerView;
     @BindView(R.id.zero_state_text_view_header)
     TextView mZeroStateTextViewHeader;
@@ -72,25 +72,25 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = inflateView(layoutInflater, viewGroup, R.layout.fragment_mtalk_voicemail);
-        this.mVoicemailListRecyclerView.setLayoutManager(new LinearLayoutManager(u(), 1, false));
-        this.mVoicemailListRecyclerView.a(new DividerItemDecoration(u(), 1));
+        this.mVoicemailListRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        this.mVoicemailListRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         this.mZeroStateRecyclerView.setHasFixedSize(false);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(u().getApplicationContext(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 3);
         this.mZeroStateRecyclerView.setLayoutManager(gridLayoutManager);
         this.mZeroStateRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.mVoicemailListRecyclerView.setRefreshListener(this::loadVoicemails);
         setupAdapter();
-        loadVoicemails();
         return view;
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
+        // asked once the page listens for the reply (as the other tabs do)
+        loadVoicemails();
         updateEmptyState();
     }
 
-    @Override
     public void loadVoicemails() {
         if (UserPreferences.isMatchTalkEnabled()) {
             EventPoster.post(new GetVoicemailsRequestEvent(20));
@@ -105,7 +105,7 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
 
     private void setupAdapter() {
         AppLogger.d(TAG, "setupAdapters");
-        this.voicemailAdapter = new MTalkVoicemailListAdapter(s(), this, this.voicemails);
+        this.voicemailAdapter = new MTalkVoicemailListAdapter(getContext(), this, this.voicemails);
         this.mVoicemailListRecyclerView.setAdapter(this.voicemailAdapter);
     }
 
@@ -119,23 +119,23 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
             AddOnFeature getAddOnFeature = AddOnFeature.fromValue(UserPreferences.getCurrentUser().getMatchPhoneStatus());
             CurrentUser session = UserSession.getSession();
             if (session.isSubscriber() && getAddOnFeature == AddOnFeature.DOESNOTHAVEFEATURE) {
-                this.mZeroStateTextViewHeader.setText(a(R.string.mtalk_zerostate_header_sub_without));
-                this.mZeroStateTextViewBody.setText(a(R.string.mtalk_zerostate_body_sub_without));
-                this.mActionButton.setText(a(R.string.mtalk_button_sub_nophone));
+                this.mZeroStateTextViewHeader.setText(getString(R.string.mtalk_zerostate_header_sub_without));
+                this.mZeroStateTextViewBody.setText(getString(R.string.mtalk_zerostate_body_sub_without));
+                this.mActionButton.setText(getString(R.string.mtalk_button_sub_nophone));
                 this.mPhoneImage.setVisibility(View.VISIBLE);
                 com.appdynamics.eumagent.runtime.c_2.a(this.mActionButton, this::onBuyNowClicked);
                 return;
             } else if (!session.isSubscriber() || getAddOnFeature == AddOnFeature.DOESNOTHAVEFEATURE) {
-                this.mZeroStateTextViewHeader.setText(a(R.string.mtalk_zerostate_header_nonsub));
-                this.mZeroStateTextViewBody.setText(a(R.string.mtalk_zerostate_body_nonsub));
-                this.mActionButton.setText(a(R.string.mtalk_button_nonsub));
+                this.mZeroStateTextViewHeader.setText(getString(R.string.mtalk_zerostate_header_nonsub));
+                this.mZeroStateTextViewBody.setText(getString(R.string.mtalk_zerostate_body_nonsub));
+                this.mActionButton.setText(getString(R.string.mtalk_button_nonsub));
                 this.mPhoneImage.setVisibility(View.GONE);
                 com.appdynamics.eumagent.runtime.c_2.a(this.mActionButton, this::onSubscribeClicked);
                 return;
             } else {
-                this.mZeroStateTextViewHeader.setText(a(R.string.mtalk_zerostate_header_sub_with));
-                this.mZeroStateTextViewBody.setText(a(R.string.mtalk_zerostate_body_sub_with));
-                this.mActionButton.setText(a(R.string.text_go_search));
+                this.mZeroStateTextViewHeader.setText(getString(R.string.mtalk_zerostate_header_sub_with));
+                this.mZeroStateTextViewBody.setText(getString(R.string.mtalk_zerostate_body_sub_with));
+                this.mActionButton.setText(getString(R.string.text_go_search));
                 this.mPhoneImage.setVisibility(View.GONE);
                 com.appdynamics.eumagent.runtime.c_2.a(this.mActionButton, this::onSearchClicked);
                 return;
@@ -151,7 +151,7 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
 
     private void onBuyNowClicked(View view) {
         AnalyticsTracker2.trackClick("_MP_PHONEBOOKZEROSTATE_SUBNOMP_CLICKEDBUYNOW");
-        MatchTalkPurchaseActivity.launch(s());
+        MatchTalkPurchaseActivity.launch(getContext());
     }
 
     private void onSearchClicked(View view) {
@@ -164,7 +164,7 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
 
     private void onSubscribeClicked(View view) {
         AnalyticsTracker2.trackClick("_MP_PHONEBOOKZEROSTATE_NONSUB_CLICKEDSUBSCRIBE");
-        ((BaseActivity) u()).startSubscriptionActivityForResult(313);
+        ((BaseActivity) getActivity()).startSubscriptionActivityForResult(313);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -189,7 +189,7 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(GetMatchTalkInviteStatusResponseEvent getMatchTalkInviteStatusResponseEvent) {
         AppLogger.e(TAG, "mtalk: invite response event: " + ((GetMatchTalkInviteStatusRequestEvent) getMatchTalkInviteStatusResponseEvent.getRequest()).getUserId());
-        MatchTalkInviteStatusResponse invitStar = getMatchTalkInviteStatusResponseEvent.getInviteStatus();
+        InviteStatusResult invitStar = getMatchTalkInviteStatusResponseEvent.getInviteStatus();
         if (invitStar == null) {
             return;
         }
@@ -210,25 +210,25 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
     }
 
     @Override
-    public void onDelete(Voicemail voicemail) {
+    public void onVoicemailDeleted(Voicemail voicemail) {
         AppLogger.d(TAG, "onDelete");
     }
 
     @Override
-    public void f(boolean visible) {
-        super.f(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         if (visible) {
             AnalyticsTracker2.trackPageView("_MP_VOICEMAILPAGE_VIEWED");
         }
     }
 
     private String getEntryPoint() {
-        return ((MatchTalkActivity) u()).getSource();
+        return ((MatchTalkActivity) getActivity()).getSource();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProfileResponseEvent event) {
-        if (UserSession.getUserId() == event.getProfileId()) {
+        if (UserSession.getUserId().equals(event.getUsername())) {
             updateEmptyState();
         }
     }

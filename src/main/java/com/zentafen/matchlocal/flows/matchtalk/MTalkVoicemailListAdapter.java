@@ -39,15 +39,13 @@ import com.zentafen.matchlocal.bus.EventPoster;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.matchtalk.DeleteVoicemailRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.MarkVoicemailAsListenedRequestEvent;
-import com.zentafen.matchlocal.flows.messaging.conversation.ConversationParams;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
-import com.zentafen.matchlocal.utils.CallbackLauncher;
-import com.zentafen.matchlocal.utils.DisplayUtils;
+import com.zentafen.matchlocal.util.DimensionUtils;
 import com.zentafen.matchlocal.util.ImageLoader2;
 import com.zentafen.matchlocal.widget.CircleImageView;
 
@@ -119,10 +117,10 @@ public class MTalkVoicemailListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindVoicemail((TalkViewHolderBase) holder, position);
+        bindVoicemail((BaseViewHolder) holder, position);
     }
 
-    public TalkViewHolderBase createVoicemailHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder createVoicemailHolder(ViewGroup parent, int viewType) {
         final View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.mtalk_voicemail_list_item, parent, false);
         return new MTalkVoicemailListHolder(rootView);
@@ -148,7 +146,7 @@ public class MTalkVoicemailListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void bindVoicemail(final TalkViewHolderBase base, final int position) {
+    public void bindVoicemail(final BaseViewHolder base, final int position) {
         MTalkVoicemailListHolder holder = (MTalkVoicemailListHolder) base;
         holder.setPosition(position);
         final Voicemail voicemail = getVoicemail(position);
@@ -323,7 +321,7 @@ public class MTalkVoicemailListAdapter extends RecyclerView.Adapter {
             mPlayerControlLayout.setVisibility(View.VISIBLE);
             if (expandAnimator == null) {
                 expandAnimator =
-                        createHeightAnimator(0, DisplayUtils.dpToPx(52));
+                        createHeightAnimator(0, DimensionUtils.dpToPx(52));
             }
             expandAnimator.start();
         }
@@ -536,7 +534,7 @@ public class MTalkVoicemailListAdapter extends RecyclerView.Adapter {
                         player.pause();
                         handler.removeCallbacks(progressUpdater);
                     }
-                    CallbackLauncher.launch(context, voicemail.getCallbackNumber());
+                    PhoneUtils.callPhoneNumber(context, voicemail.getCallbackNumber());
                     AnalyticsTracker2.trackEvent("_MP_VOICEMAILPAGE_USERCONTACTED");
                 }
             }
@@ -548,7 +546,7 @@ public class MTalkVoicemailListAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onDeleteMenuClicked() {
+        public void onDeleteClicked2() {
             performDelete();
         }
 

@@ -30,11 +30,11 @@ import com.zentafen.matchlocal.events.matchtalk.UserPhoneStatusRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.UserPhoneStatusResponseEvent;
 import com.zentafen.matchlocal.flows.branding.BrandingActivity;
 import com.zentafen.matchlocal.flows.landing.NavigationEvent;
-import com.zentafen.matchlocal.flows.profile.addon.AddOnFeature;
+import com.zentafen.matchlocal.flows.profile.addon.AddOnStatus.AddOnFeature;
 import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionNavigator;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.prefs.UserPreferences;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 
 import io.realm.Realm;
 
@@ -80,9 +80,9 @@ public class MatchTalkActivity extends BaseActivity {
         bindViews();
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(false);
-            getSupportActionBar().b(R.string.match_phonebook);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setTitle(R.string.match_phonebook);
         }
 
         this.pagerAdapter = new MTalkPagerAdapter(getApplicationContext(), getSupportFragmentManager());
@@ -191,7 +191,7 @@ public class MatchTalkActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         MTalkVoicemailFragment mTalkVoicemailFragment = (MTalkVoicemailFragment) pagerAdapter.getItem(1);
-        mTalkVoicemailFragment.refreshList();
+        mTalkVoicemailFragment.loadVoicemails();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class MatchTalkActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(InteractionsCountResponseEvent event) {
         if (event.isSuccess()) {
-            updateBadgeCounts(event.getResponse().getBody());
+            updateBadgeCounts(event.getResponse().body());
         }
     }
 

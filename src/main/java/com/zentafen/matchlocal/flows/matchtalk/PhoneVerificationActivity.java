@@ -38,8 +38,7 @@ import com.zentafen.matchlocal.events.matchtalk.PhoneVerificationResponeEvent;
 import com.zentafen.matchlocal.events.matchtalk.VerifyTokenRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.VerifyTokenResponseEvent;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.prefs.UserPreferences;
-import com.zentafen.matchlocal.util.CallLauncher;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,9 +122,9 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnKe
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(false);
-        getSupportActionBar().a(getString(R.string.mtalk_verify_phone_activity_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setTitle(getString(R.string.mtalk_verify_phone_activity_title));
 
         continueButton.setEnabled(false);
 
@@ -175,7 +174,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnKe
     public void onContinueButtonClicked() {
         switch (currentStep) {
             case STEP1_ENTER_NUMBER:
-                String phone = CallLauncher.formatPhone(CallLauncher.toDigits(editPhone.getText()));
+                String phone = PhoneUtils.formatPhone(PhoneUtils.digitsOnly(editPhone.getText()));
                 this.phoneNumber = phone;
                 showChooseMethodStep();
                 break;
@@ -224,13 +223,13 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnKe
     }
 
     private void requestVerificationCode() {
-        EventPoster.post(new PhoneVerificationRequestEvent(CallLauncher.toDigits(phoneNumber), verificationType));
+        EventPoster.post(new PhoneVerificationRequestEvent(PhoneUtils.digitsOnly(phoneNumber), verificationType));
     }
 
     private void submitToken() {
         String token = getEnteredToken();
         if (token.length() == 4) {
-            EventPoster.post(new VerifyTokenRequestEvent(CallLauncher.toDigits(phoneNumber), token));
+            EventPoster.post(new VerifyTokenRequestEvent(PhoneUtils.digitsOnly(phoneNumber), token));
         }
     }
 
@@ -354,20 +353,20 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnKe
                 phoneWatcher = new PhoneNumberFormattingTextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        String phone = CallLauncher.sanitizePhone("" + s);
+                        String phone = PhoneUtils.stripFormatting("" + s);
                         if (phone.length() != s.length()) {
                             editPhone.removeTextChangedListener(phoneWatcher);
-                            phone = CallLauncher.formatPhone(phone);
+                            phone = PhoneUtils.formatPhone(phone);
                             editPhone.setText(phone);
                             editPhone.setSelection(phone.length());
                             setupPhoneWatcher();
                         }
-                        String onlyNumbers = CallLauncher.toDigits(phone);
+                        String onlyNumbers = PhoneUtils.digitsOnly(phone);
                         // limit the number to 10 digits
                         if (onlyNumbers.length() > 10) {
                             onlyNumbers = onlyNumbers.substring(0, 10);
                             editPhone.removeTextChangedListener(phoneWatcher);
-                            phoneNumber = CallLauncher.formatPhone(onlyNumbers);
+                            phoneNumber = PhoneUtils.formatPhone(onlyNumbers);
                             editPhone.setText(phoneNumber);
                             editPhone.setSelection(phoneNumber.length());
                             setupPhoneWatcher();
@@ -520,7 +519,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnKe
 
     private void refreshPhoneState() {
         if (editPhone != null) {
-            String phone = CallLauncher.toDigits(editPhone.getText());
+            String phone = PhoneUtils.digitsOnly(editPhone.getText());
             setContinueEnabledForPhone(phone);
         } else {
             continueButton.setEnabled(false);
@@ -558,12 +557,12 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnKe
                 }
             }
         }
-        token = CallLauncher.toDigits(token);
+        token = PhoneUtils.digitsOnly(token);
         return token;
     }
 
     String setPhoneNumber(String phone) {
-        this.phoneNumber = CallLauncher.formatPhone(phone);
+        this.phoneNumber = PhoneUtils.formatPhone(phone);
         if (editPhone != null) {
             editPhone.setText(this.phoneNumber);
         }

@@ -65,7 +65,7 @@ import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
 import com.zentafen.matchlocal.flows.help.HelpActivity;
 import com.zentafen.matchlocal.flows.landing.LandingViewModel;
 // [out: MatchEventsActivity] import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
-// [out: MatchTalkActivity] import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity;
+import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity;
 // [out: MatchVideoContentHubActivity] import com.zentafen.matchlocal.flows.matchvideo.MatchVideoContentHubActivity;
 // [out: MatchVideoIntroDialog] import com.zentafen.matchlocal.flows.matchvideo.MatchVideoIntroDialog;
 import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
@@ -370,8 +370,8 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onMatchPhoneClicked() {
         AnalyticsTracker2.trackEvent("_Android_Me_MatchPhone_Tapped");
-// [out: MatchTalkActivity]         Intent intent = new Intent(getContext(), MatchTalkActivity.class);
-// [out: MatchTalkActivity]         startActivity(intent);
+        Intent intent = new Intent(getContext(), MatchTalkActivity.class);
+        startActivity(intent);
     }
 
     @OnClick

@@ -48,7 +48,7 @@ import com.zentafen.android.networklib.model.response.ProfileListResponse;
 import com.zentafen.android.networklib.model.viewedme.ViewedMeProfile;
 import com.zentafen.android.networklib.util.FeatureToggle;
 import com.zentafen.android.networklib.util.ProfileDetailsBuilder;
-// [out: ApiRequests.fetchUserPhoneStatus] import com.zentafen.matchlocal.api.ApiRequests;
+import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
@@ -74,11 +74,11 @@ import com.zentafen.matchlocal.events.RestoreToSearchResponseEvent;
 import com.zentafen.matchlocal.events.UnblockFromContactRequestEvent;
 import com.zentafen.matchlocal.events.UnblockFromContactResponseEvent;
 import com.zentafen.matchlocal.events.matchtalk.RequestMatchTalkInviteResponseEvent;
-// [out: ApiRequests.fetchUserPhoneStatus] import com.zentafen.matchlocal.events.matchtalk.UserPhoneStatusRequestEvent;
+import com.zentafen.matchlocal.events.matchtalk.UserPhoneStatusRequestEvent;
 import com.zentafen.matchlocal.flows.matchstories.MediaWrapper;
 // [out: VideoSubmittedDialogFragment] import com.zentafen.matchlocal.flows.matchstories.VideoSubmittedDialogFragment;
-// [out: PhoneUtils] import com.zentafen.matchlocal.flows.matchtalk.PhoneUtils;
-// [out: PhoneVerificationActivity] import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity;
+import com.zentafen.matchlocal.flows.matchtalk.PhoneUtils;
+import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 // [out: LocationNameLoader] import com.zentafen.matchlocal.flows.missedconnection.feed.LocationNameLoader;
@@ -364,7 +364,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         }
 
         mProfileNestedScrollView.setOnScrollChangeListener(scrollChangeListener);
-// [out: ApiRequests.fetchUserPhoneStatus]         ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
+        ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
 
     }
 
@@ -1555,7 +1555,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             }
             // Any failure, including a null event, sends the user to phone verification as a new
             // task started from the application context.
-// [out: PhoneVerificationActivity]             PhoneVerificationActivity.startWithNewTask(getApplicationContext());
+            PhoneVerificationActivity.startClearTop(getApplicationContext());
         } else {
             AppLogger.info(TAG, "mtalk: RequestMatchTalkInviteResponseEvent: No Error");
             if (this.profile != null) {
@@ -1565,7 +1565,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
 // [out: ProfileAddOnView]                 this.mProfileAddOnView.setPhoneStatus(MatchPhoneStatus.SENTPENDING);
 // [out: ProfileAddOnView]                 this.mProfileAddOnView.setProfile(this.profile);
 
-// [out: PhoneUtils]                 PhoneUtils.showRequestSentDialog(this, profile.getHandle());
+                PhoneUtils.showRequestSentDialog(this, profile.getHandle());
             }
         }
     }

@@ -31,7 +31,7 @@ import com.zentafen.matchlocal.events.UserSettingsRequestEvent
 import com.zentafen.matchlocal.events.UserSettingsResponseEvent
 import com.zentafen.matchlocal.flows.experiment.AbTestsExperiment
 import com.zentafen.matchlocal.flows.experiment.v2.FeaturesActivity
-// [out: PhoneVerificationActivity] import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity
+import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity
 // [out: SettingActivity] import com.zentafen.matchlocal.flows.missedconnection.setting.SettingActivity
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingHelper
 import com.zentafen.matchlocal.log.AppLogger
@@ -278,7 +278,7 @@ class SettingsActivity : BaseActivity() {
     @OnClick
     fun onPhoneVerificationClicked() {
         AnalyticsTracker2.trackUserAction("_SettingsScreen_PhoneVerificationButton_Tapped")
-// [out: PhoneVerificationActivity]         startActivity(Intent(this, PhoneVerificationActivity::class.java))
+        startActivity(Intent(this, PhoneVerificationActivity::class.java))
     }
 
     @OnClick

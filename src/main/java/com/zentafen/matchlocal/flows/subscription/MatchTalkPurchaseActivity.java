@@ -26,7 +26,7 @@ import com.zentafen.matchlocal.events.MatchTalkStatusEvent;
 import com.zentafen.matchlocal.events.ReceiptResponseEvent;
 import com.zentafen.matchlocal.events.UserRequestEvent;
 import com.zentafen.matchlocal.events.UserResponseEvent;
-// [out: PhoneVerificationActivity] import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity;
+import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity;
 import com.zentafen.matchlocal.flows.profile.addon.AddOnStatus;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.UserPreferences;
@@ -137,7 +137,7 @@ public class MatchTalkPurchaseActivity extends BaseActivity {
 
 		AnalyticsTracker2.trackEvent("_MPpurchaseconfirmation_ClickedContinue");
 		EventBus.getDefault().post(new UserRequestEvent());
-// [out: PhoneVerificationActivity] 		startActivity(new Intent(this, PhoneVerificationActivity.class));
+		startActivity(new Intent(this, PhoneVerificationActivity.class));
 		finish();
 	}
 

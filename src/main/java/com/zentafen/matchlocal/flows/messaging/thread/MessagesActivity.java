@@ -200,7 +200,7 @@ public class MessagesActivity extends MatchActivity implements
       case 721:
         if (resultCode == Activity.RESULT_OK) {
           EventBus.getDefault().post(new ProfileRequestEvent(CurrentUserCache.getUserId()));
-// [out: PhoneUtils]           ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
+          ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
         }
         break;
     }

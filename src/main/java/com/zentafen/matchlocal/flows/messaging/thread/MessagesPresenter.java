@@ -36,11 +36,11 @@ import com.zentafen.matchlocal.events.messaging.MarkAsReadRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadResponseEvent;
-// [out: PhoneUtils] import com.zentafen.matchlocal.flows.matchtalk.PhoneUtils;
+import com.zentafen.matchlocal.flows.matchtalk.PhoneUtils;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.messaging.util.ConversationDates;
 import com.zentafen.matchlocal.flows.profile.ProfileActivity;
-// [out: PhoneUtils] import com.zentafen.matchlocal.flows.profile.addon.matchphone.MatchPhoneStatus;
+import com.zentafen.matchlocal.flows.profile.addon.matchphone.MatchPhoneStatus;
 import com.zentafen.matchlocal.flows.rateourapp.AppRatingHelper;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionManager;
@@ -94,7 +94,7 @@ public class MessagesPresenter implements MessagesContract.Presenter {
     private List<String> interests = new ArrayList<>();
     private List<String> commonalities = new ArrayList<>();
     private List<ProfileCommonality> profileItems = new ArrayList<>();
-// [out: PhoneUtils]     private MatchPhoneStatus matchPhoneStatus = MatchPhoneStatus.NOTCONNECTED;
+    private MatchPhoneStatus matchPhoneStatus = MatchPhoneStatus.NOTCONNECTED;
 
     MessagesPresenter(@NonNull MessagesContract.View2 view,
                       @NonNull ChatUser chatUser,
@@ -122,7 +122,7 @@ public class MessagesPresenter implements MessagesContract.Presenter {
         view.showMessages(messages);
         view.showChatUser(chatUser);
         updateOverlay();
-// [out: PhoneUtils]         ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
+        ApiRequests.fetchUserPhoneStatus(new UserPhoneStatusRequestEvent());
     }
 
     private void computeState() {
@@ -256,16 +256,16 @@ public class MessagesPresenter implements MessagesContract.Presenter {
     public void onMatchPhoneIconClicked() {
         Profile profile = AppPreferences.getCurrentUserProfile();
         if (profile != null) {
-// [out: PhoneUtils]             MatchPhoneStatus status = PhoneUtils.onMatchPhoneClicked2(context, MatchPhoneStatus.fromValue(profile.getMatchPhoneStatus()),
-// [out: PhoneUtils]                     matchPhoneStatus, chatUser.getUserId(), false, fromPhotoComment);
+            MatchPhoneStatus status = PhoneUtils.onMatchPhoneClicked2(context, MatchPhoneStatus.fromValue(profile.getPhoneStatus()),
+                    matchPhoneStatus, chatUser.getUserId(), false, fromPhotoComment);
 
-// [out: PhoneUtils]             // Only a transition to SENTPENDING is stored back into the saved profile and the local
-// [out: PhoneUtils]             // status.
-// [out: PhoneUtils]             if (status.getValue().equals(MatchPhoneStatus.SENTPENDING.getValue())) {
-// [out: PhoneUtils]                 matchPhoneStatus = MatchPhoneStatus.SENTPENDING;
-// [out: PhoneUtils]                 profile.setMatchPhoneStatus(MatchPhoneStatus.SENTPENDING.getValue());
-// [out: PhoneUtils]                 AppPreferences.setCurrentUserProfile(profile);
-// [out: PhoneUtils]             }
+            // Only a transition to SENTPENDING is stored back into the saved profile and the local
+            // status.
+            if (status.getValue().equals(MatchPhoneStatus.SENTPENDING.getValue())) {
+                matchPhoneStatus = MatchPhoneStatus.SENTPENDING;
+                profile.setPhoneStatus(MatchPhoneStatus.SENTPENDING.getValue());
+                AppPreferences.setCurrentUserProfile(profile);
+            }
         }
     }
 
@@ -358,7 +358,7 @@ public class MessagesPresenter implements MessagesContract.Presenter {
         if (profileResponseEvent.getProfiles().size() > 0) {
             Profile profile = profileResponseEvent.getProfile();
             if (profile != null) {
-// [out: PhoneUtils]                 matchPhoneStatus = MatchPhoneStatus.fromValue(profile.getMatchPhoneStatus());
+                matchPhoneStatus = MatchPhoneStatus.fromValue(profile.getPhoneStatus());
 // [out: ProfileDetailsBuilder]                 commonalities.clear();
 // [out: ProfileDetailsBuilder]                 commonalities.addAll(ProfileDetailsBuilder.getInterests(context, profile));
 // [out: ProfileDetailsBuilder]                 interests.clear();
@@ -518,7 +518,7 @@ public class MessagesPresenter implements MessagesContract.Presenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RequestMatchTalkInviteResponseEvent event) {
-// [out: PhoneUtils]         PhoneUtils.showRequestSentDialog(context, chatUser.getHandle());
+        PhoneUtils.showRequestSentDialog(context, chatUser.getHandle());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -575,8 +575,8 @@ public class MessagesPresenter implements MessagesContract.Presenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UserPhoneStatusResponseEvent event) {
-// [out: PhoneUtils]         if (event != null && event.getPhoneStatus() != null) {
-// [out: PhoneUtils]             AppPreferences.setMatchPhoneVerified(event.getPhoneStatus().isVerified());
-// [out: PhoneUtils]         }
+        if (event != null && event.getPhoneStatus() != null) {
+            AppPreferences.setMatchPhoneVerified(event.getPhoneStatus().isVerified());
+        }
     }
 }

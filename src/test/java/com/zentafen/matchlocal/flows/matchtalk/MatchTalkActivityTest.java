@@ -1,0 +1,162 @@
+package com.zentafen.matchlocal.flows.matchtalk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.model.AbTest;
+import com.zentafen.android.networklib.model.response.AbTestResult;
+import com.zentafen.matchlocal.cache.AbTestFlags;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.MatchTalkEndpoints;
+import com.zentafen.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+
+/**
+ * The phone add-on's hub ("phone book"): a member with the add-on opens it from the Me tab and
+ * sees the server's received invites and contacts; accepting an invite makes a contact whose
+ * number shows. Its other tabs list the invites the member sent and the voicemails left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchTalkActivityTest {
+    private BackendServer server;
+    private Accounts.Account ana;
+    private ActivityController<MatchTalkActivity> hub;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        ana = TestBackend.signInMember(server);
+        server.paid().recordPurchase(ana, "subscription", 1);
+        server.paid().recordPurchase(ana, "matchphone", 1);
+        verifyPhone("ana@example.org", "secret1", "5550100001");
+        // the member is in the phone add-on's A/B test, as the server's tests answer put her
+        AbTest matchPhone = new AbTest();
+        matchPhone.setName("android.matchphone");
+        matchPhone.setIsInTest(true);
+        matchPhone.setVariantName("test1");
+        AbTestFlags.saveAbTests(new AbTestResult(new RealmList<>(matchPhone)));
+    }
+
+    @After
+    public void tearDown() {
+        if (hub != null) {
+            hub.pause().stop().destroy();
+        }
+        server.close();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(Realm::deleteAll);
+        }
+    }
+
+    @Test
+    public void contactsFromTheServerAndAnAcceptedInviteShowsTheNumber() throws Exception {
+        Accounts.Account bob = member("bob", "5550100002");
+        Accounts.Account cleo = member("cleo", "5550100003");
+        MatchTalkEndpoints talk = MatchTalkEndpoints.of(server.accounts());
+        talk.invite(bob, ana, false);
+        talk.invite(cleo, ana, true);
+
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing.findViewById(R.id.containerMe).performClick();
+        TestBackend.await(() -> landing.findViewById(R.id.matchPhone) != null);
+        landing.findViewById(R.id.matchPhone).performClick();
+        Intent opened = shadowOf(landing).getNextStartedActivity();
+        assertEquals(MatchTalkActivity.class.getName(), opened.getComponent().getClassName());
+
+        hub = Robolectric.buildActivity(MatchTalkActivity.class, opened).setup();
+        RecyclerView contacts = list(R.id.contact_list_recycler_view);
+        TestBackend.await(() -> contacts.getAdapter().getItemCount() == 2 && contacts.getChildCount() == 2);
+        // bob's invite first, then the contact cleo with her number
+        assertEquals("bob", text(contacts, 0, R.id.handle));
+        assertEquals("cleo", text(contacts, 1, R.id.handle));
+        assertEquals("(555) 010-0003", text(contacts, 1, R.id.phone_number));
+
+        contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_accept).performClick();
+        TestBackend.await(() -> talk.status(ana.userId, bob.userId) == MatchTalkEndpoints.ACCEPTED);
+        // both contacts now, the newer invite first
+        TestBackend.await(() -> contacts.getChildCount() == 2 && "bob".equals(text(contacts, 1, R.id.handle))
+                && contacts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.phone_number) != null);
+        assertEquals("(555) 010-0002", text(contacts, 1, R.id.phone_number));
+    }
+
+    @Test
+    public void sentInvitesAndVoicemailsHaveTheirTabs() throws Exception {
+        Accounts.Account dan = member("dan", "5550100004");
+        Accounts.Account eve = member("eve", "5550100005");
+        MatchTalkEndpoints talk = MatchTalkEndpoints.of(server.accounts());
+        talk.invite(ana, dan, false);
+        talk.leaveVoicemail(eve, ana, 42);
+
+        hub = Robolectric.buildActivity(MatchTalkActivity.class).setup();
+        RecyclerView pending = list(R.id.pending_list_recycler_view);
+        TestBackend.await(() -> pending.getAdapter().getItemCount() == 1 && pending.getChildCount() == 1);
+        assertEquals("dan", text(pending, 0, R.id.handle));
+
+        RecyclerView voicemails = list(R.id.voicemail_list_recycler_view);
+        TestBackend.await(() -> voicemails.getAdapter().getItemCount() == 1 && voicemails.getChildCount() == 1);
+        assertEquals("eve", text(voicemails, 0, R.id.handle));
+    }
+
+    private RecyclerView list(int id) throws InterruptedException {
+        TestBackend.await(() -> hub.get().findViewById(id) != null);
+        SuperRecyclerView list = hub.get().findViewById(id);
+        return list.getRecyclerView();
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : ((TextView) row.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** A member with the phone add-on and a verified number. */
+    private Accounts.Account member(String handle, String number) throws Exception {
+        Accounts.Account member = server.accounts().create(handle + "@example.org", "secret9", handle);
+        server.paid().recordPurchase(member, "matchphone", 1);
+        verifyPhone(handle + "@example.org", "secret9", number);
+        return member;
+    }
+
+    /** The member verifies a number through the server's phone verification (code texted, sent back). */
+    private void verifyPhone(String email, String password, String number) throws Exception {
+        String token = server.accounts().openSession(email, password);
+        call("POST", token, "{\"phoneNumber\":\"" + number + "\",\"channel\":2}");
+        call("PUT", token, "{\"phoneNumber\":\"" + number + "\",\"token\":\"" + server.settings().sentCode(number) + "\"}");
+    }
+
+    private void call(String method, String token, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.host() + "/api/phoneverifications").openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", token);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+}
