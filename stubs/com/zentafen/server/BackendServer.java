@@ -172,6 +172,7 @@ public final class BackendServer implements AutoCloseable {
         TrackingEndpoints.register(this);
         MyProfileEndpoints.register(this);
         seek = SeekEndpoints.register(this);
+        MatchTalkEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -313,7 +314,8 @@ public final class BackendServer implements AutoCloseable {
             if (eq < 0) {
                 values.put(decode(pair), "");
             } else {
-                values.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+                // a repeated name (status=1&status=3) keeps every value, comma-separated
+                values.merge(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)), (a, b) -> a + "," + b);
             }
         }
         return values;
