@@ -134,8 +134,10 @@ import com.zentafen.matchlocal.flows.myprofile.MyProfileViewModel_Factory;
 // [out: TutorialFragment] import com.zentafen.matchlocal.flows.newdiscover.tutorial.TutorialFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewModel;
 import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewModel_Factory;
-// [out: EditPhotoActivity] import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity;
-// [out: EditPhotoActivity] import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity;
+import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoViewModel;
+import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoViewModel_Factory;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewModel;
@@ -227,7 +229,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<BindLandingActivity.LandingActivitySubcomponent.Builder> profileComponent;
   private Provider<BindMyProfileG4Activity.MyProfileG4ActivitySubcomponent.Builder> myProfileComponent;
   private Provider<BindNewOnboardingActivity.NewOnboardingActivitySubcomponent.Builder> newOnboardingActivityBuilder;
-// [out: EditPhotoActivity]   private Provider<BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder> editPhotoActivityBuilder;
+  private Provider<BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder> editPhotoActivityBuilder;
   private Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder> editProfileActivityBuilder;
   private Provider<BindQuestionAnswerActivity.QuestionAnswerActivitySubcomponent.Builder> questionAnswerActivityBuilder;
   private Provider<BindManagePhotosActivity.ManagePhotosActivitySubcomponent.Builder> managePhotosActivityBuilder;
@@ -342,7 +344,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
         .put(NewOnboardingActivity.class, (Provider) newOnboardingActivityBuilder)
-// [out: EditPhotoActivity]         .put(EditPhotoActivity.class, (Provider) editPhotoActivityBuilder)
+        .put(EditPhotoActivity.class, (Provider) editPhotoActivityBuilder)
         .put(EditProfileActivity.class, (Provider) editProfileActivityBuilder)
         .put(QuestionAnswerActivity.class, (Provider) questionAnswerActivityBuilder)
         .put(ManagePhotosActivity.class, (Provider) managePhotosActivityBuilder)
@@ -481,13 +483,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new NewOnboardingInjectorBuilder();
           }
         };
-// [out: EditPhotoActivity]     this.editPhotoActivityBuilder =
-// [out: EditPhotoActivity]         new Provider<BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder>() {
-// [out: EditPhotoActivity]           @Override
-// [out: EditPhotoActivity]           public BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder get() {
-// [out: EditPhotoActivity]             return new EditPhotoInjectorBuilder();
-// [out: EditPhotoActivity]           }
-// [out: EditPhotoActivity]         };
+    this.editPhotoActivityBuilder =
+        new Provider<BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder>() {
+          @Override
+          public BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder get() {
+            return new EditPhotoInjectorBuilder();
+          }
+        };
     this.editProfileActivityBuilder =
         new Provider<BindEditProfileActivity.EditProfileActivitySubcomponent.Builder>() {
           @Override
@@ -965,6 +967,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(OnboardingPhotosViewModel.class,
             (Provider) OnboardingPhotosViewModel_Factory.create())
         .put(ManagePhotosViewModel.class, (Provider) managePhotosViewModelFactory)
+        .put(EditPhotoViewModel.class, (Provider) EditPhotoViewModel_Factory.create()) // photos: the photo editor's model
 // [out: NewDiscoverViewModel]         .put(NewDiscoverViewModel.class, (Provider) newDiscoverViewModelFactory)
         .put(DailyProfilesViewModel.class, (Provider) DailyProfilesViewModel_Factory.create())
         .put(CoachingPriceViewModel.class, (Provider) coachingPriceViewModelFactory)
@@ -3007,43 +3010,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for EditPhotoActivity; build() needs a non-null seed.
    */
-// [out: EditPhotoActivity]   private final class EditPhotoInjectorBuilder extends BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder {
-// [out: EditPhotoActivity]     private EditPhotoActivity seedInstance;
-// [out: EditPhotoActivity] 
-// [out: EditPhotoActivity]     @Override
-// [out: EditPhotoActivity]     public BindEditPhotoActivity.EditPhotoActivitySubcomponent build() {
-// [out: EditPhotoActivity]       if (seedInstance == null) {
-// [out: EditPhotoActivity]         throw new IllegalStateException(EditPhotoActivity.class.getCanonicalName() + " must be set");
-// [out: EditPhotoActivity]       }
-// [out: EditPhotoActivity]       return new EditPhotoInjectorImpl(this);
-// [out: EditPhotoActivity]     }
-// [out: EditPhotoActivity] 
-// [out: EditPhotoActivity]     @Override
-// [out: EditPhotoActivity]     public void seedInstance(EditPhotoActivity instance) {
-// [out: EditPhotoActivity]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditPhotoActivity]     }
-// [out: EditPhotoActivity]   }
+  private final class EditPhotoInjectorBuilder extends BindEditPhotoActivity.EditPhotoActivitySubcomponent.Builder {
+    private EditPhotoActivity seedInstance;
+
+    @Override
+    public BindEditPhotoActivity.EditPhotoActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EditPhotoActivity.class.getCanonicalName() + " must be set");
+      }
+      return new EditPhotoInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EditPhotoActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditPhotoActivity.
    */
-// [out: EditPhotoActivity]   private final class EditPhotoInjectorImpl implements BindEditPhotoActivity.EditPhotoActivitySubcomponent {
-// [out: EditPhotoActivity]     private EditPhotoInjectorImpl(EditPhotoInjectorBuilder builder) {}
-// [out: EditPhotoActivity] 
-// [out: EditPhotoActivity]     @Override
-// [out: EditPhotoActivity]     public void inject(EditPhotoActivity instance) {
-// [out: EditPhotoActivity]       injectEditPhotoActivity(instance);
-// [out: EditPhotoActivity]     }
-// [out: EditPhotoActivity] 
-// [out: EditPhotoActivity]     /**
-// [out: EditPhotoActivity]      * Only the shared ViewModelFactory is injected.
-// [out: EditPhotoActivity]      */
-// [out: EditPhotoActivity]     private EditPhotoActivity injectEditPhotoActivity(
-// [out: EditPhotoActivity]         EditPhotoActivity instance) {
-// [out: EditPhotoActivity]       EditPhotoActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EditPhotoActivity]       return instance;
-// [out: EditPhotoActivity]     }
-// [out: EditPhotoActivity]   }
+  private final class EditPhotoInjectorImpl implements BindEditPhotoActivity.EditPhotoActivitySubcomponent {
+    private EditPhotoInjectorImpl(EditPhotoInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EditPhotoActivity instance) {
+      injectEditPhotoActivity(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private EditPhotoActivity injectEditPhotoActivity(
+        EditPhotoActivity instance) {
+      EditPhotoActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for NewOnboardingActivity; build() needs a non-null seed.

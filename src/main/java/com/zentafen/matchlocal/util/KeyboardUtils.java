@@ -24,4 +24,10 @@ public final class KeyboardUtils {
             imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
         }
     }
+
+    /** Hides the soft keyboard that the given view (a text field) opened. */
+    public static void hideKeyboard(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
 }

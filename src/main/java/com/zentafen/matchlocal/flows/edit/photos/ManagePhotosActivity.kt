@@ -30,7 +30,7 @@ import com.zentafen.matchlocal.flows.edit.photos.picker.PhotoController
 import com.zentafen.matchlocal.flows.edit.photos.picker.PhotoSelection
 import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotos
 import com.zentafen.matchlocal.flows.newonboarding.profile.EditMode
-// [out: EditPhotoActivity] import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity
+import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity
 import com.zentafen.matchlocal.flows.newonboarding.profile.PhotoData
 import com.zentafen.matchlocal.flows.profile.PhotoBanner
 import com.zentafen.matchlocal.log.AppLogger as Logger
@@ -373,14 +373,14 @@ class ManagePhotosActivity : BaseActivity(), PhotoController.PhotoActionCallback
     }
 
     private fun startEditPhoto(photo: PhotoData, mode: EditMode) {
-// [out: EditPhotoActivity]         val intent = EditPhotoActivity.createIntent(this, photo, mode)
+        val intent = EditPhotoActivity.createIntent(this, photo, mode)
 
         // These codes must stay in sync with the branches in onActivityResult.
         val requestCode = when (mode) {
             EditMode.CropCaption -> 2
             EditMode.CaptionDelete -> 1
         }
-// [out: EditPhotoActivity]         startActivityForResult(intent, requestCode)
+        startActivityForResult(intent, requestCode)
     }
 
     override fun onDestroy() {

@@ -16,31 +16,33 @@ import android.view.animation.AnimationSet
 import android.view.animation.ScaleAnimation
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toDrawable
-import androidx.databinding.DataBindingUtil
+// [out: DataBindingUtil] import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.analytics.DeleteConfirmDialog
-import com.zentafen.matchlocal.analytics.DimensionUtils
+import com.zentafen.matchlocal.util.DimensionUtils
 import com.zentafen.matchlocal.appbase.BaseActivity
-import com.zentafen.matchlocal.databinding.CaptionDeleteBinding
-import com.zentafen.matchlocal.databinding.CropCaptionBinding
+// [out: CaptionDeleteBinding] import com.zentafen.matchlocal.databinding.CaptionDeleteBinding
+// [out: CropCaptionBinding] import com.zentafen.matchlocal.databinding.CropCaptionBinding
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingHelper
 import com.zentafen.matchlocal.injection.ViewModelFactory
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger as Logger
+import com.zentafen.matchlocal.util.KeyboardUtils.hideKeyboard
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
-import kotlinx.android.synthetic.main.activity_edit_photo_crop_caption.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import org.jetbrains.anko.backgroundColor
 
 class EditPhotoActivity : BaseActivity(), CoroutineScope {
     companion object {
@@ -61,6 +63,23 @@ class EditPhotoActivity : BaseActivity(), CoroutineScope {
 
     private lateinit var bitmapDownloadJob: Job
 
+    // The views of the two layouts (they share the ids; the crop layout has no delete, the other no CTA)
+    private val cropRoot: View get() = requireViewById<View>(R.id.cropRoot)
+    private val ctaButton: TextView? get() = findViewById<TextView>(R.id.ctaButton)
+    private val toolbarDeleteTextView: TextView? get() = findViewById<TextView>(R.id.toolbarDeleteTextView)
+    private val modifyCaptionButton: View get() = requireViewById<View>(R.id.modifyCaptionButton)
+    private val captionGradientView: View get() = requireViewById<View>(R.id.captionGradientView)
+    private val captionEditText: EditText get() = requireViewById<EditText>(R.id.captionEditText)
+    private val captionEditTextOutline: View get() = requireViewById<View>(R.id.captionEditTextOutline)
+    private val captionTextCounter: View get() = requireViewById<View>(R.id.captionTextCounter)
+    private val captionCheckMark: View get() = requireViewById<View>(R.id.captionCheckMark)
+    private val photoCropToolbar: Toolbar get() = requireViewById<Toolbar>(R.id.photoCropToolbar)
+    private val toolbarTitle: TextView get() = requireViewById<TextView>(R.id.toolbarTitle)
+    private val zoomableImageView: ImageView get() = requireViewById<ImageView>(R.id.zoomableImageView)
+    private val cropRectangle: View get() = requireViewById<View>(R.id.cropRectangle)
+    private val imageTintBackgroundTop: View get() = requireViewById<View>(R.id.imageTintBackgroundTop)
+    private val imageTintBackgroundBottom: View get() = requireViewById<View>(R.id.imageTintBackgroundBottom)
+
     // Collapsed width of the caption button, in dp
     private val cropMarginDp = 32
 
@@ -77,7 +96,7 @@ class EditPhotoActivity : BaseActivity(), CoroutineScope {
         bitmapDownloadJob = Job()
 
         viewModel =
-                ViewModelProviders.of(this, viewModelFactory).get(EditPhotoViewModel::class.java)
+                ViewModelProvider(this, viewModelFactory).get(EditPhotoViewModel::class.java)
 
         // If extras are missing or setup fails, the activity has already called finish() and has
         // no content view, so none of the setup steps below may run.
@@ -250,23 +269,25 @@ class EditPhotoActivity : BaseActivity(), CoroutineScope {
     private fun setupBinding() {
         when (viewModel.mode) {
             EditMode.CropCaption -> {
-                val binding : CropCaptionBinding = DataBindingUtil.setContentView(this, R.layout.activity_edit_photo_crop_caption)
+                setContentView(R.layout.activity_edit_photo_crop_caption)
+// [out: CropCaptionBinding]                 val binding : CropCaptionBinding = DataBindingUtil.setContentView(this, R.layout.activity_edit_photo_crop_caption)
                 // 14: binding variable id of the view model
-                binding.setVariable(14, viewModel)
-                binding.executePendingBindings()
-                binding.lifecycleOwner = this
+// [out: CropCaptionBinding]                 binding.setVariable(14, viewModel)
+// [out: CropCaptionBinding]                 binding.executePendingBindings()
+// [out: CropCaptionBinding]                 binding.lifecycleOwner = this
             }
             EditMode.CaptionDelete -> {
-                val binding : CaptionDeleteBinding = DataBindingUtil.setContentView(this, R.layout.activity_edit_photo_caption_delete)
+                setContentView(R.layout.activity_edit_photo_caption_delete)
+// [out: CaptionDeleteBinding]                 val binding : CaptionDeleteBinding = DataBindingUtil.setContentView(this, R.layout.activity_edit_photo_caption_delete)
                 // 14: binding variable id of the view model
-                binding.setVariable(14, viewModel)
-                binding.executePendingBindings()
-                binding.lifecycleOwner = this
+// [out: CaptionDeleteBinding]                 binding.setVariable(14, viewModel)
+// [out: CaptionDeleteBinding]                 binding.executePendingBindings()
+// [out: CaptionDeleteBinding]                 binding.lifecycleOwner = this
             }
         }
     }
 
-    private fun setupToolbar() {
+    override fun setupToolbar() {
         setSupportActionBar(photoCropToolbar)
         // setSupportActionBar was just called with the toolbar, so the action bar is non-null
         // here.
@@ -359,7 +380,7 @@ class EditPhotoActivity : BaseActivity(), CoroutineScope {
                 EditMode.CropCaption -> {
                     // The crop overlay is sized to the rotated bitmap. The CTA is only enabled
                     // once a bitmap is shown.
-                    photoCropImageView.setCropSize(bitmap.width, bitmap.height)
+// [out: Crop]                     photoCropImageView.setCropSize(bitmap.width, bitmap.height)
                     zoomableImageView.setImageBitmap(bitmap)
                     ctaButton?.isEnabled = true
                 }
@@ -378,8 +399,8 @@ class EditPhotoActivity : BaseActivity(), CoroutineScope {
         toolbarTitle.text = resources.getString(R.string.add_caption_button_label)
         val colorBg = ContextCompat.getColor(this, R.color.style_guide_white)
         cropRoot.setBackgroundColor(colorBg)
-        imageTintBackgroundTop.backgroundColor = colorBg
-        imageTintBackgroundBottom.backgroundColor = colorBg
+        imageTintBackgroundTop.setBackgroundColor(colorBg)
+        imageTintBackgroundBottom.setBackgroundColor(colorBg)
         modifyCaptionButton.visibility = View.VISIBLE
         captionGradientView.visibility = View.VISIBLE
         // From here on, tapping outside the caption field saves it.
@@ -402,22 +423,22 @@ class EditPhotoActivity : BaseActivity(), CoroutineScope {
 
         // The crop rect must lie inside the bitmap, or Bitmap.createBitmap throws
         // IllegalArgumentException.
-        val cropRect = photoCropImageView.getCropRect()
+// [out: Crop]         val cropRect = photoCropImageView.getCropRect()
 
-        val croppedBitmap = Bitmap.createBitmap(bitmap, cropRect.left, cropRect.top, cropRect.width(), cropRect.height())
-        cropRectangle.background = croppedBitmap.toDrawable(resources)
+// [out: Crop]         val croppedBitmap = Bitmap.createBitmap(bitmap, cropRect.left, cropRect.top, cropRect.width(), cropRect.height())
+// [out: Crop]         cropRectangle.background = croppedBitmap.toDrawable(resources)
         // The photo's uri is replaced with the saved crop, so the caller receives the cropped
         // file, not the source.
-        viewModel.setPhotoData(viewModel.photoData.copy(uri = saveBitmapToUri(this, croppedBitmap)))
+// [out: Crop]         viewModel.setPhotoData(viewModel.photoData.copy(uri = saveBitmapToUri(this, croppedBitmap)))
         viewModel.setCropReady(true)
     }
 
-    private fun saveBitmapToUri(context: Context, bitmap: Bitmap): Uri {
+// [out: Crop]     private fun saveBitmapToUri(context: Context, bitmap: Bitmap): Uri {
         // File name is the current timestamp in seconds
-        val filename = "${System.currentTimeMillis() / 1000L}_.jpg"
-        val file = OnboardingHelper.saveBitmap(context, bitmap, filename)
-        return Uri.fromFile(file)
-    }
+// [out: Crop]         val filename = "${System.currentTimeMillis() / 1000L}_.jpg"
+// [out: Crop]         val file = OnboardingHelper.saveBitmap(context, bitmap, filename)
+// [out: Crop]         return Uri.fromFile(file)
+// [out: Crop]     }
 
     private fun expandCaptionAnimation() {
         Logger.d(tag, "Animating open caption from ${modifyCaptionButton.width.toFloat()} to ${viewModel.captionWidth.toFloat()}")

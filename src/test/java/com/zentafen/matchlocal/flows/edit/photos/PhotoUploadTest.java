@@ -1,0 +1,165 @@
+package com.zentafen.matchlocal.flows.edit.photos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Upload from the photo grid: add, pick from the gallery, the editor (crop step, then caption),
+ * and the photo with its caption is stored by the server and shown in the grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoUploadTest {
+    private BackendServer server;
+    private ActivityController<ManagePhotosActivity> grid;
+    private ActivityController<EditPhotoActivity> editor;
+
+    @After
+    public void tearDown() {
+        if (editor != null) {
+            editor.pause().stop().destroy();
+        }
+        if (grid != null) {
+            grid.pause().stop().destroy();
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+        server.close();
+    }
+
+    private Accounts.Account signIn(String... photoIds) throws Exception {
+        server = TestBackend.start();
+        Accounts.Account anna = server.accounts().create("anna@example.org", "secret1", "anna");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("anna@example.org", "secret1"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + anna.userId + "\"}", CurrentUser.class));
+        server.profiles().of(anna.userId).photos.addAll(Arrays.asList(photoIds));
+        return anna;
+    }
+
+    private static List<String> shownCaptions(ManagePhotosActivity activity) {
+        RecyclerView photos = activity.findViewById(R.id.photosRecyclerView);
+        List<String> captions = new ArrayList<>();
+        for (int i = 0; i < photos.getChildCount(); i++) {
+            View slot = photos.getChildAt(i);
+            if (slot.findViewById(R.id.deletePhotoButton).getVisibility() == View.VISIBLE) {
+                captions.add(((TextView) slot.findViewById(R.id.photoCaptionTextView)).getText().toString());
+            }
+        }
+        return captions;
+    }
+
+    private static File picture() throws Exception {
+        File file = File.createTempFile("picked", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Add, Gallery, the picked file back; the editor the grid then opens. */
+    private Intent pickFromGallery(ManagePhotosActivity activity, File picture) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.addPhotoImageView).performClick();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(chooser.getListView()).performItemClick(1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        ShadowActivity shadow = shadowOf(activity);
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        Intent opened = shadow.getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(EditPhotoActivity.class.getName(), opened.getComponent().getClassName());
+        return opened;
+    }
+
+    @Test
+    public void photoPickedFromTheGalleryAndCaptionedIsStoredByTheServerAndShownInTheGrid() throws Exception {
+        Accounts.Account anna = signIn("photo-a");
+        grid = Robolectric.buildActivity(ManagePhotosActivity.class, new Intent()).setup();
+        ManagePhotosActivity activity = grid.get();
+        TestBackend.await(() -> shownCaptions(activity).size() == 1);
+
+        Intent opened = pickFromGallery(activity, picture());
+        editor = Robolectric.buildActivity(EditPhotoActivity.class, opened).setup();
+        EditPhotoActivity edit = editor.get();
+        View cta = edit.findViewById(R.id.ctaButton);
+        TestBackend.await(cta::isEnabled);
+
+        cta.performClick(); // crop step done: the caption step
+        edit.findViewById(R.id.modifyCaptionButton).performClick();
+        EditText caption = edit.findViewById(R.id.captionEditText);
+        caption.setText("  Hiking ");
+        caption.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        cta.performClick();
+
+        assertEquals(true, edit.isFinishing());
+        shadowOf(activity).receiveResult(opened, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        List<String> photos = server.profiles().of(anna.userId).photos;
+        TestBackend.await(() -> photos.size() == 2);
+        TestBackend.await(() -> shownCaptions(activity).equals(Arrays.asList("", "Hiking")));
+    }
+
+    @Test
+    public void backFromTheCropStepUploadsNothing() throws Exception {
+        Accounts.Account anna = signIn("photo-a");
+        grid = Robolectric.buildActivity(ManagePhotosActivity.class, new Intent()).setup();
+        ManagePhotosActivity activity = grid.get();
+        TestBackend.await(() -> shownCaptions(activity).size() == 1);
+
+        Intent opened = pickFromGallery(activity, picture());
+        editor = Robolectric.buildActivity(EditPhotoActivity.class, opened).setup();
+        EditPhotoActivity edit = editor.get();
+        edit.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
+        shadowOf(activity).receiveResult(opened, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("photo-a"), server.profiles().of(anna.userId).photos);
+        assertEquals(Collections.singletonList(""), shownCaptions(activity));
+    }
+}
