@@ -93,8 +93,8 @@ public final class SeekEndpoints {
      */
     JsonObject withSeekSection(JsonObject survey, String userId) {
         Map<String, String> fields = fields(userId);
-        int lower = number(fields.get("lHeight"), 60);
-        int upper = number(fields.get("uHeight"), 78);
+        int lower = number(fields.get("/lHeight"), 60);
+        int upper = number(fields.get("/uHeight"), 78);
         JsonObject height = question(HEIGHT, "heightSeek", "Height", new JsonArray(),
                 "Lower", String.valueOf(lower), "Upper", String.valueOf(upper),
                 "Lower", String.valueOf(Math.round(lower * 2.54f)), "Upper", String.valueOf(Math.round(upper * 2.54f)));

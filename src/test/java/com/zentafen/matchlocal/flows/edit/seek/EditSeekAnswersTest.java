@@ -168,8 +168,8 @@ public class EditSeekAnswersTest {
                 ((TextView) activity.findViewById(R.id.heightView)).getText().toString());
 
         activity.onBackPressed();
-        TestBackend.await(() -> "72".equals(server.seek().fields(ann.userId).get("uHeight")));
-        assertEquals("60", server.seek().fields(ann.userId).get("lHeight"));
+        TestBackend.await(() -> "72".equals(server.seek().fields(ann.userId).get("/uHeight")));
+        assertEquals("60", server.seek().fields(ann.userId).get("/lHeight"));
         assertFalse(server.seek().fields(ann.userId).containsKey("/lAge"));
     }
 
