@@ -32,7 +32,7 @@ import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent;
 // [out: ProfileInterestsAdapter] import com.zentafen.matchlocal.flows.profile.ProfileInterestsAdapter;
 import com.zentafen.matchlocal.flows.subscription.RFFPurchaseActivity;
-// [out: SubscriptionNavigator] import com.zentafen.matchlocal.flows.subscription.SubscriptionNavigator;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionNavigator;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.EventDispatcher;
 
@@ -118,18 +118,18 @@ public abstract class MessageDialog extends BaseDialogFragment {
         Preferences preferenceStore = Preferences.getInstance(getContext());
         boolean dialogAlreadyShown = preferenceStore.getBoolean("RFF_DIALOG_SHOWN", false);
         final Context context = getActivity();
-// [out: SubscriptionNavigator]         if (SubscriptionNavigator.isRffAvailable(context) && !dialogAlreadyShown) {
-// [out: SubscriptionNavigator]             Preferences.getInstance(context).putBoolean("RFF_DIALOG_SHOWN", true);
-// [out: SubscriptionNavigator]             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-// [out: SubscriptionNavigator]             builder.setMessage(getResources().getString(R.string.profile_rff_message));
-// [out: SubscriptionNavigator]             builder.setNegativeButton(getString(R.string.profile_neg), null);
-// [out: SubscriptionNavigator]             builder.setPositiveButton(getString(R.string.profile_pos), (dialog, which) -> {
-// [out: SubscriptionNavigator]                 dismiss();
-// [out: SubscriptionNavigator]                 context.startActivity(new Intent(context, RFFPurchaseActivity.class));
-// [out: SubscriptionNavigator]             });
-// [out: SubscriptionNavigator] 
-// [out: SubscriptionNavigator]             builder.create().show();
-// [out: SubscriptionNavigator]         }
+        if (SubscriptionNavigator.isRffAvailable(context) && !dialogAlreadyShown) {
+            Preferences.getInstance(context).putBoolean("RFF_DIALOG_SHOWN", true);
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            builder.setMessage(getResources().getString(R.string.profile_rff_message));
+            builder.setNegativeButton(getString(R.string.profile_neg), null);
+            builder.setPositiveButton(getString(R.string.profile_pos), (dialog, which) -> {
+                dismiss();
+                context.startActivity(new Intent(context, RFFPurchaseActivity.class));
+            });
+
+            builder.create().show();
+        }
     }
 
     @Override

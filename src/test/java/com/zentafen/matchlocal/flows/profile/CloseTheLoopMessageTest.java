@@ -41,6 +41,7 @@ public class CloseTheLoopMessageTest {
     private BackendServer server;
     private Accounts.Account eve;
     private Accounts.Account fay;
+    private org.robolectric.android.controller.ActivityController<ProfileActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -56,6 +57,9 @@ public class CloseTheLoopMessageTest {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         server.close();
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.beginTransaction();
@@ -69,7 +73,8 @@ public class CloseTheLoopMessageTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         CloseLoopLauncher.launchCloseLoopProfile(caller, fay.userId, 2, true, false);
         Intent next = shadowOf(caller).getNextStartedActivity();
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(ProfileActivity.class, next).setup();
+        ProfileActivity activity = controller.get();
         TextView shown = activity.findViewById(R.id.txtProfileHandle);
         TestBackend.await(() -> "fay".contentEquals(shown.getText()));
 
