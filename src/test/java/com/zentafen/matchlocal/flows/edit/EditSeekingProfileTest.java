@@ -18,6 +18,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -120,5 +121,18 @@ public class EditSeekingProfileTest {
 
         TestBackend.await(() -> "99".equals(server.seek().fields(ann.userId).get("/uAge")));
         assertEquals("25", server.seek().fields(ann.userId).get("/lAge"));
+    }
+
+    @Test
+    public void homeTabWithNoDailyMatchesOpensTheSeekingEditorForTheMember() throws Exception {
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        TestBackend.await(() -> landing.findViewById(R.id.mixer_zero_state) != null
+                && landing.findViewById(R.id.mixer_zero_state).getVisibility() == View.VISIBLE);
+
+        landing.findViewById(R.id.zeroStateSearchButton).performClick();
+
+        Intent started = shadowOf(landing).getNextStartedActivity();
+        assertEquals(EditSeekingProfileActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ann.userId, started.getStringExtra("ENCRYPTED_PROFILE_ID"));
     }
 }
