@@ -344,7 +344,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnKe
 
     private void finishToMatchTalk(final View sender) {
         finish(); // if tapped on the link, finish this activity, then start Match Talk activity.
-        start(this);
+        startActivity(new Intent(this, MatchTalkActivity.class));
     }
 
     private void setupPhoneWatcher() {
