@@ -1,7 +1,6 @@
 package com.zentafen.matchlocal.flows.matchtalk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,11 +8,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.AbTest;
 import com.zentafen.android.networklib.model.response.AbTestResult;
 import com.zentafen.matchlocal.cache.AbTestFlags;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
@@ -39,7 +42,8 @@ import io.realm.RealmList;
 /**
  * The phone add-on's hub ("phone book"): a member with the add-on opens it from the Me tab and
  * sees the server's received invites and contacts; accepting an invite makes a contact whose
- * number shows. Its other tabs list the invites the member sent and the voicemails left.
+ * number shows. Its other tabs list the invites the member sent and the voicemails left; a
+ * subscriber without the add-on is offered it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTalkActivityTest {
@@ -120,6 +124,23 @@ public class MatchTalkActivityTest {
         RecyclerView voicemails = list(R.id.voicemail_list_recycler_view);
         TestBackend.await(() -> voicemails.getAdapter().getItemCount() == 1 && voicemails.getChildCount() == 1);
         assertEquals("eve", text(voicemails, 0, R.id.handle));
+    }
+
+    @Test
+    public void aSubscriberWithoutTheAddOnIsOfferedIt() throws Exception {
+        Accounts.Account zoe = server.accounts().create("zoe@example.org", "secret3", "zoe");
+        server.paid().recordPurchase(zoe, "subscription", 1);
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("zoe@example.org", "secret3"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + zoe.userId
+                + "\",\"isSubscriber\":true}", CurrentUser.class));
+
+        hub = Robolectric.buildActivity(MatchTalkActivity.class).setup();
+        TextView header = hub.get().findViewById(R.id.zero_state_text_view_header);
+        // her own profile from the server says she has no phone add-on: the empty phone book offers it
+        TestBackend.await(() -> hub.get().getString(R.string.mtalk_zerostate_header_sub_without).contentEquals(header.getText()));
+        hub.get().findViewById(R.id.actionButton).performClick();
+        assertEquals(com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity.class.getName(),
+                shadowOf(hub.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private RecyclerView list(int id) throws InterruptedException {
