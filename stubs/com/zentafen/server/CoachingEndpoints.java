@@ -70,6 +70,15 @@ public final class CoachingEndpoints {
     private final Map<String, Set<String>> doneTasks = new LinkedHashMap<>();
     private final Map<String, Coach> coaches = new LinkedHashMap<>();
     private final Map<String, List<CoachMessage>> messagesByMember = new LinkedHashMap<>();
+    /** Each member's coaching subscription; a member without one has bought nothing. */
+    private final Map<String, Subscription> subscriptions = new LinkedHashMap<>();
+
+    /** Sessions bought and not yet used, the coach assigned, the calls booked (ISO instants). */
+    private static final class Subscription {
+        int unusedSessions;
+        Coach coach;
+        final List<String> appointments = new ArrayList<>();
+    }
 
     private CoachingEndpoints(Accounts accounts) {
         this.accounts = accounts;
@@ -93,6 +102,7 @@ public final class CoachingEndpoints {
         }));
         server.route("GET", "/api/usertasks", r -> coaching.signedIn(r, coaching::tasks));
         server.route("GET", "/api/matchcoach/schedule", r -> coaching.signedIn(r, coaching::schedule));
+        server.route("GET", "/api/presentation/coachingsubscriptionstatus", r -> coaching.signedIn(r, coaching::subscriptionStatus));
         return coaching;
     }
 
@@ -101,6 +111,19 @@ public final class CoachingEndpoints {
         Coach coach = coaches.computeIfAbsent(coachHandle,
                 handle -> new Coach(handle, "/photos/coaches/" + handle + ".jpg", bio));
         messagesByMember.computeIfAbsent(member.userId, id -> new ArrayList<>()).add(new CoachMessage(coach, null, content));
+    }
+
+    /**
+     * The member bought coaching sessions with a coach and booked a call (the purchase side of the
+     * service; test code only: the app's purchases answer unpaid).
+     */
+    public synchronized void sessionsBought(Accounts.Account member, int sessions, String coachHandle, String bio, String appointment) {
+        Subscription sub = subscriptions.computeIfAbsent(member.userId, id -> new Subscription());
+        sub.unusedSessions += sessions;
+        sub.coach = coaches.computeIfAbsent(coachHandle, handle -> new Coach(handle, "/photos/coaches/" + handle + ".jpg", bio));
+        if (appointment != null) {
+            sub.appointments.add(appointment);
+        }
     }
 
     /** The member did one of today's plan tasks (the app's other screens report it; test code only here). */
@@ -210,6 +233,34 @@ public final class CoachingEndpoints {
         } else {
             o.addProperty("unavailableMessage", "No coach has been assigned to you yet.");
         }
+        return Reply.ok(o);
+    }
+
+    /** The member's coaching subscription: none (nothing bought) until sessions are bought. */
+    private Reply subscriptionStatus(Accounts.Account member) {
+        Subscription sub = subscriptions.get(member.userId);
+        JsonArray appointments = new JsonArray();
+        if (sub != null) {
+            for (String date : sub.appointments) {
+                JsonObject a = new JsonObject();
+                a.addProperty("appointmentDate", date);
+                a.addProperty("appointmentCoachName", sub.coach.handle);
+                appointments.add(a);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("coachingState", sub == null ? 0 : 1);
+        o.addProperty("name", member.handle);
+        o.addProperty("planType", 0);
+        o.add("appointments", appointments);
+        o.addProperty("coachName", sub == null ? null : sub.coach.handle);
+        o.addProperty("coachBio", sub == null ? null : sub.coach.bio);
+        o.addProperty("coachPhotoUri", sub == null ? null : sub.coach.photoUri);
+        o.addProperty("totalUnusedSessions", sub == null ? 0 : sub.unusedSessions);
+        o.add("unusedSessions", new JsonArray());
+        o.addProperty("canCancel", sub != null);
+        o.addProperty("canPurchaseAdditionalSessions", true);
+        o.addProperty("hasDeletedCoachingInboxMessage", false);
         return Reply.ok(o);
     }
 }

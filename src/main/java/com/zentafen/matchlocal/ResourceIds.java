@@ -16,6 +16,7 @@ public final class ResourceIds {
         }
 
         public static final int[] CircleTextView = R.styleable.CircleTextView;
+        public static final int[] ImageBadgeView = R.styleable.ImageBadgeView;
         public static final int[] MeListItem = R.styleable.MeListItem;
         public static final int[] RangeBarView = R.styleable.RangeBarView;
         public static final int[] RippleBackground = R.styleable.RippleBackground;
@@ -34,5 +35,13 @@ public final class ResourceIds {
         public static final int coachesOnlineRelativeLayout = R.id.coachesOnlineRelativeLayout;
         public static final int legalTextView = R.id.legalTextView;
         public static final int messagesThreadListRecyclerView = R.id.messagesThreadListRecyclerView;
+        public static final int modifyAppointmentsTextView = R.id.modifyAppointmentsTextView;
+        public static final int accountInfoTextView = R.id.accountInfoTextView;
+        public static final int contentScrollView = R.id.contentScrollView;
+        public static final int talkToACoachButton = R.id.talkToACoachButton;
+        public static final int numSessionsRemainingTextView = R.id.numSessionsRemainingTextView;
+        public static final int addSessionsView = R.id.addSessionsView;
+        public static final int nextCoachingSessionsDetailsView = R.id.nextCoachingSessionsDetailsView;
+        public static final int coachDetailsView = R.id.coachDetailsView;
     }
 }

@@ -22,6 +22,10 @@ import com.zentafen.matchlocal.util.FunnelTracker;
 import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity;
 import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel;
+import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity;
+import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardViewModel;
+import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardViewModel_Factory;
 import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel_Factory;
 import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceActivity;
 import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceActivity_MembersInjector;
@@ -356,6 +360,8 @@ public final class DaggerAppComponent implements AppComponent {
         .put(SuperLikesPurchaseActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target ->
             SuperLikesPurchaseActivity_MembersInjector.injectViewModelFactory((SuperLikesPurchaseActivity) target, viewModelFactoryProvider.get()))
         .put(CoachingMessagesActivity.class, (Provider) bindCoachingMessagesActivity)
+        .put(CoachingDashboardActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> // issue 12 job 4
+            CoachingDashboardActivity_MembersInjector.injectViewModelFactory((CoachingDashboardActivity) target, viewModelFactoryProvider.get()))
         .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
         .put(SubscriptionActivity.class, (Provider) bindSubscriptionActivity)
 // [out: EditSeekAnswersActivity]         .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
@@ -973,6 +979,8 @@ public final class DaggerAppComponent implements AppComponent {
             (Provider) CoachingPromoViewModel_Factory.create(coachingRepositoryProvider, trackingUtilsProvider))
         .put(PurchaseViewModel.class, (Provider) PurchaseViewModel_Factory.create(trackingUtilsProvider))
         .put(CoachingMessagesViewModel.class, (Provider) coachingMessagesViewModelFactory)
+        .put(CoachingDashboardViewModel.class, // issue 12 job 4
+            (Provider) CoachingDashboardViewModel_Factory.create(contextProvider, coachingRepositoryProvider))
         .put(FeaturesViewModel.class, (Provider) featuresViewModelFactory)
         .build();
     // Assigned last because it needs the complete map. Being DoubleCheck-wrapped, every activity

@@ -48,6 +48,9 @@ public interface MessageApi {
 
   @DELETE("api/matchcoachconversations") Call<Void> deleteMatchCoachConversations();
 
+  /** The member's coaching subscription: sessions left, booked calls, the coach, what may be done. */
+  @GET("api/presentation/coachingsubscriptionstatus") Call<com.e2p.data.api.profile.model.ProfilePresentationCoachingSubscriptionStatusGetResponse> getCoachingSubscriptionStatus();
+
   /** The member's coaching plan: its task days, counts and when the next day unlocks. */
   @GET("api/usertasks") Call<com.zentafen.android.networklib.model.response.TaskListResponse> getUserTasks();
 

@@ -17,7 +17,9 @@ import com.zentafen.matchlocal.events.messaging.ConversationListRefreshEvent
 import com.zentafen.matchlocal.network.NetworkCallback
 import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
+import retrofit2.HttpException
 import retrofit2.Response
+import com.e2p.data.api.profile.model.ProfilePresentationCoachingSubscriptionStatusGetResponse
 
 class CoachingRepository(private val messagingApi: MessageApi) {
     /**
@@ -37,6 +39,21 @@ class CoachingRepository(private val messagingApi: MessageApi) {
 
     fun loadStatus() {
         messagingApi.getCoachSchedule().enqueue(CoachingStatusCallback())
+    }
+
+    /** The member's coaching subscription, handed to [loaded]; a refused or failed call to [failed]. */
+    fun loadSubscription(loaded: (ProfilePresentationCoachingSubscriptionStatusGetResponse) -> Unit, failed: (Throwable) -> Unit) {
+        messagingApi.getCoachingSubscriptionStatus().enqueue(object : NetworkCallback<ProfilePresentationCoachingSubscriptionStatusGetResponse>() {
+            override fun onSuccess(response: Response<ProfilePresentationCoachingSubscriptionStatusGetResponse>) {
+                response.body()?.let(loaded) ?: failed(IllegalStateException("No coaching subscription in the reply"))
+            }
+
+            override fun onFailure(response: Response<ProfilePresentationCoachingSubscriptionStatusGetResponse>) = failed(HttpException(response))
+
+            override fun onErrorResponse(response: Response<ProfilePresentationCoachingSubscriptionStatusGetResponse>) = failed(HttpException(response))
+
+            override fun onError(throwable: Throwable) = failed(throwable)
+        })
     }
 
     /** Sends the member's message to the coaches, then reloads the conversation that now holds it. */

@@ -56,7 +56,7 @@ import com.zentafen.matchlocal.experiments.ExperimentManager;
 import com.zentafen.matchlocal.flows.boost.BoostSummaryDialogFragment;
 import com.zentafen.matchlocal.flows.boost.BoostTimerDialogFragment;
 import com.zentafen.matchlocal.flows.boost.TopSpotHelper;
-// [out: CoachingDashboardActivity] import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity;
+import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity;
 import com.zentafen.matchlocal.flows.coaching.promo.CoachingPromoActivity;
 // [out: CoachingPurchaseSessionsActivity] import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity;
 import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
@@ -188,7 +188,7 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
                 } else if (essayViewModel instanceof EssayViewModel.ShowPurchaseSessions) {
 // [out: CoachingPurchaseSessionsActivity]                     CoachingPurchaseSessionsActivity.launchFromActivity(requireActivity(), 1, MyProfileDashboardFragment.this);
                 } else if (essayViewModel instanceof EssayViewModel.ShowDashboard) {
-// [out: CoachingDashboardActivity]                     CoachingDashboardActivity.start(requireActivity());
+                    CoachingDashboardActivity.start(requireActivity());
                 }
             }
         });

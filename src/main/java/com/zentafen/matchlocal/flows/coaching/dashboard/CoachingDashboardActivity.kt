@@ -13,21 +13,20 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.ResourceIds
 import com.zentafen.matchlocal.appbase.BaseActivity
-import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionActivity
-import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity
+// [out: CoachingCancelSubscriptionActivity] import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionActivity
+// [out: CoachingPurchaseSessionsActivity] import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity
 import com.zentafen.matchlocal.flows.coaching.views.AddCoachingSessionsView
 import com.zentafen.matchlocal.flows.coaching.views.CoachDetailsView
 import com.zentafen.matchlocal.flows.coaching.views.CoachingAppointmentDetailsView
 import com.zentafen.matchlocal.log.AppLogger
-import com.zentafen.matchlocal.utils.DialogUtils
-import com.zentafen.matchlocal.utils.IntentUtils
-import com.zentafen.matchlocal.utils.MessageUtils
-import com.zentafen.matchlocal.utils.SpanUtils
-import com.zentafen.matchlocal.utils.ToastUtils
+import com.zentafen.matchlocal.util.DialogUtils
+import com.zentafen.matchlocal.util.IntentUtils
+import com.zentafen.matchlocal.util.MessageUtils
+import com.zentafen.matchlocal.util.SpanUtils
+import com.zentafen.matchlocal.helpers.ToastUtils
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 
@@ -56,7 +55,7 @@ class CoachingDashboardActivity : BaseActivity() {
 
         setBaseContentView(R.layout.activity_coaching_dashboard)
 
-        val toolbar = findViewById<Toolbar>(ResourceIds.ViewIds.toolbar)
+        val toolbar = requireViewById<Toolbar>(ResourceIds.ViewIds.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
@@ -64,7 +63,7 @@ class CoachingDashboardActivity : BaseActivity() {
             actionBar.setHomeButtonEnabled(false) // disable the app icon button
         }
 
-        findViewById<TextView>(ResourceIds.ViewIds.titleTextView).setText(R.string.coaching_cancelation_activity_title)
+        requireViewById<TextView>(ResourceIds.ViewIds.titleTextView).setText(R.string.coaching_cancelation_activity_title)
 
         observeViewModel()
 
@@ -78,10 +77,10 @@ class CoachingDashboardActivity : BaseActivity() {
             }, startIndex, endIndex)
             SpanUtils.addTextAppearanceSpan(spannable, this, R.style.SmallBody_Dark, R.font.font_bold, startIndex, endIndex)
         }
-        findViewById<TextView>(ResourceIds.ViewIds.modifyAppointmentsTextView).movementMethod = LinkMovementMethod.getInstance()
-        findViewById<TextView>(ResourceIds.ViewIds.modifyAppointmentsTextView).text = modifyAppointmentsText
+        requireViewById<TextView>(ResourceIds.ViewIds.modifyAppointmentsTextView).movementMethod = LinkMovementMethod.getInstance()
+        requireViewById<TextView>(ResourceIds.ViewIds.modifyAppointmentsTextView).text = modifyAppointmentsText
 
-        findViewById<TextView>(ResourceIds.ViewIds.accountInfoTextView).setOnClickListener { viewModel.onAccountInfoClicked() }
+        requireViewById<TextView>(ResourceIds.ViewIds.accountInfoTextView).setOnClickListener { viewModel.onAccountInfoClicked() }
     }
 
     override fun onBackPressed() {
@@ -112,7 +111,7 @@ class CoachingDashboardActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel = ViewModelProviders.of(this, viewModelFactory)[CoachingDashboardViewModel::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[CoachingDashboardViewModel::class.java]
         viewModel.viewState.observe(this, Observer { state ->
             when (state) {
                 is CoachingDashboardState.Loading -> showLoading(state)
@@ -134,14 +133,14 @@ class CoachingDashboardActivity : BaseActivity() {
 
     private fun showLoading(@Suppress("UNUSED_PARAMETER") state: CoachingDashboardState.Loading) {
         showProgress(true)
-        findViewById<ScrollView>(ResourceIds.ViewIds.contentScrollView).visibility = View.INVISIBLE
-        findViewById<Button>(ResourceIds.ViewIds.talkToACoachButton).visibility = View.INVISIBLE
+        requireViewById<ScrollView>(ResourceIds.ViewIds.contentScrollView).visibility = View.INVISIBLE
+        requireViewById<Button>(ResourceIds.ViewIds.talkToACoachButton).visibility = View.INVISIBLE
     }
 
     private fun showContent(state: CoachingDashboardState.Content) {
         showProgress(false)
-        findViewById<ScrollView>(ResourceIds.ViewIds.contentScrollView).visibility = View.VISIBLE
-        findViewById<Button>(ResourceIds.ViewIds.talkToACoachButton).visibility = View.VISIBLE
+        requireViewById<ScrollView>(ResourceIds.ViewIds.contentScrollView).visibility = View.VISIBLE
+        requireViewById<Button>(ResourceIds.ViewIds.talkToACoachButton).visibility = View.VISIBLE
         showSessionsRemaining(state)
         showAddSessions(state)
         showNextSession(state)
@@ -152,13 +151,13 @@ class CoachingDashboardActivity : BaseActivity() {
 
     private fun showSessionsRemaining(state: CoachingDashboardState.Content) {
         val tvText = ToastUtils.quantityString(this, R.plurals.coaching_sessions_remaining, state.sessionsRemaining)
-        findViewById<TextView>(ResourceIds.ViewIds.numSessionsRemainingTextView).visibility = state.sessionsRemainingVisibility
-        findViewById<TextView>(ResourceIds.ViewIds.numSessionsRemainingTextView).text = tvText
+        requireViewById<TextView>(ResourceIds.ViewIds.numSessionsRemainingTextView).visibility = state.sessionsRemainingVisibility
+        requireViewById<TextView>(ResourceIds.ViewIds.numSessionsRemainingTextView).text = tvText
     }
 
     private fun showAddSessions(state: CoachingDashboardState.Content) {
-        findViewById<AddCoachingSessionsView>(ResourceIds.ViewIds.addSessionsView).visibility = if (state.isAddSessionsVisible) View.VISIBLE else View.GONE
-        findViewById<AddCoachingSessionsView>(ResourceIds.ViewIds.addSessionsView).setButtonClickListener(View.OnClickListener { viewModel.onAddSessionsClicked() })
+        requireViewById<AddCoachingSessionsView>(ResourceIds.ViewIds.addSessionsView).visibility = if (state.isAddSessionsVisible) View.VISIBLE else View.GONE
+        requireViewById<AddCoachingSessionsView>(ResourceIds.ViewIds.addSessionsView).setButtonClickListener(View.OnClickListener { viewModel.onAddSessionsClicked() })
     }
 
     private fun showNextSession(state: CoachingDashboardState.Content) {
@@ -172,45 +171,45 @@ class CoachingDashboardActivity : BaseActivity() {
             val time = nextSession.timeFormatter.invoke(nextSession.zonedDateTime, locale)
             val timeZone = nextSession.localTimeFormatter(nextSession.zonedDateTime.toLocalTime(), locale)
             val subtitle = getString(R.string.formatted_coaching_session_date_time, date, time, minutes, timeZone)
-            findViewById<CoachingAppointmentDetailsView>(ResourceIds.ViewIds.nextCoachingSessionsDetailsView).setAppointmentDetails(creditsUsed, minutes, title, subtitle)
-            findViewById<CoachingAppointmentDetailsView>(ResourceIds.ViewIds.nextCoachingSessionsDetailsView).setOnClickListener { viewModel.onNextSessionClicked() }
+            requireViewById<CoachingAppointmentDetailsView>(ResourceIds.ViewIds.nextCoachingSessionsDetailsView).setAppointmentDetails(creditsUsed, minutes, title, subtitle)
+            requireViewById<CoachingAppointmentDetailsView>(ResourceIds.ViewIds.nextCoachingSessionsDetailsView).setOnClickListener { viewModel.onNextSessionClicked() }
         } else {
-            findViewById<CoachingAppointmentDetailsView>(ResourceIds.ViewIds.nextCoachingSessionsDetailsView).visibility = View.GONE
+            requireViewById<CoachingAppointmentDetailsView>(ResourceIds.ViewIds.nextCoachingSessionsDetailsView).visibility = View.GONE
         }
     }
 
     private fun showModifyAppointments(state: CoachingDashboardState.Content) {
-        findViewById<TextView>(ResourceIds.ViewIds.modifyAppointmentsTextView).visibility = if (state.isModifyAppointmentsVisible) View.VISIBLE else View.GONE
+        requireViewById<TextView>(ResourceIds.ViewIds.modifyAppointmentsTextView).visibility = if (state.isModifyAppointmentsVisible) View.VISIBLE else View.GONE
     }
 
     private fun showCoachDetails(state: CoachingDashboardState.Content) {
         when {
             state.coachPhotoUrl == null -> {
                 AppLogger.e(TAG, "Coach photo url is missing.")
-                findViewById<CoachDetailsView>(ResourceIds.ViewIds.coachDetailsView).visibility = View.GONE
+                requireViewById<CoachDetailsView>(ResourceIds.ViewIds.coachDetailsView).visibility = View.GONE
             }
             state.coachName == null -> {
                 AppLogger.e(TAG, "Coach name text is missing.")
-                findViewById<CoachDetailsView>(ResourceIds.ViewIds.coachDetailsView).visibility = View.GONE
+                requireViewById<CoachDetailsView>(ResourceIds.ViewIds.coachDetailsView).visibility = View.GONE
             }
             state.coachBiography == null -> {
                 AppLogger.e(TAG, "Coach biography text is missing.")
-                findViewById<CoachDetailsView>(ResourceIds.ViewIds.coachDetailsView).visibility = View.GONE
+                requireViewById<CoachDetailsView>(ResourceIds.ViewIds.coachDetailsView).visibility = View.GONE
             }
             else -> {
-                findViewById<CoachDetailsView>(ResourceIds.ViewIds.coachDetailsView).setDetails(state.coachPhotoUrl, state.coachName, state.coachBiography)
-                findViewById<CoachDetailsView>(ResourceIds.ViewIds.coachDetailsView).visibility = View.VISIBLE
+                requireViewById<CoachDetailsView>(ResourceIds.ViewIds.coachDetailsView).setDetails(state.coachPhotoUrl, state.coachName, state.coachBiography)
+                requireViewById<CoachDetailsView>(ResourceIds.ViewIds.coachDetailsView).visibility = View.VISIBLE
             }
         }
     }
 
     private fun showTalkToCoachButton(state: CoachingDashboardState.Content) {
-        findViewById<Button>(ResourceIds.ViewIds.talkToACoachButton).visibility = if (state.isTalkToCoachVisible) View.VISIBLE else View.GONE
-        findViewById<Button>(ResourceIds.ViewIds.talkToACoachButton).setOnClickListener { viewModel.onTalkToCoachClicked() }
+        requireViewById<Button>(ResourceIds.ViewIds.talkToACoachButton).visibility = if (state.isTalkToCoachVisible) View.VISIBLE else View.GONE
+        requireViewById<Button>(ResourceIds.ViewIds.talkToACoachButton).setOnClickListener { viewModel.onTalkToCoachClicked() }
     }
 
     private fun showError(state: CoachingDashboardState.Error) {
-        AppLogger.logException(TAG, state.exception)
+        AppLogger.logException(state.exception)
         MessageUtils.showMessage("Something went wrong.")
         finish()
     }
@@ -230,19 +229,19 @@ class CoachingDashboardActivity : BaseActivity() {
     }
 
     private fun openPurchaseSessions() {
-        CoachingPurchaseSessionsActivity.start(this, 1)
+// [out: CoachingPurchaseSessionsActivity]         CoachingPurchaseSessionsActivity.start(this, 1)
     }
 
     private fun openCancelSubscription() {
-        CoachingCancelSubscriptionActivity.startForResult(this, 2)
+// [out: CoachingCancelSubscriptionActivity]         CoachingCancelSubscriptionActivity.startForResult(this, 2)
     }
 
     private fun showDialog(event: CoachingDashboardEvent.ShowDialog) {
         val positive = getString(event.positiveButton.textResId)
-        DialogUtils.showAlertDialog(this, event.message, positive)
+        DialogUtils.showDialog(this, event.message, positive)
     }
 
-    private fun closeScreen() {
+    override fun closeScreen() {
         finish()
         viewModel.onScreenClosed()
     }

@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.cardview.widget.CardView
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.helpers.LayoutHelper
-import kotlinx.android.synthetic.main.view_add_coaching_sessions.view.*
+import com.zentafen.matchlocal.ui.LayoutHelper
 
 class AddCoachingSessionsView @JvmOverloads constructor(
     context: Context,
@@ -23,6 +22,6 @@ class AddCoachingSessionsView @JvmOverloads constructor(
     init {
         LayoutHelper.inflate(this, R.layout.view_add_coaching_sessions, true)
 
-        addSessionsButton.setOnClickListener { clickListener?.onClick(it) }
+        requireViewById<View>(R.id.addSessionsButton).setOnClickListener { clickListener?.onClick(it) }
     }
 }

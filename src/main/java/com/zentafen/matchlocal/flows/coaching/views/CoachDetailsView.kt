@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.cardview.widget.CardView
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.helpers.LayoutHelper
-import kotlinx.android.synthetic.main.view_coach_details.view.*
+import com.zentafen.matchlocal.ui.LayoutHelper
+import android.widget.TextView
 
 class CoachDetailsView @JvmOverloads constructor(
     context: Context,
@@ -17,8 +17,8 @@ class CoachDetailsView @JvmOverloads constructor(
     }
 
     fun setDetails(photoUrl: String, nameText: String, biographyText: String) {
-        coachImageBadgeView.loadPhoto(photoUrl)
-        nameTextView.text = nameText
-        biographyTextView.text = biographyText
+        requireViewById<ImageBadgeView>(R.id.coachImageBadgeView).loadPhoto(photoUrl)
+        requireViewById<TextView>(R.id.nameTextView).text = nameText
+        requireViewById<TextView>(R.id.biographyTextView).text = biographyText
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.cardview.widget.CardView
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.helpers.LayoutHelper
-import kotlinx.android.synthetic.main.view_coaching_appointment_details.view.*
+import com.zentafen.matchlocal.ui.LayoutHelper
+import android.widget.TextView
 
 class CoachingAppointmentDetailsView @JvmOverloads constructor(
     context: Context,
@@ -22,9 +22,9 @@ class CoachingAppointmentDetailsView @JvmOverloads constructor(
         titleText: String,
         subtitleText: String
     ) {
-        abbreviatedMonthTextView.text = abbreviatedMonth
-        dayOfMonthTextView.text = dayOfMonth
-        titleTextView.text = titleText
-        subtitleTextView.text = subtitleText
+        requireViewById<TextView>(R.id.abbreviatedMonthTextView).text = abbreviatedMonth
+        requireViewById<TextView>(R.id.dayOfMonthTextView).text = dayOfMonth
+        requireViewById<TextView>(R.id.titleTextView).text = titleText
+        requireViewById<TextView>(R.id.subtitleTextView).text = subtitleText
     }
 }

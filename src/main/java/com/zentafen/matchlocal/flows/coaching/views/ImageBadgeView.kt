@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.ResourceIds.StyleableAttrs
-import com.zentafen.matchlocal.helpers.LayoutHelper
+import com.zentafen.matchlocal.ui.LayoutHelper
 import com.zentafen.matchlocal.util.ImageLoader
-import kotlinx.android.synthetic.main.view_image_badge.view.*
+import android.widget.ImageView
 
 class ImageBadgeView @JvmOverloads constructor(
     context: Context,
@@ -25,14 +25,14 @@ class ImageBadgeView @JvmOverloads constructor(
                     val mainImage = getResourceId(2, 0)
                     val badgeImage = getResourceId(0, R.drawable.ic_coach_avatar)
 
-                    mainImageView.apply {
+                    requireViewById<ImageView>(R.id.mainImageView).apply {
                         val layoutParams = this.layoutParams as LayoutParams
                         layoutParams.height = mainImageViewSize
                         layoutParams.width = mainImageViewSize
                         this.layoutParams = layoutParams
                     }.setImageResource(mainImage)
 
-                    badgeImageView.apply {
+                    requireViewById<ImageView>(R.id.badgeImageView).apply {
                         val layoutParams = this.layoutParams as LayoutParams
                         layoutParams.height = badgeImageViewSize
                         layoutParams.width = badgeImageViewSize
@@ -45,6 +45,6 @@ class ImageBadgeView @JvmOverloads constructor(
     }
 
     fun loadPhoto(photoUrl: String) {
-        ImageLoader.load(photoUrl, mainImageView)
+        ImageLoader.load(photoUrl, requireViewById(R.id.mainImageView))
     }
 }
