@@ -103,6 +103,10 @@ public final class CoachingEndpoints {
         server.route("GET", "/api/usertasks", r -> coaching.signedIn(r, coaching::tasks));
         server.route("GET", "/api/matchcoach/schedule", r -> coaching.signedIn(r, coaching::schedule));
         server.route("GET", "/api/presentation/coachingsubscriptionstatus", r -> coaching.signedIn(r, coaching::subscriptionStatus));
+        // The cancel page on the member's site (the member is named by the MobileToken the app puts in the link).
+        server.route("GET", "/coaching/cancel", r -> coaching.cancelPage("GET", r.query.get("MobileToken")));
+        server.route("POST", "/coaching/cancel", r -> coaching.cancelPage("POST", r.query.get("MobileToken")));
+        server.route("GET", "/coaching/cancelconfirm", r -> Reply.ok("<html><body><h1>Coaching cancelled</h1></body></html>"));
         return coaching;
     }
 
@@ -262,5 +266,25 @@ public final class CoachingEndpoints {
         o.addProperty("canPurchaseAdditionalSessions", true);
         o.addProperty("hasDeletedCoachingInboxMessage", false);
         return Reply.ok(o);
+    }
+
+    /** The offer to cancel (with buying sessions instead); its form's POST ends the member's coaching. */
+    private synchronized Reply cancelPage(String method, String mobileToken) {
+        Accounts.Account member = accounts.bySession(mobileToken);
+        if (member == null) {
+            return Reply.status(401, "<html><body><h1>Please log in again</h1></body></html>");
+        }
+        if ("POST".equals(method)) {
+            subscriptions.remove(member.userId);
+            return Reply.ok("<html><body><h1>Your coaching is cancelled</h1>"
+                    + "<a href=\"/coaching/cancelconfirm\">Done</a></body></html>");
+        }
+        if (!subscriptions.containsKey(member.userId)) {
+            return Reply.ok("<html><body><h1>You have no coaching to cancel</h1></body></html>");
+        }
+        return Reply.ok("<html><body><h1>Cancel coaching</h1>"
+                + "<form method=\"post\" action=\"/coaching/cancel?MobileToken=" + mobileToken + "\">"
+                + "<button type=\"submit\">Cancel my coaching</button></form>"
+                + "<a href=\"/coaching/sessions\">Buy more sessions instead</a></body></html>");
     }
 }

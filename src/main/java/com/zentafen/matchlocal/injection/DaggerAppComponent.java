@@ -23,6 +23,10 @@ import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity;
 import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel;
 import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity;
+import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionActivity;
+import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionViewModel;
+import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionViewModel_Factory;
 import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardViewModel;
 import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardViewModel_Factory;
@@ -362,6 +366,8 @@ public final class DaggerAppComponent implements AppComponent {
         .put(CoachingMessagesActivity.class, (Provider) bindCoachingMessagesActivity)
         .put(CoachingDashboardActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> // issue 12 job 4
             CoachingDashboardActivity_MembersInjector.injectViewModelFactory((CoachingDashboardActivity) target, viewModelFactoryProvider.get()))
+        .put(CoachingCancelSubscriptionActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> // issue 12 job 4
+            CoachingCancelSubscriptionActivity_MembersInjector.injectViewModelFactory((CoachingCancelSubscriptionActivity) target, viewModelFactoryProvider.get()))
         .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
         .put(SubscriptionActivity.class, (Provider) bindSubscriptionActivity)
 // [out: EditSeekAnswersActivity]         .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
@@ -981,6 +987,8 @@ public final class DaggerAppComponent implements AppComponent {
         .put(CoachingMessagesViewModel.class, (Provider) coachingMessagesViewModelFactory)
         .put(CoachingDashboardViewModel.class, // issue 12 job 4
             (Provider) CoachingDashboardViewModel_Factory.create(contextProvider, coachingRepositoryProvider))
+        .put(CoachingCancelSubscriptionViewModel.class, // issue 12 job 4
+            (Provider) CoachingCancelSubscriptionViewModel_Factory.create(contextProvider))
         .put(FeaturesViewModel.class, (Provider) featuresViewModelFactory)
         .build();
     // Assigned last because it needs the complete map. Being DoubleCheck-wrapped, every activity

@@ -19,6 +19,18 @@ public class MatchWebView extends WebView {
         super(context, attrs, defStyleAttr);
     }
 
+    private MatchWebViewClient.Callback callback;
+
+    public MatchWebViewClient.Callback getCallback() {
+        return callback;
+    }
+
+    /** The screen hears of this view's links and loaded pages through the callback. */
+    public void setCallback(MatchWebViewClient.Callback callback) {
+        this.callback = callback;
+        setWebViewClient(new MatchWebViewClient(callback));
+    }
+
     /**
      * Back is always consumed. It steps back in the page history, or finishes the hosting activity
      * when there is none. With a non-Activity context, the key is swallowed and nothing happens.

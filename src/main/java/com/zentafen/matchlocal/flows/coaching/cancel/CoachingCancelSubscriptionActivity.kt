@@ -7,14 +7,15 @@ import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.log.AppLogger
-import com.zentafen.matchlocal.util.ActionRunner
 import com.zentafen.matchlocal.widget.MatchWebViewClient
 import dagger.android.AndroidInjection
-import kotlinx.android.synthetic.main.activity_webview.*
+import androidx.appcompat.widget.Toolbar
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
+import com.zentafen.matchlocal.widget.MatchWebView
 import java.net.MalformedURLException
 import javax.inject.Inject
 
@@ -24,10 +25,15 @@ class CoachingCancelSubscriptionActivity : BaseActivity() {
 
     lateinit var viewModel: CoachingCancelSubscriptionViewModel
 
+    private val toolbar get() = requireViewById<Toolbar>(R.id.toolbar)
+    private val titleTextView get() = requireViewById<TextView>(R.id.titleTextView)
+    private val matchWebView get() = requireViewById<MatchWebView>(R.id.matchWebView)
+    private val progressAnimationView get() = requireViewById<LottieAnimationView>(R.id.progressAnimationView)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        setLayout(R.layout.activity_webview)
+        setContentLayout(R.layout.activity_webview)
 
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
@@ -35,7 +41,7 @@ class CoachingCancelSubscriptionActivity : BaseActivity() {
             setDisplayShowTitleEnabled(false)
         }
 
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(CoachingCancelSubscriptionViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(CoachingCancelSubscriptionViewModel::class.java)
         viewModel.viewState().observe(this, Observer<CoachingCancelViewState> { state ->
             state?.let {
                 AppLogger.debug(TAG, "view state: $state")
@@ -96,7 +102,7 @@ class CoachingCancelSubscriptionActivity : BaseActivity() {
         viewModel.onDestroy()
     }
 
-    private fun showProgress(show: Boolean) {
+    override fun showProgress(show: Boolean) {
         val progressView = progressAnimationView
         progressView.visibility = if (show) View.VISIBLE else View.GONE
         if (show) {
@@ -108,11 +114,11 @@ class CoachingCancelSubscriptionActivity : BaseActivity() {
 
     private fun loadUrl(effect: CoachingCancelViewEffect.LoadUrlEffect) {
         try {
-            val url = getString(effect.urlRes, effect.formatArgs)
+            val url = getString(effect.urlRes, *effect.formatArgs)
             val webView = matchWebView
             webView.loadUrl(url)
         } catch (ex: MalformedURLException) {
-            ActionRunner.run { ex.printStackTrace() }
+            ex.printStackTrace()
         }
     }
 
@@ -134,7 +140,7 @@ class CoachingCancelSubscriptionActivity : BaseActivity() {
 
         fun tag(): String = TAG
 
-        fun start(activity: Activity, requestCode: Int) {
+        fun startForResult(activity: Activity, requestCode: Int) {
             val intent = Intent(activity, CoachingCancelSubscriptionActivity::class.java)
             activity.startActivityForResult(intent, requestCode)
         }

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.ResourceIds
 import com.zentafen.matchlocal.appbase.BaseActivity
-// [out: CoachingCancelSubscriptionActivity] import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionActivity
+import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionActivity
 // [out: CoachingPurchaseSessionsActivity] import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity
 import com.zentafen.matchlocal.flows.coaching.views.AddCoachingSessionsView
 import com.zentafen.matchlocal.flows.coaching.views.CoachDetailsView
@@ -233,7 +233,7 @@ class CoachingDashboardActivity : BaseActivity() {
     }
 
     private fun openCancelSubscription() {
-// [out: CoachingCancelSubscriptionActivity]         CoachingCancelSubscriptionActivity.startForResult(this, 2)
+        CoachingCancelSubscriptionActivity.startForResult(this, 2)
     }
 
     private fun showDialog(event: CoachingDashboardEvent.ShowDialog) {

@@ -1,15 +1,22 @@
 package com.zentafen.matchlocal.flows.coaching.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.CalendarContract;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -20,13 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 
-/** The coaching dashboard: the member's sessions, next call and coach from the server. */
+/** The coaching dashboard: the member's sessions, next call and coach from the server; cancelling coaching. */
 @RunWith(RobolectricTestRunner.class)
 public class CoachingDashboardActivityTest {
     private BackendServer server;
@@ -72,6 +80,34 @@ public class CoachingDashboardActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.nextCoachingSessionsDetailsView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.talkToACoachButton).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.addSessionsView).getVisibility());
+
+        activity.findViewById(R.id.accountInfoTextView).performClick();
+        assertNull("nothing to cancel", shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void cancellingOnTheMembersSiteEndsTheCoaching() throws Exception {
+        Accounts.Account ana = TestBackend.signInMember(server);
+        server.coaching().sessionsBought(ana, 2, "kim", "Dating coach", null);
+        // the session as the server's /api/me/session hands it out: the mobile token is a session of hers
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ana.userId + "\",\"mobileToken\":\""
+                + server.accounts().openSession("ana@example.org", "secret1") + "\",\"siteUrl\":\"http://" + server.host() + "/\"}",
+                CurrentUser.class));
+        CoachingDashboardActivity dashboard = loaded();
+        dashboard.findViewById(R.id.accountInfoTextView).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(CoachingCancelSubscriptionActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        CoachingCancelSubscriptionActivity cancel = Robolectric.buildActivity(CoachingCancelSubscriptionActivity.class, opened.intent).setup().get();
+        WebView view = cancel.findViewById(R.id.matchWebView);
+        String page = shadowOf(view).getLastLoadedUrl();
+        assertTrue(page, TestBackend.page(server, "GET", page).contains("Cancel my coaching"));
+        assertTrue(TestBackend.page(server, "POST", page).contains("Your coaching is cancelled"));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://" + server.host() + "/coaching/cancelconfirm"));
+        assertTrue(cancel.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cancel).getResultCode());
+
+        assertEquals("0 sessions remaining", text(loaded(), R.id.numSessionsRemainingTextView));
     }
 
     @Test
