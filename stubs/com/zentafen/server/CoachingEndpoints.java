@@ -70,6 +70,15 @@ public final class CoachingEndpoints {
     private final Map<String, Set<String>> doneTasks = new LinkedHashMap<>();
     private final Map<String, Coach> coaches = new LinkedHashMap<>();
     private final Map<String, List<CoachMessage>> messagesByMember = new LinkedHashMap<>();
+    /** Each member's coaching subscription; a member without one has bought nothing. */
+    private final Map<String, Subscription> subscriptions = new LinkedHashMap<>();
+
+    /** Sessions bought and not yet used, the coach assigned, the calls booked (ISO instants). */
+    private static final class Subscription {
+        int unusedSessions;
+        Coach coach;
+        final List<String> appointments = new ArrayList<>();
+    }
 
     private CoachingEndpoints(Accounts accounts) {
         this.accounts = accounts;
@@ -93,6 +102,11 @@ public final class CoachingEndpoints {
         }));
         server.route("GET", "/api/usertasks", r -> coaching.signedIn(r, coaching::tasks));
         server.route("GET", "/api/matchcoach/schedule", r -> coaching.signedIn(r, coaching::schedule));
+        server.route("GET", "/api/presentation/coachingsubscriptionstatus", r -> coaching.signedIn(r, coaching::subscriptionStatus));
+        // The cancel page on the member's site (the member is named by the MobileToken the app puts in the link).
+        server.route("GET", "/coaching/cancel", r -> coaching.cancelPage("GET", r.query.get("MobileToken")));
+        server.route("POST", "/coaching/cancel", r -> coaching.cancelPage("POST", r.query.get("MobileToken")));
+        server.route("GET", "/coaching/cancelconfirm", r -> Reply.ok("<html><body><h1>Coaching cancelled</h1></body></html>"));
         return coaching;
     }
 
@@ -101,6 +115,19 @@ public final class CoachingEndpoints {
         Coach coach = coaches.computeIfAbsent(coachHandle,
                 handle -> new Coach(handle, "/photos/coaches/" + handle + ".jpg", bio));
         messagesByMember.computeIfAbsent(member.userId, id -> new ArrayList<>()).add(new CoachMessage(coach, null, content));
+    }
+
+    /**
+     * The member bought coaching sessions with a coach and booked a call (the purchase side of the
+     * service; test code only: the app's purchases answer unpaid).
+     */
+    public synchronized void sessionsBought(Accounts.Account member, int sessions, String coachHandle, String bio, String appointment) {
+        Subscription sub = subscriptions.computeIfAbsent(member.userId, id -> new Subscription());
+        sub.unusedSessions += sessions;
+        sub.coach = coaches.computeIfAbsent(coachHandle, handle -> new Coach(handle, "/photos/coaches/" + handle + ".jpg", bio));
+        if (appointment != null) {
+            sub.appointments.add(appointment);
+        }
     }
 
     /** The member did one of today's plan tasks (the app's other screens report it; test code only here). */
@@ -211,5 +238,53 @@ public final class CoachingEndpoints {
             o.addProperty("unavailableMessage", "No coach has been assigned to you yet.");
         }
         return Reply.ok(o);
+    }
+
+    /** The member's coaching subscription: none (nothing bought) until sessions are bought. */
+    private Reply subscriptionStatus(Accounts.Account member) {
+        Subscription sub = subscriptions.get(member.userId);
+        JsonArray appointments = new JsonArray();
+        if (sub != null) {
+            for (String date : sub.appointments) {
+                JsonObject a = new JsonObject();
+                a.addProperty("appointmentDate", date);
+                a.addProperty("appointmentCoachName", sub.coach.handle);
+                appointments.add(a);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("coachingState", sub == null ? 0 : 1);
+        o.addProperty("name", member.handle);
+        o.addProperty("planType", 0);
+        o.add("appointments", appointments);
+        o.addProperty("coachName", sub == null ? null : sub.coach.handle);
+        o.addProperty("coachBio", sub == null ? null : sub.coach.bio);
+        o.addProperty("coachPhotoUri", sub == null ? null : sub.coach.photoUri);
+        o.addProperty("totalUnusedSessions", sub == null ? 0 : sub.unusedSessions);
+        o.add("unusedSessions", new JsonArray());
+        o.addProperty("canCancel", sub != null);
+        o.addProperty("canPurchaseAdditionalSessions", true);
+        o.addProperty("hasDeletedCoachingInboxMessage", false);
+        return Reply.ok(o);
+    }
+
+    /** The offer to cancel (with buying sessions instead); its form's POST ends the member's coaching. */
+    private synchronized Reply cancelPage(String method, String mobileToken) {
+        Accounts.Account member = accounts.bySession(mobileToken);
+        if (member == null) {
+            return Reply.status(401, "<html><body><h1>Please log in again</h1></body></html>");
+        }
+        if ("POST".equals(method)) {
+            subscriptions.remove(member.userId);
+            return Reply.ok("<html><body><h1>Your coaching is cancelled</h1>"
+                    + "<a href=\"/coaching/cancelconfirm\">Done</a></body></html>");
+        }
+        if (!subscriptions.containsKey(member.userId)) {
+            return Reply.ok("<html><body><h1>You have no coaching to cancel</h1></body></html>");
+        }
+        return Reply.ok("<html><body><h1>Cancel coaching</h1>"
+                + "<form method=\"post\" action=\"/coaching/cancel?MobileToken=" + mobileToken + "\">"
+                + "<button type=\"submit\">Cancel my coaching</button></form>"
+                + "<a href=\"/coaching/sessions\">Buy more sessions instead</a></body></html>");
     }
 }

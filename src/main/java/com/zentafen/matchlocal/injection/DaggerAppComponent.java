@@ -22,6 +22,14 @@ import com.zentafen.matchlocal.util.FunnelTracker;
 import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity;
 import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel;
+import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity;
+import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionActivity;
+import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionViewModel;
+import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionViewModel_Factory;
+import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardViewModel;
+import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardViewModel_Factory;
 import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel_Factory;
 import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceActivity;
 import com.zentafen.matchlocal.flows.coaching.price.CoachingPriceActivity_MembersInjector;
@@ -367,6 +375,10 @@ public final class DaggerAppComponent implements AppComponent {
         .put(SuperLikesPurchaseActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target ->
             SuperLikesPurchaseActivity_MembersInjector.injectViewModelFactory((SuperLikesPurchaseActivity) target, viewModelFactoryProvider.get()))
         .put(CoachingMessagesActivity.class, (Provider) bindCoachingMessagesActivity)
+        .put(CoachingDashboardActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> // issue 12 job 4
+            CoachingDashboardActivity_MembersInjector.injectViewModelFactory((CoachingDashboardActivity) target, viewModelFactoryProvider.get()))
+        .put(CoachingCancelSubscriptionActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> // issue 12 job 4
+            CoachingCancelSubscriptionActivity_MembersInjector.injectViewModelFactory((CoachingCancelSubscriptionActivity) target, viewModelFactoryProvider.get()))
         .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
         .put(SubscriptionActivity.class, (Provider) bindSubscriptionActivity)
         .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
@@ -1001,6 +1013,10 @@ public final class DaggerAppComponent implements AppComponent {
             (Provider) CoachingPromoViewModel_Factory.create(coachingRepositoryProvider, trackingUtilsProvider))
         .put(PurchaseViewModel.class, (Provider) PurchaseViewModel_Factory.create(trackingUtilsProvider))
         .put(CoachingMessagesViewModel.class, (Provider) coachingMessagesViewModelFactory)
+        .put(CoachingDashboardViewModel.class, // issue 12 job 4
+            (Provider) CoachingDashboardViewModel_Factory.create(contextProvider, coachingRepositoryProvider))
+        .put(CoachingCancelSubscriptionViewModel.class, // issue 12 job 4
+            (Provider) CoachingCancelSubscriptionViewModel_Factory.create(contextProvider))
         .put(FeaturesViewModel.class, (Provider) featuresViewModelFactory)
         .build();
     // Assigned last because it needs the complete map. Being DoubleCheck-wrapped, every activity
