@@ -54,10 +54,12 @@ public final class OnboardingEndpoints {
             Map<String, String> fields = onboarding.seekFields.computeIfAbsent(account.userId, id -> new ConcurrentHashMap<>());
             for (com.google.gson.JsonElement item : request.json().getAsJsonArray()) {
                 JsonObject patch = item.getAsJsonObject();
+                // A JSON Patch path: "lAge" and "/lAge" name the same member
+                String path = patch.get("path").getAsString().replaceFirst("^/?", "/");
                 if (patch.get("value").isJsonNull()) {
-                    fields.remove(patch.get("path").getAsString());
+                    fields.remove(path);
                 } else {
-                    fields.put(patch.get("path").getAsString(), patch.get("value").getAsString());
+                    fields.put(path, patch.get("value").getAsString());
                 }
             }
             return Reply.ok(new JsonObject());

@@ -219,8 +219,8 @@ public class NewOnboardingActivityTest {
         currentPage().findViewById(R.id.saveButton).performClick();
 
         TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
-                && "99".equals(server.onboarding().seekFields.get(member.userId).get("uAge")));
-        assertEquals("25", server.onboarding().seekFields.get(member.userId).get("lAge"));
+                && "99".equals(server.onboarding().seekFields.get(member.userId).get("/uAge")));
+        assertEquals("25", server.onboarding().seekFields.get(member.userId).get("/lAge"));
         TestBackend.await(() -> pager.getCurrentItem() == 12);
     }
 
@@ -232,8 +232,8 @@ public class NewOnboardingActivityTest {
         TestBackend.await(() -> "168".equals(server.profiles().of(member.userId).fields.get("height")));
         // a woman of 168 cm seeking a man: the server's default range, in inches
         TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
-                && "76".equals(server.onboarding().seekFields.get(member.userId).get("uHeight")));
-        assertEquals("64", server.onboarding().seekFields.get(member.userId).get("lHeight"));
+                && "76".equals(server.onboarding().seekFields.get(member.userId).get("/uHeight")));
+        assertEquals("64", server.onboarding().seekFields.get(member.userId).get("/lHeight"));
         TestBackend.await(() -> pager.getCurrentItem() == 2);
     }
 
@@ -252,8 +252,8 @@ public class NewOnboardingActivityTest {
         currentPage().findViewById(R.id.saveButton).performClick();
 
         TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
-                && "213".equals(server.onboarding().seekFields.get(member.userId).get("uHeight")));
-        assertEquals("152", server.onboarding().seekFields.get(member.userId).get("lHeight"));
+                && "213".equals(server.onboarding().seekFields.get(member.userId).get("/uHeight")));
+        assertEquals("152", server.onboarding().seekFields.get(member.userId).get("/lHeight"));
         TestBackend.await(() -> pager.getCurrentItem() == 13);
     }
 
@@ -269,14 +269,14 @@ public class NewOnboardingActivityTest {
         ages.requireView().findViewById(R.id.saveButton).performClick();
 
         TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
-                && "35".equals(server.onboarding().seekFields.get(member.userId).get("uAge")));
-        assertEquals("25", server.onboarding().seekFields.get(member.userId).get("lAge"));
+                && "35".equals(server.onboarding().seekFields.get(member.userId).get("/uAge")));
+        assertEquals("25", server.onboarding().seekFields.get(member.userId).get("/lAge"));
         currentPage().findViewById(R.id.height).performClick();
         TestBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("HeightDialogFragment") != null);
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("HeightDialogFragment"))
                 .requireView().findViewById(R.id.saveButton).performClick(); // 5' 0" to 6' 0", in cm
-        TestBackend.await(() -> "183".equals(server.onboarding().seekFields.get(member.userId).get("uHeight")));
-        assertEquals("152", server.onboarding().seekFields.get(member.userId).get("lHeight"));
+        TestBackend.await(() -> "183".equals(server.onboarding().seekFields.get(member.userId).get("/uHeight")));
+        assertEquals("152", server.onboarding().seekFields.get(member.userId).get("/lHeight"));
         assertEquals(View.VISIBLE, save.getVisibility());
         save.performClick();
         TestBackend.await(() -> pager.getCurrentItem() == 11);
