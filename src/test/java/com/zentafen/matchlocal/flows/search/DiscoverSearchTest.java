@@ -17,12 +17,16 @@ import com.zentafen.android.networklib.model.SearchProfile;
 import com.zentafen.android.networklib.model.SearchSettings;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.data.store.SearchSettingsStore;
+import com.zentafen.matchlocal.events.SearchResponseEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +47,7 @@ public class DiscoverSearchTest {
     private Accounts.Account bea;
     private LandingActivity activity;
     private RecyclerView results;
+    private int searchesAnswered;
 
     @Before
     public void setUp() throws Exception {
@@ -55,6 +60,7 @@ public class DiscoverSearchTest {
         CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + anna.userId
                 + "\",\"handle\":\"anna\",\"gender\":\"Male\",\"seekGender\":\"Female\"}", CurrentUser.class));
         // the tab asks while its page is made and listens from onStart: the answer comes after that
+        EventBus.getDefault().register(this);
         server.search().slowNetwork = new CountDownLatch(1);
         activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
         server.search().slowNetwork.countDown();
@@ -70,7 +76,21 @@ public class DiscoverSearchTest {
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         server.close();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSearchAnswered(SearchResponseEvent event) {
+        searchesAnswered++;
+    }
+
+    /** Lays the list out (a short list asks the endless scroll for a next page) and waits for every search asked. */
+    private void settle() throws InterruptedException {
+        results.measure(0, 0);
+        results.layout(0, 0, 1080, 1920);
+        TestBackend.await(() -> searchesAnswered
+                == server.requests().stream().filter("GET /api/search"::equals).count());
     }
 
     private String handleAt(int position) {
@@ -97,6 +117,7 @@ public class DiscoverSearchTest {
     @Test
     public void savedFiltersNarrowTheResultsUpToTheEmptyState() throws Exception {
         TestBackend.await(() -> results.getAdapter().getItemCount() == 2);
+        settle();
         SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().getFragments().get(1)
                 .getChildFragmentManager().getFragments().get(0);
 
@@ -106,10 +127,11 @@ public class DiscoverSearchTest {
         SearchSettingsStore.save(settings);
         search.onFilterSaved();
         TestBackend.await(() -> results.getAdapter().getItemCount() == 1);
-        // (no layout here: a short list asks the endless scroll for a next page, which would race the next search)
         assertEquals("cara", Realm.getDefaultInstance().where(SearchProfile.class).findFirst().getHandle());
         assertEquals("1 results", ((TextView) activity.findViewById(R.id.view_count)).getText().toString());
 
+        // a next page's answer arriving after the next search would hide that search's zero state
+        settle();
         settings.setMinAge(60);
         settings.setMaxAge(70);
         SearchSettingsStore.save(settings);
