@@ -53,11 +53,11 @@ public final class ProfileEndpoints {
     static ProfileEndpoints register(BackendServer server, RegistrationEndpoints regions) {
         ProfileEndpoints endpoints = new ProfileEndpoints(server.accounts(), regions);
         server.route("GET", "/es/search/regions", request -> endpoints.searchRegions(request.query.get("q"),
-                request.query.get("size"), request.query.get("restrictions")));
+                request.query.get("size"), request.query.get("restrictions"), false));
         server.route("POST", "/es/search/regions", request -> {
             JsonObject body = request.json().getAsJsonObject();
             return endpoints.searchRegions(body.has("query") ? body.get("query").getAsString() : null,
-                    body.has("size") ? body.get("size").getAsString() : null, null);
+                    body.has("size") ? body.get("size").getAsString() : null, null, true);
         });
         server.route("PATCH", "/api/selfprofiles/{userId}", request -> endpoints.withMember(request, account -> {
             if (!account.userId.equals(request.pathParams.get("userId"))) {
@@ -319,8 +319,26 @@ public final class ProfileEndpoints {
         full.add("essaysBasics", basics);
         full.add("essaysAll", essays);
         server.seek().addTo(full, member.userId);
+        // Where the member lives and where they seek matches (issue 11's location editor).
+        Map<String, String> seek = server.seek().fields(member.userId);
+        full.add("selfLocation", location(member.postalCode, member.cityCode, member.countryCode));
+        full.add("seekDetail", location(seek.get("/postalCode"), number(seek.get("/cityCode")), number(seek.get("/countryCode"))));
+        profile.addProperty("selfLocationText", cityName(member.cityCode));
+        profile.addProperty("seekLocationText", cityName(number(seek.get("/cityCode"))));
         profile.add("fullProfile", full);
         return profile;
+    }
+
+    private static JsonObject location(String zipCode, int cityCode, int countryCode) {
+        JsonObject location = new JsonObject();
+        location.addProperty("zipCode", zipCode);
+        location.addProperty("cityCode", cityCode < 0 ? null : String.valueOf(cityCode));
+        location.addProperty("countryCode", countryCode < 0 ? null : String.valueOf(countryCode));
+        return location;
+    }
+
+    private static int number(String value) {
+        return value == null ? -1 : Integer.parseInt(value);
     }
 
     private static JsonObject subSection(int type, JsonArray questions) {
@@ -378,6 +396,9 @@ public final class ProfileEndpoints {
                 break;
             case "/postalCode":
                 account.postalCode = value;
+                break;
+            case "/countryCode":
+                account.countryCode = value == null ? -1 : Integer.parseInt(value);
                 break;
             default:
                 break;
@@ -460,7 +481,8 @@ public final class ProfileEndpoints {
         return null;
     }
 
-    private Reply searchRegions(String query, String size, String restriction) {
+    /** byZip (the text search of the location editor) also finds a city by its zip codes. */
+    private Reply searchRegions(String query, String size, String restriction, boolean byZip) {
         String q = query == null ? "" : query.trim().toLowerCase(Locale.US);
         int max = size == null ? 10 : Integer.parseInt(size);
         JsonArray results = new JsonArray();
@@ -468,7 +490,8 @@ public final class ProfileEndpoints {
         if (!q.isEmpty()) {
             for (Object[] row : regions.regionRows()) {
                 String name = (String) (row[0] != null ? row[0] : row[1] != null ? row[1] : row[2]);
-                if (!name.toLowerCase(Locale.US).startsWith(q)
+                java.util.List<String> zipCodes = regions.zipCodesOf((String) row[0]);
+                if (!(name.toLowerCase(Locale.US).startsWith(q) || byZip && zipCodes.stream().anyMatch(zip -> zip.startsWith(q)))
                         || (restriction != null && !restriction.equals(String.valueOf(row[4])))) {
                     continue;
                 }
@@ -480,6 +503,13 @@ public final class ProfileEndpoints {
                     data.addProperty("cityName", (String) row[0]);
                     data.addProperty("stateName", (String) row[1]);
                     data.addProperty("countryName", (String) row[2]);
+                    data.addProperty("name", name);
+                    data.addProperty("region", row[0] == null ? null : (String) row[1]);
+                    data.addProperty("country", (String) row[2]);
+                    data.addProperty("countyId", (Integer) row[5]);
+                    JsonArray aliases = new JsonArray();
+                    zipCodes.forEach(aliases::add);
+                    data.add("aliases", aliases);
                     JsonObject hit = new JsonObject();
                     hit.add("data", data);
                     results.add(hit);

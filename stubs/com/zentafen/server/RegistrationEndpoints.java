@@ -104,11 +104,11 @@ public final class RegistrationEndpoints {
     java.util.List<Object[]> regionRows() {
         java.util.List<Object[]> rows = new java.util.ArrayList<>();
         for (Region country : countries.values()) {
-            rows.add(new Object[]{null, null, country.name, country.code, 3});
+            rows.add(new Object[]{null, null, country.name, country.code, 3, country.code});
             for (Region state : country.subRegions.values()) {
-                rows.add(new Object[]{null, state.name, country.name, state.code, 2});
+                rows.add(new Object[]{null, state.name, country.name, state.code, 2, country.code});
                 for (Region city : state.subRegions.values()) {
-                    rows.add(new Object[]{city.name, state.name, country.name, city.code, 1});
+                    rows.add(new Object[]{city.name, state.name, country.name, city.code, 1, country.code});
                 }
             }
         }
@@ -142,6 +142,17 @@ public final class RegistrationEndpoints {
             new Zip("90001", "Los Angeles", "CA", 33.9731, -118.2479, "9q5cs4"),
             new Zip("94102", "San Francisco", "CA", 37.7793, -122.4193, "9q8yyk"),
             new Zip("05401", "Burlington", "VT", 44.4759, -73.2121, "drs7k9"));
+
+    /** The zip codes of the zip directory in this city, in order. */
+    List<String> zipCodesOf(String city) {
+        List<String> codes = new ArrayList<>();
+        for (Zip zip : zips) {
+            if (zip.city.equals(city)) {
+                codes.add(zip.code);
+            }
+        }
+        return codes;
+    }
 
     /** The zip codes starting with the query (spaces left out), at most size of them, in order. */
     private Reply searchZipcodes(BackendServer.Request request) {

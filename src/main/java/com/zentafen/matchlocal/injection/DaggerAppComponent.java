@@ -86,8 +86,8 @@ import com.zentafen.matchlocal.flows.edit.SeekGenderFragment;
 import com.zentafen.matchlocal.flows.edit.SeekGenderFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.SelfGenderFragment;
 import com.zentafen.matchlocal.flows.edit.SelfGenderFragment_MembersInjector;
-// [out: ZipcodeNearQuestionFragment] import com.zentafen.matchlocal.flows.edit.ZipcodeNearQuestionFragment;
-// [out: ZipcodeNearQuestionFragment] import com.zentafen.matchlocal.flows.edit.ZipcodeNearQuestionFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.ZipcodeNearQuestionFragment;
+import com.zentafen.matchlocal.flows.edit.ZipcodeNearQuestionFragment_MembersInjector;
 // [out: EssayCategoryFragment] import com.zentafen.matchlocal.flows.edit.essay.EssayCategoryFragment;
 // [out: EssayCategoryFragment] import com.zentafen.matchlocal.flows.edit.essay.EssayCategoryFragment_MembersInjector;
 // [out: EssayListFragment] import com.zentafen.matchlocal.flows.edit.essay.EssayListFragment;
@@ -211,7 +211,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<BindProfileHeightFragment.ProfileHeightFragmentSubcomponent.Builder> profileHeightFragmentBuilder;
   private Provider<BindHometownEditFragment.HometownEditFragmentSubcomponent.Builder> hometownEditFragmentBuilder;
   private Provider<BindEditMultipleChoiceFragment.EditMultipleChoiceFragmentSubcomponent.Builder> editMultipleChoiceFragmentBuilder;
-// [out: ZipcodeNearQuestionFragment]   private Provider<BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder> zipcodeNearQuestionFragmentBuilder;
+  private Provider<BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder> zipcodeNearQuestionFragmentBuilder;
   private Provider<BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder> selfGenderFragmentBuilder;
   private Provider<BindSeekGenderFragment.SeekGenderFragmentSubcomponent.Builder> seekGenderFragmentBuilder;
 // [out: EditSectionFragment]   private Provider<BindEditSectionFragment.EditSectionFragmentSubcomponent.Builder> editSectionFragmentProvider;
@@ -427,8 +427,8 @@ public final class DaggerAppComponent implements AppComponent {
         .put(HometownEditFragment.class, (Provider) hometownEditFragmentBuilder)
         .put(EditMultipleChoiceFragment.class,
             (Provider) editMultipleChoiceFragmentBuilder)
-// [out: ZipcodeNearQuestionFragment]         .put(ZipcodeNearQuestionFragment.class,
-// [out: ZipcodeNearQuestionFragment]             (Provider) zipcodeNearQuestionFragmentBuilder)
+        .put(ZipcodeNearQuestionFragment.class,
+            (Provider) zipcodeNearQuestionFragmentBuilder)
         .put(SelfGenderFragment.class, (Provider) selfGenderFragmentBuilder)
         .put(SeekGenderFragment.class, (Provider) seekGenderFragmentBuilder)
 // [out: EditSectionFragment]         .put(EditSectionFragment.class, (Provider) editSectionFragmentProvider)
@@ -737,13 +737,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new EditSliderInjectorBuilder();
           }
         };
-// [out: ZipcodeNearQuestionFragment]     this.zipcodeNearQuestionFragmentBuilder =
-// [out: ZipcodeNearQuestionFragment]         new Provider<BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder>() {
-// [out: ZipcodeNearQuestionFragment]           @Override
-// [out: ZipcodeNearQuestionFragment]           public BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder get() {
-// [out: ZipcodeNearQuestionFragment]             return new EditNoteInjectorBuilder();
-// [out: ZipcodeNearQuestionFragment]           }
-// [out: ZipcodeNearQuestionFragment]         };
+    this.zipcodeNearQuestionFragmentBuilder =
+        new Provider<BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder>() {
+          @Override
+          public BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder get() {
+            return new EditNoteInjectorBuilder();
+          }
+        };
     this.selfGenderFragmentBuilder =
         new Provider<BindSelfGenderFragment.SelfGenderFragmentSubcomponent.Builder>() {
           @Override
@@ -1668,43 +1668,43 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for ZipcodeNearQuestionFragment, served through zipcodeNearQuestionFragmentBuilder. It
    * needs a non-null seed.
    */
-// [out: ZipcodeNearQuestionFragment]   private final class EditNoteInjectorBuilder extends BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder {
-// [out: ZipcodeNearQuestionFragment]     private ZipcodeNearQuestionFragment seedInstance;
-// [out: ZipcodeNearQuestionFragment] 
-// [out: ZipcodeNearQuestionFragment]     @Override
-// [out: ZipcodeNearQuestionFragment]     public BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent build() {
-// [out: ZipcodeNearQuestionFragment]       if (seedInstance == null) {
-// [out: ZipcodeNearQuestionFragment]         throw new IllegalStateException(ZipcodeNearQuestionFragment.class.getCanonicalName() + " must be set");
-// [out: ZipcodeNearQuestionFragment]       }
-// [out: ZipcodeNearQuestionFragment]       return new EditNoteInjectorImpl(this);
-// [out: ZipcodeNearQuestionFragment]     }
-// [out: ZipcodeNearQuestionFragment] 
-// [out: ZipcodeNearQuestionFragment]     @Override
-// [out: ZipcodeNearQuestionFragment]     public void seedInstance(ZipcodeNearQuestionFragment instance) {
-// [out: ZipcodeNearQuestionFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: ZipcodeNearQuestionFragment]     }
-// [out: ZipcodeNearQuestionFragment]   }
+  private final class EditNoteInjectorBuilder extends BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent.Builder {
+    private ZipcodeNearQuestionFragment seedInstance;
+
+    @Override
+    public BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ZipcodeNearQuestionFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EditNoteInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ZipcodeNearQuestionFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for ZipcodeNearQuestionFragment.
    */
-// [out: ZipcodeNearQuestionFragment]   private final class EditNoteInjectorImpl implements BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent {
-// [out: ZipcodeNearQuestionFragment]     private EditNoteInjectorImpl(EditNoteInjectorBuilder builder) {}
-// [out: ZipcodeNearQuestionFragment] 
-// [out: ZipcodeNearQuestionFragment]     @Override
-// [out: ZipcodeNearQuestionFragment]     public void inject(ZipcodeNearQuestionFragment instance) {
-// [out: ZipcodeNearQuestionFragment]       injectZipcodeNearQuestionFragment(instance);
-// [out: ZipcodeNearQuestionFragment]     }
-// [out: ZipcodeNearQuestionFragment] 
-// [out: ZipcodeNearQuestionFragment]     /**
-// [out: ZipcodeNearQuestionFragment]      * Only the shared ViewModelFactory is injected.
-// [out: ZipcodeNearQuestionFragment]      */
-// [out: ZipcodeNearQuestionFragment]     private ZipcodeNearQuestionFragment injectZipcodeNearQuestionFragment(
-// [out: ZipcodeNearQuestionFragment]         ZipcodeNearQuestionFragment instance) {
-// [out: ZipcodeNearQuestionFragment]       ZipcodeNearQuestionFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: ZipcodeNearQuestionFragment]       return instance;
-// [out: ZipcodeNearQuestionFragment]     }
-// [out: ZipcodeNearQuestionFragment]   }
+  private final class EditNoteInjectorImpl implements BindZipcodeNearQuestionFragment.ZipcodeNearQuestionFragmentSubcomponent {
+    private EditNoteInjectorImpl(EditNoteInjectorBuilder builder) {}
+
+    @Override
+    public void inject(ZipcodeNearQuestionFragment instance) {
+      injectZipcodeNearQuestionFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private ZipcodeNearQuestionFragment injectZipcodeNearQuestionFragment(
+        ZipcodeNearQuestionFragment instance) {
+      ZipcodeNearQuestionFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditMultipleChoiceFragment, served through editMultipleChoiceFragmentBuilder. It

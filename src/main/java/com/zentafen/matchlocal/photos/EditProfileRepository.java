@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.model.RegionSearch;
 import com.zentafen.android.networklib.model.request.ProfileAttributeItem;
 import com.zentafen.android.networklib.model.response.EditProfileResponse;
 import com.zentafen.android.networklib.model.response.FirstNameValidationResponse;
@@ -36,6 +37,7 @@ public class EditProfileRepository {
     private final MutableLiveData<ProfileResponse> profile = new MutableLiveData<>();
     private final MutableLiveData<RegionSearchResults> regions = new MutableLiveData<>();
     private final MutableLiveData<SearchMetadata> metadata = new MutableLiveData<>();
+    private final MutableLiveData<RegionSearch.RegionSearchResults> locations = new MutableLiveData<>();
     private final List<Integer> pendingAnswerIds = new ArrayList<>();
     private int from;
     private int size = 10;
@@ -151,6 +153,19 @@ public class EditProfileRepository {
             }
             metadata.postValue(new SearchMetadata(body.getRegionSearchHits().getTotal(), first, size));
             regions.postValue(body);
+        });
+    }
+
+    public LiveData<RegionSearch.RegionSearchResults> locationResults() {
+        return locations;
+    }
+
+    /** The regions whose name or zip code starts with the text, for the location editor. */
+    public void searchLocations(String text) {
+        dataSource.searchLocations(text, size, (body, failure) -> {
+            if (body != null && body.getRegionSearchHits() != null) {
+                locations.postValue(body);
+            }
         });
     }
 

@@ -71,6 +71,15 @@ class MatchSearchView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun setErrorState() = showError()
 
+    fun addTextChangedListener(watcher: TextWatcher) = addTextWatcher(watcher)
+
+    fun clearError() = hideError()
+
+    fun resetState() = setNormalState()
+
+    /** True while the error line shows. */
+    fun getErrorState() = error.visibility == View.VISIBLE
+
     /** The field without its underline, as a filled-in answer shows. */
     fun disableUnderline() {
         input.background = null

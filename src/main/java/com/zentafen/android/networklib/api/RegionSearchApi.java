@@ -1,5 +1,6 @@
 package com.zentafen.android.networklib.api;
 
+import com.zentafen.android.networklib.model.RegionSearch;
 import com.zentafen.android.networklib.model.RegionSearchQuery;
 import com.zentafen.android.networklib.model.search.RegionSearchResults;
 import com.zentafen.android.networklib.model.region.RegionSearchResult;
@@ -12,7 +13,7 @@ import retrofit2.http.Query;
 
 public interface RegionSearchApi {
   @POST("/es/search/regions")
-  Call<RegionSearchResults> searchRegions(@Body RegionSearchQuery regionsSearch);
+  Call<RegionSearch.RegionSearchResults> searchRegions(@Body RegionSearchQuery regionsSearch);
 
   @GET("/es/search/zipcodes")
   Call<RegionSearchResult> searchZipcodes(@Query("q") String query, @Query("size") int size);

@@ -322,6 +322,47 @@ public class Profile implements Serializable {
         return fullProfile;
     }
 
+    /** The full profile under the name the location editor reads. */
+    public FullProfile getFullProfileInfo() {
+        return fullProfile;
+    }
+
+    /** The member's own and sought location as text ("Dallas, Texas"). */
+    @SerializedName("selfLocationText")
+    private String selfLocationText;
+    @SerializedName("seekLocationText")
+    private String seekLocationText;
+
+    public String getSelfLocationText() {
+        return selfLocationText;
+    }
+
+    public String getSeekLocationText() {
+        return seekLocationText;
+    }
+
+    /** A location by its zip code, city code and country code. */
+    public static class LocationCodes implements Serializable {
+        @SerializedName("zipCode")
+        private String zipCode;
+        @SerializedName("cityCode")
+        private String cityCode;
+        @SerializedName("countryCode")
+        private String countryCode;
+
+        public String getZipCode() {
+            return zipCode;
+        }
+
+        public String getCityCode() {
+            return cityCode;
+        }
+
+        public String getCountryCode() {
+            return countryCode;
+        }
+    }
+
     public String getSeekingZipcode() {
         return seekingZipcode;
     }
@@ -354,6 +395,19 @@ public class Profile implements Serializable {
         /** The questions the member answered about the one sought, with how much each matters. */
         @SerializedName("seekAttributes")
         private ArrayList<SeekAttribute> seekAttributes = new ArrayList<>();
+        /** Where the member lives, and where they seek matches. */
+        @SerializedName("selfLocation")
+        private LocationCodes selfLocation;
+        @SerializedName("seekDetail")
+        private LocationCodes seekDetail;
+
+        public LocationCodes getSelfLocation() {
+            return selfLocation;
+        }
+
+        public LocationCodes getSeekDetail() {
+            return seekDetail;
+        }
 
         public ProfileDetail getSeekProfile() {
             return seekProfile;

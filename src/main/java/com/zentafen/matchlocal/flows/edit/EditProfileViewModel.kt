@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import com.zentafen.android.networklib.model.CurrentUser
+import com.zentafen.android.networklib.model.RegionSearch
 import com.zentafen.android.networklib.model.search.RegionSearchResults
 import com.zentafen.android.networklib.model.search.SearchMetadata
 import com.zentafen.android.networklib.model.response.EditProfileResponse
@@ -84,6 +85,39 @@ class EditProfileViewModel @Inject constructor(private val repository: EditProfi
     }
 
     fun regionSearchResults(): LiveData<RegionSearchResults> = repository.searchResults()
+
+    /** The location editor's search: regions by name or zip code. */
+    val regionSearchLiveData: LiveData<RegionSearch.RegionSearchResults>
+        get() = repository.locationResults()
+
+    fun updateSearchText(text: String) {
+        repository.searchLocations(text)
+    }
+
+    val currentUserLiveData: LiveData<CurrentUser>
+        get() = repository.currentUser()
+
+    val surveyResultLiveData: LiveData<OnboardingSurveyResponse>
+        get() = repository.surveyResult()
+
+    /** The signed-in member, for the location editor. */
+    fun loadData() {
+        repository.refreshCurrentUser()
+    }
+
+    /** The member's own location, saved without reading the profile back. */
+    fun queueLocationUpdates(encryptedUserId: String, request: List<OnboardingProfileRequestEvent.RequestParam>) {
+        sendProfileRequestsPending(encryptedUserId, request)
+    }
+
+    fun submitPostalCode(encryptedUserId: String, profileKey: String, postalCode: String?) {
+        updateProfileString(encryptedUserId, profileKey, postalCode)
+    }
+
+    /** The location where the member seeks matches. */
+    fun submitLocationUpdates(encryptedUserId: String, request: List<OnboardingProfileRequestEvent.RequestParam>) {
+        updateProfile(encryptedUserId, request)
+    }
 
     fun saveProfileField(userId: String, profileKey: String, value: Int?) {
         updateProfileInteger(userId, profileKey, value)

@@ -136,12 +136,12 @@ class QuestionAnswerActivity : BaseActivity(), HasAndroidInjector  {
                     // apart.
                     QuestionType.SelfZipcode.value -> {
                         findViewById<TextView>(ViewIds.answerHeaderText)!!.text = getString(R.string.edit_profile_live_near)
-// [out: ZipcodeNearQuestionFragment]                         showFragment(ZipcodeNearQuestionFragment.newInstance(profileId, true))
+                        showFragment(ZipcodeNearQuestionFragment.newInstance(profileId, true))
                     }
 
                     QuestionType.SeekZipcode.value -> {
                         findViewById<TextView>(ViewIds.answerHeaderText)!!.text = getString(R.string.edit_profile_seeking_matches_near)
-// [out: ZipcodeNearQuestionFragment]                         showFragment(ZipcodeNearQuestionFragment.newInstance(profileId, false))
+                        showFragment(ZipcodeNearQuestionFragment.newInstance(profileId, false))
                     }
 
                     QuestionType.Height.value -> {

@@ -18,7 +18,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.display.RemoteConfig
 import com.zentafen.android.networklib.model.CurrentUser
@@ -29,9 +28,10 @@ import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.LocationItem
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel as ProfileG4ViewModel
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger as Logger
 import com.zentafen.matchlocal.widget.MatchAutoCompleteTextView
 import com.zentafen.matchlocal.widget.MatchSearchView
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
 /**
@@ -100,9 +100,9 @@ class ZipcodeNearQuestionFragment : BaseFragment(), BackPressHandler {
                 selfZip
             }
 
-            view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<MatchAutoCompleteTextView>(R.id.searchView).setText(selfLocation)
-            view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).clearError()
-            view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).resetState()
+            view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.setText(selfLocation)
+            view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.clearError()
+            view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.resetState()
             // A non-numeric cityCode gives id -1, so no search hit's regionId will match it when
             // results mark the selected row.
             updateSelectedLocation(LocationItem(selfLocation, selfCity.toIntOrNull() ?: -1, true, selfZip, selfCity, selfCounty))
@@ -111,22 +111,22 @@ class ZipcodeNearQuestionFragment : BaseFragment(), BackPressHandler {
             editProfileViewModel.updateSearchText(selfZip)
         } else{
             if(selfLocation.isNotEmpty()){
-                view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<MatchAutoCompleteTextView>(R.id.searchView).setText(selfLocation)
+                view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.setText(selfLocation)
             }
         }
 
         // Baseline for saveZipcodeIfChanged. Leaving the field with this same text saves nothing.
-        lastSearchText = view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<MatchAutoCompleteTextView>(R.id.searchView).text.toString()
+        lastSearchText = view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.text.toString()
 
-        view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).addTextChangedListener(object: TextWatcher{
+        view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.addTextChangedListener(object: TextWatcher{
             override fun afterTextChanged(s: Editable?) {
-                if(view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<TextView>(R.id.error).visibility == View.VISIBLE)view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).clearError()
+                if(view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<TextView>(R.id.error)!!.visibility == View.VISIBLE)view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.clearError()
 
                 // Clearing the field drops the selection, so hasValidLocation returns false and
                 // nothing is saved.
                 if(s.isNullOrEmpty()){
                     updateSelectedLocation(null)
-                    view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<MatchAutoCompleteTextView>(R.id.searchView).dismissDropDown()
+                    view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.dismissDropDown()
                 } else {
                     // When the text equals the selected item's string form, it was set from the
                     // selection, so the search uses that item's zip, not the label.
@@ -147,49 +147,49 @@ class ZipcodeNearQuestionFragment : BaseFragment(), BackPressHandler {
             }
         })
 
-        view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).setFocusChangeListener(object: MatchSearchView.FocusChangeListener{
+        view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.setFocusChangeListener(object: MatchSearchView.FocusChangeListener{
             override fun onFocusChange(v: View, hasFocus: Boolean) {
                 if(hasFocus){
                     // On focus, the label is replaced by the bare zip for editing. This fires
                     // afterTextChanged and starts a search.
                     selectedLocation?.let {
-                        view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<MatchAutoCompleteTextView>(R.id.searchView).setText(it.zipCode)
+                        view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.setText(it.zipCode)
                     }
 
-                    if(view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<MatchAutoCompleteTextView>(R.id.searchView).text.isNotEmpty()) {
-                        view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<MatchAutoCompleteTextView>(R.id.searchView).showDropDown()
+                    if(view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.text.isNotEmpty()) {
+                        view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.showDropDown()
                     }
                 } else {
                     // On focus loss, shows the selected label again, or empties the field when
                     // nothing is selected.
-                    view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<MatchAutoCompleteTextView>(R.id.searchView).setText(selectedLocation?.toString().orEmpty())
-                    hideSoftInputFromView(view.findViewById<RelativeLayout>(R.id.searchLayout))
+                    view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.setText(selectedLocation?.toString().orEmpty())
+                    hideSoftInputFromView(view.findViewById<RelativeLayout>(R.id.searchLayout)!!)
                 }
             }
 
         })
 
         // Tapping outside the search view drops its focus, which runs the focus-loss path above.
-        view.findViewById<RelativeLayout>(R.id.searchLayout).setOnClickListener(object: View.OnClickListener{
+        view.findViewById<RelativeLayout>(R.id.searchLayout)!!.setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
-                if(view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).hasFocus()) view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).clearFocus()
+                if(view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.hasFocus()) view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.clearFocus()
             }
         })
-        view.findViewById<RelativeLayout>(R.id.searchLayout).isClickable = true
+        view.findViewById<RelativeLayout>(R.id.searchLayout)!!.isClickable = true
 
-        view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<MatchAutoCompleteTextView>(R.id.searchView).setOnEditorActionListener(object: TextView.OnEditorActionListener{
+        view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.setOnEditorActionListener(object: TextView.OnEditorActionListener{
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 var consumed = true
                 // Done takes the first result, but only when there are results and the field has
                 // text. It returns false so the default Done handling still runs.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if(searchResults.size > 0) {
-                        if(view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<MatchAutoCompleteTextView>(R.id.searchView).text.isNotEmpty()) {
+                        if(view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.text.isNotEmpty()) {
                             updateSelectedLocation(searchResults[0])
-                            view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<MatchAutoCompleteTextView>(R.id.searchView).setText(searchResults[0].label)
+                            view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.setText(searchResults[0].name)
                         }
                     }
-                    view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).clearFocus()
+                    view.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.clearFocus()
                     consumed = false
                 }
                 return consumed
@@ -231,21 +231,21 @@ class ZipcodeNearQuestionFragment : BaseFragment(), BackPressHandler {
         // With no hits, an error shows only when the typed text is not the selected label. Empty
         // text or an unchanged label clears it.
         if(searchResults.isEmpty()){
-            if(view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<MatchAutoCompleteTextView>(R.id.searchView).text.isNotEmpty()) {
-                if(view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<MatchAutoCompleteTextView>(R.id.searchView).text.toString() != selectedLocation?.toString() ) {
-                    view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).showError()
-                    view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<MatchAutoCompleteTextView>(R.id.searchView).dismissDropDown()
+            if(view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.text.isNotEmpty()) {
+                if(view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.text.toString() != selectedLocation?.toString() ) {
+                    view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.showError()
+                    view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.dismissDropDown()
                 } else{
-                    view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).clearError()
+                    view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.clearError()
                 }
             } else{
-                view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).clearError()
+                view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.clearError()
             }
         }else{
-            view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).clearError()
+            view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.clearError()
         }
 
-        view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<MatchAutoCompleteTextView>(R.id.searchView)?.let {
+        view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<MatchAutoCompleteTextView>(R.id.searchView)?.let {
             // Threshold 0 lets the dropdown open for any text length, including the
             // single-character input that showDropDown relies on.
             it.threshold = 0
@@ -285,7 +285,7 @@ class ZipcodeNearQuestionFragment : BaseFragment(), BackPressHandler {
 
     private fun saveZipcodeIfChanged(){
         // A changed text alone is not enough; hasValidLocation must also pass.
-        val isPreferenceChanged = view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<MatchAutoCompleteTextView>(R.id.searchView).text.toString() != lastSearchText
+        val isPreferenceChanged = view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.text.toString() != lastSearchText
 
         if(hasValidLocation() && isPreferenceChanged) {
             if (selfZipcode) {
@@ -356,13 +356,13 @@ class ZipcodeNearQuestionFragment : BaseFragment(), BackPressHandler {
     private fun hasValidLocation() : Boolean {
         // Empty text fails quietly. Text with no selected item fails and shows the error. A valid
         // selection clears any shown error.
-        return if(view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).findViewById<MatchAutoCompleteTextView>(R.id.searchView).text.isNullOrEmpty() )  false
+        return if(view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.text.isNullOrEmpty() )  false
         else if (selectedLocation == null) {
-            view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).showError()
+            view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.showError()
             false
         } else{
-            if(view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).getErrorState() == true) {
-                view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView).clearError()
+            if(view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.getErrorState() == true) {
+                view!!.findViewById<MatchSearchView>(R.id.zipcodeNearSearchView)!!.clearError()
             }
             true
         }
@@ -380,8 +380,8 @@ class ZipcodeNearQuestionFragment : BaseFragment(), BackPressHandler {
         selfZipcode = arguments?.getBoolean("SELF_ZIPCODE", true) ?: true
         // Both view models are scoped to the activity, so other fragments there share the same
         // instances and data.
-        profileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(ProfileG4ViewModel::class.java)
-        editProfileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
+        profileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(ProfileG4ViewModel::class.java)
+        editProfileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
 
     }
 
@@ -407,7 +407,7 @@ class ZipcodeNearQuestionFragment : BaseFragment(), BackPressHandler {
     }
 
     override fun onAttach(context: Context) {
-        b.a.a.a_2.a(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -1,6 +1,8 @@
 package com.zentafen.matchlocal.photos.source;
 
 import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.RegionSearch;
+import com.zentafen.android.networklib.model.RegionSearchQuery;
 import com.zentafen.android.networklib.model.SelfAttributes;
 import com.zentafen.android.networklib.model.SelfEssay;
 import com.zentafen.android.networklib.model.request.ProfileAttributeItem;
@@ -49,6 +51,11 @@ public class EditProfileDataSource {
         int[] restrictions = restriction == 0 ? new int[0] : new int[]{restriction};
         enqueue(ApiClient.getInstance().getRegionSearchApi().searchRegionsFiltered(query, size, SiteUtils.getSiteCode(),
                 restrictions), listener);
+    }
+
+    /** Regions whose name or zip code starts with the query, at most size of them. */
+    public void searchLocations(String query, int size, Listener<RegionSearch.RegionSearchResults> listener) {
+        enqueue(ApiClient.getInstance().getRegionSearchApi().searchRegions(new RegionSearchQuery(query, size)), listener);
     }
 
     public void updateSelfProfile(String userId, List<ProfileAttributeItem> items, Listener<ProfileUpdateResponse> listener) {
