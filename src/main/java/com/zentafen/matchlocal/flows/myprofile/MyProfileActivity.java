@@ -973,6 +973,16 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
         }
     }
 
+    /** The own profile page, as the deep links and the Me dashboard open it. */
+    public static void openForProfile(Context context, int profileId) {
+        launch(context, profileId);
+    }
+
+    /** The own profile page, opening the photo upload when addPhoto is set. */
+    public static void openForProfileWithAddPhoto(Context context, int profileId, boolean addPhoto) {
+        launch(context, profileId, addPhoto);
+    }
+
     public static void launch(Context context, int profileId) {
 		launch(context, profileId, false);
 	}
