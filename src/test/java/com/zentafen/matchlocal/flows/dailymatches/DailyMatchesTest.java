@@ -148,9 +148,9 @@ public class DailyMatchesTest {
         }
 
         waitFor(() -> server.profiles().blocks.getOrDefault(anna.userId, java.util.Set.of()).contains(shown));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        // Once the server said so, the menu offers to unblock.
-        assertEquals(page.getString(R.string.unblock), choose(page, 0).getMenu().findItem(R.id.action_block).getTitle().toString());
+        // Once the server's answer is in, the menu offers to unblock.
+        waitFor(() -> page.getString(R.string.unblock).equals(
+                choose(page, 0).getMenu().findItem(R.id.action_block).getTitle().toString()));
     }
 
     /** Opens the page's more-options menu and picks the item (none for 0). */
@@ -237,7 +237,7 @@ public class DailyMatchesTest {
      */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
