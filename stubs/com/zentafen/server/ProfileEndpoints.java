@@ -310,6 +310,7 @@ public final class ProfileEndpoints {
         full.add("essaysBasics", basics);
         full.add("essaysAll", essays);
         profile.add("fullProfile", full);
+        profile.add("stories", server.video().userStories(member.userId));
         return profile;
     }
 

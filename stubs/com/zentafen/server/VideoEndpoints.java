@@ -2,6 +2,7 @@
 // networklib/api/UserStoriesApi.
 package com.zentafen.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.zentafen.server.BackendServer.Reply;
@@ -27,6 +28,7 @@ public final class VideoEndpoints {
 
     private final Map<String, Slot> slots = new ConcurrentHashMap<>();
     private final Map<String, Integer> storyLengths = new ConcurrentHashMap<>();
+    private final Map<String, String> storyUrls = new ConcurrentHashMap<>();
 
     private VideoEndpoints() {
     }
@@ -68,6 +70,7 @@ public final class VideoEndpoints {
             }
             video.slots.remove(request.pathParams.get("id"));
             video.storyLengths.put(account.userId, slot.contentLength);
+            video.storyUrls.put(account.userId, "http://" + server.host() + "/uploads/stories/" + request.pathParams.get("id"));
             return Reply.ok(null);
         });
         return video;
@@ -76,5 +79,22 @@ public final class VideoEndpoints {
     /** The size of the member's story video, or null when the member has none. */
     public Integer storyLength(String userId) {
         return storyLengths.get(userId);
+    }
+
+    /** The member's story as a profile carries it ("stories": its one video), or null when none. */
+    JsonObject userStories(String userId) {
+        String url = storyUrls.get(userId);
+        if (url == null) {
+            return null;
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("id", url.substring(url.lastIndexOf('/') + 1));
+        item.addProperty("url", url);
+        JsonArray items = new JsonArray();
+        items.add(item);
+        JsonObject stories = new JsonObject();
+        stories.addProperty("totalItems", 1);
+        stories.add("items", items);
+        return stories;
     }
 }

@@ -8,19 +8,20 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import com.appdynamics.eumagent.runtime.j;
-import com.google.android.exoplayer2.o;
-import com.google.android.exoplayer2.t;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.util.v;
+import com.zentafen.android.matchmobile.R;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Full-screen player started by MatchVideoView with the "video_url", "user_agent" and
- * "video_position" extras. On the v.a_5 > 23 branch the player lives from onStart to onStop;
+ * "video_position" extras. On the Util.SDK_INT > 23 branch the player lives from onStart to onStop;
  * otherwise it lives from onResume to onPause.
  */
 public class FullScreenPlayerActivity extends AppCompatActivity implements View.OnClickListener {
     private String videoUrl;
-    private t player;
+    private SimpleExoPlayer player;
     private String userAgent;
     private Handler handler = new Handler();
     private ProgressBar loadingProgress;
@@ -47,18 +48,18 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements View.
      * releasePlayer on the same lifecycle branch.
      */
     private void preparePlayer() {
-        SimpleExoPlayerView playerView = (SimpleExoPlayerView) findViewById(R.id.simpleExoView);
+        PlayerView playerView = (PlayerView) findViewById(R.id.simpleExoView);
 
         playerView.requestFocus();
         loadingProgress = (ProgressBar) playerView.findViewById(R.id.videoLoadingProgress);
-        com.google.android.exoplayer2.source.j mediaSource = VideoPlayerFactory.createMediaSource(videoUrl, userAgent, handler);
+        com.google.android.exoplayer2.source.MediaSource mediaSource = VideoPlayerFactory.createMediaSource(videoUrl, userAgent, handler);
 
         player = VideoPlayerFactory.createPlayer(this);
-        player.a(0, playbackPosition);
+        player.seekTo(0, playbackPosition);
         playerView.setPlayer(player);
-        player.a(playerListener);
-        player.a(mediaSource);
-        player.a(true);
+        player.addListener(playerListener);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
         j.a(findViewById(R.id.exoExitButton), this);
         muteButton = (ImageButton)findViewById(R.id.exoMuteUnmuteButton);
         j.a(muteButton, this);
@@ -69,17 +70,17 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements View.
      */
     private void releasePlayer() {
         if (player != null) {
-            player.b(playerListener);
-            player.d();
+            player.removeListener(playerListener);
+            player.release();
             player = null;
         }
     }
 
-    private final o.a playerListener = new PlayerEventAdapter() {
+    private final Player.EventListener playerListener = new PlayerEventAdapter() {
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 2 is the buffering state
-            if (player != null && player.b() && playbackState == 2) {
+            if (player != null && player.getPlayWhenReady() && playbackState == 2) {
                 loadingProgress.setVisibility(View.VISIBLE);
             } else {
                 loadingProgress.setVisibility(View.GONE);
@@ -91,7 +92,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements View.
     public void onStart() {
         j.b(this);
         super.onStart();
-        if (v.a_5 > 23) {
+        if (Util.SDK_INT > 23) {
             preparePlayer();
         }
     }
@@ -100,9 +101,9 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements View.
     public void onResume() {
         j.c(this);
         super.onResume();
-        // On the v.a_5 > 23 branch onStart has already built the player, so this only rebuilds it
+        // On the Util.SDK_INT > 23 branch onStart has already built the player, so this only rebuilds it
         // if none exists.
-        if ((v.a_5 <= 23 || player == null)) {
+        if ((Util.SDK_INT <= 23 || player == null)) {
             preparePlayer();
         }
     }
@@ -111,7 +112,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements View.
     public void onPause() {
         j.d(this);
         super.onPause();
-        if (v.a_5 <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         }
     }
@@ -120,7 +121,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements View.
     public void onStop() {
         j.e(this);
         super.onStop();
-        if (v.a_5 > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer();
         }
     }
@@ -140,13 +141,13 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements View.
     }
 
     private void toggleMute() {
-        // A reading of 0 from player.m() counts as muted and switches to 1.0F with the unmute
+        // A reading of 0 from player.getVolume() counts as muted and switches to 1.0F with the unmute
         // icon; any other value switches to 0.0F.
-        if(player.m() == 0) {
-            player.a(1.0F);
+        if(player.getVolume() == 0) {
+            player.setVolume(1.0F);
             muteButton.setImageResource(R.drawable.mv_unmute);
         } else {
-            player.a(0.0F);
+            player.setVolume(0.0F);
             muteButton.setImageResource(R.drawable.mv_mute);
         }
     }

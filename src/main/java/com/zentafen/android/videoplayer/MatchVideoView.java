@@ -13,17 +13,18 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import com.appdynamics.eumagent.runtime.j;
-import com.google.android.exoplayer2.o;
-import com.google.android.exoplayer2.t;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.zentafen.android.matchmobile.R;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
  * Inline player view. Nothing plays until setSource is called, and the player is released when the
  * view detaches or the host activity is destroyed.
  */
 public class MatchVideoView extends FrameLayout implements View.OnClickListener {
-    private t player;
-    private final SimpleExoPlayerView playerView;
+    private SimpleExoPlayer player;
+    private final PlayerView playerView;
     private final ProgressBar loadingProgress;
     private Handler handler = new Handler();
     private String videoUrl;
@@ -33,11 +34,11 @@ public class MatchVideoView extends FrameLayout implements View.OnClickListener 
     boolean noScale = false;
     private ImageButton muteButton;
     private boolean muteInitially = true;
-    private final o.a playerListener = new PlayerEventAdapter() {
+    private final Player.EventListener playerListener = new PlayerEventAdapter() {
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // 2 is the buffering state
-            if (player != null && player.b() && playbackState == 2) {
+            if (player != null && player.getPlayWhenReady() && playbackState == 2) {
                 loadingProgress.setVisibility(View.VISIBLE);
             } else {
                 loadingProgress.setVisibility(View.GONE);
@@ -123,18 +124,18 @@ public class MatchVideoView extends FrameLayout implements View.OnClickListener 
     }
 
     private void preparePlayer() {
-        com.google.android.exoplayer2.source.j mediaSource = VideoPlayerFactory.createMediaSource(videoUrl, userAgent, handler);
+        com.google.android.exoplayer2.source.MediaSource mediaSource = VideoPlayerFactory.createMediaSource(videoUrl, userAgent, handler);
 
         player = VideoPlayerFactory.createPlayer(getContext());
-        player.a(playerListener);
+        player.addListener(playerListener);
         playerView.setPlayer(player);
-        player.a(mediaSource);
+        player.prepare(mediaSource);
     }
 
     private void releasePlayer() {
         if (player != null) {
-            player.b(playerListener);
-            player.d();
+            player.removeListener(playerListener);
+            player.release();
             player = null;
         }
     }
@@ -155,23 +156,23 @@ public class MatchVideoView extends FrameLayout implements View.OnClickListener 
 
     public void pausePlayback() {
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
     }
 
     public void startPlayback() {
         if (player != null) {
-            player.a(true);
+            player.setPlayWhenReady(true);
         }
     }
 
     private void mute() {
-        player.a(0.0F);
+        player.setVolume(0.0F);
         muteButton.setImageResource(R.drawable.mv_mute);
     }
 
     private void unmute() {
-        player.a(1.0F);
+        player.setVolume(1.0F);
         muteButton.setImageResource(R.drawable.mv_unmute);
     }
 
@@ -190,8 +191,8 @@ public class MatchVideoView extends FrameLayout implements View.OnClickListener 
     }
 
     private void toggleMute() {
-        // 0 from player.m() is read as muted.
-        if(player.m() == 0) {
+        // 0 from player.getVolume() is read as muted.
+        if(player.getVolume() == 0) {
             unmute();
         } else {
             mute();
@@ -203,7 +204,7 @@ public class MatchVideoView extends FrameLayout implements View.OnClickListener 
         intent.putExtra("video_url", videoUrl);
         intent.putExtra("user_agent", userAgent);
         // FullScreenPlayerActivity reads this back with a default of 0.
-        intent.putExtra("video_position", player.g());
+        intent.putExtra("video_position", player.getCurrentPosition());
         getContext().startActivity(intent);
         if (fullScreenListener != null) {
             fullScreenListener.onFullScreenOpened();

@@ -1,37 +1,37 @@
 package com.zentafen.android.videoplayer;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.c.g;
-import com.google.android.exoplayer2.n;
-import com.google.android.exoplayer2.o;
-import com.google.android.exoplayer2.source.r;
-import com.google.android.exoplayer2.u;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.Timeline;
 
 /**
- * No-op versions of every o.a method, so listeners override only what they need.
+ * No-op versions of every Player.EventListener method, so listeners override only what they need.
  */
-abstract class PlayerEventAdapter implements o.a {
+abstract class PlayerEventAdapter implements Player.EventListener {
     @Override
-    public void a() {}
+    public void onPositionDiscontinuity(int reason) {}
 
     @Override
-    public void a(boolean b) {}
+    public void onLoadingChanged(boolean b) {}
 
     @Override
-    public void a(boolean b, int i) {}
+    public void onPlayerStateChanged(boolean b, int i) {}
 
     @Override
-    public void a(n n) {}
+    public void onPlaybackParametersChanged(PlaybackParameters n) {}
 
     @Override
-    public void a(ExoPlaybackException e) { }
+    public void onPlayerError(ExoPlaybackException e) { }
 
     @Override
-    public void a(r r, g g) { }
+    public void onTracksChanged(TrackGroupArray r, TrackSelectionArray g) { }
 
     @Override
-    public void a(u u, Object o) {}
+    public void onTimelineChanged(Timeline u, Object o, int reason) {}
 
     @Override
-    public void a(int i) {}
+    public void onRepeatModeChanged(int i) {}
 }

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.google.android.exoplayer2.c.f;
-import com.google.android.exoplayer2.d_2;
-import com.google.android.exoplayer2.extractor.c_2;
-import com.google.android.exoplayer2.source.g;
-import com.google.android.exoplayer2.source.j;
-import com.google.android.exoplayer2.t;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.google.android.exoplayer2.upstream.h;
-import com.google.android.exoplayer2.util.v;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Util;
 
 import okhttp3.OkHttpClient;
 
@@ -21,52 +22,52 @@ import okhttp3.OkHttpClient;
  * shares them.
  */
 class VideoPlayerFactory {
-    private static final h bandwidthMeter = new h();
-    private static final f.a trackSelectionFactory = new com.google.android.exoplayer2.c.a.a_2(bandwidthMeter);
+    private static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+    private static final ExoTrackSelection.Factory trackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
 
-    static t createPlayer(Context context) {
-        com.google.android.exoplayer2.c.c trackSelector = new com.google.android.exoplayer2.c.c(trackSelectionFactory);
-        return com.google.android.exoplayer2.f.a(new d_2(context), trackSelector);
+    static SimpleExoPlayer createPlayer(Context context) {
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(trackSelectionFactory);
+        return new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(context)).setTrackSelector(trackSelector).build();
     }
 
-    static j createMediaSource(String videoUrl, String userAgent, Handler handler) {
-        j mediaSource = buildMediaSource(Uri.parse(videoUrl), userAgent, handler);
+    static MediaSource createMediaSource(String videoUrl, String userAgent, Handler handler) {
+        MediaSource mediaSource = buildMediaSource(Uri.parse(videoUrl), userAgent, handler);
         // Every media source is wrapped this way, whatever its type.
-        return new com.google.android.exoplayer2.source.h(mediaSource, 100);
+        return new com.google.android.exoplayer2.source.LoopingMediaSource(mediaSource, 100);
     }
 
-    private static j buildMediaSource(Uri uri, String userAgent, Handler handler) {
-        HttpDataSource.b dataSourceFactory;
-        int type = v.a(uri);
+    private static MediaSource buildMediaSource(Uri uri, String userAgent, Handler handler) {
+        HttpDataSource.Factory dataSourceFactory;
+        int type = Util.inferContentType(uri);
         // Smooth streaming and DASH get no bandwidth meter; HLS and progressive sources get the
         // shared one.
         switch (type) {
             // smooth streaming
-            case 1:
+            case C.TYPE_SS:
                 dataSourceFactory = buildDataSourceFactory(userAgent, null);
-                return new com.google.android.exoplayer2.source.smoothstreaming.d(uri, dataSourceFactory,
-                        new com.google.android.exoplayer2.source.smoothstreaming.a.a_2(dataSourceFactory), handler, null);
+                return new com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource.Factory(
+                        new com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource.Factory(dataSourceFactory), dataSourceFactory).createMediaSource(uri);
             // DASH
-            case 0:
+            case C.TYPE_DASH:
                 dataSourceFactory = buildDataSourceFactory(userAgent, null);
-                return new com.google.android.exoplayer2.source.b.c(uri, dataSourceFactory,
-                        new com.google.android.exoplayer2.source.b.f.a(dataSourceFactory), handler, null);
+                return new com.google.android.exoplayer2.source.dash.DashMediaSource.Factory(
+                        new com.google.android.exoplayer2.source.dash.DefaultDashChunkSource.Factory(dataSourceFactory), dataSourceFactory).createMediaSource(uri);
             // HLS
-            case 2:
+            case C.TYPE_HLS:
                 dataSourceFactory = buildDataSourceFactory(userAgent, bandwidthMeter);
-                return new com.google.android.exoplayer2.source.hls.h(uri, dataSourceFactory, handler, null);
+                return new com.google.android.exoplayer2.source.hls.HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
             // progressive (other)
-            case 3:
+            case C.TYPE_OTHER:
                 dataSourceFactory = buildDataSourceFactory(userAgent, bandwidthMeter);
-                return new g(uri, dataSourceFactory, new c_2(), handler, null);
+                return new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(uri);
             default:
-                // Any value of v.a(uri) besides 0 to 3 makes media source creation throw.
+                // Any other value of Util.inferContentType(uri) (RTSP) makes media source creation throw.
                 throw new IllegalStateException("Unsupported type: " + type);
         }
     }
 
-    private static HttpDataSource.b buildDataSourceFactory(String userAgent, h bandwidthMeter) {
+    private static HttpDataSource.Factory buildDataSourceFactory(String userAgent, DefaultBandwidthMeter bandwidthMeter) {
         // A new OkHttpClient is built for every data source factory.
-        return new com.google.android.exoplayer2.b.a.b(new OkHttpClient(), userAgent, bandwidthMeter);
+        return new com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory(new OkHttpClient(), userAgent, bandwidthMeter);
     }
 }

@@ -237,7 +237,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     ViewGroup closeTheLoopQuestionLayout;
     TextView closeTheLoopQuestionText;
 
-// [out: VideoCardView]     private VideoCardView storyCardView;
+    private VideoCardView storyCardView;
 
     private Profile profile;
     private int profileId;
@@ -916,8 +916,8 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             if (story != null && story.getTotalItems() > 0 &&
                     story.getItems().get(0).getUrl() != null && !story.getItems().get(0).getUrl().isEmpty()){
                 View storyCard = mStoryCardStub.inflate();
-// [out: VideoCardView]                 storyCardView = new VideoCardView(storyCard, profile, this, true);
-// [out: VideoCardView]                 storyCardView.bindStory(story.getItems().get(0), "Male".equals(profile.getGender()));
+                storyCardView = new VideoCardView(storyCard, profile, this, true);
+                storyCardView.bindStory(story.getItems().get(0), "Male".equals(profile.getGender()));
                 mStoryCardStub.setVisibility(View.VISIBLE);
             }
         }

@@ -12,7 +12,7 @@ import com.zentafen.android.networklib.client.UserAgent;
 import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.StoryItem;
 import com.zentafen.android.videoplayer.MatchVideoView;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 /**
  * Binds a story video into a given view and records analytics when a story is bound and when full
@@ -39,13 +39,13 @@ public class VideoCardView implements MatchVideoView.FullScreenListener {
      * object is passed to the player as its full-screen listener.
      */
     public void bindStory(StoryItem story, boolean isHercard) {
-        AnalyticsTracker.trackScreenWithCode("_MS_VIDEO_VIEWED", profile.getUserId());
+        AnalyticsTracker2.trackScreenWithCode("_MS_VIDEO_VIEWED", profile.getUserId());
         titleText.setText(isHercard ? R.string.match_stories_his_story : R.string.match_stories_her_story);
         matchVideoView.setSource(story.getUrl(), UserAgent.getUserAgent(this.activity), allowFullscreen, this, this.activity);
     }
 
     @Override
     public void onFullScreenOpened() {
-        AnalyticsTracker.trackViewEvent("_MS_VIDEO_VIEWED_FULLSCREEN");
+        AnalyticsTracker2.trackViewEvent("_MS_VIDEO_VIEWED_FULLSCREEN");
     }
 }
