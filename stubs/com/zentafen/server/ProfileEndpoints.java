@@ -339,6 +339,7 @@ public final class ProfileEndpoints {
         profile.addProperty("selfLocationText", cityName(member.cityCode));
         profile.addProperty("seekLocationText", cityName(number(seek.get("/cityCode"))));
         profile.add("fullProfile", full);
+        profile.add("stories", server.video().userStories(member.userId));
         return profile;
     }
 
