@@ -72,6 +72,10 @@ public final class CoachingEndpoints {
     private final Map<String, List<CoachMessage>> messagesByMember = new LinkedHashMap<>();
     /** Each member's coaching subscription; a member without one has bought nothing. */
     private final Map<String, Subscription> subscriptions = new LinkedHashMap<>();
+    /** Members whose payments go through (set by test code; every other purchase answers unpaid). */
+    private final Set<String> paying = new HashSet<>();
+    /** The session packages on sale: id, name, sessions, price. */
+    private static final Object[][] PACKAGES = {{"1", "One session", 1, "$49.99"}, {"3", "Three sessions", 3, "$129.99"}};
 
     /** Sessions bought and not yet used, the coach assigned, the calls booked (ISO instants). */
     private static final class Subscription {
@@ -107,6 +111,9 @@ public final class CoachingEndpoints {
         server.route("GET", "/coaching/cancel", r -> coaching.cancelPage("GET", r.query.get("MobileToken")));
         server.route("POST", "/coaching/cancel", r -> coaching.cancelPage("POST", r.query.get("MobileToken")));
         server.route("GET", "/coaching/cancelconfirm", r -> Reply.ok("<html><body><h1>Coaching cancelled</h1></body></html>"));
+        // The sessions page on the member's site: its packages, each bought through the form's POST.
+        server.route("GET", "/coaching/sessions", r -> coaching.sessionsPage(r.query.get("MobileToken"), null));
+        server.route("POST", "/coaching/sessions", r -> coaching.sessionsPage(r.query.get("MobileToken"), r.query.get("packageId")));
         return coaching;
     }
 
@@ -128,6 +135,11 @@ public final class CoachingEndpoints {
         if (appointment != null) {
             sub.appointments.add(appointment);
         }
+    }
+
+    /** The member's payments go through from now on (the billing side; test code only: unpaid otherwise). */
+    public synchronized void paymentsAccepted(Accounts.Account member) {
+        paying.add(member.userId);
     }
 
     /** The member did one of today's plan tasks (the app's other screens report it; test code only here). */
@@ -257,9 +269,9 @@ public final class CoachingEndpoints {
         o.addProperty("name", member.handle);
         o.addProperty("planType", 0);
         o.add("appointments", appointments);
-        o.addProperty("coachName", sub == null ? null : sub.coach.handle);
-        o.addProperty("coachBio", sub == null ? null : sub.coach.bio);
-        o.addProperty("coachPhotoUri", sub == null ? null : sub.coach.photoUri);
+        o.addProperty("coachName", sub == null || sub.coach == null ? null : sub.coach.handle);
+        o.addProperty("coachBio", sub == null || sub.coach == null ? null : sub.coach.bio);
+        o.addProperty("coachPhotoUri", sub == null || sub.coach == null ? null : sub.coach.photoUri);
         o.addProperty("totalUnusedSessions", sub == null ? 0 : sub.unusedSessions);
         o.add("unusedSessions", new JsonArray());
         o.addProperty("canCancel", sub != null);
@@ -286,5 +298,38 @@ public final class CoachingEndpoints {
                 + "<form method=\"post\" action=\"/coaching/cancel?MobileToken=" + mobileToken + "\">"
                 + "<button type=\"submit\">Cancel my coaching</button></form>"
                 + "<a href=\"/coaching/sessions\">Buy more sessions instead</a></body></html>");
+    }
+
+    /** The packages on sale; buying one adds its sessions once paid, then goes on to the dashboard (more sessions) or the confirmation (first ones). */
+    private synchronized Reply sessionsPage(String mobileToken, String packageId) {
+        Accounts.Account member = accounts.bySession(mobileToken);
+        if (member == null) {
+            return Reply.status(401, "<html><body><h1>Please log in again</h1></body></html>");
+        }
+        if (packageId == null) {
+            StringBuilder page = new StringBuilder("<html><body><h1>Buy coaching sessions</h1>");
+            for (Object[] p : PACKAGES) {
+                page.append("<form method=\"post\" action=\"/coaching/sessions?MobileToken=").append(mobileToken)
+                        .append("&packageId=").append(p[0]).append("\"><button type=\"submit\">").append(p[1])
+                        .append(" ").append(p[3]).append("</button></form>");
+            }
+            return Reply.ok(page.append("</body></html>").toString());
+        }
+        for (Object[] p : PACKAGES) {
+            if (!p[0].equals(packageId)) {
+                continue;
+            }
+            if (!paying.contains(member.userId)) {
+                return Reply.ok("<html><body><h1>Your payment was not completed</h1></body></html>");
+            }
+            boolean first = !subscriptions.containsKey(member.userId);
+            subscriptions.computeIfAbsent(member.userId, id -> new Subscription()).unusedSessions += (Integer) p[2];
+            if (!first) {
+                return Reply.ok("<html><body><h1>Sessions added</h1><a href=\"/coaching/dashboard\">Done</a></body></html>");
+            }
+            return Reply.ok("<html><body><h1>Thank you</h1><a href=\"/coaching/purchaseconfirm?packageId=" + p[0]
+                    + "\">Continue</a></body></html>");
+        }
+        return Reply.status(404, "<html><body><h1>No such package</h1></body></html>");
     }
 }

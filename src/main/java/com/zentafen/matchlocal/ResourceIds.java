@@ -43,5 +43,7 @@ public final class ResourceIds {
         public static final int addSessionsView = R.id.addSessionsView;
         public static final int nextCoachingSessionsDetailsView = R.id.nextCoachingSessionsDetailsView;
         public static final int coachDetailsView = R.id.coachDetailsView;
+        public static final int matchWebView = R.id.matchWebView;
+        public static final int progressAnimationView = R.id.progressAnimationView;
     }
 }

@@ -27,6 +27,10 @@ import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionA
 import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionViewModel;
 import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionViewModel_Factory;
+import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity;
+import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsViewModel;
+import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsViewModel_Factory;
 import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardViewModel;
 import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardViewModel_Factory;
@@ -379,6 +383,8 @@ public final class DaggerAppComponent implements AppComponent {
             CoachingDashboardActivity_MembersInjector.injectViewModelFactory((CoachingDashboardActivity) target, viewModelFactoryProvider.get()))
         .put(CoachingCancelSubscriptionActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> // issue 12 job 4
             CoachingCancelSubscriptionActivity_MembersInjector.injectViewModelFactory((CoachingCancelSubscriptionActivity) target, viewModelFactoryProvider.get()))
+        .put(CoachingPurchaseSessionsActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> // issue 12 job 4
+            CoachingPurchaseSessionsActivity_MembersInjector.injectViewModelFactory((CoachingPurchaseSessionsActivity) target, viewModelFactoryProvider.get()))
         .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
         .put(SubscriptionActivity.class, (Provider) bindSubscriptionActivity)
         .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
@@ -1017,6 +1023,8 @@ public final class DaggerAppComponent implements AppComponent {
             (Provider) CoachingDashboardViewModel_Factory.create(contextProvider, coachingRepositoryProvider))
         .put(CoachingCancelSubscriptionViewModel.class, // issue 12 job 4
             (Provider) CoachingCancelSubscriptionViewModel_Factory.create(contextProvider))
+        .put(CoachingPurchaseSessionsViewModel.class, // issue 12 job 4
+            (Provider) CoachingPurchaseSessionsViewModel_Factory.create(contextProvider))
         .put(FeaturesViewModel.class, (Provider) featuresViewModelFactory)
         .build();
     // Assigned last because it needs the complete map. Being DoubleCheck-wrapped, every activity

@@ -58,7 +58,7 @@ import com.zentafen.matchlocal.flows.boost.BoostTimerDialogFragment;
 import com.zentafen.matchlocal.flows.boost.TopSpotHelper;
 import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity;
 import com.zentafen.matchlocal.flows.coaching.promo.CoachingPromoActivity;
-// [out: CoachingPurchaseSessionsActivity] import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity;
+import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity;
 import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
 import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
@@ -186,7 +186,7 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
                 if (essayViewModel instanceof EssayViewModel.ShowPromo) {
                     CoachingPromoActivity.start(requireActivity());
                 } else if (essayViewModel instanceof EssayViewModel.ShowPurchaseSessions) {
-// [out: CoachingPurchaseSessionsActivity]                     CoachingPurchaseSessionsActivity.launchFromActivity(requireActivity(), 1, MyProfileDashboardFragment.this);
+                    CoachingPurchaseSessionsActivity.start(requireActivity(), 1, MyProfileDashboardFragment.this);
                 } else if (essayViewModel instanceof EssayViewModel.ShowDashboard) {
                     CoachingDashboardActivity.start(requireActivity());
                 }

@@ -17,7 +17,7 @@ import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.ResourceIds
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionActivity
-// [out: CoachingPurchaseSessionsActivity] import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity
+import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity
 import com.zentafen.matchlocal.flows.coaching.views.AddCoachingSessionsView
 import com.zentafen.matchlocal.flows.coaching.views.CoachDetailsView
 import com.zentafen.matchlocal.flows.coaching.views.CoachingAppointmentDetailsView
@@ -229,7 +229,7 @@ class CoachingDashboardActivity : BaseActivity() {
     }
 
     private fun openPurchaseSessions() {
-// [out: CoachingPurchaseSessionsActivity]         CoachingPurchaseSessionsActivity.start(this, 1)
+        CoachingPurchaseSessionsActivity.start(this, 1)
     }
 
     private fun openCancelSubscription() {

@@ -17,7 +17,7 @@ import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.ResourceIds
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.experiments.ExperimentManager
-// [out: CoachingPurchaseSessionsActivity] import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity
+import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity
 import com.zentafen.matchlocal.flows.landing.LandingActivity
 import com.zentafen.matchlocal.helpers.DebugUtils
 import com.zentafen.matchlocal.util.DialogUtils
@@ -181,9 +181,9 @@ class CoachingMessagesActivity : BaseActivity() {
     }
 
     private fun openPurchaseSessions() {
-// [out: CoachingPurchaseSessionsActivity]         CoachingPurchaseSessionsActivity.start(
-// [out: CoachingPurchaseSessionsActivity]             this,
-// [out: CoachingPurchaseSessionsActivity]             1)
+        CoachingPurchaseSessionsActivity.start(
+            this,
+            1)
     }
 
     private fun callCoach(event: ViewEvent.CallCoachEvent) {

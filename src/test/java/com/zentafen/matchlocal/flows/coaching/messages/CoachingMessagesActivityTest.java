@@ -1,7 +1,6 @@
 package com.zentafen.matchlocal.flows.coaching.messages;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,7 +69,8 @@ public class CoachingMessagesActivityTest {
                 .getChildAt(0).findViewById(R.id.latestMessage)).getText().toString());
 
         cta.performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

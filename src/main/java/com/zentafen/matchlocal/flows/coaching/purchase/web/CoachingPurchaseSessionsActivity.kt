@@ -7,16 +7,15 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.airbnb.lottie.LottieAnimationView
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.ResourceIds.ViewIds
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity
-import com.zentafen.matchlocal.flows.coaching.purchase.confirmation.CoachingPurchaseConfirmationActivity
+// [out: CoachingPurchaseConfirmationActivity] import com.zentafen.matchlocal.flows.coaching.purchase.confirmation.CoachingPurchaseConfirmationActivity
 import com.zentafen.matchlocal.helpers.ErrorHandler
 import com.zentafen.matchlocal.log.AppLogger
-import com.zentafen.matchlocal.widget.MatchWebView2
+import com.zentafen.matchlocal.widget.MatchWebView
 import com.zentafen.matchlocal.widget.MatchWebViewClient
 import dagger.android.AndroidInjection
 import java.net.MalformedURLException
@@ -32,8 +31,7 @@ class CoachingPurchaseSessionsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentLayout(R.layout.activity_webview)
 
-        viewModel = ViewModelProviders
-            .of(this, viewModelFactory)
+        viewModel = ViewModelProvider(this, viewModelFactory)
             .get(CoachingPurchaseSessionsViewModel::class.java)
 
         viewModel.viewState().observe(this, Observer {
@@ -44,7 +42,7 @@ class CoachingPurchaseSessionsActivity : BaseActivity() {
             handleEffect(it)
         })
 
-        findViewById<MatchWebView2>(ViewIds.matchWebView).setCallback(object : MatchWebViewClient.WebViewCallback {
+        requireViewById<MatchWebView>(ViewIds.matchWebView).setCallback(object : MatchWebViewClient.Callback {
             override fun shouldOverrideUrl(url: String?): Boolean {
                 return viewModel.shouldOverrideUrl(url)
             }
@@ -70,8 +68,8 @@ class CoachingPurchaseSessionsActivity : BaseActivity() {
     override fun onBackPressed() {
         if (viewModel.handleBack()) {
             return
-        } else if (findViewById<MatchWebView2>(ViewIds.matchWebView).canGoBack()) {
-            findViewById<MatchWebView2>(ViewIds.matchWebView).goBack()
+        } else if (requireViewById<MatchWebView>(ViewIds.matchWebView).canGoBack()) {
+            requireViewById<MatchWebView>(ViewIds.matchWebView).goBack()
         } else {
             finishWithResult(Activity.RESULT_CANCELED)
         }
@@ -98,14 +96,14 @@ class CoachingPurchaseSessionsActivity : BaseActivity() {
         }
     }
 
-    private fun setProgressVisible(visible: Boolean) {
-        findViewById<LottieAnimationView>(ViewIds.progressAnimationView).visibility =
+    override fun setProgressVisible(visible: Boolean) {
+        requireViewById<LottieAnimationView>(ViewIds.progressAnimationView).visibility =
             if (visible) View.VISIBLE else View.GONE
 
         if (visible) {
-            findViewById<LottieAnimationView>(ViewIds.progressAnimationView).b()
+            requireViewById<LottieAnimationView>(ViewIds.progressAnimationView).playAnimation()
         } else {
-            findViewById<LottieAnimationView>(ViewIds.progressAnimationView).f()
+            requireViewById<LottieAnimationView>(ViewIds.progressAnimationView).cancelAnimation()
         }
     }
 
@@ -113,7 +111,7 @@ class CoachingPurchaseSessionsActivity : BaseActivity() {
         try {
             val url = getString(effect.urlResId, *effect.urlArgs)
             AppLogger.d(className, "url: $url")
-            findViewById<MatchWebView2>(ViewIds.matchWebView).loadUrl(url)
+            requireViewById<MatchWebView>(ViewIds.matchWebView).loadUrl(url)
         } catch (e: MalformedURLException) {
             ErrorHandler.handle {
                 e.printStackTrace()
@@ -122,12 +120,12 @@ class CoachingPurchaseSessionsActivity : BaseActivity() {
     }
 
     private fun openConfirmation(effect: ViewEffect.OpenConfirmation) {
-        CoachingPurchaseConfirmationActivity.start(
-            this,
-            effect.packageId,
-            effect.packageName,
-            effect.packagePrice
-        )
+// [out: CoachingPurchaseConfirmationActivity]         CoachingPurchaseConfirmationActivity.start(
+// [out: CoachingPurchaseConfirmationActivity]             this,
+// [out: CoachingPurchaseConfirmationActivity]             effect.packageId,
+// [out: CoachingPurchaseConfirmationActivity]             effect.packageName,
+// [out: CoachingPurchaseConfirmationActivity]             effect.packagePrice
+// [out: CoachingPurchaseConfirmationActivity]         )
         finishWithResult(Activity.RESULT_OK)
     }
 
