@@ -86,6 +86,19 @@ public final class ApiRequests {
                 client.getMatchesApi().passDailyMatch(request.getTargetId(), request.getMobileType()));
         register(com.zentafen.matchlocal.events.DailyMatchesPassOtherRequestEvent.class, (client, request) ->
                 client.getMatchesApi().passDailyMatch(request.getTargetId(), request.getMobileType()));
+        // Photo upload (issue 11 job 3): the "data" part names the member and the caption, then the photo file
+        register(com.zentafen.matchlocal.events.PhotoUploadRequestEvent.class, (client, request) -> client.getPhotoApi().uploadPhoto(
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), uploadData(request)),
+                okhttp3.MultipartBody.Part.createFormData("photo", new java.io.File(request.getImagePath()).getName(),
+                        okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), new java.io.File(request.getImagePath())))));
+    }
+
+    private static String uploadData(com.zentafen.matchlocal.events.PhotoUploadRequestEvent request) {
+        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+        data.addProperty("UserId", com.zentafen.matchlocal.data.session.UserSession.getUserId());
+        data.addProperty("Caption", request.getCaption());
+        data.addProperty("PhotoImageSource", request.getUploadType());
+        return data.toString();
     }
 
     // Subscription (issue 12): sent by SubscriptionManager, which subscribes to these requests.

@@ -10,7 +10,7 @@ public class PhotoUploadResponseEvent extends BaseResponseEvent<BatchPhotoUpload
     @Override
     public String getErrorMessage() {
         if (hasStatusCode(422)) {
-            AppLogger.d("PhotoUploadResponseEvent 422 error", getErrorBody());
+            AppLogger.d("PhotoUploadResponseEvent 422 error", getRawBody());
             return MatchApplication.getInstance().getString(R.string.myprofile_upload_duplicate);
         } else {
             return super.getErrorMessage();

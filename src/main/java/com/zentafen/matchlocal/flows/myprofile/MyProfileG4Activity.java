@@ -54,8 +54,8 @@ import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.data.session.UserSession;
 // [out: BatchUploadsEvent] import com.zentafen.matchlocal.events.BatchUploadsEvent;
 // [out: PhotoPickerResultEvent] import com.zentafen.matchlocal.events.PhotoPickerResultEvent;
-// [out: PhotoUploadRequestEvent] import com.zentafen.matchlocal.events.PhotoUploadRequestEvent;
-// [out: PhotoUploadResponseEvent] import com.zentafen.matchlocal.events.PhotoUploadResponseEvent;
+import com.zentafen.matchlocal.events.PhotoUploadRequestEvent;
+import com.zentafen.matchlocal.events.PhotoUploadResponseEvent;
 import com.zentafen.matchlocal.events.PhotosRefreshEvent;
 import com.zentafen.matchlocal.events.PermissionResultEvent;
 import com.zentafen.matchlocal.events.ProfileG4ResponseEvent;
@@ -404,15 +404,15 @@ public class MyProfileG4Activity extends BaseActivity
 // [out: PhotoTappedEvent]         }
 // [out: PhotoTappedEvent]     }
 
-// [out: PhotoUploadResponseEvent]     @Subscribe(threadMode = ThreadMode.MAIN)
-// [out: PhotoUploadResponseEvent]     public void onMessageEvent(PhotoUploadResponseEvent event) {
-// [out: PhotoUploadResponseEvent]         setLoading(false);
-// [out: PhotoUploadResponseEvent]         AppLogger.debug(TAG, "onEvent: PhotoUploadResponseEvent");
-// [out: PhotoUploadResponseEvent]         if (event.isSuccess()) {
-// [out: PhotoUploadResponseEvent]             Toast.makeText(MyProfileG4Activity.this, getString(R.string.myprofile_upload_success), Toast.LENGTH_SHORT).show();
-// [out: PhotoUploadResponseEvent]             viewModel.loadProfile(UserSession.getUserId());
-// [out: PhotoUploadResponseEvent]         }
-// [out: PhotoUploadResponseEvent]     }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PhotoUploadResponseEvent event) {
+        setLoading(false);
+        AppLogger.debug(TAG, "onEvent: PhotoUploadResponseEvent");
+        if (event.isSuccess()) {
+            Toast.makeText(MyProfileG4Activity.this, getString(R.string.myprofile_upload_success), Toast.LENGTH_SHORT).show();
+            viewModel.loadProfile(UserSession.getUserId());
+        }
+    }
 
 // [out: ImagePickerActivity]     @Override
 // [out: ImagePickerActivity]     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
