@@ -1,12 +1,14 @@
 package com.zentafen.matchlocal.flows.newonboarding;
 
 import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.model.SeekAttributes;
 import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.NewOnboardingSeekHeightRequestEvent;
 import com.zentafen.matchlocal.events.NewOnboardingSurveyRequestEvent;
 import com.zentafen.matchlocal.events.OnboardingSurveyRequestEvent;
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent;
+import com.zentafen.matchlocal.events.PostSeekAttributesRequestEvent;
 import com.zentafen.matchlocal.events.WowProfilesRequestEvent;
 import com.zentafen.matchlocal.events.WowUpdateRequestEvent;
 import com.zentafen.android.networklib.model.request.ProfileAttributeItem;
@@ -48,6 +50,10 @@ public final class OnboardingRequests {
                     ? client.getProfileApi().updateSelfProfile(UserSession.getUserId(), items)
                     : client.getProfileApi().updateSeekProfile(UserSession.getUserId(), items);
         });
+        // A pill-mode dialog's answers to a question about the profile sought (a wish: the dialog
+        // has no must-have switch, as the seek editor's answer type with its switch off).
+        ApiRequests.register(PostSeekAttributesRequestEvent.class, (client, request) ->
+                client.getProfileApi().updateSeekAttributes(new SeekAttributes(request.getAttributeId(), 10, request.getValues())));
         // The "wow" page: sample profiles of members sought, then the ones liked and passed on.
         ApiRequests.register(WowProfilesRequestEvent.class, (client, request) ->
                 client.getMatchesApi().getWowProfiles(request.getCount(), request.getMax()));

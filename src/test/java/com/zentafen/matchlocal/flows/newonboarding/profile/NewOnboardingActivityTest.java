@@ -282,6 +282,27 @@ public class NewOnboardingActivityTest {
         TestBackend.await(() -> pager.getCurrentItem() == 11);
     }
 
+    @Test
+    public void anAnswerPickedInAPillsDialogReachesTheSeekProfile() throws Exception {
+        resumeOnThePillPage();
+        currentPage().findViewById(R.id.smoking).performClick();
+        TestBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("MultiChoiceDialogFragment") != null);
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("MultiChoiceDialogFragment")).requireView();
+        RecyclerView answers = dialog.findViewById(R.id.recyclerView);
+        answers.measure(0, 0);
+        answers.layout(0, 0, 1000, 1000);
+        answers.getChildAt(1).findViewById(R.id.list_item).performClick(); // "Occasionally"
+
+        ShadowLooper.idleMainLooper(); // taps are taken one at a time
+
+        dialog.findViewById(R.id.saveButton).performClick();
+
+        // saved under the seek question id of seekSmoke (QuestionTypeMapper: 5)
+        TestBackend.await(() -> "[2]".equals(server.seek().answerIds(member.userId, 5).toString()));
+        assertTrue(currentPage().findViewById(R.id.smoking).isSelected());
+    }
+
     private void resumeOnThePillPage() throws Exception {
         AbTest pillMode = new AbTest();
         pillMode.setName("android.pillmode.seek");

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
-import com.zentafen.android.networklib.config.AccountConfig
+import com.zentafen.android.networklib.display.RemoteConfig
 import com.zentafen.android.networklib.model.Question
 import com.zentafen.matchlocal.appbase.BaseDialogFragment
 import com.zentafen.matchlocal.events.PostSeekAttributesRequestEvent
-import com.zentafen.matchlocal.flows.newonboarding.OnboardingFieldKeys
+import com.zentafen.matchlocal.flows.newonboarding.QuestionTypeMapper
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.ChoiceAnswerAdapter
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
@@ -53,7 +53,7 @@ class MultiChoiceDialogFragment : BaseDialogFragment() {
     private lateinit var answerStateChangedListener: AnswerStateChangedListener
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = super.inflate(inflater, container, R.layout.fragment_newonboarding_seek_multi_choice_pill_mode)
+        val view = inflateView(inflater, container, R.layout.fragment_newonboarding_seek_multi_choice_pill_mode)
 
         questionTitle.text = question.displayTitle
         questionView.text = question.questionText
@@ -85,7 +85,7 @@ class MultiChoiceDialogFragment : BaseDialogFragment() {
         recyclerView.layoutManager = LinearLayoutManager(activity!!.applicationContext)
         var answers = question.answerList.toList()
         // Marital status answer "223" is hidden when the config flag is set
-        if (AccountConfig.isMaritalFilterEnabled() && question.formKey == "seekMarital") {
+        if (RemoteConfig.isMaritalFilterEnabled() && question.formKey == "seekMarital") {
             answers = answers.filter { it.answerValue != "223" }
         }
         adapter = ChoiceAnswerAdapter(requireContext(), answers, selectedValues)
@@ -103,7 +103,7 @@ class MultiChoiceDialogFragment : BaseDialogFragment() {
             }
         }
 
-        val event = PostSeekAttributesRequestEvent(OnboardingFieldKeys.toFieldKey(fieldKey), attributeIds)
+        val event = PostSeekAttributesRequestEvent(QuestionTypeMapper.map(fieldKey), attributeIds)
         val maxRetry = if (attributeIds.isEmpty()) 5 else 10
         event.setMaxRetries(maxRetry)
         EventBus.getDefault().post(event)

@@ -200,35 +200,35 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
 
     private fun showMultiChoiceDialog(s: String) {
         val question = NewOnboardingActivity.findQuestionByFormKey(s, mSeekQuestions)
-// [out: MultiChoiceDialogFragment]         MultiChoiceDialogFragment.newInstance(question, formAnswers[s], object : AnswerStateChangedListener {
-// [out: MultiChoiceDialogFragment]             override fun onAnswerStateChanged(formKey: String, commaSeparatedAnswers: String) {
-// [out: MultiChoiceDialogFragment] 
-// [out: MultiChoiceDialogFragment]                 val hasAnswers = !commaSeparatedAnswers.isBlank()
-// [out: MultiChoiceDialogFragment]                 formAnswers[formKey] = commaSeparatedAnswers
-// [out: MultiChoiceDialogFragment] 
-// [out: MultiChoiceDialogFragment]                 when (formKey) {
-// [out: MultiChoiceDialogFragment]                     "seekHaveKids" -> mHasKidsButton.isSelected = hasAnswers
-// [out: MultiChoiceDialogFragment] 
-// [out: MultiChoiceDialogFragment]                     "seekWantKids" -> mWantsKidsButton.isSelected = hasAnswers
-// [out: MultiChoiceDialogFragment] 
-// [out: MultiChoiceDialogFragment]                     "seekMarital" -> mMaritalStatusButton.isSelected = hasAnswers
-// [out: MultiChoiceDialogFragment] 
-// [out: MultiChoiceDialogFragment]                     "seekBodyType" -> mBodyTypeButton.isSelected = hasAnswers
-// [out: MultiChoiceDialogFragment] 
-// [out: MultiChoiceDialogFragment]                     "seekDrink" -> mDrinkingButton.isSelected = hasAnswers
-// [out: MultiChoiceDialogFragment] 
-// [out: MultiChoiceDialogFragment]                     "seekSmoke" -> mSmokingButton.isSelected = hasAnswers
-// [out: MultiChoiceDialogFragment] 
-// [out: MultiChoiceDialogFragment]                     "seekEthnicity" -> mEthnicityButton.isSelected = hasAnswers
-// [out: MultiChoiceDialogFragment] 
-// [out: MultiChoiceDialogFragment]                     "seekEducation" -> mEducationButton.isSelected = hasAnswers
-// [out: MultiChoiceDialogFragment] 
-// [out: MultiChoiceDialogFragment]                     "seekReligion" -> mReligionButton.isSelected = hasAnswers
-// [out: MultiChoiceDialogFragment]                 }
-// [out: MultiChoiceDialogFragment] 
-// [out: MultiChoiceDialogFragment]                 updateNavigationVisibility()
-// [out: MultiChoiceDialogFragment]             }
-// [out: MultiChoiceDialogFragment]         }).show(parentFragmentManager, MultiChoiceDialogFragment.getTag())
+        MultiChoiceDialogFragment.newInstance(question, formAnswers[s], object : AnswerStateChangedListener {
+            override fun onAnswerStateChanged(formKey: String, commaSeparatedAnswers: String) {
+
+                val hasAnswers = !commaSeparatedAnswers.isBlank()
+                formAnswers[formKey] = commaSeparatedAnswers
+
+                when (formKey) {
+                    "seekHaveKids" -> mHasKidsButton.isSelected = hasAnswers
+
+                    "seekWantKids" -> mWantsKidsButton.isSelected = hasAnswers
+
+                    "seekMarital" -> mMaritalStatusButton.isSelected = hasAnswers
+
+                    "seekBodyType" -> mBodyTypeButton.isSelected = hasAnswers
+
+                    "seekDrink" -> mDrinkingButton.isSelected = hasAnswers
+
+                    "seekSmoke" -> mSmokingButton.isSelected = hasAnswers
+
+                    "seekEthnicity" -> mEthnicityButton.isSelected = hasAnswers
+
+                    "seekEducation" -> mEducationButton.isSelected = hasAnswers
+
+                    "seekReligion" -> mReligionButton.isSelected = hasAnswers
+                }
+
+                updateNavigationVisibility()
+            }
+        }).show(parentFragmentManager, MultiChoiceDialogFragment.getTag())
     }
 
     private fun updateNavigationVisibility() {
