@@ -12,7 +12,7 @@ import com.zentafen.android.networklib.model.TrackingPayload;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
-// [out: MatchEventsActivity] import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
+import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 // [out: MyProfileActivity] import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
@@ -165,7 +165,7 @@ public class DeepLinkRouter {
                                     EventBus.getDefault().post(new LandingDestination("MESSAGES"));
                                     break;
                                 case "com.zentafen.intent.action.ACTION_LAUNCH_EVENTS":
-// [out: MatchEventsActivity]                                     context.startActivity(new Intent(context, MatchEventsActivity.class));
+                                    context.startActivity(new Intent(context, MatchEventsActivity.class));
                                     break;
                                 case "com.zentafen.intent.action.ACTION_LAUNCH_MY_PROFILE":
 // [out: MyProfileActivity]                                     MyProfileActivity.openForProfile(context, CurrentUserCache.getAge());

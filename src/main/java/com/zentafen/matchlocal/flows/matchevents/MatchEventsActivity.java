@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import com.zentafen.matchlocal.appbase.BaseActivity;
-import com.zentafen.matchlocal.membership.account.AccountSession;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.widget.MatchWebViewClient;
 
 import com.zentafen.matchlocal.log.AppLogger;
@@ -51,16 +51,20 @@ public class MatchEventsActivity extends BaseActivity {
 		String event = getIntent().getStringExtra("KEY_EVENT_NAME");
 		try {
 			if (event != null) {
-				String url = String.format(getResources().getString(R.string.match_event_URL), event, AccountSession.getCurrentUser().getUserId());
+				String url = String.format(getResources().getString(R.string.match_event_URL), event, UserSession.getSession().getUserId());
 				AppLogger.debug(logTag, "MatchEventsActivity -> event -> " + url);
 				binding.webView.loadUrl(url);
 			} else {
-				String url = String.format(getResources().getString(R.string.match_events_URL), AccountSession.getCurrentUser().getUserId());
+				String url = String.format(getResources().getString(R.string.match_events_URL), UserSession.getSession().getUserId());
 				AppLogger.debug(logTag, "MatchEventsActivity -> events -> " + url);
 				binding.webView.loadUrl(url);
 			}
 		} catch (Exception e) {
 		}
+	}
+	
+	private void setupViews() {
+		// the toolbar and the web view are set up in onCreate, after this call
 	}
 	
 	@Override

@@ -64,7 +64,7 @@ import com.zentafen.matchlocal.flows.edit.EditSeekingProfileActivity;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
 import com.zentafen.matchlocal.flows.help.HelpActivity;
 import com.zentafen.matchlocal.flows.landing.LandingViewModel;
-// [out: MatchEventsActivity] import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
+import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
 import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity;
 // [out: MatchVideoContentHubActivity] import com.zentafen.matchlocal.flows.matchvideo.MatchVideoContentHubActivity;
 // [out: MatchVideoIntroDialog] import com.zentafen.matchlocal.flows.matchvideo.MatchVideoIntroDialog;
@@ -263,8 +263,8 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onEventsClicked() {
         AnalyticsTracker2.trackEvent("_Android_Me_Events_Tapped");
-// [out: MatchEventsActivity]         Intent intent = new Intent(getContext(), MatchEventsActivity.class);
-// [out: MatchEventsActivity]         startActivity(intent);
+        Intent intent = new Intent(getContext(), MatchEventsActivity.class);
+        startActivity(intent);
     }
 
     @Override

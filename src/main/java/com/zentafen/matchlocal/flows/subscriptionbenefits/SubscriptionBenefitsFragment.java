@@ -86,6 +86,6 @@ public class SubscriptionBenefitsFragment extends Fragment {
     }
 
     void openEvents() {
-// [out: MatchEventsActivity]         com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity.start(requireActivity(), "");
+        com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity.start(requireActivity(), "");
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -19,6 +20,7 @@ import com.zentafen.matchlocal.events.RedeemProfileProLiteResponseEvent;
 import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
 import com.zentafen.matchlocal.flows.help.HelpActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -36,7 +38,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The main screen's Me tab: the member taps it and sees their own profile from the server, and
+ * The main screen's Me tab: the member taps it and sees their own profile from the server (and
+ * opens help, edit profile and the events page from it), and
  * redeems an offered Profile Pro Lite (the server refuses one redeemed meanwhile elsewhere).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,14 @@ public class MeTabTest {
         ShadowLooper.idleMainLooper(); // taps a moment apart (the click debounce)
         activity.findViewById(R.id.editTextView).performClick();
         assertEquals(EditProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // the events row opens the member's events page
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.events).performClick();
+        MatchEventsActivity events = Robolectric.buildActivity(MatchEventsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("https://www.zentafen.example/events/?uid=" + anna.userId,
+                shadowOf((WebView) events.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     private final List<RedeemProfileProLiteResponseEvent> redeemReplies = new CopyOnWriteArrayList<>();
