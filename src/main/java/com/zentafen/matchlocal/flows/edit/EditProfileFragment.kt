@@ -414,12 +414,12 @@ class EditProfileFragment : BaseFragment() {
 
             Picasso.get()
                 .load(photos[0].photoUrl)
-// [out: RoundedCornersTransformation]                 .transform(
-// [out: RoundedCornersTransformation]                     c.a.a.a.c_2(
-// [out: RoundedCornersTransformation]                         DimensionUtils.dpToPx(8),
-// [out: RoundedCornersTransformation]                         0
-// [out: RoundedCornersTransformation]                     )
-// [out: RoundedCornersTransformation]                 )
+                .transform(
+                    jp.wasabeef.picasso.transformations.RoundedCornersTransformation(
+                        DimensionUtils.dpToPx(8),
+                        0
+                    )
+                )
                 .into(findViewCached(ViewIds.primaryPhoto) as ImageView)
         } else {
             // Loading into the view replaces any pending Picasso request for it, so a slow earlier

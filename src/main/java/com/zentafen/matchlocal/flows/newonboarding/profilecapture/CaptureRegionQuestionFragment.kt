@@ -36,7 +36,7 @@ import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import com.zentafen.matchlocal.util.DimensionUtils
 import com.zentafen.matchlocal.util.MotionEventUtils
 import dagger.android.support.AndroidSupportInjection
-// [out: CustomViewPropertiesKt] import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.backgroundColor
 import javax.inject.Inject
 
 class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
@@ -185,11 +185,11 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s == null || s.isEmpty()) {
-// [out: CustomViewPropertiesKt]                     requireView().findViewById<SearchView>(ViewIds.searchView)?.backgroundColor =
-// [out: CustomViewPropertiesKt]                         ContextCompat.getColor(
-// [out: CustomViewPropertiesKt]                             requireContext(),
-// [out: CustomViewPropertiesKt]                             R.color.style_guide_almost_black_10_percent
-// [out: CustomViewPropertiesKt]                         )
+                    requireView().findViewById<SearchView>(ViewIds.searchView)?.backgroundColor =
+                        ContextCompat.getColor(
+                            requireContext(),
+                            R.color.style_guide_almost_black_10_percent
+                        )
                     val editText =
                         requireView().findViewById<SearchView>(ViewIds.searchView)!!.findViewById<EditText>(R.id.search_src_text)!!
                     requireView().findViewById<SearchView>(ViewIds.searchView)!!.clearFocus()
