@@ -340,7 +340,40 @@ public final class ProfileEndpoints {
         profile.addProperty("seekLocationText", cityName(number(seek.get("/cityCode"))));
         profile.add("fullProfile", full);
         profile.add("stories", server.video().userStories(member.userId));
+        profile.add("matchData", matchData(member));
+        // the member's answers the viewer gave too
+        java.util.Set<JsonElement> viewers = new java.util.HashSet<>();
+        of(account.userId).answers.values().forEach(ids -> ids.forEach(viewers::add));
+        JsonArray shared = new JsonArray();
+        of(member.userId).answers.values().forEach(ids -> ids.forEach(id -> {
+            if (viewers.contains(id)) {
+                shared.add(id);
+            }
+        }));
+        JsonObject similarities = new JsonObject();
+        similarities.add("selfToSelfAnswerIds", shared);
+        profile.add("similarities", similarities);
         return profile;
+    }
+
+    /** What the member-profile rows are built from (issue 8): the answers by question and the height (inches). */
+    private JsonObject matchData(Accounts.Account member) {
+        JsonArray selfAnswers = new JsonArray();
+        of(member.userId).answers.forEach((question, ids) -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("questionId", question);
+            answer.add("valueIds", ids);
+            selfAnswers.add(answer);
+        });
+        JsonObject matchData = new JsonObject();
+        matchData.add("selfAnswers", selfAnswers);
+        String heightCm = of(member.userId).fields.get("height");
+        if (heightCm != null) {
+            JsonObject basics = new JsonObject();
+            basics.addProperty("height", Integer.parseInt(heightCm) / 2.54);
+            matchData.add("basics", basics);
+        }
+        return matchData;
     }
 
     private static JsonObject location(String zipCode, int cityCode, int countryCode) {

@@ -16,12 +16,13 @@ import androidx.core.util.Pair;
 
 import com.zentafen.android.networklib.ResourceIds;
 import com.zentafen.android.networklib.model.Answer;
-import com.zentafen.android.networklib.model.AnswerGroup;
+// [out: Profile2] import com.zentafen.android.networklib.model.AnswerGroup;
 import com.zentafen.android.networklib.model.Profile;
-import com.zentafen.android.networklib.model.Profile2;
+// [out: Profile2] import com.zentafen.android.networklib.model.Profile2;
 import com.zentafen.android.networklib.model.profile.ProfileTag;
-import com.zentafen.android.networklib.model.profile.School;
+import com.zentafen.android.networklib.model.Profile.School;
 import com.zentafen.android.networklib.model.profile.SimilaritiesG4;
+import com.zentafen.android.networklib.util.InterestItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,227 +61,227 @@ public class ProfileFormatter {
         put(412, 1047);
     }};
 
-    /**
-     * Returns an empty list for a null profile. Sections come in a fixed order, and any section
-     * whose text is empty is left out.
-     */
-    public static ArrayList<DisplayItem> buildProfileItems(Profile2 profile, Context context) {
-        ArrayList<DisplayItem> items = new ArrayList<>();
+// [out: Profile2]     /**
+// [out: Profile2]      * Returns an empty list for a null profile. Sections come in a fixed order, and any section
+// [out: Profile2]      * whose text is empty is left out.
+// [out: Profile2]      */
+// [out: Profile2]     public static ArrayList<DisplayItem> buildProfileItems(Profile2 profile, Context context) {
+// [out: Profile2]         ArrayList<DisplayItem> items = new ArrayList<>();
 
-        if (profile == null) {
-            return items;
-        }
+// [out: Profile2]         if (profile == null) {
+// [out: Profile2]             return items;
+// [out: Profile2]         }
 
-        boolean selfFlag = false;
+// [out: Profile2]         boolean selfFlag = false;
 
-        ItemFlag itemFlag = new ItemFlag();
-        List<Integer> highlight = new ArrayList<>();
+// [out: Profile2]         ItemFlag itemFlag = new ItemFlag();
+// [out: Profile2]         List<Integer> highlight = new ArrayList<>();
 
-        // All answer ids from every group of the self section are gathered into one list. Each
-        // lookup below marks text found in it.
-        if(profile.getExtras()!= null && profile.getExtras().getSelfSection()!= null){
-            selfFlag = profile.getExtras().getSelfSection().isEmphasized();
-            if(profile.getExtras().getSelfSection().getAnswerGroups()!= null) {
-                for (AnswerGroup answerGroup : profile.getExtras().getSelfSection().getAnswerGroups()) {
-                    highlight.addAll(answerGroup.getAnswerIds());
-                }
-            }
-        }
+// [out: Profile2]         // All answer ids from every group of the self section are gathered into one list. Each
+// [out: Profile2]         // lookup below marks text found in it.
+// [out: Profile2]         if(profile.getExtras()!= null && profile.getExtras().getSelfSection()!= null){
+// [out: Profile2]             selfFlag = profile.getExtras().getSelfSection().isEmphasized();
+// [out: Profile2]             if(profile.getExtras().getSelfSection().getAnswerGroups()!= null) {
+// [out: Profile2]                 for (AnswerGroup answerGroup : profile.getExtras().getSelfSection().getAnswerGroups()) {
+// [out: Profile2]                     highlight.addAll(answerGroup.getAnswerIds());
+// [out: Profile2]                 }
+// [out: Profile2]             }
+// [out: Profile2]         }
 
-        // Intro
-        itemFlag.reset();
-        // itemFlag is reset before each section so a mark from one section does not leak into the
-        // next.
-        CharSequence text = ResponseCodes.lookupAnswers(context, profile.getIntro(), highlight, itemFlag);
+// [out: Profile2]         // Intro
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         // itemFlag is reset before each section so a mark from one section does not leak into the
+// [out: Profile2]         // next.
+// [out: Profile2]         CharSequence text = ResponseCodes.lookupAnswers(context, profile.getIntro(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1000, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1000, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // AboutText
-        text = profile.getAboutText();
+// [out: Profile2]         // AboutText
+// [out: Profile2]         text = profile.getAboutText();
 
-        if (!TextUtils.isEmpty(text)) {
-            // Free text has no answer ids, so the whole text is colored when the self section is
-            // emphasized. That same flag is stored on the item.
-            if(selfFlag){
-                text = colorize(text);
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             // Free text has no answer ids, so the whole text is colored when the self section is
+// [out: Profile2]             // emphasized. That same flag is stored on the item.
+// [out: Profile2]             if(selfFlag){
+// [out: Profile2]                 text = colorize(text);
 
-            }
-            items.add(new DisplayItem(1001, text, selfFlag));
-        }
+// [out: Profile2]             }
+// [out: Profile2]             items.add(new DisplayItem(1001, text, selfFlag));
+// [out: Profile2]         }
 
-        // Favorites
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getFavoriteIds(), highlight, itemFlag);
+// [out: Profile2]         // Favorites
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getFavoriteIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1002, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1002, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // Hobbies
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getHobbyIds(), highlight, itemFlag);
+// [out: Profile2]         // Hobbies
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getHobbyIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1003, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1003, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // Sports
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getSportIds(), highlight, itemFlag);
+// [out: Profile2]         // Sports
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getSportIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1004, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1004, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // Music
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getMusicIds(), highlight, itemFlag);
+// [out: Profile2]         // Music
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getMusicIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1004, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1004, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // Pets
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getPetCodes(), highlight, itemFlag);
+// [out: Profile2]         // Pets
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getPetCodes(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1005, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1005, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // Food
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getFoodIds(), highlight, itemFlag);
+// [out: Profile2]         // Food
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getFoodIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1006, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1006, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // Movies
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getMovieIds(), highlight, itemFlag);
+// [out: Profile2]         // Movies
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getMovieIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1007, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1007, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // Location
-        itemFlag.reset();
-        CharSequence cityText = ResponseCodes.lookupAnswers(context, profile.getCityName(), highlight, itemFlag);
+// [out: Profile2]         // Location
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         CharSequence cityText = ResponseCodes.lookupAnswers(context, profile.getCityName(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(cityText)) {
-            // itemFlag is reset only before the city lookup, so whatever either the city or the
-            // country lookup records carries into this one item. The country is looked up only
-            // when a city exists.
-            CharSequence countryText = ResponseCodes.lookupAnswers(context, profile.getCountryName(), highlight, itemFlag);
-            String countrySuffix = TextUtils.isEmpty(countryText) ? "" : ", " + countryText;
+// [out: Profile2]         if (!TextUtils.isEmpty(cityText)) {
+// [out: Profile2]             // itemFlag is reset only before the city lookup, so whatever either the city or the
+// [out: Profile2]             // country lookup records carries into this one item. The country is looked up only
+// [out: Profile2]             // when a city exists.
+// [out: Profile2]             CharSequence countryText = ResponseCodes.lookupAnswers(context, profile.getCountryName(), highlight, itemFlag);
+// [out: Profile2]             String countrySuffix = TextUtils.isEmpty(countryText) ? "" : ", " + countryText;
 
-            // Builds "City, Country", or just "City" when the country text is empty. The city's
-            // spans are kept because the builder is seeded with it.
-            text = new SpannableStringBuilder(cityText).append(countrySuffix);
-            items.add(new DisplayItem(1008, text, itemFlag.isSet()));
-        }
+// [out: Profile2]             // Builds "City, Country", or just "City" when the country text is empty. The city's
+// [out: Profile2]             // spans are kept because the builder is seeded with it.
+// [out: Profile2]             text = new SpannableStringBuilder(cityText).append(countrySuffix);
+// [out: Profile2]             items.add(new DisplayItem(1008, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // Job
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getJobIds(), highlight, itemFlag);
+// [out: Profile2]         // Job
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getJobIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1009, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1009, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // Education
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getEducationIds(), highlight, itemFlag);
+// [out: Profile2]         // Education
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getEducationIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1010, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1010, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // Religion
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getReligionIds(), highlight, itemFlag);
+// [out: Profile2]         // Religion
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getReligionIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1011, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1011, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // Income
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getIncomeIds(), highlight, itemFlag);
+// [out: Profile2]         // Income
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getIncomeIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1012, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1012, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // Smoking
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getSmokingIds(), highlight, itemFlag);
+// [out: Profile2]         // Smoking
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getSmokingIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1013, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1013, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // Drinking
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getDrinkingIds(), highlight, itemFlag);
+// [out: Profile2]         // Drinking
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getDrinkingIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1014, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1014, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // BodyType
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getBodyTypeIds(), highlight, itemFlag);
+// [out: Profile2]         // BodyType
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getBodyTypeIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1015, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1015, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // EyeColor
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getEyeColorIds(), highlight, itemFlag);
+// [out: Profile2]         // EyeColor
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getEyeColorIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1016, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1016, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // HairColor
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getHairColorIds(), highlight, itemFlag);
+// [out: Profile2]         // HairColor
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getHairColorIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1017, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1017, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // Ethnicity
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getEthnicityIds(), highlight, itemFlag);
+// [out: Profile2]         // Ethnicity
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getEthnicityIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1018, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1018, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // Headline
-        itemFlag.reset();
-        text = profile.getHeadline();
+// [out: Profile2]         // Headline
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = profile.getHeadline();
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1019, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1019, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // Politics
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getPoliticsIds(), highlight, itemFlag);
+// [out: Profile2]         // Politics
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getPoliticsIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1020, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1020, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        return items;
-    }
+// [out: Profile2]         return items;
+// [out: Profile2]     }
 
     public static ArrayList<DisplayItem> buildMatchItems(Profile profile, Context context) {
         ArrayList<DisplayItem> items = new ArrayList<>();
@@ -504,10 +505,10 @@ public class ProfileFormatter {
                 && 1 == profile.getSummary().getGenderInfo().getGenderCode();
     }
 
-    public static boolean isMale(Profile2 profile) {
-        // Exact, case-sensitive match; a null gender gives false. profile must be non-null.
-        return "Male".equals(profile.getGender());
-    }
+// [out: Profile2]     public static boolean isMale(Profile2 profile) {
+// [out: Profile2]         // Exact, case-sensitive match; a null gender gives false. profile must be non-null.
+// [out: Profile2]         return "Male".equals(profile.getGender());
+// [out: Profile2]     }
 
     public static boolean hasAnyFlag(Profile profile) {
         // Null-safe; true when either flag is set.
@@ -522,182 +523,182 @@ public class ProfileFormatter {
         return profile != null && profile.getFlags() != null && profile.getFlags().isSecondary();
     }
 
-    public static ArrayList<DisplayItem> buildSeekerItems(Profile2 profile, Context context) {
-        ArrayList<DisplayItem> items = new ArrayList<>();
+// [out: Profile2]     public static ArrayList<DisplayItem> buildSeekerItems(Profile2 profile, Context context) {
+// [out: Profile2]         ArrayList<DisplayItem> items = new ArrayList<>();
 
-        if (profile == null) {
-            return items;
-        }
+// [out: Profile2]         if (profile == null) {
+// [out: Profile2]             return items;
+// [out: Profile2]         }
 
-        ItemFlag itemFlag = new ItemFlag();
-        boolean selfFlag = false;
-        boolean selfEmphasized = false;
-        boolean selfHighlighted = false;
+// [out: Profile2]         ItemFlag itemFlag = new ItemFlag();
+// [out: Profile2]         boolean selfFlag = false;
+// [out: Profile2]         boolean selfEmphasized = false;
+// [out: Profile2]         boolean selfHighlighted = false;
 
-        List<Integer> highlight = new ArrayList<>();
-        if (profile.getExtras()!= null && profile.getExtras().getSeekSection()!= null){
-            selfFlag = profile.getExtras().getSeekSection().isFlagged();
-            selfEmphasized = profile.getExtras().getSeekSection().isEmphasized();
-            selfHighlighted = profile.getExtras().getSeekSection().isHighlighted();
-            if(profile.getExtras().getSeekSection().getAnswerGroups() != null) {
-                for (AnswerGroup answerGroup : profile.getExtras().getSeekSection().getAnswerGroups()) {
-                    highlight.addAll(answerGroup.getAnswerIds());
-                }
-            }
-        }
+// [out: Profile2]         List<Integer> highlight = new ArrayList<>();
+// [out: Profile2]         if (profile.getExtras()!= null && profile.getExtras().getSeekSection()!= null){
+// [out: Profile2]             selfFlag = profile.getExtras().getSeekSection().isFlagged();
+// [out: Profile2]             selfEmphasized = profile.getExtras().getSeekSection().isEmphasized();
+// [out: Profile2]             selfHighlighted = profile.getExtras().getSeekSection().isHighlighted();
+// [out: Profile2]             if(profile.getExtras().getSeekSection().getAnswerGroups() != null) {
+// [out: Profile2]                 for (AnswerGroup answerGroup : profile.getExtras().getSeekSection().getAnswerGroups()) {
+// [out: Profile2]                     highlight.addAll(answerGroup.getAnswerIds());
+// [out: Profile2]                 }
+// [out: Profile2]             }
+// [out: Profile2]         }
 
-        // age and looking for
-        String seek = profile.getSeekGender();
-        // Any seek gender other than "Male" (ignoring case), including "", maps to the female
-        // string. seek must be non-null.
-        int gender = seek.equalsIgnoreCase("Male") ? ResourceIds.StringIds.male : ResourceIds.StringIds.female;
-        String gender2 = context.getString(gender);
+// [out: Profile2]         // age and looking for
+// [out: Profile2]         String seek = profile.getSeekGender();
+// [out: Profile2]         // Any seek gender other than "Male" (ignoring case), including "", maps to the female
+// [out: Profile2]         // string. seek must be non-null.
+// [out: Profile2]         int gender = seek.equalsIgnoreCase("Male") ? ResourceIds.StringIds.male : ResourceIds.StringIds.female;
+// [out: Profile2]         String gender2 = context.getString(gender);
 
-        // For example, ages 25 and 35 give "25-35 <years-old label> <gender> <location>".
-        CharSequence text = profile.getMinAge() + "-" + profile.getMaxAge() + " " + context.getString(ResourceIds.StringIds.profile_looking_years_old) + " " + gender2 + " " + profile.getLocation();
+// [out: Profile2]         // For example, ages 25 and 35 give "25-35 <years-old label> <gender> <location>".
+// [out: Profile2]         CharSequence text = profile.getMinAge() + "-" + profile.getMaxAge() + " " + context.getString(ResourceIds.StringIds.profile_looking_years_old) + " " + gender2 + " " + profile.getLocation();
 
-        // The age line is marked only when the seek section is both emphasized and highlighted.
-        boolean ageFlag = selfEmphasized && selfHighlighted;
+// [out: Profile2]         // The age line is marked only when the seek section is both emphasized and highlighted.
+// [out: Profile2]         boolean ageFlag = selfEmphasized && selfHighlighted;
 
-        if (ageFlag) {
-            text = colorize(text);
-        }
+// [out: Profile2]         if (ageFlag) {
+// [out: Profile2]             text = colorize(text);
+// [out: Profile2]         }
 
-        // Added even when parts are empty, unlike the sections below.
-        items.add(new DisplayItem(1021, text, ageFlag));
+// [out: Profile2]         // Added even when parts are empty, unlike the sections below.
+// [out: Profile2]         items.add(new DisplayItem(1021, text, ageFlag));
 
-        // relationship
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getSeekRelationshipIds(), highlight, itemFlag);
+// [out: Profile2]         // relationship
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getSeekRelationshipIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1000, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1000, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // height
-        text = profile.getMinFeet() + "'" + profile.getMinInches() + "\" " + context.getString(ResourceIds.StringIds.profile_seeking_range_to) + " " + profile.getMaxFeet() + "'" + profile.getMaxInches() + "\"";
+// [out: Profile2]         // height
+// [out: Profile2]         text = profile.getMinFeet() + "'" + profile.getMinInches() + "\" " + context.getString(ResourceIds.StringIds.profile_seeking_range_to) + " " + profile.getMaxFeet() + "'" + profile.getMaxInches() + "\"";
 
-        if (!TextUtils.isEmpty(text)) {
-            // For example, 5 ft 4 in to 6 ft 0 in gives 5'4" <to> 6'0". It is colored only when
-            // the seek section is flagged.
-            CharSequence heightSeekText = selfFlag ? colorize(text) : text;
-            items.add(new DisplayItem(1001, heightSeekText, selfFlag));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             // For example, 5 ft 4 in to 6 ft 0 in gives 5'4" <to> 6'0". It is colored only when
+// [out: Profile2]             // the seek section is flagged.
+// [out: Profile2]             CharSequence heightSeekText = selfFlag ? colorize(text) : text;
+// [out: Profile2]             items.add(new DisplayItem(1001, heightSeekText, selfFlag));
+// [out: Profile2]         }
 
-        // bodytype
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getSeekBodyTypeIds(), highlight, itemFlag);
+// [out: Profile2]         // bodytype
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getSeekBodyTypeIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1002, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1002, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // faith
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getSeekFaithIds(), highlight, itemFlag);
+// [out: Profile2]         // faith
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getSeekFaithIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1004, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1004, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // smoke
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getSeekSmokeIds(), highlight, itemFlag);
+// [out: Profile2]         // smoke
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getSeekSmokeIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1005, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1005, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // drinking
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getSeekDrinkIds(), highlight, itemFlag);
+// [out: Profile2]         // drinking
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getSeekDrinkIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1006, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1006, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // ethnicity
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getSeekEthnicityIds(), highlight, itemFlag);
+// [out: Profile2]         // ethnicity
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getSeekEthnicityIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1007, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1007, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // Kids
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getSeekKidsIds(), highlight, itemFlag);
+// [out: Profile2]         // Kids
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getSeekKidsIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1008, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1008, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // wantsKids
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getSeekWantsKidsIds(), highlight, itemFlag);
+// [out: Profile2]         // wantsKids
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getSeekWantsKidsIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1009, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1009, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // seek occupation
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getSeekOccupationIds(), highlight, itemFlag);
+// [out: Profile2]         // seek occupation
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getSeekOccupationIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1010, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1010, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // seek income
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getSeekIncomeIds(), highlight, itemFlag);
+// [out: Profile2]         // seek income
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getSeekIncomeIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1011, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1011, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // seek language
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getSeekLanguageIds(), highlight, itemFlag);
+// [out: Profile2]         // seek language
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getSeekLanguageIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1012, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1012, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // hair color
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getSeekHairIds(), highlight, itemFlag);
+// [out: Profile2]         // hair color
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getSeekHairIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1016, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1016, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // eye color
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getSeekEyeIds(), highlight, itemFlag);
+// [out: Profile2]         // eye color
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getSeekEyeIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1017, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1017, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        // education
-        itemFlag.reset();
-        text = ResponseCodes.lookupAnswers(context, profile.getSeekEducationIds(), highlight, itemFlag);
+// [out: Profile2]         // education
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         text = ResponseCodes.lookupAnswers(context, profile.getSeekEducationIds(), highlight, itemFlag);
 
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(1003, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(1003, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        itemFlag.reset();
-        // Lists every unset preference, comma-separated. The 2000 item appears only when at least
-        // one preference is unset.
-        text = missingLookingFields(profile, context);
-        if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(2000, text, itemFlag.isSet()));
-        }
+// [out: Profile2]         itemFlag.reset();
+// [out: Profile2]         // Lists every unset preference, comma-separated. The 2000 item appears only when at least
+// [out: Profile2]         // one preference is unset.
+// [out: Profile2]         text = missingLookingFields(profile, context);
+// [out: Profile2]         if (!TextUtils.isEmpty(text)) {
+// [out: Profile2]             items.add(new DisplayItem(2000, text, itemFlag.isSet()));
+// [out: Profile2]         }
 
-        return items;
-    }
+// [out: Profile2]         return items;
+// [out: Profile2]     }
 
     public static ArrayList<DisplayItem> buildSeekingItems(Profile profile, Context context) {
         ArrayList<DisplayItem> items = new ArrayList<>();
@@ -810,124 +811,124 @@ public class ProfileFormatter {
         return items;
     }
 
-    /**
-     * Only non-empty answers are returned, as pairs of localized label and text, in a fixed order.
-     */
-    public static ArrayList<Pair<String, String>> buildOwnWords(Profile2 profile, Context context) {
-        ArrayList<Pair<String, String>> items = new ArrayList<>();
+// [out: Profile2]     /**
+// [out: Profile2]      * Only non-empty answers are returned, as pairs of localized label and text, in a fixed order.
+// [out: Profile2]      */
+// [out: Profile2]     public static ArrayList<Pair<String, String>> buildOwnWords(Profile2 profile, Context context) {
+// [out: Profile2]         ArrayList<Pair<String, String>> items = new ArrayList<>();
 
-        if (profile == null) {
-            return items;
-        }
+// [out: Profile2]         if (profile == null) {
+// [out: Profile2]             return items;
+// [out: Profile2]         }
 
-        if (!TextUtils.isEmpty(profile.getOwnWordsFun())) {
-            items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_for_fun), profile.getOwnWordsFun()));
-        }
-        if (!TextUtils.isEmpty(profile.getOwnWordsHotSpots())) {
-            items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_hot_spots), profile.getOwnWordsHotSpots()));
-        }
-        if (!TextUtils.isEmpty(profile.getOwnWordsFavorites())) {
-            items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_favorite_things), profile.getOwnWordsFavorites()));
-        }
-        if (!TextUtils.isEmpty(profile.getOwnWordsLastRead())) {
-            items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_last_read), profile.getOwnWordsLastRead()));
-        }
-        if (!TextUtils.isEmpty(profile.getOwnWordsOccupation())) {
-            items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_occupation), profile.getOwnWordsOccupation()));
-        }
-        if (!TextUtils.isEmpty(profile.getOwnWordsEthnic())) {
-            items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_ethnic), profile.getOwnWordsEthnic()));
-        }
-        if (!TextUtils.isEmpty(profile.getOwnWordsReligion())) {
-            items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_religion), profile.getOwnWordsReligion()));
-        }
-        if (!TextUtils.isEmpty(profile.getOwnWordsEducation())) {
-            items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_my_education), profile.getOwnWordsEducation()));
-        }
-        if (!TextUtils.isEmpty(profile.getOwnWordsPets())) {
-            items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_pets), profile.getOwnWordsPets()));
-        }
+// [out: Profile2]         if (!TextUtils.isEmpty(profile.getOwnWordsFun())) {
+// [out: Profile2]             items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_for_fun), profile.getOwnWordsFun()));
+// [out: Profile2]         }
+// [out: Profile2]         if (!TextUtils.isEmpty(profile.getOwnWordsHotSpots())) {
+// [out: Profile2]             items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_hot_spots), profile.getOwnWordsHotSpots()));
+// [out: Profile2]         }
+// [out: Profile2]         if (!TextUtils.isEmpty(profile.getOwnWordsFavorites())) {
+// [out: Profile2]             items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_favorite_things), profile.getOwnWordsFavorites()));
+// [out: Profile2]         }
+// [out: Profile2]         if (!TextUtils.isEmpty(profile.getOwnWordsLastRead())) {
+// [out: Profile2]             items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_last_read), profile.getOwnWordsLastRead()));
+// [out: Profile2]         }
+// [out: Profile2]         if (!TextUtils.isEmpty(profile.getOwnWordsOccupation())) {
+// [out: Profile2]             items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_occupation), profile.getOwnWordsOccupation()));
+// [out: Profile2]         }
+// [out: Profile2]         if (!TextUtils.isEmpty(profile.getOwnWordsEthnic())) {
+// [out: Profile2]             items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_ethnic), profile.getOwnWordsEthnic()));
+// [out: Profile2]         }
+// [out: Profile2]         if (!TextUtils.isEmpty(profile.getOwnWordsReligion())) {
+// [out: Profile2]             items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_religion), profile.getOwnWordsReligion()));
+// [out: Profile2]         }
+// [out: Profile2]         if (!TextUtils.isEmpty(profile.getOwnWordsEducation())) {
+// [out: Profile2]             items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_my_education), profile.getOwnWordsEducation()));
+// [out: Profile2]         }
+// [out: Profile2]         if (!TextUtils.isEmpty(profile.getOwnWordsPets())) {
+// [out: Profile2]             items.add(new Pair<>(context.getString(ResourceIds.StringIds.profile_ownwords_pets), profile.getOwnWordsPets()));
+// [out: Profile2]         }
 
-        return items;
-    }
+// [out: Profile2]         return items;
+// [out: Profile2]     }
 
-    private static CharSequence missingLookingFields(Profile2 profile, Context context) {
-        ArrayList<String> missing = new ArrayList<>();
+// [out: Profile2]     private static CharSequence missingLookingFields(Profile2 profile, Context context) {
+// [out: Profile2]         ArrayList<String> missing = new ArrayList<>();
 
-        if (profile == null) {
-            return TextUtils.join(", ", missing);
-        }
+// [out: Profile2]         if (profile == null) {
+// [out: Profile2]             return TextUtils.join(", ", missing);
+// [out: Profile2]         }
 
-        Resources res = context.getResources();
+// [out: Profile2]         Resources res = context.getResources();
 
-        if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekBodyTypeIds() + ""))) {
-            missing.add(res.getString(ResourceIds.StringIds.profile_looking_body_type));
-        }
+// [out: Profile2]         if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekBodyTypeIds() + ""))) {
+// [out: Profile2]             missing.add(res.getString(ResourceIds.StringIds.profile_looking_body_type));
+// [out: Profile2]         }
 
-        if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekDrinkIds() + ""))) {
-            missing.add(res.getString(ResourceIds.StringIds.profile_looking_drink));
-        }
+// [out: Profile2]         if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekDrinkIds() + ""))) {
+// [out: Profile2]             missing.add(res.getString(ResourceIds.StringIds.profile_looking_drink));
+// [out: Profile2]         }
 
-        if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekEducationIds() + ""))) {
-            missing.add(res.getString(ResourceIds.StringIds.profile_looking_education));
-        }
+// [out: Profile2]         if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekEducationIds() + ""))) {
+// [out: Profile2]             missing.add(res.getString(ResourceIds.StringIds.profile_looking_education));
+// [out: Profile2]         }
 
-        if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekEthnicityIds() + ""))) {
-            missing.add(res.getString(ResourceIds.StringIds.profile_looking_ethnicity));
-        }
+// [out: Profile2]         if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekEthnicityIds() + ""))) {
+// [out: Profile2]             missing.add(res.getString(ResourceIds.StringIds.profile_looking_ethnicity));
+// [out: Profile2]         }
 
-        if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekEyeIds() + ""))) {
-            missing.add(res.getString(ResourceIds.StringIds.profile_looking_eyes));
-        }
+// [out: Profile2]         if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekEyeIds() + ""))) {
+// [out: Profile2]             missing.add(res.getString(ResourceIds.StringIds.profile_looking_eyes));
+// [out: Profile2]         }
 
-        if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekFaithIds() + ""))) {
-            missing.add(res.getString(ResourceIds.StringIds.profile_looking_faith));
-        }
+// [out: Profile2]         if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekFaithIds() + ""))) {
+// [out: Profile2]             missing.add(res.getString(ResourceIds.StringIds.profile_looking_faith));
+// [out: Profile2]         }
 
-        if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekHairIds() + ""))) {
-            missing.add(res.getString(ResourceIds.StringIds.profile_looking_hair));
-        }
+// [out: Profile2]         if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekHairIds() + ""))) {
+// [out: Profile2]             missing.add(res.getString(ResourceIds.StringIds.profile_looking_hair));
+// [out: Profile2]         }
 
-        if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekKidsIds() + ""))) {
-            missing.add(res.getString(ResourceIds.StringIds.profile_looking_has_kids));
-        }
+// [out: Profile2]         if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekKidsIds() + ""))) {
+// [out: Profile2]             missing.add(res.getString(ResourceIds.StringIds.profile_looking_has_kids));
+// [out: Profile2]         }
 
-        String height = profile.getMinFeet() + "'" + profile.getMinInches() + "\" to " + profile.getMaxFeet() + "'" + profile.getMaxInches() + "\"";
+// [out: Profile2]         String height = profile.getMinFeet() + "'" + profile.getMinInches() + "\" to " + profile.getMaxFeet() + "'" + profile.getMaxInches() + "\"";
 
-        if (TextUtils.isEmpty(height)) {
-            missing.add(res.getString(ResourceIds.StringIds.profile_looking_height));
-        }
+// [out: Profile2]         if (TextUtils.isEmpty(height)) {
+// [out: Profile2]             missing.add(res.getString(ResourceIds.StringIds.profile_looking_height));
+// [out: Profile2]         }
 
-        if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekIncomeIds() + ""))) {
-            missing.add(res.getString(ResourceIds.StringIds.profile_looking_income));
-        }
+// [out: Profile2]         if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekIncomeIds() + ""))) {
+// [out: Profile2]             missing.add(res.getString(ResourceIds.StringIds.profile_looking_income));
+// [out: Profile2]         }
 
-        if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekLanguageIds() + ""))) {
-            missing.add(res.getString(ResourceIds.StringIds.profile_looking_languages));
-        }
+// [out: Profile2]         if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekLanguageIds() + ""))) {
+// [out: Profile2]             missing.add(res.getString(ResourceIds.StringIds.profile_looking_languages));
+// [out: Profile2]         }
 
-        if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekOccupationIds() + ""))) {
-            missing.add(res.getString(ResourceIds.StringIds.profile_looking_occupation));
-        }
+// [out: Profile2]         if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekOccupationIds() + ""))) {
+// [out: Profile2]             missing.add(res.getString(ResourceIds.StringIds.profile_looking_occupation));
+// [out: Profile2]         }
 
-        if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekRelationshipIds() + ""))) {
-            missing.add(res.getString(ResourceIds.StringIds.profile_looking_relationships));
-        }
+// [out: Profile2]         if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekRelationshipIds() + ""))) {
+// [out: Profile2]             missing.add(res.getString(ResourceIds.StringIds.profile_looking_relationships));
+// [out: Profile2]         }
 
-        if (TextUtils.isEmpty(profile.getSeekGender())) {
-            missing.add(res.getString(ResourceIds.StringIds.profile_looking_seeking));
-        }
+// [out: Profile2]         if (TextUtils.isEmpty(profile.getSeekGender())) {
+// [out: Profile2]             missing.add(res.getString(ResourceIds.StringIds.profile_looking_seeking));
+// [out: Profile2]         }
 
-        if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekSmokeIds() + ""))) {
-            missing.add(res.getString(ResourceIds.StringIds.profile_looking_smoke));
-        }
+// [out: Profile2]         if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekSmokeIds() + ""))) {
+// [out: Profile2]             missing.add(res.getString(ResourceIds.StringIds.profile_looking_smoke));
+// [out: Profile2]         }
 
-        if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekWantsKidsIds() + ""))) {
-            missing.add(res.getString(ResourceIds.StringIds.profile_looking_wants_kids));
-        }
+// [out: Profile2]         if (TextUtils.isEmpty(ResponseCodes.lookup(context, profile.getSeekWantsKidsIds() + ""))) {
+// [out: Profile2]             missing.add(res.getString(ResourceIds.StringIds.profile_looking_wants_kids));
+// [out: Profile2]         }
 
-        return TextUtils.join(", ", missing);
-    }
+// [out: Profile2]         return TextUtils.join(", ", missing);
+// [out: Profile2]     }
 
     private static CharSequence missingPreferenceFields(Profile profile, Context context) {
         ArrayList<String> missing = new ArrayList<>();
@@ -988,29 +989,29 @@ public class ProfileFormatter {
         return TextUtils.join(", ", missing);
     }
 
-    public static List<String> getPrimaryTags(Context context, Profile2 profile) {
-        List<String> tags = new ArrayList<>();
+// [out: Profile2]     public static List<String> getPrimaryTags(Context context, Profile2 profile) {
+// [out: Profile2]         List<String> tags = new ArrayList<>();
 
-        if (profile.getPrimaryTagIds() != null) {
-            String text = ResponseCodes.lookup(context, profile.getPrimaryTagIds());
-            // The lookup result is split on ", ", so one tag whose label contains ", " becomes two
-            // entries. Null ids give an empty list.
-            tags = new ArrayList<>(Arrays.asList(text.split(", ")));
-        }
+// [out: Profile2]         if (profile.getPrimaryTagIds() != null) {
+// [out: Profile2]             String text = ResponseCodes.lookup(context, profile.getPrimaryTagIds());
+// [out: Profile2]             // The lookup result is split on ", ", so one tag whose label contains ", " becomes two
+// [out: Profile2]             // entries. Null ids give an empty list.
+// [out: Profile2]             tags = new ArrayList<>(Arrays.asList(text.split(", ")));
+// [out: Profile2]         }
 
-        return tags;
-    }
+// [out: Profile2]         return tags;
+// [out: Profile2]     }
 
-    public static List<String> getSecondaryTags(Context context, Profile2 profile) {
-        List<String> tags = new ArrayList<>();
+// [out: Profile2]     public static List<String> getSecondaryTags(Context context, Profile2 profile) {
+// [out: Profile2]         List<String> tags = new ArrayList<>();
 
-        if (profile.getSecondaryTagIds() != null) {
-            String text = ResponseCodes.lookup(context, profile.getSecondaryTagIds());
-            tags = new ArrayList<>(Arrays.asList(text.split(", ")));
-        }
+// [out: Profile2]         if (profile.getSecondaryTagIds() != null) {
+// [out: Profile2]             String text = ResponseCodes.lookup(context, profile.getSecondaryTagIds());
+// [out: Profile2]             tags = new ArrayList<>(Arrays.asList(text.split(", ")));
+// [out: Profile2]         }
 
-        return tags;
-    }
+// [out: Profile2]         return tags;
+// [out: Profile2]     }
 
     public static CharSequence colorize(CharSequence uCharSequence) {
         SpannableStringBuilder fancyString = new SpannableStringBuilder(uCharSequence);

@@ -484,6 +484,244 @@ public class Profile extends MemberProfile implements Serializable {
         }
     }
 
+    // What ProfileFormatter builds the profile's rows from (issue 8): the member's answers, what
+    // they look for, and what the viewer shares with them.
+    @SerializedName("matchData")
+    private MatchData matchData;
+    @SerializedName("similarities")
+    private com.zentafen.android.networklib.model.profile.SimilaritiesG4 similarities;
+    @SerializedName("tags")
+    private ArrayList<com.zentafen.android.networklib.model.profile.ProfileTag> tags = new ArrayList<>();
+    @SerializedName("summary")
+    private GeneralInfo summary;
+    @SerializedName("flags")
+    private Flags flags;
+    @SerializedName("title")
+    private String title;
+    @SerializedName("subtitle")
+    private String subtitle;
+
+    /** The member's answers; a profile sent without them has none. */
+    public MatchData getMatchData() {
+        return matchData == null ? new MatchData() : matchData;
+    }
+
+    public com.zentafen.android.networklib.model.profile.SimilaritiesG4 getSimilarities() {
+        return similarities;
+    }
+
+    public ArrayList<com.zentafen.android.networklib.model.profile.ProfileTag> getTags() {
+        return tags;
+    }
+
+    public GeneralInfo getSummary() {
+        return summary;
+    }
+
+    public Flags getFlags() {
+        return flags;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public static class MatchData implements Serializable {
+        @SerializedName("selfAnswers")
+        private ArrayList<MatchAnswers> selfAnswers = new ArrayList<>();
+        @SerializedName("seekAnswers")
+        private ArrayList<SeekAnswers> seekAnswers = new ArrayList<>();
+        @SerializedName("basics")
+        private ProfileBasics basics = new ProfileBasics();
+        @SerializedName("answerTexts")
+        private ArrayList<AnswerText> answerTexts = new ArrayList<>();
+        @SerializedName("detail")
+        private MatchDetail detail = new MatchDetail();
+
+        public ArrayList<MatchAnswers> getSelfAnswers() {
+            return selfAnswers;
+        }
+
+        public ArrayList<SeekAnswers> getSeekAnswers() {
+            return seekAnswers;
+        }
+
+        public ProfileBasics getBasics() {
+            return basics;
+        }
+
+        public ArrayList<AnswerText> getAnswerTexts() {
+            return answerTexts;
+        }
+
+        public MatchDetail getDetail() {
+            return detail;
+        }
+    }
+
+    /** The answer ids the member chose for one question. */
+    public static class MatchAnswers implements Serializable {
+        @SerializedName("questionId")
+        private int questionId;
+        @SerializedName("valueIds")
+        private ArrayList<Integer> valueIds = new ArrayList<>();
+
+        public int getQuestionId() {
+            return questionId;
+        }
+
+        public ArrayList<Integer> getValueIds() {
+            return valueIds;
+        }
+    }
+
+    /** The answer ids the member looks for in a date for one question. */
+    public static class SeekAnswers extends MatchAnswers {
+    }
+
+    /** The member's height (in inches; unit 0 shows feet and inches, else meters) and names. */
+    public static class ProfileBasics implements Serializable {
+        @SerializedName("height")
+        private float height;
+        @SerializedName("heightUnit")
+        private int heightUnit;
+        @SerializedName("displayName")
+        private String displayName;
+        @SerializedName("firstName")
+        private String firstName;
+
+        public float getHeight() {
+            return height;
+        }
+
+        public int getHeightUnit() {
+            return heightUnit;
+        }
+
+        public String getDisplayName() {
+            return displayName;
+        }
+
+        public String getFirstName() {
+            return firstName;
+        }
+    }
+
+    /** A free-text answer (job 204, school 157, ...). */
+    public static class AnswerText implements Serializable {
+        @SerializedName("questionId")
+        private int questionId;
+        @SerializedName("text")
+        private String text;
+
+        public int getQuestionId() {
+            return questionId;
+        }
+
+        public String getText() {
+            return text;
+        }
+    }
+
+    /** Where and whom the member looks for: radius, heights (inches) and their units. */
+    public static class MatchDetail implements Serializable {
+        @SerializedName("distanceUnit")
+        private int distanceUnit;
+        @SerializedName("radius")
+        private int radius;
+        @SerializedName("heightUnit")
+        private int heightUnit;
+        @SerializedName("minHeight")
+        private float minHeight;
+        @SerializedName("maxHeight")
+        private float maxHeight;
+
+        public int getDistanceUnit() {
+            return distanceUnit;
+        }
+
+        public int getRadius() {
+            return radius;
+        }
+
+        public int getHeightUnit() {
+            return heightUnit;
+        }
+
+        public float getMinHeight() {
+            return minHeight;
+        }
+
+        public float getMaxHeight() {
+            return maxHeight;
+        }
+    }
+
+    public static class GeneralInfo implements Serializable {
+        @SerializedName("seekRange")
+        private SeekRange seekRange;
+        @SerializedName("genderInfo")
+        private GenderInfo genderInfo;
+
+        public SeekRange getSeekRange() {
+            return seekRange;
+        }
+
+        public GenderInfo getGenderInfo() {
+            return genderInfo;
+        }
+    }
+
+    /** The sought gender (1 men) and ages. */
+    public static class SeekRange implements Serializable {
+        @SerializedName("seekGenderCode")
+        private int seekGenderCode;
+        @SerializedName("minAge")
+        private int minAge;
+        @SerializedName("maxAge")
+        private int maxAge;
+
+        public int getSeekGenderCode() {
+            return seekGenderCode;
+        }
+
+        public int getMinAge() {
+            return minAge;
+        }
+
+        public int getMaxAge() {
+            return maxAge;
+        }
+    }
+
+    public static class GenderInfo implements Serializable {
+        @SerializedName("genderCode")
+        private int genderCode;
+
+        public int getGenderCode() {
+            return genderCode;
+        }
+    }
+
+    public static class Flags implements Serializable {
+        @SerializedName("primary")
+        private boolean primary;
+        @SerializedName("secondary")
+        private boolean secondary;
+
+        public boolean isPrimary() {
+            return primary;
+        }
+
+        public boolean isSecondary() {
+            return secondary;
+        }
+    }
+
     /**
      * What a list screen already knows of a member, shown while their full profile loads.
      */

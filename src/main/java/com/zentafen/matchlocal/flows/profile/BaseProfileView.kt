@@ -25,8 +25,9 @@ import androidx.viewpager.widget.ViewPager
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Photo
 import com.zentafen.android.networklib.model.Profile
-// [out] import com.zentafen.android.networklib.display.DisplayItem
-// [out] import com.zentafen.android.networklib.display.ProfileFormatter
+import com.zentafen.android.networklib.display.DisplayItem
+import com.zentafen.android.networklib.display.ProfileFormatter
+import com.zentafen.android.networklib.display.ResponseCodes
 import com.zentafen.matchlocal.flows.presence.PresenceStatus
 import com.zentafen.matchlocal.flows.presence.getOnlineStatusText
 import com.zentafen.matchlocal.flows.presence.getPresenceStatus
@@ -92,7 +93,10 @@ class BaseProfileView @JvmOverloads constructor(
     private val tv_age_location: TextView get() = requireViewById<TextView>(R.id.tv_age_location)
     private val iv_online_status: OnlineStatusImageView get() = requireViewById<OnlineStatusImageView>(R.id.iv_online_status)
     private val online_status_text: TextView get() = requireViewById<TextView>(R.id.online_status_text)
-    private val profile_interests_view: View get() = requireViewById<View>(R.id.profile_interests_view)
+    private val profile_interests_view: ProfileInterestsViewG4 get() = requireViewById<ProfileInterestsViewG4>(R.id.profile_interests_view)
+    private val profile_about_me_view: ProfileSelfAttributesView get() = requireViewById<ProfileSelfAttributesView>(R.id.profile_about_me_view)
+    private val profile_about_me_view_extended: ProfileSelfAttributesView get() = requireViewById<ProfileSelfAttributesView>(R.id.profile_about_me_view_extended)
+    private val divider_essay_interests: View get() = requireViewById<View>(R.id.divider_essay_interests)
     private val profile_g4_add_on: View get() = requireViewById<View>(R.id.profile_g4_add_on)
     private val layout_daily_matches_badge: View get() = requireViewById<View>(R.id.layout_daily_matches_badge)
     private val more_options_container: View get() = requireViewById<View>(R.id.more_options_container)
@@ -242,24 +246,24 @@ class BaseProfileView @JvmOverloads constructor(
             onSectionShown(this, "Mini-Essay #1")
         }
 
-// [out: essays, attributes, interests, seeking]         // Top Attributes
-// [out: essays, attributes, interests, seeking]         val displayItems: ArrayList<DisplayItem> = ProfileFormatter.buildDetailItems(profile, context)
-// [out: essays, attributes, interests, seeking]         val hasTopAttributes:Boolean = displayItems.size > 0
-// [out: essays, attributes, interests, seeking]         // With more than seven items the list is split: 10 items give the first five to the top
-// [out: essays, attributes, interests, seeking]         // view and items 5 to 9 to the extended view. With 6 or 7 items all of them stay in the
-// [out: essays, attributes, interests, seeking]         // top view.
-// [out: essays, attributes, interests, seeking]         val hasExtendedAttributes: Boolean = displayItems.size > 7
-// [out: essays, attributes, interests, seeking]         bindTopAttributes(hasExtendedAttributes, displayItems)
-// [out: essays, attributes, interests, seeking]         if (hasTopAttributes) {
-// [out: essays, attributes, interests, seeking]             profile_about_me_view.setDividerVisible(true)
-// [out: essays, attributes, interests, seeking]             // No divider when attributes follow a non-text block, or follow the header directly
-// [out: essays, attributes, interests, seeking]             // because no missed connection or first mini essay was shown.
-// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Other || showSpace) {
-// [out: essays, attributes, interests, seeking]                 profile_about_me_view.setDividerVisible(false)
-// [out: essays, attributes, interests, seeking]             }
-// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
-// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Top Attributes")
-// [out: essays, attributes, interests, seeking]         }
+        // Top Attributes
+        val displayItems: ArrayList<DisplayItem> = ProfileFormatter.buildDetailItems(profile, ResponseCodes.answersByQuestion(context), context)
+        val hasTopAttributes:Boolean = displayItems.size > 0
+        // With more than seven items the list is split: 10 items give the first five to the top
+        // view and items 5 to 9 to the extended view. With 6 or 7 items all of them stay in the
+        // top view.
+        val hasExtendedAttributes: Boolean = displayItems.size > 7
+        bindTopAttributes(hasExtendedAttributes, displayItems)
+        if (hasTopAttributes) {
+            profile_about_me_view.setDividerVisible(true)
+            // No divider when attributes follow a non-text block, or follow the header directly
+            // because no missed connection or first mini essay was shown.
+            if (sectionStyle == SectionStyle.Other || showSpace) {
+                profile_about_me_view.setDividerVisible(false)
+            }
+            sectionStyle = SectionStyle.Text
+            onSectionShown(this, "Top Attributes")
+        }
 
         // Secondary Photo 1
         if (bindSecondaryPhoto(photos, 2, profile_secondary_photo_one)) {
@@ -321,30 +325,30 @@ class BaseProfileView @JvmOverloads constructor(
             onSectionShown(this, "Secondary Photo #3")
         }
 
-// [out: essays, attributes, interests, seeking]         // Interests
-// [out: essays, attributes, interests, seeking]         if (updateInterests(fragmentManager, isRff)) {
-// [out: essays, attributes, interests, seeking]             divider_essay_interests.visibility = View.GONE
-// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Text) {
-// [out: essays, attributes, interests, seeking]                 divider_essay_interests.visibility = View.VISIBLE
-// [out: essays, attributes, interests, seeking]             }
-// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
-// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Interests")
-// [out: essays, attributes, interests, seeking]         }
+        // Interests
+        if (updateInterests(fragmentManager, isRff)) {
+            divider_essay_interests.visibility = View.GONE
+            if (sectionStyle == SectionStyle.Text) {
+                divider_essay_interests.visibility = View.VISIBLE
+            }
+            sectionStyle = SectionStyle.Text
+            onSectionShown(this, "Interests")
+        }
 
-// [out: essays, attributes, interests, seeking]         // Extended Attributes
-// [out: essays, attributes, interests, seeking]         if (hasExtendedAttributes) {
-// [out: essays, attributes, interests, seeking]             // Bind additional attributes to extended attributes view.
-// [out: essays, attributes, interests, seeking]             bindExtendedAttributes(displayItems)
-// [out: essays, attributes, interests, seeking]             profile_about_me_view_extended.setDividerVisible(true)
-// [out: essays, attributes, interests, seeking]             if (sectionStyle == SectionStyle.Other) {
-// [out: essays, attributes, interests, seeking]                 profile_about_me_view_extended.setDividerVisible(false)
-// [out: essays, attributes, interests, seeking]             }
-// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
-// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Bottom Attributes")
-// [out: essays, attributes, interests, seeking]         } else {
-// [out: essays, attributes, interests, seeking]             // With seven or fewer items, the extended view stays hidden.
-// [out: essays, attributes, interests, seeking]             profile_about_me_view_extended.visibility = View.GONE
-// [out: essays, attributes, interests, seeking]         }
+        // Extended Attributes
+        if (hasExtendedAttributes) {
+            // Bind additional attributes to extended attributes view.
+            bindExtendedAttributes(displayItems)
+            profile_about_me_view_extended.setDividerVisible(true)
+            if (sectionStyle == SectionStyle.Other) {
+                profile_about_me_view_extended.setDividerVisible(false)
+            }
+            sectionStyle = SectionStyle.Text
+            onSectionShown(this, "Bottom Attributes")
+        } else {
+            // With seven or fewer items, the extended view stays hidden.
+            profile_about_me_view_extended.visibility = View.GONE
+        }
 
         // Mini Essay 4
         if (bindMiniEssay(essays, mini_essay_view_four)) {
@@ -438,16 +442,16 @@ class BaseProfileView @JvmOverloads constructor(
 // [out: match score, connection history, interests, seeking]         return profile?.connectionsHistoryStatus?.celebration() != null
 // [out: match score, connection history, interests, seeking]     }
 
-// [out: match score, connection history, interests, seeking]     private fun updateInterests(fragmentManager: FragmentManager, isRff: Boolean): Boolean {
-// [out: match score, connection history, interests, seeking]         // The builder is told whether this is the user's own profile, which can change which items
-// [out: match score, connection history, interests, seeking]         // are produced.
-// [out: match score, connection history, interests, seeking]         val interestItems = ProfileFormatter.buildInterestItems(context, profile, profileType === Type.MY_PROFILE)
-// [out: match score, connection history, interests, seeking]         val hasInterests = !interestItems.isEmpty()
-// [out: match score, connection history, interests, seeking]         profile_interests_view.bind(context, fragmentManager, profile, profileType, interestItems)
-// [out: match score, connection history, interests, seeking]         profile_interests_view.setIsRff(isRff)
-// [out: match score, connection history, interests, seeking]         profile_interests_view.visibility = if (hasInterests) View.VISIBLE else View.GONE
-// [out: match score, connection history, interests, seeking]         return hasInterests
-// [out: match score, connection history, interests, seeking]     }
+    private fun updateInterests(fragmentManager: FragmentManager, isRff: Boolean): Boolean {
+        // The builder is told whether this is the user's own profile, which can change which items
+        // are produced.
+        val interestItems = ProfileFormatter.buildInterestItems(context, profile, profileType === Type.MY_PROFILE)
+        val hasInterests = !interestItems.isEmpty()
+        profile_interests_view.bind(context, fragmentManager, profile, profileType, interestItems)
+        profile_interests_view.setIsRff(isRff)
+        profile_interests_view.visibility = if (hasInterests) View.VISIBLE else View.GONE
+        return hasInterests
+    }
 
 // [out: match score, connection history, interests, seeking]     private fun updateLookingFor(): Boolean {
 // [out: match score, connection history, interests, seeking]         // Items are built only from the profile. The view is bound only when that list is
@@ -549,23 +553,23 @@ class BaseProfileView @JvmOverloads constructor(
         }
     }
 
-// [out: secondary photos, attributes]     private fun bindExtendedAttributes(displayItems: ArrayList<DisplayItem>) {
-// [out: secondary photos, attributes]         // Takes everything from index 5 to the end. This is only called when there are more than
-// [out: secondary photos, attributes]         // seven items, so at least three land here.
-// [out: secondary photos, attributes]         val extendedItems = ArrayList<DisplayItem>(displayItems.subList(5, displayItems.size))
-// [out: secondary photos, attributes]         profile_about_me_view_extended.bind(context, profile, extendedItems)
-// [out: secondary photos, attributes]         profile_about_me_view_extended.visibility = View.VISIBLE
-// [out: secondary photos, attributes]     }
+    private fun bindExtendedAttributes(displayItems: ArrayList<DisplayItem>) {
+        // Takes everything from index 5 to the end. This is only called when there are more than
+        // seven items, so at least three land here.
+        val extendedItems = ArrayList<DisplayItem>(displayItems.subList(5, displayItems.size))
+        profile_about_me_view_extended.bind(context, profile, extendedItems)
+        profile_about_me_view_extended.visibility = View.VISIBLE
+    }
 
-// [out: secondary photos, attributes]     private fun bindTopAttributes(hasExtendedAttributes: Boolean, displayItems: ArrayList<DisplayItem>) {
-// [out: secondary photos, attributes]         var aboutMeItems = displayItems
-// [out: secondary photos, attributes]         if (hasExtendedAttributes) {
-// [out: secondary photos, attributes]             // Only the first five items are kept in the top view when the list will be split.
-// [out: secondary photos, attributes]             // Otherwise the whole list, even an empty one, is bound.
-// [out: secondary photos, attributes]             aboutMeItems = ArrayList<DisplayItem>(displayItems.subList(0, 5))
-// [out: secondary photos, attributes]         }
-// [out: secondary photos, attributes]         profile_about_me_view.bind(context, profile, aboutMeItems)
-// [out: secondary photos, attributes]     }
+    private fun bindTopAttributes(hasExtendedAttributes: Boolean, displayItems: ArrayList<DisplayItem>) {
+        var aboutMeItems = displayItems
+        if (hasExtendedAttributes) {
+            // Only the first five items are kept in the top view when the list will be split.
+            // Otherwise the whole list, even an empty one, is bound.
+            aboutMeItems = ArrayList<DisplayItem>(displayItems.subList(0, 5))
+        }
+        profile_about_me_view.bind(context, profile, aboutMeItems)
+    }
 
     private fun updateHeader() {
         // An empty or missing handle leaves the text view as it was rather than clearing it.

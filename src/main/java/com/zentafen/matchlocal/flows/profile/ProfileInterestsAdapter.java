@@ -108,7 +108,7 @@ public class ProfileInterestsAdapter extends RecyclerView.Adapter {
         private View.OnClickListener itemClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final int currentPosition = e();
+                final int currentPosition = getAdapterPosition();
                 if (currentPosition >= 0 && currentPosition < interests.size()) {
                     if (clickListener != null) {
                         InterestItem data = interests.get(currentPosition);

@@ -72,7 +72,8 @@ public class ProfileG4ActivityTest {
         assertEquals("fay", ((TextView) activity.findViewById(R.id.profileHandleText)).getText().toString());
         assertEquals("Hiking the hills", ((TextView) activity.findViewById(R.id.mini_essay_view_one)
                 .findViewById(R.id.mini_essay_text)).getText().toString());
-        assertEquals("Ages 30 - 40", ((TextView) activity.findViewById(R.id.profile_row_value)).getText().toString());
+        assertEquals("Ages 30 - 40", ((TextView) activity.findViewById(R.id.profile_about_my_date_view)
+                .findViewById(R.id.profile_row_value)).getText().toString());
     }
 
     /** Opens the profile of a member of Austin as eve and waits for the header from the server. */
