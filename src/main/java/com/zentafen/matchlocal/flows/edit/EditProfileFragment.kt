@@ -18,8 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.zentafen.android.matchmobile.R
-// [out: DisplayItem] import com.zentafen.android.networklib.display.DisplayItem
-// [out: ProfileFormatter] import com.zentafen.android.networklib.display.ProfileFormatter
+import com.zentafen.android.networklib.display.DisplayItem
+import com.zentafen.android.networklib.display.ProfileFormatter
 import com.zentafen.android.networklib.display.RemoteConfig
 import com.zentafen.android.networklib.model.Answer
 import com.zentafen.android.networklib.model.CurrentUser
@@ -130,10 +130,9 @@ class EditProfileFragment : BaseFragment() {
             // second triggers it, because each profile update asks the view model to refresh the
             // result again.
             profile?.let { profile ->
-// [out: ProfileFormatter]                 val details =
-// [out: ProfileFormatter]                     ProfileFormatter.buildDetailItems(profile, answerMap, context)
-// [out: ProfileFormatter]                 bindProfile(profile, details)
-                bindProfile(profile)
+                val details =
+                    ProfileFormatter.buildDetailItems(profile, answerMap, context)
+                bindProfile(profile, details)
 
                 // The result can arrive many times, but listeners are attached only once and only
                 // after a profile has been bound, so taps before the first bind do nothing.
@@ -316,7 +315,7 @@ class EditProfileFragment : BaseFragment() {
 
     @SuppressLint("RtlHardcoded")
     private fun bindProfile(profile: Profile
-// [out: DisplayItem]     , details: List<DisplayItem>
+    , details: List<DisplayItem>
     ) {
 
         @StringRes val displayMappingMale = R.string.edit_profile_gender_male
@@ -347,55 +346,55 @@ class EditProfileFragment : BaseFragment() {
 // [out: Profile2]             name.text = profile2.name
 // [out: Profile2]         }
 
-// [out: ProfileFormatter]         // ABOUT YOU
-// [out: ProfileFormatter]         val body = findViewCached(ViewIds.bodyAnswer) as TextView
-// [out: ProfileFormatter]         // Indexes into details follow the order of ProfileFormatter.buildDetailItems, so every row
-// [out: ProfileFormatter]         // below breaks if that order changes; the highest index read is 17, so the list must hold
-// [out: ProfileFormatter]         // at least 18 items or this throws IndexOutOfBoundsException. A null or empty value shows
-// [out: ProfileFormatter]         // the no-answer string, otherwise the text passed through truncateText with a limit of 30.
-// [out: ProfileFormatter]         body.text = if (details[1].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[1].value.toString(), 30)
+        // ABOUT YOU
+        val body = findViewCached(ViewIds.bodyAnswer) as TextView
+        // Indexes into details follow the order of ProfileFormatter.buildDetailItems, so every row
+        // below breaks if that order changes; the highest index read is 17, so the list must hold
+        // at least 18 items or this throws IndexOutOfBoundsException. A null or empty value shows
+        // the no-answer string, otherwise the text passed through truncateText with a limit of 30.
+        body.text = if (details[1].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[1].value.toString(), 30)
 
-// [out: ProfileFormatter]         val ethnicity = findViewCached(ViewIds.ethnicityAnswer) as TextView
-// [out: ProfileFormatter]         ethnicity.text = if (details[7].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[7].value.toString(), 30)
+        val ethnicity = findViewCached(ViewIds.ethnicityAnswer) as TextView
+        ethnicity.text = if (details[7].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[7].value.toString(), 30)
 
-// [out: ProfileFormatter]         val height = findViewCached(ViewIds.heightAnswer) as TextView
-// [out: ProfileFormatter]         height.text = if (details[0].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[0].value.toString(), 30)
+        val height = findViewCached(ViewIds.heightAnswer) as TextView
+        height.text = if (details[0].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[0].value.toString(), 30)
 
-// [out: ProfileFormatter]         val languages = findViewCached(ViewIds.languageAnswer) as TextView
-// [out: ProfileFormatter]         languages.text = if (details[12].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[12].value.toString(), 30)
+        val languages = findViewCached(ViewIds.languageAnswer) as TextView
+        languages.text = if (details[12].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[12].value.toString(), 30)
 
-// [out: ProfileFormatter]         val faith = findViewCached(ViewIds.faithAnswer) as TextView
-// [out: ProfileFormatter]         faith.text = if (details[4].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[4].value.toString(), 30)
+        val faith = findViewCached(ViewIds.faithAnswer) as TextView
+        faith.text = if (details[4].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[4].value.toString(), 30)
 
-// [out: ProfileFormatter]         val educationLevel = findViewCached(ViewIds.educationLevelAnswer) as TextView
-// [out: ProfileFormatter]         educationLevel.text = if (details[2].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[2].value.toString(), 30)
+        val educationLevel = findViewCached(ViewIds.educationLevelAnswer) as TextView
+        educationLevel.text = if (details[2].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[2].value.toString(), 30)
 
-// [out: ProfileFormatter]         val smoking = findViewCached(ViewIds.smokingAnswer) as TextView
-// [out: ProfileFormatter]         smoking.text = if (details[5].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[5].value.toString(), 30)
+        val smoking = findViewCached(ViewIds.smokingAnswer) as TextView
+        smoking.text = if (details[5].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[5].value.toString(), 30)
 
-// [out: ProfileFormatter]         val drinking = findViewCached(ViewIds.drinkingAnswer) as TextView
-// [out: ProfileFormatter]         drinking.text = if (details[6].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[6].value.toString(), 30)
+        val drinking = findViewCached(ViewIds.drinkingAnswer) as TextView
+        drinking.text = if (details[6].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[6].value.toString(), 30)
 
-// [out: ProfileFormatter]         val exercise = findViewCached(ViewIds.exerciseAnswer) as TextView
-// [out: ProfileFormatter]         exercise.text = if (details[13].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[13].value.toString(), 30)
+        val exercise = findViewCached(ViewIds.exerciseAnswer) as TextView
+        exercise.text = if (details[13].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[13].value.toString(), 30)
 
-// [out: ProfileFormatter]         val haveKids = findViewCached(ViewIds.haveKidsAnswer) as TextView
-// [out: ProfileFormatter]         haveKids.text = if (details[9].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[9].value.toString(), 30)
+        val haveKids = findViewCached(ViewIds.haveKidsAnswer) as TextView
+        haveKids.text = if (details[9].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[9].value.toString(), 30)
 
-// [out: ProfileFormatter]         val wantKids = findViewCached(ViewIds.wantKidsAnswer) as TextView
-// [out: ProfileFormatter]         wantKids.text = if (details[10].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[10].value.toString(), 30)
+        val wantKids = findViewCached(ViewIds.wantKidsAnswer) as TextView
+        wantKids.text = if (details[10].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[10].value.toString(), 30)
 
-// [out: ProfileFormatter]         val status = findViewCached(ViewIds.statusAnswer) as TextView
-// [out: ProfileFormatter]         status.text = if (details[8].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[8].value.toString(), 30)
+        val status = findViewCached(ViewIds.statusAnswer) as TextView
+        status.text = if (details[8].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[8].value.toString(), 30)
 
-// [out: ProfileFormatter]         val selfZipcode = findViewCached(ViewIds.selfZipcodeAnswer) as TextView
-// [out: ProfileFormatter]         selfZipcode.text = if (details[17].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[17].value.toString(), 30)
+        val selfZipcode = findViewCached(ViewIds.selfZipcodeAnswer) as TextView
+        selfZipcode.text = if (details[17].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[17].value.toString(), 30)
 
-// [out: ProfileFormatter]         val politics = findViewCached(ViewIds.politicsAnswer) as TextView
-// [out: ProfileFormatter]         politics.text = if (details[14].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[14].value.toString(), 30)
+        val politics = findViewCached(ViewIds.politicsAnswer) as TextView
+        politics.text = if (details[14].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[14].value.toString(), 30)
 
-// [out: ProfileFormatter]         val pets = findViewCached(ViewIds.petsAnswer) as TextView
-// [out: ProfileFormatter]         pets.text = if (details[15].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[15].value.toString(), 30)
+        val pets = findViewCached(ViewIds.petsAnswer) as TextView
+        pets.text = if (details[15].value.isNullOrEmpty()) getString(R.string.profile_edit_no_answer) else StringHelper.truncateText(details[15].value.toString(), 30)
 
         // FOR MY PERFECT DATE
         val seekingZipcode = findViewCached(ViewIds.seekingZipcodeAnswer) as TextView

@@ -103,6 +103,16 @@ public class EditProfileScreenTest {
     }
 
     @Test
+    public void editProfileShowsTheMembersHeightAndUnansweredRows() throws Exception {
+        server.profiles().of(ann.userId).fields.put("height", "178");
+        EditProfileActivity activity = openEditProfile();
+
+        TestBackend.await(() -> "5'10''".contentEquals(((TextView) activity.findViewById(R.id.heightAnswer)).getText()));
+        assertEquals(activity.getString(R.string.profile_edit_no_answer),
+                ((TextView) activity.findViewById(R.id.smokingAnswer)).getText().toString());
+    }
+
+    @Test
     public void firstNameIsStoredByTheServerAndOnlyALegalNameCanBeSaved() throws Exception {
         QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.nameLayout);
         EditProfileViewModel viewModel =
