@@ -11,7 +11,7 @@ import java.util.List;
 public class MissedConnectionFeed {
 
     /** One member in the feed. */
-    public static class FeedItem {
+    public static class FeedItem implements java.io.Serializable {
         @SerializedName("userId")
         private String userId;
         @SerializedName("handle")

@@ -37,7 +37,8 @@ import butterknife.OnClick;
 import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MemberSummary;
-// [out: MissedConnection] import com.zentafen.android.networklib.model.MissedConnection;
+import com.zentafen.android.networklib.model.MissedConnectionFeed;
+import com.zentafen.matchlocal.flows.missedconnection.feed.AddressResolver;
 import com.zentafen.android.networklib.model.NotiLikesList;
 import com.zentafen.android.networklib.model.Photo;
 import com.zentafen.android.networklib.model.Profile;
@@ -98,7 +99,7 @@ import com.zentafen.matchlocal.util.DialogUtils;
 import com.zentafen.matchlocal.util.DimensionUtils;
 import com.zentafen.matchlocal.util.ImageUtils;
 import com.zentafen.matchlocal.util.InterestRefresher;
-// [out: MapDateUtils] import com.zentafen.matchlocal.util.MapDateUtils;
+import com.zentafen.matchlocal.util.MapDateUtils;
 import com.zentafen.matchlocal.util.MessageOptionsDialog;
 import com.zentafen.matchlocal.widget.ExpandableTextView;
 import com.zentafen.matchlocal.widget.ProfileToolbar;
@@ -434,53 +435,53 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
 
     private void setupMissedConnection() {
         Intent intent = getIntent();
-// [out: MissedConnection]         if(intent.hasExtra("MISSED_CONNECTION_USER_PROFILE")) {
-// [out: MissedConnection]             MissedConnection.Item item = (MissedConnection.Item) intent.getSerializableExtra("MISSED_CONNECTION_USER_PROFILE");
-// [out: MissedConnection]             isMissedConnection = true;
-// [out: MissedConnection]             // The map card is shown only when latitude is present. The location name also needs
-// [out: MissedConnection]             // longitude.
-// [out: MissedConnection]             if (item != null && item.getLatitude() != null) {
-// [out: MissedConnection]                 mMissedConnectionCardView.setVisibility(View.VISIBLE);
-// [out: MissedConnection]                 int msgResId;
-// [out: MissedConnection]                 // The singular string is used only when the redesign is on and the count is below
-// [out: MissedConnection]                 // 2. Otherwise the plural string gets the count, including 0 or 1.
-// [out: MissedConnection]                 if (FeatureToggle.isRedesignEnabled() && item.getCrossedPathCount() < 2) {
-// [out: MissedConnection]                     msgResId = R.string.missed_connection_path_crossed_singular;
-// [out: MissedConnection]                 } else {
-// [out: MissedConnection]                     msgResId = R.string.missed_connection_path_crossed;
-// [out: MissedConnection]                 }
-// [out: MissedConnection] 
-// [out: MissedConnection]                 mHowManyTimePathCrossed.setText(getString(msgResId, item.getCrossedPathCount()));
-// [out: MissedConnection]                 showMissedConnectionLocation(mKnownLocation, item, this);
-// [out: MissedConnection]                 ViewTreeObserver vto = mMapImageView.getViewTreeObserver();
-// [out: MissedConnection]                 if(vto.isAlive()) {
-// [out: MissedConnection]                     // Runs after layout, because the image view's width and height are 0 until
-// [out: MissedConnection]                     // then. The map is requested at half the measured size, so a 1080x540 view
-// [out: MissedConnection]                     // asks for "540x270".
-// [out: MissedConnection]                     vto.addOnGlobalLayoutListener(() -> {
-// [out: MissedConnection]                         int width = mMapImageView.getWidth() / 2;
-// [out: MissedConnection]                         int height = mMapImageView.getHeight() / 2;
-// [out: MissedConnection]                         String size = width + "x" + height;
-// [out: MissedConnection]                         String imageRequestUrl =
-// [out: MissedConnection]                                 MapDateUtils.buildMapUrl(item.getLatitude(), item.getLongitude(), size);
-// [out: MissedConnection]                         MapDateUtils.loadImage(mMapImageView, imageRequestUrl);
-// [out: MissedConnection]                     });
-// [out: MissedConnection]                 }
-// [out: MissedConnection]             } else {
-// [out: MissedConnection]                 AppLogger.debug(TAG, "Lat is null compadre..hide map view");
-// [out: MissedConnection]             }
-// [out: MissedConnection]         }
+        if(intent.hasExtra("MISSED_CONNECTION_USER_PROFILE")) {
+            MissedConnectionFeed.FeedItem item = (MissedConnectionFeed.FeedItem) intent.getSerializableExtra("MISSED_CONNECTION_USER_PROFILE");
+            isMissedConnection = true;
+            // The map card is shown only when latitude is present. The location name also needs
+            // longitude.
+            if (item != null && item.getLatitude() != null) {
+                mMissedConnectionCardView.setVisibility(View.VISIBLE);
+                int msgResId;
+                // The singular string is used only when the redesign is on and the count is below
+                // 2. Otherwise the plural string gets the count, including 0 or 1.
+                if (FeatureToggle.isRedesignEnabled() && item.getCrossedCount() < 2) {
+                    msgResId = R.string.missed_connection_path_crossed_singular;
+                } else {
+                    msgResId = R.string.missed_connection_path_crossed;
+                }
+
+                mHowManyTimePathCrossed.setText(getString(msgResId, item.getCrossedCount()));
+                showMissedConnectionLocation(mKnownLocation, item, this);
+                ViewTreeObserver vto = mMapImageView.getViewTreeObserver();
+                if(vto.isAlive()) {
+                    // Runs after layout, because the image view's width and height are 0 until
+                    // then. The map is requested at half the measured size, so a 1080x540 view
+                    // asks for "540x270".
+                    vto.addOnGlobalLayoutListener(() -> {
+                        int width = mMapImageView.getWidth() / 2;
+                        int height = mMapImageView.getHeight() / 2;
+                        String size = width + "x" + height;
+                        String imageRequestUrl =
+                                MapDateUtils.buildMapUrl(item.getLatitude(), item.getLongitude(), size);
+                        MapDateUtils.loadImage(mMapImageView, imageRequestUrl);
+                    });
+                }
+            } else {
+                AppLogger.debug(TAG, "Lat is null compadre..hide map view");
+            }
+        }
     }
 
-// [out: MissedConnection]     private void showMissedConnectionLocation(TextView textView, MissedConnection.Item item, Context context) {
-// [out: MissedConnection]         //Get the last location name
-// [out: MissedConnection]         LocationNameLoader addressResolver = new LocationNameLoader();
-// [out: MissedConnection]         Double latitude = item.getLatitude();
-// [out: MissedConnection]         Double longitude = item.getLongitude();
-// [out: MissedConnection]         if (latitude != null && longitude != null) {
-// [out: MissedConnection]             addressResolver.loadLocationName(item.getUserId(), new double[]{latitude, longitude}, textView);
-// [out: MissedConnection]         }
-// [out: MissedConnection]     }
+    private void showMissedConnectionLocation(TextView textView, MissedConnectionFeed.FeedItem item, Context context) {
+        //Get the last location name
+        AddressResolver addressResolver = new AddressResolver();
+        Double latitude = item.getLatitude();
+        Double longitude = item.getLongitude();
+        if (latitude != null && longitude != null) {
+            addressResolver.resolveAddress(item.getUserId(), new double[]{latitude, longitude}, textView);
+        }
+    }
 
     @Override
     public void onNotNowClicked() {
@@ -1663,13 +1664,13 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
      * The item is passed whole, so setupMissedConnection can show the crossed-path card and map.
      * Its user id is also the encrypted id used to load the profile.
      */
-// [out: MissedConnection]     public static void startFromMissedConnection(Context context, MissedConnection.Item item) {
-// [out: MissedConnection]         Intent intent = new Intent(context, ProfileActivity.class);
-// [out: MissedConnection]         Bundle bundle = new Bundle();
-// [out: MissedConnection]         bundle.putString("ENCRYPTED_PROFILE_ID", item.getUserId());
-// [out: MissedConnection]         bundle.putSerializable("MISSED_CONNECTION_USER_PROFILE", item);
-// [out: MissedConnection]         bundle.putBoolean("PRIMARY_LIKED", item.isPrimaryPhotoLiked());
-// [out: MissedConnection]         intent.putExtras(bundle);
-// [out: MissedConnection]         context.startActivity(intent);
-// [out: MissedConnection]     }
+    public static void startFromMissedConnection(Context context, MissedConnectionFeed.FeedItem item) {
+        Intent intent = new Intent(context, ProfileActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("ENCRYPTED_PROFILE_ID", item.getUserId());
+        bundle.putSerializable("MISSED_CONNECTION_USER_PROFILE", item);
+        bundle.putBoolean("PRIMARY_LIKED", item.isLiked());
+        intent.putExtras(bundle);
+        context.startActivity(intent);
+    }
 }

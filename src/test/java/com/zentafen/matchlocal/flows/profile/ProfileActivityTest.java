@@ -111,6 +111,20 @@ public class ProfileActivityTest {
         return activity;
     }
 
+    @Test
+    public void profileOpenedFromAMissedConnectionShowsHowOftenPathsCrossed() throws Exception {
+        com.zentafen.android.networklib.model.MissedConnectionFeed.FeedItem item = new Gson().fromJson("{\"userId\":\""
+                + fay.userId + "\",\"crossedCount\":3,\"latitude\":30.27,\"longitude\":-97.74}",
+                com.zentafen.android.networklib.model.MissedConnectionFeed.FeedItem.class);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileActivity.startFromMissedConnection(caller, item);
+        ProfileActivity activity = started(caller, "fay");
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.missed_connection_profile_layout).getVisibility());
+        assertEquals("You crossed paths 3 times",
+                ((TextView) activity.findViewById(R.id.how_many_time_crossed)).getText().toString());
+    }
+
     private ProfileActivity openFay() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ProfileActivity.startByEncryptedIdOnly(caller, fay.userId);
