@@ -53,8 +53,8 @@ import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksViewModel;
 import com.zentafen.matchlocal.flows.coaching.thanks.CoachingThanksViewModel_Factory;
 import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment;
 import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesFragment_MembersInjector;
-// [out: DailyProfileFragment] import com.zentafen.matchlocal.flows.dailymatches.DailyProfileFragment;
-// [out: DailyProfileFragment] import com.zentafen.matchlocal.flows.dailymatches.DailyProfileFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.dailymatches.DailyProfileFragment;
+import com.zentafen.matchlocal.flows.dailymatches.DailyProfileFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.dailymatches.DailyProfileG4Fragment;
 import com.zentafen.matchlocal.flows.dailymatches.DailyProfileG4Fragment_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.BasicSeekEditFragment;
@@ -265,7 +265,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<BindMessagesActivity.MessagesActivitySubcomponent.Builder> messagesActivityBuilder;
   private Provider<BindHomeFragment.HomeFragmentSubcomponent.Builder> homeFragmentBuilder;
   private Provider<BindDailyMatchesFragment.DailyMatchesFragmentSubcomponent.Builder> dailyMatchesFragmentBuilder;
-// [out: DailyProfileFragment]   private Provider<BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder> dailyProfileFragmentBuilder;
+  private Provider<BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder> dailyProfileFragmentBuilder;
   private Provider<BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder> dailyProfileG4FragmentBuilder;
   private Provider<BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder> subscriptionBenefitsFragmentBuilder;
 // [out: CaptureEducationQuestionFragment]   private Provider<BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder> captureEducationFragmentBuilder;
@@ -424,7 +424,7 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll((Map) MessagingInjectors.injectors()) // issue 9
         .put(HomeFragment.class, (Provider) homeFragmentBuilder)
         .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
-// [out: DailyProfileFragment]         .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)
+        .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)
         .put(DailyProfileG4Fragment.class, (Provider) dailyProfileG4FragmentBuilder)
         .put(SubscriptionBenefitsFragment.class,
             (Provider) subscriptionBenefitsFragmentBuilder)
@@ -624,13 +624,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new DailyMatchesInjectorBuilder();
           }
         };
-// [out: DailyProfileFragment]     this.dailyProfileFragmentBuilder =
-// [out: DailyProfileFragment]         new Provider<BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder>() {
-// [out: DailyProfileFragment]           @Override
-// [out: DailyProfileFragment]           public BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder get() {
-// [out: DailyProfileFragment]             return new DailyProfileInjectorBuilder();
-// [out: DailyProfileFragment]           }
-// [out: DailyProfileFragment]         };
+    this.dailyProfileFragmentBuilder =
+        new Provider<BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder>() {
+          @Override
+          public BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder get() {
+            return new DailyProfileInjectorBuilder();
+          }
+        };
     this.dailyProfileG4FragmentBuilder =
         new Provider<BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder>() {
           @Override
@@ -2447,43 +2447,43 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Builder for DailyProfileFragment; build() needs a non-null seed.
    */
-// [out: DailyProfileFragment]   private final class DailyProfileInjectorBuilder extends BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder {
-// [out: DailyProfileFragment]     private DailyProfileFragment seedInstance;
-// [out: DailyProfileFragment] 
-// [out: DailyProfileFragment]     @Override
-// [out: DailyProfileFragment]     public BindDailyProfileFragment.DailyProfileFragmentSubcomponent build() {
-// [out: DailyProfileFragment]       if (seedInstance == null) {
-// [out: DailyProfileFragment]         throw new IllegalStateException(DailyProfileFragment.class.getCanonicalName() + " must be set");
-// [out: DailyProfileFragment]       }
-// [out: DailyProfileFragment]       return new DailyProfileInjectorImpl(this);
-// [out: DailyProfileFragment]     }
-// [out: DailyProfileFragment] 
-// [out: DailyProfileFragment]     @Override
-// [out: DailyProfileFragment]     public void seedInstance(DailyProfileFragment instance) {
-// [out: DailyProfileFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: DailyProfileFragment]     }
-// [out: DailyProfileFragment]   }
+  private final class DailyProfileInjectorBuilder extends BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder {
+    private DailyProfileFragment seedInstance;
+
+    @Override
+    public BindDailyProfileFragment.DailyProfileFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(DailyProfileFragment.class.getCanonicalName() + " must be set");
+      }
+      return new DailyProfileInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(DailyProfileFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for DailyProfileFragment.
    */
-// [out: DailyProfileFragment]   private final class DailyProfileInjectorImpl implements BindDailyProfileFragment.DailyProfileFragmentSubcomponent {
-// [out: DailyProfileFragment]     private DailyProfileInjectorImpl(DailyProfileInjectorBuilder builder) {}
-// [out: DailyProfileFragment] 
-// [out: DailyProfileFragment]     @Override
-// [out: DailyProfileFragment]     public void inject(DailyProfileFragment instance) {
-// [out: DailyProfileFragment]       injectDailyProfileFragment(instance);
-// [out: DailyProfileFragment]     }
-// [out: DailyProfileFragment] 
-// [out: DailyProfileFragment]     /**
-// [out: DailyProfileFragment]      * Only the shared ViewModelFactory is injected.
-// [out: DailyProfileFragment]      */
-// [out: DailyProfileFragment]     private DailyProfileFragment injectDailyProfileFragment(
-// [out: DailyProfileFragment]         DailyProfileFragment instance) {
-// [out: DailyProfileFragment]       DailyProfileFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: DailyProfileFragment]       return instance;
-// [out: DailyProfileFragment]     }
-// [out: DailyProfileFragment]   }
+  private final class DailyProfileInjectorImpl implements BindDailyProfileFragment.DailyProfileFragmentSubcomponent {
+    private DailyProfileInjectorImpl(DailyProfileInjectorBuilder builder) {}
+
+    @Override
+    public void inject(DailyProfileFragment instance) {
+      injectDailyProfileFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private DailyProfileFragment injectDailyProfileFragment(
+        DailyProfileFragment instance) {
+      DailyProfileFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for DailyMatchesFragment; build() needs a non-null seed.

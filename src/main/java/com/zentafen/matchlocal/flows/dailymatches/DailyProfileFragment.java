@@ -23,8 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.ab;
-import androidx.lifecycle.ac;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -38,11 +37,11 @@ import javax.inject.Inject;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.helpers.OwnWordsHelper;
-import com.zentafen.android.networklib.model.dailymatch.DailyMatchEntry;
+import com.zentafen.android.networklib.util.ProfileDetailsBuilder;
+import com.zentafen.android.networklib.model.dailymatches.DailyMatchEntry;
 import com.zentafen.android.networklib.model.response.PhotoListResponse;
 import com.zentafen.android.networklib.model.response.ProfileListResponse;
-import com.zentafen.android.networklib.model.MemberProfile;
+import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.ProfilePhoto;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.events.BlockFromContactRequestEvent;
@@ -68,19 +67,19 @@ import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
 import com.zentafen.matchlocal.flows.photogallery.GalleryProfile;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.flows.profile.OwnWordsRecyclerAdapter;
-import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
-import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
+// [out: PhotoTappedEvent] import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
+// [out: ProfileAboutMeView] import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMyDateView;
 import com.zentafen.matchlocal.flows.profile.ProfileBucketListView;
-import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
+// [out: ProfileInterestsView] import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
 import com.zentafen.matchlocal.flows.profile.ProfilePhotoPagerAdapter;
 import com.zentafen.matchlocal.flows.profile.ReportConcernActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.prefs.UserPreferences;
-import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
-import com.zentafen.matchlocal.util.AnswerListHelper;
+import com.zentafen.matchlocal.preferences.UserPreferences;
+import com.zentafen.matchlocal.store.MatchStore;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ButtonAnimator;
 import com.zentafen.matchlocal.util.DialogUtils;
 import com.zentafen.matchlocal.widget.ExpandableTextView;
@@ -92,51 +91,53 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import dagger.android.support.AndroidSupportInjection;
+
 public class DailyProfileFragment extends BaseFragment {
 
     public static final String LOG_TAG = DailyProfileFragment.class.getSimpleName();
     public static final String CUR_INDEX = "CUR_INDEX";
 
-    @BindView(R.id.progress_bar) ProgressBar mProgressBar;
-    @BindView(R.id.tv_match_score) TextView mMatchScore;
-    @BindView(R.id.nested_scroll_view) NestedScrollView mNestedScrollView;
-    @BindView(R.id.fab_like) FloatingActionButton mLikeButton;
-    @BindView(R.id.fab_dislike) FloatingActionButton mDislikeButton;
-    @BindView(R.id.fl_daily_match_badge_layout) RelativeLayout mDailyMatchesBadgeLayout;
-    @BindView(R.id.daily_match_count_container) View mDailyMatchesCountContainer;
-    @BindView(R.id.tv_daily_match_count) TextView mDailyMatchesCount;
-    @BindView(R.id.tv_indicator) TextView mIndicator;
-    @BindView(R.id.photos_view_pager) ViewPager mPhotosViewPager;
-    @BindView(R.id.photo_indicator_container) ViewGroup mPhotoIndicatorContainer;
-    @BindView(R.id.profile_age_handle_container) ViewGroup mProfileAgeHandleContainer;
-    @BindView(R.id.tv_profile_handle) TextView mProfileHandle;
-    @BindView(R.id.imgV_profile_online_status_Icon) OnlineStatusImageView mProfileOnlineStatusIcon;
-    @BindView(R.id.recyclerview_ownwords_viewpager) RecyclerView mOwnWordsRecyclerViewPager;
-    @BindView(R.id.profile_age_city) TextView mProfileAgeCity;
-    @BindView(R.id.tv_essay) ExpandableTextView mDescription;
-    @BindView(R.id.essay_container) ViewGroup mEssayContainer;
+    @BindView(R.id.matchProgressBar) ProgressBar mProgressBar;
+    @BindView(R.id.matchScore) TextView mMatchScore;
+    @BindView(R.id.daily_matches_nested_scrollview) NestedScrollView mNestedScrollView;
+    @BindView(R.id.fabLike) FloatingActionButton mLikeButton;
+    @BindView(R.id.fabDisLike) FloatingActionButton mDislikeButton;
+    @BindView(R.id.dailyMatchesBadgeLayout) RelativeLayout mDailyMatchesBadgeLayout;
+    @BindView(R.id.dailyMatchesCountContainer) View mDailyMatchesCountContainer;
+    @BindView(R.id.dailyMatchesCount) TextView mDailyMatchesCount;
+    @BindView(R.id.photosViewPagerIndicator) TextView mIndicator;
+    @BindView(R.id.profilePhotosViewPager) ViewPager mPhotosViewPager;
+    @BindView(R.id.photoIndicatorContainer) ViewGroup mPhotoIndicatorContainer;
+    @BindView(R.id.profileAgeHandleContainer) ViewGroup mProfileAgeHandleContainer;
+    @BindView(R.id.txtProfileHandle) TextView mProfileHandle;
+    @BindView(R.id.profileOnlineIcon) OnlineStatusImageView mProfileOnlineStatusIcon;
+    @BindView(R.id.ownWordsRecyclerView) RecyclerView mOwnWordsRecyclerViewPager;
+    @BindView(R.id.txtProfileAgeCity) TextView mProfileAgeCity;
+    @BindView(R.id.description) ExpandableTextView mDescription;
+    @BindView(R.id.essayContainer) ViewGroup mEssayContainer;
     @BindView(R.id.profile_bucket_list_view) ProfileBucketListView mProfileBucketListView;
-    @BindView(R.id.profile_essay_view) TextView mProfileEssayTitle;
-    @BindView(R.id.profile_about_me_view) ProfileAboutMeView mProfileAboutMeView;
-    @BindView(R.id.profile_about_you_useful_stats_view) ProfileAboutMyDateView mProfileAboutMyDateView;
-    @BindView(R.id.profile_interests_view) ProfileInterestsView mProfileInterestsView;
+    @BindView(R.id.profile_essay_title) TextView mProfileEssayTitle;
+// [out: ProfileAboutMeView]     @BindView(R.id.profile_about_me_view) ProfileAboutMeView mProfileAboutMeView;
+    @BindView(R.id.profile_about_my_date_view) ProfileAboutMyDateView mProfileAboutMyDateView;
+// [out: ProfileInterestsView]     @BindView(R.id.profile_interests_view) ProfileInterestsView mProfileInterestsView;
     @BindView(R.id.likeDisliked) AppCompatImageView likeDisliked;
-    @BindView(R.id.more_options) View mMoreOptions;
-    @BindView(R.id.lottie_fab_like_animation) LottieAnimationView mFabLikeAnimationView;
+    @BindView(R.id.moreOptions) View mMoreOptions;
+    @BindView(R.id.fab_like_animation_view) LottieAnimationView mFabLikeAnimationView;
 
     @Inject
-    ab.b_2 viewModelFactory;
+    ViewModelProvider.Factory viewModelFactory;
 
     DailyProfilesViewModel viewModel;
     private AlertDialog unhideProfileDialog;
     private int mCurrentIndex;
     private DailyMessagesDialog dailyMessagesDialog;
     private String mProfileId;
-    private MemberProfile mProfile;
+    private Profile mProfile;
     private DailyMatchEntry mEntry;
     private ArrayList<ProfilePhoto> mPhotos;
 
-    @OnClick(R.id.fab_dislike)
+    @OnClick(R.id.fabDisLike)
     void onDisliked(final View view) {
         view.setEnabled(false);
         view.postDelayed(() -> enableView(view), 1000);
@@ -153,14 +154,14 @@ public class DailyProfileFragment extends BaseFragment {
     }
 
     private void notifyDislikeResult() {
-        DailyMatchesFragment dailyMatchFragment = (DailyMatchesFragment) B();
+        DailyMatchesFragment dailyMatchFragment = (DailyMatchesFragment) getParentFragment();
         if (dailyMatchFragment != null) {
             dailyMatchFragment.onRatingResult(new DailyMatchesFragment.RatingResult(false));
         }
     }
 
 
-    @OnClick(R.id.fab_like)
+    @OnClick(R.id.fabLike)
     void onLiked(final View v) {
         v.setEnabled(false);
         v.postDelayed(() -> enableLikeView(v), 1000);
@@ -170,7 +171,7 @@ public class DailyProfileFragment extends BaseFragment {
         TransitionManager.beginDelayedTransition(parent);
         likeDisliked.setVisibility(View.VISIBLE);
         mFabLikeAnimationView.setVisibility(View.VISIBLE);
-        mFabLikeAnimationView.a(new Animator.AnimatorListener() {
+        mFabLikeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -189,7 +190,7 @@ public class DailyProfileFragment extends BaseFragment {
             public void onAnimationRepeat(Animator animator) {
             }
         });
-        mFabLikeAnimationView.a();
+        mFabLikeAnimationView.playAnimation();
     }
 
     private static void enableLikeView(final View v) {
@@ -197,13 +198,13 @@ public class DailyProfileFragment extends BaseFragment {
     }
 
     private void handleLikeAction() {
-        DailyMatchEntry entry = viewModel.getProfiles().b().get(viewModel.getCurrentIndex().b());
-        if (OnboardingUtils.isOnboardingIncomplete(s())) {
+        DailyMatchEntry entry = viewModel.getProfiles().getValue().get(viewModel.getCurrentIndex().getValue());
+        if (OnboardingUtils.isOnboardingActive(getContext())) {
             return;
         }
 
         // 0 means the own profile is hidden
-        switch (UserPreferences.getProfileVisibility()) {
+        switch (MatchStore.getProfileVisibility()) {
             case 0:
                 showUnhideProfileDialog();
                 likeDisliked.setVisibility(View.GONE);
@@ -218,12 +219,12 @@ public class DailyProfileFragment extends BaseFragment {
     }
 
     private void sendLikeRequest(DailyMatchEntry entry) {
-        if (1 == entry.getType()) {
+        if (1 == entry.getQueueType()) {
             EventBus.getDefault().post(new DailyMatchesLikeRequestEvent(entry.getUserId()));
         } else {
             EventBus.getDefault().post(new DailyMatchesLikeOtherRequestEvent(entry.getUserId()));
         }
-        DailyMatchesFragment dailyMatchFragment = (DailyMatchesFragment) B();
+        DailyMatchesFragment dailyMatchFragment = (DailyMatchesFragment) getParentFragment();
         if (dailyMatchFragment != null) {
             dailyMatchFragment.onRatingResult(new DailyMatchesFragment.RatingResult(true));
         }
@@ -231,19 +232,19 @@ public class DailyProfileFragment extends BaseFragment {
 
     private void showUnhideProfileDialog() {
         if (unhideProfileDialog == null || !unhideProfileDialog.isShowing()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(u(), R.style.UnhideProfileAlert);
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.UnhideProfileAlert);
             DialogInterface.OnClickListener listener = DailyProfileFragment::onUnhideDialogClick;
 
-            builder.a("");
-            builder.b(a(R.string.unhide_your_profile_message));
-            builder.a(a(R.string.unhide), listener);
-            builder.b(a(R.string.not_now), listener);
-            builder.a(DailyProfileFragment::onDialogCancel);
+            builder.setTitle("");
+            builder.setMessage(getString(R.string.unhide_your_profile_message));
+            builder.setPositiveButton(getString(R.string.unhide), listener);
+            builder.setNegativeButton(getString(R.string.not_now), listener);
+            builder.setOnCancelListener(DailyProfileFragment::onDialogCancel);
 
-            unhideProfileDialog = builder.b();
+            unhideProfileDialog = builder.create();
             unhideProfileDialog.show();
 
-            AnalyticsTracker.trackView("_UNHIDE_PROFILE_POPUP_VIEWED");
+            AnalyticsTracker2.trackView("_UNHIDE_PROFILE_POPUP_VIEWED");
         }
     }
 
@@ -252,11 +253,11 @@ public class DailyProfileFragment extends BaseFragment {
 
     private static void onUnhideDialogClick(DialogInterface dialog, int whichButton) {
         if (whichButton == DialogInterface.BUTTON_NEGATIVE) {
-            AnalyticsTracker.trackTap("_UNHIDE_PROFILE_NOTNOW_TAPPED");
+            AnalyticsTracker2.trackTap("_UNHIDE_PROFILE_NOTNOW_TAPPED");
 
         } else if (whichButton == DialogInterface.BUTTON_POSITIVE) {
-            AnalyticsTracker.trackTap("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
-            EventBus.getDefault().post(new ProfileVisibilityRequestEvent(UserPreferences.getCurrentProfile().getMemberId(), false, 1));
+            AnalyticsTracker2.trackTap("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
+            EventBus.getDefault().post(new ProfileVisibilityRequestEvent(UserPreferences.getCurrentUser().getUserId(), false, 1));
         }
     }
 
@@ -266,9 +267,9 @@ public class DailyProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle startBundle = p();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle startBundle = getArguments();
         if (startBundle != null && startBundle.containsKey(CUR_INDEX)) {
             mCurrentIndex = startBundle.getInt(CUR_INDEX);
             AppLogger.d(LOG_TAG, "DailyProfileFragment.onCreate() startBundle not null: mCurrentIndex: " + mCurrentIndex);
@@ -277,12 +278,12 @@ public class DailyProfileFragment extends BaseFragment {
             AppLogger.d(LOG_TAG, "DailyProfileFragment.onCreate() savedInstanceState not null: mCurrentIndex: " + mCurrentIndex);
         }
 
-        viewModel = ac.a(u(), viewModelFactory).a(DailyProfilesViewModel.class);
-        List<DailyMatchEntry> list = viewModel.getProfiles().b();
+        viewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(DailyProfilesViewModel.class);
+        List<DailyMatchEntry> list = viewModel.getProfiles().getValue();
 
         if (list != null && list.size() > 0) {
             AppLogger.d(LOG_TAG, "DailyProfileFragment.onCreate profileList > 0 mCurrentIndex: " + mCurrentIndex);
-            mEntry = viewModel.getProfiles().b().get(mCurrentIndex);
+            mEntry = viewModel.getProfiles().getValue().get(mCurrentIndex);
             mProfileId = mEntry.getUserId();
         } else {
             AppLogger.d(LOG_TAG, "DailyProfileFragment.onCreate profileList == null || size: 0");
@@ -291,7 +292,7 @@ public class DailyProfileFragment extends BaseFragment {
 
     @Override
     public void onAttach(Context context) {
-        a.a.a.a_2.a(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
@@ -299,13 +300,13 @@ public class DailyProfileFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(s());
-        linearLayoutManager.c(true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setStackFromEnd(true);
         mOwnWordsRecyclerViewPager.setLayoutManager(linearLayoutManager);
         mOwnWordsRecyclerViewPager.setNestedScrollingEnabled(false);
-        mCurrentIndex = p().getInt(CUR_INDEX, 0);
+        mCurrentIndex = getArguments().getInt(CUR_INDEX, 0);
         if (mProfileId != null && mEntry != null) {
-            if (J()) {
+            if (getUserVisibleHint()) {
                 requestProfile();
             } else {
                 new Handler().postDelayed(this::requestProfile, 1000);
@@ -319,14 +320,14 @@ public class DailyProfileFragment extends BaseFragment {
             return;
         }
         mPhotoIndicatorContainer.setVisibility(View.VISIBLE);
-        mPhotosViewPager.setAdapter(new ProfilePhotoPagerAdapter(s(), mPhotos, false));
+        mPhotosViewPager.setAdapter(new ProfilePhotoPagerAdapter(getContext(), mPhotos, false));
         mPhotosViewPager.addOnPageChangeListener(photoPageListener);
         mPhotoIndicatorContainer.setVisibility(View.VISIBLE);
         mIndicator.setText(String.format("%d/%d", mPhotosViewPager.getCurrentItem() + 1, mPhotos.size()));
     }
 
     private void showOwnWords() {
-        ArrayList<androidx.core.f.d_2<String, String>> mMemberProfileOwnWords = OwnWordsHelper.getOwnWords(mProfile, s());
+        ArrayList<androidx.core.util.Pair<String, String>> mMemberProfileOwnWords = ProfileDetailsBuilder.getOwnWords(mProfile, getContext());
         if (!mMemberProfileOwnWords.isEmpty()) {
             mOwnWordsRecyclerViewPager.setVisibility(View.VISIBLE);
             mOwnWordsRecyclerViewPager.setAdapter(new OwnWordsRecyclerAdapter(mMemberProfileOwnWords));
@@ -336,32 +337,32 @@ public class DailyProfileFragment extends BaseFragment {
     private void setProfileContent() {
         mIndicator.setText(String.format("%d", mProfile.getPhotoCount()));
 
-        if (mProfile.getMemberId() == UserSession.getUserId()) {
-            mProfileEssayTitle.setText(a(R.string.my_summary));
+        if (mProfile.getUserId().equals(UserSession.getUserId())) {
+            mProfileEssayTitle.setText(getString(R.string.my_summary));
         } else {
             if ("Male".equals(mProfile.getGender())) {
-                mProfileEssayTitle.setText(a(R.string.his_summary));
+                mProfileEssayTitle.setText(getString(R.string.his_summary));
             } else {
-                mProfileEssayTitle.setText(a(R.string.her_summary));
+                mProfileEssayTitle.setText(getString(R.string.her_summary));
             }
         }
 
-        mProfileAboutMeView.setProfileExpanded(u(), mProfile, (1 == mEntry.getType()));
-        mProfileBucketListView.setProfile(u(), mProfile);
-        mProfileInterestsView.setProfile(u(), mProfile, y(), false);
-        mProfileAboutMyDateView.setProfile(u(), mProfile);
+// [out: ProfileAboutMeView]         mProfileAboutMeView.setProfileExpanded(u(), mProfile, (1 == mEntry.getType()));
+        mProfileBucketListView.setProfile(requireActivity(), mProfile);
+// [out: ProfileInterestsView]         mProfileInterestsView.setProfile(u(), mProfile, y(), false);
+        mProfileAboutMyDateView.setProfile(requireActivity(), mProfile);
 
         String handle = mProfile.getHandle();
         if (!TextUtils.isEmpty(handle)) {
             mProfileHandle.setText(handle);
         }
 
-        if (!TextUtils.isEmpty(mProfile.getState())) {
+        if (!TextUtils.isEmpty(mProfile.getLocationDetail())) {
             mProfileAgeCity.setText(String.format("%d • %s, %s", mProfile.getAge(), mProfile.getCity(),
-                    mProfile.getState()));
-        } else if(!TextUtils.isEmpty(mProfile.getCountry())) {
+                    mProfile.getLocationDetail()));
+        } else if(!TextUtils.isEmpty(mProfile.getExtraLocationDetail())) {
             mProfileAgeCity.setText(String.format("%d • %s, %s", mProfile.getAge(), mProfile.getCity(),
-                    mProfile.getCountry()));
+                    mProfile.getExtraLocationDetail()));
         } else {
             mProfileAgeCity.setText(String.format("%d • %s", mProfile.getAge(), mProfile.getCity()));
         }
@@ -377,15 +378,15 @@ public class DailyProfileFragment extends BaseFragment {
             mEssayContainer.setVisibility(View.VISIBLE);
         }
 
-        AppLogger.d(LOG_TAG, "setProfileContent: " + G() + " mCurrentIndex: " + mCurrentIndex);
+        AppLogger.d(LOG_TAG, "setProfileContent: " + getUserVisibleHint() + " mCurrentIndex: " + mCurrentIndex);
 
-        mMatchScore.setText(String.valueOf(mProfile.getMatchScore()) + "%");
-        mProgressBar.setProgress(mProfile.getMatchScore());
+// [out: match score]         mMatchScore.setText(String.valueOf(mProfile.getMatchScore()) + "%");
+// [out: match score]         mProgressBar.setProgress(mProfile.getMatchScore());
 
-        if (1 == mEntry.getType()) {
+        if (1 == mEntry.getQueueType()) {
             mDailyMatchesBadgeLayout.setVisibility(View.VISIBLE);
             mDailyMatchesCountContainer.setVisibility(View.VISIBLE);
-            mDailyMatchesCount.setText(a(R.string.x_by_y, (mCurrentIndex + 1), viewModel.getTotalCount().b()));
+            mDailyMatchesCount.setText(getString(R.string.x_by_y, (mCurrentIndex + 1), viewModel.getDailyMatchesCount().getValue()));
         } else {
             mDailyMatchesCountContainer.setVisibility(View.GONE);
             mDailyMatchesBadgeLayout.setVisibility(View.GONE);
@@ -394,9 +395,9 @@ public class DailyProfileFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProfileVisibilityResponseEvent event) {
-        if (mCurrentIndex == viewModel.getCurrentIndex().b() && event != null) {
-            UserPreferences.setProfileVisibility(event.getProfileVisibility());
-            viewModel.refreshProfiles();
+        if (mCurrentIndex == viewModel.getCurrentIndex().getValue() && event != null) {
+            MatchStore.setProfileVisibility(event.getVisibility());
+            viewModel.onProfileVisibilityChanged();
         }
     }
 
@@ -404,18 +405,18 @@ public class DailyProfileFragment extends BaseFragment {
     public void showDailyMessageDialogEvent(DailyMessageEvent event) {
         boolean isSucceeded = false;
 
-        if (mProfile != null && mProfile.getUserId().equals(event.getUserId()) && mCurrentIndex == viewModel.getCurrentIndex().b()) {
+        if (mProfile != null && mProfile.getUserId().equals(event.getUserId()) && mCurrentIndex == viewModel.getCurrentIndex().getValue()) {
             if (!isDailyMessagesShowing()) {
-                isSucceeded = 1 == mEntry.getType();
+                isSucceeded = 1 == mEntry.getQueueType();
                 dailyMessagesDialog = DailyMessagesDialog.newInstance(mProfile, isSucceeded);
-                dailyMessagesDialog.a(y(), "DailyMessages");
+                dailyMessagesDialog.show(getParentFragmentManager(), "DailyMessages");
             }
         }
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         AppLogger.d(LOG_TAG, "DailyProfileFragment.onSaveInstanceState() : saving mCurrentIndex: " + mCurrentIndex);
         outState.putInt(CUR_INDEX, mCurrentIndex);
     }
@@ -424,8 +425,8 @@ public class DailyProfileFragment extends BaseFragment {
     public void onMessageEvent(PhotosResponseEvent response) {
         final String userId = response.getUserId();
 
-        if (mProfile != null && AnswerListHelper.areEqual(userId, mProfile.getUserId()) && response.getResponse() != null) {
-            mPhotos = ((PhotoListResponse) response.getResponse()).getPhotos();
+        if (mProfile != null && TextUtils.equals(userId, mProfile.getUserId()) && response.getResponse() != null) {
+            mPhotos = response.getPhotos();
             showPhotos();
         }
     }
@@ -433,7 +434,7 @@ public class DailyProfileFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProfileResponseEvent response) {
         if (mProfileId != null && response.getUsername() != null && response.getUsername().equals(mProfileId)) {
-            final ProfileListResponse profileResponse = (ProfileListResponse) response.getResponse();
+            final ProfileListResponse profileResponse = (ProfileListResponse) response.getResult();
             if (profileResponse != null && profileResponse.getProfiles() != null && profileResponse.getProfiles().size() > 0) {
                 mProfile = profileResponse.getProfiles().get(0);
                 EventBus.getDefault().post(new PhotosRequestEvent(mProfile.getUserId()));
@@ -442,96 +443,95 @@ public class DailyProfileFragment extends BaseFragment {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(PhotoTappedEvent event) {
-        int selectedIndex = indexOfPhoto(event.getPhotoId());
+// [out: PhotoTappedEvent]     @Subscribe(threadMode = ThreadMode.MAIN)
+// [out: PhotoTappedEvent]     public void onMessageEvent(PhotoTappedEvent event) {
+// [out: PhotoTappedEvent]         int selectedIndex = indexOfPhoto(event.getPhotoId());
 
-        if (selectedIndex != -1) {
-            final Bundle bundle = new Bundle();
-            bundle.putSerializable("PROFILE", new GalleryProfile(mProfile.getHandle(), mProfile.getUserId(), mProfile.getPhotoUrl(), UserSession.isSubscriber(),
-                    UserSession.isSubscriber()));
-            bundle.putSerializable("PHOTOS", mPhotos);
-            bundle.putInt("SELECTED_INDEX", selectedIndex);
-            final Intent intent = new Intent(s(), GalleryActivity.class);
-            intent.putExtras(bundle);
-            startActivityForResult(intent, 700);
-        }
-    }
+// [out: PhotoTappedEvent]         if (selectedIndex != -1) {
+// [out: PhotoTappedEvent]             final Bundle bundle = new Bundle();
+// [out: PhotoTappedEvent]             bundle.putSerializable("PROFILE", new GalleryProfile(mProfile.getHandle(), mProfile.getUserId(), mProfile.getPhotoUrl(), UserSession.isSubscriber(),
+// [out: PhotoTappedEvent]                     UserSession.isSubscriber()));
+// [out: PhotoTappedEvent]             bundle.putSerializable("PHOTOS", mPhotos);
+// [out: PhotoTappedEvent]             bundle.putInt("SELECTED_INDEX", selectedIndex);
+// [out: PhotoTappedEvent]             final Intent intent = new Intent(s(), GalleryActivity.class);
+// [out: PhotoTappedEvent]             intent.putExtras(bundle);
+// [out: PhotoTappedEvent]             startActivityForResult(intent, 700);
+// [out: PhotoTappedEvent]         }
+// [out: PhotoTappedEvent]     }
 
-    private int indexOfPhoto(String photoId) {
-        int selectedIndex = -1;
+// [out: PhotoTappedEvent]     private int indexOfPhoto(String photoId) {
+// [out: PhotoTappedEvent]         int selectedIndex = -1;
 
-        for (int i = 0; i < mPhotos.size(); i++) {
-            if (mPhotos.get(i).getPhotoId().equals(photoId)) {
-                selectedIndex = i;
-                break;
-            }
-        }
+// [out: PhotoTappedEvent]         for (int i = 0; i < mPhotos.size(); i++) {
+// [out: PhotoTappedEvent]             if (mPhotos.get(i).getPhotoId().equals(photoId)) {
+// [out: PhotoTappedEvent]                 selectedIndex = i;
+// [out: PhotoTappedEvent]                 break;
+// [out: PhotoTappedEvent]             }
+// [out: PhotoTappedEvent]         }
 
-        return selectedIndex;
-    }
+// [out: PhotoTappedEvent]         return selectedIndex;
+// [out: PhotoTappedEvent]     }
 
-    @Override
     public void requestProfile() {
         final ProfileRequestEvent requestEvent = new ProfileRequestEvent(mProfileId);
         EventBus.getDefault().post(requestEvent);
     }
 
-    private final ViewPager.f photoPageListener = new ViewPager.f() {
+    private final ViewPager.OnPageChangeListener photoPageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void b(int position) {
+        public void onPageScrollStateChanged(int position) {
         }
 
         @Override
-        public void b_(int position) {
+        public void onPageSelected(int position) {
             final PagerAdapter adapter = mPhotosViewPager.getAdapter();
             if (adapter != null) {
-                mIndicator.setText(String.format("%d/%d", position + 1, adapter.b()));
+                mIndicator.setText(String.format("%d/%d", position + 1, adapter.getCount()));
             }
         }
 
         // do nothing
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
     };
 
     private void setOnlineStatusIcon(ImageView onlineStatusImageView, String status) {
         if (mEntry.isOnline()) {
             onlineStatusImageView.setVisibility(View.VISIBLE);
-            onlineStatusImageView.setImageResource(R.drawable.ic_active);
+            onlineStatusImageView.setImageResource(R.drawable.ic_generic_online);
         } else if ("Active within 1 hour".equals(status) || "Active within 24 hours".equals(status) || "Active within 3 days".equals(status)
                 || "Active within 5 days".equals(status)) {
             onlineStatusImageView.setVisibility(View.VISIBLE);
-            onlineStatusImageView.setImageResource(R.drawable.ic_recentlyactive);
+            onlineStatusImageView.setImageResource(R.drawable.ic_generic_was_active);
         } else {
             onlineStatusImageView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void N() {
+    public void onPause() {
         if (isDailyMessagesShowing()) {
-            dailyMessagesDialog.a();
+            dailyMessagesDialog.dismiss();
         }
-        super.N();
+        super.onPause();
     }
 
     private boolean isDailyMessagesShowing() {
-        return (dailyMessagesDialog != null && dailyMessagesDialog.f() != null && dailyMessagesDialog.f().isShowing());
+        return (dailyMessagesDialog != null && dailyMessagesDialog.getDialog() != null && dailyMessagesDialog.getDialog().isShowing());
     }
 
     // region Menu
-    @OnClick(R.id.more_options)
+    @OnClick(R.id.moreOptions)
     void onMoreOptionsClicked(final View v) {
-        PopupMenu popup = new PopupMenu(s(), v);
+        PopupMenu popup = new PopupMenu(getContext(), v);
         popup.getMenuInflater().inflate(R.menu.menu_profile, popup.getMenu());
         popup.setOnMenuItemClickListener(this::handleMenuItem);
         popup.show();
         MenuItem item = popup.getMenu().findItem(R.id.action_remove_from_search);
-        item.setTitle(a(mProfile != null && mProfile.isRemovedFromSearch() ? R.string.restore_to_search : R.string.remove_from_search));
+        item.setTitle(getString(mProfile != null && mProfile.isRemovedFromSearch() ? R.string.restore_to_search : R.string.remove_from_search));
         item = popup.getMenu().findItem(R.id.action_block);
-        item.setTitle(a(mProfile != null && mProfile.isBlocked() ? R.string.unblock : R.string.block));
+        item.setTitle(getString(mProfile != null && mProfile.isBlocked() ? R.string.unblock : R.string.block));
         blockPending = false;
         unblockPending = false;
         removePending = false;
@@ -540,11 +540,11 @@ public class DailyProfileFragment extends BaseFragment {
 
     private boolean handleMenuItem(MenuItem item) {
         final String title = item.getTitle().toString();
-        if (a(R.string.report).equals(title)) {
+        if (getString(R.string.report_a_concern).equals(title)) {
             onReportClicked();
-        } else if (a(R.string.remove_from_search).equals(title) || a(R.string.restore_to_search).equals(title)) {
+        } else if (getString(R.string.remove_from_search).equals(title) || getString(R.string.restore_to_search).equals(title)) {
             onRemoveClicked();
-        } else if (a(R.string.block).equals(title) || a(R.string.unblock).equals(title)) {
+        } else if (getString(R.string.block).equals(title) || getString(R.string.unblock).equals(title)) {
             onBlockClicked();
         }
 
@@ -556,7 +556,7 @@ public class DailyProfileFragment extends BaseFragment {
         if (mProfile == null) {
             return;
         }
-        ReportConcernActivity.start(u(), mProfile.getUserId(), mProfile.getHandle(), 0);
+        ReportConcernActivity.start(requireActivity(), mProfile.getUserId(), mProfile.getHandle(), 0);
     }
 
     public void onRemoveClicked() {
@@ -570,10 +570,10 @@ public class DailyProfileFragment extends BaseFragment {
                 EventBus.getDefault().post(new RestoreToSearchRequestEvent(mProfile.getUserId()));
             } else {
                 removePending = true;
-                DialogUtils.showConfirmDialog(s(), String.format(a(R.string.dlg_msg_confirm_remove_from_search), mProfile.getHandle()), null, null, this::onRemoveConfirmed);
+                DialogUtils.showConfirmDialog(getContext(), String.format(getString(R.string.dlg_msg_confirm_remove_from_search), mProfile.getHandle()), null, null, this::onRemoveConfirmed);
             }
         } else {
-            a(new Intent(s(), SubscriptionActivity.class));
+            startActivity(new Intent(getContext(), SubscriptionActivity.class));
         }
     }
 
@@ -591,7 +591,7 @@ public class DailyProfileFragment extends BaseFragment {
             EventBus.getDefault().post(new UnblockFromContactRequestEvent(mProfile.getUserId()));
         } else {
             blockPending = true;
-            DialogUtils.showConfirmDialog(s(), String.format(a(R.string.dlg_msg_confirm_block_from_contact), mProfile.getHandle()), null, null,
+            DialogUtils.showConfirmDialog(getContext(), String.format(getString(R.string.dlg_msg_confirm_block_from_contact), mProfile.getHandle()), null, null,
                     this::onBlockConfirmed);
         }
     }
@@ -616,8 +616,8 @@ public class DailyProfileFragment extends BaseFragment {
         removePending = false;
         if (responseEvent.isSuccess()) {
             mProfile.setRemovedFromSearch(true);
-            AppLogger.d(LOG_TAG, String.format(a(R.string.person_removed_from_search), responseEvent.getRemovedMemberId()));
-            Toast.makeText(s(), String.format(a(R.string.person_removed_from_search), responseEvent.getRemovedMemberId()),
+            AppLogger.d(LOG_TAG, String.format(getString(R.string.person_removed_from_search), responseEvent.getRemovedMemberId()));
+            Toast.makeText(getContext(), String.format(getString(R.string.person_removed_from_search), responseEvent.getRemovedMemberId()),
                     Toast.LENGTH_SHORT).show();
             EventBus.getDefault().postSticky(new DailyMatchesRefreshEvent(true));
         } else {
@@ -636,8 +636,8 @@ public class DailyProfileFragment extends BaseFragment {
         restorePending = false;
         if (responseEvent.isSuccess()) {
             mProfile.setRemovedFromSearch(false);
-            AppLogger.d(LOG_TAG, String.format(a(R.string.person_restored_to_search), mProfile.getHandle()));
-            Toast.makeText(s(), String.format(a(R.string.person_restored_to_search), mProfile.getHandle()), Toast.LENGTH_SHORT).show();
+            AppLogger.d(LOG_TAG, String.format(getString(R.string.person_restored_to_search), mProfile.getHandle()));
+            Toast.makeText(getContext(), String.format(getString(R.string.person_restored_to_search), mProfile.getHandle()), Toast.LENGTH_SHORT).show();
             EventBus.getDefault().postSticky(new DailyMatchesRefreshEvent(true));
         } else {
             AppLogger.error(LOG_TAG, "Failed to restore to search");
@@ -655,8 +655,8 @@ public class DailyProfileFragment extends BaseFragment {
         blockPending = false;
         if (blockFromContactResponseEvent.isSuccess()) {
             mProfile.setBlocked(true);
-            AppLogger.d(LOG_TAG, String.format(a(R.string.person_blocked_from_contact), mProfile.getHandle()));
-            Toast.makeText(s(), String.format(a(R.string.person_blocked_from_contact), mProfile.getHandle()), Toast.LENGTH_SHORT).show();
+            AppLogger.d(LOG_TAG, String.format(getString(R.string.person_blocked_from_contact), mProfile.getHandle()));
+            Toast.makeText(getContext(), String.format(getString(R.string.person_blocked_from_contact), mProfile.getHandle()), Toast.LENGTH_SHORT).show();
             EventBus.getDefault().postSticky(new DailyMatchesRefreshEvent(true));
         } else {
             AppLogger.error(LOG_TAG, "Failed to block contact");
@@ -674,8 +674,8 @@ public class DailyProfileFragment extends BaseFragment {
         unblockPending = false;
         if (unblockFromContactResponseEvent.isSuccess()) {
             mProfile.setBlocked(false);
-            AppLogger.d(LOG_TAG, String.format(a(R.string.person_unblocked_from_contact), mProfile.getHandle()));
-            Toast.makeText(s(), String.format(a(R.string.person_unblocked_from_contact), mProfile.getHandle()), Toast.LENGTH_SHORT).show();
+            AppLogger.d(LOG_TAG, String.format(getString(R.string.person_unblocked_from_contact), mProfile.getHandle()));
+            Toast.makeText(getContext(), String.format(getString(R.string.person_unblocked_from_contact), mProfile.getHandle()), Toast.LENGTH_SHORT).show();
             EventBus.getDefault().postSticky(new DailyMatchesRefreshEvent(true));
         } else {
             AppLogger.error(LOG_TAG, "Failed to unblock contact");

@@ -19,10 +19,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
-import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
+// [out: ProfileAboutMeView] import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMyDateView;
 import com.zentafen.matchlocal.flows.profile.ProfileBucketListView;
-import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
+// [out: ProfileInterestsView] import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
 import com.zentafen.matchlocal.widget.ExpandableTextView;
 
 public class DailyProfileFragment_ViewBinding implements Unbinder {
@@ -39,9 +39,9 @@ public class DailyProfileFragment_ViewBinding implements Unbinder {
         fragment.mDescription = Utils.findRequiredViewAsType(view, R.id.description, "field 'mDescription'", ExpandableTextView.class);
         fragment.mEssayContainer = Utils.findRequiredViewAsType(view, R.id.essayContainer, "field 'mEssayContainer'", ViewGroup.class);
         fragment.mProfileEssayTitle = Utils.findRequiredViewAsType(view, R.id.profile_essay_title, "field 'mProfileEssayTitle'", TextView.class);
-        fragment.mProfileAboutMeView = Utils.findRequiredViewAsType(view, R.id.profile_about_me_view, "field 'mProfileAboutMeView'", ProfileAboutMeView.class);
+// [out: ProfileAboutMeView]         fragment.mProfileAboutMeView = Utils.findRequiredViewAsType(view, R.id.profile_about_me_view, "field 'mProfileAboutMeView'", ProfileAboutMeView.class);
         fragment.mProfileBucketListView = Utils.findRequiredViewAsType(view, R.id.profile_bucket_list_view, "field 'mProfileBucketListView'", ProfileBucketListView.class);
-        fragment.mProfileInterestsView = Utils.findRequiredViewAsType(view, R.id.profile_interests_view, "field 'mProfileInterestsView'", ProfileInterestsView.class);
+// [out: ProfileInterestsView]         fragment.mProfileInterestsView = Utils.findRequiredViewAsType(view, R.id.profile_interests_view, "field 'mProfileInterestsView'", ProfileInterestsView.class);
         fragment.mProfileAboutMyDateView = Utils.findRequiredViewAsType(view, R.id.profile_about_my_date_view, "field 'mProfileAboutMyDateView'", ProfileAboutMyDateView.class);
         View d = Utils.findRequiredView(view, R.id.fabDisLike, "field 'mDislikeButton' and method 'onDisliked'");
         fragment.mDislikeButton = Utils.castView(d, R.id.fabDisLike, "field 'mDislikeButton'", FloatingActionButton.class);
@@ -81,5 +81,18 @@ public class DailyProfileFragment_ViewBinding implements Unbinder {
             }
         });
         fragment.likeDisliked = Utils.findRequiredViewAsType(view, R.id.likeDisliked, "field 'likeDisliked'", AppCompatImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        DailyProfileFragment fragment = this.fragment;
+        if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+        this.fragment = null;
+        dislikeButton.setOnClickListener(null);
+        dislikeButton = null;
+        likeButton.setOnClickListener(null);
+        likeButton = null;
+        moreOptionsView.setOnClickListener(null);
+        moreOptionsView = null;
     }
 }

@@ -72,8 +72,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import javax.inject.Inject;
 
 public class DailyProfileG4Fragment extends BaseFragment {
-// [out: DailyProfileFragment]     public static final String TAG = DailyProfileFragment.class.getSimpleName();
-    public static final String TAG = "DailyProfileFragment";
+    public static final String TAG = DailyProfileFragment.class.getSimpleName();
     private static final String CUR_INDEX = "CUR_INDEX";
 
     public static DailyProfileG4Fragment newInstance(int curIndex) {

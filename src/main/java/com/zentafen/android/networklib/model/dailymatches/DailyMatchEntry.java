@@ -8,6 +8,8 @@ public class DailyMatchEntry {
     private String userId;
     private int viewType;
     private int queueType;
+    @com.google.gson.annotations.SerializedName("isOnline")
+    private boolean online;
 
     public String getUserId() {
         return userId;
@@ -19,5 +21,10 @@ public class DailyMatchEntry {
 
     public int getQueueType() {
         return queueType;
+    }
+
+    /** Whether the member is online now (their presence icon shows it). */
+    public boolean isOnline() {
+        return online;
     }
 }
