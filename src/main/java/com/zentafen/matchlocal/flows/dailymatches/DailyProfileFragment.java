@@ -67,7 +67,7 @@ import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
 import com.zentafen.matchlocal.flows.photogallery.GalleryProfile;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.flows.profile.OwnWordsRecyclerAdapter;
-// [out: PhotoTappedEvent] import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
+import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
 // [out: ProfileAboutMeView] import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMyDateView;
 import com.zentafen.matchlocal.flows.profile.ProfileBucketListView;
@@ -443,34 +443,33 @@ public class DailyProfileFragment extends BaseFragment {
         }
     }
 
-// [out: PhotoTappedEvent]     @Subscribe(threadMode = ThreadMode.MAIN)
-// [out: PhotoTappedEvent]     public void onMessageEvent(PhotoTappedEvent event) {
-// [out: PhotoTappedEvent]         int selectedIndex = indexOfPhoto(event.getPhotoId());
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PhotoTappedEvent event) {
+        int selectedIndex = indexOfPhoto(event.getPhotoId());
 
-// [out: PhotoTappedEvent]         if (selectedIndex != -1) {
-// [out: PhotoTappedEvent]             final Bundle bundle = new Bundle();
-// [out: PhotoTappedEvent]             bundle.putSerializable("PROFILE", new GalleryProfile(mProfile.getHandle(), mProfile.getUserId(), mProfile.getPhotoUrl(), UserSession.isSubscriber(),
-// [out: PhotoTappedEvent]                     UserSession.isSubscriber()));
-// [out: PhotoTappedEvent]             bundle.putSerializable("PHOTOS", mPhotos);
-// [out: PhotoTappedEvent]             bundle.putInt("SELECTED_INDEX", selectedIndex);
-// [out: PhotoTappedEvent]             final Intent intent = new Intent(s(), GalleryActivity.class);
-// [out: PhotoTappedEvent]             intent.putExtras(bundle);
-// [out: PhotoTappedEvent]             startActivityForResult(intent, 700);
-// [out: PhotoTappedEvent]         }
-// [out: PhotoTappedEvent]     }
+        if (selectedIndex != -1) {
+            final Bundle bundle = new Bundle();
+            bundle.putSerializable("PROFILE", new GalleryProfile(mProfile.getHandle(), mProfile.getUserId(), mProfile.canSendUserLike()));
+            bundle.putSerializable("PHOTOS", mPhotos);
+            bundle.putInt("SELECTED_INDEX", selectedIndex);
+            final Intent intent = new Intent(getContext(), GalleryActivity.class);
+            intent.putExtras(bundle);
+            startActivityForResult(intent, 700);
+        }
+    }
 
-// [out: PhotoTappedEvent]     private int indexOfPhoto(String photoId) {
-// [out: PhotoTappedEvent]         int selectedIndex = -1;
+    private int indexOfPhoto(String photoId) {
+        int selectedIndex = -1;
 
-// [out: PhotoTappedEvent]         for (int i = 0; i < mPhotos.size(); i++) {
-// [out: PhotoTappedEvent]             if (mPhotos.get(i).getPhotoId().equals(photoId)) {
-// [out: PhotoTappedEvent]                 selectedIndex = i;
-// [out: PhotoTappedEvent]                 break;
-// [out: PhotoTappedEvent]             }
-// [out: PhotoTappedEvent]         }
+        for (int i = 0; i < mPhotos.size(); i++) {
+            if (mPhotos.get(i).getPhotoImageId().equals(photoId)) {
+                selectedIndex = i;
+                break;
+            }
+        }
 
-// [out: PhotoTappedEvent]         return selectedIndex;
-// [out: PhotoTappedEvent]     }
+        return selectedIndex;
+    }
 
     public void requestProfile() {
         final ProfileRequestEvent requestEvent = new ProfileRequestEvent(mProfileId);

@@ -47,7 +47,7 @@ public class ProfilePhotoPagerAdapter extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageLoader.INSTANCE.load(photo.getUrl(), imageView);
         if (!showSkeleton) {
-// [out: PhotoTappedEvent]             imageView.setOnClickListener(v -> EventBus.getDefault().post(new PhotoTappedEvent(String.valueOf(photo.getPhotoId()))));
+            imageView.setOnClickListener(v -> EventBus.getDefault().post(new PhotoTappedEvent(photo.getPhotoImageId(), photo.getUrl())));
         }
         container.addView(imageView);
         return imageView;

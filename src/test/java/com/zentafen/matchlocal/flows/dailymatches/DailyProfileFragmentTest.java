@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
@@ -20,6 +22,8 @@ import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.landing.DailyProfilesViewModel;
+import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
+import com.zentafen.matchlocal.flows.photogallery.GalleryProfile;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.store.MatchStore;
 import com.zentafen.server.Accounts;
@@ -77,6 +81,24 @@ public class DailyProfileFragmentTest {
         assertTrue(server.requests().contains("GET /api/profiles"));
         // Today's match: its place among today's daily matches is shown.
         assertEquals("1 of 1", ((TextView) page.getView().findViewById(R.id.dailyMatchesCount)).getText().toString());
+    }
+
+    @Test
+    public void tappingAPhotoOpensTheGalleryAtThatPhoto() throws Exception {
+        server.profiles().of(ben.userId).photos.addAll(java.util.List.of("ben-1", "ben-2"));
+        DailyProfileFragment page = openPage();
+        TextView indicator = page.getView().findViewById(R.id.photosViewPagerIndicator);
+        waitFor(() -> "1/2".equals(indicator.getText().toString()));
+
+        ViewPager pager = page.getView().findViewById(R.id.profilePhotosViewPager);
+        pager.setCurrentItem(1, false);
+        waitFor(() -> pager.getChildCount() == 2);
+        pager.getChildAt(1).performClick();
+
+        Intent gallery = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(1, gallery.getIntExtra("SELECTED_INDEX", -1));
+        assertEquals(ben.userId, ((GalleryProfile) gallery.getSerializableExtra("PROFILE")).getUserId());
     }
 
     @Test
