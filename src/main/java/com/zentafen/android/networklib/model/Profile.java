@@ -222,6 +222,11 @@ public class Profile extends MemberProfile implements Serializable {
         return onlineStatus;
     }
 
+    /** The member is on the site now (presence text "Online now!"). */
+    public boolean isOnline() {
+        return "Online now!".equals(onlineStatus);
+    }
+
     public Integer getInterestType() {
         return interestType;
     }

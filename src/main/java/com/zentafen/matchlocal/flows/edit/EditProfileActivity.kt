@@ -18,7 +18,7 @@ import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Profile
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.appbase.BaseActivity
-// [out: URLActivity] import com.zentafen.matchlocal.flows.edit.photos.URLActivity
+import com.zentafen.matchlocal.flows.edit.photos.URLActivity
 // [out: DiscoverProfileFragment] import com.zentafen.matchlocal.flows.newdiscover.profile.ui.DiscoverProfileFragment
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import com.zentafen.matchlocal.log.AppLogger as Logger
@@ -185,12 +185,12 @@ class EditProfileActivity : BaseActivity(), HasAndroidInjector {
                     .append(rejectedText)
             errorMessage.text = s
             // Replaced on every visible update, so only one listener is ever active.
-// [out: URLActivity]             guideline.setOnClickListener {
-// [out: URLActivity]                 val intent = Intent(this, URLActivity::class.java)
-// [out: URLActivity]                 // Passes a string resource id, not the URL text.
-// [out: URLActivity]                 intent.putExtra("KEY_URL_RES_ID", R.string.approvalRejectedHelpUrl)
-// [out: URLActivity]                 this.startActivity(intent)
-// [out: URLActivity]             }
+            guideline.setOnClickListener {
+                val intent = Intent(this, URLActivity::class.java)
+                // Passes a string resource id, not the URL text.
+                intent.putExtra("KEY_URL_RES_ID", R.string.approvalRejectedHelpUrl)
+                this.startActivity(intent)
+            }
         }
     }
 

@@ -32,7 +32,7 @@ import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 // [out: InputUtils] import com.zentafen.matchlocal.analytics.InputUtils
 import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
-// [out: URLActivity] import com.zentafen.matchlocal.flows.edit.photos.URLActivity
+import com.zentafen.matchlocal.flows.edit.photos.URLActivity
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import com.zentafen.matchlocal.widget.MatchAutoCompleteTextView
 import com.zentafen.matchlocal.widget.MatchSearchView
@@ -288,10 +288,10 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
         requireView().findViewById<TextView>(ViewIds.errorMessage)!!.text = EssayStatusHelper.buildRejectionMessage(requireContext())
         c.a(requireView().findViewById<TextView>(ViewIds.guideline)!!, object : View.OnClickListener {
             override fun onClick(v: View?) {
-// [out: URLActivity]                 val intent = Intent(requireContext(), URLActivity::class.java).apply {
-// [out: URLActivity]                     putExtra("KEY_URL_RES_ID", R.string.approvalRejectedHelpUrl)
-// [out: URLActivity]                 }
-// [out: URLActivity]                 startActivity(intent)
+                val intent = Intent(requireContext(), URLActivity::class.java).apply {
+                    putExtra("KEY_URL_RES_ID", R.string.approvalRejectedHelpUrl)
+                }
+                startActivity(intent)
             }
         })
         // Like the pending banner, the event is logged only when the banner goes from GONE to

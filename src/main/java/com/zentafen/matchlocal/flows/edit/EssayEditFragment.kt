@@ -28,7 +28,7 @@ import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 // [out: InputUtils] import com.zentafen.matchlocal.analytics.InputUtils
 import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
-// [out: URLActivity] import com.zentafen.matchlocal.flows.edit.photos.URLActivity
+import com.zentafen.matchlocal.flows.edit.photos.URLActivity
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import java.util.regex.Pattern
 import javax.inject.Inject
@@ -130,11 +130,11 @@ class EssayEditFragment : BaseFragment(), BackPressHandler {
   private fun showRejectedBanner() {
     requireView().pendingBanner.visibility = View.GONE
     requireView().errorMessage.text = EssayStatusHelper.buildRejectionMessage(requireContext())
-// [out: URLActivity]     requireView().guideline.setOnClickListener {
-// [out: URLActivity]       val intent = Intent(requireContext(), URLActivity::class.java)
-// [out: URLActivity]       intent.putExtra("KEY_URL_RES_ID", R.string.approvalRejectedHelpUrl)
-// [out: URLActivity]       startActivity(intent)
-// [out: URLActivity]     }
+    requireView().guideline.setOnClickListener {
+      val intent = Intent(requireContext(), URLActivity::class.java)
+      intent.putExtra("KEY_URL_RES_ID", R.string.approvalRejectedHelpUrl)
+      startActivity(intent)
+    }
     // This is logged only when the rejection banner goes from GONE to VISIBLE.
     if(requireView().banner.visibility == View.GONE) {
       AnalyticsTracker2.trackInformation("_MyProfile_ProfileEdit_Nested_RejectionBanner_Displayed")

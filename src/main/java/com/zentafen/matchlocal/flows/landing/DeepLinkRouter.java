@@ -15,7 +15,7 @@ import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
 // [out: MatchEventsActivity] import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
-// [out: MyProfileActivity] import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
+import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
 import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.matchlocal.flows.rushhour.RushHourDialog;
 import com.zentafen.matchlocal.flows.rushhour.RushHourScheduler;
@@ -159,7 +159,7 @@ public class DeepLinkRouter {
                                     EventBus.getDefault().post(new LandingDestination("ME"));
                                     break;
                                 case "com.zentafen.intent.action.ACTION_LAUNCH_PHOTO_UPLOAD":
-// [out: MyProfileActivity]                                     MyProfileActivity.openForProfileWithAddPhoto(context, CurrentUserCache.getAge(), true);
+                                    MyProfileActivity.openForProfileWithAddPhoto(context, CurrentUserCache.getAge(), true);
                                     break;
                                 case "com.zentafen.intent.action.ACTION_LAUNCH_EMAIL_DASH":
                                     EventBus.getDefault().post(new LandingDestination("MESSAGES"));
@@ -168,7 +168,7 @@ public class DeepLinkRouter {
 // [out: MatchEventsActivity]                                     context.startActivity(new Intent(context, MatchEventsActivity.class));
                                     break;
                                 case "com.zentafen.intent.action.ACTION_LAUNCH_MY_PROFILE":
-// [out: MyProfileActivity]                                     MyProfileActivity.openForProfile(context, CurrentUserCache.getAge());
+                                    MyProfileActivity.openForProfile(context, CurrentUserCache.getAge());
                                     break;
                                 case "com.zentafen.intent.action.ACTION_LAUNCH_SENDER_PROFILE":
                                     ProfileActivity.startByIdWithPrimaryLiked(context, senderId, isSenderRff);

@@ -37,6 +37,7 @@ import com.zentafen.matchlocal.bus.EventPoster;
 import com.zentafen.matchlocal.coaching.CoachingData;
 import com.zentafen.matchlocal.data.session.FeatureFlags;
 import com.zentafen.matchlocal.config.app.UserInfo;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.ProfileG4RequestEvent;
 import com.zentafen.matchlocal.events.ProfileG4ResponseEvent;
@@ -69,7 +70,7 @@ import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity;
 // [out: MatchVideoContentHubActivity] import com.zentafen.matchlocal.flows.matchvideo.MatchVideoContentHubActivity;
 // [out: MatchVideoIntroDialog] import com.zentafen.matchlocal.flows.matchvideo.MatchVideoIntroDialog;
 import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
-// [out: MyProfileActivity] import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
+import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
 import com.zentafen.matchlocal.flows.settings.SettingsActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsActivity;
@@ -250,7 +251,7 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onMyProfileClicked() {
         AnalyticsTracker2.trackEvent("_Android_Me_Photo_Tapped");
-// [out: MyProfileActivity]         MyProfileActivity.start(getContext(), UserSession.getUserId());
+        MyProfileActivity.openForProfile(getContext(), CurrentUserCache.getAge());
     }
 
     @OnClick

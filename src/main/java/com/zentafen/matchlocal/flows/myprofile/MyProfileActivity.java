@@ -54,13 +54,14 @@ import com.facebook.internal.Utility;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.material.snackbar.Snackbar;
-import com.gun0912.tedpicker.ImagePickerActivity;
-import com.gun0912.tedpicker.b_2;
+// [out: ImagePickerActivity] import com.gun0912.tedpicker.ImagePickerActivity;
+// [out: ImagePickerActivity] import com.gun0912.tedpicker.b_2;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.util.OwnWordsHelper;
+import com.zentafen.android.networklib.util.ProfileDetailsBuilder;
 import com.zentafen.android.networklib.model.response.ProfileListResponse;
 import com.zentafen.android.networklib.model.MemberProfile;
-import com.zentafen.android.networklib.model.ProfileMetadata;
+import com.zentafen.android.networklib.model.Profile;
+// [out: ProfileMetadata] import com.zentafen.android.networklib.model.ProfileMetadata;
 import com.zentafen.android.networklib.model.ProfilePhoto;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.events.PhotoUploadRequestEvent;
@@ -70,38 +71,38 @@ import com.zentafen.matchlocal.events.PhotosResponseEvent;
 import com.zentafen.matchlocal.events.ProfileRequestEvent;
 import com.zentafen.matchlocal.events.ProfileResponseEvent;
 import com.zentafen.matchlocal.events.PhotosRefreshEvent;
-import com.zentafen.matchlocal.events.BatchUploadsEvent;
-import com.zentafen.matchlocal.events.PhotoPickerResultEvent;
+// [out: BatchUploadsEvent] import com.zentafen.matchlocal.events.BatchUploadsEvent;
+// [out: PhotoPickerResultEvent] import com.zentafen.matchlocal.events.PhotoPickerResultEvent;
 import com.zentafen.matchlocal.events.PermissionResultEvent;
 import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
-import com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity;
+// [out: FacebookPhotoAlbumsActivity] import com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
 import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
 import com.zentafen.matchlocal.flows.photogallery.GalleryProfile;
-import com.zentafen.matchlocal.flows.photogallery.UploadPhotoWithCaptionDialogFragment;
-import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploadEditorActivity;
-import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploads;
-import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
+// [out: UploadPhotoWithCaptionDialogFragment] import com.zentafen.matchlocal.flows.photogallery.UploadPhotoWithCaptionDialogFragment;
+// [out: BatchPhotoUploadEditorActivity] import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploadEditorActivity;
+// [out: BatchPhotoUploads] import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploads;
+// [out: PhotoItem] import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.flows.profile.OwnWordsRecyclerAdapter;
-import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
-import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
+// [out: PhotoTappedEvent] import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
+// [out: ProfileAboutMeView] import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMyDateView;
 import com.zentafen.matchlocal.flows.profile.ProfileBucketListView;
-import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
-import com.zentafen.matchlocal.flows.profile.ProfilePhotoPagerAdapter;
-import com.zentafen.matchlocal.facebook.FacebookGraphHelper;
-import com.zentafen.matchlocal.facebook.model.FacebookAlbumPhoto;
-import com.zentafen.matchlocal.logging.AppLogger;
+// [out: ProfileInterestsView] import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
+// [out: ProfilePhotoPagerAdapter] import com.zentafen.matchlocal.flows.profile.ProfilePhotoPagerAdapter;
+// [out: FacebookGraphHelper] import com.zentafen.matchlocal.facebook.FacebookGraphHelper;
+// [out: FacebookAlbumPhoto] import com.zentafen.matchlocal.facebook.model.FacebookAlbumPhoto;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.prefs.UserPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+// [out: UserPreferences] import com.zentafen.matchlocal.prefs.UserPreferences;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.AnswerListHelper;
 import com.zentafen.matchlocal.util.BitmapLoader;
 import com.zentafen.matchlocal.util.ImageLoader;
 import com.zentafen.matchlocal.widget.ExpandableTextView;
-import com.soundcloud.android.crop.Crop;
+// [out: Crop] import com.soundcloud.android.crop.Crop;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -119,7 +120,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCaptionDialogFragment.OnCaptionSubmitListener {
+public class MyProfileActivity extends BaseActivity
+// [out: UploadPhotoWithCaptionDialogFragment]         implements UploadPhotoWithCaptionDialogFragment.OnCaptionSubmitListener
+{
 
     @BindView(R.id.snackbar_position)
     CoordinatorLayout mCoordinatorLayoutView;
@@ -160,8 +163,8 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
     @BindView(R.id.description)
     ExpandableTextView mDescription;
 
-    @BindView(R.id.profile_about_me_view)
-    ProfileAboutMeView mProfileAboutMeView;
+// [out: ProfileAboutMeView]     @BindView(R.id.profile_about_me_view)
+// [out: ProfileAboutMeView]     ProfileAboutMeView mProfileAboutMeView;
 
     @BindView(R.id.profile_about_my_date_view)
     ProfileAboutMyDateView mProfileAboutMyDateView;
@@ -169,8 +172,8 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
     @BindView(R.id.profile_bucket_list_view)
     ProfileBucketListView mProfileBucketListView;
 
-    @BindView(R.id.profile_interests_view)
-    ProfileInterestsView mProfileInterestsView;
+// [out: ProfileInterestsView]     @BindView(R.id.profile_interests_view)
+// [out: ProfileInterestsView]     ProfileInterestsView mProfileInterestsView;
 
     @BindView(R.id.profile_essay_title)
     TextView mProfileEssayTitle;
@@ -190,27 +193,27 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
     private static List<String> FACEBOOK_PERMISSIONS = new ArrayList<>(Arrays.asList("public_profile", "email", "user_photos"));
 
 
-    private MemberProfile profile;
+    private Profile profile;
     private int profileId;
 
     private ArrayList<ProfilePhoto> photos = new ArrayList<>();
     private Drawable arrowDrawable;
-    private BatchPhotoUploads photoUploadList;
+// [out: BatchPhotoUploads]     private BatchPhotoUploads photoUploadList;
     private List<String> uploadOptions;
-    private PhotoItem photoData = new PhotoItem();
+// [out: PhotoItem]     private PhotoItem photoData = new PhotoItem();
 
     private CallbackManager facebookCallbackManager;
     private String facebookUserId;
 
     @OnClick
     void onAddPhotoClicked(View view) {
-        ManagePhotosActivity.launch(this);
+        ManagePhotosActivity.start(this);
     }
 
     @OnClick
     void onEditProfileClicked(View view) {
-        AnalyticsTracker.trackAction("_MyProfileScreen_EditProfileClicked");
-        EditProfileActivity.Companion.launch(this, UserSession.getEncryptedProfileId());
+        AnalyticsTracker2.trackAction("_MyProfileScreen_EditProfileClicked");
+        EditProfileActivity.Companion.launch(this, UserSession.getUserId());
     }
 
 
@@ -242,21 +245,20 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
             requestCameraPermission();
             return;
         }
-        photoData.setName("match_user_profile_"+System.currentTimeMillis()+".jpg");
+// [out: PhotoItem]         photoData.setName("match_user_profile_"+System.currentTimeMillis()+".jpg");
 
-        AppLogger.debug(TAG, "launchCamera - PhotoName: " + photoData.getName());
+// [out: PhotoItem]         AppLogger.debug(TAG, "launchCamera - PhotoName: " + photoData.getName());
 
-        final File dir = new File(Environment.getExternalStorageDirectory(), photoData.getName());
-        photoData.setUri(Uri.fromFile(dir));
+// [out: PhotoItem]         final File dir = new File(Environment.getExternalStorageDirectory(), photoData.getName());
+// [out: PhotoItem]         photoData.setUri(Uri.fromFile(dir));
 
-        final Uri outputFileUri = FileProvider.getUriForFile(this,"com.zentafen.android.matchmobile.provider",dir);
-        final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-        AppLogger.debug(TAG,"URI - " + photoData.getUri());
-        startActivityForResult(intent, 50);
+// [out: PhotoItem]         final Uri outputFileUri = FileProvider.getUriForFile(this,"com.zentafen.android.matchmobile.provider",dir);
+// [out: PhotoItem]         final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+// [out: PhotoItem]         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
+// [out: PhotoItem]         AppLogger.debug(TAG,"URI - " + photoData.getUri());
+// [out: PhotoItem]         startActivityForResult(intent, 50);
     }
 
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(PermissionResultEvent permissionEvent) {
 
@@ -267,11 +269,11 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
                 case 1:
                 case 2:
                     launchCamera();
-                    requestBus.removeStickyEvent(permissionEvent);
+                    eventBus.removeStickyEvent(permissionEvent);
                     break;
                 case 4:{
                     chooseMultiPhoto();
-                    requestBus.removeStickyEvent(permissionEvent);
+                    eventBus.removeStickyEvent(permissionEvent);
                     break;
                 }
             }
@@ -322,23 +324,23 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
     private void onUploadOptionSelected(Dialog dialog, AdapterView<?> parent, View v, int position, long id) {
 
         if (position == 0) {
-            AnalyticsTracker.trackAction("_PHOTOUPLOAD_FB_OPTION_SELECT");
-            photoData.setSource("facebook");
+            AnalyticsTracker2.trackAction("_PHOTOUPLOAD_FB_OPTION_SELECT");
+// [out: PhotoItem]             photoData.setSource("facebook");
             chooseFacebookPhoto();
             dialog.dismiss();
         } else if (position == 1) {
-            AnalyticsTracker.trackAction("_PHOTOUPLOAD_CAMERA_OPTION_SELECT");
-            photoData.setSource("default");
+            AnalyticsTracker2.trackAction("_PHOTOUPLOAD_CAMERA_OPTION_SELECT");
+// [out: PhotoItem]             photoData.setSource("default");
             chooseCameraPhoto();
             dialog.dismiss();
         } else if (position == 2) {
-            AnalyticsTracker.trackAction("_PHOTOUPLOAD_GALLERY_OPTION_SELECT");
-            photoData.setSource("default");
+            AnalyticsTracker2.trackAction("_PHOTOUPLOAD_GALLERY_OPTION_SELECT");
+// [out: PhotoItem]             photoData.setSource("default");
             chooseMultiPhoto();
             dialog.dismiss();
         } else if (position == 3) {
-            AnalyticsTracker.trackAction("_PHOTOUPLOAD_GALLERY_OPTION_SELECT");
-            photoData.setSource("default");
+            AnalyticsTracker2.trackAction("_PHOTOUPLOAD_GALLERY_OPTION_SELECT");
+// [out: PhotoItem]             photoData.setSource("default");
             chooseGalleryPhoto();
             dialog.dismiss();
         }
@@ -354,7 +356,7 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
         LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                AppLogger.debug(TAG, "facebook LoginManager onSuccess: " + loginResult.getAccessToken().toString() + " perms granted: " + loginResult.b());
+                AppLogger.debug(TAG, "facebook LoginManager onSuccess: " + loginResult.getAccessToken().toString() + " perms granted: " + loginResult.getRecentlyGrantedPermissions());
 
                 if (loginResult.getAccessToken() != null) {
                     AccessToken.setCurrentAccessToken(loginResult.getAccessToken());
@@ -388,28 +390,28 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
             return;
         }
 
-        FacebookGraphHelper.fetchUserInfo(accessToken.d(), new Utility.GraphMeRequestWithCacheCallback() {
-            @Override
-            public void onSuccess(JSONObject object) {
+// [out: FacebookGraphHelper]         FacebookGraphHelper.fetchUserInfo(accessToken.d(), new Utility.GraphMeRequestWithCacheCallback() {
+// [out: FacebookGraphHelper]             @Override
+// [out: FacebookGraphHelper]             public void onSuccess(JSONObject object) {
 
-                if (object.optString("id") == null) {
-                    return;
-                }
-                Bundle outputBundle = new Bundle();
-                try {
-                    putProfileParams(outputBundle, object);
-                } catch (JSONException e) {
-                    AppLogger.error(TAG, "JSONException caught while loading facebook profile params", e);
-                }
-                startFacebookAlbums(outputBundle);
-            }
+// [out: FacebookGraphHelper]                 if (object.optString("id") == null) {
+// [out: FacebookGraphHelper]                     return;
+// [out: FacebookGraphHelper]                 }
+// [out: FacebookGraphHelper]                 Bundle outputBundle = new Bundle();
+// [out: FacebookGraphHelper]                 try {
+// [out: FacebookGraphHelper]                     putProfileParams(outputBundle, object);
+// [out: FacebookGraphHelper]                 } catch (JSONException e) {
+// [out: FacebookGraphHelper]                     AppLogger.error(TAG, "JSONException caught while loading facebook profile params", e);
+// [out: FacebookGraphHelper]                 }
+// [out: FacebookGraphHelper]                 startFacebookAlbums(outputBundle);
+// [out: FacebookGraphHelper]             }
 
-            @Override
-            public void onFailure(FacebookException error) {
-                AppLogger.error(TAG, error.toString());
-                Snackbar.make(mCoordinatorLayoutView, MyProfileActivity.this.getString(R.string.facebook_connect_error_profile), Snackbar.LENGTH_LONG).show();
-            }
-        }, null);
+// [out: FacebookGraphHelper]             @Override
+// [out: FacebookGraphHelper]             public void onFailure(FacebookException error) {
+// [out: FacebookGraphHelper]                 AppLogger.error(TAG, error.toString());
+// [out: FacebookGraphHelper]                 Snackbar.make(mCoordinatorLayoutView, MyProfileActivity.this.getString(R.string.facebook_connect_error_profile), Snackbar.LENGTH_LONG).show();
+// [out: FacebookGraphHelper]             }
+// [out: FacebookGraphHelper]         }, null);
     }
 
     private void putProfileParams(Bundle outputBundle, JSONObject object) throws JSONException {
@@ -423,12 +425,12 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
     private void startFacebookAlbums(Bundle outputBundle) {
         facebookUserId = outputBundle.getString("id");
 
-        Intent facebookAlbumIntent = new Intent(this, FacebookPhotoAlbumsActivity.class);
-        facebookAlbumIntent.putExtra("userId", facebookUserId);
+// [out: FacebookPhotoAlbumsActivity]         Intent facebookAlbumIntent = new Intent(this, FacebookPhotoAlbumsActivity.class);
+// [out: FacebookPhotoAlbumsActivity]         facebookAlbumIntent.putExtra("userId", facebookUserId);
 
-        facebookAlbumIntent.putExtra("max_photos_key", remainingSlots(photos));
+// [out: FacebookPhotoAlbumsActivity]         facebookAlbumIntent.putExtra("max_photos_key", remainingSlots(photos));
 
-        startActivityForResult(facebookAlbumIntent, 2110);
+// [out: FacebookPhotoAlbumsActivity]         startActivityForResult(facebookAlbumIntent, 2110);
     }
 
     @Override
@@ -439,57 +441,57 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
 
         AppLogger.debug(TAG,"onActivityResult: requestCode=" + requestCode+", resultCode=" + resultCode + ", data=" + data);
 
-        if (requestCode == Crop.REQUEST_CROP) {
-            handleCrop(resultCode, data);
-            return;
-        }
+// [out: Crop]         if (requestCode == Crop.REQUEST_CROP) {
+// [out: Crop]             handleCrop(resultCode, data);
+// [out: Crop]             return;
+// [out: Crop]         }
 
         if (requestCode == 50 && resultCode == RESULT_OK) { // Camera
             //CAMERA UPLOAD
 
-            String photo = Environment.getExternalStorageDirectory()+ File.separator +photoData.getName();
+// [out: PhotoItem]             String photo = Environment.getExternalStorageDirectory()+ File.separator +photoData.getName();
 
-            Uri uri = null;
+// [out: PhotoItem]             Uri uri = null;
 
-            AppLogger.debug(TAG, "From camera: " + photo);
+// [out: PhotoItem]             AppLogger.debug(TAG, "From camera: " + photo);
 
-            File file = new File(photo);
+// [out: PhotoItem]             File file = new File(photo);
 
-            if (!file.exists()) { // capture from camera didn't work
-                if (data != null && data.getExtras() != null) {
-                    Bitmap bmp = (Bitmap)data.getExtras().get("data");
-                    AppLogger.debug(TAG, "image: " + bmp + " " + bmp.getWidth() + "x" + bmp.getHeight());
+// [out: PhotoItem]             if (!file.exists()) { // capture from camera didn't work
+// [out: PhotoItem]                 if (data != null && data.getExtras() != null) {
+// [out: PhotoItem]                     Bitmap bmp = (Bitmap)data.getExtras().get("data");
+// [out: PhotoItem]                     AppLogger.debug(TAG, "image: " + bmp + " " + bmp.getWidth() + "x" + bmp.getHeight());
 
-                    try {
-                        FileOutputStream out = new FileOutputStream(photo);
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    } catch (Exception e) {
-                        AppLogger.error(TAG, "Camera create bitmap from data exception: " + e);
-                    }
-
-
-                    file = new File(photo);
-                    AppLogger.debug(TAG, "retry exists: " + file.exists());
-                } else {
-                    finish();
-                }
-            }
+// [out: PhotoItem]                     try {
+// [out: PhotoItem]                         FileOutputStream out = new FileOutputStream(photo);
+// [out: PhotoItem]                         bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+// [out: PhotoItem]                     } catch (Exception e) {
+// [out: PhotoItem]                         AppLogger.error(TAG, "Camera create bitmap from data exception: " + e);
+// [out: PhotoItem]                     }
 
 
-            uri = Uri.fromFile(file);
+// [out: PhotoItem]                     file = new File(photo);
+// [out: PhotoItem]                     AppLogger.debug(TAG, "retry exists: " + file.exists());
+// [out: PhotoItem]                 } else {
+// [out: PhotoItem]                     finish();
+// [out: PhotoItem]                 }
+// [out: PhotoItem]             }
 
-            if(uri != null){
-                ArrayList<Uri> imageUriLists = new ArrayList<>();
-                imageUriLists.add(uri);
-                startBatchPhotoUpload(imageUriLists, 2);
-            }
+
+// [out: PhotoItem]             uri = Uri.fromFile(file);
+
+// [out: PhotoItem]             if(uri != null){
+// [out: PhotoItem]                 ArrayList<Uri> imageUriLists = new ArrayList<>();
+// [out: PhotoItem]                 imageUriLists.add(uri);
+// [out: PhotoItem]                 startBatchPhotoUpload(imageUriLists, 2);
+// [out: PhotoItem]             }
 
         } else if (requestCode == 53 && resultCode == RESULT_OK) { // Gallery
             //ANDROID GALLERY UPLOAD
-            photoData.setUri(data.getData());
-            ArrayList<Uri> imageUriLists = new ArrayList<>();
-            imageUriLists.add(photoData.getUri());
-            startBatchPhotoUpload(imageUriLists, 3);
+// [out: PhotoItem]             photoData.setUri(data.getData());
+// [out: PhotoItem]             ArrayList<Uri> imageUriLists = new ArrayList<>();
+// [out: PhotoItem]             imageUriLists.add(photoData.getUri());
+// [out: PhotoItem]             startBatchPhotoUpload(imageUriLists, 3);
 
         } else if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
             facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
@@ -501,21 +503,21 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
             String photoUrl;
 
             Bundle outputBundle = data.getExtras();
-            if (outputBundle.getInt("fb_photo_multi", 0) == 1) {
-                ArrayList<FacebookAlbumPhoto> listResult =  (ArrayList<FacebookAlbumPhoto>) outputBundle.getSerializable("fb_photo_list");
+// [out: FacebookAlbumPhoto]             if (outputBundle.getInt("fb_photo_multi", 0) == 1) {
+// [out: FacebookAlbumPhoto]                 ArrayList<FacebookAlbumPhoto> listResult =  (ArrayList<FacebookAlbumPhoto>) outputBundle.getSerializable("fb_photo_list");
 
-                ArrayList<Uri> imageList = new ArrayList<>();
-                for(FacebookAlbumPhoto l : listResult) {
-                    Uri u = Uri.parse(l.getUrl());
-                    imageList.add(u);
-                }
-                startBatchPhotoUpload(imageList, 1);
+// [out: FacebookAlbumPhoto]                 ArrayList<Uri> imageList = new ArrayList<>();
+// [out: FacebookAlbumPhoto]                 for(FacebookAlbumPhoto l : listResult) {
+// [out: FacebookAlbumPhoto]                     Uri u = Uri.parse(l.getUrl());
+// [out: FacebookAlbumPhoto]                     imageList.add(u);
+// [out: FacebookAlbumPhoto]                 }
+// [out: FacebookAlbumPhoto]                 startBatchPhotoUpload(imageList, 1);
 
-            } else {
-                photoId = outputBundle.getString("photoId");
-                photoUrl = outputBundle.getString("photoUrl");
-                loadFacebookPhoto(photoUrl);
-            }
+// [out: FacebookAlbumPhoto]             } else {
+// [out: FacebookAlbumPhoto]                 photoId = outputBundle.getString("photoId");
+// [out: FacebookAlbumPhoto]                 photoUrl = outputBundle.getString("photoUrl");
+// [out: FacebookAlbumPhoto]                 loadFacebookPhoto(photoUrl);
+// [out: FacebookAlbumPhoto]             }
 
         } else if(requestCode ==  13 && resultCode == RESULT_OK) {
             ArrayList<Uri> imageUriLists = data.getParcelableArrayListExtra("image_uris");
@@ -524,14 +526,14 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
     }
 
     private void handleCrop(int resultCode, Intent result) {
-        if (resultCode == RESULT_OK) {
-            Uri imageUri = Crop.getOutput(result);
-            AppLogger.debug(TAG, "handleCrop: successful: " + imageUri.getPath());
-            handleBitmapCreated(BitmapLoader.decodeFile(new File(imageUri.getPath())));
-        } else if (resultCode == Crop.RESULT_ERROR) {
-            AppLogger.debug(TAG, "handleCrop: failed: " + Crop.getError(result).getMessage());
-            Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
-        }
+// [out: Crop]         if (resultCode == RESULT_OK) {
+// [out: Crop]             Uri imageUri = Crop.getOutput(result);
+// [out: Crop]             AppLogger.debug(TAG, "handleCrop: successful: " + imageUri.getPath());
+// [out: Crop]             handleBitmapCreated(BitmapLoader.decodeFile(new File(imageUri.getPath())));
+// [out: Crop]         } else if (resultCode == Crop.RESULT_ERROR) {
+// [out: Crop]             AppLogger.debug(TAG, "handleCrop: failed: " + Crop.getError(result).getMessage());
+// [out: Crop]             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
+// [out: Crop]         }
     }
 
 
@@ -567,18 +569,18 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
 
         AppLogger.debug(TAG, "cropBitmap");
 
-        Uri source = Uri.fromFile(OnboardingUtils.saveBitmapToFile(this, bitmap));
-        Uri cropped = Uri.fromFile(new File(getCacheDir(), "cropped"));
+// [out: Crop]         Uri source = Uri.fromFile(OnboardingUtils.saveBitmapToFile(this, bitmap));
+// [out: Crop]         Uri cropped = Uri.fromFile(new File(getCacheDir(), "cropped"));
 
-        Crop.of(source, cropped).asSquare().start(this);
+// [out: Crop]         Crop.of(source, cropped).asSquare().start(this);
     }
 
     protected void handleBitmapCreated(final Bitmap bitmap) {
 
         AppLogger.debug(TAG, "handleBitmapCreated: width = "+bitmap.getWidth()+", height="+bitmap.getHeight());
 
-        BitmapLoader.saveBitmap(this, bitmap);
-        photoData.setBitmap(OnboardingUtils.loadSavedBitmap(this));
+// [out: Crop]         BitmapLoader.saveBitmap(this, bitmap);
+// [out: PhotoItem]         photoData.setBitmap(OnboardingUtils.loadSavedBitmap(this));
         showCaptionDialog();
     }
 
@@ -594,9 +596,9 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
     private void showUploadCaptionDialog() {
 
         FragmentManager fm = getSupportFragmentManager();
-        UploadPhotoWithCaptionDialogFragment uploadPhotoDialog = new UploadPhotoWithCaptionDialogFragment();
-        uploadPhotoDialog.init(this, photoData.getBitmap());
-        uploadPhotoDialog.show(fm, UploadPhotoWithCaptionDialogFragment.class.getSimpleName());
+// [out: UploadPhotoWithCaptionDialogFragment]         UploadPhotoWithCaptionDialogFragment uploadPhotoDialog = new UploadPhotoWithCaptionDialogFragment();
+// [out: UploadPhotoWithCaptionDialogFragment]         uploadPhotoDialog.init(this, photoData.getBitmap());
+// [out: UploadPhotoWithCaptionDialogFragment]         uploadPhotoDialog.show(fm, UploadPhotoWithCaptionDialogFragment.class.getSimpleName());
 
     }
 
@@ -605,95 +607,95 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
         AppLogger.debug(TAG, "startBatchPhotoUploadEditor");
 
 
-        Intent batchUploadIntent = new Intent(getApplicationContext(), BatchPhotoUploadEditorActivity.class);
-        batchUploadIntent.putExtra("PROFILE", profile);
-        batchUploadIntent.putExtra("PROFILE_ID", profileId);
-        batchUploadIntent.putExtra("PHOTO_TYPE", photoType);
+// [out: BatchPhotoUploadEditorActivity]         Intent batchUploadIntent = new Intent(getApplicationContext(), BatchPhotoUploadEditorActivity.class);
+// [out: BatchPhotoUploadEditorActivity]         batchUploadIntent.putExtra("PROFILE", profile);
+// [out: BatchPhotoUploadEditorActivity]         batchUploadIntent.putExtra("PROFILE_ID", profileId);
+// [out: BatchPhotoUploadEditorActivity]         batchUploadIntent.putExtra("PHOTO_TYPE", photoType);
 
-        if(uriList != null){
+// [out: BatchPhotoUploadEditorActivity]         if(uriList != null){
 
-            List<PhotoItem> list = new ArrayList<PhotoItem>();
-            int count = 1;
-            if(photoUploadList != null) {
-                count = photoUploadList.getPhotos().size() + 1;
-            }
+// [out: BatchPhotoUploadEditorActivity]             List<PhotoItem> list = new ArrayList<PhotoItem>();
+// [out: BatchPhotoUploadEditorActivity]             int count = 1;
+// [out: BatchPhotoUploadEditorActivity]             if(photoUploadList != null) {
+// [out: BatchPhotoUploadEditorActivity]                 count = photoUploadList.getPhotos().size() + 1;
+// [out: BatchPhotoUploadEditorActivity]             }
 
-            for(Uri item : uriList){
-                PhotoItem photoItem = new PhotoItem();
-                photoItem.setName("gallery_photo_"+(count++));
-                photoItem.setUri(item);
+// [out: BatchPhotoUploadEditorActivity]             for(Uri item : uriList){
+// [out: BatchPhotoUploadEditorActivity]                 PhotoItem photoItem = new PhotoItem();
+// [out: BatchPhotoUploadEditorActivity]                 photoItem.setName("gallery_photo_"+(count++));
+// [out: BatchPhotoUploadEditorActivity]                 photoItem.setUri(item);
 
-                if(photoType ==1 )
-                    photoItem.setSource("facebook");
-                else
-                    photoItem.setSource("default");
+// [out: BatchPhotoUploadEditorActivity]                 if(photoType ==1 )
+// [out: BatchPhotoUploadEditorActivity]                     photoItem.setSource("facebook");
+// [out: BatchPhotoUploadEditorActivity]                 else
+// [out: BatchPhotoUploadEditorActivity]                     photoItem.setSource("default");
 
-                list.add(photoItem);
-            }
+// [out: BatchPhotoUploadEditorActivity]                 list.add(photoItem);
+// [out: BatchPhotoUploadEditorActivity]             }
 
-            if(photoUploadList == null){
-                photoUploadList = new BatchPhotoUploads(list);
-            }else{
-                for(PhotoItem item : list) {
-                    photoUploadList.addPhoto(item);
-                }
-            }
+// [out: BatchPhotoUploadEditorActivity]             if(photoUploadList == null){
+// [out: BatchPhotoUploadEditorActivity]                 photoUploadList = new BatchPhotoUploads(list);
+// [out: BatchPhotoUploadEditorActivity]             }else{
+// [out: BatchPhotoUploadEditorActivity]                 for(PhotoItem item : list) {
+// [out: BatchPhotoUploadEditorActivity]                     photoUploadList.addPhoto(item);
+// [out: BatchPhotoUploadEditorActivity]                 }
+// [out: BatchPhotoUploadEditorActivity]             }
 
-            if (photoUploadList != null && photoUploadList.getPhotos().size() > 0) {
-                batchUploadIntent.putParcelableArrayListExtra("KEY_PHOTO_DATA_LIST", (ArrayList<? extends Parcelable>) photoUploadList.getPhotos());
-            }
-        }
+// [out: BatchPhotoUploadEditorActivity]             if (photoUploadList != null && photoUploadList.getPhotos().size() > 0) {
+// [out: BatchPhotoUploadEditorActivity]                 batchUploadIntent.putParcelableArrayListExtra("KEY_PHOTO_DATA_LIST", (ArrayList<? extends Parcelable>) photoUploadList.getPhotos());
+// [out: BatchPhotoUploadEditorActivity]             }
+// [out: BatchPhotoUploadEditorActivity]         }
 
-        batchUploadIntent.putExtra("KEY_MAX_PHOTOS", remainingPhotoSlots(photos.size()));
+// [out: BatchPhotoUploadEditorActivity]         batchUploadIntent.putExtra("KEY_MAX_PHOTOS", remainingPhotoSlots(photos.size()));
 
-        startActivity(batchUploadIntent);
+// [out: BatchPhotoUploadEditorActivity]         startActivity(batchUploadIntent);
     }
 
 
-    @Override
+// [out: UploadPhotoWithCaptionDialogFragment]     @Override
     public void onCaptionSubmitted(String caption) {
         uploadPhoto(caption);
     }
 
     public void uploadPhoto(String caption) {
         AppLogger.debug(TAG, "uploadPhoto: " + caption);
-        if (photoData.getBitmap() != null) {
-            showLoading(true);
+// [out: PhotoItem]         if (photoData.getBitmap() != null) {
+// [out: PhotoItem]             showLoading(true);
 
-            try {
-                Bitmap bitmap = photoData.getBitmap();
+// [out: PhotoItem]             try {
+// [out: PhotoItem]                 Bitmap bitmap = photoData.getBitmap();
 
-                File f = new File(getCacheDir(), "profile.jpg");
-                if (!f.createNewFile()) {
-                    AppLogger.warn(TAG, "Failed to create file for photo upload");
-                }
+// [out: PhotoItem]                 File f = new File(getCacheDir(), "profile.jpg");
+// [out: PhotoItem]                 if (!f.createNewFile()) {
+// [out: PhotoItem]                     AppLogger.warn(TAG, "Failed to create file for photo upload");
+// [out: PhotoItem]                 }
 
-                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
-                byte[] bitmapData = byteArrayOutputStream.toByteArray();
+// [out: PhotoItem]                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+// [out: PhotoItem]                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
+// [out: PhotoItem]                 byte[] bitmapData = byteArrayOutputStream.toByteArray();
 
-                FileOutputStream out = new FileOutputStream(f);
-                out.write(bitmapData);
-                out.flush();
-                out.close();
+// [out: PhotoItem]                 FileOutputStream out = new FileOutputStream(f);
+// [out: PhotoItem]                 out.write(bitmapData);
+// [out: PhotoItem]                 out.flush();
+// [out: PhotoItem]                 out.close();
 
-                String filePath = f.getPath();
+// [out: PhotoItem]                 String filePath = f.getPath();
 
-                AppLogger.debug(TAG, "uploadPhoto: " + profileId + ", " + filePath + ", " + caption);
+// [out: PhotoItem]                 AppLogger.debug(TAG, "uploadPhoto: " + profileId + ", " + filePath + ", " + caption);
 
-                PhotoUploadRequestEvent photoRequest = new PhotoUploadRequestEvent(photoData.getSource(), profileId, caption, filePath);
-                EventBus.getDefault().post(photoRequest);
+// [out: PhotoItem]                 PhotoUploadRequestEvent photoRequest = new PhotoUploadRequestEvent(photoData.getSource(), profileId, caption, filePath);
+// [out: PhotoItem]                 EventBus.getDefault().post(photoRequest);
 
-            } catch (IOException e) {
-                showLoading(false);
-                Snackbar.make(mCoordinatorLayoutView, getString(R.string.myprofile_upload_failed), Snackbar.LENGTH_SHORT).show();
-                e.printStackTrace();
+// [out: PhotoItem]             } catch (IOException e) {
+// [out: PhotoItem]                 showLoading(false);
+// [out: PhotoItem]                 Snackbar.make(mCoordinatorLayoutView, getString(R.string.myprofile_upload_failed), Snackbar.LENGTH_SHORT).show();
+// [out: PhotoItem]                 e.printStackTrace();
 
-            }
-        } else {
-            Snackbar.make(mCoordinatorLayoutView, getString(R.string.myprofile_upload_select), Snackbar.LENGTH_SHORT).show();
-            AppLogger.warn(TAG, "uploadPhoto: No bitmap to upload");
-        }
+// [out: PhotoItem]             }
+// [out: PhotoItem]         } else {
+// [out: PhotoItem]             Snackbar.make(mCoordinatorLayoutView, getString(R.string.myprofile_upload_select), Snackbar.LENGTH_SHORT).show();
+// [out: PhotoItem]             AppLogger.warn(TAG, "uploadPhoto: No bitmap to upload");
+// [out: PhotoItem]         }
     }
 
 
@@ -704,11 +706,11 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
 
         setContentLayout(R.layout.activity_my_profile);
 
-        AnalyticsTracker.trackScreen("_MyProfileScreen");
+        AnalyticsTracker2.trackScreen("_MyProfileScreen");
 
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.c(true);
+        layoutManager.setAutoMeasureEnabled(true);
         mOwnWordsRecyclerViewPager.setLayoutManager(layoutManager);
 
 
@@ -718,10 +720,10 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
         setSupportActionBar(mToolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             arrowDrawable = AppCompatResources.getDrawable(this, R.drawable.ic_arrow_left);
-            getSupportActionBar().b(arrowDrawable);
+            getSupportActionBar().setHomeAsUpIndicator(arrowDrawable);
 
             mToolbar.setBackgroundResource(R.drawable.gradient_toolbar);
         }
@@ -730,7 +732,7 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
         if (savedInstanceState == null) {
             loadProfile();
         } else {
-            profile = (MemberProfile)savedInstanceState.getSerializable("PROFILE");
+            profile = (Profile)savedInstanceState.getSerializable("PROFILE");
             if (profile == null) {
                 loadProfile();
             } else {
@@ -740,7 +742,7 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
                     showPhotos();
                 } else {
                     EventBus.getDefault().postSticky(new PhotosRefreshEvent(false));
-                    requestBus.post(new PhotosRequestEvent(profile.getUserId()));
+                    eventBus.post(new PhotosRequestEvent(profile.getUserId()));
                 }
             }
         }
@@ -752,7 +754,7 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
         uploadOptions.add(getString(R.string.GALLERY));
         uploadOptions.add(getString(R.string.ALL_PHOTOS));
 
-        initTabs();
+// [out: initTabs]         initTabs();
 
         mProfileNestedScrollView.setOnScrollChangeListener(scrollListener);
 
@@ -768,40 +770,40 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
     protected void onResume() {
         super.onResume();
         PhotosRefreshEvent refreshEvent = EventBus.getDefault().getStickyEvent(PhotosRefreshEvent.class);
-        if (refreshEvent != null && refreshEvent.isRefreshNeeded() && profile != null) {
+        if (refreshEvent != null && refreshEvent.shouldRefresh() && profile != null) {
             EventBus.getDefault().postSticky(new PhotosRefreshEvent(false));
-            requestBus.post(new PhotosRequestEvent(profile.getUserId()));
+            eventBus.post(new PhotosRequestEvent(profile.getUserId()));
         }
 
-        PhotoPickerResultEvent photoResult = EventBus.getDefault().getStickyEvent(PhotoPickerResultEvent.class);
-        if (photoResult != null) {
-            EventBus.getDefault().removeStickyEvent(photoResult);
-            int pickerType = photoResult.getPickerType();
-            photoUploadList = photoResult.getPhotoUploads();
+// [out: PhotoPickerResultEvent]         PhotoPickerResultEvent photoResult = EventBus.getDefault().getStickyEvent(PhotoPickerResultEvent.class);
+// [out: PhotoPickerResultEvent]         if (photoResult != null) {
+// [out: PhotoPickerResultEvent]             EventBus.getDefault().removeStickyEvent(photoResult);
+// [out: PhotoPickerResultEvent]             int pickerType = photoResult.getPickerType();
+// [out: PhotoPickerResultEvent]             photoUploadList = photoResult.getPhotoUploads();
 
-            if (pickerType == 0) {
-                chooseMultiPhoto();
-            } else if (pickerType == 1) {
-                chooseFacebookPhoto();
-            } else if (pickerType == 2) {
-                chooseCameraPhoto();
-            } else if (pickerType == 3) {
-                chooseGalleryPhoto();
-            }
+// [out: PhotoPickerResultEvent]             if (pickerType == 0) {
+// [out: PhotoPickerResultEvent]                 chooseMultiPhoto();
+// [out: PhotoPickerResultEvent]             } else if (pickerType == 1) {
+// [out: PhotoPickerResultEvent]                 chooseFacebookPhoto();
+// [out: PhotoPickerResultEvent]             } else if (pickerType == 2) {
+// [out: PhotoPickerResultEvent]                 chooseCameraPhoto();
+// [out: PhotoPickerResultEvent]             } else if (pickerType == 3) {
+// [out: PhotoPickerResultEvent]                 chooseGalleryPhoto();
+// [out: PhotoPickerResultEvent]             }
 
-        }
+// [out: PhotoPickerResultEvent]         }
 
-        BatchUploadsEvent uploadsEvent = EventBus.getDefault().getStickyEvent(BatchUploadsEvent.class);
-        if (uploadsEvent != null) {
-            photoUploadList = uploadsEvent.getPhotoUploads();
-            EventBus.getDefault().removeStickyEvent(uploadsEvent);
-        }
+// [out: BatchUploadsEvent]         BatchUploadsEvent uploadsEvent = EventBus.getDefault().getStickyEvent(BatchUploadsEvent.class);
+// [out: BatchUploadsEvent]         if (uploadsEvent != null) {
+// [out: BatchUploadsEvent]             photoUploadList = uploadsEvent.getPhotoUploads();
+// [out: BatchUploadsEvent]             EventBus.getDefault().removeStickyEvent(uploadsEvent);
+// [out: BatchUploadsEvent]         }
 
     }
 
     @Override
     protected void onDestroy() {
-        AnalyticsTracker.endScreen();
+        AnalyticsTracker2.endScreen();
         super.onDestroy();
     }
 
@@ -841,7 +843,7 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
 
     private void chooseFacebookPhoto() {
         if( remainingSlots(photos) > 0) {
-            LoginManager.getInstance().a(this, FACEBOOK_PERMISSIONS);
+// [out: FacebookPhotoAlbumsActivity]             LoginManager.getInstance().a(this, FACEBOOK_PERMISSIONS);
         } else {
             if(photos.size() == 26) {
                 showMaxPhotosError();
@@ -890,20 +892,20 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
             outState.putSerializable("PHOTOS", photos);
         }
 
-        outState.putParcelable("sPhotoData", photoData);
+// [out: PhotoItem]         outState.putParcelable("sPhotoData", photoData);
 
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        photoData = savedInstanceState.getParcelable("sPhotoData");
+// [out: PhotoItem]         photoData = savedInstanceState.getParcelable("sPhotoData");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PhotosResponseEvent event) {
         showLoading(false);
-        if (profile != null && AnswerListHelper.isEqual(event.getUserId(), profile.getUserId())
+        if (profile != null && TextUtils.equals(event.getUserId(), profile.getUserId())
                 && event.getResult() != null) {
             photos = event.getPhotos();
             showPhotos();
@@ -918,30 +920,30 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
 
         ProfileListResponse result = (ProfileListResponse) event.getResult();
         if (result != null) {
-            profile = (MemberProfile) result.getProfiles().get(0);
-            profile.setMetadata((ProfileMetadata) null);
+            profile = (Profile) result.getProfiles().get(0);
+// [out: ProfileMetadata]             profile.setMetadata((ProfileMetadata) null);
 
             EventBus.getDefault().postSticky(new PhotosRefreshEvent(false));
-            requestBus.post(new PhotosRequestEvent(profile.getUserId()));
+            eventBus.post(new PhotosRequestEvent(profile.getUserId()));
             bindProfile();
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(PhotoTappedEvent event) {
-        int index = indexOfPhoto(event.getPhotoUrl());
-        if (index != -1) {
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("PROFILE", new GalleryProfile(profile.getHandle(), profile.getUserId(), false, false, false));
-            bundle.putSerializable("PHOTOS", photos);
-            bundle.putInt("SELECTED_INDEX", index);
+// [out: PhotoTappedEvent]     @Subscribe(threadMode = ThreadMode.MAIN)
+// [out: PhotoTappedEvent]     public void onMessageEvent(PhotoTappedEvent event) {
+// [out: PhotoTappedEvent]         int index = indexOfPhoto(event.getPhotoUrl());
+// [out: PhotoTappedEvent]         if (index != -1) {
+// [out: PhotoTappedEvent]             Bundle bundle = new Bundle();
+// [out: PhotoTappedEvent]             bundle.putSerializable("PROFILE", new GalleryProfile(profile.getHandle(), profile.getUserId(), false, false, false));
+// [out: PhotoTappedEvent]             bundle.putSerializable("PHOTOS", photos);
+// [out: PhotoTappedEvent]             bundle.putInt("SELECTED_INDEX", index);
 
-            Intent intent = new Intent(this, GalleryActivity.class);
-            intent.putExtras(bundle);
+// [out: PhotoTappedEvent]             Intent intent = new Intent(this, GalleryActivity.class);
+// [out: PhotoTappedEvent]             intent.putExtras(bundle);
 
-            startActivity(intent);
-        }
-    }
+// [out: PhotoTappedEvent]             startActivity(intent);
+// [out: PhotoTappedEvent]         }
+// [out: PhotoTappedEvent]     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PhotoUploadResponseEvent event) {
@@ -950,7 +952,7 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
         if (event.isSuccess()) {
             Toast.makeText(this, getString(R.string.myprofile_upload_success), Toast.LENGTH_SHORT).show();
             loadProfile();
-            requestBus.post(new PhotosRequestEvent(profile.getUserId()));
+            eventBus.post(new PhotosRequestEvent(profile.getUserId()));
         }
     }
 
@@ -964,12 +966,11 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
     }
 
 
-    @Override
     protected void loadProfile() {
         if (profile == null) {
             showLoading(true);
             ProfileRequestEvent event = new ProfileRequestEvent(profileId);
-            requestBus.post(event);
+            eventBus.post(event);
         }
     }
 
@@ -989,7 +990,7 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
     public static void launch(Context context, int profileId, boolean addPhoto) {
 		Bundle bundle = new Bundle();
 		Intent intent = new Intent(context, MyProfileG4Activity.class);
-		bundle.putString("ENCRYPTED_PROFILE_ID", UserSession.getEncryptedProfileId());
+		bundle.putString("ENCRYPTED_PROFILE_ID", UserSession.getUserId());
 		bundle.putBoolean("ADD_PHOTO", addPhoto);
 		intent.putExtras(bundle);
 		context.startActivity(intent);
@@ -1035,9 +1036,9 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
 
         int uploadCount = 0;
 
-        if( photoUploadList != null && photoUploadList.getPhotos().size() > 0) {
-            uploadCount = photoUploadList.getPhotos().size();
-        }
+// [out: BatchPhotoUploads]         if( photoUploadList != null && photoUploadList.getPhotos().size() > 0) {
+// [out: BatchPhotoUploads]             uploadCount = photoUploadList.getPhotos().size();
+// [out: BatchPhotoUploads]         }
 
         if ((photos.size() + uploadCount)< 26) {
             return 26 - (photos.size() + uploadCount);
@@ -1048,9 +1049,9 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
 
     private int remainingPhotoSlots( int remainingSlots) {
 
-        if( photoUploadList != null && photoUploadList.getPhotos().size() > 0) {
-            remainingSlots += photoUploadList.getPhotos().size();
-        }
+// [out: BatchPhotoUploads]         if( photoUploadList != null && photoUploadList.getPhotos().size() > 0) {
+// [out: BatchPhotoUploads]             remainingSlots += photoUploadList.getPhotos().size();
+// [out: BatchPhotoUploads]         }
 
         if (remainingSlots < 26) {
             return 26 - remainingSlots;
@@ -1068,31 +1069,31 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
             return;
         }
 
-        b_2 builder = new b_2();
-        builder.c(R.string.picker_toolbar_title);
-        builder.d(R.string.custom_selected_title);
-        builder.e(R.string.custom_no_image);
-        builder.f(remainingSlots(photos));
-        builder.a(R.dimen.my_picker_grid_horizontal_spacing);
-        builder.b(R.dimen.my_picker_grid_vertical_spacing);
-        builder.b(true);
-        builder.h(R.drawable.close_circle);
-        builder.a(false);
-        builder.j(R.dimen.my_picker_close_image_width);
-        builder.i(R.dimen.my_picker_close_image_height);
-        builder.k(R.dimen.my_picker_close_image_margin);
-        builder.c(true);
-        builder.l(R.string.custom_max_count_msg);
-        builder.g(1);
-        builder.m(R.string.multi_no_photo_error);
+// [out: ImagePickerActivity]         b_2 builder = new b_2();
+// [out: ImagePickerActivity]         builder.c(R.string.picker_toolbar_title);
+// [out: ImagePickerActivity]         builder.d(R.string.custom_selected_title);
+// [out: ImagePickerActivity]         builder.e(R.string.custom_no_image);
+// [out: ImagePickerActivity]         builder.f(remainingSlots(photos));
+// [out: ImagePickerActivity]         builder.a(R.dimen.my_picker_grid_horizontal_spacing);
+// [out: ImagePickerActivity]         builder.b(R.dimen.my_picker_grid_vertical_spacing);
+// [out: ImagePickerActivity]         builder.b(true);
+// [out: ImagePickerActivity]         builder.h(R.drawable.close_circle);
+// [out: ImagePickerActivity]         builder.a(false);
+// [out: ImagePickerActivity]         builder.j(R.dimen.my_picker_close_image_width);
+// [out: ImagePickerActivity]         builder.i(R.dimen.my_picker_close_image_height);
+// [out: ImagePickerActivity]         builder.k(R.dimen.my_picker_close_image_margin);
+// [out: ImagePickerActivity]         builder.c(true);
+// [out: ImagePickerActivity]         builder.l(R.string.custom_max_count_msg);
+// [out: ImagePickerActivity]         builder.g(1);
+// [out: ImagePickerActivity]         builder.m(R.string.multi_no_photo_error);
 
-        ImagePickerActivity.a(builder);
+// [out: ImagePickerActivity]         ImagePickerActivity.a(builder);
 
-        Intent intent = new Intent(this, ImagePickerActivity.class);
+// [out: ImagePickerActivity]         Intent intent = new Intent(this, ImagePickerActivity.class);
 
-        AnalyticsTracker.trackScreen("_MultiPhoto_PickerScreen");
+// [out: ImagePickerActivity]         AnalyticsTracker.trackScreen("_MultiPhoto_PickerScreen");
 
-        startActivityForResult(intent, 13);
+// [out: ImagePickerActivity]         startActivityForResult(intent, 13);
     }
 
 
@@ -1105,7 +1106,7 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
         }
 
         findViewById(R.id.profile_photos_container).setVisibility(View.VISIBLE);
-        mPhotosViewPager.setAdapter(new ProfilePhotoPagerAdapter(this, photos, false));
+// [out: ProfilePhotoPagerAdapter]         mPhotosViewPager.setAdapter(new ProfilePhotoPagerAdapter(this, photos, false));
         mPhotosViewPager.addOnPageChangeListener(pageChangeListener);
         if (photos.size() > 0) {
             mPhotoIndicatorContainer.setVisibility(View.VISIBLE);
@@ -1116,12 +1117,12 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
 
         for (ProfilePhoto item : photos) {
             if (item.isPrimary()) {
-                MemberProfile myProfile = UserPreferences.getMyProfile();
-                if (myProfile != null) {
-                    myProfile.setPhotoUrl(item.getUrl());
-                    myProfile.setThumbnailUrl(item.getUrl());
-                    UserPreferences.saveMyProfile(myProfile);
-                }
+// [out: UserPreferences]                 MemberProfile myProfile = UserPreferences.getMyProfile();
+// [out: UserPreferences]                 if (myProfile != null) {
+// [out: UserPreferences]                     myProfile.setPhotoUrl(item.getUrl());
+// [out: UserPreferences]                     myProfile.setThumbnailUrl(item.getUrl());
+// [out: UserPreferences]                     UserPreferences.saveMyProfile(myProfile);
+// [out: UserPreferences]                 }
                 break;
             }
         }
@@ -1130,7 +1131,7 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
 
 
     private void showOwnWords() {
-        ArrayList<Pair<String, String>> ownWordQuestionAnswers = OwnWordsHelper.getOwnWords(profile, this);
+        ArrayList<Pair<String, String>> ownWordQuestionAnswers = ProfileDetailsBuilder.getOwnWords(profile, this);
         if (!ownWordQuestionAnswers.isEmpty()) {
             mOwnWordsRecyclerViewPager.setVisibility(View.VISIBLE);
             mOwnWordsRecyclerViewPager.setAdapter(new OwnWordsRecyclerAdapter(ownWordQuestionAnswers));
@@ -1138,15 +1139,15 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
     }
 
     private void bindProfile() {
-        mProfileAboutMeView.setProfile(this, profile);
+// [out: ProfileAboutMeView]         mProfileAboutMeView.setProfile(this, profile);
         mProfileBucketListView.setProfile(this, profile);
-        mProfileInterestsView.setProfile(this, profile, getSupportFragmentManager(), true);
+// [out: ProfileInterestsView]         mProfileInterestsView.setProfile(this, profile, getSupportFragmentManager(), true);
         mProfileAboutMyDateView.setProfile(this, profile);
         showOwnWords();
 
 
 
-        String description = profile.getDescription();
+        String description = profile.getEssay();
         if (!TextUtils.isEmpty(description) && !"null".equalsIgnoreCase(description)) {
             mDescription.setText(description);
         }
@@ -1158,15 +1159,15 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
             mProfileHandle.setText(handle);
         }
 
-        if (TextUtils.isEmpty(profile.getState())) {
+        if (TextUtils.isEmpty(profile.getLocationDetail())) {
             mProfileAgeCity.setText(String.format("%d \u2022 %s", profile.getAge(), profile.getCity()));
         } else {
-            mProfileAgeCity.setText(String.format("%d \u2022 %s, %s", profile.getAge(), profile.getCity(), profile.getState()));
+            mProfileAgeCity.setText(String.format("%d \u2022 %s, %s", profile.getAge(), profile.getCity(), profile.getLocationDetail()));
         }
         mProfileAgeHandleContainer.setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(description)) {
-            if (profile.getProfileId() == UserSession.getUserId()) {
+            if (TextUtils.equals(profile.getUserId(), UserSession.getUserId())) {
                 mProfileEssayTitle.setText(getString(R.string.my_summary));
             } else {
                 if ("Male".equals(profile.getGender()))
@@ -1176,11 +1177,11 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
             }
             mEssayContainer.setVisibility(View.VISIBLE);
         } else {
-            AnalyticsTracker.trackEvent("_SelfProfile_NULLESSAY_viewed");
+            AnalyticsTracker2.trackEvent("_SelfProfile_NULLESSAY_viewed");
         }
 
-        updateOnlineStatus(mProfileOnlineStatusIcon, profile.getLoginStatus());
-        ImageLoader.INSTANCE.loadThumbnail(profile.getThumbnailUrl(), mProfileHeaderThumbnail);
+        updateOnlineStatus(mProfileOnlineStatusIcon, profile.getOnlineStatus());
+        ImageLoader.INSTANCE.loadThumbnail(profile.getPrimaryPhotoUrl(), mProfileHeaderThumbnail);
 
     }
 
@@ -1189,14 +1190,14 @@ public class MyProfileActivity extends BaseActivity implements UploadPhotoWithCa
         if (profile.isOnline()) {
             // Profile is online now
             onlineStatusIcon.setVisibility(View.VISIBLE);
-            onlineStatusIcon.setImageResource(R.drawable.ic_active);
+            onlineStatusIcon.setImageResource(R.drawable.ic_generic_online);
 
         } else if ("Active within 1 hour".equals(loginStatus)
                 || "Active within 24 hours".equals(loginStatus)
                 || "Active within 3 days".equals(loginStatus)
                 || "Active within 5 days".equals(loginStatus)) {
             onlineStatusIcon.setVisibility(View.VISIBLE);
-            onlineStatusIcon.setImageResource(R.drawable.ic_recentlyactive);
+            onlineStatusIcon.setImageResource(R.drawable.ic_generic_was_active);
         } else {
             // hide in any other case
             onlineStatusIcon.setVisibility(View.GONE);

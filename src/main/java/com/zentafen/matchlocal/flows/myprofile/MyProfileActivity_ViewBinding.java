@@ -18,10 +18,10 @@ import butterknife.internal.Utils;
 import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
-import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
+// [out: ProfileAboutMeView] import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMyDateView;
 import com.zentafen.matchlocal.flows.profile.ProfileBucketListView;
-import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
+// [out: ProfileInterestsView] import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
 import com.zentafen.matchlocal.widget.ExpandableTextView;
 
 public class MyProfileActivity_ViewBinding implements Unbinder {
@@ -44,9 +44,9 @@ public class MyProfileActivity_ViewBinding implements Unbinder {
         target.mEssayContainer = Utils.findRequiredViewAsType(source, R.id.essayContainer, "field 'mEssayContainer'", ViewGroup.class);
         target.mCoordinatorLayoutView = Utils.findRequiredViewAsType(source, R.id.snackbar_position,
                 "field 'mCoordinatorLayoutView'", CoordinatorLayout.class);
-        target.mProfileAboutMeView = Utils.findRequiredViewAsType(source, R.id.profile_about_me_view, "field 'mProfileAboutMeView'", ProfileAboutMeView.class);
+// [out: ProfileAboutMeView]         target.mProfileAboutMeView = Utils.findRequiredViewAsType(source, R.id.profile_about_me_view, "field 'mProfileAboutMeView'", ProfileAboutMeView.class);
         target.mProfileBucketListView = Utils.findRequiredViewAsType(source, R.id.profile_bucket_list_view, "field 'mProfileBucketListView'", ProfileBucketListView.class);
-        target.mProfileInterestsView = Utils.findRequiredViewAsType(source, R.id.profile_interests_view, "field 'mProfileInterestsView'", ProfileInterestsView.class);
+// [out: ProfileInterestsView]         target.mProfileInterestsView = Utils.findRequiredViewAsType(source, R.id.profile_interests_view, "field 'mProfileInterestsView'", ProfileInterestsView.class);
         target.mProfileAboutMyDateView = Utils.findRequiredViewAsType(source, R.id.profile_about_my_date_view, "field 'mProfileAboutMyDateView'", ProfileAboutMyDateView.class);
         target.mProfileNestedScrollView = Utils.findRequiredViewAsType(source, R.id.profile_nested_scrollview, "field 'mProfileNestedScrollView'", NestedScrollView.class);
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
@@ -90,9 +90,9 @@ public class MyProfileActivity_ViewBinding implements Unbinder {
         target.mMyProfileHeaderContainer = null;
         target.mEssayContainer = null;
         target.mCoordinatorLayoutView = null;
-        target.mProfileAboutMeView = null;
+// [out: ProfileAboutMeView]         target.mProfileAboutMeView = null;
         target.mProfileBucketListView = null;
-        target.mProfileInterestsView = null;
+// [out: ProfileInterestsView]         target.mProfileInterestsView = null;
         target.mProfileAboutMyDateView = null;
         target.mProfileNestedScrollView = null;
         target.mToolbar = null;

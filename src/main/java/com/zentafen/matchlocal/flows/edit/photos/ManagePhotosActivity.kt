@@ -341,11 +341,11 @@ class ManagePhotosActivity : BaseActivity(), PhotoController.PhotoActionCallback
                 // The listener is replaced on each emission, so the opened URL follows the current
                 // banner state.
                 banner.setListener {
-// [out: URLActivity]                     Intent(this@ManagePhotosActivity, URLActivity::class.java).also {
-// [out: URLActivity]                         it.putExtra("KEY_TITLE_RES_ID", R.string.photos_faq_header_title)
-// [out: URLActivity]                         it.putExtra("KEY_URL_RES_ID", b.urlResId)
-// [out: URLActivity]                         startActivity(it)
-// [out: URLActivity]                     }
+                    Intent(this@ManagePhotosActivity, URLActivity::class.java).also {
+                        it.putExtra("KEY_TITLE_RES_ID", R.string.photos_faq_header_title)
+                        it.putExtra("KEY_URL_RES_ID", b.urlResId)
+                        startActivity(it)
+                    }
                 }
             }
         })

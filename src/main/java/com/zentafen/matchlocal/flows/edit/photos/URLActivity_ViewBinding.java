@@ -1,4 +1,4 @@
-package com.zentafen.matchlocal.webview;
+package com.zentafen.matchlocal.flows.edit.photos;
 
 import android.view.View;
 import android.view.ViewGroup;
