@@ -471,6 +471,9 @@ public final class ProfileEndpoints {
         subSections.add(subSection(3, background));
         JsonArray lifestyle = new JsonArray();
         lifestyle.add(choice(4, "haskids", "Do you have kids?", profile.answers.get(4), "No", "1", "Yes", "2"));
+        // the interests (question 8, as the onboarding survey asks them), several may be chosen
+        lifestyle.add(choice(8, "interests", "Interests", profile.answers.get(8), "Hiking", "1", "Cooking", "2",
+                "Travel", "3", "Music", "4", "Movies", "5", "Reading", "6", "Yoga", "7"));
         subSections.add(subSection(4, lifestyle));
         JsonObject self = new JsonObject();
         self.addProperty("SectionType", 1);

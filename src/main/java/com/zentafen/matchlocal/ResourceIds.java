@@ -45,5 +45,8 @@ public final class ResourceIds {
         public static final int coachDetailsView = R.id.coachDetailsView;
         public static final int matchWebView = R.id.matchWebView;
         public static final int progressAnimationView = R.id.progressAnimationView;
+        public static final int essayLayout = R.id.essayLayout;
+        public static final int panel = R.id.panel;
+        public static final int cancelDoneLayout = R.id.cancelDoneLayout;
     }
 }

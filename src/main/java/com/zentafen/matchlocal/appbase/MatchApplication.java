@@ -101,6 +101,8 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
         OnboardingRequests.register();
         // issue 11: the Me tab's server calls
         com.zentafen.matchlocal.flows.me.MeRequests.register();
+        // issue 11: the member's essays (stored, replaced)
+        com.zentafen.matchlocal.flows.edit.essay.EssayRequests.register();
         // issue 8: the Discover tab's search (results by the stored filters, hiding a member)
         com.zentafen.matchlocal.flows.search.SearchRequests.register();
         // issue 12: the coaching plan's task days

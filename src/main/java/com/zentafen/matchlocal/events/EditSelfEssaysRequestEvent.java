@@ -1,9 +1,9 @@
 package com.zentafen.matchlocal.events;
 
 /**
- * Typed with Object, so no specific response event class is bound to this request.
+ * Answered by EditSelfEssaysResponseEvent.
  */
-public class EditSelfEssaysRequestEvent extends BaseRequestEvent<Object>{
+public class EditSelfEssaysRequestEvent extends BaseRequestEvent<EditSelfEssaysResponseEvent>{
     private final int essayId;
     private final String essayText;
 

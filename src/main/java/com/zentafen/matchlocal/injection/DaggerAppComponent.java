@@ -102,12 +102,12 @@ import com.zentafen.matchlocal.flows.edit.ZipcodeNearQuestionFragment;
 import com.zentafen.matchlocal.flows.edit.ZipcodeNearQuestionFragment_MembersInjector;
 // [out: EssayCategoryFragment] import com.zentafen.matchlocal.flows.edit.essay.EssayCategoryFragment;
 // [out: EssayCategoryFragment] import com.zentafen.matchlocal.flows.edit.essay.EssayCategoryFragment_MembersInjector;
-// [out: EssayListFragment] import com.zentafen.matchlocal.flows.edit.essay.EssayListFragment;
-// [out: EssayListFragment] import com.zentafen.matchlocal.flows.edit.essay.EssayListFragment_MembersInjector;
-// [out: EssayPickerDialog] import com.zentafen.matchlocal.flows.edit.essay.EssayPickerDialog;
-// [out: EssayPickerDialog] import com.zentafen.matchlocal.flows.edit.essay.EssayPickerDialog_MembersInjector;
-// [out: EssayViewModel] import com.zentafen.matchlocal.flows.edit.essay.EssayViewModel;
-// [out: EssayViewModel] import com.zentafen.matchlocal.flows.edit.essay.EssayViewModel_Factory;
+import com.zentafen.matchlocal.flows.edit.essay.EssayListFragment;
+import com.zentafen.matchlocal.flows.edit.essay.EssayListFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.essay.EssayPickerDialog;
+import com.zentafen.matchlocal.flows.edit.essay.EssayPickerDialog_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.essay.EssayViewModel;
+import com.zentafen.matchlocal.flows.edit.essay.EssayViewModel_Factory;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel;
@@ -232,9 +232,9 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: NewDiscoverFragment]   private Provider<BindNewDiscoverFragment.NewDiscoverFragmentSubcomponent.Builder> newDiscoverFragmentBuilder;
 // [out: TutorialFragment]   private Provider<BindTutorialFragment.TutorialFragmentSubcomponent.Builder> tutorialFragmentBuilder;
 // [out: EditCategoryFragment]   private Provider<BindEditCategoryFragment.EditCategoryFragmentSubcomponent.Builder> editCategoryFragmentBuilder;
-// [out: EssayPickerDialog]   private Provider<BindEssayPickerDialog.EssayPickerDialogSubcomponent.Builder> essayPickerDialogBuilder;
+  private Provider<BindEssayPickerDialog.EssayPickerDialogSubcomponent.Builder> essayPickerDialogBuilder;
 // [out: EssayCategoryFragment]   private Provider<BindEssayCategoryFragment.EssayCategoryFragmentSubcomponent.Builder> essayCategoryFragmentBuilder;
-// [out: EssayListFragment]   private Provider<BindEssayListFragment.EssayListFragmentSubcomponent.Builder> essayListFragmentBuilder;
+  private Provider<BindEssayListFragment.EssayListFragmentSubcomponent.Builder> essayListFragmentBuilder;
   private Provider<BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder> basicSeekAnswerFragmentBuilder;
   private Provider<BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder> editSeekSectionFragmentBuilder;
   private Provider<BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder> editSeekHeightFragmentProvider;
@@ -422,6 +422,7 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll((Map) MeInjectors.injectors(viewModelFactoryProvider)) // issue 11
         .putAll((Map) ViewedMeInjectors.injectors(contextProvider, viewModelFactoryProvider)) // issue 13
         .putAll((Map) MessagingInjectors.injectors()) // issue 9
+        .putAll((Map) EssaysInjectors.injectors(viewModelFactoryProvider)) // issue 11: essays
         .put(HomeFragment.class, (Provider) homeFragmentBuilder)
         .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
 // [out: DailyProfileFragment]         .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)
@@ -455,9 +456,9 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: NewDiscoverFragment]         .put(NewDiscoverFragment.class, (Provider) newDiscoverFragmentBuilder)
 // [out: TutorialFragment]         .put(TutorialFragment.class, (Provider) tutorialFragmentBuilder)
 // [out: EditCategoryFragment]         .put(EditCategoryFragment.class, (Provider) editCategoryFragmentBuilder)
-// [out: EssayPickerDialog]         .put(EssayPickerDialog.class, (Provider) essayPickerDialogBuilder)
+        .put(EssayPickerDialog.class, (Provider) essayPickerDialogBuilder)
 // [out: EssayCategoryFragment]         .put(EssayCategoryFragment.class, (Provider) essayCategoryFragmentBuilder)
-// [out: EssayListFragment]         .put(EssayListFragment.class, (Provider) essayListFragmentBuilder)
+        .put(EssayListFragment.class, (Provider) essayListFragmentBuilder)
         .put(EditSeekSectionFragment.class, (Provider) editSeekSectionFragmentBuilder)
         .put(EditSeekHeightFragment.class, (Provider) editSeekHeightFragmentProvider)
         .put(SeekQuestionFragment.class, (Provider) basicSeekAnswerFragmentBuilder)
@@ -806,13 +807,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EditCategoryFragment]             return new EditCategoryInjectorBuilder();
 // [out: EditCategoryFragment]           }
 // [out: EditCategoryFragment]         };
-// [out: EssayPickerDialog]     this.essayPickerDialogBuilder =
-// [out: EssayPickerDialog]         new Provider<BindEssayPickerDialog.EssayPickerDialogSubcomponent.Builder>() {
-// [out: EssayPickerDialog]           @Override
-// [out: EssayPickerDialog]           public BindEssayPickerDialog.EssayPickerDialogSubcomponent.Builder get() {
-// [out: EssayPickerDialog]             return new EssayGroupInjectorBuilder();
-// [out: EssayPickerDialog]           }
-// [out: EssayPickerDialog]         };
+    this.essayPickerDialogBuilder =
+        new Provider<BindEssayPickerDialog.EssayPickerDialogSubcomponent.Builder>() {
+          @Override
+          public BindEssayPickerDialog.EssayPickerDialogSubcomponent.Builder get() {
+            return new EssayGroupInjectorBuilder();
+          }
+        };
 // [out: EssayCategoryFragment]     this.essayCategoryFragmentBuilder =
 // [out: EssayCategoryFragment]         new Provider<BindEssayCategoryFragment.EssayCategoryFragmentSubcomponent.Builder>() {
 // [out: EssayCategoryFragment]           @Override
@@ -820,13 +821,13 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: EssayCategoryFragment]             return new EssayCategoryInjectorBuilder();
 // [out: EssayCategoryFragment]           }
 // [out: EssayCategoryFragment]         };
-// [out: EssayListFragment]     this.essayListFragmentBuilder =
-// [out: EssayListFragment]         new Provider<BindEssayListFragment.EssayListFragmentSubcomponent.Builder>() {
-// [out: EssayListFragment]           @Override
-// [out: EssayListFragment]           public BindEssayListFragment.EssayListFragmentSubcomponent.Builder get() {
-// [out: EssayListFragment]             return new EssayInjectorBuilder();
-// [out: EssayListFragment]           }
-// [out: EssayListFragment]         };
+    this.essayListFragmentBuilder =
+        new Provider<BindEssayListFragment.EssayListFragmentSubcomponent.Builder>() {
+          @Override
+          public BindEssayListFragment.EssayListFragmentSubcomponent.Builder get() {
+            return new EssayInjectorBuilder();
+          }
+        };
     this.basicSeekAnswerFragmentBuilder =
         new Provider<BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder>() {
           @Override
@@ -1001,7 +1002,7 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll(MeInjectors.viewModels()) // issue 11
         .put(LandingViewModel.class, (Provider) landingViewModelFactory)
         .put(EditProfileViewModel.class, (Provider) editProfileViewModelFactory)
-// [out: EssayViewModel]         .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())
+        .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())
         .put(SubscriptionBenefitsViewModel.class, (Provider) subscriptionBenefitsViewModelFactory)
         .put(ProfileViewModel.class, (Provider) profileViewModelFactory)
         .put(MyProfileViewModel.class, (Provider) myProfileViewModelFactory)
@@ -1323,43 +1324,43 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for EssayListFragment, served through essayListFragmentBuilder. It needs a non-null
    * seed.
    */
-// [out: EssayListFragment]   private final class EssayInjectorBuilder extends BindEssayListFragment.EssayListFragmentSubcomponent.Builder {
-// [out: EssayListFragment]     private EssayListFragment seedInstance;
-// [out: EssayListFragment] 
-// [out: EssayListFragment]     @Override
-// [out: EssayListFragment]     public BindEssayListFragment.EssayListFragmentSubcomponent build() {
-// [out: EssayListFragment]       if (seedInstance == null) {
-// [out: EssayListFragment]         throw new IllegalStateException(EssayListFragment.class.getCanonicalName() + " must be set");
-// [out: EssayListFragment]       }
-// [out: EssayListFragment]       return new EssayInjectorImpl(this);
-// [out: EssayListFragment]     }
-// [out: EssayListFragment] 
-// [out: EssayListFragment]     @Override
-// [out: EssayListFragment]     public void seedInstance(EssayListFragment instance) {
-// [out: EssayListFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EssayListFragment]     }
-// [out: EssayListFragment]   }
+  private final class EssayInjectorBuilder extends BindEssayListFragment.EssayListFragmentSubcomponent.Builder {
+    private EssayListFragment seedInstance;
+
+    @Override
+    public BindEssayListFragment.EssayListFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EssayListFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EssayInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EssayListFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EssayListFragment.
    */
-// [out: EssayListFragment]   private final class EssayInjectorImpl implements BindEssayListFragment.EssayListFragmentSubcomponent {
-// [out: EssayListFragment]     private EssayInjectorImpl(EssayInjectorBuilder builder) {}
-// [out: EssayListFragment] 
-// [out: EssayListFragment]     @Override
-// [out: EssayListFragment]     public void inject(EssayListFragment instance) {
-// [out: EssayListFragment]       injectEssayListFragment(instance);
-// [out: EssayListFragment]     }
-// [out: EssayListFragment] 
-// [out: EssayListFragment]     /**
-// [out: EssayListFragment]      * Only the shared ViewModelFactory is injected.
-// [out: EssayListFragment]      */
-// [out: EssayListFragment]     private EssayListFragment injectEssayListFragment(
-// [out: EssayListFragment]         EssayListFragment instance) {
-// [out: EssayListFragment]       EssayListFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EssayListFragment]       return instance;
-// [out: EssayListFragment]     }
-// [out: EssayListFragment]   }
+  private final class EssayInjectorImpl implements BindEssayListFragment.EssayListFragmentSubcomponent {
+    private EssayInjectorImpl(EssayInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EssayListFragment instance) {
+      injectEssayListFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private EssayListFragment injectEssayListFragment(
+        EssayListFragment instance) {
+      EssayListFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EssayCategoryFragment; build() needs a non-null seed.
@@ -1405,43 +1406,43 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for EssayPickerDialog, keyed in the support-fragment map like the fragments, and
    * served through essayPickerDialogBuilder.
    */
-// [out: EssayPickerDialog]   private final class EssayGroupInjectorBuilder extends BindEssayPickerDialog.EssayPickerDialogSubcomponent.Builder {
-// [out: EssayPickerDialog]     private EssayPickerDialog seedInstance;
-// [out: EssayPickerDialog] 
-// [out: EssayPickerDialog]     @Override
-// [out: EssayPickerDialog]     public BindEssayPickerDialog.EssayPickerDialogSubcomponent build() {
-// [out: EssayPickerDialog]       if (seedInstance == null) {
-// [out: EssayPickerDialog]         throw new IllegalStateException(EssayPickerDialog.class.getCanonicalName() + " must be set");
-// [out: EssayPickerDialog]       }
-// [out: EssayPickerDialog]       return new EssayGroupInjectorImpl(this);
-// [out: EssayPickerDialog]     }
-// [out: EssayPickerDialog] 
-// [out: EssayPickerDialog]     @Override
-// [out: EssayPickerDialog]     public void seedInstance(EssayPickerDialog instance) {
-// [out: EssayPickerDialog]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EssayPickerDialog]     }
-// [out: EssayPickerDialog]   }
+  private final class EssayGroupInjectorBuilder extends BindEssayPickerDialog.EssayPickerDialogSubcomponent.Builder {
+    private EssayPickerDialog seedInstance;
+
+    @Override
+    public BindEssayPickerDialog.EssayPickerDialogSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EssayPickerDialog.class.getCanonicalName() + " must be set");
+      }
+      return new EssayGroupInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EssayPickerDialog instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EssayPickerDialog.
    */
-// [out: EssayPickerDialog]   private final class EssayGroupInjectorImpl implements BindEssayPickerDialog.EssayPickerDialogSubcomponent {
-// [out: EssayPickerDialog]     private EssayGroupInjectorImpl(EssayGroupInjectorBuilder builder) {}
-// [out: EssayPickerDialog] 
-// [out: EssayPickerDialog]     @Override
-// [out: EssayPickerDialog]     public void inject(EssayPickerDialog instance) {
-// [out: EssayPickerDialog]       injectEssayPickerDialog(instance);
-// [out: EssayPickerDialog]     }
-// [out: EssayPickerDialog] 
-// [out: EssayPickerDialog]     /**
-// [out: EssayPickerDialog]      * Only the shared ViewModelFactory is injected.
-// [out: EssayPickerDialog]      */
-// [out: EssayPickerDialog]     private EssayPickerDialog injectEssayPickerDialog(
-// [out: EssayPickerDialog]         EssayPickerDialog instance) {
-// [out: EssayPickerDialog]       EssayPickerDialog_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EssayPickerDialog]       return instance;
-// [out: EssayPickerDialog]     }
-// [out: EssayPickerDialog]   }
+  private final class EssayGroupInjectorImpl implements BindEssayPickerDialog.EssayPickerDialogSubcomponent {
+    private EssayGroupInjectorImpl(EssayGroupInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EssayPickerDialog instance) {
+      injectEssayPickerDialog(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private EssayPickerDialog injectEssayPickerDialog(
+        EssayPickerDialog instance) {
+      EssayPickerDialog_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditCategoryFragment; build() needs a non-null seed.

@@ -17,13 +17,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Answer
 import com.zentafen.android.networklib.model.EditProfileQuestion
 import com.zentafen.android.networklib.model.EditProfileSection
 import com.zentafen.android.networklib.model.SubSection
-import com.zentafen.matchlocal.ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
@@ -60,8 +59,8 @@ class EditInterestsFragment : BaseFragment(), BackPressHandler {
         encryptedUserId = arguments?.getString("ENCRYPTED_USER") ?: ""
         // Scoped to the activity, so other fragments of the same activity share this instance and
         // its LiveData streams.
-        editProfileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
-        editProfileViewModel.editProfileResult
+        editProfileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
+        editProfileViewModel.fetchEditProfile()
     }
 
     @Override
@@ -73,16 +72,16 @@ class EditInterestsFragment : BaseFragment(), BackPressHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AnalyticsTracker2.trackPageView("_MyProfile_ProfileEdit_SelfInterests_Viewed")
-        editProfileViewModel.editProfileUpdate.observe(this, Observer { result ->
+        editProfileViewModel.editProfileResult.observe(this, Observer { result ->
             val sections = result.sections
             if (sections != null) {
                 for (section: EditProfileSection in sections) {
-                    when (section.sectionType) {
+                    when (section.getSectionType()) {
                         EditProfileSection.SectionType.SELF -> {
                             val subSections = section.subSections
                             if (subSections != null) {
                                 for (sub: SubSection in subSections) {
-                                    val questions = sub.questionList
+                                    val questions = sub.getQuestionList()
                                     if (questions != null) {
                                         // The labeled break leaves only the question loop of the
                                         // current subsection; later subsections are still scanned,
@@ -118,7 +117,7 @@ class EditInterestsFragment : BaseFragment(), BackPressHandler {
 
             // Only the displayed copy is sorted by answerText; allInterests keeps the response
             // order.
-            requireView().findViewById<InterestsLinearLayoutV2>(ViewIds.interestView).setInterests(requireContext(), allInterests.sortedBy { it.answerText })
+            requireView().findViewById<InterestsLinearLayoutV2>(ViewIds.interestView)!!.setAnswers(requireContext(), allInterests.sortedBy { it.answerText })
         })
     }
 
@@ -131,7 +130,7 @@ class EditInterestsFragment : BaseFragment(), BackPressHandler {
     private fun saveInterestsIfChanged() {
         var hasChanges = false
         val saveList = ArrayList<Int>()
-        val selectedAnswers = requireView().findViewById<InterestsLinearLayoutV2>(ViewIds.interestView).selectedAnswers
+        val selectedAnswers = requireView().findViewById<InterestsLinearLayoutV2>(ViewIds.interestView)!!.selectedAnswers
         if (originalSelection.size != selectedAnswers.size) {
             hasChanges = true
         } else {
@@ -149,7 +148,7 @@ class EditInterestsFragment : BaseFragment(), BackPressHandler {
                     saveList.add(answer.answerValue.toInt())
                 }
             }
-            editProfileViewModel.saveAnswers(QuestionTypeMapper.questionIdFor("interests"), saveList)
+            editProfileViewModel.saveAnswers(QuestionTypeMapper.map("interests"), saveList)
         }
     }
 

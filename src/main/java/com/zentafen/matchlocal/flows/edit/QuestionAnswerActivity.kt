@@ -16,7 +16,7 @@ import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.appbase.BackPressHandler as MatchBackHandler
-// [out: EditMiniEssayFragment] import com.zentafen.matchlocal.flows.edit.essay.EditMiniEssayFragment
+import com.zentafen.matchlocal.flows.edit.essay.EssayListFragment
 import com.zentafen.matchlocal.flows.edit.seek.SeekQuestion
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import dagger.android.AndroidInjection
@@ -109,7 +109,7 @@ class QuestionAnswerActivity : BaseActivity(), HasAndroidInjector  {
 
                     QuestionType.Interests.value -> {
                         setHeaderText(getString(R.string.header_interests))
-// [out: EditInterestsFragment]                         showFragment(EditInterestsFragment.newInstance(profileId))
+                        showFragment(EditInterestsFragment.newInstance(profileId))
                     }
 
                     QuestionType.SummaryEssay.value -> {
@@ -206,7 +206,7 @@ class QuestionAnswerActivity : BaseActivity(), HasAndroidInjector  {
                     }
 
                     QuestionType.MiniEssay.value -> {
-// [out: EditMiniEssayFragment]                         showFragment(EditMiniEssayFragment.newInstance(profileId))
+                        showFragment(EssayListFragment.newInstance())
                     }
                 }
             }

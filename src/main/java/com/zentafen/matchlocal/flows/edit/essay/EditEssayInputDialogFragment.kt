@@ -14,7 +14,7 @@ import com.zentafen.matchlocal.events.EditSelfEssaysRequestEvent
 import com.zentafen.matchlocal.events.ReplaceSelfEssaysRequestEvent
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.EssayInputDialogFragment
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.EssayItem
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
 
 class EditEssayInputDialogFragment : EssayInputDialogFragment() {
@@ -25,7 +25,7 @@ class EditEssayInputDialogFragment : EssayInputDialogFragment() {
     @BindView(R.id.errorMessage)
     lateinit var errorMessage: TextView
 
-    override fun onEssayItemSaved(essayItem: EssayItem) {
+    override fun saveEssay(essayItem: EssayItem) {
         AnalyticsTracker.trackEvent("_profileedit_miniessays_promptinputpage_saved")
         essayItem.text?.takeUnless { it.isEmpty() }?.let {
             // show progress and send the request after a second

@@ -17,22 +17,22 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
+import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.flows.edit.EditProfileViewModel
-import com.zentafen.matchlocal.flows.edit.photos.URLActivity
+// [out: URLActivity] import com.zentafen.matchlocal.flows.edit.photos.URLActivity
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.EssayInputDialogFragment
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.EssayItem
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.PromptIntroAdapter
-import com.zentafen.matchlocal.flows.newonboarding.profilecapture.PromptSelectionDialogFragment
 import com.zentafen.matchlocal.storage.LocalStore
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
-class EssayListFragment : BaseFragment() {
+class EssayListFragment : BaseFragment(), BackPressHandler {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -50,11 +50,11 @@ class EssayListFragment : BaseFragment() {
         this.setHasOptionsMenu(true)
 
         // Scoped to the activity, so other fragments in the same activity get this same instance.
-        essayItemViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(
+        essayItemViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(
             EssayViewModel::class.java
         )
 
-        editProfileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(
+        editProfileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(
             EditProfileViewModel::class.java
         )
 
@@ -101,7 +101,7 @@ class EssayListFragment : BaseFragment() {
     }
 
     private fun setupRecyclerView() {
-        val recyclerView = requireView().findViewById<RecyclerView>(com.zentafen.matchlocal.R.id.recyclerView)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         recyclerView.setHasFixedSize(true)
 
         val context = requireContext()
@@ -110,22 +110,22 @@ class EssayListFragment : BaseFragment() {
         recyclerView.layoutManager = layoutManager
 
         essayListAdapter = PromptIntroAdapter(context, essayItemViewModel.essayItems)
-        essayListAdapter.setListener(createEssayListener())
+        essayListAdapter.listener = createEssayListener()
         recyclerView.adapter = essayListAdapter
     }
 
     private fun createEssayListener() = object : PromptIntroAdapter.Listener {
-        override fun onPromptTapped(essayItem: EssayItem) {
+        override fun onAddEssay(essayItem: EssayItem) {
             AnalyticsTracker2.trackUserAction("_profileedit_miniessays_promptpage_tapped")
             showEssayPicker(essayItem, essayItemViewModel.availableEssays)
         }
 
-        override fun onUpdateTapped(essayItem: EssayItem) {
+        override fun onUpdateEssay(essayItem: EssayItem) {
             AnalyticsTracker2.trackUserAction("_profileedit_miniessays_update_tapped")
             showEditEssayDialog(essayItem)
         }
 
-        override fun onReplaceTapped(essayItem: EssayItem) {
+        override fun onReplaceEssay(essayItem: EssayItem) {
             AnalyticsTracker2.trackUserAction("_profileedit_miniessays_replace_tapped")
 
             // A null or non-numeric id becomes 0, and the picker then opens without an id.
@@ -137,7 +137,7 @@ class EssayListFragment : BaseFragment() {
                     val blockedEssay = essayItem.copyCleared(true)
 
                     // Put the picked essay in place of the old one
-                    essayListAdapter.replace(essayItem, picked)
+                    essayListAdapter.updateEssay(essayItem, picked)
 
                     // New prompt selected from the essay picked
                     val selectedEssayItem = essayItemViewModel.availableEssays.asSequence()
@@ -149,7 +149,7 @@ class EssayListFragment : BaseFragment() {
 
                     essayItemViewModel.replaceEssay(blockedEssay)
 
-                    editProfileViewModel.save()
+                    editProfileViewModel.requestRefresh()
                     // Saved after the replace, so the stored ids reflect the new list.
                     saveEssayIds()
                 }
@@ -157,7 +157,7 @@ class EssayListFragment : BaseFragment() {
                 override fun onCancelled() {}
             })
             fragmentManager?.let {
-                dialog.show(it, PromptSelectionDialogFragment.tag())
+                dialog.show(it, EssayPickerDialog.tag())
             }
         }
     }
@@ -165,18 +165,18 @@ class EssayListFragment : BaseFragment() {
     private fun showEditEssayDialog(essayItem: EssayItem) {
 
         val dialog = EditEssayInputDialogFragment.newInstance(essayItem)
-        dialog.setListener(object : EssayInputDialogFragment.Listener {
-            override fun onEssayChanged(item: EssayItem) {
+        dialog.setOnSavedListener(object : EssayInputDialogFragment.OnEssaySavedListener {
+            override fun onEssaySaved(item: EssayItem) {
                 // Replace in list
-                essayListAdapter.replace(essayItem, item)
-                editProfileViewModel.save()
+                essayListAdapter.updateEssay(essayItem, item)
+                editProfileViewModel.requestRefresh()
                 // Saved after the replace, so the stored ids reflect the edited item.
                 saveEssayIds()
             }
         })
 
         fragmentManager?.let {
-            dialog.show(it, EditEssayInputDialogFragment.tag())
+            dialog.show(it, EditEssayInputDialogFragment.logTag)
         }
     }
 
@@ -194,11 +194,11 @@ class EssayListFragment : BaseFragment() {
                 availablePrompts.remove(selectedEssayItem)
 
                 // Add the selected essay
-                essayListAdapter.replace(essayItem, picked)
+                essayListAdapter.updateEssay(essayItem, picked)
 
                 // The picked prompt has already been removed from availablePrompts, so it cannot
                 // be offered again.
-                editProfileViewModel.save()
+                editProfileViewModel.requestRefresh()
                 saveEssayIds()
             }
 
@@ -225,7 +225,7 @@ class EssayListFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         // This runs before super.onAttach. onCreate reads viewModelFactory, so it must be set by
         // then.
-        b.a.a.a_2.a(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -305,7 +305,7 @@ class EssayListFragment : BaseFragment() {
     private fun updateRejectionBanner() {
         val showBanner = hasRejectedEssay()
 
-        val banner = requireView().findViewById<View>(com.zentafen.matchlocal.R.id.banner)
+        val banner = requireView().findViewById<View>(R.id.banner)!!
         // Logs only when the banner goes from hidden to shown, so repeated emissions while it
         // stays visible are not counted again.
         if (banner.visibility == View.GONE && showBanner) {
@@ -318,7 +318,7 @@ class EssayListFragment : BaseFragment() {
         if (banner.visibility == View.VISIBLE)
         {
             // When the essay is in rejected state, hide the pending banner if any
-            requireView().findViewById<View>(com.zentafen.matchlocal.R.id.pendingBanner).visibility = View.GONE
+            requireView().findViewById<View>(R.id.pendingBanner)!!.visibility = View.GONE
 
             val errorMessage = SpannableStringBuilder().append(
                 getString(R.string.essayRejected),
@@ -328,17 +328,17 @@ class EssayListFragment : BaseFragment() {
                 .append(" ")
                 .append(getString(R.string.resubmitEssay))
 
-            requireView().findViewById<TextView>(com.zentafen.matchlocal.R.id.errorMessage).apply {
+            requireView().findViewById<TextView>(R.id.errorMessage)!!.apply {
                 text = errorMessage
             }
 
-            val findViewById: TextView = requireView().findViewById(com.zentafen.matchlocal.R.id.guideline)
+            val findViewById: TextView = requireView().findViewById<TextView>(R.id.guideline)!!
             val onClickListener: View.OnClickListener = object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    val intent = Intent(requireContext(), URLActivity::class.java)
+// [out: URLActivity]                     val intent = Intent(requireContext(), URLActivity::class.java)
                     // The extra carries the string resource id, not the URL text.
-                    intent.putExtra("KEY_URL_RES_ID", R.string.approvalRejectedHelpUrl)
-                    startActivity(intent)
+// [out: URLActivity]                     intent.putExtra("KEY_URL_RES_ID", R.string.approvalRejectedHelpUrl)
+// [out: URLActivity]                     startActivity(intent)
                 }
             }
 
@@ -351,7 +351,7 @@ class EssayListFragment : BaseFragment() {
     private fun updatePendingBanner() {
         val showBanner = hasPendingEssay()
 
-        val pendingBanner = requireView().findViewById<View>(com.zentafen.matchlocal.R.id.pendingBanner)
+        val pendingBanner = requireView().findViewById<View>(R.id.pendingBanner)!!
         // Same hidden-to-shown rule as the rejection banner.
         if (pendingBanner.visibility == View.GONE && showBanner) {
             AnalyticsTracker2.trackInformation("_MyProfile_ProfileEdit_Nested_PendingApprovalBanner_Displayed")
@@ -362,7 +362,7 @@ class EssayListFragment : BaseFragment() {
         if (pendingBanner.visibility == View.VISIBLE)
         {
             // When the essay is in pending state, hide the rejected banner if any
-            requireView().findViewById<View>(com.zentafen.matchlocal.R.id.banner).visibility = View.GONE
+            requireView().findViewById<View>(R.id.banner)!!.visibility = View.GONE
 
             val pendingMessage = SpannableStringBuilder().append(
                 getString(R.string.essayPendingApprovalTitle),
@@ -372,13 +372,16 @@ class EssayListFragment : BaseFragment() {
                 .append(" ")
                 .append(getString(R.string.essayPendingApprovalMessage))
 
-            requireView().findViewById<TextView>(com.zentafen.matchlocal.R.id.pendingMessage).apply {
+            requireView().findViewById<TextView>(R.id.pendingMessage)!!.apply {
                 text = pendingMessage
             }
         }
     }
 
     private fun hasPendingEssay() = essayItemViewModel.essayItems.any { it.isPending }
+
+    /** Each essay is stored when it is saved, so leaving has nothing left to do. */
+    override fun onBackPressed(): Boolean = false
 
     override fun onPause() {
         AnalyticsTracker2.removePageViewConstant()

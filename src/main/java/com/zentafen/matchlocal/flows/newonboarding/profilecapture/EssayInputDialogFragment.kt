@@ -18,17 +18,18 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import butterknife.BindView
 import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
-import com.zentafen.android.networklib.prefs.SharedPreferenceHelper
+import com.zentafen.android.networklib.util.SharedPrefsManager as SharedPreferenceHelper
 import com.zentafen.matchlocal.ResourceIds
 import com.zentafen.matchlocal.appbase.BaseDialogFragment
 import com.zentafen.matchlocal.events.EditSelfEssaysRequestEvent
 import com.zentafen.matchlocal.events.EditSelfEssaysResponseEvent
 import com.zentafen.matchlocal.events.ReplaceSelfEssaysRequestEvent
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
+import com.zentafen.matchlocal.flows.edit.essay.EssayViewModel as EssayItemViewModel
 import com.zentafen.matchlocal.util.TextFieldHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -37,11 +38,11 @@ import java.util.regex.Pattern
 
 open class EssayInputDialogFragment : BaseDialogFragment() {
 
-    @BindView internal lateinit var essayEditText: EditText
-    @BindView internal lateinit var saveTextView: TextView
-    @BindView internal lateinit var counterView: TextView
-    @BindView internal lateinit var progressBar: View
-    @BindView internal lateinit var titleView: TextView
+    @BindView(R.id.essayEditText) internal lateinit var essayEditText: EditText
+    @BindView(R.id.save) internal lateinit var saveTextView: TextView
+    @BindView(R.id.counter) internal lateinit var counterView: TextView
+    @BindView(R.id.progressBar) internal lateinit var progressBar: View
+    @BindView(R.id.title) internal lateinit var titleView: TextView
 
     private  var listener: OnEssaySavedListener? = null
     private lateinit var viewModel: EssayItemViewModel
@@ -101,7 +102,7 @@ open class EssayInputDialogFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         dataHelper = SharedPreferenceHelper.getInstance(requireContext())
-        viewModel = ViewModelProviders.of(requireActivity()).get(EssayItemViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(EssayItemViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -146,7 +147,7 @@ open class EssayInputDialogFragment : BaseDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.essayLayout)
+        requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.essayLayout)!!
             .setOnClickListener(object : android.view.View.OnClickListener {
                 override fun onClick(v: View) {
                     if (essayEditText.hasFocus()) {
@@ -156,7 +157,7 @@ open class EssayInputDialogFragment : BaseDialogFragment() {
                 }
             })
 
-        requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.panel)
+        requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.panel)!!
             .setOnClickListener(object : android.view.View.OnClickListener {
                 override fun onClick(v: View) {
                     if (essayEditText.hasFocus()) {
@@ -166,7 +167,7 @@ open class EssayInputDialogFragment : BaseDialogFragment() {
                 }
             })
 
-        requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.cancelDoneLayout)
+        requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.cancelDoneLayout)!!
             .setOnClickListener(object : android.view.View.OnClickListener {
                 override fun onClick(v: View) {
                     if (essayEditText.hasFocus()) {

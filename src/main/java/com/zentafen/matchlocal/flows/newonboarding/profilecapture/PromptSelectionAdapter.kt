@@ -58,8 +58,8 @@ class PromptSelectionAdapter(
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        @BindView lateinit var header: TextView
-        @BindView lateinit var hint: TextView
+        @BindView(R.id.header) lateinit var header: TextView
+        @BindView(R.id.hint) lateinit var hint: TextView
 
         init {
             ButterKnife.bind(this, itemView)
