@@ -185,7 +185,7 @@ public class VideoPreviewActivity extends MatchActivity
             mediaPlayer = null;
         }
         publishMedia();
-        EventBus.getDefault().post(new MediaWrapper(currentMedia));
+        EventBus.getDefault().postSticky(new MediaWrapper(currentMedia));
         finish();
     }
 

@@ -17,8 +17,8 @@ import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.matchstories.gallery.Media;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
-import com.zentafen.matchlocal.util.DimensionUtil;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.util.DimensionUtils;
 import com.zentafen.matchlocal.widget.AspectRatioImageView;
 import com.squareup.picasso.Picasso;
 
@@ -39,21 +39,21 @@ public class VideoSubmittedDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(STYLE_NO_FRAME, R.style.SortTheme);
-        AnalyticsTracker.trackNewViewEvent("_MS_PUBLISHCONFIRMATIONPAGE_VIEWED");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.SortTheme);
+        AnalyticsTracker2.trackNewViewEvent("_MS_PUBLISHCONFIRMATIONPAGE_VIEWED");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A window feature must be requested before the content is added, so this comes before the
         // inflate.
-        d().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View layout = inflater.inflate(R.layout.fragment_video_submitted_dialog, container);
         ButterKnife.bind(this, layout);
         // A transparent background lets the layout set the dialog's whole look.
-        d().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadPreviewImage();
         return layout;
     }
@@ -72,20 +72,20 @@ public class VideoSubmittedDialogFragment extends DialogFragment {
         AspectRatioImageView.Size size = AspectRatioImageView.sizeForRatio(ratioName);
         // "other" ratios are fitted with centerInside; known ratios are filled with centerCrop.
         if (ratioName.equals("other")) {
-            Picasso.with(o())
+            Picasso.get()
                     .load("file://" + media.getUri())
-                    .resize(DimensionUtil.dpToPx(size.getHeight()), DimensionUtil.dpToPx(size.getWidth())).centerInside().into(mVideoSubmittedImageView);
+                    .resize(DimensionUtils.dpToPx(size.getHeight()), DimensionUtils.dpToPx(size.getWidth())).centerInside().into(mVideoSubmittedImageView);
         } else {
-            Picasso.with(o())
+            Picasso.get()
                     .load("file://" + media.getUri())
-                    .resize(DimensionUtil.dpToPx(size.getHeight()), DimensionUtil.dpToPx(size.getWidth())).centerCrop().into(mVideoSubmittedImageView);
+                    .resize(DimensionUtils.dpToPx(size.getHeight()), DimensionUtils.dpToPx(size.getWidth())).centerCrop().into(mVideoSubmittedImageView);
         }
     }
 
     @Override
-    public void g() {
-        super.g();
-        Dialog dialog = d();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Stretches the window to match the parent in both directions; with no dialog nothing
             // changes.
@@ -95,7 +95,7 @@ public class VideoSubmittedDialogFragment extends DialogFragment {
 
     @OnClick
     public void onGotItClicked() {
-        AnalyticsTracker.trackViewEvent("_MS_PUBLISHCONFIRMATIONPAGE_OKAYICON_CLICKED");
-        b();
+        AnalyticsTracker2.trackViewEvent("_MS_PUBLISHCONFIRMATIONPAGE_OKAYICON_CLICKED");
+        dismiss();
     }
 }

@@ -31,14 +31,14 @@ public class VoiceNudgeDialog extends DialogFragment {
 
     @OnClick
     void onNoThanksButtonTapped() {
-        ((VoiceNudgeListener) q()).trackBackground();
-        b();
+        ((VoiceNudgeListener) getActivity()).trackBackground();
+        dismiss();
     }
 
     @OnClick
     void onAddVoiceButtonTapped() {
-        ((VoiceNudgeListener) q()).trackForeground();
-        b();
+        ((VoiceNudgeListener) getActivity()).trackForeground();
+        dismiss();
     }
 
     @Override
@@ -47,8 +47,8 @@ public class VoiceNudgeDialog extends DialogFragment {
 
         // The tap handlers cast q() to VoiceNudgeListener without a check, so b() is called here
         // whenever q() is not a listener, including when it is null.
-        if (!(q() instanceof VoiceNudgeListener)) {
-            b();
+        if (!(getActivity() instanceof VoiceNudgeListener)) {
+            dismiss();
         }
     }
 

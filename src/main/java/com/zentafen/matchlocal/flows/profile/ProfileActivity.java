@@ -76,7 +76,7 @@ import com.zentafen.matchlocal.events.UnblockFromContactResponseEvent;
 import com.zentafen.matchlocal.events.matchtalk.RequestMatchTalkInviteResponseEvent;
 import com.zentafen.matchlocal.events.matchtalk.UserPhoneStatusRequestEvent;
 import com.zentafen.matchlocal.flows.matchstories.MediaWrapper;
-// [out: VideoSubmittedDialogFragment] import com.zentafen.matchlocal.flows.matchstories.VideoSubmittedDialogFragment;
+import com.zentafen.matchlocal.flows.matchstories.VideoSubmittedDialogFragment;
 import com.zentafen.matchlocal.flows.matchtalk.PhoneUtils;
 import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
@@ -648,9 +648,9 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         // A pending MediaWrapper shows the video submission dialog on resume.
         if (media != null) {
             EventBus.getDefault().removeStickyEvent(MediaWrapper.class);
-// [out: VideoSubmittedDialogFragment]             VideoSubmittedDialogFragment dialog = new VideoSubmittedDialogFragment();
-// [out: VideoSubmittedDialogFragment]             dialog.setMedia(media.getMedia());
-// [out: VideoSubmittedDialogFragment]             dialog.show(getSupportFragmentManager(), VideoSubmittedDialogFragment.logTag);
+            VideoSubmittedDialogFragment dialog = new VideoSubmittedDialogFragment();
+            dialog.setMedia(media.getMedia());
+            dialog.show(getSupportFragmentManager(), VideoSubmittedDialogFragment.logTag);
         }
 
         final ProfileRefreshEvent profileRefreshEvent = EventBus.getDefault().getStickyEvent(ProfileRefreshEvent.class);

@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 
 import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.flows.matchstories.VideoEditorActivity;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+// [out: VideoEditorActivity] import com.zentafen.matchlocal.flows.matchstories.VideoEditorActivity;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.viewpagerindicator.CirclePageIndicator;
 
 /**
@@ -36,8 +36,8 @@ public class MatchStoriesTutorialActivity extends AppCompatActivity implements V
 		// With only four pages, a limit of 4 keeps every page created, so leaving and returning to
 		// a page does not rebuild it.
 		mTutorialViewPager.setOffscreenPageLimit(4);
-		mTutorialViewPager.setAdapter(new MatchStoriesTutorialPagerAdapter(h()));
-		mTutorialViewPager.a(this);
+		mTutorialViewPager.setAdapter(new MatchStoriesTutorialPagerAdapter(getSupportFragmentManager()));
+		mTutorialViewPager.addOnPageChangeListener(this);
 
 		mCirclePageIndicator.setViewPager(mTutorialViewPager);
 
@@ -47,7 +47,7 @@ public class MatchStoriesTutorialActivity extends AppCompatActivity implements V
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -57,7 +57,7 @@ public class MatchStoriesTutorialActivity extends AppCompatActivity implements V
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		trackPageViewEvent(position);
 	}
 
@@ -68,16 +68,16 @@ public class MatchStoriesTutorialActivity extends AppCompatActivity implements V
 		// Positions outside 0–3 track nothing. Adding pages needs a new case here.
 		switch (pageNumber) {
 			case 0:
-				AnalyticsTracker.trackNewViewEvent("_MS_INTERSTITIAL_VIEWED");
+				AnalyticsTracker2.trackNewViewEvent("_MS_INTERSTITIAL_VIEWED");
 				break;
 			case 1:
-				AnalyticsTracker.trackNewViewEvent("_MS_TUTORIALP1_VIEWED");
+				AnalyticsTracker2.trackNewViewEvent("_MS_TUTORIALP1_VIEWED");
 				break;
 			case 2:
-				AnalyticsTracker.trackNewViewEvent("_MS_TUTORIALP2_VIEWED");
+				AnalyticsTracker2.trackNewViewEvent("_MS_TUTORIALP2_VIEWED");
 				break;
 			case 3:
-				AnalyticsTracker.trackNewViewEvent("_MS_TUTORIALP3_VIEWED");
+				AnalyticsTracker2.trackNewViewEvent("_MS_TUTORIALP3_VIEWED");
 				break;
 		}
 	}
@@ -86,9 +86,9 @@ public class MatchStoriesTutorialActivity extends AppCompatActivity implements V
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Closes the tutorial only when the video editor, started from the last page, returns
 		// RESULT_OK. Other results leave the tutorial open.
-		if (requestCode == VideoEditorActivity.REQUEST_CODE && resultCode == RESULT_OK) {
-			finish();
-		}
+// [out: VideoEditorActivity] 		if (requestCode == VideoEditorActivity.REQUEST_CODE && resultCode == RESULT_OK) {
+// [out: VideoEditorActivity] 			finish();
+// [out: VideoEditorActivity] 		}
 
 		super.onActivityResult(requestCode, resultCode, data);
 	}

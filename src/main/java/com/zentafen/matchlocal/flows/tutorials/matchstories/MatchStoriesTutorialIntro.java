@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.UserAgent;
 import com.zentafen.android.videoplayer.MatchVideoView;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 /**
  * Page 0 of the tutorial. It plays the intro video while the page is visible and moves the pager
@@ -36,34 +36,34 @@ public class MatchStoriesTutorialIntro extends Fragment implements MatchVideoVie
         super.onViewCreated(view, savedInstanceState);
 
         videoPlayer.setSource("https://player.vimeo.com/external/226939541.m3u8?s=VIMEO_SIGNATURE_PLACEHOLDER",
-                UserAgent.getUserAgent(o()),
-                false, this, q());
-        if (z()) {
+                UserAgent.getUserAgent(getContext()),
+                false, this, getActivity());
+        if (getUserVisibleHint()) {
             videoPlayer.startPlayback();
         }
     }
 
     @OnClick
     void onNextClicked() {
-        AnalyticsTracker.trackViewEvent("_MS_INTERSTITIALVIDEO_CLICKED");
+        AnalyticsTracker2.trackViewEvent("_MS_INTERSTITIALVIDEO_CLICKED");
 
         // Assumes the parent of C() is the ViewPager; the cast fails otherwise. From page 0 this
         // moves to page 1.
-        ViewPager viewPager = (ViewPager) C().getParent();
+        ViewPager viewPager = (ViewPager) getView().getParent();
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
     }
 
     @Override
     public void onFullScreenOpened() {
-        AnalyticsTracker.trackViewEvent("_MS_VIDEO_VIEWED_FULLSCREEN");
+        AnalyticsTracker2.trackViewEvent("_MS_VIDEO_VIEWED_FULLSCREEN");
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
-        // Visibility changes are ignored until videoPlayer is bound, and also while q() is null or
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Visibility changes are ignored until videoPlayer is bound, and also while getActivity() is null or
         // finishing.
-        if (videoPlayer != null && q() != null && !q().isFinishing()) {
+        if (videoPlayer != null && getActivity() != null && !getActivity().isFinishing()) {
             if (isVisibleToUser) {
                 videoPlayer.startPlayback();
             } else {

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 /**
  * Page 1 of the pager. Next records the click and moves the pager forward one page.
@@ -28,9 +28,9 @@ public class MatchStoriesTutorialPage1 extends Fragment {
 
 	@OnClick
 	void onNextClicked() {
-		AnalyticsTracker.trackViewEvent("_MS_TUTORIALP1_CLICKED");
+		AnalyticsTracker2.trackViewEvent("_MS_TUTORIALP1_CLICKED");
 		// Assumes the parent of C() is the ViewPager; the cast fails otherwise.
-		ViewPager viewPager = (ViewPager) C().getParent();
+		ViewPager viewPager = (ViewPager) getView().getParent();
 		viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 	}
 }

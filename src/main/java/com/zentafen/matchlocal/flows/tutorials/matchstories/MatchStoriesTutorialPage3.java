@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.flows.matchstories.VideoEditorActivity;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+// [out: VideoEditorActivity] import com.zentafen.matchlocal.flows.matchstories.VideoEditorActivity;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 /**
  * Last page, position 3. "Got it" opens the video editor, and "later" ends the tutorial without
@@ -30,23 +30,23 @@ public class MatchStoriesTutorialPage3 extends Fragment {
 
     @OnClick
     void onGotItClicked() {
-        AnalyticsTracker.trackViewEvent("_MS_TUTORIALP3_CLICKED");
+        AnalyticsTracker2.trackViewEvent("_MS_TUTORIALP3_CLICKED");
         openVideoEditor();
     }
 
     @OnClick
     void onAddStoryLaterClicked() {
-        AnalyticsTracker.trackViewEvent("_MS_TUTORIALP3_LATERCTA_CLICKED");
+        AnalyticsTracker2.trackViewEvent("_MS_TUTORIALP3_LATERCTA_CLICKED");
         // Does nothing if this page is hosted anywhere other than the tutorial activity.
-        if (q() instanceof MatchStoriesTutorialActivity) {
-            ((MatchStoriesTutorialActivity) q()).finishTutorial();
+        if (getActivity() instanceof MatchStoriesTutorialActivity) {
+            ((MatchStoriesTutorialActivity) getActivity()).finishTutorial();
         }
     }
 
     private void openVideoEditor() {
-        Intent intent = new Intent(q(), VideoEditorActivity.class);
+// [out: VideoEditorActivity]         Intent intent = new Intent(getActivity(), VideoEditorActivity.class);
         // Uses VideoEditorActivity.REQUEST_CODE, which
         // MatchStoriesTutorialActivity.onActivityResult matches to close the tutorial on success.
-        q().startActivityForResult(intent, VideoEditorActivity.REQUEST_CODE);
+// [out: VideoEditorActivity]         getActivity().startActivityForResult(intent, VideoEditorActivity.REQUEST_CODE);
     }
 }

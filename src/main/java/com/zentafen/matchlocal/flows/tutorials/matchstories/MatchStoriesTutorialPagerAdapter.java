@@ -2,12 +2,12 @@ package com.zentafen.matchlocal.flows.tutorials.matchstories;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Supplies the four tutorial pages in a fixed order.
  */
-class MatchStoriesTutorialPagerAdapter extends q {
+class MatchStoriesTutorialPagerAdapter extends FragmentPagerAdapter {
 
 	MatchStoriesTutorialPagerAdapter(FragmentManager fm) {
 		super(fm);
@@ -36,7 +36,7 @@ class MatchStoriesTutorialPagerAdapter extends q {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// Keep this count in step with the cases above, the activity's tracking switch and its
 		// offscreen limit.
 		return 4;
