@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,6 +52,9 @@ public class GraphRequest {
             return new GraphResponse(this, null, new FacebookRequestError(190, "OAuthException",
                     "An active access token must be used to query information about the current user."));
         }
+        if (httpMethod == HttpMethod.GET && (graphPath.endsWith("/albums") || graphPath.endsWith("/photos"))) {
+            return edge(account);
+        }
         if (httpMethod != HttpMethod.GET || !"me".equals(graphPath)) {
             return new GraphResponse(this, null, new FacebookRequestError(100, "GraphMethodException",
                     "Unsupported request: " + httpMethod + " " + graphPath));
@@ -84,5 +88,46 @@ public class GraphRequest {
                 callback.onCompleted(response);
             }
         });
+    }
+
+    /**
+     * "<id>/albums" and "<id>/photos": the account's own "albums"/"photos" arrays, or an album's
+     * "photos" when the id names one of its albums; 25 a page, the next page's cursor in "paging".
+     */
+    private GraphResponse edge(JSONObject account) {
+        String id = graphPath.substring(0, graphPath.lastIndexOf('/'));
+        String edge = graphPath.substring(graphPath.lastIndexOf('/') + 1);
+        JSONArray all = null;
+        if (id.equals(account.optString("id")) || "me".equals(id)) {
+            all = account.optJSONArray(edge);
+        } else {
+            JSONArray albums = account.optJSONArray("albums");
+            for (int i = 0; albums != null && i < albums.length(); i++) {
+                JSONObject album = albums.optJSONObject(i);
+                if (id.equals(album.optString("id"))) {
+                    all = album.optJSONArray(edge);
+                }
+            }
+        }
+        if (all == null) {
+            return new GraphResponse(this, null, new FacebookRequestError(803, "OAuthException",
+                    "Some of the aliases you requested do not exist: " + id));
+        }
+        try {
+            int from = Integer.parseInt(parameters.getString("after", "0"));
+            int to = Math.min(all.length(), from + 25);
+            JSONArray page = new JSONArray();
+            for (int i = from; i < to; i++) {
+                page.put(all.get(i));
+            }
+            JSONObject result = new JSONObject().put("data", page);
+            if (to < all.length()) {
+                result.put("paging", new JSONObject().put("next", graphPath + "?after=" + to)
+                        .put("cursors", new JSONObject().put("after", String.valueOf(to))));
+            }
+            return new GraphResponse(this, result, null);
+        } catch (JSONException | NumberFormatException e) {
+            return new GraphResponse(this, null, new FacebookRequestError(-1, "JSONException", e.getMessage()));
+        }
     }
 }

@@ -3,6 +3,7 @@
 package com.appdynamics.eumagent.runtime;
 
 import android.view.View;
+import android.widget.AdapterView;
 
 public final class j {
     private j() {
@@ -10,6 +11,10 @@ public final class j {
 
     public static void a(View view, View.OnClickListener listener) {
         view.setOnClickListener(listener);
+    }
+
+    public static void a(AdapterView<?> view, AdapterView.OnItemClickListener listener) {
+        view.setOnItemClickListener(listener);
     }
 
     public static void a(Object component) {

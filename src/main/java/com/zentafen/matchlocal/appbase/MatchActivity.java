@@ -214,6 +214,11 @@ public abstract class MatchActivity extends AppCompatActivity {
         return isPermissionGranted(android.Manifest.permission.CAMERA);
     }
 
+    /** Asks for the camera under the caller's request code; its PermissionResultEvent carries it. */
+    public void requestCameraPermission(int requestCode) {
+        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, requestCode);
+    }
+
     public void requestCameraPermission() {
         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA);
     }

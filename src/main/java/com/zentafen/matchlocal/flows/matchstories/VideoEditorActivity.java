@@ -73,12 +73,12 @@ import com.zentafen.matchlocal.flows.matchstories.gallery.FacebookAlbumPhotosCon
 import com.zentafen.matchlocal.flows.matchstories.gallery.GalleryFragment;
 import com.zentafen.matchlocal.flows.matchstories.gallery.Media;
 import com.zentafen.matchlocal.flows.matchstories.gallery.MediaSelectorFragment;
-import com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload.UploadMediaAdapter;
+import com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload.StringListAdapter;
 import com.zentafen.matchlocal.flows.photoupload.PhotoUploadItem;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
-import com.zentafen.matchlocal.util.DimensionUtil;
-import com.zentafen.matchlocal.util.UriFileUtils;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.util.DimensionUtils;
+// [out: UriFileUtils] import com.zentafen.matchlocal.util.UriFileUtils;
 import com.zentafen.matchlocal.video.MediaPlayerException;
 import com.zentafen.matchlocal.video.playlist.VideoClip;
 import com.zentafen.matchlocal.video.playlist.VideoPlaylist;
@@ -98,28 +98,28 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDialog.VoiceNudgeListener, EditorStateProvider {
+public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDialog.VoiceNudgeListener, StoryPlaybackListener {
     private static String TAG = "VideoEditorActivity";
     private static final File externalStorageDir = Environment.getExternalStorageDirectory();
     public static int REQUEST_CODE = 2099;
-    @BindView AspectRatioImageView mImageView;
-    @BindView FrameLayout mediaSelectorContainer;
-    @BindView SeekBar mSeekBar;
-    @BindView Button mAddMediaButton;
-    @BindView ImageView mDeleteImage;
-    @BindView Toolbar mToolbar;
-    @BindView ProgressBar mMicProgressButton;
-    @BindView TextView mEndTime;
-    @BindView RelativeLayout mToolTipLayout;
-    @BindView ImageView mDefaultVideoImage;
-    @BindView RelativeLayout mMicToolTipLayout;
-    @BindView RelativeLayout mTileTooltipLayout;
-    @BindView ImageView mMicToolTipArrow;
-    @BindView RelativeLayout mSeekBarLayout;
-    @BindView FrameLayout galleryContainer;
+    @BindView(R.id.videoImageView) AspectRatioImageView mImageView;
+    @BindView(R.id.media_selector_fragment_container) FrameLayout mediaSelectorContainer;
+    @BindView(R.id.seekBar) SeekBar mSeekBar;
+    @BindView(R.id.addMediaButton) Button mAddMediaButton;
+    @BindView(R.id.deleteImage) ImageView mDeleteImage;
+    @BindView(R.id.toolbar) Toolbar mToolbar;
+    @BindView(R.id.micProgressButton) ProgressBar mMicProgressButton;
+    @BindView(R.id.endTime) TextView mEndTime;
+    @BindView(R.id.tooltipLayout) RelativeLayout mToolTipLayout;
+    @BindView(R.id.defaultVideoImage) ImageView mDefaultVideoImage;
+    @BindView(R.id.micTooltipLayout) RelativeLayout mMicToolTipLayout;
+    @BindView(R.id.tileTooltipLayout) RelativeLayout mTileTooltipLayout;
+    @BindView(R.id.micToolTipArrow) ImageView mMicToolTipArrow;
+    @BindView(R.id.seekBarLayout) RelativeLayout mSeekBarLayout;
+    @BindView(R.id.gallery_fragment_container) FrameLayout galleryContainer;
     @BindView(R.id.galleryBackgroundView)
     View mGalleryBackgroundView;
-    @BindView TextView mMicToolTipTextView;
+    @BindView(R.id.micToolTipText) TextView mMicToolTipTextView;
 
     private LinkedHashMap<String, Media> selectedMedia;
     private ArrayList<String> selectedPositions;
@@ -194,7 +194,7 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
                     .setMessage(getString(R.string.story_delete_media_message))
                     .setPositiveButton(getString(R.string.story_delete_positive),
                             (dialog, which) ->{
-                                AnalyticsTracker.trackViewEvent("_MS_TOOLPAGE_DELETEICONCLICKED");
+                                AnalyticsTracker2.trackViewEvent("_MS_TOOLPAGE_DELETEICONCLICKED");
                                 // The audio is deleted first, while currentPosition still points
                                 // at this clip. deleteMediaAt rebuilds the playlist, after which
                                 // the same index refers to a different slot.
@@ -213,7 +213,7 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
         if (recording) {
             return;
         }
-        AnalyticsTracker.trackViewEvent("_MS_TOOLPAGE_PLUSICONCLICKED");
+        AnalyticsTracker2.trackViewEvent("_MS_TOOLPAGE_PLUSICONCLICKED");
         // Marks that the gallery was opened to add media, so backing out of it restores the
         // earlier selection instead of closing the editor.
         newMediaAdded = true;
@@ -228,11 +228,11 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
 
         extraView = (TextView) headerView.findViewById(R.id.appbar_extra);
         nextButton = (Button) headerView.findViewById(R.id.next_button);
-        j().c(true);
-        j().a(false);
-        j().a(headerView);
-        j().d(false);
-        j().e(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setCustomView(headerView);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -376,9 +376,9 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
                 if (selectedMedia.size() < 2) {
                     Toast.makeText(this, String.format(getString(R.string.select_min),2) + " " + errorMsg, Toast.LENGTH_LONG).show();
                 } else {
-                    AnalyticsTracker.trackNewViewEvent("_MS_TOOLPAGE_VIEWED");
+                    AnalyticsTracker2.trackNewViewEvent("_MS_TOOLPAGE_VIEWED");
                     if (isFacebookShowing()) {
-                        getFacebookCurrentFragment().applySelection();
+                        getFacebookCurrentFragment().goToFirstPage();
                     }
                     commitSelection();
                 }
@@ -431,7 +431,7 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
 
         // Bobs the mic tooltip arrow between 0 and 10 dp, one second each way, repeating until
         // cancelled. It is cancelled when recording starts.
-        tooltipAnimator = ValueAnimator.ofFloat(0, DimensionUtil.dpToPx(10));
+        tooltipAnimator = ValueAnimator.ofFloat(0, DimensionUtils.dpToPx(10));
         tooltipAnimator.addUpdateListener(animation -> {
             Float translationValue = (Float) animation.getAnimatedValue();
 
@@ -479,20 +479,20 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
 
     @Override
     public void trackForeground() {
-        AnalyticsTracker.trackViewEvent("_MS_ADDVOICENUDGE_CLICKEDYES");
+        AnalyticsTracker2.trackViewEvent("_MS_ADDVOICENUDGE_CLICKEDYES");
         MediaPositionEvent event = new MediaPositionEvent(0);
         EventBus.getDefault().post(event);
     }
 
     @Override
     public void trackBackground() {
-        AnalyticsTracker.trackViewEvent("_MS_ADDVOICENUDGE_CLICKEDNO");
+        AnalyticsTracker2.trackViewEvent("_MS_ADDVOICENUDGE_CLICKEDNO");
         startPreview(mediaRecipe);
     }
 
     private void showVoiceNudgeDialog() {
-        AnalyticsTracker.trackNewViewEvent("_MS_ADDVOICENUDGE_VIEWED");
-        VoiceNudgeDialog.newInstance().a(h(), VoiceNudgeDialog.TAG);
+        AnalyticsTracker2.trackNewViewEvent("_MS_ADDVOICENUDGE_VIEWED");
+        VoiceNudgeDialog.newInstance().show(getSupportFragmentManager(), VoiceNudgeDialog.TAG);
     }
 
     private void loadThumbnail(int position, ImageView thumbnail) {
@@ -500,8 +500,8 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
 
         if (clipMedia.getType() == Media.Type.FACEBOOK_IMAGE) {
             //Facebook photo
-            Picasso.with(this).load(clipMedia.getUri())
-                    .resize(DimensionUtil.dpToPx(200), DimensionUtil.dpToPx(200))
+            Picasso.get().load(clipMedia.getUri())
+                    .resize(DimensionUtils.dpToPx(200), DimensionUtils.dpToPx(200))
                     .centerInside()
                     .into(thumbnail);
         } else {
@@ -525,13 +525,13 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
             // Known ratios are cropped to fill the view. The "other" ratio is fitted inside
             // instead, so nothing is cut off.
             if (ratio.equals("other")) {
-                Picasso.with(this).load("file://" + clipMedia.getUri())
-                        .resize(DimensionUtil.dpToPx(dimensions.getWidth()), DimensionUtil.dpToPx(dimensions.getHeight()))
+                Picasso.get().load("file://" + clipMedia.getUri())
+                        .resize(DimensionUtils.dpToPx(dimensions.getWidth()), DimensionUtils.dpToPx(dimensions.getHeight()))
                         .centerInside()
                         .into(thumbnail);
             } else {
-                Picasso.with(this).load("file://" + clipMedia.getUri())
-                        .resize(DimensionUtil.dpToPx(dimensions.getWidth()), DimensionUtil.dpToPx(dimensions.getHeight()))
+                Picasso.get().load("file://" + clipMedia.getUri())
+                        .resize(DimensionUtils.dpToPx(dimensions.getWidth()), DimensionUtils.dpToPx(dimensions.getHeight()))
                         .centerCrop().into(thumbnail);
             }
         }
@@ -651,16 +651,16 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
     private void updateControls() {
         if (selectedMedia == null || selectedMedia.size() == 0) {
             showEmptyState();
-            mToolTipLayout.setTranslationY(DimensionUtil.dpToPx(0));
+            mToolTipLayout.setTranslationY(DimensionUtils.dpToPx(0));
         } else if (selectedMedia.size() < 2) {
             showActiveControls();
             nextButton.setEnabled(false);
             mToolTipLayout.setVisibility(View.VISIBLE);
-            mToolTipLayout.setTranslationY(DimensionUtil.dpToPx(20));
+            mToolTipLayout.setTranslationY(DimensionUtils.dpToPx(20));
             hideMicTooltip();
         } else {
             showActiveControls();
-            mToolTipLayout.setTranslationY(DimensionUtil.dpToPx(0));
+            mToolTipLayout.setTranslationY(DimensionUtils.dpToPx(0));
             nextButton.setEnabled(true);
         }
     }
@@ -722,12 +722,12 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
     }
 
     private void showMediaSelector() {
-        FragmentManager fm = h();
+        FragmentManager fm = getSupportFragmentManager();
         mediaSelectorFragment = MediaSelectorFragment.newInstance(mediaList);
 
-        fm.a()
-                .b(R.id.media_selector_fragment_container, mediaSelectorFragment)
-                .c();
+        fm.beginTransaction()
+                .replace(R.id.media_selector_fragment_container, mediaSelectorFragment)
+                .commit();
 
         mediaSelectorContainer.setVisibility(View.VISIBLE);
     }
@@ -747,7 +747,7 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
                 if (!recording) {
                     recordingStarted = true;
                     vibrator.vibrate(100);
-                    AnalyticsTracker.trackViewEvent("_MS_TOOLPAGE_MIC_CLICKED");
+                    AnalyticsTracker2.trackViewEvent("_MS_TOOLPAGE_MIC_CLICKED");
 
                     // Playback is stopped before recording so the player and the recorder never
                     // run at the same time.
@@ -953,7 +953,7 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
     private void hideMicTooltip() {
         mMicToolTipLayout.setVisibility(View.INVISIBLE);
         mMicToolTipLayout.setAlpha(0);
-        mMicToolTipLayout.setTranslationY(DimensionUtil.dpToPx(40));
+        mMicToolTipLayout.setTranslationY(DimensionUtils.dpToPx(40));
     }
 
     private void resetMicButton(boolean notify) {
@@ -987,7 +987,6 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
         }
     }
 
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(PermissionResultEvent event) {
         // Only the first grant result is checked. Handled results are removed from the sticky
@@ -1173,7 +1172,11 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
             retriever.setDataSource(audioClip);
             String durationStr = retriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                // nothing is left to free
+            }
             duration = Long.parseLong(durationStr);
         }
         return duration;
@@ -1358,29 +1361,29 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
         mToolTipLayout.setVisibility(View.INVISIBLE);
         mDefaultVideoImage.setVisibility(View.INVISIBLE);
         nextButton.setText(getString(R.string.next_select));
-        AnalyticsTracker.trackNewViewEvent("_MS_ADDMEDIA_GALLERY_INITIAL_VIEWED");
+        AnalyticsTracker2.trackNewViewEvent("_MS_ADDMEDIA_GALLERY_INITIAL_VIEWED");
 
-        h()
-                .a()
-                .a(R.id.gallery_fragment_container, getDualGalleryFragment())
-                .c();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.gallery_fragment_container, getDualGalleryFragment())
+                .commit();
     }
 
     private void showGalleryFromBack() {
         mToolTipLayout.setVisibility(View.INVISIBLE);
         mDefaultVideoImage.setVisibility(View.INVISIBLE);
-        AnalyticsTracker.trackNewViewEvent("_MS_ADDMEDIA_VIEWED");
+        AnalyticsTracker2.trackNewViewEvent("_MS_ADDMEDIA_VIEWED");
         galleryContainer.setVisibility(View.VISIBLE);
         mGalleryBackgroundView.setVisibility(View.VISIBLE);
         // Snapshots the selection before the gallery opens, so backing out after the plus button
         // can roll it back.
         saveSelection(selectedMedia);
 
-        h()
-                .a()
-                .a(R.anim.match_stories_slide_up_bottom, R.anim.match_stories_slide_down_top)
-                .b(R.id.gallery_fragment_container, getDualGalleryFragment())
-                .c();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .setCustomAnimations(R.anim.match_stories_slide_up_bottom, R.anim.match_stories_slide_down_top)
+                .replace(R.id.gallery_fragment_container, getDualGalleryFragment())
+                .commit();
 
         nextButton.setText(getString(R.string.next_select));
 
@@ -1399,7 +1402,7 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
             requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, PERMISSION_WRITE_STORAGE_CAMERA, getString(R.string.write_external_storage_permission_message));
             return;
         }
-        AnalyticsTracker.trackNewViewEvent("_MS_ADDMEDIA_VIEWED");
+        AnalyticsTracker2.trackNewViewEvent("_MS_ADDMEDIA_VIEWED");
         mToolTipLayout.setVisibility(View.INVISIBLE);
         mDefaultVideoImage.setVisibility(View.INVISIBLE);
         galleryContainer.setVisibility(View.VISIBLE);
@@ -1410,10 +1413,10 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
             getGalleryFragment().onSelectionChanged(selectedMedia);
         }
 
-        h().a()
-                .a(R.anim.match_stories_slide_up_bottom, R.anim.match_stories_slide_down_top)
-                .b(R.id.gallery_fragment_container, getGalleryFragment())
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.match_stories_slide_up_bottom, R.anim.match_stories_slide_down_top)
+                .replace(R.id.gallery_fragment_container, getGalleryFragment())
+                .commit();
 
         nextButton.setText(getString(R.string.next_select));
         extraView.setVisibility(View.VISIBLE);
@@ -1424,15 +1427,15 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
     private void showFacebookAlbums() {
         mToolTipLayout.setVisibility(View.INVISIBLE);
         mDefaultVideoImage.setVisibility(View.INVISIBLE);
-        AnalyticsTracker.trackNewViewEvent("_MS_ADDMEDIA_VIEWED");
+        AnalyticsTracker2.trackNewViewEvent("_MS_ADDMEDIA_VIEWED");
         galleryContainer.setVisibility(View.VISIBLE);
         mGalleryBackgroundView.setVisibility(View.VISIBLE);
         saveSelection(selectedMedia);
 
-        h().a()
-                .a(R.anim.match_stories_slide_up_bottom, R.anim.match_stories_slide_down_top)
-                .b(R.id.gallery_fragment_container, getFacebookFragment())
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.match_stories_slide_up_bottom, R.anim.match_stories_slide_down_top)
+                .replace(R.id.gallery_fragment_container, getFacebookFragment())
+                .commit();
 
         nextButton.setText(getString(R.string.next_select));
         // The next button stays hidden while browsing albums. A SlideSelectionEvent makes it
@@ -1440,7 +1443,7 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
         nextButton.setVisibility(View.INVISIBLE);
         titleView.setText(getString(R.string.add_media));
         extraView.setVisibility(View.INVISIBLE);
-        titleView.setTranslationY(DimensionUtil.dpToPx(10));
+        titleView.setTranslationY(DimensionUtils.dpToPx(10));
     }
 
     /**
@@ -1456,32 +1459,32 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
             return;
         }
 
-        h().a()
-                .a(R.anim.match_stories_slide_up_bottom, R.anim.match_stories_slide_down_top)
-                .a(visibleFragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.match_stories_slide_up_bottom, R.anim.match_stories_slide_down_top)
+                .remove(visibleFragment)
+                .commit();
 
         nextButton.setText(getString(R.string.next_done));
 
         nextButton.setVisibility(View.VISIBLE);
         titleView.setText(getString(R.string.slide_selection_create));
         extraView.setVisibility(View.INVISIBLE);
-        titleView.setTranslationY(DimensionUtil.dpToPx(10));
+        titleView.setTranslationY(DimensionUtils.dpToPx(10));
     }
 
     /**
      * Returns the first of the three gallery fragments that passes both checks, or null.
      */
     private Fragment findVisibleGallery() {
-        if (galleryFragment != null && galleryFragment.w() && galleryFragment.z()) {
+        if (galleryFragment != null && galleryFragment.isAdded() && galleryFragment.isVisible()) {
             return galleryFragment;
         }
 
-        if (dualGalleryFragment != null && dualGalleryFragment.w() && dualGalleryFragment.z()) {
+        if (dualGalleryFragment != null && dualGalleryFragment.isAdded() && dualGalleryFragment.isVisible()) {
             return dualGalleryFragment;
         }
 
-        if (facebookAlbumFragment != null && facebookAlbumFragment.w() && facebookAlbumFragment.z()) {
+        if (facebookAlbumFragment != null && facebookAlbumFragment.isAdded() && facebookAlbumFragment.isVisible()) {
             return facebookAlbumFragment;
         }
 
@@ -1515,14 +1518,14 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
                 // of restoring a snapshot.
                 newMediaAdded = false;
                 showGalleryFromBack();
-            } else if (isFacebookShowing() && !getFacebookCurrentFragment().isAtRoot()) {
-                getFacebookCurrentFragment().navigateUp();
+            } else if (isFacebookShowing() && !getFacebookCurrentFragment().isFirstPage()) {
+                getFacebookCurrentFragment().goToPreviousPage();
             } else {
                 //Restore original selection if any.
                 if (newMediaAdded) {
                     restoreSelection();
                     showEditorFragment();
-                    AnalyticsTracker.trackNewViewEvent("_MS_TOOLPAGE_VIEWED");
+                    AnalyticsTracker2.trackNewViewEvent("_MS_TOOLPAGE_VIEWED");
                 } else {
                     finish();
                 }
@@ -1531,13 +1534,13 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
     }
 
     private boolean isGalleryShowing() {
-        Fragment media_fragment_container = h().a(R.id.gallery_fragment_container);
+        Fragment media_fragment_container = getSupportFragmentManager().findFragmentById(R.id.gallery_fragment_container);
 
-        return (media_fragment_container != null && media_fragment_container.w() && media_fragment_container.z());
+        return (media_fragment_container != null && media_fragment_container.isAdded() && media_fragment_container.isVisible());
     }
 
     private boolean isFacebookShowing() {
-        Fragment media_fragment_container = h().a(R.id.gallery_fragment_container);
+        Fragment media_fragment_container = getSupportFragmentManager().findFragmentById(R.id.gallery_fragment_container);
         if (media_fragment_container == null) {
             return false;
         } else if (media_fragment_container instanceof FacebookAlbumPhotosControllerFragment) {
@@ -1552,7 +1555,7 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
      * first.
      */
     private FacebookAlbumPhotosControllerFragment getFacebookCurrentFragment() {
-        Fragment media_fragment_container = h().a(R.id.gallery_fragment_container);
+        Fragment media_fragment_container = getSupportFragmentManager().findFragmentById(R.id.gallery_fragment_container);
         if (media_fragment_container == null) {
             return null;
         } else {
@@ -1698,23 +1701,23 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
             // Positions must follow the order of menuItems built in onCreate: 0, then camera, then
             // gallery.
             if (pos == 0) {
-                AnalyticsTracker.trackViewEvent("_MS_ADDMEDIA_FACEBOOK_MENU_ALBUMLIST_VIEWED");
+                AnalyticsTracker2.trackViewEvent("_MS_ADDMEDIA_FACEBOOK_MENU_ALBUMLIST_VIEWED");
                 //Facebook
                 showFacebookAlbums();
                 uploadMediaDialog.dismiss();
             } else if (pos == 1) {
-                AnalyticsTracker.trackViewEvent("_MS_ADDMEDIA_CAMERA_MENU_SELECTED");
+                AnalyticsTracker2.trackViewEvent("_MS_ADDMEDIA_CAMERA_MENU_SELECTED");
                 launchCameraOrWarn();
                 uploadMediaDialog.dismiss();
             } else if (pos == 2) {
-                AnalyticsTracker.trackViewEvent("_MS_ADDMEDIA_GALLERY_MENU_VIEWED");
+                AnalyticsTracker2.trackViewEvent("_MS_ADDMEDIA_GALLERY_MENU_VIEWED");
                 // Select from Gallery
                 showGalleryFragment();
                 uploadMediaDialog.dismiss();
             }
         });
 
-        UploadMediaAdapter listAdapter = new UploadMediaAdapter(this, R.layout.stories_upload_list_item, menuItems);
+        StringListAdapter listAdapter = new StringListAdapter(this, R.layout.stories_upload_list_item, menuItems);
         list.setAdapter(listAdapter);
         uploadMediaDialog.setContentView(uploadDialogView);
         uploadMediaDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -1759,7 +1762,7 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
         photoData.setUri(Uri.fromFile(file));
         Uri outputFileUri = FileProvider.getUriForFile(VideoEditorActivity.this, "com.zentafen.android.matchmobile.provider", file);
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        UriFileUtils.grantUriPermissionsForIntent(VideoEditorActivity.this, outputFileUri, takePictureIntent);
+// [out: UriFileUtils]         UriFileUtils.grantUriPermissionsForIntent(VideoEditorActivity.this, outputFileUri, takePictureIntent);
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
         AppLogger.debug(TAG,"URI - " + photoData.getUri());
         startActivityForResult(takePictureIntent, 50);
@@ -1797,7 +1800,7 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
             Media newMedia = new Media(Uri.fromFile(croppedFile), Media.Type.IMAGE, timestamp, 0, 0);
 
             selectedMedia.put(newMedia.getUri().toString(), newMedia);
-            AnalyticsTracker.trackViewEvent("_MS_ADDMEDIA_CAMERA_PHOTOADDED");
+            AnalyticsTracker2.trackViewEvent("_MS_ADDMEDIA_CAMERA_PHOTOADDED");
 
             // A photo taken from the dual gallery closes that gallery and returns to the editor
             // before the selection is committed.

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.appdynamics.eumagent.runtime.j;
-import com.bumptech.glide.Glide;
+// [out: Glide] import com.bumptech.glide.Glide;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.events.stories.AlbumSelectedEvent;
-import com.zentafen.matchlocal.facebook.FacebookGraphRequest;
+import com.zentafen.matchlocal.events.matchstories.AlbumSelectedEvent;
+// [out: Glide] import com.zentafen.matchlocal.facebook.FacebookGraphRequest;
 import com.zentafen.matchlocal.facebook.model.Album;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             titleView = itemView.findViewById(R.id.text1);
 
             j.a(imageView, v -> {
-                int position1 = e();
+                int position1 = getAdapterPosition();
                 // Negative values are dropped before reaching the listener.
                 if (position1 >= 0) {
                     listener.onItemClick(v, position1);
@@ -56,7 +56,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             });
 
             j.a(titleView, v -> {
-                int position1 = e();
+                int position1 = getAdapterPosition();
                 if (position1 >= 0) {
                     listener.onItemClick(v, position1);
                 }
@@ -99,17 +99,17 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
         // A null entry binds nothing and leaves the holder as it was.
         if (a != null) {
-            String albumCoverPath = FacebookGraphRequest.getPictureUrl(a.getId(), "album");
+// [out: Glide]             String albumCoverPath = FacebookGraphRequest.getPictureUrl(a.getId(), "album");
 
-            Glide
-                    .b(holder.imageView.getContext())
-                    .a(albumCoverPath)
-                    .a(0.1f)
-                    .d()
-                    .a()
-                    .a(R.drawable.place_holder_gallery)
-                    .b(R.drawable.no_image)
-                    .a(holder.imageView);
+// [out: Glide]             Glide
+// [out: Glide]                     .b(holder.imageView.getContext())
+// [out: Glide]                     .a(albumCoverPath)
+// [out: Glide]                     .a(0.1f)
+// [out: Glide]                     .d()
+// [out: Glide]                     .a()
+// [out: Glide]                     .a(R.drawable.place_holder_gallery)
+// [out: Glide]                     .b(R.drawable.no_image)
+// [out: Glide]                     .a(holder.imageView);
 
             if (holder.titleView != null) {
                 // For example, an album named Trips with 12 items shows "Trips (12)".
@@ -130,7 +130,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        AnalyticsTracker.trackNewViewEvent("_MS_ADDMEDIA_FACEBOOK_MENU_ALBUM_VIEWED");
+        AnalyticsTracker2.trackNewViewEvent("_MS_ADDMEDIA_FACEBOOK_MENU_ALBUM_VIEWED");
         EventBus.getDefault().post(new AlbumSelectedEvent(album.getId()));
     }
 
@@ -143,5 +143,10 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return albums.size();
+    }
+
+    /** Told which album row was tapped, and where. */
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
     }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import java.util.LinkedHashMap;
 
@@ -34,8 +34,8 @@ public class DualGalleryFragment extends Fragment {
     public DualGalleryFragment() { }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             // Restores the tab written in e(Bundle). With no saved value it falls back to the
             // first tab.
@@ -64,7 +64,7 @@ public class DualGalleryFragment extends Fragment {
     }
 
     private void setupAdapter() {
-        adapter = new GalleryPagerAdapter(activity, t(), mediaMap);
+        adapter = new GalleryPagerAdapter(activity, getChildFragmentManager(), mediaMap);
         adapter.setFacebookScrollPosition(adapterPage);
         adapter.setGalleryScrollPosition(adapterOffset);
     }
@@ -80,41 +80,41 @@ public class DualGalleryFragment extends Fragment {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setupWithViewPager(viewPager);
         // Tracks the current page so that e(Bundle) saves the tab the user last showed.
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 selectedTab = position;
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 AppLogger.debug(TAG, "tabSelected: " + tab.getPosition());
                 // Positions other than 0 and 1 log nothing.
                 if(tab.getPosition() == 0){
-                    AnalyticsTracker.trackNewViewEvent("_MS_ADDMEDIA_GALLERY_INITIAL_VIEWED");
-                    AnalyticsTracker.trackViewEvent("_MS_ADDMEDIA_GALLERY_INITIAL_TAB_CLICKED");
+                    AnalyticsTracker2.trackNewViewEvent("_MS_ADDMEDIA_GALLERY_INITIAL_VIEWED");
+                    AnalyticsTracker2.trackViewEvent("_MS_ADDMEDIA_GALLERY_INITIAL_TAB_CLICKED");
                 } else if(tab.getPosition() == 1){
-                    AnalyticsTracker.trackNewViewEvent("_MS_ADDMEDIA_FACEBOOK_INITIAL_VIEWED");
-                    AnalyticsTracker.trackViewEvent("_MS_ADDMEDIA_FACEBOOK_INITIAL_TAB_CLICKED");
+                    AnalyticsTracker2.trackNewViewEvent("_MS_ADDMEDIA_FACEBOOK_INITIAL_VIEWED");
+                    AnalyticsTracker2.trackViewEvent("_MS_ADDMEDIA_FACEBOOK_INITIAL_TAB_CLICKED");
                 }
             }
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -124,8 +124,8 @@ public class DualGalleryFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("TAB_INDEX", selectedTab);
     }
 
@@ -135,8 +135,8 @@ public class DualGalleryFragment extends Fragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.events.ui.AlbumSelectedEvent;
-import com.zentafen.matchlocal.events.ui.SlideSelectionEvent;
+import com.zentafen.matchlocal.events.matchstories.AlbumSelectedEvent;
+import com.zentafen.matchlocal.events.matchstories.SlideSelectionEvent;
 
 import java.util.LinkedHashMap;
 
@@ -34,8 +34,8 @@ public class FacebookAlbumPhotosControllerFragment extends Fragment {
 	public FacebookAlbumPhotosControllerFragment() { }
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		if (savedInstanceState != null) {
 			this.selectedTab = savedInstanceState.getInt("TAB_INDEX", 0);
@@ -60,7 +60,7 @@ public class FacebookAlbumPhotosControllerFragment extends Fragment {
 	public void goToPreviousPage() {
 		// Does nothing on the first page.
 		if (viewPager.getCurrentItem() != 0) {
-			viewPager.a(viewPager.getCurrentItem() - 1, true);
+			viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
 		}
 	}
 
@@ -80,7 +80,7 @@ public class FacebookAlbumPhotosControllerFragment extends Fragment {
 	}
 
 	private void createAdapter() {
-		adapter = new FacebookPagerAdapter(activity, t(), mediaMap);
+		adapter = new FacebookPagerAdapter(activity, getChildFragmentManager(), mediaMap);
 	}
 
 	public void setupViewPager() {
@@ -88,21 +88,21 @@ public class FacebookAlbumPhotosControllerFragment extends Fragment {
 
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(adapter);
-		viewPager.a(new ViewPager.f() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void b(int position) {
+			public void onPageSelected(int position) {
 				// Stored so that e(Bundle) saves it under TAB_INDEX and the delayed setCurrentItem
 				// restores it.
 				selectedTab = position;
 			}
 
 			@Override
-			public void a(int state) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 		});
@@ -111,8 +111,8 @@ public class FacebookAlbumPhotosControllerFragment extends Fragment {
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("TAB_INDEX", selectedTab);
 	}
 
@@ -122,20 +122,20 @@ public class FacebookAlbumPhotosControllerFragment extends Fragment {
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onStart() {
+		super.onStart();
 		EventBus.getDefault().register(this);
 	}
 
 	@Override
-	public void h() {
+	public void onStop() {
 		EventBus.getDefault().unregister(this);
-		super.h();
+		super.onStop();
 	}
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage(AlbumSelectedEvent event) {
@@ -148,8 +148,8 @@ public class FacebookAlbumPhotosControllerFragment extends Fragment {
 			((MediaSelectionCallback) adapter.getPhotosFragment()).onNextClicked();
 			// With swiping disabled, this is how the photos page is reached.
 			viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
-			EventBus.getDefault().post(new SlideSelectionEvent(b(R.string.slide_selection_gallery_photos),
-				b(R.string.slide_selection_gallery_max)));
+			EventBus.getDefault().post(new SlideSelectionEvent(getString(R.string.slide_selection_gallery_photos),
+				getString(R.string.slide_selection_gallery_max)));
 		}
 
 	}

@@ -16,13 +16,10 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookException;
 import com.facebook.internal.CallbackManagerImpl;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.events.ui.FragmentChangedEvent;
-import com.zentafen.matchlocal.events.ui.NextButtonEvent;
+import com.zentafen.matchlocal.events.matchstories.FragmentChangedEvent;
+import com.zentafen.matchlocal.events.matchstories.NextButtonEvent;
+import com.zentafen.matchlocal.facebook.FacebookGraphRequest;
 import com.zentafen.matchlocal.facebook.model.Photo;
-import com.zentafen.matchlocal.facebook.request.AlbumsListener;
-import com.zentafen.matchlocal.facebook.request.PhotoRequest;
-import com.zentafen.matchlocal.facebook.request.PhotoRequestHolder;
-import com.zentafen.matchlocal.facebook.request.PhotoRequestTask;
 import com.zentafen.matchlocal.flows.matchstories.StoryPlaybackListener;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.widget.EndlessScrollListener;
@@ -55,16 +52,16 @@ public class FacebookAlbumPhotosFragment extends Fragment implements MediaSelect
 	private int lastPosition = 0;
 
 	private String albumId;
-	private PhotoRequestHolder photoRequestHolder = new PhotoRequestHolder();
+	private FacebookGraphRequest.PhotoRequestHolder photoRequestHolder = new FacebookGraphRequest.PhotoRequestHolder();
 
 	public FacebookAlbumPhotosFragment() { }
 
 	/**
 	 * The callback that gets called when photos are received.
 	 */
-	private com.facebook.internal.u.a graphCallback = new com.facebook.internal.u.a() {
+	private com.facebook.internal.Utility.GraphMeRequestWithCacheCallback graphCallback = new com.facebook.internal.Utility.GraphMeRequestWithCacheCallback() {
 		@Override
-		public void a(final JSONObject jsonObject) {
+		public void onSuccess(final JSONObject jsonObject) {
 			// The response is parsed along with the shared photos list, which showPhotos reads
 			// afterwards.
 			Photo.parsePhotos(jsonObject, photos);
@@ -74,17 +71,17 @@ public class FacebookAlbumPhotosFragment extends Fragment implements MediaSelect
 		}
 
 		@Override
-		public void a(final FacebookException e) {
+		public void onFailure(final FacebookException e) {
 			AppLogger.info(TAG, e.toString());
 		}
 	};
 
 	/** Show the photos after they are fetched. */
-	private AlbumsListener<List<Photo>> photosCallback = newPhotos -> showPhotos();
+	private FacebookGraphRequest.AlbumsListener<List<Photo>> photosCallback = newPhotos -> showPhotos();
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null) {
 			lastPosition = savedInstanceState.getInt("LAST_POSITION", 0);
 		}
@@ -116,15 +113,15 @@ public class FacebookAlbumPhotosFragment extends Fragment implements MediaSelect
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	public void saveLastPosition() {
 		// GridLayoutManager extends LinearLayoutManager, so this cast holds once the grid is
-		// built. q() must implement StoryPlaybackListener or the cast below throws.
-		lastPosition = ((LinearLayoutManager)layoutManager).n();
-		((StoryPlaybackListener)q()).setCurrentPage(lastPosition);
+		// built. getActivity() must implement StoryPlaybackListener or the cast below throws.
+		lastPosition = ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
+		((StoryPlaybackListener)getActivity()).setCurrentPage(lastPosition);
 	}
 
 	@Override
@@ -134,7 +131,7 @@ public class FacebookAlbumPhotosFragment extends Fragment implements MediaSelect
 		// Before the first result there is no adapter. The map is kept and applied when showPhotos
 		// builds the grid.
 		if (adapter != null) {
-			((FacebookPhotoAdapter) adapter).setSelectedMedia(mediaMap);
+			((GalleryAdapter) adapter).setSelectedMedia(mediaMap);
 		}
 	}
 
@@ -179,24 +176,24 @@ public class FacebookAlbumPhotosFragment extends Fragment implements MediaSelect
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onStart() {
+		super.onStart();
 		EventBus.getDefault().register(this);
 	}
 
 	@Override
-	public void h() {
+	public void onStop() {
 		EventBus.getDefault().unregister(this);
-		super.h();
+		super.onStop();
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Nothing is saved before the grid exists. Once it does, LAST_POSITION is read back in
 		// b(Bundle) and in onCreateView.
 		if (outState != null && layoutManager != null) {
-			lastPosition = ((GridLayoutManager)layoutManager).n();
+			lastPosition = ((GridLayoutManager)layoutManager).findFirstVisibleItemPosition();
 			outState.putInt("LAST_POSITION", lastPosition);
 		}
 	}
@@ -212,11 +209,11 @@ public class FacebookAlbumPhotosFragment extends Fragment implements MediaSelect
 		photos.clear();
 		parameters.putString("id", albumId);
 
-		PhotoRequest task = new PhotoRequest(graphCallback,
+		FacebookGraphRequest.PhotoRequest task = new FacebookGraphRequest.PhotoRequest(graphCallback,
 			parameters, photos, photosCallback);
 
 		// The holder carries paging state between requests for the same album.
-		new PhotoRequestTask(photoRequestHolder).execute(task);
+		new FacebookGraphRequest.PhotosLoadTask(null, photoRequestHolder).execute(task);
 	}
 
 	/**
@@ -227,8 +224,8 @@ public class FacebookAlbumPhotosFragment extends Fragment implements MediaSelect
 		// appended and the adapter is refreshed.
 		if (layoutManager == null) {
 			mediaList = toMediaList(photos);
-			layoutManager = new GridLayoutManager(o(), 3);
-			adapter = new FacebookPhotoAdapter(mediaList, 5);
+			layoutManager = new GridLayoutManager(getContext(), 3);
+			adapter = new GalleryAdapter(mediaList, 5);
 			// Stable ids must be set before the adapter is attached to the RecyclerView, which is
 			// why this line comes before setAdapter.
 			adapter.setHasStableIds(true);
@@ -259,8 +256,8 @@ public class FacebookAlbumPhotosFragment extends Fragment implements MediaSelect
 					super.onScrolled(view, dx, dy);
 				}
 			};
-			recyclerView.a(scrollListener);
-			layoutManager.e(lastPosition);
+			recyclerView.addOnScrollListener(scrollListener);
+			layoutManager.scrollToPosition(lastPosition);
 
 			if (mediaMap != null) {
 				onSelectionChanged(mediaMap);

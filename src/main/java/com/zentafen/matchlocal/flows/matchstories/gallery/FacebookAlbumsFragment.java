@@ -98,7 +98,7 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
             public void onCancel()
             {
                 AppLogger.debug(TAG, "facebook LoginManager onCancel: " +
-                        b(com.zentafen.android.matchmobile.R.string.facebook_connect_error_canceled));
+                        getString(com.zentafen.android.matchmobile.R.string.facebook_connect_error_canceled));
 
                 loginButton.setVisibility(View.VISIBLE);
                 // Cancelling turns auto-login off, so checkLoginState will not start the login
@@ -147,7 +147,7 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
             AccessToken.setCurrentAccessToken(null);
             AppPreferences.setFacebookAutoLoginEnabled(true);
 
-            LoginManager.getInstance().a(FacebookAlbumsFragment.this, FacebookGraphRequest.READ_PERMISSIONS);
+            LoginManager.getInstance().logInWithReadPermissions(FacebookAlbumsFragment.this, FacebookGraphRequest.READ_PERMISSIONS);
         });
 
         return layout;
@@ -164,7 +164,7 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
         if (AppPreferences.isFacebookAutoLoginEnabled() && (accessToken == null || profile == null))
         {
             loginButton.setVisibility(View.VISIBLE);
-            LoginManager.getInstance().a(this, FacebookGraphRequest.READ_PERMISSIONS);
+            LoginManager.getInstance().logInWithReadPermissions(this, FacebookGraphRequest.READ_PERMISSIONS);
         }
         else if (accessToken != null)
         {
@@ -190,7 +190,7 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
             return;
         }
 
-        FacebookGraphRequest.fetchProfile(accessToken.b(), new Utility.GraphMeRequestWithCacheCallback()
+        FacebookGraphRequest.fetchProfile(accessToken.getToken(), new Utility.GraphMeRequestWithCacheCallback()
         {
             @Override
             public void onSuccess(JSONObject jsonObject)
@@ -282,7 +282,7 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
         public void onFailure(FacebookException e)
         {
             AppLogger.info(TAG, e.toString());
-            Toast.makeText(o(), b(com.zentafen.android.matchmobile.R.string.facebook_connect_error_profile), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getString(com.zentafen.android.matchmobile.R.string.facebook_connect_error_profile), Toast.LENGTH_LONG).show();
         }
     };
 
@@ -300,14 +300,14 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
         // albums list.
         loginButton.setVisibility(View.INVISIBLE);
 
-        layoutManager = new LinearLayoutManager(o());
+        layoutManager = new LinearLayoutManager(getContext());
 
         adapter = new AlbumAdapter(albums);
         //noinspection unchecked
         adapter.setHasStableIds(true);
         photosRecyclerView.setAdapter(adapter);
         photosRecyclerView.setLayoutManager(layoutManager);
-        photosRecyclerView.a(new RecyclerView.OnScrollListener()
+        photosRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState)
@@ -327,7 +327,7 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
             }
         });
 
-        layoutManager.e(lastPosition);
+        layoutManager.scrollToPosition(lastPosition);
 
         // The next button is switched off every time the album list is set up.
         NextButtonEvent nextButtonEvent = new NextButtonEvent("next_button", false);
@@ -341,17 +341,17 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
     }
 
     @Override
-    public void f()
+    public void onDestroy()
     {
-        super.f();
+        super.onDestroy();
     }
 
     public void onScrollIdle()
     {
-        // The result of q() must implement StoryPlaybackListener, or this cast throws
+        // The result of getActivity() must implement StoryPlaybackListener, or this cast throws
         // ClassCastException.
-        lastPosition = ((LinearLayoutManager) layoutManager).n();
-        ((StoryPlaybackListener) q()).setCurrentPage(lastPosition);
+        lastPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        ((StoryPlaybackListener) getActivity()).setCurrentPage(lastPosition);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
 
         if (adapter != null)
         {
-            ((FacebookPhotoAdapter) adapter).setSelectedMedia(this.mediaMap);
+            ((GalleryAdapter) adapter).setSelectedMedia(this.mediaMap);
         }
     }
 
@@ -399,18 +399,18 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
     }
 
     @Override
-    public void g()
+    public void onStart()
     {
-        super.g();
+        super.onStart();
         // Registration here is undone in h(), so events arrive only between the two calls.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void h()
+    public void onStop()
     {
         EventBus.getDefault().unregister(this);
-        super.h();
+        super.onStop();
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -423,7 +423,7 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
         // lastPosition keeps its earlier value.
         if (outState != null && layoutManager != null)
         {
-            lastPosition = ((LinearLayoutManager) layoutManager).n();
+            lastPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             outState.putInt("LAST_POSITION", lastPosition);
         }
     }

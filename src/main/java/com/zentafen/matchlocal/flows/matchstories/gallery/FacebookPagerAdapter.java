@@ -3,7 +3,7 @@ package com.zentafen.matchlocal.flows.matchstories.gallery;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.LinkedHashMap;
 
@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
  * Page 0 is the albums list and page 1 the photos. Both fragments are cached and share the map
  * object passed in.
  */
-public class FacebookPagerAdapter extends o {
+public class FacebookPagerAdapter extends FragmentPagerAdapter {
 
     private int pageCount = 2;
     LinkedHashMap<String, Media> mediaMap;
@@ -26,12 +26,12 @@ public class FacebookPagerAdapter extends o {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return getAlbumsFragment();

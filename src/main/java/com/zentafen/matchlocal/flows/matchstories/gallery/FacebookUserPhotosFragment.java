@@ -105,7 +105,7 @@ public class FacebookUserPhotosFragment extends Fragment implements MediaSelecti
             public void onCancel()
             {
                 AppLogger.debug(TAG, "facebook LoginManager onCancel: " +
-                        b(com.zentafen.android.matchmobile.R.string.facebook_connect_error_canceled));
+                        getString(com.zentafen.android.matchmobile.R.string.facebook_connect_error_canceled));
 
                 loginButton.setVisibility(View.VISIBLE);
                 // Cancelling turns auto-login off, so checkLoginState will not relaunch login. The
@@ -146,7 +146,7 @@ public class FacebookUserPhotosFragment extends Fragment implements MediaSelecti
             AccessToken.setCurrentAccessToken(null);
             AppPreferences.setFacebookAutoLoginEnabled(true);
 
-            LoginManager.getInstance().a(FacebookUserPhotosFragment.this, FacebookGraphRequest.READ_PERMISSIONS);
+            LoginManager.getInstance().logInWithReadPermissions(FacebookUserPhotosFragment.this, FacebookGraphRequest.READ_PERMISSIONS);
         });
 
         return layout;
@@ -163,7 +163,7 @@ public class FacebookUserPhotosFragment extends Fragment implements MediaSelecti
         if (AppPreferences.isFacebookAutoLoginEnabled() && (accessToken == null || profile == null))
         {
             loginButton.setVisibility(View.VISIBLE);
-            LoginManager.getInstance().a(this, FacebookGraphRequest.READ_PERMISSIONS);
+            LoginManager.getInstance().logInWithReadPermissions(this, FacebookGraphRequest.READ_PERMISSIONS);
         }
         else if (accessToken != null)
         {
@@ -187,7 +187,7 @@ public class FacebookUserPhotosFragment extends Fragment implements MediaSelecti
             return;
         }
 
-        FacebookGraphRequest.fetchProfile(accessToken.b(), new Utility.GraphMeRequestWithCacheCallback()
+        FacebookGraphRequest.fetchProfile(accessToken.getToken(), new Utility.GraphMeRequestWithCacheCallback()
         {
             @Override
             public void onSuccess(JSONObject jsonObject)
@@ -331,8 +331,8 @@ public class FacebookUserPhotosFragment extends Fragment implements MediaSelecti
             loginButton.setVisibility(View.INVISIBLE);
             media = toMediaList(photos);
 
-            layoutManager = new GridLayoutManager(o(), 3);
-            adapter = new FacebookPhotoAdapter(media, 5);
+            layoutManager = new GridLayoutManager(getContext(), 3);
+            adapter = new GalleryAdapter(media, 5);
 
             //noinspection unchecked
             adapter.setHasStableIds(true);
@@ -367,9 +367,9 @@ public class FacebookUserPhotosFragment extends Fragment implements MediaSelecti
                     super.onScrolled(recyclerView, dx, dy);
                 }
             };
-            photosRecyclerView.a(scrollListener);
+            photosRecyclerView.addOnScrollListener(scrollListener);
 
-            layoutManager.e(lastPosition);
+            layoutManager.scrollToPosition(lastPosition);
 
             // A selection that arrived before the adapter existed is passed to the new adapter
             // here.
@@ -401,17 +401,17 @@ public class FacebookUserPhotosFragment extends Fragment implements MediaSelecti
     }
 
     @Override
-    public void f()
+    public void onDestroy()
     {
-        super.f();
+        super.onDestroy();
     }
 
     public void onScrollIdle()
     {
-        // The result of q() must implement StoryPlaybackListener, or this cast throws
+        // The result of getActivity() must implement StoryPlaybackListener, or this cast throws
         // ClassCastException.
-        lastPosition = ((GridLayoutManager) layoutManager).n();
-        ((StoryPlaybackListener) q()).setCurrentPage(lastPosition);
+        lastPosition = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        ((StoryPlaybackListener) getActivity()).setCurrentPage(lastPosition);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class FacebookUserPhotosFragment extends Fragment implements MediaSelecti
 
         if (adapter != null)
         {
-            ((FacebookPhotoAdapter) adapter).setSelectedMedia(this.mediaMap);
+            ((GalleryAdapter) adapter).setSelectedMedia(this.mediaMap);
         }
     }
 
@@ -457,19 +457,19 @@ public class FacebookUserPhotosFragment extends Fragment implements MediaSelecti
     }
 
     @Override
-    public void g()
+    public void onStart()
     {
-        super.g();
+        super.onStart();
         // Registration is undone in h(), so this fragment receives events only between the two
         // calls.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void h()
+    public void onStop()
     {
         EventBus.getDefault().unregister(this);
-        super.h();
+        super.onStop();
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -481,7 +481,7 @@ public class FacebookUserPhotosFragment extends Fragment implements MediaSelecti
         // Before the first photo page loads, layoutManager is null and nothing is saved.
         if (outState != null && layoutManager != null)
         {
-            lastPosition = ((GridLayoutManager) layoutManager).n();
+            lastPosition = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
             outState.putInt("LAST_POSITION", lastPosition);
         }
     }

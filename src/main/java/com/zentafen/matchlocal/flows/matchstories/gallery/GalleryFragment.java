@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.events.stories.FragmentChangedEvent;
-import com.zentafen.matchlocal.events.stories.NextButtonEvent;
+import com.zentafen.matchlocal.events.matchstories.FragmentChangedEvent;
+import com.zentafen.matchlocal.events.matchstories.NextButtonEvent;
 import com.zentafen.matchlocal.flows.matchstories.StoryPlaybackListener;
 
 import java.util.ArrayList;
@@ -46,12 +46,12 @@ public class GalleryFragment extends Fragment implements MediaSelectionCallback 
     private boolean showCameraLauncher = false;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_gallery, container, false);
@@ -61,7 +61,7 @@ public class GalleryFragment extends Fragment implements MediaSelectionCallback 
 
         int numberColumns = 3;
 
-        layoutManager = new GridLayoutManager(o(), numberColumns);
+        layoutManager = new GridLayoutManager(getContext(), numberColumns);
         // The adapter holds this same list object, so L_ refills it in place; assigning a new list
         // would leave the adapter on the old one.
         adapter = new GalleryAdapter(media, 5);
@@ -69,7 +69,7 @@ public class GalleryFragment extends Fragment implements MediaSelectionCallback 
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -85,7 +85,7 @@ public class GalleryFragment extends Fragment implements MediaSelectionCallback 
             }
         });
 
-        layoutManager.e(scrollPosition);
+        layoutManager.scrollToPosition(scrollPosition);
 
         // A selection can arrive before the view exists, when the adapter is still null, so it is
         // replayed here.
@@ -104,12 +104,12 @@ public class GalleryFragment extends Fragment implements MediaSelectionCallback 
     }
 
     @Override
-    public void L_() {
-        super.L_();
+    public void onResume() {
+        super.onResume();
 
         // Clearing first keeps repeated calls from stacking duplicates.
         media.clear();
-        List<Media> images = loadImages(o());
+        List<Media> images = loadImages(getContext());
         media.addAll(images);
 
         // Added after loading, so the tile sits at index 0 and every image shifts down one, while
@@ -123,26 +123,26 @@ public class GalleryFragment extends Fragment implements MediaSelectionCallback 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
         // Pairs with the EventBus call in h; change both together.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void h() {
+    public void onStop() {
         EventBus.getDefault().unregister(this);
-        super.h();
+        super.onStop();
     }
 
     /**
@@ -184,12 +184,12 @@ public class GalleryFragment extends Fragment implements MediaSelectionCallback 
 
 
     /**
-     * The cast holds because a always builds a GridLayoutManager. The object returned by q() must
+     * The cast holds because a always builds a GridLayoutManager. The object returned by getActivity() must
      * implement StoryPlaybackListener, or this throws.
      */
     public void updateScrollPosition() {
-        scrollPosition = ((GridLayoutManager) layoutManager).n();
-        ((StoryPlaybackListener) q()).setCurrentPage(scrollPosition);
+        scrollPosition = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        ((StoryPlaybackListener) getActivity()).setCurrentPage(scrollPosition);
     }
 
     @Override

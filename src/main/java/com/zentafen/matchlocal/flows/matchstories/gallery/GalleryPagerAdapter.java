@@ -3,7 +3,7 @@ package com.zentafen.matchlocal.flows.matchstories.gallery;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zentafen.android.matchmobile.R;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Two fixed pages, 0 the device gallery and 1 FacebookUserPhotosFragment, each created once and
  * then reused.
  */
-public class GalleryPagerAdapter extends o {
+public class GalleryPagerAdapter extends FragmentPagerAdapter {
     private final Context context;
     /**
      * Static, so it is shared by every instance. It is filled only while empty, so the first
@@ -46,12 +46,12 @@ public class GalleryPagerAdapter extends o {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 Fragment fragment = getGalleryFragment();
@@ -86,7 +86,7 @@ public class GalleryPagerAdapter extends o {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 

@@ -12,16 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.events.stories.ClearSelectionEvent;
-import com.zentafen.matchlocal.events.stories.CloseEvent;
-import com.zentafen.matchlocal.events.stories.MediaListEvent;
-import com.zentafen.matchlocal.events.stories.MediaPositionEvent;
+import com.zentafen.matchlocal.events.matchstories.ClearSelectionEvent;
+import com.zentafen.matchlocal.events.matchstories.CloseEvent;
+import com.zentafen.matchlocal.events.matchstories.MediaListEvent;
+import com.zentafen.matchlocal.events.matchstories.MediaPositionEvent;
 import com.zentafen.matchlocal.flows.matchstories.StoryPlaybackListener;
 import com.zentafen.matchlocal.flows.matchstories.VideoEditorActivity;
 import com.zentafen.matchlocal.flows.matchstories.gallery.touch.SwipeTouchCallback;
 import com.zentafen.matchlocal.flows.matchstories.gallery.touch.ViewHolderListener;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.video.playlist.VideoPlaylist;
 
 import java.util.ArrayList;
@@ -49,37 +49,37 @@ public class MediaSelectorFragment extends Fragment implements ViewHolderListene
         Bundle args = new Bundle();
         // The key must match the one read in b.
         args.putParcelableArrayList("selectedMedia", selectedMedia);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        AnalyticsTracker.trackNewViewEvent("_MS_ADDMEDIA_VIEWED");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AnalyticsTracker2.trackNewViewEvent("_MS_ADDMEDIA_VIEWED");
 
         // Without arguments selectedMedia stays null and the adapter is given null.
-        if (m() != null) {
-            selectedMedia = (ArrayList<Media>) m().getParcelableArrayList("selectedMedia");
+        if (getArguments() != null) {
+            selectedMedia = getArguments().getParcelableArrayList("selectedMedia");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = (View) inflater.inflate(R.layout.fragment_gallery, container, false);
         // 0 is fully transparent, so the shared gallery layout shows whatever is behind it.
         v.setBackgroundColor(0);
         recyclerView = (RecyclerView) v.findViewById(R.id.photos_recycler_view);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(o(), LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
 
         // Only a VideoEditorActivity host hears about swaps; other hosts get no callback.
         adapter = new MediaSelectorAdapter(this.selectedMedia, this, this, (from, to) -> {
 
-            FragmentActivity activity = q();
+            FragmentActivity activity = getActivity();
             if (activity instanceof VideoEditorActivity) {
                 ((VideoEditorActivity) activity).swapMedia(from, to);
             }
@@ -95,7 +95,7 @@ public class MediaSelectorFragment extends Fragment implements ViewHolderListene
             // Posting defers the lookup to a later main-loop message. If holder 0 is still null
             // then, nothing is opened.
             new Handler().post(() -> {
-                RecyclerView.ViewHolder holder = recyclerView.d(0);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
 
                 if (holder != null && ((MediaSelectorAdapter.MediaSelectorViewHolder) holder).thumbnail != null) {
                     ((MediaSelectorAdapter.MediaSelectorViewHolder) holder).thumbnail.performClick();
@@ -109,19 +109,19 @@ public class MediaSelectorFragment extends Fragment implements ViewHolderListene
     private void setupDragAndDrop() {
         SwipeTouchCallback reorderListener = new SwipeTouchCallback((MediaSelectorAdapter) adapter);
         itemTouchHelper = new ItemTouchHelper(reorderListener);
-        itemTouchHelper.a(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void h() {
+    public void onStop() {
         EventBus.getDefault().unregister(this);
-        super.h();
+        super.onStop();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -148,15 +148,15 @@ public class MediaSelectorFragment extends Fragment implements ViewHolderListene
                 // With isScrollToPrevious and p above 0, the call gets p - 1. Position 0 is never
                 // lowered to -1.
                 if(p == 0 || !event.isScrollToPrevious()) {
-                    recyclerView.a(p);
+                    recyclerView.scrollToPosition(p);
                 } else {
-                    recyclerView.a(p - 1);
+                    recyclerView.scrollToPosition(p - 1);
                 }
 
                 // A second 150 ms wait before looking up holder p. If it is still null, the miss
                 // is only logged and nothing is clicked.
                 new Handler().postDelayed(() -> {
-                    MediaSelectorAdapter.MediaSelectorViewHolder v = (MediaSelectorAdapter.MediaSelectorViewHolder) recyclerView.d(p);
+                    MediaSelectorAdapter.MediaSelectorViewHolder v = (MediaSelectorAdapter.MediaSelectorViewHolder) recyclerView.findViewHolderForAdapterPosition(p);
 
                     if (v != null) {
                         v.thumbnail.performClick();
@@ -180,7 +180,7 @@ public class MediaSelectorFragment extends Fragment implements ViewHolderListene
     @Override
     public VideoPlaylist getVideoPlayer() {
         // Without a StoryPlaybackListener host these three return null, false and false.
-        FragmentActivity a = q();
+        FragmentActivity a = getActivity();
 
         if (a instanceof StoryPlaybackListener) {
             return ((StoryPlaybackListener) a).getVideoPlayer();
@@ -190,7 +190,7 @@ public class MediaSelectorFragment extends Fragment implements ViewHolderListene
 
     @Override
     public boolean isMuted() {
-        FragmentActivity a = q();
+        FragmentActivity a = getActivity();
 
         if (a instanceof StoryPlaybackListener) {
             return ((StoryPlaybackListener) a).isMuted();
@@ -200,7 +200,7 @@ public class MediaSelectorFragment extends Fragment implements ViewHolderListene
 
     @Override
     public boolean isPlaying() {
-        FragmentActivity a = q();
+        FragmentActivity a = getActivity();
 
         if (a instanceof StoryPlaybackListener) {
             return ((StoryPlaybackListener) a).isPlaying();
@@ -221,6 +221,6 @@ public class MediaSelectorFragment extends Fragment implements ViewHolderListene
     @Override
     public void onItemViewRecycled(RecyclerView.ViewHolder holder) {
         // itemTouchHelper is set in setupDragAndDrop, which a calls.
-        itemTouchHelper.b(holder);
+        itemTouchHelper.onChildViewDetachedFromWindow(holder.itemView);
     }
 }

@@ -6,8 +6,8 @@ import android.preference.PreferenceActivity;
 
 import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.events.stories.FpsChangedEvent;
-import com.zentafen.matchlocal.events.stories.ResolutionChangedEvent;
+import com.zentafen.matchlocal.events.matchstories.FpsChangedEvent;
+import com.zentafen.matchlocal.events.matchstories.ResolutionChangedEvent;
 import com.zentafen.matchlocal.log.AppLogger;
 
 import org.greenrobot.eventbus.EventBus;

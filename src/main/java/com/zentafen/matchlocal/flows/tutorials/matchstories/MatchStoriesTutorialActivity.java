@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
-// [out: VideoEditorActivity] import com.zentafen.matchlocal.flows.matchstories.VideoEditorActivity;
+import com.zentafen.matchlocal.flows.matchstories.VideoEditorActivity;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -86,9 +86,9 @@ public class MatchStoriesTutorialActivity extends AppCompatActivity implements V
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Closes the tutorial only when the video editor, started from the last page, returns
 		// RESULT_OK. Other results leave the tutorial open.
-// [out: VideoEditorActivity] 		if (requestCode == VideoEditorActivity.REQUEST_CODE && resultCode == RESULT_OK) {
-// [out: VideoEditorActivity] 			finish();
-// [out: VideoEditorActivity] 		}
+		if (requestCode == VideoEditorActivity.REQUEST_CODE && resultCode == RESULT_OK) {
+			finish();
+		}
 
 		super.onActivityResult(requestCode, resultCode, data);
 	}

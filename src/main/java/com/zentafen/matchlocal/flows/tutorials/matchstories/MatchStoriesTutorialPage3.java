@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-// [out: VideoEditorActivity] import com.zentafen.matchlocal.flows.matchstories.VideoEditorActivity;
+import com.zentafen.matchlocal.flows.matchstories.VideoEditorActivity;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 /**
@@ -44,9 +44,9 @@ public class MatchStoriesTutorialPage3 extends Fragment {
     }
 
     private void openVideoEditor() {
-// [out: VideoEditorActivity]         Intent intent = new Intent(getActivity(), VideoEditorActivity.class);
+        Intent intent = new Intent(getActivity(), VideoEditorActivity.class);
         // Uses VideoEditorActivity.REQUEST_CODE, which
         // MatchStoriesTutorialActivity.onActivityResult matches to close the tutorial on success.
-// [out: VideoEditorActivity]         getActivity().startActivityForResult(intent, VideoEditorActivity.REQUEST_CODE);
+        getActivity().startActivityForResult(intent, VideoEditorActivity.REQUEST_CODE);
     }
 }

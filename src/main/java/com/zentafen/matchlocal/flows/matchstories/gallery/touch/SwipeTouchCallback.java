@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.flows.matchstories.gallery.touch;
 
 import android.graphics.Canvas;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentafen.matchlocal.flows.matchstories.gallery.Media;
@@ -9,7 +10,7 @@ import com.zentafen.matchlocal.flows.matchstories.gallery.MediaSelectorAdapter;
 /**
  * Handles swipe and drag of gallery items, passing moves and dismissals to the media adapter.
  */
-public class SwipeTouchCallback extends android.support.v7.widget.a.a.a_2 {
+public class SwipeTouchCallback extends ItemTouchHelper.Callback {
 
     private final MediaSelectorAdapter mediaAdapter;
 
@@ -19,73 +20,73 @@ public class SwipeTouchCallback extends android.support.v7.widget.a.a.a_2 {
     }
 
     @Override
-    public int a(RecyclerView recycler, RecyclerView.x viewHolder) {
+    public int getMovementFlags(RecyclerView recycler, RecyclerView.ViewHolder viewHolder) {
         // A null media keeps drag flags at 48; only an EMPTY item gets 0, so it cannot be dragged.
-        Media media = mediaAdapter.getMedia(viewHolder.e());
+        Media media = mediaAdapter.getMedia(viewHolder.getAdapterPosition());
         int dragFlags = (media != null
                 && media.getType() == Media.Type.EMPTY) ? 0 : 48;
         int swipeFlags = 3;
-        return b(dragFlags, swipeFlags);
+        return makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.x viewHolder, RecyclerView.x target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Holders whose h values differ are never swapped.
-        if(viewHolder.h() != target.h()) {
+        if(viewHolder.getItemViewType() != target.getItemViewType()) {
             return false;
         }
 
         // Dropping onto an EMPTY slot is refused, and the dragged holder is reset through d, which
         // restores alpha and ends the swipe.
-        if(mediaAdapter.getMedia(target.e()).getType() == Media.Type.EMPTY) {
-            d(recyclerView, viewHolder);
+        if(mediaAdapter.getMedia(target.getAdapterPosition()).getType() == Media.Type.EMPTY) {
+            clearView(recyclerView, viewHolder);
             return false;
         }
 
-        mediaAdapter.moveMedia(viewHolder.e(), target.e());
+        mediaAdapter.moveMedia(viewHolder.getAdapterPosition(), target.getAdapterPosition());
 
         return true;
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, int position) {
-        mediaAdapter.onItemDismiss(viewHolder.e());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int position) {
+        mediaAdapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView,
-                            RecyclerView.x viewHolder,
+    public void onChildDraw(Canvas c, RecyclerView recyclerView,
+                            RecyclerView.ViewHolder viewHolder,
                             float dX, float dY, int actionState,
                             boolean isCurrentlyActive) {
         if (actionState == 1) {
             // Alpha falls linearly with horizontal offset. With a width of 400 and dX of 100,
             // alpha is 0.75; at a full-width offset it reaches 0.
-            float alpha = 1.0f - Math.abs(dX) / viewHolder.a_5.getWidth();
-            viewHolder.a_5.setAlpha(alpha);
+            float alpha = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();
+            viewHolder.itemView.setAlpha(alpha);
 
             // fade out swipes
-            viewHolder.a_5.setTranslationX(dX);
+            viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
     @Override
-    public void b(RecyclerView.x viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // onSwipeStart fires for any nonzero action state, not only 1.
         if (actionState != 0
                 && viewHolder instanceof GalleryHolderCallbacks) {
             ((GalleryHolderCallbacks)viewHolder).onSwipeStart();
         }
-        super.b(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void d(RecyclerView recyclerView, RecyclerView.x viewHolder) {
-        super.d(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
 
         // Restores the alpha lowered during the swipe so a reused holder is not left faded.
-        viewHolder.a_5.setAlpha(1.0f);
+        viewHolder.itemView.setAlpha(1.0f);
 
         if (viewHolder instanceof GalleryHolderCallbacks) {
             ((GalleryHolderCallbacks)viewHolder).onSwipeEnd();
@@ -93,12 +94,12 @@ public class SwipeTouchCallback extends android.support.v7.widget.a.a.a_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-	public boolean b() {
+	public boolean isItemViewSwipeEnabled() {
         return true;
     }
 }

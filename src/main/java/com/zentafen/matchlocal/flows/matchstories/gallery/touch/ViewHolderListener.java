@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView;
  * Receives the holder whose item view has just been recycled.
  */
 public interface ViewHolderListener {
-    void onItemViewRecycled(RecyclerView.x viewHolder);
+    void onItemViewRecycled(RecyclerView.ViewHolder viewHolder);
 }

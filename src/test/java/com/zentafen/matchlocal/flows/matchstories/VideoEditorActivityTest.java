@@ -1,0 +1,230 @@
+package com.zentafen.matchlocal.flows.matchstories;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.PicassoProvider;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.events.SessionRequestEvent;
+import com.zentafen.matchlocal.flows.matchstories.gallery.DualGalleryFragment;
+import com.zentafen.matchlocal.flows.matchstories.gallery.GalleryFragment;
+import com.zentafen.matchlocal.flows.matchstories.gallery.Media;
+import com.zentafen.matchlocal.flows.tutorials.matchstories.MatchStoriesTutorialActivity;
+import com.zentafen.matchlocal.services.VideoUploadService;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The story editor, opened from the tutorial's last page: photos picked from the device gallery
+ * become the story's slides, which go on to the preview and are published to the member's story.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditorActivityTest {
+
+    /** The device's photo library as MediaStore answers it: newest first. */
+    public static class DevicePhotos extends ContentProvider {
+        static final List<File> photos = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = photos.size() - 1; i >= 0; i--) {
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    String column = projection[c];
+                    row[c] = MediaStore.Images.Media.DATA.equals(column) ? photos.get(i).getAbsolutePath()
+                            : MediaStore.Images.Media.DATE_ADDED.equals(column) ? 1000 + i
+                            : MediaStore.Images.Media._ID.equals(column) ? (Object) (long) (i + 1) : 0;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private BackendServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Robolectric.setupContentProvider(DevicePhotos.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DevicePhotos.photos.clear();
+        for (int i = 0; i < 6; i++) {
+            File photo = new File(context.getCacheDir(), "photo" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(64 + i, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            DevicePhotos.photos.add(photo);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    private VideoEditorActivity openFromTutorial() {
+        MatchStoriesTutorialActivity tutorial = Robolectric.buildActivity(MatchStoriesTutorialActivity.class).setup().get();
+        for (Fragment page : tutorial.getSupportFragmentManager().getFragments()) {
+            View gotIt = page.getView().findViewById(R.id.btn_match_stories_GotIt);
+            if (gotIt != null) {
+                gotIt.performClick();
+            }
+        }
+        Intent editor = shadowOf(tutorial).getNextStartedActivity();
+        assertEquals(VideoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        VideoEditorActivity activity = Robolectric.buildActivity(VideoEditorActivity.class, editor).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The device gallery's grid: the camera tile first, then the photos, newest first. */
+    private static RecyclerView deviceGallery(VideoEditorActivity editor) {
+        for (Fragment shown : editor.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DualGalleryFragment) {
+                for (Fragment tab : shown.getChildFragmentManager().getFragments()) {
+                    if (tab instanceof GalleryFragment) {
+                        return tab.getView().findViewById(R.id.photos_recycler_view);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no device gallery shown");
+    }
+
+    private static void pick(RecyclerView gallery, int position) {
+        gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        gallery.layout(0, 0, 1080, 4000);
+        gallery.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    @Test
+    public void photosPickedInTheGalleryArePublishedAsTheMembersStory() throws Exception {
+        Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
+        EventBus.getDefault().post(new SessionRequestEvent("ana@example.org", "secret1", false));
+        TestBackend.await(() -> server.requests().contains("GET /api/me"));
+
+        VideoEditorActivity editor = openFromTutorial();
+        RecyclerView gallery = deviceGallery(editor);
+        assertEquals(7, gallery.getAdapter().getItemCount());
+        pick(gallery, 1);
+        pick(gallery, 3);
+        editor.findViewById(R.id.next_button).performClick();
+        idle();
+        assertEquals(View.GONE, editor.findViewById(R.id.galleryBackgroundView).getVisibility());
+
+        editor.findViewById(R.id.next_button).performClick();
+        idle();
+        VoiceNudgeDialog nudge = (VoiceNudgeDialog) editor.getSupportFragmentManager().findFragmentByTag(VoiceNudgeDialog.TAG);
+        assertNotNull(nudge);
+        nudge.getView().findViewById(R.id.noThanks).performClick();
+
+        Intent preview = shadowOf(editor).getNextStartedActivity();
+        assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        ArrayList<Media> slides = preview.getParcelableArrayListExtra("mediaList");
+        assertEquals(2, slides.size());
+        assertEquals(DevicePhotos.photos.get(5).getAbsolutePath(), slides.get(0).getUri().getPath());
+        assertEquals(DevicePhotos.photos.get(3).getAbsolutePath(), slides.get(1).getUri().getPath());
+
+        VideoPreviewActivity previewScreen = Robolectric.buildActivity(VideoPreviewActivity.class, preview).setup().get();
+        previewScreen.findViewById(R.id.publishButton).performClick();
+        Intent upload = shadowOf(previewScreen).getNextStartedService();
+        Robolectric.buildService(VideoUploadService.class, upload).create().startCommand(0, 1);
+        TestBackend.await(() -> server.video().storyLength(ana.userId) != null);
+    }
+
+    /** A story takes two to five photos: a sixth is refused, and one alone does not go on. */
+    @Test
+    public void aStoryTakesTwoToFivePhotos() throws Exception {
+        VideoEditorActivity editor = openFromTutorial();
+        RecyclerView gallery = deviceGallery(editor);
+
+        pick(gallery, 1);
+        editor.findViewById(R.id.next_button).performClick();
+        idle();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.galleryBackgroundView).getVisibility());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(String.format(context.getString(R.string.select_min), 2)));
+
+        for (int position = 2; position <= 5; position++) {
+            pick(gallery, position);
+        }
+        ShadowToast.reset();
+        pick(gallery, 6);
+        assertEquals(context.getString(R.string.slide_selection_gallery_max), ShadowToast.getTextOfLatestToast());
+        editor.findViewById(R.id.next_button).performClick();
+        idle();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals(View.GONE, editor.findViewById(R.id.galleryBackgroundView).getVisibility());
+    }
+}
