@@ -17,6 +17,7 @@ import com.zentafen.android.networklib.model.SearchProfile;
 import com.zentafen.android.networklib.model.SearchSettings;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.data.store.SearchSettingsStore;
+import com.zentafen.matchlocal.events.SearchRequestEvent;
 import com.zentafen.matchlocal.events.SearchResponseEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
@@ -47,6 +48,7 @@ public class DiscoverSearchTest {
     private Accounts.Account bea;
     private LandingActivity activity;
     private RecyclerView results;
+    private int searchesAsked;
     private int searchesAnswered;
 
     @Before
@@ -80,6 +82,11 @@ public class DiscoverSearchTest {
         server.close();
     }
 
+    @Subscribe
+    public void onSearchAsked(SearchRequestEvent event) {
+        searchesAsked++;
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchAnswered(SearchResponseEvent event) {
         searchesAnswered++;
@@ -89,8 +96,8 @@ public class DiscoverSearchTest {
     private void settle() throws InterruptedException {
         results.measure(0, 0);
         results.layout(0, 0, 1080, 1920);
-        TestBackend.await(() -> searchesAnswered
-                == server.requests().stream().filter("GET /api/search"::equals).count());
+        // counted as the app asks: the HTTP client may send a request again after a dropped connection
+        TestBackend.await(() -> searchesAnswered == searchesAsked);
     }
 
     private String handleAt(int position) {
