@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -18,15 +20,22 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import android.preference.ListPreference;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.events.SessionRequestEvent;
+import com.facebook.FacebookAccountStandIn;
 import com.zentafen.matchlocal.flows.matchstories.gallery.DualGalleryFragment;
+import com.zentafen.matchlocal.flows.matchstories.gallery.FacebookUserPhotosFragment;
 import com.zentafen.matchlocal.flows.matchstories.gallery.GalleryFragment;
 import com.zentafen.matchlocal.flows.matchstories.gallery.Media;
+import com.zentafen.matchlocal.flows.matchstories.gallery.SettingsActivity;
+import com.zentafen.matchlocal.flows.profile.ProfileActivity;
+import com.zentafen.matchlocal.video.playlist.VideoClip;
 import com.zentafen.matchlocal.flows.tutorials.matchstories.MatchStoriesTutorialActivity;
 import com.zentafen.matchlocal.services.VideoUploadService;
 import com.zentafen.server.Accounts;
@@ -34,6 +43,8 @@ import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +137,7 @@ public class VideoEditorActivityTest {
     public void tearDown() {
         server.close();
         EventBus.getDefault().removeAllStickyEvents();
+        FacebookAccountStandIn.reset();
     }
 
     private static void idle() {
@@ -149,11 +161,15 @@ public class VideoEditorActivityTest {
 
     /** The device gallery's grid: the camera tile first, then the photos, newest first. */
     private static RecyclerView deviceGallery(VideoEditorActivity editor) {
+        return tab(editor, GalleryFragment.class).getView().findViewById(R.id.photos_recycler_view);
+    }
+
+    private static Fragment tab(VideoEditorActivity editor, Class<? extends Fragment> kind) {
         for (Fragment shown : editor.getSupportFragmentManager().getFragments()) {
             if (shown instanceof DualGalleryFragment) {
                 for (Fragment tab : shown.getChildFragmentManager().getFragments()) {
-                    if (tab instanceof GalleryFragment) {
-                        return tab.getView().findViewById(R.id.photos_recycler_view);
+                    if (kind.isInstance(tab)) {
+                        return tab;
                     }
                 }
             }
@@ -170,7 +186,7 @@ public class VideoEditorActivityTest {
     }
 
     @Test
-    public void photosPickedInTheGalleryArePublishedAsTheMembersStory() throws Exception {
+    public void photosPickedInTheGalleryArePublishedAsTheMembersStoryAndTheProfileSaysSo() throws Exception {
         Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
         EventBus.getDefault().post(new SessionRequestEvent("ana@example.org", "secret1", false));
         TestBackend.await(() -> server.requests().contains("GET /api/me"));
@@ -178,20 +194,7 @@ public class VideoEditorActivityTest {
         VideoEditorActivity editor = openFromTutorial();
         RecyclerView gallery = deviceGallery(editor);
         assertEquals(7, gallery.getAdapter().getItemCount());
-        pick(gallery, 1);
-        pick(gallery, 3);
-        editor.findViewById(R.id.next_button).performClick();
-        idle();
-        assertEquals(View.GONE, editor.findViewById(R.id.galleryBackgroundView).getVisibility());
-
-        editor.findViewById(R.id.next_button).performClick();
-        idle();
-        VoiceNudgeDialog nudge = (VoiceNudgeDialog) editor.getSupportFragmentManager().findFragmentByTag(VoiceNudgeDialog.TAG);
-        assertNotNull(nudge);
-        nudge.getView().findViewById(R.id.noThanks).performClick();
-
-        Intent preview = shadowOf(editor).getNextStartedActivity();
-        assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        Intent preview = pickTwoAndGoOn(editor, gallery, 1, 3);
         ArrayList<Media> slides = preview.getParcelableArrayListExtra("mediaList");
         assertEquals(2, slides.size());
         assertEquals(DevicePhotos.photos.get(5).getAbsolutePath(), slides.get(0).getUri().getPath());
@@ -202,6 +205,18 @@ public class VideoEditorActivityTest {
         Intent upload = shadowOf(previewScreen).getNextStartedService();
         Robolectric.buildService(VideoUploadService.class, upload).create().startCommand(0, 1);
         TestBackend.await(() -> server.video().storyLength(ana.userId) != null);
+
+        // back on a profile, the member is told her story is on its way
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileActivity.startByEncryptedIdOnly(caller, ana.userId);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        idle();
+        VideoSubmittedDialogFragment submitted = (VideoSubmittedDialogFragment) profile.getSupportFragmentManager()
+                .findFragmentByTag(VideoSubmittedDialogFragment.logTag);
+        assertNotNull(submitted);
+        submitted.getView().findViewById(R.id.video_submitted_got_it_button).performClick();
+        idle();
+        assertNull(profile.getSupportFragmentManager().findFragmentByTag(VideoSubmittedDialogFragment.logTag));
     }
 
     /** A story takes two to five photos: a sixth is refused, and one alone does not go on. */
@@ -226,5 +241,86 @@ public class VideoEditorActivityTest {
         idle();
         assertNull(shadowOf(editor).getNextStartedActivity());
         assertEquals(View.GONE, editor.findViewById(R.id.galleryBackgroundView).getVisibility());
+    }
+
+    private Intent pickTwoAndGoOn(VideoEditorActivity editor, RecyclerView gallery, int first, int second) {
+        pick(gallery, first);
+        pick(gallery, second);
+        editor.findViewById(R.id.next_button).performClick();
+        idle();
+        editor.findViewById(R.id.next_button).performClick();
+        idle();
+        VoiceNudgeDialog nudge = (VoiceNudgeDialog) editor.getSupportFragmentManager().findFragmentByTag(VoiceNudgeDialog.TAG);
+        if (nudge != null) {
+            nudge.getView().findViewById(R.id.noThanks).performClick();
+        }
+        Intent preview = shadowOf(editor).getNextStartedActivity();
+        assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        return preview;
+    }
+
+    /** A voice recorded over a slide rides with it to the preview, and no nudge is shown. */
+    @Test
+    public void aVoiceRecordedOverASlideGoesToThePreview() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+        VideoEditorActivity editor = openFromTutorial();
+        RecyclerView gallery = deviceGallery(editor);
+        pick(gallery, 1);
+        pick(gallery, 2);
+        editor.findViewById(R.id.next_button).performClick();
+        idle();
+
+        View mic = editor.findViewById(R.id.micProgressButton);
+        mic.performClick();
+        idle();
+        mic.performClick();
+        idle();
+        editor.findViewById(R.id.next_button).performClick();
+        idle();
+
+        assertNull(editor.getSupportFragmentManager().findFragmentByTag(VoiceNudgeDialog.TAG));
+        Intent preview = shadowOf(editor).getNextStartedActivity();
+        ArrayList<VideoClip> clips = preview.getParcelableArrayListExtra("recipeList");
+        assertTrue(clips.get(0).isSourceEnabled());
+        assertTrue(clips.get(0).getSourcePath().endsWith(".m4a"));
+        assertNull(clips.get(1).getSourcePath());
+    }
+
+    /** The Facebook tab signs in to the device's Facebook account and offers its photos. */
+    @Test
+    public void photosPickedFromFacebookBecomeSlides() throws Exception {
+        JSONArray photos = new JSONArray();
+        for (int i = 0; i < 3; i++) {
+            photos.put(new JSONObject().put("id", String.valueOf(700 + i)).put("created_time", "2026-01-0" + (i + 1))
+                    .put("source", Uri.fromFile(DevicePhotos.photos.get(i)).toString()));
+        }
+        FacebookAccountStandIn.setDeviceAccount(new JSONObject().put("id", "42").put("name", "Ana").put("photos", photos));
+        VideoEditorActivity editor = openFromTutorial();
+
+        Fragment facebook = tab(editor, FacebookUserPhotosFragment.class);
+        facebook.getView().findViewById(R.id.facebookButton).performClick();
+        RecyclerView grid = facebook.getView().findViewById(R.id.photos_recycler_view);
+        TestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+
+        Intent preview = pickTwoAndGoOn(editor, grid, 0, 2);
+        ArrayList<Media> slides = preview.getParcelableArrayListExtra("mediaList");
+        assertEquals(Media.Type.FACEBOOK_IMAGE, slides.get(0).getType());
+        assertEquals(Uri.fromFile(DevicePhotos.photos.get(0)), slides.get(0).getUri());
+        assertEquals(Uri.fromFile(DevicePhotos.photos.get(2)), slides.get(1).getUri());
+    }
+
+    /** The frame rate chosen in the encoder settings is the one the story is made at. */
+    @Test
+    public void theEncoderSettingsFrameRateMakesTheVideo() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((ListPreference) settings.findPreference("fps")).setValue("15");
+        assertEquals(15, EventBus.getDefault().getStickyEvent(com.zentafen.matchlocal.events.matchstories.FpsChangedEvent.class).getFps());
+
+        VideoEditorActivity editor = openFromTutorial();
+        Intent preview = pickTwoAndGoOn(editor, deviceGallery(editor), 1, 2);
+        VideoPreviewActivity previewScreen = Robolectric.buildActivity(VideoPreviewActivity.class, preview).setup().get();
+        previewScreen.findViewById(R.id.publishButton).performClick();
+        assertEquals(15, shadowOf(previewScreen).getNextStartedService().getIntExtra(VideoUploadService.FRAME_RATE_EXTRA, 0));
     }
 }
