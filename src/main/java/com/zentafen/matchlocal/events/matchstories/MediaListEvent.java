@@ -5,32 +5,33 @@ import com.zentafen.matchlocal.flows.matchstories.gallery.Media;
 import java.util.ArrayList;
 
 /**
- * The editor's slide list changed (picked, reordered or removed); the media strip shows it and
- * highlights the slide at getPosition(), the first for a new list, the one before a removed one.
+ * The editor's slide list changed (picked, reordered or a slide removed); the media strip shows it
+ * and highlights the first slide, which the editor then shows.
  */
 public class MediaListEvent {
     private final ArrayList<Media> media;
-    private final int position;
+    private final boolean removal;
 
     public MediaListEvent(ArrayList<Media> media) {
-        this(media, 0);
+        this(media, false);
     }
 
-    /** After a removal the strip steps back to the first slide. */
-    public MediaListEvent(ArrayList<Media> media, boolean removed) {
-        this(media, 0);
-    }
-
-    public MediaListEvent(ArrayList<Media> media, int position) {
+    public MediaListEvent(ArrayList<Media> media, boolean removal) {
         this.media = media;
-        this.position = position;
+        this.removal = removal;
     }
 
     public ArrayList<Media> getMedia() {
         return media;
     }
 
+    /** Whether the list lost a slide. */
+    public boolean isRemoval() {
+        return removal;
+    }
+
+    /** The slide the strip highlights. */
     public int getPosition() {
-        return position;
+        return 0;
     }
 }

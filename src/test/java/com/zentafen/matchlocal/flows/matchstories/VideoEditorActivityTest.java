@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.flows.matchstories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ListView;
 
 import android.preference.ListPreference;
 
@@ -30,9 +32,14 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.events.SessionRequestEvent;
 import com.facebook.FacebookAccountStandIn;
 import com.zentafen.matchlocal.flows.matchstories.gallery.DualGalleryFragment;
+import com.zentafen.matchlocal.flows.matchstories.gallery.FacebookAlbumPhotosFragment;
+import com.zentafen.matchlocal.flows.matchstories.gallery.FacebookAlbumsFragment;
 import com.zentafen.matchlocal.flows.matchstories.gallery.FacebookUserPhotosFragment;
 import com.zentafen.matchlocal.flows.matchstories.gallery.GalleryFragment;
 import com.zentafen.matchlocal.flows.matchstories.gallery.Media;
+import com.zentafen.matchlocal.flows.matchstories.gallery.MediaSelectorAdapter;
+import com.zentafen.matchlocal.flows.matchstories.gallery.MediaSelectorFragment;
+import com.zentafen.matchlocal.flows.matchstories.gallery.touch.SwipeTouchCallback;
 import com.zentafen.matchlocal.flows.matchstories.gallery.SettingsActivity;
 import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.matchlocal.video.playlist.VideoClip;
@@ -52,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -322,5 +330,86 @@ public class VideoEditorActivityTest {
         VideoPreviewActivity previewScreen = Robolectric.buildActivity(VideoPreviewActivity.class, preview).setup().get();
         previewScreen.findViewById(R.id.publishButton).performClick();
         assertEquals(15, shadowOf(previewScreen).getNextStartedService().getIntExtra(VideoUploadService.FRAME_RATE_EXTRA, 0));
+    }
+
+    /** A slide dragged along the strip keeps its new place in the story; an empty slot takes none. */
+    @Test
+    public void slidesDraggedInTheStripKeepTheirNewOrder() throws Exception {
+        VideoEditorActivity editor = openFromTutorial();
+        RecyclerView gallery = deviceGallery(editor);
+        pick(gallery, 1);
+        pick(gallery, 3);
+        editor.findViewById(R.id.next_button).performClick();
+        idle();
+
+        RecyclerView strip = null;
+        for (Fragment shown : editor.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof MediaSelectorFragment) {
+                strip = shown.getView().findViewById(R.id.photos_recycler_view);
+            }
+        }
+        assertNotNull(strip);
+        SwipeTouchCallback drag = new SwipeTouchCallback((MediaSelectorAdapter) strip.getAdapter());
+        assertTrue(drag.onMove(strip, strip.findViewHolderForAdapterPosition(0), strip.findViewHolderForAdapterPosition(1)));
+        assertFalse(drag.onMove(strip, strip.findViewHolderForAdapterPosition(1), strip.findViewHolderForAdapterPosition(2)));
+        idle();
+
+        editor.findViewById(R.id.next_button).performClick();
+        idle();
+        ((VoiceNudgeDialog) editor.getSupportFragmentManager().findFragmentByTag(VoiceNudgeDialog.TAG))
+                .getView().findViewById(R.id.noThanks).performClick();
+        ArrayList<Media> slides = shadowOf(editor).getNextStartedActivity().getParcelableArrayListExtra("mediaList");
+        assertEquals(DevicePhotos.photos.get(3).getAbsolutePath(), slides.get(0).getUri().getPath());
+        assertEquals(DevicePhotos.photos.get(5).getAbsolutePath(), slides.get(1).getUri().getPath());
+    }
+
+    /** "Add media", then Facebook: the account's albums are listed, and an album's photos join the story. */
+    @Test
+    public void photosAddedFromAFacebookAlbumJoinTheStory() throws Exception {
+        JSONArray photos = new JSONArray();
+        for (int i = 0; i < 2; i++) {
+            photos.put(new JSONObject().put("id", String.valueOf(800 + i)).put("created_time", "2026-02-0" + (i + 1))
+                    .put("source", Uri.fromFile(DevicePhotos.photos.get(i)).toString()));
+        }
+        JSONArray albums = new JSONArray().put(new JSONObject().put("id", "900").put("name", "Trips")
+                .put("created_time", "2026-02-01").put("count", 2).put("photos", photos));
+        FacebookAccountStandIn.setDeviceAccount(new JSONObject().put("id", "42").put("name", "Ana").put("albums", albums));
+        VideoEditorActivity editor = openFromTutorial();
+        pick(deviceGallery(editor), 1);
+        editor.findViewById(R.id.next_button).performClick();
+        idle();
+
+        editor.findViewById(R.id.addMediaButton).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.uploadList);
+        menu.performItemClick(null, 0, 0);
+        idle();
+        Fragment albumList = null;
+        Fragment albumPhotos = null;
+        for (Fragment shown : editor.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : shown.getChildFragmentManager().getFragments()) {
+                albumList = page instanceof FacebookAlbumsFragment ? page : albumList;
+                albumPhotos = page instanceof FacebookAlbumPhotosFragment ? page : albumPhotos;
+            }
+        }
+        albumList.getView().findViewById(R.id.facebookButton).performClick();
+        RecyclerView rows = albumList.getView().findViewById(R.id.photos_recycler_view);
+        TestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 2000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text1).performClick();
+
+        RecyclerView grid = albumPhotos.getView().findViewById(R.id.photos_recycler_view);
+        TestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        pick(grid, 1);
+        editor.findViewById(R.id.next_button).performClick();
+        idle();
+        editor.findViewById(R.id.next_button).performClick();
+        idle();
+        ((VoiceNudgeDialog) editor.getSupportFragmentManager().findFragmentByTag(VoiceNudgeDialog.TAG))
+                .getView().findViewById(R.id.noThanks).performClick();
+        ArrayList<Media> slides = shadowOf(editor).getNextStartedActivity().getParcelableArrayListExtra("mediaList");
+        assertEquals(2, slides.size());
+        assertEquals(DevicePhotos.photos.get(5).getAbsolutePath(), slides.get(0).getUri().getPath());
+        assertEquals(Uri.fromFile(DevicePhotos.photos.get(1)), slides.get(1).getUri());
     }
 }
