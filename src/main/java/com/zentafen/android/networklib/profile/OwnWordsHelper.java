@@ -1,10 +1,15 @@
 package com.zentafen.android.networklib.profile;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.DatePreferences;
+import com.zentafen.android.networklib.display.DisplayItem;
+import com.zentafen.android.networklib.display.ProfileFormatter;
+import com.zentafen.android.networklib.display.ResponseCodes;
 import com.zentafen.android.networklib.model.MemberProfile;
+import com.zentafen.android.networklib.model.Profile;
 
 import java.util.ArrayList;
 
@@ -19,6 +24,17 @@ public final class OwnWordsHelper {
     public static final int KEY_NO_PREFERENCE = 2000;
 
     private OwnWordsHelper() {
+    }
+
+    /** The member's answered attributes, one row each (ProfileFormatter's detail rows). */
+    public static ArrayList<ProfileRow> getAboutMeRows(Profile profile, Context context) {
+        ArrayList<ProfileRow> rows = new ArrayList<>();
+        for (DisplayItem item : ProfileFormatter.buildDetailItems(profile, ResponseCodes.answersByQuestion(context), context)) {
+            if (!TextUtils.isEmpty(item.getValue())) {
+                rows.add(item);
+            }
+        }
+        return rows;
     }
 
     public static ArrayList<ProfileRow> getAboutMyDateRows(MemberProfile profile, Context context) {

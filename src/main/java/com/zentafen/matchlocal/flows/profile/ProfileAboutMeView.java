@@ -13,8 +13,8 @@ import com.zentafen.android.designlib.icons.IconResolver;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.profile.OwnWordsHelper;
 import com.zentafen.android.networklib.profile.ProfileRow;
-import com.zentafen.android.networklib.model.MemberProfile;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.android.networklib.model.Profile;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.data.session.UserSession;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class ProfileAboutMeView extends LinearLayout {
     /**
      * Sets the profile and if data is expanded.
      */
-    public void setProfileExpanded(final Context context, final MemberProfile profile,
+    public void setProfileExpanded(final Context context, final Profile profile,
                                    final boolean expanded) {
         this.expanded = expanded;
         this.setProfile(context, profile);
@@ -75,7 +75,7 @@ public class ProfileAboutMeView extends LinearLayout {
      * Sets the profile into views
      * @param profile
      */
-    public void setProfile(final Context context, final MemberProfile profile) {
+    public void setProfile(final Context context, final Profile profile) {
         // gets the own words
         if (profile == null) {
             AppLogger.debug(TAG, "setProfile ---> No profile");
@@ -89,7 +89,7 @@ public class ProfileAboutMeView extends LinearLayout {
                 AppLogger.debug(TAG, "setProfile ---> About Me");
 
                 // set title
-                if (profile.getId() == UserSession.getUserId()) {
+                if (profile.getUserId().equals(UserSession.getUserId())) {
                     this.titleView.setText(context.getString(R.string.about_me));
                 } else if ("Male".equals(profile.getGender())) {
                     this.titleView.setText(context.getString(R.string.about_him));

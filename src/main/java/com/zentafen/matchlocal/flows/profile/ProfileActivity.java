@@ -175,8 +175,8 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     @BindView(R.id.profile_email)
     FloatingActionButton mEmail;
 
-// [out: ProfileAboutMeView]     @BindView(R.id.about_me)
-// [out: ProfileAboutMeView]     ProfileAboutMeView mProfileAboutMeView;
+    @BindView(R.id.about_me)
+    ProfileAboutMeView mProfileAboutMeView;
 
     @BindView(R.id.about_my_date)
     ProfileAboutMyDateView mProfileAboutMyDateView;
@@ -824,7 +824,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         //endregion
 
         //region about me
-// [out: ProfileAboutMeView]         mProfileAboutMeView.bind(this, profile);
+        mProfileAboutMeView.setProfile(this, profile);
         //endregion
 
         //region bucket list

@@ -44,7 +44,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.mEssayContainer = Utils.findRequiredViewAsType(source, R.id.essayContainer, "field 'mEssayContainer'", ViewGroup.class);
         target.mNoPictureContainer = Utils.findRequiredViewAsType(source, R.id.noPictureContainer, "field 'mNoPictureContainer'", ViewGroup.class);
         target.mRequestPicture = Utils.findRequiredViewAsType(source, R.id.tvRequestPicture, "field 'mRequestPicture'", TextView.class);
-// [out: ProfileAboutMeView]         target.mProfileAboutMeView = Utils.findRequiredViewAsType(source, R.id.profile_about_me_view, "field 'mProfileAboutMeView'", ProfileAboutMeView.class);
+        target.mProfileAboutMeView = Utils.findRequiredViewAsType(source, R.id.profile_about_me_view, "field 'mProfileAboutMeView'", ProfileAboutMeView.class);
         target.mProfileBucketListView = Utils.findRequiredViewAsType(source, R.id.profile_bucket_list_view, "field 'mProfileBucketListView'", ProfileBucketListView.class);
 // [out: ProfileInterestsView]         target.mProfileInterestsView = Utils.findRequiredViewAsType(source, R.id.profile_interests_view, "field 'mProfileInterestsView'", ProfileInterestsView.class);
         target.mProfileAboutMyDateView = Utils.findRequiredViewAsType(source, R.id.profile_about_my_date_view, "field 'mProfileAboutMyDateView'", ProfileAboutMyDateView.class);
@@ -129,7 +129,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.mEssayContainer = null;
         target.mNoPictureContainer = null;
         target.mRequestPicture = null;
-// [out: ProfileAboutMeView]         target.mProfileAboutMeView = null;
+        target.mProfileAboutMeView = null;
         target.mProfileBucketListView = null;
 // [out: ProfileInterestsView]         target.mProfileInterestsView = null;
         target.mProfileAboutMyDateView = null;

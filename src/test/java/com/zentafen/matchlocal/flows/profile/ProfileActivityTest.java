@@ -112,6 +112,18 @@ public class ProfileActivityTest {
     }
 
     @Test
+    public void aboutHerListsTheAttributesSheAnswered() throws Exception {
+        server.profiles().of(fay.userId).answers.put(4, com.google.gson.JsonParser.parseString("[10402]").getAsJsonArray());
+        server.profiles().of(fay.userId).answers.put(20, com.google.gson.JsonParser.parseString("[12001,12003]").getAsJsonArray());
+        ProfileActivity activity = openFay();
+
+        View aboutMe = activity.findViewById(R.id.profile_about_me_view);
+        assertEquals("About her", ((TextView) aboutMe.findViewById(R.id.about_me_title)).getText().toString());
+        assertEquals(1, withText(aboutMe, "Athletic and toned", new ArrayList<>()).size());
+        assertEquals(1, withText(aboutMe, "English, Spanish", new ArrayList<>()).size());
+    }
+
+    @Test
     public void profileOpenedFromAMissedConnectionShowsHowOftenPathsCrossed() throws Exception {
         com.zentafen.android.networklib.model.MissedConnectionFeed.FeedItem item = new Gson().fromJson("{\"userId\":\""
                 + fay.userId + "\",\"crossedCount\":3,\"latitude\":30.27,\"longitude\":-97.74}",
