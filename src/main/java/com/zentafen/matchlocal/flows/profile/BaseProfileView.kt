@@ -43,6 +43,8 @@ import com.facebook.shimmer.ShimmerFrameLayout
 
 import java.util.ArrayList
 
+import org.greenrobot.eventbus.EventBus
+
 class BaseProfileView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -169,7 +171,12 @@ class BaseProfileView @JvmOverloads constructor(
         }
         this.profile = profile
         this.profileType = profileType
-        this.photoClickCallback = photoCallback
+        // Without a callback of the host, a tap is posted for the screen showing the profile.
+        this.photoClickCallback = photoCallback ?: object : ProfileView {
+            override fun onPhotoClicked(photo: Photo) {
+                EventBus.getDefault().post(PhotoTappedEvent(photo.photoId.toString(), photo.photoUrl))
+            }
+        }
 
         // Starts as `Text` so that a first text section, with nothing above it but the header, is
         // treated like one following text.

@@ -76,6 +76,37 @@ public class ProfileAttributesTest {
         assertEquals("Her interests", ((TextView) activity.findViewById(R.id.interestsDescription)).getText().toString());
     }
 
+    private final List<PhotoTappedEvent> tapped = new ArrayList<>();
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onPhotoTapped(PhotoTappedEvent event) {
+        tapped.add(event);
+    }
+
+    @Test
+    public void aTappedPhotoIsPostedForTheScreenShowingTheProfile() throws Exception {
+        server = TestBackend.start();
+        server.accounts().create("eve@example.com", "secret12", "eve");
+        Accounts.Account fay = server.accounts().create("fay@example.com", "secret12", "fay");
+        server.profiles().of(fay.userId).photos.add("http://photos/fay1.jpg");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ProfileG4Activity.start(caller, fay.userId);
+            ProfileG4Activity activity = Robolectric.buildActivity(ProfileG4Activity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            androidx.viewpager.widget.ViewPager photos = activity.findViewById(R.id.profilePhotosViewPager);
+            TestBackend.await(() -> photos.getAdapter() != null && photos.getChildCount() > 0);
+
+            photos.getChildAt(0).performClick();
+            assertEquals(1, tapped.size());
+            assertEquals("http://photos/fay1.jpg", tapped.get(0).getPhotoUrl());
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
+    }
+
     private void answer(Accounts.Account member, int question, String ids) {
         server.profiles().of(member.userId).answers.put(question, JsonParser.parseString(ids).getAsJsonArray());
     }
