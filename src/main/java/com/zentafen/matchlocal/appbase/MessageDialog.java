@@ -24,13 +24,13 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Profile;
 // [out: InterestDefinition] import com.zentafen.android.networklib.model.InterestDefinition;
 import com.zentafen.android.networklib.model.MemberProfile;
-// [out: InterestItem] import com.zentafen.android.networklib.util.InterestItem;
+import com.zentafen.android.networklib.util.InterestItem;
 import com.zentafen.android.networklib.profile.OwnWordsHelper;
 import com.zentafen.matchlocal.analytics.Preferences;
 // [out: InterestStore] import com.zentafen.matchlocal.data.local.InterestStore;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent;
-// [out: ProfileInterestsAdapter] import com.zentafen.matchlocal.flows.profile.ProfileInterestsAdapter;
+import com.zentafen.matchlocal.flows.profile.ProfileInterestsAdapter;
 import com.zentafen.matchlocal.flows.subscription.RFFPurchaseActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionNavigator;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
@@ -157,21 +157,21 @@ public abstract class MessageDialog extends BaseDialogFragment {
         targetUser = (Profile) getArguments().getSerializable("KEY_TARGET_USER");
 
         assert targetUser != null;
-// [out: InterestItem]         List<InterestItem> commonInterest = OwnWordsHelper.getCommonInterests(getContext(), targetUser, false);
+        List<InterestItem> commonInterest = OwnWordsHelper.getCommonInterests(getContext(), targetUser, false);
         boolean isHim = "Male".equals(targetUser.getGender());
 
-// [out: ProfileInterestsAdapter]         if (commonInterest.size() > 0) {
-// [out: ProfileInterestsAdapter]             messageDialogTitle.setText(getTitleRes(isHim));
-// [out: ProfileInterestsAdapter]             messageDialogRecyclerView.setHasFixedSize(false);
-// [out: ProfileInterestsAdapter]             messageDialogRecyclerView.setLayoutManager(
-// [out: ProfileInterestsAdapter]                     new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-// [out: ProfileInterestsAdapter]             messageDialogRecyclerView.setItemAnimator(new DefaultItemAnimator());
-// [out: ProfileInterestsAdapter]             ProfileInterestsAdapter adapter =
-// [out: ProfileInterestsAdapter]                     new ProfileInterestsAdapter(getContext(), commonInterest, true, false);
-// [out: ProfileInterestsAdapter]             messageDialogRecyclerView.setAdapter(adapter);
-// [out: ProfileInterestsAdapter]         } else {
+        if (commonInterest.size() > 0) {
+            messageDialogTitle.setText(getTitleRes(isHim));
+            messageDialogRecyclerView.setHasFixedSize(false);
+            messageDialogRecyclerView.setLayoutManager(
+                    new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+            messageDialogRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            ProfileInterestsAdapter adapter =
+                    new ProfileInterestsAdapter(getContext(), commonInterest, true, false);
+            messageDialogRecyclerView.setAdapter(adapter);
+        } else {
             messageDialogTitle.setText(isHim ? R.string.him_no_interest_box_title : R.string.her_no_interest_box_title);
-// [out: ProfileInterestsAdapter]         }
+        }
 
         messageDialogEditText.setHint(getString(isHim ? R.string.communications_tip_male : R.string.communications_tip_female));
         messageDialogEditText.addTextChangedListener(messageTextWatcher);

@@ -10,8 +10,10 @@ import com.zentafen.android.networklib.display.ProfileFormatter;
 import com.zentafen.android.networklib.display.ResponseCodes;
 import com.zentafen.android.networklib.model.MemberProfile;
 import com.zentafen.android.networklib.model.Profile;
+import com.zentafen.android.networklib.util.InterestItem;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Builds the rows of what a member looks for in a date.
@@ -35,6 +37,17 @@ public final class OwnWordsHelper {
             }
         }
         return rows;
+    }
+
+    /** The member's interests the viewer shares too. */
+    public static List<InterestItem> getCommonInterests(Context context, Profile profile, boolean showHighlight) {
+        List<InterestItem> common = new ArrayList<>();
+        for (InterestItem item : ProfileFormatter.buildInterestItems(context, profile, showHighlight)) {
+            if (item.isHighlighted()) {
+                common.add(item);
+            }
+        }
+        return common;
     }
 
     public static ArrayList<ProfileRow> getAboutMyDateRows(MemberProfile profile, Context context) {

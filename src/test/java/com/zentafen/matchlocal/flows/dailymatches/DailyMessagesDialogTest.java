@@ -93,6 +93,24 @@ public class DailyMessagesDialogTest {
         assertTrue(server.messaging().between(anna.userId, liked).isEmpty());
     }
 
+    @Test
+    public void theMessageBoxOffersTheInterestsBothShare() throws Exception {
+        server.accounts().all().forEach(member -> server.profiles().of(member.userId).answers.put(55,
+                com.google.gson.JsonParser.parseString(member == anna ? "[1007]" : "[1004,1007]").getAsJsonArray()));
+        signIn(true);
+        likeFirstMatch();
+        DailyMessagesDialog dialog = awaitDialog();
+
+        assertEquals("Start with something you both like",
+                ((android.widget.TextView) dialog.getView().findViewById(R.id.messageDialogTitle)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView shared = dialog.getView().findViewById(R.id.messageDialogRecyclerView);
+        shared.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.AT_MOST));
+        shared.layout(0, 0, 1000, 200);
+        assertEquals(1, shared.getChildCount());
+        assertEquals("Reading", ((android.widget.TextView) shared.getChildAt(0).findViewById(R.id.interests_icon)).getText().toString());
+    }
+
     private void signIn(boolean subscriber) {
         CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + anna.userId
                 + "\",\"handle\":\"anna\",\"isSubscriber\":" + subscriber + "}", CurrentUser.class));
