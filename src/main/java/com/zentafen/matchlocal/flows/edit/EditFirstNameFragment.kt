@@ -261,11 +261,11 @@ class EditFirstNameFragment : BaseFragment(), BackPressHandler {
         editProfileViewModel.updateName(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().toString())
 
         // Update MatchStore profile
-// [out: Profile2]         val currentProfile = MatchStore.currentProfile()
-// [out: Profile2]         if (currentProfile != null) {
-// [out: Profile2]             currentProfile.firstName = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().toString()
-// [out: Profile2]             MatchStore.save(currentProfile)
-// [out: Profile2]         }
+        val currentProfile = MatchStore.getProfile()
+        if (currentProfile != null) {
+            currentProfile.firstName = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().toString()
+            MatchStore.saveCurrentUser(currentProfile)
+        }
 
         // Update MatchStore current user
         val currentUser: CurrentUser? = MatchStore.getCurrentUser()

@@ -342,10 +342,10 @@ class EditProfileFragment : BaseFragment() {
 
         // The name comes from the stored profile rather than the profile argument; when none is
         // stored the name view keeps its previous text.
-// [out: Profile2]         MatchStore.getProfile2()?.let { profile2 ->
-// [out: Profile2]             val name = findViewCached(ViewIds.name) as TextView
-// [out: Profile2]             name.text = profile2.name
-// [out: Profile2]         }
+        MatchStore.getProfile()?.let { profile2 ->
+            val name = findViewCached(ViewIds.name) as TextView
+            name.text = profile2.firstName
+        }
 
 // [out: ProfileFormatter]         // ABOUT YOU
 // [out: ProfileFormatter]         val body = findViewCached(ViewIds.bodyAnswer) as TextView
