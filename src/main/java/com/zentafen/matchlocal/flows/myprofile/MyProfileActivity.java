@@ -86,7 +86,7 @@ import com.zentafen.matchlocal.flows.photogallery.GalleryProfile;
 // [out: PhotoItem] import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.flows.profile.OwnWordsRecyclerAdapter;
-// [out: PhotoTappedEvent] import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
+import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
 // [out: ProfileAboutMeView] import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMyDateView;
 import com.zentafen.matchlocal.flows.profile.ProfileBucketListView;
@@ -929,21 +929,21 @@ public class MyProfileActivity extends BaseActivity
         }
     }
 
-// [out: PhotoTappedEvent]     @Subscribe(threadMode = ThreadMode.MAIN)
-// [out: PhotoTappedEvent]     public void onMessageEvent(PhotoTappedEvent event) {
-// [out: PhotoTappedEvent]         int index = indexOfPhoto(event.getPhotoUrl());
-// [out: PhotoTappedEvent]         if (index != -1) {
-// [out: PhotoTappedEvent]             Bundle bundle = new Bundle();
-// [out: PhotoTappedEvent]             bundle.putSerializable("PROFILE", new GalleryProfile(profile.getHandle(), profile.getUserId(), false, false, false));
-// [out: PhotoTappedEvent]             bundle.putSerializable("PHOTOS", photos);
-// [out: PhotoTappedEvent]             bundle.putInt("SELECTED_INDEX", index);
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PhotoTappedEvent event) {
+        int index = indexOfPhoto(event.getPhotoUrl());
+        if (index != -1) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("PROFILE", new GalleryProfile(profile.getHandle(), profile.getUserId(), false));
+            bundle.putSerializable("PHOTOS", photos);
+            bundle.putInt("SELECTED_INDEX", index);
 
-// [out: PhotoTappedEvent]             Intent intent = new Intent(this, GalleryActivity.class);
-// [out: PhotoTappedEvent]             intent.putExtras(bundle);
+            Intent intent = new Intent(this, GalleryActivity.class);
+            intent.putExtras(bundle);
 
-// [out: PhotoTappedEvent]             startActivity(intent);
-// [out: PhotoTappedEvent]         }
-// [out: PhotoTappedEvent]     }
+            startActivity(intent);
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PhotoUploadResponseEvent event) {

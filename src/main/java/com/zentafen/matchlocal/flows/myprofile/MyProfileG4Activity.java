@@ -72,7 +72,7 @@ import com.zentafen.matchlocal.flows.photogallery.GalleryProfile;
 // [out: BatchPhotoUploads] import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploads;
 // [out: PhotoItem] import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
 import com.zentafen.matchlocal.flows.profile.BaseProfileView;
-// [out: PhotoTappedEvent] import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
+import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.BitmapLoader;
@@ -384,25 +384,23 @@ public class MyProfileG4Activity extends BaseActivity
 // [out: PhotoItem]         photoData = savedInstanceState.getParcelable("sPhotoData");
 // [out: PhotoItem]     }
 
-// [out: PhotoTappedEvent]     @Subscribe(threadMode = ThreadMode.MAIN)
-// [out: PhotoTappedEvent]     public void onMessageEvent(PhotoTappedEvent event) {
-// [out: PhotoTappedEvent]         int index = indexOfPhoto(event.getPhotoId());
-// [out: PhotoTappedEvent]         if (index != -1) {
-// [out: PhotoTappedEvent]             Bundle args = new Bundle();
-// [out: PhotoTappedEvent]             com.zentafen.android.networklib.model.profile.ProfileDetails details = getProfile().getDetails();
-// [out: PhotoTappedEvent]             args.putSerializable("PROFILE", new GalleryProfile(details.getHandle(),
-// [out: PhotoTappedEvent]                     details.getUserId(),
-// [out: PhotoTappedEvent]                     false,
-// [out: PhotoTappedEvent]                     false,
-// [out: PhotoTappedEvent]                     false));
-// [out: PhotoTappedEvent]             args.putSerializable("PHOTOS", photos);
-// [out: PhotoTappedEvent]             args.putInt("SELECTED_INDEX", index);
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PhotoTappedEvent event) {
+        int index = indexOfPhoto(event.getPhotoId());
+        if (index != -1) {
+            Bundle args = new Bundle();
+            Profile details = getProfile();
+            args.putSerializable("PROFILE", new GalleryProfile(details.getHandle(),
+                    details.getUserId(),
+                    false));
+            args.putSerializable("PHOTOS", photos);
+            args.putInt("SELECTED_INDEX", index);
 
-// [out: PhotoTappedEvent]             Intent intent = new Intent(this, GalleryActivity.class);
-// [out: PhotoTappedEvent]             intent.putExtras(args);
-// [out: PhotoTappedEvent]             startActivity(intent);
-// [out: PhotoTappedEvent]         }
-// [out: PhotoTappedEvent]     }
+            Intent intent = new Intent(this, GalleryActivity.class);
+            intent.putExtras(args);
+            startActivity(intent);
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PhotoUploadResponseEvent event) {
