@@ -301,7 +301,7 @@ public class DailyProfileFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.setStackFromEnd(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         mOwnWordsRecyclerViewPager.setLayoutManager(linearLayoutManager);
         mOwnWordsRecyclerViewPager.setNestedScrollingEnabled(false);
         mCurrentIndex = getArguments().getInt(CUR_INDEX, 0);
