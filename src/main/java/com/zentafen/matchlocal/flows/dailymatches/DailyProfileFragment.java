@@ -68,7 +68,7 @@ import com.zentafen.matchlocal.flows.photogallery.GalleryProfile;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.flows.profile.OwnWordsRecyclerAdapter;
 import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
-// [out: ProfileAboutMeView] import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
+import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMyDateView;
 import com.zentafen.matchlocal.flows.profile.ProfileBucketListView;
 // [out: ProfileInterestsView] import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
@@ -118,7 +118,7 @@ public class DailyProfileFragment extends BaseFragment {
     @BindView(R.id.essayContainer) ViewGroup mEssayContainer;
     @BindView(R.id.profile_bucket_list_view) ProfileBucketListView mProfileBucketListView;
     @BindView(R.id.profile_essay_title) TextView mProfileEssayTitle;
-// [out: ProfileAboutMeView]     @BindView(R.id.profile_about_me_view) ProfileAboutMeView mProfileAboutMeView;
+    @BindView(R.id.profile_about_me_view) ProfileAboutMeView mProfileAboutMeView;
     @BindView(R.id.profile_about_my_date_view) ProfileAboutMyDateView mProfileAboutMyDateView;
 // [out: ProfileInterestsView]     @BindView(R.id.profile_interests_view) ProfileInterestsView mProfileInterestsView;
     @BindView(R.id.likeDisliked) AppCompatImageView likeDisliked;
@@ -347,7 +347,7 @@ public class DailyProfileFragment extends BaseFragment {
             }
         }
 
-// [out: ProfileAboutMeView]         mProfileAboutMeView.setProfileExpanded(u(), mProfile, (1 == mEntry.getType()));
+        mProfileAboutMeView.setProfileExpanded(requireActivity(), mProfile, (1 == mEntry.getQueueType()));
         mProfileBucketListView.setProfile(requireActivity(), mProfile);
 // [out: ProfileInterestsView]         mProfileInterestsView.setProfile(u(), mProfile, y(), false);
         mProfileAboutMyDateView.setProfile(requireActivity(), mProfile);

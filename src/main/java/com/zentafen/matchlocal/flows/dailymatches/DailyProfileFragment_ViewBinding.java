@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
-// [out: ProfileAboutMeView] import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
+import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMyDateView;
 import com.zentafen.matchlocal.flows.profile.ProfileBucketListView;
 // [out: ProfileInterestsView] import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
@@ -39,7 +39,7 @@ public class DailyProfileFragment_ViewBinding implements Unbinder {
         fragment.mDescription = Utils.findRequiredViewAsType(view, R.id.description, "field 'mDescription'", ExpandableTextView.class);
         fragment.mEssayContainer = Utils.findRequiredViewAsType(view, R.id.essayContainer, "field 'mEssayContainer'", ViewGroup.class);
         fragment.mProfileEssayTitle = Utils.findRequiredViewAsType(view, R.id.profile_essay_title, "field 'mProfileEssayTitle'", TextView.class);
-// [out: ProfileAboutMeView]         fragment.mProfileAboutMeView = Utils.findRequiredViewAsType(view, R.id.profile_about_me_view, "field 'mProfileAboutMeView'", ProfileAboutMeView.class);
+        fragment.mProfileAboutMeView = Utils.findRequiredViewAsType(view, R.id.profile_about_me_view, "field 'mProfileAboutMeView'", ProfileAboutMeView.class);
         fragment.mProfileBucketListView = Utils.findRequiredViewAsType(view, R.id.profile_bucket_list_view, "field 'mProfileBucketListView'", ProfileBucketListView.class);
 // [out: ProfileInterestsView]         fragment.mProfileInterestsView = Utils.findRequiredViewAsType(view, R.id.profile_interests_view, "field 'mProfileInterestsView'", ProfileInterestsView.class);
         fragment.mProfileAboutMyDateView = Utils.findRequiredViewAsType(view, R.id.profile_about_my_date_view, "field 'mProfileAboutMyDateView'", ProfileAboutMyDateView.class);
