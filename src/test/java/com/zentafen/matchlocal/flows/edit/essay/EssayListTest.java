@@ -146,6 +146,21 @@ public class EssayListTest {
     }
 
     @Test
+    public void anUpdatedAnswerIsStoredUnderItsPrompt() throws Exception {
+        RecyclerView slots = openEssays();
+        slots.getChildAt(0).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.update));
+
+        DialogFragment input = dialog(EditEssayInputDialogFragment.Companion.getLogTag());
+        assertEquals("Surfing at dawn.", ((EditText) input.getDialog().findViewById(R.id.essayEditText)).getText().toString());
+        answer("Surfing at noon.");
+
+        TestBackend.await(() -> "Surfing at noon.".equals(essays().get(40)));
+        TestBackend.await(() -> "Surfing at noon.".contentEquals(((TextView) slots.getChildAt(0).findViewById(R.id.essay)).getText()));
+    }
+
+    @Test
     public void anEmptyAnswerIsNotSent() throws Exception {
         RecyclerView slots = openEssays();
         slots.getChildAt(2).performClick();
