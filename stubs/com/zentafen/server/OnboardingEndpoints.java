@@ -36,7 +36,7 @@ public final class OnboardingEndpoints {
     }
 
     /** The survey the site asks: sections, each with its questions. */
-    JsonArray survey(int siteCode) {
+    public JsonArray survey(int siteCode) {
         return surveys.computeIfAbsent(siteCode, code -> standardSurvey());
     }
 
@@ -196,7 +196,7 @@ public final class OnboardingEndpoints {
         JsonArray seek = new JsonArray();
         seek.add(question(11, "seekAge", "What ages are you looking for?", 4, "lAge", "25", "uAge", "35"));
         seek.add(range(question(12, "heightSeek", "What heights are you looking for?", 4, "lHeight", "60", "uHeight", "72"), 54, 84));
-        seek.add(question(13, "seekSmoke", "Would you date a smoker?", 2, "No way", "1", "Occasionally", "2", "Daily", "3"));
+        seek.add(question(5, "seekSmoke", "Would you date a smoker?", 2, "No way", "1", "Occasionally", "2", "Daily", "3"));
         sections.add(section("Who you're looking for", 2, seek));
         return sections;
     }

@@ -26,6 +26,8 @@ public final class ProfileEndpoints {
         public final java.util.List<String> photos = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** Chosen answer ids by question. */
         public final Map<Integer, JsonArray> answers = new TreeMap<>();
+        /** The member's schools by education level (EducationEndpoints). */
+        public final Map<Integer, JsonObject> schools = new ConcurrentHashMap<>();
     }
 
     private static final String NAME_CHARACTERS = "\\p{L}[\\p{L} '-]*";
@@ -297,6 +299,9 @@ public final class ProfileEndpoints {
             essays.add(essay);
         });
         profile.add("essays", essays);
+        JsonArray schools = new JsonArray();
+        of(member.userId).schools.values().forEach(schools::add);
+        profile.add("schools", schools);
         profile.add("datePreferences", datePreferences(member,
                 server.onboarding().seekFields.getOrDefault(member.userId, java.util.Map.of())));
         // what the member-profile screen reads (issue 8): the viewer's like, block and search
@@ -471,7 +476,10 @@ public final class ProfileEndpoints {
         subSections.add(subSection(3, background));
         JsonArray lifestyle = new JsonArray();
         lifestyle.add(choice(4, "haskids", "Do you have kids?", profile.answers.get(4), "No", "1", "Yes", "2"));
+        // pets as has/likes pairs (the question screen's pets editor finds it by this title and key)
+        lifestyle.add(choice(8, "HavePet", "Pets", profile.answers.get(8), "Dogs", "1", "Dogs", "2", "Cats", "3", "Cats", "4"));
         subSections.add(subSection(4, lifestyle));
+        subSections.get(3).getAsJsonObject().addProperty("displaytitle", "Lifestyle");
         JsonObject self = new JsonObject();
         self.addProperty("SectionType", 1);
         self.add("SubSections", subSections);

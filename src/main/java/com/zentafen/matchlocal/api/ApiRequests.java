@@ -86,6 +86,9 @@ public final class ApiRequests {
                 client.getMatchesApi().passDailyMatch(request.getTargetId(), request.getMobileType()));
         register(com.zentafen.matchlocal.events.DailyMatchesPassOtherRequestEvent.class, (client, request) ->
                 client.getMatchesApi().passDailyMatch(request.getTargetId(), request.getMobileType()));
+        // Education (issue 11): the edit-profile survey the search filters take their questions from
+        register(com.zentafen.matchlocal.events.EditProfileSurveyRequestEvent.class, (client, request) -> client.getRegistrationApi()
+                .getEditProfileSurvey(request.getUserId(), com.zentafen.android.networklib.util.SiteUtils.getSiteCode()));
         // Photo upload (issue 11 job 3): the "data" part names the member and the caption, then the photo file
         register(com.zentafen.matchlocal.events.PhotoUploadRequestEvent.class, (client, request) -> client.getPhotoApi().uploadPhoto(
                 okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), uploadData(request)),

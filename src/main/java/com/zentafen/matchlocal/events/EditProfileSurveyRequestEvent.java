@@ -2,14 +2,14 @@ package com.zentafen.matchlocal.events;
 
 public class EditProfileSurveyRequestEvent extends BaseRequestEvent<EditProfileSurveyResponseEvent> {
 
-    private final int surveyId;
+    private final String userId;
     
-    public EditProfileSurveyRequestEvent(int surveyId) {
-        this.surveyId = surveyId;
+    public EditProfileSurveyRequestEvent(String userId) {
+        this.userId = userId;
     }
 
-    public int getSurveyId() {
-        return surveyId;
+    public String getUserId() {
+        return userId;
     }
 
 }

@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.injection;
 
-import com.zentafen.matchlocal.flows.edit.EditAnswerFragment;
+import com.zentafen.matchlocal.flows.edit.SelfEditMultipleChoiceFragment;
 
 import dagger.Binds;
 import dagger.Module;
@@ -10,7 +10,7 @@ import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
- * Binds the injector of {@link EditAnswerFragment}: a subcomponent that fills the fragment's
+ * Binds the injector of {@link SelfEditMultipleChoiceFragment}: a subcomponent that fills the fragment's
  * {@code @Inject} members, keyed by the fragment class in the dispatching injector's map.
  */
 @Module(subcomponents = BindEditAnswerFragment.EditAnswerFragmentSubcomponent.class)
@@ -20,14 +20,14 @@ public abstract class BindEditAnswerFragment {
 
     @Binds
     @IntoMap
-    @ClassKey(EditAnswerFragment.class)
+    @ClassKey(SelfEditMultipleChoiceFragment.class)
     abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(EditAnswerFragmentSubcomponent.Builder builder);
 
     @Subcomponent
-    public interface EditAnswerFragmentSubcomponent extends AndroidInjector<EditAnswerFragment> {
+    public interface EditAnswerFragmentSubcomponent extends AndroidInjector<SelfEditMultipleChoiceFragment> {
 
         @Subcomponent.Builder
-        abstract class Builder extends AndroidInjector.Builder<EditAnswerFragment> {
+        abstract class Builder extends AndroidInjector.Builder<SelfEditMultipleChoiceFragment> {
         }
     }
 }

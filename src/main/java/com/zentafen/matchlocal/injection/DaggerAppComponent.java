@@ -59,11 +59,11 @@ import com.zentafen.matchlocal.flows.dailymatches.DailyProfileG4Fragment;
 import com.zentafen.matchlocal.flows.dailymatches.DailyProfileG4Fragment_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.BasicSeekEditFragment;
 import com.zentafen.matchlocal.flows.edit.BasicSeekEditFragment_MembersInjector;
-// [out: EditAnswerFragment] import com.zentafen.matchlocal.flows.edit.EditAnswerFragment;
+import com.zentafen.matchlocal.flows.edit.SelfEditMultipleChoiceFragment;
 // [out: EditCategoryFragment] import com.zentafen.matchlocal.flows.edit.EditCategoryFragment;
 // [out: EditCategoryFragment] import com.zentafen.matchlocal.flows.edit.EditCategoryFragment_MembersInjector;
-// [out: EditEducationFragment] import com.zentafen.matchlocal.flows.edit.EditEducationFragment;
-// [out: EditEducationFragment] import com.zentafen.matchlocal.flows.edit.EditEducationFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.EditEducationFragment;
+import com.zentafen.matchlocal.flows.edit.EditEducationFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.EssayEditFragment;
 import com.zentafen.matchlocal.flows.edit.EssayEditFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.EditFirstNameFragment;
@@ -112,7 +112,7 @@ import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel_Factory;
-// [out: BaseAnswerFragment] import com.zentafen.matchlocal.flows.edit.seek.BaseAnswerFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.edit.seek.BaseEditSeekFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.seek.BaseEditSeekFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.edit.seek.EditSeekAnswersActivity;
 import com.zentafen.matchlocal.flows.edit.seek.EditSeekAnswersActivity_MembersInjector;
@@ -161,8 +161,8 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewModel;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingViewModel_Factory;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.BaseCaptureFragment_MembersInjector;
-// [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
-// [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFragmentV2;
@@ -214,7 +214,7 @@ public final class DaggerAppComponent implements AppComponent {
    * its provider also appears as a value in fragmentInjectorMap.
    */
   private Provider<BindEditProfileFragment.EditProfileFragmentSubcomponent.Builder> editProfileFragmentBuilder;
-// [out: EditEducationFragment]   private Provider<BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder> editEducationFragmentBuilder;
+  private Provider<BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder> editEducationFragmentBuilder;
   private Provider<BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder> editFirstNameFragmentBuilder;
   private Provider<BindEditEssayAboutMeFragment.EditEssayAboutMeFragmentSubcomponent.Builder> essayEditFragmentBuilder;
 // [out: NewOnboardingSurveyFragment]   private Provider<BindNewOnboardingSurveyFragment.NewOnboardingSurveyFragmentSubcomponent.Builder> newOnboardingSurveyFragmentBuilder;
@@ -238,7 +238,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<BindSeekQuestionFragment.SeekQuestionFragmentSubcomponent.Builder> basicSeekAnswerFragmentBuilder;
   private Provider<BindEditSeekSectionFragment.EditSeekSectionFragmentSubcomponent.Builder> editSeekSectionFragmentBuilder;
   private Provider<BindEditSeekHeightFragment.EditSeekHeightFragmentSubcomponent.Builder> editSeekHeightFragmentProvider;
-// [out: EditAnswerFragment]   private Provider<BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder> selfEditMultipleChoiceFragmentProvider;
+  private Provider<BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder> selfEditMultipleChoiceFragmentProvider;
   private Provider<BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder> subTabbedFragmentBuilder;
   private Provider<BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder> upgradeFragmentBuilder;
   /**
@@ -268,7 +268,7 @@ public final class DaggerAppComponent implements AppComponent {
 // [out: DailyProfileFragment]   private Provider<BindDailyProfileFragment.DailyProfileFragmentSubcomponent.Builder> dailyProfileFragmentBuilder;
   private Provider<BindDailyProfileG4Fragment.DailyProfileG4FragmentSubcomponent.Builder> dailyProfileG4FragmentBuilder;
   private Provider<BindSubscriptionBenefitsFragment.SubscriptionBenefitsFragmentSubcomponent.Builder> subscriptionBenefitsFragmentBuilder;
-// [out: CaptureEducationQuestionFragment]   private Provider<BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder> captureEducationFragmentBuilder;
+  private Provider<BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder> captureEducationFragmentBuilder;
   private Provider<BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder> radioButtonFragmentBuilder;
   private Provider<BindSourceSurveyFragment.SourceSurveyFragmentSubcomponent.Builder> sourceSurveyFragmentBuilder;
   private Provider<BindCaptureRegionQuestionFragment.CaptureRegionQuestionFragmentSubcomponent.Builder> captureRegionFragmentBuilder;
@@ -428,13 +428,13 @@ public final class DaggerAppComponent implements AppComponent {
         .put(DailyProfileG4Fragment.class, (Provider) dailyProfileG4FragmentBuilder)
         .put(SubscriptionBenefitsFragment.class,
             (Provider) subscriptionBenefitsFragmentBuilder)
-// [out: CaptureEducationQuestionFragment]         .put(CaptureEducationQuestionFragment.class,
-// [out: CaptureEducationQuestionFragment]             (Provider) captureEducationFragmentBuilder)
+        .put(CaptureEducationQuestionFragment.class,
+            (Provider) captureEducationFragmentBuilder)
         .put(RadioButtonFragmentV2.class, (Provider) radioButtonFragmentBuilder)
         .put(SourceSurveyFragment.class, (Provider) sourceSurveyFragmentBuilder)
         .put(CaptureRegionQuestionFragment.class, (Provider) captureRegionFragmentBuilder)
         .put(EditProfileFragment.class, (Provider) editProfileFragmentBuilder)
-// [out: EditEducationFragment]         .put(EditEducationFragment.class, (Provider) editEducationFragmentBuilder)
+        .put(EditEducationFragment.class, (Provider) editEducationFragmentBuilder)
         .put(EditFirstNameFragment.class, (Provider) editFirstNameFragmentBuilder)
         .put(EssayEditFragment.class, (Provider) essayEditFragmentBuilder)
 // [out: NewOnboardingSurveyFragment]         .put(NewOnboardingSurveyFragment.class,
@@ -461,7 +461,7 @@ public final class DaggerAppComponent implements AppComponent {
         .put(EditSeekSectionFragment.class, (Provider) editSeekSectionFragmentBuilder)
         .put(EditSeekHeightFragment.class, (Provider) editSeekHeightFragmentProvider)
         .put(SeekQuestionFragment.class, (Provider) basicSeekAnswerFragmentBuilder)
-// [out: EditAnswerFragment]         .put(EditAnswerFragment.class, (Provider) selfEditMultipleChoiceFragmentProvider)
+        .put(SelfEditMultipleChoiceFragment.class, (Provider) selfEditMultipleChoiceFragmentProvider)
         .put(SubTabbedFragment.class, (Provider) subTabbedFragmentBuilder)
         .put(UpgradeFragment.class, (Provider) upgradeFragmentBuilder)
         .build();
@@ -645,13 +645,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new SubscriptionBenefitsInjectorBuilder();
           }
         };
-// [out: CaptureEducationQuestionFragment]     this.captureEducationFragmentBuilder =
-// [out: CaptureEducationQuestionFragment]         new Provider<BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder>() {
-// [out: CaptureEducationQuestionFragment]           @Override
-// [out: CaptureEducationQuestionFragment]           public BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder get() {
-// [out: CaptureEducationQuestionFragment]             return new CaptureEducationInjectorBuilder();
-// [out: CaptureEducationQuestionFragment]           }
-// [out: CaptureEducationQuestionFragment]         };
+    this.captureEducationFragmentBuilder =
+        new Provider<BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder>() {
+          @Override
+          public BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder get() {
+            return new CaptureEducationInjectorBuilder();
+          }
+        };
     this.radioButtonFragmentBuilder =
         new Provider<BindRadioButtonFragmentV2.RadioButtonFragmentV2Subcomponent.Builder>() {
           @Override
@@ -680,13 +680,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new EditNameInjectorBuilder();
           }
         };
-// [out: EditEducationFragment]     this.editEducationFragmentBuilder =
-// [out: EditEducationFragment]         new Provider<BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder>() {
-// [out: EditEducationFragment]           @Override
-// [out: EditEducationFragment]           public BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder get() {
-// [out: EditEducationFragment]             return new EditGenderInjectorBuilder();
-// [out: EditEducationFragment]           }
-// [out: EditEducationFragment]         };
+    this.editEducationFragmentBuilder =
+        new Provider<BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder>() {
+          @Override
+          public BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder get() {
+            return new EditGenderInjectorBuilder();
+          }
+        };
     this.editFirstNameFragmentBuilder =
         new Provider<BindEditFirstNameFragment.EditFirstNameFragmentSubcomponent.Builder>() {
           @Override
@@ -848,13 +848,13 @@ public final class DaggerAppComponent implements AppComponent {
             return new SeekEssayInjectorBuilder();
           }
         };
-// [out: EditAnswerFragment]     this.selfEditMultipleChoiceFragmentProvider =
-// [out: EditAnswerFragment]         new Provider<BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder>() {
-// [out: EditAnswerFragment]           @Override
-// [out: EditAnswerFragment]           public BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder get() {
-// [out: EditAnswerFragment]             return new EditAnswerInjectorBuilder();
-// [out: EditAnswerFragment]           }
-// [out: EditAnswerFragment]         };
+    this.selfEditMultipleChoiceFragmentProvider =
+        new Provider<BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder>() {
+          @Override
+          public BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder get() {
+            return new EditAnswerInjectorBuilder();
+          }
+        };
     this.subTabbedFragmentBuilder =
         new Provider<BindSubTabbedFragment.SubTabbedFragmentSubcomponent.Builder>() {
           @Override
@@ -1114,44 +1114,44 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for EditAnswerFragment, served through selfEditMultipleChoiceFragmentProvider. It
    * needs a non-null seed before build().
    */
-// [out: EditAnswerFragment]   private final class EditAnswerInjectorBuilder extends BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder {
-// [out: EditAnswerFragment]     private EditAnswerFragment seedInstance;
-// [out: EditAnswerFragment] 
-// [out: EditAnswerFragment]     @Override
-// [out: EditAnswerFragment]     public BindEditAnswerFragment.EditAnswerFragmentSubcomponent build() {
-// [out: EditAnswerFragment]       if (seedInstance == null) {
-// [out: EditAnswerFragment]         throw new IllegalStateException(EditAnswerFragment.class.getCanonicalName() + " must be set");
-// [out: EditAnswerFragment]       }
-// [out: EditAnswerFragment]       return new EditAnswerInjectorImpl(this);
-// [out: EditAnswerFragment]     }
-// [out: EditAnswerFragment] 
-// [out: EditAnswerFragment]     @Override
-// [out: EditAnswerFragment]     public void seedInstance(EditAnswerFragment instance) {
-// [out: EditAnswerFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditAnswerFragment]     }
-// [out: EditAnswerFragment]   }
+  private final class EditAnswerInjectorBuilder extends BindEditAnswerFragment.EditAnswerFragmentSubcomponent.Builder {
+    private SelfEditMultipleChoiceFragment seedInstance;
+
+    @Override
+    public BindEditAnswerFragment.EditAnswerFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SelfEditMultipleChoiceFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EditAnswerInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SelfEditMultipleChoiceFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditAnswerFragment, holding no state of its own.
    */
-// [out: BaseAnswerFragment]   private final class EditAnswerInjectorImpl implements BindEditAnswerFragment.EditAnswerFragmentSubcomponent {
-// [out: BaseAnswerFragment]     private EditAnswerInjectorImpl(EditAnswerInjectorBuilder builder) {}
-// [out: BaseAnswerFragment] 
-// [out: BaseAnswerFragment]     @Override
-// [out: BaseAnswerFragment]     public void inject(EditAnswerFragment instance) {
-// [out: BaseAnswerFragment]       injectEditAnswerFragment(instance);
-// [out: BaseAnswerFragment]     }
-// [out: BaseAnswerFragment] 
-// [out: BaseAnswerFragment]     /**
-// [out: BaseAnswerFragment]      * Injects through BaseAnswerFragment_MembersInjector, the same injector used for
-// [out: BaseAnswerFragment]      * SeekQuestionFragment, EditSeekHeightFragment and EditSeekSectionFragment.
-// [out: BaseAnswerFragment]      */
-// [out: BaseAnswerFragment]     private EditAnswerFragment injectEditAnswerFragment(
-// [out: BaseAnswerFragment]         EditAnswerFragment instance) {
-// [out: BaseAnswerFragment]       BaseAnswerFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: BaseAnswerFragment]       return instance;
-// [out: BaseAnswerFragment]     }
-// [out: BaseAnswerFragment]   }
+  private final class EditAnswerInjectorImpl implements BindEditAnswerFragment.EditAnswerFragmentSubcomponent {
+    private EditAnswerInjectorImpl(EditAnswerInjectorBuilder builder) {}
+
+    @Override
+    public void inject(SelfEditMultipleChoiceFragment instance) {
+      injectEditAnswerFragment(instance);
+    }
+
+    /**
+     * Injects through BaseAnswerFragment_MembersInjector, the same injector used for
+     * SeekQuestionFragment, EditSeekHeightFragment and EditSeekSectionFragment.
+     */
+    private SelfEditMultipleChoiceFragment injectEditAnswerFragment(
+        SelfEditMultipleChoiceFragment instance) {
+      BaseEditSeekFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for SubTabbedFragment; build() needs a non-null seed.
@@ -2115,43 +2115,43 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for EditEducationFragment, served through editEducationFragmentBuilder. It needs a
    * non-null seed.
    */
-// [out: EditEducationFragment]   private final class EditGenderInjectorBuilder extends BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder {
-// [out: EditEducationFragment]     private EditEducationFragment seedInstance;
-// [out: EditEducationFragment] 
-// [out: EditEducationFragment]     @Override
-// [out: EditEducationFragment]     public BindEditEducationFragment.EditEducationFragmentSubcomponent build() {
-// [out: EditEducationFragment]       if (seedInstance == null) {
-// [out: EditEducationFragment]         throw new IllegalStateException(EditEducationFragment.class.getCanonicalName() + " must be set");
-// [out: EditEducationFragment]       }
-// [out: EditEducationFragment]       return new EditGenderInjectorImpl(this);
-// [out: EditEducationFragment]     }
-// [out: EditEducationFragment] 
-// [out: EditEducationFragment]     @Override
-// [out: EditEducationFragment]     public void seedInstance(EditEducationFragment instance) {
-// [out: EditEducationFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: EditEducationFragment]     }
-// [out: EditEducationFragment]   }
+  private final class EditGenderInjectorBuilder extends BindEditEducationFragment.EditEducationFragmentSubcomponent.Builder {
+    private EditEducationFragment seedInstance;
+
+    @Override
+    public BindEditEducationFragment.EditEducationFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EditEducationFragment.class.getCanonicalName() + " must be set");
+      }
+      return new EditGenderInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EditEducationFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for EditEducationFragment.
    */
-// [out: EditEducationFragment]   private final class EditGenderInjectorImpl implements BindEditEducationFragment.EditEducationFragmentSubcomponent {
-// [out: EditEducationFragment]     private EditGenderInjectorImpl(EditGenderInjectorBuilder builder) {}
-// [out: EditEducationFragment] 
-// [out: EditEducationFragment]     @Override
-// [out: EditEducationFragment]     public void inject(EditEducationFragment instance) {
-// [out: EditEducationFragment]       injectEditEducationFragment(instance);
-// [out: EditEducationFragment]     }
-// [out: EditEducationFragment] 
-// [out: EditEducationFragment]     /**
-// [out: EditEducationFragment]      * Only the shared ViewModelFactory is injected.
-// [out: EditEducationFragment]      */
-// [out: EditEducationFragment]     private EditEducationFragment injectEditEducationFragment(
-// [out: EditEducationFragment]         EditEducationFragment instance) {
-// [out: EditEducationFragment]       EditEducationFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: EditEducationFragment]       return instance;
-// [out: EditEducationFragment]     }
-// [out: EditEducationFragment]   }
+  private final class EditGenderInjectorImpl implements BindEditEducationFragment.EditEducationFragmentSubcomponent {
+    private EditGenderInjectorImpl(EditGenderInjectorBuilder builder) {}
+
+    @Override
+    public void inject(EditEducationFragment instance) {
+      injectEditEducationFragment(instance);
+    }
+
+    /**
+     * Only the shared ViewModelFactory is injected.
+     */
+    private EditEducationFragment injectEditEducationFragment(
+        EditEducationFragment instance) {
+      EditEducationFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for EditProfileFragment, served through editProfileFragmentBuilder. It needs a
@@ -2324,43 +2324,43 @@ public final class DaggerAppComponent implements AppComponent {
    * Builder for CaptureEducationQuestionFragment, served through captureEducationFragmentBuilder.
    * It needs a non-null seed.
    */
-// [out: CaptureEducationQuestionFragment]   private final class CaptureEducationInjectorBuilder extends BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder {
-// [out: CaptureEducationQuestionFragment]     private CaptureEducationQuestionFragment seedInstance;
-// [out: CaptureEducationQuestionFragment] 
-// [out: CaptureEducationQuestionFragment]     @Override
-// [out: CaptureEducationQuestionFragment]     public BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent build() {
-// [out: CaptureEducationQuestionFragment]       if (seedInstance == null) {
-// [out: CaptureEducationQuestionFragment]         throw new IllegalStateException(CaptureEducationQuestionFragment.class.getCanonicalName() + " must be set");
-// [out: CaptureEducationQuestionFragment]       }
-// [out: CaptureEducationQuestionFragment]       return new CaptureEducationInjectorImpl(this);
-// [out: CaptureEducationQuestionFragment]     }
-// [out: CaptureEducationQuestionFragment] 
-// [out: CaptureEducationQuestionFragment]     @Override
-// [out: CaptureEducationQuestionFragment]     public void seedInstance(CaptureEducationQuestionFragment instance) {
-// [out: CaptureEducationQuestionFragment]       this.seedInstance = Preconditions.checkNotNull(instance);
-// [out: CaptureEducationQuestionFragment]     }
-// [out: CaptureEducationQuestionFragment]   }
+  private final class CaptureEducationInjectorBuilder extends BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent.Builder {
+    private CaptureEducationQuestionFragment seedInstance;
+
+    @Override
+    public BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CaptureEducationQuestionFragment.class.getCanonicalName() + " must be set");
+      }
+      return new CaptureEducationInjectorImpl(this);
+    }
+
+    @Override
+    public void seedInstance(CaptureEducationQuestionFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 
   /**
    * Subcomponent for CaptureEducationQuestionFragment.
    */
-// [out: CaptureEducationQuestionFragment]   private final class CaptureEducationInjectorImpl implements BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent {
-// [out: CaptureEducationQuestionFragment]     private CaptureEducationInjectorImpl(CaptureEducationInjectorBuilder builder) {}
-// [out: CaptureEducationQuestionFragment] 
-// [out: CaptureEducationQuestionFragment]     @Override
-// [out: CaptureEducationQuestionFragment]     public void inject(CaptureEducationQuestionFragment instance) {
-// [out: CaptureEducationQuestionFragment]       injectCaptureEducationQuestionFragment(instance);
-// [out: CaptureEducationQuestionFragment]     }
-// [out: CaptureEducationQuestionFragment] 
-// [out: CaptureEducationQuestionFragment]     /**
-// [out: CaptureEducationQuestionFragment]      * Uses the fragment's own members injector for the shared ViewModelFactory.
-// [out: CaptureEducationQuestionFragment]      */
-// [out: CaptureEducationQuestionFragment]     private CaptureEducationQuestionFragment injectCaptureEducationQuestionFragment(
-// [out: CaptureEducationQuestionFragment]         CaptureEducationQuestionFragment instance) {
-// [out: CaptureEducationQuestionFragment]       CaptureEducationQuestionFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-// [out: CaptureEducationQuestionFragment]       return instance;
-// [out: CaptureEducationQuestionFragment]     }
-// [out: CaptureEducationQuestionFragment]   }
+  private final class CaptureEducationInjectorImpl implements BindCaptureEducationQuestionFragment.CaptureEducationQuestionFragmentSubcomponent {
+    private CaptureEducationInjectorImpl(CaptureEducationInjectorBuilder builder) {}
+
+    @Override
+    public void inject(CaptureEducationQuestionFragment instance) {
+      injectCaptureEducationQuestionFragment(instance);
+    }
+
+    /**
+     * Uses the fragment's own members injector for the shared ViewModelFactory.
+     */
+    private CaptureEducationQuestionFragment injectCaptureEducationQuestionFragment(
+        CaptureEducationQuestionFragment instance) {
+      CaptureEducationQuestionFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+  }
 
   /**
    * Builder for SubscriptionBenefitsFragment; build() needs a non-null seed.

@@ -38,6 +38,7 @@ public class EditProfileRepository {
     private final MutableLiveData<RegionSearchResults> regions = new MutableLiveData<>();
     private final MutableLiveData<SearchMetadata> metadata = new MutableLiveData<>();
     private final MutableLiveData<RegionSearch.RegionSearchResults> locations = new MutableLiveData<>();
+    private final MutableLiveData<com.zentafen.android.networklib.model.search.SchoolSearchResult> schools = new MutableLiveData<>();
     private final List<Integer> pendingAnswerIds = new ArrayList<>();
     private int from;
     private int size = 10;
@@ -238,6 +239,27 @@ public class EditProfileRepository {
 
     public void deleteEssay(int attributeType) {
         dataSource.deleteEssay(attributeType, (body, failure) -> afterWrite(body != null));
+    }
+
+    public LiveData<com.zentafen.android.networklib.model.search.SchoolSearchResult> schoolSearchResults() {
+        return schools;
+    }
+
+    /** The schools of one level matching the text; the reply names the level it is for. */
+    public void searchSchools(String query, int level) {
+        dataSource.searchSchools(query, level, size, (body, failure) -> {
+            if (body != null && body.getSchoolSearchHits() != null) {
+                schools.postValue(body);
+            }
+        });
+    }
+
+    public void saveSchool(int schoolId, int level) {
+        dataSource.saveSchool(schoolId, level, (body, failure) -> afterWrite(body != null));
+    }
+
+    public void removeSchool(int level) {
+        dataSource.removeSchool(level, (body, failure) -> afterWrite(body != null));
     }
 
     public void clearAll() {

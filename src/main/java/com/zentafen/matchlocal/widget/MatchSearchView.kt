@@ -77,6 +77,8 @@ class MatchSearchView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun resetState() = setNormalState()
 
+    fun resetSearch() = setNormalState()
+
     /** True while the error line shows. */
     fun getErrorState() = error.visibility == View.VISIBLE
 

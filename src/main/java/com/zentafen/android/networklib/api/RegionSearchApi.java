@@ -3,6 +3,7 @@ package com.zentafen.android.networklib.api;
 import com.zentafen.android.networklib.model.RegionSearch;
 import com.zentafen.android.networklib.model.RegionSearchQuery;
 import com.zentafen.android.networklib.model.search.RegionSearchResults;
+import com.zentafen.android.networklib.model.search.SchoolSearchResult;
 import com.zentafen.android.networklib.model.region.RegionSearchResult;
 
 import retrofit2.Call;
@@ -26,4 +27,8 @@ public interface RegionSearchApi {
   @GET("/es/search/regions")
   Call<RegionSearchResults> searchRegionsFiltered(@Query("q") String query, @Query("size") int size,
                                                  @Query("siteCode") int siteCode, @Query("restrictions") int[] restrictions);
+
+  /** The schools of one level (type) whose name matches the text. */
+  @GET("/es/search/schools")
+  Call<SchoolSearchResult> searchSchools(@Query("q") String query, @Query("type") int type, @Query("size") int size);
 }

@@ -46,7 +46,7 @@ public interface RegistrationApi {
       @Body List<com.zentafen.android.networklib.model.request.UserRegistration> userRegistrations);
 
   @GET("/rest/editprofilesurvey/userid={userID}/sitecode={sitecode}")
-  Call<EditProfileSurveyResponse> getEditProfileSurvey(@Path("userID") int sitecode);
+  Call<EditProfileSurveyResponse> getEditProfileSurvey(@Path("userID") String userId, @Path("sitecode") int sitecode);
 
   /**
    * This GETs the same path that validateFirstName POSTs to.

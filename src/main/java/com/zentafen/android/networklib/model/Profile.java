@@ -474,6 +474,12 @@ public class Profile extends MemberProfile implements Serializable {
         private int educationLevel;
         @SerializedName("schoolName")
         private String schoolName;
+        @SerializedName("schoolId")
+        private int schoolId;
+
+        public int getSchoolId() {
+            return schoolId;
+        }
 
         public int getEducationLevel() {
             return educationLevel;

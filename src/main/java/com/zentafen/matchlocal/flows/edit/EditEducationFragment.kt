@@ -18,19 +18,19 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.CurrentUser
 import com.zentafen.android.networklib.model.search.SchoolSearchResult
-import com.zentafen.matchlocal.ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import com.zentafen.matchlocal.analytics.DimensionUtils
+import com.zentafen.matchlocal.util.DimensionUtils
 import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.ChoiceItem
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import com.zentafen.matchlocal.widget.MatchAutoCompleteTextView
 import com.zentafen.matchlocal.widget.MatchSearchView
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
 class EditEducationFragment : BaseFragment(), BackPressHandler {
@@ -89,12 +89,12 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
 
         // get user profile here!
         profileViewModel.getProfile().value?.let { userProfile ->
-            userProfile.getEducation()?.forEach { ue ->
+            userProfile.getSchools().forEach { ue ->
                 val type = ue.educationLevel
                 if (type == EditProfileViewModel.HIGH_SCHOOL) {
                     if (!ue.schoolName!!.isNullOrEmpty()) {
-                        val searchView = requireView().findViewById<MatchSearchView>(ViewIds.searchViewHS)
-                        val birthCityTxt = searchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+                        val searchView = requireView().findViewById<MatchSearchView>(ViewIds.searchViewHS)!!
+                        val birthCityTxt = searchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
                         birthCityTxt.setText(ue.schoolName)
                         selectedHsSchool = ChoiceItem(ue.schoolName, ue.schoolId, true)
                         searchView.clearError()
@@ -102,8 +102,8 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
                     }
                 } else if (type == EditProfileViewModel.UNDERGRAD) {
                     if (!ue.schoolName!!.isNullOrEmpty()) {
-                        val searchView = requireView().findViewById<MatchSearchView>(ViewIds.searchViewUG)
-                        val ugschoolName = searchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+                        val searchView = requireView().findViewById<MatchSearchView>(ViewIds.searchViewUG)!!
+                        val ugschoolName = searchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
                         ugschoolName.setText(ue.schoolName)
                         selectedUgSchool = ChoiceItem(ue.schoolName, ue.schoolId, true)
                         searchView.clearError()
@@ -116,8 +116,8 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
 
                 } else if (type == EditProfileViewModel.GRAD) {
                     if (!ue.schoolName!!.isNullOrEmpty()) {
-                        val searchView = requireView().findViewById<MatchSearchView>(ViewIds.searchViewG)
-                        val gradSchoolName = searchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+                        val searchView = requireView().findViewById<MatchSearchView>(ViewIds.searchViewG)!!
+                        val gradSchoolName = searchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
                         gradSchoolName.setText(ue.schoolName)
                         selectedGradSchool = ChoiceItem(ue.schoolName, ue.schoolId, true)
                         searchView.clearError()
@@ -131,24 +131,24 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
 
         // Snapshot taken after prefill. submitSchoolSelections skips saving when both the
         // undergrad and grad texts still equal these values.
-        val searchViewUG =  requireView().findViewById<MatchSearchView>(ViewIds.searchViewUG)
-        val undergradTextView = searchViewUG.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+        val searchViewUG =  requireView().findViewById<MatchSearchView>(ViewIds.searchViewUG)!!
+        val undergradTextView = searchViewUG.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
         initialUgText = undergradTextView.text.toString()
 
-        val searchViewG =  requireView().findViewById<MatchSearchView>(ViewIds.searchViewG)
-        val gradTextView = searchViewG.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+        val searchViewG =  requireView().findViewById<MatchSearchView>(ViewIds.searchViewG)!!
+        val gradTextView = searchViewG.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
         initialGradText = gradTextView.text.toString()
 
         searchViewList = listOf(
-                requireView().findViewById(ViewIds.searchViewUG),
-                requireView().findViewById(ViewIds.searchViewG))
+                requireView().findViewById<MatchSearchView>(ViewIds.searchViewUG)!!,
+                requireView().findViewById<MatchSearchView>(ViewIds.searchViewG)!!)
 
         // Only the undergrad and grad views are in searchViewList. The high school view gets none
         // of these listeners and is not validated.
         searchViewList.forEach { matchSearchView ->
             matchSearchView.addTextChangedListener(object : TextWatcher{
                 override fun afterTextChanged(s: Editable?) {
-                    val errorView = matchSearchView.findViewById<TextView>(ViewIds.error)
+                    val errorView = matchSearchView.findViewById<TextView>(ViewIds.error)!!
                     if (errorView.visibility == View.VISIBLE) {
                         matchSearchView.clearError()
                     }
@@ -156,7 +156,7 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
                     // removes the school.
                     if (s == null || s.isEmpty()) {
                         setSelectedSchool(matchSearchView, null)
-                        matchSearchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).dismissDropDown()
+                        matchSearchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.dismissDropDown()
                     }  else {
                         when (matchSearchView.id) {
                             R.id.searchViewHS -> editProfileViewModel.searchHighSchools(s.toString())
@@ -177,33 +177,33 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
                     // has focus. gradSearchFocused records this so back can undo it. Losing focus
                     // reverses both.
                     if (hasFocus) {
-                        if (matchSearchView.id == requireView().findViewById<MatchSearchView>(ViewIds.searchViewG).id) {
-                            requireView().findViewById<MatchSearchView>(ViewIds.searchViewG).translationY = DimensionUtils.dpToPx(-73f)
-                            requireView().findViewById<MatchSearchView>(ViewIds.searchViewUG).visibility = View.INVISIBLE
+                        if (matchSearchView.id == requireView().findViewById<MatchSearchView>(ViewIds.searchViewG)!!.id) {
+                            requireView().findViewById<MatchSearchView>(ViewIds.searchViewG)!!.translationY = DimensionUtils.dpToPx(-73f).toFloat()
+                            requireView().findViewById<MatchSearchView>(ViewIds.searchViewUG)!!.visibility = View.INVISIBLE
                             gradSearchFocused = true
                         } else {
                             gradSearchFocused = false
                         }
                         // The dropdown is shown on focus only when there is text to match.
-                        if (matchSearchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).getText().length > 0) {
-                            matchSearchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).showDropDown()
+                        if (matchSearchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.getText().length > 0) {
+                            matchSearchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.showDropDown()
                         } else {
-                            matchSearchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).dismissDropDown()
+                            matchSearchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.dismissDropDown()
                         }
                     } else {
-                        if (matchSearchView.id == requireView().findViewById<MatchSearchView>(ViewIds.searchViewG).id) {
-                            requireView().findViewById<MatchSearchView>(ViewIds.searchViewG).translationY = DimensionUtils.dpToPx(0f)
-                            requireView().findViewById<MatchSearchView>(ViewIds.searchViewUG).visibility = View.VISIBLE
+                        if (matchSearchView.id == requireView().findViewById<MatchSearchView>(ViewIds.searchViewG)!!.id) {
+                            requireView().findViewById<MatchSearchView>(ViewIds.searchViewG)!!.translationY = DimensionUtils.dpToPx(0f).toFloat()
+                            requireView().findViewById<MatchSearchView>(ViewIds.searchViewUG)!!.visibility = View.VISIBLE
                         }
                         gradSearchFocused = false
-                        val searchLayout = requireView().findViewById<RelativeLayout>(ViewIds.searchLayout)
+                        val searchLayout = requireView().findViewById<RelativeLayout>(ViewIds.searchLayout)!!
                         // Losing focus also hides the soft keyboard.
                         hideKeyboard(searchLayout)
                     }
                 }
             })
 
-            matchSearchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+            matchSearchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
                     .setOnEditorActionListener(object : TextView.OnEditorActionListener{
                 override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -211,7 +211,7 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
                         // arrived last. DONE takes its first entry only when the field has text.
                         if (schoolResults.size > 0) {
                             // Set first result as selected school
-                            val autoComplete = matchSearchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+                            val autoComplete = matchSearchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
                             if (autoComplete.text.length > 0) {
                                 setSelectedSchool(matchSearchView, schoolResults[0])
                                 // This setText fires the text watcher again, starting a new search
@@ -231,7 +231,7 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
         }
 
         // Tapping the layout clears focus from the search views
-        com.appdynamics.eumagent.runtime.c.a(requireView().findViewById<RelativeLayout>(ViewIds.searchLayout), object : View.OnClickListener{
+        com.appdynamics.eumagent.runtime.c.a(requireView().findViewById<RelativeLayout>(ViewIds.searchLayout)!!, object : View.OnClickListener{
             override fun onClick(v: View?) {
                 searchViewList.forEach { searchView ->
                     if (searchView.hasFocus()) {
@@ -240,7 +240,7 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
                 }
             }
         })
-        val searchLayout = requireView().findViewById<RelativeLayout>(ViewIds.searchLayout)
+        val searchLayout = requireView().findViewById<RelativeLayout>(ViewIds.searchLayout)!!
         // The layout must be clickable for taps on it to clear search focus.
         searchLayout.isClickable = true
     }
@@ -250,9 +250,9 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
      * the shifted layout, and blocks navigation. Otherwise selections are submitted and back
      * proceeds.
      */
-    override fun shouldBlockBack(): Boolean {
+    override fun onBackPressed(): Boolean {
         if (gradSearchFocused) {
-            requireView().findViewById<MatchSearchView>(ViewIds.searchViewG).clearFocus()
+            requireView().findViewById<MatchSearchView>(ViewIds.searchViewG)!!.clearFocus()
             gradSearchFocused = false
             return true
         }
@@ -265,10 +265,10 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
         schoolResults.clear()
         // Results of an unknown type are shown on the high school view.
         val searchView = when (schoolSearchResult.type) {
-            (EditProfileViewModel.HIGH_SCHOOL) -> requireView().findViewById<MatchSearchView>(ViewIds.searchViewHS)
-            (EditProfileViewModel.UNDERGRAD) -> requireView().findViewById<MatchSearchView>(ViewIds.searchViewUG)
-            (EditProfileViewModel.GRAD) -> requireView().findViewById<MatchSearchView>(ViewIds.searchViewG)
-            else -> requireView().findViewById<MatchSearchView>(ViewIds.searchViewHS)
+            (EditProfileViewModel.HIGH_SCHOOL) -> requireView().findViewById<MatchSearchView>(ViewIds.searchViewHS)!!
+            (EditProfileViewModel.UNDERGRAD) -> requireView().findViewById<MatchSearchView>(ViewIds.searchViewUG)!!
+            (EditProfileViewModel.GRAD) -> requireView().findViewById<MatchSearchView>(ViewIds.searchViewG)!!
+            else -> requireView().findViewById<MatchSearchView>(ViewIds.searchViewHS)!!
         }
         val results = schoolSearchResult.schoolSearchHits.schools
         for (hit in results) {
@@ -280,7 +280,7 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
                 // level. A high school match also has its state reset.
                 R.id.searchViewG -> selected = id == selectedGradSchool?.id
                 R.id.searchViewHS -> if (id == selectedHsSchool?.id) {
-                    hit.data.resetState()
+                    searchView.resetState()
                     selected = true
                 } else {
                     selected = false
@@ -296,7 +296,7 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
         // The no-results error appears only when something was typed. An empty field just has its
         // error cleared.
         if (schoolResults.isEmpty()) {
-            val autoComplete = searchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+            val autoComplete = searchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
             if (autoComplete.text.length > 0) {
                 showError(getString(R.string.edit_profile_no_results_error), searchView)
             } else {
@@ -306,7 +306,7 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
         } else {
             searchView.clearError()
         }
-        val tv = searchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+        val tv = searchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
         // Threshold 0 lets the dropdown open at any text length.
         tv.threshold = 0
         tv.setAdapter(RegionDropdownAdapter(context, R.layout.onboarding_search_spinner_dropdown, schoolResults))
@@ -345,29 +345,29 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
         searchViewList.forEach { searchView ->
             when (searchView.id) {
                 R.id.searchViewG -> {
-                    val writtenName = searchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).text.toString()
+                    val writtenName = searchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.text.toString()
                     if (if (selectedGradSchool == null) writtenName.isNotEmpty() else writtenName != selectedGradSchool!!.label) {
                         showError(getString(R.string.onboarding_school_error), searchView)
                         isValid = false
-                    } else if (searchView.errorState) {
+                    } else if (searchView.getErrorState()) {
                         searchView.clearError()
                     }
                 }
                 R.id.searchViewHS -> {
-                    val writtenName = searchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).text.toString()
+                    val writtenName = searchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.text.toString()
                     if (if (selectedHsSchool == null) writtenName.isNotEmpty() else writtenName != selectedHsSchool!!.label) {
                         showError(getString(R.string.onboarding_school_error), searchView)
                         isValid = false
-                    } else if (searchView.errorState) {
+                    } else if (searchView.getErrorState()) {
                         searchView.clearError()
                     }
                 }
                 R.id.searchViewUG -> {
-                    val writtenName = searchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).text.toString()
+                    val writtenName = searchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.text.toString()
                     if (if (selectedUgSchool == null) writtenName.isNotEmpty() else writtenName != selectedUgSchool!!.label) {
                         showError(getString(R.string.onboarding_school_error), searchView)
                         isValid = false
-                    } else if (searchView.errorState) {
+                    } else if (searchView.getErrorState()) {
                         searchView.clearError()
                     }
                 }
@@ -377,10 +377,10 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
     }
 
     private fun showError(errorMsg: String, view: MatchSearchView) {
-        val errorTv = requireView().findViewById<TextView>(ViewIds.error)
+        val errorTv = requireView().findViewById<TextView>(ViewIds.error)!!
         errorTv.text = errorMsg
         view.showError()
-        view.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView).dismissDropDown()
+        view.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.dismissDropDown()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -396,8 +396,8 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
     }
 
     private fun submitSchoolSelections() {
-        val ugTextView = requireView().findViewById<MatchSearchView>(ViewIds.searchViewUG).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
-        val gradTextView = requireView().findViewById<MatchSearchView>(ViewIds.searchViewG).findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)
+        val ugTextView = requireView().findViewById<MatchSearchView>(ViewIds.searchViewUG)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
+        val gradTextView = requireView().findViewById<MatchSearchView>(ViewIds.searchViewG)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
 
         // Only undergrad and grad are compared, so a high school change alone never reaches
         // saving.
@@ -441,8 +441,8 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
 
         // Both view models are scoped to the activity, so their state is shared with its other
         // fragments. viewModelFactory must already be injected here.
-        profileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(ProfileViewModel::class.java)
-        editProfileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
+        profileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(ProfileViewModel::class.java)
+        editProfileViewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(EditProfileViewModel::class.java)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -450,16 +450,16 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
 
         AnalyticsTracker2.trackPageView("_MyProfile_ProfileEdit_SelfEdu_Viewed")
 
-        editProfileViewModel.getCurrentUser().observe(this, Observer { user -> currentUser = user })
+        editProfileViewModel.currentUser.observe(this, Observer { user -> currentUser = user })
         editProfileViewModel.getSchoolSearchResults().observe(this, Observer { schoolSearchResult -> showSchoolResults(schoolSearchResult) })
 
         // Loading starts after the observers are registered, so the user update is delivered to
         // them.
-        editProfileViewModel.loadCurrentUser()
+        editProfileViewModel.refreshCurrentUser()
     }
 
     override fun onAttach(context: Context) {
-        b.a.a.a.a(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

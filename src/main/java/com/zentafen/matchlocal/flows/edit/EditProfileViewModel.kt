@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModel
 import com.zentafen.android.networklib.model.CurrentUser
 import com.zentafen.android.networklib.model.RegionSearch
 import com.zentafen.android.networklib.model.search.RegionSearchResults
+import com.zentafen.android.networklib.model.search.SchoolSearchResult
 import com.zentafen.android.networklib.model.search.SearchMetadata
 import com.zentafen.android.networklib.model.response.EditProfileResponse
 import com.zentafen.android.networklib.model.response.FirstNameValidationResponse
@@ -40,6 +41,9 @@ class EditProfileViewModel @Inject constructor(private val repository: EditProfi
         /** A school's educationLevel. */
         const val UNDERGRADUATE_LEVEL = 2
         const val GRADUATE_LEVEL = 3
+        const val HIGH_SCHOOL = 1
+        const val UNDERGRAD = UNDERGRADUATE_LEVEL
+        const val GRAD = GRADUATE_LEVEL
     }
 
     /** The answer a single-choice capture screen holds until it is saved. */
@@ -293,6 +297,19 @@ class EditProfileViewModel @Inject constructor(private val repository: EditProfi
     fun updateProfile(encryptedUserId: String, request: List<OnboardingProfileRequestEvent.RequestParam>) {
         repository.sendSeekProfileRequests(encryptedUserId, request)
     }
+
+    /** The school search's last reply; each reply names the level it was asked for. */
+    fun getSchoolSearchResults(): LiveData<SchoolSearchResult> = repository.schoolSearchResults()
+
+    fun searchHighSchools(query: String) = repository.searchSchools(query, HIGH_SCHOOL)
+
+    fun searchUndergradSchools(query: String) = repository.searchSchools(query, UNDERGRAD)
+
+    fun searchGradSchools(query: String) = repository.searchSchools(query, GRAD)
+
+    fun saveSchool(schoolId: Int, level: Int) = repository.saveSchool(schoolId, level)
+
+    fun removeSchool(level: Int) = repository.removeSchool(level)
 
     /** Saves the answers sought for one question and how much they matter (answerType). */
     fun submitAnswers(questionType: Int, answerType: Int, answerIds: List<Int>) {

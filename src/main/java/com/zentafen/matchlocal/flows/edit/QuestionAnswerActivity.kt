@@ -99,7 +99,7 @@ class QuestionAnswerActivity : BaseActivity(), HasAndroidInjector  {
 
                     QuestionType.Schools.value -> {
                         findViewById<TextView>(ViewIds.answerHeaderText)!!.text = getString(R.string.edit_profile_education_title)
-// [out: EditEducationFragment]                         showFragment(EditEducationFragment.newInstance(profileId))
+                        showFragment(EditEducationFragment.newInstance(profileId))
                     }
 
                     QuestionType.FirstName.value -> {
@@ -198,7 +198,7 @@ class QuestionAnswerActivity : BaseActivity(), HasAndroidInjector  {
                     QuestionType.Pets.value -> {
                         // Pets is the only branch that passes a SeekQuestion with fixed section
                         // and question labels instead of numeric indexes.
-// [out: SelfEditMultipleChoiceFragment]                         showFragment(SelfEditMultipleChoiceFragment.newInstance(SeekQuestion(profileId, "Self","Lifestyle","HavePet")))
+                        showFragment(SelfEditMultipleChoiceFragment.newInstance(SeekQuestion(profileId, "Self","Lifestyle","HavePet")))
                     }
 
                     QuestionType.PoliticalView.value -> {

@@ -16,13 +16,13 @@ class SelfEditMultipleChoiceFragment : SeekQuestionFragment(), BackPressHandler 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         return inflater.inflate(R.layout.fragment_self_edit_profile_multiple_choice, container, false)
     }
 
-    override fun onAnswersSelected(position: Int, answerIds: List<Int>) {
+    override fun submitChoices(position: Int, answerIds: List<Int>) {
         // Selection handling is delegated; the position is passed through unchanged.
-        presenter.onAnswersSelected(position, answerIds)
+        editProfileViewModel.saveAnswers(position, answerIds)
     }
 
     /**
@@ -32,7 +32,7 @@ class SelfEditMultipleChoiceFragment : SeekQuestionFragment(), BackPressHandler 
         (activity as QuestionAnswerActivity).setHeaderText(headerTitle)
     }
 
-    override fun trackViewed() {
+    override fun showProfile() {
         // The same pets page view is sent whatever question this fragment shows.
         AnalyticsTracker2.trackPageView("_MyProfile_ProfileEdit_SelfPets_Viewed")
     }

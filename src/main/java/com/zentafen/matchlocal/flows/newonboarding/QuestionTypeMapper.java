@@ -19,6 +19,7 @@ public final class QuestionTypeMapper {
         QUESTION_IDS.put("smoke", 5);
         QUESTION_IDS.put("ethnic", 6);
         QUESTION_IDS.put("Language", 7);
+        QUESTION_IDS.put("HavePet", 8);
         // what a member seeks: the same questions, and pets
         QUESTION_IDS.put("heightSeek", 1);
         QUESTION_IDS.put("seekMarital", 3);

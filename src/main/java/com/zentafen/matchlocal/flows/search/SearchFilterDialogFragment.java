@@ -35,8 +35,8 @@ import butterknife.OnClick;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.config.AccountConfig;
 import com.zentafen.android.networklib.model.Answer;
-// [out: EditProfileSurveyPayload] import com.zentafen.android.networklib.model.EditProfileSurveyPayload;
-// [out: Group] import com.zentafen.android.networklib.model.Group;
+import com.zentafen.android.networklib.model.EditProfileSurveyPayload;
+import com.zentafen.android.networklib.model.Group;
 import com.zentafen.android.networklib.model.MatchLocation;
 import com.zentafen.android.networklib.model.Question;
 import com.zentafen.android.networklib.model.Region;
@@ -48,8 +48,8 @@ import com.zentafen.matchlocal.events.CitiesRequestEvent;
 import com.zentafen.matchlocal.events.CitiesResponseEvent;
 import com.zentafen.matchlocal.events.CountriesRequestEvent;
 import com.zentafen.matchlocal.events.CountriesResponseEvent;
-// [out: EditProfileSurveyRequestEvent] import com.zentafen.matchlocal.events.EditProfileSurveyRequestEvent;
-// [out: EditProfileSurveyResponseEvent] import com.zentafen.matchlocal.events.EditProfileSurveyResponseEvent;
+import com.zentafen.matchlocal.events.EditProfileSurveyRequestEvent;
+import com.zentafen.matchlocal.events.EditProfileSurveyResponseEvent;
 import com.zentafen.matchlocal.events.StatesRequestEvent;
 import com.zentafen.matchlocal.events.StatesResponseEvent;
 import com.zentafen.matchlocal.events.LocationPermissionEvent;
@@ -659,7 +659,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
     private void requestEditProfileSurvey() {
         CurrentUser mobileSession = UserSession.getSession();
         if (mobileSession != null) {
-// [out: EditProfileSurveyRequestEvent]             EventBus.getDefault().post(new EditProfileSurveyRequestEvent(mobileSession.getUserId()));
+            EventBus.getDefault().post(new EditProfileSurveyRequestEvent(mobileSession.getUserId()));
         } else {
             Toast.makeText(getActivity(), getString(R.string.sorry_please_log_in_again), Toast.LENGTH_SHORT).show();
             LogoutHelper.logout(getActivity());
@@ -667,41 +667,41 @@ public class SearchFilterDialogFragment extends DialogFragment {
         }
     }
 
-// [out: EditProfileSurveyResponseEvent]     @Subscribe(threadMode = ThreadMode.MAIN)
-// [out: EditProfileSurveyResponseEvent]     public void onMessageEvent(EditProfileSurveyResponseEvent event) {
-// [out: EditProfileSurveyResponseEvent]         EditProfileSurveyPayload surveyPayload = event.getSurveyPayload();
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(EditProfileSurveyResponseEvent event) {
+        EditProfileSurveyPayload surveyPayload = event.getSurveyPayload();
 
-// [out: EditProfileSurveyResponseEvent]         if (surveyPayload != null) {
-// [out: EditProfileSurveyResponseEvent]             AppLogger.debug(TAG, "onEvent: EditProfileSurveyResponseEvent");
-// [out: EditProfileSurveyResponseEvent]             extractFilterQuestions(surveyPayload);
-// [out: EditProfileSurveyResponseEvent]         }
-// [out: EditProfileSurveyResponseEvent]     }
+        if (surveyPayload != null) {
+            AppLogger.debug(TAG, "onEvent: EditProfileSurveyResponseEvent");
+            extractFilterQuestions(surveyPayload);
+        }
+    }
 
-// [out: EditProfileSurveyPayload]     private void extractFilterQuestions(EditProfileSurveyPayload payload) {
-// [out: EditProfileSurveyPayload]         List<Group> groups = payload.getGroupList();
-// [out: EditProfileSurveyPayload]         Section memberSection;
-// [out: EditProfileSurveyPayload]         if (groups != null && groups.size() >= 2) {
-// [out: EditProfileSurveyPayload]             Group memberGroup = groups.get(1);
-// [out: EditProfileSurveyPayload]             if (memberGroup.getSectionList() != null && memberGroup.getSectionList().size() > 0) {
-// [out: EditProfileSurveyPayload]                 memberSection = memberGroup.getSectionList().get(0);
-// [out: EditProfileSurveyPayload]                 if (memberSection.getQuestionList() != null) {
-// [out: EditProfileSurveyPayload]                     List<Question> memberQuestions = memberSection.getQuestionList();
-// [out: EditProfileSurveyPayload]                     filterQuestions = memberQuestions;
-// [out: EditProfileSurveyPayload]                 }
-// [out: EditProfileSurveyPayload]             }
-// [out: EditProfileSurveyPayload]             Group smsGroup = groups.get(0);
-// [out: EditProfileSurveyPayload]             if (smsGroup.getSectionList() != null && smsGroup.getSectionList().size() > 0) {
+    private void extractFilterQuestions(EditProfileSurveyPayload payload) {
+        List<Group> groups = payload.getGroupList();
+        Section memberSection;
+        if (groups != null && groups.size() >= 2) {
+            Group memberGroup = groups.get(1);
+            if (memberGroup.getSectionList() != null && memberGroup.getSectionList().size() > 0) {
+                memberSection = memberGroup.getSectionList().get(0);
+                if (memberSection.getQuestionList() != null) {
+                    List<Question> memberQuestions = memberSection.getQuestionList();
+                    filterQuestions = memberQuestions;
+                }
+            }
+            Group smsGroup = groups.get(0);
+            if (smsGroup.getSectionList() != null && smsGroup.getSectionList().size() > 0) {
 
-// [out: EditProfileSurveyPayload]                 for (Section section : smsGroup.getSectionList())
-// [out: EditProfileSurveyPayload]                     for (Question question : section.getQuestionList()) {
-// [out: EditProfileSurveyPayload]                         if (question.getQuestionId() == 360)
-// [out: EditProfileSurveyPayload]                             filterQuestions.add(question);
-// [out: EditProfileSurveyPayload]                     }
-// [out: EditProfileSurveyPayload]             }
-// [out: EditProfileSurveyPayload]             Question question = createPoliticalViewsQuestion();
-// [out: EditProfileSurveyPayload]             filterQuestions.add(question);
-// [out: EditProfileSurveyPayload]         }
-// [out: EditProfileSurveyPayload]     }
+                for (Section section : smsGroup.getSectionList())
+                    for (Question question : section.getQuestionList()) {
+                        if (question.getQuestionId() == 360)
+                            filterQuestions.add(question);
+                    }
+            }
+            Question question = createPoliticalViewsQuestion();
+            filterQuestions.add(question);
+        }
+    }
 
     private Question createPoliticalViewsQuestion() {
         Question politicalViewsQuestion = new Question();

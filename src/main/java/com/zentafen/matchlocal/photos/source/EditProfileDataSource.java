@@ -90,6 +90,19 @@ public class EditProfileDataSource {
                 new com.zentafen.android.networklib.model.SeekAttributes(questionId, answerType, answerIds)), listener);
     }
 
+    /** Education (issue 11): the school search of one level, and the member's school of a level set or removed. */
+    public void searchSchools(String query, int level, int size, Listener<com.zentafen.android.networklib.model.search.SchoolSearchResult> listener) {
+        enqueue(ApiClient.getInstance().getRegionSearchApi().searchSchools(query, level, size), listener);
+    }
+
+    public void saveSchool(int schoolId, int level, Listener<ProfileUpdateResponse> listener) {
+        enqueue(ApiClient.getInstance().getProfileApi().addUserSchool(new com.zentafen.android.networklib.model.UserSchool(schoolId, level)), listener);
+    }
+
+    public void removeSchool(int level, Listener<ProfileUpdateResponse> listener) {
+        enqueue(ApiClient.getInstance().getProfileApi().deleteUserSchools(level), listener);
+    }
+
     private static <T> void enqueue(Call<T> call, Listener<T> listener) {
         call.enqueue(new Callback<T>() {
             @Override

@@ -51,7 +51,7 @@ import com.zentafen.matchlocal.flows.newonboarding.photos.PhotoGuideFragment;
 import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewModel;
 import com.zentafen.matchlocal.flows.newonboarding.profile.seek.PillModeSeekLandingFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekMultiChoiceFragmentV2;
-// [out: CaptureEducationQuestionFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.HeightFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.IntentChoiceFragmentV2;
@@ -346,13 +346,13 @@ public class NewOnboardingActivity extends BaseActivity {
                     fragments.add(HeightFragmentV2.create(i, fragments.size()));
                     break;
                 case "school":
-                    // [out: CaptureEducationQuestionFragment] fragments.add(CaptureEducationQuestionFragment.newInstance(UserSession.getUserId(), i, fragments.size()));
+                    fragments.add(CaptureEducationQuestionFragment.newInstance(UserSession.getUserId(), i, fragments.size()));
                     break;
                 case "edu":
                     fragments.add(RadioButtonFragmentV2.newInstance(i, fragments.size()));
                     // add autocomplete for school if its an old payload
                     if (isOldPayload) {
-                        // [out: CaptureEducationQuestionFragment] fragments.add(CaptureEducationQuestionFragment.newInstance(UserSession.getUserId(), i, fragments.size()));
+                        fragments.add(CaptureEducationQuestionFragment.newInstance(UserSession.getUserId(), i, fragments.size()));
                     }
                     break;
                 case "hometown":

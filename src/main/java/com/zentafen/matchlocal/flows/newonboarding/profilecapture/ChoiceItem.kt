@@ -6,6 +6,9 @@ package com.zentafen.matchlocal.flows.newonboarding.profilecapture
  */
 open class ChoiceItem(val name: String, val id: Int, var isSelected: Boolean) {
 
+    /** The name as the school search shows it. */
+    val label: String get() = name
+
     override fun toString(): String {
         return name
     }
