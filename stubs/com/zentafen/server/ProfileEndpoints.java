@@ -22,6 +22,8 @@ public final class ProfileEndpoints {
         public final Map<String, String> fields = new TreeMap<>();
         /** Essays by attribute type. */
         public final Map<Integer, String> essays = new TreeMap<>();
+        /** The moderation of an essay by attribute type (2 pending, 3 rejected); none: approved. */
+        public final Map<Integer, Integer> essayApprovals = new TreeMap<>();
         /** Photo ids, the primary first. */
         public final java.util.List<String> photos = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** Chosen answer ids by question. */
@@ -443,6 +445,7 @@ public final class ProfileEndpoints {
         profile.essays.forEach((type, text) -> {
             JsonObject essay = new JsonObject();
             essay.addProperty("attributeType", type);
+            essay.addProperty("approvalStatus", profile.essayApprovals.get(type));
             essay.addProperty("text", text);
             essayList.add(essay);
         });

@@ -24,7 +24,7 @@ import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.flows.edit.EditProfileViewModel
-// [out: URLActivity] import com.zentafen.matchlocal.flows.edit.photos.URLActivity
+import com.zentafen.matchlocal.flows.edit.photos.URLActivity
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.EssayInputDialogFragment
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.EssayItem
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.PromptIntroAdapter
@@ -335,10 +335,10 @@ class EssayListFragment : BaseFragment(), BackPressHandler {
             val findViewById: TextView = requireView().findViewById<TextView>(R.id.guideline)!!
             val onClickListener: View.OnClickListener = object : View.OnClickListener {
                 override fun onClick(v: View?) {
-// [out: URLActivity]                     val intent = Intent(requireContext(), URLActivity::class.java)
+                    val intent = Intent(requireContext(), URLActivity::class.java)
                     // The extra carries the string resource id, not the URL text.
-// [out: URLActivity]                     intent.putExtra("KEY_URL_RES_ID", R.string.approvalRejectedHelpUrl)
-// [out: URLActivity]                     startActivity(intent)
+                    intent.putExtra("KEY_URL_RES_ID", R.string.approvalRejectedHelpUrl)
+                    startActivity(intent)
                 }
             }
 

@@ -23,6 +23,7 @@ import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
 import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity;
+import com.zentafen.matchlocal.flows.edit.photos.URLActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -158,6 +159,29 @@ public class EssayListTest {
 
         TestBackend.await(() -> "Surfing at noon.".equals(essays().get(40)));
         TestBackend.await(() -> "Surfing at noon.".contentEquals(((TextView) slots.getChildAt(0).findViewById(R.id.essay)).getText()));
+    }
+
+    @Test
+    public void aRejectedEssayShowsTheBannerWhoseLinkOpensTheGuidelines() throws Exception {
+        server.profiles().of(ann.userId).essayApprovals.put(40, 3);
+        openEssays();
+        TestBackend.await(() -> activity.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.pendingBanner).getVisibility());
+
+        activity.findViewById(R.id.guideline).performClick();
+        Intent guidelines = shadowOf(activity).getNextStartedActivity();
+        assertEquals(URLActivity.class.getName(), guidelines.getComponent().getClassName());
+        assertEquals(R.string.approvalRejectedHelpUrl, guidelines.getIntExtra(URLActivity.KEY_URL_RES_ID, 0));
+    }
+
+    @Test
+    public void aPendingEssayShowsOnlyThePendingBanner() throws Exception {
+        essays().put(41, "Tacos.");
+        server.profiles().of(ann.userId).essayApprovals.put(40, 3);
+        server.profiles().of(ann.userId).essayApprovals.put(41, 2);
+        openEssays();
+        TestBackend.await(() -> activity.findViewById(R.id.pendingBanner).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.banner).getVisibility());
     }
 
     @Test
