@@ -23,6 +23,7 @@ import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
 import com.zentafen.matchlocal.flows.edit.QuestionAnswerActivity;
+import com.zentafen.matchlocal.flows.edit.photos.URLActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -143,6 +144,44 @@ public class EssayListTest {
         TestBackend.await(() -> "Anything outdoors.".equals(essays().get(prompt)));
         TestBackend.await(() -> !essays().containsKey(40));
         assertEquals("Sea swimmer.", essays().get(38));
+    }
+
+    @Test
+    public void anUpdatedAnswerIsStoredUnderItsPrompt() throws Exception {
+        RecyclerView slots = openEssays();
+        slots.getChildAt(0).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.update));
+
+        DialogFragment input = dialog(EditEssayInputDialogFragment.Companion.getLogTag());
+        assertEquals("Surfing at dawn.", ((EditText) input.getDialog().findViewById(R.id.essayEditText)).getText().toString());
+        answer("Surfing at noon.");
+
+        TestBackend.await(() -> "Surfing at noon.".equals(essays().get(40)));
+        TestBackend.await(() -> "Surfing at noon.".contentEquals(((TextView) slots.getChildAt(0).findViewById(R.id.essay)).getText()));
+    }
+
+    @Test
+    public void aRejectedEssayShowsTheBannerWhoseLinkOpensTheGuidelines() throws Exception {
+        server.profiles().of(ann.userId).essayApprovals.put(40, 3);
+        openEssays();
+        TestBackend.await(() -> activity.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.pendingBanner).getVisibility());
+
+        activity.findViewById(R.id.guideline).performClick();
+        Intent guidelines = shadowOf(activity).getNextStartedActivity();
+        assertEquals(URLActivity.class.getName(), guidelines.getComponent().getClassName());
+        assertEquals(R.string.approvalRejectedHelpUrl, guidelines.getIntExtra(URLActivity.KEY_URL_RES_ID, 0));
+    }
+
+    @Test
+    public void aPendingEssayShowsOnlyThePendingBanner() throws Exception {
+        essays().put(41, "Tacos.");
+        server.profiles().of(ann.userId).essayApprovals.put(40, 3);
+        server.profiles().of(ann.userId).essayApprovals.put(41, 2);
+        openEssays();
+        TestBackend.await(() -> activity.findViewById(R.id.pendingBanner).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.banner).getVisibility());
     }
 
     @Test
