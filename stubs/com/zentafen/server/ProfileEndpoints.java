@@ -476,13 +476,13 @@ public final class ProfileEndpoints {
         subSections.add(subSection(3, background));
         JsonArray lifestyle = new JsonArray();
         lifestyle.add(choice(4, "haskids", "Do you have kids?", profile.answers.get(4), "No", "1", "Yes", "2"));
-        // pets as has/likes pairs (the question screen's pets editor finds it by this title and key)
-        lifestyle.add(choice(8, "HavePet", "Pets", profile.answers.get(8), "Dogs", "1", "Dogs", "2", "Cats", "3", "Cats", "4"));
         subSections.add(subSection(4, lifestyle));
-        subSections.get(3).getAsJsonObject().addProperty("displaytitle", "Lifestyle");
         JsonObject self = new JsonObject();
         self.addProperty("SectionType", 1);
         self.add("SubSections", subSections);
+        // lifestyle's pets (question 9) as has/likes pairs: the pets editor finds them by this title and key
+        subSections.get(3).getAsJsonObject().addProperty("displaytitle", "Lifestyle");
+        lifestyle.add(choice(9, "HavePet", "Pets", profile.answers.get(9), "Dogs", "1", "Dogs", "2", "Cats", "3", "Cats", "4"));
         JsonArray sections = new JsonArray();
         sections.add(self);
         body.add("sections", sections);

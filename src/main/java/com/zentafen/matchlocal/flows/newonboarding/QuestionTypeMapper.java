@@ -12,6 +12,7 @@ public final class QuestionTypeMapper {
     private static final Map<String, Integer> QUESTION_IDS = new HashMap<>();
 
     static {
+        QUESTION_IDS.put("HavePet", 9);
         QUESTION_IDS.put("height", 1);
         QUESTION_IDS.put("edu", 2);
         QUESTION_IDS.put("marital", 3);
@@ -19,7 +20,6 @@ public final class QuestionTypeMapper {
         QUESTION_IDS.put("smoke", 5);
         QUESTION_IDS.put("ethnic", 6);
         QUESTION_IDS.put("Language", 7);
-        QUESTION_IDS.put("HavePet", 8);
         // what a member seeks: the same questions, and pets
         QUESTION_IDS.put("heightSeek", 1);
         QUESTION_IDS.put("seekMarital", 3);

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.realm.Realm;
@@ -51,6 +52,7 @@ public class CaptureEducationQuestionTest {
     private BackendServer server;
     private Accounts.Account member;
     private ViewPager pager;
+    private ActivityController<NewOnboardingActivity> wizard;
 
     @Before
     public void setUp() throws Exception {
@@ -74,6 +76,9 @@ public class CaptureEducationQuestionTest {
 
     @After
     public void tearDown() {
+        if (wizard != null) { // a wizard left open would take the next test's survey too
+            wizard.pause().stop();
+        }
         server.close();
     }
 
@@ -86,8 +91,8 @@ public class CaptureEducationQuestionTest {
         }
         AppCompatActivity signUp = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ProfilePhotoStorage.openOnboardingActivity(signUp);
-        NewOnboardingActivity activity = Robolectric.buildActivity(NewOnboardingActivity.class,
-                shadowOf(signUp).getNextStartedActivity()).setup().get();
+        wizard = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity()).setup();
+        NewOnboardingActivity activity = wizard.get();
         pager = activity.findViewById(R.id.view_pager);
         TestBackend.await(() -> pager.getAdapter().getCount() > 0);
         return ((OnboardingPagerAdapter) pager.getAdapter()).getItem(SCHOOL_PAGE).requireView();
