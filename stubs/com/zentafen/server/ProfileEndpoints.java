@@ -518,10 +518,11 @@ public final class ProfileEndpoints {
         lifestyle.add(choice(9, "interests", "Interests", profile.answers.get(9), "Hiking", "1", "Cooking", "2",
                 "Travel", "3", "Music", "4", "Movies", "5", "Reading", "6", "Yoga", "7"));
         subSections.add(subSection(4, lifestyle));
-        subSections.get(3).getAsJsonObject().addProperty("displaytitle", "Lifestyle");
         JsonObject self = new JsonObject();
         self.addProperty("SectionType", 1);
         self.add("SubSections", subSections);
+        // the lifestyle subsection's title: the pets editor finds its question by it
+        subSections.get(3).getAsJsonObject().addProperty("displaytitle", "Lifestyle");
         JsonArray sections = new JsonArray();
         sections.add(self);
         body.add("sections", sections);
