@@ -69,7 +69,9 @@ public class EditSeekingProfileTest {
     private EditSeekingProfileActivity openSeekingEditor() throws Exception {
         Intent intent = new Intent().putExtra("ENCRYPTED_PROFILE_ID", ann.userId);
         EditProfileActivity editProfile = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
-        TestBackend.await(() -> editProfile.findViewById(R.id.aboutMyDateLayout1) != null);
+        // the row answers taps once the server's profile is bound to it
+        TestBackend.await(() -> editProfile.findViewById(R.id.aboutMyDateLayout1) != null
+                && editProfile.findViewById(R.id.aboutMyDateLayout1).hasOnClickListeners());
         editProfile.findViewById(R.id.aboutMyDateLayout1).performClick();
         Intent started = shadowOf(editProfile).getNextStartedActivity();
         assertEquals(EditSeekingProfileActivity.class.getName(), started.getComponent().getClassName());
