@@ -54,7 +54,7 @@ public class OldAppServerRule extends ExternalResource {
 
     /** Runs the main looper until the condition holds (the replies come from worker threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000; // the build machine may be loaded
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

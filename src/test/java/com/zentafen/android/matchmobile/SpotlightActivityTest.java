@@ -37,7 +37,8 @@ public class SpotlightActivityTest {
 
         SpotlightActivity splash = Robolectric.buildActivity(SpotlightActivity.class).setup().get();
         GridView grid = splash.findViewById(R.id.gridviewSplash);
-        OldAppServerRule.waitFor(() -> grid.getAdapter().getCount() > 0);
+        // the grid starts with 16 empty cells; the server's answer sets how many members it shows
+        OldAppServerRule.waitFor(() -> grid.getAdapter().getCount() == 1);
         assertEquals(1, grid.getAdapter().getCount());
 
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
