@@ -146,7 +146,7 @@ public final class MyProfileEndpoints {
         int hash = photo.hashCode();
         for (String id : photos) {
             if (Integer.valueOf(hash).equals(contentHashes.get(id))) {
-                return uploadFailed("DuplicatePhoto");
+                return duplicate();
             }
         }
         String id = "photo-" + nextId.getAndIncrement();
@@ -162,6 +162,17 @@ public final class MyProfileEndpoints {
         body.addProperty("Success", true);
         body.addProperty("PhotoImageId", id);
         return Reply.ok(body);
+    }
+
+    /** A photo already in the collection: 422, as PhotoUploadResponseEvent and PhotoUploadService read it. */
+    private static Reply duplicate() {
+        JsonObject body = new JsonObject();
+        body.addProperty("Success", false);
+        body.addProperty("ErrorCode", "DuplicatePhoto");
+        body.addProperty("code", 422);
+        body.addProperty("message", "This photo is already in your collection.");
+        body.addProperty("detail", "duplicate photo");
+        return Reply.status(422, body);
     }
 
     private static Reply uploadFailed(String code) {

@@ -91,13 +91,22 @@ public final class ApiRequests {
                 okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), uploadData(request)),
                 okhttp3.MultipartBody.Part.createFormData("photo", new java.io.File(request.getImagePath()).getName(),
                         okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), new java.io.File(request.getImagePath())))));
+        // Batch photo upload (issue 11 job 3): each photo of PhotoUploadService's batch, on the same call
+        register(com.zentafen.matchlocal.events.BatchPhotoUploadRequestEvent.class, (client, request) -> client.getPhotoApi().uploadPhoto(
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), uploadData(request.getCaption(), request.getPhotoImageSource())),
+                okhttp3.MultipartBody.Part.createFormData("photo", new java.io.File(request.getPath()).getName(),
+                        okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), new java.io.File(request.getPath())))));
     }
 
     private static String uploadData(com.zentafen.matchlocal.events.PhotoUploadRequestEvent request) {
+        return uploadData(request.getCaption(), request.getUploadType());
+    }
+
+    private static String uploadData(String caption, String source) {
         com.google.gson.JsonObject data = new com.google.gson.JsonObject();
         data.addProperty("UserId", com.zentafen.matchlocal.data.session.UserSession.getUserId());
-        data.addProperty("Caption", request.getCaption());
-        data.addProperty("PhotoImageSource", request.getUploadType());
+        data.addProperty("Caption", caption);
+        data.addProperty("PhotoImageSource", source);
         return data.toString();
     }
 

@@ -23,14 +23,15 @@ import com.zentafen.matchlocal.events.BatchPhotoUploadResponseEvent;
 import com.zentafen.matchlocal.events.BatchUploadsEvent;
 import com.zentafen.matchlocal.events.LoadingStateEvent;
 import com.zentafen.matchlocal.events.PhotosRefreshEvent;
-import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
+import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
 import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploads;
-import com.zentafen.matchlocal.flows.photoupload.PhotoBatcher;
+import com.zentafen.matchlocal.flows.photoupload.PhotoUploadBatch;
 import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,7 +52,7 @@ public class PhotoUploadService extends Service {
 
     private UploadHandler serviceHandler;
     private Looper looper;
-    private PhotoBatcher batcher;
+    private PhotoUploadBatch batcher;
 
     private BatchPhotoUploads photos;
     private int profileId;
@@ -132,10 +133,10 @@ public class PhotoUploadService extends Service {
             if (!bundle.getBoolean("next_batch", false)) {
                 profileId = bundle.getInt("profileId");
                 photos = bundle.getParcelable("photos");
-                batcher = new PhotoBatcher(photos);
+                batcher = new PhotoUploadBatch(new ArrayList<>(photos.getPhotos()));
             }
 
-            dispatchBatch2(batcher.getNextBatch());
+            dispatchBatch2(batcher.nextPage());
         }
     }
 
@@ -188,7 +189,7 @@ public class PhotoUploadService extends Service {
 
                 AppLogger.debug(TAG, "uploadPhotoToServer: got bitmap");
 
-                Uri aUri = Uri.fromFile(OnboardingUtils.saveBitmapToFile(this, b,
+                Uri aUri = Uri.fromFile(ProfilePhotoStorage.saveBitmapToCache(this, b,
                         "facebook_" + System.currentTimeMillis() / 1000 + "_" + photo.getPhotoNum() + ".jpg"));
 
                 BatchPhotoUploadRequestEvent batchPhotoUploadRequestEvent = new BatchPhotoUploadRequestEvent(photo.getImageSource(),
@@ -207,7 +208,7 @@ public class PhotoUploadService extends Service {
 
                 AppLogger.debug(TAG, "uploadPhotoToServer: got bitmap");
 
-                Uri aUri = Uri.fromFile(OnboardingUtils.saveBitmapToFile(this, b,
+                Uri aUri = Uri.fromFile(ProfilePhotoStorage.saveBitmapToCache(this, b,
                         "facebook_" + System.currentTimeMillis() / 1000 + "_" + photo.getPhotoNum() + ".jpg"));
 
                 BatchPhotoUploadRequestEvent batchPhotoUploadRequestEvent = new BatchPhotoUploadRequestEvent(photo.getImageSource(),
@@ -247,14 +248,14 @@ public class PhotoUploadService extends Service {
 
         } else if (batchPhotoUploadResponseEvent.getError() != null && batchPhotoUploadResponseEvent.getError().getDetail() != null) {
 
-            if (batchPhotoUploadResponseEvent.getError().getDetail().getMessage().contains("duplicate")) {
+            if (batchPhotoUploadResponseEvent.getError().getDetail().contains("duplicate")) {
                 AppLogger.warn(TAG, "BatchPhotoUploadResponseEvent: Ignoring duplicate message");
             } else {
-                AppLogger.error(TAG, "BatchPhotoUploadResponseEvent: 1 " + batchPhotoUploadResponseEvent.getError().getDetail().getCode() + " " + photoNumber);
+                AppLogger.error(TAG, "BatchPhotoUploadResponseEvent: 1 " + batchPhotoUploadResponseEvent.getError().getCode() + " " + photoNumber);
             }
         } else if (!batchPhotoUploadResponseEvent.isSuccess()) {
 
-            AppLogger.error(TAG, "BatchPhotoUploadResponseEvent: 2 " + batchPhotoUploadResponseEvent.getFailureMessage() + " " + photoNumber);
+            AppLogger.error(TAG, "BatchPhotoUploadResponseEvent: 2 " + batchPhotoUploadResponseEvent.getErrorMessage() + " " + photoNumber);
 
         } else {
             AppLogger.error(TAG, "BatchPhotoUploadResponseEvent: 3 " + getString(R.string.myprofile_upload_failed_other) + " " + photoNumber);
@@ -276,7 +277,7 @@ public class PhotoUploadService extends Service {
 
             if (batchPhotoUploadResponseEvent.getError() != null && batchPhotoUploadResponseEvent.getError().getDetail() != null) {
 
-                if (batchPhotoUploadResponseEvent.getError().getDetail().getMessage().contains("duplicate")) {
+                if (batchPhotoUploadResponseEvent.getError().getDetail().contains("duplicate")) {
 
                     failureCount++;
                     AppLogger.debug(TAG, "duplicate mProgressFailure: " + failureCount);
@@ -295,7 +296,7 @@ public class PhotoUploadService extends Service {
         }
 
         // Request the next batch
-        if (batcher.hasNext()) {
+        if (batcher.isAllUploaded()) {
             Message msg = serviceHandler.obtainMessage();
             Bundle bundle = new Bundle();
             bundle.putBoolean("next_batch", true);
@@ -310,14 +311,15 @@ public class PhotoUploadService extends Service {
 
         if (((BatchPhotoUploadRequestEvent) batchPhotoUploadResponseEvent.getRequestEvent()).getOriginalPath() == null) {
             String removePath = ((BatchPhotoUploadRequestEvent) batchPhotoUploadResponseEvent.getRequestEvent()).getPath();
-            batcher.removePhoto(removePath);
+            batcher.markUploaded(removePath);
         } else {
             String removePath = ((BatchPhotoUploadRequestEvent) batchPhotoUploadResponseEvent.getRequestEvent()).getOriginalPath();
-            batcher.removePhoto(removePath);
+            batcher.markUploaded(removePath);
         }
 
         AppLogger.debug(TAG, "processPhotoResponse uploadPath: " + uploadPath);
-        batcher.onPhotoUploaded(getApplicationContext(), uploadPath);
+        batcher.markUploaded(uploadPath);
+        batcher.deleteCachedFile(getApplicationContext(), uploadPath);
 
         completedCount++;
     }
@@ -325,48 +327,48 @@ public class PhotoUploadService extends Service {
     private void showProgressNotification(BatchPhotoUploads photos) {
 
         notificationBuilder = new NotificationCompat.Builder(this, "match_channel_uploads")
-                .a(R.drawable.ic_match_notifications)
-                .a(getString(R.string.photo_upload_notification_title))
+                .setSmallIcon(R.mipmap.ic_match_notifications)
+                .setContentTitle(getString(R.string.photo_upload_notification_title))
                 .setProgress(0, 0, false)
-                .b(getString(R.string.photo_upload_in_progress_notification_text) + " (" + completedCount + "/" + photos.getPhotos().size() + ")");
+                .setContentText(getString(R.string.photo_upload_in_progress_notification_text) + " (" + completedCount + "/" + photos.getPhotos().size() + ")");
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(notificationId, notificationBuilder.b());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private void showCompletionNotification() {
 
-        NotificationCompat.e_2 inboxStyle = new NotificationCompat.e_2();
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 
-        notificationBuilder.a(R.drawable.ic_match_notifications)
+        notificationBuilder.setSmallIcon(R.mipmap.ic_match_notifications)
                 .setProgress(photos.getPhotos().size(), completedCount, false)
-                .a(getString(R.string.photo_upload_notification_title))
+                .setContentTitle(getString(R.string.photo_upload_notification_title))
                 .setProgress(0, 0, false)
-                .b(getString(R.string.photo_upload_complete_notification_text) + " (" + photos.getPhotos().size() + "/" + photos.getPhotos().size() + ")");
+                .setContentText(getString(R.string.photo_upload_complete_notification_text) + " (" + photos.getPhotos().size() + "/" + photos.getPhotos().size() + ")");
 
         int failure = photos.getPhotos().size() - successCount;
-        inboxStyle.a(getString(R.string.photo_upload_complete_notification_text) + " (" + photos.getPhotos().size() + "/" + photos.getPhotos().size() + ")");
-        inboxStyle.b(successCount + " successful " + failure + " failed");
+        inboxStyle.setBigContentTitle(getString(R.string.photo_upload_complete_notification_text) + " (" + photos.getPhotos().size() + "/" + photos.getPhotos().size() + ")");
+        inboxStyle.setSummaryText(successCount + " successful " + failure + " failed");
         notificationBuilder.setStyle(inboxStyle);
 
-        notificationManager.notify(notificationId, notificationBuilder.b());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private void updateProgressNotification() {
 
-        NotificationCompat.e_2 inboxStyle = new NotificationCompat.e_2();
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 
-        notificationBuilder.a(R.drawable.ic_match_notifications)
+        notificationBuilder.setSmallIcon(R.mipmap.ic_match_notifications)
                 .setProgress(photos.getPhotos().size(), completedCount, false)
-                .a(getString(R.string.photo_upload_notification_title))
-                .b(getString(R.string.photo_upload_in_progress_notification_text) + " (" + completedCount + "/" + photos.getPhotos().size() + ")");
+                .setContentTitle(getString(R.string.photo_upload_notification_title))
+                .setContentText(getString(R.string.photo_upload_in_progress_notification_text) + " (" + completedCount + "/" + photos.getPhotos().size() + ")");
 
         AppLogger.debug(TAG, getString(R.string.photo_upload_in_progress_notification_text) + " (" + completedCount + "/" + photos.getPhotos().size() + ")");
 
-        inboxStyle.a(getString(R.string.photo_upload_in_progress_notification_text) + " (" + completedCount + "/" + photos.getPhotos().size() + ")");
-        inboxStyle.b(successCount + " successful " + failureCount + " failed");
+        inboxStyle.setBigContentTitle(getString(R.string.photo_upload_in_progress_notification_text) + " (" + completedCount + "/" + photos.getPhotos().size() + ")");
+        inboxStyle.setSummaryText(successCount + " successful " + failureCount + " failed");
         notificationBuilder.setStyle(inboxStyle);
 
-        notificationManager.notify(notificationId, notificationBuilder.b());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 }

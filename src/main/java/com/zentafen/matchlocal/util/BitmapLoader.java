@@ -1,8 +1,12 @@
 package com.zentafen.matchlocal.util;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.net.Uri;
 
 import androidx.annotation.DrawableRes;
 
@@ -53,5 +57,29 @@ public final class BitmapLoader {
 
     public static Bitmap decodeFile(File file) {
         return load(file);
+    }
+
+    /**
+     * Decodes the file the uri names and turns it upright by its EXIF orientation (mirrored when
+     * asked); null when it is not an image.
+     */
+    public static Bitmap loadBitmap(Context context, Uri uri, int exifOrientation, boolean mirrored) {
+        Bitmap bitmap = uri == null || uri.getPath() == null ? null : load(new File(uri.getPath()));
+        if (bitmap == null) {
+            return null;
+        }
+        Matrix matrix = new Matrix();
+        if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90) {
+            matrix.postRotate(90);
+        } else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_180) {
+            matrix.postRotate(180);
+        } else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_270) {
+            matrix.postRotate(270);
+        }
+        if (mirrored) {
+            matrix.postScale(-1, 1);
+        }
+        return matrix.isIdentity() ? bitmap
+                : Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }

@@ -13,6 +13,8 @@ public class MemberProfile implements Serializable {
     private String displayName;
     @SerializedName("userId")
     protected String userId;
+    @SerializedName("profileId")
+    private int profileId;
     @SerializedName("profileVisibility")
     private int profileVisibility;
     @SerializedName("gender")
@@ -35,6 +37,10 @@ public class MemberProfile implements Serializable {
 
     public String getUserId() {
         return userId;
+    }
+
+    public int getProfileId() {
+        return profileId;
     }
 
     /** "Male" or "Female". */

@@ -160,8 +160,6 @@ public class Profile extends MemberProfile implements Serializable {
     }
 
     // What the member-profile screen reads and changes (issue 8).
-    @SerializedName("profileId")
-    private int profileId;
     @SerializedName("locationDetail")
     private String locationDetail;
     @SerializedName("extraLocationDetail")
@@ -191,9 +189,6 @@ public class Profile extends MemberProfile implements Serializable {
     @SerializedName("phoneStatus")
     private String phoneStatus;
 
-    public int getProfileId() {
-        return profileId;
-    }
 
     /** The member's city. */
     public String getCity() {

@@ -44,7 +44,7 @@ import com.facebook.internal.Utility;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.material.snackbar.Snackbar;
-// [out: ImagePickerActivity] import com.gun0912.tedpicker.ImagePickerActivity;
+import com.gun0912.tedpicker.ImagePickerActivity;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.util.ProfileUtils;
 import com.zentafen.android.networklib.model.Profile;
@@ -52,8 +52,8 @@ import com.zentafen.android.networklib.model.Photo;
 import com.zentafen.android.networklib.model.response.ProfileResponse;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.data.session.UserSession;
-// [out: BatchUploadsEvent] import com.zentafen.matchlocal.events.BatchUploadsEvent;
-// [out: PhotoPickerResultEvent] import com.zentafen.matchlocal.events.PhotoPickerResultEvent;
+import com.zentafen.matchlocal.events.BatchUploadsEvent;
+import com.zentafen.matchlocal.events.PhotoPickerResultEvent;
 import com.zentafen.matchlocal.events.PhotoUploadRequestEvent;
 import com.zentafen.matchlocal.events.PhotoUploadResponseEvent;
 import com.zentafen.matchlocal.events.PhotosRefreshEvent;
@@ -64,20 +64,20 @@ import com.zentafen.matchlocal.events.ProfileG4ResponseEvent;
 import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
 // [out: FacebookPhotoAlbumsActivity] import com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity;
-import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
+import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
 import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
 import com.zentafen.matchlocal.flows.photogallery.GalleryProfile;
-// [out: UploadPhotoWithCaptionDialogFragment] import com.zentafen.matchlocal.flows.photogallery.UploadPhotoWithCaptionDialogFragment;
-// [out: BatchPhotoUploadEditorActivity] import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploadEditorActivity;
-// [out: BatchPhotoUploads] import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploads;
-// [out: PhotoItem] import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
+import com.zentafen.matchlocal.flows.photogallery.UploadPhotoWithCaptionDialogFragment;
+import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploadEditorActivity;
+import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploads;
+import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
 import com.zentafen.matchlocal.flows.profile.BaseProfileView;
 // [out: PhotoTappedEvent] import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.BitmapLoader;
 import com.zentafen.matchlocal.util.ImageLoader;
-// [out: Crop] import com.soundcloud.android.crop.Crop;
+import com.soundcloud.android.crop.Crop;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -98,7 +98,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MyProfileG4Activity extends BaseActivity
-// [out: UploadPhotoWithCaptionDialogFragment]         implements UploadPhotoWithCaptionDialogFragment.OnCaptionSubmitListener
+        implements UploadPhotoWithCaptionDialogFragment.OnCaptionSubmitListener
 {
 
     @Inject
@@ -132,8 +132,8 @@ public class MyProfileG4Activity extends BaseActivity
     private boolean isRff = false;
     private Drawable backArrowDrawable;
     private List<String> photoOptions;
-// [out: PhotoItem]     private PhotoItem photoData = new PhotoItem();
-// [out: BatchPhotoUploads]     private BatchPhotoUploads photoUploadQueue;
+    private PhotoItem photoData = new PhotoItem();
+    private BatchPhotoUploads photoUploadQueue;
     private CallbackManager callbackManager;
     private static List<String> FACEBOOK_PERMISSIONS = new ArrayList<>(Arrays.asList("public_profile", "email", "user_photos"));
 
@@ -142,24 +142,24 @@ public class MyProfileG4Activity extends BaseActivity
 
     private ArrayList<Photo> photos = new ArrayList<>();
 
-// [out: Crop]     private Target facebookPhotoTarget = new Target() {
-// [out: Crop]         @Override
-// [out: Crop]         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-// [out: Crop]             AppLogger.debug(TAG, "MyProfileActivity#updateProfilePhotoFromFacebook: onBitmapLoaded");
-// [out: Crop]             cropBitmap(bitmap);
-// [out: Crop]         }
+    private Target facebookPhotoTarget = new Target() {
+        @Override
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            AppLogger.debug(TAG, "MyProfileActivity#updateProfilePhotoFromFacebook: onBitmapLoaded");
+            cropBitmap(bitmap);
+        }
 
-// [out: Crop]         @Override
-// [out: Crop]         public void onBitmapFailed(Exception e1, Drawable drawable) {
+        @Override
+        public void onBitmapFailed(Exception e1, Drawable drawable) {
 
-// [out: Crop]             AppLogger.debug(TAG, String.valueOf(drawable));
-// [out: Crop]             Toast.makeText(MyProfileG4Activity.this, getString(R.string.facebook_photo_fetch_error), Toast.LENGTH_LONG).show();
-// [out: Crop]         }
+            AppLogger.debug(TAG, String.valueOf(drawable));
+            Toast.makeText(MyProfileG4Activity.this, getString(R.string.facebook_photo_fetch_error), Toast.LENGTH_LONG).show();
+        }
 
-// [out: Crop]         @Override
-// [out: Crop]         public void onPrepareLoad(Drawable drawable) {
-// [out: Crop]         }
-// [out: Crop]     };
+        @Override
+        public void onPrepareLoad(Drawable drawable) {
+        }
+    };
 
     @OnClick(R.id.add_photo_btn)
     void onAddPhotoClicked(View v) {
@@ -238,34 +238,34 @@ public class MyProfileG4Activity extends BaseActivity
             viewModel.loadProfile(UserSession.getUserId());
         }
 
-// [out: PhotoPickerResultEvent]         PhotoPickerResultEvent photoPickerResultEvent = EventBus.getDefault().getStickyEvent(PhotoPickerResultEvent.class);
-// [out: PhotoPickerResultEvent]         if (photoPickerResultEvent != null) {
-// [out: PhotoPickerResultEvent]             EventBus.getDefault().removeStickyEvent(photoPickerResultEvent);
-// [out: PhotoPickerResultEvent]             int optionIndex = photoPickerResultEvent.getOptionIndex();
-// [out: PhotoPickerResultEvent]             photoUploadQueue = photoPickerResultEvent.getBatchUploads();
+        PhotoPickerResultEvent photoPickerResultEvent = EventBus.getDefault().getStickyEvent(PhotoPickerResultEvent.class);
+        if (photoPickerResultEvent != null) {
+            EventBus.getDefault().removeStickyEvent(photoPickerResultEvent);
+            int optionIndex = photoPickerResultEvent.getOptionIndex();
+            photoUploadQueue = photoPickerResultEvent.getBatchUploads();
 
-// [out: PhotoPickerResultEvent]             if (optionIndex == 0) { //Gallery Selected
-// [out: PhotoPickerResultEvent]                 startMultiImagePicker();
-// [out: PhotoPickerResultEvent]             } else if (optionIndex == 1) { //Facebook Selected
+            if (optionIndex == 0) { //Gallery Selected
+                startMultiImagePicker();
+            } else if (optionIndex == 1) { //Facebook Selected
 
-// [out: PhotoPickerResultEvent]                 startFacebookFlow();
+// [out: FacebookPhotoAlbumsActivity]                 startFacebookFlow();
 
-// [out: PhotoPickerResultEvent]             } else if (optionIndex == 2) {  //Camera Selected
+            } else if (optionIndex == 2) {  //Camera Selected
 
-// [out: PhotoPickerResultEvent]                 startCameraFlow();
+                startCameraFlow();
 
-// [out: PhotoPickerResultEvent]             } else if (optionIndex == 3) { // View all photos
+            } else if (optionIndex == 3) { // View all photos
 
-// [out: PhotoPickerResultEvent]                 startSystemPicker();
+                startSystemPicker();
 
-// [out: PhotoPickerResultEvent]             }
-// [out: PhotoPickerResultEvent]         }
+            }
+        }
 
-// [out: BatchUploadsEvent]         BatchUploadsEvent batchPhotoUploadsData = EventBus.getDefault().getStickyEvent(BatchUploadsEvent.class);
-// [out: BatchUploadsEvent]         if (batchPhotoUploadsData != null) {
-// [out: BatchUploadsEvent]             photoUploadQueue = batchPhotoUploadsData.getBatchUploads();
-// [out: BatchUploadsEvent]             EventBus.getDefault().removeStickyEvent(batchPhotoUploadsData);
-// [out: BatchUploadsEvent]         }
+        BatchUploadsEvent batchPhotoUploadsData = EventBus.getDefault().getStickyEvent(BatchUploadsEvent.class);
+        if (batchPhotoUploadsData != null) {
+            photoUploadQueue = batchPhotoUploadsData.getBatchUploads();
+            EventBus.getDefault().removeStickyEvent(batchPhotoUploadsData);
+        }
     }
     //endregion
 
@@ -286,87 +286,87 @@ public class MyProfileG4Activity extends BaseActivity
         super.onDestroy();
     }
 
-// [out: BatchPhotoUploadEditorActivity]     @Override
-// [out: BatchPhotoUploadEditorActivity]     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-// [out: BatchPhotoUploadEditorActivity]         AppLogger.debug(TAG, "onActivityResult: requestCode=" + requestCode + ", resultCode=" + resultCode + ", data=" + data);
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        AppLogger.debug(TAG, "onActivityResult: requestCode=" + requestCode + ", resultCode=" + resultCode + ", data=" + data);
 
-// [out: BatchPhotoUploadEditorActivity]         if (requestCode == Crop.REQUEST_CROP) {
-// [out: BatchPhotoUploadEditorActivity]             handleCropResult(resultCode, data);
+        if (requestCode == Crop.REQUEST_CROP) {
+            handleCropResult(resultCode, data);
 
-// [out: BatchPhotoUploadEditorActivity]         } else if (requestCode == 50 && resultCode == Activity.RESULT_OK) {
-// [out: BatchPhotoUploadEditorActivity]             Bitmap bitmap;
-// [out: BatchPhotoUploadEditorActivity]             String fileName = Environment.getExternalStorageDirectory() + File.separator + photoData.getName();
-// [out: BatchPhotoUploadEditorActivity]             AppLogger.debug(TAG, "From camera: " + fileName);
-// [out: BatchPhotoUploadEditorActivity]             File file = new File(fileName);
-// [out: BatchPhotoUploadEditorActivity]             if (!file.exists()) {
-// [out: BatchPhotoUploadEditorActivity]                 if (data != null && data.getExtras() != null) {
-// [out: BatchPhotoUploadEditorActivity]                     bitmap = (Bitmap) data.getExtras().get("data");
-// [out: BatchPhotoUploadEditorActivity]                     AppLogger.debug(TAG, "image: " + bitmap + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
-// [out: BatchPhotoUploadEditorActivity]                     try {
-// [out: BatchPhotoUploadEditorActivity]                         FileOutputStream out = new FileOutputStream(fileName);
-// [out: BatchPhotoUploadEditorActivity]                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-// [out: BatchPhotoUploadEditorActivity]                     } catch (Exception e1) {
-// [out: BatchPhotoUploadEditorActivity]                         AppLogger.error(TAG, "Camera create bitmap from data exception: " + e1);
-// [out: BatchPhotoUploadEditorActivity]                     }
+        } else if (requestCode == 50 && resultCode == Activity.RESULT_OK) {
+            Bitmap bitmap;
+            String fileName = Environment.getExternalStorageDirectory() + File.separator + photoData.getName();
+            AppLogger.debug(TAG, "From camera: " + fileName);
+            File file = new File(fileName);
+            if (!file.exists()) {
+                if (data != null && data.getExtras() != null) {
+                    bitmap = (Bitmap) data.getExtras().get("data");
+                    AppLogger.debug(TAG, "image: " + bitmap + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+                    try {
+                        FileOutputStream out = new FileOutputStream(fileName);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    } catch (Exception e1) {
+                        AppLogger.error(TAG, "Camera create bitmap from data exception: " + e1);
+                    }
 
-// [out: BatchPhotoUploadEditorActivity]                     file = new File(fileName);
+                    file = new File(fileName);
 
-// [out: BatchPhotoUploadEditorActivity]                     AppLogger.debug(TAG, "retry exists: " + file.exists());
-// [out: BatchPhotoUploadEditorActivity]                 } else {
-// [out: BatchPhotoUploadEditorActivity]                     finish();
-// [out: BatchPhotoUploadEditorActivity]                 }
-// [out: BatchPhotoUploadEditorActivity]             }
+                    AppLogger.debug(TAG, "retry exists: " + file.exists());
+                } else {
+                    finish();
+                }
+            }
 
-// [out: BatchPhotoUploadEditorActivity]             Uri selectedImage = Uri.fromFile(file);
-// [out: BatchPhotoUploadEditorActivity]             if (selectedImage != null) {
-// [out: BatchPhotoUploadEditorActivity]                 ArrayList<Uri> cameraPhotos = new ArrayList<>();
-// [out: BatchPhotoUploadEditorActivity]                 cameraPhotos.add(Uri.fromFile(file));
+            Uri selectedImage = Uri.fromFile(file);
+            if (selectedImage != null) {
+                ArrayList<Uri> cameraPhotos = new ArrayList<>();
+                cameraPhotos.add(Uri.fromFile(file));
 
-// [out: BatchPhotoUploadEditorActivity]                 startBatchPhotoUpload(cameraPhotos, 2);
-// [out: BatchPhotoUploadEditorActivity]             }
+                startBatchPhotoUpload(cameraPhotos, 2);
+            }
 
-// [out: BatchPhotoUploadEditorActivity]         } else if (requestCode == 53 && resultCode == Activity.RESULT_OK) {
-// [out: BatchPhotoUploadEditorActivity]             photoData.setUri(data.getData());
+        } else if (requestCode == 53 && resultCode == Activity.RESULT_OK) {
+            photoData.setUri(data.getData());
 
-// [out: BatchPhotoUploadEditorActivity]             ArrayList<Uri> galleryPhotos = new ArrayList<>();
-// [out: BatchPhotoUploadEditorActivity]             galleryPhotos.add(photoData.getUri());
+            ArrayList<Uri> galleryPhotos = new ArrayList<>();
+            galleryPhotos.add(photoData.getUri());
 
-// [out: BatchPhotoUploadEditorActivity]             startBatchPhotoUpload(galleryPhotos, 3);
+            startBatchPhotoUpload(galleryPhotos, 3);
 
-// [out: BatchPhotoUploadEditorActivity]         } else if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
-// [out: BatchPhotoUploadEditorActivity]             callbackManager.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
 
-// [out: BatchPhotoUploadEditorActivity]         } else if (requestCode == 2110 && resultCode == Activity.RESULT_OK) {
-// [out: BatchPhotoUploadEditorActivity]             AppLogger.debug(TAG, "MyProfileActivity#onActivityResult FACEBOOK_ALBUM_REQUEST result received: " + requestCode);
+        } else if (requestCode == 2110 && resultCode == Activity.RESULT_OK) {
+            AppLogger.debug(TAG, "MyProfileActivity#onActivityResult FACEBOOK_ALBUM_REQUEST result received: " + requestCode);
 
-// [out: BatchPhotoUploadEditorActivity]             // after album chosen
-// [out: BatchPhotoUploadEditorActivity]             Bundle bundle = data.getExtras();
-// [out: BatchPhotoUploadEditorActivity]             int batchSelect = bundle.getInt("fb_photo_multi", 0);
+            // after album chosen
+            Bundle bundle = data.getExtras();
+            int batchSelect = bundle.getInt("fb_photo_multi", 0);
 
-// [out: BatchPhotoUploadEditorActivity]             if (batchSelect == 1) {
-// [out: BatchPhotoUploadEditorActivity]                 ArrayList<FacebookAlbumPhoto> facebookPhotos = (ArrayList<FacebookAlbumPhoto>) bundle.getSerializable("fb_photo_list");
-// [out: BatchPhotoUploadEditorActivity]                 ArrayList<Uri> facebookAlbumPhotos = new ArrayList<>();
-// [out: BatchPhotoUploadEditorActivity]                 for (FacebookAlbumPhoto photo : facebookPhotos) {
-// [out: BatchPhotoUploadEditorActivity]                     facebookAlbumPhotos.add(Uri.parse(photo.getUrl()));
-// [out: BatchPhotoUploadEditorActivity]                 }
+            if (batchSelect == 1) {
+// [out: FacebookAlbumPhoto]                 ArrayList<FacebookAlbumPhoto> facebookPhotos = (ArrayList<FacebookAlbumPhoto>) bundle.getSerializable("fb_photo_list");
+                ArrayList<Uri> facebookAlbumPhotos = new ArrayList<>();
+// [out: FacebookAlbumPhoto]                 for (FacebookAlbumPhoto photo : facebookPhotos) {
+// [out: FacebookAlbumPhoto]                     facebookAlbumPhotos.add(Uri.parse(photo.getUrl()));
+// [out: FacebookAlbumPhoto]                 }
 
-// [out: BatchPhotoUploadEditorActivity]                 startBatchPhotoUpload(facebookAlbumPhotos, 1);
+                startBatchPhotoUpload(facebookAlbumPhotos, 1);
 
-// [out: BatchPhotoUploadEditorActivity]             } else {
-// [out: BatchPhotoUploadEditorActivity]                 String photoId = bundle.getString("photoId");
-// [out: BatchPhotoUploadEditorActivity]                 String photoUrl = bundle.getString("photoUrl");
+            } else {
+                String photoId = bundle.getString("photoId");
+                String photoUrl = bundle.getString("photoUrl");
 
-// [out: BatchPhotoUploadEditorActivity]                 // download the photo
-// [out: BatchPhotoUploadEditorActivity]                 loadFacebookPhoto(photoUrl);
-// [out: BatchPhotoUploadEditorActivity]             }
-// [out: BatchPhotoUploadEditorActivity]         } else if (requestCode == 13 && resultCode == Activity.RESULT_OK) {
+                // download the photo
+                loadFacebookPhoto(photoUrl);
+            }
+        } else if (requestCode == 13 && resultCode == Activity.RESULT_OK) {
 
-// [out: BatchPhotoUploadEditorActivity]             ArrayList<Uri> selectedImages = data.getParcelableArrayListExtra("image_uris");
+            ArrayList<Uri> selectedImages = data.getParcelableArrayListExtra("image_uris");
 
-// [out: BatchPhotoUploadEditorActivity]             startBatchPhotoUpload(selectedImages, 0);
+            startBatchPhotoUpload(selectedImages, 0);
 
-// [out: BatchPhotoUploadEditorActivity]         }
-// [out: BatchPhotoUploadEditorActivity]     }
+        }
+    }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -374,15 +374,15 @@ public class MyProfileG4Activity extends BaseActivity
             outState.putSerializable("PHOTOS", photos);
         }
 
-// [out: PhotoItem]         outState.putParcelable("sPhotoData", photoData);
+        outState.putParcelable("sPhotoData", photoData);
 
         super.onSaveInstanceState(outState);
     }
 
-// [out: PhotoItem]     @Override
-// [out: PhotoItem]     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-// [out: PhotoItem]         photoData = savedInstanceState.getParcelable("sPhotoData");
-// [out: PhotoItem]     }
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        photoData = savedInstanceState.getParcelable("sPhotoData");
+    }
 
 // [out: PhotoTappedEvent]     @Subscribe(threadMode = ThreadMode.MAIN)
 // [out: PhotoTappedEvent]     public void onMessageEvent(PhotoTappedEvent event) {
@@ -414,27 +414,26 @@ public class MyProfileG4Activity extends BaseActivity
         }
     }
 
-// [out: ImagePickerActivity]     @Override
-// [out: ImagePickerActivity]     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-// [out: ImagePickerActivity]     public void onMessageEvent(PermissionResultEvent event) {
-// [out: ImagePickerActivity]         if (event.getGrantResults().length > 0 && event.getGrantResults()[0] == PackageManager.PERMISSION_GRANTED) {
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onMessageEvent(PermissionResultEvent event) {
+        if (event.getGrantResults().length > 0 && event.getGrantResults()[0] == PackageManager.PERMISSION_GRANTED) {
 
-// [out: ImagePickerActivity]             switch (event.getRequestCode()) {
+            switch (event.getRequestCode()) {
 
-// [out: ImagePickerActivity]                 case 1:
-// [out: ImagePickerActivity]                 case 2:
-// [out: ImagePickerActivity]                     launchCamera();
-// [out: ImagePickerActivity]                     eventBus.removeStickyEvent(event);
-// [out: ImagePickerActivity]                     break;
-// [out: ImagePickerActivity]                 case 4:
-// [out: ImagePickerActivity]                     startMultiImagePicker();
-// [out: ImagePickerActivity]                     eventBus.removeStickyEvent(event);
-// [out: ImagePickerActivity]                     break;
-// [out: ImagePickerActivity]                 default:
-// [out: ImagePickerActivity]                     break;
-// [out: ImagePickerActivity]             }
-// [out: ImagePickerActivity]         }
-// [out: ImagePickerActivity]     }
+                case 1:
+                case 2:
+                    launchCamera();
+                    eventBus.removeStickyEvent(event);
+                    break;
+                case 4:
+                    startMultiImagePicker();
+                    eventBus.removeStickyEvent(event);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProfileG4ResponseEvent response) {
@@ -467,38 +466,38 @@ public class MyProfileG4Activity extends BaseActivity
     }
 
     //region - Smart Gallery Functions
-// [out: PhotoItem]     private void launchSystemPicker() {
+    private void launchSystemPicker() {
 
-// [out: PhotoItem]         Intent gallery = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
-// [out: PhotoItem]         gallery.setType("image/*");
-// [out: PhotoItem]         startActivityForResult(gallery, 53);
-// [out: PhotoItem]     }
+        Intent gallery = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        gallery.setType("image/*");
+        startActivityForResult(gallery, 53);
+    }
     //endregion
 
     //region - Camera Functions
-// [out: PhotoItem]     private void launchCamera() {
-// [out: PhotoItem]         if (!hasCameraPermission()) {
-// [out: PhotoItem]             requestCameraPermission();
-// [out: PhotoItem]         } else {
-// [out: PhotoItem]             photoData.setName("match_user_profile_" + System.currentTimeMillis() + ".jpg");
-// [out: PhotoItem]             AppLogger.debug(TAG, "launchCamera - PhotoName: " + photoData.getName());
+    private void launchCamera() {
+        if (!hasCameraPermission()) {
+            requestCameraPermission();
+        } else {
+            photoData.setName("match_user_profile_" + System.currentTimeMillis() + ".jpg");
+            AppLogger.debug(TAG, "launchCamera - PhotoName: " + photoData.getName());
 
-// [out: PhotoItem]             File photo = new File(android.os.Environment.getExternalStorageDirectory(), photoData.getName());
+            File photo = new File(android.os.Environment.getExternalStorageDirectory(), photoData.getName());
 
-// [out: PhotoItem]             photoData.setUri(Uri.fromFile(photo));
+            photoData.setUri(Uri.fromFile(photo));
 
-// [out: PhotoItem]             Uri authorityUri = FileProvider.getUriForFile(this, "com.zentafen.android.matchmobile.provider", photo);
+            Uri authorityUri = FileProvider.getUriForFile(this, "com.zentafen.android.matchmobile.provider", photo);
 
-// [out: PhotoItem]             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-// [out: PhotoItem]             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, authorityUri);
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, authorityUri);
 
-// [out: PhotoItem]             AppLogger.debug(TAG, "URI - " + photoData.getUri());
+            AppLogger.debug(TAG, "URI - " + photoData.getUri());
 
-// [out: PhotoItem]             startActivityForResult(cameraIntent, 50);
+            startActivityForResult(cameraIntent, 50);
 
-// [out: PhotoItem]         }
-// [out: PhotoItem]     }
+        }
+    }
     //endregion
 
     //region - Facebook Functions
@@ -583,141 +582,141 @@ public class MyProfileG4Activity extends BaseActivity
 // [out: FacebookPhotoAlbumsActivity]     }
     //endregion
 
-// [out: Crop]     private void handleCropResult(int resultCode, Intent result) {
-// [out: Crop]         if (resultCode == Activity.RESULT_OK) {
-// [out: Crop]             final Uri resultUri = Crop.getOutput(result);
-// [out: Crop]             AppLogger.debug(TAG, "handleCrop: successful: " + resultUri.getPath());
-// [out: Crop]             Bitmap bitmap = BitmapLoader.load(new File(resultUri.getPath()));
+    private void handleCropResult(int resultCode, Intent result) {
+        if (resultCode == Activity.RESULT_OK) {
+            final Uri resultUri = Crop.getOutput(result);
+            AppLogger.debug(TAG, "handleCrop: successful: " + resultUri.getPath());
+            Bitmap bitmap = BitmapLoader.load(new File(resultUri.getPath()));
 
-// [out: Crop]             handleBitmapCreated(bitmap);
-// [out: Crop]         } else if (resultCode == Crop.RESULT_ERROR) {
-// [out: Crop]             AppLogger.debug(TAG, "handleCrop: failed: " + Crop.getError(result).getMessage());
-// [out: Crop]             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
-// [out: Crop]         }
-// [out: Crop]     }
+            handleBitmapCreated(bitmap);
+        } else if (resultCode == Crop.RESULT_ERROR) {
+            AppLogger.debug(TAG, "handleCrop: failed: " + Crop.getError(result).getMessage());
+            Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
 
-// [out: Crop]     private void loadFacebookPhoto(String photoUrl) {
-// [out: Crop]         AppLogger.debug(TAG, "MyProfileActivity#updateProfilePhotoFromFacebook: piccasso fetching url: " + photoUrl);
-// [out: Crop]         Picasso.get().load(photoUrl).into(facebookPhotoTarget);
-// [out: Crop]     }
+    private void loadFacebookPhoto(String photoUrl) {
+        AppLogger.debug(TAG, "MyProfileActivity#updateProfilePhotoFromFacebook: piccasso fetching url: " + photoUrl);
+        Picasso.get().load(photoUrl).into(facebookPhotoTarget);
+    }
 
-// [out: Crop]     private void cropBitmap(Bitmap bitmap) {
-// [out: Crop]         AppLogger.debug(TAG, "cropBitmap");
-// [out: Crop]         Crop.of(Uri.fromFile(OnboardingUtils.saveBitmapToFile(this, bitmap)),
-// [out: Crop]                 Uri.fromFile(new File(getCacheDir(), "cropped")))
-// [out: Crop]                 .asSquare()
-// [out: Crop]                 .start(this);
-// [out: Crop]     }
+    private void cropBitmap(Bitmap bitmap) {
+        AppLogger.debug(TAG, "cropBitmap");
+        Crop.of(Uri.fromFile(ProfilePhotoStorage.saveUncroppedBitmap(this, bitmap)),
+                Uri.fromFile(new File(getCacheDir(), "cropped")))
+                .asSquare()
+                .start(this);
+    }
 
-// [out: Crop]     protected void handleBitmapCreated(Bitmap bitmap) {
-// [out: Crop]         AppLogger.debug(TAG, "handleBitmapCreated: width = " + bitmap.getWidth() + ", height=" + bitmap.getHeight());
-// [out: Crop]         BitmapLoader.save(this, bitmap);
-// [out: Crop]         photoData.setCropUri(OnboardingUtils.getOutputUri(this));
-// [out: Crop]         showCaptionDialog();
-// [out: Crop]     }
+    protected void handleBitmapCreated(Bitmap bitmap) {
+        AppLogger.debug(TAG, "handleBitmapCreated: width = " + bitmap.getWidth() + ", height=" + bitmap.getHeight());
+        ProfilePhotoStorage.saveBitmap(this, bitmap, "profile.jpg");
+        photoData.setCropUri(ProfilePhotoStorage.getProfileUri(this));
+        showCaptionDialog();
+    }
 
-// [out: UploadPhotoWithCaptionDialogFragment]     private void showCaptionDialog() {
-// [out: UploadPhotoWithCaptionDialogFragment]         AppLogger.debug(TAG, "showUploadPhotoWithCaptionDialog");
+    private void showCaptionDialog() {
+        AppLogger.debug(TAG, "showUploadPhotoWithCaptionDialog");
 
-// [out: UploadPhotoWithCaptionDialogFragment]         new Handler().post(this::showCaptionDialogNow);
-// [out: UploadPhotoWithCaptionDialogFragment]     }
+        new Handler().post(this::showCaptionDialogNow);
+    }
 
-// [out: UploadPhotoWithCaptionDialogFragment]     private void showCaptionDialogNow() {
-// [out: UploadPhotoWithCaptionDialogFragment]         FragmentManager fm = getSupportFragmentManager();
-// [out: UploadPhotoWithCaptionDialogFragment]         UploadPhotoWithCaptionDialogFragment alertDialog = new UploadPhotoWithCaptionDialogFragment();
-// [out: UploadPhotoWithCaptionDialogFragment]         alertDialog.setup(this, photoData.getBitmap());
-// [out: UploadPhotoWithCaptionDialogFragment]         alertDialog.a(fm, UploadPhotoWithCaptionDialogFragment.class.getSimpleName());
-// [out: UploadPhotoWithCaptionDialogFragment]     }
+    private void showCaptionDialogNow() {
+        FragmentManager fm = getSupportFragmentManager();
+        UploadPhotoWithCaptionDialogFragment alertDialog = new UploadPhotoWithCaptionDialogFragment();
+        alertDialog.setPhotoAndCallback(this, photoData.getBitmap());
+        alertDialog.show(fm, UploadPhotoWithCaptionDialogFragment.class.getSimpleName());
+    }
 
-// [out: BatchPhotoUploadEditorActivity]     private void startBatchPhotoUpload(ArrayList<Uri> photoList, int photoType) {
+    private void startBatchPhotoUpload(ArrayList<Uri> photoList, int photoType) {
 
-// [out: BatchPhotoUploadEditorActivity]         AppLogger.debug(TAG, "startBatchPhotoUploadEditor");
+        AppLogger.debug(TAG, "startBatchPhotoUploadEditor");
 
-// [out: BatchPhotoUploadEditorActivity]         Intent batchUploadIntent = new Intent(getApplicationContext(), BatchPhotoUploadEditorActivity.class);
-// [out: BatchPhotoUploadEditorActivity]         batchUploadIntent.putExtra("PROFILE_ID", UserSession.getUserId());
-// [out: BatchPhotoUploadEditorActivity]         batchUploadIntent.putExtra("PHOTO_TYPE", photoType);
+        Intent batchUploadIntent = new Intent(getApplicationContext(), BatchPhotoUploadEditorActivity.class);
+        batchUploadIntent.putExtra("PROFILE_ID", UserSession.getUserId());
+        batchUploadIntent.putExtra("PHOTO_TYPE", photoType);
 
-// [out: BatchPhotoUploadEditorActivity]         int counter = 1;
-// [out: BatchPhotoUploadEditorActivity]         if (photoList != null) {
+        int counter = 1;
+        if (photoList != null) {
 
-// [out: BatchPhotoUploadEditorActivity]             List<PhotoItem> photoDataList = new ArrayList<>();
-// [out: BatchPhotoUploadEditorActivity]             if (photoUploadQueue != null) {
-// [out: BatchPhotoUploadEditorActivity]                 counter = photoUploadQueue.getPhotos().size() + 1;
-// [out: BatchPhotoUploadEditorActivity]             }
-// [out: BatchPhotoUploadEditorActivity]             for (Uri uri : photoList) {
-// [out: BatchPhotoUploadEditorActivity]                 PhotoItem photo = new PhotoItem();
-// [out: BatchPhotoUploadEditorActivity]                 photo.setName("gallery_photo_" + counter++);
-// [out: BatchPhotoUploadEditorActivity]                 photo.setUri(uri);
+            List<PhotoItem> photoDataList = new ArrayList<>();
+            if (photoUploadQueue != null) {
+                counter = photoUploadQueue.getPhotos().size() + 1;
+            }
+            for (Uri uri : photoList) {
+                PhotoItem photo = new PhotoItem();
+                photo.setName("gallery_photo_" + counter++);
+                photo.setUri(uri);
 
-// [out: BatchPhotoUploadEditorActivity]                 if (photoType == 1) {
-// [out: BatchPhotoUploadEditorActivity]                     photo.setSource("facebook");
-// [out: BatchPhotoUploadEditorActivity]                 } else {
-// [out: BatchPhotoUploadEditorActivity]                     photo.setSource("default");
-// [out: BatchPhotoUploadEditorActivity]                 }
-// [out: BatchPhotoUploadEditorActivity]                 photoDataList.add(photo);
-// [out: BatchPhotoUploadEditorActivity]             }
+                if (photoType == 1) {
+                    photo.setSource("facebook");
+                } else {
+                    photo.setSource("default");
+                }
+                photoDataList.add(photo);
+            }
 
-// [out: BatchPhotoUploadEditorActivity]             if (photoUploadQueue == null) {
-// [out: BatchPhotoUploadEditorActivity]                 // If queue not yet created (ie. first pass) create the queue
-// [out: BatchPhotoUploadEditorActivity]                 photoUploadQueue = new BatchPhotoUploads(photoDataList);
-// [out: BatchPhotoUploadEditorActivity]             } else {
-// [out: BatchPhotoUploadEditorActivity]                 // Subsequent passes - update the new photos
-// [out: BatchPhotoUploadEditorActivity]                 for (PhotoItem photo : photoDataList) {
-// [out: BatchPhotoUploadEditorActivity]                     photoUploadQueue.addPhoto(photo);
-// [out: BatchPhotoUploadEditorActivity]                 }
-// [out: BatchPhotoUploadEditorActivity]             }
+            if (photoUploadQueue == null) {
+                // If queue not yet created (ie. first pass) create the queue
+                photoUploadQueue = new BatchPhotoUploads(photoDataList);
+            } else {
+                // Subsequent passes - update the new photos
+                for (PhotoItem photo : photoDataList) {
+                    photoUploadQueue.addPhoto(photo);
+                }
+            }
 
-// [out: BatchPhotoUploadEditorActivity]             // Only attach the queued photos when there are any
-// [out: BatchPhotoUploadEditorActivity]             if (photoUploadQueue != null && photoUploadQueue.getPhotos().size() > 0) {
-// [out: BatchPhotoUploadEditorActivity]                 batchUploadIntent.putParcelableArrayListExtra("KEY_PHOTO_DATA_LIST", (ArrayList<PhotoItem>) photoUploadQueue.getPhotos());
-// [out: BatchPhotoUploadEditorActivity]             }
-// [out: BatchPhotoUploadEditorActivity]         }
-// [out: BatchPhotoUploadEditorActivity]         batchUploadIntent.putExtra("KEY_MAX_PHOTOS", remainingSlotsFor(photos.size()));
-// [out: BatchPhotoUploadEditorActivity]         startActivity(batchUploadIntent);
-// [out: BatchPhotoUploadEditorActivity]     }
+            // Only attach the queued photos when there are any
+            if (photoUploadQueue != null && photoUploadQueue.getPhotos().size() > 0) {
+                batchUploadIntent.putParcelableArrayListExtra("KEY_PHOTO_DATA_LIST", (ArrayList<PhotoItem>) photoUploadQueue.getPhotos());
+            }
+        }
+        batchUploadIntent.putExtra("KEY_MAX_PHOTOS", remainingSlotsFor(photos.size()));
+        startActivity(batchUploadIntent);
+    }
 
-// [out: UploadPhotoWithCaptionDialogFragment]     @Override
-// [out: UploadPhotoWithCaptionDialogFragment]     public void onCaptionSubmitted(String caption) {
-// [out: UploadPhotoWithCaptionDialogFragment]         uploadPhoto(caption);
-// [out: UploadPhotoWithCaptionDialogFragment]     }
+    @Override
+    public void onCaptionSubmitted(String caption) {
+        uploadPhoto(caption);
+    }
 
-// [out: PhotoUploadRequestEvent]     public void uploadPhoto(String caption) {
-// [out: PhotoUploadRequestEvent]         AppLogger.debug(TAG, "uploadPhoto: " + caption);
-// [out: PhotoUploadRequestEvent]         Bitmap bitmap = photoData.getBitmap();
-// [out: PhotoUploadRequestEvent]         if (bitmap != null) {
-// [out: PhotoUploadRequestEvent]             setLoading(true);
-// [out: PhotoUploadRequestEvent]             FileOutputStream fos;
-// [out: PhotoUploadRequestEvent]             try {
-// [out: PhotoUploadRequestEvent]                 File file = new File(getCacheDir(), "profile.jpg");
-// [out: PhotoUploadRequestEvent]                 if (!file.createNewFile()) {
-// [out: PhotoUploadRequestEvent]                     AppLogger.warn(TAG, "Failed to create file for photo upload");
-// [out: PhotoUploadRequestEvent]                 }
-// [out: PhotoUploadRequestEvent]                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
-// [out: PhotoUploadRequestEvent]                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
-// [out: PhotoUploadRequestEvent]                 byte[] bitmapData = bos.toByteArray();
+    public void uploadPhoto(String caption) {
+        AppLogger.debug(TAG, "uploadPhoto: " + caption);
+        Bitmap bitmap = photoData.getBitmap();
+        if (bitmap != null) {
+            setLoading(true);
+            FileOutputStream fos;
+            try {
+                File file = new File(getCacheDir(), "profile.jpg");
+                if (!file.createNewFile()) {
+                    AppLogger.warn(TAG, "Failed to create file for photo upload");
+                }
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
+                byte[] bitmapData = bos.toByteArray();
 
-// [out: PhotoUploadRequestEvent]                 fos = new FileOutputStream(file);
-// [out: PhotoUploadRequestEvent]                 fos.write(bitmapData);
-// [out: PhotoUploadRequestEvent]                 fos.flush();
-// [out: PhotoUploadRequestEvent]                 fos.close();
+                fos = new FileOutputStream(file);
+                fos.write(bitmapData);
+                fos.flush();
+                fos.close();
 
-// [out: PhotoUploadRequestEvent]                 String path = file.getPath();
+                String path = file.getPath();
 
-// [out: PhotoUploadRequestEvent]                 String guid = ProfileUtils.getProfileId(getProfile());
+                String guid = ProfileUtils.getProfileId(getProfile());
 
-// [out: PhotoUploadRequestEvent]                 AppLogger.debug(TAG, "uploadPhoto: " + guid + ", " + path + ", " + caption);
-// [out: PhotoUploadRequestEvent]                 PhotoUploadRequestEvent uploadRequest = new PhotoUploadRequestEvent(photoData.getCropUri(), 0, caption, path);
-// [out: PhotoUploadRequestEvent]                 EventBus.getDefault().post(uploadRequest);
-// [out: PhotoUploadRequestEvent]             } catch (IOException e) {
-// [out: PhotoUploadRequestEvent]                 setLoading(false);
-// [out: PhotoUploadRequestEvent]                 Snackbar.make(mCoordinatorLayoutView, getString(R.string.myprofile_upload_failed), Snackbar.LENGTH_SHORT).d();
-// [out: PhotoUploadRequestEvent]                 e.printStackTrace();
-// [out: PhotoUploadRequestEvent]             }
-// [out: PhotoUploadRequestEvent]         } else {
-// [out: PhotoUploadRequestEvent]             Snackbar.make(mCoordinatorLayoutView, getString(R.string.myprofile_upload_select), Snackbar.LENGTH_SHORT).d();
-// [out: PhotoUploadRequestEvent]             AppLogger.warn(TAG, "uploadPhoto: No bitmap to upload");
-// [out: PhotoUploadRequestEvent]         }
-// [out: PhotoUploadRequestEvent]     }
+                AppLogger.debug(TAG, "uploadPhoto: " + guid + ", " + path + ", " + caption);
+                PhotoUploadRequestEvent uploadRequest = new PhotoUploadRequestEvent(photoData.getSource(), 0, caption, path);
+                EventBus.getDefault().post(uploadRequest);
+            } catch (IOException e) {
+                setLoading(false);
+                Snackbar.make(mCoordinatorLayoutView, getString(R.string.myprofile_upload_failed), Snackbar.LENGTH_SHORT).show();
+                e.printStackTrace();
+            }
+        } else {
+            Snackbar.make(mCoordinatorLayoutView, getString(R.string.myprofile_upload_select), Snackbar.LENGTH_SHORT).show();
+            AppLogger.warn(TAG, "uploadPhoto: No bitmap to upload");
+        }
+    }
 
     private void updateToolbarIconTint(boolean isWhite) {
         int tintColor;
@@ -732,25 +731,25 @@ public class MyProfileG4Activity extends BaseActivity
 
     //region -- Multi Image Picker Setup ---
 
-// [out: ImagePickerActivity]     private void startMultiImagePicker() {
-// [out: ImagePickerActivity]         if (remainingSlots(photos) > 0) {
-// [out: ImagePickerActivity]             launchImagePicker();
-// [out: ImagePickerActivity]         } else if (photos.size() == 26) {
-// [out: ImagePickerActivity]             showMaxPhotosMessage();
-// [out: ImagePickerActivity]         } else {
-// [out: ImagePickerActivity]             startBatchPhotoUpload(new ArrayList<>(), 0);
-// [out: ImagePickerActivity]         }
-// [out: ImagePickerActivity]     }
+    private void startMultiImagePicker() {
+        if (remainingSlots(photos) > 0) {
+            launchImagePicker();
+        } else if (photos.size() == 26) {
+            showMaxPhotosMessage();
+        } else {
+            startBatchPhotoUpload(new ArrayList<>(), 0);
+        }
+    }
 
-// [out: BatchPhotoUploadEditorActivity]     private void startSystemPicker() {
-// [out: BatchPhotoUploadEditorActivity]         if (remainingSlots(photos) > 0) {
-// [out: BatchPhotoUploadEditorActivity]             launchSystemPicker();
-// [out: BatchPhotoUploadEditorActivity]         } else if (photos.size() == 26) {
-// [out: BatchPhotoUploadEditorActivity]             showMaxPhotosMessage();
-// [out: BatchPhotoUploadEditorActivity]         } else {
-// [out: BatchPhotoUploadEditorActivity]             startBatchPhotoUpload(new ArrayList<>(), 0);
-// [out: BatchPhotoUploadEditorActivity]         }
-// [out: BatchPhotoUploadEditorActivity]     }
+    private void startSystemPicker() {
+        if (remainingSlots(photos) > 0) {
+            launchSystemPicker();
+        } else if (photos.size() == 26) {
+            showMaxPhotosMessage();
+        } else {
+            startBatchPhotoUpload(new ArrayList<>(), 0);
+        }
+    }
 
 // [out: FacebookPhotoAlbumsActivity]     private void startFacebookFlow() {
 // [out: FacebookPhotoAlbumsActivity]         if (remainingSlots(photos) > 0) {
@@ -763,78 +762,78 @@ public class MyProfileG4Activity extends BaseActivity
 
 // [out: FacebookPhotoAlbumsActivity]     }
 
-// [out: BatchPhotoUploadEditorActivity]     protected void startCameraFlow() {
-// [out: BatchPhotoUploadEditorActivity]         if (remainingSlots(photos) > 0) {
-// [out: BatchPhotoUploadEditorActivity]             launchCamera();
-// [out: BatchPhotoUploadEditorActivity]         } else if (photos.size() == 26) {
-// [out: BatchPhotoUploadEditorActivity]             showMaxPhotosMessage();
-// [out: BatchPhotoUploadEditorActivity]         } else {
-// [out: BatchPhotoUploadEditorActivity]             startBatchPhotoUpload(new ArrayList<>(), 2);
-// [out: BatchPhotoUploadEditorActivity]         }
-// [out: BatchPhotoUploadEditorActivity]     }
+    protected void startCameraFlow() {
+        if (remainingSlots(photos) > 0) {
+            launchCamera();
+        } else if (photos.size() == 26) {
+            showMaxPhotosMessage();
+        } else {
+            startBatchPhotoUpload(new ArrayList<>(), 2);
+        }
+    }
 
-// [out: ImagePickerActivity]     private void showMaxPhotosMessage() {
-// [out: ImagePickerActivity]         Toast.makeText(this, getString(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
-// [out: ImagePickerActivity]     }
+    private void showMaxPhotosMessage() {
+        Toast.makeText(this, getString(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
+    }
 
-// [out: ImagePickerActivity]     private void launchImagePicker() {
-// [out: ImagePickerActivity]         if (!hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-// [out: ImagePickerActivity]             requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-// [out: ImagePickerActivity]                     4,
-// [out: ImagePickerActivity]                     getString(R.string.write_external_storage_permission_message));
-// [out: ImagePickerActivity]         } else {
-// [out: ImagePickerActivity]             com.gun0912.tedpicker.b_2 builder = new com.gun0912.tedpicker.b_2();
+    private void launchImagePicker() {
+        if (!hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    4,
+                    getString(R.string.write_external_storage_permission_message));
+        } else {
+            com.gun0912.tedpicker.Config builder = new com.gun0912.tedpicker.Config();
 
-// [out: ImagePickerActivity]             builder.c(R.string.picker_toolbar_title);
-// [out: ImagePickerActivity]             builder.d(R.string.custom_selected_title);
-// [out: ImagePickerActivity]             builder.e(R.string.custom_no_image);
-// [out: ImagePickerActivity]             builder.f(remainingSlots(photos));
-// [out: ImagePickerActivity]             builder.a(R.dimen.my_picker_grid_horizontal_spacing);
-// [out: ImagePickerActivity]             builder.b(R.dimen.my_picker_grid_vertical_spacing);
-// [out: ImagePickerActivity]             builder.b(true);
-// [out: ImagePickerActivity]             builder.h(R.drawable.close_circle);
-// [out: ImagePickerActivity]             builder.a(false);
-// [out: ImagePickerActivity]             builder.j(R.dimen.my_picker_close_image_width);
-// [out: ImagePickerActivity]             builder.i(R.dimen.my_picker_close_image_height);
-// [out: ImagePickerActivity]             builder.k(R.dimen.my_picker_close_image_margin);
-// [out: ImagePickerActivity]             builder.c(true);
-// [out: ImagePickerActivity]             builder.l(R.string.custom_max_count_msg);
-// [out: ImagePickerActivity]             builder.g(1);
-// [out: ImagePickerActivity]             builder.m(R.string.multi_no_photo_error);
+            builder.setToolbarTitleRes(R.string.picker_toolbar_title);
+            builder.setSelectedTitleRes(R.string.custom_selected_title);
+            builder.setNoImageRes(R.string.custom_no_image);
+            builder.setSelectionLimit(remainingSlots(photos));
+            builder.setGridHorizontalSpacingRes(R.dimen.my_picker_grid_horizontal_spacing);
+            builder.setGridVerticalSpacingRes(R.dimen.my_picker_grid_vertical_spacing);
+            builder.setShowSelected(true);
+            builder.setSelectedCloseImage(R.drawable.close_circle);
+            builder.setCameraEnabled(false);
+            builder.setSelectedCloseImageWidthRes(R.dimen.my_picker_close_image_width);
+            builder.setSelectedCloseImageHeightRes(R.dimen.my_picker_close_image_height);
+            builder.setSelectedCloseImageMarginRes(R.dimen.my_picker_close_image_margin);
+            builder.setShowMaxCountMessage(true);
+            builder.setMaxCountMessageRes(R.string.custom_max_count_msg);
+            builder.setSelectionMin(1);
+            builder.setMinCountMessageRes(R.string.multi_no_photo_error);
 
-// [out: ImagePickerActivity]             ImagePickerActivity.a(builder);
+            ImagePickerActivity.setConfig(builder);
 
-// [out: ImagePickerActivity]             Intent intent = new Intent(this, ImagePickerActivity.class);
-// [out: ImagePickerActivity]             AnalyticsTracker2.trackScreen("_MultiPhoto_PickerScreen");
+            Intent intent = new Intent(this, ImagePickerActivity.class);
+            AnalyticsTracker2.trackScreen("_MultiPhoto_PickerScreen");
 
-// [out: ImagePickerActivity]             startActivityForResult(intent, 13);
-// [out: ImagePickerActivity]         }
+            startActivityForResult(intent, 13);
+        }
 
-// [out: ImagePickerActivity]     }
+    }
 
-// [out: BatchPhotoUploads]     private int remainingSlots(ArrayList<Photo> photos) {
-// [out: BatchPhotoUploads]         int photoQueueCount = 0;
-// [out: BatchPhotoUploads]         if (photoUploadQueue != null && photoUploadQueue.getPhotos().size() > 0) {
-// [out: BatchPhotoUploads]             photoQueueCount = photoUploadQueue.getPhotos().size();
-// [out: BatchPhotoUploads]         }
+    private int remainingSlots(ArrayList<Photo> photos) {
+        int photoQueueCount = 0;
+        if (photoUploadQueue != null && photoUploadQueue.getPhotos().size() > 0) {
+            photoQueueCount = photoUploadQueue.getPhotos().size();
+        }
 
-// [out: BatchPhotoUploads]         if (photos.size() + photoQueueCount < 26)
-// [out: BatchPhotoUploads]             return (26 - (photos.size() + photoQueueCount));
-// [out: BatchPhotoUploads]         else
-// [out: BatchPhotoUploads]             return (0);
-// [out: BatchPhotoUploads]     }
+        if (photos.size() + photoQueueCount < 26)
+            return (26 - (photos.size() + photoQueueCount));
+        else
+            return (0);
+    }
 
-// [out: BatchPhotoUploads]     private int remainingSlotsFor(int photos) {
-// [out: BatchPhotoUploads]         int photoQueueCount = 0;
-// [out: BatchPhotoUploads]         if (photoUploadQueue != null && photoUploadQueue.getPhotos().size() > 0) {
-// [out: BatchPhotoUploads]             photoQueueCount = photoUploadQueue.getPhotos().size();
-// [out: BatchPhotoUploads]         }
+    private int remainingSlotsFor(int photos) {
+        int photoQueueCount = 0;
+        if (photoUploadQueue != null && photoUploadQueue.getPhotos().size() > 0) {
+            photoQueueCount = photoUploadQueue.getPhotos().size();
+        }
 
-// [out: BatchPhotoUploads]         if (photos + photoQueueCount < 26)
-// [out: BatchPhotoUploads]             return (26 - (photos + photoQueueCount));
-// [out: BatchPhotoUploads]         else
-// [out: BatchPhotoUploads]             return (0);
-// [out: BatchPhotoUploads]     }
+        if (photos + photoQueueCount < 26)
+            return (26 - (photos + photoQueueCount));
+        else
+            return (0);
+    }
 
     //endregion -- Multi Image Picker Setup ---
 

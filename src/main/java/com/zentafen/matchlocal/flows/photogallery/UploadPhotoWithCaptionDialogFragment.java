@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 
 /**
  * Frameless dialog that previews a bitmap and hands a trimmed caption to a listener.
@@ -68,15 +68,15 @@ public class UploadPhotoWithCaptionDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.AppTheme);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        f().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     @Nullable
@@ -85,12 +85,12 @@ public class UploadPhotoWithCaptionDialogFragment extends DialogFragment {
 
         // requestFeature must run before the window receives content, so it comes ahead of
         // inflating.
-        f().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.fragment_photo_caption_with_photo_dialog, container);
 
         ButterKnife.bind(this, view);
 
-        f().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         mImageView.setImageBitmap(bitmap);
 
@@ -107,7 +107,7 @@ public class UploadPhotoWithCaptionDialogFragment extends DialogFragment {
                 // toast again, and the text is not cut.
                 String input_text = mMessageBody.getText() + "";
                 if (input_text.length() >= 140) {
-                    Toast.makeText(u(),
+                    Toast.makeText(getContext(),
                             getString(R.string.compose_characters_max, 140),
                             Toast.LENGTH_SHORT).show();
                 }
@@ -130,7 +130,7 @@ public class UploadPhotoWithCaptionDialogFragment extends DialogFragment {
         if (event.getAction() == KeyEvent.ACTION_UP) {
             String input_text = mMessageBody.getText() + "";
             if (input_text.length() >= 140) {
-                Toast.makeText(u(),
+                Toast.makeText(getContext(),
                         getString(R.string.compose_characters_max, 140),
                         Toast.LENGTH_SHORT).show();
             }
@@ -140,14 +140,14 @@ public class UploadPhotoWithCaptionDialogFragment extends DialogFragment {
 
     @OnClick
     public void onCancelClicked() {
-        a();
+        dismiss();
     }
 
     @OnClick
     public void onSendClicked() {
         // Whitespace-only input is submitted as an empty string.
         listener.onCaptionSubmitted(mMessageBody.getText().toString().trim());
-        a();
+        dismiss();
     }
 
     public interface OnCaptionSubmitListener {

@@ -22,10 +22,10 @@ import com.zentafen.matchlocal.events.BatchUploadsEvent;
 import com.zentafen.matchlocal.events.FinishActivityEvent;
 import com.zentafen.matchlocal.events.LoadingStateEvent;
 import com.zentafen.matchlocal.flows.browse.SingleFragmentActivity;
-import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.services.PhotoUploadService;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.BitmapLoader;
 import com.zentafen.matchlocal.util.FilePathResolver;
 import com.soundcloud.android.crop.Crop;
@@ -212,12 +212,12 @@ public class BatchPhotoUploadEditorActivity extends SingleFragmentActivity imple
         String mFileTempString = "uncropped_" + time + "_" + position + ".jpg";
         String mCroppedFileTempString = "cropped_" + time + "_" + position + ".jpg";
 
-        Uri mFileTemp = Uri.fromFile(OnboardingUtils.saveBitmapToFile(this, bitmap, mFileTempString));
+        Uri mFileTemp = Uri.fromFile(ProfilePhotoStorage.saveBitmapToCache(this, bitmap, mFileTempString));
         Uri mFileTo = Uri.fromFile(new File(getCacheDir(), mCroppedFileTempString));
 
         // Only one crop is tracked at a time; the result is applied to this position.
         cropPosition = position;
-        Crop.of(mFileTemp, mFileTo).a().start(BatchPhotoUploadEditorActivity.this);
+        Crop.of(mFileTemp, mFileTo).asSquare().start(BatchPhotoUploadEditorActivity.this);
     }
 
     @Override
@@ -236,13 +236,13 @@ public class BatchPhotoUploadEditorActivity extends SingleFragmentActivity imple
         // re-read from the presenter so the edit lands in its current list.
         if (resultCode == Activity.RESULT_OK && cropPosition >= 0) {
             photoBatch = getPresenter().getPhotoBatch();
-            Uri mCroppedPhotoUri = Crop.a(result);
+            Uri mCroppedPhotoUri = Crop.getOutput(result);
             AppLogger.debug(TAG, "updateCroppedPhoto: successful: " + mCroppedPhotoUri.getPath());
             photoBatch.getPhotos().get(cropPosition).setUri(mCroppedPhotoUri);
             updatePhoto(cropPosition, photoBatch.getPhotos().get(cropPosition));
         } else if (resultCode == Crop.RESULT_ERROR) {
-            AppLogger.debug(TAG, "updateCroppedPhoto: failed: " + Crop.b(result).getMessage());
-            Toast.makeText(this, Crop.b(result).getMessage(), Toast.LENGTH_SHORT).show();
+            AppLogger.debug(TAG, "updateCroppedPhoto: failed: " + Crop.getError(result).getMessage());
+            Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -251,7 +251,7 @@ public class BatchPhotoUploadEditorActivity extends SingleFragmentActivity imple
      * profile nor the extra supplied one).
      */
     public void uploadPhotos(BatchPhotoUploads batch) {
-        AnalyticsTracker.trackEvent("_MultiPhoto_UploadClicked");
+        AnalyticsTracker2.trackEvent("_MultiPhoto_UploadClicked");
         photoBatch = batch;
         Intent intent = new Intent(this, PhotoUploadService.class);
         intent.putExtra("photos", photoBatch);
@@ -279,7 +279,6 @@ public class BatchPhotoUploadEditorActivity extends SingleFragmentActivity imple
         this.photos = photoBatch.getPhotos();
     }
 
-    @Override
     @SuppressWarnings("unused") //EventBus sub method
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LoadingStateEvent event) {

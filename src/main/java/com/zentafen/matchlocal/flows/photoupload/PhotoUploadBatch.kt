@@ -1,8 +1,8 @@
 package com.zentafen.matchlocal.flows.photoupload
 
 import android.content.Context
-import com.zentafen.matchlocal.flows.newonboarding.photos.PhotoItem
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.flows.photoupload.PhotoItem
+import com.zentafen.matchlocal.log.AppLogger as Logger
 import java.io.File
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -37,7 +37,7 @@ class PhotoUploadBatch @JvmOverloads constructor(
                 item.getUri()?.let {
                     if (it.path != null) {
                         imageSet.add(item)
-                        tmpMap[it.path] = false
+                        tmpMap[it.path!!] = false
                     }
                 }
             }

@@ -66,7 +66,10 @@ class PhotoNetworkDataSource {
         val file = MultipartBody.Part.createFormData("photo", "photo.jpg", RequestBody.create(MediaType.parse("image/jpeg"), bytes))
         api.uploadPhoto(data, file).enqueue(object : Callback<PhotoUploadResponse> {
             override fun onResponse(call: Call<PhotoUploadResponse>, response: Response<PhotoUploadResponse>) {
-                val body = response.body()
+                // A refused upload (422 for a duplicate) carries its answer in the error body
+                val body = response.body() ?: response.errorBody()?.string()?.let {
+                    com.google.gson.Gson().fromJson(it, PhotoUploadResponse::class.java)
+                }
                 main.post {
                     listener.onPhotoAddResponse(if (body != null && body.isSuccess) AddPhotoResponse(true, body.photoImageId, null)
                             else AddPhotoResponse(false, null, AddPhotoError.of(body?.errorCode)))

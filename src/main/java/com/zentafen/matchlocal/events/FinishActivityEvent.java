@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Asks the screen that receives it to close.
+ */
+public class FinishActivityEvent {
+}
