@@ -52,6 +52,15 @@ public final class UserPreferences {
         prefs().edit().putString("member_profile", new Gson().toJson(profile)).apply();
     }
 
+    /** The member's primary photo is gone: the stored member has none until the next one is set. */
+    public static void resetPrimaryPhoto() {
+        CurrentUser user = CurrentUserCache.getCurrentUser();
+        if (user != null) {
+            user.setPhotoUrl(null);
+            CurrentUserCache.saveCurrentUser(user);
+        }
+    }
+
     public static void setInRegistration(boolean value) {
         prefs().edit().putBoolean("in_registration", value).apply();
     }

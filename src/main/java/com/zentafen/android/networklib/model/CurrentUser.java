@@ -177,6 +177,10 @@ public class CurrentUser {
         return photoUrl;
     }
 
+    public void setPhotoUrl(String photoUrl) {
+        this.photoUrl = photoUrl;
+    }
+
     public int getAge() {
         return age;
     }

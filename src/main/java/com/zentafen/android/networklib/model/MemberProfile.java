@@ -15,6 +15,12 @@ public class MemberProfile implements Serializable {
     protected String userId;
     @SerializedName("profileId")
     private int profileId;
+    @SerializedName("primaryPhotoId")
+    private String primaryPhotoId;
+    @SerializedName("primaryPhotoUrl")
+    private String primaryPhotoUrl;
+    @SerializedName("primaryThumbnailUrl")
+    private String primaryThumbnailUrl;
     @SerializedName("profileVisibility")
     private int profileVisibility;
     @SerializedName("gender")
@@ -41,6 +47,22 @@ public class MemberProfile implements Serializable {
 
     public int getProfileId() {
         return profileId;
+    }
+
+    public String getPrimaryPhotoId() {
+        return primaryPhotoId;
+    }
+
+    public void setPrimaryPhotoId(String primaryPhotoId) {
+        this.primaryPhotoId = primaryPhotoId;
+    }
+
+    public void setPrimaryPhotoUrl(String primaryPhotoUrl) {
+        this.primaryPhotoUrl = primaryPhotoUrl;
+    }
+
+    public void setPrimaryThumbnailUrl(String primaryThumbnailUrl) {
+        this.primaryThumbnailUrl = primaryThumbnailUrl;
     }
 
     /** "Male" or "Female". */

@@ -35,7 +35,7 @@ import com.zentafen.matchlocal.events.PhotosRefreshEvent;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.data.session.UserSession;
-// [out: UserPreferences] import com.zentafen.matchlocal.storage.UserPreferences;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.util.AnalyticsHelper;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.Constants;
@@ -255,13 +255,13 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
     public void onPhotoPrimarySet(ProfilePhoto profilePhoto) {
         // The stored profile is updated before the request is posted, so the response handler
         // below reads the new primary id.
-// [out: UserPreferences]         MemberProfile memberProfile = UserPreferences.getMemberProfile();
-// [out: UserPreferences]         memberProfile.setPrimaryPhotoUrl(profilePhoto.getPhotoUrl());
-// [out: UserPreferences]         memberProfile.setPrimaryPhotoId(profilePhoto.getPhotoId());
-// [out: UserPreferences]         // The thumbnail URL is set to the full photo URL.
-// [out: UserPreferences]         memberProfile.setPrimaryThumbnailUrl(profilePhoto.getPhotoUrl());
-// [out: UserPreferences]         UserPreferences.saveMemberProfile(memberProfile);
-// [out: UserPreferences]         EventBus.getDefault().post(new SetPrimaryPhotoRequestEvent(profilePhoto.getPhotoId()));
+        MemberProfile memberProfile = UserPreferences.getMemberProfile();
+        memberProfile.setPrimaryPhotoUrl(profilePhoto.getPhotoUrl());
+        memberProfile.setPrimaryPhotoId(String.valueOf(profilePhoto.getPhotoId()));
+        // The thumbnail URL is set to the full photo URL.
+        memberProfile.setPrimaryThumbnailUrl(profilePhoto.getPhotoUrl());
+        UserPreferences.saveMemberProfile(memberProfile);
+        EventBus.getDefault().post(new SetPrimaryPhotoRequestEvent(String.valueOf(profilePhoto.getPhotoId())));
     }
 
     /**
@@ -275,27 +275,27 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
             // Sticky, so screens that subscribe later still see the refresh.
             EventBus.getDefault().postSticky(new PhotosRefreshEvent(true));
 
-// [out: UserPreferences]             String primaryPhotoId = UserPreferences.getMemberProfile().getPrimaryPhotoId();
-// [out: UserPreferences]             for (ProfilePhoto photo : photos) {
-// [out: UserPreferences]                 if ((primaryPhotoId != null) && (primaryPhotoId.equals(photo.getPhotoId()))) {
-// [out: UserPreferences]                     int index = photos.indexOf(photo);
-// [out: UserPreferences]                     // Moves the new primary photo to the front: [A,B,C,D] with D primary becomes
-// [out: UserPreferences]                     // [D,A,B,C]. If it is already first, nothing changes.
-// [out: UserPreferences]                     if (index > 0) {
-// [out: UserPreferences]                         AppLogger.debug(TAG, "Moving primary photo to first position: likes=" + photo.getLikeCount());
-// [out: UserPreferences]                         photo.setPrimary(true);
-// [out: UserPreferences]                         photos.get(0).setPrimary(false);
-// [out: UserPreferences]                         photos.remove(index);
-// [out: UserPreferences]                         photos.add(0, photo);
+            String primaryPhotoId = UserPreferences.getMemberProfile().getPrimaryPhotoId();
+            for (ProfilePhoto photo : photos) {
+                if ((primaryPhotoId != null) && (primaryPhotoId.equals(String.valueOf(photo.getPhotoId())))) {
+                    int index = photos.indexOf(photo);
+                    // Moves the new primary photo to the front: [A,B,C,D] with D primary becomes
+                    // [D,A,B,C]. If it is already first, nothing changes.
+                    if (index > 0) {
+                        AppLogger.debug(TAG, "Moving primary photo to first position: likes=" + photo.getLikeCount());
+                        photo.setPrimary(true);
+                        photos.get(0).setPrimary(false);
+                        photos.remove(index);
+                        photos.add(0, photo);
 
-// [out: UserPreferences]                         currentPosition = 0;
-// [out: UserPreferences]                         setupGallery();
-// [out: UserPreferences]                         // Returning right after changing photos ends the for-each before the
-// [out: UserPreferences]                         // iterator runs again.
-// [out: UserPreferences]                         return;
-// [out: UserPreferences]                     }
-// [out: UserPreferences]                 }
-// [out: UserPreferences]             }
+                        currentPosition = 0;
+                        setupGallery();
+                        // Returning right after changing photos ends the for-each before the
+                        // iterator runs again.
+                        return;
+                    }
+                }
+            }
 
         } else {
             AppLogger.error(TAG, "Failed to set primary photo");
@@ -304,17 +304,17 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
 
     @Override
     public void onPhotoDeleted(ProfilePhoto profilePhoto) {
-// [out: UserPreferences]         MemberProfile memberProfile = UserPreferences.getMemberProfile();
-// [out: UserPreferences]         // The stored primary fields are cleared only when the deleted photo is the current
-// [out: UserPreferences]         // primary.
-// [out: UserPreferences]         if ((memberProfile != null) && (profilePhoto != null) && profilePhoto.getPhotoId().equals(memberProfile.getPrimaryPhotoId())) {
-// [out: UserPreferences]             memberProfile.setPrimaryPhotoUrl((String) null);
-// [out: UserPreferences]             memberProfile.setPrimaryPhotoId(null);
-// [out: UserPreferences]             memberProfile.setPrimaryThumbnailUrl(null);
-// [out: UserPreferences]             UserPreferences.saveMemberProfile(memberProfile);
-// [out: UserPreferences]             UserPreferences.resetPrimaryPhoto();
-// [out: UserPreferences]         }
-// [out: UserPreferences]         EventBus.getDefault().post(new DeletePhotoRequestEvent(profilePhoto.getPhotoId()));
+        MemberProfile memberProfile = UserPreferences.getMemberProfile();
+        // The stored primary fields are cleared only when the deleted photo is the current
+        // primary.
+        if ((memberProfile != null) && (profilePhoto != null) && String.valueOf(profilePhoto.getPhotoId()).equals(memberProfile.getPrimaryPhotoId())) {
+            memberProfile.setPrimaryPhotoUrl((String) null);
+            memberProfile.setPrimaryPhotoId(null);
+            memberProfile.setPrimaryThumbnailUrl(null);
+            UserPreferences.saveMemberProfile(memberProfile);
+            UserPreferences.resetPrimaryPhoto();
+        }
+        EventBus.getDefault().post(new DeletePhotoRequestEvent(String.valueOf(profilePhoto.getPhotoId())));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -345,11 +345,11 @@ public class PhotoFragment extends BaseFragment {
 	public void onOverflowClicked() {
 		PopupMenu menu = new PopupMenu(getActivity(), mOverflowIcon);
 
-// [out: UserPreferences] 		MemberProfile memberProfile = UserPreferences.getMemberProfile();
+		MemberProfile memberProfile = UserPreferences.getMemberProfile();
 		String primaryPhotoId = "";
-// [out: UserPreferences] 		if(memberProfile != null){
-// [out: UserPreferences] 			primaryPhotoId = memberProfile.getPrimaryPhotoId();
-// [out: UserPreferences] 		}
+		if(memberProfile != null){
+			primaryPhotoId = memberProfile.getPrimaryPhotoId();
+		}
 
 		if( primaryPhotoId != null ) {
 			if( photo.canBePrimary() && !String.valueOf(photo.getPhotoId()).equals(primaryPhotoId) ) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.zentafen.matchlocal.events.PhotosRequestEvent;
 import com.zentafen.matchlocal.events.PhotosResponseEvent;
-import com.zentafen.matchlocal.util.AnswerListHelper;
+import com.zentafen.matchlocal.util.AnswerUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -15,9 +15,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PhotoGalleryActivity extends BaseGalleryActivity {
 	private static final String TAG = PhotoGalleryActivity.class.getSimpleName();
 	private String selectedPhotoId;
+	private boolean superLikeClicked;
 
 	@Override
-	void readIntentExtras(Bundle extras) {
+	void initialize(Bundle extras) {
 		profile = (GalleryProfile) getIntent().getSerializableExtra("PROFILE");
 		selectedPhotoId = getIntent().getStringExtra("KEY_SELECTED_PHOTO");
 		superLikeClicked = getIntent().getBooleanExtra("KEY_SUPERLIKE_CLICKED", false);
@@ -30,18 +31,17 @@ public class PhotoGalleryActivity extends BaseGalleryActivity {
 		}
 	}
 
-	@Override
 	protected void onRetry() {
 		loadPhotos();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(PhotosResponseEvent event) {
-		if (profile != null && AnswerListHelper.areEqual(event.getUserId(), profile.getUserId())) {
+		if (profile != null && AnswerUtils.equalsNullSafe(event.getUserId(), profile.getUserId())) {
 			if (event.getResponse() != null) {
-				photos = event.getResponse().getPhotos();
-				selectedIndex = findSelectedPhotoIndex();
-				displayPhotos();
+				photos = event.getResponse().body().getPhotos();
+				currentPosition = findSelectedPhotoIndex();
+				setupGallery();
 				invalidateOptionsMenu();
 			}
 		}

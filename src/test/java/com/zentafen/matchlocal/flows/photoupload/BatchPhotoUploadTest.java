@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +15,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import com.gun0912.tedpicker.ImagePickerActivity;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.events.BatchUploadsEvent;
 import com.zentafen.matchlocal.events.PhotoPickerResultEvent;
@@ -90,6 +93,38 @@ public class BatchPhotoUploadTest {
         List<String> photos = server.profiles().of(ana.userId).photos;
         awaitBatchDone();
         assertEquals(2, photos.size());
+    }
+
+    @Test
+    public void severalPhotosPickedInTheGalleryPickerGoToTheBatchEditor() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signInMember(server);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile = Robolectric.buildActivity(MyProfileG4Activity.class).setup();
+        MyProfileG4Activity page = profile.get();
+        TextView handle = page.findViewById(R.id.profileHandleText);
+        TestBackend.await(() -> "ana".contentEquals(handle.getText()));
+
+        // 0: the gallery picker
+        EventBus.getDefault().postSticky(new PhotoPickerResultEvent(0, null));
+        profile.pause().resume();
+        ShadowActivity.IntentForResult opened = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(ImagePickerActivity.class.getName(), opened.intent.getComponent().getClassName());
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, opened.intent).setup().get();
+        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        ClipData picked = ClipData.newRawUri("photos", Uri.fromFile(photo("lake.jpg", Color.BLUE, 40)));
+        picked.addItem(new ClipData.Item(Uri.fromFile(photo("hike.jpg", Color.GREEN, 50))));
+        Intent chosen = new Intent();
+        chosen.setClipData(picked);
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, chosen);
+        assertTrue(picker.isFinishing());
+
+        shadowOf(page).receiveResult(opened.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Intent editor = shadowOf(page).getNextStartedActivity();
+        assertEquals(BatchPhotoUploadEditorActivity.class.getName(), editor.getComponent().getClassName());
+        ArrayList<PhotoItem> queued = editor.getParcelableArrayListExtra("KEY_PHOTO_DATA_LIST");
+        assertEquals(2, queued.size());
     }
 
     @Test
