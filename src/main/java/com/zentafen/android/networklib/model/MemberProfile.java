@@ -13,6 +13,14 @@ public class MemberProfile implements Serializable {
     private String displayName;
     @SerializedName("userId")
     protected String userId;
+    @SerializedName("profileId")
+    private int profileId;
+    @SerializedName("primaryPhotoId")
+    private String primaryPhotoId;
+    @SerializedName("primaryPhotoUrl")
+    private String primaryPhotoUrl;
+    @SerializedName("primaryThumbnailUrl")
+    private String primaryThumbnailUrl;
     @SerializedName("profileVisibility")
     private int profileVisibility;
     @SerializedName("gender")
@@ -35,6 +43,26 @@ public class MemberProfile implements Serializable {
 
     public String getUserId() {
         return userId;
+    }
+
+    public int getProfileId() {
+        return profileId;
+    }
+
+    public String getPrimaryPhotoId() {
+        return primaryPhotoId;
+    }
+
+    public void setPrimaryPhotoId(String primaryPhotoId) {
+        this.primaryPhotoId = primaryPhotoId;
+    }
+
+    public void setPrimaryPhotoUrl(String primaryPhotoUrl) {
+        this.primaryPhotoUrl = primaryPhotoUrl;
+    }
+
+    public void setPrimaryThumbnailUrl(String primaryThumbnailUrl) {
+        this.primaryThumbnailUrl = primaryThumbnailUrl;
     }
 
     /** "Male" or "Female". */
