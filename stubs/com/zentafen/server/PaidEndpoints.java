@@ -161,6 +161,13 @@ public final class PaidEndpoints {
         m.receipts.add(new Receipt(product, new Date(now), paidThrough != null ? paidThrough : new Date(now)));
     }
 
+    /** The member's free Top Spot was used more than a day ago: none left, none recent. */
+    public synchronized void useTopSpotsUp(Accounts.Account account) {
+        Member m = member(account.userId);
+        m.freeTopSpots = 0;
+        m.activations.add(new Activation(true, System.currentTimeMillis() - 2L * 24 * 60 * 60 * 1000));
+    }
+
     /** Sets the discount promo code the server offers a member. */
     public synchronized void setDiscountCode(Accounts.Account account, String code) {
         member(account.userId).discountCode = code == null ? "" : code;

@@ -15,8 +15,9 @@ public final class FeatureFlags {
         return AbTestFlags.isMatchPhoneEnabled();
     }
 
+    /** Top Spot is called Boost, and shown on the Me tab, on the main site ("android.boost" is a retired test AbTestFlags drops). */
     public static boolean isBoostEnabled() {
-        return AbTestFlags.isInTest("android.boost");
+        return AbTestFlags.isPaidMember();
     }
 
     public static boolean isBoostResultsEnabled() {

@@ -16,17 +16,16 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.settings.AppSettings;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.DiscountUtils;
 import com.zentafen.matchlocal.log.AppLogger;
 
 public class DiscountFragment extends BaseFragment {
     public static final String TAG = DiscountFragment.class.getSimpleName();
-    @BindView TextView mCommunicationsDiscountText1;
-    @BindView TextView mCommunicationsDiscountText2;
-    @BindView TextView mCommunicationsDiscountTitle;
-    @BindView TextView mDiscount25PercentOff;
+    @BindView(R.id.communications_discount_text_1) TextView mCommunicationsDiscountText1;
+    @BindView(R.id.communications_discount_text_2) TextView mCommunicationsDiscountText2;
+    @BindView(R.id.communications_discount_title) TextView mCommunicationsDiscountTitle;
+    @BindView(R.id.discount_25_percent_off) TextView mDiscount25PercentOff;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -34,7 +33,7 @@ public class DiscountFragment extends BaseFragment {
         AnalyticsTracker2.trackPageView(DiscountUtils.isDiscountEligible()
                 ? "_CommunicationUsersScreen_Discount_Messageview"
                 : "_CommunicationUsersScreen_Premium_Messageview");
-        mDiscount25PercentOff.setText(String.format(getString(R.string.communications_discount_percentage), AppSettings.getDiscountPercentage()));
+        mDiscount25PercentOff.setText(String.format(getString(R.string.communications_discount_percentage), DiscountHandler.getDiscountPercent()));
         mDiscount25PercentOff.setVisibility(DiscountUtils.isDiscountEligible() ? View.VISIBLE : View.GONE);
         mCommunicationsDiscountTitle.setText(getString(DiscountUtils.isDiscountEligible()
                 ? R.string.communications_discount_title
@@ -74,7 +73,7 @@ public class DiscountFragment extends BaseFragment {
         }
     }
 
-    @OnClick public void onUpgradeNowClicked() {
+    @OnClick(R.id.upgrade_now) public void onUpgradeNowClicked() {
         AnalyticsTracker2.trackEvent(DiscountUtils.isDiscountEligible()
                 ? "_CommunicationUsersScreen_Discount_UpgradeNow_Clicked"
                 : "_CommunicationUsersScreen_Premium_UpgradeNow_Clicked");

@@ -12,6 +12,7 @@ import com.zentafen.matchlocal.events.messaging.ConversationsRequestEvent;
 import com.zentafen.matchlocal.events.messaging.ConversationsResponseEvent;
 import com.zentafen.matchlocal.events.messaging.DeleteConversationRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MarkAsReadRequestEvent;
+import com.zentafen.matchlocal.flows.discount.DiscountActivity;
 import com.zentafen.matchlocal.flows.settings.SafetyTips;
 import com.zentafen.matchlocal.flows.subscription.RFFPurchaseActivity;
 
@@ -65,6 +66,10 @@ public class ConversationsPresenterImpl implements ConversationsContract.Convers
                     EventBus.getDefault().post(new MarkAsReadRequestEvent(conversation.getOtherUserId(), System.currentTimeMillis()));
                 }
                 MessagesActivity.start(context, ChatUser.fromConversation(conversation));
+                break;
+            case 1: // discount
+                AnalyticsTracker2.trackUserAction("_Discount_Item_Clicked");
+                context.startActivity(new Intent(context, DiscountActivity.class));
                 break;
             case 2: // safety tips
                 AnalyticsTracker2.trackUserAction("_Safety_Item_Clicked");
