@@ -7,15 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.AbTest;
+import com.zentafen.android.networklib.model.response.AbTestResult;
 import com.zentafen.android.networklib.model.TopSpotStatus;
+import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.flows.boost.BoostManager;
+import com.zentafen.matchlocal.flows.boost.BoostResultsActivity;
+import com.zentafen.matchlocal.flows.boost.BoostTimerDialogFragment;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.me.MeListItem;
 import com.zentafen.server.Accounts;
@@ -31,10 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.realm.Realm;
+import io.realm.RealmList;
+
 
 /**
  * Top Spot (Boost) from the Me tab: a member with a Top Spot left starts it on the server; one with
- * none left is sent to the Top Spot rate card, which ends without a purchase.
+ * none left is sent to the Top Spot rate card, which ends without a purchase; one whose boost runs
+ * sees its time left and, on the results screen, who saw them meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopSpotTest {
@@ -44,6 +56,9 @@ public class TopSpotTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(Realm::deleteAll);
+        }
         ana = TestBackend.signInMember(server);
         // what the launcher does at start: the boost controller (and its status cache) listens from then on
         BoostManager.INSTANCE.updateBoostWindow();
@@ -104,5 +119,37 @@ public class TopSpotTest {
 
         TopSpotStatus status = ApiClient.getInstance().getTopSpotApi().getTopSpotStatus().execute().body();
         assertEquals(TopSpotStatus.TopSpotState.PURCHASABLE, status.getState());
+    }
+
+    @Test
+    public void aRunningBoostShowsWhoSawTheMember() throws Exception {
+        AbTest changes = new AbTest();
+        changes.setName("android.boost.changes");
+        changes.setVariantName("test1");
+        changes.setIsInTest(true);
+        AbTestFlags.saveAbTests(new AbTestResult(new RealmList<>(changes)));
+        ApiClient.getInstance().getTopSpotApi().startTopSpot().execute();
+        Accounts.Account cid = server.accounts().create("cid@example.org", "secret2", "cid");
+        assertTrue(server.paid().recordProfileView(ana, cid.userId, "cid", 31, "Austin", null));
+
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        MeListItem boost = boostRow(activity, activity.getString(R.string.boost_time_remaining));
+        boost.performClick();
+        ShadowLooper.idleMainLooper();
+        BoostTimerDialogFragment timer = (BoostTimerDialogFragment) FragmentManager.findFragment(boost)
+                .getParentFragmentManager().findFragmentByTag(BoostTimerDialogFragment.Companion.getDialogTag());
+        timer.getView().findViewById(R.id.boost_timer_see_views).performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BoostResultsActivity.class.getName(), intent.getComponent().getClassName());
+        BoostResultsActivity results = Robolectric.buildActivity(BoostResultsActivity.class, intent).setup().get();
+        TextView count = results.findViewById(R.id.boost_views_text);
+        RecyclerView grid = results.findViewById(R.id.boost_result_recyclerview);
+        TestBackend.await(() -> "1 view".contentEquals(count.getText()) && grid.getChildCount() == 1);
+        assertEquals("cid", ((TextView) grid.getChildAt(0).findViewById(R.id.boost_item_username_text_view)).getText().toString());
+        // the boost runs: its time left counts down, no offer to go again yet
+        TextView left = results.findViewById(R.id.boost_remaining_time);
+        TestBackend.await(() -> left.getVisibility() == View.VISIBLE && left.getText().toString().matches("(29|30):\\d\\d"));
+        assertEquals(View.GONE, results.findViewById(R.id.boost_views_buy_or_go_again_button).getVisibility());
     }
 }
