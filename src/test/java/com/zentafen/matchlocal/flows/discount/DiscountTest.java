@@ -48,6 +48,9 @@ public class DiscountTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(Realm::deleteAll);
+        }
         Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
         Accounts.Account ben = server.accounts().create("ben@example.org", "secret2", "ben");
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("ben@example.org", "secret2"));

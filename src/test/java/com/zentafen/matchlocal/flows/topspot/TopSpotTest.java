@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.realm.Realm;
+import java.util.concurrent.TimeUnit;
 import io.realm.RealmList;
 
 
@@ -149,7 +150,14 @@ public class TopSpotTest {
         assertEquals("cid", ((TextView) grid.getChildAt(0).findViewById(R.id.boost_item_username_text_view)).getText().toString());
         // the boost runs: its time left counts down, no offer to go again yet
         TextView left = results.findViewById(R.id.boost_remaining_time);
-        TestBackend.await(() -> left.getVisibility() == View.VISIBLE && left.getText().toString().matches("(29|30):\\d\\d"));
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end && !(left.getVisibility() == View.VISIBLE
+                && left.getText().toString().matches("(29|30):\\d\\d"))) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the screen's countdown ticks each second
+            Thread.sleep(10);
+        }
+        assertTrue(left.getText().toString(), left.getText().toString().matches("(29|30):\\d\\d"));
+        assertEquals(View.VISIBLE, left.getVisibility());
         assertEquals(View.GONE, results.findViewById(R.id.boost_views_buy_or_go_again_button).getVisibility());
     }
 }
