@@ -173,6 +173,7 @@ public final class BackendServer implements AutoCloseable {
         MyProfileEndpoints.register(this);
         seek = SeekEndpoints.register(this);
         MatchTalkEndpoints.register(this);
+        MatchVideoEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */

@@ -361,6 +361,7 @@ public final class DaggerAppComponent implements AppComponent {
     return ImmutableMap.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>builderWithExpectedSize(17)
         .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
         .putAll((Map) SettingsInjectors.injectors()) // issue 14
+        .putAll((Map) MatchVideoInjectors.activityInjectors(this::fragmentInjectorProvider)) // issue 15: match video
         .put(LandingActivity.class, (Provider) profileComponent)
         .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
@@ -423,6 +424,7 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll((Map) ViewedMeInjectors.injectors(contextProvider, viewModelFactoryProvider)) // issue 13
         .putAll((Map) MessagingInjectors.injectors()) // issue 9
         .putAll((Map) EssaysInjectors.injectors(viewModelFactoryProvider)) // issue 11: essays
+        .putAll((Map) MatchVideoInjectors.fragmentInjectors(viewModelFactoryProvider)) // issue 15: match video
         .put(HomeFragment.class, (Provider) homeFragmentBuilder)
         .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
         .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)
@@ -1000,6 +1002,7 @@ public final class DaggerAppComponent implements AppComponent {
         MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(15)
         .putAll(LaraInjectors.viewModels()) // issue 16
         .putAll(MeInjectors.viewModels()) // issue 11
+        .putAll(MatchVideoInjectors.viewModels()) // issue 15: match video
         .put(LandingViewModel.class, (Provider) landingViewModelFactory)
         .put(EditProfileViewModel.class, (Provider) editProfileViewModelFactory)
         .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())

@@ -9,6 +9,7 @@ import com.zentafen.android.networklib.api.AccountApi;
 import com.zentafen.android.networklib.api.CdnContentApi;
 import com.zentafen.android.networklib.api.ConnectionsApi;
 import com.zentafen.android.networklib.api.CoreValuesApi;
+import com.zentafen.android.networklib.api.MatchVideoApi;
 import com.zentafen.android.networklib.api.LikesApi;
 import com.zentafen.android.networklib.api.SearchApi;
 import com.zentafen.android.networklib.api.MatchesApi;
@@ -135,6 +136,7 @@ public final class ApiClient {
     private ProfileApi profileApi;
     private ProfileApi profileApi2;
     private CoreValuesApi coreValuesApi;
+    private MatchVideoApi matchVideoApi;
     private PhotoApi photoApi;
     private DeviceApi deviceApi;
     private StatsApi statsApi;
@@ -247,6 +249,10 @@ public final class ApiClient {
 
     public CoreValuesApi getCoreValuesApi() {
         return coreValuesApi;
+    }
+
+    public MatchVideoApi getMatchVideoApi() {
+        return matchVideoApi;
     }
 
     public PhotoApi getPhotoApi() {
@@ -420,6 +426,7 @@ public final class ApiClient {
             featureToggleApi = retrofitValue.create(FeatureToggleApi.class);
             userStoriesApi = retrofitValue.create(UserStoriesApi.class);
             coreValuesApi = retrofitValue.create(CoreValuesApi.class);
+            matchVideoApi = retrofitValue.create(MatchVideoApi.class);
         }
     }
 

@@ -8,11 +8,10 @@ import com.zentafen.matchlocal.appbase.BaseFragment
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
-import dagger.android.support.HasSupportFragmentInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_matchvideo.*
 
-class MatchVideoContentHubActivity : BaseActivity(), HasSupportFragmentInjector {
+class MatchVideoContentHubActivity : BaseActivity(), HasAndroidInjector {
 
     @Inject
     lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
@@ -21,14 +20,15 @@ class MatchVideoContentHubActivity : BaseActivity(), HasSupportFragmentInjector 
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_matchvideo)
-        setSupportActionBar(toolbar)
+        setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         addFragment(EditFormFragment.newInstance())
     }
 
-    override fun supportFragmentInjector(): AndroidInjector<Fragment> {
-        return fragmentDispatchingAndroidInjector
+    override fun androidInjector(): AndroidInjector<Any> {
+        @Suppress("UNCHECKED_CAST")
+        return fragmentDispatchingAndroidInjector as AndroidInjector<Any>
     }
 
     private fun addFragment(fragment: BaseFragment) {

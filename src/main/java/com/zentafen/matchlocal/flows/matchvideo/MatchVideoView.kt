@@ -32,7 +32,7 @@ class MatchVideoView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     private fun inflateLayout(context: Context) {
-        ButterKnife.a(View.inflate(context, R.layout.match_video, this as ViewGroup))
+        ButterKnife.bind(View.inflate(context, R.layout.match_video, this as ViewGroup))
     }
 
     fun bindItems(list: ArrayList<MatchVideoItem>?, isViewAll: Boolean) {

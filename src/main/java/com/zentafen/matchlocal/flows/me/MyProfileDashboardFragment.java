@@ -67,7 +67,7 @@ import com.zentafen.matchlocal.flows.help.HelpActivity;
 import com.zentafen.matchlocal.flows.landing.LandingViewModel;
 import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
 import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity;
-// [out: MatchVideoContentHubActivity] import com.zentafen.matchlocal.flows.matchvideo.MatchVideoContentHubActivity;
+import com.zentafen.matchlocal.flows.matchvideo.MatchVideoContentHubActivity;
 // [out: MatchVideoIntroDialog] import com.zentafen.matchlocal.flows.matchvideo.MatchVideoIntroDialog;
 import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
 import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
@@ -330,8 +330,8 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onMatchTalkClicked() {
         AnalyticsTracker2.trackEvent(AnalyticsTracker2.formatEvent("matchtalks_%s_profile_matchtalkeslineitem_tapped"));
-// [out: MatchVideoContentHubActivity]         Intent intent = new Intent(getContext(), MatchVideoContentHubActivity.class);
-// [out: MatchVideoContentHubActivity]         startActivity(intent);
+        Intent intent = new Intent(getContext(), MatchVideoContentHubActivity.class);
+        startActivity(intent);
         if (!KeyValueStore.INSTANCE.contains(StoreKey.MATCH_VIDEO_INTERSTITIAL)) {
             KeyValueStore.INSTANCE.put(StoreKey.MATCH_VIDEO_INTERSTITIAL, "True");
         }
