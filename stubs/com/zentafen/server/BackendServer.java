@@ -174,6 +174,7 @@ public final class BackendServer implements AutoCloseable {
         seek = SeekEndpoints.register(this);
         MatchTalkEndpoints.register(this);
         EducationEndpoints.register(this);
+        MatchVideoEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
