@@ -148,6 +148,7 @@ public final class BackendServer implements AutoCloseable {
     private final MeEndpoints me;
     private final SearchEndpoints search;
     private final SeekEndpoints seek;
+    private final MatchVideoEndpoints matchVideo;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -174,7 +175,7 @@ public final class BackendServer implements AutoCloseable {
         seek = SeekEndpoints.register(this);
         MatchTalkEndpoints.register(this);
         EducationEndpoints.register(this);
-        MatchVideoEndpoints.register(this);
+        matchVideo = MatchVideoEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -250,6 +251,11 @@ public final class BackendServer implements AutoCloseable {
     /** The members' searches and the members they hid from them (issue 8). */
     public SearchEndpoints search() {
         return search;
+    }
+
+    /** The Match video hub's catalogue and the survey answers after its videos (issue 15). */
+    public MatchVideoEndpoints matchVideo() {
+        return matchVideo;
     }
 
     /** What the members seek (issue 11). */

@@ -48,5 +48,20 @@ public final class ResourceIds {
         public static final int essayLayout = R.id.essayLayout;
         public static final int panel = R.id.panel;
         public static final int cancelDoneLayout = R.id.cancelDoneLayout;
+        public static final int videoTitle = R.id.videoTitle;
+        public static final int category = R.id.category;
+        public static final int close = R.id.close;
+        public static final int expandContributorBio = R.id.expandContributorBio;
+        public static final int collapseContributorBio = R.id.collapseContributorBio;
+        public static final int cc = R.id.cc;
+        public static final int cc_hide = R.id.cc_hide;
+        public static final int overlay = R.id.overlay;
+        public static final int contributorBioPage = R.id.contributorBioPage;
+        public static final int contributorBio = R.id.contributorBio;
+        public static final int duration = R.id.duration;
+        public static final int description = R.id.description;
+        public static final int contributorName = R.id.contributorName;
+        public static final int thumbImage = R.id.thumbImage;
+        public static final int videoView = R.id.videoView;
     }
 }

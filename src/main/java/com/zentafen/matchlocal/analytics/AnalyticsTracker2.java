@@ -461,6 +461,11 @@ public final class AnalyticsTracker2 {
         return String.format(eventNameTemplate, "android");
     }
 
+    /** The same with the item the event is about, such as "matchtalks_%s_profile_videoplayer_viewed_%s". */
+    public static String formatEventName(String eventNameTemplate, Object itemId) {
+        return String.format(eventNameTemplate, "android", itemId);
+    }
+
     public static void trackTap(String eventName) {
         trackUserAction(eventName);
     }

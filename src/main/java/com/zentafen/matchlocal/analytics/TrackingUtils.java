@@ -13,6 +13,11 @@ public class TrackingUtils {
     private String currentPage;
     private final List<String> events = new ArrayList<>();
 
+    /** An event name for one item: the platform and the item's id filled into the template. */
+    public static String formatSubName(String eventNameTemplate, Object itemId) {
+        return AnalyticsTracker2.formatEventName(eventNameTemplate, itemId);
+    }
+
     public synchronized void trackPageView(String pageName) {
         currentPage = pageName;
         events.add(pageName);

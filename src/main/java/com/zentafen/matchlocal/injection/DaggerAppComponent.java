@@ -361,7 +361,7 @@ public final class DaggerAppComponent implements AppComponent {
     return ImmutableMap.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>builderWithExpectedSize(17)
         .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
         .putAll((Map) SettingsInjectors.injectors()) // issue 14
-        .putAll((Map) MatchVideoInjectors.activityInjectors(this::fragmentInjectorProvider)) // issue 15: match video
+        .putAll((Map) MatchVideoInjectors.activityInjectors(this::fragmentInjectorProvider, viewModelFactoryProvider, trackingUtilsProvider)) // issue 15: match video
         .put(LandingActivity.class, (Provider) profileComponent)
         .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)

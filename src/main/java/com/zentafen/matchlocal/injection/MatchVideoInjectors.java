@@ -4,10 +4,15 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
 import com.google.common.collect.ImmutableMap;
+import com.zentafen.matchlocal.analytics.TrackingUtils;
 import com.zentafen.matchlocal.flows.matchvideo.EditFormFragment;
 import com.zentafen.matchlocal.flows.matchvideo.EditFormFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.matchvideo.MatchVideoContentHubActivity;
 import com.zentafen.matchlocal.flows.matchvideo.MatchVideoContentHubActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.matchvideo.MatchVideoHomeActivity;
+import com.zentafen.matchlocal.flows.matchvideo.MatchVideoHomeActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.matchvideo.MatchVideoSurveyActivity;
+import com.zentafen.matchlocal.flows.matchvideo.MatchVideoSurveyActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.matchvideo.viewmodel.MatchVideoViewModel;
 import com.zentafen.matchlocal.flows.matchvideo.viewmodel.MatchVideoViewModel_Factory;
 
@@ -21,17 +26,26 @@ import javax.inject.Provider;
 
 /**
  * Injection of the Match video hub (issue 15 job 2) for DaggerAppComponent: the hub takes the
- * support-fragment dispatcher, its page the shared ViewModelFactory.
+ * support-fragment dispatcher, its page and a video's page the shared ViewModelFactory, the
+ * after-video survey that and the shared TrackingUtils.
  */
 final class MatchVideoInjectors {
 
     private MatchVideoInjectors() {
     }
 
-    static Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectors(Provider<DispatchingAndroidInjector<Fragment>> fragments) {
+    static Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectors(Provider<DispatchingAndroidInjector<Fragment>> fragments,
+            Provider<ViewModelFactory> factory, Provider<TrackingUtils> tracking) {
         Provider<AndroidInjector.Factory<?>> hub = () -> (AndroidInjector.Factory<MatchVideoContentHubActivity>) instance -> target ->
                 MatchVideoContentHubActivity_MembersInjector.injectFragmentDispatchingAndroidInjector(target, fragments.get());
-        return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>of(MatchVideoContentHubActivity.class, hub);
+        Provider<AndroidInjector.Factory<?>> home = () -> (AndroidInjector.Factory<MatchVideoHomeActivity>) instance -> target ->
+                MatchVideoHomeActivity_MembersInjector.injectViewModelFactory(target, factory.get());
+        Provider<AndroidInjector.Factory<?>> survey = () -> (AndroidInjector.Factory<MatchVideoSurveyActivity>) instance -> target -> {
+            MatchVideoSurveyActivity_MembersInjector.injectViewModelFactory(target, factory.get());
+            MatchVideoSurveyActivity_MembersInjector.injectTrackingUtils(target, tracking.get());
+        };
+        return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>of(MatchVideoContentHubActivity.class, hub,
+                MatchVideoHomeActivity.class, home, MatchVideoSurveyActivity.class, survey);
     }
 
     static Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectors(Provider<ViewModelFactory> factory) {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.matchvideo.MatchVideoItem
-// [out: MatchVideoPlayerActivity] import com.zentafen.matchlocal.flows.matchvideo.exoplayer.MatchVideoPlayerActivity
+import com.zentafen.matchlocal.flows.matchvideo.exoplayer.MatchVideoPlayerActivity
 import com.zentafen.matchlocal.util.ImageLoader
 
 /** The videos of one hub category, side by side: thumbnail, headline, length; a locked video shows its lock. */
@@ -36,9 +36,9 @@ class MatchVideoAdapter(private val context: Context, private val videos: List<M
         ImageLoader.loadThumbnail(video.thumbnailUrl, holder.thumbnail)
         holder.itemView.setOnClickListener {
             if (video.isAvailable) {
-// [out: MatchVideoPlayerActivity]                 MatchVideoPlayerActivity.start(context, video)
+                MatchVideoPlayerActivity.start(context, video)
             } else {
-// [out: MatchVideoHomeActivity]                 MatchVideoHomeActivity.start(context, video)
+                MatchVideoHomeActivity.start(context, video)
             }
         }
     }

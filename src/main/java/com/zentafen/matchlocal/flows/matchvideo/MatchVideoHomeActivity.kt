@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.matchvideo.MatchVideoItem
 import com.zentafen.matchlocal.appbase.BaseActivity
@@ -36,7 +35,7 @@ class MatchVideoHomeActivity : BaseActivity() {
             MatchVideoFragment.newInstance(matchVideoItem)
         }
         addFragment(fragment)
-        matchVideoViewModel = ViewModelProviders.of(this, viewModelFactory)[MatchVideoViewModel::class.java]
+        matchVideoViewModel = ViewModelProvider(this, viewModelFactory)[MatchVideoViewModel::class.java]
         matchVideoViewModel.load()
         matchVideoViewModel.videoItem.observe(this, Observer {
             if (it != null) {

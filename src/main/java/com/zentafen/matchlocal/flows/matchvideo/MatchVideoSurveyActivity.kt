@@ -3,25 +3,23 @@ package com.zentafen.matchlocal.flows.matchvideo
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.matchvideo.MatchVideoFeedback
 import com.zentafen.android.networklib.model.matchvideo.MatchVideoItem
 import com.zentafen.matchlocal.flows.matchvideo.viewmodel.MatchVideoViewModel
 import com.zentafen.matchlocal.flows.npssurvey.NpsSurveyActivity
-import com.zentafen.matchlocal.tracking.TrackingHelper
-import com.zentafen.matchlocal.tracking.TrackingUtils
+import com.zentafen.matchlocal.analytics.TrackingUtils
 import dagger.android.AndroidInjection
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_match_video_survey_rating.*
 
 class MatchVideoSurveyActivity : NpsSurveyActivity() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject
-    lateinit var trackingUtils: TrackingHelper
+    lateinit var trackingUtils: TrackingUtils
 
     private lateinit var matchVideoViewModel: MatchVideoViewModel
     private lateinit var videoItem: MatchVideoItem
@@ -35,8 +33,8 @@ class MatchVideoSurveyActivity : NpsSurveyActivity() {
         videoLength = intent.extras?.getInt("VIDEO_LENGTH")
 
         super.onCreate(savedInstanceState)
-        matchVideoViewModel = ViewModelProviders.of(this, viewModelFactory)[MatchVideoViewModel::class.java]
-        close.setOnClickListener { onBackPressed() }
+        matchVideoViewModel = ViewModelProvider(this, viewModelFactory)[MatchVideoViewModel::class.java]
+        findViewById<View>(R.id.close)!!.setOnClickListener { onBackPressed() }
     }
 
     override fun getLayoutId(): Int = when (currentPage()) {
@@ -48,12 +46,12 @@ class MatchVideoSurveyActivity : NpsSurveyActivity() {
 
     override fun trackRated(rating: Int) {
         val valueToTrack = TrackingUtils.formatSubName("matchtalks_%s_profile_videoplayer_surveypage1_rated_%s", videoItem.videoId)
-        trackingUtils.track(valueToTrack)
+        trackingUtils.trackUserAction(valueToTrack)
     }
 
     override fun submitFeedback(feedback: String) {
         val valueToTrack = TrackingUtils.formatSubName("matchtalks_%s_profile_videoplayer_surveypage3_rated_%s", videoItem.videoId)
-        trackingUtils.track(valueToTrack)
+        trackingUtils.trackUserAction(valueToTrack)
         val feedbackItem = MatchVideoFeedback()
         feedbackItem.let {
             it.feedback = feedback
@@ -70,15 +68,15 @@ class MatchVideoSurveyActivity : NpsSurveyActivity() {
         when (page) {
             0 -> {
                 val valueToTrack = TrackingUtils.formatSubName("matchtalks_%s_profile_videoplayer_surveypage1_viewed_%s", videoItem.videoId)
-                trackingUtils.trackView(valueToTrack)
+                trackingUtils.trackPageView(valueToTrack)
             }
             1 -> {
                 val valueToTrack = TrackingUtils.formatSubName("matchtalks_%s_profile_videoplayer_surveypage2_viewed_%s", videoItem.videoId)
-                trackingUtils.trackView(valueToTrack)
+                trackingUtils.trackPageView(valueToTrack)
             }
             2 -> {
                 val valueToTrack = TrackingUtils.formatSubName("matchtalks_%s_profile_videoplayer_surveypage3_viewed_%s", videoItem.videoId)
-                trackingUtils.trackView(valueToTrack)
+                trackingUtils.trackPageView(valueToTrack)
             }
         }
     }
@@ -91,15 +89,15 @@ class MatchVideoSurveyActivity : NpsSurveyActivity() {
         when (currentPage()) {
             0 -> {
                 val valueToTrack = TrackingUtils.formatSubName("matchtalks_%s_profile_videoplayer_surveypage1_dismissed_%s", videoItem.videoId)
-                trackingUtils.track(valueToTrack)
+                trackingUtils.trackUserAction(valueToTrack)
             }
             1 -> {
                 val valueToTrack = TrackingUtils.formatSubName("matchtalks_%s_profile_videoplayer_surveypage2_dismissed_%s", videoItem.videoId)
-                trackingUtils.track(valueToTrack)
+                trackingUtils.trackUserAction(valueToTrack)
             }
             2 -> {
                 val valueToTrack = TrackingUtils.formatSubName("matchtalks_%s_profile_videoplayer_surveypage3_dismissed_%s", videoItem.videoId)
-                trackingUtils.track(valueToTrack)
+                trackingUtils.trackUserAction(valueToTrack)
             }
         }
         super.onDestroy()

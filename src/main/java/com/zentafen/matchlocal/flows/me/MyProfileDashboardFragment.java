@@ -68,7 +68,7 @@ import com.zentafen.matchlocal.flows.landing.LandingViewModel;
 import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
 import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity;
 import com.zentafen.matchlocal.flows.matchvideo.MatchVideoContentHubActivity;
-// [out: MatchVideoIntroDialog] import com.zentafen.matchlocal.flows.matchvideo.MatchVideoIntroDialog;
+import com.zentafen.matchlocal.flows.matchvideo.MatchVideoIntroDialog;
 import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
 import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
 import com.zentafen.matchlocal.flows.settings.SettingsActivity;
@@ -217,7 +217,7 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
         super.onActivityCreated(savedInstanceState);
 
         if (FeatureFlags.isMatchVideoEnabled() && !UserPreferences.hasSeenMatchVideoIntro()) {
-// [out: MatchVideoIntroDialog]             new MatchVideoIntroDialog().show(getParentFragmentManager(), MatchVideoIntroDialog.getDialogTag());
+            new MatchVideoIntroDialog().show(getParentFragmentManager(), MatchVideoIntroDialog.getDialogTag());
             UserPreferences.setMatchVideoIntroSeen();
         }
 

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
@@ -27,7 +26,7 @@ import com.zentafen.android.networklib.model.matchvideo.MatchVideoItem
 import com.zentafen.matchlocal.ResourceIds
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.flows.matchvideo.MatchVideoSurveyActivity
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import com.zentafen.matchlocal.util.ImageLoader
 
 class MatchVideoPlayerActivity : BaseActivity() {
@@ -55,43 +54,43 @@ class MatchVideoPlayerActivity : BaseActivity() {
 
         matchVideoItem = intent.extras!!.getSerializable("VideoItem") as MatchVideoItem
 
-        val videoTitle = findViewById<TextView>(ResourceIds.ViewIds.videoTitle)
+        val videoTitle = findViewById<TextView>(ResourceIds.ViewIds.videoTitle)!!
         videoTitle.text = matchVideoItem.headline
 
-        val category = findViewById<TextView>(ResourceIds.ViewIds.category)
+        val category = findViewById<TextView>(ResourceIds.ViewIds.category)!!
         category.text = matchVideoItem.title
 
         bindVideoDetails()
 
         AnalyticsTracker.trackEvent(AnalyticsTracker.formatEventName("matchtalks_%s_profile_videoplayer_viewed_%s", matchVideoItem.id))
 
-        findViewById<ImageView>(ResourceIds.ViewIds.close).setOnClickListener { _ ->
+        findViewById<ImageView>(ResourceIds.ViewIds.close)!!.setOnClickListener { _ ->
             AnalyticsTracker.sendEvent(AnalyticsTracker.formatEventName("matchtalks_%s_profile_videoplayer_xtapped_%s", matchVideoItem.id))
             onBackPressed()
         }
 
-        findViewById<ImageView>(ResourceIds.ViewIds.expandContributorBio).setOnClickListener { _ ->
+        findViewById<ImageView>(ResourceIds.ViewIds.expandContributorBio)!!.setOnClickListener { _ ->
             AnalyticsTracker.sendEvent(AnalyticsTracker.formatEventName("matchtalks_%s_profile_videoplayer_moreinfoexpandtapped_%s", matchVideoItem.id))
             updateBioPanel(true);
         }
 
-        findViewById<ImageView>(ResourceIds.ViewIds.collapseContributorBio).setOnClickListener { _ ->
+        findViewById<ImageView>(ResourceIds.ViewIds.collapseContributorBio)!!.setOnClickListener { _ ->
             AnalyticsTracker.sendEvent(AnalyticsTracker.formatEventName("matchtalks_%s_profile_videoplayer_moreinfocollapsetapped_%s", matchVideoItem.id))
             updateBioPanel(false)
         }
 
-        findViewById<ImageButton>(ResourceIds.ViewIds.cc).setOnClickListener { it ->
+        findViewById<ImageButton>(ResourceIds.ViewIds.cc)!!.setOnClickListener { it ->
             AnalyticsTracker.sendEvent(AnalyticsTracker.formatEventName("matchtalks_%s_profile_videoplayer_ccicontappedtoenable_%s", matchVideoItem.id))
             it.visibility = View.GONE
-            val hideCCButton = findViewById<ImageButton>(ResourceIds.ViewIds.cc_hide)
+            val hideCCButton = findViewById<ImageButton>(ResourceIds.ViewIds.cc_hide)!!
             hideCCButton.visibility = View.VISIBLE
             trackSelector?.setParameters(DefaultTrackSelector.ParametersBuilder().setPreferredTextLanguage("eng").build())
         }
 
-        findViewById<ImageButton>(ResourceIds.ViewIds.cc_hide).setOnClickListener { it ->
+        findViewById<ImageButton>(ResourceIds.ViewIds.cc_hide)!!.setOnClickListener { it ->
             AnalyticsTracker.sendEvent(AnalyticsTracker.formatEventName("matchtalks_%s_profile_videoplayer_ccicontappedtodisable_%s", matchVideoItem.id))
             it.visibility = View.GONE
-            val showCCButton = findViewById<ImageButton>(ResourceIds.ViewIds.cc)
+            val showCCButton = findViewById<ImageButton>(ResourceIds.ViewIds.cc)!!
             showCCButton.visibility = View.VISIBLE
             trackSelector?.setParameters(DefaultTrackSelector.ParametersBuilder().setPreferredTextLanguage(null).build())
         }
@@ -103,7 +102,7 @@ class MatchVideoPlayerActivity : BaseActivity() {
         if (shouldOpen) {
             showBioPage()
             // Tapping the overlay closes the bio page again
-            findViewById<RelativeLayout>(ResourceIds.ViewIds.overlay).setOnClickListener {
+            findViewById<RelativeLayout>(ResourceIds.ViewIds.overlay)!!.setOnClickListener {
                 hideBioPage()
             }
         } else {
@@ -113,38 +112,38 @@ class MatchVideoPlayerActivity : BaseActivity() {
 
     private fun showBioPage() {
         pausePlayer()
-        val bioPageView = findViewById<RelativeLayout>(ResourceIds.ViewIds.contributorBioPage)
+        val bioPageView = findViewById<RelativeLayout>(ResourceIds.ViewIds.contributorBioPage)!!
         bioPageView.visibility = View.VISIBLE
-        val collapseView: View = findViewById(ResourceIds.ViewIds.collapseContributorBio)
+        val collapseView: View = findViewById(ResourceIds.ViewIds.collapseContributorBio)!!
         collapseView.visibility = View.VISIBLE
-        val expandView: View = findViewById(ResourceIds.ViewIds.expandContributorBio)
+        val expandView: View = findViewById(ResourceIds.ViewIds.expandContributorBio)!!
         expandView.visibility = View.GONE
     }
 
     private fun hideBioPage() {
         resumePlayer()
-        val bioPageView = findViewById<RelativeLayout>(ResourceIds.ViewIds.contributorBioPage)
+        val bioPageView = findViewById<RelativeLayout>(ResourceIds.ViewIds.contributorBioPage)!!
         bioPageView.visibility = View.GONE
-        val collapseView: View = findViewById(ResourceIds.ViewIds.collapseContributorBio)
+        val collapseView: View = findViewById(ResourceIds.ViewIds.collapseContributorBio)!!
         collapseView.visibility = View.GONE
-        val expandView: View = findViewById(ResourceIds.ViewIds.expandContributorBio)
+        val expandView: View = findViewById(ResourceIds.ViewIds.expandContributorBio)!!
         expandView.visibility = View.VISIBLE
     }
 
     private fun bindVideoDetails() {
-        val biography: TextView = findViewById(ResourceIds.ViewIds.contributorBio)
+        val biography: TextView = findViewById(ResourceIds.ViewIds.contributorBio)!!
         biography.text = matchVideoItem.contributorBio
 
-        val duration: TextView = findViewById(ResourceIds.ViewIds.duration)
+        val duration: TextView = findViewById(ResourceIds.ViewIds.duration)!!
         duration.text = matchVideoItem.duration
 
-        val description: TextView = findViewById(ResourceIds.ViewIds.description)
+        val description: TextView = findViewById(ResourceIds.ViewIds.description)!!
         description.text = matchVideoItem.fullDescription
 
-        val contributorName: TextView = findViewById(ResourceIds.ViewIds.contributorName)
+        val contributorName: TextView = findViewById(ResourceIds.ViewIds.contributorName)!!
         contributorName.text = matchVideoItem.contributorName
 
-        ImageLoader.loadImage(matchVideoItem.thumbnailUrl, findViewById<ImageView>(ResourceIds.ViewIds.thumbImage))
+        ImageLoader.loadImage(matchVideoItem.thumbnailUrl, findViewById<ImageView>(ResourceIds.ViewIds.thumbImage)!!)
     }
 
     override fun onResume() {
@@ -192,12 +191,12 @@ class MatchVideoPlayerActivity : BaseActivity() {
     private fun initPlayer() {
         if (player == null) {
             trackSelector = DefaultTrackSelector()
-            player = ExoPlayerFactory.newSimpleInstance(this, trackSelector)
-            findViewById<PlayerView>(ResourceIds.ViewIds.videoView).player = player
-            findViewById<PlayerView>(ResourceIds.ViewIds.videoView)
+            player = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector!!).build()
+            findViewById<PlayerView>(ResourceIds.ViewIds.videoView)!!.player = player
+            findViewById<PlayerView>(ResourceIds.ViewIds.videoView)!!
                     .setControlDispatcher(MatchVideoControlDispatcher(matchVideoItem.id))
             player?.playWhenReady = playWhenReady
-            player?.addListener(object : Player.DefaultEventListener() {
+            player?.addListener(object : Player.Listener {
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     if (playbackState == Player.STATE_ENDED){
                         openSurvey()
@@ -235,7 +234,7 @@ class MatchVideoPlayerActivity : BaseActivity() {
                 .createMediaSource(uri)
     }
 
-    private fun buildDataSourceFactory(context: Context, userAgent: String, listener: TransferListener<in DataSource>?): DefaultDataSourceFactory {
+    private fun buildDataSourceFactory(context: Context, userAgent: String, listener: TransferListener?): DefaultDataSourceFactory {
         val defaultDataSourceFactory = DefaultHttpDataSourceFactory(userAgent, listener, 8000, 8000, true)
         val d = DefaultDataSourceFactory(context, listener, defaultDataSourceFactory)
         return d
