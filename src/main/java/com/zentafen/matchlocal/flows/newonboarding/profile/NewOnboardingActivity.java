@@ -57,10 +57,10 @@ import com.zentafen.matchlocal.flows.newonboarding.profilecapture.HeightFragment
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.IntentChoiceFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.InterestsFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.IntroExtraFragment;
-// [out: JobFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.JobFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.JobFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.MultiChoiceQuestionFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.ProfileSummaryFragment;
-// [out: PromptLandingFragment] import com.zentafen.matchlocal.flows.newonboarding.profilecapture.PromptLandingFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.PromptLandingFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.RadioButtonFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SeekAgeFragmentV2;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SeekHeightFragmentV2;
@@ -306,10 +306,10 @@ public class NewOnboardingActivity extends BaseActivity {
                 // Resume on the page right after the essay prompts
                 int i = -1;
                 for (int index = 0; index < adapter.getCount(); index++) {
-                    // [out: PromptLandingFragment] if (((OnboardingPagerAdapter) adapter).getItem(index) instanceof PromptLandingFragment) {
-                    // [out: PromptLandingFragment]     i = index;
-                    // [out: PromptLandingFragment]     break;
-                    // [out: PromptLandingFragment] }
+                    if (((OnboardingPagerAdapter) adapter).getItem(index) instanceof PromptLandingFragment) {
+                        i = index;
+                        break;
+                    }
                 }
                 if (i != -1 && i + 1 < adapter.getCount()) {
                     mViewPager.setCurrentItem(i + 1);
@@ -366,13 +366,13 @@ public class NewOnboardingActivity extends BaseActivity {
                     }
                     break;
                 case "miniEssays":
-                    // [out: PromptLandingFragment] fragments.add(PromptLandingFragment.newInstance(i, fragments.size()));
+                    fragments.add(PromptLandingFragment.newInstance(i, fragments.size()));
                     break;
                 case "interests":
                     fragments.add(InterestsFragmentV2.newInstance(i, fragments.size()));
                     break;
                 case "work":
-                    // [out: JobFragment] fragments.add(JobFragment.newInstance(i, fragments.size()));
+                    fragments.add(JobFragment.newInstance(i, fragments.size()));
                     break;
                 case "marital":
                     fragments.add(SingleChoiceQuestionFragmentV2.newInstance(i, fragments.size()));

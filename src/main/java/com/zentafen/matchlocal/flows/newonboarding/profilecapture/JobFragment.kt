@@ -19,8 +19,7 @@ import com.zentafen.matchlocal.events.EditSelfEssaysRequestEvent
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileArgs
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileQuestionFragment
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
-import com.zentafen.matchlocal.util.text.TextFieldHelper
-import kotlinx.android.synthetic.main.fragment_newonboarding_job.*
+import com.zentafen.matchlocal.util.TextFieldHelper
 import org.greenrobot.eventbus.EventBus
 import java.util.regex.Pattern
 
@@ -75,14 +74,14 @@ class JobFragment : ProfileQuestionFragment() {
         }
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            TextFieldHelper.refreshField(s(), jobTitle)
-            TextFieldHelper.refreshField(s(), company)
+            TextFieldHelper.onTextChanged(activity, jobTitle)
+            TextFieldHelper.onTextChanged(activity, company)
             updateContinueButton()
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val v = inflateLayout(inflater, container, R.layout.fragment_newonboarding_job)
+        val v = inflate(inflater, container, R.layout.fragment_newonboarding_job)
         pattern = Pattern.compile("[^{<>}]+")
 
         val question = mQuestion
@@ -97,9 +96,10 @@ class JobFragment : ProfileQuestionFragment() {
         return v
     }
 
-    override fun onUserVisibilityChanged(isVisible: Boolean) {
+    override fun onVisibleChanged(isVisible: Boolean) {
         if (isVisible) {
             AnalyticsTracker.trackView("_Android_onboarding_selfcareer_viewed")
+            val jobLayout = requireView().findViewById<View>(R.id.jobLayout)!!
             val onClickListener = { _: View ->
                 if (jobTitle.hasFocus()) {
                     jobTitle.clearFocus()
@@ -113,7 +113,7 @@ class JobFragment : ProfileQuestionFragment() {
         }
     }
 
-    override fun  submitEntries()
+    override fun  saveAnswer()
     {
         if (!jobTitle.text.isBlank()) {
             EventBus.getDefault().post(EditSelfEssaysRequestEvent(204, jobTitle.text.toString().trim()))
@@ -127,26 +127,26 @@ class JobFragment : ProfileQuestionFragment() {
     @OnClick(R.id.newonboarding_job_continue_button)
     fun onContinueClicked() {
         AnalyticsTracker.trackClick("_Android_onboarding_selfcareer_continue")
-        moveToNext()
+        proceedToNextQuestion()
     }
 
     @OnClick(R.id.newonboarding_job_skip_button)
     fun onSkipClicked() {
         AnalyticsTracker.trackClick("_Android_onboarding_selfcareer_skip")
-        skip()
+        skipQuestion()
     }
 
     private fun hideSoftKeyboard(tag: View) {
-        val imm: InputMethodManager? = v().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm: InputMethodManager? = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm?.hideSoftInputFromWindow(tag.windowToken, 0)
     }
 
     companion object {
         @JvmStatic
-        fun create(profileStep: Int, profilePane: Int): JobFragment {
+        fun newInstance(profileStep: Int, profilePane: Int): JobFragment {
             val args = ProfileArgs.ArgsBuilder.build(profilePane, profileStep)
             return JobFragment().apply {
-                g(args)
+                arguments = args
             }
         }
     }

@@ -6,15 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
-import com.zentafen.android.networklib.util.SharedPreferenceHelper
+import com.zentafen.android.networklib.util.SharedPrefsManager as SharedPreferenceHelper
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
+import com.zentafen.matchlocal.flows.edit.essay.EssayViewModel as EssayItemViewModel
 
 class PromptIntroFragment : BaseOnboardingFragment() {
 
@@ -50,27 +51,27 @@ class PromptIntroFragment : BaseOnboardingFragment() {
     fun onContinueClick() {
         AnalyticsTracker.trackAction("_Android_onboarding_miniessays_promptpage_continue")
         dataHelper.putBoolean("passedEssayPage", true)
-        proceedToNextStep()
+        continueToNextPage()
     }
 
     @OnClick
     fun onSkipClick() {
         AnalyticsTracker.trackAction("_Android_onboarding_miniessays_promptpage_skip")
         dataHelper.putBoolean("passedEssayPage", true)
-        skipToNextStep()
+        goToNext()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         dataHelper = SharedPreferenceHelper.getInstance(requireContext())
-        essayItemViewModel = ViewModelProviders.of(requireActivity()).get(EssayItemViewModel::class.java)
+        essayItemViewModel = ViewModelProvider(requireActivity()).get(EssayItemViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflateView(inflater, container, R.layout.fragment_newonboarding_prompt_intro)
         val landingFragment = parentFragment as PromptLandingFragment
         questionTitle.text = landingFragment.getQuestionText()
-        promptSubtitle = landingFragment.getPromptSubtitle()
+        mQuestionView.text = landingFragment.getPromptSubtitle()
         setupRecyclerView()
 
         return view
@@ -83,8 +84,8 @@ class PromptIntroFragment : BaseOnboardingFragment() {
     }
 
     private fun refreshButtons() {
-        val continueButton = requireView().findViewById<Button>(R.id.continue_button)
-        val skipButton = requireView().findViewById<TextView>(R.id.skip)
+        val continueButton = requireView().findViewById<Button>(R.id.continue_button)!!
+        val skipButton = requireView().findViewById<TextView>(R.id.skip)!!
 
         continueButton.isEnabled = true
         skipButton.visibility = View.GONE
@@ -100,24 +101,24 @@ class PromptIntroFragment : BaseOnboardingFragment() {
         }
         introAdapter = PromptIntroAdapter(requireContext(), essays)
         introAdapter.listener = object : PromptIntroAdapter.Listener {
-            override fun onPromptSelect(essay: EssayItem) {
+            override fun onReplaceEssay(essay: EssayItem) {
                 val description = essay.id?.toIntOrNull() ?: 0
                 val selectionDialog = if (description > 0) {
-                    PromptSelectionDialogFragment.factory.newInstance(essayItemViewModel.essays, description)
+                    PromptSelectionDialogFragment.Factory.newInstanceWithId(essayItemViewModel.availableEssays, description)
                 } else {
-                    PromptSelectionDialogFragment.factory.newInstance(essayItemViewModel.essays)
+                    PromptSelectionDialogFragment.Factory.newInstance(essayItemViewModel.availableEssays)
                 }
 
                 selectionDialog.callback = object : PromptSelectionDialogFragment.EssaySelectionCallback {
                     override fun onEssaySelected(selected: EssayItem) {
                         val holderAdapter = introAdapter
-                        val newSelected = essay.withSelected(true)
-                        holderAdapter.replaceEssay(essay, selected)
-                        essayItemViewModel.selectEssay(essayItemViewModel.essays
+                        val newSelected = essay.copyCleared(true)
+                        holderAdapter.updateEssay(essay, selected)
+                        essayItemViewModel.selectEssay(essayItemViewModel.availableEssays
                                 .asSequence()
-                                .filter { it.id.contains(selected.id) }
-                                .firstOrNull())
-                        essayItemViewModel.updateEssay(newSelected)
+                                .filter { it.id == selected.id }
+                                .first())
+                        essayItemViewModel.replaceEssay(newSelected)
                         refreshButtons()
                     }
 
@@ -126,19 +127,19 @@ class PromptIntroFragment : BaseOnboardingFragment() {
                     }
                 }
 
-                fragmentManager?.let { selectionDialog.show(it, PromptSelectionDialogFragment.factory.TAG) }
+                fragmentManager?.let { selectionDialog.show(it, PromptSelectionDialogFragment.Factory.getTag()) }
             }
 
-            override fun onItemClick(item: EssayItem) {
+            override fun onAddEssay(item: EssayItem) {
                 AnalyticsTracker.trackAction("_Android_onboarding_miniessays_promptpage_tapped")
-                showSelectionDialogFor(item, essayItemViewModel.essays)
+                showSelectionDialogFor(item, essayItemViewModel.availableEssays)
             }
 
-            override fun onEssayInput(clickedItem: EssayItem) {
+            override fun onUpdateEssay(clickedItem: EssayItem) {
                 val dialog = EssayInputDialogFragment.newInstance(clickedItem)
                 dialog.setOnSavedListener(object : EssayInputDialogFragment.OnEssaySavedListener {
                     override fun onEssaySaved(newItem: EssayItem) {
-                        introAdapter.replaceEssay(clickedItem, newItem)
+                        introAdapter.updateEssay(clickedItem, newItem)
                         refreshButtons()
                     }
                 })
@@ -151,12 +152,12 @@ class PromptIntroFragment : BaseOnboardingFragment() {
     }
 
     private fun showSelectionDialogFor(originalItem: EssayItem, essays: MutableList<EssayItem>) {
-        val selectionDialog = PromptSelectionDialogFragment.factory.newInstance(essays)
+        val selectionDialog = PromptSelectionDialogFragment.Factory.newInstance(essays)
         selectionDialog.callback = object : PromptSelectionDialogFragment.EssaySelectionCallback {
             override fun onEssaySelected(selected: EssayItem) {
-                val existing = essays.asSequence().filter { it.id.contains(selected.id) }.firstOrNull()
+                val existing = essays.asSequence().filter { it.id == selected.id }.firstOrNull()
                 existing?.let { essays.remove(it) }
-                introAdapter.replaceEssay(originalItem, selected)
+                introAdapter.updateEssay(originalItem, selected)
                 refreshButtons()
             }
 
@@ -166,7 +167,7 @@ class PromptIntroFragment : BaseOnboardingFragment() {
         }
 
         fragmentManager?.let {
-            selectionDialog.show(it, PromptSelectionDialogFragment.factory.TAG)
+            selectionDialog.show(it, PromptSelectionDialogFragment.Factory.getTag())
         }
     }
 

@@ -14,12 +14,12 @@ import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseDialogFragment
 import com.zentafen.matchlocal.data.session.FeatureFlags
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 
 class PromptSelectionDialogFragment: BaseDialogFragment() {
 
-    @BindView lateinit var recyclerView: RecyclerView
-    @BindView lateinit var skipButton: TextView
+    @BindView(R.id.recyclerView) lateinit var recyclerView: RecyclerView
+    @BindView(R.id.skip) lateinit var skipButton: TextView
 
     private lateinit var essayAdapter: PromptSelectionAdapter
     var callback: EssaySelectionCallback? = null
@@ -66,19 +66,19 @@ class PromptSelectionDialogFragment: BaseDialogFragment() {
 
     @OnClick
     fun onViewAllClicked(view: View) {
-        essayAdapter.setShowAll(true)
+        essayAdapter.showAll = true
         view.visibility = View.INVISIBLE
         AnalyticsTracker.trackEvent("_Android_onboarding_miniessays_promptpickerpage_viewalltapped")
         recyclerView.post {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            val position = layoutManager.q()
+            val position = layoutManager.findLastVisibleItemPosition()
             val smoothScroller = object : LinearSmoothScroller(context) {
-                override fun d(): Int {
+                override fun getVerticalSnapPreference(): Int {
                     return LinearSmoothScroller.SNAP_TO_START
                 }
             }
-            smoothScroller.c(position)
-            layoutManager.a(smoothScroller)
+            smoothScroller.targetPosition = position
+            layoutManager.startSmoothScroll(smoothScroller)
         }
     }
 
@@ -88,7 +88,7 @@ class PromptSelectionDialogFragment: BaseDialogFragment() {
         recyclerView.layoutManager = viewManager
 
         essayAdapter = PromptSelectionAdapter(requireContext(), essayItems)
-        essayAdapter.setListener(object: PromptSelectionAdapter.SelectionListener {
+        essayAdapter.listener = object: PromptSelectionAdapter.SelectionListener {
             override fun onItemSelected(item: EssayItem) {
                 AnalyticsTracker.trackEvent("_Android_onboarding_miniessays_promptpickerpage_tapped")
                 val essayDialog = if (essayId > 0) EssayInputDialogFragment.newInstance(item, essayId)
@@ -100,10 +100,10 @@ class PromptSelectionDialogFragment: BaseDialogFragment() {
                     }
                 })
                 fragmentManager?.let {
-                    essayDialog.show(it, EssayInputDialogFragment.getTag())
+                    essayDialog.show(it, EssayInputDialogFragment.TAG)
                 }
             }
-        })
+        }
         recyclerView.adapter = essayAdapter
     }
 

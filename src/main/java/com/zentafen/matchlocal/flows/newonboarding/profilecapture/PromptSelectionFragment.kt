@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
@@ -14,19 +14,20 @@ import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment
 import com.zentafen.matchlocal.data.session.FeatureFlags
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.flows.edit.essay.EssayViewModel as EssayItemViewModel
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 
 class PromptSelectionFragment : BaseOnboardingFragment() {
 
-    @BindView lateinit var recyclerView: RecyclerView
-    @BindView lateinit var skipButton: TextView
+    @BindView(R.id.recyclerView) lateinit var recyclerView: RecyclerView
+    @BindView(R.id.skip) lateinit var skipButton: TextView
 
     private lateinit var essayItemViewModel : EssayItemViewModel
     private lateinit var essayAdapter: PromptSelectionAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        essayItemViewModel = ViewModelProviders.of(requireActivity()).get(EssayItemViewModel::class.java)
+        essayItemViewModel = ViewModelProvider(requireActivity()).get(EssayItemViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -40,31 +41,31 @@ class PromptSelectionFragment : BaseOnboardingFragment() {
 
     @OnClick
     fun onCloseButtonClicked(){
-        (parentFragment as PromptLandingFragment).replaceFragment(PromptIntroFragment.Factory.newInstance(), PromptIntroFragment.getTag())
+        (parentFragment as PromptLandingFragment).replaceFragment(PromptIntroFragment.Factory.newInstance(), PromptIntroFragment.TAG)
         AnalyticsTracker.trackEvent("_Onboarding_TopicPicker_x_tapped")
     }
 
     @OnClick
     fun onSkipClick() {
         AnalyticsTracker.trackEvent("_Onboarding_TopicPicker_skipped")
-        skipOnboarding()
+        goToNext()
     }
 
     @OnClick
     fun onViewAllClicked(view: View){
-        essayAdapter.setShowAll(true)
+        essayAdapter.showAll = true
         view.visibility = View.INVISIBLE
         AnalyticsTracker.trackEvent("_Android_onboarding_miniessays_promptpickerpage_viewalltapped")
         recyclerView.post {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            val position = layoutManager.q()
+            val position = layoutManager.findLastVisibleItemPosition()
             val smoothScroller = object : LinearSmoothScroller(context) {
-                override fun d(): Int {
+                override fun getVerticalSnapPreference(): Int {
                     return LinearSmoothScroller.SNAP_TO_START
                 }
             }
-            smoothScroller.c(position)
-            layoutManager.a(smoothScroller)
+            smoothScroller.targetPosition = position
+            layoutManager.startSmoothScroll(smoothScroller)
         }
     }
 
@@ -73,22 +74,22 @@ class PromptSelectionFragment : BaseOnboardingFragment() {
         val viewManager = LinearLayoutManager(context)
         recyclerView.layoutManager = viewManager
 
-        val essayItems = essayItemViewModel.getEssays()
+        val essayItems = essayItemViewModel.availableEssays
         essayAdapter = PromptSelectionAdapter(requireContext(), essayItems)
-        essayAdapter.setListener(object: PromptSelectionAdapter.SelectionListener {
+        essayAdapter.listener = object: PromptSelectionAdapter.SelectionListener {
             override fun onItemSelected(item: EssayItem) {
                 AnalyticsTracker.trackEvent("_Android_onboarding_miniessays_promptpickerpage_tapped")
                 val essayDialog = EssayInputDialogFragment.newInstance(item)
                 essayDialog.setOnSavedListener(object : EssayInputDialogFragment.OnEssaySavedListener {
                     override fun onEssaySaved(essayItem: EssayItem) {
-                        (parentFragment as PromptLandingFragment).replaceFragment(PromptIntroFragment.Factory.newInstance(essayItem), PromptIntroFragment.getTag())
+                        (parentFragment as PromptLandingFragment).replaceFragment(PromptIntroFragment.Factory.newInstance(essayItem), PromptIntroFragment.TAG)
                     }
                 })
                 fragmentManager?.let {
-                    essayDialog.show(it, EssayInputDialogFragment.getTag())
+                    essayDialog.show(it, EssayInputDialogFragment.TAG)
                 }
             }
-        })
+        }
         recyclerView.adapter = essayAdapter
     }
 
