@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +27,7 @@ import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.matchlocal.data.session.UserSession;
+import com.zentafen.matchlocal.flows.edit.essay.EssayViewModel;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingPagerAdapter;
 import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
@@ -42,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -147,25 +152,37 @@ public class OnboardingPromptsTest {
         return landing.getChildFragmentManager().findFragmentByTag(tag);
     }
 
+    /** Lays the list out and taps its row at the given place; returns the id of the prompt tapped. */
+    private static int pickPrompt(RecyclerView prompts, int row) {
+        prompts.measure(0, 0);
+        prompts.layout(0, 0, 1000, 5000);
+        View item = prompts.getChildAt(row);
+        String title = ((TextView) item.findViewById(R.id.header)).getText().toString();
+        item.performClick();
+        return promptId(title);
+    }
+
+    private static int promptId(String title) {
+        String[] titles = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.essay_prompt_titles);
+        return RuntimeEnvironment.getApplication().getResources().getIntArray(R.array.essay_prompt_ids)[Arrays.asList(titles).indexOf(title)];
+    }
+
+    /** Writes the answer in the answer dialog and saves it (the dialog sends it a second later). */
+    private static void answer(Fragment landing, String text) throws Exception {
+        DialogFragment input = (DialogFragment) child(landing, EssayInputDialogFragment.Companion.getTAG());
+        ((EditText) input.requireView().findViewById(R.id.essayEditText)).setText(text);
+        input.requireView().findViewById(R.id.save).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     @Test
     public void anAnswerToAPickedPromptBecomesTheMembersEssayAndContinueMovesOn() throws Exception {
         Fragment landing = openAt(PROMPT_PAGE);
         assertTrue(landing instanceof PromptLandingFragment);
         Fragment selection = child(landing, PromptSelectionFragment.Factory.getTag());
 
-        RecyclerView prompts = selection.requireView().findViewById(R.id.recyclerView);
-        prompts.measure(0, 0);
-        prompts.layout(0, 0, 1000, 1000);
-        View first = prompts.getChildAt(0);
-        String title = ((TextView) first.findViewById(R.id.header)).getText().toString();
-        first.performClick();
-        String[] titles = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.essay_prompt_titles);
-        int prompt = RuntimeEnvironment.getApplication().getResources().getIntArray(R.array.essay_prompt_ids)[Arrays.asList(titles).indexOf(title)];
-
-        DialogFragment input = (DialogFragment) child(landing, EssayInputDialogFragment.Companion.getTAG());
-        ((EditText) input.requireView().findViewById(R.id.essayEditText)).setText("Hiking with my dog.");
-        input.requireView().findViewById(R.id.save).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int prompt = pickPrompt(selection.requireView().findViewById(R.id.recyclerView), 0);
+        answer(landing, "Hiking with my dog.");
 
         TestBackend.await(() -> "Hiking with my dog.".equals(essays().get(prompt)));
         Fragment intro = child(landing, PromptIntroFragment.Factory.getTAG());
@@ -175,6 +192,63 @@ public class OnboardingPromptsTest {
 
         continueButton.performClick();
         TestBackend.await(() -> pager.getCurrentItem() == JOB_PAGE);
+    }
+
+    @Test
+    public void aSecondPromptAddedBesideTheAnsweredOneIsStoredAndTheFirstIsNotOfferedAgain() throws Exception {
+        Fragment landing = openAt(PROMPT_PAGE);
+        int first = pickPrompt(child(landing, PromptSelectionFragment.Factory.getTag()).requireView().findViewById(R.id.recyclerView), 0);
+        answer(landing, "Hiking with my dog.");
+        TestBackend.await(() -> essays().containsKey(first));
+
+        RecyclerView slots = child(landing, PromptIntroFragment.Factory.getTAG()).requireView().findViewById(R.id.recyclerView);
+        slots.measure(0, 0);
+        slots.layout(0, 0, 1000, 1000);
+        slots.getChildAt(1).performClick();
+        DialogFragment picker = (DialogFragment) child(landing, PromptSelectionDialogFragment.Factory.getTag());
+        RecyclerView prompts = picker.requireView().findViewById(R.id.recyclerView);
+        prompts.measure(0, 0);
+        prompts.layout(0, 0, 1000, 5000);
+        picker.requireView().findViewById(R.id.viewAll).performClick();
+        ShadowLooper.idleMainLooper();
+        prompts.measure(0, 0);
+        prompts.layout(0, 0, 1000, 5000);
+        assertEquals(8, prompts.getAdapter().getItemCount()); // the nine prompts but the one answered
+        for (int i = 0; i < prompts.getChildCount(); i++) {
+            assertTrue(first != promptId(((TextView) prompts.getChildAt(i).findViewById(R.id.header)).getText().toString()));
+        }
+
+        int second = pickPrompt(prompts, 0);
+        answer(landing, "Tacos on Tuesdays.");
+
+        TestBackend.await(() -> "Tacos on Tuesdays.".equals(essays().get(second)));
+        TestBackend.await(() -> slots.getChildAt(1).findViewById(R.id.essay) != null
+                && "Tacos on Tuesdays.".contentEquals(((TextView) slots.getChildAt(1).findViewById(R.id.essay)).getText()));
+        assertEquals("Hiking with my dog.", essays().get(first));
+    }
+
+    @Test
+    public void aReplacedEssayGoesTheNewOneIsStoredAndItsOldPromptIsOfferedAgain() throws Exception {
+        Fragment landing = openAt(PROMPT_PAGE);
+        int first = pickPrompt(child(landing, PromptSelectionFragment.Factory.getTag()).requireView().findViewById(R.id.recyclerView), 0);
+        answer(landing, "Hiking with my dog.");
+        TestBackend.await(() -> essays().containsKey(first));
+
+        RecyclerView slots = child(landing, PromptIntroFragment.Factory.getTAG()).requireView().findViewById(R.id.recyclerView);
+        slots.measure(0, 0);
+        slots.layout(0, 0, 1000, 1000);
+        slots.getChildAt(0).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.replace));
+        DialogFragment picker = (DialogFragment) child(landing, PromptSelectionDialogFragment.Factory.getTag());
+        int second = pickPrompt(picker.requireView().findViewById(R.id.recyclerView), 0);
+        answer(landing, "Tacos on Tuesdays.");
+
+        TestBackend.await(() -> "Tacos on Tuesdays.".equals(essays().get(second)) && !essays().containsKey(first));
+        TestBackend.await(() -> "Tacos on Tuesdays.".contentEquals(((TextView) slots.getChildAt(0).findViewById(R.id.essay)).getText()));
+        EssayViewModel prompts = new ViewModelProvider(landing.requireActivity()).get(EssayViewModel.class);
+        assertTrue(prompts.getAvailableEssays().stream().anyMatch(p -> String.valueOf(first).equals(p.getId())));
+        assertFalse(prompts.getAvailableEssays().stream().anyMatch(p -> String.valueOf(second).equals(p.getId())));
     }
 
     @Test
