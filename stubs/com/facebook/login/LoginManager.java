@@ -70,6 +70,30 @@ public class LoginManager {
                 CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), resultCode, data));
     }
 
+    /** The same sign-in for an activity: the result goes to its onActivityResult. */
+    public void logInWithReadPermissions(final Activity activity, Collection<String> permissions) {
+        final Intent data = new Intent();
+        final JSONObject account = FacebookAccountStandIn.getDeviceAccount();
+        final int resultCode;
+        if (account != null) {
+            data.putExtra(EXTRA_TOKEN, FacebookAccountStandIn.issueToken(account));
+            data.putExtra(EXTRA_USER_ID, account.optString("id"));
+            data.putStringArrayListExtra(EXTRA_PERMISSIONS, new ArrayList<>(permissions));
+            resultCode = Activity.RESULT_OK;
+        } else {
+            resultCode = Activity.RESULT_CANCELED;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                java.lang.reflect.Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                onResult.setAccessible(true);
+                onResult.invoke(activity, CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), resultCode, data);
+            } catch (ReflectiveOperationException e) {
+                throw new FacebookException("Could not return the sign-in result", e);
+            }
+        });
+    }
+
     public void logOut() {
         AccessToken.setCurrentAccessToken(null);
     }

@@ -57,6 +57,13 @@ public final class FacebookGraphRequest {
         request(accessToken, callback, fields);
     }
 
+    /** The Graph picture of an object (an album's cover, a member's photo) of the given type. */
+    public static String getPictureUrl(String id, String type) {
+        AccessToken token = AccessToken.getCurrentAccessToken();
+        return "https://graph.facebook.com/" + id + "/picture?type=" + type
+                + (token != null ? "&access_token=" + token.getToken() : "");
+    }
+
     /** Told once a page of albums or photos is in the list it was read into. */
     public interface AlbumsListener<T> {
         void onLoaded(T result);

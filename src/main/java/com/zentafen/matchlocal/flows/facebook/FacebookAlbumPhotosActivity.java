@@ -18,20 +18,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.g;
+import androidx.core.app.NavUtils;
 
 import butterknife.BindView;
 
 import com.appdynamics.eumagent.runtime.c_2;
-import com.facebook.i;
-import com.facebook.internal.w;
+import com.facebook.FacebookException;
+import com.facebook.internal.Utility;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.BaseActivity;
-import com.zentafen.matchlocal.facebook.FacebookGraphHelper;
-import com.zentafen.matchlocal.facebook.model.FacebookAlbumPhoto;
-import com.zentafen.matchlocal.flows.topspot.LoadingDialog;
-import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.facebook.FacebookGraphRequest;
+import com.zentafen.matchlocal.facebook.model.Photo;
+import com.zentafen.matchlocal.flows.topspot.TimeoutProgressDialog;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.DimensionUtils;
 import com.squareup.picasso.Picasso;
 
@@ -53,7 +53,7 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
 
     private TextView titleView;
     private Dialog progressDialog;
-    List<FacebookAlbumPhoto> photos = new ArrayList<>();
+    List<Photo> photos = new ArrayList<>();
 
     private String userId;
     private String albumId;
@@ -85,12 +85,12 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
         // built.
         columns = getResources().getInteger(R.integer.fb_photo_grid_columns);
         overrideMulti = getIntent().getBooleanExtra("override_multi",false);
-        initialize();
+        initViews();
         setupActionBar();
         // onSetupComplete runs only on a fresh start, but photos are reloaded on every create,
         // including after recreation.
         if (savedInstanceState == null) {
-            onSetupComplete();
+            onPostSetup();
         }
         loadPhotos();
     }
@@ -99,25 +99,25 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
      * Fills the shared photos list in the background and builds the grid once the callback fires.
      */
     private void loadPhotos() {
-        w.a_2 progressListener = new w.a_2() {
+        Utility.GraphMeRequestWithCacheCallback progressListener = new Utility.GraphMeRequestWithCacheCallback() {
             @Override
-            public void a(JSONObject result) {
+            public void onSuccess(JSONObject result) {
                 // Parses into the same list the adapter will show, so pages add to photos rather
                 // than replacing it.
-                FacebookAlbumPhoto.parse(result, photos);
+                Photo.parsePhotos(result, photos);
                 AppLogger.debug(TAG, "albums length: " + photos.size());
                 AppLogger.debug(TAG, "albums response: " + result.toString());
             }
 
             @Override
-            public void a(i error) {
+            public void onFailure(FacebookException error) {
                 AppLogger.error(TAG, error.toString());
                 // On error only the spinner is hidden; the grid is never set up, so the screen
                 // stays empty.
                 hideProgress();
             }
         };
-        FacebookGraphHelper.ResultCallback<List> callback = (List items) -> {
+        FacebookGraphRequest.AlbumsListener<List<Photo>> callback = (List<Photo> items) -> {
             onPhotosLoaded(items);
         };
         Bundle params = new Bundle();
@@ -125,9 +125,9 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
         photos.clear();
         params.putString("id", albumId);
         showProgress();
-        FacebookGraphHelper.PhotoLoadTask task = new FacebookGraphHelper.PhotoLoadTask(progressListener, params,
+        FacebookGraphRequest.PhotoRequest task = new FacebookGraphRequest.PhotoRequest(progressListener, params,
                 photos, callback);
-        new FacebookGraphHelper.PhotoTask().execute(task);
+        new FacebookGraphRequest.PhotosLoadTask(null, new FacebookGraphRequest.PhotoRequestHolder()).execute(task);
     }
 
     private void onPhotosLoaded(List items) {
@@ -252,16 +252,16 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
 
 
     private void setupActionBar() {
-        a(mToolbar);
-        if (f() != null) {
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
             View actionBarView = getLayoutInflater().inflate(R.layout.actionbar_layout_facebook_album_photos, null);
             titleView = (TextView) actionBarView.findViewById(R.id.appbar_title);
             doneButton = (TextView) actionBarView.findViewById(R.id.done);
-            f().c(true);
-            f().a(false);
-            f().a(actionBarView);
-            f().d(false);
-            f().e(true);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setCustomView(actionBarView);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setActionBarTitle(getString(R.string.fb_select_photo));
             // The done button is wired only when an action bar exists. Without one, nothing can be
             // returned.
@@ -277,9 +277,9 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
         } else{
 
             if(!overrideMulti){
-                AnalyticsTracker.trackEvent("_PHOTOUPLOAD_FB_PHOTO_SELECT");
+                AnalyticsTracker2.trackEvent("_PHOTOUPLOAD_FB_PHOTO_SELECT");
                 List<Integer> selectedKeys = new ArrayList<>(selectedPositions.keySet());
-                ArrayList<FacebookAlbumPhoto> selectedItems = new ArrayList<>();
+                ArrayList<Photo> selectedItems = new ArrayList<>();
                 for(int position : selectedKeys){
                     selectedItems.add(photos.get(position));
                 }
@@ -292,14 +292,14 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
                 setResult(Activity.RESULT_OK, result);
                 finish();
             } else {
-                AnalyticsTracker.trackEvent("_PHOTOUPLOAD_FB_PHOTO_SELECT");
+                AnalyticsTracker2.trackEvent("_PHOTOUPLOAD_FB_PHOTO_SELECT");
                 List<Integer> selectedKeys = new ArrayList<>(selectedPositions.keySet());
 
                 // Single mode holds at most one key, so the first one is the selection.
-                FacebookAlbumPhoto selectedItem = photos.get(selectedKeys.get(0));
+                Photo selectedItem = photos.get(selectedKeys.get(0));
                 Intent result = getIntent();
                 result.putExtra("photoId", selectedItem.getId());
-                result.putExtra("photoUrl", selectedItem.getUrl());
+                result.putExtra("photoUrl", selectedItem.getSource());
                 setResult(Activity.RESULT_OK, result);
                 finish();
             }
@@ -307,7 +307,7 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
     }
 
     @Override
-    public void onSetupComplete() {}
+    public void onPostSetup() {}
 
     @Override
     protected void onResume() {
@@ -317,7 +317,7 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            g.a(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -363,7 +363,7 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
     }
 
     private Dialog createProgressDialog() {
-        LoadingDialog dialog = new LoadingDialog(this, 3);
+        TimeoutProgressDialog dialog = new TimeoutProgressDialog(this, 3);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // The user can cancel the spinner while the load keeps running.
         dialog.setCancelable(true);
@@ -377,8 +377,8 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
         View gradientView;
     }
 
-    private class PhotoGridAdapter extends ArrayAdapter<FacebookAlbumPhoto> {
-        public PhotoGridAdapter(Context context, int resource, List<FacebookAlbumPhoto> items) {
+    private class PhotoGridAdapter extends ArrayAdapter<Photo> {
+        public PhotoGridAdapter(Context context, int resource, List<Photo> items) {
             super(context, resource, items);
         }
 
@@ -410,10 +410,10 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
                 holder = (PhotoViewHolder) convertView.getTag();
             }
 
-            FacebookAlbumPhoto photo = getItem(position);
+            Photo photo = getItem(position);
             if (photo != null) {
 
-                String photoUrl = photos.get(position).getUrl();
+                String photoUrl = photos.get(position).getSource();
                 AppLogger.debug(TAG, "photoUrl: " + photoUrl);
                 // fit().centerCrop() fills the square cell without distorting the photo.
                 Picasso.get().load(photoUrl).fit().centerCrop().noFade().into(holder.photoView);

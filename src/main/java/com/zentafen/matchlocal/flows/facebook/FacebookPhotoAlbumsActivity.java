@@ -18,21 +18,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.app.g;
+import androidx.core.app.NavUtils;
 
 import butterknife.BindView;
 
 import com.appdynamics.eumagent.runtime.c_2;
-import com.facebook.i;
-import com.facebook.internal.w;
+import com.facebook.FacebookException;
+import com.facebook.internal.Utility;
 import com.google.android.material.snackbar.Snackbar;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.BaseActivity;
-import com.zentafen.matchlocal.facebook.FacebookGraphHelper;
+import com.zentafen.matchlocal.facebook.FacebookGraphRequest;
 import com.zentafen.matchlocal.facebook.model.Album;
-import com.zentafen.matchlocal.flows.topspot.LoadingDialog;
-import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.flows.topspot.TimeoutProgressDialog;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -52,6 +52,7 @@ public class FacebookPhotoAlbumsActivity extends BaseActivity {
 
     private TextView titleView;
     private Dialog progressDialog;
+    private CoordinatorLayout snackbarContainer;
     List<Album> albums = new ArrayList<>();
 
     private String userId;
@@ -65,28 +66,28 @@ public class FacebookPhotoAlbumsActivity extends BaseActivity {
         userId = getIntent().getStringExtra("userId");
         maxPhotos = getIntent().getIntExtra("max_photos_key",0);
         overrideMulti = getIntent().getBooleanExtra("override_multi",false);
-        initialize();
+        initViews();
         setupActionBar();
         if (savedInstanceState == null) {
-            onSetupComplete();
+            onPostSetup();
         }
         loadAlbums();
     }
 
     private void loadAlbums() {
-        w.a_2 progressListener = new w.a_2() {
+        Utility.GraphMeRequestWithCacheCallback progressListener = new Utility.GraphMeRequestWithCacheCallback() {
             @Override
-            public void a(JSONObject result) {
+            public void onSuccess(JSONObject result) {
                 // The spinner is hidden before parsing, and the list is built only when the
                 // callback runs.
                 hideProgress();
-                Album.parse(result, albums);
+                Album.parseAlbums(result, albums);
                 AppLogger.debug(TAG, "albums length: " + albums.size());
                 AppLogger.debug(TAG, "albums response: " + result.toString());
             }
 
             @Override
-            public void a(i error) {
+            public void onFailure(FacebookException error) {
                 AppLogger.error(TAG, error.toString());
                 hideProgress();
                 // The snackbar container is looked up lazily. If the layout has none, the error
@@ -96,11 +97,11 @@ public class FacebookPhotoAlbumsActivity extends BaseActivity {
                 }
 
                 if (snackbarContainer != null) {
-                    Snackbar.make(snackbarContainer, getString(R.string.facebook_connect_error_profile), Snackbar.LENGTH_LONG).d();
+                    Snackbar.make(snackbarContainer, getString(R.string.facebook_connect_error_profile), Snackbar.LENGTH_LONG).show();
                 }
             }
         };
-        FacebookGraphHelper.ResultCallback<List> callback = (List items) -> {
+        FacebookGraphRequest.AlbumsListener<List<Album>> callback = (List<Album> items) -> {
             onAlbumsLoaded(items);
         };
         Bundle params = new Bundle();
@@ -108,9 +109,9 @@ public class FacebookPhotoAlbumsActivity extends BaseActivity {
         albums.clear();
         params.putString("id", userId);
         showProgress();
-        FacebookGraphHelper.AlbumLoadTask task = new FacebookGraphHelper.AlbumLoadTask(progressListener, params,
+        FacebookGraphRequest.AlbumsRequest task = new FacebookGraphRequest.AlbumsRequest(progressListener, params,
                 albums, callback);
-        new FacebookGraphHelper.AlbumTask().execute(task);
+        new FacebookGraphRequest.AlbumsLoadTask().execute(task);
     }
 
     private void onAlbumsLoaded(List items) {
@@ -131,7 +132,7 @@ public class FacebookPhotoAlbumsActivity extends BaseActivity {
      * this screen's caller. The request code 2111 must match the one checked in onActivityResult.
      */
     private void onAlbumClick(AdapterView<?> parent, View view, int position, long id) {
-        AnalyticsTracker.trackEvent("_PHOTOUPLOAD_FB_ALBUM_SELECT");
+        AnalyticsTracker2.trackEvent("_PHOTOUPLOAD_FB_ALBUM_SELECT");
         Intent intent = new Intent(this, FacebookAlbumPhotosActivity.class);
         intent.putExtra("userId", userId);
         intent.putExtra("albumId", albums.get(position).getId());
@@ -141,21 +142,21 @@ public class FacebookPhotoAlbumsActivity extends BaseActivity {
     }
 
     private void setupActionBar() {
-        a(mToolbar);
-        if (f() != null) {
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
             View actionBarView = getLayoutInflater().inflate(R.layout.actionbar_layout_facebook_albums, null);
             titleView = (TextView) actionBarView.findViewById(R.id.appbar_title);
-            f().c(true);
-            f().a(false);
-            f().a(actionBarView);
-            f().d(false);
-            f().e(true);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setCustomView(actionBarView);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setActionBarTitle(getString(R.string.fb_select_photo));
         }
     }
 
     @Override
-    public void onSetupComplete() {}
+    public void onPostSetup() {}
 
     @Override
     protected void onResume() {
@@ -165,7 +166,7 @@ public class FacebookPhotoAlbumsActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            g.a(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -228,7 +229,7 @@ public class FacebookPhotoAlbumsActivity extends BaseActivity {
     }
 
     private Dialog createProgressDialog() {
-        LoadingDialog dialog = new LoadingDialog(this, 3);
+        TimeoutProgressDialog dialog = new TimeoutProgressDialog(this, 3);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setCancelable(true);
         return dialog;
@@ -269,7 +270,7 @@ public class FacebookPhotoAlbumsActivity extends BaseActivity {
                 }
                 // The cover image URL is built from the album id, not from any cover field in the
                 // parsed album.
-                String coverUrl = FacebookGraphHelper.buildPictureUrl(albums.get(position).getId(), "album");
+                String coverUrl = FacebookGraphRequest.getPictureUrl(albums.get(position).getId(), "album");
                 AppLogger.debug(TAG, "coverUrl: " + coverUrl);
                 Picasso.get().load(coverUrl).into(holder.coverView);
             }

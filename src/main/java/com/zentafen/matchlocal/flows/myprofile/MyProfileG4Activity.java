@@ -59,11 +59,10 @@ import com.zentafen.matchlocal.events.PhotoUploadResponseEvent;
 import com.zentafen.matchlocal.events.PhotosRefreshEvent;
 import com.zentafen.matchlocal.events.PermissionResultEvent;
 import com.zentafen.matchlocal.events.ProfileG4ResponseEvent;
-// [out: FacebookGraphHelper] import com.zentafen.matchlocal.facebook.FacebookGraphHelper;
-// [out: FacebookAlbumPhoto] import com.zentafen.matchlocal.facebook.model.FacebookAlbumPhoto;
+import com.zentafen.matchlocal.facebook.FacebookGraphRequest;
 import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
-// [out: FacebookPhotoAlbumsActivity] import com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity;
+import com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity;
 import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
 import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
 import com.zentafen.matchlocal.flows.photogallery.GalleryProfile;
@@ -204,7 +203,7 @@ public class MyProfileG4Activity extends BaseActivity
         // Setup scroll listener.
         nestedScrollView.setOnScrollChangeListener(scrollListener);
 
-// [out: FacebookGraphHelper]         initFacebookLogin();
+        initFacebookLogin();
 
         if (getIntent().getBooleanExtra("ADD_PHOTO", false))
             openManagePhotos();
@@ -248,7 +247,7 @@ public class MyProfileG4Activity extends BaseActivity
                 startMultiImagePicker();
             } else if (optionIndex == 1) { //Facebook Selected
 
-// [out: FacebookPhotoAlbumsActivity]                 startFacebookFlow();
+                startFacebookFlow();
 
             } else if (optionIndex == 2) {  //Camera Selected
 
@@ -344,11 +343,11 @@ public class MyProfileG4Activity extends BaseActivity
             int batchSelect = bundle.getInt("fb_photo_multi", 0);
 
             if (batchSelect == 1) {
-// [out: FacebookAlbumPhoto]                 ArrayList<FacebookAlbumPhoto> facebookPhotos = (ArrayList<FacebookAlbumPhoto>) bundle.getSerializable("fb_photo_list");
+                ArrayList<com.zentafen.matchlocal.facebook.model.Photo> facebookPhotos = (ArrayList<com.zentafen.matchlocal.facebook.model.Photo>) bundle.getSerializable("fb_photo_list");
                 ArrayList<Uri> facebookAlbumPhotos = new ArrayList<>();
-// [out: FacebookAlbumPhoto]                 for (FacebookAlbumPhoto photo : facebookPhotos) {
-// [out: FacebookAlbumPhoto]                     facebookAlbumPhotos.add(Uri.parse(photo.getUrl()));
-// [out: FacebookAlbumPhoto]                 }
+                for (com.zentafen.matchlocal.facebook.model.Photo photo : facebookPhotos) {
+                    facebookAlbumPhotos.add(Uri.parse(photo.getSource()));
+                }
 
                 startBatchPhotoUpload(facebookAlbumPhotos, 1);
 
@@ -499,85 +498,85 @@ public class MyProfileG4Activity extends BaseActivity
     //endregion
 
     //region - Facebook Functions
-// [out: FacebookGraphHelper]     private void initFacebookLogin() {
-// [out: FacebookGraphHelper]         AccessToken.setCurrentAccessToken(null);
-// [out: FacebookGraphHelper]         callbackManager = CallbackManager.Factory.create();
+    private void initFacebookLogin() {
+        AccessToken.setCurrentAccessToken(null);
+        callbackManager = CallbackManager.Factory.create();
 
-// [out: FacebookGraphHelper]         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
-// [out: FacebookGraphHelper]             @Override
-// [out: FacebookGraphHelper]             public void onSuccess(LoginResult loginResult) {
-// [out: FacebookGraphHelper]                 AppLogger.debug(TAG, "facebook LoginManager onSuccess: " + loginResult.getAccessToken().toString()
-// [out: FacebookGraphHelper]                         + " perms granted: " + loginResult.b());
-// [out: FacebookGraphHelper]                 if (loginResult.getAccessToken() != null) {
-// [out: FacebookGraphHelper]                     AccessToken.setCurrentAccessToken(loginResult.getAccessToken());
-// [out: FacebookGraphHelper]                 }
-// [out: FacebookGraphHelper]                 loadFacebookProfile(loginResult.getAccessToken());
-// [out: FacebookGraphHelper]             }
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult loginResult) {
+                AppLogger.debug(TAG, "facebook LoginManager onSuccess: " + loginResult.getAccessToken().toString()
+                        + " perms granted: " + loginResult.getRecentlyGrantedPermissions());
+                if (loginResult.getAccessToken() != null) {
+                    AccessToken.setCurrentAccessToken(loginResult.getAccessToken());
+                }
+                loadFacebookProfile(loginResult.getAccessToken());
+            }
 
 
-// [out: FacebookGraphHelper]             @Override
-// [out: FacebookGraphHelper]             public void onCancel() {
-// [out: FacebookGraphHelper]                 AppLogger.debug(TAG, "facebook LoginManager onCancel: "
-// [out: FacebookGraphHelper]                         + getString(R.string.facebook_connect_error_canceled));
-// [out: FacebookGraphHelper]             }
+            @Override
+            public void onCancel() {
+                AppLogger.debug(TAG, "facebook LoginManager onCancel: "
+                        + getString(R.string.facebook_connect_error_canceled));
+            }
 
-// [out: FacebookGraphHelper]             @Override
-// [out: FacebookGraphHelper]             public void onError(FacebookException exception) {
-// [out: FacebookGraphHelper]                 AppLogger.warn(TAG, "facebook LoginManager onError: ", exception);
-// [out: FacebookGraphHelper]                 Snackbar.make(mCoordinatorLayoutView, getString(R.string.facebook_connect_error),
-// [out: FacebookGraphHelper]                         Snackbar.LENGTH_LONG).d();
-// [out: FacebookGraphHelper]             }
-// [out: FacebookGraphHelper]         });
-// [out: FacebookGraphHelper]     }
+            @Override
+            public void onError(FacebookException exception) {
+                AppLogger.warn(TAG, "facebook LoginManager onError: ", exception);
+                Snackbar.make(mCoordinatorLayoutView, getString(R.string.facebook_connect_error),
+                        Snackbar.LENGTH_LONG).show();
+            }
+        });
+    }
 
-// [out: FacebookGraphHelper]     private void loadFacebookProfile(AccessToken accessToken) {
-// [out: FacebookGraphHelper]         if (accessToken == null) {
-// [out: FacebookGraphHelper]             AppLogger.debug(TAG, "Error accessToken returned as null from facebook.");
-// [out: FacebookGraphHelper]             return;
-// [out: FacebookGraphHelper]         }
+    private void loadFacebookProfile(AccessToken accessToken) {
+        if (accessToken == null) {
+            AppLogger.debug(TAG, "Error accessToken returned as null from facebook.");
+            return;
+        }
 
-// [out: FacebookGraphHelper]         Utility.GraphMeRequestWithCacheCallback callback = new Utility.GraphMeRequestWithCacheCallback() {
-// [out: FacebookGraphHelper]             @Override
-// [out: FacebookGraphHelper]             public void onSuccess(JSONObject object) {
-// [out: FacebookGraphHelper]                 if (object.optString("id") == null) {
-// [out: FacebookGraphHelper]                     return;
-// [out: FacebookGraphHelper]                 }
-// [out: FacebookGraphHelper]                 Bundle params = new Bundle();
-// [out: FacebookGraphHelper]                 try {
-// [out: FacebookGraphHelper]                     copyFacebookFields(params, object);
-// [out: FacebookGraphHelper]                 } catch (JSONException e) {
-// [out: FacebookGraphHelper]                     AppLogger.error(TAG, "JSONException caught while loading facebook profile params", e);
-// [out: FacebookGraphHelper]                 }
+        Utility.GraphMeRequestWithCacheCallback callback = new Utility.GraphMeRequestWithCacheCallback() {
+            @Override
+            public void onSuccess(JSONObject object) {
+                if (object.optString("id") == null) {
+                    return;
+                }
+                Bundle params = new Bundle();
+                try {
+                    copyFacebookFields(params, object);
+                } catch (JSONException e) {
+                    AppLogger.error(TAG, "JSONException caught while loading facebook profile params", e);
+                }
 
-// [out: FacebookGraphHelper]                 MyProfileG4Activity.this.openFacebookAlbums(params);
-// [out: FacebookGraphHelper]             }
+                MyProfileG4Activity.this.openFacebookAlbums(params);
+            }
 
-// [out: FacebookGraphHelper]             @Override
-// [out: FacebookGraphHelper]             public void onFailure(FacebookException error) {
-// [out: FacebookGraphHelper]                 AppLogger.error(TAG, error.toString());
-// [out: FacebookGraphHelper]                 Snackbar.make(mCoordinatorLayoutView, getString(R.string.facebook_connect_error_profile), Snackbar.LENGTH_LONG).d();
-// [out: FacebookGraphHelper]             }
-// [out: FacebookGraphHelper]         };
+            @Override
+            public void onFailure(FacebookException error) {
+                AppLogger.error(TAG, error.toString());
+                Snackbar.make(mCoordinatorLayoutView, getString(R.string.facebook_connect_error_profile), Snackbar.LENGTH_LONG).show();
+            }
+        };
 
-// [out: FacebookGraphHelper]         FacebookGraphHelper.fetchProfile(accessToken.d(), callback, null);
-// [out: FacebookGraphHelper]     }
+        FacebookGraphRequest.fetchProfile(accessToken.getToken(), callback, null);
+    }
 
-// [out: FacebookGraphHelper]     private void copyFacebookFields(Bundle params, JSONObject jsonObject) throws JSONException {
-// [out: FacebookGraphHelper]         for (String field : FACEBOOK_PROFILE_FIELDS) {
-// [out: FacebookGraphHelper]             if (jsonObject.has(field)) {
-// [out: FacebookGraphHelper]                 params.putString(field, jsonObject.getString(field));
-// [out: FacebookGraphHelper]             }
-// [out: FacebookGraphHelper]         }
-// [out: FacebookGraphHelper]     }
+    private void copyFacebookFields(Bundle params, JSONObject jsonObject) throws JSONException {
+        for (String field : FACEBOOK_PROFILE_FIELDS) {
+            if (jsonObject.has(field)) {
+                params.putString(field, jsonObject.getString(field));
+            }
+        }
+    }
 
-// [out: FacebookPhotoAlbumsActivity]     private void openFacebookAlbums(Bundle userParams) {
-// [out: FacebookPhotoAlbumsActivity]         facebookUserId = userParams.getString("id");
-// [out: FacebookPhotoAlbumsActivity]         Intent facebookAlbumIntent = new Intent(this, FacebookPhotoAlbumsActivity.class);
-// [out: FacebookPhotoAlbumsActivity]         facebookAlbumIntent.putExtra("userId", facebookUserId);
-// [out: FacebookPhotoAlbumsActivity]         facebookAlbumIntent.putExtra("max_photos_key", remainingSlots(photos));   // pass how many slots we have available for more photos
+    private void openFacebookAlbums(Bundle userParams) {
+        facebookUserId = userParams.getString("id");
+        Intent facebookAlbumIntent = new Intent(this, FacebookPhotoAlbumsActivity.class);
+        facebookAlbumIntent.putExtra("userId", facebookUserId);
+        facebookAlbumIntent.putExtra("max_photos_key", remainingSlots(photos));   // pass how many slots we have available for more photos
 
-// [out: FacebookPhotoAlbumsActivity]         startActivityForResult(facebookAlbumIntent, 2110);
-// [out: FacebookPhotoAlbumsActivity]     }
+        startActivityForResult(facebookAlbumIntent, 2110);
+    }
     //endregion
 
     private void handleCropResult(int resultCode, Intent result) {
@@ -749,16 +748,16 @@ public class MyProfileG4Activity extends BaseActivity
         }
     }
 
-// [out: FacebookPhotoAlbumsActivity]     private void startFacebookFlow() {
-// [out: FacebookPhotoAlbumsActivity]         if (remainingSlots(photos) > 0) {
-// [out: FacebookPhotoAlbumsActivity]             LoginManager.getInstance().a(this, FACEBOOK_PERMISSIONS);
-// [out: FacebookPhotoAlbumsActivity]         } else if (photos.size() == 26) {
-// [out: FacebookPhotoAlbumsActivity]             showMaxPhotosMessage();
-// [out: FacebookPhotoAlbumsActivity]         } else {
-// [out: FacebookPhotoAlbumsActivity]             startBatchPhotoUpload(new ArrayList<>(), 1);
-// [out: FacebookPhotoAlbumsActivity]         }
+    private void startFacebookFlow() {
+        if (remainingSlots(photos) > 0) {
+            LoginManager.getInstance().logInWithReadPermissions(this, FACEBOOK_PERMISSIONS);
+        } else if (photos.size() == 26) {
+            showMaxPhotosMessage();
+        } else {
+            startBatchPhotoUpload(new ArrayList<>(), 1);
+        }
 
-// [out: FacebookPhotoAlbumsActivity]     }
+    }
 
     protected void startCameraFlow() {
         if (remainingSlots(photos) > 0) {
