@@ -54,8 +54,8 @@ import com.facebook.internal.Utility;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.material.snackbar.Snackbar;
-// [out: ImagePickerActivity] import com.gun0912.tedpicker.ImagePickerActivity;
-// [out: ImagePickerActivity] import com.gun0912.tedpicker.b_2;
+import com.gun0912.tedpicker.ImagePickerActivity;
+import com.gun0912.tedpicker.Config;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.util.ProfileDetailsBuilder;
 import com.zentafen.android.networklib.model.response.ProfileListResponse;
@@ -71,38 +71,39 @@ import com.zentafen.matchlocal.events.PhotosResponseEvent;
 import com.zentafen.matchlocal.events.ProfileRequestEvent;
 import com.zentafen.matchlocal.events.ProfileResponseEvent;
 import com.zentafen.matchlocal.events.PhotosRefreshEvent;
-// [out: BatchUploadsEvent] import com.zentafen.matchlocal.events.BatchUploadsEvent;
-// [out: PhotoPickerResultEvent] import com.zentafen.matchlocal.events.PhotoPickerResultEvent;
+import com.zentafen.matchlocal.events.BatchUploadsEvent;
+import com.zentafen.matchlocal.events.PhotoPickerResultEvent;
 import com.zentafen.matchlocal.events.PermissionResultEvent;
 import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosActivity;
-// [out: FacebookPhotoAlbumsActivity] import com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity;
+import com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
+import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
 import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
 import com.zentafen.matchlocal.flows.photogallery.GalleryProfile;
-// [out: UploadPhotoWithCaptionDialogFragment] import com.zentafen.matchlocal.flows.photogallery.UploadPhotoWithCaptionDialogFragment;
-// [out: BatchPhotoUploadEditorActivity] import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploadEditorActivity;
-// [out: BatchPhotoUploads] import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploads;
-// [out: PhotoItem] import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
+import com.zentafen.matchlocal.flows.photogallery.UploadPhotoWithCaptionDialogFragment;
+import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploadEditorActivity;
+import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploads;
+import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.flows.profile.OwnWordsRecyclerAdapter;
 import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
-// [out: ProfileAboutMeView] import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
+import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMyDateView;
 import com.zentafen.matchlocal.flows.profile.ProfileBucketListView;
 // [out: ProfileInterestsView] import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
-// [out: ProfilePhotoPagerAdapter] import com.zentafen.matchlocal.flows.profile.ProfilePhotoPagerAdapter;
-// [out: FacebookGraphHelper] import com.zentafen.matchlocal.facebook.FacebookGraphHelper;
-// [out: FacebookAlbumPhoto] import com.zentafen.matchlocal.facebook.model.FacebookAlbumPhoto;
+import com.zentafen.matchlocal.flows.profile.ProfilePhotoPagerAdapter;
+import com.zentafen.matchlocal.facebook.FacebookGraphRequest;
+import com.zentafen.matchlocal.facebook.model.Photo;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.data.session.UserSession;
-// [out: UserPreferences] import com.zentafen.matchlocal.prefs.UserPreferences;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.AnswerListHelper;
 import com.zentafen.matchlocal.util.BitmapLoader;
 import com.zentafen.matchlocal.util.ImageLoader;
 import com.zentafen.matchlocal.widget.ExpandableTextView;
-// [out: Crop] import com.soundcloud.android.crop.Crop;
+import com.soundcloud.android.crop.Crop;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -121,7 +122,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MyProfileActivity extends BaseActivity
-// [out: UploadPhotoWithCaptionDialogFragment]         implements UploadPhotoWithCaptionDialogFragment.OnCaptionSubmitListener
+        implements UploadPhotoWithCaptionDialogFragment.OnCaptionSubmitListener
 {
 
     @BindView(R.id.snackbar_position)
@@ -163,8 +164,8 @@ public class MyProfileActivity extends BaseActivity
     @BindView(R.id.description)
     ExpandableTextView mDescription;
 
-// [out: ProfileAboutMeView]     @BindView(R.id.profile_about_me_view)
-// [out: ProfileAboutMeView]     ProfileAboutMeView mProfileAboutMeView;
+    @BindView(R.id.profile_about_me_view)
+    ProfileAboutMeView mProfileAboutMeView;
 
     @BindView(R.id.profile_about_my_date_view)
     ProfileAboutMyDateView mProfileAboutMyDateView;
@@ -198,9 +199,9 @@ public class MyProfileActivity extends BaseActivity
 
     private ArrayList<ProfilePhoto> photos = new ArrayList<>();
     private Drawable arrowDrawable;
-// [out: BatchPhotoUploads]     private BatchPhotoUploads photoUploadList;
+    private BatchPhotoUploads photoUploadList;
     private List<String> uploadOptions;
-// [out: PhotoItem]     private PhotoItem photoData = new PhotoItem();
+    private PhotoItem photoData = new PhotoItem();
 
     private CallbackManager facebookCallbackManager;
     private String facebookUserId;
@@ -245,18 +246,18 @@ public class MyProfileActivity extends BaseActivity
             requestCameraPermission();
             return;
         }
-// [out: PhotoItem]         photoData.setName("match_user_profile_"+System.currentTimeMillis()+".jpg");
+        photoData.setName("match_user_profile_"+System.currentTimeMillis()+".jpg");
 
-// [out: PhotoItem]         AppLogger.debug(TAG, "launchCamera - PhotoName: " + photoData.getName());
+        AppLogger.debug(TAG, "launchCamera - PhotoName: " + photoData.getName());
 
-// [out: PhotoItem]         final File dir = new File(Environment.getExternalStorageDirectory(), photoData.getName());
-// [out: PhotoItem]         photoData.setUri(Uri.fromFile(dir));
+        final File dir = new File(Environment.getExternalStorageDirectory(), photoData.getName());
+        photoData.setUri(Uri.fromFile(dir));
 
-// [out: PhotoItem]         final Uri outputFileUri = FileProvider.getUriForFile(this,"com.zentafen.android.matchmobile.provider",dir);
-// [out: PhotoItem]         final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-// [out: PhotoItem]         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-// [out: PhotoItem]         AppLogger.debug(TAG,"URI - " + photoData.getUri());
-// [out: PhotoItem]         startActivityForResult(intent, 50);
+        final Uri outputFileUri = FileProvider.getUriForFile(this,"com.zentafen.android.matchmobile.provider",dir);
+        final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
+        AppLogger.debug(TAG,"URI - " + photoData.getUri());
+        startActivityForResult(intent, 50);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -325,22 +326,22 @@ public class MyProfileActivity extends BaseActivity
 
         if (position == 0) {
             AnalyticsTracker2.trackAction("_PHOTOUPLOAD_FB_OPTION_SELECT");
-// [out: PhotoItem]             photoData.setSource("facebook");
+            photoData.setSource("facebook");
             chooseFacebookPhoto();
             dialog.dismiss();
         } else if (position == 1) {
             AnalyticsTracker2.trackAction("_PHOTOUPLOAD_CAMERA_OPTION_SELECT");
-// [out: PhotoItem]             photoData.setSource("default");
+            photoData.setSource("default");
             chooseCameraPhoto();
             dialog.dismiss();
         } else if (position == 2) {
             AnalyticsTracker2.trackAction("_PHOTOUPLOAD_GALLERY_OPTION_SELECT");
-// [out: PhotoItem]             photoData.setSource("default");
+            photoData.setSource("default");
             chooseMultiPhoto();
             dialog.dismiss();
         } else if (position == 3) {
             AnalyticsTracker2.trackAction("_PHOTOUPLOAD_GALLERY_OPTION_SELECT");
-// [out: PhotoItem]             photoData.setSource("default");
+            photoData.setSource("default");
             chooseGalleryPhoto();
             dialog.dismiss();
         }
@@ -390,28 +391,28 @@ public class MyProfileActivity extends BaseActivity
             return;
         }
 
-// [out: FacebookGraphHelper]         FacebookGraphHelper.fetchUserInfo(accessToken.d(), new Utility.GraphMeRequestWithCacheCallback() {
-// [out: FacebookGraphHelper]             @Override
-// [out: FacebookGraphHelper]             public void onSuccess(JSONObject object) {
+        FacebookGraphRequest.fetchProfile(accessToken.getToken(), new Utility.GraphMeRequestWithCacheCallback() {
+            @Override
+            public void onSuccess(JSONObject object) {
 
-// [out: FacebookGraphHelper]                 if (object.optString("id") == null) {
-// [out: FacebookGraphHelper]                     return;
-// [out: FacebookGraphHelper]                 }
-// [out: FacebookGraphHelper]                 Bundle outputBundle = new Bundle();
-// [out: FacebookGraphHelper]                 try {
-// [out: FacebookGraphHelper]                     putProfileParams(outputBundle, object);
-// [out: FacebookGraphHelper]                 } catch (JSONException e) {
-// [out: FacebookGraphHelper]                     AppLogger.error(TAG, "JSONException caught while loading facebook profile params", e);
-// [out: FacebookGraphHelper]                 }
-// [out: FacebookGraphHelper]                 startFacebookAlbums(outputBundle);
-// [out: FacebookGraphHelper]             }
+                if (object.optString("id") == null) {
+                    return;
+                }
+                Bundle outputBundle = new Bundle();
+                try {
+                    putProfileParams(outputBundle, object);
+                } catch (JSONException e) {
+                    AppLogger.error(TAG, "JSONException caught while loading facebook profile params", e);
+                }
+                startFacebookAlbums(outputBundle);
+            }
 
-// [out: FacebookGraphHelper]             @Override
-// [out: FacebookGraphHelper]             public void onFailure(FacebookException error) {
-// [out: FacebookGraphHelper]                 AppLogger.error(TAG, error.toString());
-// [out: FacebookGraphHelper]                 Snackbar.make(mCoordinatorLayoutView, MyProfileActivity.this.getString(R.string.facebook_connect_error_profile), Snackbar.LENGTH_LONG).show();
-// [out: FacebookGraphHelper]             }
-// [out: FacebookGraphHelper]         }, null);
+            @Override
+            public void onFailure(FacebookException error) {
+                AppLogger.error(TAG, error.toString());
+                Snackbar.make(mCoordinatorLayoutView, MyProfileActivity.this.getString(R.string.facebook_connect_error_profile), Snackbar.LENGTH_LONG).show();
+            }
+        }, null);
     }
 
     private void putProfileParams(Bundle outputBundle, JSONObject object) throws JSONException {
@@ -425,12 +426,12 @@ public class MyProfileActivity extends BaseActivity
     private void startFacebookAlbums(Bundle outputBundle) {
         facebookUserId = outputBundle.getString("id");
 
-// [out: FacebookPhotoAlbumsActivity]         Intent facebookAlbumIntent = new Intent(this, FacebookPhotoAlbumsActivity.class);
-// [out: FacebookPhotoAlbumsActivity]         facebookAlbumIntent.putExtra("userId", facebookUserId);
+        Intent facebookAlbumIntent = new Intent(this, FacebookPhotoAlbumsActivity.class);
+        facebookAlbumIntent.putExtra("userId", facebookUserId);
 
-// [out: FacebookPhotoAlbumsActivity]         facebookAlbumIntent.putExtra("max_photos_key", remainingSlots(photos));
+        facebookAlbumIntent.putExtra("max_photos_key", remainingSlots(photos));
 
-// [out: FacebookPhotoAlbumsActivity]         startActivityForResult(facebookAlbumIntent, 2110);
+        startActivityForResult(facebookAlbumIntent, 2110);
     }
 
     @Override
@@ -441,57 +442,57 @@ public class MyProfileActivity extends BaseActivity
 
         AppLogger.debug(TAG,"onActivityResult: requestCode=" + requestCode+", resultCode=" + resultCode + ", data=" + data);
 
-// [out: Crop]         if (requestCode == Crop.REQUEST_CROP) {
-// [out: Crop]             handleCrop(resultCode, data);
-// [out: Crop]             return;
-// [out: Crop]         }
+        if (requestCode == Crop.REQUEST_CROP) {
+            handleCrop(resultCode, data);
+            return;
+        }
 
         if (requestCode == 50 && resultCode == RESULT_OK) { // Camera
             //CAMERA UPLOAD
 
-// [out: PhotoItem]             String photo = Environment.getExternalStorageDirectory()+ File.separator +photoData.getName();
+            String photo = Environment.getExternalStorageDirectory()+ File.separator +photoData.getName();
 
-// [out: PhotoItem]             Uri uri = null;
+            Uri uri = null;
 
-// [out: PhotoItem]             AppLogger.debug(TAG, "From camera: " + photo);
+            AppLogger.debug(TAG, "From camera: " + photo);
 
-// [out: PhotoItem]             File file = new File(photo);
+            File file = new File(photo);
 
-// [out: PhotoItem]             if (!file.exists()) { // capture from camera didn't work
-// [out: PhotoItem]                 if (data != null && data.getExtras() != null) {
-// [out: PhotoItem]                     Bitmap bmp = (Bitmap)data.getExtras().get("data");
-// [out: PhotoItem]                     AppLogger.debug(TAG, "image: " + bmp + " " + bmp.getWidth() + "x" + bmp.getHeight());
+            if (!file.exists()) { // capture from camera didn't work
+                if (data != null && data.getExtras() != null) {
+                    Bitmap bmp = (Bitmap)data.getExtras().get("data");
+                    AppLogger.debug(TAG, "image: " + bmp + " " + bmp.getWidth() + "x" + bmp.getHeight());
 
-// [out: PhotoItem]                     try {
-// [out: PhotoItem]                         FileOutputStream out = new FileOutputStream(photo);
-// [out: PhotoItem]                         bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-// [out: PhotoItem]                     } catch (Exception e) {
-// [out: PhotoItem]                         AppLogger.error(TAG, "Camera create bitmap from data exception: " + e);
-// [out: PhotoItem]                     }
-
-
-// [out: PhotoItem]                     file = new File(photo);
-// [out: PhotoItem]                     AppLogger.debug(TAG, "retry exists: " + file.exists());
-// [out: PhotoItem]                 } else {
-// [out: PhotoItem]                     finish();
-// [out: PhotoItem]                 }
-// [out: PhotoItem]             }
+                    try {
+                        FileOutputStream out = new FileOutputStream(photo);
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    } catch (Exception e) {
+                        AppLogger.error(TAG, "Camera create bitmap from data exception: " + e);
+                    }
 
 
-// [out: PhotoItem]             uri = Uri.fromFile(file);
+                    file = new File(photo);
+                    AppLogger.debug(TAG, "retry exists: " + file.exists());
+                } else {
+                    finish();
+                }
+            }
 
-// [out: PhotoItem]             if(uri != null){
-// [out: PhotoItem]                 ArrayList<Uri> imageUriLists = new ArrayList<>();
-// [out: PhotoItem]                 imageUriLists.add(uri);
-// [out: PhotoItem]                 startBatchPhotoUpload(imageUriLists, 2);
-// [out: PhotoItem]             }
+
+            uri = Uri.fromFile(file);
+
+            if(uri != null){
+                ArrayList<Uri> imageUriLists = new ArrayList<>();
+                imageUriLists.add(uri);
+                startBatchPhotoUpload(imageUriLists, 2);
+            }
 
         } else if (requestCode == 53 && resultCode == RESULT_OK) { // Gallery
             //ANDROID GALLERY UPLOAD
-// [out: PhotoItem]             photoData.setUri(data.getData());
-// [out: PhotoItem]             ArrayList<Uri> imageUriLists = new ArrayList<>();
-// [out: PhotoItem]             imageUriLists.add(photoData.getUri());
-// [out: PhotoItem]             startBatchPhotoUpload(imageUriLists, 3);
+            photoData.setUri(data.getData());
+            ArrayList<Uri> imageUriLists = new ArrayList<>();
+            imageUriLists.add(photoData.getUri());
+            startBatchPhotoUpload(imageUriLists, 3);
 
         } else if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
             facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
@@ -503,21 +504,21 @@ public class MyProfileActivity extends BaseActivity
             String photoUrl;
 
             Bundle outputBundle = data.getExtras();
-// [out: FacebookAlbumPhoto]             if (outputBundle.getInt("fb_photo_multi", 0) == 1) {
-// [out: FacebookAlbumPhoto]                 ArrayList<FacebookAlbumPhoto> listResult =  (ArrayList<FacebookAlbumPhoto>) outputBundle.getSerializable("fb_photo_list");
+            if (outputBundle.getInt("fb_photo_multi", 0) == 1) {
+                ArrayList<Photo> listResult =  (ArrayList<Photo>) outputBundle.getSerializable("fb_photo_list");
 
-// [out: FacebookAlbumPhoto]                 ArrayList<Uri> imageList = new ArrayList<>();
-// [out: FacebookAlbumPhoto]                 for(FacebookAlbumPhoto l : listResult) {
-// [out: FacebookAlbumPhoto]                     Uri u = Uri.parse(l.getUrl());
-// [out: FacebookAlbumPhoto]                     imageList.add(u);
-// [out: FacebookAlbumPhoto]                 }
-// [out: FacebookAlbumPhoto]                 startBatchPhotoUpload(imageList, 1);
+                ArrayList<Uri> imageList = new ArrayList<>();
+                for(Photo l : listResult) {
+                    Uri u = Uri.parse(l.getSource());
+                    imageList.add(u);
+                }
+                startBatchPhotoUpload(imageList, 1);
 
-// [out: FacebookAlbumPhoto]             } else {
-// [out: FacebookAlbumPhoto]                 photoId = outputBundle.getString("photoId");
-// [out: FacebookAlbumPhoto]                 photoUrl = outputBundle.getString("photoUrl");
-// [out: FacebookAlbumPhoto]                 loadFacebookPhoto(photoUrl);
-// [out: FacebookAlbumPhoto]             }
+            } else {
+                photoId = outputBundle.getString("photoId");
+                photoUrl = outputBundle.getString("photoUrl");
+                loadFacebookPhoto(photoUrl);
+            }
 
         } else if(requestCode ==  13 && resultCode == RESULT_OK) {
             ArrayList<Uri> imageUriLists = data.getParcelableArrayListExtra("image_uris");
@@ -526,14 +527,14 @@ public class MyProfileActivity extends BaseActivity
     }
 
     private void handleCrop(int resultCode, Intent result) {
-// [out: Crop]         if (resultCode == RESULT_OK) {
-// [out: Crop]             Uri imageUri = Crop.getOutput(result);
-// [out: Crop]             AppLogger.debug(TAG, "handleCrop: successful: " + imageUri.getPath());
-// [out: Crop]             handleBitmapCreated(BitmapLoader.decodeFile(new File(imageUri.getPath())));
-// [out: Crop]         } else if (resultCode == Crop.RESULT_ERROR) {
-// [out: Crop]             AppLogger.debug(TAG, "handleCrop: failed: " + Crop.getError(result).getMessage());
-// [out: Crop]             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
-// [out: Crop]         }
+        if (resultCode == RESULT_OK) {
+            Uri imageUri = Crop.getOutput(result);
+            AppLogger.debug(TAG, "handleCrop: successful: " + imageUri.getPath());
+            handleBitmapCreated(BitmapLoader.decodeFile(new File(imageUri.getPath())));
+        } else if (resultCode == Crop.RESULT_ERROR) {
+            AppLogger.debug(TAG, "handleCrop: failed: " + Crop.getError(result).getMessage());
+            Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
 
@@ -569,18 +570,18 @@ public class MyProfileActivity extends BaseActivity
 
         AppLogger.debug(TAG, "cropBitmap");
 
-// [out: Crop]         Uri source = Uri.fromFile(OnboardingUtils.saveBitmapToFile(this, bitmap));
-// [out: Crop]         Uri cropped = Uri.fromFile(new File(getCacheDir(), "cropped"));
+        Uri source = Uri.fromFile(ProfilePhotoStorage.saveUncroppedBitmap(this, bitmap));
+        Uri cropped = Uri.fromFile(new File(getCacheDir(), "cropped"));
 
-// [out: Crop]         Crop.of(source, cropped).asSquare().start(this);
+        Crop.of(source, cropped).asSquare().start(this);
     }
 
     protected void handleBitmapCreated(final Bitmap bitmap) {
 
         AppLogger.debug(TAG, "handleBitmapCreated: width = "+bitmap.getWidth()+", height="+bitmap.getHeight());
 
-// [out: Crop]         BitmapLoader.saveBitmap(this, bitmap);
-// [out: PhotoItem]         photoData.setBitmap(OnboardingUtils.loadSavedBitmap(this));
+        ProfilePhotoStorage.saveBitmap(this, bitmap, "profile.jpg");
+        photoData.setBitmap(ProfilePhotoStorage.loadProfileBitmap(this));
         showCaptionDialog();
     }
 
@@ -596,9 +597,9 @@ public class MyProfileActivity extends BaseActivity
     private void showUploadCaptionDialog() {
 
         FragmentManager fm = getSupportFragmentManager();
-// [out: UploadPhotoWithCaptionDialogFragment]         UploadPhotoWithCaptionDialogFragment uploadPhotoDialog = new UploadPhotoWithCaptionDialogFragment();
-// [out: UploadPhotoWithCaptionDialogFragment]         uploadPhotoDialog.init(this, photoData.getBitmap());
-// [out: UploadPhotoWithCaptionDialogFragment]         uploadPhotoDialog.show(fm, UploadPhotoWithCaptionDialogFragment.class.getSimpleName());
+        UploadPhotoWithCaptionDialogFragment uploadPhotoDialog = new UploadPhotoWithCaptionDialogFragment();
+        uploadPhotoDialog.setPhotoAndCallback(this, photoData.getBitmap());
+        uploadPhotoDialog.show(fm, UploadPhotoWithCaptionDialogFragment.class.getSimpleName());
 
     }
 
@@ -607,95 +608,95 @@ public class MyProfileActivity extends BaseActivity
         AppLogger.debug(TAG, "startBatchPhotoUploadEditor");
 
 
-// [out: BatchPhotoUploadEditorActivity]         Intent batchUploadIntent = new Intent(getApplicationContext(), BatchPhotoUploadEditorActivity.class);
-// [out: BatchPhotoUploadEditorActivity]         batchUploadIntent.putExtra("PROFILE", profile);
-// [out: BatchPhotoUploadEditorActivity]         batchUploadIntent.putExtra("PROFILE_ID", profileId);
-// [out: BatchPhotoUploadEditorActivity]         batchUploadIntent.putExtra("PHOTO_TYPE", photoType);
+        Intent batchUploadIntent = new Intent(getApplicationContext(), BatchPhotoUploadEditorActivity.class);
+        batchUploadIntent.putExtra("PROFILE", profile);
+        batchUploadIntent.putExtra("PROFILE_ID", profileId);
+        batchUploadIntent.putExtra("PHOTO_TYPE", photoType);
 
-// [out: BatchPhotoUploadEditorActivity]         if(uriList != null){
+        if(uriList != null){
 
-// [out: BatchPhotoUploadEditorActivity]             List<PhotoItem> list = new ArrayList<PhotoItem>();
-// [out: BatchPhotoUploadEditorActivity]             int count = 1;
-// [out: BatchPhotoUploadEditorActivity]             if(photoUploadList != null) {
-// [out: BatchPhotoUploadEditorActivity]                 count = photoUploadList.getPhotos().size() + 1;
-// [out: BatchPhotoUploadEditorActivity]             }
+            List<PhotoItem> list = new ArrayList<PhotoItem>();
+            int count = 1;
+            if(photoUploadList != null) {
+                count = photoUploadList.getPhotos().size() + 1;
+            }
 
-// [out: BatchPhotoUploadEditorActivity]             for(Uri item : uriList){
-// [out: BatchPhotoUploadEditorActivity]                 PhotoItem photoItem = new PhotoItem();
-// [out: BatchPhotoUploadEditorActivity]                 photoItem.setName("gallery_photo_"+(count++));
-// [out: BatchPhotoUploadEditorActivity]                 photoItem.setUri(item);
+            for(Uri item : uriList){
+                PhotoItem photoItem = new PhotoItem();
+                photoItem.setName("gallery_photo_"+(count++));
+                photoItem.setUri(item);
 
-// [out: BatchPhotoUploadEditorActivity]                 if(photoType ==1 )
-// [out: BatchPhotoUploadEditorActivity]                     photoItem.setSource("facebook");
-// [out: BatchPhotoUploadEditorActivity]                 else
-// [out: BatchPhotoUploadEditorActivity]                     photoItem.setSource("default");
+                if(photoType ==1 )
+                    photoItem.setSource("facebook");
+                else
+                    photoItem.setSource("default");
 
-// [out: BatchPhotoUploadEditorActivity]                 list.add(photoItem);
-// [out: BatchPhotoUploadEditorActivity]             }
+                list.add(photoItem);
+            }
 
-// [out: BatchPhotoUploadEditorActivity]             if(photoUploadList == null){
-// [out: BatchPhotoUploadEditorActivity]                 photoUploadList = new BatchPhotoUploads(list);
-// [out: BatchPhotoUploadEditorActivity]             }else{
-// [out: BatchPhotoUploadEditorActivity]                 for(PhotoItem item : list) {
-// [out: BatchPhotoUploadEditorActivity]                     photoUploadList.addPhoto(item);
-// [out: BatchPhotoUploadEditorActivity]                 }
-// [out: BatchPhotoUploadEditorActivity]             }
+            if(photoUploadList == null){
+                photoUploadList = new BatchPhotoUploads(list);
+            }else{
+                for(PhotoItem item : list) {
+                    photoUploadList.addPhoto(item);
+                }
+            }
 
-// [out: BatchPhotoUploadEditorActivity]             if (photoUploadList != null && photoUploadList.getPhotos().size() > 0) {
-// [out: BatchPhotoUploadEditorActivity]                 batchUploadIntent.putParcelableArrayListExtra("KEY_PHOTO_DATA_LIST", (ArrayList<? extends Parcelable>) photoUploadList.getPhotos());
-// [out: BatchPhotoUploadEditorActivity]             }
-// [out: BatchPhotoUploadEditorActivity]         }
+            if (photoUploadList != null && photoUploadList.getPhotos().size() > 0) {
+                batchUploadIntent.putParcelableArrayListExtra("KEY_PHOTO_DATA_LIST", (ArrayList<? extends Parcelable>) photoUploadList.getPhotos());
+            }
+        }
 
-// [out: BatchPhotoUploadEditorActivity]         batchUploadIntent.putExtra("KEY_MAX_PHOTOS", remainingPhotoSlots(photos.size()));
+        batchUploadIntent.putExtra("KEY_MAX_PHOTOS", remainingPhotoSlots(photos.size()));
 
-// [out: BatchPhotoUploadEditorActivity]         startActivity(batchUploadIntent);
+        startActivity(batchUploadIntent);
     }
 
 
-// [out: UploadPhotoWithCaptionDialogFragment]     @Override
+    @Override
     public void onCaptionSubmitted(String caption) {
         uploadPhoto(caption);
     }
 
     public void uploadPhoto(String caption) {
         AppLogger.debug(TAG, "uploadPhoto: " + caption);
-// [out: PhotoItem]         if (photoData.getBitmap() != null) {
-// [out: PhotoItem]             showLoading(true);
+        if (photoData.getBitmap() != null) {
+            showLoading(true);
 
-// [out: PhotoItem]             try {
-// [out: PhotoItem]                 Bitmap bitmap = photoData.getBitmap();
+            try {
+                Bitmap bitmap = photoData.getBitmap();
 
-// [out: PhotoItem]                 File f = new File(getCacheDir(), "profile.jpg");
-// [out: PhotoItem]                 if (!f.createNewFile()) {
-// [out: PhotoItem]                     AppLogger.warn(TAG, "Failed to create file for photo upload");
-// [out: PhotoItem]                 }
+                File f = new File(getCacheDir(), "profile.jpg");
+                if (!f.createNewFile()) {
+                    AppLogger.warn(TAG, "Failed to create file for photo upload");
+                }
 
-// [out: PhotoItem]                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-// [out: PhotoItem]                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
-// [out: PhotoItem]                 byte[] bitmapData = byteArrayOutputStream.toByteArray();
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
+                byte[] bitmapData = byteArrayOutputStream.toByteArray();
 
-// [out: PhotoItem]                 FileOutputStream out = new FileOutputStream(f);
-// [out: PhotoItem]                 out.write(bitmapData);
-// [out: PhotoItem]                 out.flush();
-// [out: PhotoItem]                 out.close();
+                FileOutputStream out = new FileOutputStream(f);
+                out.write(bitmapData);
+                out.flush();
+                out.close();
 
-// [out: PhotoItem]                 String filePath = f.getPath();
+                String filePath = f.getPath();
 
-// [out: PhotoItem]                 AppLogger.debug(TAG, "uploadPhoto: " + profileId + ", " + filePath + ", " + caption);
+                AppLogger.debug(TAG, "uploadPhoto: " + profileId + ", " + filePath + ", " + caption);
 
-// [out: PhotoItem]                 PhotoUploadRequestEvent photoRequest = new PhotoUploadRequestEvent(photoData.getSource(), profileId, caption, filePath);
-// [out: PhotoItem]                 EventBus.getDefault().post(photoRequest);
+                PhotoUploadRequestEvent photoRequest = new PhotoUploadRequestEvent(photoData.getSource(), profileId, caption, filePath);
+                EventBus.getDefault().post(photoRequest);
 
-// [out: PhotoItem]             } catch (IOException e) {
-// [out: PhotoItem]                 showLoading(false);
-// [out: PhotoItem]                 Snackbar.make(mCoordinatorLayoutView, getString(R.string.myprofile_upload_failed), Snackbar.LENGTH_SHORT).show();
-// [out: PhotoItem]                 e.printStackTrace();
+            } catch (IOException e) {
+                showLoading(false);
+                Snackbar.make(mCoordinatorLayoutView, getString(R.string.myprofile_upload_failed), Snackbar.LENGTH_SHORT).show();
+                e.printStackTrace();
 
-// [out: PhotoItem]             }
-// [out: PhotoItem]         } else {
-// [out: PhotoItem]             Snackbar.make(mCoordinatorLayoutView, getString(R.string.myprofile_upload_select), Snackbar.LENGTH_SHORT).show();
-// [out: PhotoItem]             AppLogger.warn(TAG, "uploadPhoto: No bitmap to upload");
-// [out: PhotoItem]         }
+            }
+        } else {
+            Snackbar.make(mCoordinatorLayoutView, getString(R.string.myprofile_upload_select), Snackbar.LENGTH_SHORT).show();
+            AppLogger.warn(TAG, "uploadPhoto: No bitmap to upload");
+        }
     }
 
 
@@ -775,29 +776,29 @@ public class MyProfileActivity extends BaseActivity
             eventBus.post(new PhotosRequestEvent(profile.getUserId()));
         }
 
-// [out: PhotoPickerResultEvent]         PhotoPickerResultEvent photoResult = EventBus.getDefault().getStickyEvent(PhotoPickerResultEvent.class);
-// [out: PhotoPickerResultEvent]         if (photoResult != null) {
-// [out: PhotoPickerResultEvent]             EventBus.getDefault().removeStickyEvent(photoResult);
-// [out: PhotoPickerResultEvent]             int pickerType = photoResult.getPickerType();
-// [out: PhotoPickerResultEvent]             photoUploadList = photoResult.getPhotoUploads();
+        PhotoPickerResultEvent photoResult = EventBus.getDefault().getStickyEvent(PhotoPickerResultEvent.class);
+        if (photoResult != null) {
+            EventBus.getDefault().removeStickyEvent(photoResult);
+            int pickerType = photoResult.getOptionIndex();
+            photoUploadList = photoResult.getBatchUploads();
 
-// [out: PhotoPickerResultEvent]             if (pickerType == 0) {
-// [out: PhotoPickerResultEvent]                 chooseMultiPhoto();
-// [out: PhotoPickerResultEvent]             } else if (pickerType == 1) {
-// [out: PhotoPickerResultEvent]                 chooseFacebookPhoto();
-// [out: PhotoPickerResultEvent]             } else if (pickerType == 2) {
-// [out: PhotoPickerResultEvent]                 chooseCameraPhoto();
-// [out: PhotoPickerResultEvent]             } else if (pickerType == 3) {
-// [out: PhotoPickerResultEvent]                 chooseGalleryPhoto();
-// [out: PhotoPickerResultEvent]             }
+            if (pickerType == 0) {
+                chooseMultiPhoto();
+            } else if (pickerType == 1) {
+                chooseFacebookPhoto();
+            } else if (pickerType == 2) {
+                chooseCameraPhoto();
+            } else if (pickerType == 3) {
+                chooseGalleryPhoto();
+            }
 
-// [out: PhotoPickerResultEvent]         }
+        }
 
-// [out: BatchUploadsEvent]         BatchUploadsEvent uploadsEvent = EventBus.getDefault().getStickyEvent(BatchUploadsEvent.class);
-// [out: BatchUploadsEvent]         if (uploadsEvent != null) {
-// [out: BatchUploadsEvent]             photoUploadList = uploadsEvent.getPhotoUploads();
-// [out: BatchUploadsEvent]             EventBus.getDefault().removeStickyEvent(uploadsEvent);
-// [out: BatchUploadsEvent]         }
+        BatchUploadsEvent uploadsEvent = EventBus.getDefault().getStickyEvent(BatchUploadsEvent.class);
+        if (uploadsEvent != null) {
+            photoUploadList = uploadsEvent.getBatchUploads();
+            EventBus.getDefault().removeStickyEvent(uploadsEvent);
+        }
 
     }
 
@@ -843,7 +844,7 @@ public class MyProfileActivity extends BaseActivity
 
     private void chooseFacebookPhoto() {
         if( remainingSlots(photos) > 0) {
-// [out: FacebookPhotoAlbumsActivity]             LoginManager.getInstance().a(this, FACEBOOK_PERMISSIONS);
+            LoginManager.getInstance().logInWithReadPermissions(this, FACEBOOK_PERMISSIONS);
         } else {
             if(photos.size() == 26) {
                 showMaxPhotosError();
@@ -892,14 +893,14 @@ public class MyProfileActivity extends BaseActivity
             outState.putSerializable("PHOTOS", photos);
         }
 
-// [out: PhotoItem]         outState.putParcelable("sPhotoData", photoData);
+        outState.putParcelable("sPhotoData", photoData);
 
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-// [out: PhotoItem]         photoData = savedInstanceState.getParcelable("sPhotoData");
+        photoData = savedInstanceState.getParcelable("sPhotoData");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1036,9 +1037,9 @@ public class MyProfileActivity extends BaseActivity
 
         int uploadCount = 0;
 
-// [out: BatchPhotoUploads]         if( photoUploadList != null && photoUploadList.getPhotos().size() > 0) {
-// [out: BatchPhotoUploads]             uploadCount = photoUploadList.getPhotos().size();
-// [out: BatchPhotoUploads]         }
+        if( photoUploadList != null && photoUploadList.getPhotos().size() > 0) {
+            uploadCount = photoUploadList.getPhotos().size();
+        }
 
         if ((photos.size() + uploadCount)< 26) {
             return 26 - (photos.size() + uploadCount);
@@ -1049,9 +1050,9 @@ public class MyProfileActivity extends BaseActivity
 
     private int remainingPhotoSlots( int remainingSlots) {
 
-// [out: BatchPhotoUploads]         if( photoUploadList != null && photoUploadList.getPhotos().size() > 0) {
-// [out: BatchPhotoUploads]             remainingSlots += photoUploadList.getPhotos().size();
-// [out: BatchPhotoUploads]         }
+        if( photoUploadList != null && photoUploadList.getPhotos().size() > 0) {
+            remainingSlots += photoUploadList.getPhotos().size();
+        }
 
         if (remainingSlots < 26) {
             return 26 - remainingSlots;
@@ -1069,31 +1070,31 @@ public class MyProfileActivity extends BaseActivity
             return;
         }
 
-// [out: ImagePickerActivity]         b_2 builder = new b_2();
-// [out: ImagePickerActivity]         builder.c(R.string.picker_toolbar_title);
-// [out: ImagePickerActivity]         builder.d(R.string.custom_selected_title);
-// [out: ImagePickerActivity]         builder.e(R.string.custom_no_image);
-// [out: ImagePickerActivity]         builder.f(remainingSlots(photos));
-// [out: ImagePickerActivity]         builder.a(R.dimen.my_picker_grid_horizontal_spacing);
-// [out: ImagePickerActivity]         builder.b(R.dimen.my_picker_grid_vertical_spacing);
-// [out: ImagePickerActivity]         builder.b(true);
-// [out: ImagePickerActivity]         builder.h(R.drawable.close_circle);
-// [out: ImagePickerActivity]         builder.a(false);
-// [out: ImagePickerActivity]         builder.j(R.dimen.my_picker_close_image_width);
-// [out: ImagePickerActivity]         builder.i(R.dimen.my_picker_close_image_height);
-// [out: ImagePickerActivity]         builder.k(R.dimen.my_picker_close_image_margin);
-// [out: ImagePickerActivity]         builder.c(true);
-// [out: ImagePickerActivity]         builder.l(R.string.custom_max_count_msg);
-// [out: ImagePickerActivity]         builder.g(1);
-// [out: ImagePickerActivity]         builder.m(R.string.multi_no_photo_error);
+        Config builder = new Config();
+        builder.setToolbarTitleRes(R.string.picker_toolbar_title);
+        builder.setSelectedTitleRes(R.string.custom_selected_title);
+        builder.setNoImageRes(R.string.custom_no_image);
+        builder.setSelectionLimit(remainingSlots(photos));
+        builder.setGridHorizontalSpacingRes(R.dimen.my_picker_grid_horizontal_spacing);
+        builder.setGridVerticalSpacingRes(R.dimen.my_picker_grid_vertical_spacing);
+        builder.setShowSelected(true);
+        builder.setSelectedCloseImage(R.drawable.close_circle);
+        builder.setCameraEnabled(false);
+        builder.setSelectedCloseImageWidthRes(R.dimen.my_picker_close_image_width);
+        builder.setSelectedCloseImageHeightRes(R.dimen.my_picker_close_image_height);
+        builder.setSelectedCloseImageMarginRes(R.dimen.my_picker_close_image_margin);
+        builder.setShowMaxCountMessage(true);
+        builder.setMaxCountMessageRes(R.string.custom_max_count_msg);
+        builder.setSelectionMin(1);
+        builder.setMinCountMessageRes(R.string.multi_no_photo_error);
 
-// [out: ImagePickerActivity]         ImagePickerActivity.a(builder);
+        ImagePickerActivity.setConfig(builder);
 
-// [out: ImagePickerActivity]         Intent intent = new Intent(this, ImagePickerActivity.class);
+        Intent intent = new Intent(this, ImagePickerActivity.class);
 
-// [out: ImagePickerActivity]         AnalyticsTracker.trackScreen("_MultiPhoto_PickerScreen");
+        AnalyticsTracker2.trackScreen("_MultiPhoto_PickerScreen");
 
-// [out: ImagePickerActivity]         startActivityForResult(intent, 13);
+        startActivityForResult(intent, 13);
     }
 
 
@@ -1106,7 +1107,7 @@ public class MyProfileActivity extends BaseActivity
         }
 
         findViewById(R.id.profile_photos_container).setVisibility(View.VISIBLE);
-// [out: ProfilePhotoPagerAdapter]         mPhotosViewPager.setAdapter(new ProfilePhotoPagerAdapter(this, photos, false));
+        mPhotosViewPager.setAdapter(new ProfilePhotoPagerAdapter(this, photos, false));
         mPhotosViewPager.addOnPageChangeListener(pageChangeListener);
         if (photos.size() > 0) {
             mPhotoIndicatorContainer.setVisibility(View.VISIBLE);
@@ -1117,12 +1118,12 @@ public class MyProfileActivity extends BaseActivity
 
         for (ProfilePhoto item : photos) {
             if (item.isPrimary()) {
-// [out: UserPreferences]                 MemberProfile myProfile = UserPreferences.getMyProfile();
-// [out: UserPreferences]                 if (myProfile != null) {
-// [out: UserPreferences]                     myProfile.setPhotoUrl(item.getUrl());
-// [out: UserPreferences]                     myProfile.setThumbnailUrl(item.getUrl());
-// [out: UserPreferences]                     UserPreferences.saveMyProfile(myProfile);
-// [out: UserPreferences]                 }
+                MemberProfile myProfile = UserPreferences.getMemberProfile();
+                if (myProfile != null) {
+                    myProfile.setPrimaryPhotoUrl(item.getUrl());
+                    myProfile.setPrimaryThumbnailUrl(item.getUrl());
+                    UserPreferences.saveMemberProfile(myProfile);
+                }
                 break;
             }
         }
@@ -1139,7 +1140,7 @@ public class MyProfileActivity extends BaseActivity
     }
 
     private void bindProfile() {
-// [out: ProfileAboutMeView]         mProfileAboutMeView.setProfile(this, profile);
+        mProfileAboutMeView.setProfile(this, profile);
         mProfileBucketListView.setProfile(this, profile);
 // [out: ProfileInterestsView]         mProfileInterestsView.setProfile(this, profile, getSupportFragmentManager(), true);
         mProfileAboutMyDateView.setProfile(this, profile);

@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
-// [out: ProfileAboutMeView] import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
+import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMyDateView;
 import com.zentafen.matchlocal.flows.profile.ProfileBucketListView;
 // [out: ProfileInterestsView] import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
@@ -44,7 +44,7 @@ public class MyProfileActivity_ViewBinding implements Unbinder {
         target.mEssayContainer = Utils.findRequiredViewAsType(source, R.id.essayContainer, "field 'mEssayContainer'", ViewGroup.class);
         target.mCoordinatorLayoutView = Utils.findRequiredViewAsType(source, R.id.snackbar_position,
                 "field 'mCoordinatorLayoutView'", CoordinatorLayout.class);
-// [out: ProfileAboutMeView]         target.mProfileAboutMeView = Utils.findRequiredViewAsType(source, R.id.profile_about_me_view, "field 'mProfileAboutMeView'", ProfileAboutMeView.class);
+        target.mProfileAboutMeView = Utils.findRequiredViewAsType(source, R.id.profile_about_me_view, "field 'mProfileAboutMeView'", ProfileAboutMeView.class);
         target.mProfileBucketListView = Utils.findRequiredViewAsType(source, R.id.profile_bucket_list_view, "field 'mProfileBucketListView'", ProfileBucketListView.class);
 // [out: ProfileInterestsView]         target.mProfileInterestsView = Utils.findRequiredViewAsType(source, R.id.profile_interests_view, "field 'mProfileInterestsView'", ProfileInterestsView.class);
         target.mProfileAboutMyDateView = Utils.findRequiredViewAsType(source, R.id.profile_about_my_date_view, "field 'mProfileAboutMyDateView'", ProfileAboutMyDateView.class);
@@ -90,7 +90,7 @@ public class MyProfileActivity_ViewBinding implements Unbinder {
         target.mMyProfileHeaderContainer = null;
         target.mEssayContainer = null;
         target.mCoordinatorLayoutView = null;
-// [out: ProfileAboutMeView]         target.mProfileAboutMeView = null;
+        target.mProfileAboutMeView = null;
         target.mProfileBucketListView = null;
 // [out: ProfileInterestsView]         target.mProfileInterestsView = null;
         target.mProfileAboutMyDateView = null;

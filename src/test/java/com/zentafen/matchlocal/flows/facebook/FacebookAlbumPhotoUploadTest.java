@@ -21,6 +21,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.events.BatchUploadsEvent;
 import com.zentafen.matchlocal.facebook.model.Photo;
 import com.zentafen.matchlocal.events.PhotoPickerResultEvent;
+import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
 import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity;
 import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploadEditorActivity;
 import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
@@ -139,6 +140,44 @@ public class FacebookAlbumPhotoUploadTest {
             return done != null && done.isFinished();
         });
         assertEquals(1, server.profiles().of(ana.userId).photos.size());
+    }
+
+    @Test
+    public void theOlderProfilePageHandsAFacebookAlbumPhotoToTheBatchEditor() throws Exception {
+        server = TestBackend.start();
+        Accounts.Account ana = TestBackend.signInMember(server);
+        JSONArray photos = new JSONArray().put(new JSONObject().put("id", "800").put("created_time", "2026-02-01")
+                .put("source", "http://127.0.0.1:9/photo0.png"));
+        JSONArray albums = new JSONArray().put(new JSONObject().put("id", "900").put("name", "Trips")
+                .put("created_time", "2026-02-01").put("count", 1).put("photos", photos));
+        FacebookAccountStandIn.setDeviceAccount(new JSONObject().put("id", "42").put("name", "Ana").put("albums", albums));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyProfileActivity.class)
+                .putExtra("PROFILE_ID", Integer.parseInt(ana.userId));
+        ActivityController<MyProfileActivity> older = Robolectric.buildActivity(MyProfileActivity.class, intent).setup();
+        MyProfileActivity page = older.get();
+        TextView handle = page.findViewById(R.id.txtProfileHandle);
+        TestBackend.await(() -> "ana".contentEquals(handle.getText()));
+
+        EventBus.getDefault().postSticky(new PhotoPickerResultEvent(1, null));
+        older.pause().resume();
+        TestBackend.await(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult albumsOpened = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(FacebookPhotoAlbumsActivity.class.getName(), albumsOpened.intent.getComponent().getClassName());
+        assertEquals(26, albumsOpened.intent.getIntExtra("max_photos_key", 0));
+
+        ArrayList<Photo> picked = new ArrayList<>();
+        Photo photo = new Photo();
+        photo.setId("800");
+        photo.setSource("http://127.0.0.1:9/photo0.png");
+        picked.add(photo);
+        shadowOf(page).receiveResult(albumsOpened.intent, Activity.RESULT_OK,
+                new Intent().putExtra("fb_photo_multi", 1).putExtra("fb_photo_list", picked));
+        Intent editorOpened = shadowOf(page).getNextStartedActivity();
+        assertEquals(BatchPhotoUploadEditorActivity.class.getName(), editorOpened.getComponent().getClassName());
+        ArrayList<PhotoItem> queued = editorOpened.getParcelableArrayListExtra("KEY_PHOTO_DATA_LIST");
+        assertEquals("facebook", queued.get(0).getSource());
+        assertEquals("http://127.0.0.1:9/photo0.png", queued.get(0).getUri().toString());
+        older.pause().stop().destroy();
     }
 
     @Test
