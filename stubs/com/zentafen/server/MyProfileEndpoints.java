@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (see BackendServer): the member's own photos (issue 11), the calls
-// of networklib/api's PhotoApi that the photo grid makes: list, upload, caption and order. The photo
+// of networklib/api's PhotoApi that the photo grid makes: list, upload, caption and order (and the
+// gallery's set as primary). The photo
 // ids are kept in ProfileEndpoints' profile (the primary first, as everyone sees them); deleting is
 // ProfileEndpoints' route.
 package com.zentafen.server;
@@ -49,6 +50,13 @@ public final class MyProfileEndpoints {
                 JsonObject patch = item.getAsJsonObject();
                 if ("/caption".equals(patch.get("path").getAsString())) {
                     endpoints.setCaption(photoId, patch.get("value").isJsonNull() ? "" : patch.get("value").getAsString());
+                } else if ("/isHeadshot".equals(patch.get("path").getAsString()) && patch.get("value").getAsBoolean()) {
+                    // the gallery's set as primary: the primary is the first photo
+                    List<String> photos = endpoints.photos(account.userId);
+                    synchronized (photos) {
+                        photos.remove(photoId);
+                        photos.add(0, photoId);
+                    }
                 }
             }
             return Reply.status(204, null);

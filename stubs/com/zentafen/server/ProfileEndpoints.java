@@ -262,8 +262,11 @@ public final class ProfileEndpoints {
         JsonArray photoList = new JsonArray();
         for (int i = 0; i < photos.size(); i++) {
             JsonObject photo = new JsonObject();
+            photo.addProperty("PhotoImageId", photos.get(i));
             photo.addProperty("PhotoUrl", photos.get(i));
             photo.addProperty("Position", i + 1);
+            photo.addProperty("IsApproved", true);
+            photo.addProperty("PrimaryCapable", true);
             photoList.add(photo);
         }
         profile.add("photos", photoList);

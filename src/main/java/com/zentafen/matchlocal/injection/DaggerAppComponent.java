@@ -425,6 +425,7 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll((Map) MessagingInjectors.injectors()) // issue 9
         .putAll((Map) EssaysInjectors.injectors(viewModelFactoryProvider)) // issue 11: essays
         .putAll((Map) MatchVideoInjectors.fragmentInjectors(viewModelFactoryProvider)) // issue 15: match video
+        .putAll((Map) GalleryInjectors.injectors()) // issue 11: photo gallery
         .put(HomeFragment.class, (Provider) homeFragmentBuilder)
         .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
         .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)

@@ -174,6 +174,10 @@ public final class UserPreferences {
         return prefs().getBoolean("like_tip_shown", false);
     }
 
+    public static void setLikeTipShown() {
+        prefs().edit().putBoolean("like_tip_shown", true).apply();
+    }
+
     public static boolean hasShownRatingPrompt() {
         return prefs().getBoolean("rating_prompt_shown", false);
     }

@@ -7,6 +7,7 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 
 /**
  * The app's plain dialogs: a message with one button, and a question with a yes and a no button.
@@ -83,6 +84,12 @@ public final class DialogUtils {
 
     public static AlertDialog showMessageDialog(Context context, String message) {
         return showDialog(context, message, null, null);
+    }
+
+    /** Tells the member, once, where a like they sent shows. */
+    public static AlertDialog showLikeTip(Context context) {
+        UserPreferences.setLikeTipShown();
+        return showMessageDialog(context, context.getString(R.string.like_tip_message));
     }
 
     public static AlertDialog showMessage(Context context, String message) {

@@ -59,8 +59,9 @@ public class Profile extends MemberProfile implements Serializable {
     private Summary userSummary;
     @SerializedName("location")
     private String location;
+    /** Read as ProfilePhoto: the photo gallery takes the profile's photos as they are. */
     @SerializedName("photos")
-    private ArrayList<Photo> photos;
+    private ArrayList<ProfilePhoto> photos;
 
     public Summary getUserSummary() {
         return userSummary;
@@ -70,8 +71,9 @@ public class Profile extends MemberProfile implements Serializable {
         return location;
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public ArrayList<Photo> getPhotos() {
-        return photos;
+        return (ArrayList) photos;
     }
 
     private String headline;

@@ -50,7 +50,7 @@ import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
 import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
 import com.zentafen.matchlocal.flows.photogallery.GalleryProfile;
 import com.zentafen.matchlocal.flows.profile.BaseProfileView;
-// [out: PhotoTappedEvent] import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
+import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
 import com.zentafen.matchlocal.flows.profile.ReportConcernActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.log.AppLogger;
@@ -112,7 +112,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
     private Profile profile;
     private String profileId;
-// [out: PhotoTappedEvent]     private ArrayList<ProfilePhoto> photos;
+    private ArrayList<ProfilePhoto> photos;
 
     private DailyMatchEntry currentProfile;
 
@@ -362,7 +362,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
             return;
         }
         profile = (Profile) profiles.get(profileId);
-// [out: PhotoTappedEvent]         photos = profile.getPhotos();
+        photos = (ArrayList) profile.getPhotos();
         updateProfileView();
     }
 
@@ -444,58 +444,53 @@ public class DailyProfileG4Fragment extends BaseFragment {
         outState.putInt(CUR_INDEX, currentIndex);
     }
 
-// [out: PhotoTappedEvent]     @Subscribe(threadMode = ThreadMode.MAIN)
-// [out: PhotoTappedEvent]     public void onMessageEvent(PhotoTappedEvent event) {
-// [out: PhotoTappedEvent]         // check if the photo being tapped belongs to us
-// [out: PhotoTappedEvent]         int index = indexOfPhoto(event.getPhotoId());
-// [out: PhotoTappedEvent]         boolean isOurPhoto = index != -1 && event.getPhotoId()
-// [out: PhotoTappedEvent]             .equals(photos.get(index)
-// [out: PhotoTappedEvent]                 .getPhotoId());
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PhotoTappedEvent event) {
+        // check if the photo being tapped belongs to us
+        int index = indexOfPhoto(event.getPhotoId());
+        boolean isOurPhoto = index != -1 && event.getPhotoId()
+            .equals(photos.get(index)
+                .getPhotoImageId());
 
-// [out: PhotoTappedEvent]         if (index == -1 || !isOurPhoto) {
-// [out: PhotoTappedEvent]             return;
-// [out: PhotoTappedEvent]         }
+        if (index == -1 || !isOurPhoto) {
+            return;
+        }
 
-// [out: PhotoTappedEvent]         Bundle bundle = new Bundle();
-// [out: PhotoTappedEvent]         GalleryProfile gp = new GalleryProfile(
-// [out: PhotoTappedEvent]             profile.getUserSummary()
-// [out: PhotoTappedEvent]                 .getHandle(),
-// [out: PhotoTappedEvent]             profile.getUserSummary()
-// [out: PhotoTappedEvent]                 .getUserId(),
-// [out: PhotoTappedEvent]             profile.getBasics()
-// [out: PhotoTappedEvent]                 .getAge(),
-// [out: PhotoTappedEvent]             profile.getBasics()
-// [out: PhotoTappedEvent]                 .getLocation(),
-// [out: PhotoTappedEvent]             profile.getBasics()
-// [out: PhotoTappedEvent]                 .getThumbnailUrl()
-// [out: PhotoTappedEvent]         );
+        Bundle bundle = new Bundle();
+        GalleryProfile gp = new GalleryProfile(
+            profile.getUserSummary()
+                .getHandle(),
+            profile.getUserSummary()
+                .getUserId(),
+            profile.canSendUserLike()
+        );
 
-// [out: PhotoTappedEvent]         bundle.putSerializable("PROFILE", gp);
-// [out: PhotoTappedEvent]         bundle.putSerializable("PHOTOS", photos);
-// [out: PhotoTappedEvent]         bundle.putInt("SELECTED_INDEX", index);
+        bundle.putSerializable("PROFILE", gp);
+        bundle.putSerializable("PHOTOS", photos);
+        bundle.putInt("SELECTED_INDEX", index);
 
-// [out: PhotoTappedEvent]         Intent intent = new Intent(s(), GalleryActivity.class);
-// [out: PhotoTappedEvent]         intent.putExtras(bundle);
+        Intent intent = new Intent(getContext(), GalleryActivity.class);
+        intent.putExtras(bundle);
 
-// [out: PhotoTappedEvent]         startActivityForResult(intent, 700);
-// [out: PhotoTappedEvent]     }
+        startActivityForResult(intent, 700);
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-// [out: PhotoTappedEvent]     private int indexOfPhoto(String photoId) {
-// [out: PhotoTappedEvent]         for (int i = 0; i < photos.size(); i++) {
-// [out: PhotoTappedEvent]             ProfilePhoto photo = photos.get(i);
-// [out: PhotoTappedEvent]             if (photo.getPhotoId()
-// [out: PhotoTappedEvent]                 .equals(photoId)) {
-// [out: PhotoTappedEvent]                 return i;
-// [out: PhotoTappedEvent]             }
-// [out: PhotoTappedEvent]         }
+    private int indexOfPhoto(String photoId) {
+        for (int i = 0; i < photos.size(); i++) {
+            ProfilePhoto photo = photos.get(i);
+            if (photo.getPhotoImageId()
+                .equals(photoId)) {
+                return i;
+            }
+        }
 
-// [out: PhotoTappedEvent]         return -1;
-// [out: PhotoTappedEvent]     }
+        return -1;
+    }
 
     /**
      * endregion

@@ -257,11 +257,11 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
         // below reads the new primary id.
         MemberProfile memberProfile = UserPreferences.getMemberProfile();
         memberProfile.setPrimaryPhotoUrl(profilePhoto.getPhotoUrl());
-        memberProfile.setPrimaryPhotoId(String.valueOf(profilePhoto.getPhotoId()));
+        memberProfile.setPrimaryPhotoId(profilePhoto.getPhotoImageId());
         // The thumbnail URL is set to the full photo URL.
         memberProfile.setPrimaryThumbnailUrl(profilePhoto.getPhotoUrl());
         UserPreferences.saveMemberProfile(memberProfile);
-        EventBus.getDefault().post(new SetPrimaryPhotoRequestEvent(String.valueOf(profilePhoto.getPhotoId())));
+        EventBus.getDefault().post(new SetPrimaryPhotoRequestEvent(profilePhoto.getPhotoImageId()));
     }
 
     /**
@@ -277,7 +277,7 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
 
             String primaryPhotoId = UserPreferences.getMemberProfile().getPrimaryPhotoId();
             for (ProfilePhoto photo : photos) {
-                if ((primaryPhotoId != null) && (primaryPhotoId.equals(String.valueOf(photo.getPhotoId())))) {
+                if ((primaryPhotoId != null) && (primaryPhotoId.equals(photo.getPhotoImageId()))) {
                     int index = photos.indexOf(photo);
                     // Moves the new primary photo to the front: [A,B,C,D] with D primary becomes
                     // [D,A,B,C]. If it is already first, nothing changes.
@@ -307,14 +307,14 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
         MemberProfile memberProfile = UserPreferences.getMemberProfile();
         // The stored primary fields are cleared only when the deleted photo is the current
         // primary.
-        if ((memberProfile != null) && (profilePhoto != null) && String.valueOf(profilePhoto.getPhotoId()).equals(memberProfile.getPrimaryPhotoId())) {
+        if ((memberProfile != null) && (profilePhoto != null) && profilePhoto.getPhotoImageId().equals(memberProfile.getPrimaryPhotoId())) {
             memberProfile.setPrimaryPhotoUrl((String) null);
             memberProfile.setPrimaryPhotoId(null);
             memberProfile.setPrimaryThumbnailUrl(null);
             UserPreferences.saveMemberProfile(memberProfile);
             UserPreferences.resetPrimaryPhoto();
         }
-        EventBus.getDefault().post(new DeletePhotoRequestEvent(String.valueOf(profilePhoto.getPhotoId())));
+        EventBus.getDefault().post(new DeletePhotoRequestEvent(profilePhoto.getPhotoImageId()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

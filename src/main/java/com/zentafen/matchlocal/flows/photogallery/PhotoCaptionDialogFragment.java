@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 
 public class PhotoCaptionDialogFragment extends DialogFragment {
 
@@ -47,9 +47,9 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
     private boolean captionInitiallyEmpty;
 
     @Override
-    public void a(FragmentManager manager, String tag){
+    public void show(FragmentManager manager, String tag){
         try {
-            super.a(manager, tag);
+            super.show(manager, tag);
         } catch (Exception e){
             AppLogger.log(TAG, "Failed to show photo caption dialog");
             AppLogger.log(TAG, e.getMessage());
@@ -93,10 +93,10 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
      * @return The dialog to show
      */
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(u());
-        layoutInflater = u().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        layoutInflater = requireActivity().getLayoutInflater();
         dialogView = layoutInflater.inflate(R.layout.fragment_photo_caption_dialog, null);
         ButterKnife.bind(this, dialogView);
 
@@ -127,7 +127,7 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
 
                 if (("" + mMessageBody.getText()).length() >= 140) {
                     // Toast to indicate caption is of Max Length
-                    Toast.makeText(u(), a(R.string.compose_characters_max, 140), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireActivity(), getString(R.string.compose_characters_max, 140), Toast.LENGTH_SHORT).show();
                 }
 
                 if (captionInitiallyEmpty) {
@@ -154,7 +154,7 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
         if (event.getAction() == KeyEvent.ACTION_UP) {
             if (("" + mMessageBody.getText()).length() >= 140) {
                 // Toast to indicate caption is of Max Length
-                Toast.makeText(u(), a(R.string.compose_characters_max, 140), Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), getString(R.string.compose_characters_max, 140), Toast.LENGTH_SHORT).show();
             }
         }
         return false;
@@ -176,9 +176,9 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        f().getWindow().setSoftInputMode(
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
@@ -191,7 +191,7 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
         if ((mMessageBody.length() > 0) && (!mMessageBody.getText().toString().equals(caption))) {
             confirmDiscard();
         } else {
-            a();
+            dismiss();
         }
     }
 
@@ -213,10 +213,10 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
             listener.onCaptionSubmitted(mMessageBody.getText().toString().trim());
         }
 
-        a();
+        dismiss();
 
         if(!isBodyEmpty) {
-            Toast.makeText(u(), a(R.string.caption_submitted), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), getString(R.string.caption_submitted), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -228,11 +228,11 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
      */
     public void confirmDiscard() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(u());
-        String clearMessage = a(R.string.caption_lose_caption_changes);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        String clearMessage = getString(R.string.caption_lose_caption_changes);
 
         if (captionInitiallyEmpty) {
-            clearMessage = a(R.string.caption_lose_caption_message);
+            clearMessage = getString(R.string.caption_lose_caption_message);
         }
 
         builder.setMessage(clearMessage).setPositiveButton(R.string.CONTINUE, (dialog, which) -> onDiscardConfirmed(dialog, which))
@@ -247,7 +247,7 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
      */
     private void onDiscardConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
-        a();
+        dismiss();
     }
 
     /**
@@ -273,7 +273,7 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
             send.setBackgroundResource(R.drawable.pg_send_button);
             return true;
         } else {
-            send.setBackgroundColor(x().getColor(R.color.obsolete_style_guide_light_gray));
+            send.setBackgroundColor(getResources().getColor(R.color.obsolete_style_guide_light_gray));
             return false;
         }
     }

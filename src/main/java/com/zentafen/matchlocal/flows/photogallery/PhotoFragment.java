@@ -45,8 +45,8 @@ import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.AppPreferences;
 import com.zentafen.matchlocal.preferences.UserPreferences;
-// [out: UserSettings] import com.zentafen.matchlocal.settings.UserSettings;
-// [out: ActivityHelper] import com.zentafen.matchlocal.util.ActivityHelper;
+import com.zentafen.matchlocal.data.UserSettings;
+import com.zentafen.matchlocal.util.KeyboardUtils;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.AnswerUtils;
 import com.zentafen.matchlocal.util.DialogUtils;
@@ -59,8 +59,7 @@ import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
 
-// [out: PhotoCaptionDialogFragment] public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFragment.CaptionListener {
-public class PhotoFragment extends BaseFragment {
+public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFragment.CaptionListener {
 	public static final String TAG = PhotoFragment.class.getSimpleName();
 	@BindView(R.id.iv_photo) ImageView mPhotoImageView;
 	@BindView(R.id.tvCaption) TextView mCaptionText;
@@ -79,8 +78,8 @@ public class PhotoFragment extends BaseFragment {
 	@BindView(R.id.gallery_bottom_area) ViewGroup mGalleryBottomArea;
 	private ProfilePhoto photo;
 	private PhotoActionListener listener;
-// [out: UserSettings] 	@SuppressWarnings("WeakerAccess")
-// [out: UserSettings] 	@Inject UserSettings userPrefs;
+	@SuppressWarnings("WeakerAccess")
+	@Inject UserSettings userPrefs;
 	private GalleryProfile profile;
 	private boolean hideLikeAndComment;
 	private boolean isOwnProfile;
@@ -115,7 +114,7 @@ public class PhotoFragment extends BaseFragment {
 
 	@Override
 	public void onAttach(Context context) {
-// [out: UserSettings] 		AndroidSupportInjection.inject(this);
+		AndroidSupportInjection.inject(this);
 		super.onAttach(context);
 	}
 
@@ -185,19 +184,19 @@ public class PhotoFragment extends BaseFragment {
 	public void onLikesClicked() {
 		AppLogger.debug(TAG, "onLikesClicked");
 
-// [out: UserSettings] 		boolean hasPrimaryPhoto = userPrefs.hasPrimaryPhoto();
-// [out: UserSettings] 		if (FeatureFlags.isPrimaryPhotoRequired()) {
-// [out: UserSettings] 			if (hasPrimaryPhoto) {
-// [out: UserSettings] 				handleLike();
-// [out: UserSettings] 			}
-// [out: UserSettings] 			else {
-// [out: UserSettings] 				String message = a(R.string.dialog_primary_photo_invalid_like_body, profile.getDisplayName());
-// [out: UserSettings] 				DialogUtils.showPrimaryPhotoRequiredDialog(t(), message, this::onManagePhotosConfirmed);
-// [out: UserSettings] 			}
-// [out: UserSettings] 		}
-// [out: UserSettings] 		else {
+		boolean hasPrimaryPhoto = userPrefs.hasValidPrimaryPhoto();
+		if (FeatureFlags.isPrimaryPhotoRequired()) {
+			if (hasPrimaryPhoto) {
+				handleLike();
+			}
+			else {
+				String message = getString(R.string.dialog_primary_photo_invalid_like_body, profile.getDisplayName());
+				DialogUtils.showDialog(requireContext(), message, this::onManagePhotosConfirmed);
+			}
+		}
+		else {
 			handleLike();
-// [out: UserSettings] 		}
+		}
 	}
 
 	private void onManagePhotosConfirmed(DialogInterface di, int buttonId) {
@@ -210,11 +209,10 @@ public class PhotoFragment extends BaseFragment {
 			new Handler().postDelayed(PhotoFragment::postLikesYouEvent, 100L);
 		}
 		else {
-// [out: OnboardingUtils] 			if (OnboardingUtils.isOnboardingIncomplete(s())) {
-// [out: OnboardingUtils] 				return;
-// [out: OnboardingUtils] 			}
-// [out: OnboardingUtils] 			else
-			if (AppPreferences.getProfileVisibility() == 0) {
+			if (OnboardingUtils.isOnboardingActive(requireContext())) {
+				return;
+			}
+			else if (AppPreferences.getProfileVisibility() == 0) {
 				showUnhideProfileDialog();
 				return;
 			}
@@ -234,9 +232,9 @@ public class PhotoFragment extends BaseFragment {
 
 					if (!photo.isLiked() && listener != null) {
 						listener.onPhotoLiked(photo, isOwnProfile, profile);
-// [out: DialogUtils.showLikeTip] 						if (!UserPreferences.isLikeTipShown()) {
-// [out: DialogUtils.showLikeTip] 							DialogUtils.showLikeTip(s());
-// [out: DialogUtils.showLikeTip] 						}
+						if (!UserPreferences.isLikeTipShown()) {
+							DialogUtils.showLikeTip(requireContext());
+						}
 					}
 
 				}
@@ -287,7 +285,7 @@ public class PhotoFragment extends BaseFragment {
 
 			AnalyticsTracker2.trackClick("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
 
-// [out: UserPreferences] 			EventBus.getDefault().post(new ProfileVisibilityRequestEvent(UserPreferences.getMemberProfile().getVisibilitySettings(), false, 1));
+			EventBus.getDefault().post(new ProfileVisibilityRequestEvent(UserPreferences.getCurrentUser().getUserId(), false, 1));
 			AppPreferences.setProfileVisibility(1);
 			onLikesClicked();
 		}
@@ -299,18 +297,18 @@ public class PhotoFragment extends BaseFragment {
 	@OnClick(R.id.gallery_comment_send)
 	public void onGalleryCommentSendClicked() {
 
-// [out: UserSettings] 		if (FeatureFlags.isPrimaryPhotoRequired()) {
-// [out: UserSettings] 			if (userPrefs.hasPrimaryPhoto()) {
-// [out: UserSettings] 				sendComment();
-// [out: UserSettings] 			}
-// [out: UserSettings] 			else {
-// [out: UserSettings] 				String message = a(R.string.dialog_primary_photo_invalid_message_body, profile.getDisplayName());
-// [out: UserSettings] 				DialogUtils.showPrimaryPhotoRequiredDialog(t(), message, this::onCommentPrimaryConfirmed);
-// [out: UserSettings] 			}
-// [out: UserSettings] 		}
-// [out: UserSettings] 		else {
+		if (FeatureFlags.isPrimaryPhotoRequired()) {
+			if (userPrefs.hasValidPrimaryPhoto()) {
+				sendComment();
+			}
+			else {
+				String message = getString(R.string.dialog_primary_photo_invalid_message_body, profile.getDisplayName());
+				DialogUtils.showDialog(requireContext(), message, this::onCommentPrimaryConfirmed);
+			}
+		}
+		else {
 			sendComment();
-// [out: UserSettings] 		}
+		}
 	}
 
 	private void onCommentPrimaryConfirmed(DialogInterface di, int buttonId) {
@@ -322,11 +320,11 @@ public class PhotoFragment extends BaseFragment {
 		AppLogger.debug(TAG, "onGalleryCommentSendClicked");
 		if (listener != null) {
 			String comment = mGalleryCommentEditText.getText().toString();
-			String photoId = String.valueOf(photo.getPhotoId());
+			String photoId = photo.getPhotoImageId();
 			listener.onCommentSubmitted(profile.getUserId(), photoId, comment);
 			mGalleryCommentEditText.setText("");
 			mGalleryCommentSend.setEnabled(false);
-// [out: ActivityHelper] 			ActivityHelper.hideKeyboard(getActivity());
+			KeyboardUtils.hideKeyboard(getActivity());
 		} else {
 			AppLogger.warn(TAG, "onGalleryCommentSendClicked - ignored since callback is null");
 		}
@@ -352,7 +350,7 @@ public class PhotoFragment extends BaseFragment {
 		}
 
 		if( primaryPhotoId != null ) {
-			if( photo.canBePrimary() && !String.valueOf(photo.getPhotoId()).equals(primaryPhotoId) ) {
+			if( photo.canBePrimary() && !photo.getPhotoImageId().equals(primaryPhotoId) ) {
 				//Add Primary photo menu item
 				menu.getMenu().add(R.id.group_photo_menu_items, 0,0, getString(R.string.set_as_primary));
 			}
@@ -440,17 +438,17 @@ public class PhotoFragment extends BaseFragment {
 		String caption = photo.getCaption()!=null?photo.getCaption().trim():"";
 		AppLogger.debug(TAG, "showCaptionDialog: " + caption);
 		FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-// [out: PhotoCaptionDialogFragment] 		PhotoCaptionDialogFragment dialog = new PhotoCaptionDialogFragment();
-// [out: PhotoCaptionDialogFragment] 		dialog.configure(this, caption);
-// [out: PhotoCaptionDialogFragment] 		dialog.show(fragmentManager, PhotoCaptionDialogFragment.class.getSimpleName());
+		PhotoCaptionDialogFragment dialog = new PhotoCaptionDialogFragment();
+		dialog.configure(this, caption);
+		dialog.show(fragmentManager, PhotoCaptionDialogFragment.class.getSimpleName());
 	}
 
-// [out: PhotoCaptionDialogFragment] 	@Override
+	@Override
 	public void onCaptionCleared() {
 		deleteCaption();
 	}
 
-// [out: PhotoCaptionDialogFragment] 	@Override
+	@Override
 	public void onCaptionSubmitted(String caption) {
 		AppLogger.debug(TAG, "addOrEditPhotoCaption: " + caption);
 		photo.setCaption(caption);
@@ -464,7 +462,7 @@ public class PhotoFragment extends BaseFragment {
 		photo.setCaption("");
 		bindPhotoState();
 		if (listener != null) {
-			listener.onCaptionDeleteRequested(new DeletePhotoCaptionRequestEvent(String.valueOf(photo.getPhotoId())));
+			listener.onCaptionDeleteRequested(new DeletePhotoCaptionRequestEvent(photo.getPhotoImageId()));
 		}
 	}
 	//endregion

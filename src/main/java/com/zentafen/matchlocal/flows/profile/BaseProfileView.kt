@@ -174,7 +174,7 @@ class BaseProfileView @JvmOverloads constructor(
         // Without a callback of the host, a tap is posted for the screen showing the profile.
         this.photoClickCallback = photoCallback ?: object : ProfileView {
             override fun onPhotoClicked(photo: Photo) {
-                EventBus.getDefault().post(PhotoTappedEvent(photo.photoId.toString(), photo.photoUrl))
+                EventBus.getDefault().post(PhotoTappedEvent(photo.photoImageId, photo.photoUrl))
             }
         }
 

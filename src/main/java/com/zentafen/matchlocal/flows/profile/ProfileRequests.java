@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.profile;
 
+import com.zentafen.android.networklib.model.PhotoUpdate;
 import com.zentafen.android.networklib.model.ProfileVisibilityPatch;
 import com.zentafen.android.networklib.model.SelfAttributes;
 import com.zentafen.matchlocal.api.ApiRequests;
@@ -16,6 +17,7 @@ import com.zentafen.matchlocal.events.RemoveFromSearchRequestEvent;
 import com.zentafen.matchlocal.events.ReportRequestEvent;
 import com.zentafen.matchlocal.events.RestoreToSearchRequestEvent;
 import com.zentafen.matchlocal.events.SelfAttributesRequestEvent;
+import com.zentafen.matchlocal.events.SetPrimaryPhotoRequestEvent;
 import com.zentafen.matchlocal.events.UnblockFromContactRequestEvent;
 
 import java.util.Collections;
@@ -60,6 +62,10 @@ public final class ProfileRequests {
                 client.getSearchApi().restoreToSearch(request.getMemberId()));
         ApiRequests.register(DeletePhotoRequestEvent.class, (client, request) ->
                 client.getPhotoApi().deletePhoto(request.getPhotoId()));
+        // The gallery's set as primary: the photo marked as the member's headshot
+        ApiRequests.register(SetPrimaryPhotoRequestEvent.class, (client, request) ->
+                client.getPhotoApi().updatePhotos(request.getPhotoId(),
+                        Collections.singletonList(new PhotoUpdate("/isHeadshot", "true"))));
         ApiRequests.register(CommentOnPhotoRequestEvent.class, (client, request) ->
                 client.getPhotoApi().sendMessageWithType(request.getComment(), request.getUserId(),
                         request.getPhotoId(), request.getFeatureOrigin(), PHOTO_COMMENT_MESSAGE_TYPE, false));
