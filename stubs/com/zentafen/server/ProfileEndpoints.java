@@ -357,6 +357,29 @@ public final class ProfileEndpoints {
                 shared.add(id);
             }
         }));
+        // the member's interests (question 55), those the viewer chose too, and what passed between them
+        JsonArray interests = of(member.userId).answers.getOrDefault(55, new JsonArray());
+        JsonArray viewersInterests = of(account.userId).answers.getOrDefault(55, new JsonArray());
+        StringBuilder interestIds = new StringBuilder();
+        StringBuilder matching = new StringBuilder();
+        interests.forEach(id -> {
+            interestIds.append(interestIds.length() == 0 ? "" : ",").append(id.getAsInt());
+            if (viewersInterests.contains(id)) {
+                matching.append(matching.length() == 0 ? "" : ",").append(id.getAsInt());
+            }
+        });
+        profile.addProperty("interestIds", interestIds.toString());
+        profile.addProperty("matchingInterests", matching.toString());
+        profile.addProperty("isMutualMatch", liked && !server.interactions()
+                .between(InteractionsEndpoints.LIKE, member.userId, account.userId).isEmpty());
+        boolean wrote = false;
+        boolean answered = false;
+        for (MessagingEndpoints.Message message : server.messaging().between(account.userId, member.userId)) {
+            wrote |= account.userId.equals(message.from);
+            answered |= member.userId.equals(message.from);
+        }
+        profile.addProperty("hasEmailed", wrote);
+        profile.addProperty("isInConversation", wrote && answered);
         JsonObject similarities = new JsonObject();
         similarities.add("selfToSelfAnswerIds", shared);
         profile.add("similarities", similarities);

@@ -23,12 +23,12 @@ import com.zentafen.android.matchmobile.R;
 // [out: InterestDefinition] import com.zentafen.android.networklib.model.InterestDefinition;
 import com.zentafen.android.networklib.model.MemberProfile;
 import com.zentafen.android.networklib.model.Profile;
-// [out: InterestItem] import com.zentafen.android.networklib.util.InterestItem;
-// [out: InterestParser] import com.zentafen.android.networklib.util.InterestParser;
+import com.zentafen.android.networklib.util.InterestItem;
+import com.zentafen.android.networklib.util.InterestParser;
 // [out: InterestStore] import com.zentafen.matchlocal.data.local.InterestStore;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent;
-// [out: ProfileInterestsAdapter] import com.zentafen.matchlocal.flows.profile.ProfileInterestsAdapter;
+import com.zentafen.matchlocal.flows.profile.ProfileInterestsAdapter;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ImageLoader2;
 import com.zentafen.matchlocal.widget.CircleImageView;
@@ -98,9 +98,9 @@ public abstract class MessageDialogWithFAB extends BaseDialogFragment {
 // [out: MemberProfile.getCommonInterests]                 "");
 // [out: MemberProfile.getCommonInterests]     }
 
-    /** The member of the profile screen: no common interests known, the primary photo shown. */
+    /** The member of the profile screen: the interests the user shares with them, the primary photo shown. */
     protected static Bundle createArguments(Profile profile) {
-        return createArgs("", profile.getUserId(), profile.getGender(), profile.getHandle(), profile.getInterestIds(), profile.getPrimaryPhotoUrl());
+        return createArgs(profile.getMatchingInterests(), profile.getUserId(), profile.getGender(), profile.getHandle(), profile.getInterestIds(), profile.getPrimaryPhotoUrl());
     }
 
     protected static Bundle createArgs(String commonInterest, String encryptedUserId, String gender, String handle, String mInterest, String imageUrl) {
@@ -180,33 +180,33 @@ public abstract class MessageDialogWithFAB extends BaseDialogFragment {
         String interestsString = getArguments().getString("KEY_INTERESTS");
         String imageUrl = getArguments().getString("KEY_IMAGE_URL");
 
-// [out: InterestParser]         LinkedHashSet commonInterest = InterestParser.parseCommonInterests(getContext(),
-// [out: InterestParser]                 interestsString,
-// [out: InterestParser]                 commonInterestString,
-// [out: InterestParser]                 false);
+        LinkedHashSet commonInterest = InterestParser.parseCommonInterests(getContext(),
+                interestsString,
+                commonInterestString,
+                false);
 
-// [out: InterestItem]         List<InterestItem> interestList = new ArrayList<>(commonInterest);
+        List<InterestItem> interestList = new ArrayList<>(commonInterest);
 
         isMale = "Male".equals(genderString);
 
-// [out: ProfileInterestsAdapter]         if (interestList.size() > 0) {
-// [out: ProfileInterestsAdapter]             if (!TextUtils.isEmpty(imageUrl)) {
-// [out: ProfileInterestsAdapter]                 mInterestsMessageBoxTitle.setText(getContext().
-// [out: ProfileInterestsAdapter]                         getString(isMale ? R.string.handle_his_interest_box_title : R.string.handle_her_interest_box_title,
-// [out: ProfileInterestsAdapter]                                 handle)
-// [out: ProfileInterestsAdapter]                 );
-// [out: ProfileInterestsAdapter]             } else {
-// [out: ProfileInterestsAdapter]                 mInterestsMessageBoxTitle.setText(isMale ? R.string.him_interest_box_title : R.string.her_interest_box_title);
-// [out: ProfileInterestsAdapter]             }
-// [out: ProfileInterestsAdapter]             mMessageBoxInterestsRecyclerView.setHasFixedSize(false);
-// [out: ProfileInterestsAdapter]             mMessageBoxInterestsRecyclerView.setLayoutManager(
-// [out: ProfileInterestsAdapter]                     new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-// [out: ProfileInterestsAdapter]             mMessageBoxInterestsRecyclerView.setItemAnimator(new DefaultItemAnimator());
-// [out: ProfileInterestsAdapter]             ProfileInterestsAdapter adapter =
-// [out: ProfileInterestsAdapter]                     new ProfileInterestsAdapter(getContext(), interestList, true, false);
-// [out: ProfileInterestsAdapter]             mMessageBoxInterestsRecyclerView.setAdapter(adapter);
-// [out: ProfileInterestsAdapter] 
-// [out: ProfileInterestsAdapter]         } else {
+        if (interestList.size() > 0) {
+            if (!TextUtils.isEmpty(imageUrl)) {
+                mInterestsMessageBoxTitle.setText(getContext().
+                        getString(isMale ? R.string.handle_his_interest_box_title : R.string.handle_her_interest_box_title,
+                                handle)
+                );
+            } else {
+                mInterestsMessageBoxTitle.setText(isMale ? R.string.him_interest_box_title : R.string.her_interest_box_title);
+            }
+            mMessageBoxInterestsRecyclerView.setHasFixedSize(false);
+            mMessageBoxInterestsRecyclerView.setLayoutManager(
+                    new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+            mMessageBoxInterestsRecyclerView.setItemAnimator(new DefaultItemAnimator());
+            ProfileInterestsAdapter adapter =
+                    new ProfileInterestsAdapter(getContext(), interestList, true, false);
+            mMessageBoxInterestsRecyclerView.setAdapter(adapter);
+
+        } else {
             if (!TextUtils.isEmpty(imageUrl)) {
                 mInterestsMessageBoxTitle.setText(getContext().
                         getString(R.string.handle_no_interest_box_title, handle)
@@ -214,7 +214,7 @@ public abstract class MessageDialogWithFAB extends BaseDialogFragment {
             } else {
                 mInterestsMessageBoxTitle.setText(isMale ? R.string.him_no_interest_box_title : R.string.her_no_interest_box_title);
             }
-// [out: ProfileInterestsAdapter]         }
+        }
 
         mMessageBox.addTextChangedListener(messageTextWatcher);
 

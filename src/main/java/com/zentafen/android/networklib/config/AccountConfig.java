@@ -43,6 +43,11 @@ public final class AccountConfig {
         return SiteUtils.isMainSite();
     }
 
+    /** A tap on a member's interest starts a message about it on the main site. */
+    public static boolean isInterestMessagingEnabled() {
+        return SiteUtils.isMainSite();
+    }
+
     /** Members of the main site verify their identity during onboarding (variant 3); others do not (0). */
     public static int getIdVerificationVariant() {
         return SiteUtils.isMainSite() ? 3 : 0;

@@ -172,6 +172,11 @@ public class Profile extends MemberProfile implements Serializable {
     private Integer interestType;
 
     private String interestIds;
+    /** The member's interest ids the viewer chose too, comma-separated. */
+    private String matchingInterests;
+    private boolean isMutualMatch;
+    private boolean hasEmailed;
+    private boolean isInConversation;
     @SerializedName("canSendUserLike")
     private boolean canSendUserLike;
     @SerializedName("isPrimaryPhotoLiked")
@@ -206,6 +211,25 @@ public class Profile extends MemberProfile implements Serializable {
     /** The ids of the member's interests, comma-separated; null when the profile gives none. */
     public String getInterestIds() {
         return interestIds;
+    }
+
+    public String getMatchingInterests() {
+        return matchingInterests;
+    }
+
+    /** Both members like each other. */
+    public boolean isMutualMatch() {
+        return isMutualMatch;
+    }
+
+    /** The viewer wrote to the member. */
+    public boolean hasEmailed() {
+        return hasEmailed;
+    }
+
+    /** Both members wrote to each other. */
+    public boolean isInConversation() {
+        return isInConversation;
     }
 
     /** The member's summary essay. */

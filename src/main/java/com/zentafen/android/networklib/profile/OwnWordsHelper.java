@@ -73,6 +73,10 @@ public final class OwnWordsHelper {
         return rows;
     }
 
+    public static boolean isMale(MemberProfile profile) {
+        return "Male".equals(profile.getGender());
+    }
+
     public static boolean isMale(DatePreferences datePreferences) {
         return "Male".equals(datePreferences.getGender());
     }

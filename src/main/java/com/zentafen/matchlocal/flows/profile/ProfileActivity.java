@@ -187,8 +187,8 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     @BindView(R.id.bucketlist_layout)
     ProfileBucketListView mProfileBucketListView;
 
-// [out: ProfileInterestsView]     @BindView(R.id.interests_layout)
-// [out: ProfileInterestsView]     ProfileInterestsView mProfileInterestsView;
+    @BindView(R.id.interests_layout)
+    ProfileInterestsView mProfileInterestsView;
 
     @BindView(R.id.profile_summary_title)
     TextView mProfileEssayTitle;
@@ -628,9 +628,9 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         isRff = false;
         mOwnWordsRecyclerViewPager.setVisibility(View.GONE);
         mProfileBucketListView.setVisibility(View.GONE);
-// [out: ProfileInterestsView]         if (mProfileInterestsView != null) {
-// [out: ProfileInterestsView]             mProfileInterestsView.reset();
-// [out: ProfileInterestsView]         }
+        if (mProfileInterestsView != null) {
+            mProfileInterestsView.reset();
+        }
         onPostSetup();
     }
 
@@ -832,7 +832,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         //endregion
 
         //region interests
-// [out: ProfileInterestsView]         mProfileInterestsView.bind(this, profile, getSupportFragmentManager(), false);
+        mProfileInterestsView.setProfile(this, profile, getSupportFragmentManager(), false);
         //endregion
 
         //region about my date
@@ -971,9 +971,9 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         if (profile.getInterestType() != null) {
             likeProfile(false);
         }
-// [out: ProfileInterestsView]         if (mProfileInterestsView.hasInterestsSelected()) {
-// [out: ProfileInterestsView]             InterestsMessageDialogWithFAB.newInstance(profile).show(getSupportFragmentManager(), "InterestsMessageDialogWithFAB");
-// [out: ProfileInterestsView]         }
+        if (mProfileInterestsView.hasInterestsSelected()) {
+            InterestsMessageDialogWithFAB.newInstance(profile).show(getSupportFragmentManager(), "InterestsMessageDialogWithFAB");
+        }
     }
 
     /**

@@ -46,7 +46,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.mRequestPicture = Utils.findRequiredViewAsType(source, R.id.tvRequestPicture, "field 'mRequestPicture'", TextView.class);
         target.mProfileAboutMeView = Utils.findRequiredViewAsType(source, R.id.profile_about_me_view, "field 'mProfileAboutMeView'", ProfileAboutMeView.class);
         target.mProfileBucketListView = Utils.findRequiredViewAsType(source, R.id.profile_bucket_list_view, "field 'mProfileBucketListView'", ProfileBucketListView.class);
-// [out: ProfileInterestsView]         target.mProfileInterestsView = Utils.findRequiredViewAsType(source, R.id.profile_interests_view, "field 'mProfileInterestsView'", ProfileInterestsView.class);
+        target.mProfileInterestsView = Utils.findRequiredViewAsType(source, R.id.profile_interests_view, "field 'mProfileInterestsView'", ProfileInterestsView.class);
         target.mProfileAboutMyDateView = Utils.findRequiredViewAsType(source, R.id.profile_about_my_date_view, "field 'mProfileAboutMyDateView'", ProfileAboutMyDateView.class);
         // The fab is looked up once with findRequiredView, which throws when the id is missing.
         // The description string names both the field and the method so that error points at
@@ -131,7 +131,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.mRequestPicture = null;
         target.mProfileAboutMeView = null;
         target.mProfileBucketListView = null;
-// [out: ProfileInterestsView]         target.mProfileInterestsView = null;
+        target.mProfileInterestsView = null;
         target.mProfileAboutMyDateView = null;
         target.mFabLikeOrClose = null;
         target.mEmail = null;

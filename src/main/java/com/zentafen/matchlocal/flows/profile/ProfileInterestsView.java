@@ -12,18 +12,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.MemberProfile;
-import com.zentafen.android.networklib.util.AccountConfig;
+import com.zentafen.android.networklib.model.Profile;
+import com.zentafen.android.networklib.config.AccountConfig;
 import com.zentafen.android.networklib.util.InterestHelper;
 import com.zentafen.android.networklib.util.InterestItem;
-import com.zentafen.android.networklib.util.OwnWordsHelper;
+import com.zentafen.android.networklib.profile.OwnWordsHelper;
 import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
+// [out: ConversationParams] import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.profile.addon.HeaderItemDecoration;
-import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -42,7 +42,7 @@ public class ProfileInterestsView extends LinearLayout {
     private TextView interestsDescription;
     private RecyclerView interestsRecyclerView;
 
-    private MemberProfile profile;
+    private Profile profile;
     private boolean isRff = false;
 
     private boolean decoratorAdded = false;
@@ -70,7 +70,7 @@ public class ProfileInterestsView extends LinearLayout {
         interestsRecyclerView = (RecyclerView) rootView.findViewById(R.id.interests_recyclerView);
     }
 
-    public void setProfile(Context context, MemberProfile profile, androidx.fragment.app.j supportFragmentManager, boolean isRffContext) {
+    public void setProfile(Context context, Profile profile, androidx.fragment.app.FragmentManager supportFragmentManager, boolean isRffContext) {
         if (profile == null) {
             interestsContainer.setVisibility(GONE);
             AppLogger.d(TAG, "setProfile ---> No profile");
@@ -123,16 +123,28 @@ public class ProfileInterestsView extends LinearLayout {
         }
     }
 
-    private void handleInterestClick(androidx.fragment.app.j supportFragmentManager, InterestItem interest) {
-        AnalyticsTracker.trackEvent("_ProfileScreen_InterestItemClicked");
+    private void handleInterestClick(androidx.fragment.app.FragmentManager supportFragmentManager, InterestItem interest) {
+        AnalyticsTracker2.trackEvent("_ProfileScreen_InterestItemClicked");
 
         if ((UserSession.isSubscriber() && (profile.isMutualMatch() || profile.hasEmailed() || profile.isInConversation())) || (isRff && (profile.hasEmailed() || profile.isInConversation()))) {
             MessagesActivity.start(getContext(), ChatUser.fromUserId(profile.getUserId()));
         } else {
-            InterestsMessageDialogWithFABFragment interestsMessageDialogWithFABFragment =
-                    InterestsMessageDialogWithFABFragment.newInstance(profile);
+            InterestsMessageDialogWithFAB interestsMessageDialogWithFABFragment =
+                    InterestsMessageDialogWithFAB.newInstance(profile);
             interestsMessageDialogWithFABFragment.show(supportFragmentManager, "InterestsMessageDialogWithFAB");
         }
+    }
+
+    /** Clears the previous member's interests before the next member is loaded. */
+    public void reset() {
+        profile = null;
+        interestItems = null;
+        interestsContainer.setVisibility(GONE);
+    }
+
+    /** The member chose interests, so a message can start with one of them. */
+    public boolean hasInterestsSelected() {
+        return interestItems != null && !interestItems.isEmpty();
     }
 
     public void setIsRff(boolean isRff){
