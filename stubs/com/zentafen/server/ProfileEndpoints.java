@@ -380,10 +380,77 @@ public final class ProfileEndpoints {
         }
         profile.addProperty("hasEmailed", wrote);
         profile.addProperty("isInConversation", wrote && answered);
+        // the match score: the share of the member's answered questions the viewer answered alike
+        int alike = 0;
+        for (Map.Entry<Integer, JsonArray> answer : of(member.userId).answers.entrySet()) {
+            JsonArray mine = of(account.userId).answers.get(answer.getKey());
+            boolean same = false;
+            for (JsonElement id : answer.getValue()) {
+                same |= mine != null && mine.contains(id);
+            }
+            alike += same ? 1 : 0;
+        }
+        if (!of(member.userId).answers.isEmpty()) {
+            JsonObject score = new JsonObject();
+            score.addProperty("percentage", 100 * alike / of(member.userId).answers.size());
+            profile.add("matchScore", score);
+        }
+        // whom the member seeks (ages of their seek answers, none given: 18 to 99) and the member's gender
+        Map<String, String> seekAges = server.onboarding().seekFields.getOrDefault(member.userId, Map.of());
+        JsonObject seekRange = new JsonObject();
+        seekRange.addProperty("seekGenderCode", genderId(member.seekGender));
+        seekRange.addProperty("minAge", Integer.parseInt(seekAges.getOrDefault("/lAge", "18")));
+        seekRange.addProperty("maxAge", Integer.parseInt(seekAges.getOrDefault("/uAge", "99")));
+        JsonObject genderInfo = new JsonObject();
+        genderInfo.addProperty("genderCode", genderId(member.gender));
+        JsonObject general = new JsonObject();
+        general.add("seekRange", seekRange);
+        general.add("genderInfo", genderInfo);
+        profile.add("summary", general);
+        profile.add("connectionsHistoryStatus", connection(server, account, member));
         JsonObject similarities = new JsonObject();
         similarities.add("selfToSelfAnswerIds", shared);
         profile.add("similarities", similarities);
         return profile;
+    }
+
+    /**
+     * Where the viewer and the member stand (1 like sent, 2 like received, 3 match) since the latest
+     * like, and their last message: whose turn it is; null when neither liked the other.
+     */
+    private static JsonObject connection(BackendServer server, Accounts.Account account, Accounts.Account member) {
+        java.util.List<InteractionsEndpoints.Interaction> sent = server.interactions().between(InteractionsEndpoints.LIKE, account.userId, member.userId);
+        java.util.List<InteractionsEndpoints.Interaction> received = server.interactions().between(InteractionsEndpoints.LIKE, member.userId, account.userId);
+        if (sent.isEmpty() && received.isEmpty()) {
+            return null;
+        }
+        int type = !sent.isEmpty() && !received.isEmpty() ? 3 : received.isEmpty() ? 1 : 2;
+        long at = 0;
+        for (InteractionsEndpoints.Interaction like : sent) {
+            at = Math.max(at, like.at);
+        }
+        for (InteractionsEndpoints.Interaction like : received) {
+            at = Math.max(at, like.at);
+        }
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US);
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        JsonObject status = new JsonObject();
+        status.addProperty("connectionHistoryStatus", type);
+        status.addProperty("connectionDate", utc.format(new java.util.Date(at)));
+        status.addProperty("connectionSummaryText", type == 3 ? "You and " + member.handle + " matched"
+                : type == 2 ? member.handle + " liked you" : "You liked " + member.handle);
+        status.addProperty("isSparkling", type == 3);
+        java.util.List<MessagingEndpoints.Message> messages = server.messaging().between(account.userId, member.userId);
+        MessagingEndpoints.Message last = messages.isEmpty() ? null : messages.get(messages.size() - 1);
+        if (last != null) {
+            status.addProperty("messageText", last.content);
+        }
+        if (last != null ? member.userId.equals(last.from) : type != 1) {
+            status.addProperty("yourTurnText", "Your turn");
+        } else {
+            status.addProperty("yourTurnText", "Waiting for " + member.handle + " to reply");
+        }
+        return status;
     }
 
     /** What the member-profile rows are built from (issue 8): the answers by question and the height (inches). */

@@ -501,4 +501,9 @@ public class AbTestFlags {
         // forceFlag has no effect while FeatureToggle.isAlwaysOff is true.
         return !FeatureToggle.isAlwaysOff() && forceFlag;
     }
+
+    /** The likes test: the member profile shows the communication bar instead of the celebration. */
+    public static boolean isLikesTest() {
+        return isInTest("android.likes.7252");
+    }
 }

@@ -57,6 +57,13 @@ public class CurrentUser {
     private boolean ratingPromptAllowed;
     @SerializedName("promoId")
     private String promoId;
+    /** The account carries the flag under which connection celebrations show. */
+    @SerializedName("isFlagged")
+    private boolean flagged;
+
+    public boolean isFlagged() {
+        return flagged;
+    }
 
     public String getUserId() {
         return userId;

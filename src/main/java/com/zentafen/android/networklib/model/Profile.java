@@ -177,6 +177,11 @@ public class Profile extends MemberProfile implements Serializable {
     private boolean isMutualMatch;
     private boolean hasEmailed;
     private boolean isInConversation;
+    /** How well the member fits the viewer; null when the reply gives none. */
+    @SerializedName("matchScore")
+    private MatchScore matchScore;
+    @SerializedName("connectionsHistoryStatus")
+    private com.zentafen.android.networklib.model.profile.ConnectionsHistoryStatus connectionsHistoryStatus;
     @SerializedName("canSendUserLike")
     private boolean canSendUserLike;
     @SerializedName("isPrimaryPhotoLiked")
@@ -230,6 +235,24 @@ public class Profile extends MemberProfile implements Serializable {
     /** Both members wrote to each other. */
     public boolean isInConversation() {
         return isInConversation;
+    }
+
+    public MatchScore getMatchScore() {
+        return matchScore;
+    }
+
+    public com.zentafen.android.networklib.model.profile.ConnectionsHistoryStatus getConnectionsHistoryStatus() {
+        return connectionsHistoryStatus;
+    }
+
+    /** The member's fit with the viewer in percent. */
+    public static class MatchScore implements Serializable {
+        @SerializedName("percentage")
+        private int percentage;
+
+        public int getPercentage() {
+            return percentage;
+        }
     }
 
     /** The member's summary essay. */

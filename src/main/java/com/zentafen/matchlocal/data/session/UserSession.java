@@ -57,6 +57,11 @@ public final class UserSession {
     }
 
     /** Messages go out for subscribers; a free member is sent to the upgrade screen instead. */
+    public static boolean isUserFlagged() {
+        CurrentUser user = getSession();
+        return user != null && user.isFlagged();
+    }
+
     public static boolean canSendMessages() {
         return isSubscriber();
     }

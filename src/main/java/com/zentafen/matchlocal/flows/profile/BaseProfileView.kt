@@ -35,10 +35,12 @@ import com.zentafen.matchlocal.flows.newdiscover.model.RecommendationType
 import com.zentafen.matchlocal.flows.newdiscover.model.RecommendedProfile
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.log.AppLogger
-// [out] import com.zentafen.matchlocal.membership.account.AbTestCache
+import com.zentafen.matchlocal.cache.AbTestFlags
 import com.zentafen.matchlocal.data.session.UserSession
 
+import android.widget.ProgressBar
 import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
 import com.facebook.shimmer.ShimmerFrameLayout
 
 import java.util.ArrayList
@@ -122,7 +124,12 @@ class BaseProfileView @JvmOverloads constructor(
     private val profile_secondary_photo_three: ProfileImageView get() = requireViewById<ProfileImageView>(R.id.profile_secondary_photo_three)
     private val space_above_secondary_photo_two: View get() = requireViewById<View>(R.id.space_above_secondary_photo_two)
     private val space_above_secondary_photo_three: View get() = requireViewById<View>(R.id.space_above_secondary_photo_three)
-    // [out: connection history] private val connection_celebration_view get() = findViewById(R.id.connection_celebration_view)
+    private val connection_celebration_view: ConnectionCelebrationView get() = requireViewById<ConnectionCelebrationView>(R.id.connection_celebration_view)
+    private val communication_bar_view: CommunicationBarView get() = requireViewById<CommunicationBarView>(R.id.communication_bar_view)
+    private val profilePhotoSparklesAnimationView: LottieAnimationView get() = requireViewById<LottieAnimationView>(R.id.profilePhotoSparklesAnimationView)
+    private val pb_match: ProgressBar get() = requireViewById<ProgressBar>(R.id.pb_match)
+    private val tv_match_score: TextView get() = requireViewById<TextView>(R.id.tv_match_score)
+    private val profile_about_my_date_view: ProfileAboutMyDateView get() = requireViewById<ProfileAboutMyDateView>(R.id.profile_about_my_date_view)
 
     /**
      * Lets the host react when the empty-photo placeholder on the user's own profile is tapped.
@@ -187,27 +194,27 @@ class BaseProfileView @JvmOverloads constructor(
 
         updateHeader()
 
-// [out: match score, connection history]         profile.matchScore?.let {
-// [out: match score, connection history]             updateMatchScore()
-// [out: match score, connection history]         }
+        profile.matchScore?.let {
+            updateMatchScore()
+        }
 
-// [out: match score, connection history]         profile.connectionsHistoryStatus?.let {
-// [out: match score, connection history]             if (it.isSparkling) {
-// [out: match score, connection history]                 // Runs only when the connection history reports sparkling. This call is the only
-// [out: match score, connection history]                 // use of the sparkles view here.
-// [out: match score, connection history]                 profilePhotoSparklesAnimationView.a()
-// [out: match score, connection history]             }
-// [out: match score, connection history]         }
+        profile.connectionsHistoryStatus?.let {
+            if (it.isSparkling) {
+                // Runs only when the connection history reports sparkling. This call is the only
+                // use of the sparkles view here.
+                profilePhotoSparklesAnimationView.playAnimation()
+            }
+        }
 
-// [out: match score, connection history]         // Under the likes test, the communication bar replaces the connection celebration, and it
-// [out: match score, connection history]         // is refreshed only when the caller asks for it.
-// [out: match score, connection history]         if (AbTestCache.isLikesTest()) {
-// [out: match score, connection history]             if (updateCommunicationBar) {
-// [out: match score, connection history]                 updateCommunicationBarUI()
-// [out: match score, connection history]             }
-// [out: match score, connection history]         } else {
-// [out: match score, connection history]             updateConnectionCelebration()
-// [out: match score, connection history]         }
+        // Under the likes test, the communication bar replaces the connection celebration, and it
+        // is refreshed only when the caller asks for it.
+        if (AbTestFlags.isLikesTest()) {
+            if (updateCommunicationBar) {
+                updateCommunicationBarUI()
+            }
+        } else {
+            updateConnectionCelebration()
+        }
 
         if (showSkeleton) {
             profile_skeleton_view.visibility = View.VISIBLE
@@ -367,11 +374,11 @@ class BaseProfileView @JvmOverloads constructor(
             onSectionShown(this, "Mini-Essay #4")
         }
 
-// [out: essays, attributes, interests, seeking]         // Seeking
-// [out: essays, attributes, interests, seeking]         if (updateLookingFor()) {
-// [out: essays, attributes, interests, seeking]             sectionStyle = SectionStyle.Text
-// [out: essays, attributes, interests, seeking]             onSectionShown(this, "Looking For")
-// [out: essays, attributes, interests, seeking]         }
+        // Seeking
+        if (updateLookingFor()) {
+            sectionStyle = SectionStyle.Text
+            onSectionShown(this, "Looking For")
+        }
 
         // Remaining Mini Essays
         if (bindRemainingMiniEssays(essays)) {
@@ -386,68 +393,68 @@ class BaseProfileView @JvmOverloads constructor(
 
         // The flag is set only when `updateCommunicationBarUI` threw, so the bar is retried once
         // with the newly bound profile.
-// [out: communication bar]         if (pendingCommunicationBarUpdate) {
-// [out: communication bar]             AppLogger.debug(TAG, "update -> updateCommunicationBarUI")
-// [out: communication bar]             updateCommunicationBarUI()
-// [out: communication bar]             pendingCommunicationBarUpdate = false
-// [out: communication bar]         }
+        if (pendingCommunicationBarUpdate) {
+            AppLogger.debug(TAG, "update -> updateCommunicationBarUI")
+            updateCommunicationBarUI()
+            pendingCommunicationBarUpdate = false
+        }
     }
 
-// [out: match score, connection history, interests, seeking]     private fun updateMatchScore() {
-// [out: match score, connection history, interests, seeking]         // For a percentage of 82, the bar's progress becomes 82 and the label is built from the
-// [out: match score, connection history, interests, seeking]         // `rating_percentage` resource with 82.
-// [out: match score, connection history, interests, seeking]         val percent = profile.matchScore.percentage
-// [out: match score, connection history, interests, seeking]         val progressBar = pb_match
-// [out: match score, connection history, interests, seeking]         progressBar.progress = percent
+    private fun updateMatchScore() {
+        // For a percentage of 82, the bar's progress becomes 82 and the label is built from the
+        // `rating_percentage` resource with 82.
+        val percent = profile.matchScore.percentage
+        val progressBar = pb_match
+        progressBar.progress = percent
 
-// [out: match score, connection history, interests, seeking]         val text = tv_match_score
-// [out: match score, connection history, interests, seeking]         text.text = context.getString(R.string.rating_percentage, percent)
-// [out: match score, connection history, interests, seeking]     }
+        val text = tv_match_score
+        text.text = context.getString(R.string.rating_percentage, percent)
+    }
 
-// [out: match score, connection history, interests, seeking]     private fun updateConnectionCelebration() {
-// [out: match score, connection history, interests, seeking]         // A celebration is shown only when the account flag is set and the profile's connection
-// [out: match score, connection history, interests, seeking]         // history yields a non-null celebration.
-// [out: match score, connection history, interests, seeking]         if (shouldShowConnectionCelebration(profile)) {
-// [out: match score, connection history, interests, seeking]             connection_celebration_view.visibility = View.VISIBLE
-// [out: match score, connection history, interests, seeking]             connection_celebration_view.setProfile(profile)
-// [out: match score, connection history, interests, seeking]         } else {
-// [out: match score, connection history, interests, seeking]             connection_celebration_view.visibility = View.GONE
-// [out: match score, connection history, interests, seeking]         }
-// [out: match score, connection history, interests, seeking]     }
+    private fun updateConnectionCelebration() {
+        // A celebration is shown only when the account flag is set and the profile's connection
+        // history yields a non-null celebration.
+        if (shouldShowConnectionCelebration(profile)) {
+            connection_celebration_view.visibility = View.VISIBLE
+            connection_celebration_view.setProfile(profile)
+        } else {
+            connection_celebration_view.visibility = View.GONE
+        }
+    }
 
-// [out: match score, connection history, interests, seeking]     /**
-// [out: match score, connection history, interests, seeking]      * This is public and can run before any `bind`. Reading the unset `lateinit` profile then
-// [out: match score, connection history, interests, seeking]      * throws, the catch hides the bar, and the next full bind retries it.
-// [out: match score, connection history, interests, seeking]      */
-// [out: match score, connection history, interests, seeking]     fun updateCommunicationBarUI() {
-// [out: match score, connection history, interests, seeking]         try {
-// [out: match score, connection history, interests, seeking]             if (hasConnectionHistory(profile)) {
-// [out: match score, connection history, interests, seeking]                 communication_bar_view.visibility = View.VISIBLE
-// [out: match score, connection history, interests, seeking]                 communication_bar_view.setProfile(profile)
-// [out: match score, connection history, interests, seeking]             } else {
-// [out: match score, connection history, interests, seeking]                 communication_bar_view.visibility = View.GONE
-// [out: match score, connection history, interests, seeking]             }
-// [out: match score, connection history, interests, seeking]         } catch (e: Exception) {
-// [out: match score, connection history, interests, seeking]             AppLogger.debug(TAG, "updateCommunicationBarUI failed ${e.message}")
-// [out: match score, connection history, interests, seeking]             communication_bar_view.visibility = View.GONE
-// [out: match score, connection history, interests, seeking]             // Consumed and cleared at the end of the next `bind` that gets past the skeleton
-// [out: match score, connection history, interests, seeking]             // check.
-// [out: match score, connection history, interests, seeking]             pendingCommunicationBarUpdate = true
-// [out: match score, connection history, interests, seeking]         }
-// [out: match score, connection history, interests, seeking]     }
+    /**
+     * This is public and can run before any `bind`. Reading the unset `lateinit` profile then
+     * throws, the catch hides the bar, and the next full bind retries it.
+     */
+    fun updateCommunicationBarUI() {
+        try {
+            if (hasConnectionHistory(profile)) {
+                communication_bar_view.visibility = View.VISIBLE
+                communication_bar_view.setProfile(profile)
+            } else {
+                communication_bar_view.visibility = View.GONE
+            }
+        } catch (e: Exception) {
+            AppLogger.debug(TAG, "updateCommunicationBarUI failed ${e.message}")
+            communication_bar_view.visibility = View.GONE
+            // Consumed and cleared at the end of the next `bind` that gets past the skeleton
+            // check.
+            pendingCommunicationBarUpdate = true
+        }
+    }
 
-// [out: match score, connection history, interests, seeking]     private fun hasConnectionHistory(profile: Profile): Boolean {
-// [out: match score, connection history, interests, seeking]         // The bar depends only on a non-null celebration, with no account flag check, unlike
-// [out: match score, connection history, interests, seeking]         // `shouldShowConnectionCelebration`.
-// [out: match score, connection history, interests, seeking]         return profile?.connectionsHistoryStatus?.celebration() != null
-// [out: match score, connection history, interests, seeking]     }
+    private fun hasConnectionHistory(profile: Profile): Boolean {
+        // The bar depends only on a non-null celebration, with no account flag check, unlike
+        // `shouldShowConnectionCelebration`.
+        return profile?.connectionsHistoryStatus?.celebration() != null
+    }
 
-// [out: match score, connection history, interests, seeking]     private fun shouldShowConnectionCelebration(profile: Profile): Boolean {
-// [out: match score, connection history, interests, seeking]         if (!AccountSession.isUserFlagged()) {
-// [out: match score, connection history, interests, seeking]             return false
-// [out: match score, connection history, interests, seeking]         }
-// [out: match score, connection history, interests, seeking]         return profile?.connectionsHistoryStatus?.celebration() != null
-// [out: match score, connection history, interests, seeking]     }
+    private fun shouldShowConnectionCelebration(profile: Profile): Boolean {
+        if (!UserSession.isUserFlagged()) {
+            return false
+        }
+        return profile?.connectionsHistoryStatus?.celebration() != null
+    }
 
     private fun updateInterests(fragmentManager: FragmentManager, isRff: Boolean): Boolean {
         // The builder is told whether this is the user's own profile, which can change which items
@@ -460,19 +467,19 @@ class BaseProfileView @JvmOverloads constructor(
         return hasInterests
     }
 
-// [out: match score, connection history, interests, seeking]     private fun updateLookingFor(): Boolean {
-// [out: match score, connection history, interests, seeking]         // Items are built only from the profile. The view is bound only when that list is
-// [out: match score, connection history, interests, seeking]         // non-empty.
-// [out: match score, connection history, interests, seeking]         val displayItems = ProfileFormatter.buildSeekingItems(profile, context)
-// [out: match score, connection history, interests, seeking]         val hasSeeking = !displayItems.isEmpty()
-// [out: match score, connection history, interests, seeking]         if (hasSeeking) {
-// [out: match score, connection history, interests, seeking]             profile_about_my_date_view.visibility = View.VISIBLE
-// [out: match score, connection history, interests, seeking]             profile_about_my_date_view.bind(context, profile, profileType, displayItems)
-// [out: match score, connection history, interests, seeking]         } else {
-// [out: match score, connection history, interests, seeking]             profile_about_my_date_view.visibility = View.GONE
-// [out: match score, connection history, interests, seeking]         }
-// [out: match score, connection history, interests, seeking]         return hasSeeking
-// [out: match score, connection history, interests, seeking]     }
+    private fun updateLookingFor(): Boolean {
+        // Items are built only from the profile. The view is bound only when that list is
+        // non-empty.
+        val displayItems = ProfileFormatter.buildSeekingItems(profile, context)
+        val hasSeeking = !displayItems.isEmpty()
+        if (hasSeeking) {
+            profile_about_my_date_view.visibility = View.VISIBLE
+            profile_about_my_date_view.bind(context, profile, profileType, displayItems)
+        } else {
+            profile_about_my_date_view.visibility = View.GONE
+        }
+        return hasSeeking
+    }
 
     private fun setupPhotos(photos: ArrayList<Photo>?, showSkeleton: Boolean) {
         val hasPhotos = photos?.isNotEmpty() ?: false
@@ -706,7 +713,7 @@ class BaseProfileView @JvmOverloads constructor(
             BaseProfileView.Type.MY_PROFILE -> {
                 // The user's own profile hides the celebration, missed connection, add-on, bottom
                 // spacer and "more like this" views.
-// [out: connection history]                 connection_celebration_view.visibility = View.GONE
+                connection_celebration_view.visibility = View.GONE
                 missed_connection_profile_layout.visibility = View.GONE
                 profile_g4_add_on.visibility = View.GONE
                 report_remove_block_layout_bottom_space.visibility = View.GONE

@@ -19,13 +19,13 @@ import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Profile
 import com.zentafen.android.networklib.model.profile.ConnectionHistoryType
 import com.zentafen.android.networklib.model.profile.ConnectionsHistoryStatus
-import com.zentafen.matchlocal.AppResources.ViewIds
-import com.zentafen.matchlocal.analytics.ImageLoader
+import com.zentafen.android.matchmobile.R.id as ViewIds
+import com.zentafen.matchlocal.util.ImageLoader
 import com.zentafen.matchlocal.analytics.dpToPx
-import com.zentafen.matchlocal.flows.messaging.model.ConversationProfile
+// [out: ConversationProfile] import com.zentafen.matchlocal.flows.messaging.model.ConversationProfile
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger as Logger
 
 /**
  * Inflates the bar summarising the connection with a profile: interaction icon and summary, status
@@ -74,7 +74,7 @@ class CommunicationBarView @JvmOverloads constructor(
         bindRff(connectionsHistoryStatus)
 
         // Tapping the root layout opens the message thread with this profile.
-        com.appdynamics.eumagent.runtime.c_2.a(findViewById<ConstraintLayout>(ViewIds.commBarRootLayout), View.OnClickListener {
+        com.appdynamics.eumagent.runtime.c_2.a(requireViewById<ConstraintLayout>(ViewIds.commBarRootLayout), View.OnClickListener {
             MessagesActivity.start(context, ChatUser.fromProfile(profile))
         })
     }
@@ -90,13 +90,13 @@ class CommunicationBarView @JvmOverloads constructor(
                 when (historyType) {
                     ConnectionHistoryType.LikeReceived ->
                     {
-                        findViewById<AppCompatImageView>(ViewIds.interactionIconImageView).apply {
+                        requireViewById<AppCompatImageView>(ViewIds.interactionIconImageView).apply {
                             setImageResource(R.drawable.ic_like_f)
                         }
                         hasInteractionHistory = false
                     }
                     ConnectionHistoryType.MutualMatch -> {
-                        findViewById<AppCompatImageView>(ViewIds.interactionIconImageView).apply {
+                        requireViewById<AppCompatImageView>(ViewIds.interactionIconImageView).apply {
                             setImageResource(R.drawable.ic_matches)
                         }
                         hasInteractionHistory = false
@@ -112,12 +112,12 @@ class CommunicationBarView @JvmOverloads constructor(
 
             // Tint, summary and container are applied for any history type once a summary exists.
             // For SuperLikeReceived no icon image is set.
-            findViewById<AppCompatImageView>(ViewIds.interactionIconImageView).imageTintList =
+            requireViewById<AppCompatImageView>(ViewIds.interactionIconImageView).imageTintList =
                 ContextCompat.getColorStateList(context, R.color.style_guide_magenta)
 
             val connectionSummary = status.getConnectionSummary()
-            findViewById<TextView>(ViewIds.connectionSummaryTextView).text = connectionSummary
-            findViewById<RelativeLayout>(ViewIds.commBarStatusContainer).visibility = View.VISIBLE
+            requireViewById<TextView>(ViewIds.connectionSummaryTextView).text = connectionSummary
+            requireViewById<RelativeLayout>(ViewIds.commBarStatusContainer).visibility = View.VISIBLE
         }
 
         val txtStatus = status.getStatusText()
@@ -128,17 +128,17 @@ class CommunicationBarView @JvmOverloads constructor(
                 if (hasInteractionHistory) {
                     // The cast throws unless yourTurnTextView's layout params are RelativeLayout
                     // ones.
-                    val yourTurnLayoutParams = findViewById<TextView>(ViewIds.yourTurnTextView).layoutParams as RelativeLayout.LayoutParams
-                    val defaultMarginLeftStart = (findViewById<TextView>(ViewIds.yourTurnTextView).layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0
+                    val yourTurnLayoutParams = requireViewById<TextView>(ViewIds.yourTurnTextView).layoutParams as RelativeLayout.LayoutParams
+                    val defaultMarginLeftStart = (requireViewById<TextView>(ViewIds.yourTurnTextView).layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0
                     // The existing left margin is added to 12 before dp conversion, e.g. a margin
                     // of 4 gives (4 + 12).dpToPx.
                     yourTurnLayoutParams.marginStart = (defaultMarginLeftStart + 12f).toInt().dpToPx
                 }
 
-                findViewById<TextView>(ViewIds.yourTurnTextView).text = txtStatus
-                findViewById<TextView>(ViewIds.yourTurnTextView).visibility = View.VISIBLE
+                requireViewById<TextView>(ViewIds.yourTurnTextView).text = txtStatus
+                requireViewById<TextView>(ViewIds.yourTurnTextView).visibility = View.VISIBLE
             } else {
-                val waitingText = findViewById<AppCompatTextView>(ViewIds.waitingForResponseTextView)
+                val waitingText = requireViewById<AppCompatTextView>(ViewIds.waitingForResponseTextView)
                 waitingText.text = txtStatus
                 waitingText.visibility = View.VISIBLE
             }
@@ -150,10 +150,10 @@ class CommunicationBarView @JvmOverloads constructor(
      * the shimmer, and the badge call is posted 1000 ms later.
      */
     private fun showSuperLikeBadge() {
-        findViewById<RelativeLayout>(ViewIds.commBarStatusContainer).apply {
+        requireViewById<RelativeLayout>(ViewIds.commBarStatusContainer).apply {
             setBackgroundResource(R.drawable.purple_rounded_rectangle_8dp)
         }
-        findViewById<LottieAnimationView>(ViewIds.superLikeBadgeImageView).apply {
+        requireViewById<LottieAnimationView>(ViewIds.superLikeBadgeImageView).apply {
             // Reassigning layoutParams after editing them makes the new margin take effect. The
             // cast requires RelativeLayout params.
             val params = this.layoutParams as RelativeLayout.LayoutParams
@@ -161,53 +161,53 @@ class CommunicationBarView @JvmOverloads constructor(
             this.layoutParams = params
         }
 
-        findViewById<LottieAnimationView>(ViewIds.superLikeBadgeImageView).apply {
-            a(object : Animator.AnimatorListener {
-                override fun onAnimationStart(animation: Animator?) {
+        requireViewById<LottieAnimationView>(ViewIds.superLikeBadgeImageView).apply {
+            addAnimatorListener(object : Animator.AnimatorListener {
+                override fun onAnimationStart(animation: Animator) {
                     // When the badge reports its start, the shimmer slides to 16 dp. When that
                     // slide ends it moves back to 12 dp, and the shimmer call runs 2000 ms later.
                     this@CommunicationBarView.findViewById<ShimmerFrameLayout>(ViewIds.commBarShimmer)?.apply {
                         this.animate()
                             .translationX(16f.dpToPx)
                             .setListener(object : Animator.AnimatorListener {
-                                override fun onAnimationEnd(animation: Animator?) {
+                                override fun onAnimationEnd(animation: Animator) {
                                     this@CommunicationBarView.findViewById<ShimmerFrameLayout>(ViewIds.commBarShimmer)?.apply {
                                         this.animate()
                                             .translationX((8 + 4f).dpToPx)
-                                        a()
+                                        startShimmer()
                                         // Handler() binds to the calling thread's Looper. The view
                                         // is looked up again with a safe call when the delay
                                         // expires.
                                         Handler().postDelayed({
                                             this@CommunicationBarView.findViewById<ShimmerFrameLayout>(
                                                 ViewIds.commBarShimmer
-                                            )?.a(null)
+                                            )?.setShimmer(null)
                                         }, 2000)
                                     }
                                 }
 
-                                override fun onAnimationCancel(animation: Animator?) {
+                                override fun onAnimationCancel(animation: Animator) {
 
                                 }
 
-                                override fun onAnimationRepeat(animation: Animator?) {
+                                override fun onAnimationRepeat(animation: Animator) {
 
                                 }
 
-                                override fun onAnimationStart(animation: Animator?) {
+                                override fun onAnimationStart(animation: Animator) {
 
                                 }
                             })
                     }
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
                 }
 
-                override fun onAnimationRepeat(animation: Animator?) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
             })
         }
@@ -215,26 +215,26 @@ class CommunicationBarView @JvmOverloads constructor(
         Handler().postDelayed({
             this@CommunicationBarView.findViewById<LottieAnimationView>(
                 ViewIds.superLikeBadgeImageView
-            )?.a()
+            )?.playAnimation()
         }, 1000)
     }
 
     private fun bindMessage(status: ConnectionsHistoryStatus) {
         val message = status.getMessage()
         if (message != null) {
-            findViewById<AppCompatTextView>(ViewIds.commBarMessageTextView).apply {
+            requireViewById<AppCompatTextView>(ViewIds.commBarMessageTextView).apply {
                 text = message
             }
-            findViewById<ConstraintLayout>(ViewIds.commBarMessageContainer).apply{
+            requireViewById<ConstraintLayout>(ViewIds.commBarMessageContainer).apply{
                 visibility = View.VISIBLE
             }
         }
         val messageImage = status.getMessageImageUrl()
         if (messageImage != null) {
-            findViewById<AppCompatImageView>(ViewIds.commBarMessageImageView).visibility =
+            requireViewById<AppCompatImageView>(ViewIds.commBarMessageImageView).visibility =
                 View.VISIBLE
             // Corner radius is 8 dp converted to pixels.
-            ImageLoader.loadRoundedImage(messageImage, findViewById<AppCompatImageView>(ViewIds.commBarMessageImageView), 8.dpToPx)
+            ImageLoader.loadImage(messageImage, requireViewById<AppCompatImageView>(ViewIds.commBarMessageImageView), 8.dpToPx)
         }
     }
 
@@ -242,7 +242,7 @@ class CommunicationBarView @JvmOverloads constructor(
         val rff = status.getRff()
         // Null leaves the rff text as inflated; true shows it and false removes it from layout.
         if(rff != null) {
-            findViewById<AppCompatTextView>(ViewIds.commBarRffTextView).visibility =
+            requireViewById<AppCompatTextView>(ViewIds.commBarRffTextView).visibility =
                 if(rff) View.VISIBLE else View.GONE
         }
     }

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Profile
-import com.zentafen.matchlocal.AppResources.ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.util.ImageLoader2
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger as Logger
 import com.zentafen.matchlocal.store.MatchStore
 import com.zentafen.matchlocal.widget.CircleImageView
 import com.squareup.picasso.Picasso
@@ -80,7 +80,7 @@ class ConnectionCelebrationView @JvmOverloads constructor(
 
         // True only when gender info exists and its gender equals 2; missing gender info gives
         // false.
-        val currentUserGender = profile.getUser().getGenderInfo()?.gender == 2
+        val currentUserGender = profile.getSummary()?.getGenderInfo()?.genderCode == 2
 
         return CelebrationStyle.fromConnection(
             connectionHistoryStatus,
@@ -90,34 +90,34 @@ class ConnectionCelebrationView @JvmOverloads constructor(
     }
 
     private fun applyBackground(style: CelebrationStyle) {
-        findViewById<AppCompatImageView>(ViewIds.iv_background).setImageResource(style.getBackgroundRes())
-        findViewById<AppCompatImageView>(ViewIds.iv_background).alpha = style.getBackgroundAlpha()
+        requireViewById<AppCompatImageView>(ViewIds.iv_background).setImageResource(style.getBackgroundRes())
+        requireViewById<AppCompatImageView>(ViewIds.iv_background).alpha = style.getBackgroundAlpha()
     }
 
     private fun applyIcon(style: CelebrationStyle) {
-        findViewById<AppCompatImageView>(ViewIds.iv_icon).setImageResource(style.getIconRes())
-        findViewById<AppCompatImageView>(ViewIds.iv_icon).imageTintList = ContextCompat.getColorStateList(context, style.getColorRes())
+        requireViewById<AppCompatImageView>(ViewIds.iv_icon).setImageResource(style.getIconRes())
+        requireViewById<AppCompatImageView>(ViewIds.iv_icon).imageTintList = ContextCompat.getColorStateList(context, style.getColorRes())
     }
 
     private fun applyMessage(style: CelebrationStyle) {
-        findViewById<TextView>(ViewIds.tv_message).text = style.getMessage(context)
-        org.a.a.a_2.b(findViewById<TextView>(ViewIds.tv_message), style.getColorRes())
+        requireViewById<TextView>(ViewIds.tv_message).text = style.getMessage(context)
+        requireViewById<TextView>(ViewIds.tv_message).setTextColor(ContextCompat.getColor(context, style.getColorRes()))
     }
 
     private fun showAvatars(profile: Profile) {
-        findViewById<CircleImageView>(ViewIds.iv_avatar_first).visibility = View.VISIBLE
-        findViewById<CircleImageView>(ViewIds.iv_avatar_second).visibility = View.VISIBLE
+        requireViewById<CircleImageView>(ViewIds.iv_avatar_first).visibility = View.VISIBLE
+        requireViewById<CircleImageView>(ViewIds.iv_avatar_second).visibility = View.VISIBLE
 
         // The first avatar is the viewed profile's primary photo; the second is the current
         // user's, taken from MatchStore.
         loadFirstAvatar(
             ImageLoader2.getImageUrl(
-                profile.getUser().getPrimaryPhoto()
+                profile.getPrimaryPhotoUrl()
             )
         )
         loadSecondAvatar(
             ImageLoader2.getImageUrl(
-                MatchStore.getCurrentUserProfile().getPrimaryPhoto()
+                MatchStore.getCurrentUser().getPhotoUrl()
             )
         )
     }
@@ -125,13 +125,13 @@ class ConnectionCelebrationView @JvmOverloads constructor(
     private fun loadFirstAvatar(firstPhotoPath: String?) {
         // A null URL leaves the avatar visible with no image requested.
         firstPhotoPath?.also {
-            createAvatarRequest(it).into(findViewById<CircleImageView>(ViewIds.iv_avatar_first))
+            createAvatarRequest(it).into(requireViewById<CircleImageView>(ViewIds.iv_avatar_first))
         }
     }
 
     private fun loadSecondAvatar(secondPhotoPath: String?) {
         secondPhotoPath?.also {
-            createAvatarRequest(it).into(findViewById<CircleImageView>(ViewIds.iv_avatar_second))
+            createAvatarRequest(it).into(requireViewById<CircleImageView>(ViewIds.iv_avatar_second))
         }
     }
 

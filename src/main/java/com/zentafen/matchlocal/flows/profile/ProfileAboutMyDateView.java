@@ -151,6 +151,12 @@ public class ProfileAboutMyDateView extends LinearLayout {
         }
     }
 
+    /** BaseProfileView's "looking for" section: the rows built from what the member seeks. */
+    public void bind(Context context, MemberProfile profile, BaseProfileView.Type profileType,
+                     ArrayList<? extends ProfileRow> rows) {
+        setDateProfileRows(context, profile.getDatePreferences(), profileType, new ArrayList<>(rows));
+    }
+
     public void setDateProfile(final Context context, final DatePreferences datePreferences,
                                final BaseProfileView.Type profileType) {
         if (datePreferences == null) {
