@@ -174,6 +174,16 @@ public class Profile extends MemberProfile implements Serializable {
     private Integer interestType;
 
     private String interestIds;
+    /** The member's interest ids the viewer chose too, comma-separated. */
+    private String matchingInterests;
+    private boolean isMutualMatch;
+    private boolean hasEmailed;
+    private boolean isInConversation;
+    /** How well the member fits the viewer; null when the reply gives none. */
+    @SerializedName("matchScore")
+    private MatchScore matchScore;
+    @SerializedName("connectionsHistoryStatus")
+    private com.zentafen.android.networklib.model.profile.ConnectionsHistoryStatus connectionsHistoryStatus;
     @SerializedName("canSendUserLike")
     private boolean canSendUserLike;
     @SerializedName("isPrimaryPhotoLiked")
@@ -208,6 +218,43 @@ public class Profile extends MemberProfile implements Serializable {
     /** The ids of the member's interests, comma-separated; null when the profile gives none. */
     public String getInterestIds() {
         return interestIds;
+    }
+
+    public String getMatchingInterests() {
+        return matchingInterests;
+    }
+
+    /** Both members like each other. */
+    public boolean isMutualMatch() {
+        return isMutualMatch;
+    }
+
+    /** The viewer wrote to the member. */
+    public boolean hasEmailed() {
+        return hasEmailed;
+    }
+
+    /** Both members wrote to each other. */
+    public boolean isInConversation() {
+        return isInConversation;
+    }
+
+    public MatchScore getMatchScore() {
+        return matchScore;
+    }
+
+    public com.zentafen.android.networklib.model.profile.ConnectionsHistoryStatus getConnectionsHistoryStatus() {
+        return connectionsHistoryStatus;
+    }
+
+    /** The member's fit with the viewer in percent. */
+    public static class MatchScore implements Serializable {
+        @SerializedName("percentage")
+        private int percentage;
+
+        public int getPercentage() {
+            return percentage;
+        }
     }
 
     /** The member's summary essay. */
