@@ -315,6 +315,10 @@ public final class ProfileEndpoints {
         profile.addProperty("isPrimaryPhotoLiked", liked);
         profile.addProperty("isBlocked", blocks.getOrDefault(account.userId, java.util.Set.of()).contains(member.userId));
         profile.addProperty("phoneStatus", MatchTalkEndpoints.of(server.accounts()).phoneStatus(account.userId, member.userId));
+        // the viewer's private mode as the member meets it (the profile's add-on cards): not bought, or
+        // bought and on, when only the members the viewer liked can see the viewer's profile
+        profile.addProperty("privateModeStatus", !server.paid().hasProduct(account.userId, "privatemode") ? "EligibleToPurchase"
+                : liked ? "SettingOnAndMyProfileVisible" : "SettingOnAndMyProfileNotVisible");
         profile.addProperty("isRemovedFromSearch", server.search().hidden
                 .getOrDefault(account.userId, java.util.Set.of()).contains(member.userId));
         profile.addProperty("isProfileVisible", "Approved".equals(member.profileStatus));

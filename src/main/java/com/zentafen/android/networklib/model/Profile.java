@@ -188,6 +188,9 @@ public class Profile extends MemberProfile implements Serializable {
     private String submissionStatus;
     @SerializedName("phoneStatus")
     private String phoneStatus;
+    /** The viewer's private mode as this member meets it (a PrivateModeStatus label). */
+    @SerializedName("privateModeStatus")
+    private String privateModeStatus;
 
 
     /** The member's city. */
@@ -276,6 +279,10 @@ public class Profile extends MemberProfile implements Serializable {
 
     public void setPhoneStatus(String phoneStatus) {
         this.phoneStatus = phoneStatus;
+    }
+
+    public String getPrivateModeStatus() {
+        return privateModeStatus;
     }
 
     /** The member's profile in full, as the edit screen shows it. */

@@ -82,10 +82,9 @@ import com.zentafen.matchlocal.flows.matchtalk.PhoneUtils;
 import com.zentafen.matchlocal.flows.matchtalk.PhoneVerificationActivity;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
-// [out: LocationNameLoader] import com.zentafen.matchlocal.flows.missedconnection.feed.LocationNameLoader;
 import com.zentafen.matchlocal.flows.photogallery.GalleryActivity;
 import com.zentafen.matchlocal.flows.photogallery.ProfileData;
-// [out: ProfileAddOnView] import com.zentafen.matchlocal.flows.profile.addon.ProfileAddOnView;
+import com.zentafen.matchlocal.flows.profile.addon.ProfileAddOnView;
 import com.zentafen.matchlocal.flows.profile.addon.matchphone.MatchPhoneStatus;
 import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
@@ -181,8 +180,8 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     @BindView(R.id.about_my_date)
     ProfileAboutMyDateView mProfileAboutMyDateView;
 
-// [out: ProfileAddOnView]     @BindView(R.id.profile_addon_layout)
-// [out: ProfileAddOnView]     ProfileAddOnView mProfileAddOnView;
+    @BindView(R.id.profile_add_on)
+    ProfileAddOnView mProfileAddOnView;
 
     @BindView(R.id.bucketlist_layout)
     ProfileBucketListView mProfileBucketListView;
@@ -1184,8 +1183,8 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
                 if (profile != null && isMoreLikeThis) {
                     AnalyticsTracker2.trackViewEventWithCode("_MoreLikeThis_ProfileScreen", profile.getUserId());
                 }
-// [out: ProfileAddOnView]                 mProfileAddOnView.setProfile(profile);
-// [out: ProfileAddOnView]                 mProfileAddOnView.setPhoneNavFromMtalk(fromMtalk);
+                mProfileAddOnView.setProfile(profile);
+                mProfileAddOnView.setPhoneNavFromMtalk(fromMtalk);
                 // Profiles that were never submitted or are still waiting for their first
                 // submission are treated as hidden. The screen either closes with a toast or,
                 // inside close the loop, moves on to the next queued user.
@@ -1217,7 +1216,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
                 // The phone status is applied on the hidden-profile path too, so the add-on view
                 // always gets the status of the last profile received.
                 if (profile != null) {
-// [out: ProfileAddOnView]                     mProfileAddOnView.setPhoneStatus(MatchPhoneStatus.fromValue(profile.getPhoneStatus()));
+                    mProfileAddOnView.setPhoneStatus(MatchPhoneStatus.fromValue(profile.getPhoneStatus()));
                 }
             }
         }
@@ -1417,7 +1416,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
      * until the new response rebinds it.
      */
     private void reloadProfile() {
-// [out: ProfileAddOnView]         mProfileAddOnView.reset();
+        mProfileAddOnView.reset();
         if(profileId > 0) {
             eventBus.post(new ProfileRequestEvent(profileId));
         } else {
@@ -1563,8 +1562,8 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
                 // On success, both the cached profile and the add-on view are marked as
                 // sent-pending before the confirmation dialog.
                 this.profile.setPhoneStatus(MatchPhoneStatus.SENTPENDING.getValue());
-// [out: ProfileAddOnView]                 this.mProfileAddOnView.setPhoneStatus(MatchPhoneStatus.SENTPENDING);
-// [out: ProfileAddOnView]                 this.mProfileAddOnView.setProfile(this.profile);
+                this.mProfileAddOnView.setPhoneStatus(MatchPhoneStatus.SENTPENDING);
+                this.mProfileAddOnView.setProfile(this.profile);
 
                 PhoneUtils.showRequestSentDialog(this, profile.getHandle());
             }

@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 
 import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
-// [out: ProfileAddOnView] import com.zentafen.matchlocal.flows.profile.addon.ProfileAddOnView;
+import com.zentafen.matchlocal.flows.profile.addon.ProfileAddOnView;
 import com.zentafen.matchlocal.widget.ExpandableTextView;
 import com.zentafen.matchlocal.widget.ProfileToolbar;
 
@@ -101,7 +101,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         // satisfies it.
         target.mProfileImage = Utils.findRequiredView(source, R.id.profile_image, "field 'mProfileImage'");
         target.mStoryCardStub = Utils.findRequiredViewAsType(source, R.id.viewstub_profile_story_card, "field 'mStoryCardStub'", ViewStub.class);
-// [out: ProfileAddOnView]         target.mProfileAddOnView = Utils.findRequiredViewAsType(source, R.id.profile_add_on, "field 'mProfileAddOnView'", ProfileAddOnView.class);
+        target.mProfileAddOnView = Utils.findRequiredViewAsType(source, R.id.profile_add_on, "field 'mProfileAddOnView'", ProfileAddOnView.class);
         // Only a method is named here because no activity field holds this view. The binding's own
         // field is the only reference to it.
         this.requestPhotoEmailView = Utils.findRequiredView(source, R.id.send_request_photo_email, "method 'onRequestPhotoEmail'");
@@ -157,7 +157,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.mKnownLocation = null;
         target.mProfileImage = null;
         target.mStoryCardStub = null;
-// [out: ProfileAddOnView]         target.mProfileAddOnView = null;
+        target.mProfileAddOnView = null;
         likeOrCloseView.setOnClickListener(null);
         likeOrCloseView = null;
         emailView.setOnClickListener(null);

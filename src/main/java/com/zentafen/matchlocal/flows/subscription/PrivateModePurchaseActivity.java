@@ -50,7 +50,7 @@ public class PrivateModePurchaseActivity extends BaseActivity {
     public static void launch(Context context) {
         if (FeatureFlags.isPrivateModeEnabled()) {
             Intent intent = new Intent(context, PrivateModePurchaseActivity.class);
-            ((BaseActivity) context).startActivityForResult(intent, REQUEST_CODE);
+            ((Activity) context).startActivityForResult(intent, REQUEST_CODE);
         }
     }
 

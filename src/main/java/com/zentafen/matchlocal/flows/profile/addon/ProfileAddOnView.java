@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.MemberProfile;
-import com.zentafen.matchlocal.flows.profile.addon.AddOnFeature;
+import com.zentafen.android.networklib.model.Profile;
+import com.zentafen.matchlocal.flows.profile.addon.matchphone.MatchPhoneStatus;
 import com.zentafen.matchlocal.flows.profile.addon.PhoneAddOnItem;
 import com.zentafen.matchlocal.flows.profile.addon.privatemode.PrivateModeAddOnItem;
 import com.zentafen.matchlocal.flows.profile.addon.privatemode.PrivateModeStatus;
@@ -32,8 +32,8 @@ import java.util.List;
 
 public class ProfileAddOnView extends LinearLayout {
 
-	private MemberProfile profile;
-	private List<AddOnItem> addOns;
+	private Profile profile;
+	private List<ProfileAddOnCard> addOns;
 
 	@BindView(R.id.addOnContainer)
 	HorizontalScrollView mHorizontalScrollView;
@@ -61,13 +61,13 @@ public class ProfileAddOnView extends LinearLayout {
 		post(() -> initialize(context));
 	}
 
-	public void setProfile(MemberProfile profile) {
+	public void setProfile(Profile profile) {
 		this.profile = profile;
 		setupLayout(getContext());
 	}
 
 	private void bindAndShow(Context context) {
-		ButterKnife.bind(inflate(context, R.layout.profile_addon, this));
+		ButterKnife.bind(inflate(context, R.layout.view_profile_g4_add_on, this));
 
 		loadAddOns();
 		addItemViews();
@@ -89,26 +89,31 @@ public class ProfileAddOnView extends LinearLayout {
 		}
 	}
 
-	private AddOnItem createPhoneAddOn() {
+	private ProfileAddOnCard createPhoneAddOn() {
 
-		AddOnFeature addOnFeature = AddOnFeature.fromValue(profile.getPhoneStatusValue());
+		MatchPhoneStatus addOnFeature = MatchPhoneStatus.fromValue(profile.getPhoneStatus());
 		return new PhoneAddOnItem(addOnFeature, R.drawable.ic_matchphone, getContext(), profile);
 	}
 
-	private AddOnItem createPrivateModeAddOn() {
+	private ProfileAddOnCard createPrivateModeAddOn() {
 
-		PrivateModeStatus addOnFeature = PrivateModeStatus.fromValue(profile.getPrivateModeStatusValue());
+		PrivateModeStatus addOnFeature = PrivateModeStatus.fromLabel(profile.getPrivateModeStatus());
 		return new PrivateModeAddOnItem(addOnFeature, R.drawable.ic_privatemode, getContext(), profile);
 	}
 
-	public void setPhoneStatus(AddOnFeature status) {
+	public void setPhoneStatus(MatchPhoneStatus status) {
 		if (addOns != null) {
-			for (AddOnItem item : addOns) {
+			for (ProfileAddOnCard item : addOns) {
 				if (item != null && item instanceof PhoneAddOnItem) {
 					((PhoneAddOnItem) item).updateStatus(status);
 				}
 			}
 		}
+	}
+
+	/** Empties the row; the next setProfile fills it again. */
+	public void reset() {
+		removeAllViews();
 	}
 
 	public void setPhoneNavFromMtalk(final boolean fromMtalk) {
@@ -117,7 +122,7 @@ public class ProfileAddOnView extends LinearLayout {
 
 	private void applyPhoneNav(boolean fromMtalk) {
 		if (addOns != null) {
-			for (AddOnItem item : addOns) {
+			for (ProfileAddOnCard item : addOns) {
 				if (item != null && item instanceof PhoneAddOnItem) {
 					((PhoneAddOnItem) item).updateNavigation(fromMtalk);
 				}
@@ -138,7 +143,7 @@ public class ProfileAddOnView extends LinearLayout {
 				: DimensionUtils.dpToPx(120);
 
 		// Dynamically add views in the scroller
-		for (AddOnItem addOn : addOns) {
+		for (ProfileAddOnCard addOn : addOns) {
 			View itemView = inflater.inflate(R.layout.profile_addon_item, null);
 			itemView.setMinimumWidth(itemWidth);
 			itemView.setTag(new CardViewHolder(itemView, addOn));
@@ -153,7 +158,7 @@ public class ProfileAddOnView extends LinearLayout {
 	protected class CardViewHolder extends RecyclerView.ViewHolder {
 
 		View rootView;
-		private AddOnItem addOn;
+		private ProfileAddOnCard addOn;
 
 		@BindView(R.id.icon)
 		ImageView mIconView;
@@ -164,14 +169,14 @@ public class ProfileAddOnView extends LinearLayout {
 		@BindView(R.id.thumbFrame)
 		LinearLayout mFrame;
 
-		public CardViewHolder(View itemView, AddOnItem addOn) {
+		public CardViewHolder(View itemView, ProfileAddOnCard addOn) {
 			super(itemView);
 			ButterKnife.bind(this, itemView);
 			this.addOn = addOn;
 			this.rootView = itemView;
 
 			mViewTitle.setText(this.addOn.getTitle());
-			mIconView.setImageResource(this.addOn.getIconRes());
+			mIconView.setImageResource(this.addOn.getIconResId());
 		}
 
 		@OnClick
@@ -186,23 +191,23 @@ public class ProfileAddOnView extends LinearLayout {
 
 		private void selectItem() {
 			resetOtherItems();
-			addOn.onSelect();
-			mViewTitle.setText(addOn.getSelectedTitle());
+			addOn.onMiniCardClicked();
+			mViewTitle.setText(addOn.getDetailText());
 			mFrame.setSelected(true);
-			if(!addOn.keepsIconColor())
+			if(!addOn.isClickable())
 				mIconView.setColorFilter(ContextCompat.getColor(getContext(), R.color.style_guide_almost_black_70_percent));
 		}
 
 		private void deselectItem() {
-			addOn.onDeselect();
+			addOn.onExpandedCardClicked();
 		}
 
 		private void resetOtherItems() {
 			for (int i = 0; i < mLinearLayout.getChildCount(); i++) {
 				CardViewHolder holder = ((CardViewHolder) mLinearLayout.getChildAt(i).getTag());
-				AddOnItem item = addOns.get(i);
+				ProfileAddOnCard item = addOns.get(i);
 				holder.mViewTitle.setText(item.getTitle());
-				holder.mIconView.setImageResource(item.getIconRes());
+				holder.mIconView.setImageResource(item.getIconResId());
 				holder.mFrame.setSelected(false);
 				holder.mIconView.clearColorFilter();
 			}

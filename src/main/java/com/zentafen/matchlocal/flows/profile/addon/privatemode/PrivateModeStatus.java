@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.flows.profile.addon.privatemode;
 
-import com.zentafen.matchlocal.logging.Logger;
+import com.zentafen.matchlocal.log.AppLogger;
 
 public enum PrivateModeStatus
 {
@@ -55,7 +55,7 @@ public enum PrivateModeStatus
             case 4:
                 return SETTING_ON_AND_PROFILE_NOT_VISIBLE;
             default:
-                Logger.warn(PrivateModeStatus.class.getSimpleName(), "fromPrivateModeStatus: unknown privateModeStatus: " + privateModeStatus);
+                AppLogger.warn(PrivateModeStatus.class.getSimpleName(), "fromPrivateModeStatus: unknown privateModeStatus: " + privateModeStatus);
         }
         // If there is no matching value return the default
         return ELIGIBLE_TO_PURCHASE;
