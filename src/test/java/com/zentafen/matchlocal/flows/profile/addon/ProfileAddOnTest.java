@@ -157,6 +157,12 @@ public class ProfileAddOnTest {
         MatchTalkEndpoints talk = MatchTalkEndpoints.of(server.accounts());
         TestBackend.await(() -> "SentPending".equals(talk.phoneStatus(eve.userId, fay.userId)));
         assertEquals("ReceivedPending", talk.phoneStatus(fay.userId, eve.userId));
+
+        // the screen marks the member's card sent once the server took the invite
+        TestBackend.await(() -> ((ViewGroup) activity.findViewById(R.id.addOnLayout)).getChildAt(0) != card);
+        View sent = cards(activity).getChildAt(0);
+        tap(sent);
+        assertEquals("Match Phone request sent", text(sent));
     }
 
     @Test
