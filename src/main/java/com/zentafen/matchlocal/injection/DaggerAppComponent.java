@@ -362,6 +362,7 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
         .putAll((Map) SettingsInjectors.injectors()) // issue 14
         .putAll((Map) MatchVideoInjectors.activityInjectors(this::fragmentInjectorProvider)) // issue 15: match video
+        .putAll((Map) VideoDateInjectors.activityInjectors(this::fragmentInjectorProvider)) // issue 15: video dates
         .put(LandingActivity.class, (Provider) profileComponent)
         .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
@@ -425,6 +426,7 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll((Map) MessagingInjectors.injectors()) // issue 9
         .putAll((Map) EssaysInjectors.injectors(viewModelFactoryProvider)) // issue 11: essays
         .putAll((Map) MatchVideoInjectors.fragmentInjectors(viewModelFactoryProvider)) // issue 15: match video
+        .putAll((Map) VideoDateInjectors.fragmentInjectors(trackingUtilsProvider, contextProvider)) // issue 15: video dates
         .put(HomeFragment.class, (Provider) homeFragmentBuilder)
         .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
         .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)

@@ -3,7 +3,6 @@ package com.zentafen.matchlocal.pushnotifications
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import notifications.NotificationHelper
 
 class DismissVibeCheckNotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {

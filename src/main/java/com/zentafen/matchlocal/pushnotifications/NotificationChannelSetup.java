@@ -27,6 +27,7 @@ public final class NotificationChannelSetup {
         createChannel(context, notificationManager, "match_channel_rush_hour", R.string.channel_rush_hour, importance);
         createChannel(context, notificationManager, "match_channel_uploads", R.string.channel_uploads, NotificationManager.IMPORTANCE_LOW);
         createChannel(context, notificationManager, "match_channel_match_stories", R.string.channel_match_stories, importance);
+        createChannel(context, notificationManager, "match_channel_vibe_check", R.string.channel_vibe_check, NotificationManager.IMPORTANCE_HIGH);
         createChannel(context, notificationManager, "match_channel_missed_connections", R.string.channel_missed_connections, importance);
         createChannel(context, notificationManager, "match_channel_favorites", R.string.channel_favorites, importance);
     }

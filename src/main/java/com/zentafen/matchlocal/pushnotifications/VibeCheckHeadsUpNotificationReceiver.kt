@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.annotation.Keep
 import javax.inject.Inject
-import utils.TrackingUtils
+import com.zentafen.matchlocal.analytics.TrackingUtils
 
 class VibeCheckHeadsUpNotificationReceiver : BaseVibeCheckReceiver() {
     @Keep
@@ -30,7 +30,7 @@ class VibeCheckHeadsUpNotificationReceiver : BaseVibeCheckReceiver() {
             when (callResponseAction) {
                 "CALL_RESPONSE_ACTION_DECLINE" -> {
                     sendDismissBroadcast(context)
-                    trackingUtilsInterface.trackClick("vibecheck_headsup_decline_tapped")
+                    trackingUtilsInterface.trackUserAction("vibecheck_headsup_decline_tapped")
                 }
             }
 

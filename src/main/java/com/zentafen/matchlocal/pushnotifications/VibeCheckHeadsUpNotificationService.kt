@@ -10,20 +10,17 @@ import android.os.Build
 import android.os.IBinder
 import android.os.PowerManager
 import androidx.core.app.NotificationCompat
-import androidx.core.app.ServiceCompat
 import androidx.core.content.ContextCompat
 import com.zentafen.matchlocal.flows.landing.LandingActivity
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser
-import com.zentafen.matchlocal.flows.messaging2.thread.MessagingThreadActivity
+// [out: MessagingThreadActivity] import com.zentafen.matchlocal.flows.messaging2.thread.MessagingThreadActivity
 import com.zentafen.matchlocal.flows.videodate.VideoDateActivity
 import com.zentafen.matchlocal.flows.videodate.VideoDateHeadsUpArgs
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import logging.Logger
-import notifications.NotificationHelper
-import resources.R
-import utils.PushNotificationStatusUtils
-import utils.TrackingUtils
+import com.zentafen.android.matchmobile.R
+import com.zentafen.android.networklib.log.Logger
+import com.zentafen.matchlocal.analytics.TrackingUtils
 
 class VibeCheckHeadsUpNotificationService : BaseHeadsUpService() {
 
@@ -82,13 +79,13 @@ class VibeCheckHeadsUpNotificationService : BaseHeadsUpService() {
         val videoCallId = intent.getStringExtra("videoCallId")
         val groupKey = intent.getStringExtra("group_key") ?: "0"
 
-        val chatUser = ChatUser.getChatUser(encryptedSenderUserId, true)
+        val chatUser = ChatUser.fromUserId(encryptedSenderUserId)
         val landingIntent = buildLandingIntent(applicationContext, intent)
-        val messagingIntent = MessagingThreadActivity.createIntent(
-            application,
-            chatUser!!,
-            showProfileLayer = true
-        )
+        // [out: MessagingThreadActivity] val messagingIntent = MessagingThreadActivity.createIntent(
+        // [out: MessagingThreadActivity]     application,
+        // [out: MessagingThreadActivity]     chatUser!!,
+        // [out: MessagingThreadActivity]     showProfileLayer = true
+        // [out: MessagingThreadActivity] )
         val videoCallIntent = VideoDateActivity.Launcher.createIntent(
             context,
             VideoDateHeadsUpArgs(
@@ -104,7 +101,7 @@ class VibeCheckHeadsUpNotificationService : BaseHeadsUpService() {
             Integer.valueOf(groupKey),
             arrayOf(
                 landingIntent,
-                messagingIntent,
+                // [out: MessagingThreadActivity] messagingIntent,
                 videoCallIntent
             ),
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
@@ -196,15 +193,14 @@ class VibeCheckHeadsUpNotificationService : BaseHeadsUpService() {
 
                 val notification: Notification = builder.build()
 
-                Logger.log(LOG_TAG, "timeout: $ttlInSeconds seconds")
+                Logger.debug(LOG_TAG, "timeout: $ttlInSeconds seconds")
 
                 if (pushNotificationStatusUtils.isChannelEnabled("match_channel_vibe_check")) {
                     NotificationHelper.onHeadsUpShown()
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    ServiceCompat.startForeground(
-                        this,
+                    startForeground(
                         420,
                         notification,
                         ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL
@@ -217,7 +213,7 @@ class VibeCheckHeadsUpNotificationService : BaseHeadsUpService() {
                 }
                 scheduleDismissAlarm(this, ttl)
 
-                trackingUtilsInterface.trackImpression("vibecheck_headsup_displayed")
+                trackingUtilsInterface.trackUserAction("vibecheck_headsup_displayed")
             } catch (e: Exception) {
                 e.printStackTrace()
             }

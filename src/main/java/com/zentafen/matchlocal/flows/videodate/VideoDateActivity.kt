@@ -16,14 +16,12 @@ import com.zentafen.matchlocal.events.ApiServerErrorEvent
 import com.zentafen.matchlocal.flows.videodate.call.VideoDateCallArgs
 import com.zentafen.matchlocal.flows.videodate.permissions.VideoDatePermissionsArgs
 import com.zentafen.matchlocal.pushnotifications.DismissVibeCheckNotificationReceiver
-import de.R
-import errors.ApiErrorHandler
-import helpers.EventBusHelper
-import helpers.getAmplitude
-import me.VideoDateBinding
+import com.zentafen.android.matchmobile.R
+import com.zentafen.matchlocal.databinding.VideoDateBinding
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import pip.PipHelper
+import javax.inject.Inject
 
 open class VideoDateActivity : VideoDateBaseActivity() {
   private val videoDateViewModel by viewModels<VideoDateViewModel>()
@@ -32,6 +30,7 @@ open class VideoDateActivity : VideoDateBaseActivity() {
     VideoDateBinding.inflate(layoutInflater)
   }
 
+  @Inject
   lateinit var videoDateOngoingCallHelper: VideoDateOngoingCallHelper
 
   private var savedSystemUiVisibility = 0
@@ -45,9 +44,9 @@ open class VideoDateActivity : VideoDateBaseActivity() {
       return
     }
     // The analytics user is set before super.onCreate so events fired during creation carry it.
-    getAmplitude(this).setUser(videoDateHeadsUpArgs.user)
+    // [out: Amplitude] getAmplitude(this).setUser(videoDateHeadsUpArgs.user)
     super.onCreate(savedInstanceState)
-    EventBusHelper.register(this)
+    EventBus.getDefault().register(this)
 
     // Captured before any immersive flags are applied; restoreStatusBar writes it back later.
     savedSystemUiVisibility = window.decorView.systemUiVisibility
@@ -85,7 +84,7 @@ open class VideoDateActivity : VideoDateBaseActivity() {
     // Sent before teardown so a leftover vibe check notification is cleared on every exit.
     dismissVibeCheckNotification()
     super.onDestroy()
-    EventBusHelper.unregister(this)
+    EventBus.getDefault().unregister(this)
   }
 
   override fun onNewIntent(intent: Intent) {
@@ -160,7 +159,7 @@ open class VideoDateActivity : VideoDateBaseActivity() {
 
     // The graph is re-inflated on each navigation so a new start destination and its arguments
     // replace the old stack.
-    val navGraph = navController.navInflater.inflate(R.navigation.videodate_nav_graph)
+    val navGraph = navController.navInflater.inflate(R.xml.videodate_nav_graph)
     navGraph.setStartDestination(startDestinationId)
     navController.setGraph(navGraph, extras)
     // Another listener is added on each call and earlier ones are never removed, so one

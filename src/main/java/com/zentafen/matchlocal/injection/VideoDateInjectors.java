@@ -1,0 +1,61 @@
+package com.zentafen.matchlocal.injection;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.common.collect.ImmutableMap;
+import com.zentafen.matchlocal.analytics.TrackingUtils;
+import com.zentafen.matchlocal.flows.videodate.VideoDateActivity;
+import com.zentafen.matchlocal.flows.videodate.VideoDateActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.videodate.VideoDateBaseActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.videodate.VideoDateOngoingCallHelper;
+import com.zentafen.matchlocal.flows.videodate.VideoDateOngoingCallHelper_Factory;
+import com.zentafen.matchlocal.flows.videodate.VideoDatePIPActivity;
+import com.zentafen.matchlocal.pushnotifications.PushNotificationStatusUtils;
+import com.zentafen.matchlocal.pushnotifications.VibeCheckHeadsUpNotificationReceiver;
+import com.zentafen.matchlocal.pushnotifications.VibeCheckHeadsUpNotificationReceiver_MembersInjector;
+import com.zentafen.matchlocal.pushnotifications.VibeCheckHeadsUpNotificationService;
+import com.zentafen.matchlocal.pushnotifications.VibeCheckHeadsUpNotificationService_MembersInjector;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.internal.DoubleCheck;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+/**
+ * Injection of the video dates (issue 15 job 3) for DaggerAppComponent: the screen takes the
+ * support-fragment dispatcher and the one ongoing-call helper; the heads-up service and its
+ * receiver (which MatchApplication hands to the support-fragment dispatcher) take TrackingUtils.
+ */
+final class VideoDateInjectors {
+
+    private static final Provider<VideoDateOngoingCallHelper> CALL_HELPER =
+            DoubleCheck.provider(VideoDateOngoingCallHelper_Factory.create());
+
+    private VideoDateInjectors() {
+    }
+
+    static Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectors(Provider<DispatchingAndroidInjector<Fragment>> fragments) {
+        Provider<AndroidInjector.Factory<?>> screen = () -> (AndroidInjector.Factory<VideoDateActivity>) instance -> target -> {
+            VideoDateBaseActivity_MembersInjector.injectFragmentInjector(target, fragments.get());
+            VideoDateActivity_MembersInjector.injectVideoDateOngoingCallHelper(target, CALL_HELPER.get());
+        };
+        return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>of(
+                VideoDateActivity.class, screen, VideoDatePIPActivity.class, screen);
+    }
+
+    static Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectors(Provider<TrackingUtils> tracking, Provider<Context> context) {
+        Provider<AndroidInjector.Factory<?>> headsUp = () -> (AndroidInjector.Factory<VibeCheckHeadsUpNotificationService>) instance -> target -> {
+            VibeCheckHeadsUpNotificationService_MembersInjector.injectTrackingUtilsInterface(target, tracking.get());
+            VibeCheckHeadsUpNotificationService_MembersInjector.injectPushNotificationStatusUtils(target, new PushNotificationStatusUtils(context.get()));
+        };
+        Provider<AndroidInjector.Factory<?>> decline = () -> (AndroidInjector.Factory<VibeCheckHeadsUpNotificationReceiver>) instance -> target ->
+                VibeCheckHeadsUpNotificationReceiver_MembersInjector.injectTrackingUtilsInterface(target, tracking.get());
+        return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>of(
+                VibeCheckHeadsUpNotificationService.class, headsUp, VibeCheckHeadsUpNotificationReceiver.class, decline);
+    }
+}
