@@ -135,6 +135,7 @@ public final class BackendServer implements AutoCloseable {
     private final List<Route> routes = new CopyOnWriteArrayList<>();
     private final List<String> log = new CopyOnWriteArrayList<>();
     private final Accounts accounts = new Accounts();
+    private final VideoDateEndpoints videoDates;
     private final RegistrationEndpoints registration;
     private final PaidEndpoints paid;
     private final MessagingEndpoints messaging;
@@ -175,6 +176,7 @@ public final class BackendServer implements AutoCloseable {
         MatchTalkEndpoints.register(this);
         EducationEndpoints.register(this);
         MatchVideoEndpoints.register(this);
+        videoDates = VideoDateEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -191,6 +193,11 @@ public final class BackendServer implements AutoCloseable {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    /** The vibe-check video dates, offered by one member to another. */
+    public VideoDateEndpoints videoDates() {
+        return videoDates;
     }
 
     /** The sign-up and account recovery endpoints, with the mails they sent. */

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import com.google.common.collect.ImmutableMap;
+import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.matchlocal.analytics.TrackingUtils;
 import com.zentafen.matchlocal.flows.videodate.VideoDateActivity;
 import com.zentafen.matchlocal.flows.videodate.VideoDateActivity_MembersInjector;
@@ -12,6 +13,12 @@ import com.zentafen.matchlocal.flows.videodate.VideoDateBaseActivity_MembersInje
 import com.zentafen.matchlocal.flows.videodate.VideoDateOngoingCallHelper;
 import com.zentafen.matchlocal.flows.videodate.VideoDateOngoingCallHelper_Factory;
 import com.zentafen.matchlocal.flows.videodate.VideoDatePIPActivity;
+import com.zentafen.matchlocal.flows.videodate.call.DispatcherProvider;
+import com.zentafen.matchlocal.flows.videodate.call.PermissionUtils;
+import com.zentafen.matchlocal.flows.videodate.call.SafetyNoticeDialogFragment;
+import com.zentafen.matchlocal.flows.videodate.call.SafetyNoticeDialogFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.videodate.call.VideoDateCallFragment;
+import com.zentafen.matchlocal.flows.videodate.call.VideoDateCallFragment_MembersInjector;
 import com.zentafen.matchlocal.pushnotifications.PushNotificationStatusUtils;
 import com.zentafen.matchlocal.pushnotifications.VibeCheckHeadsUpNotificationReceiver;
 import com.zentafen.matchlocal.pushnotifications.VibeCheckHeadsUpNotificationReceiver_MembersInjector;
@@ -29,7 +36,8 @@ import javax.inject.Provider;
 /**
  * Injection of the video dates (issue 15 job 3) for DaggerAppComponent: the screen takes the
  * support-fragment dispatcher and the one ongoing-call helper; the heads-up service and its
- * receiver (which MatchApplication hands to the support-fragment dispatcher) take TrackingUtils.
+ * receiver (which MatchApplication hands to the support-fragment dispatcher) take TrackingUtils;
+ * the call page and its safety notice what they use.
  */
 final class VideoDateInjectors {
 
@@ -55,7 +63,17 @@ final class VideoDateInjectors {
         };
         Provider<AndroidInjector.Factory<?>> decline = () -> (AndroidInjector.Factory<VibeCheckHeadsUpNotificationReceiver>) instance -> target ->
                 VibeCheckHeadsUpNotificationReceiver_MembersInjector.injectTrackingUtilsInterface(target, tracking.get());
+        Provider<AndroidInjector.Factory<?>> call = () -> (AndroidInjector.Factory<VideoDateCallFragment>) instance -> target -> {
+            VideoDateCallFragment_MembersInjector.injectTrackingUtils(target, tracking.get());
+            VideoDateCallFragment_MembersInjector.injectSharedPrefs(target, SharedPrefsManager.getInstance(context.get()));
+            VideoDateCallFragment_MembersInjector.injectCoroutineDispatcher(target, new DispatcherProvider());
+            VideoDateCallFragment_MembersInjector.injectVideoDateOngoingCallHelper(target, CALL_HELPER.get());
+            VideoDateCallFragment_MembersInjector.injectPermissionUtils(target, new PermissionUtils());
+        };
+        Provider<AndroidInjector.Factory<?>> safety = () -> (AndroidInjector.Factory<SafetyNoticeDialogFragment>) instance -> target ->
+                SafetyNoticeDialogFragment_MembersInjector.injectTrackingUtils(target, tracking.get());
         return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>of(
-                VibeCheckHeadsUpNotificationService.class, headsUp, VibeCheckHeadsUpNotificationReceiver.class, decline);
+                VibeCheckHeadsUpNotificationService.class, headsUp, VibeCheckHeadsUpNotificationReceiver.class, decline,
+                VideoDateCallFragment.class, call, SafetyNoticeDialogFragment.class, safety);
     }
 }

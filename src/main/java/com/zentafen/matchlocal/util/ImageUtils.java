@@ -2,10 +2,15 @@ package com.zentafen.matchlocal.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * Loads member photos into views.
@@ -65,5 +70,21 @@ public final class ImageUtils {
             return;
         }
         Picasso.get().load(pictureUrl).transform(BLUR).into(view);
+    }
+
+    /** A copy at most 256 px on its longer side (a notification's large icon). */
+    public static Bitmap resizeBitmap(Bitmap bitmap) {
+        float scale = Math.min(1f, 256f / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    /** The image at the URL, or null when it cannot be read; blocking, so not on the main thread. */
+    public static Bitmap loadBitmap(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

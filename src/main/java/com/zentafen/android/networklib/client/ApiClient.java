@@ -10,6 +10,7 @@ import com.zentafen.android.networklib.api.CdnContentApi;
 import com.zentafen.android.networklib.api.ConnectionsApi;
 import com.zentafen.android.networklib.api.CoreValuesApi;
 import com.zentafen.android.networklib.api.MatchVideoApi;
+import com.zentafen.android.networklib.api.VideoDateApi;
 import com.zentafen.android.networklib.api.LikesApi;
 import com.zentafen.android.networklib.api.SearchApi;
 import com.zentafen.android.networklib.api.MatchesApi;
@@ -137,6 +138,7 @@ public final class ApiClient {
     private ProfileApi profileApi2;
     private CoreValuesApi coreValuesApi;
     private MatchVideoApi matchVideoApi;
+    private VideoDateApi videoDateApi;
     private PhotoApi photoApi;
     private DeviceApi deviceApi;
     private StatsApi statsApi;
@@ -253,6 +255,10 @@ public final class ApiClient {
 
     public MatchVideoApi getMatchVideoApi() {
         return matchVideoApi;
+    }
+
+    public VideoDateApi getVideoDateApi() {
+        return videoDateApi;
     }
 
     public PhotoApi getPhotoApi() {
@@ -427,6 +433,7 @@ public final class ApiClient {
             userStoriesApi = retrofitValue.create(UserStoriesApi.class);
             coreValuesApi = retrofitValue.create(CoreValuesApi.class);
             matchVideoApi = retrofitValue.create(MatchVideoApi.class);
+            videoDateApi = retrofitValue.create(VideoDateApi.class);
         }
     }
 

@@ -1,7 +1,5 @@
 package com.zentafen.matchlocal.flows.videodate.call
 
-import analytics.Analytics
-
 internal class EndCallAction(private val fragment: VideoDateCallFragment) : () -> Unit {
     override fun invoke() = endCallAndNavigate()
 
@@ -9,6 +7,6 @@ internal class EndCallAction(private val fragment: VideoDateCallFragment) : () -
         fragment.setTransitionShown(false)
         Analytics.trackCallEnded()
         fragment.videoDateViewModel.setCallEnded(true)
-        fragment.showTimeAlertFor()
+        fragment.showTimeAlert()
     }
 }

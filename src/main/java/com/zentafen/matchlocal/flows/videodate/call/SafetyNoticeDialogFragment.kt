@@ -6,11 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import com.zentafen.matchlocal.R
+import com.zentafen.android.matchmobile.R
+import com.zentafen.matchlocal.analytics.TrackingUtils
 import com.zentafen.matchlocal.databinding.DialogVideoCallSafetyNoticeBinding
 import javax.inject.Inject
-import tracking.TrackingUtils
-import viewbinding.viewBinding
 
 class SafetyNoticeDialogFragment : BaseDialogFragment() {
 
@@ -40,10 +39,10 @@ class SafetyNoticeDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.continueSafety.setOnClickListener { navigateBack() }
-        trackingUtils.trackEvent("vibecheck_call_legalreminder_displayed")
+        trackingUtils.trackUserAction("vibecheck_call_legalreminder_displayed")
     }
 
     private fun navigateBack() {
-        findNavController().f0()
+        findNavController().navigateUp()
     }
 }

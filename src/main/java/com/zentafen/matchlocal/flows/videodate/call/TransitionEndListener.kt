@@ -4,8 +4,8 @@ import androidx.transition.Transition
 import androidx.transition.TransitionListenerAdapter
 
 class TransitionEndListener internal constructor(private val action: () -> Unit) : TransitionListenerAdapter() {
-    override fun h(transition: Transition) {
-        super.h(transition)
+    override fun onTransitionEnd(transition: Transition) {
+        super.onTransitionEnd(transition)
         action()
     }
 }

@@ -30,25 +30,16 @@ import com.zentafen.matchlocal.pushnotifications.DismissVibeCheckNotificationRec
 import com.zentafen.matchlocal.pushnotifications.VibeCheckHeadsUpNotificationReceiver
 import com.twilio.video.LocalVideoTrack
 import com.twilio.video.RemoteVideoTrack
-import databinding.FragmentVideoDateCallBinding
-import dispatchers.DispatcherProvider
-import extensions.blur
-import extensions.getNavigationResult
-import extensions.viewBinding
+import com.zentafen.matchlocal.databinding.FragmentVideoDateCallBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.Logger
-import prefs.SharedPrefs
-import res.R
-import transitions.CallLayoutTransition
-import utils.DialogUtils
-import utils.ImageUtils
-import utils.TrackingUtils
-import utils.dpToPx
-import videocall.Analytics
-import videocall.NotificationHelper
-import videocall.PermissionUtils
-import videocall.UserInteractionListener
+import com.zentafen.android.matchmobile.R
+import com.zentafen.android.networklib.log.Logger
+import com.zentafen.android.networklib.util.SharedPrefsManager as SharedPrefs
+import com.zentafen.matchlocal.analytics.TrackingUtils
+import com.zentafen.matchlocal.pushnotifications.NotificationHelper
+import com.zentafen.matchlocal.util.DialogUtils
+import com.zentafen.matchlocal.util.ImageUtils
 
 /**
  * Custom UI for the Twilio video call of a vibe check. The local and remote video tracks are
@@ -70,11 +61,11 @@ class VideoDateCallFragment : BaseFragment(), UserInteractionListener {
     @Inject
     lateinit var permissionUtils: PermissionUtils
 
-    private val videoDateViewModel: VideoDateViewModel by activityViewModels()
+    internal val videoDateViewModel: VideoDateViewModel by activityViewModels()
 
     private val callViewModel: VideoDateCallViewModel by viewModels()
 
-    private val vibeCheckArgs: VideoDateCallBundleBuilder by navArgs()
+    private val vibeCheckArgs: VideoDateCallArgs by navArgs()
 
     private val binding: FragmentVideoDateCallBinding by viewBinding(FragmentVideoDateCallBinding::bind)
 
@@ -312,7 +303,7 @@ class VideoDateCallFragment : BaseFragment(), UserInteractionListener {
                             requestPermissions(permissions.permissions, CAMERA_REQUEST_CODE)
                         },
                         { _, _ ->
-                            trackingUtils.trackClick("vibecheck_access_camera_x_tapped")
+                            trackingUtils.trackUserAction("vibecheck_access_camera_x_tapped")
                             callViewModel.onPermissionDialogDismissed()
                         }
                     )
@@ -379,7 +370,7 @@ class VideoDateCallFragment : BaseFragment(), UserInteractionListener {
         Logger.debug(TAG, "showReceiverScreeningUI")
         updateLayout(R.layout.fragment_video_date_call_screen)
         binding.run {
-            callIconView.setState(CallIconView.ConnectionState.RUNNING)
+            callIconView.transitionTo(CallIconView.CallState.RUNNING)
             endCallFab.setImageResource(R.drawable.ic_video_date_reject_call)
         }
         setRoundedVideoStyle(false)
@@ -394,7 +385,7 @@ class VideoDateCallFragment : BaseFragment(), UserInteractionListener {
         NotificationHelper.onCallConnecting()
         updateLayout(R.layout.fragment_video_date_call)
         binding.run {
-            callIconView.setState(CallIconView.ConnectionState.RUNNING)
+            callIconView.transitionTo(CallIconView.CallState.RUNNING)
             endCallFab.setImageDrawable(null)
         }
         setRoundedVideoStyle(false)
@@ -413,7 +404,7 @@ class VideoDateCallFragment : BaseFragment(), UserInteractionListener {
             videoDateViewModel.setUserInterruptPip(false)
 
             updateLayout(R.layout.fragment_video_date_call_ended)
-            callIconView.setState(CallIconView.ConnectionState.ENDED)
+            callIconView.transitionTo(CallIconView.CallState.ENDED)
             setRoundedVideoStyle(false)
 
             finishCallback.isEnabled = true
@@ -464,7 +455,7 @@ class VideoDateCallFragment : BaseFragment(), UserInteractionListener {
             timeAlertState = screenState.timeAlertState
 
             // Switch to the active layout once the icon animation has finished
-            binding.callIconView.setState(CallIconView.ConnectionState.READY) {
+            binding.callIconView.transitionTo(CallIconView.CallState.READY) {
                 updateLayout(R.layout.fragment_video_date_call_active, EndCallAction(this))
             }
             return
@@ -480,7 +471,7 @@ class VideoDateCallFragment : BaseFragment(), UserInteractionListener {
         showTimeAlert()
     }
 
-    private fun showTimeAlert() {
+    internal fun showTimeAlert() {
         binding.run {
             val state = timeAlertState
             if (state != null && !timeAlertView.isViewPresented) {
@@ -565,8 +556,8 @@ class VideoDateCallFragment : BaseFragment(), UserInteractionListener {
 
     private fun navigateToReportFlow(event: VideoDateCallEvent.ReportFlow) {
         Logger.debug(TAG, "navigateToReportFlow")
-        val action = VideoDateCallFragmentDirections.actionVideoDateCallToReport(event.userId)
-        findNavController().navigate(action)
+        // [out: VideoDateReportFragment] val action = VideoDateCallFragmentDirections.actionVideoDateCallToReport(event.userId)
+        // [out: VideoDateReportFragment] findNavController().navigate(action)
     }
 
     private fun navigateToFeedbackFlow(event: VideoDateCallEvent.FeedbackFlow) {
@@ -584,11 +575,11 @@ class VideoDateCallFragment : BaseFragment(), UserInteractionListener {
                 navController.popBackStack()
             }
 
-            navController.navigate(
-                VideoDateCallFragmentDirections.actionVideoDateCallToFeedback(event.userId).apply {
-                    setReportedConcerns(event.reportedConcerns)
-                }
-            )
+            // [out: VideoDateFeedbackFragment] navController.navigate(
+            // [out: VideoDateFeedbackFragment]     VideoDateCallFragmentDirections.actionVideoDateCallToFeedback(event.userId).apply {
+            // [out: VideoDateFeedbackFragment]         setReportedConcerns(event.reportedConcerns)
+            // [out: VideoDateFeedbackFragment]     }
+            // [out: VideoDateFeedbackFragment] )
         }
     }
 
@@ -613,7 +604,7 @@ class VideoDateCallFragment : BaseFragment(), UserInteractionListener {
         binding.run {
             Logger.debug(TAG, "setupChatUserDetails")
             if (chatUser == null) return
-            callIconView.setChatUser(chatUser)
+            callIconView.loadAvatar(chatUser)
             vibeCheckName.text = chatUser.handle
             videoPausedTextView.text = getString(R.string.vibe_check_call_video_paused, chatUser.handle)
             when (callViewModel.callScreenState.value?.state) {

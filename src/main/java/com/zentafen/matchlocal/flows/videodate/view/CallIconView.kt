@@ -14,8 +14,8 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser
-import imageloading.ImageLoader
-import databinding.CallIconBinding
+import com.zentafen.matchlocal.databinding.CallIconBinding
+import com.zentafen.matchlocal.util.ImageLoader
 
 class CallIconView @JvmOverloads constructor(
     context: Context,
@@ -96,7 +96,7 @@ class CallIconView @JvmOverloads constructor(
     }
 
     fun loadAvatar(chatUser: ChatUser) {
-        ImageLoader.load(chatUser.imageUrl, binding.avatarImageView)
+        ImageLoader.load(chatUser.photoUrl, binding.avatarImageView)
     }
 
     fun loadImage(url: String?) {
