@@ -21,7 +21,7 @@ public class NotificationChannelSetupTest {
     public void channelsExistFromTheStart() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(10, manager.getNotificationChannels().size());
+        assertEquals(11, manager.getNotificationChannels().size());
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("match_channel_emails").getImportance());
         assertEquals(NotificationManager.IMPORTANCE_LOW, manager.getNotificationChannel("match_channel_uploads").getImportance());
         assertEquals("Daily matches", manager.getNotificationChannel("match_channel_daily_matches").getName().toString());
