@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.newonboarding.photos;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -20,6 +21,10 @@ public class OnboardingPhotosViewModel extends ViewModel {
 
     public void onCameraPermissionGranted() {
         cameraPermissionGranted.setValue(true);
+    }
+
+    public LiveData<Boolean> getStoragePermissionGranted() {
+        return storagePermissionGranted;
     }
 
     public void onStoragePermissionGranted() {

@@ -47,7 +47,7 @@ import com.zentafen.matchlocal.flows.newonboarding.LocalizationHelper;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingPagerAdapter;
 // [out: IdVerificationFragment2] import com.zentafen.matchlocal.flows.newonboarding.idverification.IdVerificationFragment2;
 import com.zentafen.matchlocal.flows.newonboarding.photos.PhotoGuideFragment;
-// [out: PhotosFragment] import com.zentafen.matchlocal.flows.newonboarding.photos.PhotosFragment;
+import com.zentafen.matchlocal.flows.newonboarding.photos.PhotosFragment;
 import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewModel;
 import com.zentafen.matchlocal.flows.newonboarding.profile.seek.PillModeSeekLandingFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekMultiChoiceFragmentV2;
@@ -479,7 +479,7 @@ public class NewOnboardingActivity extends BaseActivity {
             }
         }
         // After that; just add these one after the other
-        // [out: PhotosFragment] pagerFragments.add(PhotosFragment.newInstance(pagerFragments.size()));
+        pagerFragments.add(PhotosFragment.newInstance(pagerFragments.size()));
         pagerFragments.add(PhotoGuideFragment.newInstance(pagerFragments.size()));
         // Show the id verification screen for variant 3
         if (AccountConfig.getIdVerificationVariant() == 3) {
