@@ -148,6 +148,7 @@ public final class BackendServer implements AutoCloseable {
     private final MeEndpoints me;
     private final SearchEndpoints search;
     private final SeekEndpoints seek;
+    private final OnbphotosEndpoints onbphotos;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -175,6 +176,7 @@ public final class BackendServer implements AutoCloseable {
         MatchTalkEndpoints.register(this);
         EducationEndpoints.register(this);
         MatchVideoEndpoints.register(this);
+        onbphotos = OnbphotosEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -250,6 +252,11 @@ public final class BackendServer implements AutoCloseable {
     /** The members' searches and the members they hid from them (issue 8). */
     public SearchEndpoints search() {
         return search;
+    }
+
+    /** The ID photos sent for verification (issue 10). */
+    public OnbphotosEndpoints onbphotos() {
+        return onbphotos;
     }
 
     /** What the members seek (issue 11). */

@@ -90,7 +90,11 @@ public final class ApiRequests {
         register(com.zentafen.matchlocal.events.EditProfileSurveyRequestEvent.class, (client, request) -> client.getRegistrationApi()
                 .getEditProfileSurvey(request.getUserId(), com.zentafen.android.networklib.util.SiteUtils.getSiteCode()));
         // Photo upload (issue 11 job 3): the "data" part names the member and the caption, then the photo file
-        register(com.zentafen.matchlocal.events.PhotoUploadRequestEvent.class, (client, request) -> client.getPhotoApi().uploadPhoto(
+        // an ID card's photo (the wizard's ID verification) goes to certification, not to the member's photos
+        register(com.zentafen.matchlocal.events.PhotoUploadRequestEvent.class, (client, request) -> request.isIdCardPhoto()
+                ? client.getPhotoApi().uploadCertification(okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"),
+                        new java.io.File(request.getImagePath())), request.getIndex(), com.zentafen.android.networklib.util.SiteUtils.getSiteCode())
+                : client.getPhotoApi().uploadPhoto(
                 okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), uploadData(request)),
                 okhttp3.MultipartBody.Part.createFormData("photo", new java.io.File(request.getImagePath()).getName(),
                         okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), new java.io.File(request.getImagePath())))));

@@ -52,7 +52,7 @@ public class PhotoUploadRequestEvent extends BaseRequestEvent<PhotoUploadRespons
         return imagePath;
     }
 
-    public boolean isPrimary() {
+    public boolean isIdCardPhoto() {
         return primary;
     }
 

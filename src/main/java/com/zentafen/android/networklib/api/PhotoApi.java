@@ -30,7 +30,7 @@ public interface PhotoApi {
    */
   @POST("/rest/certification/userid={userid}/certificationType=6/logpagecode=false/sitecode={sitecode}")
   Call<Object> uploadCertification(@Body RequestBody certificationRequest,
-                                  @Path("userid") int userIdEncr);
+                                  @Path("userid") int userIdEncr, @Path("sitecode") int siteCode);
 
   /**
    * The data part is named in the annotation. The photo part carries its own name and filename, so

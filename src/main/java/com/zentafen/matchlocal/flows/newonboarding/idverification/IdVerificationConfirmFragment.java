@@ -20,7 +20,7 @@ import com.zentafen.matchlocal.events.PhotoUploadResponseEvent;
 import com.zentafen.matchlocal.events.LoadingStateEvent;
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment;
 import com.zentafen.matchlocal.flows.photoupload.PhotoUploader;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.util.BitmapLoader;
 
 import java.io.ByteArrayOutputStream;
@@ -42,7 +42,7 @@ public class IdVerificationConfirmFragment extends BaseOnboardingFragment {
 
     public static IdVerificationConfirmFragment newInstance(int pagePosition, String imagePath) {
         IdVerificationConfirmFragment fragment = new IdVerificationConfirmFragment();
-        fragment.pagePosition = pagePosition;
+        fragment.setPosition(pagePosition);
         fragment.imagePath = imagePath;
         return fragment;
     }
@@ -83,27 +83,27 @@ public class IdVerificationConfirmFragment extends BaseOnboardingFragment {
     public void uploadPhoto(boolean isIdential, final String photoPath) {
         if (bitmap == null) {
             showError(
-                    a(R.string.myprofile_upload_select));
+                    getString(R.string.myprofile_upload_select));
         } else {
             EventBus.getDefault().post(new LoadingStateEvent(true));
             try {
                 String lastScaledPic = saveBitmapToFile(isIdential, bitmap).getPath();
 
                 PhotoUploadRequestEvent photoUploadRequestEvent = new
-                        PhotoUploadRequestEvent(isIdential, UserSession.getSession()
-                        .getUserId(), lastScaledPic, photoPath);
+                        PhotoUploadRequestEvent(isIdential, Integer.parseInt(UserSession.getSession()
+                        .getUserId()), photoPath, lastScaledPic);
                 EventBus.getDefault().post(photoUploadRequestEvent);
 
             } catch (IOException e) {
                 EventBus.getDefault().post(new LoadingStateEvent(false));
-                showError(a(R.string.myprofile_upload_failed));
+                showError(getString(R.string.myprofile_upload_failed));
                 e.printStackTrace();
             }
         }
     }
 
     private File saveBitmapToFile(boolean isIdential, Bitmap bitmap) throws IOException {
-        File destination = new File(u().getCacheDir(), getFileName(isIdential));
+        File destination = new File(requireActivity().getCacheDir(), getFileName(isIdential));
         if (!destination.createNewFile()) {
             AppLogger.warn(TAG, "Failed to create file for photo upload");
             // return destination anyway
@@ -132,38 +132,42 @@ public class IdVerificationConfirmFragment extends BaseOnboardingFragment {
         EventBus.getDefault().post(new LoadingStateEvent(false));
         AppLogger.debug(TAG, "onEvent: PhotoUploadResponseEvent");
         if (photoUploadResponseEvent.isSuccess()) {
-            Toast.makeText(s(), a(R.string.myprofile_upload_success),
+            Toast.makeText(getContext(), getString(R.string.myprofile_upload_success),
                     Toast.LENGTH_SHORT).show();
             finishUpload();
         } else {
-            if (photoUploadResponseEvent.getResponseBody() != null && photoUploadResponseEvent.getResponseBody().getError() != null) {
-                if (photoUploadResponseEvent.getResponseBody().getError().getDetail().contains("duplicate")) {
+            if (photoUploadResponseEvent.getResponse() != null && photoUploadResponseEvent.getError() != null) {
+                if (photoUploadResponseEvent.getError().getDetail().contains("duplicate")) {
                     AppLogger.warn(TAG, "Ignoring duplicate message");
-                    Toast.makeText(s(), a(R.string.myprofile_upload_success),
+                    Toast.makeText(getContext(), getString(R.string.myprofile_upload_success),
                             Toast.LENGTH_SHORT).show();
                     finishUpload();
                 } else {
                     showError(photoUploadResponseEvent
-                            .getResponseBody().getError().getMessage());
+                            .getError().getMessage());
                 }
-            } else if (photoUploadResponseEvent.getErrorInfo().getMessage() != null) {
+            } else if (photoUploadResponseEvent.getErrorMessage() != null) {
                 showError(photoUploadResponseEvent
-                        .getErrorInfo().getMessage());
+                        .getErrorMessage());
             } else {
-                if (photoUploadResponseEvent.getResponseBody() != null &&
-                        photoUploadResponseEvent.getResponseBody().getError() != null &&
-                        photoUploadResponseEvent.getResponseBody().getError().getDetail() != null) {
+                if (photoUploadResponseEvent.getResponse() != null &&
+                        photoUploadResponseEvent.getError() != null &&
+                        photoUploadResponseEvent.getError().getDetail() != null) {
                     AppLogger.error(TAG, "unknown photo upload error: " +
-                            photoUploadResponseEvent.getResponseBody().getError().getDetail());
+                            photoUploadResponseEvent.getError().getDetail());
                 }
-                showError(a(R.string.myprofile_upload_failed_other));
+                showError(getString(R.string.myprofile_upload_failed_other));
             }
         }
 
     }
 
     protected void finishUpload() {
-        goToNextStep();
+        goToNext();
+    }
+
+    private void showError(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -173,8 +177,8 @@ public class IdVerificationConfirmFragment extends BaseOnboardingFragment {
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
         recycleBitmap();
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -21,7 +21,7 @@ public class IdVerificationFragment extends BaseOnboardingFragment {
 
     public static IdVerificationFragment newInstance(int pagePosition) {
         IdVerificationFragment fragment = new IdVerificationFragment();
-        fragment.pagePosition = pagePosition;
+        fragment.setPosition(pagePosition);
         return fragment;
     }
 
@@ -40,9 +40,9 @@ public class IdVerificationFragment extends BaseOnboardingFragment {
     }
 
     protected void onPhotoSelected(final String unscaledPath) {
-        q transaction = y().a();
-        transaction.b(R.id.root_frame, IdVerificationConfirmFragment.newInstance(pagePosition,unscaledPath));
-        transaction.b();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.root_frame, IdVerificationConfirmFragment.newInstance(getPosition(),unscaledPath));
+        transaction.commit();
     }
 
     @Override

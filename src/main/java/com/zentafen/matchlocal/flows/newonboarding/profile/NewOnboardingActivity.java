@@ -45,7 +45,7 @@ import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.newonboarding.CustomViewPager;
 import com.zentafen.matchlocal.flows.newonboarding.LocalizationHelper;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingPagerAdapter;
-// [out: IdVerificationFragment2] import com.zentafen.matchlocal.flows.newonboarding.idverification.IdVerificationFragment2;
+import com.zentafen.matchlocal.flows.newonboarding.idverification.IdVerificationFragment2;
 import com.zentafen.matchlocal.flows.newonboarding.photos.PhotoGuideFragment;
 import com.zentafen.matchlocal.flows.newonboarding.photos.PhotosFragment;
 import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotosViewModel;
@@ -483,7 +483,7 @@ public class NewOnboardingActivity extends BaseActivity {
         pagerFragments.add(PhotoGuideFragment.newInstance(pagerFragments.size()));
         // Show the id verification screen for variant 3
         if (AccountConfig.getIdVerificationVariant() == 3) {
-            // [out: IdVerificationFragment2] pagerFragments.add(IdVerificationFragment2.newInstance(pagerFragments.size()));
+            pagerFragments.add(IdVerificationFragment2.newInstance(pagerFragments.size()));
         }
         if (FeatureFlags.isPillModeSeekEnabled()) {
             pagerFragments.add(PillModeSeekLandingFragment.newInstance(pagerFragments.size(),

@@ -117,21 +117,21 @@ public class NewOnboardingActivityTest {
         Accounts.Account adam = server.accounts().create("adam@example.com", "secret12", "adam");
         adam.gender = "Male";
         member.seekGender = "Male";
-        resumeAt(16);
+        resumeAt(17);
         RecyclerView profiles = currentPage().findViewById(R.id.wowRecylerView);
         TestBackend.await(() -> profiles.getAdapter() != null && profiles.getAdapter().getItemCount() == 1);
 
         currentPage().findViewById(R.id.saveButton).performClick();
 
         TestBackend.await(() -> !server.interactions().between(3 /* like */, member.userId, adam.userId).isEmpty());
-        TestBackend.await(() -> pager.getCurrentItem() == 17);
+        TestBackend.await(() -> pager.getCurrentItem() == 18);
     }
 
     @Test
     public void theWizardResumesAtItsSavedPageAndFinishingOpensTheRateCardForANonSubscriber() throws Exception {
-        resumeAt(17);
-        assertEquals(18, pager.getAdapter().getCount());
-        assertEquals(17, pager.getCurrentItem());
+        resumeAt(18);
+        assertEquals(19, pager.getAdapter().getCount());
+        assertEquals(18, pager.getCurrentItem());
 
         currentPage().findViewById(R.id.continue_button).performClick();
 
@@ -206,7 +206,7 @@ public class NewOnboardingActivityTest {
 
     @Test
     public void theAgeRangeSoughtReachesTheSeekProfile() throws Exception {
-        resumeAt(12);
+        resumeAt(13);
         RangeBarView ages = currentPage().findViewById(R.id.rangeBar);
         ages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
@@ -221,7 +221,7 @@ public class NewOnboardingActivityTest {
         TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
                 && "99".equals(server.onboarding().seekFields.get(member.userId).get("/uAge")));
         assertEquals("25", server.onboarding().seekFields.get(member.userId).get("/lAge"));
-        TestBackend.await(() -> pager.getCurrentItem() == 13);
+        TestBackend.await(() -> pager.getCurrentItem() == 14);
     }
 
     @Test
@@ -239,7 +239,7 @@ public class NewOnboardingActivityTest {
 
     @Test
     public void theHeightsSoughtReachTheSeekProfile() throws Exception {
-        resumeAt(13);
+        resumeAt(14);
         RangeSeekBar heights = currentPage().findViewById(R.id.rangeBar);
         heights.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
@@ -254,7 +254,7 @@ public class NewOnboardingActivityTest {
         TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
                 && "213".equals(server.onboarding().seekFields.get(member.userId).get("/uHeight")));
         assertEquals("152", server.onboarding().seekFields.get(member.userId).get("/lHeight"));
-        TestBackend.await(() -> pager.getCurrentItem() == 14);
+        TestBackend.await(() -> pager.getCurrentItem() == 15);
     }
 
     @Test
@@ -279,7 +279,7 @@ public class NewOnboardingActivityTest {
         assertEquals("152", server.onboarding().seekFields.get(member.userId).get("/lHeight"));
         assertEquals(View.VISIBLE, save.getVisibility());
         save.performClick();
-        TestBackend.await(() -> pager.getCurrentItem() == 12);
+        TestBackend.await(() -> pager.getCurrentItem() == 13);
     }
 
     @Test
@@ -309,7 +309,7 @@ public class NewOnboardingActivityTest {
         pillMode.setIsInTest(true);
         pillMode.setVariantName("test1");
         AbTestFlags.saveAbTests(new AbTestResult(new RealmList<>(pillMode)));
-        resumeAt(11); // the seek questions on one page, each behind its pill
+        resumeAt(12); // the seek questions on one page, each behind its pill
     }
 
     private void resumeAt(int page) throws Exception {
