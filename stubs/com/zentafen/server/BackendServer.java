@@ -150,6 +150,7 @@ public final class BackendServer implements AutoCloseable {
     private final SearchEndpoints search;
     private final SeekEndpoints seek;
     private final MatchVideoEndpoints matchVideo;
+    private final OnbphotosEndpoints onbphotos;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -178,6 +179,7 @@ public final class BackendServer implements AutoCloseable {
         EducationEndpoints.register(this);
         matchVideo = MatchVideoEndpoints.register(this);
         videoDates = VideoDateEndpoints.register(this);
+        onbphotos = OnbphotosEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -263,6 +265,11 @@ public final class BackendServer implements AutoCloseable {
     /** The Match video hub's catalogue and the survey answers after its videos (issue 15). */
     public MatchVideoEndpoints matchVideo() {
         return matchVideo;
+    }
+
+    /** The ID photos sent for verification (issue 10). */
+    public OnbphotosEndpoints onbphotos() {
+        return onbphotos;
     }
 
     /** What the members seek (issue 11). */
