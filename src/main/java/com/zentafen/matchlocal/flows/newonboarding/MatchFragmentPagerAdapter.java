@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.flows.newonboarding;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zentafen.matchlocal.appbase.MatchFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Serves the given fragment list as pages. The list is stored as given, not copied, so later
  * changes to it show in getItem and getCount.
  */
-public class MatchFragmentPagerAdapter extends q {
+public class MatchFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private List<? extends MatchFragment> fragments;
 

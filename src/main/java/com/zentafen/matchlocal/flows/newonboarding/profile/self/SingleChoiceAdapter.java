@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.newonboarding.profile.self;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,14 +31,24 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter {
 
         @OnClick
         public void onItemClicked() {
-            selectPosition(e());
+            selectPosition(getAdapterPosition());
         }
     }
 
     private List<Answer> answers;
     private LayoutInflater inflater;
-    private int selectedPosition;
-    private OnAnswerSelectedListener listener;
+    private int selectedPosition = -1;
+    private AnswerListener listener;
+
+    public SingleChoiceAdapter(Context context, List<Answer> answers, AnswerListener listener) {
+        this.inflater = LayoutInflater.from(context);
+        this.answers = answers;
+        this.listener = listener;
+    }
+
+    public Answer getSelectedAnswer() {
+        return selectedPosition >= 0 && selectedPosition < answers.size() ? answers.get(selectedPosition) : null;
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -75,7 +86,7 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public interface OnAnswerSelectedListener {
+    public interface AnswerListener {
         public void onAnswerSelected(Answer answer);
     }
 }

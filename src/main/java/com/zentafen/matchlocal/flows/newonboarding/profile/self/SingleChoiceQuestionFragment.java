@@ -133,7 +133,7 @@ public class SingleChoiceQuestionFragment extends BaseQuestionFragment {
 
         mRecyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager manager = new LinearLayoutManager(u().getApplicationContext());
+        LinearLayoutManager manager = new LinearLayoutManager(requireActivity().getApplicationContext());
         mRecyclerView.setLayoutManager(manager);
 
         // Copies the answers so the removal below affects only the list handed to the adapter.
@@ -153,7 +153,7 @@ public class SingleChoiceQuestionFragment extends BaseQuestionFragment {
                 answers.remove(marriedIndex);
         }
         // The adapter gets selectionListener, which is how a pick reaches the delayed save.
-        adapter = new SingleChoiceAdapter(s(), answers, selectionListener);
+        adapter = new SingleChoiceAdapter(requireContext(), answers, selectionListener);
 
 
         mRecyclerView.setAdapter(adapter);
