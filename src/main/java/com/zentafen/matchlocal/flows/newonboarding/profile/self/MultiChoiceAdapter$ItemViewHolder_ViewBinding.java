@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.appdynamics.eumagent.runtime.c_2;
-import com.facebook.stetho.R;
+import com.zentafen.android.matchmobile.R;
 
 public class MultiChoiceAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private MultiChoiceAdapter.ItemViewHolder target;

@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.newonboarding.profile.self;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import butterknife.OnClick;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Answer;
 import com.zentafen.matchlocal.flows.newonboarding.profile.AnswerStateListener;
+import com.zentafen.matchlocal.util.AnswerListHelper;
 
 import java.util.List;
 
@@ -41,7 +43,7 @@ public class MultiChoiceAdapter extends RecyclerView.Adapter {
         @OnClick
         public void onItemClick() {
 
-            int position = d();
+            int position = getAdapterPosition();
 
             // Check for validity
             if (position < 0 || position >= answers.size()) {
@@ -63,6 +65,16 @@ public class MultiChoiceAdapter extends RecyclerView.Adapter {
     protected List<Answer> answers;
     private LayoutInflater inflater;
     private AnswerStateListener listener;
+
+    public MultiChoiceAdapter(Context context, List<Answer> answers, String selectedValues) {
+        this.inflater = LayoutInflater.from(context);
+        this.answers = answers;
+        AnswerListHelper.markSelected(selectedValues, answers);
+    }
+
+    public void setChangeListener(AnswerStateListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -103,12 +103,12 @@ public class MultiChoiceQuestionFragment extends BaseQuestionFragment {
 
         mRecyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager manager = new LinearLayoutManager(u().getApplicationContext());
+        LinearLayoutManager manager = new LinearLayoutManager(requireActivity().getApplicationContext());
         mRecyclerView.setLayoutManager(manager);
 
         // Passes no default string, so the adapter pre-selects nothing itself.
         adapter = new MultiChoiceAdapter(
-                s(),
+                requireContext(),
                 question.getAnswerList(),
                        null);
 

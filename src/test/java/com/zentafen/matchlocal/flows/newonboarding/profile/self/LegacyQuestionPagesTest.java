@@ -1,6 +1,8 @@
 package com.zentafen.matchlocal.flows.newonboarding.profile.self;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,14 +35,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The legacy single-choice question page (no route leads to it: the test hosts it in the wizard
- * directly): the answer picked is saved to the member's profile under the question's form key.
+ * The legacy question pages (no route leads to them: the test hosts one in the wizard directly):
+ * the answer picked is saved to the member's profile under the question's form key.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SingleChoiceQuestionFragmentTest {
+public class LegacyQuestionPagesTest {
 
     /** The survey's "Do you have kids?" question: No = 1, Yes = 2. */
     private static final int HAS_KIDS = 3;
+    /** The survey's ethnicity question: Asian = 1, Black = 2, Hispanic = 3, White = 4, Other = 5. */
+    private static final int ETHNIC = 5;
 
     private BackendServer server;
     private Accounts.Account member;
@@ -67,7 +71,7 @@ public class SingleChoiceQuestionFragmentTest {
     }
 
     /** Opens the wizard (it loads the survey) and shows the legacy page for one question on top. */
-    private View openPage(int questionIndex) throws Exception {
+    private View openPage(java.util.function.Supplier<androidx.fragment.app.Fragment> newPage) throws Exception {
         AppCompatActivity signUp = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ProfilePhotoStorage.openOnboardingActivity(signUp);
         wizard = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity()).setup();
@@ -75,20 +79,17 @@ public class SingleChoiceQuestionFragmentTest {
         pager = activity.findViewById(R.id.view_pager);
         TestBackend.await(() -> pager.getAdapter().getCount() > 0);
 
-        SingleChoiceQuestionFragment page = SingleChoiceQuestionFragment.newInstance(questionIndex, 8);
+        androidx.fragment.app.Fragment page = newPage.get(); // made once the wizard holds the survey
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page.requireView();
     }
 
     @Test
     public void theAnswerPickedIsSavedToTheProfile() throws Exception {
-        View page = openPage(HAS_KIDS);
+        View page = openPage(() -> SingleChoiceQuestionFragment.newInstance(HAS_KIDS, 8));
         assertEquals("Do you have kids?", ((android.widget.TextView) page.findViewById(R.id.questionHeader)).getText().toString());
 
-        RecyclerView answers = page.findViewById(R.id.recyclerView);
-        answers.measure(0, 0);
-        answers.layout(0, 0, 1000, 1000);
-        answers.getChildAt(1).findViewById(R.id.button).performClick();
+        answers(page).getChildAt(1).findViewById(R.id.button).performClick();
 
         TestBackend.await(() -> "2".equals(server.profiles().of(member.userId).fields.get("haskids")));
         TestBackend.await(() -> pager.getCurrentItem() == 1);
@@ -96,12 +97,37 @@ public class SingleChoiceQuestionFragmentTest {
 
     @Test
     public void aSkippedQuestionSavesNothingAndMovesOn() throws Exception {
-        View page = openPage(HAS_KIDS);
+        View page = openPage(() -> SingleChoiceQuestionFragment.newInstance(HAS_KIDS, 8));
 
         page.findViewById(R.id.skip).performClick();
 
         TestBackend.await(() -> pager.getCurrentItem() == 1);
         ShadowLooper.idleMainLooper();
         assertNull(server.profiles().of(member.userId).fields.get("haskids"));
+    }
+
+    @Test
+    public void theAnswersTickedOnAMultiChoicePageAreSavedTogether() throws Exception {
+        View page = openPage(() -> MultiChoiceQuestionFragment.newInstance(ETHNIC, 8));
+        View save = page.findViewById(R.id.saveButton);
+        assertFalse(save.isEnabled());
+
+        RecyclerView answers = answers(page);
+        answers.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame
+        answers.getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(save.isEnabled());
+        save.performClick();
+
+        TestBackend.await(() -> "2, 4".equals(server.profiles().of(member.userId).fields.get("ethnic")));
+        TestBackend.await(() -> pager.getCurrentItem() == 1);
+    }
+
+    private static RecyclerView answers(View page) {
+        RecyclerView answers = page.findViewById(R.id.recyclerView);
+        answers.measure(0, 0);
+        answers.layout(0, 0, 1000, 1000);
+        return answers;
     }
 }
