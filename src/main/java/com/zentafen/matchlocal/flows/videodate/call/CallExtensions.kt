@@ -1,13 +1,12 @@
 package com.zentafen.matchlocal.flows.videodate.call
 
 import android.content.Context
-import android.content.res.Resources
 import android.graphics.Bitmap
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.findNavController
-import kotlin.math.roundToInt
+import com.zentafen.matchlocal.util.DimensionUtils
 import kotlin.properties.ReadOnlyProperty
 
 /** The view binding of the fragment's current view, bound on each use. */
@@ -24,4 +23,4 @@ fun Bitmap.blur(context: Context): Bitmap {
     return Bitmap.createScaledBitmap(small, width, height, true)
 }
 
-fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).roundToInt()
+fun Int.dpToPx(): Int = DimensionUtils.dpToPx(this)
