@@ -150,6 +150,7 @@ public class TopSpotTest {
         assertEquals("cid", ((TextView) grid.getChildAt(0).findViewById(R.id.boost_item_username_text_view)).getText().toString());
         // the boost runs: its time left counts down, no offer to go again yet
         TextView left = results.findViewById(R.id.boost_remaining_time);
+        TestBackend.await(() -> left.length() > 0); // the screen's one status request has been answered
         long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end && !(left.getVisibility() == View.VISIBLE
                 && left.getText().toString().matches("(29|30):\\d\\d"))) {
