@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.identity.CredentialStore;
+import com.zentafen.android.networklib.model.MemberProfile;
+import com.zentafen.matchlocal.data.session.UserSession;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.events.LoginRequestEvent;
 import com.zentafen.matchlocal.events.LoginResponseEvent;
 import com.zentafen.matchlocal.events.SessionResponseEvent;
@@ -18,7 +21,8 @@ import io.realm.Realm;
 /**
  * Logging in: a session token for the credentials, then the login with that token. A session
  * request that fails is answered with a LoginResponseEvent carrying its error, so the screens that
- * wait for the login see it. A login that succeeds stores the credentials for the next start.
+ * wait for the login see it. A login that succeeds stores the credentials for the next start, and
+ * the member and her own profile for the screens.
  */
 public final class SessionHandler {
     private static SessionHandler instance;
@@ -62,6 +66,9 @@ public final class SessionHandler {
             LoginRequestEvent request = (LoginRequestEvent) event.getRequest();
             ApiClient.getInstance().setAuthToken(ApiClient.getInstance().getSessionToken());
             CredentialStore.getInstance().saveCredentials(context, request.getUsername(), request.getPassword());
+            // the member who logged in, and her own profile as the screens read it (gallery, phone add-on)
+            UserSession.saveUser(event.getUser());
+            UserPreferences.saveMemberProfile(MemberProfile.of(event.getUser()));
         }
     }
 

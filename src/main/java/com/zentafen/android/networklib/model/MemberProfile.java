@@ -100,4 +100,17 @@ public class MemberProfile implements Serializable {
         member.matchTalkAddOnStatus = profile.getPhoneStatus();
         return member;
     }
+
+    /** The member who logged in, as the login answers her; null for none. */
+    public static MemberProfile of(CurrentUser user) {
+        if (user == null) {
+            return null;
+        }
+        MemberProfile member = new MemberProfile();
+        member.userId = user.getUserId();
+        member.displayName = user.getHandle();
+        member.gender = user.getGender();
+        member.matchTalkAddOnStatus = user.getMatchPhoneStatus();
+        return member;
+    }
 }
