@@ -178,25 +178,25 @@ public final class OnboardingEndpoints {
         }
     }
 
-    /** Section 1 asks about the member, section 2 about whom they seek. */
+    /** Section 1 asks about the member, section 2 about whom they seek (question ids: the app's QuestionTypeMapper). */
     private static JsonArray standardSurvey() {
         JsonArray sections = new JsonArray();
         JsonArray self = new JsonArray();
         // heights in inches: the scale (Minimum, Maximum) and the answer first shown
         self.add(range(question(1, "height", "How tall are you?", 3, "Default", "66"), 54, 84));
-        self.add(question(2, "edu", "What is your education?", 1, "High school", "1", "College", "2", "Graduate degree", "3"));
-        self.add(question(3, "marital", "What is your relationship status?", 1, "Never married", "1", "Divorced", "2", "Widowed", "3"));
-        self.add(question(4, "haskids", "Do you have kids?", 1, "No", "1", "Yes", "2"));
-        self.add(question(5, "smoke", "Do you smoke?", 1, "No way", "1", "Occasionally", "2", "Daily", "3"));
-        self.add(question(6, "ethnic", "What is your ethnicity?", 2, "Asian", "1", "Black", "2", "Hispanic", "3", "White", "4", "Other", "5"));
+        self.add(question(9, "edu", "What is your education?", 1, "High school", "1", "College", "2", "Graduate degree", "3"));
+        self.add(question(22, "marital", "What is your relationship status?", 1, "Never married", "1", "Divorced", "2", "Widowed", "3"));
+        self.add(question(5, "haskids", "Do you have kids?", 1, "No", "1", "Yes", "2"));
+        self.add(question(31, "smoke", "Do you smoke?", 1, "No way", "1", "Occasionally", "2", "Daily", "3"));
+        self.add(question(10, "ethnic", "What is your ethnicity?", 2, "Asian", "1", "Black", "2", "Hispanic", "3", "White", "4", "Other", "5"));
         self.add(question(7, "hometown", "Where is your hometown?", 5));
-        self.add(question(8, "interests", "What are you into?", 2, "Hiking", "1", "Cooking", "2", "Travel", "3",
+        self.add(question(55, "interests", "What are you into?", 2, "Hiking", "1", "Cooking", "2", "Travel", "3",
                 "Music", "4", "Movies", "5", "Reading", "6", "Yoga", "7"));
         sections.add(section("About you", 1, self));
         JsonArray seek = new JsonArray();
         seek.add(question(11, "seekAge", "What ages are you looking for?", 4, "lAge", "25", "uAge", "35"));
         seek.add(range(question(12, "heightSeek", "What heights are you looking for?", 4, "lHeight", "60", "uHeight", "72"), 54, 84));
-        seek.add(question(5, "seekSmoke", "Would you date a smoker?", 2, "No way", "1", "Occasionally", "2", "Daily", "3"));
+        seek.add(question(31, "seekSmoke", "Would you date a smoker?", 2, "No way", "1", "Occasionally", "2", "Daily", "3"));
         sections.add(section("Who you're looking for", 2, seek));
         return sections;
     }

@@ -599,21 +599,23 @@ public final class ProfileEndpoints {
         basicQuestions.add(height);
         basics.add("Questions", basicQuestions);
         // Self subsections in order: top level, basics, background, lifestyle (whose first
-        // question asks about kids, the survey's question 4).
+        // question asks about kids, the survey's question 5).
         JsonArray subSections = new JsonArray();
         subSections.add(subSection(1, new JsonArray()));
         subSections.add(basics);
         JsonArray background = new JsonArray();
-        background.add(choice(6, "ethnic", "Ethnicity", profile.answers.get(6), "Asian", "1", "Black", "2", "Latino", "3", "White", "4"));
-        background.add(choice(7, "Language", "Languages", profile.answers.get(7), "English", "1", "French", "2", "Spanish", "3", "No preference", "4"));
+        // question and answer ids as ProfileFormatter and its answer table (arrays_profileviews) read them
+        background.add(choice(10, "ethnic", "Ethnicity", profile.answers.get(10), "Asian", "11001", "Black", "11002", "Latino", "11003", "White", "11004"));
+        background.add(choice(20, "Language", "Languages", profile.answers.get(20), "English", "12001", "French", "12002", "Spanish", "12003", "No preference", "12000"));
         subSections.add(subSection(3, background));
         JsonArray lifestyle = new JsonArray();
-        lifestyle.add(choice(4, "haskids", "Do you have kids?", profile.answers.get(4), "No", "1", "Yes", "2"));
+        lifestyle.add(choice(5, "haskids", "Do you have kids?", profile.answers.get(5), "No", "10501", "Yes", "10502"));
         // pets as has/likes pairs (the question screen's pets editor finds it by this title and key)
-        lifestyle.add(choice(8, "HavePet", "Pets", profile.answers.get(8), "Dogs", "1", "Dogs", "2", "Cats", "3", "Cats", "4"));
-        // the interests (question 9), several may be chosen
-        lifestyle.add(choice(9, "interests", "Interests", profile.answers.get(9), "Hiking", "1", "Cooking", "2",
-                "Travel", "3", "Music", "4", "Movies", "5", "Reading", "6", "Yoga", "7"));
+        // (the pets one has: 16701, 16702; the ones liked, 16711, 16712, are not shown on a profile)
+        lifestyle.add(choice(67, "HavePet", "Pets", profile.answers.get(67), "Dogs", "16701", "Dogs", "16711", "Cats", "16702", "Cats", "16712"));
+        // the interests (question 55), several may be chosen
+        lifestyle.add(choice(55, "interests", "Interests", profile.answers.get(55), "Hiking", "1004", "Cooking", "1002",
+                "Travel", "1008", "Photography", "1006", "Movies", "1005", "Reading", "1007", "Yoga", "1009"));
         subSections.add(subSection(4, lifestyle));
         JsonObject self = new JsonObject();
         self.addProperty("SectionType", 1);

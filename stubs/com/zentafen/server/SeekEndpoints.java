@@ -20,10 +20,10 @@ public final class SeekEndpoints {
 
     /** The question ids of the seek questions (the app's QuestionTypeMapper). */
     static final int HEIGHT = 1;
-    static final int MARITAL = 3;
-    static final int HAVE_KIDS = 4;
-    static final int SMOKE = 5;
-    static final int HAVE_PET = 8;
+    static final int MARITAL = 22;
+    static final int HAVE_KIDS = 5;
+    static final int SMOKE = 31;
+    static final int HAVE_PET = 67;
 
     private final BackendServer server;
 

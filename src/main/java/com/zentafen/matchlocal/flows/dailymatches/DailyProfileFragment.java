@@ -71,7 +71,7 @@ import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMyDateView;
 import com.zentafen.matchlocal.flows.profile.ProfileBucketListView;
-// [out: ProfileInterestsView] import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
+import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
 import com.zentafen.matchlocal.flows.profile.ProfilePhotoPagerAdapter;
 import com.zentafen.matchlocal.flows.profile.ReportConcernActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
@@ -120,7 +120,7 @@ public class DailyProfileFragment extends BaseFragment {
     @BindView(R.id.profile_essay_title) TextView mProfileEssayTitle;
     @BindView(R.id.profile_about_me_view) ProfileAboutMeView mProfileAboutMeView;
     @BindView(R.id.profile_about_my_date_view) ProfileAboutMyDateView mProfileAboutMyDateView;
-// [out: ProfileInterestsView]     @BindView(R.id.profile_interests_view) ProfileInterestsView mProfileInterestsView;
+    @BindView(R.id.profile_interests_view) ProfileInterestsView mProfileInterestsView;
     @BindView(R.id.likeDisliked) AppCompatImageView likeDisliked;
     @BindView(R.id.moreOptions) View mMoreOptions;
     @BindView(R.id.fab_like_animation_view) LottieAnimationView mFabLikeAnimationView;
@@ -349,7 +349,7 @@ public class DailyProfileFragment extends BaseFragment {
 
         mProfileAboutMeView.setProfileExpanded(requireActivity(), mProfile, (1 == mEntry.getQueueType()));
         mProfileBucketListView.setProfile(requireActivity(), mProfile);
-// [out: ProfileInterestsView]         mProfileInterestsView.setProfile(u(), mProfile, y(), false);
+        mProfileInterestsView.setProfile(requireActivity(), mProfile, getParentFragmentManager(), false);
         mProfileAboutMyDateView.setProfile(requireActivity(), mProfile);
 
         String handle = mProfile.getHandle();
@@ -380,8 +380,10 @@ public class DailyProfileFragment extends BaseFragment {
 
         AppLogger.d(LOG_TAG, "setProfileContent: " + getUserVisibleHint() + " mCurrentIndex: " + mCurrentIndex);
 
-// [out: match score]         mMatchScore.setText(String.valueOf(mProfile.getMatchScore()) + "%");
-// [out: match score]         mProgressBar.setProgress(mProfile.getMatchScore());
+        // the profile gives no score for a member who answered nothing: 0
+        int matchScore = mProfile.getMatchScore() == null ? 0 : mProfile.getMatchScore().getPercentage();
+        mMatchScore.setText(String.valueOf(matchScore) + "%");
+        mProgressBar.setProgress(matchScore);
 
         if (1 == mEntry.getQueueType()) {
             mDailyMatchesBadgeLayout.setVisibility(View.VISIBLE);

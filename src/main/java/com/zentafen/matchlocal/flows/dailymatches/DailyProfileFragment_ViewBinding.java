@@ -22,7 +22,7 @@ import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMyDateView;
 import com.zentafen.matchlocal.flows.profile.ProfileBucketListView;
-// [out: ProfileInterestsView] import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
+import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
 import com.zentafen.matchlocal.widget.ExpandableTextView;
 
 public class DailyProfileFragment_ViewBinding implements Unbinder {
@@ -41,7 +41,7 @@ public class DailyProfileFragment_ViewBinding implements Unbinder {
         fragment.mProfileEssayTitle = Utils.findRequiredViewAsType(view, R.id.profile_essay_title, "field 'mProfileEssayTitle'", TextView.class);
         fragment.mProfileAboutMeView = Utils.findRequiredViewAsType(view, R.id.profile_about_me_view, "field 'mProfileAboutMeView'", ProfileAboutMeView.class);
         fragment.mProfileBucketListView = Utils.findRequiredViewAsType(view, R.id.profile_bucket_list_view, "field 'mProfileBucketListView'", ProfileBucketListView.class);
-// [out: ProfileInterestsView]         fragment.mProfileInterestsView = Utils.findRequiredViewAsType(view, R.id.profile_interests_view, "field 'mProfileInterestsView'", ProfileInterestsView.class);
+        fragment.mProfileInterestsView = Utils.findRequiredViewAsType(view, R.id.profile_interests_view, "field 'mProfileInterestsView'", ProfileInterestsView.class);
         fragment.mProfileAboutMyDateView = Utils.findRequiredViewAsType(view, R.id.profile_about_my_date_view, "field 'mProfileAboutMyDateView'", ProfileAboutMyDateView.class);
         View d = Utils.findRequiredView(view, R.id.fabDisLike, "field 'mDislikeButton' and method 'onDisliked'");
         fragment.mDislikeButton = Utils.castView(d, R.id.fabDisLike, "field 'mDislikeButton'", FloatingActionButton.class);

@@ -91,7 +91,7 @@ import com.zentafen.matchlocal.flows.profile.PhotoTappedEvent;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMyDateView;
 import com.zentafen.matchlocal.flows.profile.ProfileBucketListView;
-// [out: ProfileInterestsView] import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
+import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
 import com.zentafen.matchlocal.flows.profile.ProfilePhotoPagerAdapter;
 import com.zentafen.matchlocal.facebook.FacebookGraphRequest;
 import com.zentafen.matchlocal.facebook.model.Photo;
@@ -173,8 +173,8 @@ public class MyProfileActivity extends BaseActivity
     @BindView(R.id.profile_bucket_list_view)
     ProfileBucketListView mProfileBucketListView;
 
-// [out: ProfileInterestsView]     @BindView(R.id.profile_interests_view)
-// [out: ProfileInterestsView]     ProfileInterestsView mProfileInterestsView;
+    @BindView(R.id.profile_interests_view)
+    ProfileInterestsView mProfileInterestsView;
 
     @BindView(R.id.profile_essay_title)
     TextView mProfileEssayTitle;
@@ -1142,7 +1142,7 @@ public class MyProfileActivity extends BaseActivity
     private void bindProfile() {
         mProfileAboutMeView.setProfile(this, profile);
         mProfileBucketListView.setProfile(this, profile);
-// [out: ProfileInterestsView]         mProfileInterestsView.setProfile(this, profile, getSupportFragmentManager(), true);
+        mProfileInterestsView.setProfile(this, profile, getSupportFragmentManager(), true);
         mProfileAboutMyDateView.setProfile(this, profile);
         showOwnWords();
 

@@ -21,7 +21,7 @@ import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMyDateView;
 import com.zentafen.matchlocal.flows.profile.ProfileBucketListView;
-// [out: ProfileInterestsView] import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
+import com.zentafen.matchlocal.flows.profile.ProfileInterestsView;
 import com.zentafen.matchlocal.widget.ExpandableTextView;
 
 public class MyProfileActivity_ViewBinding implements Unbinder {
@@ -46,7 +46,7 @@ public class MyProfileActivity_ViewBinding implements Unbinder {
                 "field 'mCoordinatorLayoutView'", CoordinatorLayout.class);
         target.mProfileAboutMeView = Utils.findRequiredViewAsType(source, R.id.profile_about_me_view, "field 'mProfileAboutMeView'", ProfileAboutMeView.class);
         target.mProfileBucketListView = Utils.findRequiredViewAsType(source, R.id.profile_bucket_list_view, "field 'mProfileBucketListView'", ProfileBucketListView.class);
-// [out: ProfileInterestsView]         target.mProfileInterestsView = Utils.findRequiredViewAsType(source, R.id.profile_interests_view, "field 'mProfileInterestsView'", ProfileInterestsView.class);
+        target.mProfileInterestsView = Utils.findRequiredViewAsType(source, R.id.profile_interests_view, "field 'mProfileInterestsView'", ProfileInterestsView.class);
         target.mProfileAboutMyDateView = Utils.findRequiredViewAsType(source, R.id.profile_about_my_date_view, "field 'mProfileAboutMyDateView'", ProfileAboutMyDateView.class);
         target.mProfileNestedScrollView = Utils.findRequiredViewAsType(source, R.id.profile_nested_scrollview, "field 'mProfileNestedScrollView'", NestedScrollView.class);
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
@@ -92,7 +92,7 @@ public class MyProfileActivity_ViewBinding implements Unbinder {
         target.mCoordinatorLayoutView = null;
         target.mProfileAboutMeView = null;
         target.mProfileBucketListView = null;
-// [out: ProfileInterestsView]         target.mProfileInterestsView = null;
+        target.mProfileInterestsView = null;
         target.mProfileAboutMyDateView = null;
         target.mProfileNestedScrollView = null;
         target.mToolbar = null;

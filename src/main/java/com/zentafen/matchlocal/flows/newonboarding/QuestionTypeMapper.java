@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * The profile question a form key stands for, by the question ids of the attribute survey (the
- * ids the answers are saved under).
+ * ids the answers are saved under, and ProfileFormatter reads them by).
  */
 public final class QuestionTypeMapper {
 
@@ -13,20 +13,20 @@ public final class QuestionTypeMapper {
 
     static {
         QUESTION_IDS.put("height", 1);
-        QUESTION_IDS.put("edu", 2);
-        QUESTION_IDS.put("marital", 3);
-        QUESTION_IDS.put("haskids", 4);
-        QUESTION_IDS.put("smoke", 5);
-        QUESTION_IDS.put("ethnic", 6);
-        QUESTION_IDS.put("Language", 7);
-        QUESTION_IDS.put("HavePet", 8);
-        QUESTION_IDS.put("interests", 9);
+        QUESTION_IDS.put("edu", 9);
+        QUESTION_IDS.put("marital", 22);
+        QUESTION_IDS.put("haskids", 5);
+        QUESTION_IDS.put("smoke", 31);
+        QUESTION_IDS.put("ethnic", 10);
+        QUESTION_IDS.put("Language", 20);
+        QUESTION_IDS.put("HavePet", 67);
+        QUESTION_IDS.put("interests", 55);
         // what a member seeks: the same questions, and pets
         QUESTION_IDS.put("heightSeek", 1);
-        QUESTION_IDS.put("seekMarital", 3);
-        QUESTION_IDS.put("seekHaveKids", 4);
-        QUESTION_IDS.put("seekSmoke", 5);
-        QUESTION_IDS.put("seekHavePet", 8);
+        QUESTION_IDS.put("seekMarital", 22);
+        QUESTION_IDS.put("seekHaveKids", 5);
+        QUESTION_IDS.put("seekSmoke", 31);
+        QUESTION_IDS.put("seekHavePet", 67);
     }
 
     private QuestionTypeMapper() {

@@ -84,6 +84,22 @@ public class DailyProfileFragmentTest {
     }
 
     @Test
+    public void thePageShowsTheMatchScoreAndTheMatchsInterests() throws Exception {
+        // ben: hiking and yoga, a non-smoker; anna: hiking, smokes sometimes -> one of his two answers alike
+        server.profiles().of(ben.userId).answers.put(55, com.google.gson.JsonParser.parseString("[1004,1009]").getAsJsonArray());
+        server.profiles().of(ben.userId).answers.put(31, com.google.gson.JsonParser.parseString("[13101]").getAsJsonArray());
+        server.profiles().of(anna.userId).answers.put(55, com.google.gson.JsonParser.parseString("[1004]").getAsJsonArray());
+        server.profiles().of(anna.userId).answers.put(31, com.google.gson.JsonParser.parseString("[13102]").getAsJsonArray());
+        DailyProfileFragment page = openPage();
+
+        TextView score = page.getView().findViewById(R.id.matchScore);
+        waitFor(() -> "50%".equals(score.getText().toString()));
+        androidx.recyclerview.widget.RecyclerView interests = page.getView().findViewById(R.id.interests_recyclerView);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.interestsContainer).getVisibility());
+        assertEquals(2, interests.getAdapter().getItemCount());
+    }
+
+    @Test
     public void tappingAPhotoOpensTheGalleryAtThatPhoto() throws Exception {
         server.profiles().of(ben.userId).photos.addAll(java.util.List.of("ben-1", "ben-2"));
         DailyProfileFragment page = openPage();

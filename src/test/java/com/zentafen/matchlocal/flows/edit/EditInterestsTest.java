@@ -46,7 +46,7 @@ public class EditInterestsTest {
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("ann@example.org", "secret1"));
         CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ann.userId + "\"}", CurrentUser.class));
         server.profiles().of(ann.userId).essays.put(38, "Sea swimmer.");
-        server.profiles().of(ann.userId).answers.put(9, new Gson().fromJson("[3]", JsonArray.class));
+        server.profiles().of(ann.userId).answers.put(55, new Gson().fromJson("[1008]", JsonArray.class));
     }
 
     @After
@@ -88,8 +88,8 @@ public class EditInterestsTest {
 
         button(interests, "Cooking").findViewById(R.id.interests_text).performClick();
         activity[0].onBackPressed();
-        TestBackend.await(() -> server.profiles().of(ann.userId).answers.get(9).size() == 2);
-        assertEquals(new Gson().fromJson("[2,3]", JsonArray.class), server.profiles().of(ann.userId).answers.get(9));
+        TestBackend.await(() -> server.profiles().of(ann.userId).answers.get(55).size() == 2);
+        assertEquals(new Gson().fromJson("[1002,1008]", JsonArray.class), server.profiles().of(ann.userId).answers.get(55));
     }
 
     @Test
@@ -99,10 +99,10 @@ public class EditInterestsTest {
         View cooking = button(interests, "Cooking").findViewById(R.id.interests_text);
         cooking.performClick();
         cooking.performClick();
-        server.profiles().of(ann.userId).answers.remove(9);
+        server.profiles().of(ann.userId).answers.remove(55);
         activity[0].onBackPressed();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-        assertEquals(null, server.profiles().of(ann.userId).answers.get(9));
+        assertEquals(null, server.profiles().of(ann.userId).answers.get(55));
     }
 }

@@ -157,8 +157,8 @@ public class EditProfileScreenTest {
     @Test
     public void answerChosenIsStoredByTheServerWhenTheMemberLeaves() throws Exception {
         JsonArray no = new JsonArray();
-        no.add(1);
-        server.profiles().of(ann.userId).answers.put(4, no);
+        no.add(10501);
+        server.profiles().of(ann.userId).answers.put(5, no);
         QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.lifestyleLayout4);
         TestBackend.await(() -> activity.findViewById(R.id.questionsRecyclerView) != null);
         RecyclerView answers = activity.findViewById(R.id.questionsRecyclerView);
@@ -172,7 +172,7 @@ public class EditProfileScreenTest {
 
         answers.findViewHolderForAdapterPosition(2).itemView.performClick();
         activity.onBackPressed();
-        TestBackend.await(() -> server.profiles().of(ann.userId).answers.get(4).equals(yes()));
+        TestBackend.await(() -> server.profiles().of(ann.userId).answers.get(5).equals(yes()));
         assertTrue(activity.isFinishing());
     }
 
@@ -211,8 +211,8 @@ public class EditProfileScreenTest {
     @Test
     public void languagesChosenAreStoredByTheServerAndNoPreferenceClearsTheOthers() throws Exception {
         JsonArray english = new JsonArray();
-        english.add(1);
-        server.profiles().of(ann.userId).answers.put(7, english);
+        english.add(12001);
+        server.profiles().of(ann.userId).answers.put(20, english);
         QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.bgLayout2);
         RecyclerView answers = answerList(activity, 4);
         MultipleChoiceAdapter adapter = (MultipleChoiceAdapter) answers.getAdapter();
@@ -226,9 +226,9 @@ public class EditProfileScreenTest {
         assertFalse(adapter.getAnswers().get(3).isSelected());
         activity.onBackPressed();
         JsonArray englishAndSpanish = new JsonArray();
-        englishAndSpanish.add(1);
-        englishAndSpanish.add(3);
-        TestBackend.await(() -> englishAndSpanish.equals(server.profiles().of(ann.userId).answers.get(7)));
+        englishAndSpanish.add(12001);
+        englishAndSpanish.add(12003);
+        TestBackend.await(() -> englishAndSpanish.equals(server.profiles().of(ann.userId).answers.get(20)));
     }
 
     @Test
@@ -284,7 +284,7 @@ public class EditProfileScreenTest {
 
     private static JsonArray yes() {
         JsonArray yes = new JsonArray();
-        yes.add(2);
+        yes.add(10502);
         return yes;
     }
 }

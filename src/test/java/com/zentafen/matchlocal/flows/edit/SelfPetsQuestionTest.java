@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The pets row of edit profile: the member ticks the pets they have and like, and on leaving the
- * server stores them as the member's own answers (question 8).
+ * server stores them as the member's own answers (question 67).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfPetsQuestionTest {
@@ -80,10 +80,10 @@ public class SelfPetsQuestionTest {
         assertTrue(((CheckBox) pets.getChildAt(1).findViewById(R.id.likesCheckbox)).isChecked());
         activity.onBackPressed();
 
-        TestBackend.await(() -> server.profiles().of(ann.userId).answers.containsKey(8));
+        TestBackend.await(() -> server.profiles().of(ann.userId).answers.containsKey(67));
         JsonArray expected = new JsonArray();
-        expected.add(1);
-        expected.add(4);
-        assertEquals(expected, server.profiles().of(ann.userId).answers.get(8));
+        expected.add(16701);
+        expected.add(16712);
+        assertEquals(expected, server.profiles().of(ann.userId).answers.get(67));
     }
 }

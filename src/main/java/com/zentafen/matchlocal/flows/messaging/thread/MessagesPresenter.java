@@ -16,7 +16,7 @@ import com.zentafen.android.networklib.model.messaging.ChatMessage;
 import com.zentafen.android.networklib.model.messaging.ChatUserRecord;
 import com.zentafen.android.networklib.model.messaging.MessageThreadResponse;
 import com.zentafen.android.networklib.util.FeatureToggle;
-// [out: ProfileDetailsBuilder] import com.zentafen.android.networklib.util.ProfileDetailsBuilder;
+import com.zentafen.android.networklib.util.ProfileDetailsBuilder;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.android.networklib.util.SiteUtils;
 import com.zentafen.matchlocal.api.ApiRequests;
@@ -359,10 +359,10 @@ public class MessagesPresenter implements MessagesContract.Presenter {
             Profile profile = profileResponseEvent.getProfile();
             if (profile != null) {
                 matchPhoneStatus = MatchPhoneStatus.fromValue(profile.getPhoneStatus());
-// [out: ProfileDetailsBuilder]                 commonalities.clear();
-// [out: ProfileDetailsBuilder]                 commonalities.addAll(ProfileDetailsBuilder.getInterests(context, profile));
-// [out: ProfileDetailsBuilder]                 interests.clear();
-// [out: ProfileDetailsBuilder]                 interests.addAll(ProfileDetailsBuilder.getFavorites(context, profile));
+                commonalities.clear();
+                commonalities.addAll(ProfileDetailsBuilder.getInterests(context, profile));
+                interests.clear();
+                interests.addAll(ProfileDetailsBuilder.getFavorites(context, profile));
 
                 // Show Icebreakers
                 profileItems.clear();

@@ -123,7 +123,7 @@ public class EditSeekAnswersTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         ((Switch) activity.findViewById(R.id.switchView)).setChecked(true);
         activity.onBackPressed();
-        TestBackend.await(() -> "[2]".equals(server.seek().answerIds(ann.userId, 3).toString()));
+        TestBackend.await(() -> "[2]".equals(server.seek().answerIds(ann.userId, 22).toString()));
         assertTrue(activity.isFinishing());
 
         // Opened again: the stored answer and must-have come back from the server; leaving without
@@ -148,7 +148,7 @@ public class EditSeekAnswersTest {
 
         cats.findViewById(R.id.likesCheckbox).performClick();
         activity.onBackPressed();
-        TestBackend.await(() -> "[4]".equals(server.seek().answerIds(ann.userId, 8).toString()));
+        TestBackend.await(() -> "[4]".equals(server.seek().answerIds(ann.userId, 67).toString()));
     }
 
     @Test

@@ -298,8 +298,8 @@ public class NewOnboardingActivityTest {
 
         dialog.findViewById(R.id.saveButton).performClick();
 
-        // saved under the seek question id of seekSmoke (QuestionTypeMapper: 5)
-        TestBackend.await(() -> "[2]".equals(server.seek().answerIds(member.userId, 5).toString()));
+        // saved under the seek question id of seekSmoke (QuestionTypeMapper: 31)
+        TestBackend.await(() -> "[2]".equals(server.seek().answerIds(member.userId, 31).toString()));
         assertTrue(currentPage().findViewById(R.id.smoking).isSelected());
     }
 
