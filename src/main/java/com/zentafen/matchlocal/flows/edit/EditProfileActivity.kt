@@ -19,7 +19,7 @@ import com.zentafen.android.networklib.model.Profile
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.flows.edit.photos.URLActivity
-// [out: DiscoverProfileFragment] import com.zentafen.matchlocal.flows.newdiscover.profile.ui.DiscoverProfileFragment
+import com.zentafen.matchlocal.flows.newdiscover.profile.DiscoverProfileFragment
 import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel
 import com.zentafen.matchlocal.log.AppLogger as Logger
 import dagger.android.AndroidInjection
@@ -106,7 +106,7 @@ class EditProfileActivity : BaseActivity(), HasAndroidInjector {
                 // Page 1 is cast to DiscoverProfileFragment, so a different fragment there throws.
                 // If the fragment is missing, the flag stays set for a later selection.
                 if (refreshPending && position == 1 && fragment != null) {// user taps on view profile tab
-// [out: DiscoverProfileFragment]                     (fragment as DiscoverProfileFragment).toggleBlock()
+                    (fragment as DiscoverProfileFragment).toggleBlock()
                     refreshPending = false
                 }
                 trackTabTapped(position)

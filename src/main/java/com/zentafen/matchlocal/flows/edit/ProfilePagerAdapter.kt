@@ -8,8 +8,8 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.zentafen.android.matchmobile.R
-// [out: DiscoverProfileFragment] import com.zentafen.matchlocal.flows.newdiscover.data.RecommendedProfile
-// [out: DiscoverProfileFragment] import com.zentafen.matchlocal.flows.newdiscover.profile.a.DiscoverProfileFragment
+import com.zentafen.matchlocal.flows.newdiscover.model.RecommendedProfile
+import com.zentafen.matchlocal.flows.newdiscover.profile.DiscoverProfileFragment
 
 /**
  * The fragment manager is force-unwrapped, so passing null throws a NullPointerException at
@@ -27,8 +27,7 @@ class ProfilePagerAdapter(private val context : Context, private val encryptedUs
             else -> {
                 // The view page is built from encryptedUserId alone, with empty strings and zero
                 // for the remaining fields.
-// [out: DiscoverProfileFragment]                 DiscoverProfileFragment.newInstance(RecommendedProfile(encryptedUserId, "", 0,"", ""))
-                Fragment()
+                DiscoverProfileFragment.newInstance(RecommendedProfile(encryptedUserId, "", 0,"", ""))
             }
         }
     }

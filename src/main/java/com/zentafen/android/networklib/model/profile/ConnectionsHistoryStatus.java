@@ -26,6 +26,9 @@ public class ConnectionsHistoryStatus implements Serializable {
     /** The two members matched: the profile's photos sparkle. */
     @SerializedName("isSparkling")
     private boolean sparkling;
+    /** The viewer may write to the member. */
+    @SerializedName("canSendMessage")
+    private Boolean canSendMessage;
 
     public ConnectionHistoryType getConnectionHistoryStatus() {
         return connectionHistoryStatus;
@@ -53,6 +56,10 @@ public class ConnectionsHistoryStatus implements Serializable {
 
     public Boolean getRff() {
         return rff;
+    }
+
+    public Boolean getCanSendMessage() {
+        return canSendMessage;
     }
 
     public boolean isSparkling() {

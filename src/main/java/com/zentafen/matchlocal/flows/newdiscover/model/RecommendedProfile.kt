@@ -1,6 +1,37 @@
 package com.zentafen.matchlocal.flows.newdiscover.model
 
+import android.os.Parcel
+import android.os.Parcelable
+
 /**
- * A recommended member: the recommendation's type code and its "what if" line.
+ * A recommended member: who it is, the search's tracking id, its place in the list, the
+ * recommendation's type code and its "what if" line.
  */
-class RecommendedProfile(val type: Int, val whatIf: String?)
+class RecommendedProfile(
+    val userId: String,
+    val trackingId: String,
+    val position: Int,
+    val whatIf: String?,
+    val handle: String?,
+    val type: Int = RecommendationType.Unknown.value
+) : Parcelable {
+
+    constructor(parcel: Parcel) : this(parcel.readString()!!, parcel.readString()!!, parcel.readInt(),
+            parcel.readString(), parcel.readString(), parcel.readInt())
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(userId)
+        parcel.writeString(trackingId)
+        parcel.writeInt(position)
+        parcel.writeString(whatIf)
+        parcel.writeString(handle)
+        parcel.writeInt(type)
+    }
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : Parcelable.Creator<RecommendedProfile> {
+        override fun createFromParcel(parcel: Parcel) = RecommendedProfile(parcel)
+        override fun newArray(size: Int): Array<RecommendedProfile?> = arrayOfNulls(size)
+    }
+}

@@ -18,18 +18,18 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Profile
 import com.zentafen.android.networklib.model.profile.ConnectionHistoryType
-import com.zentafen.matchlocal.ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.events.LikeUserRequestEvent
 import com.zentafen.matchlocal.events.LikeUserResponseEvent
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent
 import com.zentafen.matchlocal.flows.newdiscover.model.ActionResult
 import com.zentafen.matchlocal.flows.newdiscover.model.RecommendedProfile
-import com.zentafen.matchlocal.flows.newonboarding.OnboardingHelper
+import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils
 import com.zentafen.matchlocal.flows.profile.BaseProfileView
 import com.zentafen.matchlocal.flows.profile.CommunicationBarView
 import com.zentafen.matchlocal.flows.profile.stack.BaseProfileFragment
-import com.zentafen.matchlocal.util.SpannableUtils
+// [out: SpannableUtils] import com.zentafen.matchlocal.util.SpannableUtils
 import com.zentafen.matchlocal.store.MatchStore
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -45,7 +45,7 @@ class DiscoverProfileFragment : BaseProfileFragment() {
     private var unhideDialog: AlertDialog? = null
 
     companion object {
-        fun newInstance(discoverProfile: RecommendedProfile, position: Int): BaseProfileFragment {
+        fun newInstance(discoverProfile: RecommendedProfile, position: Int = 0): BaseProfileFragment {
             val discoverProfileFragment = DiscoverProfileFragment()
             val args = Bundle()
             // These keys must match the ones read back in setupViews.
@@ -73,34 +73,34 @@ class DiscoverProfileFragment : BaseProfileFragment() {
         super.setUserVisibleHint(isVisibleToUser)
 
         if (isVisibleToUser && viewCreated) {
-            requireView().findViewById<CommunicationBarView>(ViewIds.communication_bar_view).visibility = View.GONE
-            requireView().findViewById<BaseProfileView>(ViewIds.profile_view).refresh()
+            requireView().requireViewById<CommunicationBarView>(ViewIds.communication_bar_view).visibility = View.GONE
+            requireView().requireViewById<BaseProfileView>(ViewIds.profile_view).updateCommunicationBarUI()
         }
     }
 
     override fun onProfileLoaded(profile: Profile) {
-        c_2.a(requireView().findViewById<FloatingActionButton>(ViewIds.fabLike), View.OnClickListener {
+        c_2.a(requireView().requireViewById<FloatingActionButton>(ViewIds.fabLike), View.OnClickListener {
             onShown()
         })
 
-        c_2.a(requireView().findViewById<FloatingActionButton>(ViewIds.fabDisLike), View.OnClickListener {
+        c_2.a(requireView().requireViewById<FloatingActionButton>(ViewIds.fabDisLike), View.OnClickListener {
             removeFromSearch()
         })
 
         // isFirstItem is true only for the page at position 0 while the fragment is attached.
         val firstItem = isAdded && position == 0
-        requireView().findViewById<BaseProfileView>(ViewIds.profile_view).bindProfile(BaseProfileView.Type.DISCOVER, profile,
+        requireView().requireViewById<BaseProfileView>(ViewIds.profile_view).bind(BaseProfileView.Type.DISCOVER, profile,
                 this.fragmentManager!!,
                 false,
-                actionListener = this,
-                discoverProfile = discoverProfile,
-                isFirstItem = firstItem)
+                photoCallback = this,
+                recommendedItem = discoverProfile,
+                updateCommunicationBar = firstItem)
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // getInt returns 0 when the key is absent, so a missing position reads as the first page.
         discoverProfile = arguments?.getParcelable("KEY_DISCOVER_PROFILE")!!
-        userId = discoverProfile.userId
+        userID = discoverProfile.userId
         trackingId = discoverProfile.trackingId
         position = arguments?.getInt("list position")!!
     }
@@ -112,16 +112,16 @@ class DiscoverProfileFragment : BaseProfileFragment() {
         // retry.
         profileViewModel.actionResult.observe(this, Observer { actionResult ->
             if (actionResult == ActionResult.FAILURE) {
-                requireView().findViewById<ConstraintLayout>(ViewIds.retryContainer).visibility = View.VISIBLE
+                requireView().requireViewById<ConstraintLayout>(ViewIds.retryContainer).visibility = View.VISIBLE
             } else {
-                requireView().findViewById<ConstraintLayout>(ViewIds.retryContainer).visibility = View.GONE
+                requireView().requireViewById<ConstraintLayout>(ViewIds.retryContainer).visibility = View.GONE
             }
         })
-        requireView().findViewById<NestedScrollView>(ViewIds.discoverProfileNestedScrollView).setOnScrollChangeListener(ScrollChangeAdapter { _, _, _, _, _ ->
+        requireView().requireViewById<NestedScrollView>(ViewIds.discoverProfileNestedScrollView).setOnScrollChangeListener(ScrollChangeAdapter { _, _, _, _, _ ->
             (parentFragment as? ProfileCardActions)?.onScroll()
         })
 
-        c_2.a(requireView().findViewById<AppCompatButton>(ViewIds.retryButton), View.OnClickListener {
+        c_2.a(requireView().requireViewById<AppCompatButton>(ViewIds.retryButton), View.OnClickListener {
             profileViewModel.retry()
         })
 
@@ -151,14 +151,14 @@ class DiscoverProfileFragment : BaseProfileFragment() {
         val request = event.request
         // Every discover page receives every response. Only a like request for this page's userId
         // updates this button.
-        if (request is LikeUserRequestEvent && request.userId == userId) {
-            requireView().findViewById<FloatingActionButton>(ViewIds.fabLike).setImageResource(R.drawable.ic_like_f)
+        if (request is LikeUserRequestEvent && request.userId == userID) {
+            requireView().requireViewById<FloatingActionButton>(ViewIds.fabLike).setImageResource(R.drawable.ic_like_f)
         }
     }
 
     fun onShown() {
         // While onboarding is still required, the like is dropped with no feedback.
-        if (OnboardingHelper.isOnboardingRequired(context)) {
+        if (OnboardingUtils.isOnboardingActive(context)) {
             return
         }
 
@@ -170,25 +170,24 @@ class DiscoverProfileFragment : BaseProfileFragment() {
             return
         }
 
-        val profileView = requireView().findViewById<BaseProfileView>(ViewIds.profile_view)
+        val profileView = requireView().requireViewById<BaseProfileView>(ViewIds.profile_view)
 
-        profileView.findViewById<LottieAnimationView>(ViewIds.profilePhotoSparklesAnimationView).e()
-        profileView.findViewById<LottieAnimationView>(ViewIds.profilePhotoSparklesAnimationView).visibility = View.GONE
+        profileView.requireViewById<LottieAnimationView>(ViewIds.profilePhotoSparklesAnimationView).cancelAnimation()
+        profileView.requireViewById<LottieAnimationView>(ViewIds.profilePhotoSparklesAnimationView).visibility = View.GONE
 
-        requireView().findViewById<FloatingActionButton>(ViewIds.fabLike).setImageResource(R.drawable.ic_like_f)
-        requireView().findViewById<AppCompatImageView>(ViewIds.likeDisliked).setImageResource(R.drawable.ic_like)
-        SpannableUtils.animateIn(requireView().findViewById<AppCompatImageView>(ViewIds.likeDisliked))
+        requireView().requireViewById<FloatingActionButton>(ViewIds.fabLike).setImageResource(R.drawable.ic_like_f)
+        requireView().requireViewById<AppCompatImageView>(ViewIds.likeDisliked).setImageResource(R.drawable.ic_like)
+// [out: SpannableUtils]         SpannableUtils.animateIn(requireView().requireViewById<AppCompatImageView>(ViewIds.likeDisliked))
         // If connectionsStatus is null, likesYou, canSendMessage and superLikeReceived all become
         // false.
-        val info = DiscoverProfileInfo(discoverProfile.userId, discoverProfile.trackingId, profile.connectionsStatus?.connectionType == ConnectionHistoryType.LikeReceived,
-                profile.connectionsStatus?.canSendMessage
-                        ?: false, profile.profile2.handle, profile.profile2.photoUrl, profile.connectionsStatus?.superLikeReceived
-                ?: false)
+        val info = DiscoverProfileInfo(discoverProfile.userId, discoverProfile.trackingId, profile.connectionsHistoryStatus?.connectionHistoryStatus == ConnectionHistoryType.LikeReceived,
+                profile.connectionsHistoryStatus?.canSendMessage
+                        ?: false, profile.handle, profile.photoUrl, profile.connectionsHistoryStatus?.connectionHistoryStatus == ConnectionHistoryType.SuperLikeReceived)
         (parentFragment as? ProfileCardActions)?.onLike(info)
         (activity as? ProfileCardActions)?.onLike(info)
     }
 
-    private fun toggleBlock() {
+    fun toggleBlock() {
         // Skip when the dialog is already showing, or when there is neither a context nor a dialog
         if ((context == null || unhideDialog != null) && unhideDialog?.isShowing != false) {
             return
@@ -203,7 +202,7 @@ class DiscoverProfileFragment : BaseProfileFragment() {
                     // Visibility is stored as 1 before onShown runs again. Otherwise that call
                     // would hit the visibility check and try to reopen this dialog instead of
                     // liking.
-                    EventBus.getDefault().post(ProfileVisibilityRequestEvent(MatchStore.getCurrentUserProfile().userId, false, 1))
+                    EventBus.getDefault().post(ProfileVisibilityRequestEvent(MatchStore.getProfile().userId, false, 1))
                     MatchStore.setProfileVisibility(1)
                     onShown()
                 }
@@ -223,15 +222,14 @@ class DiscoverProfileFragment : BaseProfileFragment() {
     fun removeFromSearch() {
         // The button is disabled before anything else so repeated taps cannot send a second
         // dislike. Nothing here re-enables it.
-        requireView().findViewById<FloatingActionButton>(ViewIds.fabDisLike).isEnabled = false
-        requireView().findViewById<AppCompatImageView>(ViewIds.likeDisliked).setImageResource(R.drawable.ic_pass)
-        SpannableUtils.animateIn(requireView().findViewById<AppCompatImageView>(ViewIds.likeDisliked))
+        requireView().requireViewById<FloatingActionButton>(ViewIds.fabDisLike).isEnabled = false
+        requireView().requireViewById<AppCompatImageView>(ViewIds.likeDisliked).setImageResource(R.drawable.ic_pass)
+// [out: SpannableUtils]         SpannableUtils.animateIn(requireView().requireViewById<AppCompatImageView>(ViewIds.likeDisliked))
         // This is built the same way as in onShown, so the listeners get the same fields for a
         // like and a dislike.
-        val info = DiscoverProfileInfo(discoverProfile.userId, discoverProfile.trackingId, profile.connectionsStatus?.connectionType == ConnectionHistoryType.LikeReceived,
-                profile.connectionsStatus?.canSendMessage
-                        ?: false, profile.profile2.handle, profile.profile2.photoUrl, profile.connectionsStatus?.superLikeReceived
-                ?: false)
+        val info = DiscoverProfileInfo(discoverProfile.userId, discoverProfile.trackingId, profile.connectionsHistoryStatus?.connectionHistoryStatus == ConnectionHistoryType.LikeReceived,
+                profile.connectionsHistoryStatus?.canSendMessage
+                        ?: false, profile.handle, profile.photoUrl, profile.connectionsHistoryStatus?.connectionHistoryStatus == ConnectionHistoryType.SuperLikeReceived)
         (parentFragment as? ProfileCardActions)?.onDislike(info)
         (activity as? ProfileCardActions)?.onDislike(info)
     }

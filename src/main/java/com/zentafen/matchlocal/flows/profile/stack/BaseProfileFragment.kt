@@ -11,20 +11,21 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.zentafen.android.matchmobile.R
+import com.zentafen.android.networklib.model.Photo
 import com.zentafen.android.networklib.model.Profile
 import com.zentafen.matchlocal.events.ActiveStateEvent
 import com.zentafen.matchlocal.flows.newdiscover.model.ActionResult
 import com.zentafen.matchlocal.flows.photogallery.GalleryActivity
-import com.zentafen.matchlocal.flows.photogallery.UserProfile
+import com.zentafen.matchlocal.flows.photogallery.GalleryProfile
 import com.zentafen.matchlocal.flows.profile.ProfileView
 import com.zentafen.matchlocal.flows.profile.ReportConcernActivity
 import com.zentafen.matchlocal.flows.profile.stack.viewmodel.ProfileViewModel
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
-import com.zentafen.matchlocal.analytics.DialogUtils
-import com.zentafen.matchlocal.logging.Logger
-import com.zentafen.matchlocal.membership.account.AccountSession
+import com.zentafen.matchlocal.util.DialogUtils
+import com.zentafen.matchlocal.log.AppLogger as Logger
+import com.zentafen.matchlocal.flows.subscription.SubscriptionHelper
 import org.greenrobot.eventbus.EventBus
 
 abstract class BaseProfileFragment : Fragment(), ProfileView {
@@ -47,7 +48,7 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
         // trackingId; the factory reads both, and an unassigned lateinit throws here.
         setupViews(savedInstanceState)
 
-        val viewModelProvider = ViewModelProviders.of(this,
+        val viewModelProvider = ViewModelProvider(this,
             ProfileViewModel.ProfileViewModelFactory(
                 activity!!.application, userID,
                 trackingId
@@ -95,18 +96,18 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
                     removePending = false
                     // The menu reads this flag when it next opens, so the item then shows restore
                     // instead of remove.
-                    profile.isRemoved = true
+                    profile.isRemovedFromSearch = true
                     Logger.d(
                         "StackProfileFragment",
                         String.format(
                             getString(R.string.person_removed_from_search),
-                            profile.basicInfo.name
+                            profile.handle
                         )
                     )
                     Toast.makeText(
                         context, String.format(
                             getString(R.string.person_removed_from_search),
-                            profile.basicInfo.name
+                            profile.handle
                         ), Toast.LENGTH_SHORT
                     ).show()
                     // Every successful remove, restore, block or unblock posts the same
@@ -130,18 +131,18 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
                     )
                 } else if (result == ActionResult.SUCCESS) {
                     restorePending = false
-                    profile.isRemoved = false
+                    profile.isRemovedFromSearch = false
                     Logger.d(
                         "StackProfileFragment",
                         String.format(
                             getString(R.string.person_restored_to_search),
-                            profile.basicInfo.name
+                            profile.handle
                         )
                     )
                     Toast.makeText(
                         context, String.format(
                             getString(R.string.person_restored_to_search),
-                            profile.basicInfo.name
+                            profile.handle
                         ), Toast.LENGTH_SHORT
                     ).show()
                     EventBus.getDefault().post(ActiveStateEvent(true))
@@ -168,13 +169,13 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
                         "StackProfileFragment",
                         String.format(
                             getString(R.string.person_blocked_from_contact),
-                            profile.basicInfo.name
+                            profile.handle
                         )
                     )
                     Toast.makeText(
                         context, String.format(
                             getString(R.string.person_blocked_from_contact),
-                            profile.basicInfo.name
+                            profile.handle
                         ), Toast.LENGTH_SHORT
                     ).show()
                     EventBus.getDefault().post(ActiveStateEvent(true))
@@ -201,13 +202,13 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
                         "StackProfileFragment",
                         String.format(
                             getString(R.string.person_unblocked_from_contact),
-                            profile.basicInfo.name
+                            profile.handle
                         )
                     )
                     Toast.makeText(
                         context, String.format(
                             getString(R.string.person_unblocked_from_contact),
-                            profile.basicInfo.name
+                            profile.handle
                         ), Toast.LENGTH_SHORT
                     ).show()
                     EventBus.getDefault().post(ActiveStateEvent(true))
@@ -224,25 +225,26 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
 
         onProfileLoaded(profile)
 
-        (findCachedView(com.zentafen.matchlocal.R.id.moreOptions) as AppCompatImageView)
+        (findCachedView(R.id.moreOptions) as AppCompatImageView)
             .setOnClickListener { showOptionsMenu(it) }
     }
 
     abstract fun shouldHideLikeAndComment(): Boolean
 
-    override fun onPhotoClicked(url: String) {
+    override fun onPhotoClicked(photo: Photo) {
+        val url = photo.photoUrl
         val photos = profile.photos
         // indexOfFirst gives -1 when no photo has this url, and then no gallery opens.
-        val selectedPosition = profile.photos.indexOfFirst { it.url == url }
+        val selectedPosition = profile.photos.indexOfFirst { it.photoUrl == url }
 
         if (selectedPosition != -1) {
-            val name = profile.basicInfo.name
-            val id = profile.basicInfo.id
+            val name = profile.handle
+            val id = userID
             // A missing connections history status counts as no history.
-            val hasHistory = profile.connectionsHistoryStatus?.isHistoryAvailable == true
+            val hasHistory = profile.connectionsHistoryStatus?.celebration() != null
             val intent = Intent(context, GalleryActivity::class.java).apply {
                 val args = Bundle().apply {
-                    putSerializable("PROFILE", UserProfile(name, id, hasHistory))
+                    putSerializable("PROFILE", GalleryProfile(name, id, hasHistory))
                     putSerializable("PHOTOS", photos)
                     putInt("SELECTED_INDEX", selectedPosition)
                     // The subclass decides whether the gallery hides like and comment.
@@ -280,7 +282,7 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
         // offers the opposite of the present state.
         popupMenu.menu
             .findItem(R.id.action_remove_from_search).title =
-            getString(if (profile != null && profile.isRemoved) R.string.restore_to_search else R.string.remove_from_search)
+            getString(if (profile != null && profile.isRemovedFromSearch) R.string.restore_to_search else R.string.remove_from_search)
 
         popupMenu.menu.findItem(R.id.action_block).title =
             getString(if (profile != null && profile.isBlocked) R.string.unblock else R.string.block)
@@ -295,15 +297,15 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
 
     private fun reportConcern() {
         if (profile == null) return
-        ReportConcernActivity.start(activity, userID, profile.basicInfo.name, 0)
+        ReportConcernActivity.start(activity, userID, profile.handle, 0)
     }
 
     private fun removeFromSearch() {
         if (profile == null) return
         // Both removing and restoring need a subscription; other users are sent to the
         // subscription screen.
-        if (AccountSession.isSubscribed()) {
-            if (profile.isRemoved) {
+        if (SubscriptionHelper.isSubscribed(context)) {
+            if (profile.isRemovedFromSearch) {
                 restorePending = true
                 profileViewModel.restoreToSearch()
             } else {
@@ -313,7 +315,7 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
                 removePending = true
                 DialogUtils.showConfirmDialog(context,
                     String.format(getString(R.string.dlg_msg_confirm_remove_from_search),
-                        profile.basicInfo.name),
+                        profile.handle),
                     null,
                     null,
                     DialogInterface.OnClickListener { _, _ ->
@@ -336,7 +338,7 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
             blockPending = true
             DialogUtils.showConfirmDialog(context,
                 String.format(getString(R.string.dlg_msg_confirm_block_from_contact),
-                    profile.basicInfo.name),
+                    profile.handle),
                 null,
                 null,
                 DialogInterface.OnClickListener { _, _ ->

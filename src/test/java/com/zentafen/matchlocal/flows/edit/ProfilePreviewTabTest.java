@@ -1,0 +1,75 @@
+package com.zentafen.matchlocal.flows.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.squareup.picasso.PicassoProvider;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.newdiscover.profile.DiscoverProfileFragment;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Edit profile's "View" tab: the member's own profile as others see it, read from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfilePreviewTabTest {
+
+    private BackendServer server;
+    private Accounts.Account ann;
+
+    @Before
+    public void setUp() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        server = TestBackend.start();
+        ann = server.accounts().create("ann@example.org", "secret1", "ann");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ann@example.org", "secret1"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ann.userId + "\"}", CurrentUser.class));
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void viewTabShowsTheMembersOwnProfileFromTheServer() throws Exception {
+        ann.handle = "SeaSwimmerAnn";
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent().putExtra("ENCRYPTED_PROFILE_ID", ann.userId)).setup().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        // a page not yet shown loads its profile a moment later
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        Fragment page = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+        assertTrue(page instanceof DiscoverProfileFragment);
+        View preview = page.requireView().findViewById(R.id.profile_view);
+        TextView handle = preview.findViewById(R.id.tv_handle);
+        TestBackend.await(() -> "SeaSwimmerAnn".contentEquals(handle.getText()));
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.retryContainer).getVisibility());
+    }
+}
