@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -54,9 +56,8 @@ public class ProfilePreviewTabTest {
         server.close();
     }
 
-    @Test
-    public void viewTabShowsTheMembersOwnProfileFromTheServer() throws Exception {
-        ann.handle = "SeaSwimmerAnn";
+    /** The edit screen with its View tab selected; the tab's page. */
+    private Fragment openViewTab() {
         EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class,
                 new Intent().putExtra("ENCRYPTED_PROFILE_ID", ann.userId)).setup().get();
         ViewPager pager = activity.findViewById(R.id.pager);
@@ -67,9 +68,31 @@ public class ProfilePreviewTabTest {
         Fragment page = activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.pager + ":1");
         assertTrue(page instanceof DiscoverProfileFragment);
+        return page;
+    }
+
+    @Test
+    public void viewTabShowsTheMembersOwnProfileFromTheServer() throws Exception {
+        ann.handle = "SeaSwimmerAnn";
+        Fragment page = openViewTab();
         View preview = page.requireView().findViewById(R.id.profile_view);
         TextView handle = preview.findViewById(R.id.tv_handle);
         TestBackend.await(() -> "SeaSwimmerAnn".contentEquals(handle.getText()));
         assertEquals(View.GONE, page.requireView().findViewById(R.id.retryContainer).getVisibility());
+    }
+
+    @Test
+    public void aProfileTheServerDoesNotGiveOffersRetryWhichLoadsIt() throws Exception {
+        // the server refuses the profile (a member blocked by its owner is not found)
+        server.profiles().blocks.put(ann.userId, new HashSet<>(Collections.singleton(ann.userId)));
+        Fragment page = openViewTab();
+        View retry = page.requireView().findViewById(R.id.retryContainer);
+        TestBackend.await(() -> retry.getVisibility() == View.VISIBLE);
+
+        server.profiles().blocks.clear();
+        page.requireView().findViewById(R.id.retryButton).performClick();
+        TestBackend.await(() -> retry.getVisibility() == View.GONE);
+        TextView handle = page.requireView().findViewById(R.id.tv_handle);
+        assertEquals("ann", handle.getText().toString());
     }
 }
