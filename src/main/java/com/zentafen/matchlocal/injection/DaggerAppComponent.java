@@ -428,6 +428,7 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll((Map) MatchVideoInjectors.fragmentInjectors(viewModelFactoryProvider)) // issue 15: match video
         .putAll((Map) GalleryInjectors.injectors()) // issue 11: photo gallery
         .putAll((Map) VideoDateInjectors.fragmentInjectors(trackingUtilsProvider, contextProvider)) // issue 15: video dates
+        .putAll((Map) Messaging2Injectors.injectors(viewModelFactoryProvider, preferencesProvider, trackingUtilsProvider)) // issue 9: new inbox
         .put(HomeFragment.class, (Provider) homeFragmentBuilder)
         .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
         .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)
@@ -1006,6 +1007,7 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll(LaraInjectors.viewModels()) // issue 16
         .putAll(MeInjectors.viewModels()) // issue 11
         .putAll(MatchVideoInjectors.viewModels()) // issue 15: match video
+        .putAll(Messaging2Injectors.viewModels(contextProvider)) // issue 9: new inbox
         .put(LandingViewModel.class, (Provider) landingViewModelFactory)
         .put(EditProfileViewModel.class, (Provider) editProfileViewModelFactory)
         .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())

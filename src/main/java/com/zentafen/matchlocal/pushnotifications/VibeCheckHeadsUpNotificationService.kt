@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.zentafen.matchlocal.flows.landing.LandingActivity
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser
-// [out: MessagingThreadActivity] import com.zentafen.matchlocal.flows.messaging2.thread.MessagingThreadActivity
+import com.zentafen.matchlocal.flows.messaging2.thread.MessagingThreadActivity
 import com.zentafen.matchlocal.flows.videodate.VideoDateActivity
 import com.zentafen.matchlocal.flows.videodate.VideoDateHeadsUpArgs
 import java.util.concurrent.TimeUnit
@@ -81,11 +81,11 @@ class VibeCheckHeadsUpNotificationService : BaseHeadsUpService() {
 
         val chatUser = ChatUser.fromUserId(encryptedSenderUserId)
         val landingIntent = buildLandingIntent(applicationContext, intent)
-        // [out: MessagingThreadActivity] val messagingIntent = MessagingThreadActivity.createIntent(
-        // [out: MessagingThreadActivity]     application,
-        // [out: MessagingThreadActivity]     chatUser!!,
-        // [out: MessagingThreadActivity]     showProfileLayer = true
-        // [out: MessagingThreadActivity] )
+        val messagingIntent = MessagingThreadActivity.createIntent(
+            application,
+            chatUser!!,
+            showProfileLayer = true
+        )
         val videoCallIntent = VideoDateActivity.Launcher.createIntent(
             context,
             VideoDateHeadsUpArgs(
@@ -101,7 +101,7 @@ class VibeCheckHeadsUpNotificationService : BaseHeadsUpService() {
             Integer.valueOf(groupKey),
             arrayOf(
                 landingIntent,
-                // [out: MessagingThreadActivity] messagingIntent,
+                messagingIntent,
                 videoCallIntent
             ),
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT

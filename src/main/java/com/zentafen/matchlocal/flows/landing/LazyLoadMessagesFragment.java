@@ -20,8 +20,8 @@ import com.zentafen.matchlocal.events.SubscriptionRefreshEvent;
 import com.zentafen.matchlocal.experiments.Experiment;
 import com.zentafen.matchlocal.experiments.ExperimentManager;
 import com.zentafen.matchlocal.flows.messaging.list.ConversationsFragmentWrapper;
-// [out: messaging2 inbox] import com.zentafen.matchlocal.flows.messaging2.conversations.inbox.NonSubscriberConversationsFragment;
-// [out: messaging2 inbox] import com.zentafen.matchlocal.flows.messaging2.conversations.inbox.SubscriberConversationsFragment;
+import com.zentafen.matchlocal.flows.messaging2.conversations.inbox.NonSubscriberConversationsFragment;
+import com.zentafen.matchlocal.flows.messaging2.conversations.inbox.SubscriberConversationsFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -75,9 +75,9 @@ public class LazyLoadMessagesFragment extends BaseFragment {
 
             if (isNewInboxEnabled) {
                 if (UserSession.isSubscriber()) {
-// [out: messaging2 inbox]                     transaction.replace(R.id.lazy_load_messages, new SubscriberConversationsFragment(), null);
+                    transaction.replace(R.id.lazy_load_messages, new SubscriberConversationsFragment(), null);
                 } else {
-// [out: messaging2 inbox]                     transaction.replace(R.id.lazy_load_messages, new NonSubscriberConversationsFragment(), null);
+                    transaction.replace(R.id.lazy_load_messages, new NonSubscriberConversationsFragment(), null);
                 }
             } else {
                 transaction.replace(R.id.lazy_load_messages, new ConversationsFragmentWrapper(), null);

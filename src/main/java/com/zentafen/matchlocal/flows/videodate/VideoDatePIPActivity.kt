@@ -3,7 +3,7 @@ package com.zentafen.matchlocal.flows.videodate
 import android.app.TaskStackBuilder
 import android.content.res.Configuration
 import com.zentafen.matchlocal.flows.landing.LandingActivity
-// [out: MessagingThreadActivity] import com.zentafen.matchlocal.flows.messaging2.thread.MessagingThreadActivity
+import com.zentafen.matchlocal.flows.messaging2.thread.MessagingThreadActivity
 
 class VideoDatePIPActivity : VideoDatePipBaseActivity() {
 
@@ -25,7 +25,7 @@ class VideoDatePIPActivity : VideoDatePipBaseActivity() {
           addNextIntent(LandingActivity.createIntent(this@VideoDatePIPActivity))
           // With no user in the payload only the landing screen opens.
           if (user != null) {
-            // [out: MessagingThreadActivity] addNextIntent(MessagingThreadActivity.createIntent(this@VideoDatePIPActivity, user))
+            addNextIntent(MessagingThreadActivity.createIntent(this@VideoDatePIPActivity, user))
           }
         }.startActivities()
     }

@@ -3,6 +3,7 @@ package com.zentafen.matchlocal.flows.messaging.data;
 import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.SearchProfile;
 import com.zentafen.android.networklib.model.messaging.Conversation;
+import com.zentafen.matchlocal.flows.messaging2.conversations.list.db.ConversationListItem;
 
 import java.io.Serializable;
 
@@ -88,6 +89,15 @@ public class ChatUser implements Serializable {
         return new ChatUserBuilder(conversation.getOtherUserId() )
                 .withHandle(conversation.getHandle() )
                 .withPhotoUrl(conversation.getPrimaryPhotoUri() )
+                .build();
+    }
+
+    /**
+     * The member of a row of the new inbox: id and handle.
+     */
+    public static ChatUser getChatUser(ConversationListItem item) {
+        return new ChatUserBuilder(item.userId())
+                .withHandle(item.userName())
                 .build();
     }
 

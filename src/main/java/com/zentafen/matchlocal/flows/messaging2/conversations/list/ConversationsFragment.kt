@@ -16,18 +16,20 @@ import com.zentafen.matchlocal.flows.coaching.CoachingAction
 import com.zentafen.matchlocal.flows.coaching.CoachingConversationHelper
 import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity
 import com.zentafen.matchlocal.flows.discount.DiscountActivity
-import com.zentafen.matchlocal.flows.messaging.chat.ChatUser
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser
 import com.zentafen.matchlocal.flows.messaging2.unmatch.UnmatchConfirmationDialog
 import com.zentafen.matchlocal.flows.messaging2.conversations.list.db.ConversationListItem
 import com.zentafen.matchlocal.flows.messaging2.thread.MessagingThreadActivity
 import com.zentafen.matchlocal.flows.settings.SafetyTips
 import com.zentafen.matchlocal.flows.subscription.RFFPurchaseActivity
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_conversations_list_v2.*
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.zentafen.matchlocal.widget.ZeroStateLayout
 
-class ConversationsFragment : Fragment(), UnmatchConfirmationDialog.Listener, ConversationListener {
+open class ConversationsFragment : Fragment(), UnmatchConfirmationDialog.Listener, ConversationListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -35,6 +37,10 @@ class ConversationsFragment : Fragment(), UnmatchConfirmationDialog.Listener, Co
     lateinit var coachingConversationHelper: CoachingConversationHelper
 
     private val conversationsViewModel: ConversationsViewModel by viewModels { viewModelFactory }
+
+    private val conversationsRecylerView get() = requireView().requireViewById<RecyclerView>(R.id.conversationsRecylerView)
+    private val swipeRefresh get() = requireView().requireViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+    private val zeroStateLayout get() = requireView().requireViewById<ZeroStateLayout>(R.id.zeroStateLayout)
 
     private val linearLayoutManager by lazy {
         val layoutManager = LinearLayoutManager(context)
@@ -105,7 +111,7 @@ class ConversationsFragment : Fragment(), UnmatchConfirmationDialog.Listener, Co
                 conversationsViewModel.onCoachingItemClicked(item)
                 when (coachingConversationHelper.nextAction()) {
                     CoachingAction.OpenMessages -> MessagingThreadActivity.start(requireActivity())
-                    CoachingAction.OpenDashboard -> CoachingDashboardActivity.launcher.start(requireActivity())
+                    CoachingAction.OpenDashboard -> CoachingDashboardActivity.start(requireActivity())
                 }
             }
         }

@@ -5,8 +5,9 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import com.zentafen.matchlocal.flows.messaging2.thread.data.db.Converter
 
-@Database(entities = [ConversationEntity::class, MessageEntity::class], version = 4)
+@Database(entities = [ConversationEntity::class], version = 4)
 @TypeConverters(Converter::class)
 abstract class ConversationsDatabase : RoomDatabase() {
 

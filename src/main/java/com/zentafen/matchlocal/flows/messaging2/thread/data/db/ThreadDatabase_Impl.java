@@ -33,7 +33,7 @@ public final class ThreadDatabase_Impl extends ThreadDatabase {
             }
 
             @Override
-            protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+            public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 if (ThreadDatabase_Impl.this.mCallbacks != null) {
                     int _size = ThreadDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -60,7 +60,7 @@ public final class ThreadDatabase_Impl extends ThreadDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsMessagingThreadTable = new HashMap<String, TableInfo.Column>(11);
                 _columnsMessagingThreadTable.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 _columnsMessagingThreadTable.put("userID", new TableInfo.Column("userID", "TEXT", true, 0, null, 1));
@@ -99,6 +99,19 @@ public final class ThreadDatabase_Impl extends ThreadDatabase {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "messaging_thread_table");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `messaging_thread_table`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override

@@ -1,0 +1,140 @@
+package com.zentafen.matchlocal.flows.messaging2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.AbTest;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.model.response.AbTestResult;
+import com.zentafen.matchlocal.cache.AbTestFlags;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.messaging2.conversations.list.db.ConversationsDatabase;
+import com.zentafen.matchlocal.flows.messaging2.thread.MessagingThreadActivity;
+import com.zentafen.matchlocal.flows.messaging2.thread.data.db.ThreadDatabase;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The new inbox (the MUTUAL_INBOX test): the messages tab lists the member's conversations from
+ * the server, and a conversation opens its thread, which shows the messages and sends one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewInboxTest {
+    private BackendServer server;
+    private Accounts.Account ana;
+    private Accounts.Account ben;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        ana = server.accounts().create("ana@example.org", "secret1", "ana");
+        ben = server.accounts().create("ben@example.org", "secret2", "ben");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ana@example.org", "secret1"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ana.userId
+                + "\",\"handle\":\"ana\",\"isSubscriber\":true}", CurrentUser.class));
+        AbTest mutualInbox = new AbTest();
+        mutualInbox.setName("android.mutual.inbox");
+        mutualInbox.setIsInTest(true);
+        mutualInbox.setVariantName("test1");
+        AbTestFlags.saveAbTests(new AbTestResult(new RealmList<>(mutualInbox)));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        server.close();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(Realm::deleteAll);
+        }
+        // the databases are kept across tests: emptied off the main thread, as Room asks
+        Context context = RuntimeEnvironment.getApplication();
+        Thread clear = new Thread(() -> {
+            ConversationsDatabase.Companion.getDatabase(context).clearAllTables();
+            ThreadDatabase.Companion.getDatabase(context).clearAllTables();
+        });
+        clear.start();
+        clear.join();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The texts the thread shows, top to bottom. */
+    private static List<String> shownTexts(MessagingThreadActivity thread) {
+        RecyclerView list = thread.findViewById(R.id.threadMessages);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100_000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(text(list.getChildAt(i), R.id.messageText));
+        }
+        return texts;
+    }
+
+    @Test
+    public void theNewInboxListsTheConversationsAndOpensTheThreadWhichSends() throws Exception {
+        server.messaging().send(ben.userId, ana.userId, "Hi Ana");
+        server.messaging().send(ana.userId, ben.userId, "Hi Ben");
+        ActivityController<LandingActivity> landing = Robolectric.buildActivity(LandingActivity.class).setup();
+        controllers.add(landing);
+        LandingActivity activity = landing.get();
+
+        activity.findViewById(R.id.containerMessages).performClick();
+        TestBackend.await(() -> activity.findViewById(R.id.conversationsRecylerView) != null);
+        RecyclerView inbox = activity.findViewById(R.id.conversationsRecylerView);
+        TestBackend.await(() -> inbox.getAdapter().getItemCount() > 0 && inbox.getChildCount() > 0);
+        RecyclerView.ViewHolder row = inbox.findViewHolderForAdapterPosition(0);
+        assertEquals("ben", text(row.itemView, R.id.handle));
+        assertEquals("Hi Ben", text(row.itemView, R.id.latestMessage));
+
+        row.itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MessagingThreadActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<MessagingThreadActivity> threadController =
+                Robolectric.buildActivity(MessagingThreadActivity.class, started).setup();
+        controllers.add(threadController);
+        MessagingThreadActivity thread = threadController.get();
+        TestBackend.await(() -> shownTexts(thread).equals(List.of("Hi Ana", "Hi Ben")));
+
+        EditText box = thread.findViewById(R.id.threadMessageBox);
+        box.setText("Coffee on Sunday?");
+        thread.findViewById(R.id.threadSend).performClick();
+
+        TestBackend.await(() -> server.messaging().between(ben.userId, ana.userId).size() == 3);
+        assertEquals("Coffee on Sunday?", server.messaging().between(ben.userId, ana.userId).get(2).content);
+        TestBackend.await(() -> shownTexts(thread).equals(List.of("Hi Ana", "Hi Ben", "Coffee on Sunday?")));
+    }
+}
