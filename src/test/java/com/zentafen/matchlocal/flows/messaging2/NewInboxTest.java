@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -19,7 +20,11 @@ import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.response.AbTestResult;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.events.messaging.MessageThreadResponseEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
+import com.zentafen.matchlocal.flows.messaging2.conversations.list.EssayItem;
+import com.zentafen.matchlocal.flows.messaging2.conversations.list.db.ConversationListItem;
 import com.zentafen.matchlocal.flows.messaging2.conversations.list.db.ConversationsDatabase;
 import com.zentafen.matchlocal.flows.messaging2.thread.MessagingThreadActivity;
 import com.zentafen.matchlocal.flows.messaging2.thread.data.db.ThreadDatabase;
@@ -33,6 +38,8 @@ import io.realm.RealmList;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The new inbox (the MUTUAL_INBOX test): the messages tab lists the member's conversations from
@@ -52,6 +61,7 @@ public class NewInboxTest {
     private Accounts.Account ana;
     private Accounts.Account ben;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private volatile MessageThreadResponseEvent threadReply;
 
     @Before
     public void setUp() throws Exception {
@@ -73,6 +83,9 @@ public class NewInboxTest {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         server.close();
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(Realm::deleteAll);
@@ -85,6 +98,28 @@ public class NewInboxTest {
         });
         clear.start();
         clear.join();
+    }
+
+    @Subscribe
+    public void onThreadReply(MessageThreadResponseEvent event) {
+        threadReply = event;
+    }
+
+    private LandingActivity openInbox() throws Exception {
+        ActivityController<LandingActivity> landing = Robolectric.buildActivity(LandingActivity.class).setup();
+        controllers.add(landing);
+        LandingActivity activity = landing.get();
+        activity.findViewById(R.id.containerMessages).performClick();
+        TestBackend.await(() -> activity.findViewById(R.id.conversationsRecylerView) != null);
+        RecyclerView inbox = activity.findViewById(R.id.conversationsRecylerView);
+        TestBackend.await(() -> inbox.getAdapter().getItemCount() > 0 && inbox.getChildCount() > 0);
+        return activity;
+    }
+
+    private MessagingThreadActivity openThread(Intent intent) {
+        ActivityController<MessagingThreadActivity> controller = Robolectric.buildActivity(MessagingThreadActivity.class, intent).setup();
+        controllers.add(controller);
+        return controller.get();
     }
 
     private static String text(View row, int id) {
@@ -108,14 +143,8 @@ public class NewInboxTest {
     public void theNewInboxListsTheConversationsAndOpensTheThreadWhichSends() throws Exception {
         server.messaging().send(ben.userId, ana.userId, "Hi Ana");
         server.messaging().send(ana.userId, ben.userId, "Hi Ben");
-        ActivityController<LandingActivity> landing = Robolectric.buildActivity(LandingActivity.class).setup();
-        controllers.add(landing);
-        LandingActivity activity = landing.get();
-
-        activity.findViewById(R.id.containerMessages).performClick();
-        TestBackend.await(() -> activity.findViewById(R.id.conversationsRecylerView) != null);
+        LandingActivity activity = openInbox();
         RecyclerView inbox = activity.findViewById(R.id.conversationsRecylerView);
-        TestBackend.await(() -> inbox.getAdapter().getItemCount() > 0 && inbox.getChildCount() > 0);
         RecyclerView.ViewHolder row = inbox.findViewHolderForAdapterPosition(0);
         assertEquals("ben", text(row.itemView, R.id.handle));
         assertEquals("Hi Ben", text(row.itemView, R.id.latestMessage));
@@ -123,10 +152,7 @@ public class NewInboxTest {
         row.itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessagingThreadActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<MessagingThreadActivity> threadController =
-                Robolectric.buildActivity(MessagingThreadActivity.class, started).setup();
-        controllers.add(threadController);
-        MessagingThreadActivity thread = threadController.get();
+        MessagingThreadActivity thread = openThread(started);
         TestBackend.await(() -> shownTexts(thread).equals(List.of("Hi Ana", "Hi Ben")));
 
         EditText box = thread.findViewById(R.id.threadMessageBox);
@@ -136,5 +162,54 @@ public class NewInboxTest {
         TestBackend.await(() -> server.messaging().between(ben.userId, ana.userId).size() == 3);
         assertEquals("Coffee on Sunday?", server.messaging().between(ben.userId, ana.userId).get(2).content);
         TestBackend.await(() -> shownTexts(thread).equals(List.of("Hi Ana", "Hi Ben", "Coffee on Sunday?")));
+    }
+
+    @Test
+    public void unmatchingTakesTheConversationOutOfTheInboxAndOffTheServer() throws Exception {
+        server.messaging().send(ben.userId, ana.userId, "Hi Ana");
+        LandingActivity activity = openInbox();
+        RecyclerView inbox = activity.findViewById(R.id.conversationsRecylerView);
+
+        inbox.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.overflow_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        TestBackend.await(() -> server.messaging().between(ana.userId, ben.userId).isEmpty());
+        TestBackend.await(() -> {
+            for (ConversationListItem item : ((EssayItem) inbox.getAdapter()).getCurrentList()) {
+                if (item.userId().equals(ben.userId)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        // ben still has his side of the conversation
+        assertEquals(1, server.messaging().between(ben.userId, ana.userId).size());
+    }
+
+    @Test
+    public void aBlankMessageIsNotSentAndAThreadTheServerRefusesKeepsWhatWasStored() throws Exception {
+        server.messaging().send(ben.userId, ana.userId, "Hi Ana");
+        Intent intent = MessagingThreadActivity.Companion.createIntent(RuntimeEnvironment.getApplication(),
+                ChatUser.fromUserId(ben.userId), false);
+        MessagingThreadActivity thread = openThread(intent);
+        TestBackend.await(() -> shownTexts(thread).equals(List.of("Hi Ana")));
+        EditText box = thread.findViewById(R.id.threadMessageBox);
+
+        box.setText("   ");
+        thread.findViewById(R.id.threadSend).performClick();
+        box.setText("See you");
+        thread.findViewById(R.id.threadSend).performClick();
+
+        TestBackend.await(() -> shownTexts(thread).equals(List.of("Hi Ana", "See you")));
+        assertEquals(2, server.messaging().between(ben.userId, ana.userId).size());
+
+        // the session is gone: the server refuses the thread, which shows what it stored
+        ApiClient.getInstance().setAuthToken("no-such-session");
+        EventBus.getDefault().register(this);
+        MessagingThreadActivity again = openThread(intent);
+        TestBackend.await(() -> threadReply != null);
+        assertEquals(false, threadReply.getResponse().isSuccessful());
+        TestBackend.await(() -> shownTexts(again).equals(List.of("Hi Ana", "See you")));
     }
 }
