@@ -34,6 +34,21 @@ public final class Accounts {
         /** When the member last reached the server signed in (ms; 0: never): their presence. */
         public volatile long lastActive;
 
+        /** Online: reached the server signed in within the last ten minutes. */
+        public boolean isOnline() {
+            return lastActive > 0 && System.currentTimeMillis() - lastActive < 10 * 60 * 1000L;
+        }
+
+        /** lastActive as the app reads dates (UTC, yyyy-MM-dd'T'HH:mm:ss); null when never. */
+        public String lastActiveDate() {
+            if (lastActive == 0) {
+                return null;
+            }
+            java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US);
+            utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            return utc.format(new java.util.Date(lastActive));
+        }
+
         Account(String userId, String email, String password) {
             this.userId = userId;
             this.email = email;

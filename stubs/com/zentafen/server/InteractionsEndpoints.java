@@ -448,7 +448,8 @@ public final class InteractionsEndpoints {
         o.addProperty("age", account == null ? 0 : age(account.birthDate));
         o.addProperty("location", account == null ? null : account.postalCode);
         o.addProperty("isUserProfileVisible", account != null && "Approved".equals(account.profileStatus));
-        o.addProperty("isOnline", false);
+        o.addProperty("isOnline", account != null && account.isOnline());
+        o.addProperty("lastActiveDate", account == null ? null : account.lastActiveDate());
         return o;
     }
 

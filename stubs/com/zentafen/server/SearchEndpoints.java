@@ -133,6 +133,8 @@ public final class SearchEndpoints {
             profile.addProperty("photoCount", photos.size());
             profile.addProperty("location", server.profiles().cityName(member.cityCode));
             profile.addProperty("isUserProfileVisible", true);
+            profile.addProperty("isOnline", member.isOnline());
+            profile.addProperty("lastActiveDate", member.lastActiveDate());
             boolean liked = !server.interactions().between(InteractionsEndpoints.LIKE, searcher.userId, member.userId).isEmpty();
             profile.addProperty("canSendUserLike", !liked);
             profile.addProperty("userLikeSent", liked);

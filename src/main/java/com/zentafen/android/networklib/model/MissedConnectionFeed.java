@@ -39,6 +39,10 @@ public class MissedConnectionFeed {
         @SerializedName("canSendMessage")
         private boolean canSendMessage;
         private LikeStatus likeStatus;
+        @SerializedName("status")
+        private int status;
+        @SerializedName("matchType")
+        private String matchType;
 
         public String getUserId() {
             return userId;
@@ -102,6 +106,14 @@ public class MissedConnectionFeed {
 
         public boolean canSendMessage() {
             return canSendMessage;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public String getMatchType() {
+            return matchType;
         }
     }
 

@@ -1,34 +1,26 @@
 package com.zentafen.matchlocal.flows.onlinestatus;
 
-import android.text.TextUtils;
-
 import com.zentafen.android.networklib.model.MemberSummary;
 import com.zentafen.android.networklib.model.NotiLikeItem;
 import com.zentafen.android.networklib.model.viewedme.ViewedMeProfile;
 import com.zentafen.android.networklib.model.SearchProfile;
 import com.zentafen.android.networklib.model.TopSpotImpressionItem;
 import com.zentafen.android.networklib.model.messaging.Conversation;
-import com.zentafen.matchlocal.flows.messaging.util.MessageDateFormatter;
+import com.zentafen.matchlocal.flows.presence.OnlineStatusKt;
 import com.zentafen.matchlocal.flows.presence.PresenceStatus;
 
-import java.util.Date;
-import java.util.concurrent.TimeUnit;
-
 /**
- * The presence status of a listed member: hidden is OFFLINE, online is ONLINE, otherwise the whole
- * days since the last active date: 0 RECENTLY_ACTIVE, 1 or 2 RECENTLY_ACTIVE_LONG, more (or no
- * date) OFFLINE.
+ * The presence status of a listed member, by presence's rules (computeOnlineStatus): hidden is
+ * OFFLINE, online is ONLINE, otherwise the whole days since the last active date: 0
+ * RECENTLY_ACTIVE, 1 or 2 RECENTLY_ACTIVE_LONG, more (or no date) OFFLINE.
  */
 public final class OnlineStatusFactory {
-
-    private static final int RECENT_DAYS = 1;
-    private static final int LONG_RECENT_DAYS = 3;
 
     private OnlineStatusFactory() {
     }
 
     public static PresenceStatus create(SearchProfile profile) {
-        return create(profile.isOnline(), profile.getLastActiveDate(), profile.isUserProfileVisible());
+        return OnlineStatusKt.toOnlineStatus(profile);
     }
 
     public static PresenceStatus create(NotiLikeItem item) {
@@ -52,20 +44,6 @@ public final class OnlineStatusFactory {
     }
 
     static PresenceStatus create(boolean isOnline, String lastActiveDate, boolean isVisible) {
-        if (!isVisible) {
-            return PresenceStatus.OFFLINE;
-        }
-        if (isOnline) {
-            return PresenceStatus.ONLINE;
-        }
-        Date date = TextUtils.isEmpty(lastActiveDate) ? null : MessageDateFormatter.parse(lastActiveDate);
-        if (date == null) {
-            return PresenceStatus.OFFLINE;
-        }
-        long days = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - date.getTime());
-        if (days < RECENT_DAYS) {
-            return PresenceStatus.RECENTLY_ACTIVE;
-        }
-        return days < LONG_RECENT_DAYS ? PresenceStatus.RECENTLY_ACTIVE_LONG : PresenceStatus.OFFLINE;
+        return OnlineStatusKt.computeOnlineStatus(isOnline, lastActiveDate, isVisible);
     }
 }

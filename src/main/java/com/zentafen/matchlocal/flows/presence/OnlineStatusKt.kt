@@ -1,3 +1,5 @@
+@file:JvmName("OnlineStatusKt")
+
 package com.zentafen.matchlocal.flows.presence
 
 import com.zentafen.android.matchmobile.R
@@ -7,12 +9,12 @@ import com.zentafen.android.networklib.model.SearchProfile
 // [out: UserModel] import com.zentafen.android.networklib.model.UserModel
 // [out: ProfileInfo] import com.zentafen.android.networklib.model.profileinfo.ProfileInfo
 // [out: MatchProfile] import com.zentafen.android.networklib.model.matches.MatchProfile
-// [out: Profile] import com.zentafen.android.networklib.model.profile.Profile
+import com.zentafen.android.networklib.model.Profile
 import com.zentafen.matchlocal.appbase.MatchApplication
 import com.zentafen.matchlocal.date.DateWrapper
 import com.zentafen.matchlocal.date.DefaultDateWrapper
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesReceivedItem
-// [out: ConversationProfile] import com.zentafen.matchlocal.flows.messaging.model.ConversationProfile
+import com.zentafen.matchlocal.flows.messaging.model.ConversationProfile
 import com.zentafen.matchlocal.flows.messaging.util.MessageDateFormatter
 import com.zentafen.matchlocal.flows.newdiscover.search.feed.data.db.SearchFeedItem
 import java.util.Calendar
@@ -41,22 +43,22 @@ fun SearchProfile.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
 // [out: ProfileInfo]         isVisible = isUserProfileVisible
 // [out: ProfileInfo] )
 
-// [out: Profile] fun Profile.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
-// [out: Profile]         lastActiveDate = lastActiveDate,
-// [out: Profile]         isOnline = isOnline,
-// [out: Profile]         isVisible = isUserProfileVisible
-// [out: Profile] )
+fun Profile.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
+        lastActiveDate = lastActiveDate,
+        isOnline = isOnline,
+        isVisible = isProfileVisible
+)
 // [out: MatchProfile] fun MatchProfile.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
 // [out: MatchProfile]         lastActiveDate = lastActiveDate,
 // [out: MatchProfile]         isOnline = isOnline,
 // [out: MatchProfile]         isVisible = isUserProfileVisible
 // [out: MatchProfile] )
 
-// [out: ConversationProfile] fun ConversationProfile.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
-// [out: ConversationProfile]         lastActiveDate = lastActiveDate,
-// [out: ConversationProfile]         isOnline = isOnline,
-// [out: ConversationProfile]         isVisible = isUserProfileVisible
-// [out: ConversationProfile] )
+fun ConversationProfile.toOnlineStatus(): PresenceStatus = computeOnlineStatus(
+        lastActiveDate = lastActiveDate,
+        isOnline = isOnline,
+        isVisible = isUserProfileVisible
+)
 
 /**
  * No visibility field here, so the default of visible applies.
@@ -98,6 +100,7 @@ fun getOnlineStatusText(onlineStatus: PresenceStatus, lastActiveDate: String?, p
  * the age of lastActiveDate decides. With the defaults, 0 days gives RECENTLY_ACTIVE, 1 or 2 days
  * RECENTLY_ACTIVE_LONG, 3 or more OFFLINE. A null, empty or unparseable date is OFFLINE.
  */
+@JvmOverloads
 fun computeOnlineStatus(isOnline: Boolean = false,
                         lastActiveDate: String? = "",
                         isVisible: Boolean = true,

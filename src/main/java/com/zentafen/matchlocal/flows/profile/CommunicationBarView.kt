@@ -22,7 +22,7 @@ import com.zentafen.android.networklib.model.profile.ConnectionsHistoryStatus
 import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.util.ImageLoader
 import com.zentafen.matchlocal.analytics.dpToPx
-// [out: ConversationProfile] import com.zentafen.matchlocal.flows.messaging.model.ConversationProfile
+import com.zentafen.matchlocal.flows.messaging.model.ConversationProfile
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser
 import com.zentafen.matchlocal.log.AppLogger as Logger

@@ -18,7 +18,7 @@ import com.zentafen.android.networklib.util.InterestHelper;
 import com.zentafen.android.networklib.util.InterestItem;
 import com.zentafen.android.networklib.profile.OwnWordsHelper;
 import com.zentafen.matchlocal.data.session.UserSession;
-// [out: ConversationParams] import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
+import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.profile.addon.HeaderItemDecoration;

@@ -2,11 +2,11 @@ package com.zentafen.matchlocal.flows.messaging.model;
 
 import com.zentafen.android.networklib.model.FlybySearchResults;
 import com.zentafen.android.networklib.model.Profile;
-import com.zentafen.android.networklib.model.Profile2;
+// [out: Profile2] import com.zentafen.android.networklib.model.Profile2;
 import com.zentafen.android.networklib.model.SearchProfile;
-import com.zentafen.android.networklib.model.UserModel;
-import com.zentafen.android.networklib.model.connections.ConnectionItem;
-import com.zentafen.android.networklib.model.profile.ProfileSummary;
+// [out: UserModel] import com.zentafen.android.networklib.model.UserModel;
+// [out: ConnectionItem] import com.zentafen.android.networklib.model.connections.ConnectionItem;
+// [out: ProfileSummary] import com.zentafen.android.networklib.model.profile.ProfileSummary;
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesReceivedItem;
 import com.zentafen.matchlocal.flows.newdiscover.search.feed.data.db.SearchFeedItem;
 
@@ -54,92 +54,92 @@ public class ConversationProfile implements Serializable {
         this.flagged = builder.flagged;
     }
 
-    /**
-     * Gender counts as male only for the exact string "Male"; other casing, other values or null
-     * give false. This factory sets no photo URL.
-     */
-    public static ConversationProfile fromProfile(Profile2 profile) {
-        return new Builder(profile.getUserId())
-                .withName(profile.getHandle())
-                .withCity(profile.getCity())
-                .withStateShortName(profile.getStateShortName())
-                .withBio(profile.getBio())
-                .withOnline(profile.isOnline())
-                .withAge(profile.getAge())
-                .withMale("Male".equals(profile.getGender()))
-                .withUserProfileVisible(profile.isUserProfileVisible())
-                .withLastActiveDate(profile.getLastActiveDate())
-                .build();
-    }
+// [out: Profile2]     /**
+// [out: Profile2]      * Gender counts as male only for the exact string "Male"; other casing, other values or null
+// [out: Profile2]      * give false. This factory sets no photo URL.
+// [out: Profile2]      */
+// [out: Profile2]     public static ConversationProfile fromProfile(Profile2 profile) {
+// [out: Profile2]         return new Builder(profile.getUserId())
+// [out: Profile2]                 .withName(profile.getHandle())
+// [out: Profile2]                 .withCity(profile.getCity())
+// [out: Profile2]                 .withStateShortName(profile.getStateShortName())
+// [out: Profile2]                 .withBio(profile.getBio())
+// [out: Profile2]                 .withOnline(profile.isOnline())
+// [out: Profile2]                 .withAge(profile.getAge())
+// [out: Profile2]                 .withMale("Male".equals(profile.getGender()))
+// [out: Profile2]                 .withUserProfileVisible(profile.isUserProfileVisible())
+// [out: Profile2]                 .withLastActiveDate(profile.getLastActiveDate())
+// [out: Profile2]                 .build();
+// [out: Profile2]     }
 
-    public static ConversationProfile fromProfileSummary(ProfileSummary profile) {
-        return new Builder(profile.getUserId())
-                .withOnline(profile.isOnline())
-                .withAge(profile.getAge())
-                .withName(profile.getHandle())
-                .withMale("Male".equals(profile.getGender()))
-                .withLastActiveDate(profile.getLastActiveDate())
-                .withUserProfileVisible(profile.isUserProfileVisible())
-                .withPhotoUrl(profile.getPrimaryPhotoUri())
-                .build();
-    }
+// [out: ProfileSummary]     public static ConversationProfile fromProfileSummary(ProfileSummary profile) {
+// [out: ProfileSummary]         return new Builder(profile.getUserId())
+// [out: ProfileSummary]                 .withOnline(profile.isOnline())
+// [out: ProfileSummary]                 .withAge(profile.getAge())
+// [out: ProfileSummary]                 .withName(profile.getHandle())
+// [out: ProfileSummary]                 .withMale("Male".equals(profile.getGender()))
+// [out: ProfileSummary]                 .withLastActiveDate(profile.getLastActiveDate())
+// [out: ProfileSummary]                 .withUserProfileVisible(profile.isUserProfileVisible())
+// [out: ProfileSummary]                 .withPhotoUrl(profile.getPrimaryPhotoUri())
+// [out: ProfileSummary]                 .build();
+// [out: ProfileSummary]     }
 
-    public static ConversationProfile fromUserModel(UserModel profile) {
-        return new Builder(profile.getUserId())
-                .withOnline(profile.isOnline())
-                .withAge(profile.getAge())
-                .withName(profile.getHandle())
-                .withMale("Male".equals(profile.getGender()))
-                .withLastActiveDate(profile.getLastActiveDate())
-                .withUserProfileVisible(profile.isUserProfileVisible())
-                .withPhotoUrl(profile.getPhotoUrl())
-                .build();
-    }
+// [out: UserModel]     public static ConversationProfile fromUserModel(UserModel profile) {
+// [out: UserModel]         return new Builder(profile.getUserId())
+// [out: UserModel]                 .withOnline(profile.isOnline())
+// [out: UserModel]                 .withAge(profile.getAge())
+// [out: UserModel]                 .withName(profile.getHandle())
+// [out: UserModel]                 .withMale("Male".equals(profile.getGender()))
+// [out: UserModel]                 .withLastActiveDate(profile.getLastActiveDate())
+// [out: UserModel]                 .withUserProfileVisible(profile.isUserProfileVisible())
+// [out: UserModel]                 .withPhotoUrl(profile.getPhotoUrl())
+// [out: UserModel]                 .build();
+// [out: UserModel]     }
 
-    /**
-     * This source stores gender as a number, and only 1 gives male. Every step of the nested
-     * getter chains is dereferenced, so a null user, details or location throws
-     * NullPointerException.
-     */
-    public static ConversationProfile fromMatchModel(Profile profile) {
-        return new Builder(profile.getUser().getUserId())
-                .withName(profile.getUser().getDetails().getHandle())
-                .withCity(profile.getUser().getDetails().getLocation().getCityName())
-                .withStateShortName(profile.getUser().getDetails().getLocation().getStateShortName())
-                .withBio(profile.getUser().getBio())
-                .withLastActiveDate(profile.getUser().getLastActiveDate())
-                .withOnline(profile.getUser().isOnline())
-                .withPhotoUrl(profile.getUser().getPhotoUrl())
-                .withAge(profile.getUser().getAge())
-                .withMale(profile.getUser().getDetails().getGender() == 1)
-                .withUserProfileVisible(profile.getUser().isUserProfileVisible())
-                .build();
-    }
+// [out: Profile.getUser]     /**
+// [out: Profile.getUser]      * This source stores gender as a number, and only 1 gives male. Every step of the nested
+// [out: Profile.getUser]      * getter chains is dereferenced, so a null user, details or location throws
+// [out: Profile.getUser]      * NullPointerException.
+// [out: Profile.getUser]      */
+// [out: Profile.getUser]     public static ConversationProfile fromMatchModel(Profile profile) {
+// [out: Profile.getUser]         return new Builder(profile.getUser().getUserId())
+// [out: Profile.getUser]                 .withName(profile.getUser().getDetails().getHandle())
+// [out: Profile.getUser]                 .withCity(profile.getUser().getDetails().getLocation().getCityName())
+// [out: Profile.getUser]                 .withStateShortName(profile.getUser().getDetails().getLocation().getStateShortName())
+// [out: Profile.getUser]                 .withBio(profile.getUser().getBio())
+// [out: Profile.getUser]                 .withLastActiveDate(profile.getUser().getLastActiveDate())
+// [out: Profile.getUser]                 .withOnline(profile.getUser().isOnline())
+// [out: Profile.getUser]                 .withPhotoUrl(profile.getUser().getPhotoUrl())
+// [out: Profile.getUser]                 .withAge(profile.getUser().getAge())
+// [out: Profile.getUser]                 .withMale(profile.getUser().getDetails().getGender() == 1)
+// [out: Profile.getUser]                 .withUserProfileVisible(profile.getUser().isUserProfileVisible())
+// [out: Profile.getUser]                 .build();
+// [out: Profile.getUser]     }
 
-    /**
-     * Merges a fresh profile with an earlier one. An existing non-null lastActiveDate wins:
-     * existing "A" with fresh "B" gives "A", and only a null existing value falls back to the
-     * fresh one. Bio and online come only from the earlier profile, so a null withExisting gives
-     * null and false. The photo URL is never set and stays null.
-     */
-    public static ConversationProfile fromProfileWithExisting(Profile2 profile, ConversationProfile withExisting) {
-        String lastActiveDate = profile.getLastActiveDate();
-        if (withExisting != null && withExisting.getLastActiveDate() != null) {
-            lastActiveDate = withExisting.lastActiveDate;
-        }
-
-        return new Builder(profile.getUserId())
-                .withName(profile.getHandle())
-                .withCity(profile.getCity())
-                .withStateShortName(profile.getStateShortName())
-                .withBio(withExisting != null ? withExisting.bio : null)
-                .withAge(profile.getAge())
-                .withMale("Male".equals(profile.getGender()))
-                .withUserProfileVisible(profile.isUserProfileVisible())
-                .withOnline(withExisting != null ? withExisting.online : false)
-                .withLastActiveDate(lastActiveDate)
-                .build();
-    }
+// [out: Profile2]     /**
+// [out: Profile2]      * Merges a fresh profile with an earlier one. An existing non-null lastActiveDate wins:
+// [out: Profile2]      * existing "A" with fresh "B" gives "A", and only a null existing value falls back to the
+// [out: Profile2]      * fresh one. Bio and online come only from the earlier profile, so a null withExisting gives
+// [out: Profile2]      * null and false. The photo URL is never set and stays null.
+// [out: Profile2]      */
+// [out: Profile2]     public static ConversationProfile fromProfileWithExisting(Profile2 profile, ConversationProfile withExisting) {
+// [out: Profile2]         String lastActiveDate = profile.getLastActiveDate();
+// [out: Profile2]         if (withExisting != null && withExisting.getLastActiveDate() != null) {
+// [out: Profile2]             lastActiveDate = withExisting.lastActiveDate;
+// [out: Profile2]         }
+// [out: Profile2]
+// [out: Profile2]         return new Builder(profile.getUserId())
+// [out: Profile2]                 .withName(profile.getHandle())
+// [out: Profile2]                 .withCity(profile.getCity())
+// [out: Profile2]                 .withStateShortName(profile.getStateShortName())
+// [out: Profile2]                 .withBio(withExisting != null ? withExisting.bio : null)
+// [out: Profile2]                 .withAge(profile.getAge())
+// [out: Profile2]                 .withMale("Male".equals(profile.getGender()))
+// [out: Profile2]                 .withUserProfileVisible(profile.isUserProfileVisible())
+// [out: Profile2]                 .withOnline(withExisting != null ? withExisting.online : false)
+// [out: Profile2]                 .withLastActiveDate(lastActiveDate)
+// [out: Profile2]                 .build();
+// [out: Profile2]     }
 
     /**
      * Only the user id is set. Name, photo and dates stay null, age is 0, and the profile counts
@@ -172,35 +172,35 @@ public class ConversationProfile implements Serializable {
                 .withLastActiveDate(chooseOrLoseItem.getLastActiveDate())
                 .withOnline(chooseOrLoseItem.isOnline())
                 .withUserProfileVisible(chooseOrLoseItem.isUserProfileVisible())
-                .withPhotoUrl(chooseOrLoseItem.getPhotoUrl())
+                .withPhotoUrl(chooseOrLoseItem.getPrimaryPhotoUri())
                 .build();
     }
 
-    /**
-     * Visibility is forced to true instead of being read from the source; fromFeedEntry does the
-     * same.
-     */
-    public static ConversationProfile fromMissedConnection(FlybySearchResults.MissedConnection missedConnection) {
-        return new Builder(missedConnection.getUserId())
-                .withName(missedConnection.getHandle())
-                .withOnline(missedConnection.isOnline())
-                .withPhotoUrl(missedConnection.getPhotoUrl())
-                .withUserProfileVisible(true)
-                .build();
-    }
+// [out: FlybySearchResults.MissedConnection]     /**
+// [out: FlybySearchResults.MissedConnection]      * Visibility is forced to true instead of being read from the source; fromFeedEntry does the
+// [out: FlybySearchResults.MissedConnection]      * same.
+// [out: FlybySearchResults.MissedConnection]      */
+// [out: FlybySearchResults.MissedConnection]     public static ConversationProfile fromMissedConnection(FlybySearchResults.MissedConnection missedConnection) {
+// [out: FlybySearchResults.MissedConnection]         return new Builder(missedConnection.getUserId())
+// [out: FlybySearchResults.MissedConnection]                 .withName(missedConnection.getHandle())
+// [out: FlybySearchResults.MissedConnection]                 .withOnline(missedConnection.isOnline())
+// [out: FlybySearchResults.MissedConnection]                 .withPhotoUrl(missedConnection.getPhotoUrl())
+// [out: FlybySearchResults.MissedConnection]                 .withUserProfileVisible(true)
+// [out: FlybySearchResults.MissedConnection]                 .build();
+// [out: FlybySearchResults.MissedConnection]     }
 
-    /**
-     * The id comes from the other user in the connection, not from the connection item itself.
-     */
-    public static ConversationProfile fromConnectionItem(ConnectionItem connectionItem) {
-        return new Builder(connectionItem.getOtherUserId())
-                .withName(connectionItem.getHandle())
-                .withLastActiveDate(connectionItem.getLastActiveDate())
-                .withOnline(connectionItem.isOnline())
-                .withUserProfileVisible(connectionItem.isUserProfileVisible())
-                .withPhotoUrl(connectionItem.getPrimaryPhotoUri())
-                .build();
-    }
+// [out: ConnectionItem]     /**
+// [out: ConnectionItem]      * The id comes from the other user in the connection, not from the connection item itself.
+// [out: ConnectionItem]      */
+// [out: ConnectionItem]     public static ConversationProfile fromConnectionItem(ConnectionItem connectionItem) {
+// [out: ConnectionItem]         return new Builder(connectionItem.getOtherUserId())
+// [out: ConnectionItem]                 .withName(connectionItem.getHandle())
+// [out: ConnectionItem]                 .withLastActiveDate(connectionItem.getLastActiveDate())
+// [out: ConnectionItem]                 .withOnline(connectionItem.isOnline())
+// [out: ConnectionItem]                 .withUserProfileVisible(connectionItem.isUserProfileVisible())
+// [out: ConnectionItem]                 .withPhotoUrl(connectionItem.getPrimaryPhotoUri())
+// [out: ConnectionItem]                 .build();
+// [out: ConnectionItem]     }
 
     /**
      * This is the only factory that sets flagged; all others leave it false.
@@ -212,8 +212,8 @@ public class ConversationProfile implements Serializable {
                 .withLastActiveDate(searchFeedItem.getLastActiveDate())
                 .withOnline(searchFeedItem.isOnline())
                 .withUserProfileVisible(true)
-                .withPhotoUrl(searchFeedItem.getPhotoUrl())
-                .withFlagged(searchFeedItem.isFlagged())
+                .withPhotoUrl(searchFeedItem.getPrimaryPhotoUri())
+// [out: SearchFeedItem.isFlagged]                 .withFlagged(searchFeedItem.isFlagged())
                 .build();
     }
 

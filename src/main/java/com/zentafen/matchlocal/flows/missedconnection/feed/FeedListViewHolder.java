@@ -26,9 +26,8 @@ import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.data.UserSettings;
 import com.zentafen.matchlocal.events.LikeUserRequestEvent;
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
-// [out: ConversationParams] import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
+import com.zentafen.matchlocal.flows.messaging.model.ConversationParams;
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
-import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
 import com.zentafen.matchlocal.flows.missedconnection.FeedCallbacks;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
@@ -97,12 +96,12 @@ public class FeedListViewHolder extends RecyclerView.ViewHolder {
 
     private void openConversation() {
         AnalyticsTracker2.trackEvent("_Missed_Connection_Conversation_Tapped");
-// [out: ConversationParams]         ConversationParams params = ConversationParams.from(item);
-// [out: ConversationParams]         int status = item.getStatus();
-// [out: ConversationParams]         params.setStatus(status);
-// [out: ConversationParams]         String matchType = item.getMatchType();
-// [out: ConversationParams]         params.setMatchType(matchType);
-        MessagesActivity.start(context, ChatUser.fromUserId(item.getUserId()));
+        ConversationParams params = ConversationParams.from(item);
+        int status = item.getStatus();
+        params.setStatus(status);
+        String matchType = item.getMatchType();
+        params.setMatchType(matchType);
+        MessagesActivity.start(context, params.getChatUser());
     }
 
     @OnClick
