@@ -39,6 +39,15 @@ public final class Accounts {
             return lastActive > 0 && System.currentTimeMillis() - lastActive < 10 * 60 * 1000L;
         }
 
+        /** The presence text of a member profile, by how long ago they were seen; "" after 5 days or never. */
+        public String presenceText() {
+            long ago = System.currentTimeMillis() - lastActive;
+            long hour = 60 * 60 * 1000L;
+            return lastActive == 0 ? "" : isOnline() ? "Online now!" : ago < hour ? "Active within 1 hour"
+                    : ago < 24 * hour ? "Active within 24 hours" : ago < 72 * hour ? "Active within 3 days"
+                    : ago < 120 * hour ? "Active within 5 days" : "";
+        }
+
         /** lastActive as the app reads dates (UTC, yyyy-MM-dd'T'HH:mm:ss); null when never. */
         public String lastActiveDate() {
             if (lastActive == 0) {

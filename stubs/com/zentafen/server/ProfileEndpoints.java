@@ -326,7 +326,7 @@ public final class ProfileEndpoints {
                 .getOrDefault(account.userId, java.util.Set.of()).contains(member.userId));
         profile.addProperty("isProfileVisible", "Approved".equals(member.profileStatus));
         profile.addProperty("submissionStatus", member.profileStatus);
-        profile.addProperty("onlineStatus", "");
+        profile.addProperty("onlineStatus", member.presenceText());
         // The full profile: gender (1 man, 2 woman), sought gender, the basic essays (summary 38,
         // job 204, company 157) and all essays.
         JsonObject full = new JsonObject();
