@@ -27,7 +27,7 @@ public class UriFileUtils {
         if(uri != null && "content".compareTo(uri.getScheme() + "") == 0 && !Build.MANUFACTURER.equalsIgnoreCase("samsung")) {
             path = uri.getPath();
         } else {
-            path = UriUtils.getFilePathFromUri(context, uri);
+            path = FilePathResolver.resolvePath(context, uri);
         }
 
         return path;

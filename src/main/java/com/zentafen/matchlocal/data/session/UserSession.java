@@ -97,6 +97,11 @@ public final class UserSession {
         return isSubscriber();
     }
 
+    /** The subscription discount the member's promo gives, as the inbox's offer row shows it ("25%"). */
+    public static String getDiscountAmount() {
+        return com.zentafen.matchlocal.flows.discount.DiscountHandler.getDiscountPercent() + "%";
+    }
+
     /** The server confirmed the purchase: no receipt waits any more. */
     public static void onReceiptReceived() {
         AppPreferences.setSubscriptionReceipt(null);

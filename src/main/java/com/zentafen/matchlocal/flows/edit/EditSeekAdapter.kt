@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zentafen.android.matchmobile.R
-// [out: ResponseCodes] import com.zentafen.android.networklib.display.ResponseCodes
+import com.zentafen.android.networklib.display.ResponseCodes
 import com.zentafen.android.networklib.model.Answer
 import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.util.HeightConverter
@@ -105,8 +105,7 @@ class EditSeekAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
             }.map {
                 it.answerValue
             }.joinToString(",") { it }
-// [out: ResponseCodes]             var petValue = ResponseCodes.getValue(inflater.context, petKey)
-            var petValue = ""
+            var petValue = ResponseCodes.lookup(inflater.context, petKey)
             if (petValue.isBlank()) {
                 petValue = inflater.context.getString(R.string.profile_edit_no_preference)
             }

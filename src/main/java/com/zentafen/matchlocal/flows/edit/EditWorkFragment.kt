@@ -29,7 +29,7 @@ import com.zentafen.android.networklib.model.Essay
 import com.zentafen.android.networklib.model.response.EditProfileResponse
 import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-// [out: InputUtils] import com.zentafen.matchlocal.analytics.InputUtils
+import com.zentafen.matchlocal.analytics.InputUtils
 import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.flows.edit.photos.URLActivity
@@ -107,8 +107,8 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
         }
         // Both fields share this watcher, so both are validated on every keystroke in either one.
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-// [out: InputUtils]             InputUtils.validateInput(context,requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob).findViewById(ViewIds.searchView))
-// [out: InputUtils]             InputUtils.validateInput(context,requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany).findViewById(ViewIds.searchView))
+            InputUtils.validateInput(context,requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!.findViewById(ViewIds.searchView))
+            InputUtils.validateInput(context,requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!.findViewById(ViewIds.searchView))
 
             // Check for dis/enabling save button
             updateSaveButtonState()

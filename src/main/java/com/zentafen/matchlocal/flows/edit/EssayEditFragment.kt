@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Essay
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-// [out: InputUtils] import com.zentafen.matchlocal.analytics.InputUtils
+import com.zentafen.matchlocal.analytics.InputUtils
 import com.zentafen.matchlocal.appbase.BackPressHandler
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.flows.edit.photos.URLActivity
@@ -190,8 +190,8 @@ class EssayEditFragment : BaseFragment(), BackPressHandler {
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int,
                                count: Int) {
-// [out: InputUtils]       InputUtils.controlCounter(context,
-// [out: InputUtils]           requireView().findViewById(R.id.essayEditText))
+      InputUtils.controlCounter(context,
+          requireView().findViewById(R.id.essayEditText))
       val characterCount = s.toString()
       // Past 4000 characters the counter keeps its last value instead of showing the larger count.
       if (characterCount.length <= 4000) {
@@ -342,9 +342,9 @@ class EssayEditFragment : BaseFragment(), BackPressHandler {
 
   private fun updateTypeface(characterCount: CharSequence) {
     // Italic is used only for empty text.
-// [out: R.font.m45regular]     val fontId = if (characterCount.isEmpty()) R.font.m45regular_italic else R.font.m45regular
-// [out: R.font.m45regular]     val typeface = ResourcesCompat.getFont(requireContext(), fontId)
-// [out: R.font.m45regular]     requireView().essayEditText.typeface = typeface
+    val fontId = if (characterCount.isEmpty()) R.font.m45regular_italic else R.font.m45regular
+    val typeface = ResourcesCompat.getFont(requireContext(), fontId)
+    requireView().essayEditText.typeface = typeface
   }
 
   private fun setSaveEnabled(enabled: Boolean) {

@@ -78,7 +78,7 @@ import com.zentafen.matchlocal.flows.photoupload.PhotoUploadItem;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.DimensionUtils;
-// [out: UriFileUtils] import com.zentafen.matchlocal.util.UriFileUtils;
+import com.zentafen.matchlocal.util.UriFileUtils;
 import com.zentafen.matchlocal.video.MediaPlayerException;
 import com.zentafen.matchlocal.video.playlist.VideoClip;
 import com.zentafen.matchlocal.video.playlist.VideoPlaylist;
@@ -1762,7 +1762,7 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
         photoData.setUri(Uri.fromFile(file));
         Uri outputFileUri = FileProvider.getUriForFile(VideoEditorActivity.this, "com.zentafen.android.matchmobile.provider", file);
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-// [out: UriFileUtils]         UriFileUtils.grantUriPermissionsForIntent(VideoEditorActivity.this, outputFileUri, takePictureIntent);
+        UriFileUtils.grantUriPermissionsForIntent(VideoEditorActivity.this, outputFileUri, takePictureIntent);
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
         AppLogger.debug(TAG,"URI - " + photoData.getUri());
         startActivityForResult(takePictureIntent, 50);

@@ -85,7 +85,7 @@ import com.zentafen.matchlocal.util.ImageLoader;
 import com.zentafen.matchlocal.util.ProfileProHelper;
 import com.zentafen.matchlocal.util.store.KeyValueStore;
 import com.zentafen.matchlocal.util.store.StoreKey;
-// [out: WebViewActivity] import com.zentafen.matchlocal.webview.WebViewActivity;
+import com.zentafen.matchlocal.flows.edit.photos.URLActivity;
 
 import dagger.android.support.AndroidSupportInjection;
 
@@ -385,8 +385,8 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onSafetyCenterClicked() {
         AnalyticsTracker2.trackEvent("medashboard_safetycenter_tapped");
-// [out: WebViewActivity]         Intent intent = WebViewActivity.newIntent(getActivity(), R.string.safety_center_url, R.string.title_safety_center);
-// [out: WebViewActivity]         startActivity(intent);
+        Intent intent = URLActivity.newIntent(getActivity(), R.string.safety_center_url, R.string.title_safety_center);
+        startActivity(intent);
     }
 
     @Override

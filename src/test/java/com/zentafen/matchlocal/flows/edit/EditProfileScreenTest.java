@@ -263,6 +263,23 @@ public class EditProfileScreenTest {
     }
 
     @Test
+    public void essayCounterCountsToTheLimitAndTheFieldSaysItPastIt() throws Exception {
+        QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.summaryLayout);
+        TestBackend.await(() -> activity.findViewById(R.id.essayEditText) != null);
+        EditText essay = activity.findViewById(R.id.essayEditText);
+        TextView counter = activity.findViewById(R.id.counter);
+        TestBackend.await(() -> "Sea swimmer.".contentEquals(essay.getText()));
+
+        essay.setText(SUMMARY);
+        assertEquals(SUMMARY.length() + "/4000", counter.getText().toString());
+        assertNull(essay.getError());
+
+        essay.setText(SUMMARY + "x".repeat(4001 - SUMMARY.length()));
+        assertEquals(SUMMARY.length() + "/4000", counter.getText().toString());
+        assertEquals("Use at most 4000 characters.", essay.getError().toString());
+    }
+
+    @Test
     public void workIsStoredByTheServerAndAnEmptiedFieldDeletesItsEssay() throws Exception {
         QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.workLayout);
         TestBackend.await(() -> activity.findViewById(R.id.searchViewJob) != null);
@@ -273,7 +290,9 @@ public class EditProfileScreenTest {
 
         company.setText("<Harbour>");
         assertFalse(save.isEnabled());
+        assertEquals(activity.getString(R.string.input_forbidden_characters), company.getError().toString());
         company.setText("Harbour Bakery");
+        assertNull(company.getError());
         job.setText("");
         assertTrue(save.isEnabled());
         save.performClick();

@@ -18,6 +18,7 @@ import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.RedeemProfileProLiteResponseEvent;
 import com.zentafen.matchlocal.flows.edit.EditProfileActivity;
+import com.zentafen.matchlocal.flows.edit.photos.URLActivity;
 import com.zentafen.matchlocal.flows.help.HelpActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
@@ -39,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The main screen's Me tab: the member taps it and sees their own profile from the server (and
- * opens help, edit profile and the events page from it), and
+ * opens help, edit profile, the events page and the safety center from it), and
  * redeems an offered Profile Pro Lite (the server refuses one redeemed meanwhile elsewhere).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,15 @@ public class MeTabTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("https://www.zentafen.example/events/?uid=" + anna.userId,
                 shadowOf((WebView) events.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        // the safety center row opens the safety center's web page
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.safetyCenterTextView).performClick();
+        URLActivity safety = Robolectric.buildActivity(URLActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("Safety center", safety.getTitle().toString());
+        assertEquals(safety.getString(R.string.safety_center_url),
+                shadowOf((WebView) safety.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     private final List<RedeemProfileProLiteResponseEvent> redeemReplies = new CopyOnWriteArrayList<>();

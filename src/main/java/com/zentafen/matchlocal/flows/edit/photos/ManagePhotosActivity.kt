@@ -35,7 +35,7 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.PhotoData
 import com.zentafen.matchlocal.flows.profile.PhotoBanner
 import com.zentafen.matchlocal.log.AppLogger as Logger
 import com.zentafen.matchlocal.photos.ManagePhotosRepository.AddPhotoResult
-// [out: SpannableUtils] import com.zentafen.matchlocal.util.SpannableUtils
+import com.zentafen.matchlocal.util.SpanUtils
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -323,8 +323,8 @@ class ManagePhotosActivity : BaseActivity(), PhotoController.PhotoActionCallback
                 if (RemoteConfig.isFeatureEnabled() && boldText != null) {
                     val boldableText = getString(boldText)
                     val start = spannable.indexOf(boldableText, 0, true);
-// [out: SpannableUtils]                     SpannableUtils.applyStyle(spannable, this@ManagePhotosActivity, R.style.H8_Light,
-// [out: SpannableUtils]                             R.font.font_bold, start, start + boldableText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    SpanUtils.addTextAppearanceSpan(spannable, this@ManagePhotosActivity, R.style.H8_Light,
+                            R.font.font_bold, start, start + boldableText.length)
                 }
 
                 // Only the reorder, upload and done banners wiggle

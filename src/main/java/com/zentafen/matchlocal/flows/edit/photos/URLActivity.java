@@ -1,11 +1,14 @@
 package com.zentafen.matchlocal.flows.edit.photos;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.StringRes;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -29,6 +32,13 @@ public class URLActivity extends MatchActivity {
     ViewGroup mLoading;
     @BindView(R.id.webView)
     MatchWebView mWebView;
+
+    /** The page at the address string urlResId, titled titleResId. */
+    public static Intent newIntent(Context context, @StringRes int urlResId, @StringRes int titleResId) {
+        return new Intent(context, URLActivity.class)
+                .putExtra(KEY_URL_RES_ID, urlResId)
+                .putExtra(KEY_TITLE_RES_ID, titleResId);
+    }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override

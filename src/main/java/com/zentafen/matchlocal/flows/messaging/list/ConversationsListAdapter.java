@@ -228,9 +228,9 @@ class ConversationsListAdapter extends RealmRecyclerViewAdapter<Conversation, Re
                         ? context.getString(R.string.communications_discount_title)
                         : context.getString(R.string.communications_premium_title);
                 discountViewHolder.handle.setText(discountTitle);
-// [out: UserSession.getDiscountAmount]                 discountViewHolder.latestMessage.setText(String.format(
-// [out: UserSession.getDiscountAmount]                         context.getString(R.string.communications_discount_text_1),
-// [out: UserSession.getDiscountAmount]                         UserSession.getDiscountAmount()));
+                discountViewHolder.latestMessage.setText(String.format(
+                        context.getString(R.string.communications_discount_text_1),
+                        UserSession.getDiscountAmount()));
                 discountViewHolder.userImage.setImageResource(R.drawable.ic_match_avatar);
                 break;
 
