@@ -17,8 +17,11 @@ import com.zentafen.android.networklib.model.AbTest;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.interactions.InteractionCounts;
 import com.zentafen.android.networklib.model.response.AbTestResult;
+import com.zentafen.matchlocal.analytics.Preferences;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.events.SubscriptionDiscountRequestEvent;
+import com.zentafen.matchlocal.events.SubscriptionDiscountResponseEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.server.Accounts;
@@ -28,22 +31,27 @@ import com.zentafen.server.TestBackend;
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * The inbox's discount row (a man without a subscription, in the subscription message test): it
- * opens the premium offer, whose button leads to the subscription rate card.
+ * tells the discount the server offers the member, and opens the premium offer, whose button leads
+ * to the subscription rate card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountTest {
     private BackendServer server;
     private ActivityController<LandingActivity> controller;
+    private Accounts.Account ben;
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +60,7 @@ public class DiscountTest {
             realm.executeTransaction(Realm::deleteAll);
         }
         Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
-        Accounts.Account ben = server.accounts().create("ben@example.org", "secret2", "ben");
+        ben = server.accounts().create("ben@example.org", "secret2", "ben");
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("ben@example.org", "secret2"));
         CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ben.userId
                 + "\",\"handle\":\"ben\",\"gender\":\"Male\"}", CurrentUser.class));
@@ -73,6 +81,9 @@ public class DiscountTest {
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        // the preferences object outlives the test's application: no promo left for the next test
+        Preferences.getInstance(RuntimeEnvironment.getApplication()).putString("sub.discount.promo", "");
         controller.pause().stop().destroy();
         server.close();
         try (Realm realm = Realm.getDefaultInstance()) {
@@ -82,6 +93,40 @@ public class DiscountTest {
         }
     }
 
+    /** The discount the server offers, stored as the launch screen stores it. */
+    @Subscribe
+    public void onDiscount(SubscriptionDiscountResponseEvent reply) {
+        DiscountHandler.handleDiscountResponse(reply);
+    }
+
+    @Test
+    public void discountRowTellsTheDiscountTheServerOffers() throws Exception {
+        server.paid().setDiscountCode(ben, "1217");
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new SubscriptionDiscountRequestEvent());
+        TestBackend.await(() -> DiscountHandler.getDiscountPercent() == 25);
+
+        controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        LandingActivity activity = controller.get();
+        activity.findViewById(R.id.containerMessages).performClick();
+        TestBackend.await(() -> activity.findViewById(R.id.conversations_list_view) != null);
+        RecyclerView list = activity.findViewById(R.id.conversations_list_view);
+        TestBackend.await(() -> discountRow(list) != null);
+        assertEquals("Save 25% on a subscription today",
+                ((TextView) discountRow(list).findViewById(R.id.latestMessage)).getText().toString());
+    }
+
+    /** The inbox's discount row once shown (it is dated now: a message of the same second may come first). */
+    private static View discountRow(RecyclerView list) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (list.getAdapter().getItemViewType(i) == 1 && row != null) {
+                return row.itemView;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void discountRowOpensThePremiumOfferAndItsRateCard() throws Exception {
         controller = Robolectric.buildActivity(LandingActivity.class).setup();
@@ -89,10 +134,9 @@ public class DiscountTest {
         activity.findViewById(R.id.containerMessages).performClick();
         TestBackend.await(() -> activity.findViewById(R.id.conversations_list_view) != null);
         RecyclerView list = activity.findViewById(R.id.conversations_list_view);
-        TestBackend.await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0
-                && list.getAdapter().getItemViewType(0) == 1);
+        TestBackend.await(() -> discountRow(list) != null);
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        discountRow(list).performClick();
         Intent offer = shadowOf(activity).getNextStartedActivity();
         assertEquals(DiscountActivity.class.getName(), offer.getComponent().getClassName());
 
