@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.zentafen.server.BackendServer.Reply;
 import com.zentafen.server.BackendServer.Request;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -64,6 +66,7 @@ public final class CoachingEndpoints {
     };
 
     private final Accounts accounts;
+    private BackendServer server;
     /** The day each member's plan started (UTC), set on their first look at it. */
     private final Map<String, LocalDate> planStart = new LinkedHashMap<>();
     /** Each member's done tasks, as "day index:type". */
@@ -82,6 +85,9 @@ public final class CoachingEndpoints {
         int unusedSessions;
         Coach coach;
         final List<String> appointments = new ArrayList<>();
+        /** The name and phone number the coaches call, once the member has confirmed them. */
+        String name;
+        String phoneNumber;
     }
 
     private CoachingEndpoints(Accounts accounts) {
@@ -90,6 +96,7 @@ public final class CoachingEndpoints {
 
     static CoachingEndpoints register(BackendServer server) {
         CoachingEndpoints coaching = new CoachingEndpoints(server.accounts());
+        coaching.server = server;
         server.route("GET", "/api/matchcoachconversations", r -> coaching.signedIn(r, coaching::conversations));
         server.route("POST", "/api/matchcoachconversations", r -> coaching.signedIn(r, member -> {
             String content = r.form().get("content");
@@ -104,6 +111,7 @@ public final class CoachingEndpoints {
             coaching.messagesByMember.remove(member.userId);
             return Reply.status(204, null);
         }));
+        server.route("POST", "/api/matchcoach/contact", r -> coaching.signedIn(r, member -> coaching.confirmContact(member, r.form())));
         server.route("GET", "/api/usertasks", r -> coaching.signedIn(r, coaching::tasks));
         server.route("GET", "/api/matchcoach/schedule", r -> coaching.signedIn(r, coaching::schedule));
         server.route("GET", "/api/presentation/coachingsubscriptionstatus", r -> coaching.signedIn(r, coaching::subscriptionStatus));
@@ -266,7 +274,8 @@ public final class CoachingEndpoints {
         }
         JsonObject o = new JsonObject();
         o.addProperty("coachingState", sub == null ? 0 : 1);
-        o.addProperty("name", member.handle);
+        o.addProperty("name", sub == null || sub.name == null ? member.handle : sub.name);
+        o.addProperty("phoneNumber", sub == null ? null : sub.phoneNumber);
         o.addProperty("planType", 0);
         o.add("appointments", appointments);
         o.addProperty("coachName", sub == null || sub.coach == null ? null : sub.coach.handle);
@@ -278,6 +287,26 @@ public final class CoachingEndpoints {
         o.addProperty("canPurchaseAdditionalSessions", true);
         o.addProperty("hasDeletedCoachingInboxMessage", false);
         return Reply.ok(o);
+    }
+
+    /** The member confirms the name and number the coaches call; only a member who bought sessions has coaches to call. */
+    private Reply confirmContact(Accounts.Account member, Map<String, String> form) {
+        String name = form.get("name");
+        String phoneNumber = form.get("phoneNumber");
+        if (name == null || name.trim().isEmpty() || phoneNumber == null || phoneNumber.trim().isEmpty()) {
+            return Reply.error(400, "A name and a phone number are needed.");
+        }
+        Subscription sub = subscriptions.get(member.userId);
+        if (sub == null) {
+            return Reply.error(404, "You have no coaching sessions.");
+        }
+        sub.name = name.trim();
+        sub.phoneNumber = phoneNumber.trim();
+        return Reply.status(204, null);
+    }
+
+    private static String encode(String value) {
+        return value == null ? "" : URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 
     /** The offer to cancel (with buying sessions instead); its form's POST ends the member's coaching. */
@@ -327,8 +356,9 @@ public final class CoachingEndpoints {
             if (!first) {
                 return Reply.ok("<html><body><h1>Sessions added</h1><a href=\"/coaching/dashboard\">Done</a></body></html>");
             }
-            return Reply.ok("<html><body><h1>Thank you</h1><a href=\"/coaching/purchaseconfirm?packageId=" + p[0]
-                    + "\">Continue</a></body></html>");
+            // the confirmation is filled with what the site knows: the member's name and verified phone number
+            return Reply.ok("<html><body><h1>Thank you</h1><a href=\"/coaching/purchaseconfirm?name=" + encode(member.handle)
+                    + "&amp;phoneNumber=" + encode(server.settings().verifiedNumber(member)) + "\">Continue</a></body></html>");
         }
         return Reply.status(404, "<html><body><h1>No such package</h1></body></html>");
     }

@@ -31,6 +31,10 @@ import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessi
 import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsViewModel;
 import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsViewModel_Factory;
+import com.zentafen.matchlocal.flows.coaching.purchase.confirmation.CoachingPurchaseConfirmationActivity;
+import com.zentafen.matchlocal.flows.coaching.purchase.confirmation.CoachingPurchaseConfirmationActivity_MembersInjector;
+import com.zentafen.matchlocal.flows.coaching.purchase.confirmation.CoachingPurchaseConfirmationViewModel;
+import com.zentafen.matchlocal.flows.coaching.purchase.confirmation.CoachingPurchaseConfirmationViewModel_Factory;
 import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardViewModel;
 import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardViewModel_Factory;
@@ -387,6 +391,8 @@ public final class DaggerAppComponent implements AppComponent {
             CoachingCancelSubscriptionActivity_MembersInjector.injectViewModelFactory((CoachingCancelSubscriptionActivity) target, viewModelFactoryProvider.get()))
         .put(CoachingPurchaseSessionsActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> // issue 12 job 4
             CoachingPurchaseSessionsActivity_MembersInjector.injectViewModelFactory((CoachingPurchaseSessionsActivity) target, viewModelFactoryProvider.get()))
+        .put(CoachingPurchaseConfirmationActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> // issue 12 job 4
+            CoachingPurchaseConfirmationActivity_MembersInjector.injectViewModelFactory((CoachingPurchaseConfirmationActivity) target, viewModelFactoryProvider.get()))
         .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
         .put(SubscriptionActivity.class, (Provider) bindSubscriptionActivity)
         .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
@@ -1032,6 +1038,8 @@ public final class DaggerAppComponent implements AppComponent {
             (Provider) CoachingCancelSubscriptionViewModel_Factory.create(contextProvider))
         .put(CoachingPurchaseSessionsViewModel.class, // issue 12 job 4
             (Provider) CoachingPurchaseSessionsViewModel_Factory.create(contextProvider))
+        .put(CoachingPurchaseConfirmationViewModel.class, // issue 12 job 4
+            (Provider) CoachingPurchaseConfirmationViewModel_Factory.create(coachingRepositoryProvider))
         .put(FeaturesViewModel.class, (Provider) featuresViewModelFactory)
         .build();
     // Assigned last because it needs the complete map. Being DoubleCheck-wrapped, every activity

@@ -57,6 +57,10 @@ public interface MessageApi {
   /** The member writes to the coaching service; the reply shows in the coach conversation. */
   @FormUrlEncoded @POST("api/matchcoachconversations") Call<Void> sendCoachMessage(@Field("content") String content);
 
+  /** After the first sessions are bought, the name and phone number the coaches call. */
+  @FormUrlEncoded @POST("api/matchcoach/contact") Call<Void> confirmCoachingContact(@Field("name") String name,
+      @Field("phoneNumber") String phoneNumber);
+
   @DELETE("/api/messages") Call<Void> deleteMessages(@Query("userId") String userId);
 
   /**

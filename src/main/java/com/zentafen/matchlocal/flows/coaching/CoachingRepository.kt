@@ -65,6 +65,19 @@ class CoachingRepository(private val messagingApi: MessageApi) {
         })
     }
 
+    /** Sends the name and phone number the coaches call; [sent] once the server has them, [failed] otherwise. */
+    fun confirmContact(name: String, phoneNumber: String, sent: () -> Unit, failed: (Throwable) -> Unit) {
+        messagingApi.confirmCoachingContact(name, phoneNumber).enqueue(object : NetworkCallback<Void>() {
+            override fun onSuccess(response: Response<Void>) = sent()
+
+            override fun onFailure(response: Response<Void>) = failed(HttpException(response))
+
+            override fun onErrorResponse(response: Response<Void>) = failed(HttpException(response))
+
+            override fun onError(throwable: Throwable) = failed(throwable)
+        })
+    }
+
     private inner class CoachingMessagesCallback : NetworkCallback<MatchCoachConversationsCollectionResponse>() {
         override fun onSuccess(response: Response<MatchCoachConversationsCollectionResponse>) {
             // The API client delivers its callbacks on a background thread: posted to the main thread.

@@ -7,18 +7,19 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity
+import com.airbnb.lottie.LottieAnimationView
+import com.zentafen.matchlocal.flows.coaching.views.ImageBadgeView
 import com.zentafen.matchlocal.flows.coaching.views.PrimaryTextInputView
-import com.zentafen.matchlocal.helpers.showDialog
 import com.zentafen.matchlocal.util.SimpleTextWatcher
 import dagger.android.AndroidInjection
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_coaching_purchase_confirmation.*
 
 class CoachingPurchaseConfirmationActivity : AppCompatActivity() {
 
@@ -30,7 +31,7 @@ class CoachingPurchaseConfirmationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coaching_purchase_confirmation)
 
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(CoachingPurchaseConfirmationViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(CoachingPurchaseConfirmationViewModel::class.java)
 
         viewModel.state().observe(this, Observer { state ->
             state?.let {
@@ -63,32 +64,36 @@ class CoachingPurchaseConfirmationActivity : AppCompatActivity() {
         val coachPhotoUrl = intent?.getStringExtra("KEY_EXTRA_COACH_PHOTO_URL")
         viewModel.setUp(extraName, extraPhone, coachPhotoUrl)
 
-        ctaButton.setOnClickListener {
+        requireViewById<Button>(R.id.ctaButton).setOnClickListener {
             viewModel.onCtaClicked()
         }
     }
 
     private fun showLoading() {
-        progressRelativeLayout.visibility = View.VISIBLE
-        progressAnimationView.b()
+        requireViewById<View>(R.id.progressRelativeLayout).visibility = View.VISIBLE
+        requireViewById<LottieAnimationView>(R.id.progressAnimationView).playAnimation()
     }
 
     private fun showContent(state: ConfirmationState) {
-        progressRelativeLayout.visibility = View.GONE
-        progressAnimationView.f()
+        requireViewById<View>(R.id.progressRelativeLayout).visibility = View.GONE
+        requireViewById<LottieAnimationView>(R.id.progressAnimationView).cancelAnimation()
 
-        coachImageBadgeView.loadPhoto(state.coachPhotoUrl)
+        requireViewById<ImageBadgeView>(R.id.coachImageBadgeView).loadPhoto(state.coachPhotoUrl)
 
-        bindInput(namePrimaryTextInputView, state.nameInput, nameWatcher)
+        bindInput(namePrimaryTextInputView(), state.nameInput, nameWatcher)
 
-        bindInput(phoneNumberPrimaryTextInputView, state.phoneInput, phoneWatcher)
+        bindInput(phoneNumberPrimaryTextInputView(), state.phoneInput, phoneWatcher)
 
         if (state.nameInput.shouldFocus) {
-            namePrimaryTextInputView.requestFocus()
+            namePrimaryTextInputView().requestFocus()
         } else if (state.phoneInput.shouldFocus) {
-            phoneNumberPrimaryTextInputView.requestFocus()
+            phoneNumberPrimaryTextInputView().requestFocus()
         }
     }
+
+    private fun namePrimaryTextInputView() = requireViewById<PrimaryTextInputView>(R.id.namePrimaryTextInputView)
+
+    private fun phoneNumberPrimaryTextInputView() = requireViewById<PrimaryTextInputView>(R.id.phoneNumberPrimaryTextInputView)
 
     private fun bindInput(view: PrimaryTextInputView, input: ConfirmationState.InputState, watcher: TextWatcher) {
         // The watcher is detached while the text is set, so the update is not reported back.
@@ -129,9 +134,9 @@ class CoachingPurchaseConfirmationActivity : AppCompatActivity() {
             viewModel.onConfirmClicked()
         }
 
-        this@CoachingPurchaseConfirmationActivity.showDialog(
-                messageText, positiveButtonText, positiveListener,
-                negativeButtonText = negativeButtonText, negativeButtonListener = DismissClickListener)
+        AlertDialog.Builder(this@CoachingPurchaseConfirmationActivity).setMessage(messageText)
+                .setPositiveButton(positiveButtonText, positiveListener)
+                .setNegativeButton(negativeButtonText, DismissClickListener).show()
     }
 
     private object DismissClickListener : DialogInterface.OnClickListener {

@@ -12,7 +12,7 @@ import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.ResourceIds.ViewIds
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity
-// [out: CoachingPurchaseConfirmationActivity] import com.zentafen.matchlocal.flows.coaching.purchase.confirmation.CoachingPurchaseConfirmationActivity
+import com.zentafen.matchlocal.flows.coaching.purchase.confirmation.CoachingPurchaseConfirmationActivity
 import com.zentafen.matchlocal.helpers.ErrorHandler
 import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.widget.MatchWebView
@@ -120,12 +120,12 @@ class CoachingPurchaseSessionsActivity : BaseActivity() {
     }
 
     private fun openConfirmation(effect: ViewEffect.OpenConfirmation) {
-// [out: CoachingPurchaseConfirmationActivity]         CoachingPurchaseConfirmationActivity.start(
-// [out: CoachingPurchaseConfirmationActivity]             this,
-// [out: CoachingPurchaseConfirmationActivity]             effect.packageId,
-// [out: CoachingPurchaseConfirmationActivity]             effect.packageName,
-// [out: CoachingPurchaseConfirmationActivity]             effect.packagePrice
-// [out: CoachingPurchaseConfirmationActivity]         )
+        CoachingPurchaseConfirmationActivity.start(
+            this,
+            effect.name,
+            effect.phoneNumber,
+            effect.coachPhotoUrl
+        )
         finishWithResult(Activity.RESULT_OK)
     }
 

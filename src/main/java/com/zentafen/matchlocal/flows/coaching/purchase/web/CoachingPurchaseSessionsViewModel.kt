@@ -46,8 +46,8 @@ class CoachingPurchaseSessionsViewModel @Inject constructor(private val context:
         completion = when {
             url == null -> null
             url.contains(CONFIRMATION_PATH) -> Uri.parse(url).let {
-                ViewEffect.OpenConfirmation(it.getQueryParameter("packageId") ?: "",
-                    it.getQueryParameter("packageName") ?: "", it.getQueryParameter("packagePrice") ?: "")
+                ViewEffect.OpenConfirmation(it.getQueryParameter("name") ?: "",
+                    it.getQueryParameter("phoneNumber") ?: "", it.getQueryParameter("coachPhotoUrl") ?: "")
             }
             url.contains(DASHBOARD_PATH) -> ViewEffect.OpenDashboard
             else -> null
@@ -84,6 +84,7 @@ data class ViewState(val loading: Boolean, val isComplete: Boolean)
 /** What the purchase screen is asked to do once. */
 sealed class ViewEffect {
     class LoadPage(val urlResId: Int, val urlArgs: Array<Any>) : ViewEffect()
-    data class OpenConfirmation(val packageId: String, val packageName: String, val packagePrice: String) : ViewEffect()
+    /** The site's confirmation link: the name and phone number the coaches will call, the coach's photo. */
+    data class OpenConfirmation(val name: String, val phoneNumber: String, val coachPhotoUrl: String) : ViewEffect()
     object OpenDashboard : ViewEffect()
 }
