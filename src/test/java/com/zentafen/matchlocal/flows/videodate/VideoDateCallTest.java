@@ -36,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The video date offered by a vibe-check push, on its call page: answered from the heads-up it is
- * answered on the server and joined (the safety notice shown), and hung up it ends there; screened
+ * answered on the server and joined (the safety notice shown), and hung up it ends there (on to the
+ * feedback page); screened
  * from the notification and declined, it ends before it connects; one the caller ended is not joined.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,8 +98,7 @@ public class VideoDateCallTest {
         screen.findViewById(R.id.endCallFab).performClick();
         TestBackend.await(() -> "ended".equals(date.status));
         assertEquals("CallHungUp", date.endReason);
-        TestBackend.await(() -> ((TextView) screen.findViewById(R.id.callHeaderTextView)).getText().toString()
-                .equals("Your video date with ben has ended"));
+        TestBackend.await(() -> page(screen) == R.id.video_date_feedback);
         List<String> stopped = new ArrayList<>();
         for (Intent intent = shadowOf(app).getNextStoppedService(); intent != null; intent = shadowOf(app).getNextStoppedService()) {
             stopped.add(intent.getComponent().getClassName());

@@ -17,3 +17,15 @@ class VideoDateCall(
 
 /** Why a video date ended, as the member's side tells the server. */
 class VideoDateEnd(val reason: String)
+
+/** A member's rating (1 to 5) of a video date and what they add; the date as the call page names it. */
+class VideoDateFeedback(val videoCallId: String, val rating: Int, val comment: String?)
+
+/** A member reported after a video date: sent with the reason and details, read back with its id. */
+class VideoDateReport(
+    val videoDateId: String?,
+    val reason: String?,
+    val details: String?,
+    val id: String? = null,
+    val reportedHandle: String? = null
+)

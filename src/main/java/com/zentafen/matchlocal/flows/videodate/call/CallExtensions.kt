@@ -2,9 +2,14 @@ package com.zentafen.matchlocal.flows.videodate.call
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.os.Bundle
 import android.view.View
+import android.widget.RatingBar
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import com.zentafen.matchlocal.util.DimensionUtils
 import kotlin.properties.ReadOnlyProperty
@@ -24,3 +29,26 @@ fun Bitmap.blur(context: Context): Bitmap {
 }
 
 fun Int.dpToPx(): Int = DimensionUtils.dpToPx(this)
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+/** Called with the bar and the new rating each time the member changes it. */
+fun RatingBar.onRatingChanged(listener: (RatingBar, Float) -> Unit) {
+    onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { bar, rating, _ -> listener(bar, rating) }
+}
+
+/** Back presses go to [onBack] while the activity lives. */
+fun FragmentActivity.handleBackPress(onBack: () -> Unit) {
+    onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() = onBack()
+    })
+}
+
+/** A navigation action with its arguments (the Safe Args directions that carry some). */
+class ArgsDirections(private val actionId: Int, private val arguments: Bundle) : NavDirections {
+    override fun getActionId() = actionId
+
+    override fun getArguments() = arguments
+}

@@ -575,11 +575,11 @@ class VideoDateCallFragment : BaseFragment(), UserInteractionListener {
                 navController.popBackStack()
             }
 
-            // [out: VideoDateFeedbackFragment] navController.navigate(
-            // [out: VideoDateFeedbackFragment]     VideoDateCallFragmentDirections.actionVideoDateCallToFeedback(event.userId).apply {
-            // [out: VideoDateFeedbackFragment]         setReportedConcerns(event.reportedConcerns)
-            // [out: VideoDateFeedbackFragment]     }
-            // [out: VideoDateFeedbackFragment] )
+            navController.navigate(
+                VideoDateCallFragmentDirections.actionVideoDateCallToFeedback(event.userId).apply {
+                    setReportedConcerns(event.reportedConcerns)
+                }
+            )
         }
     }
 

@@ -8,11 +8,11 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.zentafen.matchlocal.flows.landing.FeedbackViewModelFactory
-import dh.FeedbackEvent
+import com.zentafen.matchlocal.injection.ViewModelFactory as FeedbackViewModelFactory
+import com.zentafen.matchlocal.flows.lara.observeEvent
 import com.zentafen.matchlocal.flows.videodate.feedback.VideoDateFeedbackBinding
-import te.onRatingChanged
-import te.show
+import com.zentafen.matchlocal.flows.videodate.call.onRatingChanged
+import com.zentafen.matchlocal.flows.videodate.call.show
 
 class VideoDateFeedbackFragment : BaseVideoDateFeedbackFragment() {
     private lateinit var binding: VideoDateFeedbackBinding

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import databinding.FragmentVideoDateFeedbackSubmittedBinding
-import util.handleBackPress
+import com.zentafen.matchlocal.databinding.FragmentVideoDateFeedbackSubmittedBinding
+import com.zentafen.matchlocal.flows.videodate.call.handleBackPress
 
 class VideoDateFeedbackSubmittedFragment : BaseVideoDateFeedbackSubmittedFragment() {
 
