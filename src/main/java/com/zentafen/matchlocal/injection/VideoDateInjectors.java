@@ -19,6 +19,10 @@ import com.zentafen.matchlocal.flows.videodate.call.SafetyNoticeDialogFragment;
 import com.zentafen.matchlocal.flows.videodate.call.SafetyNoticeDialogFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.videodate.call.VideoDateCallFragment;
 import com.zentafen.matchlocal.flows.videodate.call.VideoDateCallFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.videodate.report.VideoDateReportFragment;
+import com.zentafen.matchlocal.flows.videodate.report.VideoDateReportFragment_MembersInjector;
+import com.zentafen.matchlocal.flows.videodate.report.confirmation.VideoDateReportConfirmationFragment;
+import com.zentafen.matchlocal.flows.videodate.report.confirmation.VideoDateReportConfirmationFragment_MembersInjector;
 import com.zentafen.matchlocal.pushnotifications.PushNotificationStatusUtils;
 import com.zentafen.matchlocal.pushnotifications.VibeCheckHeadsUpNotificationReceiver;
 import com.zentafen.matchlocal.pushnotifications.VibeCheckHeadsUpNotificationReceiver_MembersInjector;
@@ -29,6 +33,8 @@ import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.internal.DoubleCheck;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.Map;
 
 import javax.inject.Provider;
@@ -37,7 +43,7 @@ import javax.inject.Provider;
  * Injection of the video dates (issue 15 job 3) for DaggerAppComponent: the screen takes the
  * support-fragment dispatcher and the one ongoing-call helper; the heads-up service and its
  * receiver (which MatchApplication hands to the support-fragment dispatcher) take TrackingUtils;
- * the call page and its safety notice what they use.
+ * the call page, its safety notice and the report pages what they use.
  */
 final class VideoDateInjectors {
 
@@ -72,8 +78,15 @@ final class VideoDateInjectors {
         };
         Provider<AndroidInjector.Factory<?>> safety = () -> (AndroidInjector.Factory<SafetyNoticeDialogFragment>) instance -> target ->
                 SafetyNoticeDialogFragment_MembersInjector.injectTrackingUtils(target, tracking.get());
+        Provider<AndroidInjector.Factory<?>> report = () -> (AndroidInjector.Factory<VideoDateReportFragment>) instance -> target ->
+                VideoDateReportFragment_MembersInjector.injectTrackingUtils(target, tracking.get());
+        Provider<AndroidInjector.Factory<?>> reported = () -> (AndroidInjector.Factory<VideoDateReportConfirmationFragment>) instance -> target -> {
+            VideoDateReportConfirmationFragment_MembersInjector.injectTrackingUtils(target, tracking.get());
+            VideoDateReportConfirmationFragment_MembersInjector.injectEventBusManager(target, EventBus.getDefault());
+        };
         return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>of(
                 VibeCheckHeadsUpNotificationService.class, headsUp, VibeCheckHeadsUpNotificationReceiver.class, decline,
-                VideoDateCallFragment.class, call, SafetyNoticeDialogFragment.class, safety);
+                VideoDateCallFragment.class, call, SafetyNoticeDialogFragment.class, safety,
+                VideoDateReportFragment.class, report, VideoDateReportConfirmationFragment.class, reported);
     }
 }

@@ -9,15 +9,24 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.videodate.call.ReportConfirmDialogFragment;
 import com.zentafen.matchlocal.flows.videodate.call.SafetyNoticeDialogFragment;
 import com.zentafen.matchlocal.pushnotifications.VibeCheckHeadsUpNotificationService;
 import com.zentafen.server.Accounts;
@@ -37,7 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The pages after a video date: the feedback page the call leads to once hung up (its rating and
  * comment reach the server, then the thank-you page closes the screen), and what it does while the
- * server cannot be reached.
+ * server cannot be reached; the member reported from the call (the report reaches the server and
+ * its confirmation shows it), and a report that is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDatePagesTest {
@@ -132,5 +142,48 @@ public class VideoDatePagesTest {
         assertEquals(R.id.video_date_feedback, page(screen));
         assertTrue(screen.findViewById(R.id.feedbackSubmitButton).isEnabled());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void memberReportedFromTheCall() throws Exception {
+        VideoDateEndpoints.VideoDate date = server.videoDates().offer(ben, ana, 600);
+        VideoDateActivity screen = joinedDate(date);
+        screen.findViewById(R.id.reportButton).performClick();
+        TestBackend.await(() -> page(screen) == R.id.video_date_call_report_confirmation_dialog);
+        for (Fragment shown : host(screen).getChildFragmentManager().getFragments()) {
+            if (shown instanceof ReportConfirmDialogFragment) {
+                ((AlertDialog) ((DialogFragment) shown).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        TestBackend.await(() -> page(screen) == R.id.video_date_report);
+        assertEquals("UserReportedConcern", date.endReason);
+
+        ((RadioButton) screen.findViewById(R.id.reportReasonHarassment)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.reportDetails)).setText("He shouted at me");
+        screen.findViewById(R.id.reportSubmitButton).performClick();
+        TestBackend.await(() -> page(screen) == R.id.video_date_report_confirmation);
+        assertEquals(1, server.videoDates().reports.size());
+        VideoDateEndpoints.Report report = server.videoDates().reports.get(0);
+        assertEquals(ben, report.reported);
+        assertEquals("Harassment or threats", report.reason);
+        assertEquals("He shouted at me", report.details);
+        TextView summary = screen.findViewById(R.id.vibeCheckReportConfirmationSummary);
+        TestBackend.await(() -> summary.getText().toString().startsWith("We have your report about ben: Harassment or threats"));
+
+        screen.findViewById(R.id.vibeCheckReportConfirmationDone).performClick();
+        assertEquals(new ComponentName(app, LandingActivity.class), shadowOf(screen).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void reportNeedsAReasonAndCancelLeavesItUnsent() throws Exception {
+        VideoDateEndpoints.VideoDate date = server.videoDates().offer(ben, ana, 600);
+        VideoDateActivity screen = ratedAfterHangingUp(date);
+        screen.findViewById(R.id.feedbackReportButton).performClick();
+        TestBackend.await(() -> page(screen) == R.id.video_date_report);
+        assertFalse(screen.findViewById(R.id.reportSubmitButton).isEnabled());
+
+        screen.findViewById(R.id.reportCancelButton).performClick();
+        TestBackend.await(() -> page(screen) == R.id.video_date_feedback);
+        assertTrue(server.videoDates().reports.isEmpty());
     }
 }

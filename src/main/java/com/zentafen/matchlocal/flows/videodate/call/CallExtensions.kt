@@ -2,10 +2,13 @@ package com.zentafen.matchlocal.flows.videodate.call
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Paint
 import android.os.Bundle
 import android.view.View
 import android.widget.RatingBar
+import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
@@ -44,6 +47,15 @@ fun FragmentActivity.handleBackPress(onBack: () -> Unit) {
     onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() = onBack()
     })
+}
+
+/** Shows [textRes] in the style and font given (where the font loads), underlined, all of it a link to [onClick]. */
+fun TextView.setClickable(textRes: Int, styleRes: Int, fontRes: Int, onClick: () -> Unit) {
+    setTextAppearance(styleRes)
+    text = context.getString(textRes)
+    runCatching { ResourcesCompat.getFont(context, fontRes) }.getOrNull()?.let { typeface = it }
+    paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
+    setOnClickListener { onClick() }
 }
 
 /** A navigation action with its arguments (the Safe Args directions that carry some). */

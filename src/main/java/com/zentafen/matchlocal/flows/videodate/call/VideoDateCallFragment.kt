@@ -556,8 +556,8 @@ class VideoDateCallFragment : BaseFragment(), UserInteractionListener {
 
     private fun navigateToReportFlow(event: VideoDateCallEvent.ReportFlow) {
         Logger.debug(TAG, "navigateToReportFlow")
-        // [out: VideoDateReportFragment] val action = VideoDateCallFragmentDirections.actionVideoDateCallToReport(event.userId)
-        // [out: VideoDateReportFragment] findNavController().navigate(action)
+        val action = VideoDateCallFragmentDirections.actionVideoDateCallToReport(event.userId)
+        findNavController().navigate(action)
     }
 
     private fun navigateToFeedbackFlow(event: VideoDateCallEvent.FeedbackFlow) {

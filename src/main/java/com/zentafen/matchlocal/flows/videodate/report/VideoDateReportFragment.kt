@@ -8,10 +8,11 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentVideoDateReportBinding
-import events.VideoDateReportEvent
+import com.zentafen.matchlocal.databinding.FragmentVideoDateReportBinding
+import com.zentafen.matchlocal.events.VideoDateReportEvent
+import com.zentafen.matchlocal.flows.videodate.call.BaseFragment
 import javax.inject.Inject
-import tracking.TrackingUtils
+import com.zentafen.matchlocal.analytics.TrackingUtils
 
 /**
  * Screen for reporting a video date; the video date id comes from navigation arguments and each
@@ -44,14 +45,14 @@ class VideoDateReportFragment : BaseFragment() {
      * lifetime, including back-stack time.
      */
     override fun onDestroy() {
-        trackingUtils.endScreen()
+        trackingUtils.endPageView()
         super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        trackingUtils.trackEvent("vibecheck_reportpage1_displayed")
+        trackingUtils.trackPageView("vibecheck_reportpage1_displayed")
 
         // Observing with viewLifecycleOwner stops event delivery once the view is destroyed, so
         // navigation never runs against a detached view.

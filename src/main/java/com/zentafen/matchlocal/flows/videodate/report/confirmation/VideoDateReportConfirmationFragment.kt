@@ -8,27 +8,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
-import com.zentafen.matchlocal.appbase.EventBusManager
 import com.zentafen.matchlocal.flows.landing.LandingActivity
-import com.zentafen.matchlocal.flows.landing.TabSelectEvent
+import com.zentafen.matchlocal.flows.landing.LandingDestination
+import com.zentafen.matchlocal.flows.videodate.call.BaseFragment
+import com.zentafen.matchlocal.flows.videodate.call.setClickable
 import dagger.hilt.android.AndroidEntryPoint
-import de.R
-import ih.ReportConfirmationEvent
-import ji.TrackingUtils
+import com.zentafen.android.matchmobile.R
+import com.zentafen.matchlocal.analytics.TrackingUtils
+import com.zentafen.matchlocal.databinding.VideoDateReportConfirmationBinding
+import com.zentafen.matchlocal.helpers.ToastUtils
 import javax.inject.Inject
-import me.VideoDateReportConfirmationBinding
-import te.ToastHelper
-import te.setClickable
+import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
-class VideoDateReportConfirmationFragment : Fragment() {
+class VideoDateReportConfirmationFragment : BaseFragment() {
 
     @Inject lateinit var trackingUtils: TrackingUtils
-    @Inject lateinit var eventBusManager: EventBusManager
+    @Inject lateinit var eventBusManager: EventBus
 
     private val viewModel by viewModels<ReportConfirmationViewModel>()
     private val args by navArgs<ReportConfirmationArgs>()
@@ -48,7 +47,7 @@ class VideoDateReportConfirmationFragment : Fragment() {
         LandingActivity.start(requireContext())
         // Select the messages tab once the landing screen has been started.
         Handler().postDelayed({
-            eventBusManager.post(TabSelectEvent("MESSAGES"))
+            eventBusManager.post(LandingDestination("MESSAGES"))
         }, 50)
     }
 
@@ -66,14 +65,14 @@ class VideoDateReportConfirmationFragment : Fragment() {
     override fun onDestroy() {
         // Flushing here sends pending tracking events, such as the displayed event, before the
         // fragment goes away.
-        trackingUtils.flush()
+        trackingUtils.endPageView()
         super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        trackingUtils.trackEvent("vibecheck_reportpage2_displayed")
+        trackingUtils.trackPageView("vibecheck_reportpage2_displayed")
 
         binding.vibeCheckReportConfirmationCustomerCare
                 .setClickable(
@@ -95,7 +94,7 @@ class VideoDateReportConfirmationFragment : Fragment() {
                     requireContext().startActivity(browserIntent)
                 }
                 is ReportConfirmationEvent.ShowToast -> {
-                    ToastHelper.show(requireContext(), getString(it.stringRes))
+                    ToastUtils.showToast(requireContext(), getString(it.stringRes))
                 }
                 is ReportConfirmationEvent.Dismiss -> {
                     goToLanding()
