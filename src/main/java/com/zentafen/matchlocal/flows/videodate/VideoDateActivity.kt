@@ -13,6 +13,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import com.zentafen.matchlocal.events.ApiServerErrorEvent
+import com.zentafen.matchlocal.flows.videodate.call.Analytics
 import com.zentafen.matchlocal.flows.videodate.call.VideoDateCallArgs
 import com.zentafen.matchlocal.flows.videodate.permissions.VideoDatePermissionsArgs
 import com.zentafen.matchlocal.pushnotifications.DismissVibeCheckNotificationReceiver
@@ -44,7 +45,7 @@ open class VideoDateActivity : VideoDateBaseActivity() {
       return
     }
     // The analytics user is set before super.onCreate so events fired during creation carry it.
-    // [out: Amplitude] getAmplitude(this).setUser(videoDateHeadsUpArgs.user)
+    Analytics.setUser(videoDateHeadsUpArgs.user)
     super.onCreate(savedInstanceState)
     EventBus.getDefault().register(this)
 

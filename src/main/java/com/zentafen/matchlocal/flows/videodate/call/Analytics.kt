@@ -5,10 +5,12 @@ import android.view.View
 import android.widget.TextView
 import com.zentafen.android.networklib.util.SharedPrefsManager
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser
 
 /**
  * The call page's state as the member sees it and as it is tracked: the muted-microphone badge, the
- * "video paused" note, the controls hidden in picture-in-picture, and the call's tracked events.
+ * "video paused" note, the controls hidden in picture-in-picture, and the call's tracked events
+ * (naming the member the date is with, once the screen has set them).
  */
 object Analytics {
     private var selfMic: View? = null
@@ -16,6 +18,14 @@ object Analytics {
     private var overlay: List<View> = emptyList()
     var callActive = false
         private set
+    private var user: ChatUser? = null
+
+    fun setUser(user: ChatUser) {
+        this.user = user
+    }
+
+    /** A user action (type 1) with the id of the member the date is with. */
+    private fun track(eventName: String) = AnalyticsTracker2.trackUserActionLeadingToProfileView(eventName, user?.userId)
 
     fun initializeVideoCall(
         localVideo: View, primaryVideo: View, localVideoContainer: View, border: View, layout: View, shadow: View,
@@ -26,7 +36,7 @@ object Analytics {
         videoPaused = videoPausedTextView
         overlay = names + buttons
         layout.setOnClickListener { listener.onUserInteraction() }
-        AnalyticsTracker2.trackUserAction("vibecheck_call_displayed")
+        track("vibecheck_call_displayed")
     }
 
     fun setMicActive(active: Boolean) {
@@ -46,16 +56,16 @@ object Analytics {
     }
 
     fun newVideoDateCallFlip(context: Context) {
-        AnalyticsTracker2.trackUserAction("vibecheck_call_flip")
+        track("vibecheck_call_flip")
     }
 
     fun trackCallEnded() {
-        AnalyticsTracker2.trackUserAction("vibecheck_call_ended")
+        track("vibecheck_call_ended")
     }
 
     /** The call page is done with: its views are let go. */
     fun endCall() {
-        AnalyticsTracker2.trackUserAction("vibecheck_call_ended_displayed")
+        track("vibecheck_call_ended_displayed")
         selfMic = null
         videoPaused = null
         overlay = emptyList()
