@@ -556,8 +556,8 @@ class VideoDateCallFragment : BaseFragment(), UserInteractionListener {
 
     private fun navigateToReportFlow(event: VideoDateCallEvent.ReportFlow) {
         Logger.debug(TAG, "navigateToReportFlow")
-        // [out: VideoDateReportFragment] val action = VideoDateCallFragmentDirections.actionVideoDateCallToReport(event.userId)
-        // [out: VideoDateReportFragment] findNavController().navigate(action)
+        val action = VideoDateCallFragmentDirections.actionVideoDateCallToReport(event.userId)
+        findNavController().navigate(action)
     }
 
     private fun navigateToFeedbackFlow(event: VideoDateCallEvent.FeedbackFlow) {
@@ -575,11 +575,11 @@ class VideoDateCallFragment : BaseFragment(), UserInteractionListener {
                 navController.popBackStack()
             }
 
-            // [out: VideoDateFeedbackFragment] navController.navigate(
-            // [out: VideoDateFeedbackFragment]     VideoDateCallFragmentDirections.actionVideoDateCallToFeedback(event.userId).apply {
-            // [out: VideoDateFeedbackFragment]         setReportedConcerns(event.reportedConcerns)
-            // [out: VideoDateFeedbackFragment]     }
-            // [out: VideoDateFeedbackFragment] )
+            navController.navigate(
+                VideoDateCallFragmentDirections.actionVideoDateCallToFeedback(event.userId).apply {
+                    setReportedConcerns(event.reportedConcerns)
+                }
+            )
         }
     }
 
