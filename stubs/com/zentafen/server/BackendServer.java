@@ -151,6 +151,7 @@ public final class BackendServer implements AutoCloseable {
     private final SeekEndpoints seek;
     private final MatchVideoEndpoints matchVideo;
     private final OnbphotosEndpoints onbphotos;
+    private final AbTestEndpoints abTests;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -180,6 +181,7 @@ public final class BackendServer implements AutoCloseable {
         matchVideo = MatchVideoEndpoints.register(this);
         videoDates = VideoDateEndpoints.register(this);
         onbphotos = OnbphotosEndpoints.register(this);
+        abTests = AbTestEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -201,6 +203,11 @@ public final class BackendServer implements AutoCloseable {
     /** The vibe-check video dates, offered by one member to another. */
     public VideoDateEndpoints videoDates() {
         return videoDates;
+    }
+
+    /** The A/B tests the server runs. */
+    public AbTestEndpoints abTests() {
+        return abTests;
     }
 
     /** The sign-up and account recovery endpoints, with the mails they sent. */

@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.api;
 
 import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.matchlocal.events.AbTestRequestEvent;
 import com.zentafen.matchlocal.events.LoginRequestEvent;
 import com.zentafen.matchlocal.events.RequestEvent;
 import com.zentafen.matchlocal.events.ResponseEvent;
@@ -59,6 +60,7 @@ public final class ApiRequests {
                 client.getLoginApi().createSession(request.getUsername(), request.getPassword()));
         register(LoginRequestEvent.class, (client, request) ->
                 client.getLoginApi().login(request.getAuthorization()));
+        register(AbTestRequestEvent.class, (client, request) -> client.getFeatureToggleApi().getAbTests());
         RegistrationRequests.registerCalls();
         // Messaging (issue 9): a template message sent to members
         register(CommunicationBulkSendRequestEvent.class, (client, request) -> client.getMessageApi()

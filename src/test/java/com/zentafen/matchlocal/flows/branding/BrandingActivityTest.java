@@ -11,6 +11,9 @@ import android.view.View;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.identity.CredentialStore;
+import com.zentafen.android.networklib.model.MatchLocation;
+import com.zentafen.matchlocal.cache.AbTestFlags;
+import com.zentafen.matchlocal.membership.account.MatchLocationCache;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.login.LoginActivity;
 import com.zentafen.matchlocal.flows.registration.RegistrationActivity;
@@ -72,5 +75,14 @@ public class BrandingActivityTest {
         TestBackend.await(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LandingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoredLocationFetchesTheTestsTheServerRuns() throws Exception {
+        server.abTests().run("android.mutual.inbox", "test1");
+        MatchLocationCache.saveMatchLocation(new MatchLocation(30.27, -97.74, "78701"));
+
+        Robolectric.buildActivity(BrandingActivity.class).setup();
+        TestBackend.await(() -> AbTestFlags.isInTest("android.mutual.inbox"));
     }
 }
