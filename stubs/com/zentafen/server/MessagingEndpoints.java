@@ -187,6 +187,8 @@ public final class MessagingEndpoints {
             item.addProperty("newMessageCount", unread.get(other));
             item.addProperty("conversationType", 0);
             item.addProperty("userProfileVisible", account != null);
+            item.addProperty("online", account != null && account.isOnline());
+            item.addProperty("lastActiveDate", account == null ? null : account.lastActiveDate());
             items.add(item);
         }
         int totalUnread = 0;

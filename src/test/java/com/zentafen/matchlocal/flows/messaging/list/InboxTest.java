@@ -1,7 +1,10 @@
 package com.zentafen.matchlocal.flows.messaging.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +65,7 @@ public class InboxTest {
     @Test
     public void messagesTabListsTheConversationsOfTheServer() throws Exception {
         server.messaging().send(ben.userId, ana.userId, "Hi Ana");
+        server.accounts().bySession(server.accounts().openSession("ben@example.org", "secret2")); // ben is on the app
         // The member's interaction counts, as the app keeps them: one message received.
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.beginTransaction();
@@ -81,5 +85,8 @@ public class InboxTest {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("ben", ((TextView) row.itemView.findViewById(R.id.handle)).getText().toString());
         assertEquals("Hi Ana", ((TextView) row.itemView.findViewById(R.id.latestMessage)).getText().toString());
+        ImageView dot = row.itemView.findViewById(R.id.dotConversationItem);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        assertEquals(R.drawable.ic_generic_online, shadowOf(dot.getDrawable()).getCreatedFromResId());
     }
 }
