@@ -98,7 +98,7 @@ public class CoachingPurchaseConfirmationActivityTest {
     private CoachingPurchaseConfirmationActivity confirmationAfterBuying() throws Exception {
         CoachingPurchaseSessionsActivity purchase = Robolectric.buildActivity(CoachingPurchaseSessionsActivity.class).setup().get();
         WebView view = purchase.findViewById(R.id.matchWebView);
-        String paid = new Gson().fromJson(TestBackend.page(server, "POST", shadowOf(view).getLastLoadedUrl() + "&packageId=1"), String.class);
+        String paid = TestBackend.page(server, "POST", shadowOf(view).getLastLoadedUrl() + "&packageId=1");
         Matcher link = Pattern.compile("href=\"([^\"]*purchaseconfirm[^\"]*)\"").matcher(paid);
         assertTrue(paid, link.find());
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
