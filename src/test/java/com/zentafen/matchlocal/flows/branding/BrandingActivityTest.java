@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.realm.Realm;
+
 /**
  * The launcher screen: its log-in and sign-up buttons, and the log-in that saved credentials start.
  */
@@ -48,6 +50,12 @@ public class BrandingActivityTest {
     @After
     public void tearDown() {
         server.close();
+        // a stored location sends later tests' log-in screens straight on to the main screen
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.beginTransaction();
+            realm.deleteAll();
+            realm.commitTransaction();
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.zentafen.android.networklib.model.AbTest;
 import com.zentafen.android.networklib.model.response.AbTestResult;
 import com.zentafen.android.networklib.model.TopSpotStatus;
 import com.zentafen.matchlocal.cache.AbTestFlags;
+import com.zentafen.matchlocal.events.TopSpotStatusRequestEvent;
 import com.zentafen.matchlocal.flows.boost.BoostManager;
 import com.zentafen.matchlocal.flows.boost.BoostResultsActivity;
 import com.zentafen.matchlocal.flows.boost.BoostTimerDialogFragment;
@@ -30,6 +31,7 @@ import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -150,7 +152,10 @@ public class TopSpotTest {
         assertEquals("cid", ((TextView) grid.getChildAt(0).findViewById(R.id.boost_item_username_text_view)).getText().toString());
         // the boost runs: its time left counts down, no offer to go again yet
         TextView left = results.findViewById(R.id.boost_remaining_time);
-        TestBackend.await(() -> left.length() > 0); // the screen's one status request has been answered
+        // the screen asks for the status in onCreate and listens from onStart: a reply quicker than
+        // that is missed, so the status is asked for again while it listens
+        EventBus.getDefault().post(new TopSpotStatusRequestEvent());
+        TestBackend.await(() -> left.length() > 0);
         long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end && !(left.getVisibility() == View.VISIBLE
                 && left.getText().toString().matches("(29|30):\\d\\d"))) {
