@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -35,6 +36,7 @@ import java.util.concurrent.CountDownLatch;
 public class SearchPresenceTest {
     private static final long HOUR = 60 * 60 * 1000L;
     private BackendServer server;
+    private ActivityController<LandingActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -43,6 +45,10 @@ public class SearchPresenceTest {
 
     @After
     public void tearDown() {
+        // the main screen stops listening to the search answers, which later tests get
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         server.close();
     }
 
@@ -77,7 +83,8 @@ public class SearchPresenceTest {
 
         // the tab asks while its page is made and listens from onStart: the answer comes after that
         server.search().slowNetwork = new CountDownLatch(1);
-        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        LandingActivity activity = controller.get();
         server.search().slowNetwork.countDown();
         RecyclerView results = activity.findViewById(R.id.searchRecyclerView);
         TestBackend.await(() -> results.getAdapter().getItemCount() == 4);
