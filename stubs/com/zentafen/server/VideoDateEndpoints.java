@@ -212,14 +212,12 @@ public final class VideoDateEndpoints {
 
     /** The signed-in member's date: 401 without a session, 404 for a date that is not theirs. */
     private Reply withDate(BackendServer server, BackendServer.Request request, DateAction action) {
-        Accounts.Account member = server.accounts().bySession(request.header("Authorization"));
-        if (member == null) {
-            return Reply.error(401, "Your session has ended. Please log in again.");
-        }
-        VideoDate date = dates.get(request.pathParams.get("callId"));
-        if (date == null || (member != date.caller && member != date.callee)) {
-            return Reply.error(404, "No such video date.");
-        }
-        return action.run(member, date);
+        return withMember(server, request, member -> {
+            VideoDate date = dates.get(request.pathParams.get("callId"));
+            if (date == null || (member != date.caller && member != date.callee)) {
+                return Reply.error(404, "No such video date.");
+            }
+            return action.run(member, date);
+        });
     }
 }

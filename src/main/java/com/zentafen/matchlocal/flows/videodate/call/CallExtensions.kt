@@ -49,11 +49,11 @@ fun FragmentActivity.handleBackPress(onBack: () -> Unit) {
     })
 }
 
-/** Shows [textRes] in the style and font given (where the font loads), underlined, all of it a link to [onClick]. */
+/** Shows [textRes] in the style and font given, underlined, all of it a link to [onClick]. */
 fun TextView.setClickable(textRes: Int, styleRes: Int, fontRes: Int, onClick: () -> Unit) {
     setTextAppearance(styleRes)
     text = context.getString(textRes)
-    runCatching { ResourcesCompat.getFont(context, fontRes) }.getOrNull()?.let { typeface = it }
+    typeface = ResourcesCompat.getFont(context, fontRes)
     paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
     setOnClickListener { onClick() }
 }
