@@ -37,6 +37,7 @@ public final class TestBackend {
 
     public static BackendServer start() throws Exception {
         dropStaleMainThreadPosts();
+        clearRealm();
         BackendServer server = BackendServer.start();
         pointAt(server.host());
         return server;
@@ -69,10 +70,30 @@ public final class TestBackend {
             if (subscriber instanceof Activity) {
                 screen = (Activity) subscriber;
             }
-            boolean page = subscriber instanceof androidx.fragment.app.Fragment;
+            // and what a screen made (no screen of this test is made yet): its view model, presenter, and the main
+            // screen's Top Spot source; one left registered answers each later reply (a daily match page bound again...)
+            boolean page = subscriber instanceof androidx.fragment.app.Fragment || subscriber instanceof androidx.lifecycle.ViewModel
+                    || subscriber instanceof com.zentafen.matchlocal.flows.messaging.thread.MessagesPresenter
+                    || subscriber instanceof com.zentafen.matchlocal.flows.messaging.list.ConversationsPresenterImpl
+                    || subscriber instanceof com.zentafen.matchlocal.photos.source.LandingDataSource;
             if ((screen != null || page) && (screen == null || screen.getApplication() != RuntimeEnvironment.getApplication())) {
                 EventBus.getDefault().unregister(subscriber);
             }
+        }
+    }
+
+    /**
+     * The device's Realm as a fresh install has it (Robolectric gives each test fresh preferences and
+     * files): rows stored by earlier tests are gone, and so are the change listeners of their screens,
+     * which would run on each write of this test.
+     */
+    private static void clearRealm() throws ReflectiveOperationException {
+        Class<?> store = Class.forName("io.realm.RealmStore");
+        synchronized (field(store, "LOCK").get(null)) {
+            ((java.util.List<?>) field(store, "listeners").get(null)).clear();
+        }
+        try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+            realm.executeTransaction(io.realm.Realm::deleteAll);
         }
     }
 
