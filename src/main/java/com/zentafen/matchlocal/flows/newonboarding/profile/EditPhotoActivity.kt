@@ -32,10 +32,11 @@ import com.zentafen.matchlocal.util.DimensionUtils
 import com.zentafen.matchlocal.appbase.BaseActivity
 // [out: CaptionDeleteBinding] import com.zentafen.matchlocal.databinding.CaptionDeleteBinding
 // [out: CropCaptionBinding] import com.zentafen.matchlocal.databinding.CropCaptionBinding
-import com.zentafen.matchlocal.flows.newonboarding.OnboardingHelper
+import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage
 import com.zentafen.matchlocal.injection.ViewModelFactory
 import com.zentafen.matchlocal.log.AppLogger as Logger
 import com.zentafen.matchlocal.util.KeyboardUtils.hideKeyboard
+import com.zentafen.matchlocal.widget.PhotoCropImageView
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
@@ -79,6 +80,7 @@ class EditPhotoActivity : BaseActivity(), CoroutineScope {
     private val cropRectangle: View get() = requireViewById<View>(R.id.cropRectangle)
     private val imageTintBackgroundTop: View get() = requireViewById<View>(R.id.imageTintBackgroundTop)
     private val imageTintBackgroundBottom: View get() = requireViewById<View>(R.id.imageTintBackgroundBottom)
+    private val photoCropImageView: PhotoCropImageView get() = requireViewById<PhotoCropImageView>(R.id.photoCropImageView)
 
     // Collapsed width of the caption button, in dp
     private val cropMarginDp = 32
@@ -380,7 +382,7 @@ class EditPhotoActivity : BaseActivity(), CoroutineScope {
                 EditMode.CropCaption -> {
                     // The crop overlay is sized to the rotated bitmap. The CTA is only enabled
                     // once a bitmap is shown.
-// [out: Crop]                     photoCropImageView.setCropSize(bitmap.width, bitmap.height)
+                    photoCropImageView.setCropSize(bitmap.width, bitmap.height)
                     zoomableImageView.setImageBitmap(bitmap)
                     ctaButton?.isEnabled = true
                 }
@@ -423,22 +425,22 @@ class EditPhotoActivity : BaseActivity(), CoroutineScope {
 
         // The crop rect must lie inside the bitmap, or Bitmap.createBitmap throws
         // IllegalArgumentException.
-// [out: Crop]         val cropRect = photoCropImageView.getCropRect()
+        val cropRect = photoCropImageView.getCropRect()
 
-// [out: Crop]         val croppedBitmap = Bitmap.createBitmap(bitmap, cropRect.left, cropRect.top, cropRect.width(), cropRect.height())
-// [out: Crop]         cropRectangle.background = croppedBitmap.toDrawable(resources)
+        val croppedBitmap = Bitmap.createBitmap(bitmap, cropRect.left, cropRect.top, cropRect.width(), cropRect.height())
+        cropRectangle.background = croppedBitmap.toDrawable(resources)
         // The photo's uri is replaced with the saved crop, so the caller receives the cropped
         // file, not the source.
-// [out: Crop]         viewModel.setPhotoData(viewModel.photoData.copy(uri = saveBitmapToUri(this, croppedBitmap)))
+        viewModel.setPhotoData(viewModel.photoData.copy(uri = saveBitmapToUri(this, croppedBitmap)))
         viewModel.setCropReady(true)
     }
 
-// [out: Crop]     private fun saveBitmapToUri(context: Context, bitmap: Bitmap): Uri {
+    private fun saveBitmapToUri(context: Context, bitmap: Bitmap): Uri {
         // File name is the current timestamp in seconds
-// [out: Crop]         val filename = "${System.currentTimeMillis() / 1000L}_.jpg"
-// [out: Crop]         val file = OnboardingHelper.saveBitmap(context, bitmap, filename)
-// [out: Crop]         return Uri.fromFile(file)
-// [out: Crop]     }
+        val filename = "${System.currentTimeMillis() / 1000L}_.jpg"
+        val file = ProfilePhotoStorage.saveBitmap(context, bitmap, filename)
+        return Uri.fromFile(file)
+    }
 
     private fun expandCaptionAnimation() {
         Logger.d(tag, "Animating open caption from ${modifyCaptionButton.width.toFloat()} to ${viewModel.captionWidth.toFloat()}")

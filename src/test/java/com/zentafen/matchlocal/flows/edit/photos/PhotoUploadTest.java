@@ -2,12 +2,14 @@ package com.zentafen.matchlocal.flows.edit.photos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +25,7 @@ import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity;
+import com.zentafen.matchlocal.flows.newonboarding.profile.PhotoData;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -89,9 +92,13 @@ public class PhotoUploadTest {
     }
 
     private static File picture() throws Exception {
+        return picture(60, 40);
+    }
+
+    private static File picture(int width, int height) throws Exception {
         File file = File.createTempFile("picked", ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
     }
@@ -161,5 +168,30 @@ public class PhotoUploadTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(Collections.singletonList("photo-a"), server.profiles().of(anna.userId).photos);
         assertEquals(Collections.singletonList(""), shownCaptions(activity));
+    }
+
+    @Test
+    public void theCropStepKeepsThePartOfThePhotoInsideTheFrame() throws Exception {
+        signIn("photo-a");
+        grid = Robolectric.buildActivity(ManagePhotosActivity.class, new Intent()).setup();
+        ManagePhotosActivity activity = grid.get();
+        TestBackend.await(() -> shownCaptions(activity).size() == 1);
+
+        File tall = picture(100, 2000);
+        Intent opened = pickFromGallery(activity, tall);
+        editor = Robolectric.buildActivity(EditPhotoActivity.class, opened).setup();
+        EditPhotoActivity edit = editor.get();
+        View cta = edit.findViewById(R.id.ctaButton);
+        TestBackend.await(cta::isEnabled);
+        cta.performClick(); // the crop
+        cta.performClick(); // done
+
+        PhotoData cropped = shadowOf(edit).getResultIntent().getParcelableExtra("KEY_DATA");
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(cropped.getUri().getPath(), size);
+        // a tall photo keeps its whole width and the part of its height the frame holds
+        assertEquals(100, size.outWidth);
+        assertTrue(size.outHeight > 0 && size.outHeight < 2000);
     }
 }
