@@ -162,8 +162,8 @@ class EditFirstNameFragment : BaseFragment(), BackPressHandler {
     private fun onProfileChanged(profileResponse: ProfileResponse) {
         // The cached MatchStore profile wins over the response. With no cached profile and an
         // empty profiles list, this throws.
-// [out: Profile2]         val profile: Profile2 = MatchStore.currentProfile()?.let { it } ?: profileResponse.profiles[0]
-// [out: Profile2]         searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.setText(profile.firstName)
+        val firstName: String? = MatchStore.getProfile()?.firstName ?: profileResponse.profile?.matchData?.basics?.firstName
+        searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.setText(firstName)
         searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.setSelection(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().length)
         // originalName keeps the untrimmed text, while the watcher, back and home checks compare
         // trimmed text against it.

@@ -67,6 +67,8 @@ public class EditProfileNameTest {
                 new ViewModelProvider(question, question.viewModelFactory).get(EditProfileViewModel.class);
         TestBackend.await(() -> viewModel.getSettingsResult().getValue() != null
                 && question.findViewById(R.id.searchView) != null);
+        // the editor opens with the member's present name
+        TestBackend.await(() -> "Ann".contentEquals(((EditText) question.findViewById(R.id.searchView)).getText()));
         ((EditText) question.findViewById(R.id.searchView)).setText("Annie");
         ShadowLooper.idleMainLooper();
         Toolbar toolbar = question.findViewById(R.id.answerToolbar);
