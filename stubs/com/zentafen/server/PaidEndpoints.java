@@ -168,6 +168,17 @@ public final class PaidEndpoints {
         m.activations.add(new Activation(true, System.currentTimeMillis() - 2L * 24 * 60 * 60 * 1000));
     }
 
+    /** The member's free Top Spot ran and ended this long ago; these members saw her while it ran. */
+    public synchronized void endedTopSpot(Accounts.Account account, long endedMillisAgo, Accounts.Account... viewers) {
+        Member m = member(account.userId);
+        m.freeTopSpots = 0;
+        Activation a = new Activation(true, System.currentTimeMillis() - endedMillisAgo - ACTIVATION_MILLIS);
+        m.activations.add(a);
+        for (Accounts.Account viewer : viewers) {
+            m.impressions.add(new Impression(viewer.userId, viewer.handle, 30, "Austin", null, a.start + 60_000));
+        }
+    }
+
     /** Sets the discount promo code the server offers a member. */
     public synchronized void setDiscountCode(Accounts.Account account, String code) {
         member(account.userId).discountCode = code == null ? "" : code;

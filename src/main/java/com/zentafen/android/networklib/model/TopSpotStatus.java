@@ -187,13 +187,9 @@ public class TopSpotStatus extends AttributesResult {
             return isFinished() && end != null && System.currentTimeMillis() - end.getTime() < DAY_MILLIS;
         }
 
-        /** Ended 24 hours ago or more (or never ran). */
+        /** Over within the last 24 hours: its results are still shown (TopSpotPostPurchase). */
         public boolean isOver24Hours() {
-            if (isRunning) {
-                return false;
-            }
-            Date end = DateUtil.parseUtcMillis(endDate);
-            return end == null || System.currentTimeMillis() - end.getTime() >= DAY_MILLIS;
+            return isRecent();
         }
     }
 }

@@ -15,8 +15,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.PicassoProvider;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.display.RemoteConfig;
 import com.zentafen.android.networklib.model.AbTest;
 import com.zentafen.android.networklib.model.response.AbTestResult;
 import com.zentafen.android.networklib.model.TopSpotStatus;
@@ -24,6 +26,7 @@ import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.events.TopSpotStatusRequestEvent;
 import com.zentafen.matchlocal.flows.boost.BoostManager;
 import com.zentafen.matchlocal.flows.boost.BoostResultsActivity;
+import com.zentafen.matchlocal.flows.boost.BoostSummaryDialogFragment;
 import com.zentafen.matchlocal.flows.boost.BoostTimerDialogFragment;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.me.MeListItem;
@@ -69,6 +72,7 @@ public class TopSpotTest {
 
     @After
     public void tearDown() {
+        RemoteConfig.siteCode = 1;
         server.close();
     }
 
@@ -165,5 +169,58 @@ public class TopSpotTest {
         assertTrue(left.getText().toString(), left.getText().toString().matches("(29|30):\\d\\d"));
         assertEquals(View.VISIBLE, left.getVisibility());
         assertEquals(View.GONE, results.findViewById(R.id.boost_views_buy_or_go_again_button).getVisibility());
+    }
+
+    /** A boost that ended two hours ago, with the boost changes on; cid saw the member while it ran. */
+    private Accounts.Account boostEndedTwoHoursAgo() throws Exception {
+        AbTest changes = new AbTest();
+        changes.setName("android.boost.changes");
+        changes.setVariantName("test1");
+        changes.setIsInTest(true);
+        AbTestFlags.saveAbTests(new AbTestResult(new RealmList<>(changes)));
+        Accounts.Account cid = server.accounts().create("cid@example.org", "secret2", "cid");
+        server.paid().endedTopSpot(ana, TimeUnit.HOURS.toMillis(2), cid);
+        return cid;
+    }
+
+    @Test
+    public void aBoostEndedWithinADayShowsItsSummaryAndWhoSawTheMember() throws Exception {
+        boostEndedTwoHoursAgo();
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        MeListItem boost = boostRow(activity, activity.getString(R.string.boost_summary_boost_summary));
+        boost.performClick();
+        ShadowLooper.idleMainLooper();
+        BoostSummaryDialogFragment summary = (BoostSummaryDialogFragment) FragmentManager.findFragment(boost)
+                .getChildFragmentManager().findFragmentByTag(BoostSummaryDialogFragment.Companion.getDialogTag());
+        summary.getView().findViewById(R.id.boost_summary_review_results).performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BoostResultsActivity.class.getName(), intent.getComponent().getClassName());
+        BoostResultsActivity results = Robolectric.buildActivity(BoostResultsActivity.class, intent).setup().get();
+        TextView count = results.findViewById(R.id.boost_views_text);
+        RecyclerView grid = results.findViewById(R.id.boost_result_recyclerview);
+        TestBackend.await(() -> "1 view".contentEquals(count.getText()) && grid.getChildCount() == 1);
+        // the boost is over: the offer to buy one shows (asked again while the screen listens, see above)
+        View buy = results.findViewById(R.id.boost_views_buy_or_go_again_button);
+        EventBus.getDefault().post(new TopSpotStatusRequestEvent());
+        TestBackend.await(() -> buy.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anotherSitesTopSpotPageShowsWhoSawTheMemberOfABoostEndedWithinADay() throws Exception {
+        boostEndedTwoHoursAgo();
+        RemoteConfig.siteCode = 2; // not the main site: the boost results are the Top Spot page
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        BoostManager.INSTANCE.openPostPurchase(caller);
+
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(TopSpotPostPurchase.class.getName(), intent.getComponent().getClassName());
+        TopSpotPostPurchase results = Robolectric.buildActivity(TopSpotPostPurchase.class, intent).setup().get();
+        TextView seen = results.findViewById(R.id.how_many_views);
+        TextView buy = results.findViewById(R.id.buy_more_btn);
+        TestBackend.await(() -> "1 person saw you".contentEquals(seen.getText())
+                && results.getString(R.string.topspot_buy_more_zero_left_v2).contentEquals(buy.getText()));
+        assertFalse(results.isFinishing());
     }
 }
