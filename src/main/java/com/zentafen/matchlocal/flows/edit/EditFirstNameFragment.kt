@@ -162,7 +162,8 @@ class EditFirstNameFragment : BaseFragment(), BackPressHandler {
     private fun onProfileChanged(profileResponse: ProfileResponse) {
         // The cached MatchStore profile wins over the response. With no cached profile and an
         // empty profiles list, this throws.
-        val firstName: String? = MatchStore.getProfile()?.firstName ?: profileResponse.profile?.matchData?.basics?.firstName
+        val cached: CurrentUser? = MatchStore.getProfile()
+        val firstName: String? = if (cached != null) cached.firstName else profileResponse.profile?.matchData?.basics?.firstName
         searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.setText(firstName)
         searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.setSelection(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().length)
         // originalName keeps the untrimmed text, while the watcher, back and home checks compare

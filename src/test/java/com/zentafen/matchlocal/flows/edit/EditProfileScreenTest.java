@@ -117,7 +117,9 @@ public class EditProfileScreenTest {
         QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.nameLayout);
         EditProfileViewModel viewModel =
                 new ViewModelProvider(activity, activity.viewModelFactory).get(EditProfileViewModel.class);
+        // the name rules and the member's profile (the field's present name) are in
         TestBackend.await(() -> viewModel.getSettingsResult().getValue() != null
+                && viewModel.getFeatureResult().getValue() != null
                 && activity.findViewById(R.id.searchView) != null);
         EditText name = activity.findViewById(R.id.searchView);
 
