@@ -223,4 +223,37 @@ public class TopSpotTest {
                 && results.getString(R.string.topspot_buy_more_zero_left_v2).contentEquals(buy.getText()));
         assertFalse(results.isFinishing());
     }
+
+    @Test
+    public void anotherSitesTopSpotPageGoesAgainWithATopSpotLeftAndShowsItLive() throws Exception {
+        boostEndedTwoHoursAgo();
+        server.paid().recordPurchase(ana, "topspot", 1);
+        RemoteConfig.siteCode = 2;
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        BoostManager.INSTANCE.openPostPurchase(caller);
+        TopSpotPostPurchase results = Robolectric.buildActivity(TopSpotPostPurchase.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView again = results.findViewById(R.id.buy_more_btn);
+        TestBackend.await(() -> "Buy more (1 left)".contentEquals(again.getText()));
+
+        again.performClick();
+        TestBackend.await(results::isFinishing);
+        Intent intent = shadowOf(results).getNextStartedActivity();
+        assertEquals(TopSpotLive.class.getName(), intent.getComponent().getClassName());
+        TopSpotStatus status = ApiClient.getInstance().getTopSpotApi().getTopSpotStatus().execute().body();
+        assertEquals(TopSpotStatus.TopSpotState.ACTIVE, status.getState());
+        assertFalse(status.getCurrentTopSpot().isFree());
+
+        // the live page counts the new Top Spot's half hour down
+        TopSpotLive live = Robolectric.buildActivity(TopSpotLive.class, intent).setup().get();
+        TextView left = live.findViewById(R.id.time_remaining);
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end && !left.getText().toString().matches("(29|30):\\d\\d")) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(left.getText().toString(), left.getText().toString().matches("(29|30):\\d\\d"));
+        assertFalse(live.isFinishing());
+    }
 }
