@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.flows.subscriptionbenefits;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +9,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.model.AbTest;
+import com.zentafen.android.networklib.model.response.AbTestResult;
+import com.zentafen.matchlocal.cache.AbTestFlags;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -18,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import io.realm.Realm;
+import io.realm.RealmList;
 
 /** The subscription benefits screen lists the member's benefits from the server; without a subscription, the zero state. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +43,29 @@ public class SubscriptionBenefitsActivityTest {
     @After
     public void tearDown() {
         server.close();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(Realm::deleteAll);
+        }
+    }
+
+    @Test
+    public void aSubscribersMeTabShowsHerSubscriptionAndOpensItsBenefits() throws Exception {
+        server.paid().recordPurchase(ana, "subscription", 1);
+        AbTest benefits = new AbTest();
+        benefits.setName("android.subscriptionbenefits");
+        benefits.setVariantName("test1");
+        benefits.setIsInTest(true);
+        AbTestFlags.saveAbTests(new AbTestResult(new RealmList<>(benefits)));
+
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing.findViewById(R.id.containerMe).performClick();
+        ShadowLooper.idleMainLooper();
+        View row = landing.findViewById(R.id.subscription_benefits);
+        // the server's subscription summary: a premium member, with the benefits row
+        TestBackend.await(() -> row.isShown() && landing.findViewById(R.id.subscriptionType).isShown());
+        row.performClick();
+        assertEquals(SubscriptionBenefitsActivity.class.getName(),
+                shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
