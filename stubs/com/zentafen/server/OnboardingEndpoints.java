@@ -12,6 +12,7 @@ import com.zentafen.server.BackendServer.Reply;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
 
 public final class OnboardingEndpoints {
 
@@ -60,6 +61,9 @@ public final class OnboardingEndpoints {
                     fields.remove(path);
                 } else {
                     fields.put(path, patch.get("value").getAsString());
+                    // a seek question's answers become what the member seeks (a wish, as the pill dialog sends)
+                    onboarding.choiceAnswer(2, path, patch.get("value").getAsString(),
+                            (question, ids) -> server.seek().keep(account.userId, question, 10, ids));
                 }
             }
             return Reply.ok(new JsonObject());
@@ -159,6 +163,42 @@ public final class OnboardingEndpoints {
         return onboarding;
     }
 
+    /**
+     * The wizard sends each answer under its question's form key. An answer to one of the survey's
+     * choice questions (in the section about the member, 1, or about whom they seek, 2) is handed on
+     * as the question id and the answer ids chosen among those it offers; other fields (height,
+     * hometown, age range) are not answers.
+     */
+    void choiceAnswer(int sectionType, String path, String value, BiConsumer<Integer, JsonArray> keep) {
+        String formKey = path.replaceFirst("^/", "");
+        for (JsonArray survey : surveys.values()) {
+            for (com.google.gson.JsonElement section : survey) {
+                if (section.getAsJsonObject().get("SectionType").getAsInt() != sectionType) {
+                    continue;
+                }
+                for (com.google.gson.JsonElement item : section.getAsJsonObject().getAsJsonArray("Section")) {
+                    JsonObject question = item.getAsJsonObject();
+                    int type = question.get("QuestionType").getAsInt();
+                    if (!formKey.equals(question.get("FormKey").getAsString()) || (type != 1 && type != 2)) {
+                        continue;
+                    }
+                    java.util.Set<String> offered = new java.util.HashSet<>();
+                    question.getAsJsonArray("Answers").forEach(a -> offered.add(a.getAsJsonObject().get("Value").getAsString()));
+                    JsonArray ids = new JsonArray();
+                    for (String id : value.split(",\\s*")) {
+                        if (offered.contains(id.trim())) {
+                            ids.add(Integer.parseInt(id.trim()));
+                        }
+                    }
+                    if (ids.size() > 0) {
+                        keep.accept(question.get("Id").getAsInt(), ids);
+                    }
+                    return;
+                }
+            }
+        }
+    }
+
     private static boolean isGenderCode(String code) {
         return code != null && code.matches("[MF][MF]");
     }
@@ -178,20 +218,23 @@ public final class OnboardingEndpoints {
         }
     }
 
-    /** Section 1 asks about the member, section 2 about whom they seek (question ids: the app's QuestionTypeMapper). */
+    /**
+     * Section 1 asks about the member, section 2 about whom they seek (question ids: the app's
+     * QuestionTypeMapper; the member's answer ids as ProfileFormatter's answer table names them).
+     */
     private static JsonArray standardSurvey() {
         JsonArray sections = new JsonArray();
         JsonArray self = new JsonArray();
         // heights in inches: the scale (Minimum, Maximum) and the answer first shown
         self.add(range(question(1, "height", "How tall are you?", 3, "Default", "66"), 54, 84));
-        self.add(question(9, "edu", "What is your education?", 1, "High school", "1", "College", "2", "Graduate degree", "3"));
-        self.add(question(22, "marital", "What is your relationship status?", 1, "Never married", "1", "Divorced", "2", "Widowed", "3"));
-        self.add(question(5, "haskids", "Do you have kids?", 1, "No", "1", "Yes", "2"));
-        self.add(question(31, "smoke", "Do you smoke?", 1, "No way", "1", "Occasionally", "2", "Daily", "3"));
-        self.add(question(10, "ethnic", "What is your ethnicity?", 2, "Asian", "1", "Black", "2", "Hispanic", "3", "White", "4", "Other", "5"));
+        self.add(question(9, "edu", "What is your education?", 1, "High school", "10901", "College", "10903", "Graduate degree", "10904"));
+        self.add(question(22, "marital", "What is your relationship status?", 1, "Never married", "12201", "Divorced", "12202", "Widowed", "12203"));
+        self.add(question(5, "haskids", "Do you have kids?", 1, "No", "10501", "Yes", "10502"));
+        self.add(question(31, "smoke", "Do you smoke?", 1, "No way", "13101", "Occasionally", "13102", "Daily", "13103"));
+        self.add(question(10, "ethnic", "What is your ethnicity?", 2, "Asian", "11001", "Black", "11002", "Hispanic", "11003", "White", "11004", "Other", "11005"));
         self.add(question(7, "hometown", "Where is your hometown?", 5));
-        self.add(question(55, "interests", "What are you into?", 2, "Hiking", "1", "Cooking", "2", "Travel", "3",
-                "Music", "4", "Movies", "5", "Reading", "6", "Yoga", "7"));
+        self.add(question(55, "interests", "What are you into?", 2, "Hiking", "1004", "Cooking", "1002", "Travel", "1008",
+                "Photography", "1006", "Movies", "1005", "Reading", "1007", "Yoga", "1009"));
         sections.add(section("About you", 1, self));
         JsonArray seek = new JsonArray();
         seek.add(question(11, "seekAge", "What ages are you looking for?", 4, "lAge", "25", "uAge", "35"));

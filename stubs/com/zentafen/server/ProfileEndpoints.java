@@ -71,6 +71,10 @@ public final class ProfileEndpoints {
                 JsonObject patch = item.getAsJsonObject();
                 endpoints.setField(account, patch.get("path").getAsString(),
                         patch.get("value").isJsonNull() ? null : patch.get("value").getAsString());
+                if (!patch.get("value").isJsonNull()) { // the wizard's answers become the profile others see
+                    server.onboarding().choiceAnswer(1, patch.get("path").getAsString(), patch.get("value").getAsString(),
+                            endpoints.of(account.userId).answers::put);
+                }
             }
             return Reply.ok(status("Saved."));
         }));

@@ -47,13 +47,18 @@ public final class SeekEndpoints {
                     && question != HAVE_PET) {
                 return Reply.error(400, "Unknown question.");
             }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("answerType", body.get("answerType").getAsInt());
-            answer.add("answerIds", body.getAsJsonArray("answerIds"));
-            seek.answers.computeIfAbsent(account.userId, id -> new ConcurrentHashMap<>()).put(question, answer);
+            seek.keep(account.userId, question, body.get("answerType").getAsInt(), body.getAsJsonArray("answerIds"));
             return Reply.ok(ProfileEndpoints.status("Saved."));
         });
         return seek;
+    }
+
+    /** Keeps the answers the member seeks for a question and how much they matter. */
+    void keep(String userId, int question, int answerType, JsonArray answerIds) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("answerType", answerType);
+        answer.add("answerIds", answerIds);
+        answers.computeIfAbsent(userId, id -> new ConcurrentHashMap<>()).put(question, answer);
     }
 
     /** The member's seek profile fields (path to value), as ProfileApi.updateSeekProfile stores them. */

@@ -1,6 +1,8 @@
 package com.zentafen.matchlocal.flows.lara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +103,29 @@ public class LaraRegistrationTest {
         assertEquals("01/01/1990", account.birthDate);
         assertEquals("10001", account.postalCode);
         assertNotNull(server.accounts().openSession("ana@example.com", "secret12"));
+    }
+
+    @Test
+    public void anEmailAlreadyRegisteredIsRefusedOnTheLastStep() throws Exception {
+        server.accounts().create("ana@example.com", "other123", "ana");
+        click(R.id.femaleBtn);
+        click(R.id.maleBtn);
+        enter("01011990");
+        ((TextView) step().findViewById(R.id.searchView)).setText("10001");
+        TestBackend.await(() -> step().findViewById(R.id.button).isEnabled());
+        click(R.id.button);
+        enter("Ana");
+        enter("ana@example.com");
+        assertStep(R.id.lara7Password);
+
+        enter("secret12");
+
+        // the server's refusal is shown on the step, and the member stays on it
+        TestBackend.await(() -> "An account already exists for this email address.".equals(
+                ((TextView) step().findViewById(R.id.error)).getText().toString()));
+        assertStep(R.id.lara7Password);
+        assertFalse(activity.isFinishing());
+        assertNull(server.accounts().openSession("ana@example.com", "secret12"));
     }
 
     private View step() {

@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
@@ -18,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.squareup.picasso.PicassoProvider;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.AbTest;
@@ -25,6 +33,11 @@ import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.android.networklib.model.response.AbTestResult;
 import com.zentafen.matchlocal.cache.AbTestFlags;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.branding.BrandingActivity;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
+import com.zentafen.matchlocal.pushnotifications.MatchAlarmReceiver;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
@@ -46,7 +59,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The onboarding wizard opened after sign-up: it loads its questions from the server, and an
@@ -108,7 +126,7 @@ public class NewOnboardingActivityTest {
         answers.layout(0, 0, 1000, 1000);
         answers.getChildAt(1).findViewById(R.id.button).performClick();
 
-        TestBackend.await(() -> "2".equals(server.profiles().of(member.userId).fields.get("marital")));
+        TestBackend.await(() -> "12202".equals(server.profiles().of(member.userId).fields.get("marital")));
         TestBackend.await(() -> pager.getCurrentItem() == 4);
     }
 
@@ -184,7 +202,7 @@ public class NewOnboardingActivityTest {
 
         currentPage().findViewById(R.id.saveButton).performClick();
 
-        TestBackend.await(() -> "1, 2, 3, 4, 5".equals(server.profiles().of(member.userId).fields.get("interests")));
+        TestBackend.await(() -> "1004, 1002, 1008, 1006, 1005".equals(server.profiles().of(member.userId).fields.get("interests")));
         TestBackend.await(() -> pager.getCurrentItem() == 9);
     }
 
@@ -303,13 +321,160 @@ public class NewOnboardingActivityTest {
         assertTrue(currentPage().findViewById(R.id.smoking).isSelected());
     }
 
+    @Test
+    public void theReminderOfAProfileNotSubmittedOpensTheWizardThroughTheLauncher() throws Exception {
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + member.userId
+                + "\",\"profileStatus\":\"NeverSubmitted\"}", CurrentUser.class));
+        new MatchAlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+
+        org.robolectric.android.controller.ActivityController<BrandingActivity> opening =
+                Robolectric.buildActivity(BrandingActivity.class, tapped).setup();
+        BrandingActivity launcher = opening.get();
+
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(launcher).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent() == null ? next.toString() : next.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(NewOnboardingActivity.class.getName()));
+        opening.pause().stop().destroy();
+    }
+
+    @Test
+    public void theEthnicitiesTickedOnAMultiChoicePageAreSavedTogether() throws Exception {
+        resumeAt(6);
+        View save = currentPage().findViewById(R.id.saveButton);
+        assertFalse(save.isEnabled()); // nothing ticked yet
+        RecyclerView answers = currentPage().findViewById(R.id.recyclerView);
+        answers.measure(0, 0);
+        answers.layout(0, 0, 1000, 1000);
+        answers.getChildAt(0).findViewById(R.id.list_item).performClick(); // Asian
+        ShadowLooper.idleMainLooper(); // taps are taken one at a time
+        answers.getChildAt(3).findViewById(R.id.list_item).performClick(); // White
+        ShadowLooper.idleMainLooper();
+
+        save.performClick();
+
+        TestBackend.await(() -> "[11001,11004]".equals(String.valueOf(server.profiles().of(member.userId).answers.get(10))));
+        TestBackend.await(() -> pager.getCurrentItem() == 7);
+    }
+
+    @Test
+    public void anAnswerGivenInTheWizardShowsOnTheProfileOthersSee() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Accounts.Account adam = server.accounts().create("adam@example.com", "secret12", "adam");
+        resumeAt(4); // "Do you have kids?"
+        RecyclerView answers = currentPage().findViewById(R.id.recyclerView);
+        answers.measure(0, 0);
+        answers.layout(0, 0, 1000, 1000);
+        answers.getChildAt(1).findViewById(R.id.button).performClick(); // Yes
+        TestBackend.await(() -> server.profiles().of(member.userId).answers.containsKey(5));
+
+        // adam opens eve's profile
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("adam@example.com", "secret12"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + adam.userId + "\"}", CurrentUser.class));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileG4Activity.start(caller, member.userId);
+        org.robolectric.android.controller.ActivityController<ProfileG4Activity> opening =
+                Robolectric.buildActivity(ProfileG4Activity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ProfileG4Activity profile = opening.get();
+        ViewGroup top = profile.findViewById(R.id.profile_about_me_view);
+        TestBackend.await(() -> top.getChildCount() > 0);
+        List<String> rows = new ArrayList<>();
+        for (int id : new int[] {R.id.profile_about_me_view, R.id.profile_about_me_view_extended}) {
+            ViewGroup list = profile.findViewById(id);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView value = list.getChildAt(i).findViewById(R.id.profile_row_value);
+                if (value != null) {
+                    rows.add(value.getText().toString());
+                }
+            }
+        }
+        assertTrue(rows.toString(), rows.contains("Kids at home"));
+        opening.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRelationshipIntentPickedReachesTheProfile() throws Exception {
+        joinTest("android.intentchoice");
+        server.onboarding().survey(1).get(0).getAsJsonObject().getAsJsonArray("Section").asList().add(1,
+                JsonParser.parseString("{\"Id\":156,\"FormKey\":\"relationshipType\",\"Text\":\"What are you looking for?\","
+                        + "\"QuestionType\":1,\"IsActive\":true,\"Answers\":[{\"Text\":\"Something casual\",\"Value\":\"1\"},"
+                        + "{\"Text\":\"Dating\",\"Value\":\"2\"},{\"Text\":\"Something serious\",\"Value\":\"3\"},"
+                        + "{\"Text\":\"Marriage\",\"Value\":\"4\"}]}"));
+        resumeAt(2); // right after the height
+        View next = currentPage().findViewById(R.id.continue_button);
+        assertFalse(next.isEnabled()); // nothing picked yet
+
+        currentPage().findViewById(R.id.serious).performClick();
+        ShadowLooper.idleMainLooper(); // taps are taken one at a time
+        assertEquals("Something serious", ((TextView) currentPage().findViewById(R.id.intentLabel)).getText().toString());
+        next.performClick();
+
+        TestBackend.await(() -> "[3]".equals(String.valueOf(server.profiles().of(member.userId).answers.get(156))));
+        TestBackend.await(() -> pager.getCurrentItem() == 3);
+    }
+
+    @Test
+    public void theAnswersTickedOnASeekPageReachTheSeekProfile() throws Exception {
+        resumeAt(15); // "Would you date a smoker?"
+        RecyclerView answers = currentPage().findViewById(R.id.recyclerView);
+        answers.measure(0, 0);
+        answers.layout(0, 0, 1000, 1000);
+        answers.getChildAt(1).findViewById(R.id.list_item).performClick(); // "Occasionally"
+        ShadowLooper.idleMainLooper();
+
+        currentPage().findViewById(R.id.saveButton).performClick();
+
+        TestBackend.await(() -> "[2]".equals(server.seek().answerIds(member.userId, 31).toString()));
+        TestBackend.await(() -> pager.getCurrentItem() == 16);
+    }
+
+    @Test
+    public void aSubscriberFinishingTheWizardGoesToTheMainScreen() throws Exception {
+        member.subscriber = true;
+        UserSession.saveUser(new Gson().fromJson("{\"userId\":\"" + member.userId + "\",\"gender\":\"Female\","
+                + "\"seekGender\":\"Male\",\"siteId\":1,\"countryCode\":\"1\",\"isSubscriber\":true}", CurrentUser.class));
+        resumeAt(17);
+        assertEquals(18, pager.getAdapter().getCount()); // no profile summary: it sells the subscription
+
+        currentPage().findViewById(R.id.skip).performClick();
+
+        TestBackend.await(() -> activity.isFinishing());
+        assertEquals(LandingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheWizardKeepsItsPageAndGoesToTheMainScreen() throws Exception {
+        resumeAt(5);
+
+        activity.onBackPressed();
+        AlertDialog abandon = (AlertDialog) ShadowDialog.getLatestDialog();
+        abandon.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestBackend.await(() -> activity.isFinishing());
+        assertEquals(LandingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            OnboardingProfile saved = OnboardingProfileRepository.getOrCreateProfile(realm);
+            assertEquals(5, saved.getCurrentPageNumber());
+            assertTrue(saved.isOnboardingAbandoned());
+        }
+    }
+
     private void resumeOnThePillPage() throws Exception {
-        AbTest pillMode = new AbTest();
-        pillMode.setName("android.pillmode.seek");
-        pillMode.setIsInTest(true);
-        pillMode.setVariantName("test1");
-        AbTestFlags.saveAbTests(new AbTestResult(new RealmList<>(pillMode)));
+        joinTest("android.pillmode.seek");
         resumeAt(12); // the seek questions on one page, each behind its pill
+    }
+
+    private static void joinTest(String name) {
+        AbTest test = new AbTest();
+        test.setName(name);
+        test.setIsInTest(true);
+        test.setVariantName("test1");
+        AbTestFlags.saveAbTests(new AbTestResult(new RealmList<>(test)));
     }
 
     private void resumeAt(int page) throws Exception {

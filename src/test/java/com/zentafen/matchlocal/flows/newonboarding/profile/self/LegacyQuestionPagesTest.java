@@ -91,7 +91,7 @@ public class LegacyQuestionPagesTest {
 
         answers(page).getChildAt(1).findViewById(R.id.button).performClick();
 
-        TestBackend.await(() -> "2".equals(server.profiles().of(member.userId).fields.get("haskids")));
+        TestBackend.await(() -> "10502".equals(server.profiles().of(member.userId).fields.get("haskids")));
         TestBackend.await(() -> pager.getCurrentItem() == 1);
     }
 
@@ -120,7 +120,7 @@ public class LegacyQuestionPagesTest {
         assertTrue(save.isEnabled());
         save.performClick();
 
-        TestBackend.await(() -> "2, 4".equals(server.profiles().of(member.userId).fields.get("ethnic")));
+        TestBackend.await(() -> "11002, 11004".equals(server.profiles().of(member.userId).fields.get("ethnic")));
         TestBackend.await(() -> pager.getCurrentItem() == 1);
     }
 
