@@ -464,6 +464,34 @@ public class NewOnboardingActivityTest {
         }
     }
 
+    @Test
+    public void aSurveyTheServerRefusesIsExplainedOnTheScreen() throws Exception {
+        // a member whose own gender the survey has no questions for
+        UserSession.saveUser(new Gson().fromJson("{\"userId\":\"" + member.userId
+                + "\",\"gender\":\"Unknown\",\"seekGender\":\"Male\",\"siteId\":1,\"countryCode\":\"1\"}", CurrentUser.class));
+        AppCompatActivity signUp = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ProfilePhotoStorage.openOnboardingActivity(signUp);
+        activity = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity())
+                .setup().get();
+
+        TestBackend.await(() -> shows(activity.getWindow().getDecorView(), "Unknown site or gender code."));
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private void resumeOnThePillPage() throws Exception {
         joinTest("android.pillmode.seek");
         resumeAt(12); // the seek questions on one page, each behind its pill
