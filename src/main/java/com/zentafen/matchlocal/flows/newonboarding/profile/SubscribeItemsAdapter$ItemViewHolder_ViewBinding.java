@@ -17,8 +17,8 @@ public class SubscribeItemsAdapter$ItemViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     target.mItemLayout = Utils.findRequiredView(source, R.id.itemLayout, "field 'mItemLayout'");
-    target.mIconView = Utils.findRequiredViewAsType(source, butterknife.R.id.icon, "field 'mIconView'", ImageView.class);
-    target.mTextView = Utils.findRequiredViewAsType(source, butterknife.R.id.text, "field 'mTextView'", TextView.class);
+    target.mIconView = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIconView'", ImageView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.text, "field 'mTextView'", TextView.class);
     target.mDivider = Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
   }
 

@@ -43,7 +43,7 @@ public class SubscribeItemsAdapter extends RecyclerView.Adapter<SubscribeItemsAd
          * We don't want to show the divider after the last item.
          */
         protected void updateDividerVisibility() {
-            if(e() == getItemCount() - 1) {
+            if(getAdapterPosition() == getItemCount() - 1) {
                 mDivider.setVisibility(View.GONE);
             } else {
                 mDivider.setVisibility(View.VISIBLE);

@@ -8,15 +8,15 @@ import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.R.id as ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity
-import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingStepFragment
+import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment
 
 /**
  * Onboarding step that lists subscription messages and hands the Join tap to the host activity.
  */
-class SubscribeFragment : OnboardingStepFragment() {
+class SubscribeFragment : BaseOnboardingFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_newonboarding_subscribe_v2, container, false)
@@ -26,7 +26,7 @@ class SubscribeFragment : OnboardingStepFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupRecyclerView()
 
-        requireView().findViewById<Button>(ViewIds.joinButton).setOnClickListener { onJoinClicked() }
+        requireView().findViewById<Button>(ViewIds.joinButton)!!.setOnClickListener { onJoinClicked() }
     }
     //endregion
 
@@ -34,10 +34,10 @@ class SubscribeFragment : OnboardingStepFragment() {
     private fun setupRecyclerView() {
         // Setting a fixed size means changes to the adapter's content never resize the
         // RecyclerView. The list here is built once.
-        requireView().findViewById<RecyclerView>(ViewIds.listRecylerView).setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(ViewIds.listRecylerView)!!.setHasFixedSize(true)
         val mLayoutManager = LinearLayoutManager(requireContext())
-        requireView().findViewById<RecyclerView>(ViewIds.listRecylerView).layoutManager = mLayoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.listRecylerView).adapter = SubscribeMessageAdapter(requireContext())
+        requireView().findViewById<RecyclerView>(ViewIds.listRecylerView)!!.layoutManager = mLayoutManager
+        requireView().findViewById<RecyclerView>(ViewIds.listRecylerView)!!.adapter = SubscribeMessageAdapter(requireContext())
     }
     //endregion
 
@@ -46,12 +46,12 @@ class SubscribeFragment : OnboardingStepFragment() {
         AnalyticsTracker2.trackUserAction("_New_Onboarding_Seek_Marketing_Join")
         // Under any other host activity, the tap only records the analytics action.
         if (activity is NewOnboardingActivity) {
-            (activity as NewOnboardingActivity).handleJoin(true)
+            (activity as NewOnboardingActivity).handleOnboardingComplete(true)
         }
     }
     //endregion
 
-    override fun onUserVisibilityChanged(isVisible: Boolean) {
+    override fun onVisibleChanged(isVisible: Boolean) {
         // The page view is tracked each time the step becomes visible, not when it is created.
         if (isVisible) {
             AnalyticsTracker2.trackPageView("_New_Onboarding_Seek_Marketing_Viewed")

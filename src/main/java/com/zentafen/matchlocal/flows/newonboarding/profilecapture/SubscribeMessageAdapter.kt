@@ -8,11 +8,11 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.SubscribeItemsAdapter
  * Supplies only the v2 item layout and the message icon; listing is done by SubscribeItemsAdapter.
  */
 class SubscribeMessageAdapter(context: Context): SubscribeItemsAdapter(context) {
-    override fun getLayoutId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.newonboarding_subscribe_item_v2
     }
 
-    override fun getIconResId(): Int {
+    override fun getInboxIcon(): Int {
         return R.drawable.ic_message
     }
 }

@@ -39,6 +39,7 @@ import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.pushnotifications.MatchAlarmReceiver;
 import com.zentafen.matchlocal.data.session.UserSession;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.SubscribeFragment;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
@@ -462,6 +463,25 @@ public class NewOnboardingActivityTest {
             assertEquals(5, saved.getCurrentPageNumber());
             assertTrue(saved.isOnboardingAbandoned());
         }
+    }
+
+    @Test
+    public void joiningOnTheSubscribePageEndsTheWizardOnTheRateCard() throws Exception {
+        // no page list names the subscribe page: it is shown over the wizard as its host would
+        open();
+        SubscribeFragment subscribe = SubscribeFragment.newInstance(pager.getAdapter().getCount() - 1);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, subscribe).commitNow();
+        RecyclerView items = subscribe.requireView().findViewById(R.id.listRecylerView);
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 1000);
+        assertEquals(4, items.getChildCount());
+        assertEquals(View.GONE, items.getChildAt(3).findViewById(R.id.divider).getVisibility());
+
+        subscribe.requireView().findViewById(R.id.joinButton).performClick();
+
+        TestBackend.await(() -> activity.isFinishing());
+        assertEquals(SubscriptionActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
