@@ -466,6 +466,21 @@ public class NewOnboardingActivityTest {
     }
 
     @Test
+    public void theExtraIntroComesBetweenTheWelcomeAndTheQuestions() throws Exception {
+        joinTest("android.introextra");
+        open();
+        assertEquals(20, pager.getAdapter().getCount());
+        currentPage().findViewById(R.id.continue_button).performClick(); // welcome
+        TestBackend.await(() -> pager.getCurrentItem() == 1);
+        assertEquals(null, currentPage().findViewById(R.id.heightButton));
+
+        currentPage().findViewById(R.id.continue_button).performClick(); // the extra intro
+
+        TestBackend.await(() -> pager.getCurrentItem() == 2);
+        assertTrue(currentPage().findViewById(R.id.heightButton).isShown());
+    }
+
+    @Test
     public void joiningOnTheSubscribePageEndsTheWizardOnTheRateCard() throws Exception {
         // no page list names the subscribe page: it is shown over the wizard as its host would
         open();
