@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,8 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
+import com.zentafen.matchlocal.flows.settings.MatchPrivacyPolicyActivity;
+import com.zentafen.matchlocal.flows.settings.MatchTermsOfUseActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -108,13 +112,7 @@ public class LaraRegistrationTest {
     @Test
     public void anEmailAlreadyRegisteredIsRefusedOnTheLastStep() throws Exception {
         server.accounts().create("ana@example.com", "other123", "ana");
-        click(R.id.femaleBtn);
-        click(R.id.maleBtn);
-        enter("01011990");
-        ((TextView) step().findViewById(R.id.searchView)).setText("10001");
-        TestBackend.await(() -> step().findViewById(R.id.button).isEnabled());
-        click(R.id.button);
-        enter("Ana");
+        toTheEmailStep();
         enter("ana@example.com");
         assertStep(R.id.lara7Password);
 
@@ -126,6 +124,34 @@ public class LaraRegistrationTest {
         assertStep(R.id.lara7Password);
         assertFalse(activity.isFinishing());
         assertNull(server.accounts().openSession("ana@example.com", "secret12"));
+    }
+
+    @Test
+    public void theEmailStepLinksTheTermsAndThePrivacyPolicy() throws Exception {
+        toTheEmailStep();
+        TextView information = step().findViewById(R.id.informationTextView);
+        Spanned text = (Spanned) information.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+
+        links[0].onClick(information);
+        assertEquals(MatchTermsOfUseActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        links[1].onClick(information);
+        assertEquals(MatchPrivacyPolicyActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Steps 1 to 5 answered: a woman seeking a man, born 1 January 1990, zip 10001, named Ana. */
+    private void toTheEmailStep() throws Exception {
+        click(R.id.femaleBtn);
+        click(R.id.maleBtn);
+        enter("01011990");
+        ((TextView) step().findViewById(R.id.searchView)).setText("10001");
+        TestBackend.await(() -> step().findViewById(R.id.button).isEnabled());
+        click(R.id.button);
+        enter("Ana");
+        assertStep(R.id.lara6Email);
     }
 
     private View step() {
