@@ -1,11 +1,15 @@
 package com.zentafen.matchlocal.flows.lara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +18,8 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
+import com.zentafen.matchlocal.flows.settings.MatchPrivacyPolicyActivity;
+import com.zentafen.matchlocal.flows.settings.MatchTermsOfUseActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -101,6 +107,51 @@ public class LaraRegistrationTest {
         assertEquals("01/01/1990", account.birthDate);
         assertEquals("10001", account.postalCode);
         assertNotNull(server.accounts().openSession("ana@example.com", "secret12"));
+    }
+
+    @Test
+    public void anEmailAlreadyRegisteredIsRefusedOnTheLastStep() throws Exception {
+        server.accounts().create("ana@example.com", "other123", "ana");
+        toTheEmailStep();
+        enter("ana@example.com");
+        assertStep(R.id.lara7Password);
+
+        enter("secret12");
+
+        // the server's refusal is shown on the step, and the member stays on it
+        TestBackend.await(() -> "An account already exists for this email address.".equals(
+                ((TextView) step().findViewById(R.id.error)).getText().toString()));
+        assertStep(R.id.lara7Password);
+        assertFalse(activity.isFinishing());
+        assertNull(server.accounts().openSession("ana@example.com", "secret12"));
+    }
+
+    @Test
+    public void theEmailStepLinksTheTermsAndThePrivacyPolicy() throws Exception {
+        toTheEmailStep();
+        TextView information = step().findViewById(R.id.informationTextView);
+        Spanned text = (Spanned) information.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+
+        links[0].onClick(information);
+        assertEquals(MatchTermsOfUseActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        links[1].onClick(information);
+        assertEquals(MatchPrivacyPolicyActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Steps 1 to 5 answered: a woman seeking a man, born 1 January 1990, zip 10001, named Ana. */
+    private void toTheEmailStep() throws Exception {
+        click(R.id.femaleBtn);
+        click(R.id.maleBtn);
+        enter("01011990");
+        ((TextView) step().findViewById(R.id.searchView)).setText("10001");
+        TestBackend.await(() -> step().findViewById(R.id.button).isEnabled());
+        click(R.id.button);
+        enter("Ana");
+        assertStep(R.id.lara6Email);
     }
 
     private View step() {
