@@ -38,6 +38,7 @@ public final class SettingsEndpoints {
     /** One member's settings. */
     static final class Settings {
         int profileVisibility = 1;
+        final Map<String, JsonObject> surveys = new ConcurrentHashMap<>();
         /** Whether the member has joined missed connections. */
         boolean optInForFlyBy;
         int notificationMask = ALL_TYPES;
@@ -92,6 +93,11 @@ public final class SettingsEndpoints {
     /** Whether the member has joined missed connections. */
     public boolean optInForFlyBy(Accounts.Account account) {
         return of(account).optInForFlyBy;
+    }
+
+    /** The member's answers to a user survey as last sent (surveyId, actionType: how far they got, responses), else null. */
+    public JsonObject survey(Accounts.Account account, String surveyId) {
+        return of(account).surveys.get(surveyId);
     }
 
     /** The phone number the member has verified, else null. */
@@ -276,6 +282,23 @@ public final class SettingsEndpoints {
             mine.verifiedNumber = number;
             mine.pendingCode = null;
             return Reply.ok(new JsonObject());
+        });
+
+        // A survey's answers: each post replaces the member's earlier answers to that survey.
+        server.route("POST", "/api/usersurveys", request -> {
+            Accounts.Account account = accounts.bySession(request.header("Authorization"));
+            if (account == null) {
+                return Reply.error(401, "Your session has ended. Please log in again.");
+            }
+            JsonObject body = request.json() == null ? new JsonObject() : request.json().getAsJsonObject();
+            if (!body.has("surveyId") || !body.has("actionType")) {
+                return Reply.error(400, "A survey and how far it was answered are needed.");
+            }
+            settings.of(account).surveys.put(body.get("surveyId").getAsString(), body);
+            JsonObject result = new JsonObject();
+            result.addProperty("surveyId", body.get("surveyId").getAsString());
+            result.addProperty("shouldShow", false);
+            return Reply.ok(result);
         });
         return settings;
     }

@@ -574,6 +574,10 @@ public final class ApiClient {
         return retrofit.create(TrackingApi.class);
     }
 
+    public com.zentafen.android.networklib.api.SurveyApi getSurveyApi() {
+        return retrofit.create(com.zentafen.android.networklib.api.SurveyApi.class);
+    }
+
     public com.zentafen.android.networklib.api.UserNotificationSettingsApi getUserNotificationSettingsApi() {
         return retrofit.create(com.zentafen.android.networklib.api.UserNotificationSettingsApi.class);
     }
