@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A received like tapped in the notifications tab opens the liker's profile for a subscriber; a
- * member without a subscription is offered one.
+ * member without a subscription is offered one. An empty list offers other members (spotlight).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTabTapTest {
@@ -107,5 +107,35 @@ public class NotificationsTabTapTest {
         Intent opened = tapAnasLike(false);
 
         assertEquals(SubscriptionActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyListsOfferSpotlightMembersAndATapOpensTheirProfile() throws Exception {
+        Accounts.Account ben = server.accounts().create("ben@example.org", "secret2", "ben");
+        Accounts.Account cara = server.accounts().create("cara@example.org", "secret3", "cara");
+        cara.postalCode = "10001";
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ben@example.org", "secret2"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ben.userId
+                + "\",\"handle\":\"ben\",\"gender\":\"Male\",\"isSubscriber\":true}", CurrentUser.class));
+        controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        LandingActivity activity = controller.get();
+        activity.findViewById(R.id.containerLikes).performClick();
+        View tab = activity.findViewById(R.id.lazy_load_notifications);
+        View[] place = new View[1];
+        TestBackend.await(() -> (place[0] = withText(tab, "10001")) != null);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // screens opened before the tap
+        }
+
+        View row = place[0];
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Integer.parseInt(cara.userId), opened.getIntExtra("PROFILE_ID", 0));
     }
 }
