@@ -40,6 +40,11 @@ public class DeepLinkRouter {
             RushHourScheduler.markShownToday(context);
         }
 
+        // a tap on the add-a-photo reminder (MatchAlarmReceiver's "My Profile"): the member's own profile
+        if (data != null && data.getBoolean("My Profile")) {
+            MyProfileActivity.openForProfile(context, CurrentUserCache.getAge());
+        }
+
         if (data != null && data.containsKey("notification_type")) {
             // this is a push notification
             String promoid = null;

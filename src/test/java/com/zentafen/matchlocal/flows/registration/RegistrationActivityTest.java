@@ -1,28 +1,54 @@
 package com.zentafen.matchlocal.flows.registration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zentafen.matchlocal.flows.newonboarding.OnboardingPagerAdapter;
+
+import com.facebook.FacebookAccountStandIn;
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.OnboardingProfile;
+import com.zentafen.matchlocal.events.AuthAnonymousRequestEvent;
+import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
+import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
+import io.realm.Realm;
+
+import org.greenrobot.eventbus.EventBus;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The sign-up screen: its four steps in the pager, and the server's refusals each shown on the step
- * it concerns.
+ * The sign-up screen: its four steps in the pager, walked by taps up to the registration; the
+ * email step filled from Facebook; the server's refusals each shown on the step it concerns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
 
     private BackendServer server;
+    private RegistrationActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -31,12 +57,68 @@ public class RegistrationActivityTest {
 
     @After
     public void tearDown() {
+        FacebookAccountStandIn.reset();
+        if (activity != null) {
+            activity.finish();
+        }
         server.close();
     }
 
     @Test
+    public void signingUpStepByStepRegistersTheMemberWhoGoesOnToTheOnboarding() throws Exception {
+        ViewPager pager = openAtTheEmailStep();
+
+        View email = page(1);
+        ((EditText) email.findViewById(R.id.emailInput)).setText("new.member@example.com");
+        email.findViewById(R.id.submitButton).performClick();
+        assertEquals(2, pager.getCurrentItem());
+
+        View password = page(2);
+        ((EditText) password.findViewById(R.id.passwordInput)).setText("secret12");
+        password.findViewById(R.id.submitButton).performClick();
+        // the birth date left at its default is confirmed
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, pager.getCurrentItem());
+
+        View username = page(3);
+        ((EditText) username.findViewById(R.id.usernameInput)).setText("newmember");
+        username.findViewById(R.id.submitButton).performClick();
+
+        TestBackend.await(() -> activity.isFinishing());
+        Accounts.Account account = server.accounts().byEmail("new.member@example.com");
+        assertEquals("newmember", account.handle);
+        assertEquals("10001", account.postalCode);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewOnboardingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void facebookFillsTheEmailStepAndItsBirthdaySparesTheDatePickers() throws Exception {
+        FacebookAccountStandIn.setDeviceAccount(new JSONObject().put("id", "42").put("first_name", "Fiona")
+                .put("email", "fiona@example.com").put("birthday", "03/15/1990"));
+        ViewPager pager = openAtTheEmailStep();
+
+        View email = page(1);
+        email.findViewById(R.id.facebookButton).performClick();
+        EditText emailInput = email.findViewById(R.id.emailInput);
+        TestBackend.await(() -> "fiona@example.com".equals(emailInput.getText().toString()));
+        assertEquals(View.INVISIBLE, email.findViewById(R.id.facebookButton).getVisibility());
+
+        email.findViewById(R.id.submitButton).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(View.VISIBLE, page(2).findViewById(R.id.dateGroup).getVisibility());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            OnboardingProfile profile = OnboardingProfileRepository.getOrCreateProfile(realm);
+            assertEquals("fiona@example.com", profile.getEmail());
+            assertEquals("03/15/1990", profile.getBirthday());
+        }
+    }
+
+    @Test
     public void serverErrorsGoToTheirSteps() {
-        RegistrationActivity activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(4, pager.getAdapter().getCount());
 
@@ -46,5 +128,24 @@ public class RegistrationActivityTest {
         assertEquals(0, pager.getCurrentItem());
         activity.handleUserError("Username is already taken.");
         assertEquals(3, pager.getCurrentItem());
+    }
+
+    /** The screen as sign-up opens it, its visitor's session in, the zip code step done. */
+    private ViewPager openAtTheEmailStep() throws Exception {
+        activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        // the screen asks for it in onCreate but listens from onStart: a quicker reply is asked for again
+        EventBus.getDefault().post(new AuthAnonymousRequestEvent());
+        TestBackend.await(() -> !TextUtils.isEmpty(ApiClient.getInstance().getAuthToken()));
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        View zip = page(0);
+        ((EditText) zip.findViewById(R.id.postalCodeInput)).setText("10001");
+        zip.findViewById(R.id.submitButton).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        return pager;
+    }
+
+    private View page(int position) {
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        return ((OnboardingPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 }

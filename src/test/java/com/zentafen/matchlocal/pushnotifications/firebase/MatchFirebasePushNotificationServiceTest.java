@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.pushnotifications.firebase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -14,6 +15,7 @@ import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.branding.BrandingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchFirebasePushNotificationServiceTest {
+
+    @After
+    public void tearDown() {
+        CurrentUserCache.clear();
+    }
 
     @Test
     public void aNewMessagePushShowsANotificationThatOpensTheProgram() {
@@ -46,5 +53,33 @@ public class MatchFirebasePushNotificationServiceTest {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(BrandingActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("enc-ben", opens.getStringExtra("encrypted_sender_user_id"));
+    }
+
+    @Test
+    public void eachKindOfPushGoesToItsChannelAndNoneReachesALoggedOutDevice() {
+        String[][] channelOfKind = {{"photolike", "match_channel_photo_like"}, {"dailymatches", "match_channel_daily_matches"},
+                {"interested", "match_channel_daily_matches"}, {"ratedyes", "match_channel_daily_matches"},
+                {"viewedme", "match_channel_other_alerts"}};
+        CurrentUserCache.clear();
+        push("email", "9");
+        assertNull(notification(9));
+
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"u1\",\"handle\":\"anna\"}", CurrentUser.class));
+        for (int i = 0; i < channelOfKind.length; i++) {
+            push(channelOfKind[i][0], String.valueOf(i + 1));
+            assertEquals(channelOfKind[i][0], channelOfKind[i][1], notification(i + 1).getChannelId());
+        }
+    }
+
+    private static void push(String kind, String groupKey) {
+        Robolectric.setupService(MatchFirebasePushNotificationService.class).onMessageReceived(
+                new RemoteMessage.Builder("4711@gcm.googleapis.com").addData("notification_type", kind)
+                        .addData("message", "news").addData("group_key", groupKey).build());
+    }
+
+    private static Notification notification(int id) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification("genericMessage", id);
     }
 }
