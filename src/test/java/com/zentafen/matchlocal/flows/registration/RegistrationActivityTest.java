@@ -1,6 +1,8 @@
 package com.zentafen.matchlocal.flows.registration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
@@ -41,8 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The sign-up screen: its four steps in the pager, walked by taps up to the registration; the
- * email step filled from Facebook; the server's refusals each shown on the step it concerns.
+ * The sign-up screen: its four steps in the pager, walked by taps up to the registration; an email
+ * the server holds answered on its step; the email step filled from Facebook; the server's refusals
+ * each shown on the step it concerns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
@@ -66,10 +70,34 @@ public class RegistrationActivityTest {
 
     @Test
     public void signingUpStepByStepRegistersTheMemberWhoGoesOnToTheOnboarding() throws Exception {
+        join("new.member@example.com");
+
+        TestBackend.await(() -> activity.isFinishing());
+        Accounts.Account account = server.accounts().byEmail("new.member@example.com");
+        assertEquals("newmember", account.handle);
+        assertEquals("10001", account.postalCode);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewOnboardingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmailTheServerHoldsIsAnsweredOnTheEmailStep() throws Exception {
+        server.accounts().create("taken@example.com", "other123", "someone");
+        ViewPager pager = join("taken@example.com");
+
+        TestBackend.await(() -> pager.getCurrentItem() == 1);
+        assertEquals("An account already exists for this email address.",
+                ((TextView) page(1).findViewById(R.id.emailError)).getText().toString());
+        assertFalse(activity.isFinishing());
+        assertNull(server.accounts().byHandle("newmember"));
+    }
+
+    /** The four steps filled and tapped through, the last one sending the registration. */
+    private ViewPager join(String emailAddress) throws Exception {
         ViewPager pager = openAtTheEmailStep();
 
         View email = page(1);
-        ((EditText) email.findViewById(R.id.emailInput)).setText("new.member@example.com");
+        ((EditText) email.findViewById(R.id.emailInput)).setText(emailAddress);
         email.findViewById(R.id.submitButton).performClick();
         assertEquals(2, pager.getCurrentItem());
 
@@ -84,13 +112,7 @@ public class RegistrationActivityTest {
         View username = page(3);
         ((EditText) username.findViewById(R.id.usernameInput)).setText("newmember");
         username.findViewById(R.id.submitButton).performClick();
-
-        TestBackend.await(() -> activity.isFinishing());
-        Accounts.Account account = server.accounts().byEmail("new.member@example.com");
-        assertEquals("newmember", account.handle);
-        assertEquals("10001", account.postalCode);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewOnboardingActivity.class.getName(), next.getComponent().getClassName());
+        return pager;
     }
 
     @Test
