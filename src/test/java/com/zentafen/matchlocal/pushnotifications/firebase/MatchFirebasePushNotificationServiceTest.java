@@ -13,7 +13,17 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.messaging.Conversation;
 import com.zentafen.matchlocal.flows.branding.BrandingActivity;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.startup.InitializationProvider;
+
+import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A new-message push for a logged-in member shows a notification on the emails channel that opens
@@ -53,6 +64,43 @@ public class MatchFirebasePushNotificationServiceTest {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(BrandingActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("enc-ben", opens.getStringExtra("encrypted_sender_user_id"));
+    }
+
+    @Test
+    public void aNewMessagePushWhileTheAppIsOnScreenFetchesTheConversations() throws Exception {
+        BackendServer server = TestBackend.start();
+        ActivityController<AppCompatActivity> screen = null;
+        try {
+            Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
+            Accounts.Account ben = server.accounts().create("ben@example.org", "secret2", "ben");
+            ApiClient.getInstance().setAuthToken(server.accounts().openSession("ana@example.org", "secret1"));
+            CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ana.userId + "\",\"handle\":\"ana\"}",
+                    CurrentUser.class));
+            server.messaging().send(ben.userId, ana.userId, "Hi Ana");
+            // the manifest's startup provider, which the host (Robolectric) does not start by itself
+            Robolectric.setupContentProvider(InitializationProvider.class, "com.zentafen.android.matchmobile.androidx-startup");
+            screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+
+            Robolectric.setupService(MatchFirebasePushNotificationService.class).onMessageReceived(
+                    new RemoteMessage.Builder("4711@gcm.googleapis.com").addData("notification_type", "email")
+                            .addData("message", "ben sent you a message").addData("encrypted_sender_user_id", ben.userId).build());
+
+            TestBackend.await(() -> {
+                try (Realm realm = Realm.getDefaultInstance()) {
+                    return realm.where(Conversation.class).equalTo("otherUserId", ben.userId).findFirst() != null;
+                }
+            });
+        } finally {
+            if (screen != null) {
+                screen.pause().stop().destroy();
+            }
+            server.close();
+            try (Realm realm = Realm.getDefaultInstance()) {
+                realm.beginTransaction();
+                realm.deleteAll();
+                realm.commitTransaction();
+            }
+        }
     }
 
     @Test
