@@ -79,11 +79,24 @@ public final class SearchEndpoints {
         }
     }
 
+    /** Whether a stored height (cm) lies outside the range sought (a rounding's width kept in). */
+    private static boolean outside(String heightCm, double min, double max) {
+        if (heightCm == null) {
+            return false;
+        }
+        double height = Double.parseDouble(heightCm);
+        return height < min - 1 || height > max + 1;
+    }
+
     private JsonObject search(Accounts.Account searcher, Map<String, String> query) {
         int seek = number(query, "GenderSeek", 0);
         int minAge = number(query, "LAge", 0);
         int maxAge = number(query, "UAge", Integer.MAX_VALUE);
         boolean photosOnly = Boolean.parseBoolean(query.get("PhotoOnly"));
+        // heights sought, in cm (HeightUnit 1) or in inches (0); a member without a height is kept
+        double perUnit = number(query, "HeightUnit", 1) == 0 ? 2.54 : 1;
+        double minHeight = number(query, "LHeight", 0) * perUnit;
+        double maxHeight = query.containsKey("UHeight") ? number(query, "UHeight", 0) * perUnit : Double.MAX_VALUE;
         int pageSize = Math.max(1, number(query, "PageSize", 50));
         int pageIndex = Math.max(0, number(query, "PageIndex", 0));
         Set<String> hiddenBySearcher = hidden.getOrDefault(searcher.userId, Collections.emptySet());
@@ -98,7 +111,8 @@ public final class SearchEndpoints {
                     || blocks.getOrDefault(searcher.userId, Collections.emptySet()).contains(member.userId)
                     || (seek != 0 && genderCode(member.gender) != seek)
                     || age < minAge || age > maxAge
-                    || (photosOnly && server.profiles().of(member.userId).photos.isEmpty())) {
+                    || (photosOnly && server.profiles().of(member.userId).photos.isEmpty())
+                    || outside(server.profiles().of(member.userId).fields.get("height"), minHeight, maxHeight)) {
                 continue;
             }
             matches.add(member);

@@ -1,15 +1,19 @@
 package com.zentafen.matchlocal.flows.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
+import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -123,5 +127,26 @@ public class ProfileG4ActivityTest {
         ProfileG4Activity profile = openAsEve(hal);
         assertEquals(View.GONE, profile.findViewById(R.id.online_status_text).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.iv_online_status).getVisibility());
+    }
+
+    @Test
+    public void theLikeReachesTheServerOnceAndTheMessageButtonOpensTheThread() throws Exception {
+        server = TestBackend.start();
+        Accounts.Account eve = server.accounts().create("eve@example.com", "secret12", "eve");
+        Accounts.Account ivy = server.accounts().create("ivy@example.com", "secret12", "ivy");
+        ProfileG4Activity profile = openAsEve(ivy);
+
+        profile.findViewById(R.id.fabLikeOrClose).performClick();
+        TestBackend.await(() -> !server.interactions().between(3 /* like */, eve.userId, ivy.userId).isEmpty());
+        assertTrue(profile.findViewById(R.id.fabLikeOrClose).isActivated());
+        // liked already: the super like sends nothing more
+        profile.findViewById(R.id.fabSuperLike).performClick();
+        TestBackend.await(() -> true);
+        assertEquals(1, server.interactions().between(3, eve.userId, ivy.userId).size());
+
+        profile.findViewById(R.id.fabEmail).performClick();
+        Intent thread = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MessagesActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(ivy.userId, ((ChatUser) thread.getSerializableExtra("CHAT_USER")).getUserId());
     }
 }

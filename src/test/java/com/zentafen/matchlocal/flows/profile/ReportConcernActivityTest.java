@@ -57,4 +57,19 @@ public class ReportConcernActivityTest {
         assertEquals(me.userId + ">" + other.userId + ":2048:asks for money", server.profiles().reports.get(0));
         assertTrue(server.profiles().blocks.get(me.userId).contains(other.userId));
     }
+
+    @Test
+    public void learnMoreOpensTheDetailsPageWhichGoesBack() throws Exception {
+        server = TestBackend.start();
+        Intent intent = new Intent().putExtra("com.zentafen.intent.extra.userID", "1")
+                .putExtra("com.zentafen.intent.extra.handle", "dee");
+        ReportConcernActivity activity = Robolectric.buildActivity(ReportConcernActivity.class, intent).setup().get();
+        activity.findViewById(R.id.concern_learn_more).performClick();
+        Intent opened = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReportConcernMoreActivity.class.getName(), opened.getComponent().getClassName());
+
+        ReportConcernMoreActivity more = Robolectric.buildActivity(ReportConcernMoreActivity.class, opened).setup().get();
+        more.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+        assertTrue(more.isFinishing());
+    }
 }

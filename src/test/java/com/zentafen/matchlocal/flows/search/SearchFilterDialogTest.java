@@ -109,4 +109,28 @@ public class SearchFilterDialogTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.filter_main_content).getVisibility());
         assertEquals("40 - 50 years", ((EditText) dialog.findViewById(R.id.age_range_edit)).getText().toString());
     }
+
+    @Test
+    public void aHeightRangeSearchesAgainAndTheServerKeepsTheMembersWithin() throws Exception {
+        server.profiles().of(server.accounts().byHandle("bea").userId).fields.put("height", "160");
+        server.profiles().of(server.accounts().byHandle("cara").userId).fields.put("height", "180");
+        activity.findViewById(R.id.filter).performClick();
+        ShadowLooper.idleMainLooper();
+        View dialog = ((SearchFilterDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("search_filter")).getView();
+        // feet and inches (the device's locale is the US): 5'0" to 5'6"
+        dialog.findViewById(R.id.height_range_edit).performClick();
+        ((NumberPicker) dialog.findViewById(R.id.height_range_lower_feet)).setValue(5);
+        ((NumberPicker) dialog.findViewById(R.id.height_range_lower_inches)).setValue(0);
+        ((NumberPicker) dialog.findViewById(R.id.height_range_upper_feet)).setValue(5);
+        ((NumberPicker) dialog.findViewById(R.id.height_range_upper_inches)).setValue(6);
+        dialog.findViewById(R.id.height_range_save_button).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog.findViewById(R.id.view_results_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(66, SearchSettingsStore.load().getMaxHeightFeet() * 12 + SearchSettingsStore.load().getMaxHeightInches());
+        TestBackend.await(() -> results.getAdapter().getItemCount() == 1);
+        assertEquals("bea", Realm.getDefaultInstance().where(SearchProfile.class).findFirst().getHandle());
+    }
 }
