@@ -28,6 +28,16 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        checkForMore();
+    }
+
+    /** Lists that keep onScrolled for themselves (the inbox, the thread) page as the member scrolls. */
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        checkForMore();
+    }
+
+    private void checkForMore() {
         int totalItemCount = layoutManager.getItemCount();
         if (totalItemCount < previousTotalItemCount) {
             // The list was emptied or replaced: paging starts over.

@@ -106,6 +106,15 @@ public final class InteractionsRequests {
                     store.setTotalViewedCount(counts.getProfileViewCounts().getReceivedCount());
                     store.setNewViewedCount(counts.getProfileViewCounts().getNewReceivedCount());
                 }
+                // the new messages and, among them, those free to read: the inbox's primer and tabs
+                if (counts.getMessageCounts() != null && counts.getReplyForFreeMessageCounts() != null) {
+                    ConnectionsCountStore store = r.where(ConnectionsCountStore.class).findFirst();
+                    if (store == null) {
+                        store = r.createObject(ConnectionsCountStore.class);
+                    }
+                    store.setMessageCounts(counts.getMessageCounts().getNewReceivedCount(),
+                            counts.getReplyForFreeMessageCounts().getNewReceivedCount());
+                }
             });
         }
     }

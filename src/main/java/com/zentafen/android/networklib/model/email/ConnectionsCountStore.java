@@ -51,6 +51,11 @@ public class ConnectionsCountStore extends RealmObject {
         return newFreeCount;
     }
 
+    public void setMessageCounts(int newMessagesCount, int newFreeCount) {
+        this.newMessagesCount = newMessagesCount;
+        this.newFreeCount = newFreeCount;
+    }
+
     public void setInboxCounts(int totalPreferredCount, int totalOtherCount, int newPreferredCount, int newOtherCount) {
         this.totalPreferredCount = totalPreferredCount;
         this.totalOtherCount = totalOtherCount;

@@ -15,6 +15,7 @@ import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.interactions.InteractionCounts;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.events.InteractionsCountRequestEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
@@ -22,6 +23,7 @@ import com.zentafen.server.TestBackend;
 
 import io.realm.Realm;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,5 +103,24 @@ public class InboxTabsTest {
         TestBackend.await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("ben", ((TextView) row.itemView.findViewById(R.id.handle)).getText().toString());
+    }
+
+    @Test
+    public void aPaidMessageWaitingShowsThePrimerWithTheServersCount() throws Exception {
+        // the counts are asked as a push in the foreground asks them, and stored
+        EventBus.getDefault().post(new InteractionsCountRequestEvent());
+        TestBackend.await(() -> {
+            try (Realm realm = Realm.getDefaultInstance()) {
+                return realm.where(InteractionCounts.class).findFirst() != null;
+            }
+        });
+        controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        LandingActivity activity = controller.get();
+
+        activity.findViewById(R.id.containerMessages).performClick();
+        View inbox = activity.findViewById(R.id.lazy_load_messages);
+        TestBackend.await(() -> inbox.findViewById(R.id.zero_state_title) != null);
+        assertEquals("1 message is waiting for you",
+                ((TextView) inbox.findViewById(R.id.zero_state_title)).getText().toString());
     }
 }
