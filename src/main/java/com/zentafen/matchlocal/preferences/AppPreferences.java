@@ -152,12 +152,13 @@ public final class AppPreferences {
         return prefs().getInt("rating_dialog_4054_counter", 0);
     }
 
+    /** The one stored visibility, MatchStore's (which the server's answer sets). */
     public static int getProfileVisibility() {
-        return prefs().getInt("profile_visibility", 0);
+        return com.zentafen.matchlocal.store.MatchStore.getProfileVisibility();
     }
 
     public static void setProfileVisibility(int value) {
-        prefs().edit().putInt("profile_visibility", value).apply();
+        com.zentafen.matchlocal.store.MatchStore.setProfileVisibility(value);
     }
 
     public static boolean isEnrolledForMissedConnection() {

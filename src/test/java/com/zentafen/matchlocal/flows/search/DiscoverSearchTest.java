@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
@@ -20,7 +23,9 @@ import com.zentafen.matchlocal.data.store.SearchSettingsStore;
 import com.zentafen.matchlocal.events.SearchRequestEvent;
 import com.zentafen.matchlocal.events.SearchResponseEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -34,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
 import io.realm.Realm;
@@ -45,6 +52,7 @@ import io.realm.Realm;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverSearchTest {
     private BackendServer server;
+    private Accounts.Account anna;
     private Accounts.Account bea;
     private LandingActivity activity;
     private RecyclerView results;
@@ -54,7 +62,7 @@ public class DiscoverSearchTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        Accounts.Account anna = server.accounts().create("anna@example.org", "secret1", "anna");
+        anna = server.accounts().create("anna@example.org", "secret1", "anna");
         bea = member("bea", "Female", "05/01/1995");
         member("cara", "Female", "05/01/1980");
         member("dan", "Male", "05/01/1990");
@@ -119,6 +127,86 @@ public class DiscoverSearchTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileG4Activity.class.getName(), opened.getComponent().getClassName());
         assertEquals(bea.userId, opened.getStringExtra("USER_ID"));
+    }
+
+    private SearchFragment searchPage() {
+        return (SearchFragment) activity.getSupportFragmentManager().getFragments().get(1)
+                .getChildFragmentManager().getFragments().get(0);
+    }
+
+    @Test
+    public void moreMembersThanAPageComeInPagesAsTheListScrolls() throws Exception {
+        TestBackend.await(() -> results.getAdapter().getItemCount() == 2);
+        settle();
+        for (int i = 0; i < 53; i++) {
+            member(String.format("f%02d", i), "Female", "05/01/1990");
+        }
+
+        searchPage().refreshSearch();
+        TestBackend.await(() -> results.getAdapter().getItemCount() == 50);
+        assertEquals("55 results", ((TextView) activity.findViewById(R.id.view_count)).getText().toString());
+
+        // the end of the list asks for the next page, which brings the last five
+        results.scrollToPosition(49);
+        settle();
+        TestBackend.await(() -> results.getAdapter().getItemCount() == 55);
+        settle();
+        assertEquals(55, results.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLikedResultReachesTheServer() throws Exception {
+        TestBackend.await(() -> results.getAdapter().getItemCount() == 2);
+        settle();
+        View row = results.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.photo_like).performClick();
+        // the heart's animation plays before the like is sent; the host does not pass the heart's
+        // new visibility on to its drawable, which plays once visible (its animation loaded)
+        LottieAnimationView heart = row.findViewById(R.id.photo_like_animation_view);
+        TestBackend.await(() -> heart.getComposition() != null);
+        heart.getDrawable().setVisible(true, false);
+        TestBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return !server.interactions().between(3 /* like */, anna.userId, bea.userId).isEmpty();
+        });
+        assertEquals(1, server.interactions().between(3 /* like */, anna.userId, bea.userId).size());
+    }
+
+    @Test
+    public void theMessageIconAsksANonSubscriberToSubscribeAndOpensASubscribersThread() throws Exception {
+        TestBackend.await(() -> results.getAdapter().getItemCount() == 2);
+        settle();
+        results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(SubscriptionActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + anna.userId
+                + "\",\"handle\":\"anna\",\"isSubscriber\":true}", CurrentUser.class));
+        results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent thread = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MessagesActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(bea.userId, ((com.zentafen.matchlocal.flows.messaging.data.ChatUser)
+                thread.getSerializableExtra("CHAT_USER")).getUserId());
+    }
+
+    @Test
+    public void theSortPickedSearchesAgainInItsOrder() throws Exception {
+        TestBackend.await(() -> results.getAdapter().getItemCount() == 2);
+        settle();
+        activity.findViewById(R.id.sort).performClick();
+        ShadowLooper.idleMainLooper();
+        SearchSortDialogFragment sort = (SearchSortDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("search_sort");
+        sort.getView().findViewById(R.id.sort_newest).performClick();
+
+        settle();
+        settle();
+        // the newest member first
+        assertEquals("cara", handleAt(0));
+        assertEquals("profilecreatedt", SearchSettingsStore.load().getSortOrder());
+        assertEquals("bea", handleAt(1));
     }
 
     @Test
