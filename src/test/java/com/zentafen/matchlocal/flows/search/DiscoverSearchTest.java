@@ -54,6 +54,7 @@ public class DiscoverSearchTest {
     private BackendServer server;
     private Accounts.Account anna;
     private Accounts.Account bea;
+    private org.robolectric.android.controller.ActivityController<LandingActivity> controller;
     private LandingActivity activity;
     private RecyclerView results;
     private int searchesAsked;
@@ -72,7 +73,8 @@ public class DiscoverSearchTest {
         // the tab asks while its page is made and listens from onStart: the answer comes after that
         EventBus.getDefault().register(this);
         server.search().slowNetwork = new CountDownLatch(1);
-        activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        activity = controller.get();
         server.search().slowNetwork.countDown();
         results = activity.findViewById(R.id.searchRecyclerView);
     }
@@ -87,7 +89,12 @@ public class DiscoverSearchTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        // the main screen stops listening to the searches (and its rows) of later tests
+        controller.pause().stop().destroy();
         server.close();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.delete(SearchProfile.class));
+        }
     }
 
     @Subscribe
@@ -189,6 +196,25 @@ public class DiscoverSearchTest {
         assertEquals(MessagesActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals(bea.userId, ((com.zentafen.matchlocal.flows.messaging.data.ChatUser)
                 thread.getSerializableExtra("CHAT_USER")).getUserId());
+    }
+
+    @Test
+    public void aSubscriberTakesAResultOffTheListAndTheServerHidesItFromHerSearches() throws Exception {
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + anna.userId
+                + "\",\"handle\":\"anna\",\"gender\":\"Male\",\"seekGender\":\"Female\",\"isSubscriber\":true}", CurrentUser.class));
+        TestBackend.await(() -> results.getAdapter().getItemCount() == 2);
+        settle();
+        results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.moreOptions).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_delete_from_list));
+
+        TestBackend.await(() -> server.search().hidden.getOrDefault(anna.userId, java.util.Set.of()).contains(bea.userId));
+        assertEquals(1, results.getAdapter().getItemCount());
+        // a new search leaves her out
+        searchPage().refreshSearch();
+        settle();
+        assertEquals("cara", handleAt(0));
+        assertEquals(1, results.getAdapter().getItemCount());
     }
 
     @Test
