@@ -67,6 +67,14 @@ public class NotificationsTabTapTest {
         return null;
     }
 
+    /** The list row that holds the view, or null while the view is not in a list (a page being replaced). */
+    private static View listRow(View view) {
+        while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
     /** Ben, liked by ana, taps her row in his notifications tab: the screen that opens. */
     private Intent tapAnasLike(boolean subscriber) throws Exception {
         ana = server.accounts().create("ana@example.org", "secret1", "ana");
@@ -121,17 +129,13 @@ public class NotificationsTabTapTest {
         LandingActivity activity = controller.get();
         activity.findViewById(R.id.containerLikes).performClick();
         View tab = activity.findViewById(R.id.lazy_load_notifications);
-        View[] place = new View[1];
-        TestBackend.await(() -> (place[0] = withText(tab, "10001")) != null);
+        View[] row = new View[1];
+        TestBackend.await(() -> (row[0] = listRow(withText(tab, "10001"))) != null);
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // screens opened before the tap
         }
 
-        View row = place[0];
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        row[0].performClick();
         ShadowLooper.idleMainLooper();
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
