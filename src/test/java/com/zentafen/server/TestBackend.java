@@ -87,7 +87,13 @@ public final class TestBackend {
      * files): rows stored by earlier tests are gone, and so are the change listeners of their screens,
      * which would run on each write of this test.
      */
-    private static void clearRealm() throws ReflectiveOperationException {
+    private static void clearRealm() throws ReflectiveOperationException, InterruptedException {
+        // a reply of the last test still being stored (the bus's background handlers) is let finish first
+        java.util.concurrent.ThreadPoolExecutor handlers = (java.util.concurrent.ThreadPoolExecutor)
+                field(EventBus.class, "executorService").get(EventBus.getDefault());
+        for (long end = System.currentTimeMillis() + 2_000; handlers.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
         Class<?> store = Class.forName("io.realm.RealmStore");
         synchronized (field(store, "LOCK").get(null)) {
             ((java.util.List<?>) field(store, "listeners").get(null)).clear();
@@ -142,6 +148,17 @@ public final class TestBackend {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Runs the main looper until no call of the app's HTTP client is on its way and the replies it
+     * got are handed on: a screen that shows what an earlier screen's call left in a shared holder
+     * first, and its own call's reply after, is then showing the latter.
+     */
+    public static void awaitReplies() throws Exception {
+        retrofit2.Retrofit retrofit = (retrofit2.Retrofit) field(ApiClient.class, "retrofit").get(ApiClient.getInstance());
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
+        await(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
     }
 
     /** A web page of the stand-in (a rate card) as the WebView would get it: GET, or POST of its form. */

@@ -181,6 +181,9 @@ public class EditProfileScreenTest {
         TestBackend.await(() -> activity.findViewById(R.id.questionsRecyclerView) != null);
         RecyclerView answers = activity.findViewById(R.id.questionsRecyclerView);
         TestBackend.await(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == count);
+        // the page shows the edit survey the edit screen left in the shared holder, then its own
+        // call's (a fresh list: a tap before it is lost)
+        TestBackend.awaitReplies();
         answers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         answers.layout(0, 0, 480, 800);

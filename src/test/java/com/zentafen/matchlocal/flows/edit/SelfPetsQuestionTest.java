@@ -68,6 +68,8 @@ public class SelfPetsQuestionTest {
             RecyclerView list = activity.findViewById(R.id.questionsRecyclerView);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
         });
+        // the edit screen's survey is shown first, then the page's own call's (a fresh list)
+        TestBackend.awaitReplies();
         assertEquals("Pets", ((TextView) activity.findViewById(R.id.answerHeaderText)).getText().toString());
         RecyclerView pets = activity.findViewById(R.id.questionsRecyclerView);
         pets.measure(0, 0);
