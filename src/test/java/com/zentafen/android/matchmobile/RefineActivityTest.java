@@ -3,6 +3,7 @@ package com.zentafen.android.matchmobile;
 import android.content.Intent;
 import android.os.Bundle;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefineActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // the preferences singleton outlives a test's Application (an earlier test's search filters): each test starts without it
+        java.lang.reflect.Field self = MatchBase64SharedPreferences.class.getDeclaredField("mSelf");
+        self.setAccessible(true);
+        self.set(null, null);
+    }
 
     @Test
     public void refinedSearchIsHandedBackAndSaved() {

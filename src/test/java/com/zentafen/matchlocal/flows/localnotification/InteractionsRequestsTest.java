@@ -58,6 +58,10 @@ public class InteractionsRequestsTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
+        // nothing pending, as in a fresh process (an earlier test's like in the background leaves the flag set)
+        java.lang.reflect.Field pending = com.zentafen.matchlocal.util.InterestRefresher.class.getDeclaredField("likesRefreshPending");
+        pending.setAccessible(true);
+        pending.setBoolean(null, false);
         ana = server.accounts().create("ana@example.org", "secret1", "ana");
         ben = server.accounts().create("ben@example.org", "secret2", "ben");
         EventBus.getDefault().register(replies);
