@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -148,9 +149,11 @@ public class DailyMatchesTest {
         }
 
         waitFor(() -> server.profiles().blocks.getOrDefault(anna.userId, java.util.Set.of()).contains(shown));
-        // Once the server's answer is in, the menu offers to unblock.
-        waitFor(() -> page.getString(R.string.unblock).equals(
-                choose(page, 0).getMenu().findItem(R.id.action_block).getTitle().toString()));
+        // Once the server's answer is in (the page says so), the menu offers to unblock; a menu opened
+        // before that would drop the pending block, so the answer is awaited first.
+        waitFor(() -> page.getString(R.string.person_blocked_from_contact).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(page.getString(R.string.unblock),
+                choose(page, 0).getMenu().findItem(R.id.action_block).getTitle().toString());
     }
 
     /** Opens the page's more-options menu and picks the item (none for 0). */
