@@ -160,8 +160,7 @@ class EditFirstNameFragment : BaseFragment(), BackPressHandler {
     }
 
     private fun onProfileChanged(profileResponse: ProfileResponse) {
-        // The cached MatchStore profile wins over the response. With no cached profile and an
-        // empty profiles list, this throws.
+        // The cached MatchStore profile wins over the response.
         val cached: CurrentUser? = MatchStore.getProfile()
         val firstName: String? = if (cached != null) cached.firstName else profileResponse.profile?.matchData?.basics?.firstName
         searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.setText(firstName)

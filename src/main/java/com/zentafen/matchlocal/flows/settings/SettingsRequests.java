@@ -44,10 +44,10 @@ public final class SettingsRequests {
         ApiRequests.register(VerifyTokenRequestEvent.class, (client, request) ->
                 client.getPhoneVoicemailApi().updatePhoneVerification(
                         new PhoneVerificationUpdate(request.getPhoneNumber(), request.getToken())));
-        // The change is authorised with the stored credentials: the request carries them in its
-        // Authorization header, and the server checks them before it changes the password.
         ApiRequests.register(com.zentafen.matchlocal.events.NpsUserPostSurveyRequestEvent.class, (client, request) ->
                 client.getSurveyApi().submitSurvey(request.getSurvey()));
+        // The change is authorised with the stored credentials: the request carries them in its
+        // Authorization header, and the server checks them before it changes the password.
         ApiRequests.register(ChangePasswordRequestEvent.class, (client, request) -> {
             CredentialStore.Credentials credentials =
                     CredentialStore.getInstance().loadCredentials(MatchApplication.getContext());
