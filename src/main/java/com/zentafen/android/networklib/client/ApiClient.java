@@ -465,7 +465,7 @@ public final class ApiClient {
         okHttpClient = builder.build();
         retrofitBuilder = new Retrofit.Builder().baseUrl(getPrimaryBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.createAsync())
                 .callbackExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).client(okHttpClient);
         retrofit = retrofitBuilder.build();
         initPrimaryApis(retrofit);
