@@ -3,11 +3,13 @@ package com.zentafen.matchlocal.flows.missedconnection;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -16,8 +18,10 @@ import com.squareup.picasso.PicassoProvider;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.model.ProfileVisibilityPatch;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.preferences.AppPreferences;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -31,25 +35,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Liking a member from the missed-connection feed: the row's heart plays its animation, and the
- * like then reaches the server.
+ * like then reaches the server; a hidden member is first asked to unhide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedLikeTest {
     private BackendServer server;
     private final List<ActivityController<?>> screens = new ArrayList<>();
+    private Accounts.Account ben;
+    private Accounts.Account ana;
 
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
         Robolectric.setupContentProvider(PicassoProvider.class);
+        ben = server.accounts().create("ben@example.org", "secret9", "ben");
+        ana = server.accounts().create("ana@example.org", "secret1", "ana");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ben@example.org", "secret9"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson(
+                "{\"userId\":\"" + ben.userId + "\",\"handle\":\"ben\",\"gender\":\"Male\"}", CurrentUser.class));
+        // their paths crossed at the tower
+        server.interactions().reportLocation(ben.userId, 48.8584, 2.2945);
+        server.interactions().reportLocation(ana.userId, 48.8590, 2.2950);
     }
 
     @After
@@ -65,17 +81,8 @@ public class FeedLikeTest {
         }
     }
 
-    @Test
-    public void aLikeOnAFeedRowReachesTheServer() throws Exception {
-        Accounts.Account ben = server.accounts().create("ben@example.org", "secret9", "ben");
-        Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
-        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ben@example.org", "secret9"));
-        CurrentUserCache.saveCurrentUser(new Gson().fromJson(
-                "{\"userId\":\"" + ben.userId + "\",\"handle\":\"ben\",\"gender\":\"Male\"}", CurrentUser.class));
-        server.interactions().reportLocation(ben.userId, 48.8584, 2.2945);
-        server.interactions().reportLocation(ana.userId, 48.8590, 2.2950);
-
-        // missed connections from the Me tab, joined
+    /** Ben's feed, opened from the Me tab and joined, lists ana; her row. */
+    private View anasRow() throws Exception {
         ActivityController<LandingActivity> landing = Robolectric.buildActivity(LandingActivity.class).setup();
         screens.add(landing);
         landing.get().findViewById(R.id.containerMe).performClick();
@@ -99,10 +106,16 @@ public class FeedLikeTest {
             }
             return row[0] != null;
         });
-        row[0].findViewById(R.id.fabLikeOrClose).performClick();
-        // the heart's animation plays before the like is sent; the host does not pass the heart's
-        // new visibility on to its drawable, which plays once visible
-        LottieAnimationView heart = row[0].findViewById(R.id.mc_fab_like_animation_view);
+        return row[0];
+    }
+
+    /**
+     * The heart's animation plays before the like is sent (its end sends it); the host does not pass
+     * the heart's new visibility on to its drawable, which plays once visible. Runs until the like
+     * reached the server.
+     */
+    private void awaitLikeAfterHeart(View row) throws Exception {
+        LottieAnimationView heart = row.findViewById(R.id.mc_fab_like_animation_view);
         TestBackend.await(() -> heart.getComposition() != null);
         TestBackend.await(() -> {
             heart.getDrawable().setVisible(true, false);
@@ -110,5 +123,26 @@ public class FeedLikeTest {
             return !server.interactions().between(3 /* like */, ben.userId, ana.userId).isEmpty();
         });
         assertEquals(1, server.interactions().between(3 /* like */, ben.userId, ana.userId).size());
+    }
+
+    @Test
+    public void aLikeOnAFeedRowReachesTheServer() throws Exception {
+        View row = anasRow();
+        row.findViewById(R.id.fabLikeOrClose).performClick();
+        awaitLikeAfterHeart(row);
+    }
+
+    @Test
+    public void aHiddenMemberIsAskedToUnhideAndThenLikes() throws Exception {
+        ApiClient.getInstance().getProfileApi()
+                .updateProfileVisibility(Collections.singletonList(new ProfileVisibilityPatch(0))).execute();
+        AppPreferences.setProfileVisibility(0);
+        View row = anasRow();
+        row.findViewById(R.id.fabLikeOrClose).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        awaitLikeAfterHeart(row);
+        TestBackend.await(() -> server.settings().profileVisibility(ben) == 1);
     }
 }
