@@ -64,6 +64,7 @@ public class LazyLoadNotificationsFragment extends MatchFragment {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LandingDestination destination) {
         int i = destination.getNotificationsIndex();
         // -1 means no inner tab was requested, so the earlier choice is kept.

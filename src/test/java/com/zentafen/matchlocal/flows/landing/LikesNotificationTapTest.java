@@ -1,0 +1,67 @@
+package com.zentafen.matchlocal.flows.landing;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * A tap on a photo-like notification opens the main screen on the notifications tab's likes page:
+ * the tab is built on that first visit and opens the page the destination names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LikesNotificationTapTest {
+    private BackendServer server;
+    private ActivityController<LandingActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.close();
+    }
+
+    @Test
+    public void photoLikeTapOpensTheLikesPage() throws Exception {
+        server = TestBackend.start();
+        Accounts.Account ben = server.accounts().create("ben@example.org", "secret2", "ben");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ben@example.org", "secret2"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson(
+                "{\"userId\":\"" + ben.userId + "\",\"handle\":\"ben\",\"gender\":\"Male\"}", CurrentUser.class));
+        controller = Robolectric.buildActivity(LandingActivity.class,
+                LandingActivity.createIntent(RuntimeEnvironment.getApplication())
+                        .putExtra("notification_type", "photolike")
+                        .putExtra("isrffsender", true)).setup();
+        LandingActivity activity = controller.get();
+        BottomBarLayout bar = activity.findViewById(R.id.bottomBarContainer);
+        TestBackend.await(() -> bar.getPosition() == 2 && notifications(activity) != null
+                && notifications(activity).mViewPager != null && notifications(activity).mViewPager.getAdapter() != null);
+        assertEquals(1, notifications(activity).mViewPager.getCurrentItem());
+    }
+
+    private static NotificationsFragment notifications(LandingActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NotificationsFragment) {
+                return (NotificationsFragment) fragment;
+            }
+        }
+        return null;
+    }
+}
