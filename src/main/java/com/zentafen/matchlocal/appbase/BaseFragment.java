@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import io.realm.Realm;
 
 /**
- * Base fragment: holds a Realm instance while attached, is registered with the event bus while
- * started, and binds its annotated views when it inflates its layout.
+ * Base fragment: holds a Realm instance and is registered with the event bus while attached (as
+ * MatchFragment), and binds its annotated views when it inflates its layout.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -26,11 +26,6 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         realm = Realm.getDefaultInstance();
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
         EventBus eventBus = EventBus.getDefault();
         if (!eventBus.isRegistered(this)) {
             try {
@@ -42,13 +37,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        EventBus.getDefault().unregister(this);
-        super.onStop();
-    }
-
-    @Override
     public void onDetach() {
+        EventBus.getDefault().unregister(this);
         realm.close();
         super.onDetach();
     }

@@ -16,7 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A base screen hears the bus only while it is started: registered on start, released on stop.
+ * A base screen hears the bus only while it is started: registered on start, released on stop; a
+ * base page while it is attached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseScreenBusTest {
@@ -34,6 +35,15 @@ public class BaseScreenBusTest {
     }
 
     public static class QuietScreen extends BaseActivity {
+    }
+
+    public static class PingPage extends BaseFragment {
+        final List<Ping> received = new ArrayList<>();
+
+        @Subscribe
+        public void onMessageEvent(Ping ping) {
+            received.add(ping);
+        }
     }
 
     @Test
@@ -55,6 +65,24 @@ public class BaseScreenBusTest {
         assertEquals(1, screen.received.size());
 
         controller.destroy();
+    }
+
+    /** A page hears the bus while attached: a reply to what it asked for before it starts reaches it. */
+    @Test
+    public void pageHearsTheBusWhileAttached() {
+        ActivityController<QuietScreen> controller = Robolectric.buildActivity(QuietScreen.class).create();
+        PingPage page = new PingPage();
+        controller.get().getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
+
+        EventBus.getDefault().post(new Ping());
+        assertEquals(1, page.received.size());
+
+        controller.start().resume().pause().stop();
+        EventBus.getDefault().post(new Ping());
+        assertEquals(2, page.received.size());
+
+        controller.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(page));
     }
 
     @Test

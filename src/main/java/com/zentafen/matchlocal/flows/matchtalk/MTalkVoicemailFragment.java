@@ -80,14 +80,13 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
         this.mZeroStateRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.mVoicemailListRecyclerView.setRefreshListener(this::loadVoicemails);
         setupAdapter();
+        loadVoicemails();
         return view;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // asked once the page listens for the reply (as the other tabs do)
-        loadVoicemails();
         updateEmptyState();
     }
 

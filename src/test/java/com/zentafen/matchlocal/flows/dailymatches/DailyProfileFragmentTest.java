@@ -163,9 +163,6 @@ public class DailyProfileFragmentTest {
         controller.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, page).commitNow();
         waitFor(() -> page.getView() != null);
-        // the page asks for the profile in onViewCreated and listens from onStart: a reply quicker
-        // than that is missed, so it is asked for again while the page listens
-        page.requestProfile();
         return page;
     }
 

@@ -19,7 +19,6 @@ import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.interactions.InteractionCounts;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.InteractionsCountRequestEvent;
-import com.zentafen.matchlocal.events.ViewedMeRequestEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.server.Accounts;
@@ -118,9 +117,6 @@ public class ViewedMeTest {
         assertEquals(ViewedMeActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<ViewedMeActivity> viewedMe = Robolectric.buildActivity(ViewedMeActivity.class, next).setup();
         screens.add(viewedMe);
-        // the page asks for its first page in onCreateView and listens from onStart: a reply quicker
-        // than that is missed, so it is asked for again while the page listens
-        EventBus.getDefault().post(new ViewedMeRequestEvent(0));
         return viewedMe.get();
     }
 

@@ -39,14 +39,10 @@ class WowFragmentV2 : BaseOnboardingFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflate(inflater, container, R.layout.fragment_newonboarding_wow_v2)
-        return view
-    }
-
-    override fun onStart() {
-        super.onStart()
-        // The request goes out once the page listens (registered in super.onStart): a reply
-        // posted before that was lost. The result arrives later in onMessageEvent on the main thread.
+        // The request goes out as the view is created; the result arrives later in onMessageEvent
+        // on the main thread.
         EventBus.getDefault().post(WowProfilesRequestEvent(9, 9))
+        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
