@@ -20,8 +20,6 @@ public final class SearchEndpoints {
     private final BackendServer server;
     /** The members each member hid from their search results. */
     public final Map<String, Set<String>> hidden = new ConcurrentHashMap<>();
-    /** When set, searches wait for it (up to 10 s): a slow network for tests. */
-    public volatile java.util.concurrent.CountDownLatch slowNetwork;
 
     private SearchEndpoints(BackendServer server) {
         this.server = server;
@@ -29,17 +27,8 @@ public final class SearchEndpoints {
 
     static SearchEndpoints register(BackendServer server) {
         SearchEndpoints endpoints = new SearchEndpoints(server);
-        server.route("GET", "/api/search", request -> endpoints.withMember(request, account -> {
-            java.util.concurrent.CountDownLatch latch = endpoints.slowNetwork;
-            try {
-                if (latch != null) {
-                    latch.await(10, java.util.concurrent.TimeUnit.SECONDS);
-                }
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return Reply.ok(endpoints.search(account, request.query));
-        }));
+        server.route("GET", "/api/search", request -> endpoints.withMember(request,
+                account -> Reply.ok(endpoints.search(account, request.query))));
         server.route("POST", "/api/search/hidden/{userId}", request -> endpoints.withMember(request, account -> {
             if (server.accounts().byUserId(request.pathParams.get("userId")) == null) {
                 return Reply.error(404, "No such member.");

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.CountDownLatch;
 
 /**
  * A member's presence beside them in the Discover tab's search results, from when the server last
@@ -81,11 +80,8 @@ public class SearchPresenceTest {
         CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + anna.userId
                 + "\",\"handle\":\"anna\",\"gender\":\"Male\",\"seekGender\":\"Female\"}", CurrentUser.class));
 
-        // the tab asks while its page is made and listens from onStart: the answer comes after that
-        server.search().slowNetwork = new CountDownLatch(1);
         controller = Robolectric.buildActivity(LandingActivity.class).setup();
         LandingActivity activity = controller.get();
-        server.search().slowNetwork.countDown();
         RecyclerView results = activity.findViewById(R.id.searchRecyclerView);
         TestBackend.await(() -> results.getAdapter().getItemCount() == 4);
 

@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
@@ -62,8 +61,6 @@ public class RateOurAppTest {
         CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + anna.userId
                 + "\",\"handle\":\"anna\",\"gender\":\"Male\",\"seekGender\":\"Female\"}", CurrentUser.class));
         AppPreferences.setProfileVisibility(1);
-        // the tab asks while its page is made and listens from onStart: the answer comes after that
-        server.search().slowNetwork = new CountDownLatch(1);
         controller = Robolectric.buildActivity(LandingActivity.class).setup();
         activity = controller.get();
         // The host shows the activity's window (as the system does), so the like animation runs.
@@ -71,7 +68,6 @@ public class RateOurAppTest {
         java.lang.reflect.Method show = root.getClass().getDeclaredMethod("dispatchAppVisibility", boolean.class);
         show.setAccessible(true);
         show.invoke(root, true);
-        server.search().slowNetwork.countDown();
     }
 
     @After

@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
 
 import io.realm.Realm;
 
@@ -70,12 +69,9 @@ public class DiscoverSearchTest {
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("anna@example.org", "secret1"));
         CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + anna.userId
                 + "\",\"handle\":\"anna\",\"gender\":\"Male\",\"seekGender\":\"Female\"}", CurrentUser.class));
-        // the tab asks while its page is made and listens from onStart: the answer comes after that
         EventBus.getDefault().register(this);
-        server.search().slowNetwork = new CountDownLatch(1);
         controller = Robolectric.buildActivity(LandingActivity.class).setup();
         activity = controller.get();
-        server.search().slowNetwork.countDown();
         results = activity.findViewById(R.id.searchRecyclerView);
     }
 

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.CountDownLatch;
 
 import io.realm.Realm;
 
@@ -53,9 +52,7 @@ public class SearchFilterDialogTest {
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("anna@example.org", "secret1"));
         CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + anna.userId
                 + "\",\"handle\":\"anna\",\"gender\":\"Male\",\"seekGender\":\"Female\"}", CurrentUser.class));
-        server.search().slowNetwork = new CountDownLatch(1);
         activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        server.search().slowNetwork.countDown();
         results = activity.findViewById(R.id.searchRecyclerView);
         // the count line is only set by this screen's own answer (stored rows outlive a test)
         TestBackend.await(() -> "2 results".equals(((TextView) activity.findViewById(R.id.view_count)).getText().toString()));
