@@ -158,7 +158,17 @@ public final class TestBackend {
     public static void awaitReplies() throws Exception {
         retrofit2.Retrofit retrofit = (retrofit2.Retrofit) field(ApiClient.class, "retrofit").get(ApiClient.getInstance());
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
-        await(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        // requests the bus's background handlers are still sending count too, and so do replies its
+        // single callback thread has not posted yet
+        java.util.concurrent.ThreadPoolExecutor handlers = (java.util.concurrent.ThreadPoolExecutor)
+                field(EventBus.class, "executorService").get(EventBus.getDefault());
+        BooleanSupplier idle = () -> handlers.getActiveCount() == 0 && calls.runningCallsCount() == 0
+                && calls.queuedCallsCount() == 0;
+        await(idle);
+        java.util.concurrent.CountDownLatch posted = new java.util.concurrent.CountDownLatch(1);
+        retrofit.callbackExecutor().execute(posted::countDown);
+        posted.await(30, java.util.concurrent.TimeUnit.SECONDS);
+        await(idle);
     }
 
     /** A web page of the stand-in (a rate card) as the WebView would get it: GET, or POST of its form. */
