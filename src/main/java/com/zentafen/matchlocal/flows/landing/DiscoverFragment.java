@@ -78,6 +78,16 @@ public class DiscoverFragment extends BaseFragment {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @SuppressWarnings("unused")
+    public void onMessageEvent(LandingDestination destination) {
+        int tab = destination.getDiscoverIndex();
+        if (tab != -1) {
+            currentTab = tab;
+            mViewPager.setCurrentItem(tab);
+        }
+    }
+
     private void trackCurrentTab() {
         AnalyticsTracker2.trackScreen(AnalyticsTracker2.searchEvents[currentTab]);
     }
