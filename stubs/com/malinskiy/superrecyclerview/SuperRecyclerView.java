@@ -31,6 +31,12 @@ public class SuperRecyclerView extends FrameLayout {
         return recyclerView;
     }
 
+    /** As the library's: the list's own touches reach the listener. */
+    @Override
+    public void setOnTouchListener(OnTouchListener listener) {
+        recyclerView.setOnTouchListener(listener);
+    }
+
     public void setLayoutManager(RecyclerView.LayoutManager manager) {
         recyclerView.setLayoutManager(manager);
     }

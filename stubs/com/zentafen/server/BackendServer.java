@@ -152,6 +152,7 @@ public final class BackendServer implements AutoCloseable {
     private final MatchVideoEndpoints matchVideo;
     private final OnbphotosEndpoints onbphotos;
     private final AbTestEndpoints abTests;
+    private final RequestsEndpoints requestsPart;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -182,6 +183,7 @@ public final class BackendServer implements AutoCloseable {
         videoDates = VideoDateEndpoints.register(this);
         onbphotos = OnbphotosEndpoints.register(this);
         abTests = AbTestEndpoints.register(this);
+        requestsPart = RequestsEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -203,6 +205,11 @@ public final class BackendServer implements AutoCloseable {
     /** The vibe-check video dates, offered by one member to another. */
     public VideoDateEndpoints videoDates() {
         return videoDates;
+    }
+
+    /** Search impressions, tracked application events, phone invites marked seen (the request layer's calls). */
+    public RequestsEndpoints requestsPart() {
+        return requestsPart;
     }
 
     /** The A/B tests the server runs. */

@@ -46,6 +46,8 @@ public final class MatchTalkEndpoints {
         final String sentDate;
         String respondedDate;
         boolean accepted;
+        /** The invited member saw the invite (the contacts list marks them viewed). */
+        boolean viewed;
 
         Link(String from, String to, String sentDate) {
             this.from = from;
@@ -151,7 +153,7 @@ public final class MatchTalkEndpoints {
         return ids;
     }
 
-    /** The interaction counts of received invites and voicemails (newReceivedCount: unanswered, unheard). */
+    /** The interaction counts of received invites and voicemails (newReceivedCount: unanswered and unseen, unheard). */
     public synchronized JsonObject inviteCounts(String member) {
         int received = 0;
         int sent = 0;
@@ -162,7 +164,16 @@ public final class MatchTalkEndpoints {
                 sent++;
             }
         }
-        return count(received, received, sent);
+        return count(received, (int) links.stream().filter(l -> !l.accepted && l.to.equals(member) && !l.viewed).count(), sent);
+    }
+
+    /** The member saw the invites they received: none of them counts as new any more. */
+    public synchronized void markInvitesViewed(String member) {
+        for (Link link : links) {
+            if (link.to.equals(member)) {
+                link.viewed = true;
+            }
+        }
     }
 
     public synchronized JsonObject voicemailCounts(String member) {

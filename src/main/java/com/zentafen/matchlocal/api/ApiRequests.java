@@ -61,6 +61,10 @@ public final class ApiRequests {
         register(LoginRequestEvent.class, (client, request) ->
                 client.getLoginApi().login(request.getAuthorization()));
         register(AbTestRequestEvent.class, (client, request) -> client.getFeatureToggleApi().getAbTests());
+        // the app's tracked application events (install, push received or tapped...), with their data
+        register(com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent.class, (client, request) -> client.getTrackingApi()
+                .trackApplicationEvent(request.getTrackingCode(), request.getEventData() != null
+                        ? request.getEventData() : new com.zentafen.android.networklib.model.TrackingPayload()));
         RegistrationRequests.registerCalls();
         // Messaging (issue 9): a template message sent to members
         register(CommunicationBulkSendRequestEvent.class, (client, request) -> client.getMessageApi()

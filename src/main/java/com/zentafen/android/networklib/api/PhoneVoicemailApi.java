@@ -60,4 +60,7 @@ public interface PhoneVoicemailApi {
   @FormUrlEncoded @POST("/api/voicemails/markaslistened") Call<Void> markVoicemailListened(@Field("id") long voicemailId);
 
   @FormUrlEncoded @POST("/api/matchtalkconnections") Call<Void> createMatchTalkConnection(@Field("userId") String connectedUserId);
+
+  /** The member saw the phone invites they received: none counts as new any more. */
+  @POST("/api/matchtalkconnections/markasviewed") Call<Void> markMatchTalkConnectionsAsViewed();
 }

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -26,4 +27,8 @@ public interface SearchApi {
   @POST("/api/search/hidden/{userId}") Call<Void> removeFromSearch(@Path("userId") String userId);
 
   @DELETE("/api/search/hidden/{userId}") Call<Void> restoreToSearch(@Path("userId") String userId);
+
+  /** The members a search page showed (by the search's type and call id). */
+  @POST("/api/search/impressions") Call<Void> trackSearchImpressions(
+      @Body com.e2p.data.api.discovery.model.TrackSearchImpressionPostRequest impressions);
 }

@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.flows.matchtalk;
 
 import com.zentafen.matchlocal.api.ApiRequests;
+import com.zentafen.matchlocal.events.InteractionsMarkMatchTalkAsViewedRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.AcceptMatchTalkInviteRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.DeleteMatchTalkConnectionRequestEvent;
 import com.zentafen.matchlocal.events.matchtalk.DeleteVoicemailRequestEvent;
@@ -12,7 +13,7 @@ import com.zentafen.matchlocal.events.matchtalk.RequestMatchTalkInviteRequestEve
 import com.zentafen.matchlocal.events.matchtalk.UserPhoneStatusRequestEvent;
 
 /**
- * The phone add-on's server calls (contacts, invites, voicemail, the member's phone status),
+ * The phone add-on's server calls (contacts, invites and marking them seen, voicemail, the member's phone status),
  * registered with the request layer at start.
  */
 public final class MatchTalkRequests {
@@ -41,5 +42,7 @@ public final class MatchTalkRequests {
                 client.getPhoneVoicemailApi().markVoicemailListened(request.getVoicemailId()));
         ApiRequests.register(DeleteVoicemailRequestEvent.class, (client, request) ->
                 client.getPhoneVoicemailApi().deleteVoicemail(request.getVoicemailId()));
+        ApiRequests.register(InteractionsMarkMatchTalkAsViewedRequestEvent.class, (client, request) ->
+                client.getPhoneVoicemailApi().markMatchTalkConnectionsAsViewed());
     }
 }

@@ -12,6 +12,8 @@ import android.view.View;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.identity.CredentialStore;
 import com.zentafen.android.networklib.model.MatchLocation;
+import com.zentafen.android.networklib.util.SharedPrefsManager;
+import com.zentafen.android.networklib.util.SiteUtils;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.membership.account.MatchLocationCache;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
@@ -31,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.realm.Realm;
+
+import java.util.Collections;
 
 /**
  * The launcher screen: its log-in and sign-up buttons, and the log-in that saved credentials start.
@@ -72,6 +76,21 @@ public class BrandingActivityTest {
         signUp.performClick();
         ShadowLooper.idleMainLooper(); // ends ButterKnife's click debounce, which is static
         assertEquals(RegistrationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The first launch reports the install to the server; a later launch does not report it again. */
+    @Test
+    public void theFirstLaunchTracksTheInstallOnce() throws Exception {
+        String install = "SC" + SiteUtils.getSiteCode() + "_Install";
+        // a fresh install: the app's preferences holder outlives a test (one per process), so an
+        // earlier test's launch may have marked the install tracked
+        SharedPrefsManager.getInstance(RuntimeEnvironment.getApplication()).putBoolean("tracked_install", false);
+        ProgramStart.startLauncher();
+        TestBackend.await(() -> server.requestsPart().applicationEvents().contains(install));
+        ProgramStart.startLauncher();
+        ShadowLooper.idleMainLooper();
+        TestBackend.awaitReplies();
+        assertEquals(1, Collections.frequency(server.requestsPart().applicationEvents(), install));
     }
 
     @Test

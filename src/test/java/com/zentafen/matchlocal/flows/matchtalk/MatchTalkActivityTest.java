@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.zentafen.android.matchmobile.R;
@@ -17,12 +21,14 @@ import com.zentafen.android.networklib.model.AbTest;
 import com.zentafen.android.networklib.model.response.AbTestResult;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.events.InteractionsCountRequestEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.MatchTalkEndpoints;
 import com.zentafen.server.TestBackend;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +112,28 @@ public class MatchTalkActivityTest {
         TestBackend.await(() -> contacts.getChildCount() == 2 && "bob".equals(text(contacts, 1, R.id.handle))
                 && contacts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.phone_number) != null);
         assertEquals("(555) 010-0002", text(contacts, 1, R.id.phone_number));
+    }
+
+    @Test
+    public void touchingThePhoneBookMarksItsInvitesSeen() throws Exception {
+        Accounts.Account bob = member("bob", "5550100002");
+        MatchTalkEndpoints.of(server.accounts()).invite(bob, ana, false);
+
+        hub = Robolectric.buildActivity(MatchTalkActivity.class).setup();
+        RecyclerView contacts = list(R.id.contact_list_recycler_view);
+        TabLayout tabs = hub.get().findViewById(R.id.tabLayout);
+        // the counts, as the app's refresher asks them: bob's invite is new
+        EventBus.getDefault().post(new InteractionsCountRequestEvent());
+        TestBackend.await(() -> contacts.getChildCount() == 1 && tabs.getTabAt(0).getCustomView() != null
+                && "1".contentEquals(((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.badge)).getText()));
+
+        // a touch on the list below its one row
+        long now = SystemClock.uptimeMillis();
+        contacts.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, contacts.getHeight() - 1, 0));
+        TextView badge = tabs.getTabAt(0).getCustomView().findViewById(R.id.badge);
+        TestBackend.await(() -> "0".contentEquals(badge.getText()));
+        assertEquals(View.GONE, badge.getVisibility());
+        assertEquals(0, MatchTalkEndpoints.of(server.accounts()).inviteCounts(ana.userId).get("newReceivedCount").getAsInt());
     }
 
     @Test

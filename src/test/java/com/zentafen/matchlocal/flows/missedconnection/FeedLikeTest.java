@@ -125,6 +125,13 @@ public class FeedLikeTest {
         assertEquals(1, server.interactions().between(3 /* like */, ben.userId, ana.userId).size());
     }
 
+    /** Each row the feed shows is reported to the server as an impression of the feed's search (type 37). */
+    @Test
+    public void aShownRowReachesTheServerAsAnImpression() throws Exception {
+        anasRow();
+        TestBackend.await(() -> server.requestsPart().impressions(ben.userId, 37).contains(ana.userId));
+    }
+
     @Test
     public void aLikeOnAFeedRowReachesTheServer() throws Exception {
         View row = anasRow();
