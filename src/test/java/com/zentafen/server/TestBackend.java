@@ -60,6 +60,9 @@ public final class TestBackend {
             }
             field(poster.getClass(), "handlerActive").setBoolean(poster, false);
         }
+        // a fresh process holds no sticky event: one an earlier test left (ProfileRefreshEvent after a purchase or the
+        // viewed-me list) would be read by this test's screens (a member's profile would close at once)
+        EventBus.getDefault().removeAllStickyEvents();
         // ButterKnife's click debounce is re-enabled by a main-thread post that was dropped the same way
         field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
         // screens and their pages of earlier tests (of an earlier application instance) are never destroyed: they stop listening

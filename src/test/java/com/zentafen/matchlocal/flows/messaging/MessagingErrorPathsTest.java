@@ -41,7 +41,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MessagingErrorPathsTest {
 
     @Test
-    public void blankMessageIsNotSent() {
+    public void blankMessageIsNotSent() throws Exception {
+        // ButterKnife's click guard is static; a click at the end of an earlier test may have left it closed
+        java.lang.reflect.Field guard = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ComposeBoxLayout composeBox = new ComposeBoxLayout(activity);
         activity.setContentView(composeBox);
