@@ -38,6 +38,7 @@ public final class TestBackend {
     public static BackendServer start() throws Exception {
         dropStaleMainThreadPosts();
         clearRealm();
+        freshPreferences();
         BackendServer server = BackendServer.start();
         pointAt(server.host());
         return server;
@@ -103,6 +104,28 @@ public final class TestBackend {
         }
         try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
             realm.executeTransaction(io.realm.Realm::deleteAll);
+        }
+    }
+
+    /**
+     * The preference holders made once per process (the network library's, the tracker's, the smart filter's) keep
+     * the preferences of the test that made them, while Robolectric gives each test fresh ones: a value an earlier
+     * test left (reply-for-free status, a dialog shown, an essay submitted) would be read here. They read this test's.
+     */
+    private static void freshPreferences() throws ReflectiveOperationException {
+        Context app = RuntimeEnvironment.getApplication();
+        Object shared = field(com.zentafen.android.networklib.util.SharedPrefsManager.class, "instance").get(null);
+        if (shared != null) {
+            field(shared.getClass(), "preferences").set(shared,
+                    app.getSharedPreferences("com.zentafen.mobile.shared.preferences", Context.MODE_PRIVATE));
+        }
+        Object tracker = field(com.zentafen.matchlocal.analytics.Preferences.class, "instance").get(null);
+        if (tracker != null) {
+            field(tracker.getClass(), "prefs").set(tracker, app.getSharedPreferences("match_preferences", Context.MODE_PRIVATE));
+        }
+        Field smartFilter = field(com.zentafen.matchlocal.flows.messaging.smartfilter.SmartFilterStore.class, "prefs");
+        if (smartFilter.get(null) != null) {
+            smartFilter.set(null, app.getSharedPreferences("SmartFilterStore", 0));
         }
     }
 
