@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.BaseActivity;
+import com.zentafen.matchlocal.events.DiscoverShownEvent;
+import com.zentafen.matchlocal.events.MessagesEvent;
 
 import javax.inject.Inject;
 
@@ -86,6 +88,11 @@ public class LandingActivity extends BaseActivity implements HasAndroidInjector 
         }
         eventBus.post(new TabSelectedEvent(position));
         eventBus.post(new TabIndex(PAGE_OF_BAR_POSITION[position]));
+        if (position == 1) {
+            eventBus.post(new DiscoverShownEvent());
+        } else if (position == 3) {
+            eventBus.post(new MessagesEvent());
+        }
     }
 
     @Override

@@ -1,0 +1,111 @@
+package com.zentafen.matchlocal.flows.messaging.list;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.AbTest;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.model.interactions.InteractionCounts;
+import com.zentafen.android.networklib.model.response.AbTestResult;
+import com.zentafen.matchlocal.cache.AbTestFlags;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A non-subscriber in the free test's variant: each time the messages tab comes into view, the
+ * inbox tabs show the free tab first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FreeTabFirstTest {
+    private BackendServer server;
+    private ActivityController<LandingActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ana@example.org", "secret1"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ana.userId
+                + "\",\"handle\":\"ana\",\"isSubscriber\":false}", CurrentUser.class));
+        AbTest freeTest = new AbTest();
+        freeTest.setName("android.free.test.a2");
+        freeTest.setVariantName("test1");
+        freeTest.setIsInTest(true);
+        RealmList<AbTest> tests = new RealmList<>();
+        tests.add(freeTest);
+        AbTestFlags.saveAbTests(new AbTestResult(tests));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.beginTransaction();
+            realm.copyToRealm(new Gson().fromJson("{\"messages\":{\"receivedCount\":1},"
+                    + "\"replyForFreeMessages\":{\"receivedCount\":1}}", InteractionCounts.class));
+            realm.commitTransaction();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        server.close();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.beginTransaction();
+            realm.deleteAll();
+            realm.commitTransaction();
+        }
+    }
+
+    private static ViewPager tabsPager(View view) {
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null
+                && ((ViewPager) view).getAdapter().getClass().getEnclosingClass() == RegTabbedFragment.class) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = tabsPager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void comingBackToMessagesShowsTheFreeTabFirst() throws Exception {
+        controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        LandingActivity activity = controller.get();
+        activity.findViewById(R.id.containerMessages).performClick();
+        TestBackend.await(() -> tabsPager(activity.getWindow().getDecorView()) != null);
+        ViewPager pager = tabsPager(activity.getWindow().getDecorView());
+        assertEquals(1, pager.getCurrentItem());
+
+        pager.setCurrentItem(0);
+        activity.findViewById(R.id.containerHome).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.containerMessages).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, pager.getCurrentItem());
+    }
+}
