@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.events.matchstories;
 
-/** The picker page showing changed to a fragment of this class. */
+/** The picker's pager turned away from its page of this class: the other pages show its changes. */
 public class FragmentChangedEvent {
     private final Class<?> fragmentClass;
 

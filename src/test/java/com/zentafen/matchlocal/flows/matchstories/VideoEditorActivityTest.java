@@ -318,6 +318,40 @@ public class VideoEditorActivityTest {
         assertEquals(Uri.fromFile(DevicePhotos.photos.get(2)), slides.get(1).getUri());
     }
 
+    /** A photo let go on the Facebook tab renumbers the gallery tab's picks once the gallery is turned to. */
+    @Test
+    public void theGalleryTabShowsTheOrderChangedOnTheFacebookTab() throws Exception {
+        JSONArray photos = new JSONArray();
+        for (int i = 0; i < 2; i++) {
+            photos.put(new JSONObject().put("id", String.valueOf(700 + i)).put("created_time", "2026-01-0" + (i + 1))
+                    .put("source", Uri.fromFile(DevicePhotos.photos.get(i)).toString()));
+        }
+        FacebookAccountStandIn.setDeviceAccount(new JSONObject().put("id", "42").put("name", "Ana").put("photos", photos));
+        VideoEditorActivity editor = openFromTutorial();
+        androidx.viewpager.widget.ViewPager pages = tab(editor, GalleryFragment.class).getParentFragment().getView().findViewById(R.id.pager);
+        RecyclerView gallery = deviceGallery(editor);
+        Fragment facebook = tab(editor, FacebookUserPhotosFragment.class);
+
+        pages.setCurrentItem(1);
+        idle();
+        facebook.getView().findViewById(R.id.facebookButton).performClick();
+        RecyclerView grid = facebook.getView().findViewById(R.id.photos_recycler_view);
+        TestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        pick(grid, 0);
+        pages.setCurrentItem(0);
+        idle();
+        pick(gallery, 1);
+        assertEquals("2", ((android.widget.TextView) gallery.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.galleryOrder)).getText().toString());
+
+        pages.setCurrentItem(1);
+        idle();
+        pick(grid, 0);
+        pages.setCurrentItem(0);
+        idle();
+
+        assertEquals("1", ((android.widget.TextView) gallery.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.galleryOrder)).getText().toString());
+    }
+
     /** The frame rate chosen in the encoder settings is the one the story is made at. */
     @Test
     public void theEncoderSettingsFrameRateMakesTheVideo() throws Exception {

@@ -11,10 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.events.matchstories.FragmentChangedEvent;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import java.util.LinkedHashMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Two-tab pager where tab 0 logs gallery events and tab 1 logs Facebook events. The selected tab
@@ -83,6 +86,7 @@ public class DualGalleryFragment extends Fragment {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                EventBus.getDefault().post(new FragmentChangedEvent(adapter.getItem(selectedTab).getClass()));
                 selectedTab = position;
             }
 
