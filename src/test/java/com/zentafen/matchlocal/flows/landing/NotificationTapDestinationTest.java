@@ -22,11 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A tap on a photo-like notification opens the main screen on the notifications tab's likes page:
- * the tab is built on that first visit and opens the page the destination names.
+ * A notification tap opens the main screen on the tab and the inner page its destination names:
+ * the tab is built on that first visit and turns to that page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LikesNotificationTapTest {
+public class NotificationTapDestinationTest {
     private BackendServer server;
     private ActivityController<LandingActivity> controller;
 
@@ -51,15 +51,31 @@ public class LikesNotificationTapTest {
                         .putExtra("isrffsender", true)).setup();
         LandingActivity activity = controller.get();
         BottomBarLayout bar = activity.findViewById(R.id.bottomBarContainer);
-        TestBackend.await(() -> bar.getPosition() == 2 && notifications(activity) != null
-                && notifications(activity).mViewPager != null && notifications(activity).mViewPager.getAdapter() != null);
-        assertEquals(1, notifications(activity).mViewPager.getCurrentItem());
+        TestBackend.await(() -> bar.getPosition() == 2 && tab(activity, NotificationsFragment.class) != null
+                && tab(activity, NotificationsFragment.class).mViewPager != null
+                && tab(activity, NotificationsFragment.class).mViewPager.getAdapter() != null);
+        assertEquals(1, tab(activity, NotificationsFragment.class).mViewPager.getCurrentItem());
     }
 
-    private static NotificationsFragment notifications(LandingActivity activity) {
+    @Test
+    public void missedConnectionTapOpensTheMissedConnectionsPage() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signInMember(server);
+        controller = Robolectric.buildActivity(LandingActivity.class,
+                LandingActivity.createIntent(RuntimeEnvironment.getApplication())
+                        .putExtra("notification_type", "missedconnection")).setup();
+        LandingActivity activity = controller.get();
+        BottomBarLayout bar = activity.findViewById(R.id.bottomBarContainer);
+        TestBackend.await(() -> bar.getPosition() == 1 && tab(activity, DiscoverFragment.class) != null
+                && tab(activity, DiscoverFragment.class).mViewPager.getAdapter() != null
+                && tab(activity, DiscoverFragment.class).mViewPager.getCurrentItem() == 1);
+        assertEquals(2, tab(activity, DiscoverFragment.class).mViewPager.getAdapter().getCount());
+    }
+
+    private static <T extends Fragment> T tab(LandingActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NotificationsFragment) {
-                return (NotificationsFragment) fragment;
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
             }
         }
         return null;
