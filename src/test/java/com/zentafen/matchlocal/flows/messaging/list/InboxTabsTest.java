@@ -12,8 +12,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.AbTest;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.interactions.InteractionCounts;
+import com.zentafen.android.networklib.model.response.AbTestResult;
+import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.InteractionsCountRequestEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
@@ -22,6 +25,7 @@ import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -31,10 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The messages tab of a member who is not a subscriber: once a reply-for-free message came in, the
- * inbox shows two tabs, the second listing the conversations of the server.
+ * inbox shows two tabs, the second listing the conversations of the server; in the free test's
+ * variant, each time the messages tab comes into view, the free tab shows first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTabsTest {
@@ -103,6 +109,37 @@ public class InboxTabsTest {
         TestBackend.await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("ben", ((TextView) row.itemView.findViewById(R.id.handle)).getText().toString());
+    }
+
+    @Test
+    public void inTheFreeTestComingBackToMessagesShowsTheFreeTabFirst() throws Exception {
+        AbTest freeTest = new AbTest();
+        freeTest.setName("android.free.test.a2");
+        freeTest.setVariantName("test1");
+        freeTest.setIsInTest(true);
+        RealmList<AbTest> tests = new RealmList<>();
+        tests.add(freeTest);
+        AbTestFlags.saveAbTests(new AbTestResult(tests));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.beginTransaction();
+            realm.copyToRealm(new Gson().fromJson("{\"messages\":{\"receivedCount\":1},"
+                    + "\"replyForFreeMessages\":{\"receivedCount\":1}}", InteractionCounts.class));
+            realm.commitTransaction();
+        }
+        controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        LandingActivity activity = controller.get();
+        activity.findViewById(R.id.containerMessages).performClick();
+        TestBackend.await(() -> tabsPager(activity.getWindow().getDecorView()) != null);
+        ViewPager pager = tabsPager(activity.getWindow().getDecorView());
+        assertEquals(1, pager.getCurrentItem());
+
+        pager.setCurrentItem(0);
+        activity.findViewById(R.id.containerHome).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.containerMessages).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
