@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,9 +22,13 @@ import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.ProfileVisibilityPatch;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
+import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.preferences.AppPreferences;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
+import com.zentafen.server.MessagingEndpoints;
 import com.zentafen.server.TestBackend;
 
 import io.realm.Realm;
@@ -44,11 +49,13 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Liking a member from the missed-connection feed: the row's heart plays its animation, and the
- * like then reaches the server; a hidden member is first asked to unhide.
+ * A member's row in the missed-connection feed: shown rows reach the server as impressions; the like
+ * plays the heart's animation and then reaches the server (a hidden member is first asked to unhide);
+ * a member who may write opens the thread and the message reaches them, one who may not is sent to the
+ * subscription page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FeedLikeTest {
+public class FeedRowActionsTest {
     private BackendServer server;
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private Accounts.Account ben;
@@ -61,9 +68,6 @@ public class FeedLikeTest {
         ben = server.accounts().create("ben@example.org", "secret9", "ben");
         ana = server.accounts().create("ana@example.org", "secret1", "ana");
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("ben@example.org", "secret9"));
-        CurrentUserCache.saveCurrentUser(new Gson().fromJson(
-                "{\"userId\":\"" + ben.userId + "\",\"handle\":\"ben\",\"gender\":\"Male\"}", CurrentUser.class));
-        // their paths crossed at the tower
         server.interactions().reportLocation(ben.userId, 48.8584, 2.2945);
         server.interactions().reportLocation(ana.userId, 48.8590, 2.2950);
     }
@@ -79,6 +83,12 @@ public class FeedLikeTest {
             realm.deleteAll();
             realm.commitTransaction();
         }
+    }
+
+    private void signIn(boolean subscriber) {
+        ben.subscriber = subscriber;
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ben.userId
+                + "\",\"handle\":\"ben\",\"gender\":\"Male\",\"isSubscriber\":" + subscriber + "}", CurrentUser.class));
     }
 
     /** Ben's feed, opened from the Me tab and joined, lists ana; her row. */
@@ -125,15 +135,52 @@ public class FeedLikeTest {
         assertEquals(1, server.interactions().between(3 /* like */, ben.userId, ana.userId).size());
     }
 
+    /** Taps message on ana's row in the feed. */
+    private Intent messageAnaFromTheFeed() throws Exception {
+        anasRow().findViewById(R.id.fabEmail).performClick();
+        return shadowOf(screens.get(screens.size() - 1).get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void messagingAMemberFromTheFeedOpensTheirThreadAndSends() throws Exception {
+        signIn(true);
+
+        Intent started = messageAnaFromTheFeed();
+        assertEquals(MessagesActivity.class.getName(), started.getComponent().getClassName());
+        ChatUser partner = (ChatUser) started.getSerializableExtra("CHAT_USER");
+        assertEquals(ana.userId, partner.getUserId());
+        assertEquals("ana", partner.getHandle());
+
+        ActivityController<MessagesActivity> thread = Robolectric.buildActivity(MessagesActivity.class, started).setup();
+        screens.add(thread);
+        ((EditText) thread.get().findViewById(R.id.messageBox)).setText("We were both at the tower!");
+        thread.get().findViewById(R.id.send_icon).performClick();
+
+        TestBackend.await(() -> !server.messaging().between(ben.userId, ana.userId).isEmpty());
+        MessagingEndpoints.Message sent = server.messaging().between(ben.userId, ana.userId).get(0);
+        assertEquals(ben.userId, sent.from);
+        assertEquals("We were both at the tower!", sent.content);
+    }
+
+    @Test
+    public void aMemberWhoMayNotWriteIsSentToTheSubscriptionPage() throws Exception {
+        signIn(false);
+
+        Intent started = messageAnaFromTheFeed();
+        assertEquals(SubscriptionActivity.class.getName(), started.getComponent().getClassName());
+    }
+
     /** Each row the feed shows is reported to the server as an impression of the feed's search (type 37). */
     @Test
     public void aShownRowReachesTheServerAsAnImpression() throws Exception {
+        signIn(false);
         anasRow();
         TestBackend.await(() -> server.requestsPart().impressions(ben.userId, 37).contains(ana.userId));
     }
 
     @Test
     public void aLikeOnAFeedRowReachesTheServer() throws Exception {
+        signIn(false);
         View row = anasRow();
         row.findViewById(R.id.fabLikeOrClose).performClick();
         awaitLikeAfterHeart(row);
@@ -141,6 +188,7 @@ public class FeedLikeTest {
 
     @Test
     public void aHiddenMemberIsAskedToUnhideAndThenLikes() throws Exception {
+        signIn(false);
         ApiClient.getInstance().getProfileApi()
                 .updateProfileVisibility(Collections.singletonList(new ProfileVisibilityPatch(0))).execute();
         AppPreferences.setProfileVisibility(0);
