@@ -23,6 +23,7 @@ import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.InteractionsCountRequestEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.MatchTalkEndpoints;
@@ -106,6 +107,8 @@ public class MatchTalkActivityTest {
         assertEquals("cleo", text(contacts, 1, R.id.handle));
         assertEquals("(555) 010-0003", text(contacts, 1, R.id.phone_number));
 
+        // the hub lets her accept once it has read her phone's verification from the server
+        TestBackend.await(UserPreferences::hasPhoneVerification);
         contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_accept).performClick();
         TestBackend.await(() -> talk.status(ana.userId, bob.userId) == MatchTalkEndpoints.ACCEPTED);
         // both contacts now, the newer invite first
