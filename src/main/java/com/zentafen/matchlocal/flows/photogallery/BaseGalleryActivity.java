@@ -142,7 +142,7 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
         } else {
             Intent intent = new Intent();
             // Reports to the caller whether the user was liked here.
-            intent.putExtra("IS_USER_LIKED", isUserLiked);
+            intent.putExtra("IS_PRIMARY_PHOTO_LIKED", isUserLiked);
             setResult(Activity.RESULT_OK, intent);
             finishGallery();
         }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -106,5 +107,44 @@ public class GalleryLikeCommentTest {
 
         TestBackend.await(() -> !server.interactions().between(3 /* like */, eve.userId, fay.userId).isEmpty());
         assertTrue(server.interactions().between(3, fay.userId, eve.userId).isEmpty());
+    }
+
+    @Test
+    public void aPhotoLikedInTheGalleryLeavesTheProfileLiked() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileActivity.startByEncryptedIdOnly(caller, fay.userId);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView indicator = profile.findViewById(R.id.photosViewPagerIndicator);
+        TestBackend.await(() -> "1/2".contentEquals(indicator.getText()));
+        profile.findViewById(R.id.profilePhotosViewPager).findViewById(R.id.profileImage).performClick();
+        Intent opened = shadowOf(profile).getNextStartedActivityForResult().intent;
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, opened).setup().get();
+        View heart = gallery.findViewById(R.id.viewpager).findViewById(R.id.gallery_like_animation_view);
+        gallery.findViewById(R.id.viewpager).findViewById(R.id.gallery_likes_image).performClick();
+        ((ImageView) heart).getDrawable().setVisible(true, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestBackend.await(() -> !server.interactions().between(3, eve.userId, fay.userId).isEmpty());
+
+        // back on the profile the gallery's answer says she is liked: its like button says so
+        gallery.onBackPressed();
+        shadowOf(profile).receiveResult(opened, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        profile.findViewById(R.id.fabLikeOrClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(profile.getWindow().getDecorView(), profile.getString(R.string.liked_already)));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
