@@ -155,6 +155,35 @@ public class NewOnboardingActivityTest {
     }
 
     @Test
+    public void aSampleProfileTappedOnTheWowPageIsNotLiked() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Accounts.Account adam = server.accounts().create("adam@example.com", "secret12", "adam");
+        Accounts.Account bob = server.accounts().create("bob@example.com", "secret12", "bob");
+        adam.gender = "Male";
+        bob.gender = "Male";
+        member.seekGender = "Male";
+        resumeAt(17);
+        RecyclerView profiles = currentPage().findViewById(R.id.wowRecylerView);
+        TestBackend.await(() -> profiles.getAdapter() != null && profiles.getAdapter().getItemCount() == 2);
+        profiles.measure(0, 0);
+        profiles.layout(0, 0, 1000, 1000); // the rows are made: each binds its card
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < profiles.getChildCount(); i++) {
+            View row = profiles.getChildAt(i);
+            if ("bob".equals(((TextView) row.findViewById(R.id.handle)).getText().toString())) {
+                row.findViewById(R.id.cardView).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again
+
+        currentPage().findViewById(R.id.saveButton).performClick();
+
+        TestBackend.await(() -> !server.interactions().between(3 /* like */, member.userId, adam.userId).isEmpty());
+        TestBackend.await(() -> pager.getCurrentItem() == 18);
+        assertTrue(server.interactions().between(3 /* like */, member.userId, bob.userId).isEmpty());
+    }
+
+    @Test
     public void theWizardResumesAtItsSavedPageAndFinishingOpensTheRateCardForANonSubscriber() throws Exception {
         resumeAt(18);
         assertEquals(19, pager.getAdapter().getCount());
