@@ -149,6 +149,8 @@ public class ProfileG4Activity extends BaseActivity {
 
         nestedScrollView.setOnScrollChangeListener(scrollListener);
 
+        // listens before it asks: the reply may come before onStart, where the base starts listening
+        eventBus.register(this);
         eventBus.post(new ProfileG4RequestEvent(userId));
     }
 
