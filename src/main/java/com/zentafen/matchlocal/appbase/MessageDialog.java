@@ -26,7 +26,7 @@ import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.MemberProfile;
 import com.zentafen.android.networklib.util.InterestItem;
 import com.zentafen.android.networklib.profile.OwnWordsHelper;
-import com.zentafen.matchlocal.analytics.Preferences;
+import com.zentafen.android.networklib.util.SharedPrefsManager;
 // [out: InterestStore] import com.zentafen.matchlocal.data.local.InterestStore;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent;
@@ -115,11 +115,11 @@ public abstract class MessageDialog extends BaseDialogFragment {
     }
 
     private void showRffDialog() throws Exception {
-        Preferences preferenceStore = Preferences.getInstance(getContext());
+        SharedPrefsManager preferenceStore = SharedPrefsManager.getInstance(getContext());
         boolean dialogAlreadyShown = preferenceStore.getBoolean("RFF_DIALOG_SHOWN", false);
         final Context context = getActivity();
         if (SubscriptionNavigator.isRffAvailable(context) && !dialogAlreadyShown) {
-            Preferences.getInstance(context).putBoolean("RFF_DIALOG_SHOWN", true);
+            SharedPrefsManager.getInstance(context).putBoolean("RFF_DIALOG_SHOWN", true);
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setMessage(getResources().getString(R.string.profile_rff_message));
             builder.setNegativeButton(getString(R.string.profile_neg), null);

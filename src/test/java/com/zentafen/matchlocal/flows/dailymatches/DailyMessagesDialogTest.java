@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -17,37 +19,46 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.events.GetReplyForFreeRequestEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
+import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionManager;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * The message box over a liked daily match: a subscriber's message reaches the match's thread on
- * the server and the daily matches move on; a free member's goes to the purchase screen.
+ * the server and the daily matches move on; a free member's goes to the purchase screen; the
+ * reply-for-free offer, once shown (here by a thread), is not made again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyMessagesDialogTest {
     private BackendServer server;
     private ActivityController<LandingActivity> controller;
     private Accounts.Account anna;
+    private Accounts.Account ben;
 
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
         anna = member("anna", "F", "M");
-        member("ben", "M", "F");
+        ben = member("ben", "M", "F");
         member("dan", "M", "F");
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("anna@example.org", "secret1"));
     }
@@ -109,6 +120,40 @@ public class DailyMessagesDialogTest {
         shared.layout(0, 0, 1000, 200);
         assertEquals(1, shared.getChildCount());
         assertEquals("Reading", ((android.widget.TextView) shared.getChildAt(0).findViewById(R.id.interests_icon)).getText().toString());
+    }
+
+    @Test
+    public void theReplyForFreeOfferAThreadShowedIsNotMadeAgainByTheMessageBox() throws Exception {
+        signIn(true);
+        Context context = RuntimeEnvironment.getApplication();
+        EventBus.getDefault().post(new GetReplyForFreeRequestEvent());
+        TestBackend.await(() -> SubscriptionManager.getReplyForFreeStatus(context));
+        Intent intent = new Intent(context, MessagesActivity.class);
+        intent.putExtra("CHAT_USER", ChatUser.fromUserId(ben.userId));
+        ActivityController<MessagesActivity> thread =
+                Robolectric.buildActivity(MessagesActivity.class, intent).setup();
+        ((EditText) thread.get().findViewById(R.id.messageBox)).setText("Hi Ben");
+        thread.get().findViewById(R.id.send_icon).performClick();
+        assertEquals(1, replyForFreeOffersShown());
+        thread.pause().stop().destroy();
+
+        String liked = likeFirstMatch();
+        DailyMessagesDialog dialog = awaitDialog();
+        ((EditText) dialog.getView().findViewById(R.id.messageDialogEditText)).setText("Hello");
+        dialog.getView().findViewById(R.id.messageDialogSendButton).performClick();
+
+        waitFor(() -> !server.messaging().between(anna.userId, liked).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, replyForFreeOffersShown());
+    }
+
+    /** The reply-for-free offers shown so far (the thread's and the message box's dialogs). */
+    private static long replyForFreeOffersShown() {
+        String offer = RuntimeEnvironment.getApplication().getString(R.string.profile_rff_message);
+        return ShadowDialog.getShownDialogs().stream().filter(d -> {
+            android.widget.TextView message = d.findViewById(android.R.id.message);
+            return message != null && offer.contentEquals(message.getText());
+        }).count();
     }
 
     private void signIn(boolean subscriber) {
