@@ -33,4 +33,8 @@ public final class SettingsStore {
     public static boolean isEventBatchingEnabled() {
         return prefs().getBoolean(EVENT_BATCHING, false);
     }
+
+    public static void setEventBatchingEnabled(boolean enabled) {
+        prefs().edit().putBoolean(EVENT_BATCHING, enabled).apply();
+    }
 }

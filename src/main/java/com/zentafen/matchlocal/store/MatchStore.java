@@ -17,7 +17,6 @@ public final class MatchStore {
 
     private static final String FILE = "match_store";
     private static final String PROFILE_VISIBILITY = "profile_visibility";
-    private static final String TRACKING_BATCH = "tracking_batch";
     private static final String HAS_REPLIED_TO_MESSAGE = "has_replied_to_message";
     private static final String SEARCH_CALL_ID = "search_call_id";
 
@@ -60,12 +59,13 @@ public final class MatchStore {
         prefs().edit().putInt(PROFILE_VISIBILITY, visibility).apply();
     }
 
+    /** The tracker's own setting (SettingsStore's, which AnalyticsTracker2 reads). */
     public static boolean isTrackingBatchEnabled() {
-        return prefs().getBoolean(TRACKING_BATCH, false);
+        return com.zentafen.matchlocal.storage.SettingsStore.isEventBatchingEnabled();
     }
 
     public static void setTrackingBatchEnabled(boolean enabled) {
-        prefs().edit().putBoolean(TRACKING_BATCH, enabled).apply();
+        com.zentafen.matchlocal.storage.SettingsStore.setEventBatchingEnabled(enabled);
     }
 
     public static void setHasRepliedToMessage(boolean replied) {

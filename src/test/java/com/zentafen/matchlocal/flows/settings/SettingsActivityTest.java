@@ -52,7 +52,8 @@ import io.realm.RealmList;
 /**
  * The settings screen, opened from the Me tab: the member's name, e-mail and the profile
  * visibility the server keeps; a change of visibility reaches the server; signing out drops the
- * saved password and starts again at the branding screen.
+ * saved password and starts again at the branding screen; with batch tracking on, tracked taps wait to be
+ * sent together.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -262,5 +263,30 @@ public class SettingsActivityTest {
         shadowOf(alerts).clickMenuItem(0);
         TestBackend.await(alerts::isFinishing);
         assertEquals("5550100200", CurrentUserCache.getCurrentUser().getMobileNumber());
+    }
+
+    @Test
+    public void batchTrackingHoldsTheTrackedTapsBackUntilItIsTurnedOff() throws Exception {
+        signIn(false);
+        SettingsActivity settings = openFromMeTab();
+        TestBackend.awaitReplies();
+        View batch = settings.findViewById(R.id.tracking_batch_toggle_switch);
+        batch.performClick();
+        long sent = trackingBatchesReceived();
+
+        settings.findViewById(R.id.terms_of_use).performClick();
+        ShadowLooper.idleMainLooper();
+        settings.findViewById(R.id.privacy_policy).performClick();
+        ShadowLooper.idleMainLooper();
+        TestBackend.awaitReplies();
+        assertEquals(sent, trackingBatchesReceived());
+
+        batch.performClick();
+        settings.findViewById(R.id.terms_of_use).performClick();
+        TestBackend.await(() -> trackingBatchesReceived() > sent);
+    }
+
+    private long trackingBatchesReceived() {
+        return server.requests().stream().filter("POST /api/tracking/useractivity"::equals).count();
     }
 }
