@@ -151,7 +151,9 @@ public class DailyMatchesTest {
         waitFor(() -> server.profiles().blocks.getOrDefault(anna.userId, java.util.Set.of()).contains(shown));
         // Once the server's answer is in (the page says so), the menu offers to unblock; a menu opened
         // before that would drop the pending block, so the answer is awaited first.
-        waitFor(() -> page.getString(R.string.person_blocked_from_contact).equals(ShadowToast.getTextOfLatestToast()));
+        // the toast names the member blocked (the page fills the handle into the message)
+        String handle = server.accounts().byUserId(shown).handle;
+        waitFor(() -> (handle + " blocked").equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(page.getString(R.string.unblock),
                 choose(page, 0).getMenu().findItem(R.id.action_block).getTitle().toString());
     }
