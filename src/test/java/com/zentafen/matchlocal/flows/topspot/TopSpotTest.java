@@ -103,6 +103,20 @@ public class TopSpotTest {
     }
 
     @Test
+    public void theBoostRowCountsTheTopSpotsLeft() throws Exception {
+        AbTest changes = new AbTest();
+        changes.setName("android.boost.changes");
+        changes.setVariantName("test1");
+        changes.setIsInTest(true);
+        AbTestFlags.saveAbTests(new AbTestResult(new RealmList<>(changes)));
+        server.paid().recordPurchase(ana, "topspot", 2); // with the free one, three left
+
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        MeListItem boost = boostRow(activity, activity.getString(R.string.boost_boost_yourself));
+        assertEquals("3 Boosts left", boost.getSubtitleTextView().getText().toString());
+    }
+
+    @Test
     public void noTopSpotLeftOpensTheRateCardWhichEndsUnpaid() throws Exception {
         server.paid().useTopSpotsUp(ana);
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
