@@ -158,6 +158,20 @@ public class MatchTalkActivityTest {
     }
 
     @Test
+    public void callingBackAVoicemailAsksToCallTheCallersNumber() throws Exception {
+        Accounts.Account eve = member("eve", "5550100005");
+        MatchTalkEndpoints.of(server.accounts()).leaveVoicemail(eve, ana, 42);
+
+        hub = Robolectric.buildActivity(MatchTalkActivity.class).setup();
+        RecyclerView voicemails = list(R.id.voicemail_list_recycler_view);
+        TestBackend.await(() -> voicemails.getChildCount() == 1);
+        voicemails.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vmailCallBack).performClick();
+
+        TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Call (555) 010-0005?", message.getText().toString());
+    }
+
+    @Test
     public void aSubscriberWithoutTheAddOnIsOfferedIt() throws Exception {
         Accounts.Account zoe = server.accounts().create("zoe@example.org", "secret3", "zoe");
         server.paid().recordPurchase(zoe, "subscription", 1);
