@@ -396,7 +396,8 @@ public final class InteractionsEndpoints {
         JsonArray items = new JsonArray();
         for (Map.Entry<String, Long> entry : page(latest, request)) {
             JsonObject item = member(entry.getKey());
-            item.addProperty("crossedDate", date(entry.getValue()));
+            // with its Z: the feed's row reads it with MapDateUtils.isWithinLastDay ("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            item.addProperty("crossedDate", date(entry.getValue()) + "Z");
             item.addProperty("crossedCount", times.get(entry.getKey()));
             item.addProperty("latitude", where.get(entry.getKey()).latitude);
             item.addProperty("longitude", where.get(entry.getKey()).longitude);

@@ -421,8 +421,9 @@ public final class MatchTalkEndpoints {
         }
     }
 
+    /** UTC, marked with its Z: the phone book's lists read these dates with DateParser (DateUtil.parseUtc). */
     private static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date());
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -155,6 +156,10 @@ public class MatchTalkActivityTest {
         RecyclerView voicemails = list(R.id.voicemail_list_recycler_view);
         TestBackend.await(() -> voicemails.getAdapter().getItemCount() == 1 && voicemails.getChildCount() == 1);
         assertEquals("eve", text(voicemails, 0, R.id.handle));
+        // when: the server's dates read, shown as the time span to now (not the server's text)
+        String today = DateUtils.getRelativeTimeSpanString(System.currentTimeMillis()).toString();
+        assertEquals(today, text(pending, 0, R.id.pending_date));
+        assertEquals(today, text(voicemails, 0, R.id.day_or_date));
     }
 
     @Test

@@ -178,6 +178,13 @@ public class FeedRowActionsTest {
         TestBackend.await(() -> server.requestsPart().impressions(ben.userId, 37).contains(ana.userId));
     }
 
+    /** A member whose path crossed ben's within the last day is marked new on her row. */
+    @Test
+    public void aPathCrossedWithinTheDayIsMarkedNew() throws Exception {
+        signIn(false);
+        assertEquals(View.VISIBLE, anasRow().findViewById(R.id.newItem).getVisibility());
+    }
+
     @Test
     public void aLikeOnAFeedRowReachesTheServer() throws Exception {
         signIn(false);
