@@ -31,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * The seven-step registration in its host, step by step against the backend stand-in: the account
@@ -140,6 +143,27 @@ public class LaraRegistrationTest {
         links[1].onClick(information);
         assertEquals(MatchPrivacyPolicyActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The birthday step counts whole years by month and day: a member a day short of 18 stays on
+     * it, one who turns 18 today goes on (by day of the year, one born in a leap year after
+     * February was a day short on her birthday in a common year, and the other way round).
+     */
+    @Test
+    public void aMemberWhoTurnsEighteenTodayIsOldEnough() throws Exception {
+        click(R.id.femaleBtn);
+        click(R.id.maleBtn);
+        SimpleDateFormat digits = new SimpleDateFormat("MMddyyyy", Locale.US);
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -18);
+        born.add(Calendar.DAY_OF_MONTH, 1);
+        enter(digits.format(born.getTime()));
+        assertStep(R.id.lara3Birthday);
+
+        born.add(Calendar.DAY_OF_MONTH, -1);
+        enter(digits.format(born.getTime()));
+        assertStep(R.id.lara4Zip);
     }
 
     /** Steps 1 to 5 answered: a woman seeking a man, born 1 January 1990, zip 10001, named Ana. */
