@@ -396,8 +396,7 @@ public final class InteractionsEndpoints {
         JsonArray items = new JsonArray();
         for (Map.Entry<String, Long> entry : page(latest, request)) {
             JsonObject item = member(entry.getKey());
-            // with its Z: the feed's row reads it with MapDateUtils.isWithinLastDay ("yyyy-MM-dd'T'HH:mm:ss'Z'")
-            item.addProperty("crossedDate", date(entry.getValue()) + "Z");
+            item.addProperty("crossedDate", date(entry.getValue()));
             item.addProperty("crossedCount", times.get(entry.getKey()));
             item.addProperty("latitude", where.get(entry.getKey()).latitude);
             item.addProperty("longitude", where.get(entry.getKey()).longitude);
@@ -474,8 +473,12 @@ public final class InteractionsEndpoints {
         return Math.max(0, age);
     }
 
+    /**
+     * UTC, marked with its Z: the app's JSON reads it so (GsonSettings), as the feed's row does
+     * (MapDateUtils.isWithinLastDay, "yyyy-MM-dd'T'HH:mm:ss'Z'").
+     */
     private static String date(long at) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(at));
     }

@@ -10,6 +10,7 @@ import com.squareup.picasso.PicassoProvider;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.util.DateUtil;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.server.Accounts;
@@ -24,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * The notifications tab of the main screen: what members did reaches the lists through the
@@ -33,6 +37,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTabTest {
     private BackendServer server;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -43,6 +48,7 @@ public class NotificationsTabTest {
     @After
     public void tearDown() {
         server.close();
+        TimeZone.setDefault(zone);
     }
 
     private static List<View> withText(View view, String text, List<View> found) {
@@ -57,8 +63,8 @@ public class NotificationsTabTest {
         return found;
     }
 
-    @Test
-    public void likeShowsInTheTabAndEmptyListsShowTheirZeroState() throws Exception {
+    /** Ana likes ben; ben opens the main screen's notifications tab (its view, the tab only). */
+    private LandingActivity anaLikesBenWhoOpensTheTab() {
         Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
         Accounts.Account ben = server.accounts().create("ben@example.org", "secret2", "ben");
         server.interactions().like(ana.userId, ben.userId);
@@ -68,6 +74,12 @@ public class NotificationsTabTest {
 
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
         activity.findViewById(R.id.containerLikes).performClick();
+        return activity;
+    }
+
+    @Test
+    public void likeShowsInTheTabAndEmptyListsShowTheirZeroState() throws Exception {
+        LandingActivity activity = anaLikesBenWhoOpensTheTab();
         // the notifications tab only (the home tab may show the same member among the daily matches)
         View root = activity.findViewById(R.id.lazy_load_notifications);
         // received: ana's like, in the everything and the likes page
@@ -77,5 +89,23 @@ public class NotificationsTabTest {
         TestBackend.await(() -> withText(root, noneSent, new ArrayList<>()).size() == 1);
         String noLikesSent = activity.getString(R.string.noti_no_msgs_likes);
         TestBackend.await(() -> withText(root, noLikesSent, new ArrayList<>()).size() == 1);
+    }
+
+    /**
+     * A like is dated on the member's own day: the server's dates are UTC and are read so in any
+     * zone. The device's zone is one whose day is not UTC's now (14 hours ahead in UTC's
+     * afternoon, 12 behind in its morning), the client made in it.
+     */
+    @Test
+    public void aLikeIsDatedOnTheMembersOwnDay() throws Exception {
+        boolean utcAfternoon = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) >= 12;
+        TimeZone.setDefault(TimeZone.getTimeZone(utcAfternoon ? "Etc/GMT-14" : "Etc/GMT+12"));
+        TestBackend.pointAt(server.host());
+
+        View root = anaLikesBenWhoOpensTheTab().findViewById(R.id.lazy_load_notifications);
+        String today = DateUtil.formatShortDate(new Date());
+        // ana's like in the everything and the likes page, each dated today
+        TestBackend.await(() -> withText(root, "ana", new ArrayList<>()).size() == 2);
+        TestBackend.await(() -> withText(root, today, new ArrayList<>()).size() == 2);
     }
 }
