@@ -473,8 +473,12 @@ public final class InteractionsEndpoints {
         return Math.max(0, age);
     }
 
+    /**
+     * UTC, marked with its Z: the app's JSON reads it so (GsonSettings), as the feed's row does
+     * (MapDateUtils.isWithinLastDay, "yyyy-MM-dd'T'HH:mm:ss'Z'").
+     */
     private static String date(long at) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(at));
     }
