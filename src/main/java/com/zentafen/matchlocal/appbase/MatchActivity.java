@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.zentafen.android.networklib.model.TrackingPayload;
 import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
+import com.zentafen.matchlocal.events.IdListEvent;
 import com.zentafen.matchlocal.events.PermissionResultEvent;
 import com.zentafen.matchlocal.membership.account.MatchLocationCache;
 import com.zentafen.matchlocal.membership.account.ProfileRealmCleaner;
@@ -35,7 +36,7 @@ import io.realm.Realm;
  */
 public abstract class MatchActivity extends AppCompatActivity {
 
-    public static final int REQUEST_CODE_CAMERA = 5;
+    public static final int REQUEST_CODE_CAMERA = 1;
 
     /**
      * The extra that MatchAlarmReceiver puts on the intent of a local notification.
@@ -178,11 +179,12 @@ public abstract class MatchActivity extends AppCompatActivity {
         progressOverlay.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    /** The answer to a permission request reaches the screens that asked for it (PermissionResultEvent). */
+    /** The answer to a permission request reaches the screens that asked for it (PermissionResultEvent, IdListEvent). */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EventBus.getDefault().postSticky(new PermissionResultEvent(requestCode, grantResults));
+        EventBus.getDefault().post(new IdListEvent(requestCode, permissions, grantResults));
     }
 
     public boolean isPermissionGranted(String permission) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -125,6 +126,31 @@ public class BatchPhotoUploadTest {
         assertEquals(BatchPhotoUploadEditorActivity.class.getName(), editor.getComponent().getClassName());
         ArrayList<PhotoItem> queued = editor.getParcelableArrayListExtra("KEY_PHOTO_DATA_LIST");
         assertEquals(2, queued.size());
+    }
+
+    @Test
+    public void theCameraTheEditorNamesOpensOnceTheMemberAllowsIt() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signInMember(server);
+        profile = Robolectric.buildActivity(MyProfileG4Activity.class).setup();
+        MyProfileG4Activity page = profile.get();
+        TextView handle = page.findViewById(R.id.profileHandleText);
+        TestBackend.await(() -> "ana".contentEquals(handle.getText()));
+
+        // 2: the camera; the page asks for it first
+        EventBus.getDefault().postSticky(new PhotoPickerResultEvent(2, null));
+        profile.pause().resume();
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        while ("android.content.pm.action.REQUEST_PERMISSIONS".equals(camera.intent.getAction())) {
+            camera = shadowOf(page).getNextStartedActivityForResult(); // the system's permission dialog
+        }
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(50, camera.requestCode);
     }
 
     @Test

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -193,5 +195,24 @@ public class PhotoUploadTest {
         // a tall photo keeps its whole width and the part of its height the frame holds
         assertEquals(100, size.outWidth);
         assertTrue(size.outHeight > 0 && size.outHeight < 2000);
+    }
+    @Test
+    public void theCameraChosenOpensOnceTheMemberAllowsIt() throws Exception {
+        signIn("photo-a");
+        grid = Robolectric.buildActivity(ManagePhotosActivity.class, new Intent()).setup();
+        ManagePhotosActivity activity = grid.get();
+        TestBackend.await(() -> shownCaptions(activity).size() == 1);
+
+        activity.findViewById(R.id.addPhotoImageView).performClick();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(chooser.getListView()).performItemClick(0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Collections.singletonList(Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 }
