@@ -78,6 +78,17 @@ public class BrandingActivityTest {
         assertEquals(RegistrationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Log-in from the launcher, the system resolving the screen from the manifest as a device does. */
+    @Test
+    public void theLogInButtonOpensTheLogInScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity activity = ProgramStart.startLauncher();
+        activity.findViewById(R.id.btn_login).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertTrue(login.findViewById(R.id.btn_login_with_email_password).isShown());
+    }
+
     /** The first launch reports the install to the server; a later launch does not report it again. */
     @Test
     public void theFirstLaunchTracksTheInstallOnce() throws Exception {
