@@ -13,6 +13,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.app.NavUtils;
+
 import com.facebook.AccessToken;
 import com.facebook.FacebookAccountStandIn;
 import com.squareup.picasso.PicassoProvider;
@@ -217,6 +219,24 @@ public class FacebookAlbumPhotoUploadTest {
         ArrayList<Photo> picked = (ArrayList<Photo>) shadowOf(photoScreen).getResultIntent().getSerializableExtra("fb_photo_list");
         assertEquals(1, picked.size());
         assertEquals("800", picked.get(0).getId());
+    }
+
+    /**
+     * The toolbar's up arrow goes to the screen above, named in the manifest: from the photo grid to the
+     * albums, from the albums to the profile page (the host carries out the move; Robolectric does not).
+     */
+    @Test
+    public void theUpArrowGoesBackAStep() throws Exception {
+        server = TestBackend.start();
+        Intent albums = new Intent(RuntimeEnvironment.getApplication(), FacebookPhotoAlbumsActivity.class).putExtra("userId", "42");
+        FacebookPhotoAlbumsActivity albumScreen = Robolectric.buildActivity(FacebookPhotoAlbumsActivity.class, albums).setup().get();
+        Intent grid = new Intent(albumScreen, FacebookAlbumPhotosActivity.class).putExtra("userId", "42").putExtra("albumId", "900");
+        FacebookAlbumPhotosActivity photoScreen = Robolectric.buildActivity(FacebookAlbumPhotosActivity.class, grid).setup().get();
+
+        assertTrue(shadowOf(photoScreen).clickMenuItem(android.R.id.home));
+        assertEquals(FacebookPhotoAlbumsActivity.class.getName(), NavUtils.getParentActivityName(photoScreen));
+        assertTrue(shadowOf(albumScreen).clickMenuItem(android.R.id.home));
+        assertEquals(MyProfileG4Activity.class.getName(), NavUtils.getParentActivityName(albumScreen));
     }
 
     /** Facebook's photo host: a PNG for every path. */
