@@ -130,7 +130,7 @@ public class MatchWidgetProvider extends AppWidgetProvider implements Constants 
             if (!URI_SCHEME.equals(scheme)) {
                 int[] appWidgetIds = intent.getExtras().getIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS);
                 for (int appWidgetId : appWidgetIds) {
-                    Intent widgetUpdate = new Intent();
+                    Intent widgetUpdate = new Intent(context, MatchWidgetProvider.class);
                     // this configures intent that kicks off the widget (we
                     // want to refresh off the alarm)
 
