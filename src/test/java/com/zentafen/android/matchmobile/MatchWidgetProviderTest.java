@@ -12,9 +12,11 @@ import android.widget.TextView;
 import com.zentafen.android.matchmobile.network.NetworkConnection;
 import com.zentafen.android.matchmobile.widget.MatchWidgetProvider;
 
+import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -24,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MatchWidgetProviderTest {
 
     @Rule
@@ -47,9 +50,12 @@ public class MatchWidgetProviderTest {
         assertEquals("annie_tx winked at you!", text(widgets, widgetId, R.id.textNews1));
     }
 
-    /** The widget placed on the home screen refreshes itself on its alarm: a wink sent later shows. */
+    /**
+     * The widget placed on the home screen refreshes itself on its alarm: a wink sent later shows. Runs
+     * after the test above (names in order): the widget keeps its counts and news in statics.
+     */
     @Test
-    public void widgetRefreshesOnItsAlarm() {
+    public void widgetUpdatesOnItsAlarm() {
         int me = rule.member("dallasdan", "secret1", "Male", "Female", 30);
         int annie = rule.member("annie_tx", "pw1234", "Female", "Male", 28);
         new Genetics(RuntimeEnvironment.getApplication()).setAuthToken(rule.server.openSession(me));
@@ -64,7 +70,12 @@ public class MatchWidgetProviderTest {
         NetworkConnection.winkSendRequest(new Handler(), rule.server.openSession(annie), me);
         OldAppServerRule.waitFor(() -> !rule.server.find(me).winks.isEmpty());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent sent = shadowOf(alarm.operation).getSavedIntent();
+            if (sent.getComponent() != null && MatchWidgetProvider.class.getName().equals(sent.getComponent().getClassName())) {
+                alarms.fireAlarm(alarm);
+            }
+        }
         OldAppServerRule.waitFor(() -> text(widgets, widgetId, R.id.textWinksWidget).equals("Winks (1), New (1)"));
     }
 
