@@ -197,6 +197,22 @@ public final class TestBackend {
         await(idle);
     }
 
+    /** Whether a shown text view under the view reads the text. */
+    public static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown()
+                && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** A web page of the stand-in (a rate card) as the WebView would get it: GET, or POST of its form. */
     public static String page(BackendServer server, String method, String loadedUrl) throws Exception {
         URL url = new URL(loadedUrl);

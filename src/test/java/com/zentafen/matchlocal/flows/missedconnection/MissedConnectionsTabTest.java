@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -126,20 +125,6 @@ public class MissedConnectionsTabTest {
         return null;
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** The main screen's Discover tab, turned to its missed-connections page. */
     private LandingActivity openMissedConnectionsPage() {
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
@@ -167,7 +152,7 @@ public class MissedConnectionsTabTest {
         join.performClick();
 
         View root = landing.getWindow().getDecorView();
-        TestBackend.await(() -> shows(root, "ana"));
+        TestBackend.await(() -> TestBackend.shows(root, "ana"));
         TestBackend.await(() -> server.settings().optInForFlyBy(ben));
         assertTrue(AppPreferences.isEnrolledForMissedConnection());
     }
@@ -259,6 +244,6 @@ public class MissedConnectionsTabTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         landing.onRequestPermissionsResult(5, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         View root = landing.getWindow().getDecorView();
-        TestBackend.await(() -> shows(root, "ana"));
+        TestBackend.await(() -> TestBackend.shows(root, "ana"));
     }
 }

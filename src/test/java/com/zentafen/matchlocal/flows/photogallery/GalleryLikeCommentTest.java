@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -70,15 +69,19 @@ public class GalleryLikeCommentTest {
         }
     }
 
+    private ProfileActivity profile;
+    private Intent opened;
+
+    /** Fay's profile, and her gallery opened from its photo (the profile waits for its answer). */
     private GalleryActivity openFaysGallery() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ProfileActivity.startByEncryptedIdOnly(caller, fay.userId);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
+        profile = Robolectric.buildActivity(ProfileActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         TextView indicator = profile.findViewById(R.id.photosViewPagerIndicator);
         TestBackend.await(() -> "1/2".contentEquals(indicator.getText()));
         profile.findViewById(R.id.profilePhotosViewPager).findViewById(R.id.profileImage).performClick();
-        Intent opened = shadowOf(profile).getNextStartedActivity();
+        opened = shadowOf(profile).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(GalleryActivity.class, opened).setup().get();
     }
 
@@ -96,7 +99,7 @@ public class GalleryLikeCommentTest {
     }
 
     @Test
-    public void aLikedPhotoLikesTheMember() throws Exception {
+    public void aLikedPhotoLikesTheMemberAndLeavesTheProfileLiked() throws Exception {
         GalleryActivity gallery = openFaysGallery();
         View heart = gallery.findViewById(R.id.viewpager).findViewById(R.id.gallery_like_animation_view);
         gallery.findViewById(R.id.viewpager).findViewById(R.id.gallery_likes_image).performClick();
@@ -107,44 +110,12 @@ public class GalleryLikeCommentTest {
 
         TestBackend.await(() -> !server.interactions().between(3 /* like */, eve.userId, fay.userId).isEmpty());
         assertTrue(server.interactions().between(3, fay.userId, eve.userId).isEmpty());
-    }
-
-    @Test
-    public void aPhotoLikedInTheGalleryLeavesTheProfileLiked() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ProfileActivity.startByEncryptedIdOnly(caller, fay.userId);
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        TextView indicator = profile.findViewById(R.id.photosViewPagerIndicator);
-        TestBackend.await(() -> "1/2".contentEquals(indicator.getText()));
-        profile.findViewById(R.id.profilePhotosViewPager).findViewById(R.id.profileImage).performClick();
-        Intent opened = shadowOf(profile).getNextStartedActivityForResult().intent;
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, opened).setup().get();
-        View heart = gallery.findViewById(R.id.viewpager).findViewById(R.id.gallery_like_animation_view);
-        gallery.findViewById(R.id.viewpager).findViewById(R.id.gallery_likes_image).performClick();
-        ((ImageView) heart).getDrawable().setVisible(true, false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        TestBackend.await(() -> !server.interactions().between(3, eve.userId, fay.userId).isEmpty());
 
         // back on the profile the gallery's answer says she is liked: its like button says so
         gallery.onBackPressed();
         shadowOf(profile).receiveResult(opened, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         profile.findViewById(R.id.fabLikeOrClose).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shows(profile.getWindow().getDecorView(), profile.getString(R.string.liked_already)));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertTrue(TestBackend.shows(profile.getWindow().getDecorView(), profile.getString(R.string.liked_already)));
     }
 }

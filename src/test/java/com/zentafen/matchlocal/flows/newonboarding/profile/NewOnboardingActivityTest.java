@@ -546,22 +546,8 @@ public class NewOnboardingActivityTest {
         activity = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity())
                 .setup().get();
 
-        TestBackend.await(() -> shows(activity.getWindow().getDecorView(), "Unknown site or gender code."));
+        TestBackend.await(() -> TestBackend.shows(activity.getWindow().getDecorView(), "Unknown site or gender code."));
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private void resumeOnThePillPage() throws Exception {
