@@ -140,7 +140,7 @@ public class ViewedMeFragment extends BaseFragment
         EventBus.getDefault().getStickyEvent(ProfileRefreshEvent.class);
     if (profileRefreshEvent != null && profileRefreshEvent.isRefreshNeeded()) {
       AppLogger.info(TAG, "REFRESHING VIEWED ME ");
-      EventBus.getDefault().postSticky(new ProfileRefreshEvent(false));
+      EventBus.getDefault().removeStickyEvent(ProfileRefreshEvent.class);
       refresh();
     }
   }

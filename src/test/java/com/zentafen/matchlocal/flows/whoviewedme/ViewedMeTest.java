@@ -1,9 +1,11 @@
 package com.zentafen.matchlocal.flows.whoviewedme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.zentafen.android.networklib.model.interactions.InteractionCounts;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.InteractionsCountRequestEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
@@ -180,5 +183,37 @@ public class ViewedMeTest {
         TestBackend.await(() -> !shows(root, "ana"));
         assertTrue(shows(root, "cid"));
         assertTrue(server.interactions().between(1, ana.userId, ben.userId).isEmpty());
+    }
+
+    /**
+     * Back on who viewed me from a viewer's profile, the list is fetched again and the refresh
+     * flag is reset; a member profile opened later (from a message thread) stays open.
+     */
+    @Test
+    public void aProfileOpenedAfterComingBackFromAViewerStaysOpen() throws Exception {
+        Accounts.Account ben = signIn("ben@example.org", "ben", true);
+        Accounts.Account cid = server.accounts().create("cid@example.org", "secret2", "cid");
+        Accounts.Account dee = server.accounts().create("dee@example.org", "secret3", "dee");
+        server.interactions().view(cid.userId, ben.userId);
+
+        ViewedMeActivity activity = openFromMeTab();
+        ActivityController<?> viewedMe = screens.get(screens.size() - 1);
+        View root = activity.getWindow().getDecorView();
+        TestBackend.await(() -> shows(root, "cid"));
+        rowOf(withText(root, "cid", new ArrayList<>()).get(0)).performClick();
+        // the member looks at cid's profile and comes back; a view recorded meanwhile shows up
+        viewedMe.pause().stop();
+        server.interactions().view(dee.userId, ben.userId);
+        viewedMe.restart().start().resume();
+        TestBackend.await(() -> shows(root, "dee"));
+
+        Activity thread = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileActivity.startByEncryptedIdOnly(thread, dee.userId);
+        ActivityController<ProfileActivity> profile =
+                Robolectric.buildActivity(ProfileActivity.class, shadowOf(thread).getNextStartedActivity()).setup();
+        screens.add(profile);
+        TextView handle = profile.get().findViewById(R.id.txtProfileHandle);
+        TestBackend.await(() -> "dee".contentEquals(handle.getText()));
+        assertFalse(profile.get().isFinishing());
     }
 }
