@@ -183,7 +183,7 @@ public abstract class MatchActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EventBus.getDefault().postSticky(new PermissionResultEvent(requestCode, grantResults));
+        EventBus.getDefault().post(new PermissionResultEvent(requestCode, grantResults));
         EventBus.getDefault().post(new IdListEvent(requestCode, permissions, grantResults));
     }
 

@@ -2,6 +2,7 @@ package com.zentafen.matchlocal.flows.edit.photos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity;
 import com.zentafen.matchlocal.flows.newonboarding.profile.EditPhotoActivity;
 import com.zentafen.matchlocal.flows.newonboarding.profile.PhotoData;
 import com.zentafen.server.Accounts;
@@ -214,5 +216,48 @@ public class PhotoUploadTest {
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /**
+     * The member, on her profile page, opens the photo grid, allows the camera there and comes
+     * back: the answer was the grid's, and the page does not open the camera again by itself.
+     */
+    @Test
+    public void backOnTheProfilePageAfterAllowingTheCameraOnTheGridNoCameraOpens() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signInMember(server);
+        ActivityController<MyProfileG4Activity> profile = Robolectric.buildActivity(MyProfileG4Activity.class).setup();
+        MyProfileG4Activity page = profile.get();
+        TextView handle = page.findViewById(R.id.profileHandleText);
+        TestBackend.await(() -> "ana".contentEquals(handle.getText()));
+
+        page.findViewById(R.id.addPhotoFab).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(ManagePhotosActivity.class.getName(), opened.getComponent().getClassName());
+        profile.pause();
+        grid = Robolectric.buildActivity(ManagePhotosActivity.class, opened).setup();
+        profile.stop();
+        ManagePhotosActivity activity = grid.get();
+        activity.findViewById(R.id.addPhotoImageView).performClick();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(chooser.getListView()).performItemClick(0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+
+        while (shadowOf(page).getNextStartedActivityForResult() != null) {
+            // what the page opened before
+        }
+        // back to the profile page
+        grid.pause();
+        profile.restart().start().resume();
+        grid.stop().destroy();
+        grid = null;
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(page).getNextStartedActivityForResult());
+        profile.pause().stop().destroy();
     }
 }
