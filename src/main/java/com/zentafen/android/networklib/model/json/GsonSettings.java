@@ -4,7 +4,7 @@ package com.zentafen.android.networklib.model.json;
  * Gson settings shared by the API clients: the date format of the server's JSON.
  */
 public final class GsonSettings {
-    /** With the zone the server marks (its dates are UTC, "Z"): read in the device's zone they were hours off. */
+    /** The server's dates carry their zone (UTC, "Z"). */
     public static final String CONFIG = "yyyy-MM-dd'T'HH:mm:ssX";
 
     private GsonSettings() {
