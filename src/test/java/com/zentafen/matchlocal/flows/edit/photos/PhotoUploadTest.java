@@ -198,32 +198,12 @@ public class PhotoUploadTest {
         assertEquals(100, size.outWidth);
         assertTrue(size.outHeight > 0 && size.outHeight < 2000);
     }
-    @Test
-    public void theCameraChosenOpensOnceTheMemberAllowsIt() throws Exception {
-        signIn("photo-a");
-        grid = Robolectric.buildActivity(ManagePhotosActivity.class, new Intent()).setup();
-        ManagePhotosActivity activity = grid.get();
-        TestBackend.await(() -> shownCaptions(activity).size() == 1);
-
-        activity.findViewById(R.id.addPhotoImageView).performClick();
-        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(chooser.getListView()).performItemClick(0);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Collections.singletonList(Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
-    }
-
     /**
-     * The member, on her profile page, opens the photo grid, allows the camera there and comes
-     * back: the answer was the grid's, and the page does not open the camera again by itself.
+     * The member, on her profile page, opens the photo grid and chooses the camera: once she allows
+     * it, the camera opens; back on the page, the answer was the grid's and no camera opens by itself.
      */
     @Test
-    public void backOnTheProfilePageAfterAllowingTheCameraOnTheGridNoCameraOpens() throws Exception {
+    public void theCameraOpensOnTheGridOnceAllowedAndNotAgainBackOnTheProfilePage() throws Exception {
         server = TestBackend.start();
         TestBackend.signInMember(server);
         ActivityController<MyProfileG4Activity> profile = Robolectric.buildActivity(MyProfileG4Activity.class).setup();
