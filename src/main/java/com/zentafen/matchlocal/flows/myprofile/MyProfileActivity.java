@@ -730,6 +730,8 @@ public class MyProfileActivity extends BaseActivity
         }
         setToolbarIconTint(true);
 
+        // listens before it asks: the reply may come before onStart, where the base starts listening
+        eventBus.register(this);
         if (savedInstanceState == null) {
             loadProfile();
         } else {
