@@ -86,8 +86,8 @@ public class InboxTabsTest {
         return null;
     }
 
-    @Test
-    public void aReplyForFreeGivesTheTabsAndTheSecondListsTheServersConversations() throws Exception {
+    /** Opens the main screen's messages tab once a reply-for-free message came in; gives the inbox tabs' pager. */
+    private ViewPager openMessagesAfterAReplyForFree() throws Exception {
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.beginTransaction();
             realm.copyToRealm(new Gson().fromJson("{\"messages\":{\"receivedCount\":1},"
@@ -96,10 +96,15 @@ public class InboxTabsTest {
         }
         controller = Robolectric.buildActivity(LandingActivity.class).setup();
         LandingActivity activity = controller.get();
-
         activity.findViewById(R.id.containerMessages).performClick();
         TestBackend.await(() -> tabsPager(activity.getWindow().getDecorView()) != null);
-        ViewPager pager = tabsPager(activity.getWindow().getDecorView());
+        return tabsPager(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aReplyForFreeGivesTheTabsAndTheSecondListsTheServersConversations() throws Exception {
+        ViewPager pager = openMessagesAfterAReplyForFree();
+        LandingActivity activity = controller.get();
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(activity.getString(R.string.msgs_reg_tab2_title), pager.getAdapter().getPageTitle(1).toString());
 
@@ -120,17 +125,8 @@ public class InboxTabsTest {
         RealmList<AbTest> tests = new RealmList<>();
         tests.add(freeTest);
         AbTestFlags.saveAbTests(new AbTestResult(tests));
-        try (Realm realm = Realm.getDefaultInstance()) {
-            realm.beginTransaction();
-            realm.copyToRealm(new Gson().fromJson("{\"messages\":{\"receivedCount\":1},"
-                    + "\"replyForFreeMessages\":{\"receivedCount\":1}}", InteractionCounts.class));
-            realm.commitTransaction();
-        }
-        controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        ViewPager pager = openMessagesAfterAReplyForFree();
         LandingActivity activity = controller.get();
-        activity.findViewById(R.id.containerMessages).performClick();
-        TestBackend.await(() -> tabsPager(activity.getWindow().getDecorView()) != null);
-        ViewPager pager = tabsPager(activity.getWindow().getDecorView());
         assertEquals(1, pager.getCurrentItem());
 
         pager.setCurrentItem(0);
