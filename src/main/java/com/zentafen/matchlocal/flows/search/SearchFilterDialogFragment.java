@@ -332,6 +332,8 @@ public class SearchFilterDialogFragment extends DialogFragment {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getDialog().setOnKeyListener(this::handleKeyEvent);
 
+        // listens before it asks: the survey may come before onStart, where the dialog starts listening
+        EventBus.getDefault().register(this);
         requestEditProfileSurvey();
     }
 
@@ -472,7 +474,8 @@ public class SearchFilterDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         if (AccountConfig.getSiteCode() != 1) {
             EventBus.getDefault().post(new CountriesRequestEvent());
         }

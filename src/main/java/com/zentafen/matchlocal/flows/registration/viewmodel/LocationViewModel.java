@@ -59,6 +59,8 @@ public class LocationViewModel extends BaseRegistrationViewModel
 
         // The reply is handled on the main thread by onMessageEvent(CountriesResponseEvent), which
         // selects the first country.
+        // listens before it asks: its page registers it only from onResume, and the reply may come first
+        registerEventBus();
         EventBus.getDefault().post(new CountriesRequestEvent());
     }
 

@@ -1,0 +1,59 @@
+package com.zentafen.matchlocal.flows.registration;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.display.RemoteConfig;
+import com.zentafen.matchlocal.flows.newonboarding.OnboardingPagerAdapter;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The sign-up on a site that locates its members by region: its first step offers the server's
+ * countries, states and cities (its view model asks as the page is made, before the page resumes).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegionStepTest {
+
+    private BackendServer server;
+    private RegistrationActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        RemoteConfig.siteCode = 2;
+    }
+
+    @After
+    public void tearDown() {
+        RemoteConfig.siteCode = 1;
+        if (activity != null) {
+            activity.finish();
+        }
+        server.close();
+    }
+
+    @Test
+    public void theFirstStepOffersTheServersRegions() throws Exception {
+        activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        View region = ((OnboardingPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        TextView city = region.findViewById(R.id.citySpinner);
+
+        TestBackend.await(() -> "Los Angeles".equals(city.getText().toString()));
+        assertEquals("United States", ((TextView) region.findViewById(R.id.countrySpinner)).getText().toString());
+        assertEquals("California", ((TextView) region.findViewById(R.id.stateSpinner)).getText().toString());
+    }
+}
