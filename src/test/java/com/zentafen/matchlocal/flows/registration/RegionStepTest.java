@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The sign-up on a site that locates its members by region: its first step offers the server's
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RegionStepTest {
 
     private BackendServer server;
-    private RegistrationActivity activity;
+    private ActivityController<RegistrationActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -39,15 +40,17 @@ public class RegionStepTest {
     @After
     public void tearDown() {
         RemoteConfig.siteCode = 1;
-        if (activity != null) {
-            activity.finish();
+        // the page's view model listens until the page pauses
+        if (screen != null) {
+            screen.pause().stop().destroy();
         }
         server.close();
     }
 
     @Test
     public void theFirstStepOffersTheServersRegions() throws Exception {
-        activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        screen = Robolectric.buildActivity(RegistrationActivity.class).setup();
+        RegistrationActivity activity = screen.get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         View region = ((OnboardingPagerAdapter) pager.getAdapter()).getItem(0).getView();
         TextView city = region.findViewById(R.id.citySpinner);
