@@ -197,6 +197,18 @@ public final class TestBackend {
         await(idle);
     }
 
+    /**
+     * Creates the screen, lets the server answer what it asked while being created and hands the
+     * replies on, and only then starts and shows it: a screen that listens only once started has
+     * lost them.
+     */
+    public static <T extends Activity> T startedAfterTheReplies(org.robolectric.android.controller.ActivityController<T> screen)
+            throws Exception {
+        screen.create();
+        awaitReplies();
+        return screen.start().postCreate(null).resume().visible().get();
+    }
+
     /** Whether a shown text view under the view reads the text. */
     public static boolean shows(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && view.isShown()

@@ -128,6 +128,8 @@ class BoostResultsActivity : BaseActivity() {
         mRecyclerView.adapter = adapter
 
         showProgress(true)
+        // listens before it asks: the reply may come before onStart, where the base starts listening
+        eventBus.register(this)
         EventBus.getDefault().post(TopSpotStatusRequestEvent())
     }
 

@@ -75,6 +75,8 @@ class BucketListActivity : BaseActivity() {
             false
         }
 
+        // listens before it asks: the reply may come before onStart, where the base starts listening
+        eventBus.register(this)
         EventBus.getDefault().post(SelfAttributesRequestEvent(UserSession.getUserId(), BucketListDataUtils.attributeId))
         AnalyticsTracker2.trackEvent("_BLFfeaturepage_Viewed")
     }

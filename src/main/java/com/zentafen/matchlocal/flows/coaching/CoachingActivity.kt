@@ -115,6 +115,8 @@ class CoachingActivity : MatchActivity(),
 
         // Requested once per creation. The result comes back through onMessageEvent on the main
         // thread.
+        // listens before it asks: the reply may come before onStart, where the base starts listening
+        eventBus.register(this)
         org.greenrobot.eventbus.EventBus.getDefault().post(UserTasksRequestEvent())
     }
 

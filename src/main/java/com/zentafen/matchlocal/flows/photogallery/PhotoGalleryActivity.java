@@ -22,6 +22,8 @@ public class PhotoGalleryActivity extends BaseGalleryActivity {
 		profile = (GalleryProfile) getIntent().getSerializableExtra("PROFILE");
 		selectedPhotoId = getIntent().getStringExtra("KEY_SELECTED_PHOTO");
 		superLikeClicked = getIntent().getBooleanExtra("KEY_SUPERLIKE_CLICKED", false);
+		// listens before it asks: the reply may come before onStart, where the base starts listening
+		eventBus.register(this);
 		loadPhotos();
 	}
 

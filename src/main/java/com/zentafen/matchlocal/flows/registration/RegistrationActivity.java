@@ -65,6 +65,8 @@ public class RegistrationActivity extends SmartLockActivity {
 
 		setContentLayout(R.layout.activity_registration_redesign);
 
+		// listens before it asks: the reply may come before onStart, where the base starts listening
+		eventBus.register(this);
 		EventBus.getDefault().post(new AuthAnonymousRequestEvent());
 		setupViewPager();
 		requestLocationPermission();

@@ -76,6 +76,8 @@ public class NotificationSettingsActivity extends BaseActivity {
     }
     // Two separate requests whose responses may come in either order; each handler below copes
     // with the other one arriving first.
+    // listens before it asks: the replies may come before onStart, where the base starts listening
+    eventBus.register(this);
     eventBus.post(new NotificationTypesRequestEvent());
     eventBus.post(new NotificationMaskRequestEvent());
   }

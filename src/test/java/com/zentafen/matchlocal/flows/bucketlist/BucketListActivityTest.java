@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.CountDownLatch;
 
 /**
  * The bucket list screen shows the answers the server holds and saves the member's new choice.
@@ -46,10 +45,7 @@ public class BucketListActivityTest {
         safari.add(995);
         server.profiles().of(member.userId).answers.put(155, safari);
 
-        // the screen asks in onCreate and listens from onStart: the answer comes after that
-        server.profiles().slowNetwork = new CountDownLatch(1);
         BucketListActivity activity = Robolectric.buildActivity(BucketListActivity.class).setup().get();
-        server.profiles().slowNetwork.countDown();
         ExpandableListView list = activity.findViewById(R.id.expandableListView);
         BucketListAdapter adapter = (BucketListAdapter) list.getExpandableListAdapter();
         TestBackend.await(() -> adapter.getChildItem(1, 0).isSelected());
@@ -63,5 +59,21 @@ public class BucketListActivityTest {
         TestBackend.await(() -> server.profiles().of(member.userId).answers.get(155).size() == 2);
         assertEquals("[990,995]", server.profiles().of(member.userId).answers.get(155).toString());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aStoredChoiceTheServerSendsBeforeTheScreenStartsShows() throws Exception {
+        server = TestBackend.start();
+        Accounts.Account member = TestBackend.signInMember(server);
+        UserSession.saveUser(new Gson().fromJson("{\"userId\":\"" + member.userId + "\"}", CurrentUser.class));
+        JsonArray safari = new JsonArray();
+        safari.add(995);
+        server.profiles().of(member.userId).answers.put(155, safari);
+
+        BucketListActivity activity = TestBackend.startedAfterTheReplies(Robolectric.buildActivity(BucketListActivity.class));
+
+        ExpandableListView list = activity.findViewById(R.id.expandableListView);
+        BucketListAdapter adapter = (BucketListAdapter) list.getExpandableListAdapter();
+        TestBackend.await(() -> adapter.getChildItem(1, 0).isSelected());
     }
 }

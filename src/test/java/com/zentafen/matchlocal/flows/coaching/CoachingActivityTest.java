@@ -77,6 +77,14 @@ public class CoachingActivityTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void tasksTheServerSendsBeforeTheScreenStartsAreShown() throws Exception {
+        CoachingActivity activity = TestBackend.startedAfterTheReplies(Robolectric.buildActivity(CoachingActivity.class));
+        ViewGroup rows = activity.findViewById(R.id.coaching_rows_layout);
+        TestBackend.await(() -> rows.getChildCount() == 2);
+        assertEquals("Look at your profile", text(rows.getChildAt(0), R.id.coaching_row_title));
+    }
+
     private CoachingActivity opened() throws Exception {
         CoachingActivity activity = Robolectric.buildActivity(CoachingActivity.class).setup().get();
         RecyclerView calendar = activity.findViewById(R.id.coaching_calendar_recyclerview);

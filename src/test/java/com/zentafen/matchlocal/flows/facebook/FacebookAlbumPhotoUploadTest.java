@@ -32,7 +32,6 @@ import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
-import com.zentafen.matchlocal.events.ProfileRequestEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -159,9 +158,6 @@ public class FacebookAlbumPhotoUploadTest {
         ActivityController<MyProfileActivity> older = Robolectric.buildActivity(MyProfileActivity.class, intent).setup();
         MyProfileActivity page = older.get();
         TextView handle = page.findViewById(R.id.txtProfileHandle);
-        // the page asks for the profile in onCreate and listens from onStart: a reply quicker than
-        // that is missed, so the profile is asked for again while it listens
-        EventBus.getDefault().post(new ProfileRequestEvent(Integer.parseInt(ana.userId)));
         TestBackend.await(() -> "ana".contentEquals(handle.getText()));
 
         EventBus.getDefault().postSticky(new PhotoPickerResultEvent(1, null));

@@ -47,4 +47,20 @@ public class PhotoGalleryActivityTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2 of 3", gallery.getSupportActionBar().getTitle().toString());
     }
+
+    @Test
+    public void photosTheServerSendsBeforeTheGalleryStartsAreShown() throws Exception {
+        server = TestBackend.start();
+        TestBackend.signInMember(server);
+        Accounts.Account fay = server.accounts().create("fay@example.com", "secret12", "fay");
+        server.profiles().of(fay.userId).photos.addAll(Arrays.asList("f1.jpg", "f2.jpg"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoGalleryActivity.class)
+                .putExtra("PROFILE", new GalleryProfile("fay", fay.userId, true))
+                .putExtra("KEY_SELECTED_PHOTO", "f1.jpg");
+
+        PhotoGalleryActivity gallery = TestBackend.startedAfterTheReplies(Robolectric.buildActivity(PhotoGalleryActivity.class, intent));
+
+        ViewPager pager = gallery.findViewById(R.id.viewpager);
+        TestBackend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+    }
 }

@@ -22,7 +22,6 @@ import com.facebook.FacebookAccountStandIn;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.OnboardingProfile;
-import com.zentafen.matchlocal.events.AuthAnonymousRequestEvent;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.server.Accounts;
@@ -31,7 +30,6 @@ import com.zentafen.server.TestBackend;
 
 import io.realm.Realm;
 
-import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -152,11 +150,16 @@ public class RegistrationActivityTest {
         assertEquals(3, pager.getCurrentItem());
     }
 
+    @Test
+    public void theVisitorsSessionTheServerSendsBeforeTheScreenStartsIsKept() throws Exception {
+        activity = TestBackend.startedAfterTheReplies(Robolectric.buildActivity(RegistrationActivity.class));
+
+        TestBackend.await(() -> !TextUtils.isEmpty(ApiClient.getInstance().getAuthToken()));
+    }
+
     /** The screen as sign-up opens it, its visitor's session in, the zip code step done. */
     private ViewPager openAtTheEmailStep() throws Exception {
         activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
-        // the screen asks for it in onCreate but listens from onStart: a quicker reply is asked for again
-        EventBus.getDefault().post(new AuthAnonymousRequestEvent());
         TestBackend.await(() -> !TextUtils.isEmpty(ApiClient.getInstance().getAuthToken()));
         ViewPager pager = activity.findViewById(R.id.view_pager);
         View zip = page(0);

@@ -234,6 +234,17 @@ public class SettingsActivityTest {
         TestBackend.await(editor::isFinishing);
     }
 
+    @Test
+    public void notificationTypesAndMaskTheServerSendsBeforeTheEditorStartsAreShown() throws Exception {
+        signIn(false);
+
+        NotificationSettingsActivity editor = TestBackend.startedAfterTheReplies(Robolectric.buildActivity(NotificationSettingsActivity.class));
+
+        ListView list = editor.findViewById(R.id.notifications_listview);
+        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 8
+                && ((NotificationListAdapter) list.getAdapter()).total == 511);
+    }
+
     private final List<TextAlertsResponseEvent> alertReplies = new CopyOnWriteArrayList<>();
 
     @Subscribe

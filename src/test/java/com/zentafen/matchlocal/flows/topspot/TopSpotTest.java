@@ -23,7 +23,6 @@ import com.zentafen.android.networklib.model.AbTest;
 import com.zentafen.android.networklib.model.response.AbTestResult;
 import com.zentafen.android.networklib.model.TopSpotStatus;
 import com.zentafen.matchlocal.cache.AbTestFlags;
-import com.zentafen.matchlocal.events.TopSpotStatusRequestEvent;
 import com.zentafen.matchlocal.flows.boost.BoostManager;
 import com.zentafen.matchlocal.flows.boost.BoostResultsActivity;
 import com.zentafen.matchlocal.flows.boost.BoostSummaryDialogFragment;
@@ -34,7 +33,6 @@ import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -170,9 +168,6 @@ public class TopSpotTest {
         assertEquals("cid", ((TextView) grid.getChildAt(0).findViewById(R.id.boost_item_username_text_view)).getText().toString());
         // the boost runs: its time left counts down, no offer to go again yet
         TextView left = results.findViewById(R.id.boost_remaining_time);
-        // the screen asks for the status in onCreate and listens from onStart: a reply quicker than
-        // that is missed, so the status is asked for again while it listens
-        EventBus.getDefault().post(new TopSpotStatusRequestEvent());
         TestBackend.await(() -> left.length() > 0);
         long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end && !(left.getVisibility() == View.VISIBLE
@@ -214,9 +209,19 @@ public class TopSpotTest {
         TextView count = results.findViewById(R.id.boost_views_text);
         RecyclerView grid = results.findViewById(R.id.boost_result_recyclerview);
         TestBackend.await(() -> "1 view".contentEquals(count.getText()) && grid.getChildCount() == 1);
-        // the boost is over: the offer to buy one shows (asked again while the screen listens, see above)
+        // the boost is over: the offer to buy one shows
         View buy = results.findViewById(R.id.boost_views_buy_or_go_again_button);
-        EventBus.getDefault().post(new TopSpotStatusRequestEvent());
+        TestBackend.await(() -> buy.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aBoostStatusTheServerSendsBeforeTheResultsStartIsShown() throws Exception {
+        boostEndedTwoHoursAgo();
+
+        BoostResultsActivity results = TestBackend.startedAfterTheReplies(Robolectric.buildActivity(BoostResultsActivity.class));
+
+        // the boost is over: the offer to buy one shows
+        View buy = results.findViewById(R.id.boost_views_buy_or_go_again_button);
         TestBackend.await(() -> buy.getVisibility() == View.VISIBLE);
     }
 

@@ -67,6 +67,8 @@ public class CommunicationTemplateMessageActivity extends MatchActivity {
         // id instead.
         targetUserId = bundle.getInt(CommunicationConstants.TARGET_USER_ID.name(), 0);
         encryptedTargetUserId = bundle.getString(CommunicationConstants.TARGET_USER_ENCRYPTED_ID.name(),null);
+        // listens before it asks: the reply may come before onStart, where the base starts listening
+        eventBus.register(this);
         if (targetUserId <= 0)
         EventBus.getDefault().post(new ProfileRequestEvent(encryptedTargetUserId));
         else

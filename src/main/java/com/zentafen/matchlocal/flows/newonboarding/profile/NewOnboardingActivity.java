@@ -132,6 +132,8 @@ public class NewOnboardingActivity extends BaseActivity {
             UserPreferences.resetLogoutState();
 
             user = UserSession.getSession();
+            // listens before it asks: the reply may come before onStart, where the base starts listening
+            eventBus.register(this);
             loadSurvey();
         }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,5 +92,23 @@ public class TemplateMessageTest {
         TestBackend.await(() -> !threads.isEmpty());
         assertEquals("Hi, ana here. Coffee?",
                 threads.get(0).getResponse().body().getMessages().get(0).getContent());
+    }
+
+    @Test
+    public void theOtherMembersHandleTheServerSendsBeforeTheScreenStartsShows() throws Exception {
+        server = TestBackend.start();
+        Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
+        Accounts.Account ben = server.accounts().create("ben@example.org", "secret2", "ben");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ana@example.org", "secret1"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ana.userId + "\",\"handle\":\"ana\"}", CurrentUser.class));
+        EmailTemplateCache.saveEmailTemplates(new ArrayList<>(Arrays.asList(new EmailTemplate(102, "Nice profile!"))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunicationTemplateMessageActivity.class)
+                .putExtra(CommunicationConstants.TARGET_USER_ID.name(), Integer.parseInt(ben.userId));
+
+        CommunicationTemplateMessageActivity screen =
+                TestBackend.startedAfterTheReplies(Robolectric.buildActivity(CommunicationTemplateMessageActivity.class, intent));
+
+        TextView handle = screen.findViewById(R.id.target_profile_handle);
+        TestBackend.await(() -> "ben".contentEquals(handle.getText()));
     }
 }

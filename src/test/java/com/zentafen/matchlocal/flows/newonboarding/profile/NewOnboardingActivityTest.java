@@ -97,15 +97,19 @@ public class NewOnboardingActivityTest {
         activity = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity())
                 .setup().get();
         pager = activity.findViewById(R.id.view_pager);
-        // the wizard asks for its survey in onCreate and listens from onStart: a quicker reply is lost,
-        // so it asks again once it listens
-        TestBackend.awaitReplies();
-        if (pager.getAdapter().getCount() == 0 && !SeekHeightRepository.hasOnboardingSurveyPayload()) {
-            java.lang.reflect.Method loadSurvey = NewOnboardingActivity.class.getDeclaredMethod("loadSurvey");
-            loadSurvey.setAccessible(true);
-            loadSurvey.invoke(activity);
-        }
         TestBackend.await(() -> pager.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void theSurveyTheServerSendsBeforeTheWizardStartsIsShown() throws Exception {
+        AppCompatActivity signUp = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ProfilePhotoStorage.openOnboardingActivity(signUp);
+
+        activity = TestBackend.startedAfterTheReplies(
+                Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity()));
+
+        ViewPager wizard = activity.findViewById(R.id.view_pager);
+        TestBackend.await(() -> wizard.getAdapter().getCount() > 0);
     }
 
     @After
