@@ -66,6 +66,9 @@ public class MatchWidgetProviderTest {
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), MatchWidgetProvider.class))
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
         OldAppServerRule.waitFor(() -> text(widgets, widgetId, R.id.textWinksWidget).startsWith("Winks (0)"));
+        // the widget was refreshed twice (placed, then updated): the other refresh's reply, read before the wink,
+        // would land after the alarm's and show "Winks (0)" again
+        OldAppServerRule.awaitReplies();
 
         NetworkConnection.winkSendRequest(new Handler(), rule.server.openSession(annie), me);
         OldAppServerRule.waitFor(() -> !rule.server.find(me).winks.isEmpty());

@@ -10,6 +10,9 @@ import org.junit.rules.ExternalResource;
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -69,5 +72,38 @@ public class OldAppServerRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper once every request sent so far is answered: one task per thread of the app's request
+     * pool, queued behind them, and all running at once only when no request is left on the pool; then the replies
+     * they posted are handed on. A reply still on its way would otherwise land after a later step's.
+     */
+    public static void awaitReplies() {
+        try {
+            Field field = NetworkConnection.class.getDeclaredField("sExecutor");
+            field.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+            CountDownLatch running = new CountDownLatch(pool.getMaximumPoolSize());
+            CountDownLatch done = new CountDownLatch(1);
+            for (int i = 0; i < pool.getMaximumPoolSize(); i++) {
+                pool.execute(() -> {
+                    running.countDown();
+                    try {
+                        done.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                });
+            }
+            boolean answered = running.await(30, TimeUnit.SECONDS);
+            done.countDown();
+            if (!answered) {
+                fail("timed out waiting for the server's reply");
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

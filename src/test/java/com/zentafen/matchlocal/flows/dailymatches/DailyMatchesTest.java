@@ -105,6 +105,8 @@ public class DailyMatchesTest {
         DailyProfilesViewModel viewModel = viewModel();
         viewModel.refreshDailyMatches();
         waitFor(() -> server.requests().stream().filter("GET /api/dailymatches"::equals).count() == 2);
+        // the log has the request as it comes in; the list emptied by the last pass would pass the check before the reply
+        TestBackend.awaitReplies();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(viewModel.getProfiles().getValue().isEmpty());
     }
@@ -130,7 +132,8 @@ public class DailyMatchesTest {
         openPage(2).getView().findViewById(R.id.fabLike).performClick();
         waitFor(() -> !server.interactions().between(3, anna.userId, carl.userId).isEmpty());
         waitFor(() -> controller.get().findViewById(R.id.mixer_zero_state).getVisibility() == View.VISIBLE);
-        assertTrue(server.requests().contains("POST /api/dailymatches/" + today + "/pass"));
+        // the pass goes out on its own call, which nothing above awaited
+        waitFor(() -> server.requests().contains("POST /api/dailymatches/" + today + "/pass"));
     }
 
     @Test
@@ -138,6 +141,8 @@ public class DailyMatchesTest {
         DailyProfileG4Fragment page = openPage(0);
         String shown = shownUserId(0);
         waitFor(() -> server.requests().contains("GET /api/android/user/" + shown + "/profile"));
+        // the page offers the block once the profile is in; the log has the request before its reply
+        TestBackend.awaitReplies();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
         choose(page, R.id.action_block);

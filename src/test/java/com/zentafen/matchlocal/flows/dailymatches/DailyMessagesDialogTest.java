@@ -143,6 +143,8 @@ public class DailyMessagesDialogTest {
         dialog.getView().findViewById(R.id.messageDialogSendButton).performClick();
 
         waitFor(() -> !server.messaging().between(anna.userId, liked).isEmpty());
+        // an offer would come with the send's reply, which lands after the server stored the message
+        TestBackend.awaitReplies();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(1, replyForFreeOffersShown());
     }
@@ -173,6 +175,8 @@ public class DailyMessagesDialogTest {
         waitFor(() -> (page[0] = firstPage(controller.get().getSupportFragmentManager())) != null
                 && page[0].getView() != null);
         waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /api/android/user/")));
+        // the page opens the message box for a like only once its profile is in; the log has the request before its reply
+        TestBackend.awaitReplies();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         page[0].getView().findViewById(R.id.fabLike).performClick();
         String[] liked = new String[1];

@@ -66,6 +66,8 @@ public class AnswersOnProfileTest {
             RecyclerView list = question.findViewById(R.id.questionsRecyclerView);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
         });
+        // the edit screen's survey is shown first, then the page's own call's (a fresh list: a tap before it is lost)
+        TestBackend.awaitReplies();
         RecyclerView answers = question.findViewById(R.id.questionsRecyclerView);
         answers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

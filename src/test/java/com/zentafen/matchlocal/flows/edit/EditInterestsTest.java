@@ -66,6 +66,8 @@ public class EditInterestsTest {
         opened[0] = activity;
         TestBackend.await(() -> activity.findViewById(R.id.interests_flowlayout) != null
                 && ((ViewGroup) activity.findViewById(R.id.interests_flowlayout)).getChildCount() == 7);
+        // the edit screen's survey is shown first, then the page's own call's (rebuilt: a tap before it is lost)
+        TestBackend.awaitReplies();
         return activity.findViewById(R.id.interests_flowlayout);
     }
 

@@ -165,6 +165,8 @@ public class EditProfileScreenTest {
         TestBackend.await(() -> activity.findViewById(R.id.questionsRecyclerView) != null);
         RecyclerView answers = activity.findViewById(R.id.questionsRecyclerView);
         TestBackend.await(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == 3);
+        // as in answerList: the page's own call's list replaces the edit screen's (a tap before it is lost)
+        TestBackend.awaitReplies();
         answers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         answers.layout(0, 0, 480, 800);

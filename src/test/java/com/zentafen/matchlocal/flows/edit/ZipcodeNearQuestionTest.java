@@ -107,7 +107,9 @@ public class ZipcodeNearQuestionTest {
         awaitOffer(field, "Toronto, Ontario");
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         activity.onBackPressed();
-        TestBackend.await(() -> "901".equals(server.seek().fields(ann.userId).get("/cityCode")));
+        // the server stores the city, then the country: both are awaited
+        TestBackend.await(() -> "901".equals(server.seek().fields(ann.userId).get("/cityCode"))
+                && server.seek().fields(ann.userId).containsKey("/countryCode"));
         assertEquals("2", server.seek().fields(ann.userId).get("/countryCode"));
         assertEquals(-1, ann.cityCode);
     }

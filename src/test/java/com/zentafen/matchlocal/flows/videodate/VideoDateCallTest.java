@@ -96,7 +96,8 @@ public class VideoDateCallTest {
         }
         TestBackend.await(() -> page(screen) == R.id.video_date_call);
         screen.findViewById(R.id.endCallFab).performClick();
-        TestBackend.await(() -> "ended".equals(date.status));
+        // the server sets the status, then the reason: both are awaited
+        TestBackend.await(() -> "ended".equals(date.status) && date.endReason != null);
         assertEquals("CallHungUp", date.endReason);
         TestBackend.await(() -> page(screen) == R.id.video_date_feedback);
         List<String> stopped = new ArrayList<>();
@@ -115,7 +116,8 @@ public class VideoDateCallTest {
         assertEquals("ringing", date.status);
 
         screen.findViewById(R.id.closeButton).performClick();
-        TestBackend.await(() -> "ended".equals(date.status));
+        // the server sets the status, then the reason: both are awaited
+        TestBackend.await(() -> "ended".equals(date.status) && date.endReason != null);
         assertEquals("Declined", date.endReason);
         TestBackend.await(screen::isFinishing);
     }

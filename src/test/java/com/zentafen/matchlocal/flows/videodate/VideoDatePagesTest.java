@@ -156,7 +156,8 @@ public class VideoDatePagesTest {
             }
         }
         TestBackend.await(() -> page(screen) == R.id.video_date_report);
-        assertEquals("UserReportedConcern", date.endReason);
+        // the screen moves on as it sends the call's end, not on its reply
+        TestBackend.await(() -> "UserReportedConcern".equals(date.endReason));
 
         ((RadioButton) screen.findViewById(R.id.reportReasonHarassment)).setChecked(true);
         ((EditText) screen.findViewById(R.id.reportDetails)).setText("He shouted at me");

@@ -80,7 +80,8 @@ public class TemplateMessageTest {
         assertTrue(screen.findViewById(R.id.submit_template_message_button).isEnabled());
         // The send button's handler (its debounced click listener is shared by all bound views).
         screen.sendMessage();
-        TestBackend.await(() -> server.requests().contains("POST /api/communication/bulksend"));
+        // the send is stored as the server answers it (the request is logged as it comes in, before): Ben's read must not pass it
+        TestBackend.await(() -> !server.messaging().between(ana.userId, ben.userId).isEmpty());
         assertTrue(screen.isFinishing());
 
         // Ben reads his thread with Ana.

@@ -61,6 +61,8 @@ public class SmartFilterSettingsTest {
         SmartFilterSettingsActivity screen = controller.get();
         // No filter saved yet: the server answers 404 and the screen starts from the defaults.
         TestBackend.await(() -> server.requests().contains("GET /api/messagefiltersettings"));
+        // the 404's handling clears the filter: it is let land before the member ticks anything (the log has the request first)
+        TestBackend.awaitReplies();
         assertEquals(50, SmartFilterStore.getInstance().getDistance());
 
         // The body type row opens the answer picker; "Slender" (answer 45) is ticked there.
