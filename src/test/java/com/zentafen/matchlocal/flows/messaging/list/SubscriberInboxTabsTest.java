@@ -136,7 +136,7 @@ public class SubscriberInboxTabsTest {
 
     /** Lets the main looper's time run (the tabs update 100 ms after the counts) until the condition holds. */
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000; // as TestBackend.await (10 s timed out under a loaded machine)
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
