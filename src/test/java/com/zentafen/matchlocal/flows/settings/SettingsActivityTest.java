@@ -113,6 +113,9 @@ public class SettingsActivityTest {
         SettingsActivity activity = openFromMeTab();
         RadioButton hidden = activity.findViewById(R.id.hidden_radio_button);
         TestBackend.await(hidden::isChecked);
+        // checking the server's value sends it back (the group's listener): that request is let finish, or it could
+        // land after the member's change and put the profile back to hidden
+        TestBackend.awaitReplies();
         assertEquals("ana", ((TextView) activity.findViewById(R.id.username_text_view)).getText().toString());
         assertEquals("ana@example.org", ((TextView) activity.findViewById(R.id.email_text_view)).getText().toString());
         // private visibility is a subscriber's option
