@@ -119,6 +119,8 @@ public class PhotoUploadService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // the 15-minute stop posted for the batch must not fire once the service is gone (as in VideoUploadService)
+        serviceHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -1,11 +1,13 @@
 package com.zentafen.matchlocal.flows.photoupload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -36,9 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,6 +192,32 @@ public class BatchPhotoUploadTest {
         runUploadService();
         awaitBatchDone();
         assertEquals(2, server.profiles().of(ana.userId).photos.size());
+    }
+
+    @Test
+    public void aFinishedBatchIsNotAnnouncedAgainWhenTheServicesTimeLimitPasses() throws Exception {
+        server = TestBackend.start();
+        Accounts.Account ana = TestBackend.signInMember(server);
+        BatchPhotoUploadEditorActivity editor = openEditor(photo("lake.jpg", Color.BLUE, 40));
+        editor.findViewById(R.id.upload_button).performClick();
+        runUploadService();
+        // the service stops itself once its batch is done (just after announcing it); the system then destroys it
+        TestBackend.await(() -> shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        service = null;
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        notifications.cancelAll();
+        EventBus.getDefault().removeAllStickyEvents();
+
+        // the 15 minutes the service gives a batch pass on its upload thread
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("ServiceStartArguments".equals(looper.getThread().getName()) && looper.getThread().isAlive()) {
+                shadowOf(looper).idleFor(Duration.ofMinutes(16));
+            }
+        }
+        assertNull(EventBus.getDefault().getStickyEvent(BatchUploadsEvent.class));
+        assertEquals(0, shadowOf(notifications).size());
+        assertEquals(1, server.profiles().of(ana.userId).photos.size());
     }
 
     private BatchPhotoUploadEditorActivity openEditor(File... files) {
