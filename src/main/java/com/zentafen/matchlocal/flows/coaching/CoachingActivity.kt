@@ -113,10 +113,10 @@ class CoachingActivity : MatchActivity(),
                 LinearLayoutManager.HORIZONTAL, false)
         mCoachingCalendarRecyclerView.itemAnimator = DefaultItemAnimator()
 
-        // Requested once per creation. The result comes back through onMessageEvent on the main
-        // thread.
         // listens before it asks: the reply may come before onStart, where the base starts listening
         eventBus.register(this)
+        // Requested once per creation. The result comes back through onMessageEvent on the main
+        // thread.
         org.greenrobot.eventbus.EventBus.getDefault().post(UserTasksRequestEvent())
     }
 

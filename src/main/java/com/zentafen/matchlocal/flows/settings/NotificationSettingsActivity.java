@@ -74,10 +74,10 @@ public class NotificationSettingsActivity extends BaseActivity {
       getSupportActionBar().setDisplayUseLogoEnabled(false);
       getSupportActionBar().setTitle(getString(R.string.notifications));
     }
-    // Two separate requests whose responses may come in either order; each handler below copes
-    // with the other one arriving first.
     // listens before it asks: the replies may come before onStart, where the base starts listening
     eventBus.register(this);
+    // Two separate requests whose responses may come in either order; each handler below copes
+    // with the other one arriving first.
     eventBus.post(new NotificationTypesRequestEvent());
     eventBus.post(new NotificationMaskRequestEvent());
   }
