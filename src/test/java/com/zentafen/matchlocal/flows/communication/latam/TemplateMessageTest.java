@@ -27,6 +27,7 @@ import com.zentafen.server.TestBackend;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class TemplateMessageTest {
     private final List<MessageThreadResponseEvent> threads = new CopyOnWriteArrayList<>();
     private BackendServer server;
+    private Accounts.Account ana;
+    private Accounts.Account ben;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        ana = server.accounts().create("ana@example.org", "secret1", "ana");
+        ben = server.accounts().create("ben@example.org", "secret2", "ben");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ana@example.org", "secret1"));
+        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ana.userId + "\",\"handle\":\"ana\"}", CurrentUser.class));
+    }
 
     @Subscribe
     public void on(MessageThreadResponseEvent event) {
@@ -60,11 +72,6 @@ public class TemplateMessageTest {
 
     @Test
     public void pickedTemplateReachesTheOtherMember() throws Exception {
-        server = TestBackend.start();
-        Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
-        Accounts.Account ben = server.accounts().create("ben@example.org", "secret2", "ben");
-        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ana@example.org", "secret1"));
-        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ana.userId + "\",\"handle\":\"ana\"}", CurrentUser.class));
         EmailTemplateCache.saveEmailTemplates(new ArrayList<>(Arrays.asList(
                 new EmailTemplate(101, "Hi, [$handle$] here. Coffee?"), new EmailTemplate(102, "Nice profile!"))));
 
@@ -97,11 +104,6 @@ public class TemplateMessageTest {
 
     @Test
     public void theOtherMembersHandleTheServerSendsBeforeTheScreenStartsShows() throws Exception {
-        server = TestBackend.start();
-        Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
-        Accounts.Account ben = server.accounts().create("ben@example.org", "secret2", "ben");
-        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ana@example.org", "secret1"));
-        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ana.userId + "\",\"handle\":\"ana\"}", CurrentUser.class));
         EmailTemplateCache.saveEmailTemplates(new ArrayList<>(Arrays.asList(new EmailTemplate(102, "Nice profile!"))));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunicationTemplateMessageActivity.class)
                 .putExtra(CommunicationConstants.TARGET_USER_ID.name(), Integer.parseInt(ben.userId));
