@@ -39,8 +39,6 @@ public final class ProfileEndpoints {
     private final Map<String, Profile> profiles = new ConcurrentHashMap<>();
     /** Reports as "reporter>reported:reasonCode:details". */
     public final java.util.List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
-    /** When set, attribute reads wait for it (up to 10 s): a slow network for tests. */
-    public volatile java.util.concurrent.CountDownLatch slowNetwork;
     /** The members each member blocked. */
     public final Map<String, java.util.Set<String>> blocks = new ConcurrentHashMap<>();
 
@@ -116,14 +114,6 @@ public final class ProfileEndpoints {
             return Reply.ok(status("Saved."));
         }));
         server.route("GET", "/api/selfattributes", request -> endpoints.withMember(request, account -> {
-            java.util.concurrent.CountDownLatch latch = endpoints.slowNetwork;
-            try {
-                if (latch != null) {
-                    latch.await(10, java.util.concurrent.TimeUnit.SECONDS);
-                }
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
             int attribute = Integer.parseInt(request.query.get("attributeType"));
             JsonArray chosen = endpoints.of(request.query.get("userId")).answers.get(attribute);
             JsonArray items = new JsonArray();
@@ -162,14 +152,6 @@ public final class ProfileEndpoints {
                         ? Reply.status(204, null) : Reply.error(404, "No such photo.")));
         // Another member's profile; a member who blocked the viewer is not found.
         server.route("GET", "/api/android/user/{userID}/profile", request -> endpoints.withMember(request, account -> {
-            java.util.concurrent.CountDownLatch latch = endpoints.slowNetwork;
-            try {
-                if (latch != null) {
-                    latch.await(10, java.util.concurrent.TimeUnit.SECONDS);
-                }
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
             Accounts.Account member = server.accounts().byUserId(request.pathParams.get("userID"));
             if (member == null || endpoints.blocks.getOrDefault(member.userId, java.util.Set.of()).contains(account.userId)) {
                 return Reply.error(404, "No such member.");

@@ -95,7 +95,7 @@ public final class TestBackend {
         // a reply of the last test still being stored (the bus's background handlers) is let finish first
         java.util.concurrent.ThreadPoolExecutor handlers = (java.util.concurrent.ThreadPoolExecutor)
                 field(EventBus.class, "executorService").get(EventBus.getDefault());
-        for (long end = System.currentTimeMillis() + 2_000; handlers.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 2_000; (handlers.getActiveCount() > 0 || busPostsWaiting()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
         Class<?> store = Class.forName("io.realm.RealmStore");
@@ -188,13 +188,32 @@ public final class TestBackend {
         // single callback thread has not posted yet
         java.util.concurrent.ThreadPoolExecutor handlers = (java.util.concurrent.ThreadPoolExecutor)
                 field(EventBus.class, "executorService").get(EventBus.getDefault());
-        BooleanSupplier idle = () -> handlers.getActiveCount() == 0 && calls.runningCallsCount() == 0
+        BooleanSupplier idle = () -> handlers.getActiveCount() == 0 && !busPostsWaiting() && calls.runningCallsCount() == 0
                 && calls.queuedCallsCount() == 0;
         await(idle);
         java.util.concurrent.CountDownLatch posted = new java.util.concurrent.CountDownLatch(1);
         retrofit.callbackExecutor().execute(posted::countDown);
         posted.await(30, java.util.concurrent.TimeUnit.SECONDS);
         await(idle);
+    }
+
+    /**
+     * Whether an event posted to the bus's own threads (ASYNC, BACKGROUND subscribers) still waits for one: the
+     * pool (a hand-off, no queue) counts no active thread while it hands a task over, but the post is in its
+     * poster's queue (or the background poster runs) from before the hand-off until a thread runs it.
+     */
+    private static boolean busPostsWaiting() {
+        try {
+            Object async = field(EventBus.class, "asyncPoster").get(EventBus.getDefault());
+            Object background = field(EventBus.class, "backgroundPoster").get(EventBus.getDefault());
+            Object queue = field(async.getClass(), "queue").get(async);
+            synchronized (queue) {
+                return field(queue.getClass(), "head").get(queue) != null
+                        || field(background.getClass(), "executorRunning").getBoolean(background);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -29,7 +29,6 @@ import com.zentafen.android.networklib.model.request.ProfileAttributeItem;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.time.Period;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * A member's profile opened by id: their handle, age, city, essay and the ages they look for come
@@ -59,13 +58,10 @@ public class ProfileG4ActivityTest {
                 new ProfileAttributeItem("replace", "/uAge", "40"))).execute();
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
 
-        // the screen asks in onCreate and listens from onStart: the answer comes after that
-        server.profiles().slowNetwork = new CountDownLatch(1);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ProfileG4Activity.start(caller, fay.userId);
         ProfileG4Activity activity = Robolectric.buildActivity(ProfileG4Activity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        server.profiles().slowNetwork.countDown();
         TextView handle = activity.findViewById(R.id.tv_handle);
         TextView ageLocation = activity.findViewById(R.id.tv_age_location);
         TestBackend.await(() -> ageLocation.getText().length() > 0);
@@ -84,13 +80,10 @@ public class ProfileG4ActivityTest {
     private ProfileG4Activity openAsEve(Accounts.Account member) throws Exception {
         member.cityCode = 4401;
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
-        // the screen asks in onCreate and listens from onStart: the answer comes after that
-        server.profiles().slowNetwork = new CountDownLatch(1);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ProfileG4Activity.start(caller, member.userId);
         ProfileG4Activity activity = Robolectric.buildActivity(ProfileG4Activity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        server.profiles().slowNetwork.countDown();
         TextView ageLocation = activity.findViewById(R.id.tv_age_location);
         TestBackend.await(() -> ageLocation.getText().length() > 0);
         return activity;
