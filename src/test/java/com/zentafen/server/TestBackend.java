@@ -36,12 +36,35 @@ public final class TestBackend {
     }
 
     public static BackendServer start() throws Exception {
+        letLastRepliesLand();
         dropStaleMainThreadPosts();
         clearRealm();
         freshPreferences();
         BackendServer server = BackendServer.start();
         pointAt(server.host());
         return server;
+    }
+
+    /**
+     * The last test's calls still on their way (a search it asked for as it ended) land first, up to 2 s, so that
+     * their replies are dropped with its posts below: one landing later is taken by this test's screens (a search
+     * count this test awaits overwritten by the last test's).
+     */
+    private static void letLastRepliesLand() throws Exception {
+        retrofit2.Retrofit retrofit = (retrofit2.Retrofit) field(ApiClient.class, "retrofit").get(ApiClient.getInstance());
+        if (retrofit == null) {
+            return; // no call made yet
+        }
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
+        java.util.concurrent.ThreadPoolExecutor handlers = (java.util.concurrent.ThreadPoolExecutor)
+                field(EventBus.class, "executorService").get(EventBus.getDefault());
+        for (long end = System.currentTimeMillis() + 2_000; (handlers.getActiveCount() > 0 || busPostsWaiting()
+                || calls.runningCallsCount() + calls.queuedCallsCount() > 0) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        java.util.concurrent.CountDownLatch posted = new java.util.concurrent.CountDownLatch(1);
+        retrofit.callbackExecutor().execute(posted::countDown);
+        posted.await(2, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /**
