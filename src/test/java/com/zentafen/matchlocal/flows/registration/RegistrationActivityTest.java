@@ -30,7 +30,6 @@ import com.zentafen.server.TestBackend;
 
 import io.realm.Realm;
 
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
