@@ -55,16 +55,11 @@ public final class TestBackend {
         if (retrofit == null) {
             return; // no call made yet
         }
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
-        java.util.concurrent.ThreadPoolExecutor handlers = (java.util.concurrent.ThreadPoolExecutor)
-                field(EventBus.class, "executorService").get(EventBus.getDefault());
-        for (long end = System.currentTimeMillis() + 2_000; (handlers.getActiveCount() > 0 || busPostsWaiting()
-                || calls.runningCallsCount() + calls.queuedCallsCount() > 0) && System.currentTimeMillis() < end; ) {
+        BooleanSupplier idle = noCallOnItsWay(retrofit);
+        for (long end = System.currentTimeMillis() + 2_000; !idle.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
-        java.util.concurrent.CountDownLatch posted = new java.util.concurrent.CountDownLatch(1);
-        retrofit.callbackExecutor().execute(posted::countDown);
-        posted.await(2, java.util.concurrent.TimeUnit.SECONDS);
+        awaitCallbackThread(retrofit, 2);
     }
 
     /**
@@ -206,18 +201,27 @@ public final class TestBackend {
      */
     public static void awaitReplies() throws Exception {
         retrofit2.Retrofit retrofit = (retrofit2.Retrofit) field(ApiClient.class, "retrofit").get(ApiClient.getInstance());
+        BooleanSupplier idle = noCallOnItsWay(retrofit);
+        await(idle);
+        // replies the HTTP client's single callback thread has not posted yet count too
+        awaitCallbackThread(retrofit, 30);
+        await(idle);
+    }
+
+    /** Whether no call of the app's HTTP client, and no request the bus's background handlers are still sending, is on its way. */
+    private static BooleanSupplier noCallOnItsWay(retrofit2.Retrofit retrofit) throws Exception {
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
-        // requests the bus's background handlers are still sending count too, and so do replies its
-        // single callback thread has not posted yet
         java.util.concurrent.ThreadPoolExecutor handlers = (java.util.concurrent.ThreadPoolExecutor)
                 field(EventBus.class, "executorService").get(EventBus.getDefault());
-        BooleanSupplier idle = () -> handlers.getActiveCount() == 0 && !busPostsWaiting() && calls.runningCallsCount() == 0
+        return () -> handlers.getActiveCount() == 0 && !busPostsWaiting() && calls.runningCallsCount() == 0
                 && calls.queuedCallsCount() == 0;
-        await(idle);
+    }
+
+    /** Waits (up to the seconds given) until Retrofit's single callback thread has posted the replies it holds. */
+    private static void awaitCallbackThread(retrofit2.Retrofit retrofit, int seconds) throws InterruptedException {
         java.util.concurrent.CountDownLatch posted = new java.util.concurrent.CountDownLatch(1);
         retrofit.callbackExecutor().execute(posted::countDown);
-        posted.await(30, java.util.concurrent.TimeUnit.SECONDS);
-        await(idle);
+        posted.await(seconds, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /**
