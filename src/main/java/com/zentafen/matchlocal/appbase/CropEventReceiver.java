@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zentafen.matchlocal.logging.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.log.AppLogger;
 
 public class CropEventReceiver extends BroadcastReceiver {
 
@@ -15,10 +15,10 @@ public class CropEventReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.soundcloud.android.crop.ROTATE_LEFT_EVENT")) {
             AppLogger.d(logTag, "received broadcast event: com.soundcloud.android.crop.ROTATE_LEFT_EVENT");
-            AnalyticsTracker.trackEvent("_Cropper_Rotate_Left");
+            AnalyticsTracker2.trackEvent("_Cropper_Rotate_Left");
         } else if (intent.getAction().equals("com.soundcloud.android.crop.ROTATE_RIGHT_EVENT")) {
             AppLogger.d(logTag, "received broadcast event: com.soundcloud.android.crop.ROTATE_RIGHT_EVENT");
-            AnalyticsTracker.trackEvent("_Cropper_Rotate_Right");
+            AnalyticsTracker2.trackEvent("_Cropper_Rotate_Right");
         }
     }
 
