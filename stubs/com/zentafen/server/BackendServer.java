@@ -184,6 +184,7 @@ public final class BackendServer implements AutoCloseable {
         onbphotos = OnbphotosEndpoints.register(this);
         abTests = AbTestEndpoints.register(this);
         requestsPart = RequestsEndpoints.register(this);
+        MixerEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */

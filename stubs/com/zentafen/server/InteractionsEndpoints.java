@@ -55,6 +55,8 @@ public final class InteractionsEndpoints {
     private MessagingEndpoints messaging;
     private PaidEndpoints paid;
     private final List<Interaction> interactions = new ArrayList<>();
+    /** Per member: the members they passed on (an interest of type 2). */
+    private final Map<String, Set<String>> passes = new LinkedHashMap<>();
     /** One reported location of a member. */
     static final class Place {
         final double latitude;
@@ -116,6 +118,11 @@ public final class InteractionsEndpoints {
         places.computeIfAbsent(userId, id -> new ArrayList<>()).add(new Place(latitude, longitude, clock));
     }
 
+    /** Whether a member passed on another (the mixer's no). */
+    public synchronized boolean passedOn(String fromUserId, String toUserId) {
+        return passes.getOrDefault(fromUserId, Set.of()).contains(toUserId);
+    }
+
     /** The interactions of a type from one member to another that neither side deleted. */
     public synchronized List<Interaction> between(int type, String fromUserId, String toUserId) {
         List<Interaction> result = new ArrayList<>();
@@ -164,6 +171,7 @@ public final class InteractionsEndpoints {
         } else {
             // a pass takes back an earlier like
             interactions.removeAll(between(LIKE, me.userId, other.userId));
+            passes.computeIfAbsent(me.userId, id -> new HashSet<>()).add(other.userId);
         }
         return Reply.ok(null);
     }

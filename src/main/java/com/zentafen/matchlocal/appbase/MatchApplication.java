@@ -109,6 +109,8 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
         com.zentafen.matchlocal.flows.coaching.CoachingRequests.register();
         // issue 12: the phone add-on's contacts, invites, voicemail and phone status
         com.zentafen.matchlocal.flows.matchtalk.MatchTalkRequests.register();
+        // issue 8: the mixer's cards (one-push search), likes and passes
+        com.zentafen.matchlocal.flows.mixer.MixerRequests.register();
         appComponent = DaggerAppComponent.builder().application(this).build();
         appComponent.inject(this);
     }

@@ -1,24 +1,35 @@
 package com.zentafen.matchlocal.events.onepush;
 
-import com.zentafen.android.networklib.model.onepush.OnePushPayload;
+import com.zentafen.android.networklib.model.onepush.OnePushSearchResults;
+import com.zentafen.android.networklib.model.search.SearchProfile2;
 import com.zentafen.android.networklib.model.response.AttributesResult;
 import com.zentafen.matchlocal.events.BaseResponseEvent;
 
-public class OnePushResponseEvent extends BaseResponseEvent<OnePushPayload>
+import java.util.List;
+
+public class OnePushResponseEvent extends BaseResponseEvent<OnePushSearchResults>
 {
     /**
      * Routes through getPayload, so both getters return the same cast object.
      */
     @Override
-    public AttributesResult getResponse()
+    public AttributesResult getResult()
     {
         return getPayload();
     }
 
-    public OnePushPayload getPayload()
+    public OnePushSearchResults getPayload()
     {
         // Casting null yields null. Any other non-OnePushPayload response throws
         // ClassCastException.
-        return (OnePushPayload) super.getResponse();
+        return (OnePushSearchResults) super.getResult();
+    }
+
+    /**
+     * The profiles of the reply; null when the call failed.
+     */
+    public List<SearchProfile2> getProfiles()
+    {
+        return getPayload() != null ? getPayload().getProfiles() : null;
     }
 }

@@ -27,7 +27,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
     /**
      * This is called from addFragment each time onCreate runs.
      */
-    protected abstract BaseFragment createFragment();
+    protected abstract androidx.fragment.app.Fragment createFragment();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.zentafen.matchlocal.appbase.MatchFragment;
 import com.zentafen.matchlocal.flows.browse.SingleFragmentActivity;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 public class MixerActivity extends SingleFragmentActivity {
 
@@ -13,11 +13,11 @@ public class MixerActivity extends SingleFragmentActivity {
         super.onCreate(savedInstanceState);
         // Logged after super.onCreate on every creation, including recreation after a
         // configuration change.
-        AnalyticsTracker.trackNewViewEvent("_MixerScreen");
+        AnalyticsTracker2.trackNewViewEvent("_MixerScreen");
     }
 
     @Override
-    protected MatchFragment trackForeground() {
+    protected MatchFragment createFragment() {
         // A new fragment is returned on every call.
         return new MixerFragment();
     }

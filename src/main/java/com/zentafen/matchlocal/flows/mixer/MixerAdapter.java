@@ -12,7 +12,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.search.SearchProfile2;
 import com.zentafen.matchlocal.flows.boost.BoostManager;
 import com.zentafen.matchlocal.preferences.AppPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ImageLoader;
 import com.zentafen.matchlocal.widget.cardstack.WidgetAdapterBase;
 
@@ -86,7 +86,7 @@ public class MixerAdapter extends WidgetAdapterBase {
         // open, 101 otherwise. Analytics and ad handling read that stamped type later.
         if (getItemAt(position).getUserId().equals("MIXER_AD")) {
 
-            if (BoostManager.INSTANCE.isBoostWindowOpen()) {
+            if (BoostManager.INSTANCE.getBoostHoursActive()) {
                 getItemAt(position).setType(102);
                 return TYPE_RUSHHOURAD;
             } else {
@@ -130,7 +130,7 @@ public class MixerAdapter extends WidgetAdapterBase {
                     rowView = convertView;
                 }
 
-                ImageLoader.instance.display(mixerItem.getPrimaryPhotoUri(), holder.profileImage);
+                ImageLoader.INSTANCE.display(mixerItem.getPrimaryPhotoUri(), holder.profileImage);
 
                 holder.handle.setText(mixerItem.getHandle());
                 holder.ageAndLocation.setText(
@@ -213,9 +213,9 @@ public class MixerAdapter extends WidgetAdapterBase {
         if (position == 0) {
             // Track which boost ad was viewed
             if (mixerItem.getType() == 101) {
-                AnalyticsTracker.trackViewEventWithCode("_BOOST_MIXER_NONRH_VIEWED", mixerItem.getUserId());
+                AnalyticsTracker2.trackViewEventWithCode("_BOOST_MIXER_NONRH_VIEWED", mixerItem.getUserId());
             } else if (mixerItem.getType() == 102) {
-                AnalyticsTracker.trackViewEventWithCode("_BOOST_MIXER_RH_VIEWED", mixerItem.getUserId());
+                AnalyticsTracker2.trackViewEventWithCode("_BOOST_MIXER_RH_VIEWED", mixerItem.getUserId());
             }
         }
 

@@ -10,7 +10,7 @@ import com.zentafen.matchlocal.events.MixerLikeRequestEvent;
 import com.zentafen.matchlocal.events.MixerPassRequestEvent;
 import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeId;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.InterestRefresher;
 import com.zentafen.matchlocal.widget.cardstack.WidgetAdapterView;
 
@@ -103,20 +103,20 @@ public class MixerAdapterView extends WidgetAdapterView<SearchProfile2> implemen
             // Ad cards (types 101 and 102) are removed on tap and post a ViewedMeId event; profile
             // cards open the profile and stay in the stack.
             if (item.getType() == 101) {
-                AnalyticsTracker.trackViewEvent("_BOOST_MIXER_NONRH_YES");
+                AnalyticsTracker2.trackViewEvent("_BOOST_MIXER_NONRH_YES");
                 EventBus.getDefault().post(new ViewedMeId("_From_MixerAds"));
                 mixerItems.remove(item);
                 adapter.notifyDataSetChanged();
             } else if (item.getType() == 102) {
-                AnalyticsTracker.trackViewEvent("_BOOST_MIXER_RH_YES");
+                AnalyticsTracker2.trackViewEvent("_BOOST_MIXER_RH_YES");
                 EventBus.getDefault().post(new ViewedMeId("_From_MixerAds"));
                 mixerItems.remove(item);
                 adapter.notifyDataSetChanged();
             } else {
                 if (isRushHourScreen()) {
-                    AnalyticsTracker.trackViewEventWithCode("_MixerScreen_ProfileView", item.getUserId());
+                    AnalyticsTracker2.trackViewEventWithCode("_MixerScreen_ProfileView", item.getUserId());
                 } else {
-                    AnalyticsTracker.trackViewEventWithCode("_HomeMixer_ProfileView", item.getUserId());
+                    AnalyticsTracker2.trackViewEventWithCode("_HomeMixer_ProfileView", item.getUserId());
                 }
                 // Mixer Click view profile event
                 ProfileActivity.startByEncryptedIdOnly(getContext(), item.getUserId());
@@ -162,13 +162,13 @@ public class MixerAdapterView extends WidgetAdapterView<SearchProfile2> implemen
             // A liked ad is only tracked and posts ViewedMeId; only profile cards mark likes for
             // refresh and send a like request.
             if (item.getType() == 101) {
-                AnalyticsTracker.trackViewEvent("_BOOST_MIXER_NONRH_YES");
+                AnalyticsTracker2.trackViewEvent("_BOOST_MIXER_NONRH_YES");
                 EventBus.getDefault().post(new ViewedMeId("_From_MixerAds"));
             } else if (item.getType() == 102) {
-                AnalyticsTracker.trackViewEvent("_BOOST_MIXER_RH_YES");
+                AnalyticsTracker2.trackViewEvent("_BOOST_MIXER_RH_YES");
                 EventBus.getDefault().post(new ViewedMeId("_From_MixerAds"));
             } else {
-                AnalyticsTracker.trackViewEvent("_INFINITEMATCHES_DAILYMATCHES_SWIPED_YES");
+                AnalyticsTracker2.trackViewEvent("_INFINITEMATCHES_DAILYMATCHES_SWIPED_YES");
 
                 // Mark likes as needing a refresh.
                 InterestRefresher.setLikesRefreshPending();
@@ -188,11 +188,11 @@ public class MixerAdapterView extends WidgetAdapterView<SearchProfile2> implemen
 
             // A passed ad is only tracked; only profile cards send a pass request.
             if (item.getType() == 101) {
-                AnalyticsTracker.trackViewEvent("_BOOST_MIXER_NONRH_NO");
+                AnalyticsTracker2.trackViewEvent("_BOOST_MIXER_NONRH_NO");
             } else if (item.getType() == 102) {
-                AnalyticsTracker.trackViewEvent("_BOOST_MIXER_RH_NO");
+                AnalyticsTracker2.trackViewEvent("_BOOST_MIXER_RH_NO");
             } else {
-                AnalyticsTracker.trackViewEvent("_INFINITEMATCHES_DAILYMATCHES_SWIPED_NO");
+                AnalyticsTracker2.trackViewEvent("_INFINITEMATCHES_DAILYMATCHES_SWIPED_NO");
 
                 // Mixer No Event
                 EventBus.getDefault().post(new MixerPassRequestEvent(item.getUserId()));
