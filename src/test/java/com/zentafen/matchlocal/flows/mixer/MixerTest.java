@@ -30,8 +30,8 @@ import java.time.Duration;
 
 /**
  * The mixer (nothing in the program opens it: the test starts it): the one-push search's members
- * as a card stack; a tapped card opens the member's profile, yes likes the member, no passes, and
- * the last card gone shows "that's it for now".
+ * as a card stack; a tapped card opens the member's profile, yes likes the member, a card thrown to
+ * the left passes, and the last card gone (or none to show) shows "that's it for now".
  */
 @RunWith(RobolectricTestRunner.class)
 public class MixerTest {
@@ -71,7 +71,10 @@ public class MixerTest {
         stack.getSelectedView().findViewById(R.id.ivMixerYes).performClick();
         flyOff();
         assertEquals("carl", ((TextView) stack.getSelectedView().findViewById(R.id.txtHandle)).getText().toString());
-        stack.getSelectedView().findViewById(R.id.ivMixerNo).performClick();
+        View card = stack.getSelectedView();
+        drag(card, -300);
+        assertEquals(1f, card.findViewById(R.id.ivMixerOverlayNo).getAlpha(), 0f);
+        release(card, -300);
         flyOff();
         TestBackend.awaitReplies();
 
@@ -80,6 +83,32 @@ public class MixerTest {
         assertTrue(controller.get().findViewById(R.id.thats_it_for_now_label).isShown());
         assertFalse(controller.get().findViewById(R.id.hint).isShown());
         assertEquals(View.GONE, stack.getVisibility());
+    }
+
+    @Test
+    public void noMembersToShowSaysThatsItForNowAtOnce() throws Exception {
+        TestBackend.signInMember(server);
+        controller = Robolectric.buildActivity(MixerActivity.class).setup();
+        TestBackend.awaitReplies();
+
+        assertTrue(controller.get().findViewById(R.id.thats_it_for_now_label).isShown());
+        assertFalse(controller.get().findViewById(R.id.hint).isShown());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.mixerView).getVisibility());
+        // the "interested in you" CTA is off (InterestedInYouCtaState), so its slot stays empty
+        assertEquals(View.GONE, controller.get().findViewById(R.id.interested_in_you_cta_container).getVisibility());
+    }
+
+    /** A finger put down on the card and moved sideways by dx. */
+    private static void drag(View card, float dx) {
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 10, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 400 + dx / 2, 10, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, 400 + dx, 10, 0));
+    }
+
+    private static void release(View card, float dx) {
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 400 + dx, 10, 0));
     }
 
     private static void tap(View card) {
