@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (see BackendServer): the profile-capture wizard's endpoints of
 // networklib/api/RegistrationApi (the onboarding survey, the default seek height range and the
-// registration source survey) and
+// registration source survey), ProfileApi.submitProfile and
 // ProfileApi.updateSeekProfile (the wizard's answers about the profile sought); MatchesApi's "wow"
 // sample profiles (members the member seeks), the ones liked becoming likes the others see.
 package com.zentafen.server;
@@ -142,6 +142,21 @@ public final class OnboardingEndpoints {
             }
             JsonObject body = new JsonObject();
             body.add("WowProfiles", profiles);
+            return Reply.ok(body);
+        });
+
+        // ProfileApi.submitProfile: the member hands the profile in; it waits for review (a profile
+        // already approved stays so)
+        server.route("POST", "/api/users/submitprofile", request -> {
+            Accounts.Account me = server.accounts().bySession(request.header("Authorization"));
+            if (me == null) {
+                return Reply.error(401, "Your session has ended. Please log in again.");
+            }
+            if (!"Approved".equals(me.profileStatus)) {
+                me.profileStatus = "FirstTimeSubmissionPending";
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("submitted", true);
             return Reply.ok(body);
         });
 

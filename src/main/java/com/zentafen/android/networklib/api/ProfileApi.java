@@ -37,7 +37,7 @@ import retrofit2.http.QueryMap;
 public interface ProfileApi {
 
   @POST("/api/users/submitprofile")
-  Call<com.zentafen.android.networklib.model.response.ProfileUpdateResponse> submitProfile();
+  Call<com.zentafen.android.networklib.model.response.SubmitProfileResponse> submitProfile();
 
   /**
    * attributeType is sent as a query parameter next to the JSON body. deleteSelfEssays uses the

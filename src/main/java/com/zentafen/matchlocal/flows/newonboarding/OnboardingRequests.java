@@ -10,6 +10,7 @@ import com.zentafen.matchlocal.events.OnboardingSurveyRequestEvent;
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent;
 import com.zentafen.matchlocal.events.PostSeekAttributesRequestEvent;
 import com.zentafen.matchlocal.events.WowProfilesRequestEvent;
+import com.zentafen.matchlocal.events.SubmitProfileRequestEvent;
 import com.zentafen.matchlocal.events.WowUpdateRequestEvent;
 import com.zentafen.android.networklib.model.request.ProfileAttributeItem;
 import com.zentafen.matchlocal.data.session.UserSession;
@@ -57,6 +58,9 @@ public final class OnboardingRequests {
         // The "wow" page: sample profiles of members sought, then the ones liked and passed on.
         ApiRequests.register(WowProfilesRequestEvent.class, (client, request) ->
                 client.getMatchesApi().getWowProfiles(request.getCount(), request.getMax()));
+        // The wizard's last step: the member's profile handed in for review.
+        ApiRequests.register(SubmitProfileRequestEvent.class, (client, request) ->
+                client.getProfileApi().submitProfile());
         ApiRequests.register(WowUpdateRequestEvent.class, (client, request) -> {
             Map<String, List<String>> selection = new HashMap<>();
             selection.put("Added", request.getAdded());

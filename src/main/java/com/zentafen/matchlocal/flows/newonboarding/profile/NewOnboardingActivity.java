@@ -37,6 +37,7 @@ import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent;
 import com.zentafen.matchlocal.events.ProfileG4RequestEvent;
 import com.zentafen.matchlocal.events.ProfileG4ResponseEvent;
 import com.zentafen.matchlocal.events.ProfileRequestEvent;
+import com.zentafen.matchlocal.events.SubmitProfileRequestEvent;
 import com.zentafen.matchlocal.events.SubmitProfileResponseEvent;
 import com.zentafen.matchlocal.events.UserRequestEvent;
 import com.zentafen.matchlocal.events.UserResponseEvent;
@@ -225,6 +226,17 @@ public class NewOnboardingActivity extends BaseActivity {
     public void goToNextPage() {
         int currentPage = mViewPager.getCurrentItem();
         navigateToPage(currentPage + 1);
+    }
+
+    /** Hands the member's profile in for review (the reply marks it pending, see below). */
+    public void submitProfile(int profileId) {
+        SubmitProfileRequestEvent event = new SubmitProfileRequestEvent(false);
+        event.setProfileId(profileId);
+        eventBus.post(event);
+    }
+
+    public void goToPreviousPage() {
+        navigateToPage(mViewPager.getCurrentItem() - 1);
     }
 
     public void advancePages(int offset) {

@@ -15,8 +15,8 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.android.networklib.model.Question;
 import com.zentafen.matchlocal.appbase.MatchFragment;
-import com.zentafen.matchlocal.cache.OnboardingProfileCache;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ColorStateFactory;
 import com.zentafen.matchlocal.util.KeyboardUtils;
 import com.zentafen.matchlocal.util.StateDrawables;
@@ -31,7 +31,7 @@ public class OnboardingBaseFragment extends MatchFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setKeepAlive(true);
+		setRetainInstance(true);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class OnboardingBaseFragment extends MatchFragment {
 
 		FragmentActivity activity = getActivity();
 		if (activity instanceof NewOnboardingActivity)
-			((NewOnboardingActivity)activity).trackForeground();
+			((NewOnboardingActivity)activity).goToNextPage();
 	}
 
 	protected void skipQuestion()
@@ -67,52 +67,52 @@ public class OnboardingBaseFragment extends MatchFragment {
 		if (question == null)
 			return;
 
-		OnboardingProfile op = OnboardingProfileCache.getProfile(getRealm());
+		OnboardingProfile op = OnboardingProfileRepository.getOrCreateProfile(getRealm());
 		getRealm().beginTransaction();
 		switch (question.getFormKey())
 		{
 			case "marital":
-				AnalyticsTracker.trackViewEvent("_New_Onboarding_Self_RelationshipStatus_NoAnswer");
+				AnalyticsTracker2.trackViewEvent("_New_Onboarding_Self_RelationshipStatus_NoAnswer");
 				op.setMarital(0);
 				break;
 			case "bodyType":
-				AnalyticsTracker.trackViewEvent("_New_Onboarding_Self_Bodytype_NoAnswer");
+				AnalyticsTracker2.trackViewEvent("_New_Onboarding_Self_Bodytype_NoAnswer");
 				op.setBodyType(0);
 				break;
 			case "haskids":
-				AnalyticsTracker.trackViewEvent("_New_Onboarding_Self_HaveKids_NoAnswer");
+				AnalyticsTracker2.trackViewEvent("_New_Onboarding_Self_HaveKids_NoAnswer");
 				op.setHaveKids(0);
 				break;
 			case "wantKids":
-				AnalyticsTracker.trackViewEvent("_New_Onboarding_Self_Wantkids_NoAnswer");
+				AnalyticsTracker2.trackViewEvent("_New_Onboarding_Self_Wantkids_NoAnswer");
 				op.setWantKids(0);
 				break;
 			case "edu":
-				AnalyticsTracker.trackViewEvent("_New_Onboarding_Self_Education_NoAnswer");
+				AnalyticsTracker2.trackViewEvent("_New_Onboarding_Self_Education_NoAnswer");
 				op.setEducation(0);
 				break;
 			case "smoke":
-				AnalyticsTracker.trackViewEvent("_New_Onboarding_Self_Smoke_NoAnswer");
+				AnalyticsTracker2.trackViewEvent("_New_Onboarding_Self_Smoke_NoAnswer");
 				op.setSmoke(0);
 				break;
 			case "drink":
-				AnalyticsTracker.trackViewEvent("_New_Onboarding_Self_Drink_NoAnswer");
+				AnalyticsTracker2.trackViewEvent("_New_Onboarding_Self_Drink_NoAnswer");
 				op.setDrink(0);
 				break;
 			case "religion":
-				AnalyticsTracker.trackViewEvent("_New_Onboarding_Self_Religion_NoAnswer");
+				AnalyticsTracker2.trackViewEvent("_New_Onboarding_Self_Religion_NoAnswer");
 				op.setReligion(0);
 				break;
 			case "ethnic":
-				AnalyticsTracker.trackViewEvent("_New_Onboarding_Self_Ethnicity_NoAnswer");
+				AnalyticsTracker2.trackViewEvent("_New_Onboarding_Self_Ethnicity_NoAnswer");
 				op.setEthnic("0");
 				break;
 			case "income":
-				AnalyticsTracker.trackViewEvent("_New_Onboarding_Self_Salary_NoAnswer");
+				AnalyticsTracker2.trackViewEvent("_New_Onboarding_Self_Salary_NoAnswer");
 				op.setIncome(0);
 				break;
 			case "interests":
-				AnalyticsTracker.trackViewEvent("_New_Onboarding_Self_Interests_NoAnswer");
+				AnalyticsTracker2.trackViewEvent("_New_Onboarding_Self_Interests_NoAnswer");
 				op.setInterests("0");
 				break;
 		}
@@ -124,7 +124,7 @@ public class OnboardingBaseFragment extends MatchFragment {
 
 		FragmentActivity activity = getActivity();
 		if (activity instanceof NewOnboardingActivity)
-			((NewOnboardingActivity)activity).trackBackground();
+			((NewOnboardingActivity)activity).goToPreviousPage();
 	}
 
 	protected void onBeforeNavigate() {
@@ -166,9 +166,9 @@ public class OnboardingBaseFragment extends MatchFragment {
 	}
 
 	protected void notifyActivity(String name) {
-		FragmentActivity activity = getActivity();
-		if (activity instanceof NewOnboardingActivity)
-			((NewOnboardingActivity)activity).saveTimestamp(name);
+// [out] 		FragmentActivity activity = getActivity();
+// [out] 		if (activity instanceof NewOnboardingActivity)
+// [out] 			((NewOnboardingActivity)activity).saveTimestamp(name);
 	}
 
 	protected void bindProgressBar(View view) {
@@ -188,7 +188,7 @@ public class OnboardingBaseFragment extends MatchFragment {
 			return 0;
 		}
 
-		int lastPosition = ((NewOnboardingActivity)getActivity()).getLastPageIndex();
+		int lastPosition = ((NewOnboardingActivity)getActivity()).getLastQuestionIndex();
 		return (position * 100) / lastPosition;
 	}
 

@@ -8,7 +8,7 @@ public class OnboardingBaseSelfFragment extends OnboardingBaseFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setKeepAlive(false);
+        setRetainInstance(false);
 
         Bundle args = savedInstanceState;
         if (args != null) {

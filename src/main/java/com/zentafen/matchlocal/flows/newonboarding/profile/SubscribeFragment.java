@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 public class SubscribeFragment extends OnboardingBaseFragment {
 
@@ -53,7 +53,7 @@ public class SubscribeFragment extends OnboardingBaseFragment {
 
 	@OnClick(R.id.joinButton)
 	void onContinueButtonClicked() {
-		AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Marketing_Join");
+		AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_Marketing_Join");
 		FragmentActivity activity = getActivity();
 		if (activity instanceof NewOnboardingActivity) {
 			NewOnboardingActivity newOnboardingActivity = ((NewOnboardingActivity) activity);
@@ -63,7 +63,7 @@ public class SubscribeFragment extends OnboardingBaseFragment {
 
 	@OnClick(R.id.skip)
 	void onSkipClicked() {
-		AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Marketing_Skip");
+		AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_Marketing_Skip");
 		FragmentActivity activity = getActivity();
 		if (activity instanceof NewOnboardingActivity) {
 			NewOnboardingActivity newOnboardingActivity = ((NewOnboardingActivity) activity);
@@ -74,7 +74,7 @@ public class SubscribeFragment extends OnboardingBaseFragment {
 	@Override
 	protected void onVisibilityChanged2(boolean visible) {
 		if (visible) {
-			AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Seek_Marketing_Viewed");
+			AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Seek_Marketing_Viewed");
 		}
 	}
 }

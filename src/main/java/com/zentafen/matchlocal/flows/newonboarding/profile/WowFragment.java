@@ -14,16 +14,15 @@ import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.OnboardingProfile;
-import com.zentafen.android.networklib.model.WowProfile;
-import com.zentafen.android.networklib.model.response.ResubProfilesResponse;
+import com.zentafen.android.networklib.model.MatchProfile;
+import com.zentafen.android.networklib.model.response.WowResult;
 import com.zentafen.android.networklib.util.FeatureToggle;
-import com.zentafen.matchlocal.cache.OnboardingProfileCache;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.matchlocal.events.WowProfilesRequestEvent;
 import com.zentafen.matchlocal.events.WowProfilesResponseEvent;
 import com.zentafen.matchlocal.events.WowUpdateRequestEvent;
-import com.zentafen.matchlocal.flows.ftue.WowAdapter;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import io.realm.Realm;
 
@@ -46,9 +45,9 @@ public class WowFragment extends OnboardingBaseFragment {
 	@BindView(R.id.skip)
 	TextView skip;
 
-	private WowAdapter adapter;
+	private NewOnboardingWowAdapter adapter;
 
-	private List<WowProfile> profiles = new ArrayList<>();
+	private List<MatchProfile> profiles = new ArrayList<>();
 
 	public static WowFragment newInstance(int position) {
 		WowFragment fragment = new WowFragment();
@@ -69,19 +68,19 @@ public class WowFragment extends OnboardingBaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		mRecyclerView.setHasFixedSize(true);
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
-		gridLayoutManager.c(true);
+		gridLayoutManager.setAutoMeasureEnabled(true);
 		mRecyclerView.setLayoutManager(gridLayoutManager);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(WowProfilesResponseEvent event) {
-		ResubProfilesResponse wr;
-		wr = (ResubProfilesResponse) event.getResponse();
+		WowResult wr;
+		wr = (WowResult) event.getResult();
 
-		AppLogger.debug(TAG, "wr.getWowProfiles(): " + wr.getProfiles());
+		AppLogger.debug(TAG, "wr.getWowProfiles(): " + wr.getWowProfiles());
 
 		profiles.clear();
-		profiles.addAll(wr.getProfiles());
+		profiles.addAll(wr.getWowProfiles());
 
 		// show at most 9 profiles
 		if (profiles.size() > 9) {
@@ -95,7 +94,7 @@ public class WowFragment extends OnboardingBaseFragment {
 			Realm realm = Realm.getDefaultInstance();
 			{
 				AppLogger.debug(TAG, "saveProfile: numberOfWowProfiles= " + profiles.size());
-				OnboardingProfile op = OnboardingProfileCache.getProfile(realm);
+				OnboardingProfile op = OnboardingProfileRepository.getOrCreateProfile(realm);
 				realm.beginTransaction();
 				op.setNumberOfWowProfiles(profiles.size());
 				realm.commitTransaction();
@@ -107,22 +106,22 @@ public class WowFragment extends OnboardingBaseFragment {
 	@OnClick(R.id.saveButton)
 	void onContinueButtonClicked() {
 		if (adapter != null) {
-			EventBus.getDefault().post(new WowUpdateRequestEvent(adapter.getSelectedProfileLabels(), adapter.getUnselectedProfileLabels()));
+			EventBus.getDefault().post(new WowUpdateRequestEvent(adapter.getSelectedIds(), adapter.getUnselectedIds()));
 		}
-		AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_WOW_Continue");
+		AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_WOW_Continue");
 		goToNextStep();
 	}
 
 	@OnClick(R.id.skip)
 	void onSkipClicked() {
-		AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_WOW_Skip");
+		AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_WOW_Skip");
 		goToNextStep();
 	}
 
 	@Override
 	protected void onVisibilityChanged2(boolean visible) {
 		if (visible) {
-			AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Seek_WOW_Viewed");
+			AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Seek_WOW_Viewed");
 		}
 	}
 }

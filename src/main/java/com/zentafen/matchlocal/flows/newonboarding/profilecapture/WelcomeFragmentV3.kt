@@ -9,27 +9,24 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.AppIds
-import com.zentafen.matchlocal.flows.newonboarding.profile.BaseProfileCaptureFragment
-import com.zentafen.matchlocal.session.provider.MobileTokenProvider
-import com.zentafen.matchlocal.util.Analytics
-import com.zentafen.matchlocal.util.StatusBarUtils
+import com.zentafen.matchlocal.data.session.UserSession
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as Analytics
 
-class WelcomeFragmentV3 : BaseProfileCaptureFragment() {
+class WelcomeFragmentV3 : BaseCaptureFragment() {
     @BindView(R.id.hiUser)
     lateinit var mUserView: TextView
 
-    override fun onVisibilityChanged(becomingVisible: Boolean) {
+    override fun onVisibleChanged(becomingVisible: Boolean) {
         if (becomingVisible) {
             Analytics.trackPageView("primer_welcome_load")
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflateView(inflater, container, R.layout.fragment_newonboarding_welcome_v3)
+        val view = inflate(inflater, container, R.layout.fragment_newonboarding_welcome_v3)
 
         val activity = activity
-        if (activity != null) StatusBarUtils.setStatusBarColor(activity, R.color.style_guide_white, true)
+        if (activity != null) setStatusBarColor(R.color.style_guide_white)
         return view
     }
 
@@ -37,14 +34,14 @@ class WelcomeFragmentV3 : BaseProfileCaptureFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val welcomeUserText = String.format(getString(R.string.pc_welcome_user_v3),
-                MobileTokenProvider.getUserProfile()?.userName
+                UserSession.getSession()?.userName
         )
         mUserView.text = welcomeUserText
 
-        val view = requireView().findViewById<TextView?>(AppIds.ViewIds.welcome_note)
+        val view = requireView().findViewById<TextView?>(R.id.welcome_note)
         view?.text = getString(R.string.pc_welcome_note_v3)
-        val image = requireView().findViewById<ImageView>(AppIds.ViewIds.hearts_welcome)
-        image.setImageResource(R.drawable.ic_dates_zero_state)
+        val image = requireView().findViewById<ImageView>(R.id.hearts_welcome)
+        image?.setImageResource(R.drawable.ic_dates_zero_state)
     }
 
     override fun onDestroyView() {
@@ -64,7 +61,7 @@ class WelcomeFragmentV3 : BaseProfileCaptureFragment() {
     fun onContinueClicked() {
         Analytics.trackClick("primer_welcome_letsdoit")
         val activity = activity
-        if (activity != null) StatusBarUtils.setStatusBarColor(activity, R.color.primary, false)
-        goToNextStep()
+        if (activity != null) setStatusBarColor(R.color.primary)
+        goToNext()
     }
 }

@@ -24,10 +24,10 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Answer;
 import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.android.networklib.model.Question;
-import com.zentafen.matchlocal.cache.OnboardingProfileCache;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingBaseFragment;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ColorStateFactory;
 import com.zentafen.matchlocal.util.StateDrawables;
 import com.squareup.picasso.Picasso;
@@ -88,7 +88,7 @@ public class EssayHelperFragment extends OnboardingBaseFragment {
 
 	@OnClick(R.id.saveButton)
 	public void onSaveButtonClicked() {
-		AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_SelectCannedEssay_Save");
+		AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_SelectCannedEssay_Save");
 		goToNextStep();
 	}
 
@@ -97,7 +97,7 @@ public class EssayHelperFragment extends OnboardingBaseFragment {
 		super.onBeforeNavigate();
 		// When no view was created, the profile is left as it was.
 		if (rootView != null) {
-			OnboardingProfile profile = OnboardingProfileCache.getProfile(getRealm());
+			OnboardingProfile profile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
 			String essayAnswer = mEssayMessageResult.getText().toString().trim();
 			// Essay text and headline are written in one transaction, so they commit together. The
 			// headline is always the fixed string resource.
@@ -195,7 +195,7 @@ public class EssayHelperFragment extends OnboardingBaseFragment {
 			mViewTitle.setText(this.answer.getDisplayTitle());
 			mBadgeView.setVisibility(View.INVISIBLE);
 
-			Picasso p = Picasso.with(getContext());
+			Picasso p = Picasso.get();
 			// Falls back to ic_avatar on failure; centerInside keeps the aspect ratio within the
 			// iconSize square.
 			p.load(answer.getDisplayUrl())

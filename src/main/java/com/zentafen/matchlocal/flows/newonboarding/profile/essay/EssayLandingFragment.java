@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingBaseFragment;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ColorStateFactory;
 import com.zentafen.matchlocal.util.StateDrawables;
 
@@ -96,13 +96,13 @@ public class EssayLandingFragment extends OnboardingBaseFragment {
 
 	@OnClick(R.id.saveButton)
 	public void onSaveAndContinue() {
-		AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Essay_HelpMeWriteIt");
+		AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_Essay_HelpMeWriteIt");
 		goToNextStep();
 	}
 
 	@OnClick(R.id.goBackButton)
 	public void onAddMoreButton() {
-		AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Essay_GoBackAddMore");
+		AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_Essay_GoBackAddMore");
 		goToPreviousStep();
 	}
 

@@ -19,10 +19,10 @@ import butterknife.OnClick;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.android.networklib.model.Question;
-import com.zentafen.matchlocal.cache.OnboardingProfileCache;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileCallback;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import io.realm.Realm;
 
@@ -70,7 +70,7 @@ public class MultiChoiceQuestionDialogFragment extends NewOnboardingDialogFragme
             super.handleMessage(msg);
             answerAdapter.clearSelection();
             saveProfile();
-            c();
+            dismiss();
         }
     };
 
@@ -82,14 +82,14 @@ public class MultiChoiceQuestionDialogFragment extends NewOnboardingDialogFragme
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-        rootView = inflateView(inflater, container, R.layout.fragment_newonboarding_seek_multi_choice);
+        rootView = inflateAndBind(inflater, container, R.layout.fragment_newonboarding_seek_multi_choice);
         mQuestionView.setText(question.getQuestionText());
         styleButton(mSaveButton);
         setupAnswerList();
@@ -98,7 +98,7 @@ public class MultiChoiceQuestionDialogFragment extends NewOnboardingDialogFragme
 
     @OnClick
     void onCloseDialog() {
-        c();
+        dismiss();
     }
 
     /**
@@ -108,7 +108,7 @@ public class MultiChoiceQuestionDialogFragment extends NewOnboardingDialogFragme
     public void onSaveAndContinue() {
         saveProfile();
         trackSave();
-        c();
+        dismiss();
     }
 
     /**
@@ -123,7 +123,7 @@ public class MultiChoiceQuestionDialogFragment extends NewOnboardingDialogFragme
             String valueString = answerAdapter.getSelectedValues();
             AppLogger.error(TAG, "saveProfile() valueString: " + valueString);
             Realm realm = Realm.getDefaultInstance();
-            OnboardingProfile onboardingProfile = OnboardingProfileCache.getProfile(realm);
+            OnboardingProfile onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(realm);
             realm.beginTransaction();
             // A value string ending in "0, " is not written to any field, but the listener is
             // still notified below.
@@ -181,7 +181,7 @@ public class MultiChoiceQuestionDialogFragment extends NewOnboardingDialogFragme
         super.loadFromProfile();
         AppLogger.debug(TAG, "loadFromProfile: ");
         Realm realm = Realm.getDefaultInstance();
-        OnboardingProfile onboardingProfile = OnboardingProfileCache.getProfile(realm);
+        OnboardingProfile onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(realm);
         switch (question.getFormKey()) {
             case "seekSmoke":
                 answersValue = onboardingProfile.getSeekSmoke();
@@ -227,12 +227,12 @@ public class MultiChoiceQuestionDialogFragment extends NewOnboardingDialogFragme
     private void setupAnswerList() {
         mRecyclerView.setHasFixedSize(true);
         final LinearLayoutManager linearLayoutManager
-                = new LinearLayoutManager(q().getApplicationContext());
+                = new LinearLayoutManager(getActivity().getApplicationContext());
         // Must run before the adapter is built, because the adapter takes answersValue as its
         // preselection.
         loadFromProfile();
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        answerAdapter = new SeekMultiChoiceAdapter(o(), question.getAnswerList(), answersValue);
+        answerAdapter = new SeekMultiChoiceAdapter(getContext(), question.getAnswerList(), answersValue);
         // Only taps on the default answer schedule the automatic save. Removing a pending 101
         // first restarts the delay, so repeated taps save once.
         answerAdapter.setListener(answer -> {
@@ -253,34 +253,34 @@ public class MultiChoiceQuestionDialogFragment extends NewOnboardingDialogFragme
         if (rootView != null) {
             switch (question.getFormKey()) {
                 case "seekSmoke":
-                    AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Smoking_Save");
+                    AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_Smoking_Save");
                     break;
                 case "seekDrink":
-                    AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Drinking_Save");
+                    AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_Drinking_Save");
                     break;
                 case "seekEducation":
-                    AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Education_Save");
+                    AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_Education_Save");
                     break;
                 case "seekEthnicity":
-                    AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Ethnicity_Save");
+                    AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_Ethnicity_Save");
                     break;
                 case "seekBodyType":
-                    AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Bodytype_Save");
+                    AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_Bodytype_Save");
                     break;
                 case "seekHaveKids":
-                    AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Haskids_Save");
+                    AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_Haskids_Save");
                     break;
                 case "seekIncome":
-                    AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Salary_Save");
+                    AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_Salary_Save");
                     break;
                 case "seekMarital":
-                    AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Maritalstatus_Save");
+                    AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_Maritalstatus_Save");
                     break;
                 case "seekWantKids":
-                    AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Wantkids_Save");
+                    AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_Wantkids_Save");
                     break;
                 case "seekReligion":
-                    AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Religion_Save");
+                    AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_Religion_Save");
                     break;
             }
         }
@@ -291,34 +291,34 @@ public class MultiChoiceQuestionDialogFragment extends NewOnboardingDialogFragme
         if(firstViewing) {
             switch (question.getFormKey()) {
                 case "seekSmoke":
-                    AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Seek_Smoking_Viewed");
+                    AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Seek_Smoking_Viewed");
                     break;
                 case "seekDrink":
-                    AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Seek_Drinking_Viewed");
+                    AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Seek_Drinking_Viewed");
                     break;
                 case "seekEducation":
-                    AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Seek_Education_Viewed");
+                    AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Seek_Education_Viewed");
                     break;
                 case "seekEthnicity":
-                    AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Seek_Ethnicity_Viewed");
+                    AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Seek_Ethnicity_Viewed");
                     break;
                 case "seekBodyType":
-                    AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Seek_Bodytype_Viewed");
+                    AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Seek_Bodytype_Viewed");
                     break;
                 case "seekHaveKids":
-                    AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Seek_Haskids_Viewed");
+                    AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Seek_Haskids_Viewed");
                     break;
                 case "seekIncome":
-                    AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Seek_Salary_Viewed");
+                    AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Seek_Salary_Viewed");
                     break;
                 case "seekMarital":
-                    AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Seek_Maritalstatus_Viewed");
+                    AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Seek_Maritalstatus_Viewed");
                     break;
                 case "seekWantKids":
-                    AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Seek_Wantkids_Viewed");
+                    AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Seek_Wantkids_Viewed");
                     break;
                 case "seekReligion":
-                    AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Seek_Religion_Viewed");
+                    AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Seek_Religion_Viewed");
                     break;
             }
         }

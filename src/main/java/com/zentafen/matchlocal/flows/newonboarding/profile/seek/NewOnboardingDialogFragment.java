@@ -17,17 +17,17 @@ import com.zentafen.matchlocal.util.StateDrawables;
 public class NewOnboardingDialogFragment extends MatchFullScreenDialogFragment {
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     /**
      * The same colour is used for both text states.
      */
     protected void styleButton(Button button) {
-        StateListDrawable stateListDrawable = StateDrawables.createBlueStateDrawable(o());
-        ColorStateList textColors = ColorStateFactory.createTextColors(o(),
+        StateListDrawable stateListDrawable = StateDrawables.createBlueStateDrawable(getContext());
+        ColorStateList textColors = ColorStateFactory.createTextColors(getContext(),
                 R.color.primary, R.color.primary);
 
         button.setBackgroundDrawable(stateListDrawable);
@@ -35,8 +35,8 @@ public class NewOnboardingDialogFragment extends MatchFullScreenDialogFragment {
     }
 
     @Override
-    public void L_() {
-        super.L_();
+    public void onResume() {
+        super.onResume();
         // Always passes true, so subclasses track on every call of this method.
         trackViewed(true);
     }

@@ -49,7 +49,7 @@ public class SeekMultiChoiceAdapter extends MultiChoiceAdapter {
 
     @Override
     public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.newonboarding_multi_choice_seek_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.newonboarding_multi_choice_seek_item, parent, false);
         return new ItemViewHolder(view);
     }
 
@@ -72,8 +72,8 @@ public class SeekMultiChoiceAdapter extends MultiChoiceAdapter {
      * views are refreshed.
      */
     @Override
-    protected void onAnswerClicked(Answer selectedAnswer) {
-        super.onAnswerClicked(selectedAnswer);
+    protected void onAnswerToggled(Answer selectedAnswer) {
+        super.onAnswerToggled(selectedAnswer);
         boolean isDefault = selectedAnswer.isDefault();
 
         if(isDefault) {

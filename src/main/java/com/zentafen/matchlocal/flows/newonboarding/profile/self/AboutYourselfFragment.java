@@ -26,10 +26,10 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.android.networklib.util.FeatureToggle;
 import com.zentafen.matchlocal.cache.AbTestFlags;
-import com.zentafen.matchlocal.cache.OnboardingProfileCache;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingBaseFragment;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ColorStateFactory;
 import com.zentafen.matchlocal.util.StateDrawables;
 
@@ -75,7 +75,7 @@ public class AboutYourselfFragment extends OnboardingBaseFragment
             NewOnboardingActivity onboardingActivity = getOnboardingActivity();
             if (onboardingActivity != null)
             {
-                onboardingActivity.onLoadingChanged(false);
+                onboardingActivity.showProgress(false);
             }
         }
     }
@@ -85,7 +85,7 @@ public class AboutYourselfFragment extends OnboardingBaseFragment
     {
         if (visible)
         {
-            AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Seek_Essay_Viewed");
+            AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Seek_Essay_Viewed");
         }
     }
 
@@ -198,7 +198,7 @@ public class AboutYourselfFragment extends OnboardingBaseFragment
         // next step.
         if ((message != null && message.length() >= 20) || (FeatureToggle.hasAnyToggle()&& AbTestFlags.getProfileCaptureVariant()==0))
         {
-            AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Essay_Save");
+            AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_Essay_Save");
             animateProgress();
         }
         else
@@ -210,7 +210,7 @@ public class AboutYourselfFragment extends OnboardingBaseFragment
     @OnClick(R.id.skip)
     void onSkipButtonClicked()
     {
-        AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Essay_NoAnswer");
+        AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_Essay_NoAnswer");
         goToNextStep();
     }
 
@@ -225,7 +225,7 @@ public class AboutYourselfFragment extends OnboardingBaseFragment
             return;
         }
 
-        OnboardingProfile onboardingProfile = OnboardingProfileCache.getProfile(getRealm());
+        OnboardingProfile onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
         String quote = mEssayEditText.getText().toString().trim();
 
         // The essay and the headline are written in one Realm transaction. The headline is always
@@ -240,7 +240,7 @@ public class AboutYourselfFragment extends OnboardingBaseFragment
     protected void onStepCleanup()
     {
         super.onStepCleanup();
-        OnboardingProfile onboardingProfile = OnboardingProfileCache.getProfile(getRealm());
+        OnboardingProfile onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
 
         // Only non-empty saved text replaces the field's contents. The cursor is then placed after
         // the last character.

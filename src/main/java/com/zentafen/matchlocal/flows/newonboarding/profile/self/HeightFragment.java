@@ -18,16 +18,16 @@ import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.android.networklib.model.Question;
 import com.zentafen.android.networklib.util.FeatureToggle;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
-import com.zentafen.matchlocal.cache.OnboardingProfileCache;
-import com.zentafen.matchlocal.cache.OnboardingSurveyCache;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
+import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
 import com.zentafen.matchlocal.events.NewOnboardingSeekHeightRequestEvent;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingBaseSelfFragment;
-import com.zentafen.matchlocal.flows.newonboarding.widget.OnRangeSeekBarChangeListener;
+import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBarListener;
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
-import com.zentafen.matchlocal.util.HeightUtils;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.util.HeightConverter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -64,7 +64,7 @@ public class HeightFragment extends OnboardingBaseSelfFragment
 
     public static HeightFragment newInstance(int selfQuestionIndex, int position)
     {
-        Question question = OnboardingSurveyCache.getQuestion(selfQuestionIndex);
+        Question question = SeekHeightRepository.getQuestion(selfQuestionIndex);
         HeightFragment fragment = new HeightFragment();
         fragment.selfQuestionIndex = selfQuestionIndex;
         fragment.question = question;
@@ -78,7 +78,7 @@ public class HeightFragment extends OnboardingBaseSelfFragment
         super.onCreate(savedInstanceState);
         // minimumLength is the number of inches at slider offset 0. The thumb mapping in
         // setDefaultThumb and updateHeightLabel depends on it.
-        question = OnboardingSurveyCache.getQuestion(selfQuestionIndex);
+        question = SeekHeightRepository.getQuestion(selfQuestionIndex);
         minimumLength = question.getMinimumLength();
         List<Answer> answers = question.getAnswerList();
         boolean hasDefaultAnswer = answers != null && answers.size() > 0;
@@ -105,7 +105,7 @@ public class HeightFragment extends OnboardingBaseSelfFragment
     @OnClick(R.id.heightButton)
     public void onButtonClicked()
     {
-        AnalyticsTracker.trackViewEvent("_New_Onboarding_Self_Height_I\u2019mHeight");
+        AnalyticsTracker2.trackViewEvent("_New_Onboarding_Self_Height_I\u2019mHeight");
         sendHeightEvent();
         goToNextStep();
     }
@@ -118,13 +118,13 @@ public class HeightFragment extends OnboardingBaseSelfFragment
         {
             return;
         }
-        OnboardingProfile onboardingProfile = OnboardingProfileCache.getProfile(getRealm());
+        OnboardingProfile onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
         getRealm().beginTransaction();
         // heightPair is set by updateHeightLabel, which runs during view creation, so it is
         // non-null whenever rootView is.
         onboardingProfile.setHeightFt(heightPair.first);
         onboardingProfile.setHeightIn(heightPair.second);
-        onboardingProfile.setHeightCm(HeightUtils.feetInchesToCm(heightPair.first, heightPair.second));
+        onboardingProfile.setHeightCm(HeightConverter.feetInchesToCm(heightPair.first, heightPair.second));
         getRealm().commitTransaction();
     }
 
@@ -132,8 +132,8 @@ public class HeightFragment extends OnboardingBaseSelfFragment
     protected void onStepCleanup()
     {
         super.onStepCleanup();
-        OnboardingProfile onboardingProfile = OnboardingProfileCache.getProfile(getRealm());
-        int newInches = HeightUtils.feetInchesToTotalInches(onboardingProfile.getHeightFt(), onboardingProfile.getHeightIn());
+        OnboardingProfile onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
+        int newInches = HeightConverter.feetInchesToInches(onboardingProfile.getHeightFt(), onboardingProfile.getHeightIn());
         AppLogger.debug(TAG, "loadProfile newInches " + newInches);
         // A saved height replaces the default only when it differs from it and exceeds
         // minimumLength. An unset height of 0 feet 0 inches therefore keeps the default.
@@ -146,9 +146,9 @@ public class HeightFragment extends OnboardingBaseSelfFragment
     private void animateProgress()
     {
         styleWhiteButton(mHeightButton);
-        mRangeSeekBar.setOnRangeSeekBarChangeListener(new OnRangeSeekBarChangeListener()
+        mRangeSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBarListener()
         {
-            @Override public void onRangeChanged(RangeSeekBar bar, int min, int max)
+            @Override public void onValuesChanged(RangeSeekBar bar, int min, int max)
             {
                 updateHeightLabel(max);
             }
@@ -183,7 +183,7 @@ public class HeightFragment extends OnboardingBaseSelfFragment
         // gives 60 inches.
         int offset = mRangeSeekBar.getScaleRangeMax() - defaultThumb;
         int selectedInches = offset + minimumLength;
-        heightPair = HeightUtils.splitInches(selectedInches);
+        heightPair = HeightConverter.inchesToFeetAndInches(selectedInches);
 
         // With a toggle on, the label uses the seek bar's own height format. Otherwise, feet and
         // inches are substituted into the string resource.
@@ -202,8 +202,8 @@ public class HeightFragment extends OnboardingBaseSelfFragment
         // The current user must be cached, since its id and gender code go into the event along
         // with the height in centimetres.
         CurrentUser currentUser = CurrentUserCache.getCurrentUser();
-        int seekHeightCM = HeightUtils.feetInchesToCm(heightPair.first, heightPair.second);
-        String genderCode = NewOnboardingActivity.buildGenderCode(currentUser);
+        int seekHeightCM = HeightConverter.feetInchesToCm(heightPair.first, heightPair.second);
+        String genderCode = NewOnboardingActivity.getGenderCode(currentUser);
         NewOnboardingSeekHeightRequestEvent event = new NewOnboardingSeekHeightRequestEvent(currentUser.getUserId(), seekHeightCM, genderCode);
         EventBus.getDefault().post(event);
     }
@@ -213,7 +213,7 @@ public class HeightFragment extends OnboardingBaseSelfFragment
     {
         if(visibleOrHiding)
         {
-            AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Self_Height_Viewed");
+            AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Self_Height_Viewed");
         }
     }
 }

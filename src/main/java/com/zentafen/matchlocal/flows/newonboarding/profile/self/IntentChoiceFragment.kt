@@ -13,11 +13,11 @@ import butterknife.BindView
 import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Answer
-import com.zentafen.matchlocal.cache.OnboardingProfileCache
-import com.zentafen.matchlocal.cache.OnboardingSurveyCache
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository
+import com.zentafen.matchlocal.membership.account.SeekHeightRepository
 import com.zentafen.matchlocal.events.PostSelfAttributesRequestEvent
 import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingBaseSelfFragment
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
 
 class IntentChoiceFragment : OnboardingBaseSelfFragment() {
@@ -25,25 +25,25 @@ class IntentChoiceFragment : OnboardingBaseSelfFragment() {
 
     private val questionId = 156 // attribute id posted with PostSelfAttributesRequestEvent
 
-    @BindView(R.id.onboarding_intent_question)
+    @BindView(R.id.questionHeader)
     lateinit var questionHeader: TextView
 
-    @BindView(R.id.onboarding_intent_left_label)
+    @BindView(R.id.intentLabel)
     lateinit var intentLabelView: TextView
 
-    @BindView(R.id.onboarding_intent_right_label)
+    @BindView(R.id.rmIntentLabel)
     lateinit var rightMostIntentLabelView: TextView
 
-    @BindView(R.id.onboarding_intent_casual)
+    @BindView(R.id.casual)
     lateinit var casualView: ImageView
 
-    @BindView(R.id.onboarding_intent_somewhat_serious)
+    @BindView(R.id.somewhatSerious)
     lateinit var somewhatSeriousView: ImageView
 
-    @BindView(R.id.onboarding_intent_serious)
+    @BindView(R.id.serious)
     lateinit var seriousView: ImageView
 
-    @BindView(R.id.onboarding_intent_very_serious)
+    @BindView(R.id.verySerious)
     lateinit var verySeriousView: ImageView
 
     @BindView(R.id.continue_button)
@@ -55,16 +55,18 @@ class IntentChoiceFragment : OnboardingBaseSelfFragment() {
 
     private var rootView: View? = null
 
+    private var layoutRule = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Loads the question again from selfQuestionIndex, replacing any question that newInstance
         // set.
-        mQuestion = OnboardingSurveyCache.getQuestion(selfQuestionIndex)
+        question = SeekHeightRepository.getQuestion(selfQuestionIndex)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflateAndBind(inflater, container, R.layout.fragment_newonboarding_intent)
-        questionHeader.text = mQuestion.questionText
+        questionHeader.text = question.questionText
         setupLabels()
         // Posted so that preselection runs after layout; positionLabelUnder reads view left and
         // width, which are zero before the first layout pass.
@@ -77,12 +79,12 @@ class IntentChoiceFragment : OnboardingBaseSelfFragment() {
 
         // The question must have at least four answers: index 0 labels the left end and index 3
         // the right end, or indexing throws.
-        var answer = mQuestion.answerList[0]
+        var answer = question.answerList[0]
 
         intentLabelView.text = answer?.answerText
 
         rightMostIntentLabelView.visibility = View.VISIBLE
-        answer = mQuestion.answerList[3]
+        answer = question.answerList[3]
 
         rightMostIntentLabelView.text = answer?.answerText
     }
@@ -107,7 +109,7 @@ class IntentChoiceFragment : OnboardingBaseSelfFragment() {
         }
     }
 
-    @OnClick(R.id.onboarding_intent_skip)
+    @OnClick(R.id.skip)
     fun onSkipClicked() {
         AnalyticsTracker.trackViewEvent("_ONBOARDING_INTENT_SKIPPED")
         goToNextStep()
@@ -120,7 +122,7 @@ class IntentChoiceFragment : OnboardingBaseSelfFragment() {
             return
         }
 
-        val profile = OnboardingProfileCache.getProfile(getRealm())
+        val profile = OnboardingProfileRepository.getOrCreateProfile(getRealm())
         getRealm().beginTransaction()
         // The transaction is committed even when nothing is selected; the stored intent type
         // changes only when an answer value exists.
@@ -135,13 +137,13 @@ class IntentChoiceFragment : OnboardingBaseSelfFragment() {
 
     override fun onStepCleanup() {
         super.onStepCleanup()
-        val profile = OnboardingProfileCache.getProfile(getRealm())
+        val profile = OnboardingProfileRepository.getOrCreateProfile(getRealm())
         try {
             // Stays -1 when no answer matches the stored intent type, so the when below selects
             // nothing.
             var indexOfPreviousSelectedAnswer = -1
-            for (index in 0 until mQuestion.answerList.size) {
-                val value = mQuestion.answerList[index].answerValue.toInt()
+            for (index in 0 until question.answerList.size) {
+                val value = question.answerList[index].answerValue.toInt()
                 if (value == profile.getIntentType()) {
                     indexOfPreviousSelectedAnswer = index
                     break
@@ -168,25 +170,25 @@ class IntentChoiceFragment : OnboardingBaseSelfFragment() {
         }
     }
 
-    @OnClick(R.id.onboarding_intent_casual)
+    @OnClick(R.id.casual)
     fun onCasualClicked() {
         selectCasual()
         trackingEvent = "_ONBOARDING_INTENT_NOTSERIOUS"
     }
 
-    @OnClick(R.id.onboarding_intent_somewhat_serious)
+    @OnClick(R.id.somewhatSerious)
     fun onSomewhatSeriousClicked() {
         selectSomewhatSerious()
         trackingEvent = "_ONBOARDING_INTENT_BELOWAVERAGE"
     }
 
-    @OnClick(R.id.onboarding_intent_serious)
+    @OnClick(R.id.serious)
     fun onSeriousClicked() {
         selectSerious()
         trackingEvent = "_ONBOARDING_INTENT_AVERAGE"
     }
 
-    @OnClick(R.id.onboarding_intent_very_serious)
+    @OnClick(R.id.verySerious)
     fun onVerySeriousClicked() {
         selectVerySerious()
         trackingEvent = "_ONBOARDING_INTENT_SERIOUS"
@@ -195,7 +197,7 @@ class IntentChoiceFragment : OnboardingBaseSelfFragment() {
     private fun selectCasual() {
         clearSelection()
         applyLabelLayout(Gravity.LEFT, RelativeLayout.ALIGN_PARENT_LEFT)
-        selectedAnswer = mQuestion.answerList[0]
+        selectedAnswer = question.answerList[0]
         intentLabelView.text = selectedAnswer?.answerText
         mContinueButton.isSelected = true
         casualView.setImageResource(R.drawable.checked_blue_icon)
@@ -205,7 +207,7 @@ class IntentChoiceFragment : OnboardingBaseSelfFragment() {
     private fun selectSomewhatSerious() {
         clearSelection()
         positionLabelUnder(somewhatSeriousView)
-        selectedAnswer = mQuestion.answerList[1]
+        selectedAnswer = question.answerList[1]
         intentLabelView.text = selectedAnswer?.answerText
         mContinueButton.isSelected = true
         somewhatSeriousView.setImageResource(R.drawable.checked_blue_icon)
@@ -214,7 +216,7 @@ class IntentChoiceFragment : OnboardingBaseSelfFragment() {
     private fun selectSerious() {
         clearSelection()
         positionLabelUnder(seriousView)
-        selectedAnswer = mQuestion.answerList[2]
+        selectedAnswer = question.answerList[2]
         intentLabelView.text = selectedAnswer?.answerText
         mContinueButton.isSelected = true
         seriousView.setImageResource(R.drawable.checked_blue_icon)
@@ -223,7 +225,7 @@ class IntentChoiceFragment : OnboardingBaseSelfFragment() {
     private fun selectVerySerious() {
         clearSelection()
         applyLabelLayout(Gravity.RIGHT, RelativeLayout.ALIGN_PARENT_RIGHT)
-        selectedAnswer = mQuestion.answerList[3]
+        selectedAnswer = question.answerList[3]
         intentLabelView.text = selectedAnswer?.answerText
         mContinueButton.isSelected = true
         verySeriousView.setImageResource(R.drawable.checked_blue_icon)
@@ -272,9 +274,9 @@ class IntentChoiceFragment : OnboardingBaseSelfFragment() {
 
         fun newInstance(questionIndex: Int, layoutRule: Int): IntentChoiceFragment {
             val fragment = IntentChoiceFragment()
-            val question = OnboardingSurveyCache.getQuestion(questionIndex)
+            val question = SeekHeightRepository.getQuestion(questionIndex)
             fragment.selfQuestionIndex = questionIndex
-            fragment.mQuestion = question
+            fragment.question = question
             fragment.layoutRule = layoutRule
             return fragment
         }

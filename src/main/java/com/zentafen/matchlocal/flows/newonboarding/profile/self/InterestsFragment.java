@@ -16,11 +16,11 @@ import com.zentafen.android.networklib.model.Answer;
 import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.android.networklib.model.Question;
 import com.zentafen.android.networklib.util.FeatureToggle;
-import com.zentafen.matchlocal.cache.OnboardingProfileCache;
-import com.zentafen.matchlocal.cache.OnboardingSurveyCache;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
+import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
 import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingBaseSelfFragment;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
-import com.zentafen.matchlocal.util.AnswerUtils;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.analytics.StringHelper;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class InterestsFragment extends OnboardingBaseSelfFragment
 
     public static InterestsFragment newInstance(int selfQuestionIndex, int position)
     {
-        Question question = OnboardingSurveyCache.getQuestion(selfQuestionIndex);
+        Question question = SeekHeightRepository.getQuestion(selfQuestionIndex);
         InterestsFragment fragment = new InterestsFragment();
         fragment.selfQuestionIndex = selfQuestionIndex;
         fragment.question = question;
@@ -54,7 +54,7 @@ public class InterestsFragment extends OnboardingBaseSelfFragment
     {
         super.onCreate(savedInstanceState);
         // The question is read again from the survey cache, using the stored index.
-        question = OnboardingSurveyCache.getQuestion(selfQuestionIndex);
+        question = SeekHeightRepository.getQuestion(selfQuestionIndex);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class InterestsFragment extends OnboardingBaseSelfFragment
     {
         if (visibleOrHiding)
         {
-            AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Self_Interests_Viewed");
+            AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Self_Interests_Viewed");
         }
     }
 
@@ -73,7 +73,7 @@ public class InterestsFragment extends OnboardingBaseSelfFragment
         rootView = inflateAndBind(inflater, container, R.layout.fragment_newonboarding_interests);
         styleWhiteButton(mSaveButon);
         // The button state is recomputed after each selection change.
-        mLayout.setOnSelectionChangedListener((isSelected, selectedCount) -> animateProgress());
+        mLayout.setSelectionListener((isSelected, selectedCount) -> animateProgress());
         mQuestionView.setText(question.getQuestionText());
         onStepCleanup();
         // Runs after onStepCleanup, so restored selections already count toward the button state.
@@ -103,7 +103,7 @@ public class InterestsFragment extends OnboardingBaseSelfFragment
     @OnClick(R.id.skip)
     public void onSkipViewClicked()
     {
-        AnalyticsTracker.trackViewEvent("_New_Onboarding_Self_Interests_0Selected");
+        AnalyticsTracker2.trackViewEvent("_New_Onboarding_Self_Interests_0Selected");
         // Skipping leaves the profile's interests as they were, since onBeforeNavigate is not
         // called here.
         skipQuestion();
@@ -112,7 +112,7 @@ public class InterestsFragment extends OnboardingBaseSelfFragment
     @OnClick(R.id.saveButton)
     public void onSaveAndContinue()
     {
-        AnalyticsTracker.trackViewEvent("_New_Onboarding_Self_Interests_Save");
+        AnalyticsTracker2.trackViewEvent("_New_Onboarding_Self_Interests_Save");
         goToNextStep();
     }
 
@@ -124,7 +124,7 @@ public class InterestsFragment extends OnboardingBaseSelfFragment
         {
             return;
         }
-        OnboardingProfile onboardingProfile = OnboardingProfileCache.getProfile(getRealm());
+        OnboardingProfile onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
         // Selected values are joined with ", ", for example "Hiking, Music". Entries not marked
         // selected add nothing.
         List<Answer> selectedInterests = mLayout.getSelectedAnswers();
@@ -155,7 +155,7 @@ public class InterestsFragment extends OnboardingBaseSelfFragment
     protected void onStepCleanup()
     {
         super.onStepCleanup();
-        OnboardingProfile onboardingProfile = OnboardingProfileCache.getProfile(getRealm());
+        OnboardingProfile onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
 
         List<Answer> answers = question.getAnswerList();
 
@@ -164,8 +164,8 @@ public class InterestsFragment extends OnboardingBaseSelfFragment
         // question's answers are shown as they are.
         if (!TextUtils.isEmpty(onboardingProfileInterests))
         {
-            answers = AnswerUtils.selectAnswers(onboardingProfileInterests, answers);
+            answers = StringHelper.selectAnswers(onboardingProfileInterests, answers);
         }
-        mLayout.setAnswers(getContext(), answers);
+        mLayout.addAnswerButtons(getContext(), answers);
     }
 }

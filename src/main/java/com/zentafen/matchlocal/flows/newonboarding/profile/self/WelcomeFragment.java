@@ -18,10 +18,10 @@ import butterknife.OnClick;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
-import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingStepFragment;
-import com.zentafen.matchlocal.membership.account.AccountSession;
+import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment;
+import com.zentafen.matchlocal.data.session.UserSession;
 
-public class WelcomeFragment extends OnboardingStepFragment {
+public class WelcomeFragment extends BaseOnboardingFragment {
 
     
     @BindView(R.id.continue_button)
@@ -43,7 +43,7 @@ public class WelcomeFragment extends OnboardingStepFragment {
 
         rootView = inflateAndBind(inflater, container, R.layout.fragment_newonboarding_welcome);
 
-        applyThemeColor(R.color.primary);
+        setStatusBarColor(R.color.primary);
 
         showUserGreeting();
 
@@ -51,11 +51,11 @@ public class WelcomeFragment extends OnboardingStepFragment {
     }
 
     private void showUserGreeting() {
-        final CurrentUser user = AccountSession.getCurrentUser();
+        final CurrentUser user = UserSession.getSession();
         // With no current user, the greeting view keeps whatever text the layout gives it.
         if (user != null) {
             // The display name fills the placeholder in the text_welcome_user format string.
-            mUserView.setText(String.format(getString(R.string.text_welcome_user), user.getDisplayName()));
+            mUserView.setText(String.format(getString(R.string.text_welcome_user), user.getUserName()));
         }
     }
 
@@ -65,6 +65,6 @@ public class WelcomeFragment extends OnboardingStepFragment {
         // The action is logged before moving on to the next step.
         AnalyticsTracker2.trackUserAction("_New_Onboarding_WelcomeScreen_LetsGetStarted");
 
-        showNextStep();
+        goToNext();
     }
 }

@@ -13,12 +13,12 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Answer;
 import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.android.networklib.model.Question;
-import com.zentafen.matchlocal.cache.OnboardingProfileCache;
-import com.zentafen.matchlocal.cache.OnboardingSurveyCache;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
+import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
 import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingBaseSelfFragment;
 import com.zentafen.matchlocal.flows.newonboarding.widget.wheelpicker.WheelPicker;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import io.realm.RealmList;
 
@@ -48,7 +48,7 @@ public class WheelPickerQuestionFragment extends OnboardingBaseSelfFragment {
     private int selectedIndex = -1;
 
     public static WheelPickerQuestionFragment newInstance(int index, int position) {
-        Question question = OnboardingSurveyCache.getQuestion(index);
+        Question question = SeekHeightRepository.getQuestion(index);
 
         WheelPickerQuestionFragment fragment = new WheelPickerQuestionFragment();
         fragment.selfQuestionIndex = index;
@@ -62,7 +62,7 @@ public class WheelPickerQuestionFragment extends OnboardingBaseSelfFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reloads the question from the cache by selfQuestionIndex before any view reads it.
-        question = OnboardingSurveyCache.getQuestion(selfQuestionIndex);
+        question = SeekHeightRepository.getQuestion(selfQuestionIndex);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class WheelPickerQuestionFragment extends OnboardingBaseSelfFragment {
         mQuestionView.setText(question.getQuestionText());
         // Picker rows keep the order of the answer list, so a picker position is also an index
         // into question.getAnswerList().
-        mAnswerPicker.setItems(o(), toAnswerTexts(answerList));
+        mAnswerPicker.loadItems(getContext(), toAnswerTexts(answerList));
         mAnswerPicker.setItemsClickable(true);
         // A tap records the pick and advances at once; selectedIndex is what onBeforeNavigate
         // reads to save the answer.
@@ -95,7 +95,7 @@ public class WheelPickerQuestionFragment extends OnboardingBaseSelfFragment {
         super.onBeforeNavigate();
         // Saves only when the view exists and a row was tapped.
         if (rootView != null && selectedIndex >= 0) {
-            OnboardingProfile onboardingProfile = OnboardingProfileCache.getProfile(getRealm());
+            OnboardingProfile onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
             Answer selectedAnswer = question.getAnswerList().get(selectedIndex);
             AppLogger.debug(TAG, " saveProfile :: selectedAnswer " + selectedAnswer.getAnswerText());
             // Answer values must be numeric strings, because parseInt throws on anything else.
@@ -123,7 +123,7 @@ public class WheelPickerQuestionFragment extends OnboardingBaseSelfFragment {
     @Override
     protected void onStepCleanup() {
         super.onStepCleanup();
-        OnboardingProfile onboardingProfile = OnboardingProfileCache.getProfile(getRealm());
+        OnboardingProfile onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
         // Unknown form keys leave the first row selected.
         int selectIndex = 0;
         switch (question.getFormKey()) {
@@ -177,13 +177,13 @@ public class WheelPickerQuestionFragment extends OnboardingBaseSelfFragment {
     private void trackQuestionViewed() {
         switch (question.getFormKey()) {
             case "edu":
-                AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Self_Education_Viewed");
+                AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Self_Education_Viewed");
                 break;
             case "religion":
-                AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Self_Religion_Viewed");
+                AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Self_Religion_Viewed");
                 break;
             case "income":
-                AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Self_Salary_Viewed");
+                AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Self_Salary_Viewed");
                 break;
         }
     }

@@ -23,10 +23,10 @@ public class WheelPickerQuestionFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mQuestionView = butterknife.internal.Utils.b(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
-    target.mAnswerPicker = butterknife.internal.Utils.b(source, R.id.answerPicker, "field 'mAnswerPicker'", WheelPicker.class);
+    target.mQuestionView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
+    target.mAnswerPicker = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.answerPicker, "field 'mAnswerPicker'", WheelPicker.class);
     // The skip view is kept only for its click handler; no field on the fragment holds it.
-    skipView = butterknife.internal.Utils.a(source, R.id.skip, "method 'onSkipViewClicked'");
+    skipView = butterknife.internal.Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
     j.a(skipView, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -10,17 +10,18 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import com.zentafen.android.matchmobile.R;
 
 import com.zentafen.android.networklib.model.Answer;
 import com.zentafen.android.networklib.model.Question;
-import com.zentafen.android.networklib.model.Profile;
+import com.zentafen.android.networklib.model.DatePreferences;
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingTextFormatter;
-import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingStepFragment;
-import com.zentafen.matchlocal.logging.Logger;
-import com.zentafen.matchlocal.membership.account.AccountSession;
+import com.zentafen.matchlocal.flows.newonboarding.profile.BaseProfileFragment;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
-import com.zentafen.matchlocal.userprofile.ProfileCache;
+import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.widget.rangebar.RangeBarView;
 
 import io.realm.Realm;
@@ -34,7 +35,7 @@ import java.util.List;
  * Onboarding step that asks for the sought age range. Defaults come from the question's first two
  * answers, then the cached profile's seek range replaces them when one exists.
  */
-public class SeekAgeFragment extends OnboardingStepFragment {
+public class SeekAgeFragment extends BaseProfileFragment {
 
     private static final String TAG = "SeekAgeFragment";
 
@@ -77,8 +78,8 @@ public class SeekAgeFragment extends OnboardingStepFragment {
             selectedLowerAge = lowerAge;
             selectedUpperAge = upperAge;
 
-            String accountSession = OnboardingTextFormatter.from(AccountSession.getInstance()).getSeekingLabel(s());
-            String preText = String.format(a(com.zentafen.android.matchmobile.R.string.text_seek_age), accountSession, selectedLowerAge, selectedUpperAge);
+            String accountSession = OnboardingTextFormatter.create(UserSession.getSession()).format(getContext());
+            String preText = String.format(getString(com.zentafen.android.matchmobile.R.string.text_seek_age), accountSession, selectedLowerAge, selectedUpperAge);
             mSaveButton.setText(preText);
         }
     };
@@ -89,26 +90,26 @@ public class SeekAgeFragment extends OnboardingStepFragment {
     public static SeekAgeFragment newInstance(Question question, int position) {
         SeekAgeFragment f = new SeekAgeFragment();
         f.question = question;
-        f.position = position;
+        f.setPosition(position);
         return f;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Paired with realm.close() in h(), which runs before super.h(); keep the two in step.
         realm = Realm.getDefaultInstance();
     }
 
     @Override
-    public void h() {
+    public void onDestroy() {
         realm.close();
-        super.h();
+        super.onDestroy();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         /* Load default lAge and uAge */
         minLength = question.getMinimumLength();
@@ -126,29 +127,29 @@ public class SeekAgeFragment extends OnboardingStepFragment {
         }
 
         /* Overwrite default lAge and uAge with data from user profile */
-        Profile user = ProfileCache.getProfile();
+        DatePreferences user = UserPreferences.getDatePreferences();
         // Runs after the answer defaults so a stored profile range takes priority. Any null along
         // the chain keeps the answer values.
-        if (user != null && user.getSeekPreferences() != null && user.getSeekPreferences().getAgeRange() != null) {
-            Logger.debug(TAG, "onCreate: lowerAge=" + user.getSeekPreferences().getAgeRange().getLowerAge() + ", upperAge=" + user.getSeekPreferences().getAgeRange().getUpperAge());
-            defaultLowerAge = user.getSeekPreferences().getAgeRange().getLowerAge();
-            defaultUpperAge = user.getSeekPreferences().getAgeRange().getUpperAge();
+        if (user != null && user.getSeekingPreferences() != null && user.getSeekingPreferences().getAgeRange() != null) {
+            AppLogger.debug(TAG, "onCreate: lowerAge=" + user.getSeekingPreferences().getAgeRange().getMinAge() + ", upperAge=" + user.getSeekingPreferences().getAgeRange().getMaxAge());
+            defaultLowerAge = user.getSeekingPreferences().getAgeRange().getMinAge();
+            defaultUpperAge = user.getSeekingPreferences().getAgeRange().getMaxAge();
         } else {
-            Logger.debug(TAG, "onCreate - profileG4 is null");
+            AppLogger.debug(TAG, "onCreate - profileG4 is null");
         }
-        Logger.debug(TAG, "mLDefaultAge: " + defaultLowerAge + " mUDefaultAge: " + defaultUpperAge);
+        AppLogger.debug(TAG, "mLDefaultAge: " + defaultLowerAge + " mUDefaultAge: " + defaultUpperAge);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflateView(inflater, container, com.zentafen.android.matchmobile.R.layout.fragment_newonboarding_seek_age);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflate(inflater, container, com.zentafen.android.matchmobile.R.layout.fragment_newonboarding_seek_age);
 
         // Set before prepareAgeView, which calls this listener field itself rather than waiting
         // for the bar.
         mRangeSeekBar.setRangeChangeListener(rangeChangeListener);
         mQuestionView.setText(question.getQuestionText());
 
-        Logger.debug(TAG, "onCreateView -> prepareAgeView(mLDefaultAge, mUDefaultAge)");
+        AppLogger.debug(TAG, "onCreateView -> prepareAgeView(mLDefaultAge, mUDefaultAge)");
         prepareAgeView(defaultLowerAge, defaultUpperAge);
 
         return rootView;
@@ -157,19 +158,19 @@ public class SeekAgeFragment extends OnboardingStepFragment {
     @OnClick
     public void onSaveAndContinue() {
         AnalyticsTracker2.trackAction("_New_Onboarding_Seek_Age_Answered");
-        saveAndContinue();
+        submit();
     }
 
     @OnClick
     public void onSkipViewClicked() {
-        skip();
+        goToNext();
     }
 
     /*
     Posts the selected age range as a profile request.
     */
     @Override
-    protected void moveNext() {
+    protected void collectAnswer() {
         // Sends nothing unless a view was created, because the selected values are only filled
         // from it.
         if (rootView != null) {
@@ -177,20 +178,20 @@ public class SeekAgeFragment extends OnboardingStepFragment {
             int uAge = selectedUpperAge;
             // Only the exact top value of the bar is swapped for max_age_actual. Every lower value
             // is sent unchanged.
-            if (selectedUpperAge == w().getInteger(com.zentafen.android.matchmobile.R.integer.max_age_range_bar)) {
-                uAge = w().getInteger(com.zentafen.android.matchmobile.R.integer.max_age_actual);
+            if (selectedUpperAge == getResources().getInteger(com.zentafen.android.matchmobile.R.integer.max_age_range_bar)) {
+                uAge = getResources().getInteger(com.zentafen.android.matchmobile.R.integer.max_age_actual);
             }
 
-            Logger.info(TAG, "moveNext: mSelectedLAge= " + selectedLowerAge + " mSelectedUAge " + uAge);
+            AppLogger.info(TAG, "moveNext: mSelectedLAge= " + selectedLowerAge + " mSelectedUAge " + uAge);
             OnboardingProfileRequestEvent event = new OnboardingProfileRequestEvent(false);
-            event.addParam(new OnboardingProfileRequestEvent.RequestParam("lAge", String.valueOf(selectedLowerAge)));
-            event.addParam(new OnboardingProfileRequestEvent.RequestParam("uAge", String.valueOf(uAge)));
+            event.addField(new OnboardingProfileRequestEvent.RequestParam("lAge", String.valueOf(selectedLowerAge)));
+            event.addField(new OnboardingProfileRequestEvent.RequestParam("uAge", String.valueOf(uAge)));
             EventBus.getDefault().post(event);
         }
     }
 
     private void prepareAgeView(int lowerAge, int upperAge) {
-        Logger.debug(TAG, "prepareAgeView: " + lowerAge + ", " + upperAge);
+        AppLogger.debug(TAG, "prepareAgeView: " + lowerAge + ", " + upperAge);
         List<Integer> ageLabels = new ArrayList<>();
         ageLabels.add(lowerAge);
         ageLabels.add(upperAge);
@@ -200,7 +201,7 @@ public class SeekAgeFragment extends OnboardingStepFragment {
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisibleToUser) {
+    protected void onVisibleChanged(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             AnalyticsTracker2.trackView("_New_Onboarding_Seek_Age_Viewed");
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import com.zentafen.android.matchmobile.R;
 
 import com.zentafen.android.networklib.model.Answer;
 import com.zentafen.android.networklib.model.NewOnboardingSeekHeightRealmObject;
@@ -17,15 +18,15 @@ import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.android.networklib.model.Question;
 import com.zentafen.matchlocal.events.OnboardingProfileRequestEvent;
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingTextFormatter;
-import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingStepFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profile.BaseProfileFragment;
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar;
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBarListener;
-import com.zentafen.matchlocal.logging.Logger;
-import com.zentafen.matchlocal.membership.account.AccountSession;
+import com.zentafen.matchlocal.log.AppLogger;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
-import com.zentafen.matchlocal.analytics.ConversionHelper;
+import com.zentafen.matchlocal.util.HeightConverter;
 
 import io.realm.Realm;
 
@@ -38,7 +39,7 @@ import java.util.List;
  * Onboarding step for the sought height range, held in inches. The slider axis runs down from
  * maxLength, so a thumb position is maxLength minus a height.
  */
-public class SeekHeightFragment extends OnboardingStepFragment {
+public class SeekHeightFragment extends BaseProfileFragment {
 
     public static final String TAG = "SeekHeightFragment";
 
@@ -74,28 +75,28 @@ public class SeekHeightFragment extends OnboardingStepFragment {
     public static SeekHeightFragment newInstance(Question question, int position) {
         SeekHeightFragment f = new SeekHeightFragment();
         f.question = question;
-        f.position = position;
+        f.setPosition(position);
         return f;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         minLength = question.getMinimumLength();
         maxLength = question.getMaximumLength();
 
-        Logger.info(TAG, "Question.getMinimumLength(): " + minLength + " Question.getMaximumLength(): " + maxLength);
+        AppLogger.info(TAG, "Question.getMinimumLength(): " + minLength + " Question.getMaximumLength(): " + maxLength);
 
         // Stored values are in centimetres and are converted to inches so they compare with
         // minLength/maxLength. With no stored object both defaults stay 0 and go through the range
         // check.
         NewOnboardingSeekHeightRealmObject seekHeight = SeekHeightRepository.getSeekHeight();
         if (seekHeight != null) {
-            defaultLowerInches = ConversionHelper.cmToInches(seekHeight.getMinHeightCm());
-            defaultUpperInches = ConversionHelper.cmToInches(seekHeight.getMaxheightCm());
+            defaultLowerInches = HeightConverter.cmToInches(seekHeight.getMinHeightCm());
+            defaultUpperInches = HeightConverter.cmToInches(seekHeight.getMaxheightCm());
 
-            Logger.info(TAG, "minHeightInches: " + defaultLowerInches + " maxHeightInches: " + defaultUpperInches);
-            Logger.info(TAG, "minHeightCm: " + seekHeight.getMinHeightCm() + " maxHeightCm: " + seekHeight.getMaxheightCm());
+            AppLogger.info(TAG, "minHeightInches: " + defaultLowerInches + " maxHeightInches: " + defaultUpperInches);
+            AppLogger.info(TAG, "minHeightCm: " + seekHeight.getMinHeightCm() + " maxHeightCm: " + seekHeight.getMaxheightCm());
         }
 
         // Must run after the repository read, since it only replaces defaults that are out of
@@ -118,7 +119,7 @@ public class SeekHeightFragment extends OnboardingStepFragment {
             if (validAnswers) {
                 Answer answer = answerList.get(0);
                 defaultLowerInches = Integer.parseInt(answer.getAnswerValue());
-                Logger.info(TAG, "mDefaultLHeightInches " + defaultLowerInches + " answer = " + answer.getAnswerText());
+                AppLogger.info(TAG, "mDefaultLHeightInches " + defaultLowerInches + " answer = " + answer.getAnswerText());
             }
         }
 
@@ -129,7 +130,7 @@ public class SeekHeightFragment extends OnboardingStepFragment {
             if (validAnswers) {
                 Answer answer = answerList.get(1);
                 defaultUpperInches = Integer.parseInt(answer.getAnswerValue());
-                Logger.info(TAG, "mDefaultUHeightInches " + defaultUpperInches + " answer = " + answer.getAnswerText());
+                AppLogger.info(TAG, "mDefaultUHeightInches " + defaultUpperInches + " answer = " + answer.getAnswerText());
             }
         }
 
@@ -140,7 +141,7 @@ public class SeekHeightFragment extends OnboardingStepFragment {
             defaultLowerInches = defaultUpperInches;
             defaultUpperInches = lower;
         }
-        Logger.info(TAG, "minHeightInches: " + defaultLowerInches + " maxHeightInches: " + defaultUpperInches);
+        AppLogger.info(TAG, "minHeightInches: " + defaultLowerInches + " maxHeightInches: " + defaultUpperInches);
     }
 
     private boolean isWithinLength(int lHeight) {
@@ -154,12 +155,12 @@ public class SeekHeightFragment extends OnboardingStepFragment {
         // Opens its own Realm and closes it before returning. The stored profile must exist,
         // because its fields are read without a null check.
         Realm realm = Realm.getDefaultInstance();
-        OnboardingProfile profile = OnboardingProfileRepository.getProfile(realm);
+        OnboardingProfile profile = OnboardingProfileRepository.getOrCreateProfile(realm);
 
         // The bounds are in inches, so they are converted to centimetres to match the stored
         // profile.
-        int minHeight = ConversionHelper.inchesToCm(minLength);
-        int maxHeight = ConversionHelper.inchesToCm(maxLength);
+        int minHeight = HeightConverter.inchesToCm(minLength);
+        int maxHeight = HeightConverter.inchesToCm(maxLength);
 
         boolean isValid = true;
 
@@ -171,13 +172,13 @@ public class SeekHeightFragment extends OnboardingStepFragment {
         }
 
         realm.close();
-        Logger.info(TAG, "isHeightRangeValid: " + isValid);
+        AppLogger.info(TAG, "isHeightRangeValid: " + isValid);
         return isValid;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflateView(inflater, container, com.zentafen.android.matchmobile.R.layout.fragment_newonboarding_seek_height);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflate(inflater, container, com.zentafen.android.matchmobile.R.layout.fragment_newonboarding_seek_height);
 
         mQuestionView.setText(question.getQuestionText());
 
@@ -186,7 +187,7 @@ public class SeekHeightFragment extends OnboardingStepFragment {
         setDefaultThumbs(defaultLowerInches, defaultUpperInches);
         mRangeSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBarListener() {
             @Override
-            public void onProgressChanged(RangeSeekBar bar, int index, int progressValue) {
+            public void onValuesChanged(RangeSeekBar bar, int index, int progressValue) {
                 updateHeightLabel(index, progressValue);
             }
 
@@ -213,14 +214,14 @@ public class SeekHeightFragment extends OnboardingStepFragment {
      * @param progressValue new progress value for thumb
      */
     private void updateHeightLabel(int index, int progressValue) {
-        Logger.info(TAG, "index: " + index + " newInches " + progressValue);
+        AppLogger.info(TAG, "index: " + index + " newInches " + progressValue);
 
         // the RangeSeekBar axis is backwards, so flip the value here.
         int matchReferenceValue = mRangeSeekBar.getScaleRangeMax() - progressValue;
         // With minLength 48, maxLength 84 and a scale maximum of 36, thumb value 14 flips to 22
         // and gives 48 + 22 = 70 inches. The round trip with setDefaultThumbs holds only while the
         // scale maximum equals maxLength - minLength.
-        final Pair<Integer, Integer> inFeetAndInches = ConversionHelper.inchesToFeetAndInches(minLength + matchReferenceValue);
+        final Pair<Integer, Integer> inFeetAndInches = HeightConverter.inchesToFeetAndInches(minLength + matchReferenceValue);
 
         // Thumb 0 holds the upper height and thumb 1 the lower, because positions are counted down
         // from maxLength.
@@ -232,38 +233,38 @@ public class SeekHeightFragment extends OnboardingStepFragment {
             upperHeightLabel = mRangeSeekBar.formatHeight(inFeetAndInches);
         }
 
-        String id = OnboardingTextFormatter.from(AccountSession.getInstance()).getSeekingLabel(s());
-        String preText = String.format(a(com.zentafen.android.matchmobile.R.string.text_seek_height), id, lowerHeightLabel, upperHeightLabel);
+        String id = OnboardingTextFormatter.create(UserSession.getSession()).format(getContext());
+        String preText = String.format(getString(com.zentafen.android.matchmobile.R.string.text_seek_height), id, lowerHeightLabel, upperHeightLabel);
         mSaveButton.setText(preText);
     }
 
     @OnClick
     public void onSaveAndContinue() {
         AnalyticsTracker2.trackAction("_New_Onboarding_Seek_Height_Answered");
-        saveAndContinue();
+        submit();
     }
 
     @OnClick
     public void onSkipViewClicked() {
-        skip();
+        goToNext();
     }
 
     /**
      * Posts the selected height range as a profile request.
      */
     @Override
-    protected void moveNext() {
+    protected void collectAnswer() {
 
         // Both pairs are set by setDefaultThumbs during view creation. Calling this earlier throws
         // NullPointerException, and unlike the age step there is no rootView guard. Heights are
         // sent in whole inches.
-        int lHeight = ConversionHelper.feetAndInchesToInches(selectedLowerPair.first, selectedLowerPair.second);
-        int uHeight = ConversionHelper.feetAndInchesToInches(selectedUpperPair.first, selectedUpperPair.second);
+        int lHeight = HeightConverter.feetInchesToInches(selectedLowerPair.first, selectedLowerPair.second);
+        int uHeight = HeightConverter.feetInchesToInches(selectedUpperPair.first, selectedUpperPair.second);
 
         OnboardingProfileRequestEvent event = new OnboardingProfileRequestEvent(false);
-        event.addParam(new OnboardingProfileRequestEvent.RequestParam("lHeight", String.valueOf(lHeight)));
-        event.addParam(new OnboardingProfileRequestEvent.RequestParam("uHeight", String.valueOf(uHeight)));
-        event.addParam(new OnboardingProfileRequestEvent.RequestParam("heightUnit", String.valueOf(0)));
+        event.addField(new OnboardingProfileRequestEvent.RequestParam("lHeight", String.valueOf(lHeight)));
+        event.addField(new OnboardingProfileRequestEvent.RequestParam("uHeight", String.valueOf(uHeight)));
+        event.addField(new OnboardingProfileRequestEvent.RequestParam("heightUnit", String.valueOf(0)));
 
         EventBus.getDefault().post(event);
     }
@@ -276,12 +277,12 @@ public class SeekHeightFragment extends OnboardingStepFragment {
         if (isHeightRangeValid()) {
 
             Realm realm = Realm.getDefaultInstance();
-            OnboardingProfile profile = OnboardingProfileRepository.getProfile(realm);
+            OnboardingProfile profile = OnboardingProfileRepository.getOrCreateProfile(realm);
 
-            int lHeight = ConversionHelper.cmToInches(profile.getlHeightCm());
-            int uHeight = ConversionHelper.cmToInches(profile.getuHeightCm());
+            int lHeight = HeightConverter.cmToInches(profile.getlHeightCm());
+            int uHeight = HeightConverter.cmToInches(profile.getuHeightCm());
 
-            Logger.info(TAG, "lHeightInInches : " + lHeight + " uHeightInInches: " + uHeight);
+            AppLogger.info(TAG, "lHeightInInches : " + lHeight + " uHeightInInches: " + uHeight);
 
             setDefaultThumbs(lHeight, uHeight);
 
@@ -313,7 +314,7 @@ public class SeekHeightFragment extends OnboardingStepFragment {
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isVisibleToUser) {
+    protected void onVisibleChanged(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             AnalyticsTracker2.trackView("_New_Onboarding_Seek_Height_Viewed");
         }

@@ -22,8 +22,8 @@ import com.zentafen.android.networklib.display.RemoteConfig;
 import com.zentafen.android.networklib.model.Answer;
 import com.zentafen.android.networklib.model.Question;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
-import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingStepFragment;
-import com.zentafen.matchlocal.flows.newonboarding.profile.seek.SeekAnswerAdapter;
+import com.zentafen.matchlocal.flows.newonboarding.profile.BaseProfileFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profile.seek.SeekMultiChoiceAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  * Onboarding step for a "seek" question that allows several answers. The chosen values are saved
  * together under the question's form key.
  */
-public class SeekMultiChoiceFragment extends OnboardingStepFragment {
+public class SeekMultiChoiceFragment extends BaseProfileFragment {
     public static final String TAG = SeekMultiChoiceFragment.class.getSimpleName();
 
     @BindView(R.id.questionHeader)
@@ -48,7 +48,7 @@ public class SeekMultiChoiceFragment extends OnboardingStepFragment {
     int mDelayInMilliseconds;
 
     private Question question;
-    private SeekAnswerAdapter adapter;
+    private SeekMultiChoiceAdapter adapter;
     private String selectedValue;
 
     private View contentView;
@@ -62,7 +62,7 @@ public class SeekMultiChoiceFragment extends OnboardingStepFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            adapter.updateSelection();
+            adapter.notifyDataSetChanged();
         }
     };
 
@@ -73,21 +73,21 @@ public class SeekMultiChoiceFragment extends OnboardingStepFragment {
     public static SeekMultiChoiceFragment newInstance(Question question, int stepNum) {
         SeekMultiChoiceFragment fragment = new SeekMultiChoiceFragment();
         fragment.question = question;
-        fragment.stepNumber = stepNum;
+        fragment.setPosition(stepNum);
         return fragment;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        contentView = super.inflateView(inflater, container,
+        contentView = super.inflate(inflater, container,
                 R.layout.fragment_newonboarding_seek_multi_choice);
 
         mQuestionView.setText(question.getQuestionText());
@@ -97,7 +97,7 @@ public class SeekMultiChoiceFragment extends OnboardingStepFragment {
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isVisible) {
+    protected void onVisibleChanged(boolean isVisible) {
         if (isVisible) {
             trackViewedEvent();
         }
@@ -107,24 +107,24 @@ public class SeekMultiChoiceFragment extends OnboardingStepFragment {
     public void onSaveAndContinue() {
         // Tracking comes first so the save event is sent before the flow moves on.
         trackSaveEvent();
-        continueToNextStep();
+        submit();
     }
 
     @OnClick(R.id.skip)
     public void onSkip() {
-        skipStep();
+        goToNext();
     }
 
     @Override
-    protected void submitAnswer() {
+    protected void collectAnswer() {
         // All selected values are passed together under the question's single form key.
-        saveAnswer(question.getFormKey(),
+        saveAnswers(question.getFormKey(),
                               adapter.getSelectedValues());
     }
 
     private void setupRecycler() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(u()
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity()
                 .getApplicationContext());
         mRecyclerView.setLayoutManager(layoutManager);
 
@@ -148,11 +148,11 @@ public class SeekMultiChoiceFragment extends OnboardingStepFragment {
                     answerList.remove(indexToRemove);
             }
         }
-        adapter = new SeekAnswerAdapter(s(),
+        adapter = new SeekMultiChoiceAdapter(getContext(),
                 answerList,
                 selectedValue);
 
-        adapter.setOnAnswerSelectedListener(this::onAnswerSelected);
+        adapter.setListener(this::onAnswerSelected);
 
         mRecyclerView.setAdapter(adapter);
     }

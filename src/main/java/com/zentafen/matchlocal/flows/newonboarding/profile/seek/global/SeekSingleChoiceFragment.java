@@ -20,14 +20,14 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Answer;
 import com.zentafen.android.networklib.model.Question;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
-import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingStepFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profile.BaseProfileFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profile.self.SingleChoiceAdapter;
 
 /**
  * Onboarding step for a "seek" question with one answer. Picking an answer moves to the next step
  * on its own after a short delay.
  */
-public class SeekSingleChoiceFragment extends OnboardingStepFragment {
+public class SeekSingleChoiceFragment extends BaseProfileFragment {
     private static final String TAG = SeekSingleChoiceFragment.class.getSimpleName();
 
     @BindView(R.id.recyclerView)
@@ -60,26 +60,26 @@ public class SeekSingleChoiceFragment extends OnboardingStepFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            continueToNextStep();
+            submit();
         }
     };
 
     public static SeekSingleChoiceFragment newInstance(Question question, int stepNum) {
         SeekSingleChoiceFragment fragment = new SeekSingleChoiceFragment();
-        fragment.currentQuestion = question;
-        fragment.stepNumber = stepNum;
+        fragment.mQuestion = question;
+        fragment.setPosition(stepNum);
         return fragment;
     }
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        contentView = super.inflateView(inflater, container,
+        contentView = super.inflate(inflater, container,
                 R.layout.fragment_newonboarding_single_choice_seek);
 
-        mQuestionView.setText(currentQuestion.getQuestionText());
+        mQuestionView.setText(mQuestion.getQuestionText());
 
 
         setupRecycler();
@@ -89,37 +89,37 @@ public class SeekSingleChoiceFragment extends OnboardingStepFragment {
 
     @OnClick(R.id.skip)
     public void onSkipViewClicked() {
-        skipStep();
+        goToNext();
     }
 
     /**
      * If no answer has been picked, nothing is saved.
      */
     @Override
-    protected void submitAnswer() {
+    protected void collectAnswer() {
         Answer selectedAnswer = adapter.getSelectedAnswer();
         if (selectedAnswer != null) {
-            saveAnswer(currentQuestion.getFormKey(),
+            saveAnswers(mQuestion.getFormKey(),
                     selectedAnswer.getAnswerValue());
         }
     }
 
     private void setupRecycler() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(u()
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity()
                 .getApplicationContext());
         mRecyclerView.setLayoutManager(layoutManager);
 
         // The question's answer list is used as given, and no answers are filtered out here.
-        adapter = new SingleChoiceAdapter(s(),
-                currentQuestion.getAnswerList(),
+        adapter = new SingleChoiceAdapter(getContext(),
+                mQuestion.getAnswerList(),
                 answerListener);
 
         mRecyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
+    protected void onVisibleChanged(boolean isVisible) {
         if (isVisible) {
             trackViewedEvent();
         }
@@ -129,7 +129,7 @@ public class SeekSingleChoiceFragment extends OnboardingStepFragment {
      * Only the two kids questions send a page view; other form keys send none.
      */
     private void trackViewedEvent() {
-        switch (currentQuestion.getFormKey()) {
+        switch (mQuestion.getFormKey()) {
             case "seekWantKids":
                 AnalyticsTracker2.trackPageView("_New_Onboarding_Seek_Wantkids_Viewed");
                 break;

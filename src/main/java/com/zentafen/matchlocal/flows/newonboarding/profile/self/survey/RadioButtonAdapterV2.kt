@@ -82,7 +82,7 @@ class RadioButtonAdapterV2(context: Context, items: List<Answer>) : RecyclerView
 
         @OnClick(R.id.list_item)
         fun onItemClick() {
-            selectItem(e())
+            selectItem(adapterPosition)
         }
 
         // Redraws the previous and the new selection, then reports the new one.

@@ -25,12 +25,12 @@ import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Answer
 import com.zentafen.android.networklib.model.Question
-import com.zentafen.android.networklib.model.survey.RegistrationSurvey
+import com.zentafen.android.networklib.model.request.RegistrationSurvey
 import com.zentafen.android.networklib.model.survey.SurveyAnswer
-import com.zentafen.android.networklib.model.survey.SurveyQuestion
+import com.zentafen.android.networklib.model.survey.QuestionAnswers as SurveyQuestion
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.events.OnboardingSurveyRequestEvent
-import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingStepFragment
+import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment
 
 import io.realm.RealmList
 
@@ -39,11 +39,11 @@ import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.Collections
 
-class SurveyFragment : OnboardingStepFragment() {
+class SurveyFragment : BaseOnboardingFragment() {
 
-    @BindView(R.id.question_text)
+    @BindView(R.id.questionHeader)
     lateinit var mQuestionView: TextView
-    @BindView(R.id.reason_recycler_view)
+    @BindView(R.id.recyclerView)
     lateinit var mRecyclerView: RecyclerView
     @BindView(R.id.saveButton)
     lateinit var mSaveButton: Button
@@ -52,28 +52,30 @@ class SurveyFragment : OnboardingStepFragment() {
      * Assigned in createAdapter; buildAnswerList reads its selectedPosition, so a save must not
      * happen before the view is created.
      */
-    lateinit var adapter: SurveySingleChoiceAdapter
+    private lateinit var adapter: SurveySingleChoiceAdapter
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    private lateinit var mQuestion: Question
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // onCreateView and buildAnswerList both read mQuestion, so it must be set before either
         // one runs.
         mQuestion = buildQuestion()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val rootView = inflateView(inflater, container, R.layout.fragment_marketing_survey)
+        val rootView = inflate(inflater, container, R.layout.fragment_marketing_survey)
         mQuestionView.text = mQuestion.getQuestionText()
         setupRecyclerView()
 
         return rootView
     }
 
-    @OnClick(R.id.skipContainer)
+    @OnClick(R.id.skip)
     fun onSkipViewClicked() {
         AnalyticsTracker2.trackUserAction("_MKTSURVEY_PAGE_SKIPPED")
         // Skipping sends no survey event.
-        goToNextPage()
+        goToNext()
     }
 
     @OnClick(R.id.saveButton)
@@ -82,10 +84,10 @@ class SurveyFragment : OnboardingStepFragment() {
         // The save button is enabled only after a pick, so the request normally carries exactly
         // one selected answer.
         EventBus.getDefault().post(OnboardingSurveyRequestEvent(buildSurveyRequest()))
-        goToNextPage()
+        goToNext()
     }
 
-    override fun onPageShown(isUserInteraction: Boolean) {
+    override fun onVisibleChanged(isUserInteraction: Boolean) {
         // A page view is logged only when isUserInteraction is true.
         if (isUserInteraction)
             AnalyticsTracker2.trackPageView("_MKTSURVEY_PAGE_VIEWED")
@@ -178,8 +180,8 @@ class SurveyFragment : OnboardingStepFragment() {
         val list = ArrayList<SurveyQuestion>()
         val surveyQuestion = SurveyQuestion()
         // The question id is fixed at 1.
-        surveyQuestion.setQuestionId(1)
-        surveyQuestion.setAnswers(buildAnswerList())
+        surveyQuestion.questionId = 1
+        surveyQuestion.answers = buildAnswerList()
         list.add(surveyQuestion)
         return list
     }
@@ -195,8 +197,8 @@ class SurveyFragment : OnboardingStepFragment() {
             val answer = items[position]
             val surveyAnswer = SurveyAnswer()
             // parseInt needs a numeric string; every value set in buildQuestion is one.
-            surveyAnswer.setAnswerValue(Integer.parseInt(answer?.getAnswerValue()))
-            surveyAnswer.setSelected(position == adapter.selectedPosition)
+            surveyAnswer.answerId = Integer.parseInt(answer?.getAnswerValue())
+            surveyAnswer.mostInfluential = position == adapter.selectedPosition
             list.add(surveyAnswer)
         }
 

@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.newonboarding.profile.self.survey
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,10 +16,10 @@ import butterknife.OnClick
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Answer
 
-internal class SurveySingleChoiceAdapter : RecyclerView.Adapter<SurveySingleChoiceAdapter.ViewHolder>() {
-    private lateinit var inflater: LayoutInflater
+internal class SurveySingleChoiceAdapter(context: Context, items: List<Answer>) : RecyclerView.Adapter<SurveySingleChoiceAdapter.ViewHolder>() {
+    private var inflater: LayoutInflater = LayoutInflater.from(context)
     var selectedPosition: Int = 0
-    private lateinit var answers: List<Answer>
+    private var answers: List<Answer> = items.toList()
     lateinit var onItemSelectedListener: OnItemSelectedListener
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
@@ -49,7 +50,7 @@ internal class SurveySingleChoiceAdapter : RecyclerView.Adapter<SurveySingleChoi
 
         @OnClick(R.id.list_item)
         fun onItemClick() {
-            selectItem(e())
+            selectItem(adapterPosition)
         }
 
         private fun selectItem(position: Int) {

@@ -1,0 +1,308 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.squareup.picasso.PicassoProvider;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.data.session.UserSession;
+import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
+import com.zentafen.matchlocal.flows.newonboarding.profile.essay.EssayLandingFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekLandingFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profile.self.HeightFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profile.self.IntentChoiceFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profile.self.InterestsFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profile.self.WheelPickerQuestionFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profile.self.survey.SurveyFragment;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
+import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import io.realm.Realm;
+
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The older wizard pages (no route leads to them: each test shows one on top of the wizard): the
+ * member's answers land in the onboarding profile or on the server, and the wizard moves on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingPagesTest {
+
+    /** The standard survey's interests question (self section). */
+    private static final int INTERESTS = 7;
+
+    private BackendServer server;
+    private Accounts.Account member;
+    private ActivityController<NewOnboardingActivity> wizard;
+    private ViewPager pager;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        member = server.accounts().create("eve@example.com", "secret12", "eve");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
+        UserSession.saveUser(new Gson().fromJson("{\"userId\":\"" + member.userId
+                + "\",\"handle\":\"eve\",\"gender\":\"Female\",\"seekGender\":\"Male\",\"siteId\":1,\"countryCode\":\"1\"}", CurrentUser.class));
+        SeekHeightRepository.clearAll();
+        OnboardingProfileRepository.clearProfile();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void tearDown() {
+        if (wizard != null) {
+            wizard.pause().stop();
+        }
+        server.close();
+    }
+
+    private View openPage(Supplier<Fragment> newPage) throws Exception {
+        AppCompatActivity signUp = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ProfilePhotoStorage.openOnboardingActivity(signUp);
+        wizard = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity()).setup();
+        pager = wizard.get().findViewById(R.id.view_pager);
+        TestBackend.await(() -> pager.getAdapter().getCount() > 0);
+        Fragment page = newPage.get(); // made once the wizard holds the survey
+        wizard.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page.requireView();
+    }
+
+    private static <T> T onboardingProfile(java.util.function.Function<com.zentafen.android.networklib.model.OnboardingProfile, T> field) {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return field.apply(OnboardingProfileRepository.getOrCreateProfile(realm));
+        }
+    }
+
+    @Test
+    public void fiveInterestsPickedAreKeptInTheOnboardingProfile() throws Exception {
+        View page = openPage(() -> InterestsFragment.newInstance(INTERESTS, 3));
+        ViewGroup flow = page.findViewById(R.id.interests_flowlayout);
+        View save = page.findViewById(R.id.saveButton);
+        for (int i = 0; i < 4; i++) {
+            flow.getChildAt(i).findViewById(R.id.interests_text).performClick();
+        }
+        assertFalse(save.isEnabled());
+        flow.getChildAt(4).findViewById(R.id.interests_text).performClick();
+        assertTrue(save.isEnabled());
+
+        save.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("1004, 1002, 1008, 1006, 1005", onboardingProfile(p -> p.getInterests()));
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theIntentPickedReachesTheServer() throws Exception {
+        server.onboarding().survey(1).get(0).getAsJsonObject().getAsJsonArray("Section").add(intentQuestion());
+        View page = openPage(() -> IntentChoiceFragment.Companion.newInstance(8, 0));
+        assertEquals("How serious are you?", ((TextView) page.findViewById(R.id.questionHeader)).getText().toString());
+
+        page.findViewById(R.id.serious).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Serious", ((TextView) page.findViewById(R.id.intentLabel)).getText().toString());
+        page.findViewById(R.id.continue_button).performClick();
+
+        TestBackend.await(() -> "[3]".equals(String.valueOf(server.profiles().of(member.userId).answers.get(156))));
+        assertEquals(3, (int) onboardingProfile(p -> p.getIntentType()));
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theSurveyAnswerPickedReachesTheServer() throws Exception {
+        View page = openPage(() -> SurveyFragment.Companion.newInstance());
+        RecyclerView answers = page.findViewById(R.id.recyclerView);
+        answers.measure(0, 0);
+        answers.layout(0, 0, 1000, 2000);
+        View tv = null;
+        for (int i = 0; i < answers.getChildCount(); i++) {
+            View row = answers.getChildAt(i);
+            if ("TV".contentEquals(((TextView) row.findViewById(R.id.text)).getText())) {
+                tv = row;
+            }
+        }
+        tv.findViewById(R.id.list_item).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.findViewById(R.id.saveButton).isEnabled());
+
+        page.findViewById(R.id.saveButton).performClick();
+
+        TestBackend.await(() -> Integer.valueOf(10).equals(server.onboarding().registrationSurvey(member.userId).get(1)));
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theEssayLandingLeadsOnToTheHelperOrBackToTheEssay() throws Exception {
+        View page = openPage(() -> EssayLandingFragment.newInstance(2));
+        pager.setCurrentItem(2);
+        assertTrue(((TextView) page.findViewById(R.id.essaySuggestion)).getText().toString().contains("100 words"));
+
+        page.findViewById(R.id.goBackButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, pager.getCurrentItem());
+
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame
+        page.findViewById(R.id.saveButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void skippingTheSeekLandingJumpsToTheLastPages() throws Exception {
+        View page = openPage(() -> {
+            SeekLandingFragment landing = new SeekLandingFragment();
+            landing.setPosition(1);
+            return landing;
+        });
+        pager.setCurrentItem(1);
+        int pages = pager.getAdapter().getCount();
+
+        page.findViewById(R.id.skip_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(pages - 4 + 1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void joiningFromTheSubscribePageOpensTheRateCard() throws Exception {
+        View page = openPage(() -> SubscribeFragment.newInstance(9));
+
+        page.findViewById(R.id.joinButton).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent started = shadowOf(wizard.get()).getNextStartedActivity();
+        assertEquals(SubscriptionActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("onboarding", false));
+    }
+
+    @Test
+    public void theWowProfilesLikedBecomeLikes() throws Exception {
+        member.seekGender = "Male";
+        Accounts.Account adam = server.accounts().create("adam@example.com", "secret12", "adam");
+        adam.gender = "Male";
+        Accounts.Account bob = server.accounts().create("bob@example.com", "secret12", "bob");
+        bob.gender = "Male";
+        View page = openPage(() -> WowFragment.newInstance(5));
+        RecyclerView profiles = page.findViewById(R.id.wowRecylerView);
+        TestBackend.await(() -> profiles.getAdapter() != null);
+        profiles.measure(0, 0);
+        profiles.layout(0, 0, 1000, 2000);
+        assertEquals(2, profiles.getAdapter().getItemCount());
+
+        for (int i = 0; i < profiles.getChildCount(); i++) { // all start picked: bob is passed on
+            View card = profiles.getChildAt(i);
+            if ("bob".contentEquals(((TextView) card.findViewById(R.id.handle)).getText())) {
+                card.findViewById(R.id.cardView).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        page.findViewById(R.id.saveButton).performClick();
+
+        TestBackend.await(() -> server.interactions().between(3 /* like */, member.userId, adam.userId).size() == 1);
+        assertTrue(server.interactions().between(3, member.userId, bob.userId).isEmpty());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theHeightShownIsKeptAndTheSoughtHeightsFollow() throws Exception {
+        View page = openPage(() -> HeightFragment.newInstance(0, 1));
+        TextView height = page.findViewById(R.id.heightButton);
+        assertEquals("I'm 5' 6\"", height.getText().toString()); // the survey's default, 66 inches
+
+        height.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(168, (int) onboardingProfile(p -> p.getHeightCm()));
+        assertEquals(1, pager.getCurrentItem());
+        TestBackend.await(() -> server.onboarding().seekFields.getOrDefault(member.userId, java.util.Collections.emptyMap()).get("/uHeight") != null);
+    }
+
+    @Test
+    public void theAnswerPickedOnTheWheelIsKeptInTheOnboardingProfile() throws Exception {
+        View page = openPage(() -> WheelPickerQuestionFragment.newInstance(1, 2)); // education
+        android.widget.ListView wheel = page.findViewById(R.id.wheelPickerListView);
+        wheel.measure(0, 0);
+        wheel.layout(0, 0, 1000, 2000);
+        assertEquals(7, wheel.getAdapter().getCount()); // three answers between two blank rows at each end
+
+        wheel.performItemClick(wheel.getChildAt(3), 3, 3); // "College"
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(10903, (int) onboardingProfile(p -> p.getEducation()));
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theWelcomeGreetsTheMemberAndStartsTheQuestions() throws Exception {
+        View page = openPage(com.zentafen.matchlocal.flows.newonboarding.profile.self.WelcomeFragment::newInstance);
+        assertEquals("Hi eve!", ((TextView) page.findViewById(R.id.hiUser)).getText().toString());
+
+        page.findViewById(R.id.continue_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theShorterWelcomeGreetsTheMemberAndStartsTheQuestions() throws Exception {
+        View page = openPage(com.zentafen.matchlocal.flows.newonboarding.profilecapture.WelcomeFragmentV3::newInstance);
+        assertEquals("Hi eve!", ((TextView) page.findViewById(R.id.hiUser)).getText().toString());
+
+        page.findViewById(R.id.continue_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** A question the standard survey does not ask: four answers from casual to very serious. */
+    private static JsonObject intentQuestion() {
+        JsonObject question = new JsonObject();
+        question.addProperty("Id", 156);
+        question.addProperty("FormKey", "intent");
+        question.addProperty("Text", "How serious are you?");
+        question.addProperty("QuestionType", 1);
+        question.addProperty("IsActive", true);
+        JsonArray answers = new JsonArray();
+        String[] texts = {"Casual", "Somewhat serious", "Serious", "Very serious"};
+        for (int i = 0; i < texts.length; i++) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("Text", texts[i]);
+            answer.addProperty("Value", String.valueOf(i + 1));
+            answer.addProperty("Sequence", i + 1);
+            answer.addProperty("IsActive", true);
+            answers.add(answer);
+        }
+        question.add("Answers", answers);
+        return question;
+    }
+}
