@@ -31,6 +31,8 @@ public final class Accounts {
         public String profileStatus = "Approved";
         public boolean subscriber;
         public boolean ratingPromptAllowed = true;
+        /** When the account was made (ms). */
+        public long created = System.currentTimeMillis();
         /** When the member last reached the server signed in (ms; 0: never): their presence. */
         public volatile long lastActive;
 

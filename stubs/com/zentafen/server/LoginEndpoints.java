@@ -55,6 +55,7 @@ final class LoginEndpoints {
         user.addProperty("isSubscriber", account.subscriber);
         user.addProperty("age", InteractionsEndpoints.age(account.birthDate));
         user.addProperty("isRatingPromptAllowed", account.ratingPromptAllowed);
+        user.addProperty("profileCreateDate", "/Date(" + account.created + "+0000)/");
         user.addProperty("matchPhoneStatus", MatchTalkEndpoints.addOnStatus(account));
         return user;
     }

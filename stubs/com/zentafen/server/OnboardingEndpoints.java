@@ -153,6 +153,8 @@ public final class OnboardingEndpoints {
             JsonArray added = request.json().getAsJsonObject().getAsJsonArray("Added");
             for (int i = 0; added != null && i < added.size(); i++) {
                 String userId = added.get(i).getAsString();
+                // the re-subscribe picker names a profile as "<search algorithm>-<user id>"
+                userId = userId.substring(userId.indexOf('-') + 1);
                 if (server.accounts().byUserId(userId) != null
                         && server.interactions().between(InteractionsEndpoints.LIKE, me.userId, userId).isEmpty()) {
                     server.interactions().like(me.userId, userId);

@@ -69,6 +69,12 @@ public final class CurrentUserCache {
         return user != null ? user.getHandle() : null;
     }
 
+    /** When the member's profile was made (a Microsoft JSON date); null when nobody is logged in. */
+    public static String getProfileCreateDate() {
+        CurrentUser user = getCurrentUser();
+        return user != null ? user.getProfileCreateDate() : null;
+    }
+
     /** The member's age; -1 when nobody is logged in. */
     public static int getAge() {
         CurrentUser user = getCurrentUser();

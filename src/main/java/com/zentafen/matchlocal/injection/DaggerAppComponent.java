@@ -365,6 +365,7 @@ public final class DaggerAppComponent implements AppComponent {
     return ImmutableMap.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>builderWithExpectedSize(17)
         .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
         .putAll((Map) SettingsInjectors.injectors()) // issue 14
+        .putAll((Map) PaidInjectors.activityInjectors(viewModelFactoryProvider)) // issue 12: Top Spot rate card
         .putAll((Map) MatchVideoInjectors.activityInjectors(this::fragmentInjectorProvider, viewModelFactoryProvider, trackingUtilsProvider)) // issue 15: match video
         .putAll((Map) VideoDateInjectors.activityInjectors(this::fragmentInjectorProvider)) // issue 15: video dates
         .put(LandingActivity.class, (Provider) profileComponent)
@@ -1014,6 +1015,7 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll(MeInjectors.viewModels()) // issue 11
         .putAll(MatchVideoInjectors.viewModels()) // issue 15: match video
         .putAll(Messaging2Injectors.viewModels(contextProvider)) // issue 9: new inbox
+        .putAll(PaidInjectors.viewModels()) // issue 12: Top Spot rate card
         .put(LandingViewModel.class, (Provider) landingViewModelFactory)
         .put(EditProfileViewModel.class, (Provider) editProfileViewModelFactory)
         .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())

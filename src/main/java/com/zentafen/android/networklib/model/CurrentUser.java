@@ -57,9 +57,16 @@ public class CurrentUser {
     private boolean ratingPromptAllowed;
     @SerializedName("promoId")
     private String promoId;
+    /** When the profile was made, as a Microsoft JSON date. */
+    @SerializedName("profileCreateDate")
+    private String profileCreateDate;
     /** The account carries the flag under which connection celebrations show. */
     @SerializedName("isFlagged")
     private boolean flagged;
+
+    public String getProfileCreateDate() {
+        return profileCreateDate;
+    }
 
     public boolean isFlagged() {
         return flagged;

@@ -66,7 +66,7 @@ class BoostRushHourDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Tapping outside the card dismisses the dialog.
-        dialog.setCanceledOnTouchOutside(true)
+        dialog!!.setCanceledOnTouchOutside(true)
         // The window spans the full width and only as tall as its content.
         dialog!!.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         val rootView = inflater.inflate(R.layout.fragment_boost_rush_hour_dialog, container, false)

@@ -37,8 +37,8 @@ class CoachingFab : RelativeLayout {
 
     private fun initViews() {
         val coachingFabView = inflate(context, R.layout.coaching_fab_view, this)
-        mCoachingFabButton = coachingFabView.findViewById(R.id.coaching_fab_button)
-        mCoachingFabText = coachingFabView.findViewById(R.id.coaching_fab_text)
+        mCoachingFabButton = coachingFabView.findViewById<FloatingActionButton>(R.id.coaching_fab_button)!!
+        mCoachingFabText = coachingFabView.findViewById<TextView>(R.id.coaching_fab_text)!!
         // The single empty state set matches every view state, so this one tint is used whether
         // the button is pressed, focused or idle.
         mCoachingFabButton.backgroundTintList =

@@ -1,5 +1,5 @@
 /*
- * Eligibility needs a cached birth date string, an unverified user and AB variant 1, and the
+ * Eligibility needs a cached profile-creation date, an unverified user and AB variant 1, and the
  * parsed date must lie strictly between 14 and 1500 whole days before now.
  */
 package com.zentafen.matchlocal.flows.resubwow;
@@ -22,7 +22,7 @@ public class ResubEligibility {
   }
 
   public static boolean shouldShowResub() {
-    String birthSate = CurrentUserCache.getBirthDate();
+    String birthSate = CurrentUserCache.getProfileCreateDate();
     if (null != birthSate && !CurrentUserCache.isVerified() &&
         AbTestFlags.getResubWowVariant() == 1) {
       try {

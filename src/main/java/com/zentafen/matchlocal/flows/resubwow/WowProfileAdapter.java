@@ -4,14 +4,13 @@
  */
 package com.zentafen.matchlocal.flows.resubwow;
 
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.WowProfile;
+import com.zentafen.matchlocal.databinding.WowItemBinding;
 
 import java.util.List;
 
@@ -26,8 +25,8 @@ class WowProfileAdapter extends RecyclerView.Adapter<WowProfileViewHolder> {
 
   @Override
   public WowProfileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    ViewDataBinding binding = DataBindingUtil.inflate(
-        LayoutInflater.from(parent.getContext()), R.layout.resub_wow_item, parent, false);
+    WowItemBinding binding = WowItemBinding.bind(
+        LayoutInflater.from(parent.getContext()).inflate(R.layout.resub_wow_item, parent, false));
     return new WowProfileViewHolder(binding);
   }
 

@@ -4,7 +4,6 @@
  */
 package com.zentafen.matchlocal.flows.resubwow;
 
-import android.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
@@ -13,9 +12,9 @@ import com.zentafen.matchlocal.databinding.WowItemBinding;
 
 class WowProfileViewHolder extends RecyclerView.ViewHolder {
 
-  private final ViewDataBinding binding;
+  private final WowItemBinding binding;
 
-  WowProfileViewHolder(final ViewDataBinding binding) {
+  WowProfileViewHolder(final WowItemBinding binding) {
     super(binding.getRoot());
     this.binding = binding;
     j.a(itemView, new View.OnClickListener() {

@@ -60,6 +60,13 @@ public class SearchProfilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         void onProfileRemoved(SearchProfile searchProfile);
     }
 
+    /** Told the outcome of the renewal upsell that the upsell row offers. */
+    public interface UpsellCallback {
+        void onUpsellSuccess();
+
+        void onUpsellFailure();
+    }
+
     private static String TAG = SearchProfilesAdapter.class.getSimpleName();
     private final Context context;
     private final Animation beatAnimation;

@@ -54,15 +54,15 @@ public class BoostDialogFragment extends BaseDialogFragment {
         args.putString("description", description);
         args.putString("cancel_button_lable", cancelButtonLabel);
         args.putString("action_button_lable", actionButtonLabel);
-        pictureMessageDialogFragment.g(args);
+        pictureMessageDialogFragment.setArguments(args);
         return pictureMessageDialogFragment;
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
     }
 
     @Override
@@ -74,27 +74,27 @@ public class BoostDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = a(inflater, container, R.layout.boost_confirmation_dialog);
-        f().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflateLayout(inflater, container, R.layout.boost_confirmation_dialog);
+        requireDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         ButterKnife.bind(view);
 
-        if (p() != null) {
+        if (getArguments() != null) {
 
-            if (p().containsKey("title")) {
-                mTitle.setText(p().getString("title", a(R.string.me_dashboard_profile_pro_lite_offer_title)));
+            if (getArguments().containsKey("title")) {
+                mTitle.setText(getArguments().getString("title", getString(R.string.me_dashboard_profile_pro_lite_offer_title)));
                 mTitle.setVisibility(View.VISIBLE);
                 mTitleDivider.setVisibility(View.VISIBLE);
             }
 
-            mDescription.setText(p().getString("description", a(R.string.me_dashboard_profile_pro_lite_offer_description)));
-            mActionButton.setText(p().getString("cancel_button_lable", a(R.string.me_dashboard_profile_pro_lite_offer_button)));
-            mCancelButton.setText(p().getString("action_button_lable", a(R.string.me_dashboard_profile_pro_lite_offer_button)));
+            mDescription.setText(getArguments().getString("description", getString(R.string.me_dashboard_profile_pro_lite_offer_description)));
+            mActionButton.setText(getArguments().getString("action_button_lable", getString(R.string.me_dashboard_profile_pro_lite_offer_button)));
+            mCancelButton.setText(getArguments().getString("cancel_button_lable", getString(R.string.me_dashboard_profile_pro_lite_offer_button)));
 
         }
 
-        f().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return view;
     }
 
@@ -104,7 +104,7 @@ public class BoostDialogFragment extends BaseDialogFragment {
             actionCallback.execute();
         }
 
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.cancel_button)
@@ -113,12 +113,12 @@ public class BoostDialogFragment extends BaseDialogFragment {
             cancelCallback.execute();
         }
 
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.background_view)
     void onBackgroundClicked(){
-        a();
+        dismiss();
     }
 
     @OnClick(R.id.dialog_view)

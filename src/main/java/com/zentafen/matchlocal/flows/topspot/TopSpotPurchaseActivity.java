@@ -15,34 +15,36 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.config.ServerRegion;
-import com.zentafen.android.networklib.model.BoostStatus;
-import com.zentafen.android.networklib.session.SessionManager;
-import com.zentafen.matchlocal.analytics.Analytics;
+import com.zentafen.android.networklib.util.ServerRegion;
+import com.zentafen.android.networklib.model.TopSpotStatus;
+import com.zentafen.matchlocal.data.session.UserSession;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.appbase.BaseActivity;
+import com.zentafen.matchlocal.data.session.FeatureFlags;
 import com.zentafen.matchlocal.features.FeatureToggles;
 import com.zentafen.matchlocal.features.OneClickFeature;
 import com.zentafen.matchlocal.flows.boost.viewmodel.TopSpotViewModel;
-import com.zentafen.matchlocal.logging.Logger;
-import com.zentafen.matchlocal.storage.account.AccountPreferences;
-import com.zentafen.matchlocal.storage.account.WebUrlProvider;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.util.WebViewUtils;
-import com.zentafen.matchlocal.widget.BaseWebViewClient;
+import com.zentafen.matchlocal.widget.MatchWebViewClient;
 import com.zentafen.matchlocal.widget.MatchWebView;
 
 import dagger.android.AndroidInjection;
+
+import javax.inject.Inject;
 
 import java.net.MalformedURLException;
 import java.net.URL;
 
 public class TopSpotPurchaseActivity extends BaseActivity {
     public static final String TAG = TopSpotPurchaseActivity.class.getSimpleName();
+    @Inject
     ViewModelProvider.Factory viewModelFactory;
+    @Inject
     FeatureToggles featureToggles;
     private TopSpotViewModel viewModel;
 
@@ -90,7 +92,7 @@ public class TopSpotPurchaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.match_webview);
 
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(TopSpotViewModel.class);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(TopSpotViewModel.class);
 
         if(getSupportActionBar() == null){
             setSupportActionBar((Toolbar) findViewById(R.id.match_toolbar));
@@ -101,9 +103,9 @@ public class TopSpotPurchaseActivity extends BaseActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
         }
 
-        setTitle(AccountPreferences.isBoostEnabled() ? R.string.boost : R.string.get_top_spot);
-        String currentLoc = WebUrlProvider.getBaseUrl();
-        String mobileToken = SessionManager.getInstance().getMobileToken();
+        setTitle(FeatureFlags.isBoostEnabled() ? R.string.boost : R.string.get_top_spot);
+        String currentLoc = UserSession.getBaseUrl();
+        String mobileToken = UserSession.getMobileToken();
 
         mWebView.setWebViewClient(new TopSpotWebViewClient());
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -118,7 +120,7 @@ public class TopSpotPurchaseActivity extends BaseActivity {
         viewModel.getBoostStatus().observe(this, boostStatus -> loadPurchaseUrl(mobileToken, currentLoc, boostStatus));
     }
 
-    private void loadPurchaseUrl(String mobileToken, String currentLoc, BoostStatus boostStatus) {
+    private void loadPurchaseUrl(String mobileToken, String currentLoc, TopSpotStatus boostStatus) {
         try {
             mLoading.setVisibility(View.VISIBLE);
             setProgressVisible(true);
@@ -129,7 +131,7 @@ public class TopSpotPurchaseActivity extends BaseActivity {
             } else if (currentLoc != null) {
                 URL url = new URL(currentLoc);
                 // Any other region is served from the international host
-                if (ServerRegion.getRegionId() != 1) {
+                if (ServerRegion.isInternational()) {
                     url = new URL("https://secure2.intl.heartly.example");
                 }
 
@@ -139,9 +141,9 @@ public class TopSpotPurchaseActivity extends BaseActivity {
             mWebView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                    Logger.debug(TAG, "Message: " + consoleMessage.message());
-                    Logger.debug(TAG, "Source ID: " + consoleMessage.sourceId());
-                    Logger.debug(TAG, "Line Number: " + consoleMessage.lineNumber());
+                    AppLogger.debug(TAG, "Message: " + consoleMessage.message());
+                    AppLogger.debug(TAG, "Source ID: " + consoleMessage.sourceId());
+                    AppLogger.debug(TAG, "Line Number: " + consoleMessage.lineNumber());
                     if (isPurchaseSuccess(consoleMessage.message())) {
                         completePurchase();
                     }
@@ -151,7 +153,7 @@ public class TopSpotPurchaseActivity extends BaseActivity {
             });
 
         } catch (final MalformedURLException e) {
-            Logger.error(TAG, "could not parse url");
+            AppLogger.error(TAG, "could not parse url");
             e.printStackTrace();
         }
     }
@@ -166,7 +168,7 @@ public class TopSpotPurchaseActivity extends BaseActivity {
                 || messageLower.contains("login?returnurl=/topspot")
                 || messageLower.contains("heartly.example/login?alf");
         if(success) {
-            Logger.info(TAG, "Purchase success: " + messageLower);
+            AppLogger.info(TAG, "Purchase success: " + messageLower);
         }
 
         return success;
@@ -186,7 +188,7 @@ public class TopSpotPurchaseActivity extends BaseActivity {
         boolean error = messageLower.contains("mobi.heartly.example/user")
                 || messageLower.contains("topspot/?messages=paypalerror");
         if (error) {
-            Logger.debug(TAG, "Purchase error: " + messageLower);
+            AppLogger.debug(TAG, "Purchase error: " + messageLower);
         }
 
         return error;
@@ -203,7 +205,7 @@ public class TopSpotPurchaseActivity extends BaseActivity {
     }
 
     private void onOneClickViewed() {
-        Analytics.trackEvent("_TopSpot_Purchase_Done" + source);
+        AnalyticsTracker2.trackEvent("_TopSpot_Purchase_Done" + source);
         oneClickViewed = true;
     }
 
@@ -211,7 +213,7 @@ public class TopSpotPurchaseActivity extends BaseActivity {
         purchaseSucceeded = true;
         setResult(656);
         mWebView.clearCache(true);
-        Analytics.trackEvent("_TopSpot_Purchase_Done" + source);
+        AnalyticsTracker2.trackEvent("_TopSpot_Purchase_Done" + source);
         viewModel.onPurchaseComplete();
 
         finish();
@@ -222,11 +224,11 @@ public class TopSpotPurchaseActivity extends BaseActivity {
         finish();
     }
 
-    private class TopSpotWebViewClient extends BaseWebViewClient {
+    private class TopSpotWebViewClient extends MatchWebViewClient {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            Logger.verbose(TAG, "onPageFinished()");
+            AppLogger.verbose(TAG, "onPageFinished()");
             mLoading.setVisibility(View.GONE);
             setProgressVisible(false);
         }
@@ -235,7 +237,7 @@ public class TopSpotPurchaseActivity extends BaseActivity {
         public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             // Drop the query so the mobile token does not end up in the log
-            Logger.debug(TAG, "onPageStarted(): " + String.valueOf(url).split("\\?")[0]);
+            AppLogger.debug(TAG, "onPageStarted(): " + String.valueOf(url).split("\\?")[0]);
 
             mLoading.setVisibility(View.GONE);
             setProgressVisible(false);
@@ -267,10 +269,10 @@ public class TopSpotPurchaseActivity extends BaseActivity {
         if (featureToggles.getToggle(OneClickFeature.ONE_CLICK_BOOST).isEnabled()
                 && viewModel.getBoostStatus().getValue() != null && viewModel.getBoostStatus().getValue().isOneClickEligible()
                 && !oneClickViewed && !purchaseSucceeded) {
-            Analytics.trackEvent("boost_ratecard_nothanks_tapped");
+            AnalyticsTracker2.trackEvent("boost_ratecard_nothanks_tapped");
         }
 
-        Analytics.flush();
+        AnalyticsTracker2.flush();
         super.onDestroy();
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
-import android.support.v4.app.k;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
 import com.zentafen.matchlocal.preferences.AppPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 /**
  * MatchPhone interstitial. It takes no arguments and holds no state.
@@ -27,38 +27,38 @@ public class MatchPhoneTutorialDialogFragment extends DialogFragment {
 
     public static final String TAG = MatchPhoneTutorialDialogFragment.class.getSimpleName();
 
-    public static void show(final k fragmentManager) {
+    public static void show(final FragmentManager fragmentManager) {
         // The tutorial is marked as shown before the dialog is displayed.
         AppPreferences.setMatchPhoneTutorialShown();
         MatchPhoneTutorialDialogFragment d = new MatchPhoneTutorialDialogFragment();
-        d.a(fragmentManager, TAG);
+        d.show(fragmentManager, TAG);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(DialogFragment.STYLE_NO_FRAME, R.style.SortTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.SortTheme);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        d().getWindow().setSoftInputMode(
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // requestFeature must come before inflating content into the window.
-        d().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         View rootView = inflater.inflate(R.layout.fragment_match_phone_tutorial, container);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
-        AnalyticsTracker.trackPageView("_MPinterstitial_Viewed");
+        AnalyticsTracker2.trackPageView("_MPinterstitial_Viewed");
 
-        d().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return rootView;
     }
@@ -68,28 +68,28 @@ public class MatchPhoneTutorialDialogFragment extends DialogFragment {
      */
     @Override
     public void onCancel(DialogInterface dialog) {
-        b();
-        AnalyticsTracker.trackEvent("_MPinterstitial_ClickedNo" );
+        dismiss();
+        AnalyticsTracker2.trackEvent("_MPinterstitial_ClickedNo" );
     }
 
     @OnClick
     public void onCheckItOutLater() {
-        b();
-        AnalyticsTracker.trackEvent("_MPinterstitial_ClickedNo" );
+        dismiss();
+        AnalyticsTracker2.trackEvent("_MPinterstitial_ClickedNo" );
     }
 
     @OnClick
     public void onBuyNow() {
-        b();
-        AnalyticsTracker.trackEvent("_MPinterstitial_sub_ClickedYes" );
+        dismiss();
+        AnalyticsTracker2.trackEvent("_MPinterstitial_sub_ClickedYes" );
         // The purchase screen starts only after b() and the analytics event.
-        MatchTalkPurchaseActivity.start(o());
+        MatchTalkPurchaseActivity.start(getActivity());
     }
 
     @Override
-    public void i() {
+    public void onDestroy() {
         // Analytics are flushed before delegating to the superclass.
-        AnalyticsTracker.flush();
-        super.i();
+        AnalyticsTracker2.flush();
+        super.onDestroy();
     }
 }
