@@ -40,7 +40,35 @@ public final class EducationEndpoints {
         // The path segments read "userid=<id>" and "sitecode=<code>".
         server.route("GET", "/rest/editprofilesurvey/{user}/{site}", request -> endpoints.withMember(request, account -> {
             Accounts.Account member = server.accounts().byUserId(request.pathParams.get("user").replace("userid=", ""));
-            return member == null ? Reply.error(404, "No such member.") : Reply.ok(payload(legacySurvey()));
+            return member == null ? Reply.error(404, "No such member.")
+                    : Reply.ok(payload(marked(legacySurvey(member), server.profiles().of(member.userId))));
+        }));
+        // The legacy profile editor saves one page: its questions with their answers marked "Selected";
+        // an open-text question's text is its one answer's "Value".
+        server.route("POST", "/rest/editprofilesurvey/{user}/{site}", request -> endpoints.withMember(request, account -> {
+            if (!account.userId.equals(request.pathParams.get("user").replace("userid=", ""))) {
+                return Reply.error(403, "This is not your profile.");
+            }
+            ProfileEndpoints.Profile profile = server.profiles().of(account.userId);
+            for (com.google.gson.JsonElement element : request.json().getAsJsonArray()) {
+                JsonObject question = element.getAsJsonObject();
+                int id = question.get("Id").getAsInt();
+                JsonArray answers = question.has("Answers") ? question.getAsJsonArray("Answers") : new JsonArray();
+                if (id == HEADLINE || id == ESSAY) {
+                    JsonObject answer = answers.size() == 0 ? new JsonObject() : answers.get(0).getAsJsonObject();
+                    profile.essays.put(id, answer.has("Value") ? answer.get("Value").getAsString() : "");
+                } else {
+                    JsonArray chosen = new JsonArray();
+                    for (com.google.gson.JsonElement a : answers) {
+                        JsonObject answer = a.getAsJsonObject();
+                        if (answer.has("Selected") && answer.get("Selected").getAsBoolean()) {
+                            chosen.add(Integer.parseInt(answer.get("Value").getAsString()));
+                        }
+                    }
+                    profile.answers.put(id, chosen);
+                }
+            }
+            return Reply.ok(ProfileEndpoints.status("Saved."));
         }));
         // The schools of one level with a word of the name starting with the text (without case).
         server.route("GET", "/es/search/schools", request -> endpoints.withMember(request, account -> {
@@ -123,16 +151,24 @@ public final class EducationEndpoints {
     }
 
     /**
-     * Two groups: the first (lifestyle extras) holds the exercise question (360); the second the
+     * Three groups: the first (lifestyle extras) holds the profile editor's lifestyle questions and
+     * the exercise question (360); the third the editor's headline and essay; the second the
      * member questions in the order the filters read them: height, body type, eyes, hair,
      * ethnicity, faith, education, languages, smoking, drinking, has kids, wants kids, marital
      * status, income, pets.
      */
-    private static JsonArray legacySurvey() {
+    private static JsonArray legacySurvey(Accounts.Account account) {
         JsonArray extras = new JsonArray();
+        // The profile editor's lifestyle questions (drinking 1697 and smoking 1698, whose answer the
+        // editor recodes by the drinking answer; children) and exercise.
+        extras.add(choice(question(1697, "Do you drink?", "No", "1", "Yes", "2"), "drink"));
+        extras.add(choice(question(1698, "Do you smoke?", "No", "1", "Yes", "2"), "smoke"));
+        extras.add(choice(question(1699, "Do you have children?", "No", "57", "Yes, they live at home", "56",
+                "Yes, they live away from home", "58", "Yes, sometimes at home", "59"), "haskids"));
+        extras.add(choice(question(1702, "How many children?", "One", "1", "Two", "2", "Three or more", "3"), "numKids"));
         extras.add(question(360, "How often do you exercise?", "Never", "361", "Sometimes", "362", "Daily", "363"));
         JsonArray member = new JsonArray();
-        member.add(question(1, "Height", "Any", "0"));
+        member.add(question(1, "Height", "Any", "0", "Any", "0"));
         member.add(question(2, "Body type", "Slender", "45", "Athletic", "46", "Average", "47", "Curvy", "48"));
         member.add(question(3, "Eyes", "Blue", "51", "Brown", "52", "Green", "53"));
         member.add(question(4, "Hair", "Black", "61", "Blond", "62", "Brown", "63", "Red", "64"));
@@ -147,9 +183,54 @@ public final class EducationEndpoints {
         member.add(question(3, "Relationship status", "Never married", "1", "Divorced", "2", "Widowed", "3"));
         member.add(question(12, "Income", "Under $50,000", "101", "$50,000 to $100,000", "102", "Over $100,000", "103"));
         member.add(question(8, "Pets", "Dogs", "1", "Cats", "3"));
+        JsonArray detail = new JsonArray();
+        detail.add(question(HEADLINE, "Headline", "", ""));
+        detail.add(question(ESSAY, "About me in my own words", "", ""));
         JsonArray groups = new JsonArray();
-        groups.add(group(extras));
-        groups.add(group(member));
+        JsonObject about = group(extras);
+        JsonObject lifestyle = about.getAsJsonArray("Sections").get(0).getAsJsonObject();
+        lifestyle.addProperty("Id", 2);
+        lifestyle.addProperty("Name", "Lifestyle");
+        groups.add(about);
+        JsonObject match = group(member);
+        match.addProperty("Name", "Female".equalsIgnoreCase(account.seekGender) ? "About her" : "About him");
+        groups.add(match);
+        groups.add(group(detail));
+        return groups;
+    }
+
+    /** The legacy editor's headline and essay: open-text questions (kept with the member's essays). */
+    static final int HEADLINE = 1700;
+    static final int ESSAY = 1701;
+
+    /** A single-choice question the profile editor asks (server type 2), found by its form key. */
+    private static JsonObject choice(JsonObject question, String formKey) {
+        question.addProperty("QuestionType", 2);
+        question.addProperty("MultipleChoice", false);
+        question.addProperty("FormKey", formKey);
+        return question;
+    }
+
+    /** The survey as the member answered it: chosen answers marked, open-text answers filled in. */
+    private static JsonArray marked(JsonArray groups, ProfileEndpoints.Profile profile) {
+        for (com.google.gson.JsonElement group : groups) {
+            for (com.google.gson.JsonElement section : group.getAsJsonObject().getAsJsonArray("Sections")) {
+                for (com.google.gson.JsonElement element : section.getAsJsonObject().getAsJsonArray("Questions")) {
+                    JsonObject question = element.getAsJsonObject();
+                    int id = question.get("Id").getAsInt();
+                    JsonArray answers = question.getAsJsonArray("Answers");
+                    if (id == HEADLINE || id == ESSAY) {
+                        answers.get(0).getAsJsonObject().addProperty("Value", profile.essays.getOrDefault(id, ""));
+                    } else if (profile.answers.containsKey(id)) {
+                        for (com.google.gson.JsonElement a : answers) {
+                            JsonObject answer = a.getAsJsonObject();
+                            answer.addProperty("Selected", profile.answers.get(id).contains(
+                                    new com.google.gson.JsonPrimitive(Integer.parseInt(answer.get("Value").getAsString()))));
+                        }
+                    }
+                }
+            }
+        }
         return groups;
     }
 

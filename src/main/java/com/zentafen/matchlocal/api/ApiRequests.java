@@ -95,6 +95,9 @@ public final class ApiRequests {
         // Education (issue 11): the edit-profile survey the search filters take their questions from
         register(com.zentafen.matchlocal.events.EditProfileSurveyRequestEvent.class, (client, request) -> client.getRegistrationApi()
                 .getEditProfileSurvey(request.getUserId(), com.zentafen.android.networklib.util.SiteUtils.getSiteCode()));
+        // The legacy profile editor's pages save their questions back to the survey they came from
+        register(com.zentafen.matchlocal.events.ProfileSaveRequestEvent.class, (client, request) -> client.getRegistrationApi()
+                .saveEditProfileSurvey(request.getUserId(), com.zentafen.android.networklib.util.SiteUtils.getSiteCode(), request.getQuestions()));
         // Photo upload (issue 11 job 3): the "data" part names the member and the caption, then the photo file
         // an ID card's photo (the wizard's ID verification) goes to certification, not to the member's photos
         register(com.zentafen.matchlocal.events.PhotoUploadRequestEvent.class, (client, request) -> request.isIdCardPhoto()

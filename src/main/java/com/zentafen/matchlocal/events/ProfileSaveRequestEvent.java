@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ProfileSaveRequestEvent extends BaseRequestEvent<ProfileSaveResponseEvent> {
-    private final int userId;
+    private final String userId;
     private final boolean flag;
     private final List<Question> questions;
     private int position;
@@ -16,7 +16,7 @@ public class ProfileSaveRequestEvent extends BaseRequestEvent<ProfileSaveRespons
     /**
      * Saves a given question list; sections stays null in this form.
      */
-    public ProfileSaveRequestEvent(int userId, int position, boolean flag, List<Question> questions) {
+    public ProfileSaveRequestEvent(String userId, int position, boolean flag, List<Question> questions) {
         this.userId = userId;
         this.flag = flag;
         this.questions = questions;
@@ -28,7 +28,7 @@ public class ProfileSaveRequestEvent extends BaseRequestEvent<ProfileSaveRespons
     /**
      * Flattens each section's questions into one list, in section order; position is 0.
      */
-    public ProfileSaveRequestEvent(int userId, boolean flag, List<Section> sections) {
+    public ProfileSaveRequestEvent(String userId, boolean flag, List<Section> sections) {
         this.userId = userId;
         this.flag = flag;
         this.position = 0;
@@ -42,6 +42,10 @@ public class ProfileSaveRequestEvent extends BaseRequestEvent<ProfileSaveRespons
         }
     }
 
+
+    public String getUserId() {
+        return userId;
+    }
 
     public int getPosition() {
         return position;

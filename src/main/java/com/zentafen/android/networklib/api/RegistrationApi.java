@@ -48,6 +48,11 @@ public interface RegistrationApi {
   @GET("/rest/editprofilesurvey/userid={userID}/sitecode={sitecode}")
   Call<EditProfileSurveyResponse> getEditProfileSurvey(@Path("userID") String userId, @Path("sitecode") int sitecode);
 
+  /** The legacy profile editor's save: the questions of one of its pages, each with its answers marked. */
+  @POST("/rest/editprofilesurvey/userid={userID}/sitecode={sitecode}")
+  Call<com.zentafen.android.networklib.model.response.ProfileUpdateResponse> saveEditProfileSurvey(@Path("userID") String userId,
+      @Path("sitecode") int sitecode, @Body java.util.List<com.zentafen.android.networklib.model.Question> questions);
+
   /**
    * This GETs the same path that validateFirstName POSTs to.
    */

@@ -146,6 +146,52 @@ public class Profile extends MemberProfile implements Serializable {
         return essays;
     }
 
+    /**
+     * The "tell us more about you" answers: the text of the essay under each prompt id (40 for
+     * fun, 41 hot spots, 42 favourite things, 43 last read, 51 occupation, 52 ethnicity, 53 faith,
+     * 58 education, 80 pets); null when the member has not answered it.
+     */
+    public String getOwnWords(int id) {
+        if (essays != null) {
+            for (Essay essay : essays) {
+                if (essay.id == id) {
+                    return essay.text;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void setOwnWords(int id, String text) {
+        if (essays == null) {
+            essays = new ArrayList<>();
+        }
+        essays.removeIf(essay -> essay.id == id);
+        Essay essay = new Essay();
+        essay.id = id;
+        essay.text = text;
+        essays.add(essay);
+    }
+
+    public String getOwnWordsFun() { return getOwnWords(40); }
+    public String getOwnWordsHotSpots() { return getOwnWords(41); }
+    public String getOwnWordsFavorites() { return getOwnWords(42); }
+    public String getOwnWordsLastRead() { return getOwnWords(43); }
+    public String getOwnWordsOccupation() { return getOwnWords(51); }
+    public String getOwnWordsEthnic() { return getOwnWords(52); }
+    public String getOwnWordsReligion() { return getOwnWords(53); }
+    public String getOwnWordsEducation() { return getOwnWords(58); }
+    public String getOwnWordsPets() { return getOwnWords(80); }
+    public void setOwnWordsFun(String text) { setOwnWords(40, text); }
+    public void setOwnWordsHotSpots(String text) { setOwnWords(41, text); }
+    public void setOwnWordsFavorites(String text) { setOwnWords(42, text); }
+    public void setOwnWordsLastRead(String text) { setOwnWords(43, text); }
+    public void setOwnWordsOccupation(String text) { setOwnWords(51, text); }
+    public void setOwnWordsEthnic(String text) { setOwnWords(52, text); }
+    public void setOwnWordsReligion(String text) { setOwnWords(53, text); }
+    public void setOwnWordsEducation(String text) { setOwnWords(58, text); }
+    public void setOwnWordsPets(String text) { setOwnWords(80, text); }
+
     public static class Essay implements Serializable {
         @SerializedName("id")
         private int id;

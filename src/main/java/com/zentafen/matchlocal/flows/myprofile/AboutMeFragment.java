@@ -17,7 +17,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Answer;
 import com.zentafen.android.networklib.model.Question;
@@ -27,8 +26,8 @@ import com.zentafen.matchlocal.appbase.MatchFragment;
 import com.zentafen.matchlocal.flows.newonboarding.LocalizationHelper;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.util.Constants;
-import com.zentafen.matchlocal.util.DimensionUtil;
-import com.zentafen.matchlocal.util.HeightUtils;
+import com.zentafen.matchlocal.util.DimensionUtils;
+import com.zentafen.matchlocal.util.HeightConverter;
 import com.zentafen.matchlocal.util.RangeFormatter;
 import com.zentafen.matchlocal.widget.NumberPicker;
 
@@ -76,8 +75,8 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
 
         // The cast throws ClassCastException unless the object is an EditProfileActivity. When
         // hasQuestions is false, the list gets no adapter here.
-        EditProfileActivity hostActivity = ((EditProfileActivity) q());
-        if (hostActivity.hasQuestions()) {
+        EditProfileActivity hostActivity = ((EditProfileActivity) getActivity());
+        if (hostActivity.trackBackground()) {
             onProfileChanged();
         }
 
@@ -86,7 +85,7 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
 
     @Override
     public void onProfileChanged() {
-        sections = ((EditProfileActivity) q()).getSections();
+        sections = ((EditProfileActivity) getActivity()).getSections();
 
         if (sections == null) {
             AppLogger.logDebug(TAG, "onQuestionsReceived: mSectionQuestions is null");
@@ -123,15 +122,15 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
             Question q = (Question) adapter.getChild(groupPosition, childPosition);
             QuestionType qt = new QuestionType(q);
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(q());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View root = inflater.inflate(R.layout.about_me_question_dialog, null);
             ((TextView) root.findViewById(R.id.question_text)).setText(q.getQuestionText());
 
             LinearLayout scrollView = root.findViewById(R.id.scroll_view_layout);
             populateAnswerViews(q, qt, scrollView);
 
-            builder.b(root);
-            AlertDialog dialog = builder.b();
+            builder.setView(root);
+            AlertDialog dialog = builder.create();
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
@@ -142,7 +141,7 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
 
             // Dismissing re-evaluates the number-of-kids row only for the has-kids question, since
             // only that answer changes it.
-            j.a(root.findViewById(R.id.close_button), v1 -> {
+            root.findViewById(R.id.close_button).setOnClickListener(v1 -> {
                 dialog.dismiss();
                 if (kidsQuestion)
                     updateKidsVisibility();
@@ -238,15 +237,15 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
         List<Answer> answerList = th.getAnswerList();
         if (questionType.getType() == 2) {
             for (final Answer ques : answerList) {
-                LinearLayout linearLayout = new LinearLayout(o());
+                LinearLayout linearLayout = new LinearLayout(getContext());
                 linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(DimensionUtil.toPixels(8),
-                        DimensionUtil.toPixels(5),
-                        DimensionUtil.toPixels(8),
-                        DimensionUtil.toPixels(5));
+                params.setMargins(DimensionUtils.dpToPx(8),
+                        DimensionUtils.dpToPx(5),
+                        DimensionUtils.dpToPx(8),
+                        DimensionUtils.dpToPx(5));
 
                 linearLayout.setLayoutParams(params);
                 final CheckBox tv = createCheckBox();
@@ -270,15 +269,15 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
         } else if (questionType.getType() == 1) {
             final List<CheckBox> checkBoxViews = new ArrayList<>();
             for (final Answer answer : answerList) {
-                LinearLayout linearLayout = new LinearLayout(o());
+                LinearLayout linearLayout = new LinearLayout(getContext());
                 linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams params =
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(DimensionUtil.toPixels(8),
-                        DimensionUtil.toPixels(5),
-                        DimensionUtil.toPixels(8),
-                        DimensionUtil.toPixels(5));
+                params.setMargins(DimensionUtils.dpToPx(8),
+                        DimensionUtils.dpToPx(5),
+                        DimensionUtils.dpToPx(8),
+                        DimensionUtils.dpToPx(5));
 
                 linearLayout.setLayoutParams(params);
 
@@ -373,7 +372,7 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
                 if (FeatureToggle.hasAnyToggle()) {
                     scrollView.addView(buildHeightInMetersPicker(th));
                 } else {
-                    if (LocalizationHelper.getUnitOfMeasure(o()) == LocalizationHelper.UnitOfMeasure.Metric) {
+                    if (LocalizationHelper.getUnitOfMeasure(getContext()) == LocalizationHelper.UnitOfMeasure.Metric) {
                         scrollView.addView(buildCmPicker(th));
                     } else {
                         scrollView.addView(buildHeightPicker(th));
@@ -407,15 +406,15 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
         feetNumberPicker.setOnValueChangedListener((picker, oldNum, newNum) -> {
             // The total always combines both pickers, e.g. 5 ft with 10 in gives 70 inches, which
             // is then converted to centimetres.
-            int heightInInches = HeightUtils.feetInchesToTotalInches(newNum, inchesNumberPicker.getValue());
-            int heightInCm = HeightUtils.inchesToCm(heightInInches);
+            int heightInInches = HeightConverter.feetInchesToInches(newNum, inchesNumberPicker.getValue());
+            int heightInCm = HeightConverter.inchesToCm(heightInInches);
 
             saveHeight(question, heightInCm, heightInInches);
         });
 
         inchesNumberPicker.setOnValueChangedListener((picker, oldNum, newNum) -> {
-            int heightInInches = HeightUtils.feetInchesToTotalInches(feetNumberPicker.getValue(), newNum);
-            int heightInCm = HeightUtils.inchesToCm(heightInInches);
+            int heightInInches = HeightConverter.feetInchesToInches(feetNumberPicker.getValue(), newNum);
+            int heightInCm = HeightConverter.inchesToCm(heightInInches);
 
             saveHeight(question, heightInCm, heightInInches);
         });
@@ -455,7 +454,7 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
         cmsNumberPicker.setMaxValue(270);
 
         cmsNumberPicker.setOnValueChangedListener((picker, oldNum, newNum) -> {
-            saveHeight(question, newNum, HeightUtils.cmToInches(newNum));
+            saveHeight(question, newNum, HeightConverter.cmToInches(newNum));
         });
 
         // Only reading the initial value is guarded. A missing second answer is logged, and the
@@ -478,7 +477,7 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
         final NumberPicker inchesNumberPicker = linearLayout.findViewById(R.id.inchesNumberPicker);
         final TextView feetTextView = linearLayout.findViewById(R.id.feet_text);
         final TextView inchesTextView = linearLayout.findViewById(R.id.inches_text);
-        feetTextView.setText(o().getString(R.string.mtrs));
+        feetTextView.setText(getContext().getString(R.string.mtrs));
         inchesTextView.setVisibility(View.GONE);
         inchesNumberPicker.setVisibility(View.GONE);
         String[] values = RangeFormatter.formatRange(Constants.HEIGHT_RANGE.BRA.minWeight, Constants.HEIGHT_RANGE.BRA.maxWeight);
@@ -519,8 +518,8 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
 
     private void saveAnswers() {
         // The message is shown before saveProfile is called, whatever that call's outcome.
-        Toast.makeText(o(), b(R.string.save_message), Toast.LENGTH_LONG).show();
-        ((EditProfileActivity) q()).saveProfile();
+        Toast.makeText(getContext(), getString(R.string.save_message), Toast.LENGTH_LONG).show();
+        ((EditProfileActivity) getActivity()).saveSections();
     }
 
     @Override

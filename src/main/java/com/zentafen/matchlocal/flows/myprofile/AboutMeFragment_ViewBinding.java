@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -29,7 +28,7 @@ public class AboutMeFragment_ViewBinding implements Unbinder {
     saveButtonView = view;
     // DebouncingOnClickListener drops a click arriving before the previous one is handled, so a
     // double tap saves once.
-    j.a(saveButtonView, new DebouncingOnClickListener() {
+    saveButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onSaveClicked();

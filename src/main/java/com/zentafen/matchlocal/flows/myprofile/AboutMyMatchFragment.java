@@ -31,7 +31,7 @@ import com.zentafen.matchlocal.flows.newonboarding.OnboardingQuestionMapper;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.util.Constants;
 import com.zentafen.matchlocal.util.DialogUtils;
-import com.zentafen.matchlocal.util.HeightUtils;
+import com.zentafen.matchlocal.util.HeightConverter;
 
 import io.realm.Realm;
 
@@ -48,31 +48,31 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
 
   private static final String TAG = "AboutMyMatchFragment";
 
-  @BindView(R.id.aboutHerLayout) ScrollView mAboutHerLayout;
-  @BindView(R.id.blurredImageView) ImageView mBlurredImageView;
-  @BindView(R.id.bodyType) TextView mBodyType;
+  @BindView(R.id.about_her_layout) ScrollView mAboutHerLayout;
+  @BindView(R.id.blurred_view) ImageView mBlurredImageView;
+  @BindView(R.id.body_type) TextView mBodyType;
   @BindView(R.id.height) TextView mHeight;
   @BindView(R.id.salary) TextView mSalary;
   @BindView(R.id.education) TextView mEducation;
   @BindView(R.id.faith) TextView mFaith;
-  @BindView(R.id.religionAttitude) TextView mReligionAttitude;
+  @BindView(R.id.religion_attitude) TextView mReligionAttitude;
   @BindView(R.id.ethnicity) TextView mEthnicity;
   @BindView(R.id.children) TextView mChildren;
   @BindView(R.id.smoking) TextView mSmoking;
-  @BindView(R.id.maritalStatus) TextView mMaritalStatus;
+  @BindView(R.id.marital_status) TextView mMaritalStatus;
   @BindView(R.id.drink) TextView mDrink;
-  @BindView(R.id.eyeColor) TextView mEyeColor;
-  @BindView(R.id.hairColor) TextView mHairColor;
+  @BindView(R.id.eye_color) TextView mEyeColor;
+  @BindView(R.id.hair_color) TextView mHairColor;
   @BindView(R.id.languages) TextView mLanguages;
   @BindView(R.id.occupation) TextView mOccupation;
-  @BindView(R.id.aboutHerCheckboxLayout) LinearLayout mAboutHerCheckboxLayout;
-  @BindView(R.id.aboutHerCheckboxLayout2) LinearLayout mAboutHerCheckboxLayout2;
-  @BindView(R.id.aboutHerQuestionText) TextView mAboutHerQuestionText;
-  @BindView(R.id.aboutHerQuestionText2) TextView mAboutHerQuestionText2;
-  @BindView(R.id.aboutHerSeekbarLayout) LinearLayout mAboutHerSeekbarLayout;
-  @BindView(R.id.saveButton) Button mSaveButton;
+  @BindView(R.id.about_her_checkbox_layout) LinearLayout mAboutHerCheckboxLayout;
+  @BindView(R.id.about_her_checkbox_layout_2) LinearLayout mAboutHerCheckboxLayout2;
+  @BindView(R.id.about_her_question_text) TextView mAboutHerQuestionText;
+  @BindView(R.id.about_her_question_text_2) TextView mAboutHerQuestionText2;
+  @BindView(R.id.about_her_seekbar_layout) LinearLayout mAboutHerSeekbarLayout;
+  @BindView(R.id.save_button) Button mSaveButton;
 
-  @BindView(R.id.closeButton) View mCloseButton;
+  @BindView(R.id.close_button) View mCloseButton;
 
   private List<Question> questions;
   private boolean showingQuestion;
@@ -84,17 +84,17 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
     showHeightQuestions(0);
   }
 
-  @OnClick(R.id.bodyType)
+  @OnClick(R.id.body_type)
   public void onBodyTypeClicked() {
     showSingleQuestion(1);
   }
 
-  @OnClick(R.id.eyeColor)
+  @OnClick(R.id.eye_color)
   public void onEyeColorClicked() {
     showSingleQuestion(2);
   }
 
-  @OnClick(R.id.hairColor)
+  @OnClick(R.id.hair_color)
   public void onHairColorClicked() {
     showSingleQuestion(3);
   }
@@ -119,7 +119,7 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
     showSingleQuestion(9);
   }
 
-  @OnClick(R.id.maritalStatus)
+  @OnClick(R.id.marital_status)
   public void onMaritalStatusClicked() {
     showSingleQuestion(12);
   }
@@ -151,17 +151,17 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
     showSingleQuestion(5);
   }
 
-  @OnClick(R.id.religionAttitude)
+  @OnClick(R.id.religion_attitude)
   public void onReligionAttitudeClicked() {
     showSingleQuestion(15);
   }
 
-  @OnClick(R.id.saveButton)
+  @OnClick(R.id.save_button)
   public void onSaveClicked() {
     saveProfile();
   }
 
-  @OnClick(R.id.closeButton)
+  @OnClick(R.id.close_button)
   public void onCloseClicked() {
     hideQuestion();
   }
@@ -186,7 +186,7 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
 
     // If the activity already has questions, the tags are filled now; otherwise questions stays
     // null and every tap is ignored until onProfileChanged runs.
-    if (((EditProfileActivity)q()).areQuestionsLoaded()) {
+    if (((EditProfileActivity)getActivity()).trackBackground()) {
       onProfileChanged();
     }
 
@@ -207,7 +207,7 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
   public void onProfileChanged() {
     // New questions may change what is shown, so any open panel is closed and all tag backgrounds
     // are recomputed.
-    questions = ((EditProfileActivity)q()).getQuestions();
+    questions = ((EditProfileActivity)getActivity()).getQuestionsGroup1();
     hideQuestion();
     refreshTagStates();
   }
@@ -221,8 +221,8 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
   }
 
   @Override
-  public void E() {
-    super.E();
+  public void onPause() {
+    super.onPause();
 
     // Only flags a hide for the next resume when no question panel is open. An open panel is left
     // as it is.
@@ -271,7 +271,7 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
 
     Question questionSet = questions.get(questionCount);
     String targetGender = getTargetGenderLabel();
-    List<Question> heightQuestions = OnboardingQuestionMapper.buildHeightQuestions(targetGender, questionSet ,o());
+    List<Question> heightQuestions = OnboardingQuestionMapper.buildHeightQuestions(targetGender, questionSet ,getContext());
     Question subQuestion1 = heightQuestions.get(0);
     Question subQuestion2 = heightQuestions.get(1);
 
@@ -322,7 +322,7 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
       setupHeightSeekBar(question,isMinimumLength, label, seekBar);
     }
     else {
-      if (LocalizationHelper.getUnitOfMeasure(o()) == LocalizationHelper.UnitOfMeasure.Metric) {
+      if (LocalizationHelper.getUnitOfMeasure(getContext()) == LocalizationHelper.UnitOfMeasure.Metric) {
         setupMetricSeekBar(question, isMinimumLength, label, seekBar);
       }
       else {
@@ -365,7 +365,7 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
       @Override
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         final int inches = progress + 36;
-        int centimeters = HeightUtils.inchesToCm(inches);
+        int centimeters = HeightConverter.inchesToCm(inches);
         label.setText(inches / 12 + "' " + inches % 12 + "\"");
         updateAnswerLengths(inches, centimeters, isMinimumLength, lastQuestion);
       }
@@ -433,14 +433,14 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
       final TextView label, SeekBar seekBar) {
     // The bar spans the centimeter equivalent of 60 inches, offset by that of 36 inches. Progress
     // 0 therefore stands for the same lowest height as the imperial bar.
-    seekBar.setMax(HeightUtils.inchesToCm(60));
+    seekBar.setMax(HeightConverter.inchesToCm(60));
 
     int value = Integer.parseInt(question.getAnswerList().get(0).getAnswerValue());
     if (value < 36) {
       value = isMinimumLength ? 12 * 5 : 12 * 6;
     }
-    seekBar.setProgress(HeightUtils.inchesToCm(value - 36));
-    label.setText(HeightUtils.inchesToCm(value) + " " + b(R.string.cms));
+    seekBar.setProgress(HeightConverter.inchesToCm(value - 36));
+    label.setText(HeightConverter.inchesToCm(value) + " " + getString(R.string.cms));
 
     Realm realm = Realm.getDefaultInstance();
     realm.beginTransaction();
@@ -458,9 +458,9 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The bar offset is added back to get absolute centimeters. They are converted to inches
         // because question 0 keeps both units.
-        final int cms = progress + HeightUtils.inchesToCm(36);
-        final int inches = HeightUtils.cmToInches(cms);
-        label.setText(cms + " " + b(R.string.cms));
+        final int cms = progress + HeightConverter.inchesToCm(36);
+        final int inches = HeightConverter.cmToInches(cms);
+        label.setText(cms + " " + getString(R.string.cms));
         updateAnswerLengths(inches, cms, isMinimumLength, question);
 
       }
@@ -495,7 +495,7 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
       @Override
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         final int cm = progress + Constants.HEIGHT_RANGE.BRA.minWeight;
-        final int inches = HeightUtils.cmToInches(cm);
+        final int inches = HeightConverter.cmToInches(cm);
         double meterUnit = cm / 100.0;
         NumberFormat numberFormat = DecimalFormat.getInstance(Locale.getDefault());
         label.setText(numberFormat.format(meterUnit) + " m");
@@ -521,10 +521,10 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
   protected ShapeDrawable createThumbDrawable() {
 
     ShapeDrawable thumb = new ShapeDrawable(new OvalShape());
-    int size = (int) r().getDimension(R.dimen.seek_bar_thumb_size);
+    int size = (int) getResources().getDimension(R.dimen.seek_bar_thumb_size);
     thumb.setIntrinsicWidth(size);
     thumb.setIntrinsicHeight(size);
-    thumb.setColorFilter(r().getColor(R.color.style_guide_success_green), PorterDuff.Mode.SRC_IN);
+    thumb.setColorFilter(getResources().getColor(R.color.style_guide_success_green), PorterDuff.Mode.SRC_IN);
 
     return thumb;
   }
@@ -532,14 +532,14 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
   private String getTargetGenderLabel() {
     String targetGender;
 
-    String firstGroupLabel = ((EditProfileActivity)q()).getQuestionnaire().getGroupList().get(1).getName();
+    String firstGroupLabel = ((EditProfileActivity)getActivity()).getSurveyPayload().getGroupList().get(1).getName();
 
     // The target gender is derived from the title of the second group
     if (firstGroupLabel.toLowerCase().equals("about her")) {
-      targetGender = o().getString(R.string.female);
+      targetGender = getContext().getString(R.string.female);
     }
     else {
-      targetGender = o().getString(R.string.male);
+      targetGender = getContext().getString(R.string.male);
     }
 
     return targetGender;
@@ -721,7 +721,7 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
           if (questions.get(0).getAnswerList().get(0).getIntValue() > questions.get(0).getAnswerList()
               .get(1)
               .getIntValue()) {
-            DialogUtils.showMessageDialog(q(), b(R.string.min_height_message));
+            DialogUtils.showMessageDialog(getActivity(), getString(R.string.min_height_message));
             return;
           }
     }
@@ -846,9 +846,9 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
 
     final int blurredImageTop = mBlurredImageView.getHeight();
 
-    final int sizeOfButtonCircle = (int) r().getDimension(R.dimen.seek_button_margin_bottom);
-    final int blueAreaHeight = (int) r().getDimension(R.dimen.onboarding_blue_top_margin);
-    int scrollPadding = (int) r().getDimension(R.dimen.standard_half_margin);
+    final int sizeOfButtonCircle = (int) getResources().getDimension(R.dimen.seek_button_margin_bottom);
+    final int blueAreaHeight = (int) getResources().getDimension(R.dimen.onboarding_blue_top_margin);
+    int scrollPadding = (int) getResources().getDimension(R.dimen.standard_half_margin);
     final int onboardingHeightTextMargin = sizeOfButtonCircle + blueAreaHeight + mBodyType.getHeight() + scrollPadding;
     // Vertical target for the highlighted tag: button circle, blue area, one tag height and half a
     // margin, less the blurred image height and 55dp.
@@ -990,13 +990,13 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
     int blueAreaHeight = toDp(-70);
 
     int yOffset = toDp(70);
-    int row1 = (int) r().getDimension(R.dimen.about_my_match_row1);
-    int row2 = (int) r().getDimension(R.dimen.about_my_match_row2);
-    int row3 = (int) r().getDimension(R.dimen.about_my_match_row3);
-    int row4 = (int) r().getDimension(R.dimen.about_my_match_row4);
-    int row5 = (int) r().getDimension(R.dimen.about_my_match_row5);
-    int row6 = (int) r().getDimension(R.dimen.about_my_match_row6);
-    int row7 = (int) r().getDimension(R.dimen.about_my_match_row7);
+    int row1 = (int) getResources().getDimension(R.dimen.about_my_match_row1);
+    int row2 = (int) getResources().getDimension(R.dimen.about_my_match_row2);
+    int row3 = (int) getResources().getDimension(R.dimen.about_my_match_row3);
+    int row4 = (int) getResources().getDimension(R.dimen.about_my_match_row4);
+    int row5 = (int) getResources().getDimension(R.dimen.about_my_match_row5);
+    int row6 = (int) getResources().getDimension(R.dimen.about_my_match_row6);
+    int row7 = (int) getResources().getDimension(R.dimen.about_my_match_row7);
 
     //x values
     //Column-1 X-Position
@@ -1326,6 +1326,6 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
   }
 
   private void saveProfile() {
-    ((EditProfileActivity) q()).saveProfile();
+    ((EditProfileActivity) getActivity()).saveQuestionsGroup1();
   }
 }

@@ -19,7 +19,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
 
 public class AboutMyMatchFragment_ViewBinding implements Unbinder {
@@ -86,7 +85,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     // fragment stays reachable from the view until unbind clears the listener.
     // DebouncingOnClickListener ignores clicks on any debounced view until its posted re-enable
     // runs, so two taps within the same frame call the handler once.
-    j.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBodyTypeClicked();
@@ -97,7 +96,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.height, "field 'mHeight' and method 'onHeightClicked'");
     target.mHeight = Utils.castView(view, R.id.height, "field 'mHeight'", TextView.class);
     heightView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onHeightClicked();
@@ -106,7 +105,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.salary, "field 'mSalary' and method 'onSalaryClicked'");
     target.mSalary = Utils.castView(view, R.id.salary, "field 'mSalary'", TextView.class);
     salaryView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSalaryClicked();
@@ -115,7 +114,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.education, "field 'mEducation' and method 'onEducationClicked'");
     target.mEducation = Utils.castView(view, R.id.education, "field 'mEducation'", TextView.class);
     educationView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onEducationClicked();
@@ -124,7 +123,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.faith, "field 'mFaith' and method 'onFaithClicked'");
     target.mFaith = Utils.castView(view, R.id.faith, "field 'mFaith'", TextView.class);
     faithView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFaithClicked();
@@ -133,7 +132,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.religion_attitude, "field 'mReligionAttitude' and method 'onReligionAttitudeClicked'");
     target.mReligionAttitude = Utils.castView(view, R.id.religion_attitude, "field 'mReligionAttitude'", TextView.class);
     religionAttitudeView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onReligionAttitudeClicked();
@@ -142,7 +141,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ethnicity, "field 'mEthnicity' and method 'onEthnicityClicked'");
     target.mEthnicity = Utils.castView(view, R.id.ethnicity, "field 'mEthnicity'", TextView.class);
     ethnicityView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onEthnicityClicked();
@@ -151,7 +150,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.children, "field 'mChildren' and method 'onChildrenClicked'");
     target.mChildren = Utils.castView(view, R.id.children, "field 'mChildren'", TextView.class);
     childrenView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onChildrenClicked();
@@ -160,7 +159,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.smoking, "field 'mSmoking' and method 'onSmokingClicked'");
     target.mSmoking = Utils.castView(view, R.id.smoking, "field 'mSmoking'", TextView.class);
     smokingView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSmokingClicked();
@@ -169,7 +168,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.marital_status, "field 'mMaritalStatus' and method 'onMaritalStatusClicked'");
     target.mMaritalStatus = Utils.castView(view, R.id.marital_status, "field 'mMaritalStatus'", TextView.class);
     maritalStatusView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMaritalStatusClicked();
@@ -178,7 +177,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.drink, "field 'mDrink' and method 'onDrinkClicked'");
     target.mDrink = Utils.castView(view, R.id.drink, "field 'mDrink'", TextView.class);
     drinkView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDrinkClicked();
@@ -187,7 +186,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.eye_color, "field 'mEyeColor' and method 'onEyeColorClicked'");
     target.mEyeColor = Utils.castView(view, R.id.eye_color, "field 'mEyeColor'", TextView.class);
     eyeColorView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onEyeColorClicked();
@@ -196,7 +195,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.hair_color, "field 'mHairColor' and method 'onHairColorClicked'");
     target.mHairColor = Utils.castView(view, R.id.hair_color, "field 'mHairColor'", TextView.class);
     hairColorView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onHairColorClicked();
@@ -206,7 +205,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.languages, "field 'mLanguages' and method 'onLanguageClicked'");
     target.mLanguages = Utils.castView(view, R.id.languages, "field 'mLanguages'", TextView.class);
     languagesView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onLanguageClicked();
@@ -215,7 +214,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.occupation, "field 'mOccupation' and method 'onOccupationClicked'");
     target.mOccupation = Utils.castView(view, R.id.occupation, "field 'mOccupation'", TextView.class);
     occupationView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onOccupationClicked();
@@ -226,7 +225,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.save_button, "field 'mSaveButton' and method 'onSaveClicked'");
     target.mSaveButton = Utils.castView(view, R.id.save_button, "field 'mSaveButton'", Button.class);
     saveButtonView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSaveClicked();
@@ -237,7 +236,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     // accepted.
     target.mCloseButton = view;
     closeButtonView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCloseClicked();

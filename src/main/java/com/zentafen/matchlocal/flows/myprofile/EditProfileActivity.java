@@ -35,6 +35,7 @@ import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.Question;
 import com.zentafen.android.networklib.model.Section;
 import com.zentafen.android.networklib.model.response.ProfileListResponse;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.events.EditProfileSurveyRequestEvent;
 import com.zentafen.matchlocal.events.EditProfileSurveyResponseEvent;
@@ -43,9 +44,8 @@ import com.zentafen.matchlocal.events.ProfileRequestEvent;
 import com.zentafen.matchlocal.events.ProfileResponseEvent;
 import com.zentafen.matchlocal.events.ProfileSaveRequestEvent;
 import com.zentafen.matchlocal.events.ProfileSaveResponseEvent;
-import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingBaseFragment;
+// [out: OnboardingBaseFragment] import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingBaseFragment;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
 import com.zentafen.matchlocal.util.KeyboardUtils;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class EditProfileActivity extends MatchActivity {
         super.onCreate(savedInstanceState);
 
         setLayout2(R.layout.activity_edit_profile);
-        AnalyticsTracker.trackNewViewEvent("_EditProfileScreen");
+        AnalyticsTracker2.trackNewViewEvent("_EditProfileScreen");
 
         // Both extras default to 0 when missing; startActivityForTab writes them under these keys.
         profileId = getIntent().getIntExtra("PROFILE_ID", 0);
@@ -135,6 +135,8 @@ public class EditProfileActivity extends MatchActivity {
 
         if (savedInstanceState == null) {
             AppLogger.debug(TAG, "savedInstanceState is null not calling, loadRealmObjects");
+            // listens before it asks: the reply may come before onStart, where the base starts listening
+            eventBus.register(this);
             onPostSetup();
         } else {
             AppLogger.debug(TAG, "savedInstanceState is not null, calling loadRealmObjects ");
@@ -228,7 +230,7 @@ public class EditProfileActivity extends MatchActivity {
                 if (position < 3) {
                     ((ProfileEditCallback)getFragmentAt(position)).onEditFinished();
                 } else if (position == 3) {
-                    OnboardingBaseFragment fragment = (OnboardingBaseFragment) getFragmentAt(position);
+// [out: OnboardingBaseFragment]                     OnboardingBaseFragment fragment = (OnboardingBaseFragment) getFragmentAt(position);
                 }
             }
 
@@ -281,7 +283,7 @@ public class EditProfileActivity extends MatchActivity {
             return;
         }
 
-        ProfileListResponse response = (ProfileListResponse) event.getResponse();
+        ProfileListResponse response = (ProfileListResponse) event.getResult();
         if (response != null) {
             profile = response.getProfiles().get(0);
             updateTabTitles();
@@ -305,10 +307,10 @@ public class EditProfileActivity extends MatchActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProfileSaveResponseEvent event) {
-        MatchError error = event.getMatchError();
+        MatchError error = event.getErrorBody().getError();
         String errorMessage = null;
         if (error != null) {
-            errorMessage = error.getMessage();
+            errorMessage = error.getErrorMessage();
         }
         if (errorMessage != null) {
             Toast.makeText(EditProfileActivity.this, errorMessage, Toast.LENGTH_LONG).show();
@@ -328,16 +330,16 @@ public class EditProfileActivity extends MatchActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EditProfileSurveyResponseEvent event) {
 
-        EditProfileSurveyPayload payload = event.getPayload();
+        EditProfileSurveyPayload payload = event.getSurveyPayload();
         if (payload != null) {
             AppLogger.debug(TAG, "onEvent: " + "EditProfileSurveyResponseEvent");
             handleSurveyPayload(payload);
-        } else if (event.getResponse() != null && event.getResponse().getError() != null) {
-            Snackbar.make(snackbarContainer,event.getResponse().getError().getMessage(), Snackbar.LENGTH_SHORT).show();
+        } else if (event.getResponse() != null && event.getErrorBody().getError() != null) {
+            Snackbar.make(mViewPager,event.getErrorBody().getError().getErrorMessage(), Snackbar.LENGTH_SHORT).show();
         } else if (event.isSuccessful()) {
-            Snackbar.make(snackbarContainer,event.getError().getMessage(), Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(mViewPager,event.getError().getMessage(), Snackbar.LENGTH_SHORT).show();
         } else {
-            Snackbar.make(snackbarContainer,"Unknown EditProfileSurvey Error", Snackbar.LENGTH_SHORT).show();
+            Snackbar.make(mViewPager,"Unknown EditProfileSurvey Error", Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -449,7 +451,7 @@ public class EditProfileActivity extends MatchActivity {
      */
     @Override
     protected void onDestroy() {
-        AnalyticsTracker.popViewId();
+        AnalyticsTracker2.popViewId();
 
         if (cachedBitmap != null) {
             if (!cachedBitmap.isRecycled()) {

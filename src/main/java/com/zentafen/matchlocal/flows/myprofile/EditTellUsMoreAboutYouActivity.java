@@ -15,13 +15,13 @@ import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Profile;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.appbase.MatchActivity;
-import com.zentafen.matchlocal.cache.ProfileSession;
+import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.events.EditSelfEssaysRequestEvent;
 import com.zentafen.matchlocal.flows.subscription.ProfileProPurchaseActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.AppPreferences;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,7 +39,7 @@ public class EditTellUsMoreAboutYouActivity extends MatchActivity {
 
     @BindView(R.id.match_toolbar)
     Toolbar mMatchToolbar;
-    @BindView
+    @BindView(R.id.tell_us_more_about_you_profile_pro_banner)
     View mProfileProBanner;
     @BindView(R.id.tell_us_more_about_you_title)
     TextView mTellUsMoreAboutYouTitle;
@@ -63,10 +63,10 @@ public class EditTellUsMoreAboutYouActivity extends MatchActivity {
         setSupportActionBar(mMatchToolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
             final String header = getString(R.string.edit_profile_header);
-            getSupportActionBar().a(header);
+            getSupportActionBar().setTitle(header);
         }
 
         setupViewData();
@@ -77,7 +77,7 @@ public class EditTellUsMoreAboutYouActivity extends MatchActivity {
         super.onResume();
         // Checked on every resume rather than once in onCreate, so the banner shows only while the
         // flag is on and no pro purchase is recorded.
-        boolean profileProEnabled = ProfileSession.AbTestFlags.isProfileProEnabled();
+        boolean profileProEnabled = AbTestFlags.isProfileProEnabled();
         boolean canShow = profileProEnabled && !AppPreferences.hasProPurchases();
         mProfileProBanner.setVisibility(canShow ? View.VISIBLE : View.GONE);
     }
@@ -101,7 +101,7 @@ public class EditTellUsMoreAboutYouActivity extends MatchActivity {
 
     @Override
     protected void onDestroy() {
-        AnalyticsTracker.popViewId();
+        AnalyticsTracker2.popViewId();
         super.onDestroy();
     }
 
@@ -114,57 +114,57 @@ public class EditTellUsMoreAboutYouActivity extends MatchActivity {
         // the same codes with matching setters.
         switch (attributeType) {
             case 40: {
-                answerText = currentUserProfile.v();
+                answerText = currentUserProfile.getOwnWordsFun();
                 mTellUsMoreAboutYouTitle.setText(getString(R.string.profile_ownwords_for_fun));
-                AnalyticsTracker.trackNewViewEvent("_MeDashboard_AnswerForFun_Viewed");
+                AnalyticsTracker2.trackNewViewEvent("_MeDashboard_AnswerForFun_Viewed");
             }
             break;
             case 41: {
-                answerText = currentUserProfile.t();
+                answerText = currentUserProfile.getOwnWordsHotSpots();
                 mTellUsMoreAboutYouTitle.setText(getString(R.string.profile_ownwords_hot_spots));
-                AnalyticsTracker.trackNewViewEvent("_MeDashboard_AnswerHotSpots_Viewed");
+                AnalyticsTracker2.trackNewViewEvent("_MeDashboard_AnswerHotSpots_Viewed");
             }
             break;
             case 42: {
-                answerText = currentUserProfile.u();
+                answerText = currentUserProfile.getOwnWordsFavorites();
                 mTellUsMoreAboutYouTitle.setText(getString(R.string.profile_ownwords_favorite_things));
-                AnalyticsTracker.trackNewViewEvent("_MeDashboard_AnswerFavoriteThings_Viewed");
+                AnalyticsTracker2.trackNewViewEvent("_MeDashboard_AnswerFavoriteThings_Viewed");
             }
             break;
             case 43: {
-                answerText = currentUserProfile.N();
+                answerText = currentUserProfile.getOwnWordsLastRead();
                 mTellUsMoreAboutYouTitle.setText(getString(R.string.profile_ownwords_last_read));
-                AnalyticsTracker.trackNewViewEvent("_MeDashboard_AnswerLastRead_Viewed");
+                AnalyticsTracker2.trackNewViewEvent("_MeDashboard_AnswerLastRead_Viewed");
             }
             break;
             case 58: {
-                answerText = currentUserProfile.P();
+                answerText = currentUserProfile.getOwnWordsEducation();
                 mTellUsMoreAboutYouTitle.setText(getString(R.string.profile_ownwords_my_education));
-                AnalyticsTracker.trackNewViewEvent("_MeDashboard_AnswerMyEducation_Viewed");
+                AnalyticsTracker2.trackNewViewEvent("_MeDashboard_AnswerMyEducation_Viewed");
             }
             break;
             case 80: {
-                answerText = currentUserProfile.S();
+                answerText = currentUserProfile.getOwnWordsPets();
                 mTellUsMoreAboutYouTitle.setText(getString(R.string.profile_ownwords_pets));
-                AnalyticsTracker.trackNewViewEvent("_MeDashboard_AnswerMyPets_Viewed");
+                AnalyticsTracker2.trackNewViewEvent("_MeDashboard_AnswerMyPets_Viewed");
             }
             break;
             case 52: {
-                answerText = currentUserProfile.q();
+                answerText = currentUserProfile.getOwnWordsEthnic();
                 mTellUsMoreAboutYouTitle.setText(getString(R.string.profile_ownwords_ethnic));
-                AnalyticsTracker.trackNewViewEvent("_MeDashboard_AnswerMyEthnicity_Viewed");
+                AnalyticsTracker2.trackNewViewEvent("_MeDashboard_AnswerMyEthnicity_Viewed");
             }
             break;
             case 51: {
-                answerText = currentUserProfile.H();
+                answerText = currentUserProfile.getOwnWordsOccupation();
                 mTellUsMoreAboutYouTitle.setText(getString(R.string.profile_ownwords_occupation));
-                AnalyticsTracker.trackNewViewEvent("_MeDashboard_AnswerMyOccupation_Viewed");
+                AnalyticsTracker2.trackNewViewEvent("_MeDashboard_AnswerMyOccupation_Viewed");
             }
             break;
             case 53: {
-                answerText = currentUserProfile.Z();
+                answerText = currentUserProfile.getOwnWordsReligion();
                 mTellUsMoreAboutYouTitle.setText(getString(R.string.profile_ownwords_religion));
-                AnalyticsTracker.trackNewViewEvent("_MeDashboard_AnswerMyReligion_Viewed");
+                AnalyticsTracker2.trackNewViewEvent("_MeDashboard_AnswerMyReligion_Viewed");
             }
             break;
             default: {
@@ -236,48 +236,48 @@ public class EditTellUsMoreAboutYouActivity extends MatchActivity {
             // profile is still written back.
             switch (attributeType) {
                 case 40: {
-                    currentUserProfile.d(answerText);
-                    AnalyticsTracker.trackViewEvent("_MeDashboard_ForFun_Saved");
+                    currentUserProfile.setOwnWordsFun(answerText);
+                    AnalyticsTracker2.trackViewEvent("_MeDashboard_ForFun_Saved");
                 }
                 break;
                 case 41: {
-                    currentUserProfile.b(answerText);
-                    AnalyticsTracker.trackViewEvent("_MeDashboard_HotSpots_Saved");
+                    currentUserProfile.setOwnWordsHotSpots(answerText);
+                    AnalyticsTracker2.trackViewEvent("_MeDashboard_HotSpots_Saved");
                 }
                 break;
                 case 42: {
-                    currentUserProfile.c(answerText);
-                    AnalyticsTracker.trackViewEvent("_MeDashboard_FavoriteThings_Saved");
+                    currentUserProfile.setOwnWordsFavorites(answerText);
+                    AnalyticsTracker2.trackViewEvent("_MeDashboard_FavoriteThings_Saved");
                 }
                 break;
                 case 43: {
-                    currentUserProfile.h(answerText);
-                    AnalyticsTracker.trackViewEvent("_MeDashboard_LastRead_Saved");
+                    currentUserProfile.setOwnWordsLastRead(answerText);
+                    AnalyticsTracker2.trackViewEvent("_MeDashboard_LastRead_Saved");
                 }
                 break;
                 case 58: {
-                    currentUserProfile.i(answerText);
-                    AnalyticsTracker.trackViewEvent("_MeDashboard_MyEducation_Saved");
+                    currentUserProfile.setOwnWordsEducation(answerText);
+                    AnalyticsTracker2.trackViewEvent("_MeDashboard_MyEducation_Saved");
                 }
                 break;
                 case 80: {
-                    currentUserProfile.j(answerText);
-                    AnalyticsTracker.trackViewEvent("_MeDashboard_MyPets_Saved");
+                    currentUserProfile.setOwnWordsPets(answerText);
+                    AnalyticsTracker2.trackViewEvent("_MeDashboard_MyPets_Saved");
                 }
                 break;
                 case 52: {
-                    currentUserProfile.a(answerText);
-                    AnalyticsTracker.trackViewEvent("_MeDashboard_Ethnicity_Saved");
+                    currentUserProfile.setOwnWordsEthnic(answerText);
+                    AnalyticsTracker2.trackViewEvent("_MeDashboard_Ethnicity_Saved");
                 }
                 break;
                 case 51: {
-                    currentUserProfile.g(answerText);
-                    AnalyticsTracker.trackViewEvent("_MeDashboard_MyOccupation_Saved");
+                    currentUserProfile.setOwnWordsOccupation(answerText);
+                    AnalyticsTracker2.trackViewEvent("_MeDashboard_MyOccupation_Saved");
                 }
                 break;
                 case 53: {
-                    currentUserProfile.k(answerText);
-                    AnalyticsTracker.trackViewEvent("_MeDashboard_MyReligion_Saved");
+                    currentUserProfile.setOwnWordsReligion(answerText);
+                    AnalyticsTracker2.trackViewEvent("_MeDashboard_MyReligion_Saved");
                 }
                 break;
             }
@@ -287,7 +287,7 @@ public class EditTellUsMoreAboutYouActivity extends MatchActivity {
 
     @OnClick
     public void onProfileProClicked() {
-        AnalyticsTracker.trackNewViewEvent("_ProfilePro_Viewed_From_MeDashboard_MoreAboutYou");
+        AnalyticsTracker2.trackNewViewEvent("_ProfilePro_Viewed_From_MeDashboard_MoreAboutYou");
         Intent intent = new Intent(this, ProfileProPurchaseActivity.class);
         intent.putExtra("PROFILE_PRO_NAVIGATE_FROM", 4);
         startActivity(intent);

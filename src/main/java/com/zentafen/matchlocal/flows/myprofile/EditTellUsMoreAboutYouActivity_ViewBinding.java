@@ -10,7 +10,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -31,7 +30,7 @@ public class EditTellUsMoreAboutYouActivity_ViewBinding implements Unbinder {
         target.mProfileProBanner = view;
         profileProBannerView = view;
         // Debouncing keeps rapid repeat taps from opening the purchase screen more than once.
-        j.a(profileProBannerView, new DebouncingOnClickListener() {
+        profileProBannerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onProfileProClicked();

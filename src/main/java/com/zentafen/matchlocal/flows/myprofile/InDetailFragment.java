@@ -68,14 +68,14 @@ public class InDetailFragment extends MatchFragment implements ProfileCallback, 
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             if (charSequence == null || charSequence.length() <= 0) {
-                mHeadlineTextCount.setText(getHostContext().getString(R.string.min_char_headline));
+                mHeadlineTextCount.setText(getContext().getString(R.string.min_char_headline));
             }
         }
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-            mHeadlineTextCount.setText(charSequence.length() + " " + getStringById(R.string.characters));
+            mHeadlineTextCount.setText(charSequence.length() + " " + getString(R.string.characters));
 
             // The valid headline range is 2 to 140, as in validateInput. The alpha checks keep the
             // animation from restarting on every keystroke: length 1 hides the mark, 50 shows it,
@@ -112,7 +112,7 @@ public class InDetailFragment extends MatchFragment implements ProfileCallback, 
         public void afterTextChanged(Editable editable) {
 
             if (editable == null || editable.length() <= 0) {
-                mHeadlineTextCount.setText(getHostContext().getString(R.string.min_char_headline));
+                mHeadlineTextCount.setText(getContext().getString(R.string.min_char_headline));
             }
         }
     };
@@ -125,7 +125,7 @@ public class InDetailFragment extends MatchFragment implements ProfileCallback, 
                 if (FeatureToggle.hasAnyToggle()) {
                     mEssayTextCount.setVisibility(View.INVISIBLE);
                 } else {
-                    mEssayTextCount.setText(getHostContext().getString(R.string.min_char));
+                    mEssayTextCount.setText(getContext().getString(R.string.min_char));
                 }
             }
         }
@@ -134,7 +134,7 @@ public class InDetailFragment extends MatchFragment implements ProfileCallback, 
         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Any change makes the counter visible again, undoing the hiding done for empty text.
             mEssayTextCount.setVisibility(View.VISIBLE);
-            mEssayTextCount.setText(charSequence.length() + " " + getStringById(R.string.characters));
+            mEssayTextCount.setText(charSequence.length() + " " + getString(R.string.characters));
 
             // The valid essay range is 140 to 4000, e.g. 139 characters hide the mark and 140 show
             // it.
@@ -170,7 +170,7 @@ public class InDetailFragment extends MatchFragment implements ProfileCallback, 
                 if (FeatureToggle.hasAnyToggle()) {
                     mEssayTextCount.setVisibility(View.INVISIBLE);
                 } else {
-                    mEssayTextCount.setText(getHostContext().getString(R.string.min_char));
+                    mEssayTextCount.setText(getContext().getString(R.string.min_char));
                 }
             }
         }
@@ -183,7 +183,7 @@ public class InDetailFragment extends MatchFragment implements ProfileCallback, 
         View view = inflateAndBind(inflater, container, R.layout.fragment_about_me_in_detail);
         mEssay.addTextChangedListener(essayWatcher);
         mHeadLine.addTextChangedListener(headlineWatcher);
-        mSaveButton.setText(getStringById(R.string.approval_button_text));
+        mSaveButton.setText(getString(R.string.approval_button_text));
 
         if (savedInstanceState == null) {
             AppLogger.debug(TAG, "onCreateView InDetailFragment savedInstance == null");
@@ -191,7 +191,7 @@ public class InDetailFragment extends MatchFragment implements ProfileCallback, 
             AppLogger.debug(TAG, "onCreateView InDetailFragment savedInstance != null");
         }
         // If the profile isn't loaded yet, the fields stay empty until onProfileChanged is called.
-        if (((EditProfileActivity) getHostActivity()).isProfileLoaded()) {
+        if (((EditProfileActivity) getActivity()).trackBackground()) {
             onProfileChanged();
         }
 
@@ -213,7 +213,7 @@ public class InDetailFragment extends MatchFragment implements ProfileCallback, 
     @Override
     public void onProfileChanged() {
         // Assumes the host is always EditProfileActivity.
-        questions = ((EditProfileActivity) getHostActivity()).getQuestions();
+        questions = ((EditProfileActivity) getActivity()).getQuestionsGroup2();
         if (questions != null) {
             populateFields();
         }
@@ -225,7 +225,7 @@ public class InDetailFragment extends MatchFragment implements ProfileCallback, 
 
     private void saveIfValid() {
         if (validateInput()) {
-            ((EditProfileActivity) getHostActivity()).saveProfile();
+            ((EditProfileActivity) getActivity()).saveQuestionsGroup2();
         }
     }
 
@@ -235,13 +235,13 @@ public class InDetailFragment extends MatchFragment implements ProfileCallback, 
         // Each check sets its own error instead of returning early, so both invalid fields are
         // marked at once.
         if (mHeadLine.length() < 2 || mHeadLine.length() > 140) {
-            mHeadLine.setError(getStringById(R.string.headline_validation_error));
+            mHeadLine.setError(getString(R.string.headline_validation_error));
             valid = false;
         }
         // With any toggle on, the essay has no length requirement.
         if (!FeatureToggle.hasAnyToggle()) {
             if (mEssay.length() < 140 || mEssay.length() > 4000) {
-                mEssay.setError(getStringById(R.string.essay_validation_error));
+                mEssay.setError(getString(R.string.essay_validation_error));
                 valid = false;
             }
         }

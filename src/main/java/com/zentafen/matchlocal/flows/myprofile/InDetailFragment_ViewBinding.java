@@ -11,7 +11,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -41,7 +40,7 @@ public class InDetailFragment_ViewBinding implements Unbinder {
         target.mSaveButton = Utils.castView(view, R.id.save_button, "field 'mSaveButton'", Button.class);
         saveButtonView = view;
         // Debouncing keeps a fast double tap from running validation and save twice.
-        j.a(saveButtonView, new DebouncingOnClickListener() {
+        saveButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onSaveClicked();

@@ -3,11 +3,11 @@ package com.zentafen.matchlocal.flows.myprofile;
 import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import android.support.v4.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.util.SiteUtils;
-import com.zentafen.matchlocal.flows.newonboarding.idverification.IdVerificationFragmentContainer;
+import com.zentafen.matchlocal.flows.newonboarding.idverification.IdVerificationFragment2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Three profile tabs, plus an ID verification tab when the site code is 3. Titles and fragments
  * line up by index.
  */
-public class ProfileTabsAdapter extends o {
+public class ProfileTabsAdapter extends FragmentPagerAdapter {
 
     /**
      * Static, so every adapter instance shares one title list for the life of the process. The
@@ -61,7 +61,7 @@ public class ProfileTabsAdapter extends o {
             case 2:
                 return new InDetailFragment();
             case 3:
-                return new IdVerificationFragmentContainer();
+                return IdVerificationFragment2.newInstance(position);
             // Any position outside 0 to 3 yields null.
             default:
                 return null;

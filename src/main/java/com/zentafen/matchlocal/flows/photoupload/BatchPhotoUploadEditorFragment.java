@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.MatchFragment;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 /**
  * Editor listing the batch's photos, with a custom action bar whose done button uploads the batch
  * or hands it back.
  */
-public class BatchPhotoUploadEditorFragment extends MatchFragment implements PhotoEditorListener {
+public class BatchPhotoUploadEditorFragment extends MatchFragment {
 	private static final String TAG = BatchPhotoUploadEditorFragment.class.getSimpleName();
 
 	private TextView titleView;
@@ -30,7 +30,7 @@ public class BatchPhotoUploadEditorFragment extends MatchFragment implements Pho
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		View view = inflateAndBind(inflater, container, R.layout.fragment_batch_photo_upload_editor);
 
 		//Setup the custom app bar
@@ -39,43 +39,43 @@ public class BatchPhotoUploadEditorFragment extends MatchFragment implements Pho
 		titleView = customActionBarView.findViewById(R.id.appbar_title);
 		doneView = customActionBarView.findViewById(R.id.done);
 
-		titleView.setText(b(R.string.batch_upload_appbar_title));
-		doneView.setText(b(R.string.upload_photos));
+		titleView.setText(getString(R.string.batch_upload_appbar_title));
+		doneView.setText(getString(R.string.upload_photos));
 
 		//If this is in the facebook flow, change the text
-		if (((BatchPhotoUploadEditorActivity)q()).getRequestSource() == 1) {
-		    doneView.setText(b(R.string.fb_done));
+		if (((BatchPhotoUploadEditorActivity)getActivity()).getRequestSource() == 1) {
+		    doneView.setText(getString(R.string.fb_done));
 		}
 
-		((AppCompatActivity)q()).getSupportActionBar().c(true);
-		((AppCompatActivity)q()).getSupportActionBar().a(false);
-		((AppCompatActivity)q()).getSupportActionBar().setCustomView(customActionBarView);
-		((AppCompatActivity)q()).getSupportActionBar().d(false);
-		((AppCompatActivity)q()).getSupportActionBar().e(true);
+		((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(false);
+		((AppCompatActivity)getActivity()).getSupportActionBar().setCustomView(customActionBarView);
+		((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+		((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
 
 		//Setup the views and this adapter
 		coordinatorLayout = view.findViewById(R.id.snackbar_position);
 		recyclerView = view.findViewById(R.id.photos_recycler_view);
 		recyclerView.setHasFixedSize(true);
-		layoutManager = new LinearLayoutManager(o());
+		layoutManager = new LinearLayoutManager(getContext());
 		recyclerView.setLayoutManager(layoutManager);
 		// Each removal reports the adapter's current batch to the activity, which raises maxPhotos
 		// by the number removed.
-		RemovePhotoListener removePhotoListener = () -> getEditorActivity().updatePhotoBatch(getPhotoBatch());
+		RemovePhotoListener removePhotoListener = () -> getEditorActivity().updatePhotoList(getPhotoBatch());
 		// The adapter starts from the activity's batch. From then on, getPhotoBatch reads the
 		// batch back from the adapter.
-		adapter = new PhotoUploadEditorAdapter(getEditorActivity(), getEditorActivity().trackBackground(),
-                removePhotoListener, getPhotoType(), ((BatchPhotoUploadEditorActivity)q()).getMaxPhotos());
+		adapter = new PhotoUploadEditorAdapter(getEditorActivity(), getEditorActivity().addFragment(),
+                removePhotoListener, getPhotoType(), ((BatchPhotoUploadEditorActivity)getActivity()).getMaxPhotos());
 
-		com.appdynamics.eumagent.runtime.j.a(doneView, (View.OnClickListener)v -> {
-            int requestSource = ((BatchPhotoUploadEditorActivity)q()).getRequestSource();
+		doneView.setOnClickListener((View.OnClickListener)v -> {
+            int requestSource = ((BatchPhotoUploadEditorActivity)getActivity()).getRequestSource();
             // Only source 0 uploads through the service. Every other source publishes the batch
             // over the EventBus instead.
             if (requestSource == 0) {
                 getEditorActivity().uploadPhotos(getPhotoBatch());
             }
 			else {
-                getEditorActivity().publishBatch(getPhotoBatch());
+                getEditorActivity().postBatchUpdate(getPhotoBatch());
             }
 		});
 
@@ -83,26 +83,25 @@ public class BatchPhotoUploadEditorFragment extends MatchFragment implements Pho
 		recyclerView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 
-		if (getEditorActivity().trackBackground() != null && getEditorActivity().trackBackground().getPhotos() != null
-				&& getEditorActivity().trackBackground().getPhotos().size() > 0) {
+		if (getEditorActivity().addFragment() != null && getEditorActivity().addFragment().getPhotos() != null
+				&& getEditorActivity().addFragment().getPhotos().size() > 0) {
 			// Reached only with a non-empty batch and given the last index, e.g. 4 for five
 			// photos.
-			recyclerView.a(getEditorActivity().trackBackground().getPhotos().size() - 1);
+			recyclerView.scrollToPosition(getEditorActivity().addFragment().getPhotos().size() - 1);
 		}
 
-		AnalyticsTracker.trackNewViewEvent("_MultiPhoto_EditorScreen");
+		AnalyticsTracker2.trackNewViewEvent("_MultiPhoto_EditorScreen");
 
 		return view;
 	}
 
 	@Override
-	public void L_() {
-		super.L_();
+	public void onResume() {
+		super.onResume();
 
 		onUpdate();
 	}
 
-	@Override
 	public void onPhotoSelected(int position, PhotoUploadItem item) {
 
 	}
@@ -122,15 +121,15 @@ public class BatchPhotoUploadEditorFragment extends MatchFragment implements Pho
 	}
 
 	private BatchPhotoUploadEditorActivity getEditorActivity() {
-		return ((BatchPhotoUploadEditorActivity)q());
+		return ((BatchPhotoUploadEditorActivity)getActivity());
 	}
 
-	public PhotoUploadBatch getPhotoBatch() {
+	public BatchPhotoUploads getPhotoBatch() {
 		return ((PhotoUploadEditorAdapter)adapter).getPhotoBatch();
 	}
 
 	public int getPhotoType() {
-		return ((BatchPhotoUploadEditorActivity)q()).getPhotoType();
+		return ((BatchPhotoUploadEditorActivity)getActivity()).getPhotoType();
 	}
 
     /**
@@ -138,10 +137,10 @@ public class BatchPhotoUploadEditorFragment extends MatchFragment implements Pho
      * Other sources leave without posting.
      */
     public void finishEditing() {
-        int requestSource = ((BatchPhotoUploadEditorActivity)q()).getRequestSource();
+        int requestSource = ((BatchPhotoUploadEditorActivity)getActivity()).getRequestSource();
         if (requestSource == 1) {
             getEditorActivity().postBatchUpdate(getPhotoBatch());
         }
-        q().finish();
+        getActivity().finish();
     }
 }

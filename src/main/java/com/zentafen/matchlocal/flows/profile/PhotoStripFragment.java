@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Photo;
 import com.zentafen.matchlocal.appbase.MatchFragment;
@@ -27,10 +26,10 @@ public class PhotoStripFragment extends MatchFragment {
     protected ArrayList<Photo> photos;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Unchecked cast: the argument must hold an ArrayList of Photo.
-        photos = (ArrayList<Photo>) m().getSerializable("PHOTOS");
+        photos = (ArrayList<Photo>) getArguments().getSerializable("PHOTOS");
     }
 
     @Override
@@ -42,7 +41,7 @@ public class PhotoStripFragment extends MatchFragment {
                 new StaggeredGridLayoutManager(
                         1,
                         StaggeredGridLayoutManager.HORIZONTAL);
-        staggeredGridLayoutManager.f(2);
+        staggeredGridLayoutManager.setGapStrategy(2);
 
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.filmStripRecyclerView);
         // Item changes never resize the RecyclerView itself.
@@ -58,7 +57,7 @@ public class PhotoStripFragment extends MatchFragment {
     private class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder> {
         @Override
         public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(PhotoStripFragment.this.q()).inflate(R.layout.photo_strip_item, parent, false);
+            View itemView = LayoutInflater.from(PhotoStripFragment.this.getActivity()).inflate(R.layout.photo_strip_item, parent, false);
             return new PhotoViewHolder(itemView);
         }
 
@@ -70,7 +69,7 @@ public class PhotoStripFragment extends MatchFragment {
             // Unapproved photos show the avatar placeholder. It is set explicitly so a recycled
             // holder never keeps an earlier photo.
             if (photo.isApproved()) {
-                Picasso.with(PhotoStripFragment.this.q())
+                Picasso.get()
                         .load(ImageUtils.toPictureUrl(photos.get(position).getPhotoUrl()))
                         .into(holder.image);
             } else {
@@ -79,7 +78,7 @@ public class PhotoStripFragment extends MatchFragment {
 
             // The raw URL is handed on for unapproved photos too, even though only the placeholder
             // is shown.
-            j.a(holder.image, v -> EventBus.getDefault().post(new TextHolder(photoUrl)));
+            holder.image.setOnClickListener(v -> EventBus.getDefault().post(new TextHolder(photoUrl)));
         }
 
         @Override
