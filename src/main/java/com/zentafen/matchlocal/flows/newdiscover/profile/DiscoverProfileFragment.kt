@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Profile page in the discover pager. It is built from arguments set by newInstance and reports
  * likes and dislikes to the parent fragment and the activity.
  */
-class DiscoverProfileFragment : BaseProfileFragment() {
+open class DiscoverProfileFragment : BaseProfileFragment() {
     lateinit var discoverProfile: RecommendedProfile
     private var viewCreated: Boolean = false
     private var unhideDialog: AlertDialog? = null
@@ -187,7 +187,7 @@ class DiscoverProfileFragment : BaseProfileFragment() {
         (activity as? ProfileCardActions)?.onLike(info)
     }
 
-    fun toggleBlock() {
+    open fun toggleBlock() {
         // Skip when the dialog is already showing, or when there is neither a context nor a dialog
         if ((context == null || unhideDialog != null) && unhideDialog?.isShowing != false) {
             return

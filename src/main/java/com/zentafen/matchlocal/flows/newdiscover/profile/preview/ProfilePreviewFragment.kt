@@ -6,9 +6,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.zentafen.matchlocal.ViewIds
-import com.zentafen.matchlocal.flows.newdiscover.data.ActionResult
-import com.zentafen.matchlocal.flows.newdiscover.data.RecommendedProfile
+import com.zentafen.android.matchmobile.R.id as ViewIds
+import com.zentafen.matchlocal.flows.newdiscover.model.ActionResult
+import com.zentafen.matchlocal.flows.newdiscover.model.RecommendedProfile
 import com.zentafen.matchlocal.store.MatchStore
 
 /**
@@ -18,8 +18,8 @@ import com.zentafen.matchlocal.store.MatchStore
 class ProfilePreviewFragment : com.zentafen.matchlocal.flows.newdiscover.profile.DiscoverProfileFragment() {
 
 
-    fun toggleBlock(){
-        viewModel.toggleBlock()
+    override fun toggleBlock(){
+        profileViewModel.toggleBlock()
     }
 
     override fun shouldHideLikeAndComment() = true
@@ -27,23 +27,23 @@ class ProfilePreviewFragment : com.zentafen.matchlocal.flows.newdiscover.profile
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val optionView = requireView().findViewById<AppCompatImageView>(ViewIds.moreOptions)
+        val optionView = requireView().requireViewById<AppCompatImageView>(ViewIds.moreOptions)
         optionView.visibility = View.GONE
 
-        val fabDisLike = requireView().findViewById<FloatingActionButton>(ViewIds.fabDisLike)
+        val fabDisLike = requireView().requireViewById<FloatingActionButton>(ViewIds.fabDisLike)
         fabDisLike.visibility = View.GONE
 
-        val fabLike = requireView().findViewById<FloatingActionButton>(ViewIds.fabLike)
+        val fabLike = requireView().requireViewById<FloatingActionButton>(ViewIds.fabLike)
         fabLike.visibility = View.GONE
 
         // The fragment is the lifecycle owner. On SUCCESS the handle text is rewritten only if a
         // current profile exists and its handle differs from what is shown.
-        viewModel.getResult().observe(this, object: Observer<ActionResult> {
+        profileViewModel.actionResult.observe(this, object: Observer<ActionResult> {
             override fun onChanged(t: ActionResult) {
                 // Keep the shown handle in sync with the current user's profile
-                if (t == ActionResult.SUCCESS && MatchStore.getCurrentUserProfile() != null &&
-                        requireView().findViewById<TextView>(ViewIds.tv_handle).text != MatchStore.getCurrentUserProfile().handle) {
-                    requireView().findViewById<TextView>(ViewIds.tv_handle).text = MatchStore.getCurrentUserProfile().handle
+                if (t == ActionResult.SUCCESS && MatchStore.getProfile() != null &&
+                        requireView().requireViewById<TextView>(ViewIds.tv_handle).text != MatchStore.getProfile().handle) {
+                    requireView().requireViewById<TextView>(ViewIds.tv_handle).text = MatchStore.getProfile().handle
                 }
             }
         })

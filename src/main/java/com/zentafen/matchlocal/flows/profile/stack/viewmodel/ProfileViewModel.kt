@@ -51,6 +51,7 @@ class ProfileViewModel(application: Application, private val userId: String, val
     fun restoreToSearch() = send(ApiClient.getInstance().searchApi.restoreToSearch(userId), restoreResult)
     fun block() = send(ApiClient.getInstance().profileApi.blockContact(userId, ""), blockResult)
     fun unblock() = send(ApiClient.getInstance().profileApi.unblockContact(userId), unblockResult)
+    fun toggleBlock() = if (profileLiveData.value?.isBlocked == true) unblock() else block()
 
     private fun <T> send(call: Call<T>, result: MutableLiveData<ActionResult>) {
         call.enqueue(object : Callback<T> {
