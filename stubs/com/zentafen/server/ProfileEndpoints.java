@@ -649,6 +649,7 @@ public final class ProfileEndpoints {
                     data.addProperty("regionId", (Integer) row[3]);
                     data.addProperty("cityName", (String) row[0]);
                     data.addProperty("stateName", (String) row[1]);
+                    data.addProperty("shortStateName", row.length > 6 ? (String) row[6] : null);
                     data.addProperty("countryName", (String) row[2]);
                     data.addProperty("name", name);
                     data.addProperty("region", row[0] == null ? null : (String) row[1]);

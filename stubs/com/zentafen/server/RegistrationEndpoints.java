@@ -85,30 +85,30 @@ public final class RegistrationEndpoints {
     private RegistrationEndpoints(Accounts accounts) {
         this.accounts = accounts;
         Region us = addCountry(new Region(1, "United States", "US"));
-        Region california = us.add(new Region(5, "California", null));
+        Region california = us.add(new Region(5, "California", "CA"));
         california.add(new Region(501, "Los Angeles", null));
         california.add(new Region(502, "San Francisco", null));
-        Region texas = us.add(new Region(44, "Texas", null));
+        Region texas = us.add(new Region(44, "Texas", "TX"));
         texas.add(new Region(4401, "Austin", null));
         texas.add(new Region(4402, "Dallas", null));
-        us.add(new Region(47, "Vermont", null));
+        us.add(new Region(47, "Vermont", "VT"));
         Region canada = addCountry(new Region(2, "Canada", "CA"));
-        Region ontario = canada.add(new Region(9, "Ontario", null));
+        Region ontario = canada.add(new Region(9, "Ontario", "ON"));
         ontario.add(new Region(901, "Toronto", null));
         ontario.add(new Region(902, "Ottawa", null));
         addCountry(new Region(224, "United Kingdom", "GB"));
         addCountry(new Region(13, "Australia", "AU"));
     }
 
-    /** Every country, state and city of the directory as {city, state, country, code, level} rows (level 1 city, 2 state, 3 country). */
+    /** Every country, state and city of the directory as {city, state, country, code, level, country code, state's short name} rows (level 1 city, 2 state, 3 country). */
     java.util.List<Object[]> regionRows() {
         java.util.List<Object[]> rows = new java.util.ArrayList<>();
         for (Region country : countries.values()) {
             rows.add(new Object[]{null, null, country.name, country.code, 3, country.code});
             for (Region state : country.subRegions.values()) {
-                rows.add(new Object[]{null, state.name, country.name, state.code, 2, country.code});
+                rows.add(new Object[]{null, state.name, country.name, state.code, 2, country.code, state.isoCode});
                 for (Region city : state.subRegions.values()) {
-                    rows.add(new Object[]{city.name, state.name, country.name, city.code, 1, country.code});
+                    rows.add(new Object[]{city.name, state.name, country.name, city.code, 1, country.code, state.isoCode});
                 }
             }
         }

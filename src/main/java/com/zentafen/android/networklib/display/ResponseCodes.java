@@ -23,6 +23,21 @@ public final class ResponseCodes {
     private ResponseCodes() {
     }
 
+    /** The gender code of a gender as stored ("Male"/"M"/"1" is 1, "Female"/"F"/"2" is 2, anything else 0). */
+    public static int toGenderCode(String gender) {
+        if (gender == null) {
+            return 0;
+        }
+        switch (gender.trim().toLowerCase(java.util.Locale.US)) {
+            case "male": case "m": case "1":
+                return 1;
+            case "female": case "f": case "2":
+                return 2;
+            default:
+                return 0;
+        }
+    }
+
     /** The texts of the given answer id, or of several ids separated by commas, joined by ", ". */
     public static String lookup(Context context, String keys) {
         List<String> texts = new ArrayList<>();

@@ -9,10 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.SearchSettingsFragment
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.SearchSettings
@@ -37,8 +37,8 @@ class SearchHeightFilterSheet : BottomSheetDialogFragment() {
         super.onAttach(context)
         // Only a host that implements FeedRefresher gets refreshes. Otherwise feedRefresher stays
         // null and dismissal refreshes nothing.
-        if (r() is SearchSettingsFragment.FeedRefresher) {
-            feedRefresher = r() as SearchSettingsFragment.FeedRefresher
+        if (targetFragment is SearchSettingsFragment.FeedRefresher) {
+            feedRefresher = targetFragment as SearchSettingsFragment.FeedRefresher
         }
     }
 
@@ -53,7 +53,7 @@ class SearchHeightFilterSheet : BottomSheetDialogFragment() {
 
         // Scoped to the activity, so the sheet edits the same settings instance as other screens
         // of that activity.
-        val settingsViewModel: SearchSettingsViewModel = ViewModelProviders.of(activity!!, SearchSettingsViewModel.SettingsViewModelFactory(activity!!.application)).get(SearchSettingsViewModel::class.java)
+        val settingsViewModel: SearchSettingsViewModel = ViewModelProvider(activity!!, SearchSettingsViewModel.SearchSettingsViewModelFactory(activity!!.application)).get(SearchSettingsViewModel::class.java)
         updateHeightRange(settingsViewModel)
 
         // The snapshot is taken after the stored values load, so the 36 and 96 defaults never
@@ -61,13 +61,13 @@ class SearchHeightFilterSheet : BottomSheetDialogFragment() {
         initialMinHeight = minHeight
         initialMaxHeight = maxHeight
 
-        requireView().findViewById<RangeBarView>(ViewIds.heightRangeBar).setRangeChangeListener(object:
+        requireView().requireViewById<RangeBarView>(ViewIds.heightRangeBar).setRangeChangeListener(object:
             RangeBarView.RangeChangeListener {
             override fun onRangeChanged(min: Int, max: Int) {
                 minHeight = min
                 maxHeight = max
 
-                requireView().findViewById<TextView>(ViewIds.heightTextView).text = String.format(getString(R.string.x_to_y), SearchSettings.HeightFormatter.format(minHeight), SearchSettings.HeightFormatter.format(maxHeight))
+                requireView().requireViewById<TextView>(ViewIds.heightTextView).text = String.format(getString(R.string.x_to_y), SearchSettings.HeightFormatter.format(minHeight), SearchSettings.HeightFormatter.format(maxHeight))
                 // Written on every move, so closing the sheet by swiping or tapping outside still
                 // keeps the new range.
                 settingsViewModel.setHeightRange(minHeight, maxHeight)
@@ -75,11 +75,11 @@ class SearchHeightFilterSheet : BottomSheetDialogFragment() {
 
         })
 
-        requireView().findViewById<AppCompatTextView>(ViewIds.done).setOnClickListener {
+        requireView().requireViewById<AppCompatTextView>(ViewIds.done).setOnClickListener {
             // The flag is set before dismissing so onDismiss does not log the outside-tap event.
             doneTapped = true
             AnalyticsTracker2.trackUserAction("_Discover_search_heightquickfilter_done_tapped")
-            this@SearchHeightFilterSheet.d()
+            this@SearchHeightFilterSheet.dismiss()
         }
     }
 
@@ -88,11 +88,11 @@ class SearchHeightFilterSheet : BottomSheetDialogFragment() {
 
         // Stored values overwrite the defaults. requireView throws before the view exists, so this
         // can only run from onViewCreated onward.
-        minHeight = viewModel.getSettings().seekGender
-        maxHeight = viewModel.getSettings().lowerAge
+        minHeight = viewModel.settings.lowerHeight
+        maxHeight = viewModel.settings.upperHeight
 
-        requireView().findViewById<TextView>(ViewIds.heightTextView).text = String.format(getString(R.string.x_to_y), SearchSettings.HeightFormatter.format(minHeight), SearchSettings.HeightFormatter.format(maxHeight))
-        requireView().findViewById<RangeBarView>(ViewIds.heightRangeBar).setRange(minHeight, maxHeight)
+        requireView().requireViewById<TextView>(ViewIds.heightTextView).text = String.format(getString(R.string.x_to_y), SearchSettings.HeightFormatter.format(minHeight), SearchSettings.HeightFormatter.format(maxHeight))
+        requireView().requireViewById<RangeBarView>(ViewIds.heightRangeBar).setRange(minHeight, maxHeight)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -12,24 +12,24 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import com.zentafen.matchlocal.flows.newdiscover.search.settings.sections.AppearanceSettingsSheet
-import com.zentafen.matchlocal.flows.newdiscover.search.settings.sections.BackgroundSettingsSheet
-import com.zentafen.matchlocal.flows.newdiscover.search.settings.sections.LifestyleSettingsSheet
-import com.zentafen.matchlocal.flows.newdiscover.search.settings.pills.AgeDialogSheet
-import com.zentafen.matchlocal.flows.newdiscover.search.settings.pills.DistanceDialogSheet
-import com.zentafen.matchlocal.flows.newdiscover.search.settings.pills.GenderDialogSheet
-import com.zentafen.matchlocal.flows.newdiscover.search.settings.pills.LocationDialogSheet
+// [out: AppearanceSettingsSheet] import com.zentafen.matchlocal.flows.newdiscover.search.settings.lifestyle.AppearanceSettingsSheet
+// [out: BackgroundSettingsSheet] import com.zentafen.matchlocal.flows.newdiscover.search.settings.lifestyle.BackgroundSettingsSheet
+// [out: LifestyleSettingsSheet] import com.zentafen.matchlocal.flows.newdiscover.search.settings.lifestyle.LifestyleSettingsSheet
+import com.zentafen.matchlocal.flows.newdiscover.search.settings.filters.AgeDialogSheet
+import com.zentafen.matchlocal.flows.newdiscover.search.settings.filters.DistanceDialogSheet
+import com.zentafen.matchlocal.flows.newdiscover.search.settings.filters.GenderDialogSheet
+import com.zentafen.matchlocal.flows.newdiscover.search.settings.filters.LocationDialogSheet
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.GenderFilter
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.SearchSettingsViewModel
-import com.zentafen.matchlocal.flows.newonboarding.UnitsHelper
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.flows.newonboarding.LocalizationHelper
+import com.zentafen.matchlocal.log.AppLogger
 
 class SearchSettingsFragment: DialogFragment(), SearchSettingsAdapter.SearchSettingsClickListener {
 
@@ -55,7 +55,7 @@ class SearchSettingsFragment: DialogFragment(), SearchSettingsAdapter.SearchSett
         if (targetFragment is FeedRefresher) {
             feedRefresher = targetFragment as FeedRefresher
         } else {
-            Logger.log("SearchSettingsFragment", "Calling activity must implement FeedRefresher")
+            AppLogger.info("SearchSettingsFragment", "Calling activity must implement FeedRefresher")
             dismiss()
         }
     }
@@ -75,7 +75,7 @@ class SearchSettingsFragment: DialogFragment(), SearchSettingsAdapter.SearchSett
 
         // The view model is scoped to the host activity rather than this dialog, so its state
         // outlives the dialog and is shared with anything asking the same activity for this class.
-        viewModel = ViewModelProviders.of(
+        viewModel = ViewModelProvider(
             activity!!,
             SearchSettingsViewModel.SearchSettingsViewModelFactory(activity!!.application)
         ).get(SearchSettingsViewModel::class.java)
@@ -91,7 +91,7 @@ class SearchSettingsFragment: DialogFragment(), SearchSettingsAdapter.SearchSett
                 zipCode.value?.let { viewModel.setZipCode(it) }
             }
 
-            viewModel.setDistance(distanceValue)
+            viewModel.setDistance(viewModel.settings.distance)
         }
 
         //Age Pill
@@ -99,16 +99,16 @@ class SearchSettingsFragment: DialogFragment(), SearchSettingsAdapter.SearchSett
             // Both age observers rebuild the whole range from both LiveData values, so a change to
             // either bound refreshes the pill. For example, 25 and 35 fill range_x_to_y as 25 and
             // 35.
-            requireView().findViewById<TextView>(R.id.ageSelection).text =
+            requireView().requireViewById<TextView>(R.id.ageSelection).text =
                 String.format(getString(R.string.range_x_to_y, viewModel.uiState.seekLowerAge.value, viewModel.uiState.seekUpperAge.value))
         })
 
         viewModel.uiState.seekUpperAge.observe(this, Observer {
-            requireView().findViewById<TextView>(R.id.ageSelection).text =
+            requireView().requireViewById<TextView>(R.id.ageSelection).text =
                 String.format(getString(R.string.range_x_to_y, viewModel.uiState.seekLowerAge.value, viewModel.uiState.seekUpperAge.value))
         })
 
-        requireView().findViewById<TextView>(R.id.ageSelection).setOnClickListener {
+        requireView().requireViewById<TextView>(R.id.ageSelection).setOnClickListener {
             // With no fragment manager the click does nothing, and no analytics event is sent.
             fragmentManager?.run {
                 AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFilter_Age_Clicked")
@@ -120,14 +120,14 @@ class SearchSettingsFragment: DialogFragment(), SearchSettingsAdapter.SearchSett
         viewModel.uiState.distance.observe(this, Observer {
             // The number is shown as stored. Only the unit label follows the device's distance
             // unit.
-            if (UnitsHelper.getDistanceUnit(context) == UnitsHelper.DistanceUnit.Imperial) {
-                requireView().findViewById<TextView>(R.id.distanceSelection).text = String.format(getString(R.string.x_miles), it)
+            if (LocalizationHelper.getUnitOfMeasure(context) == LocalizationHelper.UnitOfMeasure.Imperial) {
+                requireView().requireViewById<TextView>(R.id.distanceSelection).text = String.format(getString(R.string.x_miles), it)
             } else {
-                requireView().findViewById<TextView>(R.id.distanceSelection).text = String.format(getString(R.string.x_kilometers), it)
+                requireView().requireViewById<TextView>(R.id.distanceSelection).text = String.format(getString(R.string.x_kilometers), it)
             }
         })
 
-        requireView().findViewById<TextView>(R.id.distanceSelection).setOnClickListener {
+        requireView().requireViewById<TextView>(R.id.distanceSelection).setOnClickListener {
             fragmentManager?.run {
                 AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFilter_Distance_Clicked")
                 DistanceDialogSheet().show(this, "DistanceDialog")
@@ -137,10 +137,10 @@ class SearchSettingsFragment: DialogFragment(), SearchSettingsAdapter.SearchSett
         //Gender Pill
         viewModel.uiState.gender.observe(this, Observer {
             // Any value other than the male filter, including null, shows "Women".
-            requireView().findViewById<TextView>(R.id.genderSelection).text = if (it == GenderFilter.Male.value) "Men" else "Women"
+            requireView().requireViewById<TextView>(R.id.genderSelection).text = if (it == GenderFilter.Male.value) "Men" else "Women"
         })
 
-        requireView().findViewById<TextView>(R.id.genderSelection).setOnClickListener {
+        requireView().requireViewById<TextView>(R.id.genderSelection).setOnClickListener {
             fragmentManager?.run {
                 AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFilter_Gender_Clicked")
                 GenderDialogSheet().show(this, "SeekDialogSheet")
@@ -163,7 +163,7 @@ class SearchSettingsFragment: DialogFragment(), SearchSettingsAdapter.SearchSett
                     }
                 }
 
-                requireView().findViewById<AppCompatTextView>(R.id.locationTextView).text = it
+                requireView().requireViewById<AppCompatTextView>(R.id.locationTextView).text = it
             }
         })
 
@@ -172,13 +172,13 @@ class SearchSettingsFragment: DialogFragment(), SearchSettingsAdapter.SearchSett
         viewModel.uiState.useCurrentLocation.observe(viewLifecycleOwner, Observer {
             when {
                 it == true -> {
-                    requireView().findViewById<AppCompatTextView>(R.id.locationTextView).text = viewModel.uiState.currentLocationName.value
+                    requireView().requireViewById<AppCompatTextView>(R.id.locationTextView).text = viewModel.uiState.currentLocationName.value
                 }
                 it == false -> {
                     if (viewModel.uiState.zipLocationName.value == null || viewModel.uiState.zipLocationName.value!!.isEmpty()) {
-                        requireView().findViewById<AppCompatTextView>(R.id.locationTextView).text = viewModel.uiState.defaultLocationName.value
+                        requireView().requireViewById<AppCompatTextView>(R.id.locationTextView).text = viewModel.uiState.defaultLocationName.value
                     } else {
-                        requireView().findViewById<AppCompatTextView>(R.id.locationTextView).text = viewModel.uiState.zipLocationName.value
+                        requireView().requireViewById<AppCompatTextView>(R.id.locationTextView).text = viewModel.uiState.zipLocationName.value
                     }
                 }
             }
@@ -188,12 +188,12 @@ class SearchSettingsFragment: DialogFragment(), SearchSettingsAdapter.SearchSett
         viewModel.uiState.zipLocationName.observe(viewLifecycleOwner, Observer {
             if (viewModel.uiState.useCurrentLocation.value != null) {
                 if (!viewModel.uiState.useCurrentLocation.value!!) {
-                    requireView().findViewById<AppCompatTextView>(R.id.locationTextView).text = it
+                    requireView().requireViewById<AppCompatTextView>(R.id.locationTextView).text = it
                 }
             }
         })
 
-        requireView().findViewById<AppCompatTextView>(R.id.locationTextView).setOnClickListener {
+        requireView().requireViewById<AppCompatTextView>(R.id.locationTextView).setOnClickListener {
             fragmentManager?.run {
                 AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFilter_Location_Clicked")
                 LocationDialogSheet().show(this, "LocationDialogSheet")
@@ -201,15 +201,15 @@ class SearchSettingsFragment: DialogFragment(), SearchSettingsAdapter.SearchSett
         }
 
         //Recycler
-        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).addItemDecoration(
+        requireView().requireViewById<RecyclerView>(R.id.mainRecyclerView).addItemDecoration(
             DividerItemDecoration(
                 context,
                 LinearLayoutManager.VERTICAL
             )
         )
-        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).setHasFixedSize(true)
-        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).adapter = SearchSettingsAdapter(
+        requireView().requireViewById<RecyclerView>(R.id.mainRecyclerView).setHasFixedSize(true)
+        requireView().requireViewById<RecyclerView>(R.id.mainRecyclerView).layoutManager = LinearLayoutManager(context)
+        requireView().requireViewById<RecyclerView>(R.id.mainRecyclerView).adapter = SearchSettingsAdapter(
             context!!,
             sectionIds,
             this,
@@ -218,40 +218,40 @@ class SearchSettingsFragment: DialogFragment(), SearchSettingsAdapter.SearchSett
         // Any change to the sections redraws the whole list. The section ids themselves stay
         // fixed.
         viewModel.uiState.sections.observe(this, Observer {
-            (requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).adapter as SearchSettingsAdapter).notifyDataSetChanged()
+            (requireView().requireViewById<RecyclerView>(R.id.mainRecyclerView).adapter as SearchSettingsAdapter).notifyDataSetChanged()
         })
 
         // The initial state is set before the listener is attached, so opening the dialog does not
         // call setOnlineNow.
-        requireView().findViewById<SwitchMaterial>(R.id.onlineNowSwitch).isChecked = viewModel.filters.onlineNow
-        requireView().findViewById<SwitchMaterial>(R.id.onlineNowSwitch).setOnCheckedChangeListener { _, isChecked ->
+        requireView().requireViewById<SwitchMaterial>(R.id.onlineNowSwitch).isChecked = viewModel.settings.isOnlineOnly
+        requireView().requireViewById<SwitchMaterial>(R.id.onlineNowSwitch).setOnCheckedChangeListener { _, isChecked ->
             viewModel.setOnlineNow(isChecked)
         }
 
-        requireView().findViewById<SwitchMaterial>(R.id.hasPhotosSwitch).isChecked = viewModel.filters.hasPhotos
-        requireView().findViewById<SwitchMaterial>(R.id.hasPhotosSwitch).setOnCheckedChangeListener { _, isChecked ->
+        requireView().requireViewById<SwitchMaterial>(R.id.hasPhotosSwitch).isChecked = viewModel.settings.isPhotosOnly
+        requireView().requireViewById<SwitchMaterial>(R.id.hasPhotosSwitch).setOnCheckedChangeListener { _, isChecked ->
             viewModel.setHasPhotos(isChecked)
         }
 
-        requireView().findViewById<AppCompatImageView>(R.id.closeIcon).setOnClickListener {
+        requireView().requireViewById<AppCompatImageView>(R.id.closeIcon).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFilter_X_Clicked")
             dismiss()
         }
 
         // Applying results needs nothing beyond dismissing, because onDismiss triggers the feed
         // refresh.
-        requireView().findViewById<AppCompatButton>(R.id.searchProfilesBtn).setOnClickListener {
+        requireView().requireViewById<AppCompatButton>(R.id.searchProfilesBtn).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFilter_SeeResults_Clicked")
             dismiss()
         }
 
-        requireView().findViewById<AppCompatTextView>(R.id.clearAll).setOnClickListener {
+        requireView().requireViewById<AppCompatTextView>(R.id.clearAll).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFilter_ClearAll_Clicked")
             viewModel.clearAll()
             // These assignments fire the change listeners only if the state actually flips, which
             // then calls setOnlineNow(false) and setHasPhotos(true).
-            requireView().findViewById<SwitchMaterial>(R.id.onlineNowSwitch).isChecked = false
-            requireView().findViewById<SwitchMaterial>(R.id.hasPhotosSwitch).isChecked = true
+            requireView().requireViewById<SwitchMaterial>(R.id.onlineNowSwitch).isChecked = false
+            requireView().requireViewById<SwitchMaterial>(R.id.hasPhotosSwitch).isChecked = true
         }
 
     }
@@ -264,19 +264,19 @@ class SearchSettingsFragment: DialogFragment(), SearchSettingsAdapter.SearchSett
             R.string.appearance -> {
                 fragmentManager?.run {
                     AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFilter_Appearance_Clicked")
-                    AppearanceSettingsSheet().show(this, "AppearanceSettings")
+// [out: AppearanceSettingsSheet]                     AppearanceSettingsSheet().show(this, "AppearanceSettings")
                 }
             }
             R.string.background -> {
                 fragmentManager?.run {
                     AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFilter_Background_Clicked")
-                    BackgroundSettingsSheet().show(this, "BackgroundSettings")
+// [out: BackgroundSettingsSheet]                     BackgroundSettingsSheet().show(this, "BackgroundSettings")
                 }
             }
             R.string.lifestyle -> {
                 fragmentManager?.run {
                     AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFilter_Lifestyle_Clicked")
-                    LifestyleSettingsSheet().show(this, "LifeStyleSettings")
+// [out: LifestyleSettingsSheet]                     LifestyleSettingsSheet().show(this, "LifeStyleSettings")
                 }
             }
         }

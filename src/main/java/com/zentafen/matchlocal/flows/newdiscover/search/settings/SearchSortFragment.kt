@@ -13,12 +13,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.R.id as ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.SearchSettingsViewModel
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.SearchSettingsViewModel.SearchSettingsViewModelFactory
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.SortOrder.ActivityDate
@@ -48,9 +48,9 @@ class SearchSortFragment : BottomSheetDialogFragment() {
 
         // Scoping to the activity gives this sheet the same view model instance as the other
         // settings screens, so the new order is visible to them at once.
-        val viewModel = ViewModelProviders.of(activity!!, SearchSettingsViewModelFactory(activity!!.application)).get(SearchSettingsViewModel::class.java)
+        val viewModel = ViewModelProvider(activity!!, SearchSettingsViewModelFactory(activity!!.application)).get(SearchSettingsViewModel::class.java)
         val selected = viewModel.settings.sortOrder
-        val radioGroup = view.findViewById<RadioGroup>(ViewIds.sortRadioGroup)
+        val radioGroup = view.requireViewById<RadioGroup>(ViewIds.sortRadioGroup)
 
         // The current button is checked before the change listener is attached below, so this
         // initial check does not save, refresh or dismiss. If the stored value matches none of
@@ -111,7 +111,7 @@ class SearchSortFragment : BottomSheetDialogFragment() {
             }
         }
 
-        val doneButton = view.findViewById<AppCompatTextView>(ViewIds.done)
+        val doneButton = view.requireViewById<AppCompatTextView>(ViewIds.done)
         // Done closes the sheet without saving or refreshing; any selection has already been saved
         // when it was tapped.
         doneButton.setOnClickListener { dismiss() }

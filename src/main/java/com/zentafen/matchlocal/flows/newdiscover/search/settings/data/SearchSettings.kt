@@ -9,7 +9,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import com.zentafen.android.networklib.display.ResponseCodes
 import com.zentafen.android.networklib.model.Profile2
-import com.zentafen.matchlocal.membership.account.AccountSession
+import com.zentafen.matchlocal.data.session.UserSession
 import com.zentafen.matchlocal.membership.account.MatchLocationCache
 import com.zentafen.matchlocal.store.MatchStore
 import io.realm.Realm
@@ -124,8 +124,9 @@ class SearchSettings(context: Application) {
         get() = if (useCurrentLocation) currentCityCode else seekCityCode
 
     private fun createDefaults(): SearchSettingsState {
-        val p = MatchStore.getProfile()
-        val currentUser = AccountSession.getCurrentUser()
+        // [out: MatchStore.getProfile2] the member's search profile: nothing in the tree keeps it, so the defaults stand
+        val p: Profile2? = null
+        val currentUser = UserSession.getSession()
 
         val answers = if (p != null) buildAnswersFromProfile(p) else mutableSetOf()
 
@@ -287,7 +288,7 @@ class SearchSettings(context: Application) {
         }
 
         fun loadString(key: String, defaultValue: String): String {
-            return preferences.getString(scopeKey(key), defaultValue)
+            return preferences.getString(scopeKey(key), defaultValue)!!
         }
 
         @SuppressLint("ApplySharedPref")
@@ -298,7 +299,7 @@ class SearchSettings(context: Application) {
         }
 
         fun loadStringSet(key: String, defaultValue: Set<String>): Set<String> {
-            return preferences.getStringSet(scopeKey(key), defaultValue)
+            return preferences.getStringSet(scopeKey(key), defaultValue)!!
         }
 
         //Scopes the key by user id
@@ -312,7 +313,7 @@ class SearchSettings(context: Application) {
 
         class PrefsHelper {
             fun appendUserId(key: String): String {
-                return "${key}_${AccountSession.getUserId()}"
+                return "${key}_${UserSession.getUserId()}"
             }
 
             fun hasLocationPermission(permission: String, context: Context): Boolean {

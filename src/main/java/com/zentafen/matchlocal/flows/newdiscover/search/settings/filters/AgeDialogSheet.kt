@@ -18,10 +18,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.SearchSettingsFragment
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.SearchSettingsViewModel
@@ -61,34 +61,34 @@ class AgeDialogSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         AnalyticsTracker2.trackInformation("_Discover_search_agequickfilter_viewed")
         activity!!.let {
-            val viewModel = ViewModelProviders.of(
+            val viewModel = ViewModelProvider(
                 it,
                 SearchSettingsViewModel.SearchSettingsViewModelFactory(it.application)
             ).get(SearchSettingsViewModel::class.java)
-            minAge = viewModel.filters.minAge
-            maxAge = viewModel.filters.maxAge
+            minAge = viewModel.settings.lowerAge
+            maxAge = viewModel.settings.upperAge
 
             // The snapshot is taken before the observers are registered. onDismiss therefore
             // measures only changes made while this sheet is shown.
             initialMinAge = minAge
             initialMaxAge = maxAge
-            requireView().findViewById<RangeBarView>(ViewIds.ageRangeBar).setRange(minAge, maxAge)
+            requireView().requireViewById<RangeBarView>(ViewIds.ageRangeBar).setRange(minAge, maxAge)
             // Both observers re-read both values because a change to either bound must redraw the
             // whole label. A null value reads as 0. Example: dragging to 25 and 40 sets the text
             // to "25-40".
-            viewModel.liveFilters.minAge.observe(this, Observer{
-                minAge = viewModel.liveFilters.minAge.value ?: 0
-                maxAge = viewModel.liveFilters.maxAge.value ?: 0
-                requireView().findViewById<TextView>(ViewIds.age).text = "%d-%d".format(minAge, maxAge)
+            viewModel.uiState.seekLowerAge.observe(this, Observer{
+                minAge = viewModel.uiState.seekLowerAge.value ?: 0
+                maxAge = viewModel.uiState.seekUpperAge.value ?: 0
+                requireView().requireViewById<TextView>(ViewIds.age).text = "%d-%d".format(minAge, maxAge)
             })
-            viewModel.liveFilters.maxAge.observe(this, Observer{
-                minAge = viewModel.liveFilters.minAge.value ?: 0
-                maxAge = viewModel.liveFilters.maxAge.value ?: 0
-                requireView().findViewById<TextView>(ViewIds.age).text = "%d-%d".format(minAge, maxAge)
+            viewModel.uiState.seekUpperAge.observe(this, Observer{
+                minAge = viewModel.uiState.seekLowerAge.value ?: 0
+                maxAge = viewModel.uiState.seekUpperAge.value ?: 0
+                requireView().requireViewById<TextView>(ViewIds.age).text = "%d-%d".format(minAge, maxAge)
             })
-            requireView().findViewById<RangeBarView>(ViewIds.ageRangeBar).setRangeChangeListener(AgeRangeListener(viewModel))
+            requireView().requireViewById<RangeBarView>(ViewIds.ageRangeBar).setRangeChangeListener(AgeRangeListener(viewModel))
 
-            requireView().findViewById<AppCompatTextView>(ViewIds.done).setOnClickListener {
+            requireView().requireViewById<AppCompatTextView>(ViewIds.done).setOnClickListener {
                 // no need to send additional onDismiss if this is the source
                 doneTapped = true
                 AnalyticsTracker2.trackUserAction("_Discover_search_agequickfilter_done_tapped")

@@ -16,12 +16,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.SearchSettingsViewModel
-import com.zentafen.matchlocal.flows.newonboarding.UnitsHelper
+import com.zentafen.matchlocal.flows.newonboarding.LocalizationHelper
 
 class DistanceDialogSheet : BottomSheetDialogFragment() {
 
@@ -36,31 +36,31 @@ class DistanceDialogSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity!!.let {
-            val viewModel = ViewModelProviders.of(
+            val viewModel = ViewModelProvider(
                 it,
                 SearchSettingsViewModel.SearchSettingsViewModelFactory(it.application)
             ).get(SearchSettingsViewModel::class.java)
-            val distance = viewModel.filters.distance
-            requireView().findViewById<AppCompatSeekBar>(ViewIds.distanceBar).let { bar ->
-                bar.progress = distance
+            val distance = viewModel.settings.distance
+            requireView().requireViewById<AppCompatSeekBar>(ViewIds.distanceBar).let { bar ->
+                bar.progress = distance - 1
                 // The text shows only the bare number. The unit comes from the separate label
                 // below.
-                viewModel.liveFilters.distance.observe(this, Observer {
-                    requireView().findViewById<TextView>(ViewIds.distanceTextView).text = it.toString()
+                viewModel.uiState.distance.observe(this, Observer {
+                    requireView().requireViewById<TextView>(ViewIds.distanceTextView).text = it.toString()
                 })
                 bar.setOnSeekBarChangeListener(DistanceSeekListener(viewModel))
             }
 
             // The unit label is chosen once, when the view is created. It does not follow later
             // changes to the unit setting.
-            if (UnitsHelper.distanceUnit(context) == UnitsHelper.DistanceUnit.Imperial) {
-                requireView().findViewById<TextView>(ViewIds.distanceLabel).text =
+            if (LocalizationHelper.getUnitOfMeasure(context) == LocalizationHelper.UnitOfMeasure.Imperial) {
+                requireView().requireViewById<TextView>(ViewIds.distanceLabel).text =
                         resources.getString(R.string.search_settings_distance_miles)
             } else {
-                requireView().findViewById<TextView>(ViewIds.distanceLabel).text =
+                requireView().requireViewById<TextView>(ViewIds.distanceLabel).text =
                         resources.getString(R.string.search_settings_distance_kilometers)
             }
-            requireView().findViewById<AppCompatTextView>(ViewIds.done).setOnClickListener {
+            requireView().requireViewById<AppCompatTextView>(ViewIds.done).setOnClickListener {
                 this.dismiss()
             }
         }

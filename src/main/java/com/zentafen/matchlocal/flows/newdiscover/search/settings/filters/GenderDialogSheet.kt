@@ -14,16 +14,16 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.R.id.genderSeekDone
-import com.zentafen.matchlocal.R.id.seekGenderGroup
-import com.zentafen.matchlocal.R.id.seekMan
-import com.zentafen.matchlocal.R.id.seekWoman
-import com.zentafen.matchlocal.R.id.selfGenderGroup
-import com.zentafen.matchlocal.R.id.selfMan
-import com.zentafen.matchlocal.R.id.selfWoman
+import com.zentafen.android.matchmobile.R.id.genderSeekDone
+import com.zentafen.android.matchmobile.R.id.seekGenderGroup
+import com.zentafen.android.matchmobile.R.id.seekMan
+import com.zentafen.android.matchmobile.R.id.seekWoman
+import com.zentafen.android.matchmobile.R.id.selfGenderGroup
+import com.zentafen.android.matchmobile.R.id.selfMan
+import com.zentafen.android.matchmobile.R.id.selfWoman
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.GenderFilter
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.SearchSettingsViewModel
 
@@ -43,34 +43,34 @@ class GenderDialogSheet : BottomSheetDialogFragment() {
         // Throws if the fragment is not attached to an activity. Scoping the model to the activity
         // gives this sheet the same instance as other fragments of that activity.
         val application = activity!!.application
-        val factory = SearchSettingsViewModel.Factory(application)
-        val model = ViewModelProviders.of(activity!!, factory)[SearchSettingsViewModel::class.java]
+        val factory = SearchSettingsViewModel.SearchSettingsViewModelFactory(application)
+        val model = ViewModelProvider(activity!!, factory)[SearchSettingsViewModel::class.java]
 
-        val seekGender = model.searchSettings().seekGender()
-        val selfGender = model.searchSettings().selfGender()
+        val seekGender = model.settings.seekGender
+        val selfGender = model.settings.gender
 
         // Only the four Male/Female pairs restore a selection. For example, self 2 with seek 1
         // checks selfWoman and seekMan. A pair that includes Unknown (0), or any other value,
         // leaves both groups unchecked.
         if (selfGender == GenderFilter.Female.value && seekGender == GenderFilter.Male.value) {
-            view!!.findViewById<RadioGroup>(selfGenderGroup).check(R.id.selfWoman)
-            view!!.findViewById<RadioGroup>(seekGenderGroup).check(R.id.seekMan)
+            view!!.requireViewById<RadioGroup>(selfGenderGroup).check(R.id.selfWoman)
+            view!!.requireViewById<RadioGroup>(seekGenderGroup).check(R.id.seekMan)
         } else if (selfGender == GenderFilter.Male.value && seekGender == GenderFilter.Male.value) {
-            view!!.findViewById<RadioGroup>(selfGenderGroup).check(R.id.selfMan)
-            view!!.findViewById<RadioGroup>(seekGenderGroup).check(R.id.seekMan)
+            view!!.requireViewById<RadioGroup>(selfGenderGroup).check(R.id.selfMan)
+            view!!.requireViewById<RadioGroup>(seekGenderGroup).check(R.id.seekMan)
         } else if (selfGender == GenderFilter.Female.value && seekGender == GenderFilter.Female.value) {
-            view!!.findViewById<RadioGroup>(selfGenderGroup).check(R.id.selfWoman)
-            view!!.findViewById<RadioGroup>(seekGenderGroup).check(R.id.seekWoman)
+            view!!.requireViewById<RadioGroup>(selfGenderGroup).check(R.id.selfWoman)
+            view!!.requireViewById<RadioGroup>(seekGenderGroup).check(R.id.seekWoman)
         } else if (selfGender == GenderFilter.Male.value && seekGender == GenderFilter.Female.value) {
-            view!!.findViewById<RadioGroup>(selfGenderGroup).check(R.id.selfMan)
-            view!!.findViewById<RadioGroup>(seekGenderGroup).check(R.id.seekWoman)
+            view!!.requireViewById<RadioGroup>(selfGenderGroup).check(R.id.selfMan)
+            view!!.requireViewById<RadioGroup>(seekGenderGroup).check(R.id.seekWoman)
         }
 
         // Arguments of updateGenders: seek gender first, own gender second
         val listener : (RadioGroup, Int) -> Unit = listener@ { _: RadioGroup, _: Int ->
 
-            if (view!!.findViewById<RadioButton>(selfMan).isChecked &&
-                view!!.findViewById<RadioButton>(seekWoman).isChecked) {
+            if (view!!.requireViewById<RadioButton>(selfMan).isChecked &&
+                view!!.requireViewById<RadioButton>(seekWoman).isChecked) {
 
                 // Both groups are read on every change, whichever one fired. If one group still
                 // has nothing checked, no case matches and nothing is stored. The returns mean at
@@ -79,22 +79,22 @@ class GenderDialogSheet : BottomSheetDialogFragment() {
                 return@listener
             }
 
-            if (view!!.findViewById<RadioButton>(selfWoman).isChecked &&
-                view!!.findViewById<RadioButton>(seekMan).isChecked) {
+            if (view!!.requireViewById<RadioButton>(selfWoman).isChecked &&
+                view!!.requireViewById<RadioButton>(seekMan).isChecked) {
 
                 model.updateGenders(GenderFilter.Male.value, GenderFilter.Female.value)
                 return@listener
             }
 
-            if (view!!.findViewById<RadioButton>(selfWoman).isChecked &&
-                view!!.findViewById<RadioButton>(seekWoman).isChecked) {
+            if (view!!.requireViewById<RadioButton>(selfWoman).isChecked &&
+                view!!.requireViewById<RadioButton>(seekWoman).isChecked) {
 
                 model.updateGenders(GenderFilter.Female.value, GenderFilter.Female.value)
                 return@listener
             }
 
-            if (view!!.findViewById<RadioButton>(selfMan).isChecked &&
-                view!!.findViewById<RadioButton>(seekMan).isChecked) {
+            if (view!!.requireViewById<RadioButton>(selfMan).isChecked &&
+                view!!.requireViewById<RadioButton>(seekMan).isChecked) {
 
                 model.updateGenders(GenderFilter.Male.value, GenderFilter.Male.value)
                 return@listener
@@ -103,14 +103,14 @@ class GenderDialogSheet : BottomSheetDialogFragment() {
 
         // The listeners are attached after the initial check calls above, so restoring saved
         // values does not send them straight back to the model.
-        view!!.findViewById<RadioGroup>(selfGenderGroup)
+        view!!.requireViewById<RadioGroup>(selfGenderGroup)
             .setOnCheckedChangeListener(GenderCheckedListener(listener))
 
-        view!!.findViewById<RadioGroup>(seekGenderGroup)
+        view!!.requireViewById<RadioGroup>(seekGenderGroup)
             .setOnCheckedChangeListener(GenderCheckedListener(listener))
 
         // Choices are already saved as they change, so closing here needs no extra write.
-        view!!.findViewById<AppCompatTextView>(genderSeekDone).setOnClickListener { dismiss() }
+        view!!.requireViewById<AppCompatTextView>(genderSeekDone).setOnClickListener { dismiss() }
     }
 
     override fun onDestroyView() {

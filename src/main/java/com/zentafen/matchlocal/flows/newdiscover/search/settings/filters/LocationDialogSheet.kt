@@ -38,24 +38,24 @@ import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.display.RemoteConfig
-import com.zentafen.android.networklib.model.region.RegionSearchResults
+import com.zentafen.android.networklib.model.search.RegionSearchResults
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import com.zentafen.matchlocal.analytics.DimensionUtils
-import com.zentafen.matchlocal.analytics.MotionEventUtils
+import com.zentafen.matchlocal.util.DimensionUtils
+import com.zentafen.matchlocal.util.MotionEventUtils
 import com.zentafen.matchlocal.appbase.BaseDialogFragment
 import com.zentafen.matchlocal.appbase.MatchActivity
 import com.zentafen.matchlocal.events.IdListEvent
-import com.zentafen.matchlocal.flows.edit.RegionSuggestionAdapter
+import com.zentafen.matchlocal.flows.edit.SimpleListAdapter
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.SearchSettingsFragment.FeedRefresher
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.SearchSettingsViewModel
-import com.zentafen.matchlocal.flows.newonboarding.UnitsHelper
+import com.zentafen.matchlocal.flows.newonboarding.LocalizationHelper
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -141,7 +141,7 @@ class LocationDialogSheet : BaseDialogFragment() {
         // The view model is scoped to the activity, not to this fragment, so the search settings
         // screen of the same activity gets the same instance and sees every change made here.
         searchSettingsViewModel =
-            ViewModelProviders.of(
+            ViewModelProvider(
                     activity!!,
                     SearchSettingsViewModel.SearchSettingsViewModelFactory(activity!!.application)
             )
@@ -154,25 +154,25 @@ class LocationDialogSheet : BaseDialogFragment() {
         // The inner text field of the SearchView. It must be assigned here, before the observers
         // added in onActivityCreated call disableSearchInputView or showSearchInput, because both
         // use it.
-        this.editText = requireView().findViewById<SearchView>(R.id.searchView)
-                .findViewById<EditText>(R.id.search_src_text)
+        this.editText = requireView().requireViewById<SearchView>(R.id.searchView)
+                .requireViewById<EditText>(R.id.search_src_text)
 
         if (arguments != null && arguments!!.getBoolean(KEY_SHOW_DISTANCE_MODULE)) {
 
-            requireView().findViewById<AppCompatImageView>(R.id.backNavigationImageView).visibility = View.GONE
-            requireView().findViewById<Group>(R.id.distanceModuleGroup).visibility = View.VISIBLE
+            requireView().requireViewById<AppCompatImageView>(R.id.backNavigationImageView).visibility = View.GONE
+            requireView().requireViewById<Group>(R.id.distanceModuleGroup).visibility = View.VISIBLE
 
             // The slider starts from the view model's stored progress, and the unit label follows
             // the user's miles or kilometers setting.
-            requireView().findViewById<AppCompatSeekBar>(R.id.distanceBar).progress = searchSettingsViewModel.distanceSetting.progress
-            requireView().findViewById<TextView>(R.id.distanceLabel).text = getString(
-                    if (UnitsHelper.getDistanceUnit(context) == UnitsHelper.DistanceUnit.Imperial)
+            requireView().requireViewById<AppCompatSeekBar>(R.id.distanceBar).progress = searchSettingsViewModel.settings.distance - 1
+            requireView().requireViewById<TextView>(R.id.distanceLabel).text = getString(
+                    if (LocalizationHelper.getUnitOfMeasure(context) == LocalizationHelper.UnitOfMeasure.Imperial)
                         R.string.distance_miles
                     else
                         R.string.distance_kilometers
             )
 
-            requireView().findViewById<AppCompatSeekBar>(R.id.distanceBar).setOnSeekBarChangeListener(object :
+            requireView().requireViewById<AppCompatSeekBar>(R.id.distanceBar).setOnSeekBarChangeListener(object :
                     SeekBar.OnSeekBarChangeListener {
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
 
@@ -195,25 +195,25 @@ class LocationDialogSheet : BaseDialogFragment() {
 
         // Updates distanceTextView on every distance change, even when the distance module is
         // hidden.
-        searchSettingsViewModel.locationFilter.distance.observe(viewLifecycleOwner,
+        searchSettingsViewModel.uiState.distance.observe(viewLifecycleOwner,
             Observer {
-                requireView().findViewById<TextView>(R.id.distanceTextView).text = it.toString()
+                requireView().requireViewById<TextView>(R.id.distanceTextView).text = it.toString()
             })
 
         // Applies the stored state once, only if useCurrentLocation already has a value. When it
         // is false, the field shows the saved city, or the raw search query if no city is stored.
         // The query and text listeners are not attached yet, so this setQuery does not call
         // setSearchText.
-        searchSettingsViewModel.locationFilter.useCurrentLocation.value?.let {
-            requireView().findViewById<SwitchMaterial>(R.id.useCurrentLocationRadioButton).isChecked =
+        searchSettingsViewModel.uiState.useCurrentLocation.value?.let {
+            requireView().requireViewById<SwitchMaterial>(R.id.useCurrentLocationRadioButton).isChecked =
                 it
 
             if (!it) {
-                val cityName = searchSettingsViewModel.locationFilter.city.value
+                val cityName = searchSettingsViewModel.uiState.zipLocationName.value
                 if (cityName.isNullOrEmpty()) {
-                    requireView().findViewById<SearchView>(R.id.searchView).setQuery(searchSettingsViewModel.locationFilter.searchQuery.value, false)
+                    requireView().requireViewById<SearchView>(R.id.searchView).setQuery(searchSettingsViewModel.uiState.searchQuery.value, false)
                 } else {
-                    requireView().findViewById<SearchView>(R.id.searchView).setQuery(cityName, false)
+                    requireView().requireViewById<SearchView>(R.id.searchView).setQuery(cityName, false)
                 }
             }
         }
@@ -223,7 +223,7 @@ class LocationDialogSheet : BaseDialogFragment() {
         // Turning the switch on without permission asks for ACCESS_FINE_LOCATION and switches it
         // back off. That reset runs this listener again with false, and the next call writes false
         // too, so the view model stays false until onMessageEvent checks the switch again.
-        requireView().findViewById<SwitchMaterial>(R.id.useCurrentLocationRadioButton)
+        requireView().requireViewById<SwitchMaterial>(R.id.useCurrentLocationRadioButton)
                 .setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
                         if (locationPermissionGranted) {
@@ -234,7 +234,7 @@ class LocationDialogSheet : BaseDialogFragment() {
                                     3,
                                     getString(R.string.location_deny_permission_warning_message)
                             )
-                            requireView().findViewById<SwitchMaterial>(R.id.useCurrentLocationRadioButton)
+                            requireView().requireViewById<SwitchMaterial>(R.id.useCurrentLocationRadioButton)
                                     .isChecked = false
                             searchSettingsViewModel.setUseCurrentLocation(!isChecked)
                         }
@@ -244,13 +244,13 @@ class LocationDialogSheet : BaseDialogFragment() {
                     }
                 }
 
-        val searchTextView = requireView().findViewById<SearchView>(R.id.searchView)
-                .findViewById<TextView>(R.id.search_src_text)
+        val searchTextView = requireView().requireViewById<SearchView>(R.id.searchView)
+                .requireViewById<TextView>(R.id.search_src_text)
         // The hint and the floating label use the same region-type-dependent text from the two
         // helpers below.
         searchTextView.hint = getSearchHintText()
 
-        val label = requireView().findViewById<TextView>(R.id.label)
+        val label = requireView().requireViewById<TextView>(R.id.label)
         label.text = getLabelText()
 
         searchTextView.setTextColor(
@@ -267,22 +267,22 @@ class LocationDialogSheet : BaseDialogFragment() {
             )
         )
 
-        val searchTextEditView = requireView().findViewById<SearchView>(R.id.searchView)
-                .findViewById<EditText>(R.id.search_src_text)
+        val searchTextEditView = requireView().requireViewById<SearchView>(R.id.searchView)
+                .requireViewById<EditText>(R.id.search_src_text)
         // When the text becomes empty, the field gets a grey background, loses focus and moves
         // back up, and the label is hidden. Any non-empty text shows the label above the input.
         searchTextEditView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 if (s.isNullOrEmpty()) {
-                    requireView().findViewById<SearchView>(R.id.searchView)?.setBackgroundColor(
+                    requireView().requireViewById<SearchView>(R.id.searchView)?.setBackgroundColor(
                         ContextCompat.getColor(requireContext(), R.color.style_guide_almost_black_10_percent)
                     )
-                    requireView().findViewById<SearchView>(R.id.searchView)
+                    requireView().requireViewById<SearchView>(R.id.searchView)
                             .clearFocus()
                     showLabelAndAnimateUp(editText)
-                    requireView().findViewById<TextView>(R.id.label).visibility = View.INVISIBLE
+                    requireView().requireViewById<TextView>(R.id.label).visibility = View.INVISIBLE
                 } else {
-                    requireView().findViewById<TextView>(R.id.label).visibility = View.VISIBLE
+                    requireView().requireViewById<TextView>(R.id.label).visibility = View.VISIBLE
                 }
 
             }
@@ -296,20 +296,20 @@ class LocationDialogSheet : BaseDialogFragment() {
         // edit mode: the hint and icon are hidden, the label shows, the text moves 6dp down, and
         // the background and label turn blue. When focus is lost, the hint comes back; an empty
         // field shows the icon and moves the text back up.
-        requireView().findViewById<SearchView>(R.id.searchView)
+        requireView().requireViewById<SearchView>(R.id.searchView)
             .setOnQueryTextFocusChangeListener { v, isFocus ->
                 if (isFocus) {
-                    if (searchSettingsViewModel.locationFilter.useCurrentLocation.value == true) {
-                        requireView().findViewById<SearchView>(R.id.searchView).isEnabled = false
-                        requireView().findViewById<SearchView>(R.id.searchView).inputType =
+                    if (searchSettingsViewModel.uiState.useCurrentLocation.value == true) {
+                        requireView().requireViewById<SearchView>(R.id.searchView).isEnabled = false
+                        requireView().requireViewById<SearchView>(R.id.searchView).inputType =
                             InputType.TYPE_NULL
-                        requireView().findViewById<SearchView>(R.id.searchView).isFocusable = false
-                        val container = requireView().findViewById<FrameLayout>(R.id.searchViewLayoutLocation)
+                        requireView().requireViewById<SearchView>(R.id.searchView).isFocusable = false
+                        val container = requireView().requireViewById<FrameLayout>(R.id.searchViewLayoutLocation)
                         for (i in 0 until container.childCount) {
                             val child = container.getChildAt(i)
                             child.isEnabled = false
                         }
-                        requireView().findViewById<TextView>(R.id.label)
+                        requireView().requireViewById<TextView>(R.id.label)
                             .setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
@@ -317,17 +317,17 @@ class LocationDialogSheet : BaseDialogFragment() {
                                 )
                             )
                     } else {
-                        val searchText = requireView().findViewById<SearchView>(R.id.searchView)
-                                .findViewById<EditText>(R.id.search_src_text)
+                        val searchText = requireView().requireViewById<SearchView>(R.id.searchView)
+                                .requireViewById<EditText>(R.id.search_src_text)
                         searchText.hint = ""
-                        requireView().findViewById<ImageView>(R.id.searchIcon).visibility = View.GONE
+                        requireView().requireViewById<ImageView>(R.id.searchIcon).visibility = View.GONE
                         hideLabelAndAnimateDown(searchText)
-                        requireView().findViewById<SearchView>(R.id.searchView)
+                        requireView().requireViewById<SearchView>(R.id.searchView)
                             .background = ContextCompat.getDrawable(
                             requireContext(),
                             R.drawable.search_edit_selected
                         )
-                        requireView().findViewById<TextView>(R.id.label)
+                        requireView().requireViewById<TextView>(R.id.label)
                             .setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
@@ -336,12 +336,12 @@ class LocationDialogSheet : BaseDialogFragment() {
                             )
                     }
                 } else {
-                    val searchText = requireView().findViewById<SearchView>(R.id.searchView)
-                            .findViewById<EditText>(R.id.search_src_text)
+                    val searchText = requireView().requireViewById<SearchView>(R.id.searchView)
+                            .requireViewById<EditText>(R.id.search_src_text)
                     searchText.hint = getSearchHintText()
                     if (searchText.text.isNotEmpty()) {
-                        requireView().findViewById<ImageView>(R.id.searchIcon).visibility = View.GONE
-                        requireView().findViewById<TextView>(R.id.label)
+                        requireView().requireViewById<ImageView>(R.id.searchIcon).visibility = View.GONE
+                        requireView().requireViewById<TextView>(R.id.label)
                             .setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
@@ -349,12 +349,12 @@ class LocationDialogSheet : BaseDialogFragment() {
                                 )
                             )
                     } else
-                        requireView().findViewById<ImageView>(R.id.searchIcon).visibility = View.VISIBLE
+                        requireView().requireViewById<ImageView>(R.id.searchIcon).visibility = View.VISIBLE
 
                     if (searchText.text.isNullOrEmpty()) {
                         showLabelAndAnimateUp(searchText)
                     }
-                    requireView().findViewById<SearchView>(R.id.searchView)
+                    requireView().requireViewById<SearchView>(R.id.searchView)
                         .background = ContextCompat.getDrawable(
                         requireContext(),
                         R.drawable.search_edit
@@ -364,14 +364,14 @@ class LocationDialogSheet : BaseDialogFragment() {
 
         // A tap hides the magnifier icon, and every touch is passed on to the SearchView so that
         // it gets focus. Returning true means the icon never handles the event itself.
-        requireView().findViewById<ImageView>(R.id.searchIcon).setOnTouchListener { view, event ->
-            if (MotionEventUtils.isTap(event))
+        requireView().requireViewById<ImageView>(R.id.searchIcon).setOnTouchListener { view, event ->
+            if (MotionEventUtils.isTapEvent(event))
                 view.visibility = View.GONE
-            requireView().findViewById<SearchView>(R.id.searchView).onTouchEvent(event)
+            requireView().requireViewById<SearchView>(R.id.searchView).onTouchEvent(event)
             return@setOnTouchListener true
         }
 
-        requireView().findViewById<SearchView>(R.id.searchView)
+        requireView().requireViewById<SearchView>(R.id.searchView)
             .setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 // Blank text is not forwarded, so clearing the field leaves the last search text
                 // in the view model. Returning false keeps the SearchView's default handling.
@@ -390,7 +390,7 @@ class LocationDialogSheet : BaseDialogFragment() {
         // The analytics event fires only when the dialog sits under a FeedRefresher parent. The
         // choice is saved before dismiss, then the feed is refreshed.
         requireView()
-            .findViewById<AppCompatTextView>(R.id.doneTextView)
+            .requireViewById<AppCompatTextView>(R.id.doneTextView)
             .setOnClickListener {
                 if (parentFragment is FeedRefresher) {
                     AnalyticsTracker2.trackUserAction("_Discover_search_distancequickfilter_done_tapped")
@@ -400,7 +400,7 @@ class LocationDialogSheet : BaseDialogFragment() {
                 feedRefresher?.refreshFeed()
             }
 
-        requireView().findViewById<AppCompatImageView>(R.id.backNavigationImageView).setOnClickListener {
+        requireView().requireViewById<AppCompatImageView>(R.id.backNavigationImageView).setOnClickListener {
             saveSelection()
             this.dismiss()
             feedRefresher?.refreshFeed()
@@ -429,7 +429,7 @@ class LocationDialogSheet : BaseDialogFragment() {
      */
     @SuppressLint("RestrictedApi")
     private fun showRegionSuggestions(regionSearchResultObject: RegionSearchResults) {
-        val autoCompleteSuggestions = ArrayList<CaptureRegionQuestionFragment.RegionOption>()
+        val autoCompleteSuggestions = ArrayList<CaptureRegionQuestionFragment.RegionChoice>()
         for (data in regionSearchResultObject.regionSearchHits.regionResults) {
             val regionData = data.data
             val city = regionData.cityName
@@ -443,15 +443,15 @@ class LocationDialogSheet : BaseDialogFragment() {
                 else -> ""
             }
 
-            autoCompleteSuggestions.add(CaptureRegionQuestionFragment.RegionOption(label, regionId))
+            autoCompleteSuggestions.add(CaptureRegionQuestionFragment.RegionChoice(label, regionId))
         }
 
-        val autoCompleteTextView = requireView().findViewById<SearchView>(R.id.searchView)
-                .findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)
+        val autoCompleteTextView = requireView().requireViewById<SearchView>(R.id.searchView)
+                .requireViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)
         // A threshold of 1 lets the dropdown appear after a single typed character.
         autoCompleteTextView.threshold = 1
         val adapter =
-            RegionSuggestionAdapter(
+            SimpleListAdapter(
                 context,
                 android.R.layout.simple_spinner_dropdown_item,
                 autoCompleteSuggestions
@@ -462,18 +462,18 @@ class LocationDialogSheet : BaseDialogFragment() {
         // pending choice, so saveSelection writes them again on close.
         autoCompleteTextView.setOnItemClickListener { _, _, position, _ ->
 
-            requireView().findViewById<SearchView>(R.id.searchView)
-                .setQuery(autoCompleteSuggestions[position].label, false)
-            requireView().findViewById<SearchView>(R.id.searchView).clearFocus()
+            requireView().requireViewById<SearchView>(R.id.searchView)
+                .setQuery(autoCompleteSuggestions[position].regionName, false)
+            requireView().requireViewById<SearchView>(R.id.searchView).clearFocus()
 
-            setSelectedCity(autoCompleteSuggestions[position].label)
-            setSelectedRegionCode(autoCompleteSuggestions[position].regionId.toString())
+            setSelectedCity(autoCompleteSuggestions[position].regionName)
+            setSelectedRegionCode(autoCompleteSuggestions[position].code.toString())
 
-            searchSettingsViewModel.setCity(autoCompleteSuggestions[position].label)
-            searchSettingsViewModel.setRegionCode(autoCompleteSuggestions[position].regionId.toString())
+            searchSettingsViewModel.setCity(autoCompleteSuggestions[position].regionName)
+            searchSettingsViewModel.setRegionCode(autoCompleteSuggestions[position].code.toString())
             // Moving the cursor to the start makes a long label show its beginning.
             autoCompleteTextView?.setSelection(0)  // reset cursor position
-            requireView().findViewById<TextView>(R.id.label)
+            requireView().requireViewById<TextView>(R.id.label)
                 .setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -488,7 +488,7 @@ class LocationDialogSheet : BaseDialogFragment() {
      * Moves the text back to translationY 0 over 500 ms and hides the floating label.
      */
     fun showLabelAndAnimateUp(target: EditText) {
-        requireView().findViewById<TextView>(R.id.label).visibility = View.INVISIBLE
+        requireView().requireViewById<TextView>(R.id.label).visibility = View.INVISIBLE
         val animator =
             ObjectAnimator.ofFloat(target, "translationY", DimensionUtils.dpToPx(0).toFloat())
         animator.duration = 500
@@ -500,7 +500,7 @@ class LocationDialogSheet : BaseDialogFragment() {
      * label above it.
      */
     fun hideLabelAndAnimateDown(target: EditText) {
-        requireView().findViewById<TextView>(R.id.label).visibility = View.VISIBLE
+        requireView().requireViewById<TextView>(R.id.label).visibility = View.VISIBLE
         val animator =
             ObjectAnimator.ofFloat(target, "translationY", DimensionUtils.dpToPx(6).toFloat())
         animator.duration = 500
@@ -515,15 +515,15 @@ class LocationDialogSheet : BaseDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         searchSettingsViewModel.regionSearchResult.observe(viewLifecycleOwner, Observer {
-            Logger.debug(logTag, "regionSearchResult data received: $it")
+            AppLogger.debug(logTag, "regionSearchResult data received: $it")
             showRegionSuggestions(it)
         })
 
         // With current location on, the stored region code, if there is one, starts a region
         // search. With it off, typing is turned back on.
-        searchSettingsViewModel.locationFilter.useCurrentLocation.observe(viewLifecycleOwner, Observer {
+        searchSettingsViewModel.uiState.useCurrentLocation.observe(viewLifecycleOwner, Observer {
             if (it)
-                searchSettingsViewModel.locationFilter.regionCode.value?.let {
+                searchSettingsViewModel.uiState.regionCode.value?.let {
                     searchSettingsViewModel.searchRegion(
                         it
                     )
@@ -535,9 +535,9 @@ class LocationDialogSheet : BaseDialogFragment() {
 
         // While current location is on, the search query from the view model is shown read-only
         // and the input stays disabled.
-        searchSettingsViewModel.locationFilter.searchQuery.observe(viewLifecycleOwner, Observer {
-            if (searchSettingsViewModel.locationFilter.useCurrentLocation.value == true) {
-                requireView().findViewById<SearchView>(R.id.searchView).setQuery(it, false)
+        searchSettingsViewModel.uiState.searchQuery.observe(viewLifecycleOwner, Observer {
+            if (searchSettingsViewModel.uiState.useCurrentLocation.value == true) {
+                requireView().requireViewById<SearchView>(R.id.searchView).setQuery(it, false)
                 disableSearchInputView()
 
             }
@@ -573,30 +573,30 @@ class LocationDialogSheet : BaseDialogFragment() {
      * container.
      */
     private fun disableSearchInputView() {
-        val closeBtn = requireView().findViewById<SearchView>(R.id.searchView)
-            .findViewById<ImageView>(R.id.search_close_btn)
+        val closeBtn = requireView().requireViewById<SearchView>(R.id.searchView)
+            .requireViewById<ImageView>(R.id.search_close_btn)
 
         editText.setEnabled(false)
 
-        requireView().findViewById<SearchView>(R.id.searchView)
-            .setQuery(searchSettingsViewModel.locationFilter.searchQuery.value, false)
-        requireView().findViewById<SearchView>(R.id.searchView).clearFocus()
+        requireView().requireViewById<SearchView>(R.id.searchView)
+            .setQuery(searchSettingsViewModel.uiState.searchQuery.value, false)
+        requireView().requireViewById<SearchView>(R.id.searchView).clearFocus()
         hideLabelAndAnimateDown(editText)
-        requireView().findViewById<ImageView>(R.id.searchIcon).visibility = View.GONE
+        requireView().requireViewById<ImageView>(R.id.searchIcon).visibility = View.GONE
         closeBtn.visibility = View.GONE
-        requireView().findViewById<SearchView>(R.id.searchView)
+        requireView().requireViewById<SearchView>(R.id.searchView)
             .background = ContextCompat.getDrawable(requireContext(), R.drawable.search_edit_disabled)
-        requireView().findViewById<TextView>(R.id.label)
+        requireView().requireViewById<TextView>(R.id.label)
             .setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.style_guide_almost_black_70_percent
                 )
             )
-        requireView().findViewById<SearchView>(R.id.searchView).isEnabled = false
-        requireView().findViewById<SearchView>(R.id.searchView).inputType = InputType.TYPE_NULL
+        requireView().requireViewById<SearchView>(R.id.searchView).isEnabled = false
+        requireView().requireViewById<SearchView>(R.id.searchView).inputType = InputType.TYPE_NULL
 
-        val container = requireView().findViewById<FrameLayout>(R.id.searchViewLayoutLocation)
+        val container = requireView().requireViewById<FrameLayout>(R.id.searchViewLayoutLocation)
         for (i in 0 until container.childCount) {
             val childView = container.getChildAt(i)
             childView.isEnabled = false
@@ -609,19 +609,19 @@ class LocationDialogSheet : BaseDialogFragment() {
      * keyboard is toggled for the SearchView's window.
      */
     private fun showSearchInput() {
-        val closeBtn = requireView().findViewById<SearchView>(R.id.searchView)
-            .findViewById<ImageView>(R.id.search_close_btn)
+        val closeBtn = requireView().requireViewById<SearchView>(R.id.searchView)
+            .requireViewById<ImageView>(R.id.search_close_btn)
 
-        requireView().findViewById<SearchView>(R.id.searchView).inputType =
+        requireView().requireViewById<SearchView>(R.id.searchView).inputType =
             InputType.TYPE_CLASS_TEXT
         editText.setEnabled(true)
-        requireView().findViewById<SearchView>(R.id.searchView).isFocusable = true
-        requireView().findViewById<SearchView>(R.id.searchView).isEnabled = true
+        requireView().requireViewById<SearchView>(R.id.searchView).isFocusable = true
+        requireView().requireViewById<SearchView>(R.id.searchView).isEnabled = true
         editText.requestFocus()
         closeBtn.visibility = View.VISIBLE
 
         val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInputFromWindow(requireView().findViewById<SearchView>(R.id.searchView).windowToken, 1, 0)
+        imm.toggleSoftInputFromWindow(requireView().requireViewById<SearchView>(R.id.searchView).windowToken, 1, 0)
     }
 
     /**
@@ -640,7 +640,7 @@ class LocationDialogSheet : BaseDialogFragment() {
     fun onMessageEvent(event: IdListEvent) {
         locationPermissionGranted = event.grantResults.isNotEmpty() && event.grantResults[0] == 0
         Handler().postDelayed({
-            requireView().findViewById<SwitchMaterial>(R.id.useCurrentLocationRadioButton).isChecked =
+            requireView().requireViewById<SwitchMaterial>(R.id.useCurrentLocationRadioButton).isChecked =
                 locationPermissionGranted
         }, 250)
     }
