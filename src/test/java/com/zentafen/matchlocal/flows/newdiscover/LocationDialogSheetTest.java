@@ -56,7 +56,8 @@ public class LocationDialogSheetTest {
 
         suggestions.getOnItemClickListener().onItemClick(null, null, 0, 0);
         sheet.requireView().findViewById(R.id.doneTextView).performClick();
-        ShadowLooper.idleMainLooper();
+        // picking the city puts its name in the field, which looks it up again
+        TestBackend.awaitReplies();
 
         SearchSettings settings = new SearchSettings(RuntimeEnvironment.getApplication());
         assertEquals("Austin, TX", settings.getSeekCity());
