@@ -28,6 +28,21 @@ public final class ResourceIds {
         }
 
         public static final int toolbar = R.id.toolbar;
+        public static final int counter = R.id.counter;
+        public static final int datePrefrenceEditText = R.id.datePrefrenceEditText;
+        public static final int dateSpotsEditContainer = R.id.dateSpotsEditContainer;
+        public static final int datingPrefsSelectionToolbar = R.id.datingPrefsSelectionToolbar;
+        public static final int datingPrefsSingleSelection = R.id.datingPrefsSingleSelection;
+        public static final int errorMessage = R.id.errorMessage;
+        public static final int guideline = R.id.guideline;
+        public static final int pendingBanner = R.id.pendingBanner;
+        public static final int pendingMessage = R.id.pendingMessage;
+        public static final int preferenceFourButton = R.id.preferenceFourButton;
+        public static final int preferenceOneButton = R.id.preferenceOneButton;
+        public static final int preferenceThreeButton = R.id.preferenceThreeButton;
+        public static final int preferenceTwoButton = R.id.preferenceTwoButton;
+        public static final int profileHeaderText = R.id.profileHeaderText;
+        public static final int rejectedBanner = R.id.rejectedBanner;
         public static final int titleTextView = R.id.titleTextView;
         public static final int categoriesChipLayout = R.id.categoriesChipLayout;
         public static final int coachingMessagesCallCoachLayout = R.id.coachingMessagesCallCoachLayout;

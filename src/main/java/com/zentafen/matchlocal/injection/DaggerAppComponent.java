@@ -395,6 +395,13 @@ public final class DaggerAppComponent implements AppComponent {
         .put(CoachingPurchaseConfirmationActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> // issue 12 job 4
             CoachingPurchaseConfirmationActivity_MembersInjector.injectViewModelFactory((CoachingPurchaseConfirmationActivity) target, viewModelFactoryProvider.get()))
         .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
+        // datingprefs: the first-date preference screens take the shared ViewModelFactory and TrackingUtils
+        .put(com.zentafen.matchlocal.flows.edit.DatingPreferencesActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> {
+            com.zentafen.matchlocal.flows.edit.DatingPreferencesActivity_MembersInjector.injectViewModelFactory((com.zentafen.matchlocal.flows.edit.DatingPreferencesActivity) target, viewModelFactoryProvider.get());
+            com.zentafen.matchlocal.flows.edit.DatingPreferencesActivity_MembersInjector.injectTrackingUtils((com.zentafen.matchlocal.flows.edit.DatingPreferencesActivity) target, trackingUtilsProvider.get()); })
+        .put(com.zentafen.matchlocal.flows.edit.DatingPreferenceSelectionActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> {
+            com.zentafen.matchlocal.flows.edit.DatingPreferenceSelectionActivity_MembersInjector.injectViewModelFactory((com.zentafen.matchlocal.flows.edit.DatingPreferenceSelectionActivity) target, viewModelFactoryProvider.get());
+            com.zentafen.matchlocal.flows.edit.DatingPreferenceSelectionActivity_MembersInjector.injectTrackingUtils((com.zentafen.matchlocal.flows.edit.DatingPreferenceSelectionActivity) target, trackingUtilsProvider.get()); })
         .put(SubscriptionActivity.class, (Provider) bindSubscriptionActivity)
         .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
         .put(NearbyActivity.class, (Provider) nearbyActivityBuilder)
@@ -1045,6 +1052,10 @@ public final class DaggerAppComponent implements AppComponent {
         .put(CoachingPurchaseConfirmationViewModel.class, // issue 12 job 4
             (Provider) CoachingPurchaseConfirmationViewModel_Factory.create(coachingRepositoryProvider))
         .put(FeaturesViewModel.class, (Provider) featuresViewModelFactory)
+        .put(com.zentafen.matchlocal.flows.edit.DatingPreferencesViewModel.class, // datingprefs
+            (Provider) com.zentafen.matchlocal.flows.edit.DatingPreferencesViewModel_Factory.create(contextProvider))
+        .put(com.zentafen.matchlocal.flows.edit.DatingPreferenceViewModel.class, // datingprefs
+            (Provider) com.zentafen.matchlocal.flows.edit.DatingPreferenceViewModel_Factory.create(contextProvider))
         .build();
     // Assigned last because it needs the complete map. Being DoubleCheck-wrapped, every activity
     // and fragment injected by this component receives the same ViewModelFactory instance, though

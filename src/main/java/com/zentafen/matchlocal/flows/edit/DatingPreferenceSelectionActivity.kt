@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
-import di.android.ActivityInjector
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.AppIds
+import com.zentafen.matchlocal.ResourceIds as AppIds
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.util.SimpleTextWatcher
-import com.zentafen.matchlocal.util.TrackingUtils
-import com.zentafen.matchlocal.webview.URLActivity
+import com.zentafen.matchlocal.analytics.TrackingUtils
+import com.zentafen.matchlocal.flows.edit.photos.URLActivity
 
 class DatingPreferenceSelectionActivity : BaseActivity() {
 
@@ -39,8 +39,11 @@ class DatingPreferenceSelectionActivity : BaseActivity() {
 
     private var dateSpotText = ""
 
+    // every view this screen looks up is in its layout
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
+
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityInjector.inject(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dating_preference_selection)
 
@@ -231,7 +234,7 @@ class DatingPreferenceSelectionActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        this.trackingUtils.flush()
+        this.trackingUtils.endPageView()
     }
 
     override fun onBackPressed() {
@@ -355,11 +358,12 @@ class DatingPreferenceSelectionActivity : BaseActivity() {
                 PreferenceCategory.TIMING -> "dates_datepreferencesedit_timing_displayed"
                 PreferenceCategory.WEAR_A_MASK -> "dates_datepreferencesedit_wearamask_displayed"
                 else -> null
-            }?.let { trackingUtils.trackDisplayed(it) }
+            }?.let { trackingUtils.trackPageView(it) }
         }
     }
 
     private val charCountWatcher = object : SimpleTextWatcher {
+        override fun afterTextChanged(s: android.text.Editable?) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             val text = s.toString()
             findViewById<TextView>(AppIds.ViewIds.counter).text =
@@ -371,15 +375,15 @@ class DatingPreferenceSelectionActivity : BaseActivity() {
 
         fun launch(
             context: Context,
-            preferenceCategory: Int,
-            preferenceAnswerId: Int = -1,
-            dateSpotText: String = ""
+            preferenceType: Int,
+            selectedPreferenceId: Int = -1,
+            dateSpots: String = ""
         ) {
             Intent(context, DatingPreferenceSelectionActivity::class.java)
                 .apply {
-                    putExtra("preference_category", preferenceCategory)
-                    putExtra("preference_selection_attr_id", preferenceAnswerId)
-                    putExtra("preference_date_spot_text", dateSpotText)
+                    putExtra("preference_category", preferenceType)
+                    putExtra("preference_selection_attr_id", selectedPreferenceId)
+                    putExtra("preference_date_spot_text", dateSpots)
                 }
                 .also(context::startActivity)
         }

@@ -5,16 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.databinding.DatingPreferencesBinding
-import com.zentafen.matchlocal.util.TrackingUtils
-import com.zentafen.matchlocal.webview.URLActivity
+import com.zentafen.matchlocal.analytics.TrackingUtils
+import com.zentafen.matchlocal.flows.edit.photos.URLActivity
 import dagger.android.AndroidInjection
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_dating_preferences.*
 
 class DatingPreferencesActivity : BaseActivity() {
 
@@ -25,6 +23,21 @@ class DatingPreferencesActivity : BaseActivity() {
     lateinit var trackingUtils: TrackingUtils
 
     private lateinit var binding: DatingPreferencesBinding
+    private val datingPrefsToolbar get() = findViewById<androidx.appcompat.widget.Toolbar>(R.id.datingPrefsToolbar)!!
+    private val pendingBanner get() = findViewById<View>(R.id.pendingBanner)!!
+    private val rejectedBanner get() = findViewById<View>(R.id.rejectedBanner)!!
+    private val pendingMessage get() = findViewById<android.widget.TextView>(R.id.pendingMessage)!!
+    private val errorMessage get() = findViewById<android.widget.TextView>(R.id.errorMessage)!!
+    private val guideline get() = findViewById<View>(R.id.guideline)!!
+    private val meetInPersonContainer get() = findViewById<View>(R.id.meetInPersonContainer)!!
+    private val wearAMaskContainer get() = findViewById<View>(R.id.wearAMaskContainer)!!
+    private val iLikeVideoDatesContainer get() = findViewById<View>(R.id.iLikeVideoDatesContainer)!!
+    private val dateSpotsILikeContainer get() = findViewById<View>(R.id.dateSpotsILikeContainer)!!
+    private val dateSpotText get() = findViewById<android.widget.TextView>(R.id.dateSpotText)!!
+    private val firstDateContainer get() = findViewById<View>(R.id.firstDateContainer)!!
+    private val drinksContainer get() = findViewById<View>(R.id.drinksContainer)!!
+    private val dressCodeContainer get() = findViewById<View>(R.id.dressCodeContainer)!!
+    private val timingContainer get() = findViewById<View>(R.id.timingContainer)!!
 
     private val viewModel: DatingPreferencesViewModel by viewModels {
         viewModelFactory
@@ -33,16 +46,16 @@ class DatingPreferencesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_dating_preferences)
+        binding = DatingPreferencesBinding.inflate(layoutInflater).also { setContentView(it.root) }
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         if (intent?.getBooleanExtra("FROM_DATES_NUDGE", false) == true) {
-            trackingUtils.trackDisplayed("dates_preferencesnudge_firstdatepreferences_displayed")
+            trackingUtils.trackPageView("dates_preferencesnudge_firstdatepreferences_displayed")
         } else {
-            trackingUtils.trackDisplayed("dates_profileedit_firstdatepreferences_displayed")
+            trackingUtils.trackPageView("dates_profileedit_firstdatepreferences_displayed")
         }
         setSupportActionBar(datingPrefsToolbar)
-        supportActionBar?.d(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
         setupClickListeners()
         viewModel.getApprovalState().observe(this) { approvalState ->
             updateBanners(approvalState)
@@ -57,6 +70,7 @@ class DatingPreferencesActivity : BaseActivity() {
             }
             ApprovalState.Pending -> showPendingState()
             ApprovalState.Rejected -> showRejectedState()
+            else -> {}
         }
     }
 
@@ -90,7 +104,7 @@ class DatingPreferencesActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        trackingUtils.release()
+        trackingUtils.endPageView()
     }
 
     override fun onResume() {
@@ -107,7 +121,7 @@ class DatingPreferencesActivity : BaseActivity() {
                 preferenceType = PreferenceType.MEET_IN_PERSON.value,
                 selectedPreferenceId = selectedId
             )
-            trackingUtils.trackTapped("dates_datepreferencesedit_meetinperson_tapped")
+            trackingUtils.trackUserAction("dates_datepreferencesedit_meetinperson_tapped")
         }
 
         wearAMaskContainer.setOnClickListener {
@@ -118,7 +132,7 @@ class DatingPreferencesActivity : BaseActivity() {
                 preferenceType = PreferenceType.WEAR_A_MASK.value,
                 selectedPreferenceId = selectedId
             )
-            trackingUtils.trackTapped("dates_datepreferencesedit_wearamask_tapped")
+            trackingUtils.trackUserAction("dates_datepreferencesedit_wearamask_tapped")
         }
 
         iLikeVideoDatesContainer.setOnClickListener {
@@ -129,7 +143,7 @@ class DatingPreferencesActivity : BaseActivity() {
                 preferenceType = PreferenceType.VIDEO_DATES.value,
                 selectedPreferenceId = selectedId
             )
-            trackingUtils.trackTapped("dates_datepreferencesedit_videodates_tapped")
+            trackingUtils.trackUserAction("dates_datepreferencesedit_videodates_tapped")
         }
 
         dateSpotsILikeContainer.setOnClickListener {
@@ -141,7 +155,7 @@ class DatingPreferencesActivity : BaseActivity() {
                 preferenceType = PreferenceType.DATE_SPOTS.value,
                 dateSpots = validDateSpots
             )
-            trackingUtils.trackTapped("dates_datepreferencesedit_datespots_tapped")
+            trackingUtils.trackUserAction("dates_datepreferencesedit_datespots_tapped")
         }
 
         firstDateContainer.setOnClickListener {
@@ -151,7 +165,7 @@ class DatingPreferencesActivity : BaseActivity() {
                 preferenceType = PreferenceType.HUG_HELLO.value,
                 selectedPreferenceId = selectedId
             )
-            trackingUtils.trackTapped("dates_datepreferencesedit_hughello_tapped")
+            trackingUtils.trackUserAction("dates_datepreferencesedit_hughello_tapped")
         }
 
         drinksContainer.setOnClickListener {
@@ -162,7 +176,7 @@ class DatingPreferencesActivity : BaseActivity() {
                 preferenceType = PreferenceType.DRINKS.value,
                 selectedPreferenceId = selectedId
             )
-            trackingUtils.trackTapped("dates_datepreferencesedit_drinks_tapped")
+            trackingUtils.trackUserAction("dates_datepreferencesedit_drinks_tapped")
         }
 
         dressCodeContainer.setOnClickListener {
@@ -173,7 +187,7 @@ class DatingPreferencesActivity : BaseActivity() {
                 preferenceType = PreferenceType.DRESS_CODE.value,
                 selectedPreferenceId = selectedId
             )
-            trackingUtils.trackTapped("dates_datepreferencesedit_dresscode_tapped")
+            trackingUtils.trackUserAction("dates_datepreferencesedit_dresscode_tapped")
         }
 
         timingContainer.setOnClickListener {
@@ -184,7 +198,7 @@ class DatingPreferencesActivity : BaseActivity() {
                 preferenceType = PreferenceType.TIMING.value,
                 selectedPreferenceId = selectedId
             )
-            trackingUtils.trackTapped("dates_datepreferencesedit_timing_tapped")
+            trackingUtils.trackUserAction("dates_datepreferencesedit_timing_tapped")
         }
     }
 
