@@ -429,6 +429,7 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
         .putAll((Map) MeInjectors.injectors(viewModelFactoryProvider)) // issue 11
         .putAll((Map) ViewedMeInjectors.injectors(contextProvider, viewModelFactoryProvider)) // issue 13
+        .putAll((Map) LikesInjectors.injectors(() -> entitlementsProvider.get())) // issue 13/14: likes
         .putAll((Map) MessagingInjectors.injectors()) // issue 9
         .putAll((Map) EssaysInjectors.injectors(viewModelFactoryProvider)) // issue 11: essays
         .putAll((Map) MatchVideoInjectors.fragmentInjectors(viewModelFactoryProvider)) // issue 15: match video

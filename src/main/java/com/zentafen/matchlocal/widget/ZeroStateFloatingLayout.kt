@@ -10,7 +10,7 @@ import com.zentafen.matchlocal.util.DimensionUtils
 class ZeroStateFloatingLayout : LinearLayout {
 
     companion object ZeroStateFloatingLayoutCompanion {
-        val defaultOffset: Float = DimensionUtils.dpToPx(-110f)
+        val defaultOffset: Float = DimensionUtils.dpToPx(-110f).toFloat()
     }
 
     constructor(context: Context) : super(context) {

@@ -32,11 +32,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.display.RemoteConfig
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import com.zentafen.matchlocal.analytics.ImageLoader
-import com.zentafen.matchlocal.features.Entitlement
-import com.zentafen.matchlocal.features.EntitlementsProvider
-import com.zentafen.matchlocal.membership.account.AccountSession
-import com.zentafen.matchlocal.util.SpannableUtils
+import com.zentafen.matchlocal.util.ImageLoader
+import com.zentafen.matchlocal.entitlements.Entitlement
+import com.zentafen.matchlocal.entitlements.EntitlementsProvider
+import com.zentafen.matchlocal.data.session.UserSession
+import com.zentafen.matchlocal.util.SpanUtils
 
 import dagger.android.support.AndroidSupportInjection
 
@@ -122,7 +122,7 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
         // Both flags are read here because the show listener registered in configureDialog reads
         // them.
         profileSuperLike = profileInfo.superLikeReceived
-        superLikeFeatureEnabled = featureToggle.getFeature(Entitlement.RECEIVE_SUPER_LIKES).isEnabled()
+        superLikeFeatureEnabled = featureToggle.getEntitlement(Entitlement.RECEIVE_SUPER_LIKES).isEnabled()
         configureDialog()
         return inflater.inflate(R.layout.fragment_post_like_nudge, container, false)
     }
@@ -184,14 +184,14 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Send stays off until the text watcher sees non-blank text.
-        requireView().findViewById<AppCompatImageButton>(R.id.sendButton).isEnabled = false
-        requireView().findViewById<AppCompatImageButton>(R.id.sendButton).isClickable = false
+        requireView().findViewById<AppCompatImageButton>(R.id.sendButton)!!.isEnabled = false
+        requireView().findViewById<AppCompatImageButton>(R.id.sendButton)!!.isClickable = false
 
-        val skipCtaText        = requireView().findViewById<AppCompatTextView>(R.id.skipCtaTextView)
+        val skipCtaText        = requireView().findViewById<AppCompatTextView>(R.id.skipCtaTextView)!!
         skipCtaText.setText(if (fromStack) R.string.discover_nudge_next_profile else R.string.discover_nudge_just_like)
 
 
-        requireView().findViewById<AppCompatImageButton>(R.id.sendButton).setOnClickListener {
+        requireView().findViewById<AppCompatImageButton>(R.id.sendButton)!!.setOnClickListener {
             // Text is read at tap time and sent untrimmed.
             val textInput =
                 requireView().findViewById<AppCompatEditText>(R.id.messageBox)?.text?.toString()
@@ -199,12 +199,12 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
 
             // Subscribers, or anyone allowed to message, see the send animation and the action
             // fires after 1500 ms; everyone else gets the action and dismissal at once.
-            if (AccountSession.isSubscriber() || canSendMessage) {
-                requireView().findViewById<ConstraintLayout>(R.id.nudgeGroupContainer).visibility =
+            if (UserSession.isSubscriber() || canSendMessage) {
+                requireView().findViewById<ConstraintLayout>(R.id.nudgeGroupContainer)!!.visibility =
                     View.INVISIBLE
-                requireView().findViewById<LottieAnimationView>(R.id.sendMessageAnimation).visibility =
+                requireView().findViewById<LottieAnimationView>(R.id.sendMessageAnimation)!!.visibility =
                     View.VISIBLE
-                requireView().findViewById<LottieAnimationView>(R.id.sendMessageAnimation).playAnimation()
+                requireView().findViewById<LottieAnimationView>(R.id.sendMessageAnimation)!!.playAnimation()
 
 
                 Handler().postDelayed({
@@ -224,7 +224,7 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
         // The tooltip shows only when the throttle allows, and is recorded as shown at that
         // moment.
         if (TooltipThrottle.shouldShowTooltip(context)) {
-            requireView().findViewById<Group>(R.id.toolTipGroup).visibility = View.VISIBLE
+            requireView().findViewById<Group>(R.id.toolTipGroup)!!.visibility = View.VISIBLE
             TooltipThrottle.recordTooltipShown(context)
             AnalyticsTracker2.trackInformation("_Android_Display_PostLikeNudgeToolTipDisplayed")
         }
@@ -239,14 +239,14 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
 
         //we need to change the texts
         if (profileSuperLike && superLikeFeatureEnabled) {
-            requireView().findViewById<AppCompatTextView>(R.id.nudgeText1)
+            requireView().findViewById<AppCompatTextView>(R.id.nudgeText1)!!
                 .setText(getString(R.string.super_like_match))
-            requireView().findViewById<AppCompatTextView>(R.id.nudgeText1)
+            requireView().findViewById<AppCompatTextView>(R.id.nudgeText1)!!
                 .setTextAppearance(R.style.H6_Dark)
 
             // Subscribers get the plain subscriber sub-header; others get the regular one, an
             // optional highlight and the free hint.
-            val userAfterProduct = AccountSession.isSubscriber()
+            val userAfterProduct = UserSession.isSubscriber()
             val subHeaderText: SpannableString
             if (userAfterProduct) {
                 val subHeaderSubText = getString(R.string.nudge_sub_header_sub)
@@ -260,29 +260,28 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
                     // The highlight runs from the first "free", ignoring case, to the end; for
                     // "Send it free today" that is 8 to 18.
                     val indexStart = subHeaderText.indexOf("free", ignoreCase = true)
-                    SpannableUtils.applyTextStyle(
+                    SpanUtils.addTextAppearanceSpan(
                         subHeaderText,
                         requireContext(),
-                        textAppearance = R.style.H7_Dark,
+                        styleResId = R.style.H7_Dark,
                         fontResId = R.font.font_bold,
-                        startFrom = indexStart, endAt = subHeaderText.length,
-                        flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                        startIndex = indexStart, endIndex = subHeaderText.length
                     )
                 }
 
-                requireView().findViewById<AppCompatEditText>(R.id.messageBox)
+                requireView().findViewById<AppCompatEditText>(R.id.messageBox)!!
                     .setHint(getString(R.string.discover_nudge_hint_free))
             }
 
-            requireView().findViewById<AppCompatTextView>(R.id.nudgeSubHeaderTextView)
+            requireView().findViewById<AppCompatTextView>(R.id.nudgeSubHeaderTextView)!!
                 .setText(subHeaderText)
 
             // The super-like layout drops the like image.
-            requireView().findViewById<AppCompatImageView>(R.id.likeImage).visibility =
+            requireView().findViewById<AppCompatImageView>(R.id.likeImage)!!.visibility =
                 View.GONE
         } else {
             // The standard layout puts the profile handle into the header text.
-            requireView().findViewById<AppCompatTextView>(R.id.nudgeSubHeaderTextView)
+            requireView().findViewById<AppCompatTextView>(R.id.nudgeSubHeaderTextView)!!
                 .setTextAppearance(R.style.H5_Dark)
             view.findViewById<TextView>(R.id.nudgeText1)?.let {
                 it.text = String.format(
@@ -294,36 +293,36 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
 
         ImageLoader.loadProfileImage(
             profileInfo.photoUrl,
-            requireView().findViewById<AppCompatImageView>(R.id.profileImageView)
+            requireView().findViewById<AppCompatImageView>(R.id.profileImageView)!!
         )
 
         // Cleared before the watcher is attached, so this set does not trigger it.
-        requireView().findViewById<AppCompatEditText>(R.id.messageBox).setText("")
+        requireView().findViewById<AppCompatEditText>(R.id.messageBox)!!.setText("")
 
         // Assigning the array replaces any filters the layout set.
-        requireView().findViewById<AppCompatEditText>(R.id.messageBox).filters =
+        requireView().findViewById<AppCompatEditText>(R.id.messageBox)!!.filters =
             arrayOf(forbiddenCharsFilter)
 
-        requireView().findViewById<AppCompatEditText>(R.id.messageBox).addTextChangedListener(
+        requireView().findViewById<AppCompatEditText>(R.id.messageBox)!!.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Whitespace-only input counts as empty: "  " trims to length 0 and keeps send
                     // off.
                     val trimmedTextLength = s.toString().trim().length
                     if (trimmedTextLength >= 1) { //at least one char
-                        requireView().findViewById<Group>(R.id.toolTipGroup).visibility =
+                        requireView().findViewById<Group>(R.id.toolTipGroup)!!.visibility =
                             View.GONE
                         // Only flips the button when it is currently off.
-                        if (!requireView().findViewById<AppCompatImageButton>(R.id.sendButton).isEnabled) {
-                            requireView().findViewById<AppCompatImageButton>(R.id.sendButton).isEnabled =
+                        if (!requireView().findViewById<AppCompatImageButton>(R.id.sendButton)!!.isEnabled) {
+                            requireView().findViewById<AppCompatImageButton>(R.id.sendButton)!!.isEnabled =
                                 true
-                            requireView().findViewById<AppCompatImageButton>(R.id.sendButton).isClickable =
+                            requireView().findViewById<AppCompatImageButton>(R.id.sendButton)!!.isClickable =
                                 true
                         }
                     } else {
-                        requireView().findViewById<AppCompatImageButton>(R.id.sendButton).isEnabled =
+                        requireView().findViewById<AppCompatImageButton>(R.id.sendButton)!!.isEnabled =
                             false
-                        requireView().findViewById<AppCompatImageButton>(R.id.sendButton).isClickable =
+                        requireView().findViewById<AppCompatImageButton>(R.id.sendButton)!!.isClickable =
                             false
                     }
                 }
@@ -344,7 +343,7 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
         )
 
         // Stops the sheet from taking drags that start inside the message box.
-        requireView().findViewById<AppCompatEditText>(R.id.messageBox)
+        requireView().findViewById<AppCompatEditText>(R.id.messageBox)!!
             .setOnTouchListener(TouchInterceptListener())
     }
 
@@ -354,13 +353,12 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
     private fun buildSubHeader(subheaderSubText: String): SpannableString {
         val subheaderSubtext = SpannableString(subheaderSubText)
 
-        SpannableUtils.applyTextStyle(
+        SpanUtils.addTextAppearanceSpan(
             subheaderSubtext,
             requireContext(),
-            textAppearance = R.style.SmallBody_Dark,
+            styleResId = R.style.SmallBody_Dark,
             fontResId = R.font.font_regular,
-            startFrom = 0, endAt = subheaderSubText.length,
-            flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            startIndex = 0, endIndex = subheaderSubText.length
         )
 
         return subheaderSubtext

@@ -8,14 +8,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
+import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.util.ImageLoader2
 import com.zentafen.matchlocal.appbase.BaseDialogFragment
-import com.zentafen.matchlocal.logging.Logger
-import com.zentafen.matchlocal.store.ProfileStore
-import kotlinx.android.synthetic.main.fragment_dialog_mutual_match_celebration.*
-import org.jetbrains.anko.imageResource
+import com.airbnb.lottie.LottieAnimationView
+import com.zentafen.matchlocal.log.AppLogger
+import com.zentafen.matchlocal.preferences.AppPreferences
 
 /**
  * Animates the current user's photo and the matched photo toward each other around a heart.
@@ -31,14 +31,19 @@ class MutualMatchCelebrationDialogFragment : BaseDialogFragment() {
      * steps with a single call.
      */
     private val handler = Handler()
+    private val mutualMatchCelebrationMe get() = view?.findViewById<ImageView>(R.id.mutualMatchCelebrationMe)
+    private val mutualMatchCelebrationHer get() = view?.findViewById<ImageView>(R.id.mutualMatchCelebrationHer)
+    private val mutualMatchCelebrationHeart get() = view?.findViewById<ImageView>(R.id.mutualMatchCelebrationHeart)
+    private val mutualMatchCelebrationClose get() = view?.findViewById<View>(R.id.mutualMatchCelebrationClose)
+    private val mutualMatchCelebrationLottieAnimationView get() = view?.findViewById<LottieAnimationView>(R.id.mutualMatchCelebrationLottieAnimationView)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_dialog_mutual_match_celebration, container)
     }
 
-    override fun d(savedInstanceState: Bundle?) {
-        super.d(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         setupViews()
     }
 
@@ -46,12 +51,12 @@ class MutualMatchCelebrationDialogFragment : BaseDialogFragment() {
      * Any exception from the superclass call is logged and swallowed rather than passed to the
      * caller.
      */
-    override fun a(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         try {
-            super.a(manager, tag)
+            super.show(manager, tag)
         } catch (exception: Exception) {
-            Logger.error(TAG, "Failed to show Mutual Match Celebration dialog")
-            Logger.error(TAG, exception.message)
+            AppLogger.error(TAG, "Failed to show Mutual Match Celebration dialog")
+            AppLogger.error(TAG, exception.message)
         }
 
     }
@@ -68,23 +73,23 @@ class MutualMatchCelebrationDialogFragment : BaseDialogFragment() {
     }
 
     private fun setupViews() {
-        val currentUserProfile = ProfileStore.getCurrentUserProfile()
-        ImageLoader2.loadImage(currentUserProfile?.photoUrl, mutualMatchCelebrationMe, u())
-        ImageLoader2.loadImage(herPhotoUrl, mutualMatchCelebrationHer, u())
+        val currentUserProfile = AppPreferences.getCurrentUserProfile()
+        ImageLoader2.loadImage(currentUserProfile?.photoUrl, mutualMatchCelebrationMe, context)
+        ImageLoader2.loadImage(herPhotoUrl, mutualMatchCelebrationHer, context)
         if (superLike) {
-            mutualMatchCelebrationHeart.imageResource = R.drawable.ic_mutual_match_celebration_super_like
+            mutualMatchCelebrationHeart?.setImageResource(R.drawable.ic_mutual_match_celebration_super_like)
         }
 
-        mutualMatchCelebrationClose.setOnClickListener { dismissCelebration() }
+        mutualMatchCelebrationClose?.setOnClickListener { dismissCelebration() }
 
         val metrics = resources.displayMetrics
         val screenWidth = metrics.widthPixels
 
         // Start with both photos off screen and the heart hidden
-        mutualMatchCelebrationMe.setTranslationX(screenWidth.toFloat())
-        mutualMatchCelebrationHer.setTranslationX((-screenWidth).toFloat())
-        mutualMatchCelebrationHeart.setScaleX(0f)
-        mutualMatchCelebrationHeart.setScaleY(0f)
+        mutualMatchCelebrationMe!!.setTranslationX(screenWidth.toFloat())
+        mutualMatchCelebrationHer!!.setTranslationX((-screenWidth).toFloat())
+        mutualMatchCelebrationHeart!!.setScaleX(0f)
+        mutualMatchCelebrationHeart!!.setScaleY(0f)
 
         // Each step starts as the previous animation of the same property ends. The slide runs 500
         // to 1000 ms, then centering starts. The tilt runs 800 to 1100 ms, then the rotation reset
@@ -109,19 +114,19 @@ class MutualMatchCelebrationDialogFragment : BaseDialogFragment() {
             val screenWidth = metrics.widthPixels
             // On a 1080 px wide screen, Me moves from +1080 to -108 and Her from -1080 to +108.
             // Each overshoots the centre by 10% before centerProfiles brings both to 0.
-            mutualMatchCelebrationMe.animate().translationX(
+            mutualMatchCelebrationMe!!.animate().translationX(
                     -screenWidth * 0.1f).setDuration(500).start()
-            mutualMatchCelebrationHer.animate().translationX(
+            mutualMatchCelebrationHer!!.animate().translationX(
                     screenWidth * 0.1f).setDuration(500).start()
         }
     }
 
     private fun tiltProfiles() {
         if (mutualMatchCelebrationMe != null && mutualMatchCelebrationHer != null) {
-            mutualMatchCelebrationMe.animate()
+            mutualMatchCelebrationMe!!.animate()
                     .rotation(-20f)
                     .setDuration(300).start()
-            mutualMatchCelebrationHer.animate()
+            mutualMatchCelebrationHer!!.animate()
                     .rotation(20f)
                     .setDuration(300).start()
         }
@@ -130,24 +135,24 @@ class MutualMatchCelebrationDialogFragment : BaseDialogFragment() {
     private fun centerProfiles() {
         if (mutualMatchCelebrationMe != null && mutualMatchCelebrationHer != null
                 && mutualMatchCelebrationHeart != null) {
-            mutualMatchCelebrationMe.animate()
+            mutualMatchCelebrationMe!!.animate()
                     .translationX(0f)
                     .setInterpolator(AccelerateDecelerateInterpolator()).setDuration(300).start()
-            mutualMatchCelebrationHer.animate()
+            mutualMatchCelebrationHer!!.animate()
                     .translationX(0f)
                     .setInterpolator(AccelerateDecelerateInterpolator()).setDuration(300).start()
             // The heart grows from 0 to 1.5x here, and playLottieAnimation settles it back to 1x.
-            mutualMatchCelebrationHeart.animate().scaleX(
+            mutualMatchCelebrationHeart!!.animate().scaleX(
                     1.5f).scaleY(1.5f).setDuration(300).start()
         }
     }
 
     private fun resetRotation() {
         if (mutualMatchCelebrationMe != null && mutualMatchCelebrationHer != null) {
-            mutualMatchCelebrationMe.animate()
+            mutualMatchCelebrationMe!!.animate()
                     .setInterpolator(AccelerateDecelerateInterpolator()).rotation(0f)
                     .setDuration(300).start()
-            mutualMatchCelebrationHer.animate()
+            mutualMatchCelebrationHer!!.animate()
                     .setInterpolator(AccelerateDecelerateInterpolator()).rotation(0f)
                     .setDuration(300).start()
         }
@@ -155,14 +160,14 @@ class MutualMatchCelebrationDialogFragment : BaseDialogFragment() {
 
     private fun playLottieAnimation() {
         if (mutualMatchCelebrationHeart != null && mutualMatchCelebrationLottieAnimationView != null) {
-            mutualMatchCelebrationHeart.animate().scaleX(
+            mutualMatchCelebrationHeart!!.animate().scaleX(
                     1f).scaleY(1f).setDuration(300).start()
             // The Lottie view is shown only for a super like, and it is hidden again when its
             // animation ends.
             if (superLike) {
-                mutualMatchCelebrationLottieAnimationView.visibility = View.VISIBLE
-                mutualMatchCelebrationLottieAnimationView.c()
-                mutualMatchCelebrationLottieAnimationView.a(
+                mutualMatchCelebrationLottieAnimationView?.visibility = View.VISIBLE
+                mutualMatchCelebrationLottieAnimationView?.removeAllAnimatorListeners()
+                mutualMatchCelebrationLottieAnimationView?.addAnimatorListener(
                         object : Animator.AnimatorListener {
                             override fun onAnimationStart(animation: Animator) {}
 
@@ -176,7 +181,7 @@ class MutualMatchCelebrationDialogFragment : BaseDialogFragment() {
 
                             override fun onAnimationRepeat(animation: Animator) {}
                         })
-                mutualMatchCelebrationLottieAnimationView.a()
+                mutualMatchCelebrationLottieAnimationView?.playAnimation()
             }
         }
     }
@@ -194,14 +199,14 @@ class MutualMatchCelebrationDialogFragment : BaseDialogFragment() {
         // Pending steps are removed first so that none of them run after dismissal. A null
         // listener is simply skipped.
         handler.removeCallbacksAndMessages(null)
-        a()
+        dismiss()
         if (listener != null) {
             listener!!.onDismissed()
         }
     }
 
-    override fun k() {
-        super.k()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     companion object {

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.ModuleResources.ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesReceivedItem
-import com.zentafen.matchlocal.flows.chooseorlose.likesyou.analytics.LikesYouAnalyticsTracking
+import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackProfileViewUnavailableNextTapped
 
 /**
  * Placeholder page for a liker whose profile is not visible. It only offers moving on or leaving.
@@ -45,15 +45,15 @@ class ProfileUnavailableFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The host decides what "next" means. A host that does not implement the callbacks only
         // gets the analytics event.
-        view.findViewById<AppCompatButton>(ViewIds.nextProfileButton).setOnClickListener {
+        view.findViewById<AppCompatButton>(ViewIds.nextProfileButton)!!.setOnClickListener {
             val likesYouProfileCallbacks = activity as? LikesYouProfileCallbacks
             likesYouProfileCallbacks?.onNextProfileClicked(likesReceivedItem)
 
-            LikesYouAnalyticsTracking.trackProfileViewUnavailableNextTapped()
+            trackProfileViewUnavailableNextTapped()
         }
 
         // Unlike the full profile's back arrow, this one finishes without tracking.
-        view.findViewById<AppCompatImageView>(ViewIds.likesProfileBackArrow).setOnClickListener { activity?.finish() }
+        view.findViewById<AppCompatImageView>(ViewIds.likesProfileBackArrow)!!.setOnClickListener { activity?.finish() }
     }
 
 }
