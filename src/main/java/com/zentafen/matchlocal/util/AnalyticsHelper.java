@@ -20,6 +20,16 @@ public final class AnalyticsHelper {
         AnalyticsTracker2.removePageViewConstant();
     }
 
+    /** The likes screen came to the front: a page view of the likes screen. */
+    public static void onLikesScreenResumed() {
+        AnalyticsTracker2.trackPageView("_Android_likes");
+    }
+
+    /** The likes tabs came to the front: the activity events held back go out. */
+    public static void onLikesTabsResumed() {
+        AnalyticsTracker2.sendPendingUserActivity();
+    }
+
     /** A like sent from a list or gallery counts as the member's action. */
     public static void trackLike() {
         AnalyticsTracker2.trackUserAction("_Like_Sent");

@@ -15,7 +15,7 @@ import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.events.TabViewedEvent;
 import com.zentafen.matchlocal.flows.likes.LikesPagerAdapter;
 import com.zentafen.matchlocal.util.AnalyticsHelper;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -33,7 +33,7 @@ public class LikesFragment extends BaseFragment implements NavigationEventHandle
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void b_(int position) {
+        public void onPageSelected(int position) {
             selectedTab = position;
             trackSelectedTab();
         }
@@ -44,21 +44,21 @@ public class LikesFragment extends BaseFragment implements NavigationEventHandle
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflateView(inflater, container, R.layout.fragment_notifications);
+        View v = inflateView(inflater, container, R.layout.fragment_likes);
         setupViewPager();
         return v;
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
         AnalyticsHelper.onLikesScreenResumed();
         AnalyticsHelper.onLikesTabsResumed();
     }
@@ -69,9 +69,9 @@ public class LikesFragment extends BaseFragment implements NavigationEventHandle
     private void setupViewPager() {
         selectedTab = 0;
 
-        LikesPagerAdapter adapter = new LikesPagerAdapter(s(), A());
+        LikesPagerAdapter adapter = new LikesPagerAdapter(getContext(), getChildFragmentManager());
 
-        mViewPager.setOffscreenPageLimit(adapter.b());
+        mViewPager.setOffscreenPageLimit(adapter.getCount());
         mViewPager.setAdapter(adapter);
         mTabLayout.setViewPager(mViewPager);
 
@@ -89,7 +89,7 @@ public class LikesFragment extends BaseFragment implements NavigationEventHandle
     }
 
     private void trackSelectedTab() {
-        AnalyticsTracker.trackPageView(AnalyticsTracker.likesTabScreenNames[selectedTab]);
+        AnalyticsTracker2.trackPageView(AnalyticsTracker2.likesEvents[selectedTab]);
     }
 
     @Override
