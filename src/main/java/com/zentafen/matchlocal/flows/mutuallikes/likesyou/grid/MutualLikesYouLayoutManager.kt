@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 
 class MutualLikesYouLayoutManager(context: Context, spanCount: Int) : GridLayoutManager(context, spanCount) {
-    override fun c(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return false
     }
 }

@@ -7,10 +7,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesReceivedItem;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 /** The page for a liker whose profile is gone: "next" hands the liker to the host; the arrow leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileUnavailableFragmentTest {
+    /** The tap is tracked, and tracking goes to the server. */
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
 
     /** A stack screen hearing the page. */
     public static class Host extends FragmentActivity implements LikesYouProfileCallbacks {
