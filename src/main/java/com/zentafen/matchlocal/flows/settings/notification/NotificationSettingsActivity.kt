@@ -7,14 +7,10 @@ import android.view.MenuItem
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.collectAsState
-import extensions.collectFlow
-import logging.logMessage
-import navigation.NavigationDestination
-import notifications.NotificationType
-import notificationsettings.NotificationSettingsEvent
-import notificationsettings.NotificationSettingsScreen
-import notificationsettings.NotificationSettingsViewModel
-import theme.AppTheme
+import com.zentafen.matchlocal.extensions.collectFlow
+import com.zentafen.matchlocal.log.AppLogger
+import com.zentafen.matchlocal.navigation.NavigationDestination
+import com.zentafen.matchlocal.ui.theme.AppTheme
 
 /**
  * Entry point for edit notification preferences screen by notification type
@@ -45,7 +41,7 @@ class NotificationSettingsActivity : BaseNotificationSettingsActivity() {
                         closeScreen()
                     }
                     else -> {
-                        logMessage(
+                        AppLogger.debug(
                             NotificationSettingsActivity::class.simpleName,
                             "unsupported navigation destination: $navigation"
                         )
@@ -64,7 +60,7 @@ class NotificationSettingsActivity : BaseNotificationSettingsActivity() {
         }
     }
 
-    private fun closeScreen() {
+    override fun closeScreen() {
         finish()
     }
 

@@ -5,16 +5,22 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.appcompat.widget.Toolbar
 import com.appdynamics.eumagent.runtime.c_2
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseActivity
+import com.zentafen.matchlocal.widget.MatchWebView
 import com.zentafen.matchlocal.widget.MatchWebViewClient
-import kotlinx.android.synthetic.main.activity_match_webview.*
 
 /**
  * Rebel promotion webactivity
  */
 class RebelPromotionActivity : BaseActivity() {
+
+    private val match_toolbar get() = requireViewById<Toolbar>(R.id.toolbar)
+    private val webView get() = requireViewById<MatchWebView>(R.id.webView)
+    private val progressWebView get() = requireViewById<FrameLayout>(R.id.progressWebView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -22,9 +28,9 @@ class RebelPromotionActivity : BaseActivity() {
         onContentViewSet()
         setSupportActionBar(match_toolbar)
         supportActionBar?.let {
-            it.c(true)
-            it.a(false)
-            it.a(getString(R.string.title_activity_rebel_promo))
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayUseLogoEnabled(false)
+            it.setTitle(getString(R.string.title_activity_rebel_promo))
         }
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = PromotionWebClient()

@@ -10,13 +10,13 @@ import androidx.activity.viewModels
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import com.zentafen.matchlocal.R
+import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser
 import com.zentafen.matchlocal.flows.messaging2.thread.MessagingThreadActivity
 import com.zentafen.matchlocal.navigation.NavEvent
 import com.zentafen.matchlocal.ui.components.MatchTopBar
 import com.zentafen.matchlocal.ui.state.rememberDisplayState
-import com.zentafen.matchlocal.ui.theme.MatchTheme
+import com.zentafen.matchlocal.ui.theme.AppTheme
 import com.zentafen.matchlocal.log.AppLogger
 import com.zentafen.matchlocal.util.observeEvents
 
@@ -30,7 +30,7 @@ class LikeHistoryActivity : BaseComposeActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            MatchTheme {
+            AppTheme {
                 Scaffold(
                     topBar = {
                         MatchTopBar(
@@ -62,7 +62,7 @@ class LikeHistoryActivity : BaseComposeActivity() {
                     finish()
                 }
                 else -> {
-                    AppLogger.d(TAG, "Unexpected navEvent: $navEvent")
+                    AppLogger.debug(TAG, "Unexpected navEvent: $navEvent")
                 }
             }
         }
@@ -80,22 +80,13 @@ class LikeHistoryActivity : BaseComposeActivity() {
 
     private fun openChat(navEvent: NavEvent.OpenChat) {
         val chat = navEvent.chat
-        val threadId = chat.threadId
-        val isNew = chat.isNew
-        val isLiked = chat.isLiked
-        val user = ChatUser.Builder(chat.userId)
-            .name(chat.name)
-            .photo(chat.photoUrl)
-            .location(chat.location)
-            .gender(chat.gender)
-            .verified(chat.verified)
-            .matchRate(chat.matchRate)
-            .status(chat.status)
-            .relationship(viewModel.mapRelationship(chat.relationship))
-            .flag(chat.flag)
+        val user = ChatUser.ChatUserBuilder(chat.userId)
+            .withHandle(chat.name)
+            .withPhotoUrl(chat.photoUrl)
+            .withAge(chat.age)
             .build()
 
-        MessagingThreadActivity.launch(this, user, isNew, isLiked, threadId)
+        MessagingThreadActivity.start(this, user)
     }
 
     private companion object {
