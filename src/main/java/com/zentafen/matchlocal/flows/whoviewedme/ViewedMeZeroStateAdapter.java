@@ -15,7 +15,7 @@ import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.SpotlightProfile;
 import com.zentafen.matchlocal.flows.profile.ProfileActivity;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ImageUtils;
 import com.squareup.picasso.Picasso;
 
@@ -79,22 +79,22 @@ public class ViewedMeZeroStateAdapter extends RecyclerView.Adapter<ViewedMeZeroS
 
         @Override
         public void onClick(View view) {
-            int pos = e();
+            int pos = getAdapterPosition();
             // The position must lie inside a non-null list. Otherwise the tap does nothing, so
             // there is neither analytics nor navigation.
             if (pos >= 0 && profiles != null && pos < profiles.size()) {
                 if (source == null) {
-                    AnalyticsTracker.trackViewEventWithCode("_ZeroStateViewedMeScreen_ProfileScreen", profiles.get(pos).getEncryptedUserId());
+                    AnalyticsTracker2.trackViewEventWithCode("_ZeroStateViewedMeScreen_ProfileScreen", profiles.get(pos).getEncryptedUserId());
                 } else {
                     if (source.equals("interest")) {
-                        AnalyticsTracker.trackViewEventWithCode("_ZeroStateInterestScreen_ProfileScreen", profiles.get(pos).getEncryptedUserId());
+                        AnalyticsTracker2.trackViewEventWithCode("_ZeroStateInterestScreen_ProfileScreen", profiles.get(pos).getEncryptedUserId());
                     } else {
-                        AnalyticsTracker.trackViewEventWithCode("_ZeroStateViewedMeScreen_ProfileScreen", profiles.get(pos).getEncryptedUserId());
+                        AnalyticsTracker2.trackViewEventWithCode("_ZeroStateViewedMeScreen_ProfileScreen", profiles.get(pos).getEncryptedUserId());
                     }
                 }
                 // Analytics record the encrypted user id, but the profile screen is started with
                 // getUserId.
-                ProfileActivity.startByEncryptedIdOnly(context, profiles.get(pos).getUserId());
+                ProfileActivity.startByEncryptedIdOnly(context, String.valueOf(profiles.get(pos).getUserId()));
             }
         }
     }
@@ -106,10 +106,10 @@ public class ViewedMeZeroStateAdapter extends RecyclerView.Adapter<ViewedMeZeroS
     private void loadImage(ViewedMeZeroStateViewHolder holder, int position) {
         String imageUrl = ImageUtils.toPictureUrl(profiles.get(position).getImageUrl());
         if (imageUrl != null) {
-            Picasso.with(holder.mUserImage.getContext()).load(imageUrl).into(holder.mUserImage);
+            Picasso.get().load(imageUrl).into(holder.mUserImage);
         } else {
-            // When toPictureUrl gives null, the avatar drawable is shown, center-cropped.
-            Picasso.with(holder.mUserImage.getContext()).load(R.drawable.ic_avatar).centerCrop().into(holder.mUserImage);
+            // When toPictureUrl gives null, the avatar drawable is shown, center-cropped (to the view's size: Picasso refuses centerCrop without one).
+            Picasso.get().load(R.drawable.ic_avatar).fit().centerCrop().into(holder.mUserImage);
         }
     }
 }
