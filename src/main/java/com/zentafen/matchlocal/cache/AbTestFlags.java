@@ -276,6 +276,13 @@ public class AbTestFlags {
     }
 
     /**
+     * Is profile pro kept off the member's dashboard?
+     */
+    public synchronized static boolean isProfileProHidden() {
+        return isInTest("android.profile.pro.hidden");
+    }
+
+    /**
      * Is RushHour notifications enabled?
      */
     public synchronized static boolean isRushHourLocalPushEnabled() {

@@ -7,8 +7,18 @@ public class TopSpotStatusRequestEvent extends BaseRequestEvent<TopSpotStatusRes
     public static String dashboardSource = "dashboard";
     public static String discoverSource = "discover";
 
+    private String page;
+
     public TopSpotStatusRequestEvent() {
         AppLogger.verbose("need line", "to break on");
     }
 
+
+    public String getPage() {
+        return page;
+    }
+
+    public void setPage(String page) {
+        this.page = page;
+    }
 }

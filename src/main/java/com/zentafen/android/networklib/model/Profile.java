@@ -34,9 +34,20 @@ public class Profile extends MemberProfile implements Serializable {
     private int pendingPhotoCount;
     @SerializedName("primaryPhotoGuid")
     private String primaryPhotoGuid;
+    @SerializedName("recentPhoto")
+    private Photo recentPhoto;
 
     public int getPhotoCount() {
         return photoCount;
+    }
+
+    public void setPhotoCount(int photoCount) {
+        this.photoCount = photoCount;
+    }
+
+    /** The member's recent photo, when the server names one. */
+    public Photo getRecentPhoto() {
+        return recentPhoto;
     }
 
     public int getPendingPhotoCount() {

@@ -51,11 +51,11 @@ import com.facebook.login.LoginResult;
 import com.gun0912.tedpicker.ImagePickerActivity;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Answer;
-import com.zentafen.android.networklib.model.BoostStatus;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.EditProfileSurveyPayload;
 import com.zentafen.android.networklib.model.Group;
 import com.zentafen.android.networklib.model.Photo;
+import com.zentafen.android.networklib.model.ProfilePhoto;
 import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.Question;
 import com.zentafen.android.networklib.model.Section;
@@ -68,13 +68,14 @@ import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.appbase.MatchFragment;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.data.session.FeatureFlags;
 import com.zentafen.matchlocal.events.AddInterestRequestEvent;
 import com.zentafen.matchlocal.events.DeletePhotoRequestEvent;
 import com.zentafen.matchlocal.events.EditProfileSurveyRequestEvent;
 import com.zentafen.matchlocal.events.EditProfileSurveyResponseEvent;
-import com.zentafen.matchlocal.events.PendingUploadEvent;
+import com.zentafen.matchlocal.events.PhotoPickerResultEvent;
 import com.zentafen.matchlocal.events.PermissionResultEvent;
-import com.zentafen.matchlocal.events.PhotoSelectionEvent;
+import com.zentafen.matchlocal.events.BatchUploadsEvent;
 import com.zentafen.matchlocal.events.PhotoUploadRequestEvent;
 import com.zentafen.matchlocal.events.PhotoUploadResponseEvent;
 import com.zentafen.matchlocal.events.PhotosRefreshEvent;
@@ -94,15 +95,16 @@ import com.zentafen.matchlocal.flows.landing.LandingPlaceholder;
 import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
 import com.zentafen.matchlocal.flows.photogallery.UploadPhotoWithCaptionDialogFragment;
 import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploadEditorActivity;
-import com.zentafen.matchlocal.flows.photoupload.PhotoUploadBatch;
-import com.zentafen.matchlocal.flows.photoupload.PhotoUploadItem;
+import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploads;
+import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
 import com.zentafen.matchlocal.flows.settings.SettingsActivity;
 import com.zentafen.matchlocal.flows.subscription.ProfileProPurchaseActivity;
 import com.zentafen.matchlocal.flows.topspot.TopSpotPurchaseView;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.preferences.AppPreferences;
 import com.zentafen.matchlocal.util.AnswerUtils;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.util.BitmapLoader;
 import com.zentafen.matchlocal.util.BitmapUtils;
 import com.zentafen.matchlocal.util.ImageUtils;
 import com.zentafen.matchlocal.util.UriFileUtils;
@@ -130,7 +132,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MeDashboardFragment extends MatchFragment implements UploadPhotoWithCaptionDialogFragment.CaptionListener{
+public class MeDashboardFragment extends MatchFragment implements UploadPhotoWithCaptionDialogFragment.OnCaptionSubmitListener{
     private static final String TAG = MeDashboardFragment.class.getSimpleName();
     private static final String[] FACEBOOK_PROFILE_FIELDS = new String[]{
             "first_name",
@@ -177,23 +179,23 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
     RecyclerView mTellUsMoreAboutYouRecyclerView;
     @BindView(R.id.me_add_an_essay_layout)
     ViewGroup mAddAnEssayLayout;
-    @BindView
+    @BindView(R.id.me_top_spot_banner_layout)
     View mTopSpotBanner;
-    @BindView
+    @BindView(R.id.me_boost_banner_layout)
     View mBoostBanner;
     @BindView(R.id.boostTimeLeft)
     TextView mBoostTimeLeft;
-    @BindView
+    @BindView(R.id.me_boost_ad_banner_layout_running)
     View mBoostAdBannerRunning;
     @BindView(R.id.boosts_end)
     TextView mBoostsEndTV;
-    @BindView
+    @BindView(R.id.me_boost_ad_banner_layout_ended)
     View mBoostAdBannerEnded;
     @BindView(R.id.boosts_remaining)
     TextView mBoostsRemainingTV;
-    @BindView
+    @BindView(R.id.me_boost_has_boosts_banner_layout)
     View mHasBoostsBanner;
-    @BindView
+    @BindView(R.id.me_profile_pro_banner_layout)
     View mProfileProBanner;
 
     private int totalQuestionCount = 0;
@@ -206,25 +208,25 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
     private int unusedCount = 0;
     private CallbackManager callbackManager;
     private String facebookUserId;
-    private PhotoUploadItem photoCapture = new PhotoUploadItem();
-    private PhotoUploadBatch photoUploadBatch;
+    private PhotoItem photoCapture = new PhotoItem();
+    private BatchPhotoUploads photoUploadBatch;
     private List<String> uploadOptions;
-    private ArrayList<Photo> photos = new ArrayList<>();
+    private ArrayList<ProfilePhoto> photos = new ArrayList<>();
     private TopSpotStatus boostStatus;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         View v = inflateAndBind(inflater,container,R.layout.fragment_me_dashboard);
         // profileId is the id that profile requests and responses are matched on.
-        profileId =  CurrentUserCache.getAge();
+        profileId = Integer.parseInt(CurrentUserCache.getUserId());
         // Restoring the profile avoids a new profile request, because onUpdate asks for one only
         // while profile is null.
         if (savedInstanceState != null) {
             profile = (Profile) savedInstanceState.getSerializable("PROFILE");
             bindProfileData();
             if (savedInstanceState.containsKey("PHOTOS")) {
-                photos = (ArrayList<Photo>) savedInstanceState.getSerializable("PHOTOS");
+                photos = (ArrayList<ProfilePhoto>) savedInstanceState.getSerializable("PHOTOS");
             }
         }
 
@@ -235,11 +237,11 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
 
         // This order sets the list positions handled in showPhotoSourceList.
         uploadOptions = new ArrayList<>();
-        uploadOptions.add(b(R.string.FACEBOOK));
-        uploadOptions.add(b(R.string.CAMERA));
-        uploadOptions.add(b(R.string.GALLERY));
+        uploadOptions.add(getString(R.string.FACEBOOK));
+        uploadOptions.add(getString(R.string.CAMERA));
+        uploadOptions.add(getString(R.string.GALLERY));
 
-        if (AbTestFlags.isFacebookPhotoUploadEnabled()) {
+        if (AbTestFlags.isFacebookUploadEnabled()) {
             loginWithFacebook();
         }
 
@@ -247,8 +249,8 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (profile != null) {
             outState.putSerializable("PROFILE", profile);
         }
@@ -261,16 +263,16 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
     }
 
     @Override
-    public void L_() {
-        super.L_();
+    public void onResume() {
+        super.onResume();
         onUpdate();
 
-        PendingUploadEvent pendingUploadEvent = EventBus.getDefault().register(PendingUploadEvent.class);
+        PhotoPickerResultEvent pendingUploadEvent = EventBus.getDefault().getStickyEvent(PhotoPickerResultEvent.class);
         if (pendingUploadEvent != null) {
             // clear the sticky event
             EventBus.getDefault().removeStickyEvent(pendingUploadEvent);
-            int pendingUploadType = pendingUploadEvent.getUploadType();
-            photoUploadBatch = pendingUploadEvent.getPhotoUploadBatch();
+            int pendingUploadType = pendingUploadEvent.getOptionIndex();
+            photoUploadBatch = pendingUploadEvent.getBatchUploads();
 
             // Pending upload types use the same numbering as the batch editor's photo type: 0
             // picker, 1 Facebook, 2 camera.
@@ -283,35 +285,35 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             }
         }
 
-        PhotoSelectionEvent photoSelectionEvent = EventBus.getDefault().register(PhotoSelectionEvent.class);
+        BatchUploadsEvent photoSelectionEvent = EventBus.getDefault().getStickyEvent(BatchUploadsEvent.class);
         if (photoSelectionEvent != null) {
             // A finished selection replaces the batch kept here, so slot counts include it before
             // the CTAs are refreshed below.
-            photoUploadBatch = photoSelectionEvent.getPhotoUploadBatch();
+            photoUploadBatch = photoSelectionEvent.getBatchUploads();
             // clear the sticky event
             EventBus.getDefault().removeStickyEvent(photoSelectionEvent);
         }
         updateCtaVisibility();
 
         TopSpotStatusRequestEvent boostStatusEvent = new TopSpotStatusRequestEvent();
-        boostStatusEvent.setPage(TopSpotStatusRequestEvent.PAGE_DASHBOARD);
+        boostStatusEvent.setPage(TopSpotStatusRequestEvent.dashboardSource);
         EventBus.getDefault().post(boostStatusEvent);
 
         updateInterestsView();
     }
 
     @Override
-    public void E() {
+    public void onPause() {
         // Pending countdown ticks are removed before the super call, so no queued banner update
         // runs after this point.
         handler.removeCallbacksAndMessages(null);
-        super.E();
+        super.onPause();
     }
 
     private void updateBoostBanners() {
         // With boosts disabled, only the Top Spot banner can show. It needs a verified user
         // outside standard locale mode.
-        if (!AbTestFlags.isBoostEnabled()) {
+        if (!FeatureFlags.isBoostEnabled()) {
             mTopSpotBanner.setVisibility((CurrentUserCache.isVerified() && (!FeatureToggle.isStandardLocaleMode())) ? View.VISIBLE : View.GONE);
             mBoostBanner.setVisibility(View.GONE);
             mHasBoostsBanner.setVisibility(View.GONE);
@@ -321,7 +323,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             mTopSpotBanner.setVisibility(View.GONE);
             // In this branch boostStatus has always been set beforehand, because this method is
             // only reached from the status response handler and from its own posted re-runs.
-            BoostStatus boostStatusObj = boostStatus.getBoostStatus();
+            TopSpotStatus.Activation boostStatusObj = boostStatus.getCurrentBoost();
 
             if (boostStatusObj != null) {
 
@@ -331,10 +333,10 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                         mBoostAdBannerRunning.setVisibility(View.VISIBLE);
                     }
 
-                    final BoostStatus item = boostStatus.getBoostStatus();
+                    final TopSpotStatus.Activation item = boostStatus.getCurrentBoost();
                     final Pair<Integer, Integer> time = BoostManager.INSTANCE.getTimeRemaining(item.getEndTime());
-                    final int hours = (time.a()).intValue();
-                    final int minutes = (time.b()).intValue();
+                    final int hours = (time.getFirst()).intValue();
+                    final int minutes = (time.getSecond()).intValue();
                     String currently;
                     // Shown as zero-padded hours and minutes. For example, 1 h 5 min shows
                     // "01:05". A negative part is shown as "00:00".
@@ -365,7 +367,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                         }
                     }
 
-                } else if (boostStatusObj.isEnded()) {
+                } else if (boostStatusObj.isFinished()) {
                     mBoostAdBannerEnded.setVisibility(View.VISIBLE);
                     mBoostAdBannerRunning.setVisibility(View.GONE);
                 } else {
@@ -376,14 +378,14 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
 
             // Purchased and bonus boosts are summed. For example, 2 purchased plus 1 bonus shows
             // "3" with the plural text, and exactly 1 uses the singular text.
-            if (boostStatus.getBoostsRemaining() + boostStatus.getBonusBoostsRemaining() > 0) {
+            if (boostStatus.getPaidBoostsLeft() + boostStatus.getFreeBoostsLeft() > 0) {
                 // has purchased boosts remaining
-                if (boostStatusObj == null || (boostStatusObj != null && (!boostStatusObj.isRunning() && !boostStatusObj.isEnded()))) {
-                    mBoostsRemainingTV.setText(String.valueOf(boostStatus.getBonusBoostsRemaining()+boostStatus.getBoostsRemaining() ));
-                    if (boostStatus.getBoostsRemaining() + boostStatus.getBonusBoostsRemaining() == 1) {
-                        mBoostsEndTV.setText(a(R.string.me_dashboard_boost_boosts_left_end_singular));
+                if (boostStatusObj == null || (boostStatusObj != null && (!boostStatusObj.isRunning() && !boostStatusObj.isFinished()))) {
+                    mBoostsRemainingTV.setText(String.valueOf(boostStatus.getFreeBoostsLeft()+boostStatus.getPaidBoostsLeft() ));
+                    if (boostStatus.getPaidBoostsLeft() + boostStatus.getFreeBoostsLeft() == 1) {
+                        mBoostsEndTV.setText(getString(R.string.me_dashboard_boost_boosts_left_end_singular));
                     } else {
-                        mBoostsEndTV.setText(a(R.string.me_dashboard_boost_boosts_left_end));
+                        mBoostsEndTV.setText(getString(R.string.me_dashboard_boost_boosts_left_end));
                     }
                     if (mHasBoostsBanner.getVisibility()!= View.VISIBLE) {
                         mHasBoostsBanner.setVisibility(View.VISIBLE);
@@ -396,7 +398,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             } else {
                 // With no boosts left, the "boost your profile" banner appears only while no boost
                 // is running or ended. A null status counts as neither.
-                if (boostStatusObj == null || !(boostStatusObj.isRunning() || boostStatusObj.isEnded())) {
+                if (boostStatusObj == null || !(boostStatusObj.isRunning() || boostStatusObj.isFinished())) {
                     // boost is neither running nor ended - can show the 'boost your profile' banner
                     mBoostBanner.setVisibility(View.VISIBLE);
                 } else {
@@ -453,8 +455,8 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
      * update the view with updated likes data
      */
     public void updateInterestsView(){
-        if (w() && mMeInterestsView != null ){
-            Context context = q();
+        if (isAdded() && mMeInterestsView != null ){
+            Context context = getActivity();
             // Five or more interests hide the interests prompt. Added interests raise the count
             // locally before the profile is reloaded.
             if (interestCount >= 5){
@@ -476,18 +478,18 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         }
 
         if (!TextUtils.isEmpty(profile.getPhotoUrl())) {
-            Picasso.with(mProfileImage.getContext())
-                   .load(ImageUtils.toThumbnailUrl(profile.getPhotoUrl()))
+            Picasso.get()
+                   .load(ImageUtils.toSmallThumbnailUrl(profile.getPhotoUrl()))
                    .into(mProfileImage);
         }
 
-        mUsernameTextView.setText(profile.getUserName());
+        mUsernameTextView.setText(profile.getHandle());
         updateVisibilityText();
         updateCtaVisibility();
 
         // Init likes data
-        LinkedHashSet<InterestMap> interestsSet = InterestUtils.getInterestSet(o(), profile
-                .getInterests(), null, false);
+        LinkedHashSet<InterestMap> interestsSet = InterestUtils.getInterestSet(getContext(), profile
+                .getInterestIds(), null, false);
         interestCount = interestsSet != null ? interestsSet.size() : 0;
         updateInterestsView();
 
@@ -496,10 +498,10 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         mAddAnEssayLayout.setVisibility(hasEssay ? View.GONE : View.VISIBLE);
 
         // Init "Tell us more about you" data
-        MeTellUsMoreAboutYouAdapter adapter = new MeTellUsMoreAboutYouAdapter(o());
+        MeTellUsMoreAboutYouAdapter adapter = new MeTellUsMoreAboutYouAdapter(getContext());
         mTellUsMoreAboutYouRecyclerView.setAdapter(adapter);
         mTellUsMoreAboutYouRecyclerView.setHasFixedSize(true);
-        mTellUsMoreAboutYouRecyclerView.setLayoutManager(new LinearLayoutManager(o(), LinearLayoutManager.HORIZONTAL, false));
+        mTellUsMoreAboutYouRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mTellUsMoreAboutYouRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -510,13 +512,13 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         // previous text in place.
         switch (visibility) {
             case 0:
-                mVisibilityTextView.setText(b(R.string.me_dashboard_hidden));
+                mVisibilityTextView.setText(getString(R.string.me_dashboard_hidden));
                 break;
             case 1:
-                mVisibilityTextView.setText(b(R.string.me_dashboard_visible));
+                mVisibilityTextView.setText(getString(R.string.me_dashboard_visible));
                 break;
             case 2:
-                mVisibilityTextView.setText(b(R.string.me_dashboard_private));
+                mVisibilityTextView.setText(getString(R.string.me_dashboard_private));
                 break;
         }
     }
@@ -536,7 +538,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             EventBus.getDefault().post(profileRequest);
         }
 
-        EditProfileSurveyRequestEvent request = new EditProfileSurveyRequestEvent(CurrentUserCache.getAge());
+        EditProfileSurveyRequestEvent request = new EditProfileSurveyRequestEvent(CurrentUserCache.getUserId());
         EventBus.getDefault().post(request);
     }
 
@@ -553,15 +555,15 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         photos = event.getPhotos();
         // If this users has the primary photo in the photo gallery, move it to be first
         String primaryPhotoUrl = "";
-        if (AppPreferences.getCurrentProfile() != null) {
-            primaryPhotoUrl = AppPreferences.getCurrentProfile().getPhotoUrl();
+        if (AppPreferences.getCurrentUserProfile() != null) {
+            primaryPhotoUrl = AppPreferences.getCurrentUserProfile().getPhotoUrl();
         }
-        for (Photo photo : photos) {
+        for (ProfilePhoto photo : photos) {
             if (primaryPhotoUrl != null && primaryPhotoUrl.equals(photo.getUrl())) {
                 int index = photos.indexOf(photo);
                 if (index > 0) {
                     AppLogger.debug(TAG, "Moving primary photo to first position: likes=" +
-                            photo.getLikes());
+                            photo.getLikeCount());
                     // The break just below is required. The list is changed inside a for-each
                     // loop, and going on with the iteration after remove/add would throw
                     // ConcurrentModificationException. Only one photo is moved, and only when it
@@ -588,20 +590,20 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             return;
         }
 
-        ProfileListResponse profiles = (ProfileListResponse) event.getResponse();
+        ProfileListResponse profiles = (ProfileListResponse) event.getResult();
         if ( profiles != null) {
             // Only the first profile in the response is used. Photos are requested for it before
             // the view is bound.
             profile = profiles.getProfiles().get(0);
             EventBus.getDefault().postSticky(new PhotosRefreshEvent(false));
-            EventBus.getDefault().post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosKey()));
+            EventBus.getDefault().post(new PhotosRequestEvent(profile.getUserId()));
             bindProfileData();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EditProfileSurveyResponseEvent event) {
-        EditProfileSurveyPayload payload = event.getPayload();
+        EditProfileSurveyPayload payload = event.getSurveyPayload();
         if (payload != null) {
             AppLogger.debug(TAG, "onEvent: EditProfileSurveyResponseEvent: " + payload);
             handleSurveyPayload(payload);
@@ -612,12 +614,12 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
     public void onMessageEvent(PhotoUploadResponseEvent event) {
         AppLogger.debug(TAG, "onEvent: PhotoUploadResponseEvent");
         if (event.isSuccess()) {
-            Toast.makeText(q(), b(R.string.myprofile_upload_success),
+            Toast.makeText(getActivity(), getString(R.string.myprofile_upload_success),
                     Toast.LENGTH_SHORT).show();
             onUpdate();
             // After a successful upload both the survey and the photo list are requested again, so
             // the completion percentage and the slot counts catch up.
-            EventBus.getDefault().post(new PhotosRequestEvent(profile.getUserId(), profile.getPhotosKey()));
+            EventBus.getDefault().post(new PhotosRequestEvent(profile.getUserId()));
         }
     }
 
@@ -650,7 +652,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         mProfileCompletionPercentageTextView.setText(getString(R.string.me_dashboard_profile_complete, percentage));
         mProfileStrengthProgressBar.setProgress(percentage);
 
-        Resources resources = r();
+        Resources resources = getResources();
         int notificationRed = resources.getColor(R.color.style_guide_notification_red);
         int successGreen = resources.getColor(R.color.style_guide_success_green);
 
@@ -717,14 +719,14 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
     }
 
     private void openProfilePro() {
-        Intent intent = new Intent(q(), ProfileProPurchaseActivity.class);
+        Intent intent = new Intent(getActivity(), ProfileProPurchaseActivity.class);
         intent.putExtra("PROFILE_PRO_NAVIGATE_FROM", 2);
         startActivity(intent);
     }
 
     @OnClick
     public void onProfileImageClicked() {
-        AnalyticsTracker.trackViewEvent("_MeDashboard_ProfileImage_Clicked");
+        AnalyticsTracker2.trackViewEvent("_MeDashboard_ProfileImage_Clicked");
 
         if(this.profile == null) {
             ProfileRequestEvent profileRequest = new ProfileRequestEvent(profileId);
@@ -739,43 +741,43 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
 
     @OnClick
     public void onProfileEditClicked() {
-        AnalyticsTracker.trackViewEvent("_MeDashboard_Pencil_Clicked");
-        MyProfileActivity.openForProfile(o(), CurrentUserCache.getAge());
+        AnalyticsTracker2.trackViewEvent("_MeDashboard_Pencil_Clicked");
+        MyProfileActivity.openForProfile(getContext(), profileId);
     }
 
     @OnClick
     public void onSettingsClicked() {
-        AnalyticsTracker.trackViewEvent("_MeDashboard_Settings_Clicked");
-        startActivity(new Intent(q(), SettingsActivity.class));
+        AnalyticsTracker2.trackViewEvent("_MeDashboard_Settings_Clicked");
+        startActivity(new Intent(getActivity(), SettingsActivity.class));
     }
 
     @OnClick
     public void onVisibilityEditClicked() {
-        AnalyticsTracker.trackViewEvent("_MeDashboard_VisibilityEdit_Clicked");
-        startActivity(new Intent(q(), SettingsActivity.class));
+        AnalyticsTracker2.trackViewEvent("_MeDashboard_VisibilityEdit_Clicked");
+        startActivity(new Intent(getActivity(), SettingsActivity.class));
     }
 
     @OnClick
     public void onAddPhotoClicked() {
-        AnalyticsTracker.trackViewEvent("_MeDashboard_AddPhoto_Clicked");
+        AnalyticsTracker2.trackViewEvent("_MeDashboard_AddPhoto_Clicked");
         addPhoto();
     }
 
     @OnClick
     public void onBucketListClicked() {
-        AnalyticsTracker.trackViewEvent("_BLFonME_ClickedEdit");
-        startActivity(new Intent(o(), BucketListActivity.class));
+        AnalyticsTracker2.trackViewEvent("_BLFonME_ClickedEdit");
+        startActivity(new Intent(getContext(), BucketListActivity.class));
     }
 
     @OnClick
     public void onNeedProfileHelpClicked() {
-        AnalyticsTracker.trackViewEvent("_MeDashboard_NeedProfileHelp_Clicked");
+        AnalyticsTracker2.trackViewEvent("_MeDashboard_NeedProfileHelp_Clicked");
         openProfilePro();
     }
 
     @OnClick
     public void onTopSpotBannerClicked() {
-        AnalyticsTracker.trackViewEvent("_MeDashboard_TopSpot_Clicked");
+        AnalyticsTracker2.trackViewEvent("_MeDashboard_TopSpot_Clicked");
         this.openBoostOrTopSpot();
     }
 
@@ -783,9 +785,9 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
     public void onHasBoostBannerClicked() {
         CurrentUser currentUser = CurrentUserCache.getCurrentUser();
         if (currentUser != null && currentUser.isSubscriber()) {
-            AnalyticsTracker.trackViewEvent("_Boost_Me_BoostCta_Clicked");
+            AnalyticsTracker2.trackViewEvent("_Boost_Me_BoostCta_Clicked");
         } else {
-            AnalyticsTracker.trackViewEvent("_Boost_NonSub_Me_BoostCta_Clicked");
+            AnalyticsTracker2.trackViewEvent("_Boost_NonSub_Me_BoostCta_Clicked");
         }
 
         this.openBoostOrTopSpot();
@@ -795,9 +797,9 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
     public void onBoostBannerClicked() {
         CurrentUser currentUser = CurrentUserCache.getCurrentUser();
         if (currentUser != null && currentUser.isSubscriber()) {
-            AnalyticsTracker.trackViewEvent("_Boost_Me_BoostCta_Clicked");
+            AnalyticsTracker2.trackViewEvent("_Boost_Me_BoostCta_Clicked");
         } else {
-            AnalyticsTracker.trackViewEvent("_Boost_NonSub_Me_BoostCta_Clicked");
+            AnalyticsTracker2.trackViewEvent("_Boost_NonSub_Me_BoostCta_Clicked");
         }
 
         this.openBoostOrTopSpot();
@@ -811,64 +813,64 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         // The order of these checks matters. A running boost opens its results, an ended one opens
         // the post-purchase screen, remaining boosts start a new one, and only then is the
         // purchase screen shown.
-        if (boostStatus.getBoostStatus() != null && boostStatus.getBoostStatus().isRunning() == true) {
+        if (boostStatus.getCurrentBoost() != null && boostStatus.getCurrentBoost().isRunning() == true) {
             // experience is running - open results
-            BoostManager.INSTANCE.openBoostResults(q());
-        } else if (boostStatus.getBoostStatus() != null && boostStatus.getBoostStatus().isEnded() == true) {
+            BoostManager.INSTANCE.openBoostResults(getActivity());
+        } else if (boostStatus.getCurrentBoost() != null && boostStatus.getCurrentBoost().isFinished() == true) {
             // experience has ended - open the post purchase screen
-            BoostManager.INSTANCE.openPostPurchase(q());
-        }  else if (boostStatus.getBoostsRemaining() + boostStatus.getBonusBoostsRemaining() > 0) {
+            BoostManager.INSTANCE.openPostPurchase(getActivity());
+        }  else if (boostStatus.getPaidBoostsLeft() + boostStatus.getFreeBoostsLeft() > 0) {
             EventBus.getDefault().post(new TopSpotStartRequestEvent());
         } else {
-            TopSpotPurchaseView.start(q(), false);
+            TopSpotPurchaseView.start(getActivity(), false);
         }
     }
 
     @OnClick
     public void onBoostAdBannerRunning() {
-        BoostManager.INSTANCE.openPostPurchase(q());
-        AnalyticsTracker.trackViewEvent("_Boost_Me_StatusBanner_Clicked");
+        BoostManager.INSTANCE.openPostPurchase(getActivity());
+        AnalyticsTracker2.trackViewEvent("_Boost_Me_StatusBanner_Clicked");
     }
 
     @OnClick
     public void onBoostAdBannerEnded() {
-        BoostManager.INSTANCE.openPostPurchase(q());
-        AnalyticsTracker.trackViewEvent("_Boost_Me_StatusBanner_Clicked");
+        BoostManager.INSTANCE.openPostPurchase(getActivity());
+        AnalyticsTracker2.trackViewEvent("_Boost_Me_StatusBanner_Clicked");
     }
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TopSpotStatusResponseEvent event) {
-        if (event == null || event != null && event.getTopSpotStatus() == null) {
+        if (event == null || event != null && event.getTopSpot() == null) {
             return;
         }
 
-        this.boostStatus = event.getTopSpotStatus();
+        this.boostStatus = event.getTopSpot();
         // Every response updates boostStatus, but the banners are redrawn only for requests made
         // from the dashboard page.
-        String page = ((TopSpotStatusRequestEvent) event.getRequest()).getPage();
+        String page = ((TopSpotStatusRequestEvent) event.getRequestEvent()).getPage();
 
-        if (page != null && page.equals(TopSpotStatusRequestEvent.PAGE_DASHBOARD)) {
+        if (page != null && page.equals(TopSpotStatusRequestEvent.dashboardSource)) {
             updateBoostBanners();
         }
     }
 
     @OnClick
     public void onProfileProBannerClicked() {
-        AnalyticsTracker.trackViewEvent("_MeDashboard_ProfilePro_Clicked");
+        AnalyticsTracker2.trackViewEvent("_MeDashboard_ProfilePro_Clicked");
         openProfilePro();
     }
 
     @OnClick
     public void onUploadPhotoClicked() {
-        AnalyticsTracker.trackViewEvent("_MeDashboard_UploadPhoto_Clicked");
+        AnalyticsTracker2.trackViewEvent("_MeDashboard_UploadPhoto_Clicked");
         addPhoto();
     }
 
     @OnClick
     public void onAddEssayClicked() {
-        AnalyticsTracker.trackViewEvent("_MeDashboard_AddEssay_Clicked");
-        EditProfileActivity.start(o(), CurrentUserCache.getCurrentUser().getUserId(), 2);
+        AnalyticsTracker2.trackViewEvent("_MeDashboard_AddEssay_Clicked");
+        EditProfileActivity.startActivityForTab(getContext(), Integer.parseInt(CurrentUserCache.getCurrentUser().getUserId()), 2);
     }
 
     private void pickPhotosFromGallery() {
@@ -880,7 +882,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
 
         } else {
             if (photos.size() == 26) {
-                Toast.makeText(q(), b(R.string.max_photos_upload_msg),
+                Toast.makeText(getActivity(), getString(R.string.max_photos_upload_msg),
                         Toast.LENGTH_LONG).show();
             } else {
                 startBatchPhotoEditor(new ArrayList<Uri>(), 0);
@@ -906,7 +908,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         // The same slot rule as the gallery path. With no slots, the batch editor opens with
         // source type 1.
         if (remainingPhotoSlots(photos) > 0) {
-            LoginManager.getInstance().a(this, facebookPermissions);
+            LoginManager.getInstance().logInWithReadPermissions(this, facebookPermissions);
         } else {
             if (photos.size() == 26) {
                 showMaxPhotosToast();
@@ -931,44 +933,44 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
     }
 
     private void showMaxPhotosToast() {
-        Toast.makeText(q(), b(R.string.max_photos_upload_msg),
+        Toast.makeText(getActivity(), getString(R.string.max_photos_upload_msg),
                 Toast.LENGTH_LONG).show();
     }
 
     private void launchTedPicker() {
         // If storage permission is missing, it is requested with code 10, and the permission
         // result handler reruns the picker or gallery flow.
-        if (android.support.v4.content.b.b(o(),
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ((MatchActivity) q()).requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            ((MatchActivity) getActivity()).requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     10,
-                    b(R.string.write_external_storage_permission_message)
+                    getString(R.string.write_external_storage_permission_message)
             );
             return;
         }
 
-        com.gun0912.tedpicker.c config = new com.gun0912.tedpicker.c();
-        config.c(R.string.picker_toolbar_title);
-        config.d(R.string.custom_selected_title);
-        config.e(R.string.custom_no_image);
-        config.f(remainingPhotoSlots(photos));
-        config.a(R.dimen.my_picker_grid_horizontal_spacing);
-        config.b(R.dimen.my_picker_grid_vertical_spacing);
-        config.b(true);
-        config.h(R.drawable.close_circle);
-        config.a(false);
-        config.j(R.dimen.my_picker_close_image_width);
-        config.i(R.dimen.my_picker_close_image_height);
-        config.k(R.dimen.my_picker_close_image_margin);
-        config.c(true);
-        config.l(R.string.custom_max_count_msg);
-        config.g(1);
-        config.m(R.string.multi_no_photo_error);
-        ImagePickerActivity.a(config);
+        com.gun0912.tedpicker.Config config = new com.gun0912.tedpicker.Config();
+        config.setToolbarTitleRes(R.string.picker_toolbar_title);
+        config.setSelectedTitleRes(R.string.custom_selected_title);
+        config.setNoImageRes(R.string.custom_no_image);
+        config.setSelectionLimit(remainingPhotoSlots(photos));
+        config.setGridHorizontalSpacingRes(R.dimen.my_picker_grid_horizontal_spacing);
+        config.setGridVerticalSpacingRes(R.dimen.my_picker_grid_vertical_spacing);
+        config.setShowSelected(true);
+        config.setSelectedCloseImage(R.drawable.close_circle);
+        config.setCameraEnabled(false);
+        config.setSelectedCloseImageWidthRes(R.dimen.my_picker_close_image_width);
+        config.setSelectedCloseImageHeightRes(R.dimen.my_picker_close_image_height);
+        config.setSelectedCloseImageMarginRes(R.dimen.my_picker_close_image_margin);
+        config.setShowMaxCountMessage(true);
+        config.setMaxCountMessageRes(R.string.custom_max_count_msg);
+        config.setSelectionMin(1);
+        config.setMinCountMessageRes(R.string.multi_no_photo_error);
+        ImagePickerActivity.setConfig(config);
 
-        Intent intent = new Intent(q(), ImagePickerActivity.class);
-        AnalyticsTracker.trackNewViewEvent(
+        Intent intent = new Intent(getActivity(), ImagePickerActivity.class);
+        AnalyticsTracker2.trackNewViewEvent(
                 "_MultiPhoto_PickerScreen");
         startActivityForResult(intent, 13);
     }
@@ -978,7 +980,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
      * pending batch. For example, 20 uploaded plus 4 queued leaves 2, and 24 plus 3 gives 0, never
      * a negative number.
      */
-    private int remainingPhotoSlots(ArrayList<Photo> photos) {
+    private int remainingPhotoSlots(ArrayList<ProfilePhoto> photos) {
         int countWithinBatch = 0;
         if (photoUploadBatch != null && photoUploadBatch.getPhotos().size() > 0) {
             countWithinBatch = photoUploadBatch.getPhotos().size();
@@ -1031,7 +1033,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                     "HTC")) || (cameraCount > 0)) {
                 showPhotoSourceChoice();
             } else if (TextUtils.equals(Build.MODEL, "Kindle Fire") || (cameraCount == 0)) {
-                if (AbTestFlags.isBatchPhotoUploadEnabled()) {
+                if (AbTestFlags.isMultiPhotoUploadEnabled()) {
                     pickPhotosWithPicker();
                 } else {
                     pickPhotosFromGallery();
@@ -1052,22 +1054,22 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
     private void launchCamera() {
         // Permission request code 8 is handled by the permission result handler, which calls
         // pickPhotosFromCamera again.
-        if (!((MatchActivity) q()).hasCameraAndStoragePermissions()) {
-            ((MatchActivity) q()).requestCameraAndStoragePermissions(8);
+        if (!((MatchActivity) getActivity()).hasCameraAndStoragePermissions()) {
+            ((MatchActivity) getActivity()).requestCameraAndStoragePermissions(8);
             return;
         }
         // Set the name for the photo
-        photoCapture.setFileName("match_user_profile_" + System.currentTimeMillis() + ".jpg");
-        AppLogger.debug(TAG, "launchCamera - PhotoName: " + photoCapture.getFileName());
+        photoCapture.setName("match_user_profile_" + System.currentTimeMillis() + ".jpg");
+        AppLogger.debug(TAG, "launchCamera - PhotoName: " + photoCapture.getName());
 
-        File photo = new File(Environment.getExternalStorageDirectory(), photoCapture.getFileName());
+        File photo = new File(Environment.getExternalStorageDirectory(), photoCapture.getName());
         // Photo object save location URI
         photoCapture.setUri(Uri.fromFile(photo));
 
-        Uri photoURI = FileProvider.getUriForFile(q(), "com.zentafen.android.matchmobile.provider", photo);
+        Uri photoURI = FileProvider.getUriForFile(getActivity(), "com.zentafen.android.matchmobile.provider", photo);
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        UriFileUtils.grantUriPermissionsForIntent(q(),photoURI,intent);
+        UriFileUtils.grantUriPermissionsForIntent(getActivity(),photoURI,intent);
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
         AppLogger.debug(TAG, "URI - " + photoCapture.getUri());
@@ -1089,7 +1091,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                     break;
                 case 10:
 
-                    if (AbTestFlags.isBatchPhotoUploadEnabled()) {
+                    if (AbTestFlags.isMultiPhotoUploadEnabled()) {
                         pickPhotosWithPicker();
                     } else {
                         pickPhotosFromGallery();
@@ -1101,7 +1103,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
     }
 
     private void showPhotoSourceChoice() {
-        if (AbTestFlags.isFacebookPhotoUploadEnabled()) {
+        if (AbTestFlags.isFacebookUploadEnabled()) {
             showPhotoSourceList();
         } else {
             showPhotoSourceDialog();
@@ -1109,7 +1111,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
     }
 
     private void showPhotoSourceDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(q());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         DialogInterface.OnClickListener dialogClick = (dialog, which) -> {
             // The negative button is the camera and the positive button is the gallery, matching
             // the labels set below.
@@ -1118,7 +1120,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                 pickPhotosFromCamera();
             } else if (which == DialogInterface.BUTTON_POSITIVE) {
                 photoCapture.setSource("default");
-                if (AbTestFlags.isBatchPhotoUploadEnabled()) {
+                if (AbTestFlags.isMultiPhotoUploadEnabled()) {
                     pickPhotosWithPicker();
                 } else {
                     pickPhotosFromGallery();
@@ -1126,17 +1128,17 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             }
         };
         builder.setTitle("");
-        builder.setMessage(b(R.string.UPLOAD_PHOTO_QUESTION));
-        builder.setPositiveButton(r().getString(R.string.GALLERY), dialogClick);
-        builder.setNegativeButton(b(R.string.CAMERA), dialogClick);
+        builder.setMessage(getString(R.string.UPLOAD_PHOTO_QUESTION));
+        builder.setPositiveButton(getResources().getString(R.string.GALLERY), dialogClick);
+        builder.setNegativeButton(getString(R.string.CAMERA), dialogClick);
         builder.setOnCancelListener(dialog -> {
         });
         builder.show();
     }
 
     private void showPhotoSourceList() {
-        LayoutInflater layoutInflater = q().getLayoutInflater();
-        final Dialog dialog = new Dialog(q());
+        LayoutInflater layoutInflater = getActivity().getLayoutInflater();
+        final Dialog dialog = new Dialog(getActivity());
         View contentView = layoutInflater.inflate(R.layout.photo_upload_dialog, null, false);
         Button cancelButton = (Button) contentView.findViewById(R.id.cancel_button);
         com.appdynamics.eumagent.runtime.j.a(cancelButton, v -> dialog.dismiss());
@@ -1147,19 +1149,19 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             // Facebook, 1 camera, 2 gallery. Reordering that list needs this mapping changed as
             // well.
             if (position == 0) {
-                AnalyticsTracker.trackViewEvent("_PHOTOUPLOAD_FB_OPTION_SELECT");
+                AnalyticsTracker2.trackViewEvent("_PHOTOUPLOAD_FB_OPTION_SELECT");
                 photoCapture.setSource("facebook");
                 pickPhotosFromFacebook();
                 dialog.dismiss();
             } else if (position == 1) {
-                AnalyticsTracker.trackViewEvent("_PHOTOUPLOAD_CAMERA_OPTION_SELECT");
+                AnalyticsTracker2.trackViewEvent("_PHOTOUPLOAD_CAMERA_OPTION_SELECT");
                 photoCapture.setSource("default");
                 pickPhotosFromCamera();
                 dialog.dismiss();
             } else if (position == 2) {
-                AnalyticsTracker.trackViewEvent("_PHOTOUPLOAD_GALLERY_OPTION_SELECT");
+                AnalyticsTracker2.trackViewEvent("_PHOTOUPLOAD_GALLERY_OPTION_SELECT");
                 photoCapture.setSource("default");
-                if (AbTestFlags.isBatchPhotoUploadEnabled()) {
+                if (AbTestFlags.isMultiPhotoUploadEnabled()) {
                     pickPhotosWithPicker();
                 } else {
                     pickPhotosFromGallery();
@@ -1167,7 +1169,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                 dialog.dismiss();
             }
         });
-        UploadOptionAdapter adapter = new UploadOptionAdapter(q(),
+        UploadOptionAdapter adapter = new UploadOptionAdapter(getActivity(),
                 R.layout.upload_list_item,
                 uploadOptions);
         uploadListView.setAdapter(adapter);
@@ -1181,7 +1183,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                 dialog.getContext().getResources().getIdentifier("android:id/titleDivider",
                         null, null));
         if (v != null) {
-            v.setBackgroundColor(r().getColor(R.color.transparent));
+            v.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
 
         dialog.show();
@@ -1200,25 +1202,25 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             @Override
             public void onSuccess(final LoginResult loginResult) {
                 AppLogger.debug(TAG, "facebook LoginManager onSuccess: " +
-                        loginResult.a().toString() + " perms granted: " +loginResult.b());
-                if (loginResult.a() != null) {
-                    AccessToken.setCurrentAccessToken(loginResult.a());
+                        loginResult.getAccessToken().toString() + " perms granted: " +loginResult.getRecentlyGrantedPermissions());
+                if (loginResult.getAccessToken() != null) {
+                    AccessToken.setCurrentAccessToken(loginResult.getAccessToken());
                 }
 
                 // a null token is handled (and logged) there
-                handleFacebookToken(loginResult.a());
+                handleFacebookToken(loginResult.getAccessToken());
             }
 
             @Override
             public void onCancel() {
                 AppLogger.debug(TAG, "facebook LoginManager onCancel: " +
-                        b(R.string.facebook_connect_error_canceled));
+                        getString(R.string.facebook_connect_error_canceled));
             }
 
             @Override
             public void onError(final FacebookException error) {
-                AppLogger.trace(TAG, "facebook LoginManager onError: ", error);
-                Toast.makeText(q(), b(R.string.facebook_connect_error),
+                AppLogger.traceError(TAG, "facebook LoginManager onError: ", error);
+                Toast.makeText(getActivity(), getString(R.string.facebook_connect_error),
                         Toast.LENGTH_SHORT).show();
             }
         });
@@ -1241,7 +1243,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                     putFacebookProfileFields(params, object);
                 } catch (JSONException e) {
                     AppLogger.info(TAG, "JSONException caught while loading " +
-                            "facebook profile params", e);
+                            "facebook profile params" + e);
                 }
                 launchFacebookAlbums(params);
             }
@@ -1249,12 +1251,12 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             @Override
             public void onFailure(final FacebookException error) {
                 AppLogger.info(TAG, error.toString());
-                Toast.makeText(q(), b(R.string.facebook_connect_error_profile),
+                Toast.makeText(getActivity(), getString(R.string.facebook_connect_error_profile),
                         Toast.LENGTH_SHORT).show();
             }
         };
 
-        FacebookGraphRequest.requestUserInfo(token.b(), callback,
+        FacebookGraphRequest.fetchProfile(token.getToken(), callback,
                 null);
     }
 
@@ -1271,7 +1273,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
 
     private void launchFacebookAlbums(Bundle params) {
         facebookUserId = params.getString("id");
-        Intent intent = new Intent(q(), FacebookPhotoAlbumsActivity.class);
+        Intent intent = new Intent(getActivity(), FacebookPhotoAlbumsActivity.class);
         intent.putExtra("userId", facebookUserId);
         // The albums screen is limited to the slots still free, counting any pending batch.
         intent.putExtra("max_photos_key",
@@ -1295,7 +1297,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             // The path is rebuilt from photoCapture's file name and must match the file given to
             // the camera in launchCamera.
             String imagePath = Environment.getExternalStorageDirectory() + File.separator +
-                    photoCapture.getFileName();
+                    photoCapture.getName();
             AppLogger.debug(TAG, "From camera: " + imagePath);
             File imgFile = new File(imagePath);
             // Some camera apps return only a small bitmap in the "data" extra instead of writing
@@ -1322,9 +1324,9 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             // The batch flag decides the next step. When it is off, the single-photo crop and
             // caption flow runs. When it is on, the file goes to the batch editor as a camera
             // photo (type 2).
-            if (!AbTestFlags.isBatchPhotoUploadEnabled() && Uri.fromFile(imgFile) != null) {
+            if (!AbTestFlags.isMultiPhotoUploadEnabled() && Uri.fromFile(imgFile) != null) {
                 updateProfilePhoto(Uri.fromFile(imgFile), true);
-            } else if (AbTestFlags.isBatchPhotoUploadEnabled() && Uri.fromFile(imgFile) != null) {
+            } else if (AbTestFlags.isMultiPhotoUploadEnabled() && Uri.fromFile(imgFile) != null) {
                 ArrayList<Uri> imageListURIS = new ArrayList<>();
                 imageListURIS.add(Uri.fromFile(imgFile));
                 startBatchPhotoEditor(imageListURIS, 2);
@@ -1355,7 +1357,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                                 bundle.getSerializable("fb_photo_list");
                 ArrayList<Uri> selectedImagePhotoUris = new ArrayList<>();
                 for (com.zentafen.matchlocal.facebook.model.Photo selectedPhoto : selectedPhotoList) {
-                    selectedImagePhotoUris.add(Uri.parse(selectedPhoto.getSourceUrl()));
+                    selectedImagePhotoUris.add(Uri.parse(selectedPhoto.getSource()));
                 }
 
                 startBatchPhotoEditor(selectedImagePhotoUris, 1);
@@ -1375,7 +1377,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
      */
     private void handleCropResult(final int resultCode, final Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            Uri uri = Crop.a(data);
+            Uri uri = Crop.getOutput(data);
 
             AppLogger.debug(TAG, "handleCrop: successful: " + uri.getPath());
             handleBitmapCreated(BitmapUtils.loadBitmapFromFile(
@@ -1383,9 +1385,9 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
 
         } else if (resultCode == Crop.RESULT_ERROR) {
             AppLogger.debug(TAG, "handleCrop: failed: " +
-                    Crop.b(data).getMessage());
-            Toast.makeText(q(),
-                    Crop.b(data).getMessage(),
+                    Crop.getError(data).getMessage());
+            Toast.makeText(getActivity(),
+                    Crop.getError(data).getMessage(),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -1399,15 +1401,15 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         if (uri != null) {
             // Read permission on the chosen URI is granted to this app's own package before its
             // EXIF data and bitmap are read.
-            o().grantUriPermission(o().getPackageName(), uri,
+            getContext().grantUriPermission(getContext().getPackageName(), uri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        AnalyticsTracker.trackViewEvent("_MyProfileScreen_ManagePhotosClicked");
+        AnalyticsTracker2.trackViewEvent("_MyProfileScreen_ManagePhotosClicked");
         // If no file path is found or reading fails, orientation stays 0 and the bitmap is loaded
         // with that value.
         int exifOrientation = 0;
         try {
-            String imagePath = UriFileUtils.getFilePath(q(), uri);
+            String imagePath = UriFileUtils.getFilePath(getActivity(), uri);
             if (!TextUtils.isEmpty(imagePath)) {
                 ExifInterface exif = new ExifInterface(imagePath);
                 exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
@@ -1420,12 +1422,12 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                 "exifOrientation=" + exifOrientation + ", " +
                 uri.getPath());
         if (fromCamera) {
-            Bitmap bitmap = BitmapUtils.loadBitmapFromUri(q(), uri, exifOrientation, fromCamera);
+            Bitmap bitmap = BitmapLoader.loadBitmap(getActivity(), uri, exifOrientation, fromCamera);
             if (bitmap != null) {
                 cropBitmap(bitmap);
             }
         } else {
-            Bitmap bitmap = BitmapUtils.loadBitmapFromStream(q(), uri, exifOrientation, fromCamera);
+            Bitmap bitmap = BitmapLoader.loadBitmap(getActivity(), uri, exifOrientation, fromCamera);
             if (bitmap != null) {
                 cropBitmap(bitmap);
             }
@@ -1445,10 +1447,10 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         }
 
         @Override
-        public void onBitmapFailed(Drawable errorDrawable) {
+        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
             AppLogger.debug(TAG, String.valueOf(errorDrawable));
-            Toast.makeText(q(),
-                    b(R.string.facebook_photo_fetch_error), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(),
+                    getString(R.string.facebook_photo_fetch_error), Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -1459,7 +1461,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
 
     private void loadFacebookPhoto( String url) {
         AppLogger.debug(TAG, "MyProfileActivity#updateProfilePhotoFromFacebook: piccasso fetching url: " + url);
-        Picasso.with(q())
+        Picasso.get()
                 .load(url)
                 .into(facebookPhotoTarget);
     }
@@ -1467,14 +1469,14 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
     private void cropBitmap(Bitmap bitmap) {
         AppLogger.debug(TAG, "cropBitmap");
         Uri outputUri;
-        Uri inputUri = Uri.fromFile(ProfilePhotoStorage.saveUncroppedBitmap(q(), bitmap));
-        File outputFile = new File(com.facebook.h.m(), "cropped");
+        Uri inputUri = Uri.fromFile(ProfilePhotoStorage.saveUncroppedBitmap(getActivity(), bitmap));
+        File outputFile = new File(getActivity().getCacheDir(), "cropped");
         outputUri = Uri.fromFile(outputFile);
         // The crop is forced to a square, and its result comes back through onActivityResult to
         // handleCropResult.
-        Crop.of(inputUri, outputUri)
+        startActivityForResult(Crop.of(inputUri, outputUri)
                 .asSquare()
-                .start(q(), MeDashboardFragment.this);
+                .getIntent(getActivity()), Crop.REQUEST_CROP);
     }
 
     /**
@@ -1485,11 +1487,11 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                 "height=" + bitmap.getHeight());
 
         // Save the processed photo to local storage
-        BitmapUtils.saveProfileBitmap(q(), bitmap);
+        ProfilePhotoStorage.saveBitmap(getActivity(), bitmap, "profile.jpg");
 
         // photoCapture keeps the processed file's URI, and the caption dialog and uploadPhoto read
         // the bitmap back from it.
-        photoCapture.setProcessedPhoto(ProfilePhotoStorage.getProfileFileUri(q()));
+        photoCapture.setCropUri(ProfilePhotoStorage.getProfileFileUri(getActivity()));
 
         showCaptionDialog();
     }
@@ -1499,11 +1501,11 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         // Posting defers the dialog until the current callback has returned, because this path is
         // reached from onActivityResult through the crop result.
         new Handler().post(() -> {
-            final androidx.fragment.app.FragmentManager fragmentManager = t();
+            final androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
             final UploadPhotoWithCaptionDialogFragment captionDialog =
                     new UploadPhotoWithCaptionDialogFragment();
-            captionDialog.setListenerAndPhoto(MeDashboardFragment.this, photoCapture.getBitmap());
-            captionDialog.a(fragmentManager, UploadPhotoWithCaptionDialogFragment.class.
+            captionDialog.setPhotoAndCallback(MeDashboardFragment.this, photoCapture.getBitmap());
+            captionDialog.show(fragmentManager, UploadPhotoWithCaptionDialogFragment.class.
                     getSimpleName());
         });
     }
@@ -1511,7 +1513,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
     private void startBatchPhotoEditor(final ArrayList<Uri> imageUris,
                                        final int photoType) {
         AppLogger.debug(TAG, "startBatchPhotoUploadEditor");
-        Intent intent = new Intent(q(), BatchPhotoUploadEditorActivity.class);
+        Intent intent = new Intent(getActivity(), BatchPhotoUploadEditorActivity.class);
         intent.putExtra("PROFILE", profile);
         intent.putExtra("PROFILE_ID", profileId);
         intent.putExtra("PHOTO_TYPE", photoType);
@@ -1520,7 +1522,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         // source type and the slot count. An empty list still resends whatever batch already
         // exists.
         if (imageUris != null) {
-            List<PhotoUploadItem> photoUploadItems = new ArrayList<>();
+            List<PhotoItem> photoUploadItems = new ArrayList<>();
             int photoCount;
             if (photoUploadBatch != null) {
                 // New file names continue the numbering of the existing batch. A batch of 3 makes
@@ -1531,8 +1533,8 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             }
 
             for (Uri imageUri : imageUris) {
-                PhotoUploadItem photo = new PhotoUploadItem();
-                photo.setFileName("gallery_photo_" + photoCount++);
+                PhotoItem photo = new PhotoItem();
+                photo.setName("gallery_photo_" + photoCount++);
                 photo.setUri(imageUri);
                 // Type 1 is the Facebook source. Types 0 (picker) and 2 (camera) are both tagged
                 // "default", which is the same source numbering used for pending uploads.
@@ -1544,11 +1546,11 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
 
                 photoUploadItems.add(photo);
             }
-            // return a PhotoUploadBatch to edit
+            // return a BatchPhotoUploads to edit
             if (photoUploadBatch == null) {
-                photoUploadBatch = new PhotoUploadBatch(photoUploadItems);
+                photoUploadBatch = new BatchPhotoUploads(photoUploadItems);
             } else {
-                for (PhotoUploadItem photo : photoUploadItems) {
+                for (PhotoItem photo : photoUploadItems) {
                     photoUploadBatch.addPhoto(photo);
                 }
             }
@@ -1583,7 +1585,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         Bitmap bitmap = photoCapture.getBitmap();
         if (bitmap != null) {
             try {
-                File photoFile = new File(com.facebook.h.m(), "profile.jpg");
+                File photoFile = new File(getActivity().getCacheDir(), "profile.jpg");
                 // createNewFile returns false when the file already exists. The stream below then
                 // overwrites it, so the upload goes ahead anyway.
                 if (!photoFile.createNewFile()) {
@@ -1610,12 +1612,12 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                         .getSource(), profileId, caption, photoPath);
                 EventBus.getDefault().post(requestEvent);
             } catch (IOException e) {
-               Toast.makeText(q(), b(R.string.myprofile_upload_failed),
+               Toast.makeText(getActivity(), getString(R.string.myprofile_upload_failed),
                         Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(q(), b(R.string.myprofile_upload_select),
+            Toast.makeText(getActivity(), getString(R.string.myprofile_upload_select),
                     Toast.LENGTH_LONG).show();
             AppLogger.trace(TAG, "uploadPhoto: No bitmap to upload");
         }

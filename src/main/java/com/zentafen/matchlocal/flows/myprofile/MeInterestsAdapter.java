@@ -73,7 +73,7 @@ public class MeInterestsAdapter extends RecyclerView.Adapter<MeInterestsAdapter.
                 // flips even if the row has already left the list.
                 interest.setMyInterest(true);
                 holder.interestTick.setImageResource(R.drawable.ic_me_added);
-                final int position = holder.e();
+                final int position = holder.getAdapterPosition();
                 // The adapter position can be out of range while the list is changing, so both the
                 // listener and the removal are skipped in that case.
                 if (position >= 0 && position < MeInterestsAdapter.this.interests.size()) {

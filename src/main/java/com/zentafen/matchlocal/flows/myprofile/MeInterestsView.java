@@ -16,7 +16,7 @@ import com.zentafen.android.networklib.util.MyInterestMap;
 import com.zentafen.android.networklib.util.SiteUtils;
 import com.zentafen.matchlocal.events.AddInterestRequestEvent;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class MeInterestsView extends LinearLayout {
             return;
         }
         // Copied so that the adapter's removals never change the list returned by InterestUtils.
-        this.interests = new ArrayList<>(InterestUtils.getVisibleInterests(context, myProfile.getInterests()));
+        this.interests = new ArrayList<>(InterestUtils.getVisibleInterests(context, myProfile.getInterestIds()));
         this.recyclerView.setHasFixedSize(false);
         // 0 is the horizontal orientation, and false keeps the normal item order.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
@@ -69,7 +69,7 @@ public class MeInterestsView extends LinearLayout {
             adapter.setInterestSelectionListener(new MeInterestsAdapter.InterestSelectionListener() {
                 @Override
                 public void onInterestSelected(MyInterestMap myInterest) {
-                    AnalyticsTracker.trackViewEvent("_MeDashboard_InterestItem_Clicked");
+                    AnalyticsTracker2.trackViewEvent("_MeDashboard_InterestItem_Clicked");
                     EventBus.getDefault().post(new AddInterestRequestEvent(myInterest.getInterestId()));
                 }
             });
@@ -80,7 +80,7 @@ public class MeInterestsView extends LinearLayout {
             adapter.setInterestSelectionListener(new MeInterestsAdapter.InterestSelectionListener() {
                 @Override
                 public void onInterestSelected(MyInterestMap myInterest) {
-                    AnalyticsTracker.trackViewEvent("_MeDashboard_InterestItem_Clicked");
+                    AnalyticsTracker2.trackViewEvent("_MeDashboard_InterestItem_Clicked");
                     EventBus.getDefault().post(new AddInterestRequestEvent(myInterest.getInterestId()));
                 }
             });

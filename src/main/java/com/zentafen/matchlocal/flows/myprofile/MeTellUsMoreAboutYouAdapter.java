@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.appdynamics.eumagent.runtime.j;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class MeTellUsMoreAboutYouAdapter extends RecyclerView.Adapter<MeTellUsMo
     public void bindItem(ViewHolder holder, int position) {
         String title = "";
         // Read once and captured, so the click handler uses the same type that chose the title.
-        final int attributeType = this.attributeTypes.get(holder.e()).intValue();
+        final int attributeType = this.attributeTypes.get(holder.getAdapterPosition()).intValue();
         // A type with no case keeps the empty title.
         switch (attributeType) {
             case 40:
@@ -99,31 +99,31 @@ public class MeTellUsMoreAboutYouAdapter extends RecyclerView.Adapter<MeTellUsMo
             public void onClick(View v) {
                 switch (attributeType) {
                     case 40:
-                        AnalyticsTracker.trackViewEvent("_MeDashboard_AnswerForFun_Clicked");
+                        AnalyticsTracker2.trackViewEvent("_MeDashboard_AnswerForFun_Clicked");
                         break;
                     case 41:
-                        AnalyticsTracker.trackViewEvent("_MeDashboard_AnswerHotSpots_Clicked");
+                        AnalyticsTracker2.trackViewEvent("_MeDashboard_AnswerHotSpots_Clicked");
                         break;
                     case 42:
-                        AnalyticsTracker.trackViewEvent("_MeDashboard_AnswerFavoriteThings_Clicked");
+                        AnalyticsTracker2.trackViewEvent("_MeDashboard_AnswerFavoriteThings_Clicked");
                         break;
                     case 43:
-                        AnalyticsTracker.trackViewEvent("_MeDashboard_AnswerLastRead_Clicked");
+                        AnalyticsTracker2.trackViewEvent("_MeDashboard_AnswerLastRead_Clicked");
                         break;
                     case 51:
-                        AnalyticsTracker.trackViewEvent("_MeDashboard_AnswerMyOccupation_Clicked");
+                        AnalyticsTracker2.trackViewEvent("_MeDashboard_AnswerMyOccupation_Clicked");
                         break;
                     case 52:
-                        AnalyticsTracker.trackViewEvent("_MeDashboard_AnswerMyEthnicity_Clicked");
+                        AnalyticsTracker2.trackViewEvent("_MeDashboard_AnswerMyEthnicity_Clicked");
                         break;
                     case 53:
-                        AnalyticsTracker.trackViewEvent("_MeDashboard_AnswerMyReligion_Clicked");
+                        AnalyticsTracker2.trackViewEvent("_MeDashboard_AnswerMyReligion_Clicked");
                         break;
                     case 58:
-                        AnalyticsTracker.trackViewEvent("_MeDashboard_AnswerMyEducation_Clicked");
+                        AnalyticsTracker2.trackViewEvent("_MeDashboard_AnswerMyEducation_Clicked");
                         break;
                     case 80:
-                        AnalyticsTracker.trackViewEvent("_MeDashboard_AnswerMyPets_Clicked");
+                        AnalyticsTracker2.trackViewEvent("_MeDashboard_AnswerMyPets_Clicked");
                         break;
                 }
                 // The editor receives the type under "KEY_ATTRIBUTE_TYPE". The context must be
