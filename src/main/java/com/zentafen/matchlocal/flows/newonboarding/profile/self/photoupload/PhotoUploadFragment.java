@@ -21,7 +21,7 @@ public class PhotoUploadFragment extends PrimaryPhotoUploadFragment {
 
     public static PhotoUploadFragment newInstance(int position) {
         PhotoUploadFragment fragment = new PhotoUploadFragment();
-        fragment.position = position;
+        fragment.setPosition(position);
         return fragment;
     }
 
@@ -41,7 +41,7 @@ public class PhotoUploadFragment extends PrimaryPhotoUploadFragment {
         // setBackgroundDrawable is used below Jelly Bean (API 16) and setBackground from there on,
         // since setBackground only exists from API 16.
         GradientDrawable buttonBackground =
-                ShapeDrawables.createDefaultRoundedDrawable(o(), R.color.style_guide_success_green);
+                ShapeDrawables.createDefaultRoundedDrawable(requireContext(), R.color.style_guide_success_green);
 
         // set the background
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {

@@ -30,17 +30,17 @@ import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.events.PhotoUploadRequestEvent;
 import com.zentafen.matchlocal.events.PhotoUploadResponseEvent;
-import com.zentafen.matchlocal.events.ProfileSubmittedRequestEvent;
+import com.zentafen.matchlocal.events.SubmitProfileRequestEvent;
 import com.zentafen.matchlocal.events.LoadingStateEvent;
 import com.zentafen.matchlocal.events.PermissionResultEvent;
-import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils;
+import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment;
 import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
-import com.zentafen.matchlocal.data.store.OnboardingProfileStore;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.util.FilePathResolver;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.BitmapLoader;
 import com.zentafen.matchlocal.widget.CircleImageView;
 import com.soundcloud.android.crop.Crop;
@@ -87,8 +87,8 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
     private String photoName;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null){
             if (savedInstanceState.containsKey(KEY_PRIMARY_UPLOAD_STATE)) {
                 uploadState = (UploadState) savedInstanceState.get(KEY_PRIMARY_UPLOAD_STATE);
@@ -97,8 +97,8 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (uploadState != null) {
             outState.putSerializable(KEY_PRIMARY_UPLOAD_STATE, uploadState);
         }
@@ -123,11 +123,11 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
 
     @OnClick
     void onSkipClicked() {
-        goToNextStep();
+        goToNext();
     }
 
     protected void uploadOrSelectPhoto() {
-        if (getOnboardingFlow() == null) {
+        if (getOnboardingActivity() == null) {
             return;
         }
 
@@ -156,7 +156,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
     }
 
     private boolean canHandleIntent(Intent intent) {
-        List<ResolveInfo> lst = u().getPackageManager()
+        List<ResolveInfo> lst = requireActivity().getPackageManager()
                 .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return lst.size() > 0;
     }
@@ -183,7 +183,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
     }
 
     private void showSourceDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(u());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         builder.setTitle("");
         builder.setMessage(getString(R.string.UPLOAD_PHOTO_QUESTION));
         builder.setPositiveButton(getString(R.string.GALLERY), this);
@@ -193,7 +193,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
     }
 
     protected void refreshProfilePhoto() {
-        if (getOnboardingFlow() == null) {
+        if (getOnboardingActivity() == null) {
             return;
         }
 
@@ -201,8 +201,8 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
             uploadState = UploadState.PRIMARY_UPLOADED;
             getProfilePhoto().setImageBitmap(profileBitmap);
             profilePlaceHolder.setVisibility(View.GONE);
-        } else if (profileBitmap == null && OnboardingUtils.getPrimaryPhoto(u()) != null) {
-            onPhotoSelected(OnboardingUtils.getPrimaryPhotoUri(u()));
+        } else if (profileBitmap == null && ProfilePhotoStorage.loadProfileBitmap(requireActivity()) != null) {
+            onPhotoSelected(ProfilePhotoStorage.getProfileUri(requireActivity()));
         }
     }
 
@@ -215,9 +215,9 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
     }
 
     protected void launchCamera() {
-        BaseActivity activity = (BaseActivity) u();
+        BaseActivity activity = (BaseActivity) requireActivity();
         if (!activity.hasCameraPermission()) {
-            activity.requestCameraPermission();
+            activity.requestCameraPermission(1);
         } else {
             Intent cameraIntent = createCameraIntent();
             startActivityForResult(cameraIntent, 50);
@@ -230,7 +230,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
         AppLogger.d(TAG, "launchCamera - sPhotoName: " + photoName);
         File imageFile = new File(Environment.getExternalStorageDirectory(), photoName);
         Uri fileUri = Uri.fromFile(imageFile);
-        Uri uri = FileProvider.getUriForFile(u(), "com.zentafen.android.matchmobile.provider", imageFile);
+        Uri uri = FileProvider.getUriForFile(requireActivity(), "com.zentafen.android.matchmobile.provider", imageFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         AppLogger.d(TAG, "URI - " + fileUri);
@@ -245,13 +245,13 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
     protected void handleDialogChoice(int which) {
         switch (which) {
             case DialogInterface.BUTTON_NEGATIVE: // camera
-                AnalyticsTracker.trackEvent("_New_Onboarding_Seek_PhotoUpload_UploadFromDevice");
-                photoHelper.setPhotoType("default");
+                AnalyticsTracker2.trackUserAction("_New_Onboarding_Seek_PhotoUpload_UploadFromDevice");
+                photoHelper.setSource("default");
                 launchCamera();
                 break;
             case DialogInterface.BUTTON_POSITIVE: // gallery
-                AnalyticsTracker.trackEvent("_New_Onboarding_Seek_PhotoUpload_UploadFromDevice");
-                photoHelper.setPhotoType("default");
+                AnalyticsTracker2.trackUserAction("_New_Onboarding_Seek_PhotoUpload_UploadFromDevice");
+                photoHelper.setSource("default");
                 openGallery();
                 break;
         }
@@ -259,11 +259,11 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
 
     protected void onPhotoSelected(Uri uri) {
         AppLogger.d(TAG, "handleRotatedAndCroppedBitmap: uri: " + uri.getPath());
-        photoHelper.setPhotoUri(uri);
+        photoHelper.setCropUri(uri);
 
         profileBitmap = photoHelper.getBitmap();
 
-        OnboardingProfile profile = OnboardingProfileStore.getProfile(getRealm());
+        OnboardingProfile profile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
         getRealm().beginTransaction();
         profile.setPrimaryOnboardingUri(uri.toString());
         getRealm().commitTransaction();
@@ -277,7 +277,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
         if (requestCode == Crop.REQUEST_CROP) {
             handleCropResult(resultCode, data);
         } else if ((requestCode == 50 || requestCode == 55) && resultCode == BaseActivity.RESULT_OK) {
-            photoHelper.setPhotoType("default");
+            photoHelper.setSource("default");
             String cameraImageFilename = Environment.getExternalStorageDirectory() + File.separator + getPhotoName();
             AppLogger.d(TAG, "From camera: " + cameraImageFilename);
             File imageFile = new File(cameraImageFilename);
@@ -296,7 +296,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
                     imageFile = new File(cameraImageFilename);
                     AppLogger.d(TAG, "retry exists: " + imageFile.exists());
                 } else {
-                    u().finish();
+                    requireActivity().finish();
                 }
             }
 
@@ -305,7 +305,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
             handleSelectedUri(imageUri, true); // true = fromCamera
 
         } else if (requestCode == 53 && resultCode == BaseActivity.RESULT_OK) {
-            photoHelper.setPhotoType("default");
+            photoHelper.setSource("default");
             Uri selectedImageUri = data.getData();
             // From Gallery
             handleSelectedUri(selectedImageUri, false); // false = fromCamera
@@ -317,12 +317,12 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
 
         if (imageUri != null) {
             // grant the fully qualified resourced URI permission to access the content
-            u().grantUriPermission(u().getPackageName(), imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            requireActivity().grantUriPermission(requireActivity().getPackageName(), imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
         int exifOrientation = 0;
         try{
-            String filePath = FilePathResolver.getPath(u(), imageUri);
+            String filePath = FilePathResolver.resolvePath(requireActivity(), imageUri);
             if (filePath != null && !filePath.isEmpty()){
                 ExifInterface exif = new ExifInterface(filePath);
                 exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -334,12 +334,12 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
         AppLogger.d(TAG, "handleUriFromCameraOrGallery: fromCamera=" + fromCamera + ", exifOrientation=" + exifOrientation + ", " + imageUri.getPath());
 
         if (fromCamera) {
-            Bitmap bitmap = BitmapLoader.loadCameraBitmap(u(), imageUri, exifOrientation, fromCamera);
+            Bitmap bitmap = BitmapLoader.loadBitmap(requireActivity(), imageUri, exifOrientation, fromCamera);
             if (bitmap != null){
                 startCrop(bitmap);
             }
         } else {
-            Bitmap bitmap = BitmapLoader.loadGalleryBitmap(u(), imageUri, exifOrientation, fromCamera);
+            Bitmap bitmap = BitmapLoader.loadBitmap(requireActivity(), imageUri, exifOrientation, fromCamera);
             if (bitmap != null) {
                 startCrop(bitmap);
             }
@@ -348,11 +348,11 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
 
     protected void startCrop(Bitmap bitmap) {
         AppLogger.d(TAG, "cropBitmapAfterRotation");
-        File mainImageFile = OnboardingUtils.saveBitmapToFile(u(), bitmap);
-        Uri outputUri = Uri.fromFile(new File(u().getCacheDir(), "cropped"));
+        File mainImageFile = ProfilePhotoStorage.saveUncroppedBitmap(requireActivity(), bitmap);
+        Uri outputUri = Uri.fromFile(new File(requireActivity().getCacheDir(), "cropped"));
         Crop crop = Crop.of(Uri.fromFile(mainImageFile), outputUri);
         crop = crop.asSquare();
-        crop.start(u(), this);
+        startActivityForResult(crop.getIntent(requireActivity()), Crop.REQUEST_CROP);
     }
 
     private void handleCropResult(int resultCode, Intent result) {
@@ -362,7 +362,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
             onPhotoSelected(resultUri);
         } else if (resultCode == Crop.RESULT_ERROR) {
             AppLogger.d(TAG, "handleCrop: failed: " + Crop.getError(result).getMessage());
-            Toast.makeText(u(), Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -372,10 +372,10 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PhotoUploadResponseEvent photoUploadEvent) {
-        PhotoUploadRequestEvent photoUploadRequestEvent = photoUploadEvent.getRequest();
+        PhotoUploadRequestEvent photoUploadRequestEvent = (PhotoUploadRequestEvent) photoUploadEvent.getRequest();
 
         // upload events from other flows are ignored here
-        if (photoUploadRequestEvent.isFromOtherFlow()) {
+        if (photoUploadRequestEvent.isIdCardPhoto()) {
             return;
         }
 
@@ -387,11 +387,11 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
         // check for success
         if (photoUploadEvent.isSuccess()) {
 
-            Toast.makeText(s(), getString(R.string.myprofile_upload_success), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.myprofile_upload_success), Toast.LENGTH_SHORT).show();
             uploadState = UploadState.PRIMARY_UPLOADED;
 
             // update the DB
-            OnboardingProfile profile = OnboardingProfileStore.getProfile(getRealm());
+            OnboardingProfile profile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
             getRealm().beginTransaction();
             profile.setPrimaryPhotoUploaded(true);
             getRealm().commitTransaction();
@@ -399,29 +399,33 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
             // advance the flow
             advanceAfterUpload();
 
-        } else if (photoUploadEvent.getResponse() != null && photoUploadEvent.getResponse().getError() != null) {
-            if (photoUploadEvent.getResponse().getError().getDescription().contains("duplicate")) {
+        } else if (photoUploadEvent.getResponse() != null && photoUploadEvent.getError() != null) {
+            if (photoUploadEvent.getError().getDetail().contains("duplicate")) {
                 AppLogger.w(TAG, "Ignoring duplicate message");
-                Toast.makeText(s(), getString(R.string.myprofile_upload_success), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.myprofile_upload_success), Toast.LENGTH_SHORT).show();
                 advanceAfterUpload();
             } else {
-                showError(photoUploadEvent.getResponse().getError().getMessage());
+                showError(photoUploadEvent.getError().getMessage());
             }
 
         } else if (photoUploadEvent.getFailure() != null && photoUploadEvent.getFailure().getMessage() != null) {
             showError(photoUploadEvent.getFailure().getMessage());
         } else {
 
-            if (photoUploadEvent.getResponse() != null && photoUploadEvent.getResponse().getError() != null && photoUploadEvent.getResponse().getError().getDescription() != null) {
-                AppLogger.e(TAG, "unknown photo upload error: " + photoUploadEvent.getResponse().getError().getDescription());
+            if (photoUploadEvent.getResponse() != null && photoUploadEvent.getError() != null && photoUploadEvent.getError().getDetail() != null) {
+                AppLogger.e(TAG, "unknown photo upload error: " + photoUploadEvent.getError().getDetail());
             }
 
             showError(getString(R.string.myprofile_upload_failed_other));
         }
     }
 
+    protected void showError(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+    }
+
     protected void advanceAfterUpload() {
-        goToNextStep();
+        goToNext();
     }
 
     public void uploadPhoto(boolean isIdPhoto, String specialMessage) {
@@ -436,12 +440,12 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
             try {
                 File bitmapFile = writeBitmapToCache(isIdPhoto, profileBitmap);
 
-                int mPhotoUserId = UserSession.getSession().getUserId();
+                int mPhotoUserId = Integer.parseInt(UserSession.getSession().getUserId());
                 String photoPath = bitmapFile.getPath();
-                if (photoHelper.getPhotoType() == null) {
-                    photoHelper.setPhotoType("default");
+                if (photoHelper.getSource() == null) {
+                    photoHelper.setSource("default");
                 }
-                PhotoUploadRequestEvent requestEvent = new PhotoUploadRequestEvent(photoHelper.getPhotoType(), isIdPhoto, mPhotoUserId, specialMessage, photoPath);
+                PhotoUploadRequestEvent requestEvent = new PhotoUploadRequestEvent(photoHelper.getSource(), isIdPhoto, mPhotoUserId, specialMessage, photoPath);
                 AppLogger.d(TAG, " isIdVerification uploadPhoto: " + mPhotoUserId + ", " + photoPath + ", " + specialMessage);
                 EventBus.getDefault().post(requestEvent);
 
@@ -454,7 +458,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
     }
 
     private File writeBitmapToCache(boolean isIdVerification, Bitmap bitmap) throws IOException {
-        File file = new File(u().getCacheDir(), getUploadFileName(isIdVerification));
+        File file = new File(requireActivity().getCacheDir(), getUploadFileName(isIdVerification));
 
         if(!file.createNewFile()){
             AppLogger.w(TAG, "Failed to create file for photo upload");
@@ -477,7 +481,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PermissionResultEvent permissionResultEvent) {
         if (permissionResultEvent.getGrantResults().length > 0 && permissionResultEvent.getGrantResults()[0] == 0) {
-            int type = permissionResultEvent.getRequestType();
+            int type = permissionResultEvent.getRequestCode();
             if ( type == 1  || type == 2) {
                 launchCamera();
             }
@@ -491,10 +495,10 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
     }
 
     @Override
-    protected void onVisibilityChanged(boolean visible) {
+    protected void onVisibleChanged(boolean visible) {
         if (visible){
-            AnalyticsTracker.trackPageView("_New_Onboarding_Seek_PhotoUpload_Viewed");
-            EventBus.getDefault().post(new ProfileSubmittedRequestEvent());
+            AnalyticsTracker2.trackPageView("_New_Onboarding_Seek_PhotoUpload_Viewed");
+            EventBus.getDefault().post(new SubmitProfileRequestEvent(false));
         }
     }
 

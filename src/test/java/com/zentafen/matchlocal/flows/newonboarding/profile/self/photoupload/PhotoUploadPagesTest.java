@@ -1,0 +1,127 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.data.session.UserSession;
+import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
+import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
+import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
+import com.zentafen.server.Accounts;
+import com.zentafen.server.BackendServer;
+import com.zentafen.server.TestBackend;
+
+import io.realm.Realm;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.Supplier;
+
+/**
+ * The wizard's older photo pages (no route leads to them: each test shows one on top of the
+ * wizard): a photo picked and cropped is uploaded to the member's profile and the wizard moves on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoUploadPagesTest {
+
+    private BackendServer server;
+    private Accounts.Account member;
+    private ActivityController<NewOnboardingActivity> wizard;
+    private ViewPager pager;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        member = server.accounts().create("eve@example.com", "secret12", "eve");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
+        UserSession.saveUser(new Gson().fromJson("{\"userId\":\"" + member.userId
+                + "\",\"handle\":\"eve\",\"gender\":\"Female\",\"seekGender\":\"Male\",\"siteId\":1,\"countryCode\":\"1\"}", CurrentUser.class));
+        SeekHeightRepository.clearAll();
+        OnboardingProfileRepository.clearProfile();
+    }
+
+    @After
+    public void tearDown() {
+        if (wizard != null) {
+            wizard.pause().stop();
+        }
+        server.close();
+    }
+
+    private View openPage(Supplier<Fragment> newPage) throws Exception {
+        AppCompatActivity signUp = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ProfilePhotoStorage.openOnboardingActivity(signUp);
+        wizard = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity()).setup();
+        pager = wizard.get().findViewById(R.id.view_pager);
+        TestBackend.await(() -> pager.getAdapter().getCount() > 0);
+        wizard.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, newPage.get()).commitNow();
+        return wizard.get().getSupportFragmentManager().findFragmentById(android.R.id.content).requireView();
+    }
+
+    /** Answers the gallery the page opened with the file, then the cropper with its square crop. */
+    private void pickAndCrop(File file) throws Exception {
+        ShadowActivity shadow = shadowOf(wizard.get());
+        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        write(new File(output.getPath()), Color.BLUE);
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+    }
+
+    @Test
+    public void thePrimaryPhotoPickedAndCroppedIsUploadedAndTheWizardMovesOn() throws Exception {
+        View page = openPage(() -> PhotoUploadFragment.newInstance(3));
+        page.findViewById(R.id.profile_photo).performClick();
+        pickAndCrop(write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png"), Color.GREEN));
+        assertEquals(View.GONE, page.findViewById(R.id.profilePlaceHolder).getVisibility());
+        ShadowLooper.idleMainLooper(); // the buttons take one click at a time
+
+        page.findViewById(R.id.upload_photo).performClick();
+
+        TestBackend.await(() -> server.profiles().of(member.userId).photos.size() == 1);
+        TestBackend.await(() -> pager.getCurrentItem() == 1);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertTrue(OnboardingProfileRepository.getOrCreateProfile(realm).isPrimaryPhotoUploaded());
+        }
+    }
+
+    private static File write(File file, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
