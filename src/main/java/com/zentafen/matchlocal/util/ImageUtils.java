@@ -3,6 +3,7 @@ package com.zentafen.matchlocal.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
@@ -44,6 +45,16 @@ public final class ImageUtils {
 
     public static void loadThumbnail(String url, ImageView view, Context context) {
         ImageLoader2.loadProfileImage(url, view, context);
+    }
+
+    /** A photo by its uri (web or device), as it is. */
+    public static void loadUri(Uri uri, ImageView view) {
+        Picasso.get().load(uri).into(view);
+    }
+
+    /** A photo on the device by its uri, scaled down to size x size (cropped to fill). */
+    public static void loadResizedUri(Uri uri, ImageView view, int size) {
+        Picasso.get().load(uri).resize(size, size).centerCrop().into(view);
     }
 
     public static void loadPicture(String url, ImageView view, Context context) {

@@ -6,8 +6,8 @@
  */
 package com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload;
 
-import com.zentafen.matchlocal.StyleAttrs;
-import com.zentafen.matchlocal.flows.photoupload.PhotoUploadItem;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
 
 import java.lang.reflect.Field;
 
@@ -20,7 +20,7 @@ public class ImageHolder {
     private int borderId;
     private int frameId;
     private int moreRowId;
-    private PhotoUploadItem photo = null;
+    private PhotoItem photo = null;
 
     public enum State {
         UNSET,
@@ -46,28 +46,28 @@ public class ImageHolder {
 
         try {
             // currently only has up to 12 photos
-            Field field = StyleAttrs.Ids.class.getDeclaredField("more_photos_row_" + row);
+            Field field = R.id.class.getDeclaredField("more_photos_row_" + row);
             // For a static field the object argument to getInt is ignored, so passing the Field
             // itself works.
             moreRowId = field.getInt(field);
-            field = StyleAttrs.Ids.class.getDeclaredField("thumb_frame_" + pos);
+            field = R.id.class.getDeclaredField("thumb_frame_" + pos);
             frameId = field.getInt(field);
-            field = StyleAttrs.Ids.class.getDeclaredField("img_" + pos);
+            field = R.id.class.getDeclaredField("img_" + pos);
             imageId = field.getInt(field);
-            field = StyleAttrs.Ids.class.getDeclaredField("img_add_" + pos);
+            field = R.id.class.getDeclaredField("img_add_" + pos);
             addImageId = field.getInt(field);
-            field = StyleAttrs.Ids.class.getDeclaredField("border_" + pos);
+            field = R.id.class.getDeclaredField("border_" + pos);
             borderId = field.getInt(field);
-            field = StyleAttrs.Ids.class.getDeclaredField("gradient_" + pos);
+            field = R.id.class.getDeclaredField("gradient_" + pos);
             gradientId = field.getInt(field);
-            field = StyleAttrs.Ids.class.getDeclaredField("remove_" + pos);
+            field = R.id.class.getDeclaredField("remove_" + pos);
             removeId = field.getInt(field);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
         }
     }
 
-    public void setPhoto(PhotoUploadItem op) {
+    public void setPhoto(PhotoItem op) {
         photo = op;
     }
 

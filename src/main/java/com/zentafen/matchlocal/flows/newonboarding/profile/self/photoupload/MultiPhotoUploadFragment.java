@@ -23,10 +23,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gun0912.tedpicker.ImagePickerActivity;
-import com.gun0912.tedpicker.b_2;
+import com.gun0912.tedpicker.Config;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.BaseActivity;
-import com.zentafen.matchlocal.data.user.OnboardingProfileStore;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.events.BatchUploadsEvent;
 import com.zentafen.matchlocal.events.PhotoPickerResultEvent;
@@ -35,7 +35,7 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity
 import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploadEditorActivity;
 import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploads;
 import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
-import com.zentafen.matchlocal.logging.AppLogger;
+import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.services.PhotoUploadService;
 import com.zentafen.matchlocal.util.DimensionUtils;
 import com.zentafen.matchlocal.widget.CircleImageView;
@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -70,7 +71,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
     @BindView(R.id.more_photos_grid)
     LinearLayout mMorePhotosGrid;
 
-    ImageGrid imageGrid;
+    PhotoGridManager imageGrid;
     protected BatchPhotoUploads batchPhotoUploads;
 
     public MultiPhotoUploadFragment() {
@@ -95,20 +96,20 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
 
         refreshProfilePhoto();
 
-        imageGrid = new ImageGrid(PHOTO_SLOTS, rootView);
+        imageGrid = new PhotoGridManager(PHOTO_SLOTS, rootView);
 
         // Handles resuming the flow after it's been started and saved
         if (batchPhotoUploads != null && isPrimaryUploaded()) {
             showPhotoGrid();
-        } else if (OnboardingProfileStore.getInstance(g()).isPrimaryPhotoUploaded()) {
+        } else if (OnboardingProfileRepository.getOrCreateProfile(getRealm()).isPrimaryPhotoUploaded()) {
             // primary photo already uploaded: restores it and shows the grid
             showPhotoGrid();
-            String photoPath = OnboardingProfileStore.getInstance(g()).getPrimaryOnboardingUri();
+            String photoPath = OnboardingProfileRepository.getOrCreateProfile(getRealm()).getPrimaryOnboardingUri();
             AppLogger.debug(TAG3, "reloading primary photo u string: " + photoPath);
             if (photoPath != null && !photoPath.isEmpty()) {
                 Uri photoUri = Uri.parse(photoPath);
                 AppLogger.debug(TAG3, "reloading primary photo uri: " + photoUri);
-                photoHelper.setPhotoUri(photoUri);
+                photoHelper.setCropUri(photoUri);
                 setProfileBitmap(photoHelper.getBitmap());
                 refreshProfilePhoto();
             }
@@ -116,9 +117,9 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         }
 
         // Sets the onclick listeners for the slots in the image grid
-        for (ImageGridItem item : imageGrid.getItems()) {
-            AppLogger.debug(TAG3, "addImageId: " + item.getImageId());
-            ImageView image = (ImageView) rootView.findViewById(item.getViewId());
+        for (ImageHolder item : imageGrid.getHolders()) {
+            AppLogger.debug(TAG3, "addImageId: " + item.getAddImageId());
+            ImageView image = (ImageView) rootView.findViewById(item.getAddImageId());
             if (image != null) {
                 com.appdynamics.eumagent.runtime.c_2.a(image, new View.OnClickListener() {
                     @Override
@@ -153,10 +154,10 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
                 uploadOrSelectPhoto();
             }
             else {
-                if (batchPhotoUploads != null && batchPhotoUploads.getPhotoItems() != null && batchPhotoUploads.getPhotoItems().size() > 0) {
+                if (batchPhotoUploads != null && batchPhotoUploads.getPhotos() != null && batchPhotoUploads.getPhotos().size() > 0) {
                     uploadBatch(batchPhotoUploads);
                 } else {
-                    proceedToNextStep();
+                    goToNext();
                 }
             }
         }
@@ -168,22 +169,22 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         super.onResume();
 
         // picks up batch uploads posted as a sticky event
-        BatchUploadsEvent batchUploadsEvent = org.greenrobot.eventbus.c_2.a().a(BatchUploadsEvent.class);
+        BatchUploadsEvent batchUploadsEvent = EventBus.getDefault().getStickyEvent(BatchUploadsEvent.class);
         if (batchUploadsEvent != null) {
-            setBatchPhotoUploads(batchUploadsEvent.getBatchPhotoUploads());
-            org.greenrobot.eventbus.c_2.a().f(batchUploadsEvent);
+            setBatchPhotoUploads(batchUploadsEvent.getBatchUploads());
+            EventBus.getDefault().removeStickyEvent(batchUploadsEvent);
         }
 
-        if (batchPhotoUploads != null && batchPhotoUploads.getPhotoItems() != null && batchPhotoUploads.getPhotoItems().size() > 0) {
-            mUploadPhoto.setText(a(R.string.upload_additional_photos));
+        if (batchPhotoUploads != null && batchPhotoUploads.getPhotos() != null && batchPhotoUploads.getPhotos().size() > 0) {
+            mUploadPhoto.setText(getString(R.string.upload_additional_photos));
         }
 
-        PhotoPickerResultEvent photoPickerResultEvent = org.greenrobot.eventbus.c_2.a().a(PhotoPickerResultEvent.class);
+        PhotoPickerResultEvent photoPickerResultEvent = EventBus.getDefault().getStickyEvent(PhotoPickerResultEvent.class);
         if (photoPickerResultEvent != null) {
-            org.greenrobot.eventbus.c_2.a().f(photoPickerResultEvent);
+            EventBus.getDefault().removeStickyEvent(photoPickerResultEvent);
 
-            int requestSource = photoPickerResultEvent.getRequestSource();
-            setBatchPhotoUploads(photoPickerResultEvent.getBatchPhotoUploads());
+            int requestSource = photoPickerResultEvent.getOptionIndex();
+            setBatchPhotoUploads(photoPickerResultEvent.getBatchUploads());
             switch (requestSource) {
                 case 0:
                     startPhotoUpload();
@@ -199,7 +200,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         // more photo flow:
         mPhotoMessageTextView.setText(R.string.newonboarding_multi_photo_upload_description);
         mFrameLayout.animate().translationY(DimensionUtils.dpToPx(-10)).alpha(1.0f).start();
-        mUploadPhoto.setText(a(R.string.CONTINUE));
+        mUploadPhoto.setText(getString(R.string.CONTINUE));
 
         mMorePhotosGrid.setVisibility(View.VISIBLE);
         mMorePhotosGrid.animate().translationY(DimensionUtils.dpToPx(-10)).alpha(1.0f).start();
@@ -209,7 +210,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         if (getRemainingPhotoSlots() > 0) {
             openImagePicker();
         } else if (getRemainingPhotoSlots() == 0) {
-            Toast.makeText(u(), a(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
         } else {
             startBatchPhotoUploadEditor(new ArrayList<Uri>(), 0);
         }
@@ -221,11 +222,11 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
 
         AppLogger.debug(TAG3, "startBatchPhotoUploadEditor");
         // starts the editor with the selected photo uris
-        Intent intent = new Intent(u().getApplicationContext(), BatchPhotoUploadEditorActivity.class);
-        if (getOnboardingActivity() != null && getOnboardingActivity().getUserSession() != null)
-            intent.putExtra("PROFILE_ID", getOnboardingActivity().getUserSession().getUserProfileId());
+        Intent intent = new Intent(requireActivity().getApplicationContext(), BatchPhotoUploadEditorActivity.class);
+        if (getOnboardingActivity() != null && getOnboardingActivity().getCurrentUser() != null)
+            intent.putExtra("PROFILE_ID", Integer.parseInt(getOnboardingActivity().getCurrentUser().getUserId()));
         else if (UserSession.getSession() != null)
-            intent.putExtra("PROFILE_ID", UserSession.getUserId());
+            intent.putExtra("PROFILE_ID", Integer.parseInt(UserSession.getUserId()));
         else
             intent.putExtra("PROFILE_ID", 0);
 
@@ -234,18 +235,18 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
 
         if (imageUriList != null) {
             ArrayList<PhotoItem> photoItems = new ArrayList<PhotoItem>();
-            int i = batchPhotoUploads != null ? batchPhotoUploads.getPhotoItems().size() + 1 : 1;
+            int i = batchPhotoUploads != null ? batchPhotoUploads.getPhotos().size() + 1 : 1;
             for (Uri uri : imageUriList) {
                 PhotoItem photoItem = new PhotoItem();
-                photoItem.setPhotoId("gallery_photo_" + i++);
+                photoItem.setName("gallery_photo_" + i++);
                 photoItem.setUri(uri);
                 photoItems.add(photoItem);
 
                 // tags the photo type by the request type
                 if (requestType == 1) {
-                    photoItem.setPhotoType("facebook");
+                    photoItem.setSource("facebook");
                 } else {
-                    photoItem.setPhotoType("default");
+                    photoItem.setSource("default");
                 }
             }
 
@@ -253,50 +254,50 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
                 batchPhotoUploads = new BatchPhotoUploads(photoItems);
             } else {
                 for (PhotoItem item : photoItems) {
-                    batchPhotoUploads.addPhotoItem(item);
+                    batchPhotoUploads.addPhoto(item);
                 }
             }
 
             // if any uploads are in the queue
-            if (batchPhotoUploads != null && batchPhotoUploads.getPhotoItems().size() > 0) {
-                intent.putParcelableArrayListExtra("KEY_PHOTO_DATA_LIST", (ArrayList<? extends Parcelable>) batchPhotoUploads.getPhotoItems());
+            if (batchPhotoUploads != null && batchPhotoUploads.getPhotos().size() > 0) {
+                intent.putParcelableArrayListExtra("KEY_PHOTO_DATA_LIST", (ArrayList<? extends Parcelable>) batchPhotoUploads.getPhotos());
             }
         }
         int remainingSlots = getRemainingPhotoSlots();
         intent.putExtra("KEY_MAX_PHOTOS", remainingSlots);
 
-        a(intent);
+        startActivity(intent);
     }
 
     protected void openImagePicker() {
-        BaseActivity baseActivity = (BaseActivity) u();
+        BaseActivity baseActivity = (BaseActivity) requireActivity();
         if (!baseActivity.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
             baseActivity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 4,
-                    a(R.string.write_external_storage_permission_message));
+                    getString(R.string.write_external_storage_permission_message));
 
             return;
         }
 
-        b_2 selectionBuilder = new b_2();
-        selectionBuilder.c(R.string.picker_toolbar_title);
-        selectionBuilder.d(R.string.custom_selected_title);
-        selectionBuilder.e(R.string.custom_no_image);
-        selectionBuilder.f(getRemainingPhotoSlots());
-        selectionBuilder.a(R.dimen.my_picker_grid_horizontal_spacing);
-        selectionBuilder.b(R.dimen.my_picker_grid_vertical_spacing);
-        selectionBuilder.b(true);
-        selectionBuilder.h(R.drawable.close_circle);
-        selectionBuilder.a(false);
-        selectionBuilder.j(R.dimen.my_picker_close_image_width);
-        selectionBuilder.i(R.dimen.my_picker_close_image_height);
-        selectionBuilder.k(R.dimen.my_picker_close_image_margin);
-        selectionBuilder.c(true);
-        selectionBuilder.l(R.string.custom_max_count_msg);
-        selectionBuilder.g(1);
-        selectionBuilder.m(R.string.multi_no_photo_error);
-        ImagePickerActivity.a(selectionBuilder);
+        Config selectionBuilder = new Config();
+        selectionBuilder.setToolbarTitleRes(R.string.picker_toolbar_title);
+        selectionBuilder.setSelectedTitleRes(R.string.custom_selected_title);
+        selectionBuilder.setNoImageRes(R.string.custom_no_image);
+        selectionBuilder.setSelectionLimit(getRemainingPhotoSlots());
+        selectionBuilder.setGridHorizontalSpacingRes(R.dimen.my_picker_grid_horizontal_spacing);
+        selectionBuilder.setGridVerticalSpacingRes(R.dimen.my_picker_grid_vertical_spacing);
+        selectionBuilder.setShowSelected(true);
+        selectionBuilder.setSelectedCloseImage(R.drawable.close_circle);
+        selectionBuilder.setCameraEnabled(false);
+        selectionBuilder.setSelectedCloseImageWidthRes(R.dimen.my_picker_close_image_width);
+        selectionBuilder.setSelectedCloseImageHeightRes(R.dimen.my_picker_close_image_height);
+        selectionBuilder.setSelectedCloseImageMarginRes(R.dimen.my_picker_close_image_margin);
+        selectionBuilder.setShowMaxCountMessage(true);
+        selectionBuilder.setMaxCountMessageRes(R.string.custom_max_count_msg);
+        selectionBuilder.setSelectionMin(1);
+        selectionBuilder.setMinCountMessageRes(R.string.multi_no_photo_error);
+        ImagePickerActivity.setConfig(selectionBuilder);
 
-        Intent pickImageIntent = new Intent(u(), ImagePickerActivity.class);
+        Intent pickImageIntent = new Intent(requireActivity(), ImagePickerActivity.class);
         startActivityForResult(pickImageIntent, 13);
     }
 
@@ -304,8 +305,8 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         // checks the number of slots remaining in the grid and sets the maximum number of slots available to select
         int selectedPhotoCount = 0;
 
-        if (batchPhotoUploads != null && batchPhotoUploads.getPhotoItems().size() > 0) {
-            selectedPhotoCount = batchPhotoUploads.getPhotoItems().size();
+        if (batchPhotoUploads != null && batchPhotoUploads.getPhotos().size() > 0) {
+            selectedPhotoCount = batchPhotoUploads.getPhotos().size();
         }
 
         if (selectedPhotoCount < PHOTO_SLOTS) {
@@ -322,9 +323,9 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
 
     private void refreshGrid() {
         if (imageGrid != null && batchPhotoUploads != null) {
-            imageGrid.populate(batchPhotoUploads);
+            imageGrid.bindPhotos(batchPhotoUploads);
         } else {
-            AppLogger.warn(TAG3, "refreshGrid - populateImageGrid failed since mImageGrid or mBatchPhotoUploads is null");
+            AppLogger.w(TAG3, "refreshGrid - populateImageGrid failed since mImageGrid or mBatchPhotoUploads is null");
         }
     }
 
@@ -333,7 +334,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         if (getRemainingPhotoSlots() > 0) {
             super.launchCamera();
         } else {
-            Toast.makeText(u(), a(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -341,14 +342,14 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         if (getRemainingPhotoSlots() > 0) {
             launchCamera();
         } else {
-            Toast.makeText(u(), a(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
         }
     }
 
     // Restores the saved batch photo uploads
     @Override
-    public void restoreUploadState(Bundle savedInstanceState) {
-        super.restoreUploadState(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("BATCH_PHOTO_UPLOADS"))
@@ -378,7 +379,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
                     break;
             }
 
-            org.greenrobot.eventbus.c_2.a().f(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
@@ -424,7 +425,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
                     AppLogger.debug(TAG3, "retry exists: " + file.exists());
 
                 } else {
-                    u().finish();
+                    requireActivity().finish();
                 }
             }
 
@@ -443,13 +444,13 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
     // Starts the upload process and handles the transition to the next step of the OBM user flow
     public void uploadBatch(BatchPhotoUploads batchPhotoUploads) {
         NewOnboardingActivity activity = getOnboardingActivity();
-        Intent photoUploadServiceIntent = new Intent(u(), PhotoUploadService.class);
+        Intent photoUploadServiceIntent = new Intent(requireActivity(), PhotoUploadService.class);
         photoUploadServiceIntent.putExtra("photos", batchPhotoUploads);
-        photoUploadServiceIntent.putExtra("profileId", UserSession.getUserId());
+        photoUploadServiceIntent.putExtra("profileId", Integer.parseInt(UserSession.getUserId()));
         photoUploadServiceIntent.putExtra("dont_send_progress_event", false);
         activity.startService(photoUploadServiceIntent);
 
-        proceedToNextStep();
+        goToNext();
     }
 
     @Override

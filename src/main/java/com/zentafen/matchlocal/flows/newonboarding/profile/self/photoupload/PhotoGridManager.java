@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.zentafen.matchlocal.flows.photoupload.PhotoUploadBatch;
-import com.zentafen.matchlocal.flows.photoupload.PhotoUploadItem;
+import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploads;
+import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
 import com.zentafen.matchlocal.util.ImageUtils;
 
 import java.util.ArrayList;
@@ -48,11 +48,11 @@ public class PhotoGridManager {
      * Precondition: the batch holds at most 12 items. Item i goes to holder i, so a thirteenth
      * item makes holders.get throw IndexOutOfBoundsException.
      */
-    public void bindPhotos(PhotoUploadBatch batch) {
+    public void bindPhotos(BatchPhotoUploads batch) {
         clearSlots();
-        List<PhotoUploadItem> photoUploadItems = batch.getItems();
+        List<PhotoItem> photoUploadItems = batch.getPhotos();
         for (int i = 0; i < photoUploadItems.size(); i++) {
-            PhotoUploadItem photoUploadItem = photoUploadItems.get(i);
+            PhotoItem photoUploadItem = photoUploadItems.get(i);
             Uri uri = photoUploadItem.getUri();
             ImageHolder holder = holders.get(i);
             final ImageView imageView = (ImageView) container.findViewById(holder.getImageId());
@@ -66,8 +66,7 @@ public class PhotoGridManager {
             final int i1 = i;
             // Removing a photo rebinds the whole grid
             com.appdynamics.eumagent.runtime.j.a(removeImage, v -> {
-                PhotoUploadItem item = photoUploadItems.remove(i1);
-                batch.removeItem(item);
+                photoUploadItems.remove(i1); // the batch's own list
                 bindPhotos(batch);
             });
 
