@@ -31,6 +31,13 @@ import com.zentafen.server.TestBackend;
 
 import io.realm.Realm;
 
+import com.squareup.picasso.PicassoProvider;
+import com.zentafen.matchlocal.events.BatchUploadsEvent;
+import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploads;
+import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
+import com.zentafen.matchlocal.services.PhotoUploadService;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,16 +46,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.function.Supplier;
 
 /**
  * The wizard's older photo pages (no route leads to them: each test shows one on top of the
- * wizard): a photo picked and cropped is uploaded to the member's profile and the wizard moves on.
+ * wizard): a photo picked and cropped is uploaded to the member's profile and the wizard moves on;
+ * the multi-photo page then takes more photos into its grid and hands them to the upload service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoUploadPagesTest {
@@ -57,6 +67,7 @@ public class PhotoUploadPagesTest {
     private Accounts.Account member;
     private ActivityController<NewOnboardingActivity> wizard;
     private ViewPager pager;
+    private ServiceController<PhotoUploadService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -71,6 +82,9 @@ public class PhotoUploadPagesTest {
 
     @After
     public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
         if (wizard != null) {
             wizard.pause().stop();
         }
@@ -113,6 +127,34 @@ public class PhotoUploadPagesTest {
         try (Realm realm = Realm.getDefaultInstance()) {
             assertTrue(OnboardingProfileRepository.getOrCreateProfile(realm).isPrimaryPhotoUploaded());
         }
+    }
+
+    @Test
+    public void afterThePrimaryPhotoTheGridTakesMorePhotosAndTheServiceUploadsThem() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        View page = openPage(MultiPhotoUploadFragment::new);
+        page.findViewById(R.id.profile_photo).performClick();
+        pickAndCrop(write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png"), Color.GREEN));
+        ShadowLooper.idleMainLooper(); // the buttons take one click at a time
+        page.findViewById(R.id.upload_photo).performClick();
+        TestBackend.await(() -> page.findViewById(R.id.more_photos_grid).getVisibility() == View.VISIBLE);
+        assertEquals(0, pager.getCurrentItem()); // this page shows its grid instead of moving on
+
+        // the batch editor hands its photos back as a sticky event, read as the page resumes
+        PhotoItem more = new PhotoItem();
+        more.setUri(Uri.fromFile(write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "hike.png"), Color.RED)));
+        EventBus.getDefault().postSticky(new BatchUploadsEvent(new BatchPhotoUploads(Collections.singletonList(more)), false));
+        wizard.pause().resume();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.img_1).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.img_add_1).getVisibility());
+
+        ShadowLooper.idleMainLooper();
+        page.findViewById(R.id.upload_photo).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(PhotoUploadService.class.getName(), upload.getComponent().getClassName());
+        service = Robolectric.buildService(PhotoUploadService.class, upload).create().startCommand(0, 1);
+        TestBackend.await(() -> server.profiles().of(member.userId).photos.size() == 2);
     }
 
     private static File write(File file, int color) throws Exception {
