@@ -8,9 +8,12 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DimenRes;
 import androidx.core.content.ContextCompat;
 
+import com.zentafen.android.matchmobile.R;
+
 /**
  * Filled rectangles with rounded corners, as the boost dialogs' cards and footers use: written from
- * those callers (a colour resource and a corner-radius dimension resource).
+ * those callers (a colour resource and a corner-radius dimension resource); the onboarding photo
+ * page's upload button takes the default corner radius.
  */
 public final class ShapeDrawables {
 
@@ -21,6 +24,11 @@ public final class ShapeDrawables {
     public static Drawable createRoundedDrawable(Context context, @ColorRes int colorRes, @DimenRes int radiusRes) {
         float radius = context.getResources().getDimension(radiusRes);
         return create(context, colorRes, new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
+    }
+
+    /** All four corners rounded by the default radius. */
+    public static GradientDrawable createDefaultRoundedDrawable(Context context, @ColorRes int colorRes) {
+        return (GradientDrawable) createRoundedDrawable(context, colorRes, R.dimen.shape_default_corner_radius);
     }
 
     /** Only the two top corners rounded. */
