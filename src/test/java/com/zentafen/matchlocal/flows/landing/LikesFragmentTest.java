@@ -3,25 +3,20 @@ package com.zentafen.matchlocal.flows.landing;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
-import com.squareup.picasso.PicassoProvider;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.likes.LikesListFixture;
 import com.zentafen.server.Accounts;
-import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,30 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
  * "likes you" opens the received tab.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LikesFragmentTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
-
-    private static int withText(View view, String text) {
-        int found = view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? 1 : 0;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found += withText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-        return found;
-    }
-
+public class LikesFragmentTest extends LikesListFixture {
     @Test
     public void showsReceivedAndSentLikesAndGoesToLikesYou() throws Exception {
         Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");

@@ -1,46 +1,30 @@
 package com.zentafen.matchlocal.flows.newonboarding.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
-
-import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.Answer;
-import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.Question;
 import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
 import com.zentafen.matchlocal.flows.newonboarding.profile.essay.EssayHelperFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profile.self.AboutYourselfFragment;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
-import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
-import com.zentafen.server.Accounts;
-import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
 import io.realm.Realm;
 import io.realm.RealmList;
 
-import java.util.function.Supplier;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -48,43 +32,12 @@ import org.robolectric.shadows.ShadowLooper;
  * wizard): the essay is kept in the onboarding profile and the profile is handed in for review.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EssayPagesTest {
-
-    private BackendServer server;
-    private Accounts.Account member;
-    private ActivityController<NewOnboardingActivity> wizard;
-    private ViewPager pager;
+public class EssayPagesTest extends OnboardingWizardFixture {
 
     @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-        member = server.accounts().create("eve@example.com", "secret12", "eve");
+    public void setUpNeverSubmittedProfile() {
         member.profileStatus = "NeverSubmitted";
-        ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
-        UserSession.saveUser(new Gson().fromJson("{\"userId\":\"" + member.userId
-                + "\",\"handle\":\"eve\",\"gender\":\"Female\",\"seekGender\":\"Male\",\"siteId\":1,\"countryCode\":\"1\"}", CurrentUser.class));
-        SeekHeightRepository.clearAll();
-        OnboardingProfileRepository.clearProfile();
         Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    @After
-    public void tearDown() {
-        if (wizard != null) {
-            wizard.pause().stop();
-        }
-        server.close();
-    }
-
-    private View openPage(Supplier<Fragment> newPage) throws Exception {
-        AppCompatActivity signUp = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ProfilePhotoStorage.openOnboardingActivity(signUp);
-        wizard = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity()).setup();
-        pager = wizard.get().findViewById(R.id.view_pager);
-        TestBackend.await(() -> pager.getAdapter().getCount() > 0);
-        Fragment page = newPage.get();
-        wizard.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return page.requireView();
     }
 
     private static String essayKept() {

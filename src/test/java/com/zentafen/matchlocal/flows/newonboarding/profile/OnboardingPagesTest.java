@@ -10,20 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.client.ApiClient;
-import com.zentafen.android.networklib.model.CurrentUser;
-import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
 import com.zentafen.matchlocal.flows.newonboarding.profile.essay.EssayLandingFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekLandingFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profile.self.HeightFragment;
@@ -33,22 +25,16 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.self.WheelPickerQuest
 import com.zentafen.matchlocal.flows.newonboarding.profile.self.survey.SurveyFragment;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
-import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
 import com.zentafen.server.Accounts;
-import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
 import io.realm.Realm;
 
-import java.util.function.Supplier;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -56,45 +42,14 @@ import org.robolectric.shadows.ShadowLooper;
  * member's answers land in the onboarding profile or on the server, and the wizard moves on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OnboardingPagesTest {
+public class OnboardingPagesTest extends OnboardingWizardFixture {
 
     /** The standard survey's interests question (self section). */
     private static final int INTERESTS = 7;
 
-    private BackendServer server;
-    private Accounts.Account member;
-    private ActivityController<NewOnboardingActivity> wizard;
-    private ViewPager pager;
-
     @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-        member = server.accounts().create("eve@example.com", "secret12", "eve");
-        ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
-        UserSession.saveUser(new Gson().fromJson("{\"userId\":\"" + member.userId
-                + "\",\"handle\":\"eve\",\"gender\":\"Female\",\"seekGender\":\"Male\",\"siteId\":1,\"countryCode\":\"1\"}", CurrentUser.class));
-        SeekHeightRepository.clearAll();
-        OnboardingProfileRepository.clearProfile();
+    public void setUpPicasso() {
         Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    @After
-    public void tearDown() {
-        if (wizard != null) {
-            wizard.pause().stop();
-        }
-        server.close();
-    }
-
-    private View openPage(Supplier<Fragment> newPage) throws Exception {
-        AppCompatActivity signUp = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ProfilePhotoStorage.openOnboardingActivity(signUp);
-        wizard = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity()).setup();
-        pager = wizard.get().findViewById(R.id.view_pager);
-        TestBackend.await(() -> pager.getAdapter().getCount() > 0);
-        Fragment page = newPage.get(); // made once the wizard holds the survey
-        wizard.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return page.requireView();
     }
 
     private static <T> T onboardingProfile(java.util.function.Function<com.zentafen.android.networklib.model.OnboardingProfile, T> field) {

@@ -1,58 +1,20 @@
 package com.zentafen.matchlocal.presentation.likes.sent
 
-import android.app.Activity
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser
 import com.zentafen.matchlocal.flows.messaging2.thread.MessagingThreadActivity
-import com.zentafen.server.BackendServer
+import com.zentafen.matchlocal.presentation.ComposeScreenFixture
 import com.zentafen.server.TestBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The likes the member sent (nothing opens the screen: the test starts it). */
 @RunWith(RobolectricTestRunner::class)
-class LikeHistoryActivityTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun setUp() {
-        server = TestBackend.start()
-    }
-
-    @After
-    fun tearDown() {
-        server.close()
-    }
-
-    private fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
-        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-
-    /** The tappable node with the text among its texts, after a frame has been drawn. */
-    private fun tappable(activity: Activity, text: String): SemanticsNode? {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        val owner = root(activity.window.decorView) ?: return null
-        return all(owner.semanticsOwner.rootSemanticsNode).firstOrNull { node ->
-            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
-                node.config.getOrNull(SemanticsActions.OnClick) != null
-        }
-    }
-
+class LikeHistoryActivityTest : ComposeScreenFixture() {
     @Test
     fun listsTheMembersLikedAndOneOpensTheChatWithThem() {
         val ana = TestBackend.signInMember(server)

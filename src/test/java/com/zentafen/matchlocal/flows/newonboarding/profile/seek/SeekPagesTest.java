@@ -3,48 +3,33 @@ package com.zentafen.matchlocal.flows.newonboarding.profile.seek;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.client.ApiClient;
-import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.NewOnboardingSurveyPayload;
 import com.zentafen.android.networklib.model.Question;
-import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
-import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
+import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingWizardFixture;
 import com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekAgeFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekHeightFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekMultiChoiceFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekSingleChoiceFragment;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
 import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
-import com.zentafen.server.Accounts;
-import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
 import io.realm.Realm;
 
 import java.util.Collections;
-import java.util.Map;
 import java.util.function.Function;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -52,51 +37,16 @@ import org.robolectric.shadows.ShadowLooper;
  * the wizard): the answers reach the server's seek profile, and the wizard moves on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SeekPagesTest {
+public class SeekPagesTest extends OnboardingWizardFixture {
 
     /** The standard survey's seek section: age range, height range, smoking (1, 2, 3). */
     private static final int AGE = 0;
     private static final int HEIGHT = 1;
     private static final int SMOKE = 2;
 
-    private BackendServer server;
-    private Accounts.Account member;
-    private ActivityController<NewOnboardingActivity> wizard;
-    private ViewPager pager;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-        member = server.accounts().create("eve@example.com", "secret12", "eve");
-        ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
-        UserSession.saveUser(new Gson().fromJson("{\"userId\":\"" + member.userId
-                + "\",\"handle\":\"eve\",\"gender\":\"Female\",\"seekGender\":\"Male\",\"siteId\":1,\"countryCode\":\"1\"}", CurrentUser.class));
-        SeekHeightRepository.clearAll();
-        OnboardingProfileRepository.clearProfile();
-    }
-
-    @After
-    public void tearDown() {
-        if (wizard != null) {
-            wizard.pause().stop();
-        }
-        server.close();
-    }
-
-    private void openWizard() throws Exception {
-        AppCompatActivity signUp = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ProfilePhotoStorage.openOnboardingActivity(signUp);
-        wizard = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity()).setup();
-        pager = wizard.get().findViewById(R.id.view_pager);
-        TestBackend.await(() -> pager.getAdapter().getCount() > 0);
-    }
-
     /** Shows the page for one question of the survey's seek section on top of the wizard. */
     private View openPage(Function<Question, Fragment> newPage, int index) throws Exception {
-        openWizard();
-        Fragment page = newPage.apply(seekQuestion(index));
-        wizard.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return page.requireView();
+        return openPage(() -> newPage.apply(seekQuestion(index)));
     }
 
     private static Question seekQuestion(int index) {

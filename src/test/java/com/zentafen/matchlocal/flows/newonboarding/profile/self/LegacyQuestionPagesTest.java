@@ -4,34 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.client.ApiClient;
-import com.zentafen.android.networklib.model.CurrentUser;
-import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
-import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
-import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
-import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
-import com.zentafen.server.Accounts;
-import com.zentafen.server.BackendServer;
+import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingWizardFixture;
 import com.zentafen.server.TestBackend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -39,50 +23,12 @@ import org.robolectric.shadows.ShadowLooper;
  * the answer picked is saved to the member's profile under the question's form key.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyQuestionPagesTest {
+public class LegacyQuestionPagesTest extends OnboardingWizardFixture {
 
     /** The survey's "Do you have kids?" question: No = 1, Yes = 2. */
     private static final int HAS_KIDS = 3;
     /** The survey's ethnicity question: Asian = 1, Black = 2, Hispanic = 3, White = 4, Other = 5. */
     private static final int ETHNIC = 5;
-
-    private BackendServer server;
-    private Accounts.Account member;
-    private ActivityController<NewOnboardingActivity> wizard;
-    private ViewPager pager;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-        member = server.accounts().create("eve@example.com", "secret12", "eve");
-        ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
-        UserSession.saveUser(new Gson().fromJson("{\"userId\":\"" + member.userId
-                + "\",\"gender\":\"Female\",\"seekGender\":\"Male\",\"siteId\":1,\"countryCode\":\"1\"}", CurrentUser.class));
-        SeekHeightRepository.clearAll();
-        OnboardingProfileRepository.clearProfile();
-    }
-
-    @After
-    public void tearDown() {
-        if (wizard != null) {
-            wizard.pause().stop();
-        }
-        server.close();
-    }
-
-    /** Opens the wizard (it loads the survey) and shows the legacy page for one question on top. */
-    private View openPage(java.util.function.Supplier<androidx.fragment.app.Fragment> newPage) throws Exception {
-        AppCompatActivity signUp = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ProfilePhotoStorage.openOnboardingActivity(signUp);
-        wizard = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity()).setup();
-        NewOnboardingActivity activity = wizard.get();
-        pager = activity.findViewById(R.id.view_pager);
-        TestBackend.await(() -> pager.getAdapter().getCount() > 0);
-
-        androidx.fragment.app.Fragment page = newPage.get(); // made once the wizard holds the survey
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return page.requireView();
-    }
 
     @Test
     public void theAnswerPickedIsSavedToTheProfile() throws Exception {

@@ -12,21 +12,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
-
-import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.client.ApiClient;
-import com.zentafen.android.networklib.model.CurrentUser;
-import com.zentafen.matchlocal.data.session.UserSession;
-import com.zentafen.matchlocal.flows.newonboarding.ProfilePhotoStorage;
-import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
+import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingWizardFixture;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
-import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
-import com.zentafen.server.Accounts;
-import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
 import io.realm.Realm;
@@ -39,13 +27,11 @@ import com.zentafen.matchlocal.services.PhotoUploadService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
-import java.util.function.Supplier;
 
 /**
  * The wizard's older photo pages (no route leads to them: each test shows one on top of the
@@ -61,44 +46,15 @@ import java.util.function.Supplier;
  * the multi-photo page then takes more photos into its grid and hands them to the upload service.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PhotoUploadPagesTest {
+public class PhotoUploadPagesTest extends OnboardingWizardFixture {
 
-    private BackendServer server;
-    private Accounts.Account member;
-    private ActivityController<NewOnboardingActivity> wizard;
-    private ViewPager pager;
     private ServiceController<PhotoUploadService> service;
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestBackend.start();
-        member = server.accounts().create("eve@example.com", "secret12", "eve");
-        ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
-        UserSession.saveUser(new Gson().fromJson("{\"userId\":\"" + member.userId
-                + "\",\"handle\":\"eve\",\"gender\":\"Female\",\"seekGender\":\"Male\",\"siteId\":1,\"countryCode\":\"1\"}", CurrentUser.class));
-        SeekHeightRepository.clearAll();
-        OnboardingProfileRepository.clearProfile();
-    }
-
     @After
-    public void tearDown() {
+    public void stopService() {
         if (service != null) {
             service.destroy();
         }
-        if (wizard != null) {
-            wizard.pause().stop();
-        }
-        server.close();
-    }
-
-    private View openPage(Supplier<Fragment> newPage) throws Exception {
-        AppCompatActivity signUp = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ProfilePhotoStorage.openOnboardingActivity(signUp);
-        wizard = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity()).setup();
-        pager = wizard.get().findViewById(R.id.view_pager);
-        TestBackend.await(() -> pager.getAdapter().getCount() > 0);
-        wizard.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, newPage.get()).commitNow();
-        return wizard.get().getSupportFragmentManager().findFragmentById(android.R.id.content).requireView();
     }
 
     /** Answers the gallery the page opened with the file, then the cropper with its square crop. */
