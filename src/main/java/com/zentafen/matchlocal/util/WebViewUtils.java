@@ -1,8 +1,8 @@
 package com.zentafen.matchlocal.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.zentafen.matchlocal.network.ConnectivityChecker;
 
 /**
  * Web view helpers of the rate-card screens (written from their caller).
@@ -17,8 +17,6 @@ public final class WebViewUtils {
      * screen itself is left instead.
      */
     public static boolean isBackNavigationEnabled(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
-        return networkInfo != null && networkInfo.isConnected();
+        return ConnectivityChecker.isOnline(context);
     }
 }
