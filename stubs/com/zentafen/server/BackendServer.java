@@ -153,6 +153,7 @@ public final class BackendServer implements AutoCloseable {
     private final OnbphotosEndpoints onbphotos;
     private final AbTestEndpoints abTests;
     private final RequestsEndpoints requestsPart;
+    private final InstagramEndpoints instagram;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -185,6 +186,7 @@ public final class BackendServer implements AutoCloseable {
         abTests = AbTestEndpoints.register(this);
         requestsPart = RequestsEndpoints.register(this);
         MixerEndpoints.register(this);
+        instagram = InstagramEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -236,6 +238,11 @@ public final class BackendServer implements AutoCloseable {
     /** Likes and profile views between members (issue 13). */
     public InteractionsEndpoints interactions() {
         return interactions;
+    }
+
+    /** Instagram's sign-in and the linking of members' Instagram accounts. */
+    public InstagramEndpoints instagram() {
+        return instagram;
     }
 
     /** The Me tab's Profile Pro Lite redemptions and subscription summary (issue 11). */

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (see BackendServer): the Me tab's endpoints (issue 11) of
 // networklib/api's ProfileApi and SubscriptionApi: Profile Pro Lite redemptions and the
-// subscription summary.
+// subscription summary; the profile review a coach writes for a member (ReviewApi).
 package com.zentafen.server;
 
 import com.google.gson.JsonArray;
@@ -20,6 +20,8 @@ public final class MeEndpoints {
     private final Map<String, Deque<String>> openRedemptions = new ConcurrentHashMap<>();
     /** Per member: how many redemptions they have used. */
     private final Map<String, Integer> redeemed = new ConcurrentHashMap<>();
+    /** Per member: the review their coach wrote (the reply of GET /api/profilereview). */
+    private final Map<String, JsonObject> reviews = new ConcurrentHashMap<>();
 
     private MeEndpoints() {
     }
@@ -36,6 +38,25 @@ public final class MeEndpoints {
     /** How many redemptions the member has used. */
     public int redeemedCount(Accounts.Account account) {
         return redeemed.getOrDefault(account.userId, 0);
+    }
+
+    /**
+     * The coach's review of the member's profile: tips as {section, title, text} triples, and the
+     * reading it links to (null: none). A later review replaces the earlier one.
+     */
+    public void writeReview(Accounts.Account account, String url, String... tips) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i + 2 < tips.length; i += 3) {
+            JsonObject tip = new JsonObject();
+            tip.addProperty("section", tips[i]);
+            tip.addProperty("title", tips[i + 1]);
+            tip.addProperty("text", tips[i + 2]);
+            list.add(tip);
+        }
+        JsonObject review = new JsonObject();
+        review.add("tips", list);
+        review.addProperty("url", url);
+        reviews.put(account.userId, review);
     }
 
     static MeEndpoints register(BackendServer server) {
@@ -65,6 +86,15 @@ public final class MeEndpoints {
             }
             me.redeemed.merge(account.userId, 1, Integer::sum);
             return Reply.ok(new JsonObject());
+        });
+
+        server.route("GET", "/api/profilereview", request -> {
+            Accounts.Account account = accounts.bySession(request.header("Authorization"));
+            if (account == null) {
+                return Reply.error(401, "Your session has ended. Please log in again.");
+            }
+            JsonObject review = me.reviews.get(account.userId);
+            return review == null ? Reply.error(404, "Your profile has not been reviewed yet.") : Reply.ok(review);
         });
 
         server.route("GET", "/api/subscriptionsummary", request -> {

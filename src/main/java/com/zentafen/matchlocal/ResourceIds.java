@@ -58,6 +58,8 @@ public final class ResourceIds {
         public static final int addSessionsView = R.id.addSessionsView;
         public static final int nextCoachingSessionsDetailsView = R.id.nextCoachingSessionsDetailsView;
         public static final int coachDetailsView = R.id.coachDetailsView;
+        public static final int viewPager2 = R.id.viewPager2;
+        public static final int coachImageView = R.id.coachImageView;
         public static final int matchWebView = R.id.matchWebView;
         public static final int progressAnimationView = R.id.progressAnimationView;
         public static final int essayLayout = R.id.essayLayout;

@@ -402,6 +402,10 @@ public final class DaggerAppComponent implements AppComponent {
         .put(com.zentafen.matchlocal.flows.edit.DatingPreferenceSelectionActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> {
             com.zentafen.matchlocal.flows.edit.DatingPreferenceSelectionActivity_MembersInjector.injectViewModelFactory((com.zentafen.matchlocal.flows.edit.DatingPreferenceSelectionActivity) target, viewModelFactoryProvider.get());
             com.zentafen.matchlocal.flows.edit.DatingPreferenceSelectionActivity_MembersInjector.injectTrackingUtils((com.zentafen.matchlocal.flows.edit.DatingPreferenceSelectionActivity) target, trackingUtilsProvider.get()); })
+        // review: the profile review takes the shared ViewModelFactory and TrackingUtils
+        .put(com.zentafen.matchlocal.flows.profilereview.ui.ProfileReviewActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> {
+            com.zentafen.matchlocal.flows.profilereview.ui.ProfileReviewActivity_MembersInjector.injectViewModelFactory((com.zentafen.matchlocal.flows.profilereview.ui.ProfileReviewActivity) target, viewModelFactoryProvider.get());
+            com.zentafen.matchlocal.flows.profilereview.ui.ProfileReviewActivity_MembersInjector.injectTrackingUtils((com.zentafen.matchlocal.flows.profilereview.ui.ProfileReviewActivity) target, trackingUtilsProvider.get()); })
         .put(SubscriptionActivity.class, (Provider) bindSubscriptionActivity)
         .put(EditSeekAnswersActivity.class, (Provider) editSeekAnswersActivityProvider)
         .put(NearbyActivity.class, (Provider) nearbyActivityBuilder)
@@ -1057,6 +1061,8 @@ public final class DaggerAppComponent implements AppComponent {
             (Provider) com.zentafen.matchlocal.flows.edit.DatingPreferencesViewModel_Factory.create(contextProvider))
         .put(com.zentafen.matchlocal.flows.edit.DatingPreferenceViewModel.class, // datingprefs
             (Provider) com.zentafen.matchlocal.flows.edit.DatingPreferenceViewModel_Factory.create(contextProvider))
+        .put(com.zentafen.matchlocal.flows.profilereview.ProfileReviewViewModel.class, // review
+            (Provider) com.zentafen.matchlocal.flows.profilereview.ProfileReviewViewModel_Factory.create())
         .build();
     // Assigned last because it needs the complete map. Being DoubleCheck-wrapped, every activity
     // and fragment injected by this component receives the same ViewModelFactory instance, though

@@ -1,6 +1,8 @@
 package com.zentafen.matchlocal.util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.zentafen.matchlocal.network.ConnectivityChecker;
 
@@ -18,5 +20,10 @@ public final class WebViewUtils {
      */
     public static boolean isBackNavigationEnabled(Context context) {
         return ConnectivityChecker.isOnline(context);
+    }
+
+    /** Opens the web page in the member's browser (the profile review's link). */
+    public static void open(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

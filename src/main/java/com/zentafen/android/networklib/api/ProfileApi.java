@@ -159,4 +159,9 @@ public interface ProfileApi {
   @GET("/api/android/user/{userID}/similar")
   Call<com.zentafen.android.networklib.model.response.MoreLikeThisResponse> getMoreLikeThis(
       @Path("userID") String userId);
+
+  /** Links the member's Instagram account: the code Instagram's sign-in gave for the redirect address. */
+  @FormUrlEncoded
+  @POST("/api/instagram/connections")
+  Call<Void> connectInstagram(@Field("code") String code, @Field("redirectUri") String redirectUri);
 }

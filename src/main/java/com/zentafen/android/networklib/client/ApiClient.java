@@ -610,7 +610,7 @@ public final class ApiClient {
         return featureToggleApi;
     }
 
-    private String getPrimaryBaseUrl() {
+    public String getPrimaryBaseUrl() {
         return apiUrlScheme + VersionNames.getInstance().getApiHost(getSiteCode()) + "/";
     }
 

@@ -197,6 +197,11 @@ class EditProfileActivity : BaseActivity(), HasAndroidInjector {
     companion object {
         val logTag = EditProfileActivity::class.java.simpleName
 
+        /** The member's own profile in the editor (the profile review's tips open it); the section is not read. */
+        @JvmStatic
+        fun createIntent(context: Context, section: String?): Intent = Intent(context, EditProfileActivity::class.java)
+            .putExtra("ENCRYPTED_PROFILE_ID", com.zentafen.matchlocal.data.session.UserSession.getUserId())
+
         /**
          * A null context or id logs an error and starts nothing. The message's "userId" means
          * profileId.

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebView
 import androidx.activity.viewModels
-import com.zentafen.matchlocal.R
+import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.databinding.ActivityManageInstagramBinding
 import com.zentafen.matchlocal.flows.edit.EditInstagramViewModel
 import com.zentafen.matchlocal.widget.MatchWebViewClient

@@ -3,7 +3,6 @@ package com.zentafen.matchlocal.flows.profilereview.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.RecyclerView
@@ -11,19 +10,19 @@ import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.AppIds
+import com.zentafen.matchlocal.ResourceIds as AppIds
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.databinding.ActivityProfileReviewBinding
-import com.zentafen.matchlocal.di.ViewModelFactory
+import com.zentafen.matchlocal.injection.ViewModelFactory
 import com.zentafen.matchlocal.flows.edit.EditProfileActivity
 import com.zentafen.matchlocal.flows.matchvideo.MatchVideoContentHubActivity
 import com.zentafen.matchlocal.flows.profilereview.ProfileReviewViewModel
 import com.zentafen.matchlocal.flows.profilereview.model.CtaType
 import com.zentafen.matchlocal.flows.profilereview.model.ProfileReviewNavigation
 import com.zentafen.matchlocal.flows.profilereview.model.ProfileTip
-import com.zentafen.matchlocal.helpers.WebViewUtils
+import com.zentafen.matchlocal.util.WebViewUtils
 import com.zentafen.matchlocal.util.ImageLoader
-import com.zentafen.matchlocal.util.TrackingUtils
+import com.zentafen.matchlocal.analytics.TrackingUtils
 import com.zentafen.matchlocal.widget.PageSelectedCallback
 import com.zentafen.matchlocal.widget.ReviewPageTransformer
 import dagger.android.AndroidInjection
@@ -46,7 +45,7 @@ class ProfileReviewActivity : BaseActivity(), ProfileReviewAdapter.Listener {
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView<ActivityProfileReviewBinding>(this, R.layout.activity_profile_review)
+        val binding = ActivityProfileReviewBinding.setContentView(this, R.layout.activity_profile_review)
         binding.setViewModel(viewModel)
         binding.setLifecycleOwner(this)
         setSupportActionBar(findViewById(AppIds.ViewIds.toolbar))
@@ -56,7 +55,7 @@ class ProfileReviewActivity : BaseActivity(), ProfileReviewAdapter.Listener {
             actionBar.setDisplayShowTitleEnabled(false)
         }
         val adapter = ProfileReviewAdapter(this)
-        val viewPager = findViewById<ViewPager2>(AppIds.ViewIds.viewPager2)
+        val viewPager = findViewById<ViewPager2>(AppIds.ViewIds.viewPager2)!!
         val recyclerView = viewPager.getChildAt(0) as? RecyclerView
         recyclerView?.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER)
         viewPager.setOffscreenPageLimit(2)
@@ -64,7 +63,7 @@ class ProfileReviewActivity : BaseActivity(), ProfileReviewAdapter.Listener {
         viewPager.registerOnPageChangeCallback(pageChangeCallback)
         viewModel.pageMarginRes.observe(this, Observer { position ->
             val pagePeek = resources.getDimensionPixelOffset(position!!)
-            val viewPager = findViewById<ViewPager2>(AppIds.ViewIds.viewPager2)
+            val viewPager = findViewById<ViewPager2>(AppIds.ViewIds.viewPager2)!!
             val transformer = CompositePageTransformer()
             transformer.addTransformer(MarginPageTransformer(pagePeek))
             transformer.addTransformer(ReviewPageTransformer())
@@ -81,15 +80,15 @@ class ProfileReviewActivity : BaseActivity(), ProfileReviewAdapter.Listener {
                 }
             }
         })
-        ImageLoader.loadImage(getString(R.string.stefnie_coach_image_url), findViewById(AppIds.ViewIds.coachImageView))
+        ImageLoader.loadImage(getString(R.string.stefnie_coach_image_url), findViewById<android.widget.ImageView>(AppIds.ViewIds.coachImageView)!!)
         viewModel.loadReview()
-        trackingUtils.trackEvent("profileprolite_displayed")
+        trackingUtils.trackPageView("profileprolite_displayed")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        trackingUtils.clear()
-        findViewById<ViewPager2>(AppIds.ViewIds.viewPager2).unregisterOnPageChangeCallback(pageChangeCallback)
+        trackingUtils.endPageView()
+        findViewById<ViewPager2>(AppIds.ViewIds.viewPager2)!!.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

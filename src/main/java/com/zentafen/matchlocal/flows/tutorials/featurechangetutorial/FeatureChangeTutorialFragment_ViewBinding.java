@@ -25,8 +25,8 @@ public final class FeatureChangeTutorialFragment_ViewBinding implements Unbinder
         View view;
         // These fields are assigned directly on the target, so they must stay non-private in the
         // fragment.
-        target.mTutorialViewPager = Utils.findRequiredView(source, R.id.tutorialViewPager, "field 'mTutorialViewPager'", ViewPager.class);
-        target.mCirclePageIndicator = Utils.findRequiredView(source, R.id.indicator, "field 'mCirclePageIndicator'", CirclePageIndicator.class);
+        target.mTutorialViewPager = Utils.findRequiredViewAsType(source, R.id.tutorialViewPager, "field 'mTutorialViewPager'", ViewPager.class);
+        target.mCirclePageIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mCirclePageIndicator'", CirclePageIndicator.class);
         // The same view is looked up once, stored in the field, and given the click handler.
         view = Utils.findRequiredView(source, R.id.tutorial_close_button, "method 'onCloseButtonClicked$mobile_domesticRelease'");
         target.mCloseButton = Utils.castView(view, R.id.tutorial_close_button, "field 'mCloseButton'", ImageView.class);
