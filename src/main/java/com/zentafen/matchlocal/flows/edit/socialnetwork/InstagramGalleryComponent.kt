@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import databinding.InstagramGalleryComponentBinding
-import formatting.DateFormatter
-import resources.R
+import com.zentafen.matchlocal.databinding.InstagramGalleryComponentBinding
+import com.zentafen.matchlocal.formatting.DateFormatter
+import com.zentafen.android.matchmobile.R
 
 class InstagramGalleryComponent @JvmOverloads constructor(
     context: Context,
@@ -56,13 +56,13 @@ class InstagramGalleryComponent @JvmOverloads constructor(
 
     private fun commitFragment(view: Fragment) {
         fragmentManager.beginTransaction().let {
-            it.t(R.id.fragment_container, view, view.javaClass.simpleName)
-            it.j()
+            it.replace(R.id.fragment_container, view, view.javaClass.simpleName)
+            it.commit()
         }
     }
 
     private fun handleCaptionTapped(item: GalleryItem) {
-        mutableCaptionState.r(
+        mutableCaptionState.setValue(
             item.copy(
                 isCaptionShow = true,
                 caption = truncateDescription(item.description),
@@ -104,7 +104,7 @@ class InstagramGalleryComponent @JvmOverloads constructor(
             if (it is ThumbnailFragment)
                 it.hideCaption()
         }
-        mutableCaptionState.r(
+        mutableCaptionState.setValue(
             captionState.value?.copy(
                 isCaptionShow = false
             )
