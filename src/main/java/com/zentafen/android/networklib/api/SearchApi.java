@@ -23,6 +23,10 @@ public interface SearchApi {
   @GET("/api/search") Call<SearchResponse> search(@QueryMap Map<String, String> params,
       @Query("filter") List<String> multiValueFilters);
 
+  /** The member's current "what if" set of singles, or the next one. */
+  @GET("/api/search/whatif") Call<com.zentafen.android.networklib.model.data.whatif.WhatIfResults> getWhatIf(
+      @Query("next") boolean next);
+
   /** Hides a member from the user's search results. */
   @POST("/api/search/hidden/{userId}") Call<Void> removeFromSearch(@Path("userId") String userId);
 

@@ -9,7 +9,7 @@ import android.os.Parcelable
 data class DiscoverProfileInfo(
     val userID: String,
     val trackingID: String,
-    private val likesYou: Boolean,
+    val likesYou: Boolean,
     val canSendMessage: Boolean,
     val handle: String,
     val photoUrl: String?,

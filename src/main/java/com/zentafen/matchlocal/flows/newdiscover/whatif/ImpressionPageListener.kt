@@ -1,7 +1,6 @@
 package com.zentafen.matchlocal.flows.newdiscover.whatif
 
 import androidx.viewpager.widget.ViewPager
-import com.zentafen.android.networklib.model.SearchImpression
 import com.zentafen.matchlocal.events.TrackSearchImpressionsRequestEvent
 import com.zentafen.matchlocal.flows.newdiscover.model.SearchResultItem
 import org.greenrobot.eventbus.EventBus
@@ -16,7 +15,7 @@ class ImpressionPageListener(private val profiles: List<SearchResultItem>) : Vie
                     TrackSearchImpressionsRequestEvent(
                         it.searchType,
                         it.searchId,
-                        listOf(SearchImpression(it.userId, it.isFeatured))
+                        it.userId
                     )
                 )
             }

@@ -5,49 +5,55 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.zentafen.android.matchmobile.R
-import com.zentafen.android.networklib.model.SearchImpression
-import com.zentafen.android.networklib.storage.PreferenceStore
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2
+import com.zentafen.matchlocal.analytics.Preferences
 import com.zentafen.matchlocal.data.session.UserSession
 import com.zentafen.matchlocal.events.LikeUserRequestEvent
 import com.zentafen.matchlocal.events.TrackSearchImpressionsRequestEvent
 import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent
 import com.zentafen.matchlocal.flows.newdiscover.profile.DiscoverProfileInfo
-import com.zentafen.matchlocal.flows.newdiscover.profile.ProfileActionListener
-import com.zentafen.matchlocal.flows.newdiscover.profile.ProfilePagerAdapter
+import com.zentafen.matchlocal.flows.newdiscover.model.RecommendedProfile
+import com.zentafen.matchlocal.flows.newdiscover.profile.DiscoverProfilePagerAdapter
+import com.zentafen.matchlocal.flows.newdiscover.profile.ProfileCardActions
 import com.zentafen.matchlocal.flows.newdiscover.whatif.model.WhatIfData
-import com.zentafen.matchlocal.flows.postlike.DialogListener
-import com.zentafen.matchlocal.flows.postlike.PostLikeData
-import com.zentafen.matchlocal.flows.postlike.PostLikeNudgeDialog
-import com.zentafen.matchlocal.flows.profile.actions.superlike.SuperLikeSender
+import com.zentafen.matchlocal.flows.nudge.NudgeCallback
+import com.zentafen.matchlocal.flows.nudge.NudgeProfileInfo
+import com.zentafen.matchlocal.flows.nudge.PostLikeNudgeFragment
 import com.zentafen.matchlocal.flows.subscription.SuperLikePurchaseParams
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
 import com.zentafen.matchlocal.flows.subscription.SuperLikesPurchaseActivity
-import com.zentafen.matchlocal.flows.tutorials.MutualMatchDialog
-import com.zentafen.matchlocal.requests.SuperLikeRequest
-import com.zentafen.matchlocal.util.AnalyticsTracker
+import com.zentafen.matchlocal.flows.tutorials.MutualMatchCelebrationDialogFragment
 import com.zentafen.matchlocal.util.EventDispatcher
 import com.zentafen.matchlocal.util.Constants
-import com.zentafen.matchlocal.util.SuperLikeHelper
+// [out: SuperLikeHelper] import com.zentafen.matchlocal.util.SuperLikeHelper
 import dagger.android.AndroidInjection
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_what_if.*
 import org.greenrobot.eventbus.EventBus
 
 class WhatIfActivity : AppCompatActivity(),
-    DialogListener,
-    ProfileActionListener,
-    MutualMatchDialog.Listener {
+    NudgeCallback,
+    ProfileCardActions {
 
     lateinit var whatIfData: WhatIfData
     @Inject
-    lateinit var sharedPreferenceHelper: PreferenceStore
-    @Inject
-    lateinit var superLikesHelper: SuperLikeHelper
+    lateinit var sharedPreferenceHelper: Preferences
+// [out: SuperLikeHelper]     @Inject
+// [out: SuperLikeHelper]     lateinit var superLikesHelper: SuperLikeHelper
+    private val topBarBackground get() = requireViewById<View>(R.id.topBarBackground)
+    private val whatifTitleLabel get() = requireViewById<TextView>(R.id.whatifTitleLabel)
+    private val crossIcon get() = requireViewById<ImageView>(R.id.crossIcon)
+    private val profileViewPager get() = requireViewById<ViewPager>(R.id.profileViewPager)
+    private val fabSuperLike get() = requireViewById<ImageView>(R.id.fabSuperLike)
+    private val fabLike get() = requireViewById<ImageView>(R.id.fabLike)
+    private val whatIfAllDoneStub get() = requireViewById<View>(R.id.whatIfAllDoneStub)
 
     private var pendingProfile: DiscoverProfileInfo? = null
 
@@ -59,7 +65,7 @@ class WhatIfActivity : AppCompatActivity(),
         val backgroundColor = intent.getIntExtra("background_color", R.color.style_guide_blue)
         val foregroundColor = intent.getIntExtra("foreground_color", R.color.style_guide_white)
         val lightBackground = intent.getBooleanExtra("light_background", false)
-        whatIfData = intent.getParcelableExtra("whatif_data")
+        whatIfData = intent.getParcelableExtra("whatif_data")!!
 
         applyStatusBarStyle(backgroundColor, lightBackground)
 
@@ -74,13 +80,14 @@ class WhatIfActivity : AppCompatActivity(),
             Toast.makeText(this, failedToLoad, Toast.LENGTH_SHORT).show()
             finish()
         } else {
-            profileViewPager.adapter = ProfilePagerAdapter(supportFragmentManager, profiles.toMutableList())
+            profileViewPager.adapter = DiscoverProfilePagerAdapter(supportFragmentManager,
+                    profiles.mapIndexed { i, it -> RecommendedProfile(it.userId, it.searchId, i, whatIfData.title, null, it.searchType) })
             profiles.first().let {
-                EventBus.getDefault().post(TrackSearchImpressionsRequestEvent(it.searchType, it.searchId, listOf(SearchImpression(it.userId, it.isFeatured))))
+                EventBus.getDefault().post(TrackSearchImpressionsRequestEvent(it.searchType, it.searchId, it.userId))
             }
             profileViewPager.addOnPageChangeListener(ImpressionPageListener(profiles))
             crossIcon.setOnClickListener {
-                AnalyticsTracker.trackEvent("_NewDiscover_WhatIf_X_Clicked")
+                AnalyticsTracker2.trackEvent("_NewDiscover_WhatIf_X_Clicked")
                 onBackPressed()
             }
         }
@@ -113,59 +120,48 @@ class WhatIfActivity : AppCompatActivity(),
         }
     }
 
-    override fun onLikeClicked(
+    override fun onLike(
         profileInfo: DiscoverProfileInfo
     ) {
-        AnalyticsTracker.trackEvent("_NewDiscover_WhatIf_LikeFAB_Clicked_${whatIfData.trackingName}")
+        AnalyticsTracker2.trackEvent("_NewDiscover_WhatIf_LikeFAB_Clicked_${whatIfData.trackingName}")
         EventBus.getDefault().post(
             LikeUserRequestEvent(
-                profileInfo.userId,
+                profileInfo.userID,
                 Constants.InterestType.YES,
-                Constants.LikesOriginType.WHATIF,
-                profileInfo.campaign
+                Constants.LikesOriginType.WHATIF
             )
         )
 
-        if (profileInfo.isMutualMatch) {
-            showMutualMatch(profileInfo, profileInfo.isSuperLike)
+        if (profileInfo.likesYou) {
+            showMutualMatch(profileInfo, profileInfo.superLikeReceived)
         } else {
-            PostLikeNudgeDialog.newInstance(
-                PostLikeData(
-                    userId = profileInfo.userId,
-                    userImages = profileInfo.userImages,
-                    defaultMessage = profileInfo.defaultMessage,
-                    isFreeMessaging = profileInfo.isFreeMessaging,
-                    isSuperLike = profileInfo.isSuperLike
-                ),
+            PostLikeNudgeFragment.Factory.newInstance(
+                NudgeProfileInfo(profileInfo.userID, profileInfo.handle, profileInfo.photoUrl, profileInfo.superLikeReceived),
                 true,
                 true,
-                profileInfo.isMessagingUnlocked
+                profileInfo.canSendMessage
             )
                 .show(supportFragmentManager, "PostLikeNudgeFragment")
-            AnalyticsTracker.trackEvent("_Android_Discover_WhatIf_PostLikeNudgeDisplayed")
+            AnalyticsTracker2.trackEvent("_Android_Discover_WhatIf_PostLikeNudgeDisplayed")
 
         }
     }
 
-    override fun onProfileShown() {
+    override fun onScroll() {
     }
 
-    override fun onSuperLikeClicked(profileInfo: DiscoverProfileInfo) {
-        AnalyticsTracker.trackEvent("discover_whatif_superlike_tapped")
-        superLikesHelper.onSuperLikeTapped()
+    fun onSuperLikeClicked(profileInfo: DiscoverProfileInfo) {
+        AnalyticsTracker2.trackEvent("discover_whatif_superlike_tapped")
+// [out: SuperLikeHelper]         superLikesHelper.onSuperLikeTapped()
         pendingProfile = profileInfo
 
         val superLikeBalance = sharedPreferenceHelper.getInt("superlike_count", 0)
         if (superLikeBalance > 0) {
-            SuperLikeSender(
-                userId = profileInfo.userId,
-                campaign = profileInfo.campaign,
-                superLikeHelper = superLikesHelper
-            ).send(
-                SuperLikeRequest(
-                    userId = profileInfo.userId,
-                    likeSource = Constants.LikesOriginType.ONEPUSHMOBILE,
-                    campaign = profileInfo.campaign
+            EventBus.getDefault().post(
+                LikeUserRequestEvent(
+                    profileInfo.userID,
+                    Constants.InterestType.YES,
+                    Constants.LikesOriginType.ONEPUSHMOBILE
                 )
             )
             sharedPreferenceHelper.putBoolean("show_superlike_count", true)
@@ -174,7 +170,7 @@ class WhatIfActivity : AppCompatActivity(),
             fabSuperLike.isEnabled = true
             fabLike.setImageResource(R.drawable.ic_like)
             fabLike.isEnabled = false
-            if (profileInfo.isMutualMatch) {
+            if (profileInfo.likesYou) {
                 showMutualMatch(profileInfo, true)
             } else {
                 showPostLikeNudge()
@@ -184,25 +180,24 @@ class WhatIfActivity : AppCompatActivity(),
                 this@WhatIfActivity,
                 500,
                 SuperLikePurchaseParams(
-                    profileId = profileInfo.userId,
-                    source = Constants.LikesOriginType.ONEPUSHMOBILE.value,
-                    position = profileInfo.campaign
+                    profileId = profileInfo.userID,
+                    source = Constants.LikesOriginType.ONEPUSHMOBILE.code,
+                    position = profileViewPager.currentItem
                 )
             )
         }
     }
 
-    override fun onReportClicked(profileInfo: DiscoverProfileInfo) {
+    fun onReportClicked(profileInfo: DiscoverProfileInfo) {
     }
 
-    override fun onDislikeClicked(profileInfo: DiscoverProfileInfo) {
-        AnalyticsTracker.trackEvent("_NewDiscover_WhatIf_DislikeFAB_Clicked_${whatIfData.trackingName}")
+    override fun onDislike(profileInfo: DiscoverProfileInfo) {
+        AnalyticsTracker2.trackEvent("_NewDiscover_WhatIf_DislikeFAB_Clicked_${whatIfData.trackingName}")
         EventBus.getDefault().post(
             LikeUserRequestEvent(
-                profileInfo.userId,
+                profileInfo.userID,
                 Constants.InterestType.NO,
-                Constants.LikesOriginType.WHATIF,
-                profileInfo.campaign
+                Constants.LikesOriginType.WHATIF
             )
         )
 
@@ -212,18 +207,13 @@ class WhatIfActivity : AppCompatActivity(),
     private fun showMutualMatch(userProfile: DiscoverProfileInfo?, superLiked: Boolean) {
         var superlike = superLiked
         userProfile?.let {
-            val mutualMatchDialog = MutualMatchDialog()
-            superlike = superLiked && userProfile.superLikeUnlocksMessaging
-            mutualMatchDialog.setup(
-                this,
-                userProfile.isFreeMessaging,
-                userProfile.userId,
-                userProfile.userImages,
-                userProfile.defaultMessage,
-                userProfile.isSuperLike || superLiked,
-                userProfile.isMessagingUnlocked || superlike || UserSession.isSubscriber(),
-                -1,
-                true
+            val mutualMatchDialog = MutualMatchCelebrationDialogFragment()
+            mutualMatchDialog.setCelebrationData(
+                object : MutualMatchCelebrationDialogFragment.MutualMatchCelebrationListener {
+                    override fun onDismissed() = onMutualMatchDialogDismissed()
+                },
+                userProfile.photoUrl,
+                userProfile.superLikeReceived || superlike
             )
             supportFragmentManager?.let {
                 mutualMatchDialog.show(it, "mutual_match_celebration_dialog_fragment")
@@ -231,7 +221,7 @@ class WhatIfActivity : AppCompatActivity(),
         }
     }
 
-    override fun onSendMessageClicked(
+    fun onSendMessageClicked(
         userId: String?,
         message: String,
         isFreeMessaging: Boolean,
@@ -246,11 +236,18 @@ class WhatIfActivity : AppCompatActivity(),
 
     }
 
-    override fun onMutualMatchDialogDismissed() {
+    fun onMutualMatchDialogDismissed() {
         Handler().postDelayed({ advanceToNextProfile() }, 150)
     }
 
-    override fun onPostLikeNudgeSent(
+    override fun onShown() = onNextProfileClicked(false)
+
+    override fun onProfileAction(userId: String, message: String, canSendMessage: Boolean) =
+        onPostLikeNudgeSent(userId, message, canSendMessage, false, false, true, false, null)
+
+    override fun onDismissed() = onPostLikeNudgeDismissed(true)
+
+    fun onPostLikeNudgeSent(
         userID: String,
         message: String,
         isFreeMessaging: Boolean,
@@ -260,47 +257,40 @@ class WhatIfActivity : AppCompatActivity(),
         isFromFeedEndCap: Boolean,
         campaign: String?
     ) {
-        AnalyticsTracker.trackEvent("_Android_Discover_WhatIf_PostLikeNudgeSent")
+        AnalyticsTracker2.trackEvent("_Android_Discover_WhatIf_PostLikeNudgeSent")
         if (isSuperLike || isFreeMessaging || UserSession.isSubscriber()) {
             EventBus.getDefault().post(MessagePostRequestEvent(userID, message, 83))
             Handler().postDelayed({ advanceToNextProfile() }, 150)
         } else {
             // The message is kept aside while the user goes through the subscription screen
             val messagePostRequestEvent = MessagePostRequestEvent(userID, message, 83)
-            EventDispatcher.savePendingEvent(messagePostRequestEvent)
+            EventDispatcher.pendingEvent = messagePostRequestEvent
             val intent = Intent(this@WhatIfActivity, SubscriptionActivity::class.java)
             intent.putExtra("KEY_EXTRA_IS_FROM_POST_LIKE_NUDGE", true)
             startActivityForResult(intent, 1002)
         }
     }
 
-    override fun onNextProfileClicked(isDiscoverPage: Boolean) {
-        AnalyticsTracker.trackEvent("_NewDiscover_WhatIf_NextProfile_Clicked")
+    fun onNextProfileClicked(isDiscoverPage: Boolean) {
+        AnalyticsTracker2.trackEvent("_NewDiscover_WhatIf_NextProfile_Clicked")
         Handler().postDelayed({ advanceToNextProfile() }, 150)
     }
 
-    override fun onPostLikeNudgeDismissed(isDiscoverPage: Boolean) {
+    fun onPostLikeNudgeDismissed(isDiscoverPage: Boolean) {
         Handler().postDelayed({ advanceToNextProfile() }, 150)
-        AnalyticsTracker.trackEvent("_Android_Discover_WhatIf_PostLikeNudgeDismissed")
+        AnalyticsTracker2.trackEvent("_Android_Discover_WhatIf_PostLikeNudgeDismissed")
     }
 
     private fun showPostLikeNudge() {
         val user = pendingProfile ?: return
-        PostLikeNudgeDialog.newInstance(
-            PostLikeData(
-                userId = user.userId,
-                userImages = user.userImages,
-                defaultMessage = user.defaultMessage,
-                isFreeMessaging = user.isFreeMessaging,
-                isSuperLike = user.isSuperLike
-            ),
+        PostLikeNudgeFragment.Factory.newInstance(
+            NudgeProfileInfo(user.userID, user.handle, user.photoUrl, user.superLikeReceived),
             true,
             true,
-            user.isMessagingUnlocked,
-            true
+            user.canSendMessage
         )
             .show(supportFragmentManager, "PostLikeNudgeFragment")
-        AnalyticsTracker.trackEvent("_Android_Discover_Recommended_PostLikeNudgeDisplayed")
+        AnalyticsTracker2.trackEvent("_Android_Discover_Recommended_PostLikeNudgeDisplayed")
     }
 
     private fun advanceToNextProfile() {

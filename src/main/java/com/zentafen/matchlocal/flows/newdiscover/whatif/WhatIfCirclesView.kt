@@ -41,12 +41,12 @@ class WhatIfCirclesView : ConstraintLayout
     private fun setupLayout(context: Context)
     {
         val circleView = View.inflate(context, R.layout.what_if_circles_view, this)
-        introCircleText = circleView.findViewById(R.id.whatIfIntroCircleText)
-        introCircle1 = circleView.findViewById(R.id.whatIfIntroCircle1)
-        introCircle2 = circleView.findViewById(R.id.whatIfIntroCircle2)
-        whatFrame1 = circleView.findViewById(R.id.whatIfWhatFrame1)
-        whatFrame2 = circleView.findViewById(R.id.whatIfWhatFrame2)
-        whatFrame3 = circleView.findViewById(R.id.whatIfWhatFrame3)
+        introCircleText = circleView.requireViewById(R.id.whatIfIntroCircleText)
+        introCircle1 = circleView.requireViewById(R.id.whatIfIntroCircle1)
+        introCircle2 = circleView.requireViewById(R.id.whatIfIntroCircle2)
+        whatFrame1 = circleView.requireViewById(R.id.whatIfWhatFrame1)
+        whatFrame2 = circleView.requireViewById(R.id.whatIfWhatFrame2)
+        whatFrame3 = circleView.requireViewById(R.id.whatIfWhatFrame3)
     }
 
     fun showCircles(numberOfLikes: Int, profilePictures: List<String>?)

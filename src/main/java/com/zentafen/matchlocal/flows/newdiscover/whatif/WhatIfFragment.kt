@@ -36,7 +36,7 @@ import androidx.core.util.Pair
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 
@@ -44,26 +44,23 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.analytics.DimensionUtils
-import com.zentafen.matchlocal.analytics.Tracker
-import com.zentafen.matchlocal.flows.newdiscover.ProfileActionListener
-import com.zentafen.matchlocal.flows.newdiscover.common.ActionResult
+import com.zentafen.matchlocal.flows.newdiscover.model.ActionResult
 import com.zentafen.matchlocal.flows.newdiscover.common.ShuffleTutorialHelper
-import com.zentafen.matchlocal.flows.newdiscover.search.SearchFeedFragment
+// [out: SearchFeedFragment] import com.zentafen.matchlocal.flows.newdiscover.search.SearchFeedFragment
 import com.zentafen.matchlocal.flows.newdiscover.whatif.model.WhatIfCardStyle
 import com.zentafen.matchlocal.flows.newdiscover.whatif.model.WhatIfCardStyles
 import com.zentafen.matchlocal.flows.newdiscover.whatif.model.WhatIfRepository
 import com.zentafen.matchlocal.flows.newdiscover.whatif.model.WhatIfViewModel
 import com.zentafen.matchlocal.flows.newdiscover.whatif.model.WhatIfViewModel.WhatIfViewModelFactory
-import com.zentafen.matchlocal.logging.Logger
+import com.zentafen.matchlocal.log.AppLogger
 
-import org.jetbrains.anko.backgroundColor
 
 /**
  * Fragment that owns all card, sheet and shuffle state for this tab; every view lookup goes
  * through requireView(), so these methods only work while the fragment has a view.
  */
 @SuppressLint("RestrictedApi")
-class WhatIfFragment : Fragment(), ProfileActionListener {
+class WhatIfFragment : Fragment() {
 
     /**
      * Set to the id of the last set delivered with SUCCESS and non-null data; stays -1 until the
@@ -137,28 +134,28 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
 
         // The outcome of a retry arrives through the networkStatus observer, which hides this
         // container again unless the status is FAILURE.
-        requireView().findViewById<AppCompatButton>(R.id.retryButton).setOnClickListener {
+        requireView().requireViewById<AppCompatButton>(R.id.retryButton).setOnClickListener {
             whatIfViewModel.fetchWhatIfs()
         }
         // Opens the search feed in the parent fragment's container. Each step uses ?., so no
         // transaction is made when there is no parent fragment or fragment manager.
-        requireView().findViewById<Button>(R.id.zeroStateCtaToSearch).setOnClickListener {
+        requireView().requireViewById<Button>(R.id.zeroStateCtaToSearch).setOnClickListener {
             AnalyticsTracker2.trackClick("_NewDiscover_WhatIf_ZeroStateCtaToSearch_Clicked")
 
-            val fragment = SearchFeedFragment()
+// [out: SearchFeedFragment]             val fragment = SearchFeedFragment()
             val fragmentManager = parentFragment?.fragmentManager
             val transaction = fragmentManager?.beginTransaction()
 
             // The search feed enters by sliding from the bottom and leaves by sliding to the top,
             // each in 100 ms.
-            fragment.enterTransition = Slide(Gravity.BOTTOM).setDuration(100)
-            fragment.exitTransition = Slide(Gravity.TOP).setDuration(100)
+// [out: SearchFeedFragment]             fragment.enterTransition = Slide(Gravity.BOTTOM).setDuration(100)
+// [out: SearchFeedFragment]             fragment.exitTransition = Slide(Gravity.TOP).setDuration(100)
 
-            transaction?.replace(R.id.discoverRootContainer, fragment)
+// [out: SearchFeedFragment]             transaction?.replace(R.id.discoverRootContainer, fragment)
             // Putting the transaction on the back stack lets the back button return to this
             // screen.
-            transaction?.addToBackStack("SearchFeedFragment")
-            transaction?.commit()
+// [out: SearchFeedFragment]             transaction?.addToBackStack("SearchFeedFragment")
+// [out: SearchFeedFragment]             transaction?.commit()
         }
     }
 
@@ -167,18 +164,18 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
      * the button with INVISIBLE, so its layout space is kept.
      */
     private fun expandIntroSheet() {
-        val introShuffleButton = requireView().findViewById<AppCompatButton>(R.id.introShuffleButton)
+        val introShuffleButton = requireView().requireViewById<AppCompatButton>(R.id.introShuffleButton)
         introShuffleButton.setVisibility(View.VISIBLE)
 
-        val introBottomSheet = BottomSheetBehavior.from(requireView().findViewById<ConstraintLayout>(R.id.introContainer))
+        val introBottomSheet = BottomSheetBehavior.from(requireView().requireViewById<ConstraintLayout>(R.id.introContainer))
         introBottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun collapseIntroSheet() {
-        val introShuffleButton = requireView().findViewById<AppCompatButton>(R.id.introShuffleButton)
+        val introShuffleButton = requireView().requireViewById<AppCompatButton>(R.id.introShuffleButton)
         introShuffleButton.setVisibility(View.INVISIBLE)
 
-        val introBottomSheet = BottomSheetBehavior.from(requireView().findViewById<ConstraintLayout>(R.id.introContainer))
+        val introBottomSheet = BottomSheetBehavior.from(requireView().requireViewById<ConstraintLayout>(R.id.introContainer))
         introBottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
@@ -186,16 +183,16 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
      * A display event is tracked every time the zero-state sheet is expanded.
      */
     private fun expandZeroStateSheet() {
-        AnalyticsTracker2.trackDisplay("_NewDiscover_WhatIf_ZeroStateNoResults_Displayed")
+        AnalyticsTracker2.trackView("_NewDiscover_WhatIf_ZeroStateNoResults_Displayed")
 
         // Display zero state panel.
-        val zeroStateBottomSheet = BottomSheetBehavior.from(requireView().findViewById<ConstraintLayout>(R.id.whatifZeroStateLayout))
+        val zeroStateBottomSheet = BottomSheetBehavior.from(requireView().requireViewById<ConstraintLayout>(R.id.whatifZeroStateLayout))
         zeroStateBottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun collapseZeroStateSheet() {
         // Collapse zero state panel.
-        val zeroStateBottomSheet = BottomSheetBehavior.from(requireView().findViewById<ConstraintLayout>(R.id.whatifZeroStateLayout))
+        val zeroStateBottomSheet = BottomSheetBehavior.from(requireView().requireViewById<ConstraintLayout>(R.id.whatifZeroStateLayout))
         zeroStateBottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
@@ -206,13 +203,13 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
      * background views; the !! requires the layout to give those views a transitionName.
      */
     private fun setupIntroCtaButtons() {
-        requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton1).setOnClickListener {
+        requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton1).setOnClickListener {
             AnalyticsTracker2.trackClick("_NewDiscover_WhatIf_ViewSingles_Clicked_" + whatIfViewModel.whatIfData.value!!.id)
             val activity = activity as Activity
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     activity,
-                    Pair<View, String>(requireView().findViewById(R.id.whatIfIntroTitle1), ViewCompat.getTransitionName(requireView().findViewById(R.id.whatIfIntroTitle1))!!),
-                    Pair<View, String>(requireView().findViewById(R.id.whatIfIntroBackground1), ViewCompat.getTransitionName(requireView().findViewById(R.id.whatIfIntroBackground1))!!)
+                    Pair<View, String>(requireView().requireViewById(R.id.whatIfIntroTitle1), ViewCompat.getTransitionName(requireView().requireViewById(R.id.whatIfIntroTitle1))!!),
+                    Pair<View, String>(requireView().requireViewById(R.id.whatIfIntroBackground1), ViewCompat.getTransitionName(requireView().requireViewById(R.id.whatIfIntroBackground1))!!)
             )
 
             val intent = Intent(context, WhatIfActivity::class.java)
@@ -224,13 +221,13 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
             // The result comes back in onActivityResult, which does not look at the request code.
             startActivityForResult(intent, 1001, options.toBundle())
         }
-        requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton2).setOnClickListener {
+        requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton2).setOnClickListener {
             AnalyticsTracker2.trackClick("_NewDiscover_WhatIf_ViewSingles_Clicked_" + whatIfViewModel.whatIfData.value!!.id)
             val activity = activity as Activity
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     activity,
-                    Pair<View, String>(requireView().findViewById(R.id.whatIfIntroTitle2), ViewCompat.getTransitionName(requireView().findViewById(R.id.whatIfIntroTitle2))!!),
-                    Pair<View, String>(requireView().findViewById(R.id.whatIfIntroBackground2), ViewCompat.getTransitionName(requireView().findViewById(R.id.whatIfIntroBackground2))!!)
+                    Pair<View, String>(requireView().requireViewById(R.id.whatIfIntroTitle2), ViewCompat.getTransitionName(requireView().requireViewById(R.id.whatIfIntroTitle2))!!),
+                    Pair<View, String>(requireView().requireViewById(R.id.whatIfIntroBackground2), ViewCompat.getTransitionName(requireView().requireViewById(R.id.whatIfIntroBackground2))!!)
             )
 
             val intent = Intent(context, WhatIfActivity::class.java)
@@ -241,13 +238,13 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
 
             startActivityForResult(intent, 1001, options.toBundle())
         }
-        requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton3).setOnClickListener {
+        requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton3).setOnClickListener {
             AnalyticsTracker2.trackClick("_NewDiscover_WhatIf_ViewSingles_Clicked_" + whatIfViewModel.whatIfData.value!!.id)
             val activity = activity as Activity
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     activity,
-                    Pair<View, String>(requireView().findViewById(R.id.whatIfIntroTitle3), ViewCompat.getTransitionName(requireView().findViewById(R.id.whatIfIntroTitle3))!!),
-                    Pair<View, String>(requireView().findViewById(R.id.whatIfIntroBackground3), ViewCompat.getTransitionName(requireView().findViewById(R.id.whatIfIntroBackground3))!!)
+                    Pair<View, String>(requireView().requireViewById(R.id.whatIfIntroTitle3), ViewCompat.getTransitionName(requireView().requireViewById(R.id.whatIfIntroTitle3))!!),
+                    Pair<View, String>(requireView().requireViewById(R.id.whatIfIntroBackground3), ViewCompat.getTransitionName(requireView().requireViewById(R.id.whatIfIntroBackground3))!!)
             )
 
             val intent = Intent(context, WhatIfActivity::class.java)
@@ -260,17 +257,17 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
         }
         // The mode depends on the tutorial card. If it is visible, only the tutorial card is
         // animated and nothing is fetched. Otherwise the real loop starts along with a fetch.
-        requireView().findViewById<AppCompatButton>(R.id.introShuffleButton).setOnClickListener {
+        requireView().requireViewById<AppCompatButton>(R.id.introShuffleButton).setOnClickListener {
             if (!shuffling) {
                 //  check if shuffleTutorial has to be run
-                val tutorialCardView = requireView().findViewById<CardView>(R.id.whatIfIntroTutorialCardView)
+                val tutorialCardView = requireView().requireViewById<CardView>(R.id.whatIfIntroTutorialCardView)
                 if (tutorialCardView.visibility == View.VISIBLE) {     // tutorial card shown: run the tutorial shuffle
                     AnalyticsTracker2.trackClick("_NewDiscover_WhatIf_Tutorial_Shuffle_Clicked")
 
                     // Tutorial mode: start shuffle immediately, however keep using the same what ifs.
                     shuffling = true
 
-                    Logger.d(TAG, "introShuffleFab clicked -> shuffleTutorial")
+                    AppLogger.debug(TAG, "introShuffleFab clicked -> shuffleTutorial")
                     startTutorialShuffle()
                 } else {     // shuffle normal behavior: fetch what ifs
                     AnalyticsTracker2.trackClick("_NewDiscover_WhatIf_Shuffle_Clicked")
@@ -281,10 +278,10 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
                     // stop it; only the next non-LOADING status does.
                     finalShuffleRequested = false
                     finalShuffleRunning = false
-                    val introShuffleButton = requireView().findViewById<AppCompatButton>(R.id.introShuffleButton)
+                    val introShuffleButton = requireView().requireViewById<AppCompatButton>(R.id.introShuffleButton)
                     introShuffleButton.setVisibility(View.INVISIBLE)
 
-                    Logger.d(TAG, "introShuffleFab clicked -> shuffle")
+                    AppLogger.debug(TAG, "introShuffleFab clicked -> shuffle")
                     startShuffle()
                     // The boolean form is also used after RESULT_OK. The no-argument form is used
                     // for the first load, for retry and for other activity results.
@@ -293,7 +290,7 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
             } else {
                 // A second click during a running shuffle is only logged, so two loops can never
                 // overlap.
-                Logger.w(TAG, "introShuffleFab clicked - ignored since we're shuffling already")
+                AppLogger.warn(TAG, "introShuffleFab clicked - ignored since we're shuffling already", null)
             }
         }
     }
@@ -303,7 +300,7 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
      * receives the application and a new WhatIfRepository.
      */
     private fun setupViewModel() {
-        whatIfViewModel = ViewModelProviders.of(this,
+        whatIfViewModel = ViewModelProvider(this,
                 WhatIfViewModelFactory(activity!!.application, WhatIfRepository()))
                 .get(WhatIfViewModel::class.java)
 
@@ -319,7 +316,7 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
 
                     if (it == ActionResult.FAILURE) {
                         // Show reload data button and collapse the sheets if network api calls failed.
-                        val retryContainer = requireView().findViewById<ConstraintLayout>(R.id.retryContainer)
+                        val retryContainer = requireView().requireViewById<ConstraintLayout>(R.id.retryContainer)
                         retryContainer.visibility = View.VISIBLE
 
                         // On failure, both sheets close and only the retry container is left
@@ -328,7 +325,7 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
                         collapseZeroStateSheet()
                     } else {
                         // Hide reload data button if network api calls success or loading.
-                        val retryContainer = requireView().findViewById<ConstraintLayout>(R.id.retryContainer)
+                        val retryContainer = requireView().requireViewById<ConstraintLayout>(R.id.retryContainer)
                         retryContainer.visibility = View.GONE
                     }
 
@@ -345,10 +342,10 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
                                 expandZeroStateSheet()
                             } else {
                                 // Loaded a set of what ifs.
-                                Tracker.Instance.trackDisplay("_NewDiscover_WhatIf_Displayed_" + data.id)
+                                AnalyticsTracker2.trackView("_NewDiscover_WhatIf_Displayed_" + data.id)
                                 // Animates the layout changes made inside introContainer by the
                                 // steps that follow.
-                                TransitionManager.beginDelayedTransition(requireView().findViewById<ConstraintLayout>(R.id.introContainer))
+                                TransitionManager.beginDelayedTransition(requireView().requireViewById<ConstraintLayout>(R.id.introContainer))
 
                                 collapseZeroStateSheet()
 
@@ -358,26 +355,26 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
                                 // cycle after that moves card 3 to the top and stops the loop.
                                 if (shuffling) {
                                     // in this case, the cards have already changed color
-                                    Logger.d(TAG, "NetworkStatus.SUCCESS - updateBottomCardUIText")
+                                    AppLogger.debug(TAG, "NetworkStatus.SUCCESS - updateBottomCardUIText")
                                     updateBottomCardUIText(data.title, data.subtitle, data.filterCountApplied, data.filtersApplied)
                                 } else {
                                     // When not shuffling (the first load or a refetch after
                                     // WhatIfActivity), the text changes in place on the top card.
-                                    Logger.d(TAG, "NetworkStatus.SUCCESS - updateTopCardUIColors and updateTopCardUIText")
+                                    AppLogger.debug(TAG, "NetworkStatus.SUCCESS - updateTopCardUIColors and updateTopCardUIText")
 
                                     // show shuffleButton
-                                    val introShuffleButton = requireView().findViewById<AppCompatButton>(R.id.introShuffleButton)
+                                    val introShuffleButton = requireView().requireViewById<AppCompatButton>(R.id.introShuffleButton)
                                     introShuffleButton.setVisibility(View.VISIBLE)
 
                                     // Update the top card colors only when its title changed.
                                     val previousTitle = getTopCardTitle()
                                     updateTopCardUIText(data.title, data.subtitle, data.filterCountApplied, data.filtersApplied)
                                     if (previousTitle != data.title) {
-                                        Logger.d(TAG, "NetworkStatus.SUCCESS - updateTopCardUIColors and updateTopCardUIText")
+                                        AppLogger.debug(TAG, "NetworkStatus.SUCCESS - updateTopCardUIColors and updateTopCardUIText")
                                         updateTopCardColors()
                                     } else
                                     {
-                                        Logger.d(TAG, "NetworkStatus.SUCCESS - updateTopCardUIText only")
+                                        AppLogger.debug(TAG, "NetworkStatus.SUCCESS - updateTopCardUIText only")
                                     }
                                 }
 
@@ -411,7 +408,7 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
             1 -> updateCardUIWithLoadingTitleAndSubtitle(3)
             2 -> updateCardUIWithLoadingTitleAndSubtitle(1)
             3 -> updateCardUIWithLoadingTitleAndSubtitle(2)
-            else -> Logger.w(TAG, "updateLastCardUIWithLoadingTitleAndSubtitle, invalid cardNumberDisplayedOnTop=" + cardNumberOnTop)
+            else -> AppLogger.warn(TAG, "updateLastCardUIWithLoadingTitleAndSubtitle, invalid cardNumberDisplayedOnTop=" + cardNumberOnTop, null)
         }
     }
 
@@ -444,7 +441,7 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
             1 -> updateCardUIColors(3)
             2 -> updateCardUIColors(1)
             3 -> updateCardUIColors(2)
-            else -> Logger.w(TAG, "updateBottomCardUIColors, invalid cardNumberDisplayedOnTop=" + cardNumberOnTop)
+            else -> AppLogger.warn(TAG, "updateBottomCardUIColors, invalid cardNumberDisplayedOnTop=" + cardNumberOnTop, null)
         }
     }
 
@@ -460,32 +457,32 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
         when (cardNumber) {
             1 -> {
                 card1Style = WhatIfCardStyles.default
-                requireView().findViewById<AppCompatImageView>(R.id.whatIfIntroBackground1).backgroundColor = ContextCompat.getColor(context!!, card1Style.backgroundColor)
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroTitle1).setTextColor(ContextCompat.getColor(context!!, card1Style.foregroundColor))
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView1).setTextColor(ContextCompat.getColor(context!!, card1Style.foregroundColor))
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroSubTitleTextView1).setTextColor(ContextCompat.getColor(context!!, card1Style.foregroundColor))
-                requireView().findViewById<WhatIfCirclesView>(R.id.whatIfCirclesView1).setCircleEdgeColors(card1Style.backgroundColor)
-                setCardTextColor(requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton1), card1Style.lightBackground)
+                requireView().requireViewById<AppCompatImageView>(R.id.whatIfIntroBackground1).setBackgroundColor(ContextCompat.getColor(context!!, card1Style.backgroundColor))
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroTitle1).setTextColor(ContextCompat.getColor(context!!, card1Style.foregroundColor))
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView1).setTextColor(ContextCompat.getColor(context!!, card1Style.foregroundColor))
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroSubTitleTextView1).setTextColor(ContextCompat.getColor(context!!, card1Style.foregroundColor))
+                requireView().requireViewById<WhatIfCirclesView>(R.id.whatIfCirclesView1).setCircleEdgeColors(card1Style.backgroundColor)
+                setCardTextColor(requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton1), card1Style.lightBackground)
             }
             2 -> {
                 card2Style = WhatIfCardStyles.default
-                requireView().findViewById<AppCompatImageView>(R.id.whatIfIntroBackground2).backgroundColor = ContextCompat.getColor(context!!, card2Style.backgroundColor)
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroTitle2).setTextColor(ContextCompat.getColor(context!!, card2Style.foregroundColor))
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView2).setTextColor(ContextCompat.getColor(context!!, card2Style.foregroundColor))
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroSubTitleTextView2).setTextColor(ContextCompat.getColor(context!!, card2Style.foregroundColor))
-                requireView().findViewById<WhatIfCirclesView>(R.id.whatIfCirclesView2).setCircleEdgeColors(card2Style.backgroundColor)
-                setCardTextColor(requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton2), card2Style.lightBackground)
+                requireView().requireViewById<AppCompatImageView>(R.id.whatIfIntroBackground2).setBackgroundColor(ContextCompat.getColor(context!!, card2Style.backgroundColor))
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroTitle2).setTextColor(ContextCompat.getColor(context!!, card2Style.foregroundColor))
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView2).setTextColor(ContextCompat.getColor(context!!, card2Style.foregroundColor))
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroSubTitleTextView2).setTextColor(ContextCompat.getColor(context!!, card2Style.foregroundColor))
+                requireView().requireViewById<WhatIfCirclesView>(R.id.whatIfCirclesView2).setCircleEdgeColors(card2Style.backgroundColor)
+                setCardTextColor(requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton2), card2Style.lightBackground)
             }
             3 -> {
                 card3Style = WhatIfCardStyles.default
-                requireView().findViewById<AppCompatImageView>(R.id.whatIfIntroBackground3).backgroundColor = ContextCompat.getColor(context!!, card3Style.backgroundColor)
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroTitle3).setTextColor(ContextCompat.getColor(context!!, card3Style.foregroundColor))
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView3).setTextColor(ContextCompat.getColor(context!!, card3Style.foregroundColor))
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroSubTitleTextView3).setTextColor(ContextCompat.getColor(context!!, card3Style.foregroundColor))
-                requireView().findViewById<WhatIfCirclesView>(R.id.whatIfCirclesView3).setCircleEdgeColors(card3Style.backgroundColor)
-                setCardTextColor(requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton3), card3Style.lightBackground)
+                requireView().requireViewById<AppCompatImageView>(R.id.whatIfIntroBackground3).setBackgroundColor(ContextCompat.getColor(context!!, card3Style.backgroundColor))
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroTitle3).setTextColor(ContextCompat.getColor(context!!, card3Style.foregroundColor))
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView3).setTextColor(ContextCompat.getColor(context!!, card3Style.foregroundColor))
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroSubTitleTextView3).setTextColor(ContextCompat.getColor(context!!, card3Style.foregroundColor))
+                requireView().requireViewById<WhatIfCirclesView>(R.id.whatIfCirclesView3).setCircleEdgeColors(card3Style.backgroundColor)
+                setCardTextColor(requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton3), card3Style.lightBackground)
             }
-            else -> Logger.w(TAG, "updateCardUIColors - invalid cardNumber=$cardNumber")
+            else -> AppLogger.warn(TAG, "updateCardUIColors - invalid cardNumber=$cardNumber", null)
         }
     }
 
@@ -529,7 +526,7 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
             1 -> updateCardUITextAndThumbnails(3, title, subtitle, filterCountApplied, filtersApplied, enableCard = true)
             2 -> updateCardUITextAndThumbnails(1, title, subtitle, filterCountApplied, filtersApplied, enableCard = true)
             3 -> updateCardUITextAndThumbnails(2, title, subtitle, filterCountApplied, filtersApplied, enableCard = true)
-            else -> Logger.w(TAG, "updateBottomCardUIText, invalid cardNumberDisplayedOnTop=" + cardNumberOnTop)
+            else -> AppLogger.warn(TAG, "updateBottomCardUIText, invalid cardNumberDisplayedOnTop=" + cardNumberOnTop, null)
         }
     }
 
@@ -546,9 +543,9 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
      */
     private fun getCardTitle(cardNumberToGet: Int): String {
         return when (cardNumberToGet) {
-            1 -> return requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView1).text?.toString() ?: ""
-            2 -> return requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView2).text?.toString() ?: ""
-            3 -> return requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView3).text?.toString() ?: ""
+            1 -> return requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView1).text?.toString() ?: ""
+            2 -> return requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView2).text?.toString() ?: ""
+            3 -> return requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView3).text?.toString() ?: ""
             else -> return ""
         }
     }
@@ -559,30 +556,30 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
      * only logged.
      */
     private fun updateCardUITextAndThumbnails(cardNumberToUpdate: Int, title: String, subtitle: String, filterCountApplied: Int, filtersApplied: List<String>, enableCard: Boolean) {
-        Logger.d(TAG, "updateCardUITextAndThumbnails, cardNumberToUpdate=" + cardNumberToUpdate + ", title=" + title + ", subTitle=" + subtitle)
+        AppLogger.debug(TAG, "updateCardUITextAndThumbnails, cardNumberToUpdate=" + cardNumberToUpdate + ", title=" + title + ", subTitle=" + subtitle)
         when (cardNumberToUpdate) {
             1 -> {
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView1).text = title
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroSubTitleTextView1).text = subtitle
-                requireView().findViewById<View>(R.id.whatIfDivider1).visibility = if (enableCard) View.VISIBLE else View.INVISIBLE
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton1).visibility = if (enableCard) View.VISIBLE else View.INVISIBLE
-                requireView().findViewById<WhatIfCirclesView>(R.id.whatIfCirclesView1).updateFilters(filterCountApplied, filtersApplied)
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView1).text = title
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroSubTitleTextView1).text = subtitle
+                requireView().requireViewById<View>(R.id.whatIfDivider1).visibility = if (enableCard) View.VISIBLE else View.INVISIBLE
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton1).visibility = if (enableCard) View.VISIBLE else View.INVISIBLE
+                requireView().requireViewById<WhatIfCirclesView>(R.id.whatIfCirclesView1).showCircles(filterCountApplied, filtersApplied)
             }
             2 -> {
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView2).text = title
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroSubTitleTextView2).text = subtitle
-                requireView().findViewById<View>(R.id.whatIfDivider2).visibility = if (enableCard) View.VISIBLE else View.INVISIBLE
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton2).visibility = if (enableCard) View.VISIBLE else View.INVISIBLE
-                requireView().findViewById<WhatIfCirclesView>(R.id.whatIfCirclesView2).updateFilters(filterCountApplied, filtersApplied)
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView2).text = title
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroSubTitleTextView2).text = subtitle
+                requireView().requireViewById<View>(R.id.whatIfDivider2).visibility = if (enableCard) View.VISIBLE else View.INVISIBLE
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton2).visibility = if (enableCard) View.VISIBLE else View.INVISIBLE
+                requireView().requireViewById<WhatIfCirclesView>(R.id.whatIfCirclesView2).showCircles(filterCountApplied, filtersApplied)
             }
             3 -> {
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView3).text = title
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroSubTitleTextView3).text = subtitle
-                requireView().findViewById<View>(R.id.whatIfDivider3).visibility = if (enableCard) View.VISIBLE else View.INVISIBLE
-                requireView().findViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton3).visibility = if (enableCard) View.VISIBLE else View.INVISIBLE
-                requireView().findViewById<WhatIfCirclesView>(R.id.whatIfCirclesView3).updateFilters(filterCountApplied, filtersApplied)
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroTitleTextView3).text = title
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroSubTitleTextView3).text = subtitle
+                requireView().requireViewById<View>(R.id.whatIfDivider3).visibility = if (enableCard) View.VISIBLE else View.INVISIBLE
+                requireView().requireViewById<AppCompatTextView>(R.id.whatIfIntroCtaButton3).visibility = if (enableCard) View.VISIBLE else View.INVISIBLE
+                requireView().requireViewById<WhatIfCirclesView>(R.id.whatIfCirclesView3).showCircles(filterCountApplied, filtersApplied)
             }
-            else -> Logger.w(TAG, "updateCardUITextAndThumbnails - invalid cardNumberToUpdate=" + cardNumberToUpdate)
+            else -> AppLogger.warn(TAG, "updateCardUITextAndThumbnails - invalid cardNumberToUpdate=" + cardNumberToUpdate, null)
         }
     }
 
@@ -592,10 +589,10 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
      */
     private fun getTopCard(): CardView {
         return when (cardNumberOnTop) {
-            1 -> requireView().findViewById(R.id.whatIfIntroCardView1)
-            2 -> requireView().findViewById(R.id.whatIfIntroCardView2)
-            3 -> requireView().findViewById(R.id.whatIfIntroCardView3)
-            else -> requireView().findViewById(R.id.whatIfIntroCardView1)
+            1 -> requireView().requireViewById(R.id.whatIfIntroCardView1)
+            2 -> requireView().requireViewById(R.id.whatIfIntroCardView2)
+            3 -> requireView().requireViewById(R.id.whatIfIntroCardView3)
+            else -> requireView().requireViewById(R.id.whatIfIntroCardView1)
         }
     }
 
@@ -604,10 +601,10 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
      */
     private fun getNextCard(): CardView {
         return when (cardNumberOnTop) {
-            1 -> requireView().findViewById(R.id.whatIfIntroCardView2)
-            2 -> requireView().findViewById(R.id.whatIfIntroCardView3)
-            3 -> requireView().findViewById(R.id.whatIfIntroCardView1)
-            else -> requireView().findViewById(R.id.whatIfIntroCardView2)
+            1 -> requireView().requireViewById(R.id.whatIfIntroCardView2)
+            2 -> requireView().requireViewById(R.id.whatIfIntroCardView3)
+            3 -> requireView().requireViewById(R.id.whatIfIntroCardView1)
+            else -> requireView().requireViewById(R.id.whatIfIntroCardView2)
         }
     }
 
@@ -616,10 +613,10 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
      */
     private fun getBottomCard(): CardView {
         return when (cardNumberOnTop) {
-            1 -> requireView().findViewById(R.id.whatIfIntroCardView3)
-            2 -> requireView().findViewById(R.id.whatIfIntroCardView1)
-            3 -> requireView().findViewById(R.id.whatIfIntroCardView2)
-            else -> requireView().findViewById(R.id.whatIfIntroCardView3)
+            1 -> requireView().requireViewById(R.id.whatIfIntroCardView3)
+            2 -> requireView().requireViewById(R.id.whatIfIntroCardView1)
+            3 -> requireView().requireViewById(R.id.whatIfIntroCardView2)
+            else -> requireView().requireViewById(R.id.whatIfIntroCardView3)
         }
     }
 
@@ -629,8 +626,8 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
      * changed cardNumberOnTop becomes visible.
      */
     private fun setTutorialVisible(show: Boolean = false) {
-        requireView().findViewById<CardView>(R.id.whatIfIntroTutorialCardView).visibility = if (show) View.VISIBLE else View.GONE
-        requireView().findViewById<AppCompatButton>(R.id.introShuffleButton).text = getString(if (show) R.string.whatifintroshuffle_tutorial_cta else R.string.whatifintroshuffle_cta)
+        requireView().requireViewById<CardView>(R.id.whatIfIntroTutorialCardView).visibility = if (show) View.VISIBLE else View.GONE
+        requireView().requireViewById<AppCompatButton>(R.id.introShuffleButton).text = getString(if (show) R.string.whatifintroshuffle_tutorial_cta else R.string.whatifintroshuffle_cta)
 
         if (show) {
             // Recording the tutorial at display time means it will not be offered again, even if
@@ -638,15 +635,15 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
             ShuffleTutorialHelper.setTutorialShown(context!!)
 
             // Prepare tutorial card as next card to be animated back after startTutorialShuffle.
-            requireView().findViewById<CardView>(R.id.whatIfIntroTutorialCardView).scaleX = 1.0f
-            requireView().findViewById<CardView>(R.id.whatIfIntroTutorialCardView).translationY = DimensionUtils.dpToPx(0.0f)
-            requireView().findViewById<CardView>(R.id.whatIfIntroTutorialCardView).translationX = 0.0f
+            requireView().requireViewById<CardView>(R.id.whatIfIntroTutorialCardView).scaleX = 1.0f
+            requireView().requireViewById<CardView>(R.id.whatIfIntroTutorialCardView).translationY = DimensionUtils.dpToPx(0.0f)
+            requireView().requireViewById<CardView>(R.id.whatIfIntroTutorialCardView).translationX = 0.0f
             // One pixel above the top card's elevation of 0, so the tutorial card is drawn over
             // the stack.
-            requireView().findViewById<CardView>(R.id.whatIfIntroTutorialCardView).translationZ = DimensionUtils.dpToPx(0.0f) + 1
+            requireView().requireViewById<CardView>(R.id.whatIfIntroTutorialCardView).translationZ = DimensionUtils.dpToPx(0.0f) + 1
 
             // Set copy 2 text
-            requireView().findViewById<TextView>(R.id.whatIfTutorialCopy2).text = Html.fromHtml(getString(R.string.what_if_tutorial_copy_2))
+            requireView().requireViewById<TextView>(R.id.whatIfTutorialCopy2).text = Html.fromHtml(getString(R.string.what_if_tutorial_copy_2))
         }
 
         getTopCard().scaleX = 1.0f
@@ -675,7 +672,7 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
      * Handler() binds to the calling thread's looper.
      */
     private fun startShuffle() {
-        Logger.d(TAG, "shuffle")
+        AppLogger.debug(TAG, "shuffle")
 
         // the animations below should be alive all together
         animateTopCardAway()
@@ -700,7 +697,7 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
      * renumbers the cards.
      */
     private fun startTutorialShuffle() {
-        Logger.d(TAG, "shuffleTutorial")
+        AppLogger.debug(TAG, "shuffleTutorial")
 
         // the animations below should be alive all together
         animateTutorialCardAway()
@@ -743,7 +740,7 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
         val displayMetrics = resources.displayMetrics
         val deviceWidthInPixels: Int = displayMetrics.widthPixels
 
-        requireView().findViewById<CardView>(R.id.whatIfIntroTutorialCardView).animate()
+        requireView().requireViewById<CardView>(R.id.whatIfIntroTutorialCardView).animate()
                 .translationX(deviceWidthInPixels*1.1f)
                 .rotation(15.0f)
                 .setDuration(150)
@@ -772,7 +769,7 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
     private fun animateTutorialCardBack()
     {
         // animate tutorial card to back (bottom)
-        requireView().findViewById<CardView>(R.id.whatIfIntroTutorialCardView).animate()
+        requireView().requireViewById<CardView>(R.id.whatIfIntroTutorialCardView).animate()
                 .scaleX(1.0f)
                 .translationY(DimensionUtils.dpToPx(0.0f))
                 .translationZ(DimensionUtils.dpToPx(-2.0f)-1)
@@ -858,7 +855,7 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
     private fun resetTutorialCard()
     {
         // put back tutorial card in its place
-        requireView().findViewById<CardView>(R.id.whatIfIntroTutorialCardView).animate()
+        requireView().requireViewById<CardView>(R.id.whatIfIntroTutorialCardView).animate()
                 .translationX(0.0f)
                 .setDuration(150)
                 .rotation(0.0f)
@@ -885,10 +882,10 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
 
         // if the final shuffle ran, stop the cycle
         if (finalShuffleRunning) {
-            Logger.d(TAG, "onAnimationCycleCompleted - SHUFFLE STOPPED")
+            AppLogger.debug(TAG, "onAnimationCycleCompleted - SHUFFLE STOPPED")
 
             // show the shuffle button again
-            val introShuffleButton = requireView().findViewById<AppCompatButton>(R.id.introShuffleButton)
+            val introShuffleButton = requireView().requireViewById<AppCompatButton>(R.id.introShuffleButton)
             // Ending the loop shows the button again and clears all three flags, so the next click
             // starts fresh.
             introShuffleButton.setVisibility(View.VISIBLE)
@@ -898,12 +895,12 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
         } else {
             //  check if "final shuffle" flag to be set
             if (finalShuffleRequested) {
-                Logger.d(TAG, "onAnimationCycleCompleted - STARTING LAST SHUFFLE")
+                AppLogger.debug(TAG, "onAnimationCycleCompleted - STARTING LAST SHUFFLE")
 
                 finalShuffleRunning = true	//  run one last cycle
                 startShuffle()                //  start next cycle
             } else {
-                Logger.d(TAG, "onAnimationCycleCompleted - CONTINUE SHUFFLE")
+                AppLogger.debug(TAG, "onAnimationCycleCompleted - CONTINUE SHUFFLE")
                 startShuffle()                //  start next cycle
             }
         }
@@ -919,14 +916,14 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
         setTutorialVisible(false)
 
         // show the shuffle button again
-        val introShuffleButton = requireView().findViewById<AppCompatButton>(R.id.introShuffleButton)
+        val introShuffleButton = requireView().requireViewById<AppCompatButton>(R.id.introShuffleButton)
         introShuffleButton.setVisibility(View.VISIBLE)
     }
 
     /**
      * Tab title for the ProfileActionListener host.
      */
-    override fun getTabTitle(): Int {
+    fun getTabTitle(): Int {
         return R.string.discover_whatif_tab_title
     }
 
