@@ -187,6 +187,7 @@ public final class BackendServer implements AutoCloseable {
         requestsPart = RequestsEndpoints.register(this);
         MixerEndpoints.register(this);
         instagram = InstagramEndpoints.register(this);
+        WhatIfEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
