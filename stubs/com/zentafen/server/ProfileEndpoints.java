@@ -411,7 +411,7 @@ public final class ProfileEndpoints {
      * Where the viewer and the member stand (1 like sent, 2 like received, 3 match) since the latest
      * like, and their last message: whose turn it is; null when neither liked the other.
      */
-    private static JsonObject connection(BackendServer server, Accounts.Account account, Accounts.Account member) {
+    static JsonObject connection(BackendServer server, Accounts.Account account, Accounts.Account member) {
         java.util.List<InteractionsEndpoints.Interaction> sent = server.interactions().between(InteractionsEndpoints.LIKE, account.userId, member.userId);
         java.util.List<InteractionsEndpoints.Interaction> received = server.interactions().between(InteractionsEndpoints.LIKE, member.userId, account.userId);
         if (sent.isEmpty() && received.isEmpty()) {

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (see BackendServer): the search endpoints of networklib/api's
 // SearchApi (issue 8): members matching the searcher's filters, page by page, and members the
-// searcher hid from their results.
+// searcher hid from their results; the search feed (/api/search/feed) pages the same matches as feed items.
 package com.zentafen.server;
 
 import com.google.gson.JsonArray;
@@ -29,6 +29,8 @@ public final class SearchEndpoints {
         SearchEndpoints endpoints = new SearchEndpoints(server);
         server.route("GET", "/api/search", request -> endpoints.withMember(request,
                 account -> Reply.ok(endpoints.search(account, request.query))));
+        server.route("GET", "/api/search/feed", request -> endpoints.withMember(request,
+                account -> Reply.ok(endpoints.feed(account, request.query))));
         server.route("POST", "/api/search/hidden/{userId}", request -> endpoints.withMember(request, account -> {
             if (server.accounts().byUserId(request.pathParams.get("userId")) == null) {
                 return Reply.error(404, "No such member.");
@@ -77,17 +79,17 @@ public final class SearchEndpoints {
         return height < min - 1 || height > max + 1;
     }
 
-    private JsonObject search(Accounts.Account searcher, Map<String, String> query) {
+    /** The members matching the query's filters, in the order it asks for. */
+    private List<Accounts.Account> matching(Accounts.Account searcher, Map<String, String> query) {
         int seek = number(query, "GenderSeek", 0);
         int minAge = number(query, "LAge", 0);
         int maxAge = number(query, "UAge", Integer.MAX_VALUE);
         boolean photosOnly = Boolean.parseBoolean(query.get("PhotoOnly"));
+        boolean onlineOnly = Boolean.parseBoolean(query.get("OnlineOnly"));
         // heights sought, in cm (HeightUnit 1) or in inches (0); a member without a height is kept
         double perUnit = number(query, "HeightUnit", 1) == 0 ? 2.54 : 1;
         double minHeight = number(query, "LHeight", 0) * perUnit;
         double maxHeight = query.containsKey("UHeight") ? number(query, "UHeight", 0) * perUnit : Double.MAX_VALUE;
-        int pageSize = Math.max(1, number(query, "PageSize", 50));
-        int pageIndex = Math.max(0, number(query, "PageIndex", 0));
         Set<String> hiddenBySearcher = hidden.getOrDefault(searcher.userId, Collections.emptySet());
         Map<String, Set<String>> blocks = server.profiles().blocks;
 
@@ -101,6 +103,7 @@ public final class SearchEndpoints {
                     || (seek != 0 && genderCode(member.gender) != seek)
                     || age < minAge || age > maxAge
                     || (photosOnly && server.profiles().of(member.userId).photos.isEmpty())
+                    || (onlineOnly && !member.isOnline())
                     || outside(server.profiles().of(member.userId).fields.get("height"), minHeight, maxHeight)) {
                 continue;
             }
@@ -122,7 +125,13 @@ public final class SearchEndpoints {
                 break;
         }
         matches.sort(order);
+        return matches;
+    }
 
+    private JsonObject search(Accounts.Account searcher, Map<String, String> query) {
+        List<Accounts.Account> matches = matching(searcher, query);
+        int pageSize = Math.max(1, number(query, "PageSize", 50));
+        int pageIndex = Math.max(0, number(query, "PageIndex", 0));
         JsonArray profiles = new JsonArray();
         int from = Math.min(matches.size(), pageIndex * pageSize);
         for (Accounts.Account member : matches.subList(from, Math.min(matches.size(), from + pageSize))) {
@@ -147,6 +156,45 @@ public final class SearchEndpoints {
         body.addProperty("searchId", searcher.userId + "-" + query.hashCode());
         body.addProperty("totalCount", matches.size());
         body.add("profiles", profiles);
+        return body;
+    }
+
+    /** One page of the search feed: the same matches as the search, as feed items. */
+    private JsonObject feed(Accounts.Account searcher, Map<String, String> query) {
+        List<Accounts.Account> matches = matching(searcher, query);
+        int pageSize = Math.max(1, number(query, "PageSize", 50));
+        int pageIndex = Math.max(0, number(query, "PageIndex", 0));
+        JsonArray items = new JsonArray();
+        int from = Math.min(matches.size(), pageIndex * pageSize);
+        for (Accounts.Account member : matches.subList(from, Math.min(matches.size(), from + pageSize))) {
+            List<String> photos = server.profiles().of(member.userId).photos;
+            JsonObject item = new JsonObject();
+            item.addProperty("userId", member.userId);
+            item.addProperty("handle", member.handle);
+            item.addProperty("age", InteractionsEndpoints.age(member.birthDate));
+            item.addProperty("gender", genderCode(member.gender));
+            item.addProperty("primaryPhotoUri", photos.isEmpty() ? null : photos.get(0));
+            item.addProperty("photoCount", photos.size());
+            item.addProperty("location", server.profiles().cityName(member.cityCode));
+            item.addProperty("isOnline", member.isOnline());
+            item.addProperty("lastActiveDate", member.lastActiveDate() == null ? "" : member.lastActiveDate());
+            item.addProperty("userLikeSent", !server.interactions().between(InteractionsEndpoints.LIKE, searcher.userId, member.userId).isEmpty());
+            JsonObject status = ProfileEndpoints.connection(server, searcher, member);
+            item.add("connectionsHistoryStatus", status != null ? status : new JsonObject());
+            boolean wroteToSearcher = false;
+            for (MessagingEndpoints.Message message : server.messaging().between(searcher.userId, member.userId)) {
+                wroteToSearcher |= message.from.equals(member.userId);
+            }
+            item.addProperty("messageReceived", wroteToSearcher);
+            items.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("callId", searcher.userId + "-" + query.hashCode());
+        body.add("items", items);
+        body.addProperty("maxResults", matches.size());
+        body.addProperty("pageIndex", pageIndex);
+        body.addProperty("pageSize", pageSize);
+        body.addProperty("totalItems", matches.size());
         return body;
     }
 }

@@ -8,4 +8,5 @@ import com.google.android.gms.common.api.Api;
 public class LocationServices {
     public static final Api<Object> API = new Api<>("LocationServices.API");
     public static final SettingsApi SettingsApi = new SettingsApi();
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
 }

@@ -92,6 +92,17 @@ public final class DialogUtils {
         return showMessageDialog(context, context.getString(R.string.like_tip_message));
     }
 
+    /**
+     * After a like: subscribing lets the member write to the people they like; yes opens the
+     * subscription page.
+     */
+    public static AlertDialog showSubscriptionPrompt(Context context) {
+        return showDialog(context, context.getString(R.string.search_like_subscription_prompt), null,
+                R.string.search_like_subscribe, R.string.not_now, null,
+                (dialog, which) -> context.startActivity(new android.content.Intent(context,
+                        com.zentafen.matchlocal.flows.subscription.SubscriptionActivity.class)));
+    }
+
     public static AlertDialog showMessage(Context context, String message) {
         return showMessageDialog(context, message);
     }

@@ -92,6 +92,11 @@ public class GoogleApiClient {
         connected = false;
     }
 
+    public void reconnect() {
+        disconnect();
+        connect();
+    }
+
     public boolean isConnected() {
         return connected;
     }

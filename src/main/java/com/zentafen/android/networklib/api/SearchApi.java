@@ -23,6 +23,10 @@ public interface SearchApi {
   @GET("/api/search") Call<SearchResponse> search(@QueryMap Map<String, String> params,
       @Query("filter") List<String> multiValueFilters);
 
+  /** One page of the search feed: the members matching the filters, as feed items. */
+  @GET("/api/search/feed") Call<com.zentafen.android.networklib.model.data.opensearch.SearchFeedResults> searchFeed(
+      @QueryMap Map<String, String> params, @Query("filter") List<String> answerIds);
+
   /** Hides a member from the user's search results. */
   @POST("/api/search/hidden/{userId}") Call<Void> removeFromSearch(@Path("userId") String userId);
 

@@ -18,16 +18,16 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationServices
-import com.zentafen.android.designlib.widget.ZeroStateLayout
+import com.zentafen.matchlocal.widget.ZeroStateLayout
 import com.zentafen.android.matchmobile.R
-import com.zentafen.android.networklib.client.MatchClient
+import com.zentafen.android.networklib.client.ApiClient
 import com.zentafen.android.networklib.model.MatchLocation
 import com.zentafen.matchlocal.appbase.BaseFragment
 import com.zentafen.matchlocal.events.LikeUserRequestEvent
@@ -50,20 +50,20 @@ import com.zentafen.matchlocal.flows.newdiscover.search.settings.SearchSortFragm
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.SearchSettingsFragment
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.SearchSettings
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.SearchSettingsViewModel
-import com.zentafen.matchlocal.flows.newdiscover.search.settings.sheets.AgeDialogSheet
-import com.zentafen.matchlocal.flows.newdiscover.search.settings.sheets.LocationDialogSheet
-import com.zentafen.matchlocal.flows.newonboarding.UnitsHelper
+import com.zentafen.matchlocal.flows.newdiscover.search.settings.filters.AgeDialogSheet
+import com.zentafen.matchlocal.flows.newdiscover.search.settings.filters.LocationDialogSheet
+import com.zentafen.matchlocal.flows.newonboarding.LocalizationHelper
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity
 import com.zentafen.matchlocal.flows.profile.ReportConcernActivity
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
-import com.zentafen.matchlocal.logging.Logger
-import com.zentafen.matchlocal.membership.account.AccountSession
+import com.zentafen.matchlocal.log.AppLogger
+import com.zentafen.matchlocal.data.session.UserSession
 import com.zentafen.matchlocal.membership.account.MatchLocationCache
-import com.zentafen.matchlocal.prefs.AppPreferences
+import com.zentafen.matchlocal.preferences.AppPreferences
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.analytics.BackgroundRunner
-import com.zentafen.matchlocal.analytics.DialogUtils
-import com.zentafen.matchlocal.analytics.EventSource
+import com.zentafen.matchlocal.util.DialogUtils
+import com.zentafen.matchlocal.util.Constants
 import com.zentafen.matchlocal.widget.SwipeRefreshLayout
 import org.greenrobot.eventbus.EventBus
 import java.io.IOException
@@ -112,7 +112,7 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
         try {
             refreshListener = parentFragment as NewDiscoverRefresh
         } catch (e: Exception) {
-            Logger.e(TAG, "Attached Fragment does not implement NewDiscoverRefresh" + e.message)
+            AppLogger.error(TAG, "Attached Fragment does not implement NewDiscoverRefresh" + e.message)
         }
     }
     
@@ -134,20 +134,20 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
         setupRecyclerView()
         val application = requireActivity().application
         searchFeedDao = SearchFeedDatabase.getDatabase(application).searchFeedDao()
-        val discoverApi = MatchClient.getInstance().discoverApi
+        val discoverApi = ApiClient.getInstance().searchApi
 
         // The settings view model is scoped to the activity, so the settings and filter sheets
         // opened from here can get the same instance. The feed view model is scoped to this
         // fragment.
-        searchSettingsViewModel = ViewModelProviders.of(requireActivity(), SearchSettingsViewModel.Factory(requireActivity().application)).get(SearchSettingsViewModel::class.java)
-        searchFeedViewModel = ViewModelProviders.of(this, SearchFeedViewModel.Factory(searchFeedDao, discoverApi, requireActivity().application)).get(SearchFeedViewModel::class.java)
+        searchSettingsViewModel = ViewModelProvider(requireActivity(), SearchSettingsViewModel.SearchSettingsViewModelFactory(requireActivity().application)).get(SearchSettingsViewModel::class.java)
+        searchFeedViewModel = ViewModelProvider(this, SearchFeedViewModel.SearchFeedViewModelFactory(searchFeedDao, discoverApi, requireActivity().application)).get(SearchFeedViewModel::class.java)
         // A new paged list ends the pull-to-refresh spinner, whether the refresh came from a swipe
         // or from code.
         searchFeedViewModel.pagedItems.observe(this, Observer {
             adapter.submitList(it)
-            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+            requireView().requireViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
         })
-        searchFeedViewModel.count.observe(this, Observer {
+        searchFeedViewModel.resultCount.observe(this, Observer {
             if (it != null) {
                 // Large totals are capped for display. For example, 2500 shows "2000+" and 1999
                 // shows "1999". A count of zero shows the zero state and hides the setting icons.
@@ -157,55 +157,55 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
                 } else {
                     it.toString()
                 }
-                requireView().findViewById<AppCompatTextView>(R.id.searchResultsCount).visibility = View.VISIBLE
-                requireView().findViewById<AppCompatTextView>(R.id.searchResultsCount).text = String.format(getString(R.string.search_showing_x_sresults), count)
-                requireView().findViewById<ZeroStateLayout>(R.id.searchFeedZeroState).visibility = if (it == 0) View.VISIBLE else View.GONE
-                requireView().findViewById<Group>(R.id.settingIconsGroup).visibility = if (it == 0) View.GONE else View.VISIBLE
+                requireView().requireViewById<AppCompatTextView>(R.id.searchResultsCount).visibility = View.VISIBLE
+                requireView().requireViewById<AppCompatTextView>(R.id.searchResultsCount).text = String.format(getString(R.string.search_showing_x_sresults), count)
+                requireView().requireViewById<ZeroStateLayout>(R.id.searchFeedZeroState).visibility = if (it == 0) View.VISIBLE else View.GONE
+                requireView().requireViewById<Group>(R.id.settingIconsGroup).visibility = if (it == 0) View.GONE else View.VISIBLE
             } else {
-                requireView().findViewById<AppCompatTextView>(R.id.searchResultsCount).visibility = View.GONE
+                requireView().requireViewById<AppCompatTextView>(R.id.searchResultsCount).visibility = View.GONE
             }
         })
 
         // Both age observers rebuild the whole range from both current values, so a change to
         // either end refreshes the full label.
-        searchSettingsViewModel.live.lowerAge.observe(viewLifecycleOwner, Observer {
-            requireView().findViewById<TextView>(R.id.quickFilterAgeTextView).text =
-                String.format(getString(R.string.range_x_to_y, searchSettingsViewModel.live.lowerAge.value, searchSettingsViewModel.live.seekUpperAge.value))
+        searchSettingsViewModel.uiState.seekLowerAge.observe(viewLifecycleOwner, Observer {
+            requireView().requireViewById<TextView>(R.id.quickFilterAgeTextView).text =
+                String.format(getString(R.string.range_x_to_y, searchSettingsViewModel.uiState.seekLowerAge.value, searchSettingsViewModel.uiState.seekUpperAge.value))
         })
-        searchSettingsViewModel.live.seekUpperAge.observe(viewLifecycleOwner, Observer {
-            requireView().findViewById<TextView>(R.id.quickFilterAgeTextView).text =
-                String.format(getString(R.string.range_x_to_y, searchSettingsViewModel.live.lowerAge.value, searchSettingsViewModel.live.seekUpperAge.value))
+        searchSettingsViewModel.uiState.seekUpperAge.observe(viewLifecycleOwner, Observer {
+            requireView().requireViewById<TextView>(R.id.quickFilterAgeTextView).text =
+                String.format(getString(R.string.range_x_to_y, searchSettingsViewModel.uiState.seekLowerAge.value, searchSettingsViewModel.uiState.seekUpperAge.value))
         })
 
         // The height label is written only once both bounds are known. Whichever bound arrives
         // first waits for the other's observer to fill the label.
-        searchSettingsViewModel.live.lowerHeight.observe(viewLifecycleOwner, Observer { lower ->
-            val upper = searchSettingsViewModel.live.upperHeight.value
+        searchSettingsViewModel.uiState.lowerHeight.observe(viewLifecycleOwner, Observer { lower ->
+            val upper = searchSettingsViewModel.uiState.upperHeight.value
 
             if (upper != null) {
-                requireView().findViewById<TextView>(R.id.quickFilterHeightTextView).text =
-                    String.format(getString(R.string.x_to_y, SearchSettings.HeightFormatter.getDisplayText(lower), SearchSettings.HeightFormatter.getDisplayText(upper)))
+                requireView().requireViewById<TextView>(R.id.quickFilterHeightTextView).text =
+                    String.format(getString(R.string.x_to_y, SearchSettings.HeightFormatter.format(lower), SearchSettings.HeightFormatter.format(upper)))
             }
         })
-        searchSettingsViewModel.live.upperHeight.observe(viewLifecycleOwner, Observer { upper ->
-            val lower = searchSettingsViewModel.live.lowerHeight.value
+        searchSettingsViewModel.uiState.upperHeight.observe(viewLifecycleOwner, Observer { upper ->
+            val lower = searchSettingsViewModel.uiState.lowerHeight.value
 
             if (lower != null) {
-                requireView().findViewById<TextView>(R.id.quickFilterHeightTextView).text =
-                    String.format(getString(R.string.x_to_y, SearchSettings.HeightFormatter.getDisplayText(lower), SearchSettings.HeightFormatter.getDisplayText(upper)))
+                requireView().requireViewById<TextView>(R.id.quickFilterHeightTextView).text =
+                    String.format(getString(R.string.x_to_y, SearchSettings.HeightFormatter.format(lower), SearchSettings.HeightFormatter.format(upper)))
             }
         })
         // The observed value is shown as the distance number. The unit suffix comes from
         // UnitsHelper, not from the observed value.
-        searchSettingsViewModel.live.units.observe(viewLifecycleOwner, Observer { distance ->
-            val distanceText = if (UnitsHelper.getUnitOfMeasure(context) === UnitsHelper.DistanceUnit.Imperial) {
+        searchSettingsViewModel.uiState.distance.observe(viewLifecycleOwner, Observer { distance ->
+            val distanceText = if (LocalizationHelper.getUnitOfMeasure(context) === LocalizationHelper.UnitOfMeasure.Imperial) {
                 getString(R.string.miles_abv)
             } else {
                 getString(R.string.kilometers_abv)
             }
-            requireView().findViewById<TextView>(R.id.quickFilterDistanceTextView).text = String.format(getString(R.string.number_metric_unit, distance, distanceText))
+            requireView().requireViewById<TextView>(R.id.quickFilterDistanceTextView).text = String.format(getString(R.string.number_metric_unit, distance, distanceText))
         })
-        searchSettingsViewModel.live.zipCode.observe(viewLifecycleOwner, Observer {
+        searchSettingsViewModel.uiState.zipCode.observe(viewLifecycleOwner, Observer {
             searchSettingsViewModel.setZipCode(it)
         })
 
@@ -219,7 +219,6 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
         // This pairs with onStop. The parent's refresh is enabled while this fragment is started.
         // On stop it is disabled and the parent is asked to refresh when it resumes.
         refreshListener?.setRefreshEnabled(true);
-        clearViewCache()
 
         // A connect on every start leads to onConnected, which re-reads the device location.
         googleApiClient.connect()
@@ -241,65 +240,65 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
         adapter = SearchFeedAdapter(context, this)
         val settings = SearchSettings(requireActivity().application)
         val isLargeCardsView = settings.isLargeCards
-        requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).setHasFixedSize(true)
+        requireView().requireViewById<RecyclerView>(R.id.searchFeedRecyclerView).setHasFixedSize(true)
         // Large cards use one column and the grid uses two. The choice is persisted in
         // SearchSettings and restored here.
-        requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).layoutManager = GridLayoutManager(context, if(isLargeCardsView) 1 else 2)
-        requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).adapter = adapter
+        requireView().requireViewById<RecyclerView>(R.id.searchFeedRecyclerView).layoutManager = GridLayoutManager(context, if(isLargeCardsView) 1 else 2)
+        requireView().requireViewById<RecyclerView>(R.id.searchFeedRecyclerView).adapter = adapter
         updateLayoutIcons(isLargeCardsView)
 
         val padding = resources.getDimension(R.dimen.standard_half_margin).toInt()
         val margin = Rect(padding, padding, padding, padding)
-        requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).addItemDecoration(SearchFeedItemDecoration(margin))
+        requireView().requireViewById<RecyclerView>(R.id.searchFeedRecyclerView).addItemDecoration(SearchFeedItemDecoration(margin))
 
-        requireView().findViewById<AppCompatImageView>(R.id.gridIcon).setOnClickListener {
+        requireView().requireViewById<AppCompatImageView>(R.id.gridIcon).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFeed_Grid_Clicked")
             // The first visible position is read before the span count changes and scrolled back
             // to afterwards, so the user keeps their place when the grid relayouts. The transition
             // is begun before the change so the relayout is animated.
-            val firstVisibleItemPosition = (requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
-            TransitionManager.beginDelayedTransition(requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).parent as ViewGroup)
-            (requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).layoutManager as GridLayoutManager).spanCount = 2
-            requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).scrollToPosition(firstVisibleItemPosition)
+            val firstVisibleItemPosition = (requireView().requireViewById<RecyclerView>(R.id.searchFeedRecyclerView).layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
+            TransitionManager.beginDelayedTransition(requireView().requireViewById<RecyclerView>(R.id.searchFeedRecyclerView).parent as ViewGroup)
+            (requireView().requireViewById<RecyclerView>(R.id.searchFeedRecyclerView).layoutManager as GridLayoutManager).spanCount = 2
+            requireView().requireViewById<RecyclerView>(R.id.searchFeedRecyclerView).scrollToPosition(firstVisibleItemPosition)
             // The new layout is saved so the next setupRecyclerView starts in it.
             settings.isLargeCards = false;
             updateLayoutIcons(false);
         }
-        requireView().findViewById<AppCompatImageView>(R.id.verticalIcon).setOnClickListener {
+        requireView().requireViewById<AppCompatImageView>(R.id.verticalIcon).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFeed_Vertical_Clicked")
-            val firstVisibleItemPosition = (requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
-            TransitionManager.beginDelayedTransition(requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).parent as ViewGroup)
-            (requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).layoutManager as GridLayoutManager).spanCount = 1
-            requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).scrollToPosition(firstVisibleItemPosition)
+            val firstVisibleItemPosition = (requireView().requireViewById<RecyclerView>(R.id.searchFeedRecyclerView).layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
+            TransitionManager.beginDelayedTransition(requireView().requireViewById<RecyclerView>(R.id.searchFeedRecyclerView).parent as ViewGroup)
+            (requireView().requireViewById<RecyclerView>(R.id.searchFeedRecyclerView).layoutManager as GridLayoutManager).spanCount = 1
+            requireView().requireViewById<RecyclerView>(R.id.searchFeedRecyclerView).scrollToPosition(firstVisibleItemPosition)
             settings.isLargeCards = true;
             updateLayoutIcons(true);
         }
 
-        requireView().findViewById<AppCompatImageView>(R.id.sortIcon).setOnClickListener {
+        requireView().requireViewById<AppCompatImageView>(R.id.sortIcon).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFeed_Sort_Clicked")
             val fragment = SearchSortFragment()
             fragment.setTargetFragment(this, 0)
             fragmentManager?.let { fragment.show(it, "SearchSortFragment") }
         }
         
-        requireView().findViewById<AppCompatImageView>(R.id.backIcon).setOnClickListener {
+        requireView().requireViewById<AppCompatImageView>(R.id.backIcon).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFeed_Back_Clicked")
-            (activity as? SearchToggle)?.isToggled
+            (activity as? SearchToggle)?.isToggled()
         }
         
-        requireView().findViewById<ZeroStateLayout>(R.id.searchFeedZeroState).setCtaClickListener {
+        requireView().requireViewById<ZeroStateLayout>(R.id.searchFeedZeroState).setCtaClickListener {
             AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFeed_ZeroStateCTA_Clicked")
             val fragment = SearchSettingsFragment()
             fragment.setTargetFragment(this, 0)
             fragmentManager?.let { fragment.show(it, "SearchSettingsFragment") }
         }
 
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener{
+        requireView().requireViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener{
             refreshFeed()
         }
 
         // Age Quickfilter Click
-        requireView().findViewById<TextView>(R.id.quickFilterAgeTextView).setOnClickListener {
+        requireView().requireViewById<TextView>(R.id.quickFilterAgeTextView).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_Discover_search_agequickfilter_tapped")
             fragmentManager?.let {
                 val fragment = AgeDialogSheet()
@@ -309,7 +308,7 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
         }
         
         // Height Quickfilter Click
-        requireView().findViewById<TextView>(R.id.quickFilterHeightTextView).setOnClickListener {
+        requireView().requireViewById<TextView>(R.id.quickFilterHeightTextView).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_Discover_search_heightquickfilter_tapped")
             fragmentManager?.let {
                 val fragment = SearchHeightFilterSheet()
@@ -319,7 +318,7 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
         }
         
         // More Quickfilter Click
-        requireView().findViewById<TextView>(R.id.quickFilterMoreTextView).setOnClickListener {
+        requireView().requireViewById<TextView>(R.id.quickFilterMoreTextView).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_Discover_search_morequickfilter_tapped")
             val fragment = SearchSettingsFragment()
             fragment.setTargetFragment(this, 0)
@@ -327,7 +326,7 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
         }
         
         // Distance Quickfilter Click
-        requireView().findViewById<TextView>(R.id.quickFilterDistanceTextView).setOnClickListener {
+        requireView().requireViewById<TextView>(R.id.quickFilterDistanceTextView).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_Discover_search_distancequickfilter_tapped")
             fragmentManager?.let {
                 val locSheet = LocationDialogSheet()
@@ -348,31 +347,30 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
         largeCardsMode = isLargeCardsView
 
         if (isLargeCardsView) {
-            requireView().findViewById<AppCompatImageView>(R.id.verticalIcon).setImageResource(R.drawable.ic_search_largeview_l)
-            requireView().findViewById<AppCompatImageView>(R.id.gridIcon).setImageResource(R.drawable.ic_search_gridview_grey_l)
+            requireView().requireViewById<AppCompatImageView>(R.id.verticalIcon).setImageResource(R.drawable.ic_search_largeview_l)
+            requireView().requireViewById<AppCompatImageView>(R.id.gridIcon).setImageResource(R.drawable.ic_search_gridview_grey_l)
         } else {
-            requireView().findViewById<AppCompatImageView>(R.id.verticalIcon).setImageResource(R.drawable.ic_search_largeview_grey_l)
-            requireView().findViewById<AppCompatImageView>(R.id.gridIcon).setImageResource(R.drawable.ic_search_gridview_l)
+            requireView().requireViewById<AppCompatImageView>(R.id.verticalIcon).setImageResource(R.drawable.ic_search_largeview_grey_l)
+            requireView().requireViewById<AppCompatImageView>(R.id.gridIcon).setImageResource(R.drawable.ic_search_gridview_l)
         }
     }
 
-    override fun onProfileClicked(item: SearchFeedItem) {
-        AnalyticsTracker2.trackUserActionLeadingToProfileView("_NewDiscover_SearchFeed_ProfileScreen", item.getUserId())
+    override fun onPhotoClicked(item: SearchFeedItem) {
+        AnalyticsTracker2.trackUserActionLeadingToProfileView("_NewDiscover_SearchFeed_ProfileScreen", item.userId)
         ProfileG4Activity.launchFromSearchItem(requireActivity(), item)
     }
 
     override fun onLikeClicked(item: SearchFeedItem) {
         AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFeed_Like_Clicked")
-        // The like source depends on the current layout, tracked in largeCardsMode by
-        // updateLayoutIcons.
-        val choice = LikeUserRequestEvent(item.getUserId(), EventSource.LikeChoice.YES,
-            if (largeCardsMode) EventSource.LikeSource.SEARCH1BY1LAYOUT else EventSource.LikeSource.LIKE_FROM_SEARCH)
+        // The origin codes (Constants.LikesOriginType) have no per-layout search sources: both
+        // layouts send the search's.
+        val choice = LikeUserRequestEvent(item.userId, Constants.InterestType.YES, Constants.LikesOriginType.SEARCHFIRSTLEVEL)
         EventBus.getDefault().post(choice)
         // The in-memory item and the stored row are both marked liked. The database write runs
         // through BackgroundRunner rather than on the click thread.
-        item.setLiked(true);
+        item.liked = true
         BackgroundRunner.run {
-            searchFeedDao.updateLiked(item.getUserId(), true)
+            searchFeedDao.updateLiked(item.userId, true)
         }
 
         if (!AppPreferences.shouldSkipLikeDialog()) {
@@ -384,7 +382,7 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
         AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFeed_Message_Clicked")
         // Non-subscribers may only message their matches. Anyone else is sent to the subscription
         // screen instead.
-        if (!AccountSession.isSubscribed() && !item.isMatch) {
+        if (!UserSession.isSubscriber() && !item.canSendMessage) {
             val intent = Intent(activity, SubscriptionActivity::class.java)
             startActivity(intent)
         } else {
@@ -392,12 +390,12 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
         }
     }
 
-    override fun onMoreClicked(feedItem: SearchFeedItem) {
+    override fun onMoreOptionsClicked(feedItem: SearchFeedItem) {
         fragmentManager?.let {
             val moreOptionsDialog = MoreOptionsDialogSheetFragment.newInstance(
                 ProfileInfo(
-                feedItem.getUserId(),
-                feedItem.getEncryptedId()))
+                feedItem.userId,
+                feedItem.handle))
             moreOptionsDialog.setTargetFragment(this@SearchFeedFragment, 0)
             moreOptionsDialog.show(it, "MoreOptionsDialogSheet")
         }
@@ -417,13 +415,13 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
 
     override fun onReportProfile(profileInfo: ProfileInfo) {
         // Request code 100 identifies this report flow's result.
-        ReportConcernActivity.startForResult(activity, profileInfo.userId, profileInfo.encryptedId, 100)
+        ReportConcernActivity.start(requireActivity(), profileInfo.userId, profileInfo.encryptedId, 100)
     }
 
     override fun onRemoveFromSearch(profileInfo: ProfileInfo) {
         // Removing a profile from search is limited to subscribers. Others are sent to the
         // subscription screen and nothing is posted.
-        if(AccountSession.isSubscribed()) {
+        if(UserSession.isSubscriber()) {
             SearchFeedManager.enableFeedUser(profileInfo.userId, requireActivity().application)
             EventBus.getDefault().post(RemoveFromSearchRequestEvent(profileInfo.userId, profileInfo.encryptedId))
         } else {
@@ -446,7 +444,7 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
         // location is still updated below.
         val location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient)
         if (location != null) {
-            val gcd = Geocoder(context, Locale.getDefault())
+            val gcd = Geocoder(requireContext(), Locale.getDefault())
             val locationLat = location.latitude
             val locationLng = location.longitude
             var addresses: List<Address>?

@@ -3,4 +3,4 @@
  */
 package com.zentafen.android.networklib.model.data.opensearch
 
-data class ConnectionsHistoryStatus(val connectionDate: Any?, val connectionHistoryStatus: Any?)
+data class ConnectionsHistoryStatus(val connectionDate: Any?, val connectionHistoryStatus: com.zentafen.android.networklib.model.profile.ConnectionHistoryType?)

@@ -11,16 +11,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.appdynamics.eumagent.runtime.c_2
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.R.id as ViewIds
-import com.zentafen.matchlocal.analytics.AnalyticsTracker
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import com.zentafen.matchlocal.analytics.DimensionUtils
-import com.zentafen.matchlocal.analytics.ImageLoader
+import com.zentafen.matchlocal.util.DimensionUtils
+import com.zentafen.matchlocal.util.ImageLoader
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent
 import com.zentafen.matchlocal.flows.newdiscover.search.feed.data.db.SearchFeedItem
-import com.zentafen.matchlocal.flows.newonboarding.OnboardingHelper
+import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils
 import com.zentafen.matchlocal.flows.presence.toOnlineStatus
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView
 import com.zentafen.matchlocal.store.MatchStore
@@ -65,24 +63,24 @@ class SearchFeedAdapter(
          * NO_POSITION (row removed or layout pending) or when getItem returns a null placeholder.
          */
         init {
-            c_2.a(itemView.findViewById<AppCompatImageView>(ViewIds.picture), View.OnClickListener {
+            itemView.requireViewById<AppCompatImageView>(ViewIds.picture).setOnClickListener(View.OnClickListener {
                 val position = adapterPosition
                 if (position != RecyclerView.NO_POSITION) {
                     val item = getItem(position)
                     if (item != null) actions.onPhotoClicked(item)
                 }
             })
-            c_2.a(itemView.findViewById<AppCompatImageView>(ViewIds.photo_like), View.OnClickListener {
+            itemView.requireViewById<AppCompatImageView>(ViewIds.photo_like).setOnClickListener(View.OnClickListener {
                 onPhotoLikeClicked(it)
             })
-            c_2.a(itemView.findViewById<AppCompatImageView>(ViewIds.message), View.OnClickListener {
+            itemView.requireViewById<AppCompatImageView>(ViewIds.message).setOnClickListener(View.OnClickListener {
                 val position = adapterPosition
                 if (position != RecyclerView.NO_POSITION) {
                     val item = getItem(position)
                     if (item != null) actions.onMessageClicked(item)
                 }
             })
-            c_2.a(itemView.findViewById<AppCompatImageView>(ViewIds.moreOptions), View.OnClickListener {
+            itemView.requireViewById<AppCompatImageView>(ViewIds.moreOptions).setOnClickListener(View.OnClickListener {
                 val position = adapterPosition
                 if (position != RecyclerView.NO_POSITION) {
                     val item = getItem(position)
@@ -94,19 +92,19 @@ class SearchFeedAdapter(
         fun bind(item: SearchFeedItem?) {
             if (item == null) return
             // This runs on every bind, so a row scrolled back into view is tracked again.
-            AnalyticsTracker.instance.trackProfileView(item.userId, item.isTopSpot)
-            itemView.findViewById<TextView>(ViewIds.userName).text = item.handle
+// [out: AnalyticsTracker.trackProfileView]             AnalyticsTracker.instance.trackProfileView(item.userId, item.isTopSpot)
+            itemView.requireViewById<TextView>(ViewIds.userName).text = item.handle
             // Example: age 34 and location "Dallas, TX" show as "34 • Dallas, TX".
-            itemView.findViewById<TextView>(ViewIds.locationSummary).text =
+            itemView.requireViewById<TextView>(ViewIds.locationSummary).text =
                 String.format(
                     "%d • %s", item.age,
                     item.location
                 )
-            val likeButton = itemView.findViewById<AppCompatImageView>(ViewIds.photo_like)
-            likeButton.setImageResource(if (item.userLikeSent) R.drawable.ic_like_f else R.drawable.ic_like)
-            itemView.findViewById<OnlineStatusImageView>(ViewIds.search_online_status_image_view)
+            val likeButton = itemView.requireViewById<AppCompatImageView>(ViewIds.photo_like)
+            likeButton.setImageResource(if (item.liked) R.drawable.ic_like_f else R.drawable.ic_like)
+            itemView.requireViewById<OnlineStatusImageView>(ViewIds.search_online_status_image_view)
                 .setOnlineStatus(item.toOnlineStatus())
-            val pictureView = itemView.findViewById<AppCompatImageView>(ViewIds.picture)
+            val pictureView = itemView.requireViewById<AppCompatImageView>(ViewIds.picture)
             ImageLoader.loadImage(item.primaryPhotoUri, pictureView, DimensionUtils.dpToPx(8))
         }
 
@@ -114,7 +112,7 @@ class SearchFeedAdapter(
 
 
             // Likes are ignored while onboarding is required.
-            if (OnboardingHelper.isOnboardingRequired(context)) {
+            if (OnboardingUtils.isOnboardingActive(context)) {
                 return
             }
 
@@ -128,7 +126,7 @@ class SearchFeedAdapter(
             if (position != RecyclerView.NO_POSITION) {
                 val item = getItem(position)
                 // The filled icon is set at once, before onLikeClicked has any result.
-                itemView.findViewById<AppCompatImageView>(ViewIds.photo_like).setImageResource(R.drawable.ic_like_f)
+                itemView.requireViewById<AppCompatImageView>(ViewIds.photo_like).setImageResource(R.drawable.ic_like_f)
                 if (item != null) actions.onLikeClicked(item)
             }
         }
@@ -157,7 +155,7 @@ class SearchFeedAdapter(
                     // Visibility is stored as 1 before the retry. The repeated onPhotoLikeClicked
                     // then passes the hidden check and likes, rather than opening this dialog
                     // again.
-                    EventBus.getDefault().post(ProfileVisibilityRequestEvent(MatchStore.getCurrentUserProfile().userId, false, 1))
+                    EventBus.getDefault().post(ProfileVisibilityRequestEvent(MatchStore.getCurrentUser().userId, false, 1))
                     MatchStore.setProfileVisibility(1)
                     onPhotoLikeClicked(view)
                 }

@@ -135,12 +135,12 @@ class SearchFeedDataSourceFactory(private val api: SearchApi, private val search
     // Mutable param
     searchParams["Gender"] = searchSettingsStore.gender.toString()
     searchParams["GenderSeek"] = searchSettingsStore.seekGender.toString()
-    searchParams["PhotoOnly"] = searchSettingsStore.photosOnly.toString()
-    searchParams["OnlineOnly"] = searchSettingsStore.onlineOnly.toString()
+    searchParams["PhotoOnly"] = searchSettingsStore.isPhotosOnly.toString()
+    searchParams["OnlineOnly"] = searchSettingsStore.isOnlineOnly.toString()
     searchParams["LAge"] = searchSettingsStore.lowerAge.toString()
     searchParams["UAge"] = searchSettingsStore.upperAge.toString()
     // LHeight and UHeight are sent as stored, under this fixed unit.
-    searchParams["HeightUnit"] = HeightUnit.Inch.getValue().toString() // Always inches
+    searchParams["HeightUnit"] = HeightUnit.Inch.value.toString() // Always inches
     searchParams["LHeight"] = searchSettingsStore.lowerHeight.toString()
     searchParams["UHeight"] = searchSettingsStore.upperHeight.toString()
     searchParams["SiteCode"] = RemoteConfig.siteCode.toString()

@@ -9,7 +9,7 @@ package com.zentafen.matchlocal.flows.newdiscover.search.feed.data
 import androidx.lifecycle.LiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import com.zentafen.android.networklib.api.Api
+import com.zentafen.android.networklib.api.SearchApi
 import com.zentafen.matchlocal.flows.newdiscover.search.SearchCallback
 import com.zentafen.matchlocal.flows.newdiscover.search.feed.data.db.SearchFeedDao
 import com.zentafen.matchlocal.flows.newdiscover.search.feed.data.db.SearchFeedItem
@@ -17,7 +17,7 @@ import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.SearchSett
 
 class SearchFeedRepository(
     private val searchFeedDao: SearchFeedDao,
-    api: Api,
+    api: SearchApi,
     searchSettingsStore: SearchSettings
 ) {
 

@@ -5,7 +5,7 @@ import com.zentafen.android.networklib.model.profile.ConnectionHistoryType
 import com.zentafen.matchlocal.analytics.BackgroundRunner
 import com.zentafen.matchlocal.flows.newdiscover.search.feed.data.db.SearchFeedDao
 import com.zentafen.matchlocal.flows.newdiscover.search.feed.data.db.SearchFeedItem
-import com.zentafen.matchlocal.membership.account.AccountSession
+import com.zentafen.matchlocal.data.session.UserSession
 import com.zentafen.matchlocal.network.NetworkCallback
 import com.zentafen.matchlocal.store.MatchStore
 import retrofit2.Response
@@ -20,8 +20,8 @@ class SearchFeedRequestCallback(
      * listener directly, on the thread that delivers the network callback.
      */
     override fun onSuccess(response: Response<SearchFeedResults>) {
-        BackgroundRunner.runInBackground {
-            val isPremium = AccountSession.isPremium()
+        BackgroundRunner.run {
+            val isPremium = UserSession.isSubscriber()
             val results = response.body()
             if (results != null) {
                 MatchStore.setSearchCallId(results.callId )
@@ -39,13 +39,13 @@ class SearchFeedRequestCallback(
                             it.connectionsHistoryStatus.connectionHistoryStatus == ConnectionHistoryType.LikeReceived,
                             it.lastActiveDate,
                             isTopSpot = it.isTopSpot,
-                            messageReceived = isPremium || it.messageReceived,
+                            canSendMessage = isPremium || it.messageReceived,
                             superLikeReceived = it.superLikeReceived
                     )
                 }
                 // Page 0 replaces the stored feed, so a new search drops the old rows. Later pages
                 // are appended.
-                if (results.pageIndex == 0) searchFeedDao.replaceAll(items) else searchFeedDao.insertAll(items)
+                if (results.pageIndex == 0) searchFeedDao.replaceItems(items) else searchFeedDao.insertItems(items)
                 // The listener receives this response's page index, not an item count.
                 callback.onPageLoaded(results.pageIndex, results.totalItems)
             } else {
@@ -55,7 +55,7 @@ class SearchFeedRequestCallback(
         }
     }
 
-    override fun onUnsuccessfulResponse(response: Response<SearchFeedResults>) {
+    override fun onFailure(response: Response<SearchFeedResults>) {
         callback.onError(Exception("Failed!"))
     }
 
@@ -63,7 +63,7 @@ class SearchFeedRequestCallback(
         callback.onError(Exception("Failed!"))
     }
 
-    override fun onNetworkFailure(throwable: Throwable) {
+    override fun onError(throwable: Throwable) {
         callback.onError(Exception("Failed!"))
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagedList
-import com.zentafen.android.networklib.api.Api
+import com.zentafen.android.networklib.api.SearchApi
 import com.zentafen.matchlocal.flows.newdiscover.search.SearchCallback
 import com.zentafen.matchlocal.flows.newdiscover.search.feed.data.db.SearchFeedDao
 import com.zentafen.matchlocal.flows.newdiscover.search.feed.data.db.SearchFeedItem
@@ -31,14 +31,14 @@ class SearchFeedViewModel(searchFeedRepository: SearchFeedRepository) : ViewMode
 
     class SearchFeedViewModelFactory(
         private val searchFeedDao: SearchFeedDao,
-        private val api: Api,
+        private val api: SearchApi,
         private val application: Application
     ) : ViewModelProvider.NewInstanceFactory() {
         /**
          * Each call builds fresh settings and a fresh repository, and modelClass is used only for
          * the cast.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val searchSettingsStore = SearchSettings(application)
             val dataSource = SearchFeedRepository(searchFeedDao, api, searchSettingsStore)
             @Suppress("UNCHECKED_CAST")

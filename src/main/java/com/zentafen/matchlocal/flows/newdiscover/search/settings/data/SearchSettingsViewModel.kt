@@ -20,6 +20,8 @@ class SearchSettingsViewModel(application: Application) : AndroidViewModel(appli
     class UiState(settings: SearchSettings) {
         val seekLowerAge = MutableLiveData(settings.lowerAge)
         val seekUpperAge = MutableLiveData(settings.upperAge)
+        val lowerHeight = MutableLiveData(settings.lowerHeight)
+        val upperHeight = MutableLiveData(settings.upperHeight)
         val distance = MutableLiveData(settings.distance)
         val gender = MutableLiveData(settings.seekGender)
         val useCurrentLocation = MutableLiveData(settings.useCurrentLocation)
@@ -52,6 +54,8 @@ class SearchSettingsViewModel(application: Application) : AndroidViewModel(appli
     fun setHeightRange(lower: Int, upper: Int) {
         settings.lowerHeight = lower
         settings.upperHeight = upper
+        uiState.lowerHeight.value = lower
+        uiState.upperHeight.value = upper
     }
 
     fun setDistance(distance: Int) {
@@ -79,8 +83,14 @@ class SearchSettingsViewModel(application: Application) : AndroidViewModel(appli
         uiState.zipCode.value = settings.zipCode
     }
 
+    /** Shows the zip code searched around again, once the device's location was kept. */
+    fun updateLocation() {
+        uiState.zipCode.value = settings.zipCode
+    }
+
     fun setZipCode(zipCode: String) {
-        uiState.zipCode.value = zipCode
+        // the search feed hands back each zip code it is shown: only a new one is set again
+        if (uiState.zipCode.value != zipCode) uiState.zipCode.value = zipCode
     }
 
     fun setCity(city: String) {

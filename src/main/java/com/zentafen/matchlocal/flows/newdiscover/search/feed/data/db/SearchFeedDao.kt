@@ -29,7 +29,7 @@ interface SearchFeedDao {
     val feedDataSourceFactory: DataSource.Factory<Int, SearchFeedItem>
 
     @Query("SELECT * FROM ${SearchFeedItem.COLUMN_HANDLE} WHERE ESP_ID = :userId")
-    fun getItemByUserId(userId: String): SearchFeedItem
+    fun getItemByUserId(userId: String): SearchFeedItem?
 
     @Query("SELECT totalCount FROM ${SearchFeedPageRequest.COLUMN_FEED_ID} WHERE feedId = :feedId")
     fun getCountByFeedId(feedId: Int): Int
@@ -47,7 +47,7 @@ interface SearchFeedDao {
     fun insertItems(items: List<SearchFeedItem>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun upsertCount(count: SearchFeedPageRequest)
+    fun insertPageRequest(count: SearchFeedPageRequest)
 
     /**
      * Clearing first matters because insertItems uses Room's default ABORT conflict strategy, so

@@ -5,10 +5,10 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
-@Database(entities = [SearchSettingsEntity::class], version = 4)
+@Database(entities = [SearchFeedItem::class, SearchFeedPageRequest::class], version = 11)
 abstract class SearchFeedDatabase : RoomDatabase() {
 
-    abstract fun searchFeedDao(): SearchFeedDao?
+    abstract fun searchFeedDao(): SearchFeedDao
 
     companion object {
 
