@@ -4,13 +4,10 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import androidx.room.TypeConverters
 
 @Database(
-    entities = [MutualLikesData::class, MutualLikesSecondPageData::class,
-        PageInfoData::class], version = 5
+    entities = [MutualLikesYouDatabaseItem::class, MutualYouLikeDatabaseItem::class], version = 5
 )
-@TypeConverters(MutualLikesConverter::class)
 abstract class MutualLikesDatabase : RoomDatabase() {
 
     abstract fun mutualLikesDao(): MutualLikesDao
