@@ -56,4 +56,23 @@ public class MutualLikesFragmentTest extends LikesListFixture {
         likes.handleNavigationEvent(new NavigationEvent("LIKES_YOU"));
         assertEquals(0, pager.getCurrentItem());
     }
+
+    @Test
+    public void aFailedReplyLeavesWhatIsKept() throws Exception {
+        Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
+        Accounts.Account ben = server.accounts().create("ben@example.org", "secret2", "ben");
+        server.interactions().like(ana.userId, ben.userId);
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("ben@example.org", "secret2"));
+        FragmentActivity first = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        first.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MutualLikesFragment()).commitNow();
+        TestBackend.await(() -> withText(first.findViewById(android.R.id.content), "ana") == 1);
+
+        // the session ended: the server refuses the lists, the tab shows what it kept
+        ApiClient.getInstance().setAuthToken("ended");
+        FragmentActivity later = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        later.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MutualLikesFragment()).commitNow();
+        View root = later.findViewById(android.R.id.content);
+        TestBackend.awaitReplies();
+        TestBackend.await(() -> withText(root, "ana") == 1);
+    }
 }
