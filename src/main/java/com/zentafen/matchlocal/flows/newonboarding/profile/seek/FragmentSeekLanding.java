@@ -14,13 +14,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.model.NewOnboardingSeekHeightRealmObject;
 import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.android.networklib.model.Question;
-import com.zentafen.matchlocal.cache.OnboardingProfileCache;
+import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
+import com.zentafen.matchlocal.membership.account.SeekHeightRepository;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingBaseFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileCallback;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.ColorStateFactory;
 import com.zentafen.matchlocal.util.StateDrawables;
 
@@ -66,7 +68,7 @@ public class FragmentSeekLanding extends OnboardingBaseFragment {
     private View rootView;
     private RealmList<Question> questions;
     /**
-     * Dialogs report back by form key. These cases must use the same keys as the findQuestionByKey
+     * Dialogs report back by form key. These cases must use the same keys as the findQuestionByFormKey
      * calls below. Unknown keys are ignored, and result true selects the button.
      */
     private ProfileCallback callback = new ProfileCallback() {
@@ -135,7 +137,7 @@ public class FragmentSeekLanding extends OnboardingBaseFragment {
 
     @OnClick
     public void onSaveAndContinue() {
-        AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Questions_Continue");
+        AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_Questions_Continue");
         goToNextStep();
     }
 
@@ -143,14 +145,14 @@ public class FragmentSeekLanding extends OnboardingBaseFragment {
     void onAgeButtonClicked() {
         // The seekAge question must be present, because the age dialog reads its question without
         // a null check.
-        AgeDialogFragment dialog = AgeDialogFragment.newInstance(NewOnboardingActivity.findQuestionByKey("seekAge", questions), callback);
-        dialog.a(t(), AgeDialogFragment.TAG);
+        AgeDialogFragment dialog = AgeDialogFragment.Companion.newInstance(NewOnboardingActivity.findQuestionByFormKey("seekAge", questions), null, (formKey, answers) -> callback.onResult(true, formKey));
+        dialog.show(getParentFragmentManager(), AgeDialogFragment.Companion.getTag());
     }
 
     @OnClick
     void onHeightButtonClicked() {
-        HeightDialogFragment dialog = HeightDialogFragment.newInstance(NewOnboardingActivity.findQuestionByKey("heightSeek", questions), callback);
-        dialog.a(t(), HeightDialogFragment.TAG);
+        HeightDialogFragment dialog = HeightDialogFragment.Companion.newInstance(NewOnboardingActivity.findQuestionByFormKey("heightSeek", questions), null, (formKey, answers) -> callback.onResult(true, formKey));
+        dialog.show(getParentFragmentManager(), HeightDialogFragment.Companion.getTag());
     }
 
     @OnClick
@@ -210,15 +212,15 @@ public class FragmentSeekLanding extends OnboardingBaseFragment {
      */
     @Override
     protected void onStepCleanup() {
-        OnboardingProfile profile = OnboardingProfileCache.getProfile(getRealm());
+        OnboardingProfile profile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
 
-        Question ageQuestion = NewOnboardingActivity.findQuestionByKey("seekAge", questions);
-        Question heightQuestion = NewOnboardingActivity.findQuestionByKey("heightSeek", questions);
+        Question ageQuestion = NewOnboardingActivity.findQuestionByFormKey("seekAge", questions);
+        Question heightQuestion = NewOnboardingActivity.findQuestionByFormKey("heightSeek", questions);
 
         // This uses a different rule from the age dialog's own check. Stored ages equal to the
         // defaults leave the button unselected here.
-        mAgeButton.setSelected(AgeDialogFragment.hasAgeChanged(ageQuestion));
-        mHeightButton.setSelected(HeightDialogFragment.matchesDefaultRange(heightQuestion));
+        mAgeButton.setSelected(hasAgeChanged(ageQuestion, profile));
+        mHeightButton.setSelected(matchesDefaultRange(profile));
 
         mBodyTypeButton.setSelected(hasText(profile.getSeekBodyType()));
         mEducationButton.setSelected(hasText(profile.getSeekEducation()));
@@ -267,7 +269,7 @@ public class FragmentSeekLanding extends OnboardingBaseFragment {
     }
 
     private void setButtonTitle(Button button, String formKey) {
-        Question question = NewOnboardingActivity.findQuestionByKey(formKey, questions);
+        Question question = NewOnboardingActivity.findQuestionByFormKey(formKey, questions);
         // A button keeps its layout text when the question is missing or its title is empty.
         if(question != null && !TextUtils.isEmpty(question.getDisplayTitle())) {
             button.setText(question.getDisplayTitle());
@@ -279,8 +281,8 @@ public class FragmentSeekLanding extends OnboardingBaseFragment {
      * change a button's look.
      */
     private void styleButton(Button button) {
-        StateListDrawable background = StateDrawables.createWhiteStateDrawable(o());
-        ColorStateList textColor = ColorStateFactory.createTextColors(o(), R.color.white, R.color.primary);
+        StateListDrawable background = StateDrawables.createWhiteStateDrawable(requireContext());
+        ColorStateList textColor = ColorStateFactory.createTextColors(requireContext(), R.color.white, R.color.primary);
 
         button.setBackgroundDrawable(background);
         button.setTextColor(textColor);
@@ -291,8 +293,25 @@ public class FragmentSeekLanding extends OnboardingBaseFragment {
      * the shared callback updates the matching button.
      */
     private void openMultiChoiceDialog(String formKey) {
-        MultiChoiceQuestionDialogFragment dialog =  MultiChoiceQuestionDialogFragment.newInstance(NewOnboardingActivity.findQuestionByKey(formKey, questions), callback);
-        dialog.a(t(), MultiChoiceQuestionDialogFragment.TAG);
+        MultiChoiceQuestionDialogFragment dialog =  MultiChoiceQuestionDialogFragment.newInstance(NewOnboardingActivity.findQuestionByFormKey(formKey, questions), callback);
+        dialog.show(getParentFragmentManager(), MultiChoiceQuestionDialogFragment.TAG);
+    }
+
+    /** The stored ages differ from the question's default range (the rule of the older age dialog). */
+    private static boolean hasAgeChanged(Question question, OnboardingProfile profile) {
+        if (question == null || question.getAnswerList() == null || question.getAnswerList().size() < 2) {
+            return false;
+        }
+        int defaultMin = Integer.parseInt(question.getAnswerList().get(0).getAnswerValue());
+        int defaultMax = Integer.parseInt(question.getAnswerList().get(1).getAnswerValue());
+        return !(profile.getlAge() == defaultMin && profile.getuAge() == defaultMax);
+    }
+
+    /** The stored heights are the survey's seek height range (the rule of the older height dialog). */
+    private static boolean matchesDefaultRange(OnboardingProfile profile) {
+        NewOnboardingSeekHeightRealmObject seekHeight = SeekHeightRepository.getSeekHeight();
+        return seekHeight != null && profile.getlHeightCm() == seekHeight.getMinHeightCm()
+                && profile.getuHeightCm() == seekHeight.getMaxheightCm();
     }
 
     /**
@@ -306,7 +325,7 @@ public class FragmentSeekLanding extends OnboardingBaseFragment {
     public void onVisibilityChanged2(boolean isVisible) {
         // The event is sent only when the step becomes visible, not when it is hidden.
         if (isVisible) {
-            AnalyticsTracker.trackNewViewEvent("_New_Onboarding_Seek_Questions_Viewed");
+            AnalyticsTracker2.trackNewViewEvent("_New_Onboarding_Seek_Questions_Viewed");
         }
     }
 }

@@ -24,13 +24,13 @@ import com.facebook.internal.Utility;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.events.PendingUploadEvent;
+import com.zentafen.matchlocal.events.PhotoPickerResultEvent;
 import com.zentafen.matchlocal.facebook.FacebookGraphRequest;
 import com.zentafen.matchlocal.facebook.model.Photo;
 import com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity;
 import com.zentafen.matchlocal.log.AppLogger;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
-import com.zentafen.matchlocal.util.DimensionUtil;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.util.DimensionUtils;
 import com.zentafen.matchlocal.util.ShapeDrawables;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -79,13 +79,13 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             AppLogger.debug(TAG, "OnBoardingBaseFragment#updateProfilePhotoFromFacebook: onBitmapLoaded");
-            addPhotoBitmap(bitmap);
+            startCrop(bitmap);
         }
 
         @Override
-        public void onBitmapFailed(Drawable errorDrawable) {
+        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
             AppLogger.debug(TAG, String.valueOf(errorDrawable));
-            Toast.makeText(q(), getString(R.string.facebook_photo_fetch_error), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(R.string.facebook_photo_fetch_error), Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -99,25 +99,25 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
         if (getOnboardingActivity() != null) {
             // Single-photo mode uploads directly. Multi mode uploads only when pendingPhotos holds
             // at least one photo, and otherwise just advances.
-            if (!isMultiPhotoUpload()) {
-                uploadSinglePhoto();
-            } else if ((pendingPhotos != null) && (pendingPhotos.getPhotos() != null) && pendingPhotos.getPhotos().size() > 0) {
-                uploadPhotos(pendingPhotos);
+            if (!isPrimaryUploaded()) {
+                uploadOrSelectPhoto();
+            } else if ((batchPhotoUploads != null) && (batchPhotoUploads.getPhotos() != null) && batchPhotoUploads.getPhotos().size() > 0) {
+                uploadBatch(batchPhotoUploads);
             } else {
-                goToNextStep();
+                goToNext();
             }
         }
     }
 
     @OnClick
     void onImportPhoto() {
-        handlePhotoSource(0);
+        onUploadListItemSelected(0);
     }
 
 
     public static FacebookMultiPhotoUploadFragment newInstance(int index) {
         FacebookMultiPhotoUploadFragment fragment = new FacebookMultiPhotoUploadFragment();
-        fragment.position = index;
+        fragment.setPosition(index);
 
         return fragment;
     }
@@ -125,12 +125,12 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
     private void selectFacebookPhotos() {
         // A positive remaining count starts the Facebook login and zero shows the limit message. A
         // negative count calls addPhotos with an empty list.
-        if (getRemainingPhotoCount() > 0) {
-            LoginManager.a().a(this, READ_PERMISSIONS);
-        } else if (getRemainingPhotoCount() == 0) {
-            Toast.makeText(q(), getString(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
+        if (getRemainingPhotoSlots() > 0) {
+            LoginManager.getInstance().logInWithReadPermissions(this, READ_PERMISSIONS);
+        } else if (getRemainingPhotoSlots() == 0) {
+            Toast.makeText(requireActivity(), getString(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
         } else {
-            addPhotos(new ArrayList<Uri>(), 1);
+            startBatchPhotoUploadEditor(new ArrayList<Uri>(), 1);
         }
     }
 
@@ -143,30 +143,30 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
     }
 
     private void registerLoginCallback() {
-        AccessToken.a(null);
-        callbackManager = CallbackManager.Factory.a();
-        LoginManager.a().a(callbackManager, new FacebookCallback<LoginResult>() {
+        AccessToken.setCurrentAccessToken(null);
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void a(LoginResult loginResult) {
-                AppLogger.debug(TAG, "facebook LoginManager onSuccess: " + loginResult.a().toString()
-                        + " perms granted: " + loginResult.b());
-                // fetchProfile is called even when loginResult.a() is null; it returns early on a
+            public void onSuccess(LoginResult loginResult) {
+                AppLogger.debug(TAG, "facebook LoginManager onSuccess: " + loginResult.getAccessToken().toString()
+                        + " perms granted: " + loginResult.getRecentlyGrantedPermissions());
+                // fetchProfile is called even when loginResult.getAccessToken() is null; it returns early on a
                 // null token.
-                if (loginResult.a() != null) {
-                    AccessToken.a(loginResult.a());
+                if (loginResult.getAccessToken() != null) {
+                    AccessToken.setCurrentAccessToken(loginResult.getAccessToken());
                 }
-                fetchProfile(loginResult.a());
+                fetchProfile(loginResult.getAccessToken());
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 AppLogger.debug(TAG, "facebook LoginManager onCancel: " + getString(R.string.facebook_connect_error_canceled));
             }
 
             @Override
-            public void a(FacebookException error) {
+            public void onError(FacebookException error) {
                 AppLogger.traceError(TAG, "facebook LoginManager onError: ", error);
-                Toast.makeText(q(), getString(R.string.facebook_connect_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(requireActivity(), getString(R.string.facebook_connect_error), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -180,7 +180,7 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
         Utility.GraphMeRequestWithCacheCallback graphRequestCallback = new Utility.GraphMeRequestWithCacheCallback() {
 
             @Override
-            public void a(JSONObject json) {
+            public void onSuccess(JSONObject json) {
                 if (json.optString("id") == null) {
                     return;
                 }
@@ -198,13 +198,13 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
             }
 
             @Override
-            public void a(FacebookException e) {
+            public void onFailure(FacebookException e) {
                 AppLogger.info(TAG, e.toString());
-                Toast.makeText(q(), getString(R.string.facebook_connect_error_profile), Toast.LENGTH_LONG).show();
+                Toast.makeText(requireActivity(), getString(R.string.facebook_connect_error_profile), Toast.LENGTH_LONG).show();
             }
         };
 
-        FacebookGraphRequest.fetchUserProfile(accessToken.b(), graphRequestCallback, null);
+        FacebookGraphRequest.fetchProfile(accessToken.getToken(), graphRequestCallback, null);
     }
 
     private void copyProfileParams(Bundle toBundle, JSONObject sourceJson) throws JSONException {
@@ -216,13 +216,13 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
     }
 
     private void openAlbums(Bundle profileParams) {
-        Intent facebookAlbumL = new Intent(q(), FacebookPhotoAlbumsActivity.class);
+        Intent facebookAlbumL = new Intent(requireActivity(), FacebookPhotoAlbumsActivity.class);
         facebookAlbumL.putExtra("userId", profileParams.getString("id"));
-        facebookAlbumL.putExtra("max_photos_key", getRemainingPhotoCount());
+        facebookAlbumL.putExtra("max_photos_key", getRemainingPhotoSlots());
 
         // override_multi is added only outside multi-photo mode; the result returns with request
         // code 2110.
-        if (!isMultiPhotoUpload()) {
+        if (!isPrimaryUploaded()) {
             facebookAlbumL.putExtra("override_multi", true);
         }
 
@@ -230,8 +230,8 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
     }
 
     @Override
-    protected void onAddPhotoRequested() {
-        showPhotoSourceOptions();
+    protected void chooseSource() {
+        showUploadListDialog();
     }
 
     @Override
@@ -239,8 +239,8 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
         Log.d(TAG, "onResume ");
         // A PendingUploadEvent of type 1 restarts Facebook photo selection before super.onResume
         // runs.
-        PendingUploadEvent pendingUpload = org.greenrobot.eventbus.EventBus.getDefault().register(PendingUploadEvent.class);
-        if (pendingUpload != null && pendingUpload.getType() == 1) {
+        PhotoPickerResultEvent pendingUpload = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(PhotoPickerResultEvent.class);
+        if (pendingUpload != null && pendingUpload.getOptionIndex() == 1) {
             selectFacebookPhotos();
         }
         super.onResume();
@@ -251,7 +251,7 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
         // Order matters. A 2110 result in multi mode carries a photo list, and the Facebook login
         // request code goes to callbackManager. A 2110 result outside multi mode carries one
         // photoUrl, and everything else goes to the base class.
-        if (requestCode == 2110 && resultCode == Activity.RESULT_OK && isMultiPhotoUpload()) {
+        if (requestCode == 2110 && resultCode == Activity.RESULT_OK && isPrimaryUploaded()) {
             Bundle extras = data.getExtras();
             // A fb_photo_multi value other than 1 adds no photos.
             int photoType = extras.getInt("fb_photo_multi", 0);
@@ -262,10 +262,10 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
                     String uri = photo.getSource();
                     uriList.add(Uri.parse(uri));
                 }
-                addPhotos(uriList, 1);
+                startBatchPhotoUploadEditor(uriList, 1);
             }
-        } else if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.a() && callbackManager != null) {
-            callbackManager.a(requestCode, resultCode, data);
+        } else if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode() && callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 2110 && resultCode == Activity.RESULT_OK) {
             loadPhoto(data.getStringExtra("photoUrl"));
         } else {
@@ -274,26 +274,26 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
     }
 
     private void loadPhoto(String photoUrl) {
-        Picasso.with(q())
+        Picasso.get()
                 .load(photoUrl)
                 .into(photoTarget);
     }
 
     @Override
-    public void applyPhotoLayout() {
+    public void showPhotoGrid() {
         mPhotoMessageTextView.setText(R.string.newonboarding_multi_photo_upload_description);
         mFrameLayout.animate()
-                .translationY(DimensionUtil.dpToPx(-10))
+                .translationY(DimensionUtils.dpToPx(-10))
                 .alpha(1f)
                 .start();
         mUploadPhoto.animate()
-                .translationY(DimensionUtil.dpToPx(91))
+                .translationY(DimensionUtils.dpToPx(91))
                 .alpha(1f)
                 .start();
         mUploadPhoto.setText(getString(R.string.CONTINUE));
         mMorePhotosGrid.setVisibility(View.VISIBLE);
         mMorePhotosGrid.animate()
-                .translationY(DimensionUtil.dpToPx(-10))
+                .translationY(DimensionUtils.dpToPx(-10))
                 .alpha(1f)
                 .start();
         mImportPhotoFromFB.setVisibility(View.INVISIBLE);
@@ -302,37 +302,37 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
 
 
     @Override
-    protected List<String> getTabTitles() {
-        List<String> tabTitles = super.getTabTitles();
-        // Facebook goes first, matching option 0 in handlePhotoSource.
+    protected List<String> getUploadListItems() {
+        List<String> tabTitles = super.getUploadListItems();
+        // Facebook goes first, matching option 0 in onUploadListItemSelected.
         tabTitles.add(0, getString(R.string.FACEBOOK));
         return tabTitles;
     }
 
     // Options: 0 = Facebook, 1 = camera, 2 = gallery.
     @Override
-    protected void handlePhotoSource(final int option) {
+    protected void onUploadListItemSelected(final int option) {
         switch (option) {
             case 0:
-                AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_PhotoUpload_Facebook");
-                photoSourceTracker.setSource("facebook");
+                AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_PhotoUpload_Facebook");
+                photoHelper.setSource("facebook");
                 // Unlike selectFacebookPhotos, a negative remaining count does nothing here.
-                if (getRemainingPhotoCount() > 0) {
-                    LoginManager.a().a(this, READ_PERMISSIONS);
-                } else if (getRemainingPhotoCount() == 0) {
-                    Toast.makeText(q(), getString(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
+                if (getRemainingPhotoSlots() > 0) {
+                    LoginManager.getInstance().logInWithReadPermissions(this, READ_PERMISSIONS);
+                } else if (getRemainingPhotoSlots() == 0) {
+                    Toast.makeText(requireActivity(), getString(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
                 }
                 break;
             case 1:
-                AnalyticsTracker.trackViewEvent("_OB_PHOTOUPLOAD_CAMERA_OPTION_SELECT");
-                photoSourceTracker.setSource("default");
-                openCamera();
+                AnalyticsTracker2.trackViewEvent("_OB_PHOTOUPLOAD_CAMERA_OPTION_SELECT");
+                photoHelper.setSource("default");
+                launchCamera();
                 break;
             case 2:
-                AnalyticsTracker.trackViewEvent("_OB_PHOTOUPLOAD_GALLERY_OPTION_SELECT");
-                photoSourceTracker.setSource("default");
-                if (isMultiPhotoUpload()) {
-                    openMultiPhotoGallery();
+                AnalyticsTracker2.trackViewEvent("_OB_PHOTOUPLOAD_GALLERY_OPTION_SELECT");
+                photoHelper.setSource("default");
+                if (isPrimaryUploaded()) {
+                    startPhotoUpload();
                 } else {
                     openGallery();
                 }
@@ -344,8 +344,8 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
     protected void applyButtonColors() {
         super.applyButtonColors();
 
-        GradientDrawable greenBackground = ShapeDrawables.createDefaultRoundedDrawable(o(), R.color.style_guide_success_green);
-        GradientDrawable blueBackground = ShapeDrawables.createDefaultRoundedDrawable(o(), R.color.style_guide_match_blue);
+        GradientDrawable greenBackground = ShapeDrawables.createDefaultRoundedDrawable(requireContext(), R.color.style_guide_success_green);
+        GradientDrawable blueBackground = ShapeDrawables.createDefaultRoundedDrawable(requireContext(), R.color.style_guide_match_blue);
         // setBackground needs API 16 (Jelly Bean), so older versions use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             mUploadPhoto.setBackgroundDrawable(greenBackground);
@@ -357,7 +357,7 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int showSourceDialog() {
         return R.layout.fragment_newonboarding_facebook_multi_photo_upload;
     }
 }

@@ -24,7 +24,7 @@ public class FacebookMultiPhotoUploadFragment_ViewBinding extends MultiPhotoUplo
 
     // facebook_button is stored as mImportPhotoFromFB and is also the click source for
     // onImportPhoto.
-    facebookButtonView = target.mImportPhotoFromFB = butterknife.internal.Utils.a(source, R.id.facebook_button,
+    facebookButtonView = target.mImportPhotoFromFB = butterknife.internal.Utils.findRequiredView(source, R.id.facebook_button,
         "field 'mImportPhotoFromFB' and method 'onImportPhoto'");
     j.a(facebookButtonView, new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -32,9 +32,9 @@ public class FacebookMultiPhotoUploadFragment_ViewBinding extends MultiPhotoUplo
         target.onImportPhoto();
       }
     });
-    target.mShareDescription = butterknife.internal.Utils.a(source, R.id.description, "field 'mShareDescription'");
+    target.mShareDescription = butterknife.internal.Utils.findRequiredView(source, R.id.description, "field 'mShareDescription'");
     // Taps on upload_photo reach this fragment's override of onPhotoUpload.
-    uploadPhotoView = butterknife.internal.Utils.a(source, R.id.upload_photo, "method 'onPhotoUpload'");
+    uploadPhotoView = butterknife.internal.Utils.findRequiredView(source, R.id.upload_photo, "method 'onPhotoUpload'");
     j.a(uploadPhotoView, new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

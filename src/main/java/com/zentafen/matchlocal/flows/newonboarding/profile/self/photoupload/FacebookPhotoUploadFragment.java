@@ -4,7 +4,7 @@
  * The callback registered in createCameraIntent then fetches the profile, copies its fields and
  * opens FacebookPhotoAlbumsActivity with request code 2110. The chosen photo URL comes back
  * through onActivityResult, is loaded by Picasso into photoTarget and handed to startCrop.
- * callbackManager is set up in the overridden b(Bundle), before any login can start.
+ * callbackManager is set up in the overridden onCreate(Bundle), before any login can start.
  */
 package com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload;
 
@@ -28,7 +28,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.internal.CallbackManagerImpl;
-import com.facebook.internal.u;
+import com.facebook.internal.Utility;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.zentafen.android.matchmobile.R;
@@ -36,7 +36,7 @@ import com.zentafen.matchlocal.facebook.FacebookGraphRequest;
 import com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.util.ShapeDrawables;
-import com.zentafen.matchlocal.util.AnalyticsTracker;
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -88,9 +88,9 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         }
 
         @Override
-        public void onBitmapFailed(Drawable errorDrawable) {
+        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
             AppLogger.debug(TAG, String.valueOf(errorDrawable));
-            Toast.makeText(q(), b(R.string.facebook_photo_fetch_error), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(R.string.facebook_photo_fetch_error), Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -112,14 +112,14 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         FacebookPhotoUploadFragment fragment = new FacebookPhotoUploadFragment();
         // position is inherited, and no arguments Bundle is set, so the value lives only on this
         // instance.
-        fragment.position = position;
+        fragment.setPosition(position);
 
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registers the login callback here, before any login is started, so that onActivityResult
         // has a callbackManager to forward to.
         createCameraIntent();
@@ -135,7 +135,7 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
     }
 
     @Override
-    protected void showUploadChoices() {
+    protected void chooseSource() {
         showUploadListDialog();
     }
 
@@ -146,8 +146,8 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         // Order matters: the login request code is checked first and handed to callbackManager,
         // which reaches the callback from createCameraIntent. If callbackManager is null, the
         // login result falls through to the parent handler.
-        if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.a() && callbackManager != null) {
-            callbackManager.a(requestCode, resultCode, data);
+        if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode() && callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 2110 && resultCode == Activity.RESULT_OK) {
             // Only a successful return from the albums screen opened by openAlbums gets here; a
             // cancelled one falls to the parent handler.
@@ -161,8 +161,8 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
     private void loadFacebookPhoto(String photoUrl) {
         // The load runs asynchronously, so the photo source is tagged right after it starts and
         // before photoTarget receives the bitmap.
-        Picasso.with(q()).load(photoUrl).into(photoTarget);
-        photoUploader.setPhotoSource("facebook");
+        Picasso.get().load(photoUrl).into(photoTarget);
+        photoHelper.setSource("facebook");
     }
 
     @Override
@@ -170,12 +170,12 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         // Position 0 is the Facebook entry; any other position keeps the parent's handling with
         // the same index.
         if (position == 0) {
-            AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_PhotoUpload_Facebook");
-            AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_PhotoUpload_Facebook");
-            photoUploader.setPhotoSource("facebook");
+            AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_PhotoUpload_Facebook");
+            AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_PhotoUpload_Facebook");
+            photoHelper.setSource("facebook");
             // Starts the Facebook login. Its activity result returns through onActivityResult to
             // the callback registered in createCameraIntent.
-            LoginManager.a().a(this, PERMISSIONS);
+            LoginManager.getInstance().logInWithReadPermissions(this, PERMISSIONS);
         } else {
             super.onUploadListItemSelected(position);
         }
@@ -186,38 +186,38 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         List<String> uploadListItems = super.getUploadListItems();
         // Inserting at index 0 pushes the parent's entries down one place, so a list of two
         // becomes three with Facebook first.
-        uploadListItems.add(0, b(R.string.FACEBOOK));
+        uploadListItems.add(0, getString(R.string.FACEBOOK));
         return uploadListItems;
     }
 
     private void createCameraIntent () {
         // A new callbackManager is created and registered on every call, so each call replaces the
         // previous manager.
-        AccessToken.a(null);
+        AccessToken.setCurrentAccessToken(null);
 
-        callbackManager = CallbackManager.a.a();
-        LoginManager.a().a(callbackManager, new FacebookCallback<LoginResult>() {
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                AppLogger.debug(TAG, "facebook LoginManager onSuccess: " + loginResult.a().toString() + " perms granted: " + loginResult.b());
+                AppLogger.debug(TAG, "facebook LoginManager onSuccess: " + loginResult.getAccessToken().toString() + " perms granted: " + loginResult.getRecentlyGrantedPermissions());
                 // When present, the token is handed to AccessToken.a. It is then passed to
                 // requestProfile in every case, and requestProfile stops on null.
-                if (loginResult.a() != null) {
-                    AccessToken.a(loginResult.a());
+                if (loginResult.getAccessToken() != null) {
+                    AccessToken.setCurrentAccessToken(loginResult.getAccessToken());
                 }
-                requestProfile(loginResult.a());
+                requestProfile(loginResult.getAccessToken());
             }
 
             @Override
             public void onCancel() {
                 // Cancelling only logs; the user stays on this screen and sees no message.
-                AppLogger.debug(TAG, "facebook LoginManager onCancel: " + b(R.string.facebook_connect_error_canceled));
+                AppLogger.debug(TAG, "facebook LoginManager onCancel: " + getString(R.string.facebook_connect_error_canceled));
             }
 
             @Override
             public void onError(FacebookException exception) {
                 AppLogger.traceError(TAG, "facebook LoginManager onError: ", exception);
-                Toast.makeText(q(), b(R.string.facebook_connect_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(requireActivity(), getString(R.string.facebook_connect_error), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -230,9 +230,9 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
 
         // The success callback continues the flow: it copies the profile fields, then opens the
         // albums screen.
-        FacebookGraphRequest.fetchProfile(accessToken.b(), new u.a() {
+        FacebookGraphRequest.fetchProfile(accessToken.getToken(), new Utility.GraphMeRequestWithCacheCallback() {
             @Override
-            public void a(JSONObject profile) {
+            public void onSuccess(JSONObject profile) {
                 if (profile.optString("id") == null) {
                     return;
                 }
@@ -248,9 +248,9 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
             }
 
             @Override
-            public void a(FacebookException exception) {
+            public void onFailure(FacebookException exception) {
                 AppLogger.warn(TAG, exception.toString());
-                Toast.makeText(q(), b(R.string.facebook_connect_error_profile), Toast.LENGTH_LONG).show();
+                Toast.makeText(requireActivity(), getString(R.string.facebook_connect_error_profile), Toast.LENGTH_LONG).show();
             }
 
         }, null);
@@ -267,7 +267,7 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
 
 
     private void openAlbums(Bundle params) {
-        Intent albumIntent = new Intent(q(), FacebookPhotoAlbumsActivity.class);
+        Intent albumIntent = new Intent(requireActivity(), FacebookPhotoAlbumsActivity.class);
         // userId is null when the profile had no id, because only keys that are present were
         // copied.
         albumIntent.putExtra("userId", params.getString("id"));
@@ -277,8 +277,8 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
     }
 
     private void applyButtonColors() {
-        GradientDrawable primaryDrawable = ShapeDrawables.createDefaultRoundedDrawable(o(), R.color.style_guide_success_green);
-        GradientDrawable secondaryDrawable = ShapeDrawables.createDefaultRoundedDrawable(o(), R.color.style_guide_match_blue);
+        GradientDrawable primaryDrawable = ShapeDrawables.createDefaultRoundedDrawable(requireContext(), R.color.style_guide_success_green);
+        GradientDrawable secondaryDrawable = ShapeDrawables.createDefaultRoundedDrawable(requireContext(), R.color.style_guide_match_blue);
         // setBackground exists only from API 16, so older devices use setBackgroundDrawable. Green
         // goes on the parent's upload button and blue on the Facebook button.
         if (Build.VERSION.SDK_INT < 16) {

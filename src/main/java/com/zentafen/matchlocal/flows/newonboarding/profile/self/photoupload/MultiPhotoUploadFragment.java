@@ -83,8 +83,13 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         rootView = (ViewGroup) inflateLayout(inflater, container, showSourceDialog());
 
         createCameraIntent();
+        applyButtonColors();
 
         return rootView;
+    }
+
+    /** Pages that add a photo source colour their buttons here. */
+    protected void applyButtonColors() {
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -49,6 +51,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -190,6 +193,34 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
         builder.setNegativeButton(getString(R.string.CAMERA), this);
         builder.setOnCancelListener(PrimaryPhotoUploadFragment::onSourceDialogCancelled);
         builder.show();
+    }
+
+    /** The photo sources as a list (camera, gallery); pages that add a source put it in getUploadListItems. */
+    protected void showUploadListDialog() {
+        final Dialog dialog = new Dialog(requireActivity());
+        View contentView = getLayoutInflater().inflate(R.layout.photo_upload_dialog, null, false);
+        contentView.findViewById(R.id.cancel_button).setOnClickListener(v -> dialog.dismiss());
+        ListView uploadList = contentView.findViewById(R.id.uploadList);
+        uploadList.setAdapter(new StringListAdapter(requireActivity(), R.layout.upload_list_item, getUploadListItems()));
+        uploadList.setOnItemClickListener((parent, view, position, id) -> {
+            dialog.dismiss();
+            onUploadListItemSelected(position);
+        });
+        dialog.setContentView(contentView);
+        dialog.show();
+    }
+
+    protected List<String> getUploadListItems() {
+        List<String> items = new ArrayList<>();
+        items.add(getString(R.string.CAMERA));
+        items.add(getString(R.string.GALLERY));
+        return items;
+    }
+
+    /** The entry at the position is the camera or the gallery, as the source dialog's two buttons. */
+    protected void onUploadListItemSelected(int position) {
+        boolean camera = getString(R.string.CAMERA).equals(getUploadListItems().get(position));
+        handleDialogChoice(camera ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE);
     }
 
     protected void refreshProfilePhoto() {

@@ -1,0 +1,162 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+
+import com.facebook.FacebookAccountStandIn;
+import com.squareup.picasso.PicassoProvider;
+import com.zentafen.android.matchmobile.R;
+import com.zentafen.matchlocal.facebook.model.Photo;
+import com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity;
+import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingWizardFixture;
+import com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploadEditorActivity;
+import com.zentafen.matchlocal.flows.photoupload.PhotoItem;
+import com.zentafen.server.TestBackend;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The wizard's Facebook photo pages (no route leads to them: each test shows one on top of the
+ * wizard): the member signs in to Facebook (the stand-in's device account), picks from the albums
+ * screen, and the photo goes the way of a photo from the device, tagged as from Facebook.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FacebookPhotoPagesTest extends OnboardingWizardFixture {
+
+    @Before
+    public void facebookAccountOnTheDevice() throws Exception {
+        FacebookAccountStandIn.setDeviceAccount(new JSONObject().put("id", "5150").put("name", "Eve"));
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void signOutOfFacebook() {
+        FacebookAccountStandIn.reset();
+    }
+
+    private ShadowActivity.IntentForResult albumsOpened() throws Exception {
+        ShadowActivity shadow = shadowOf(wizard.get());
+        ShadowActivity.IntentForResult[] albums = new ShadowActivity.IntentForResult[1];
+        TestBackend.await(() -> (albums[0] = shadow.getNextStartedActivityForResult()) != null);
+        assertEquals(FacebookPhotoAlbumsActivity.class.getName(), albums[0].intent.getComponent().getClassName());
+        assertEquals("5150", albums[0].intent.getStringExtra("userId"));
+        return albums[0];
+    }
+
+    @Test
+    public void theFacebookPhotoPickedIsCroppedAndUploadedAndTheWizardMovesOn() throws Exception {
+        File lake = write("lake.png", Color.GREEN);
+        FacebookPhotoUploadFragment page = FacebookPhotoUploadFragment.newInstance(3);
+        openPage(() -> page).findViewById(R.id.facebook_button).performClick();
+
+        ShadowActivity shadow = shadowOf(wizard.get());
+        shadow.receiveResult(albumsOpened().intent, Activity.RESULT_OK, new Intent().putExtra("photoUrl", Uri.fromFile(lake).toString()));
+        ShadowActivity.IntentForResult[] crop = new ShadowActivity.IntentForResult[1];
+        TestBackend.await(() -> (crop[0] = shadow.getNextStartedActivityForResult()) != null);
+        Uri output = crop[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeTo(new File(output.getPath()), Color.BLUE);
+        shadow.receiveResult(crop[0].intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        ShadowLooper.idleMainLooper(); // the buttons take one click at a time
+        page.requireView().findViewById(R.id.upload_photo).performClick();
+
+        TestBackend.await(() -> server.profiles().of(member.userId).photos.size() == 1);
+        TestBackend.await(() -> pager.getCurrentItem() == 1);
+        assertEquals("facebook", page.photoHelper.getSource());
+    }
+
+    @Test
+    public void theSourceListPutsFacebookFirstAndItsOtherEntriesKeepTheirSources() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        View page = openPage(() -> FacebookPhotoUploadFragment.newInstance(3));
+        page.findViewById(R.id.profile_photo).performClick();
+
+        ListView sources = ShadowDialog.getLatestDialog().findViewById(R.id.uploadList);
+        assertEquals(3, sources.getAdapter().getCount());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.FACEBOOK), sources.getAdapter().getItem(0));
+        sources.performItemClick(null, 2, 2);
+
+        Intent gallery = shadowOf(wizard.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+    }
+
+    @Test
+    public void afterThePrimaryPhotoTheFacebookPhotosPickedGoToTheBatchEditor() throws Exception {
+        View page = openPage(FacebookMultiPhotoUploadFragment::new);
+        page.findViewById(R.id.profile_photo).performClick();
+        ShadowActivity shadow = shadowOf(wizard.get());
+        ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(write("lake.png", Color.GREEN))));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeTo(new File(output.getPath()), Color.BLUE);
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        ShadowLooper.idleMainLooper();
+        page.findViewById(R.id.upload_photo).performClick();
+        TestBackend.await(() -> page.findViewById(R.id.more_photos_grid).getVisibility() == View.VISIBLE);
+
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        page.findViewById(R.id.img_add_1).performClick();
+        ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.uploadList).performItemClick(null, 0, 0);
+
+        ShadowActivity.IntentForResult albums = albumsOpened();
+        assertEquals(12, albums.intent.getIntExtra("max_photos_key", 0));
+        assertFalse(albums.intent.hasExtra("override_multi"));
+        shadow.receiveResult(albums.intent, Activity.RESULT_OK, new Intent().putExtra("fb_photo_multi", 1)
+                .putExtra("fb_photo_list", new ArrayList<>(Arrays.asList(photo("https://example.com/a.jpg"), photo("https://example.com/b.jpg")))));
+
+        Intent editor = shadow.getNextStartedActivity();
+        assertEquals(BatchPhotoUploadEditorActivity.class.getName(), editor.getComponent().getClassName());
+        List<PhotoItem> photos = editor.getParcelableArrayListExtra("KEY_PHOTO_DATA_LIST");
+        assertEquals(2, photos.size());
+        assertEquals("https://example.com/b.jpg", photos.get(1).getUri().toString());
+        assertEquals("facebook", photos.get(1).getSource());
+    }
+
+    private static Photo photo(String source) {
+        Photo photo = new Photo();
+        photo.setSource(source);
+        return photo;
+    }
+
+    private static File write(String name, int color) throws Exception {
+        return writeTo(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), color);
+    }
+
+    private static File writeTo(File file, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
