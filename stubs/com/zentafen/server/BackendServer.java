@@ -185,6 +185,7 @@ public final class BackendServer implements AutoCloseable {
         abTests = AbTestEndpoints.register(this);
         requestsPart = RequestsEndpoints.register(this);
         MixerEndpoints.register(this);
+        LikesYouEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */

@@ -134,6 +134,20 @@ public final class InteractionsEndpoints {
         return result;
     }
 
+    /** The latest like from each member to the member that the member has not deleted, newest first. */
+    public synchronized List<Interaction> likesReceived(String member) {
+        return latestPerMember(member, new HashSet<>(Arrays.asList(LIKE)), false);
+    }
+
+    /** Deletes the likes from another member out of the member's received list (the Likes You pass). */
+    public synchronized void deleteReceivedLikes(String member, String from) {
+        for (Interaction i : interactions) {
+            if (i.type == LIKE && i.from.equals(from) && i.to.equals(member)) {
+                i.deletedFor.add(member);
+            }
+        }
+    }
+
     private Interaction add(int type, String from, String to) {
         // the clock only moves forward, so two interactions in one millisecond keep their order
         clock = Math.max(clock + 1, System.currentTimeMillis());
