@@ -188,6 +188,7 @@ public final class BackendServer implements AutoCloseable {
         MixerEndpoints.register(this);
         instagram = InstagramEndpoints.register(this);
         WhatIfEndpoints.register(this);
+        LikesYouEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
