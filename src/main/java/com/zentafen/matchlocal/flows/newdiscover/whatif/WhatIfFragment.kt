@@ -46,7 +46,7 @@ import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.analytics.DimensionUtils
 import com.zentafen.matchlocal.flows.newdiscover.model.ActionResult
 import com.zentafen.matchlocal.flows.newdiscover.common.ShuffleTutorialHelper
-// [out: SearchFeedFragment] import com.zentafen.matchlocal.flows.newdiscover.search.SearchFeedFragment
+import com.zentafen.matchlocal.flows.newdiscover.search.SearchFeedFragment
 import com.zentafen.matchlocal.flows.newdiscover.whatif.model.WhatIfCardStyle
 import com.zentafen.matchlocal.flows.newdiscover.whatif.model.WhatIfCardStyles
 import com.zentafen.matchlocal.flows.newdiscover.whatif.model.WhatIfRepository
@@ -142,20 +142,20 @@ class WhatIfFragment : Fragment() {
         requireView().requireViewById<Button>(R.id.zeroStateCtaToSearch).setOnClickListener {
             AnalyticsTracker2.trackClick("_NewDiscover_WhatIf_ZeroStateCtaToSearch_Clicked")
 
-// [out: SearchFeedFragment]             val fragment = SearchFeedFragment()
+            val fragment = SearchFeedFragment()
             val fragmentManager = parentFragment?.fragmentManager
             val transaction = fragmentManager?.beginTransaction()
 
             // The search feed enters by sliding from the bottom and leaves by sliding to the top,
             // each in 100 ms.
-// [out: SearchFeedFragment]             fragment.enterTransition = Slide(Gravity.BOTTOM).setDuration(100)
-// [out: SearchFeedFragment]             fragment.exitTransition = Slide(Gravity.TOP).setDuration(100)
+            fragment.enterTransition = Slide(Gravity.BOTTOM).setDuration(100)
+            fragment.exitTransition = Slide(Gravity.TOP).setDuration(100)
 
-// [out: SearchFeedFragment]             transaction?.replace(R.id.discoverRootContainer, fragment)
+            transaction?.replace(R.id.discoverRootContainer, fragment)
             // Putting the transaction on the back stack lets the back button return to this
             // screen.
-// [out: SearchFeedFragment]             transaction?.addToBackStack("SearchFeedFragment")
-// [out: SearchFeedFragment]             transaction?.commit()
+            transaction?.addToBackStack("SearchFeedFragment")
+            transaction?.commit()
         }
     }
 
