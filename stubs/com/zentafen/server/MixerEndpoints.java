@@ -61,6 +61,7 @@ final class MixerEndpoints {
             profile.addProperty("age", InteractionsEndpoints.age(other.birthDate));
             profile.addProperty("location", server.profiles().cityName(other.cityCode));
             profile.addProperty("primaryPhotoUri", photos.isEmpty() ? null : photos.get(0));
+            profile.addProperty("isOnline", other.isOnline());
             profiles.add(profile);
         }
         JsonObject body = new JsonObject();

@@ -102,6 +102,11 @@ public class AbTestFlags {
         return !isSupported();
     }
 
+    /** The post-like nudge's rhythm for members who do not subscribe (2: every third like). */
+    public static synchronized int getBoostNudgeVariant() {
+        return getVariant("Android.Boost.Nudge");
+    }
+
     // Always false
     public static synchronized boolean isPlaceholderDisabled() {
         return false;

@@ -43,6 +43,14 @@ public final class SharedPrefsManager {
         preferences.edit().putBoolean(key, value).apply();
     }
 
+    public int getInt(String key, int defaultValue) {
+        return preferences.getInt(key, defaultValue);
+    }
+
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
     public String getString(String key, String defaultValue) {
         return preferences.getString(key, defaultValue);
     }

@@ -26,7 +26,7 @@ public final class SearchRequests {
                 client.getSearchApi().removeFromSearch(request.getMemberId()));
         ApiRequests.register(TrackSearchImpressionsRequestEvent.class, (client, request) ->
                 client.getSearchApi().trackSearchImpressions(new TrackSearchImpressionPostRequest(request.getSearchId(),
-                        request.getPageIndex(), Collections.singletonList(
+                        request.getPageIndex(), request.getImpressions() != null ? request.getImpressions() : Collections.singletonList(
                         new TrackSearchImpressionTopSpotImpression(request.getSessionId(), false)))));
     }
 }

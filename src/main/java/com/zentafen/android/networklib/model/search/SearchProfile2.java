@@ -11,6 +11,7 @@ public class SearchProfile2 {
     private String location;
     private String primaryPhotoUri;
     private int type;
+    private boolean isOnline;
 
     public String getUserId() {
         return userId;
@@ -30,6 +31,10 @@ public class SearchProfile2 {
 
     public String getPrimaryPhotoUri() {
         return primaryPhotoUri;
+    }
+
+    public boolean isOnline() {
+        return isOnline;
     }
 
     public int getType() {

@@ -7,5 +7,7 @@ package com.zentafen.matchlocal.flows.newdiscover.profile
 interface ProfileCardActions {
     fun onLike(info: DiscoverProfileInfo)
     fun onDislike(info: DiscoverProfileInfo)
-    fun onScroll()
+    fun onScroll() {}
+    /** The card's page asks its host to show the profile again. */
+    fun refreshProfileFragment() {}
 }

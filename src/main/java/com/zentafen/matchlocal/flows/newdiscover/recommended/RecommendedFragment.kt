@@ -16,16 +16,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.transition.Slide
 import androidx.viewpager.widget.ViewPager
 import com.airbnb.lottie.LottieAnimationView
-import com.zentafen.android.networklib.display.SharedPreferenceHelper
-import com.zentafen.android.networklib.model.ImpressionUser
+import com.zentafen.android.networklib.util.SharedPrefsManager as SharedPreferenceHelper
+import com.e2p.data.api.discovery.model.TrackSearchImpressionTopSpotImpression as ImpressionUser
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.R as LocalR
+import com.zentafen.android.matchmobile.R as LocalR
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import com.zentafen.matchlocal.analytics.EventSource
+import com.zentafen.matchlocal.util.Constants
 import com.zentafen.matchlocal.events.LikeUserRequestEvent
 import com.zentafen.matchlocal.events.TrackSearchImpressionsRequestEvent
 import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent
@@ -38,17 +38,17 @@ import com.zentafen.matchlocal.flows.newdiscover.recommended.data.RecommendedDat
 import com.zentafen.matchlocal.flows.newdiscover.recommended.data.RecommendedViewModel
 import com.zentafen.matchlocal.flows.newdiscover.profile.DiscoverProfileInfo
 import com.zentafen.matchlocal.flows.newdiscover.profile.DiscoverProfilePagerAdapter
-import com.zentafen.matchlocal.flows.newdiscover.profile.DiscoverProfileViewPager
+import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesViewPager as DiscoverProfileViewPager
 import com.zentafen.matchlocal.flows.newdiscover.profile.ProfileCardActions
-import com.zentafen.matchlocal.flows.newdiscover.search.SearchFeedFragment
+// [out: SearchFeedFragment] import com.zentafen.matchlocal.flows.newdiscover.search.SearchFeedFragment
 import com.zentafen.matchlocal.flows.nudge.NudgeCallback
 import com.zentafen.matchlocal.flows.nudge.NudgeProfileInfo
 import com.zentafen.matchlocal.flows.nudge.PostLikeNudgeFragment
 import com.zentafen.matchlocal.flows.subscription.RFFPurchaseActivity
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
 import com.zentafen.matchlocal.flows.subscription.SubscriptionHelper
-import com.zentafen.matchlocal.membership.account.AbTestCache
-import com.zentafen.matchlocal.membership.account.AccountSession
+import com.zentafen.matchlocal.cache.AbTestFlags as AbTestCache
+import com.zentafen.matchlocal.data.session.UserSession
 import org.greenrobot.eventbus.EventBus
 
 class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, ProfileCardActions {
@@ -76,9 +76,9 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
         val dataSource = RecommendedDataSource()
         // Scoped to the activity, so the ViewModel and its loaded profiles outlive this fragment's
         // view. The factory and its data source are used only when no instance exists yet.
-        recommendedViewModel = ViewModelProviders.of(activity!!, RecommendedViewModel.Factory(dataSource))
+        recommendedViewModel = ViewModelProvider(activity!!, RecommendedViewModel.Factory(dataSource))
                 .get(RecommendedViewModel::class.java)
-        val vp = requireView().findViewById<DiscoverProfileViewPager>(LocalR.id.profileViewPager)
+        val vp = requireView().requireViewById<DiscoverProfileViewPager>(LocalR.id.profileViewPager)
         vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
@@ -97,7 +97,7 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
 
         })
         recommendedViewModel.actionResult.observe(this, Observer {
-            val loading = requireView().findViewById<LottieAnimationView>(LocalR.id.recommendedLoadingAnimation)
+            val loading = requireView().requireViewById<LottieAnimationView>(LocalR.id.recommendedLoadingAnimation)
             // Every value except LOADING hides and stops the animation.
             if (it == ActionResult.LOADING) {
                 loading.run {
@@ -110,7 +110,7 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
                     visibility = View.GONE
                 }
             }
-            val layout = requireView().findViewById<ConstraintLayout>(LocalR.id.retryContainer)
+            val layout = requireView().requireViewById<ConstraintLayout>(LocalR.id.retryContainer)
             // The retry panel shows only on FAILURE and hides again as soon as a load starts or
             // succeeds.
             if (it == ActionResult.FAILURE) {
@@ -124,7 +124,7 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
             // selection tracks.
             profiles = it
             it?.let {
-                val vp = requireView().findViewById<DiscoverProfileViewPager>(LocalR.id.profileViewPager)
+                val vp = requireView().requireViewById<DiscoverProfileViewPager>(LocalR.id.profileViewPager)
                 if (it.isNotEmpty()) {
                     vp.adapter = DiscoverProfilePagerAdapter(childFragmentManager, it)
                     val topProfile = it.first()
@@ -138,8 +138,8 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
             }
         })
         recommendedViewModel.zeroStateType.observe(this, Observer {
-            val zeroStateCompletedGroup = requireView().findViewById<Group>(LocalR.id.recommendedZeroStateCompletedGroup)
-            val zeroStateNoResultsGroup = requireView().findViewById<Group>(LocalR.id.recommendedZeroStateNoResultsGroup)
+            val zeroStateCompletedGroup = requireView().requireViewById<Group>(LocalR.id.recommendedZeroStateCompletedGroup)
+            val zeroStateNoResultsGroup = requireView().requireViewById<Group>(LocalR.id.recommendedZeroStateNoResultsGroup)
             when (it) {
                 ZeroStateType.COMPLETED -> {
                     AnalyticsTracker2.trackInformation("_NewDiscover_Recommended_ZeroStateCompleted_Displayed")
@@ -161,38 +161,37 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
         // out.
         recommendedViewModel.loadProfiles(false)
 
-        requireView().findViewById<AppCompatButton>(LocalR.id.retryButton).setOnClickListener {
+        requireView().requireViewById<AppCompatButton>(LocalR.id.retryButton).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_NewDiscover_Recommended_Retry_Clicked")
             recommendedViewModel.loadProfiles(false)
         }
-        requireView().findViewById<Button>(LocalR.id.zeroStateCtaToSearch).setOnClickListener {
+        requireView().requireViewById<Button>(LocalR.id.zeroStateCtaToSearch).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_NewDiscover_Recommended_ZeroStateCtaToSearch_Clicked")
-            val searchFeedFragment = SearchFeedFragment()
+// [out: SearchFeedFragment]             val searchFeedFragment = SearchFeedFragment()
             // The search feed replaces the whole discover container in the parent's manager. The
             // back stack entry lets Back return here. With no parent, nothing happens.
-            val transaction = (parentFragment)?.fragmentManager?.beginTransaction()
-            searchFeedFragment.enterTransition = Slide(Gravity.BOTTOM).setDuration(100L)
-            searchFeedFragment.exitTransition = Slide(Gravity.TOP).setDuration(100L)
-            transaction?.replace(R.id.discoverRootContainer, searchFeedFragment)
-            transaction?.addToBackStack("SearchFeedFragment")
-            transaction?.commit()
+// [out: SearchFeedFragment]             val transaction = (parentFragment)?.fragmentManager?.beginTransaction()
+// [out: SearchFeedFragment]             searchFeedFragment.enterTransition = Slide(Gravity.BOTTOM).setDuration(100L)
+// [out: SearchFeedFragment]             searchFeedFragment.exitTransition = Slide(Gravity.TOP).setDuration(100L)
+// [out: SearchFeedFragment]             transaction?.replace(R.id.discoverRootContainer, searchFeedFragment)
+// [out: SearchFeedFragment]             transaction?.addToBackStack("SearchFeedFragment")
+// [out: SearchFeedFragment]             transaction?.commit()
         }
-        requireView().findViewById<TextView>(LocalR.id.zeroStateCtaToEdit).setOnClickListener{
+        requireView().requireViewById<TextView>(LocalR.id.zeroStateCtaToEdit).setOnClickListener{
             AnalyticsTracker2.trackUserAction("_NewDiscover_Recommended_ZeroStateCtaToEdit_Clicked")
-            EditSeekingProfileActivity.launcher.launch(context, AccountSession.getEncryptedProfileId())
+            EditSeekingProfileActivity.start(context, UserSession.getUserId())
         }
-        requireView().findViewById<Button>(LocalR.id.zeroStateNoResultsCtaToEdit).setOnClickListener{
+        requireView().requireViewById<Button>(LocalR.id.zeroStateNoResultsCtaToEdit).setOnClickListener{
             AnalyticsTracker2.trackUserAction("_NewDiscover_Recommended_ZeroStateCtaToEdit_Clicked")
-            EditSeekingProfileActivity.launcher.launch(context, AccountSession.getEncryptedProfileId())
+            EditSeekingProfileActivity.start(context, UserSession.getUserId())
         }
     }
 
-    override fun onLikeClicked(profileInfo: DiscoverProfileInfo) {
-        (parentFragment as? ProfileCardActions)?.onLikeClicked(profileInfo)
+    override fun onLike(profileInfo: DiscoverProfileInfo) {
+        (parentFragment as? ProfileCardActions)?.onLike(profileInfo)
         AnalyticsTracker2.trackUserAction("_NewDiscover_Recommended_LikeFAB_Clicked")
         EventBus.getDefault().post(LikeUserRequestEvent(
-                profileInfo.userId, EventSource.LikeChoice.YES, EventSource.LikeSource.ONEPUSHMOBILE,
-                profileInfo.trackingId))
+                profileInfo.userID, Constants.InterestType.YES, Constants.LikesOriginType.ONEPUSHMOBILE))
         // The count is kept in shared preferences, so the every-third rhythm carries across
         // sessions rather than restarting with the fragment.
         val likeCount = sharedPreferenceHelper.getInt("like_fab_count", 0) + 1
@@ -201,18 +200,18 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
         // Non-premium members in boost nudge variant 2 see the nudge only on every third like
         // (counts 3, 6, 9…). Their other likes just advance. Everyone else gets the nudge after
         // every like.
-        if (!AccountSession.getIsPremium() && AbTestCache.getBoostNudgeVariant() == 2) {
+        if (!UserSession.isSubscriber() && AbTestCache.getBoostNudgeVariant() == 2) {
             if (likeCount % 3 == 0) {
-                val nudgeFragment = PostLikeNudgeFragment.newInstance(
+                val nudgeFragment = PostLikeNudgeFragment.Factory.newInstance(
                     NudgeProfileInfo(
-                        profileInfo.userId,
-                        profileInfo.canSendMessage,
+                        profileInfo.userID,
                         profileInfo.handle,
-                        profileInfo.photoUrl
-                    ), showTitles = true, showPhoto = true, likesYou = profileInfo.likesYou
+                        profileInfo.photoUrl,
+                        profileInfo.superLikeReceived
+                    ), canDismiss = true, fromStack = false, canSendMessage = profileInfo.canSendMessage
                 )
-                nudgeFragment.setTargetFragment(this, 0)
-                fragmentManager?.let { nudgeFragment.show(it, "PostLikeNudgeFragment") }
+                // In this page's own manager, so that the nudge reports back to it (its parent).
+                nudgeFragment.show(childFragmentManager, "PostLikeNudgeFragment")
 
             } else {
                 // The short delay lets the like finish on the current card before the pager moves
@@ -220,26 +219,24 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
                 Handler().postDelayed({ showNextProfile() }, 150L)
             }
         } else {
-            val nudgeFragment = PostLikeNudgeFragment.newInstance(
+            val nudgeFragment = PostLikeNudgeFragment.Factory.newInstance(
                 NudgeProfileInfo(
-                    profileInfo.userId,
-                    profileInfo.canSendMessage,
+                    profileInfo.userID,
                     profileInfo.handle,
-                    profileInfo.photoUrl
-                ), showTitles = true, showPhoto = true, likesYou = profileInfo.likesYou
+                    profileInfo.photoUrl,
+                    profileInfo.superLikeReceived
+                ), canDismiss = true, fromStack = false, canSendMessage = profileInfo.canSendMessage
             )
-            nudgeFragment.setTargetFragment(this, 0)
-            fragmentManager?.let { nudgeFragment.show(it, "PostLikeNudgeFragment") }
+            nudgeFragment.show(childFragmentManager, "PostLikeNudgeFragment")
         }
         AnalyticsTracker2.trackUserAction("_Android_Discover_Recommended_PostLikeNudgeDisplayed")
     }
 
-    override fun onDislikeClicked(profileInfo: DiscoverProfileInfo) {
+    override fun onDislike(profileInfo: DiscoverProfileInfo) {
         AnalyticsTracker2.trackUserAction("_NewDiscover_Recommended_DislikeFAB_Clicked")
         EventBus.getDefault().post(LikeUserRequestEvent(
-                profileInfo.userId, EventSource.LikeChoice.NO, EventSource.LikeSource.ONEPUSHMOBILE,
-                profileInfo.trackingId))
-        (parentFragment as? ProfileCardActions)?.onDislikeClicked(profileInfo)
+                profileInfo.userID, Constants.InterestType.NO, Constants.LikesOriginType.ONEPUSHMOBILE))
+        (parentFragment as? ProfileCardActions)?.onDislike(profileInfo)
         // A dislike advances right away, with no nudge and no delay.
         showNextProfile()
     }
@@ -254,7 +251,7 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
         AnalyticsTracker2.trackUserAction("_Android_Discover_Recommended_PostLikeNudgeSent")
         // A non-premium member who cannot message is sent to subscription instead, and the message
         // is not posted.
-        if (!canSendMessage && !AccountSession.getIsPremium()){
+        if (!canSendMessage && !UserSession.isSubscriber()){
             startActivity(Intent(context, SubscriptionActivity::class.java))
         } else {
             EventBus.getDefault().post(MessagePostRequestEvent(userId, message, 82))
@@ -300,7 +297,7 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
         }
     }
 
-    override fun onDismissed2() {
+    override fun onDismissed() {
         // Dismissing the nudge still advances, after the same 150 ms pause.
         Handler().postDelayed({
             showNextProfile()

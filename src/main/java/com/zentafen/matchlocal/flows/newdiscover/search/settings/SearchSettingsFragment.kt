@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-// [out: AppearanceSettingsSheet] import com.zentafen.matchlocal.flows.newdiscover.search.settings.lifestyle.AppearanceSettingsSheet
-// [out: BackgroundSettingsSheet] import com.zentafen.matchlocal.flows.newdiscover.search.settings.lifestyle.BackgroundSettingsSheet
-// [out: LifestyleSettingsSheet] import com.zentafen.matchlocal.flows.newdiscover.search.settings.lifestyle.LifestyleSettingsSheet
+import com.zentafen.matchlocal.flows.newdiscover.search.settings.lifestyle.AppearanceSettingsSheet
+import com.zentafen.matchlocal.flows.newdiscover.search.settings.lifestyle.BackgroundSettingsSheet
+import com.zentafen.matchlocal.flows.newdiscover.search.settings.lifestyle.LifestyleSettingsSheet
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.filters.AgeDialogSheet
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.filters.DistanceDialogSheet
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.filters.GenderDialogSheet
@@ -264,19 +264,19 @@ class SearchSettingsFragment: DialogFragment(), SearchSettingsAdapter.SearchSett
             R.string.appearance -> {
                 fragmentManager?.run {
                     AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFilter_Appearance_Clicked")
-// [out: AppearanceSettingsSheet]                     AppearanceSettingsSheet().show(this, "AppearanceSettings")
+                    AppearanceSettingsSheet().show(this, "AppearanceSettings")
                 }
             }
             R.string.background -> {
                 fragmentManager?.run {
                     AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFilter_Background_Clicked")
-// [out: BackgroundSettingsSheet]                     BackgroundSettingsSheet().show(this, "BackgroundSettings")
+                    BackgroundSettingsSheet().show(this, "BackgroundSettings")
                 }
             }
             R.string.lifestyle -> {
                 fragmentManager?.run {
                     AnalyticsTracker2.trackUserAction("_NewDiscover_SearchFilter_Lifestyle_Clicked")
-// [out: LifestyleSettingsSheet]                     LifestyleSettingsSheet().show(this, "LifeStyleSettings")
+                    LifestyleSettingsSheet().show(this, "LifeStyleSettings")
                 }
             }
         }

@@ -106,6 +106,12 @@ class SearchSettingsViewModel(application: Application) : AndroidViewModel(appli
         }
     }
 
+    /** Keeps the answers chosen on the appearance, background and lifestyle sheets (a copy: the sheets edit theirs). */
+    fun setAnswers(answers: Set<String>) {
+        settings.answers = answers.toSet()
+        uiState.sections.value = settings.answers
+    }
+
     /** Clears the answers and the height range (the settings' reset). */
     fun clearAll() {
         settings.resetSettings()

@@ -15,9 +15,9 @@ import android.view.ViewGroup
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.R.id as ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.OptionsExpandableAdapter
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.SearchSettings.HeightFormatter
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.SearchSettingsViewModel
@@ -41,24 +41,24 @@ class AppearanceSettingsSheet: BaseSettingsFragment() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val viewModel = ViewModelProviders.of(activity!!, SearchSettingsViewModelFactory(activity!!.application)).get(SearchSettingsViewModel::class.java)
+        val viewModel = ViewModelProvider(activity!!, SearchSettingsViewModelFactory(activity!!.application)).get(SearchSettingsViewModel::class.java)
         // selectedKeys is the same set passed to the adapter and edited by the base class click
         // handler, so the adapter draws its checkmarks from it.
         selectedKeys.addAll(viewModel.settings.answers)
 
         val adapter = OptionsExpandableAdapter(context!!, options, selectedKeys)
-        val expandableListView = requireView().findViewById<ExpandableListView>(ViewIds.expandableList)
+        val expandableListView = requireView().requireViewById<ExpandableListView>(ViewIds.expandableList)
         expandableListView.setAdapter(adapter)
         bindExpandableList(expandableListView, adapter, viewModel)
 
-        requireView().findViewById<AppCompatImageView>(ViewIds.backArrow).setOnClickListener {
+        requireView().requireViewById<AppCompatImageView>(ViewIds.backArrow).setOnClickListener {
             dismiss()
         }
 
         // The saved range is loaded, labelled and set on the bar before the change listener below
         // is attached.
         bindHeight(viewModel)
-        val seekBar = requireView().findViewById<RangeBarView>(ViewIds.heightRangeBar)
+        val seekBar = requireView().requireViewById<RangeBarView>(ViewIds.heightRangeBar)
 
         seekBar.setRangeChangeListener(object: RangeBarView.RangeChangeListener{
             // Both ends are stored on every change, so the label and the saved range always show
@@ -77,14 +77,14 @@ class AppearanceSettingsSheet: BaseSettingsFragment() {
         minHeight = viewModel.settings.lowerHeight
         maxHeight = viewModel.settings.upperHeight
         updateHeightText()
-        val seekBar = requireView().findViewById<RangeBarView>(ViewIds.heightRangeBar)
+        val seekBar = requireView().requireViewById<RangeBarView>(ViewIds.heightRangeBar)
         // Places the bar's thumbs at the saved lower and upper heights.
         seekBar.setRange(minHeight, maxHeight)
     }
 
     @SuppressLint("SetTextI18n")
     private fun updateHeightText(){
-        val heightText = requireView().findViewById<TextView>(ViewIds.heightTextView)
+        val heightText = requireView().requireViewById<TextView>(ViewIds.heightTextView)
         // Fills the two-argument x_to_y string with the formatted lower and upper heights, lower
         // first.
         heightText.text = String.format(getString(R.string.x_to_y), HeightFormatter.format(minHeight), HeightFormatter.format(maxHeight))

@@ -12,9 +12,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ExpandableListView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.R.id as ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.OptionsExpandableAdapter
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.SearchSettingsViewModel
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.SearchSettingsViewModel.SearchSettingsViewModelFactory
@@ -31,17 +31,17 @@ class BackgroundSettingsSheet : BaseSettingsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val viewModel = ViewModelProviders.of(activity!!, SearchSettingsViewModelFactory(activity!!.application)).get(SearchSettingsViewModel::class.java)
+        val viewModel = ViewModelProvider(activity!!, SearchSettingsViewModelFactory(activity!!.application)).get(SearchSettingsViewModel::class.java)
         // selectedKeys is an instance field, so each new sheet starts empty and is filled from the
         // saved answers.
         selectedKeys.addAll(viewModel.settings.answers)
 
         val adapter = OptionsExpandableAdapter(context!!, options, selectedKeys)
-        val expandableListView = requireView().findViewById<ExpandableListView>(ViewIds.expandableList)
+        val expandableListView = requireView().requireViewById<ExpandableListView>(ViewIds.expandableList)
         expandableListView.setAdapter(adapter)
         bindExpandableList(expandableListView, adapter, viewModel)
 
-        requireView().findViewById<AppCompatImageView>(ViewIds.backArrow).setOnClickListener {
+        requireView().requireViewById<AppCompatImageView>(ViewIds.backArrow).setOnClickListener {
             // Closing needs no save step, because each checkbox toggle has already been written to
             // the view model.
             dismiss()

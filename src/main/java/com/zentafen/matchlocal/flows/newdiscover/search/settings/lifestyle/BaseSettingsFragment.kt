@@ -55,7 +55,7 @@ abstract class BaseSettingsFragment : DialogFragment() {
                                      viewModel: SearchSettingsViewModel) {
         expandableListView.setOnChildClickListener(object : ExpandableListView.OnChildClickListener {
             override fun onChildClick(parent: ExpandableListView?, childView: View, groupPosition: Int, childPosition: Int, id: Long): Boolean {
-                val checkBox = childView.findViewById<CheckBox>(com.facebook.stetho.R.id.checkbox)
+                val checkBox = childView.requireViewById<CheckBox>(R.id.checkbox)
                 // The box is toggled first, so its new state decides whether the key is added or
                 // removed.
                 checkBox.toggle()

@@ -14,9 +14,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ExpandableListView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.zentafen.android.matchmobile.R
-import com.zentafen.matchlocal.ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.OptionsExpandableAdapter
 import com.zentafen.matchlocal.flows.newdiscover.search.settings.data.SearchSettingsViewModel
 import com.zentafen.matchlocal.options.ChildrenOption
@@ -26,7 +26,7 @@ import com.zentafen.matchlocal.options.EducationOption
 import com.zentafen.matchlocal.options.ExerciseOption
 import com.zentafen.matchlocal.options.PetsOption
 import com.zentafen.matchlocal.options.SmokingOption
-import com.zentafen.matchlocal.options.base.SettingOption
+import com.zentafen.matchlocal.options.model.SettingOption
 
 class LifestyleSettingsSheet : BaseSettingsFragment() {
 
@@ -43,22 +43,22 @@ class LifestyleSettingsSheet : BaseSettingsFragment() {
         // activity!! throws if the fragment is detached. Scoping the view model to the activity
         // gives every settings sheet in it the same filter instance.
         activity!!.let {
-            val viewModel = ViewModelProviders.of(
+            val viewModel = ViewModelProvider(
                 it,
                 SearchSettingsViewModel.SearchSettingsViewModelFactory(it.application)
             ).get(SearchSettingsViewModel::class.java)
             // Seeds the selection from the current filters, so the adapter and binding start from
             // the keys the user already chose.
-            selectedKeys.addAll(viewModel.filters.selectedKeys)
+            selectedKeys.addAll(viewModel.settings.answers)
             val expandableListAdapter = OptionsExpandableAdapter(context!!,
                     items,
                     selectedKeys)
             // The adapter must be set before bindExpandableList receives the same list view.
-            requireView().findViewById<ExpandableListView>(ViewIds.expandableList).setAdapter(expandableListAdapter)
-            bindExpandableList(requireView().findViewById<ExpandableListView>(ViewIds.expandableList),
+            requireView().requireViewById<ExpandableListView>(ViewIds.expandableList).setAdapter(expandableListAdapter)
+            bindExpandableList(requireView().requireViewById<ExpandableListView>(ViewIds.expandableList),
                     expandableListAdapter, viewModel)
         }
-        requireView().findViewById<AppCompatImageView>(ViewIds.backArrow).setOnClickListener {
+        requireView().requireViewById<AppCompatImageView>(ViewIds.backArrow).setOnClickListener {
             dismiss()
         }
     }
