@@ -22,12 +22,20 @@ import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
+import com.zentafen.android.networklib.model.AbTest;
+import com.zentafen.android.networklib.model.response.AbTestResult;
+import com.zentafen.android.networklib.util.SharedPrefsManager;
+import com.zentafen.matchlocal.cache.AbTestFlags;
+
+import io.realm.RealmList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -52,6 +60,7 @@ public class RecommendedFragmentTest {
 
     @After
     public void tearDown() {
+        AbTestFlags.saveAbTests(new AbTestResult(new RealmList<>()));
         server.close();
     }
 
@@ -120,5 +129,31 @@ public class RecommendedFragmentTest {
         ViewPager pager = page.requireView().findViewById(R.id.profileViewPager);
         TestBackend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
         assertEquals(View.GONE, retry.getVisibility());
+    }
+
+    @Test
+    public void withTheBoostNudgeTestAMemberWhoDoesNotSubscribeSeesTheNudgeOnEveryThirdLike() throws Exception {
+        TestBackend.signInMember(server);
+        AbTest nudgeTest = new AbTest();
+        nudgeTest.setName("Android.Boost.Nudge");
+        nudgeTest.setIsInTest(true);
+        nudgeTest.setVariantName("test2");
+        AbTestFlags.saveAbTests(new AbTestResult(new RealmList<>(nudgeTest)));
+        SharedPrefsManager.getInstance(RuntimeEnvironment.getApplication()).putInt("like_fab_count", 0);
+        String[] ids = new String[4];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = server.accounts().create("m" + i + "@example.org", "secret1", "m" + i).userId;
+        }
+        RecommendedFragment page = show();
+        ViewPager pager = page.requireView().findViewById(R.id.profileViewPager);
+        TestBackend.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+
+        for (int i = 0; i < 3; i++) {
+            assertNull(page.getChildFragmentManager().findFragmentByTag("PostLikeNudgeFragment"));
+            page.onLike(new DiscoverProfileInfo(ids[i], "", false, false, "m" + i, null, false));
+            idle();
+        }
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(page.getChildFragmentManager().findFragmentByTag("PostLikeNudgeFragment") != null);
     }
 }
