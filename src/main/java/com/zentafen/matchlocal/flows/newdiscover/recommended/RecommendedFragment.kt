@@ -40,7 +40,7 @@ import com.zentafen.matchlocal.flows.newdiscover.profile.DiscoverProfileInfo
 import com.zentafen.matchlocal.flows.newdiscover.profile.DiscoverProfilePagerAdapter
 import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesViewPager as DiscoverProfileViewPager
 import com.zentafen.matchlocal.flows.newdiscover.profile.ProfileCardActions
-// [out: SearchFeedFragment] import com.zentafen.matchlocal.flows.newdiscover.search.SearchFeedFragment
+import com.zentafen.matchlocal.flows.newdiscover.search.SearchFeedFragment
 import com.zentafen.matchlocal.flows.nudge.NudgeCallback
 import com.zentafen.matchlocal.flows.nudge.NudgeProfileInfo
 import com.zentafen.matchlocal.flows.nudge.PostLikeNudgeFragment
@@ -167,15 +167,15 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
         }
         requireView().requireViewById<Button>(LocalR.id.zeroStateCtaToSearch).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_NewDiscover_Recommended_ZeroStateCtaToSearch_Clicked")
-// [out: SearchFeedFragment]             val searchFeedFragment = SearchFeedFragment()
+            val searchFeedFragment = SearchFeedFragment()
             // The search feed replaces the whole discover container in the parent's manager. The
             // back stack entry lets Back return here. With no parent, nothing happens.
-// [out: SearchFeedFragment]             val transaction = (parentFragment)?.fragmentManager?.beginTransaction()
-// [out: SearchFeedFragment]             searchFeedFragment.enterTransition = Slide(Gravity.BOTTOM).setDuration(100L)
-// [out: SearchFeedFragment]             searchFeedFragment.exitTransition = Slide(Gravity.TOP).setDuration(100L)
-// [out: SearchFeedFragment]             transaction?.replace(R.id.discoverRootContainer, searchFeedFragment)
-// [out: SearchFeedFragment]             transaction?.addToBackStack("SearchFeedFragment")
-// [out: SearchFeedFragment]             transaction?.commit()
+            val transaction = (parentFragment)?.fragmentManager?.beginTransaction()
+            searchFeedFragment.enterTransition = Slide(Gravity.BOTTOM).setDuration(100L)
+            searchFeedFragment.exitTransition = Slide(Gravity.TOP).setDuration(100L)
+            transaction?.replace(R.id.discoverRootContainer, searchFeedFragment)
+            transaction?.addToBackStack("SearchFeedFragment")
+            transaction?.commit()
         }
         requireView().requireViewById<TextView>(LocalR.id.zeroStateCtaToEdit).setOnClickListener{
             AnalyticsTracker2.trackUserAction("_NewDiscover_Recommended_ZeroStateCtaToEdit_Clicked")

@@ -45,6 +45,7 @@ import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.analytics.DimensionUtils
 import com.zentafen.matchlocal.flows.newdiscover.model.ActionResult
+import com.zentafen.matchlocal.flows.newdiscover.ProfileActionListener
 import com.zentafen.matchlocal.flows.newdiscover.common.ShuffleTutorialHelper
 import com.zentafen.matchlocal.flows.newdiscover.search.SearchFeedFragment
 import com.zentafen.matchlocal.flows.newdiscover.whatif.model.WhatIfCardStyle
@@ -60,7 +61,7 @@ import com.zentafen.matchlocal.log.AppLogger
  * through requireView(), so these methods only work while the fragment has a view.
  */
 @SuppressLint("RestrictedApi")
-class WhatIfFragment : Fragment() {
+class WhatIfFragment : Fragment(), ProfileActionListener {
 
     /**
      * Set to the id of the last set delivered with SUCCESS and non-null data; stays -1 until the
@@ -923,7 +924,7 @@ class WhatIfFragment : Fragment() {
     /**
      * Tab title for the ProfileActionListener host.
      */
-    fun getTabTitle(): Int {
+    override fun getTabTitle(): Int {
         return R.string.discover_whatif_tab_title
     }
 
