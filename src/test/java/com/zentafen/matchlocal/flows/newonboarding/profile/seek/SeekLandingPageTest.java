@@ -59,7 +59,7 @@ public class SeekLandingPageTest extends OnboardingWizardFixture {
         age.performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) wizard.get().getSupportFragmentManager().findFragmentByTag(AgeDialogFragment.Companion.getTag());
-        dialog.requireView().findViewById(R.id.save_and_continue).performClick();
+        dialog.requireView().findViewById(R.id.saveButton).performClick();
 
         TestBackend.await(() -> "25".equals(sought("/lAge")) && "35".equals(sought("/uAge")));
         assertTrue(age.isSelected());

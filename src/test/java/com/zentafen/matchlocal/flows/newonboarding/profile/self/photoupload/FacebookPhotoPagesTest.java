@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -15,6 +16,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.facebook.FacebookAccountStandIn;
+import com.soundcloud.android.crop.CropImageActivity;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.facebook.model.Photo;
@@ -62,13 +65,19 @@ public class FacebookPhotoPagesTest extends OnboardingWizardFixture {
         FacebookAccountStandIn.reset();
     }
 
-    private ShadowActivity.IntentForResult albumsOpened() throws Exception {
+    /** Waits until the page has started the activity (the albums, the cropper), and takes its intent. */
+    private ShadowActivity.IntentForResult awaitStarted(Class<?> activity) throws Exception {
         ShadowActivity shadow = shadowOf(wizard.get());
-        ShadowActivity.IntentForResult[] albums = new ShadowActivity.IntentForResult[1];
-        TestBackend.await(() -> (albums[0] = shadow.getNextStartedActivityForResult()) != null);
-        assertEquals(FacebookPhotoAlbumsActivity.class.getName(), albums[0].intent.getComponent().getClassName());
-        assertEquals("5150", albums[0].intent.getStringExtra("userId"));
-        return albums[0];
+        TestBackend.await(() -> shadow.peekNextStartedActivityForResult() != null
+                && shadow.peekNextStartedActivityForResult().intent.getComponent() != null
+                && activity.getName().equals(shadow.peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        return shadow.getNextStartedActivityForResult();
+    }
+
+    private ShadowActivity.IntentForResult albumsOpened() throws Exception {
+        ShadowActivity.IntentForResult albums = awaitStarted(FacebookPhotoAlbumsActivity.class);
+        assertEquals("5150", albums.intent.getStringExtra("userId"));
+        return albums;
     }
 
     @Test
@@ -79,11 +88,13 @@ public class FacebookPhotoPagesTest extends OnboardingWizardFixture {
 
         ShadowActivity shadow = shadowOf(wizard.get());
         shadow.receiveResult(albumsOpened().intent, Activity.RESULT_OK, new Intent().putExtra("photoUrl", Uri.fromFile(lake).toString()));
-        ShadowActivity.IntentForResult[] crop = new ShadowActivity.IntentForResult[1];
-        TestBackend.await(() -> (crop[0] = shadow.getNextStartedActivityForResult()) != null);
-        Uri output = crop[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // Picasso's load of the photo does not come back under Robolectric: the test hands the
+        // page's target the loaded photo as Picasso would.
+        page.photoTarget.onBitmapLoaded(BitmapFactory.decodeFile(lake.getPath()), Picasso.LoadedFrom.DISK);
+        ShadowActivity.IntentForResult crop = awaitStarted(CropImageActivity.class);
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writeTo(new File(output.getPath()), Color.BLUE);
-        shadow.receiveResult(crop[0].intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
         ShadowLooper.idleMainLooper(); // the buttons take one click at a time
         page.requireView().findViewById(R.id.upload_photo).performClick();
 
@@ -104,7 +115,8 @@ public class FacebookPhotoPagesTest extends OnboardingWizardFixture {
         sources.performItemClick(null, 2, 2);
 
         Intent gallery = shadowOf(wizard.get()).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction()); // no app here answers ACTION_PICK
+        assertEquals("image/*", gallery.getType());
     }
 
     @Test
