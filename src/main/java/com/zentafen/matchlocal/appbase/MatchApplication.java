@@ -59,6 +59,10 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
 
     private AppComponent appComponent;
 
+    public EntitlementsProvider getEntitlementsProvider() {
+        return entitlementsProvider;
+    }
+
     public static MatchApplication getInstance() {
         return instance;
     }

@@ -1,5 +1,7 @@
 package com.zentafen.matchlocal.cache;
 
+import com.zentafen.android.networklib.display.RemoteConfig;
+
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -507,6 +509,11 @@ public class AbTestFlags {
     public static boolean isTestFlagEnabled() {
         // forceFlag has no effect while FeatureToggle.isAlwaysOff is true.
         return !FeatureToggle.isAlwaysOff() && forceFlag;
+    }
+
+    /** The discover test: the Likes You zero state sends the member to the matches tab instead of search. */
+    public static boolean isDiscoverTest() {
+        return RemoteConfig.getMode() == 1 && isInTest("android.discover6018");
     }
 
     /** The likes test: the member profile shows the communication bar instead of the celebration. */

@@ -1,5 +1,8 @@
 package com.zentafen.matchlocal.entitlements;
 
+import android.content.Context;
+
+import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.model.local.Account;
 import com.zentafen.matchlocal.store.StoreClient;
 
@@ -16,6 +19,11 @@ public class EntitlementsProvider {
     public EntitlementsProvider(StoreClient storeClient, Account account) {
         this.storeClient = storeClient;
         this.account = account;
+    }
+
+    /** The application's provider, for views that cannot be injected. */
+    public static EntitlementsProvider getInstance(Context context) {
+        return ((MatchApplication) context.getApplicationContext()).getEntitlementsProvider();
     }
 
     public EntitlementChecker getEntitlement(final Entitlement entitlement) {

@@ -2,6 +2,9 @@ package com.zentafen.matchlocal.injection;
 
 import com.google.common.collect.ImmutableMap;
 import com.zentafen.matchlocal.entitlements.EntitlementsProvider;
+import com.zentafen.matchlocal.experiments.ExperimentManager;
+import com.zentafen.matchlocal.flows.landing.LazyLoadLikesFragment;
+import com.zentafen.matchlocal.flows.landing.LazyLoadLikesFragment_MembersInjector;
 import com.zentafen.matchlocal.flows.nudge.PostLikeNudgeFragment;
 import com.zentafen.matchlocal.flows.nudge.PostLikeNudgeFragment_MembersInjector;
 
@@ -13,7 +16,8 @@ import javax.inject.Provider;
 
 /**
  * Injection of the likes pages for DaggerAppComponent: the post-like nudge gets the shared
- * EntitlementsProvider (it asks whether super likes are received).
+ * EntitlementsProvider (it asks whether super likes are received); the Likes tab's entry gets the
+ * ExperimentManager (it asks whether the mutual inbox is on).
  */
 final class LikesInjectors {
 
@@ -24,6 +28,11 @@ final class LikesInjectors {
         Provider<AndroidInjector.Factory<?>> nudgeInjector =
                 () -> (AndroidInjector.Factory<Object>) instance -> target ->
                         PostLikeNudgeFragment_MembersInjector.injectFeatureToggle((PostLikeNudgeFragment) target, entitlements.get());
-        return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>of(PostLikeNudgeFragment.class, nudgeInjector);
+        Provider<AndroidInjector.Factory<?>> likesTabInjector =
+                () -> (AndroidInjector.Factory<Object>) instance -> target ->
+                        LazyLoadLikesFragment_MembersInjector.injectExperiments((LazyLoadLikesFragment) target,
+                                ExperimentManager.getInstance(((LazyLoadLikesFragment) target).requireContext()));
+        return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>of(PostLikeNudgeFragment.class, nudgeInjector,
+                LazyLoadLikesFragment.class, likesTabInjector);
     }
 }

@@ -42,7 +42,8 @@ public final class Constants {
         VENUSINTERACTIVE(23),
         CLOSETHELOOP(24),
         MISSEDCONNECTIONS(25),
-        WHATIF(26);
+        WHATIF(26),
+        CHOOSEORLOSE(27);
 
         private final int code;
 

@@ -11,6 +11,7 @@ import com.zentafen.android.networklib.api.ConnectionsApi;
 import com.zentafen.android.networklib.api.CoreValuesApi;
 import com.zentafen.android.networklib.api.MatchVideoApi;
 import com.zentafen.android.networklib.api.VideoDateApi;
+import com.zentafen.android.networklib.api.ChooseOrLoseApi;
 import com.zentafen.android.networklib.api.LikesApi;
 import com.zentafen.android.networklib.api.SearchApi;
 import com.zentafen.android.networklib.api.MatchesApi;
@@ -149,6 +150,7 @@ public final class ApiClient {
     private AccountApi accountApi;
     private PushNotificationApi pushNotificationApi;
     private LikesApi likesApi;
+    private ChooseOrLoseApi chooseOrLoseApi;
     private PhoneVoicemailApi phoneVoicemailApi;
     private ConnectionsApi connectionsApi;
     private ReportApi reportApi;
@@ -277,6 +279,10 @@ public final class ApiClient {
         return likesApi;
     }
 
+    public ChooseOrLoseApi getChooseOrLoseApi() {
+        return chooseOrLoseApi;
+    }
+
     public ReportApi getReportApi() {
         return reportApi;
     }
@@ -397,6 +403,7 @@ public final class ApiClient {
             deviceApi = retrofitValue.create(DeviceApi.class);
             statsApi = retrofitValue.create(StatsApi.class);
             likesApi = retrofitValue.create(LikesApi.class);
+            chooseOrLoseApi = retrofitValue.create(ChooseOrLoseApi.class);
             favoritesApi = retrofitValue.create(FavoritesApi.class);
             reportApi = retrofitValue.create(ReportApi.class);
             matchesApi = retrofitValue.create(MatchesApi.class);

@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.data.session;
 
 import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.preferences.AppPreferences;
 
@@ -44,6 +45,17 @@ public final class UserSession {
     public static boolean isSubscriber() {
         CurrentUser user = getSession();
         return user != null && user.isSubscriber();
+    }
+
+    /** Whether the member seeks women (the likes cards' texts speak of women then). */
+    public static boolean isLookingForWomen() {
+        CurrentUser user = getSession();
+        return user != null && "Female".equalsIgnoreCase(user.getSeekGender());
+    }
+
+    /** The received likes as a card grid (LikesYouFragment) instead of the plain list: an A/B test. */
+    public static boolean isLikesYouFragmentEnabled() {
+        return AbTestFlags.isInTest("android.likesyou");
     }
 
     /** Private mode (the profile shown only to members one likes) is a subscriber's option. */

@@ -12,14 +12,15 @@ import androidx.viewpager.widget.ViewPager
 import com.zentafen.android.designlib.widget.MatchTabLayout
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import com.zentafen.matchlocal.events.PageViewEvent
+import com.zentafen.matchlocal.events.TabViewedEvent as PageViewEvent
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.LikesYouFragment
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.LikesYouListFragment
 import com.zentafen.matchlocal.flows.chooseorlose.youlike.YouLikeFragment
-import com.zentafen.matchlocal.flows.landing.LandingEvent
-import com.zentafen.matchlocal.membership.account.AccountSession
-import com.zentafen.matchlocal.resources.ViewIds
-import com.zentafen.matchlocal.widget.NoPagingViewPager
+import com.zentafen.matchlocal.flows.landing.NavigationEvent as LandingEvent
+import com.zentafen.matchlocal.flows.landing.NavigationEventHandler
+import com.zentafen.matchlocal.data.session.UserSession as AccountSession
+import com.zentafen.android.matchmobile.R.id as ViewIds
+import com.zentafen.matchlocal.widget.SwipeOrNoSwipeViewPager as NoPagingViewPager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -28,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Hosts two tabs, Likes You (0) and You Like (1), and reports a page view for whichever tab is
  * current.
  */
-class ChooseOrLoseFragment : Fragment(){
+class ChooseOrLoseFragment : Fragment(), NavigationEventHandler {
     /**
      * Used as an index into AnalyticsTracker2.likesEvents, so it must stay below the adapter's
      * page count.
@@ -60,12 +61,12 @@ class ChooseOrLoseFragment : Fragment(){
         // The child fragment manager makes this fragment own the tab fragments, so they go away
         // with it.
         val adapter = ChooseOrLosePagerAdapter(context, childFragmentManager )
-        requireView().findViewById<NoPagingViewPager>(ViewIds.chooseOrLoseViewPager).setAdapter(adapter)
-        requireView().findViewById<MatchTabLayout>(ViewIds.tabLayout)
+        requireView().findViewById<NoPagingViewPager>(ViewIds.chooseOrLoseViewPager)!!.setAdapter(adapter)
+        requireView().findViewById<MatchTabLayout>(ViewIds.tabLayout)!!
             .setViewPager(requireView().findViewById(ViewIds.chooseOrLoseViewPager))
         requireView().findViewById<NoPagingViewPager>(
             ViewIds.chooseOrLoseViewPager
-        ).addOnPageChangeListener(pageListener)
+        )!!.addOnPageChangeListener(pageListener)
     }
 
     override fun onAttach(context: Context) {
@@ -90,6 +91,10 @@ class ChooseOrLoseFragment : Fragment(){
         trackCurrentTab()
     }
 
+    override fun handleNavigationEvent(event: LandingEvent) {
+        selectTab(event.tabIndex)
+    }
+
     private fun trackCurrentTab() {
         AnalyticsTracker2.trackPageView(
             AnalyticsTracker2.likesEvents[currentPage]
@@ -102,7 +107,7 @@ class ChooseOrLoseFragment : Fragment(){
             // Set before setCurrentItem, so tracking triggered by the page change already sees the
             // new tab.
             currentPage = tab
-            requireView().findViewById<NoPagingViewPager>(ViewIds.chooseOrLoseViewPager)
+            requireView().findViewById<NoPagingViewPager>(ViewIds.chooseOrLoseViewPager)!!
                 .setCurrentItem(tab)
             trackCurrentTab()
         }

@@ -1,14 +1,14 @@
 package com.zentafen.matchlocal.flows.chooseorlose
 
-import com.zentafen.android.networklib.client.MatchClient
+import com.zentafen.android.networklib.client.ApiClient as MatchClient
 import com.zentafen.android.networklib.model.LikeActionRequest
-import com.zentafen.android.networklib.model.counts.InterestCounts
+import com.zentafen.android.networklib.model.interests.InterestsSummary as InterestCounts
 import com.zentafen.matchlocal.analytics.BackgroundRunner
-import com.zentafen.matchlocal.analytics.EventSource
+import com.zentafen.matchlocal.util.Constants.LikesOriginType
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesDao
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesReceivedItem
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.ProfileCardSource
-import com.zentafen.matchlocal.network.EmptySingleObserver
+import com.zentafen.matchlocal.rx.EmptySingleObserver
 import io.realm.Realm
 
 object ChooseOrLoseRepository {
@@ -23,9 +23,9 @@ object ChooseOrLoseRepository {
             likesReceivedDao.insert(likesReceivedItem)
         }
         MatchClient.getInstance()
-            .likesService()
-            .chooseLikesReceived(LikeActionRequest(likesReceivedItem.userId, EventSource.LikeSource.CHOOSEORLOSE.value, ""))
-            .a(EmptySingleObserver())
+            .likesApi
+            .chooseLikesReceived(LikeActionRequest(likesReceivedItem.userId, LikesOriginType.CHOOSEORLOSE.value, ""))
+            .subscribe(EmptySingleObserver())
     }
 
     /**
@@ -38,9 +38,9 @@ object ChooseOrLoseRepository {
             likesReceivedDao.insert(likesReceivedItem)
         }
         MatchClient.getInstance()
-            .likesService()
-            .loseLikesReceived(LikeActionRequest(likesReceivedItem.userId, EventSource.LikeSource.CHOOSEORLOSE.value, ""))
-            .a(EmptySingleObserver())
+            .likesApi
+            .loseLikesReceived(LikeActionRequest(likesReceivedItem.userId, LikesOriginType.CHOOSEORLOSE.value, ""))
+            .subscribe(EmptySingleObserver())
 
         // Updating the count is best effort. Any exception from opening Realm or from the
         // transaction is swallowed, and the count stays as it was.

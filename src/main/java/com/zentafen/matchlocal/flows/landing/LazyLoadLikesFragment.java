@@ -17,9 +17,9 @@ import com.zentafen.matchlocal.events.ReceiptResponseEvent;
 import com.zentafen.matchlocal.experiments.Experiment;
 import com.zentafen.matchlocal.experiments.ExperimentManager;
 import com.zentafen.matchlocal.flows.chooseorlose.ChooseOrLoseFragment;
-import com.zentafen.matchlocal.flows.mutuallikes.MutualLikesFragment;
+// [out: MutualLikesFragment] import com.zentafen.matchlocal.flows.mutuallikes.MutualLikesFragment;
 
-import injection.android.support.Injector;
+import dagger.android.support.AndroidSupportInjection;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -36,9 +36,9 @@ public class LazyLoadLikesFragment extends BaseFragment {
     FrameLayout mLazyLoadFrameLayout;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        Injector.inject(this);
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        AndroidSupportInjection.inject(this);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -71,17 +71,18 @@ public class LazyLoadLikesFragment extends BaseFragment {
         final boolean isUserFree = !UserSession.isSubscriber();
         final boolean shouldShowChooseOrLose = isUserFree || isChooseOrLoseEnabled;
 
-        if (mutualInboxEnabled) {
-            fragment = new MutualLikesFragment();
-        } else if (shouldShowChooseOrLose) {
+// [out: MutualLikesFragment]         if (mutualInboxEnabled) {
+// [out: MutualLikesFragment]             fragment = new MutualLikesFragment();
+// [out: MutualLikesFragment]         } else
+        if (shouldShowChooseOrLose) {
             fragment = new ChooseOrLoseFragment();
         } else {
             fragment = new LikesFragment();
         }
 
-        androidx.fragment.app.FragmentTransaction transaction = A().a();
-        transaction.b(R.id.lazy_load_likes, fragment, null);
-        transaction.c();
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.lazy_load_likes, fragment, null);
+        transaction.commit();
 
         final NavigationEvent navigationEvent = new NavigationEvent("LIKES_YOU");
 
@@ -89,6 +90,6 @@ public class LazyLoadLikesFragment extends BaseFragment {
     }
 
     private static void setFilter(androidx.fragment.app.Fragment fragment, NavigationEvent navigationEvent) {
-        ((NavigationAware) fragment).handleNavigation(navigationEvent);
+        ((NavigationEventHandler) fragment).handleNavigationEvent(navigationEvent);
     }
 }

@@ -13,6 +13,11 @@ public final class OnboardingHelper {
     private OnboardingHelper() {
     }
 
+    /** Whether the member is still in the sign-up wizard: likes wait until it is finished. */
+    public static boolean isOnboardingRequired(Context context) {
+        return UserPreferences.isInRegistration();
+    }
+
     /** Forgets the onboarding state when the member signs out, so the next member starts afresh. */
     public static void clearOnboardingData(Context context) {
         UserPreferences.setInRegistration(false);

@@ -17,7 +17,7 @@ abstract class LikesDatabase : RoomDatabase() {
             if (instance == null) {
                 synchronized(LikesDatabase::class.java) {
                     if (instance == null) {
-                        instance = Room.databaseBuilder(context, LikesDatabase::class.java, "likes_database").a().build()
+                        instance = Room.databaseBuilder(context, LikesDatabase::class.java, "likes_database").fallbackToDestructiveMigration().build()
                     }
                 }
             }

@@ -17,14 +17,14 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 
 import com.google.android.material.snackbar.Snackbar
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.api.ChooseOrLoseApi
-import com.zentafen.android.networklib.client.MatchClient
+import com.zentafen.android.networklib.client.ApiClient as MatchClient
 import com.zentafen.matchlocal.events.LikesChangedEvent
 import com.zentafen.matchlocal.events.ProfileUpdateEvent
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent
@@ -32,15 +32,14 @@ import com.zentafen.matchlocal.flows.chooseorlose.ChooseOrLoseRepository
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesDao
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesDatabase
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesReceivedItem
-import com.zentafen.matchlocal.flows.chooseorlose.likesyou.analytics.trackLeftSwipe
-import com.zentafen.matchlocal.flows.chooseorlose.likesyou.analytics.trackRightSwipe
-import com.zentafen.matchlocal.flows.chooseorlose.likesyou.analytics.trackTapped
-import com.zentafen.matchlocal.flows.chooseorlose.likesyou.analytics.trackZeroStateCtaTapped
-import com.zentafen.matchlocal.flows.chooseorlose.likesyou.analytics.trackZeroStateLoadedViewed
-import com.zentafen.matchlocal.flows.chooseorlose.likesyou.analytics.trackZeroStateWorkedViewed
-import com.zentafen.matchlocal.flows.chooseorlose.likesyou.profile.LikesYouStackActivity
-import com.zentafen.matchlocal.flows.landing.LandingEvent
-import com.zentafen.matchlocal.flows.messaging.model.ConversationProfile
+import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackLeftSwipe
+import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackRightSwipe
+import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackTapped
+import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackZeroStateCtaTapped
+import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackZeroStateLoadedViewed
+import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackZeroStateWorkedViewed
+// [out: LikesYouStackActivity] import com.zentafen.matchlocal.flows.chooseorlose.likesyou.profile.LikesYouStackActivity
+import com.zentafen.matchlocal.flows.landing.NavigationEvent as LandingEvent
 import com.zentafen.matchlocal.flows.messaging.smartfilter.SmartFilterChangedEvent
 import com.zentafen.matchlocal.flows.messaging.smartfilter.SmartFilterSettingsActivity
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity
@@ -48,14 +47,20 @@ import com.zentafen.matchlocal.flows.messaging.data.ChatUser
 import com.zentafen.matchlocal.flows.newdiscover.search.feed.SearchFeedItemDecoration
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingHelper
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
-import com.zentafen.matchlocal.membership.account.AbTestCache
-import com.zentafen.matchlocal.membership.account.AccountSession
+import com.zentafen.matchlocal.cache.AbTestFlags as AbTestCache
+import com.zentafen.matchlocal.data.session.UserSession as AccountSession
 import com.zentafen.matchlocal.store.MatchStore
+import com.zentafen.matchlocal.preferences.UserPreferences
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.analytics.BackgroundRunner
 import com.zentafen.matchlocal.analytics.PendingProfileScroll
 
-import kotlinx.android.synthetic.main.fragment_likes_you2.*
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.zentafen.android.matchmobile.R.id as ViewIds
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -77,6 +82,14 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
     private var showWomenProfiles: Boolean = false
     private var vibrator: Vibrator? = null
     private var unhideDialog: AlertDialog? = null
+    private val likesYouRecyclerView get() = requireView().findViewById<RecyclerView>(ViewIds.likesYouRecyclerView)!!
+    private val likesYouSwipeRefreshLayout get() = requireView().findViewById<SwipeRefreshLayout>(ViewIds.likesYouSwipeRefreshLayout)!!
+    private val likesYouZeroStateLayout get() = requireView().findViewById<View>(ViewIds.likesYouZeroStateLayout)!!
+    private val zeroStateImageView get() = requireView().findViewById<ImageView>(ViewIds.zeroStateImageView)!!
+    private val zeroStateText1 get() = requireView().findViewById<TextView>(ViewIds.zeroStateText1)!!
+    private val zeroStateText2 get() = requireView().findViewById<TextView>(ViewIds.zeroStateText2)!!
+    private val zeroStateViewProfilesButton get() = requireView().findViewById<Button>(ViewIds.zeroStateViewProfilesButton)!!
+    private val coordinatorLayout get() = requireView().findViewById<View>(ViewIds.coordinatorLayout)!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_likes_you2, container, false)
@@ -110,9 +123,9 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
         likesYouRecyclerView.adapter = likesYouAdapter
 
         val application: Application = activity!!.application
-        likesReceivedDao = LikesDatabase.getDatabase(application).likesDao()
+        likesReceivedDao = LikesDatabase.getDatabase(application).likesReceivedDao
 
-        likesYouViewModel = ViewModelProviders.of(this, LikesYouViewModel.LikesYouViewModelFactory(likesReceivedDao, chooseOrLoseApi)).get(LikesYouViewModel::class.java)
+        likesYouViewModel = ViewModelProvider(this, LikesYouViewModel.LikesYouViewModelFactory(likesReceivedDao, chooseOrLoseApi)).get(LikesYouViewModel::class.java)
         // Each new list stops the pull-to-refresh spinner and then checks the zero state again.
         likesYouViewModel.likes.observe(this, Observer {
             likesYouAdapter.submitList(it)
@@ -136,25 +149,25 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
         EventBus.getDefault().register(this)
     }
 
-    override fun h() {
+    override fun onDetach() {
         EventBus.getDefault().unregister(this)
-        super.h()
+        super.onDetach()
     }
 
-    override fun M() {
-        super.M()
+    override fun onResume() {
+        super.onResume()
 
         // Scrolls to the profile saved in PendingProfileScroll, then clears it so the scroll
         // happens once. If the profile is not in the current list, it stays pending for a later
         // call.
         val pendingProfileId = PendingProfileScroll.profileId
         if (pendingProfileId != null) {
-            with(likesYouAdapter.getCurrentList()) {
+            with(likesYouAdapter.currentList) {
                 if (this != null) {
                     for (i in 0 until size) {
                         val nextItem = get(i)
                         if (nextItem != null && nextItem.userId == pendingProfileId) {
-                            likesYouRecyclerView.a(i)
+                            likesYouRecyclerView.scrollToPosition(i)
                             PendingProfileScroll.profileId = null
                             break
                         }
@@ -225,7 +238,7 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
                     AnalyticsTracker2.trackUserAction("_UNHIDE_PROFILE_NOTNOW_TAPPED")
                 } else if (which == DialogInterface.BUTTON_POSITIVE) {
                     AnalyticsTracker2.trackUserAction("_UNHIDE_PROFILE_UNHIDENOW_TAPPED")
-                    EventBus.getDefault().post(ProfileVisibilityRequestEvent(MatchStore.getCurrentUserProfile().userId, false, 1))
+                    EventBus.getDefault().post(ProfileVisibilityRequestEvent(UserPreferences.getCurrentUser().userId, false, 1))
                     // Visibility is set to 1 before onSwipeRight is called again, so the retried
                     // swipe passes the hidden-profile branch instead of reopening this dialog.
                     MatchStore.setProfileVisibility(1)
@@ -252,9 +265,9 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
                 item.isMutual -> openMessages(item)
                 else -> {
 
-                    val intent = Intent(context, LikesYouStackActivity::class.java)
-                    intent.putExtra("KEY_SELECTED_PROFILE_ID", item.userId)
-                    a(intent)
+// [out: LikesYouStackActivity]                     val intent = Intent(context, LikesYouStackActivity::class.java)
+// [out: LikesYouStackActivity]                     intent.putExtra("KEY_SELECTED_PROFILE_ID", item.userId)
+// [out: LikesYouStackActivity]                     startActivity(intent)
                 }
             }
         } else {
@@ -268,14 +281,14 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
 
     private fun openMessages(item: LikesReceivedItem) {
         // Messaging needs a subscription; other users are sent to the subscription screen instead.
-        if (AccountSession.isSubscribed()) {
+        if (AccountSession.isSubscriber()) {
             MessagesActivity.startFromPage(activity, ChatUser.fromUserId(item.userId), "LIKES_YOU")
         } else {
-            a(Intent(activity, SubscriptionActivity::class.java))
+            startActivity(Intent(activity, SubscriptionActivity::class.java))
         }
     }
 
-    override fun openSmartFilter() {
+    override fun onSettingsIconClicked() {
         startActivityForResult(Intent(context, SmartFilterSettingsActivity::class.java), 9009)
     }
 
@@ -286,7 +299,7 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(smartFilterChangedEvent: SmartFilterChangedEvent) {
         // Jumps to the top so the list filtered under the new settings is shown from its start.
-        likesYouRecyclerView?.a(0)
+        likesYouRecyclerView.scrollToPosition(0)
         likesYouViewModel.refresh()
     }
 
@@ -359,7 +372,7 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
             override fun onClick(view: View?) {
                 trackZeroStateCtaTapped()
                 // The A/B flag decides which landing tab the zero-state button opens.
-                if (AbTestCache.isDiscoverTest) {
+                if (AbTestCache.isDiscoverTest()) {
                     EventBus.getDefault().post(LandingEvent("MATCHES"))
                 } else {
                     EventBus.getDefault().post(LandingEvent("DISCOVER_SEARCH"))

@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.zentafen.matchlocal.analytics.DimensionUtils
+import com.zentafen.matchlocal.util.DimensionUtils
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesReceivedItem
-import com.zentafen.matchlocal.flows.chooseorlose.likesyou.tracking.trackPeekAnimationViewed
+import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackPeekAnimationViewed
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.viewholder.LikesYouBaseViewHolder
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.viewholder.LikesYouDefaultViewHolder
 

@@ -6,8 +6,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.zentafen.matchlocal.R
-import com.zentafen.matchlocal.analytics.DimensionUtils
+import com.zentafen.android.matchmobile.R
+import com.zentafen.matchlocal.util.DimensionUtils
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.viewholder.LikesYouBaseViewHolder
 import kotlin.math.abs
 
@@ -61,10 +61,10 @@ class ProfileCardSwipeCallback(private val onItemSwipedListener: SmartFilterOpen
     ) {
         // Card is back at rest: reset overlay, rotation and elevation
         if (dX == 0f && !isCurrentlyActive) {
-            val container = viewHolder.itemView.findViewById<ConstraintLayout>(R.id.overlayContainer)
+            val container = viewHolder.itemView.findViewById<ConstraintLayout>(R.id.overlayContainer)!!
             container.visibility = View.GONE
             viewHolder.itemView.rotation = 0f
-            viewHolder.itemView.findViewById<ConstraintLayout>(R.id.overlayContainer).alpha = 0f
+            viewHolder.itemView.findViewById<ConstraintLayout>(R.id.overlayContainer)!!.alpha = 0f
             (viewHolder.itemView as? CardView)?.cardElevation = DimensionUtils.dpToPx(1).toFloat()
             super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
             return
@@ -84,7 +84,7 @@ class ProfileCardSwipeCallback(private val onItemSwipedListener: SmartFilterOpen
 
         viewHolder.itemView.rotation = 100 * swipeScale
 
-        val overlayContainer = viewHolder.itemView.findViewById<ConstraintLayout>(R.id.overlayContainer)
+        val overlayContainer = viewHolder.itemView.findViewById<ConstraintLayout>(R.id.overlayContainer)!!
         val absDx = abs(dX)
         // The overlay is fully opaque after a third of the width. With a 300px card, dX 50 gives
         // alpha 0.5.
@@ -107,7 +107,7 @@ class ProfileCardSwipeCallback(private val onItemSwipedListener: SmartFilterOpen
         // The base class resets translation only, so rotation and overlay alpha are reset here.
         super.clearView(recyclerView, viewHolder)
         viewHolder.itemView.rotation = 0f
-        viewHolder.itemView.findViewById<ConstraintLayout>(R.id.overlayContainer).alpha = 0f
+        viewHolder.itemView.findViewById<ConstraintLayout>(R.id.overlayContainer)!!.alpha = 0f
         (viewHolder as? LikesYouBaseViewHolder)?.hideOverlay()
     }
 

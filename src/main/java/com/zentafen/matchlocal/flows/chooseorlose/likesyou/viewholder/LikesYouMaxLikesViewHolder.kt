@@ -7,6 +7,7 @@ package com.zentafen.matchlocal.flows.chooseorlose.likesyou.viewholder
 import android.view.View
 import android.widget.TextView
 import com.zentafen.android.matchmobile.R
+import org.jetbrains.anko.textResource
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesReceivedItem
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackMaxLikesViewed
 
@@ -15,7 +16,7 @@ class LikesYouMaxLikesViewHolder(itemView: View, private val isFemale: Boolean) 
     override fun bind(likesReceivedItem: LikesReceivedItem?) {
         super.bind(likesReceivedItem)
 
-        org.a.a.b_2.b(itemView.findViewById<TextView>(R.id.description), if (isFemale) R.string.col_max_likes_description_women else R.string.col_max_likes_description_men)
+        itemView.findViewById<TextView>(R.id.description)!!.textResource = if (isFemale) R.string.col_max_likes_description_women else R.string.col_max_likes_description_men
 
         // This runs on every bind, so a recycled row reports the view again.
         trackMaxLikesViewed()

@@ -7,6 +7,7 @@ package com.zentafen.matchlocal.flows.chooseorlose.likesyou.viewholder
 import android.view.View
 import android.widget.TextView
 import com.zentafen.android.matchmobile.R
+import org.jetbrains.anko.textResource
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesReceivedItem
 
 class LikesYouOtherLikesHeaderViewHolder(itemView: View, private val isFemale: Boolean) : LikesYouBaseViewHolder(itemView) {
@@ -14,6 +15,6 @@ class LikesYouOtherLikesHeaderViewHolder(itemView: View, private val isFemale: B
     override fun bind(likesReceivedItem: LikesReceivedItem?) {
         super.bind(likesReceivedItem)
 
-        org.a.a.b_2.b(itemView.findViewById<TextView>(R.id.description), if (isFemale) R.string.col_other_likes_header_female else R.string.col_other_likes_header_male)
+        itemView.findViewById<TextView>(R.id.description)!!.textResource = if (isFemale) R.string.col_other_likes_header_female else R.string.col_other_likes_header_male
     }
 }

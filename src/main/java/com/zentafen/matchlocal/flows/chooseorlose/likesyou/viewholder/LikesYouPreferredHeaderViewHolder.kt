@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.zentafen.android.matchmobile.R
+import org.jetbrains.anko.textResource
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesReceivedItem
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.ItemActionListener
 
@@ -21,9 +22,9 @@ class LikesYouPreferredHeaderViewHolder(
 
         // The listener is set on every bind and replaces the previous one, so repeated binds do
         // not stack callbacks.
-        itemView.findViewById<AppCompatImageView>(com.zentafen.matchlocal.R.id.settingsIcon).setOnClickListener { settingsIconClickListener.onSettingsIconClicked() }
+        itemView.findViewById<AppCompatImageView>(com.zentafen.android.matchmobile.R.id.settingsIcon)!!.setOnClickListener { settingsIconClickListener.onSettingsIconClicked() }
 
         // Gender comes from the constructor flag, not from the bound item, which may be null here.
-        org.a.a.b_2.b(itemView.findViewById<TextView>(R.id.description), if (isFemale) R.string.col_preferred_header_desc_female else R.string.col_preferred_header_desc_male)
+        itemView.findViewById<TextView>(R.id.description)!!.textResource = if (isFemale) R.string.col_preferred_header_desc_female else R.string.col_preferred_header_desc_male
     }
 }

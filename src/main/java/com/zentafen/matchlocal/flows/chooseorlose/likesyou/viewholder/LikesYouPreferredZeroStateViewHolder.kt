@@ -15,7 +15,7 @@ class LikesYouPreferredZeroStateViewHolder(itemView: View, private val settingsI
     override fun bind(likesReceivedItem: LikesReceivedItem?) {
         super.bind(likesReceivedItem)
 
-        itemView.findViewById<AppCompatImageView>(com.zentafen.matchlocal.R.id.settingsIcon).setOnClickListener { settingsIconClickListener.onSettingsIconClicked() }
+        itemView.findViewById<AppCompatImageView>(com.zentafen.android.matchmobile.R.id.settingsIcon)!!.setOnClickListener { settingsIconClickListener.onSettingsIconClicked() }
 
         // Sent on every bind call, so a recycled row that is bound again reports the display a
         // second time.

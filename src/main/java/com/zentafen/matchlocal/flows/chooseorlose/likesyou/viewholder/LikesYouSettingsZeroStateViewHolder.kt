@@ -15,7 +15,7 @@ class LikesYouSettingsZeroStateViewHolder(itemView: View, private val settingsIc
     override fun bind(likesReceivedItem: LikesReceivedItem?) {
         super.bind(likesReceivedItem)
 
-        itemView.findViewById<AppCompatImageView>(com.zentafen.matchlocal.R.id.settingsIcon).setOnClickListener { settingsIconClickListener.onSettingsIconClicked() }
+        itemView.findViewById<AppCompatImageView>(com.zentafen.android.matchmobile.R.id.settingsIcon)!!.setOnClickListener { settingsIconClickListener.onSettingsIconClicked() }
 
         // Sent on every bind, including rebinds of a recycled row, so counts reflect binds rather
         // than unique views.
