@@ -368,6 +368,7 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll((Map) PaidInjectors.activityInjectors(viewModelFactoryProvider)) // issue 12: Top Spot rate card
         .putAll((Map) MatchVideoInjectors.activityInjectors(this::fragmentInjectorProvider, viewModelFactoryProvider, trackingUtilsProvider)) // issue 15: match video
         .putAll((Map) VideoDateInjectors.activityInjectors(this::fragmentInjectorProvider)) // issue 15: video dates
+        .putAll((Map) LikesStackInjectors.activityInjectors(preferencesProvider)) // issue 13: the likers' profile stack
         .put(LandingActivity.class, (Provider) profileComponent)
         .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)

@@ -16,20 +16,25 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Profile
-import com.zentafen.matchlocal.ModuleResources.ViewIds
+import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent
 import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesReceivedItem
-import com.zentafen.matchlocal.flows.chooseorlose.likesyou.analytics.LikesYouAnalyticsTracking
-import com.zentafen.matchlocal.flows.newonboarding.OnboardingHelper
+import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackNudgeNextProfileTapped
+import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackNudgeSendTapped
+import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackProfileViewBackTapped
+import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackProfileViewMessageTapped
+import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackProfileViewNoTapped
+import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackProfileViewYesTapped
+import com.zentafen.matchlocal.flows.newonboarding.OnboardingUtils
 import com.zentafen.matchlocal.flows.nudge.NudgeCallback
 import com.zentafen.matchlocal.flows.nudge.NudgeProfileInfo
 import com.zentafen.matchlocal.flows.nudge.PostLikeNudgeFragment
 import com.zentafen.matchlocal.flows.profile.BaseProfileView
 import com.zentafen.matchlocal.flows.profile.stack.BaseProfileFragment
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
-import com.zentafen.matchlocal.membership.account.AccountSession
+import com.zentafen.matchlocal.data.session.UserSession
 import com.zentafen.matchlocal.store.MatchStore
 import org.greenrobot.eventbus.EventBus
 
@@ -63,7 +68,7 @@ class LikesYouProfileFragment : BaseProfileFragment(), NudgeCallback {
     override fun setupViews(savedInstanceState: Bundle?) {
         // This throws when the fragment was not built by newInstance and so has no arguments.
         likesReceivedItem = arguments?.getParcelable(KEY_LIKES_PROFILE)!!
-        userId = likesReceivedItem.userId
+        userID = likesReceivedItem.userId
         trackingId = ""
         // getInt gives 0 when the key is absent. The !! only guards against missing arguments.
         position = arguments?.getInt("list position")!!
@@ -82,14 +87,14 @@ class LikesYouProfileFragment : BaseProfileFragment(), NudgeCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val profileToolbar = view.findViewById<LikesYouProfileToolbar>(ViewIds.profileToolbar)
-        profileToolbar.bindProfile(likesReceivedItem.handle, likesReceivedItem.primaryPhotoUri)
+        val profileToolbar = view.requireViewById<LikesYouProfileToolbar>(ViewIds.profileToolbar)
+        profileToolbar.setProfile(likesReceivedItem.handle, likesReceivedItem.primaryPhotoUri)
 
-        view.findViewById<NestedScrollView>(ViewIds.likesNestedScrollView).setOnScrollChangeListener { _: NestedScrollView, _: Int, _: Int, _: Int, _: Int ->
+        view.requireViewById<NestedScrollView>(ViewIds.likesNestedScrollView).setOnScrollChangeListener { _: NestedScrollView, _: Int, _: Int, _: Int, _: Int ->
             val rect = Rect()
-            view.findViewById<ViewPager>(ViewIds.profilePhotosViewPager).getGlobalVisibleRect(rect)
+            view.requireViewById<ViewPager>(ViewIds.profilePhotosViewPager).getGlobalVisibleRect(rect)
             val photoPicVisiblePart = rect.bottom
-            val likesProfileToolbar = view.findViewById<LikesYouProfileToolbar>(ViewIds.profileToolbar)
+            val likesProfileToolbar = view.requireViewById<LikesYouProfileToolbar>(ViewIds.profileToolbar)
 
             // rect.bottom is where the photo pager's visible part ends on screen. Example: a 168
             // px toolbar with the photos ending at 120 means the photos are scrolled under it, so
@@ -107,12 +112,12 @@ class LikesYouProfileFragment : BaseProfileFragment(), NudgeCallback {
             }
         }
 
-        view.findViewById<AppCompatImageView>(ViewIds.likesProfileOverflowIcon).setOnClickListener { v ->
+        view.requireViewById<AppCompatImageView>(ViewIds.likesProfileOverflowIcon).setOnClickListener { v ->
             showOptionsMenu(v)
         }
 
-        view.findViewById<AppCompatImageView>(ViewIds.likesProfileBackArrow).setOnClickListener {
-            LikesYouAnalyticsTracking.trackProfileViewBackTapped()
+        view.requireViewById<AppCompatImageView>(ViewIds.likesProfileBackArrow).setOnClickListener {
+            trackProfileViewBackTapped()
             activity?.finish()
         }
     }
@@ -121,57 +126,57 @@ class LikesYouProfileFragment : BaseProfileFragment(), NudgeCallback {
         super.setUserVisibleHint(isVisibleToUser)
 
         if (isVisibleToUser && attached){
-            requireView().findViewById<BaseProfileView>(ViewIds.baseProfileView).onShown()
+            requireView().requireViewById<BaseProfileView>(ViewIds.baseProfileView).updateCommunicationBarUI()
         }
     }
 
     override fun onProfileLoaded(profile: Profile) {
         // Only the first page in the list, while added, counts as the top profile.
         val isTopProfile = isAdded && position == 0
-        val baseProfileView = requireView().findViewById<BaseProfileView>(ViewIds.baseProfileView)
-        baseProfileView.bind(BaseProfileView.Type.LIKES, profile, fragmentManager!!, false, listener = this, isTopProfile = isTopProfile)
+        val baseProfileView = requireView().requireViewById<BaseProfileView>(ViewIds.baseProfileView)
+        baseProfileView.bind(BaseProfileView.Type.LIKES, profile, fragmentManager!!, false, photoCallback = this, updateCommunicationBar = isTopProfile)
 
         // A mutual like offers messaging instead of passing. Visibility and show/hide are both set
         // so the two buttons never appear together.
         if (likesReceivedItem.isMutual) {
-            requireView().findViewById<FloatingActionButton>(ViewIds.fabEmail).apply {
+            requireView().requireViewById<FloatingActionButton>(ViewIds.fabEmail).apply {
                 visibility = View.VISIBLE
                 show()
             }
-            requireView().findViewById<FloatingActionButton>(ViewIds.fabCross).apply {
+            requireView().requireViewById<FloatingActionButton>(ViewIds.fabCross).apply {
                 visibility = View.GONE
                 hide()
             }
         } else {
-            requireView().findViewById<FloatingActionButton>(ViewIds.fabEmail).apply {
+            requireView().requireViewById<FloatingActionButton>(ViewIds.fabEmail).apply {
                 visibility = View.GONE
                 hide()
             }
-            requireView().findViewById<FloatingActionButton>(ViewIds.fabCross).apply {
+            requireView().requireViewById<FloatingActionButton>(ViewIds.fabCross).apply {
                 visibility = View.VISIBLE
                 show()
             }
         }
         // The like button is wired the same way whether or not the like is mutual.
-        requireView().findViewById<FloatingActionButton>(ViewIds.fabLike).setOnClickListener { toggleBlock() }
-        requireView().findViewById<FloatingActionButton>(ViewIds.fabCross).setOnClickListener {
+        requireView().requireViewById<FloatingActionButton>(ViewIds.fabLike).setOnClickListener { toggleBlock() }
+        requireView().requireViewById<FloatingActionButton>(ViewIds.fabCross).setOnClickListener {
             val listener = activity as? LikesYouProfileCallbacks
             listener?.onPassClicked(likesReceivedItem)
 
-            LikesYouAnalyticsTracking.trackProfileViewNoTapped()
+            trackProfileViewNoTapped()
         }
-        requireView().findViewById<FloatingActionButton>(ViewIds.fabEmail).setOnClickListener {
+        requireView().requireViewById<FloatingActionButton>(ViewIds.fabEmail).setOnClickListener {
             val listener = activity as? LikesYouProfileCallbacks
             listener?.onMessageClicked(likesReceivedItem)
 
-            LikesYouAnalyticsTracking.trackProfileViewMessageTapped()
+            trackProfileViewMessageTapped()
         }
     }
 
     /** Likes the profile; while the own profile is hidden, asks to unhide it first. */
     private fun toggleBlock() {
         // Onboarding can veto the like entirely, before the visibility check.
-        if (OnboardingHelper.shouldBlockAction(context)) return
+        if (OnboardingUtils.isOnboardingActive(context)) return
 
         if (MatchStore.getProfileVisibility() == 0) {
             showUnhideProfileDialog()
@@ -179,17 +184,16 @@ class LikesYouProfileFragment : BaseProfileFragment(), NudgeCallback {
             // A like on a visible profile shows the post-like nudge, marks the button as liked,
             // then tells the host.
             val postLikeNudge = PostLikeNudgeFragment.Factory.newInstance(
-                NudgeProfileInfo(likesReceivedItem.userId, likesReceivedItem.handle, likesReceivedItem.primaryPhotoUri, likesReceivedItem.isSuperLikeReceived),
-                isEnabledFeatureNudge = true, isRematchNudge = true, isLikesyouNudge = true)
-            // Targets this fragment so the nudge can reach the NudgeCallback overrides below.
-            postLikeNudge.setTargetFragment(this, 0)
-            // Without a fragment manager the nudge is skipped, but the like is still reported.
-            fragmentManager?.let { postLikeNudge.show(it, "PostLikeNudgeFragment") }
+                NudgeProfileInfo(likesReceivedItem.userId, likesReceivedItem.handle, likesReceivedItem.primaryPhotoUri, likesReceivedItem.superLikeReceived),
+                canDismiss = true, fromStack = true, canSendMessage = true)
+            // Shown as a child of this page, so the nudge reaches the NudgeCallback overrides below
+            // (it looks for its parent fragment, then the activity).
+            postLikeNudge.show(childFragmentManager, "PostLikeNudgeFragment")
 
-            requireView().findViewById<FloatingActionButton>(ViewIds.fabLike).setImageResource(R.drawable.ic_like_f)
+            requireView().requireViewById<FloatingActionButton>(ViewIds.fabLike).setImageResource(R.drawable.ic_like_f)
             (activity as? LikesYouProfileCallbacks)?.onLiked(likesReceivedItem)
 
-            LikesYouAnalyticsTracking.trackProfileViewYesTapped()
+            trackProfileViewYesTapped()
         }
     }
 
@@ -206,7 +210,7 @@ class LikesYouProfileFragment : BaseProfileFragment(), NudgeCallback {
                     AnalyticsTracker2.trackUserAction("_UNHIDE_PROFILE_UNHIDENOW_TAPPED")
 
                     //send events to unhide profile
-                    val currentProfile = MatchStore.getCurrentUserProfile()
+                    val currentProfile = MatchStore.getProfile()
                     val userId = currentProfile.userId
                     // The unhide request goes out on the event bus. Visibility is then stored as 1
                     // locally, so the toggleBlock call below proceeds to the like instead of
@@ -236,12 +240,12 @@ class LikesYouProfileFragment : BaseProfileFragment(), NudgeCallback {
         val listener = activity as? LikesYouProfileCallbacks
         listener?.onMessageSent(likesReceivedItem)
 
-        LikesYouAnalyticsTracking.trackNudgeSendTapped()
+        trackNudgeSendTapped()
 
         // Either the nudge's flag or the session can grant sending. Unsubscribed users are sent to
         // subscription and the message is not posted, though onMessageSent was already reported
         // above.
-        if (isSubscribed || AccountSession.isSubscribed()) {
+        if (isSubscribed || UserSession.isSubscriber()) {
             EventBus.getDefault().post(MessagePostRequestEvent(userID, message))
             // advance to the next profile after a short delay
             Handler().postDelayed({
@@ -259,13 +263,13 @@ class LikesYouProfileFragment : BaseProfileFragment(), NudgeCallback {
     /**
      * Dismissing the nudge advances like the next-profile tap below, minus its analytics event.
      */
-    override fun onDismissed2() {
+    override fun onDismissed() {
         val listener = activity as? LikesYouProfileCallbacks
         listener?.onProfileAdvanced()
     }
 
     override fun onShown() {
-        LikesYouAnalyticsTracking.trackNudgeNextProfileTapped()
+        trackNudgeNextProfileTapped()
 
         val listener = activity as? LikesYouProfileCallbacks
         listener?.onProfileAdvanced()

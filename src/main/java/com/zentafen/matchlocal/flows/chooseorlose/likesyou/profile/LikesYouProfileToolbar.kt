@@ -9,7 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.g.y
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.util.ImageLoader
 
@@ -36,23 +37,23 @@ class LikesYouProfileToolbar @JvmOverloads constructor(context: Context,
 
 	fun setProfile(handle: String, thumbnailUrl: String?) {
 		handleText?.text = handle
-		ImageLoader.loadThumbnail(thumbnailUrl, thumbnail)
+		thumbnail?.let { ImageLoader.loadThumbnail(thumbnailUrl, it) }
 	}
 
 	fun showHandle() {
-		handleText?.let { y.a(it, true) }
+		handleText?.isVisible = true
 	}
 
 	fun hideHandle() {
-		handleText?.let { y.b(it, true) }
+		handleText?.isInvisible = true
 	}
 
 	fun showThumbnail() {
-		thumbnail?.let { y.a(it, true) }
+		thumbnail?.isVisible = true
 	}
 
 	fun hideThumbnail() {
-		thumbnail?.let { y.b(it, true) }
+		thumbnail?.isInvisible = true
 	}
 
 	fun setGradientBackground() {
@@ -63,7 +64,7 @@ class LikesYouProfileToolbar @JvmOverloads constructor(context: Context,
 		setBackgroundResource(R.color.style_guide_white)
 	}
 
-	fun setIconTint(isWhite: Boolean) {
+	fun setLightIcons(isWhite: Boolean) {
 		var resId: Int
 		if (isWhite) {
 			resId = Color.WHITE

@@ -6,34 +6,33 @@ import android.os.Bundle
 import android.os.Handler
 import androidx.appcompat.app.AppCompatActivity
 import com.zentafen.android.matchmobile.R
-import com.zentafen.android.networklib.util.PreferenceStore
-import com.zentafen.matchlocal.flows.chooseorlose.LikesReceivedActions
+import com.zentafen.matchlocal.analytics.BackgroundRunner
+import com.zentafen.matchlocal.analytics.Preferences as PreferenceStore
+import com.zentafen.matchlocal.flows.chooseorlose.ChooseOrLoseRepository
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesDao
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesDatabase
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesReceivedItem
-import com.zentafen.matchlocal.flows.chooseorlose.likesyou.data.LikesYouStackLoader
-import com.zentafen.matchlocal.flows.landing.ConnectionsCountRepository
-import com.zentafen.matchlocal.flows.messaging.model.ConversationParams
+// [out: LikesYouStackLoader] import com.zentafen.matchlocal.flows.chooseorlose.likesyou.data.LikesYouStackLoader
+// [out: ConnectionsCountRepository] import com.zentafen.matchlocal.flows.landing.ConnectionsCountRepository
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
-import com.zentafen.matchlocal.user.session.UserSession
-import com.zentafen.matchlocal.util.BackgroundTasks
-import com.zentafen.matchlocal.util.CleanupHelper
-import com.zentafen.matchlocal.util.ProfileViewTracker
-import com.zentafen.matchlocal.util.SuperLikeHelper
+// [out: CleanupHelper] import com.zentafen.matchlocal.util.CleanupHelper
+// [out: ProfileViewTracker] import com.zentafen.matchlocal.util.ProfileViewTracker
+// [out: SuperLikeHelper] import com.zentafen.matchlocal.util.SuperLikeHelper
 import dagger.android.AndroidInjection
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_likes_you_stack.*
+import androidx.viewpager.widget.ViewPager
 
-class LikesYouStackActivity : AppCompatActivity(), LikesYouStackCallbacks {
+class LikesYouStackActivity : AppCompatActivity(), LikesYouProfileCallbacks {
+    private val likesYouStackViewPager get() = requireViewById<ViewPager>(R.id.likesYouStackViewPager)
 
-    @Inject
-    lateinit var superLikesHelper: SuperLikeHelper
+// [out: SuperLikeHelper]     @Inject
+// [out: SuperLikeHelper]     lateinit var superLikesHelper: SuperLikeHelper
     @Inject
     lateinit var sharedPreferenceHelper: PreferenceStore
-    @Inject
-    lateinit var connectionsCountRepository: ConnectionsCountRepository
+// [out: ConnectionsCountRepository]     @Inject
+// [out: ConnectionsCountRepository]     lateinit var connectionsCountRepository: ConnectionsCountRepository
 
 
     private lateinit var likesReceivedDao: LikesDao
@@ -44,41 +43,41 @@ class LikesYouStackActivity : AppCompatActivity(), LikesYouStackCallbacks {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_likes_you_stack)
-        LikesYouStackLoader.load()
+// [out: LikesYouStackLoader]         LikesYouStackLoader.load()
         val selectedProfileId = intent.getStringExtra("KEY_SELECTED_PROFILE_ID") ?: run {
             finish()
             return
         }
         val application = application
         likesReceivedDao = LikesDatabase.getDatabase(application).likesReceivedDao
-        BackgroundTasks.execute {
+        BackgroundRunner.run {
             val filteredLikes = likesReceivedDao.getAll()
             val likes = ArrayList<LikesReceivedItem>()
             var startAppending = false
 
             // Start at the selected profile and keep the unhandled, visible likes from there on
             for (like in filteredLikes) {
-                if (!startAppending && like.profileId == selectedProfileId) {
+                if (!startAppending && like.userId == selectedProfileId) {
                     startAppending = true
                 }
 
-                if (startAppending && !like.isHandled && like.isVisible) {
+                if (startAppending && !like.isMutual && !like.removed) {
                     likes.add(like)
                 }
             }
             handler.post {
                 this.likes = likes
-                likesYouStackViewPager.adapter = LikesYouProfileAdapter(supportFragmentManager, likes)
+                likesYouStackViewPager.adapter = LikesProfilesPagerAdapter(supportFragmentManager, likes)
             }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        CleanupHelper.flush()
+// [out: CleanupHelper]         CleanupHelper.flush()
     }
 
-    override fun onMessage(likesReceivedItem: LikesReceivedItem) {
+    override fun onMessageClicked(likesReceivedItem: LikesReceivedItem) {
         if (UserSession.isSubscriber()) {
             MessagesActivity.start(this, ChatUser.fromUserId(likesReceivedItem.userId))
         } else {
@@ -86,36 +85,40 @@ class LikesYouStackActivity : AppCompatActivity(), LikesYouStackCallbacks {
         }
     }
 
-    override fun onLike(likesReceivedItem: LikesReceivedItem) {
-        LikesReceivedActions.like(likesReceivedItem, likesReceivedDao, true, connectionsCountRepository)
-        showNextProfile()
+    override fun onLiked(likesReceivedItem: LikesReceivedItem) {
+        ChooseOrLoseRepository.chooseItem(likesReceivedItem, likesReceivedDao)
+        onProfileAdvanced()
     }
 
-    override fun onPass(likesReceivedItem: LikesReceivedItem) {
-        LikesReceivedActions.pass(likesReceivedItem, likesReceivedDao, true)
+    override fun onPassClicked(likesReceivedItem: LikesReceivedItem) {
+        ChooseOrLoseRepository.loseItem(likesReceivedItem, likesReceivedDao)
     }
 
-    override fun onSuperLike(likesReceivedItem: LikesReceivedItem) {
-        superLikesHelper.use()
-        val preferenceStore = PreferenceStore.getInstance(this)
-        val superLikesRemaining = preferenceStore.getInt("superlike_count", 0)
-        val currentPosition = likesYouStackViewPager.currentItem
-        val currentFragment = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.likesYouStackViewPager}:${currentPosition}") as LikesYouProfileFragment
-        if (superLikesRemaining > 0) {
-            LikesReceivedActions.superLike(likesReceivedItem, likesReceivedDao, superLikesHelper)
-            preferenceStore.putInt("superlike_count", superLikesRemaining - 1)
-            sharedPreferenceHelper.putBoolean("show_superlike_count", true)
-            currentFragment.refresh(true)
-        } else {
-            currentFragment.showNoSuperLikesLeft()
-        }
+// [out: SuperLikeHelper]     override fun onSuperLike(likesReceivedItem: LikesReceivedItem) {
+// [out: SuperLikeHelper]         superLikesHelper.use()
+// [out: SuperLikeHelper]         val preferenceStore = PreferenceStore.getInstance(this)
+// [out: SuperLikeHelper]         val superLikesRemaining = preferenceStore.getInt("superlike_count", 0)
+// [out: SuperLikeHelper]         val currentPosition = likesYouStackViewPager.currentItem
+// [out: SuperLikeHelper]         val currentFragment = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.likesYouStackViewPager}:${currentPosition}") as LikesYouProfileFragment
+// [out: SuperLikeHelper]         if (superLikesRemaining > 0) {
+// [out: SuperLikeHelper]             LikesReceivedActions.superLike(likesReceivedItem, likesReceivedDao, superLikesHelper)
+// [out: SuperLikeHelper]             preferenceStore.putInt("superlike_count", superLikesRemaining - 1)
+// [out: SuperLikeHelper]             sharedPreferenceHelper.putBoolean("show_superlike_count", true)
+// [out: SuperLikeHelper]             currentFragment.refresh(true)
+// [out: SuperLikeHelper]         } else {
+// [out: SuperLikeHelper]             currentFragment.showNoSuperLikesLeft()
+// [out: SuperLikeHelper]         }
+// [out: SuperLikeHelper]     }
+
+    override fun onMessageSent(likesReceivedItem: LikesReceivedItem) {
+        // the like went to the server through onLiked; the page posts the message itself
     }
 
-    override fun onSkip(likesReceivedItem: LikesReceivedItem) {
-        showNextProfile()
+    override fun onNextProfileClicked(likesReceivedItem: LikesReceivedItem) {
+        onProfileAdvanced()
     }
 
-    override fun showNextProfile() {
+    override fun onProfileAdvanced() {
         val adapter = likesYouStackViewPager.adapter
         if (adapter != null && likesYouStackViewPager.currentItem < adapter.count - 1) {
             likesYouStackViewPager.currentItem = likesYouStackViewPager.currentItem + 1
@@ -124,12 +127,12 @@ class LikesYouStackActivity : AppCompatActivity(), LikesYouStackCallbacks {
         }
     }
 
-    override fun onSave(likesReceivedItem: LikesReceivedItem) {
-        BackgroundTasks.execute {
-            likesReceivedItem.isSaved = true
-            likesReceivedDao.save(likesReceivedItem)
-        }
-    }
+// [out: LikesReceivedItem.isSaved]     override fun onSave(likesReceivedItem: LikesReceivedItem) {
+// [out: LikesReceivedItem.isSaved]         BackgroundTasks.execute {
+// [out: LikesReceivedItem.isSaved]             likesReceivedItem.isSaved = true
+// [out: LikesReceivedItem.isSaved]             likesReceivedDao.save(likesReceivedItem)
+// [out: LikesReceivedItem.isSaved]         }
+// [out: LikesReceivedItem.isSaved]     }
 
     override fun onPause() {
         super.onPause()
@@ -137,7 +140,7 @@ class LikesYouStackActivity : AppCompatActivity(), LikesYouStackCallbacks {
 
         if (currentIndex >= 0 && currentIndex < likes.size) {
             val currentProfile = likes[likesYouStackViewPager.currentItem]
-            ProfileViewTracker.trackView(currentProfile.profileId)
+// [out: ProfileViewTracker]             ProfileViewTracker.trackView(currentProfile.userId)
         }
     }
 

@@ -44,6 +44,26 @@ public class ProfileUnavailableFragmentTest {
         public void onNextProfileClicked(LikesReceivedItem likesReceivedItem) {
             next.add(likesReceivedItem.getUserId());
         }
+
+        @Override
+        public void onLiked(LikesReceivedItem likesReceivedItem) {
+        }
+
+        @Override
+        public void onPassClicked(LikesReceivedItem likesReceivedItem) {
+        }
+
+        @Override
+        public void onMessageClicked(LikesReceivedItem likesReceivedItem) {
+        }
+
+        @Override
+        public void onMessageSent(LikesReceivedItem likesReceivedItem) {
+        }
+
+        @Override
+        public void onProfileAdvanced() {
+        }
     }
 
     @Test
