@@ -369,6 +369,7 @@ public final class DaggerAppComponent implements AppComponent {
         .putAll((Map) MatchVideoInjectors.activityInjectors(this::fragmentInjectorProvider, viewModelFactoryProvider, trackingUtilsProvider)) // issue 15: match video
         .putAll((Map) VideoDateInjectors.activityInjectors(this::fragmentInjectorProvider)) // issue 15: video dates
         .putAll((Map) WhatIfInjectors.activityInjectors(() -> preferencesProvider.get())) // issue 8: what if
+        .putAll((Map) LikesStackInjectors.activityInjectors(preferencesProvider)) // issue 13: the likers' profile stack
         .put(LandingActivity.class, (Provider) profileComponent)
         .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)

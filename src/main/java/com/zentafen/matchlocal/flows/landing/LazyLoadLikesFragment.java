@@ -17,7 +17,7 @@ import com.zentafen.matchlocal.events.ReceiptResponseEvent;
 import com.zentafen.matchlocal.experiments.Experiment;
 import com.zentafen.matchlocal.experiments.ExperimentManager;
 import com.zentafen.matchlocal.flows.chooseorlose.ChooseOrLoseFragment;
-// [out: MutualLikesFragment] import com.zentafen.matchlocal.flows.mutuallikes.MutualLikesFragment;
+import com.zentafen.matchlocal.flows.mutuallikes.MutualLikesFragment;
 
 import dagger.android.support.AndroidSupportInjection;
 
@@ -71,10 +71,9 @@ public class LazyLoadLikesFragment extends BaseFragment {
         final boolean isUserFree = !UserSession.isSubscriber();
         final boolean shouldShowChooseOrLose = isUserFree || isChooseOrLoseEnabled;
 
-// [out: MutualLikesFragment]         if (mutualInboxEnabled) {
-// [out: MutualLikesFragment]             fragment = new MutualLikesFragment();
-// [out: MutualLikesFragment]         } else
-        if (shouldShowChooseOrLose) {
+        if (mutualInboxEnabled) {
+            fragment = new MutualLikesFragment();
+        } else if (shouldShowChooseOrLose) {
             fragment = new ChooseOrLoseFragment();
         } else {
             fragment = new LikesFragment();

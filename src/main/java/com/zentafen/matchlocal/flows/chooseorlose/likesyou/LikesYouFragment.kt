@@ -38,7 +38,7 @@ import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackTapped
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackZeroStateCtaTapped
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackZeroStateLoadedViewed
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackZeroStateWorkedViewed
-// [out: LikesYouStackActivity] import com.zentafen.matchlocal.flows.chooseorlose.likesyou.profile.LikesYouStackActivity
+import com.zentafen.matchlocal.flows.chooseorlose.likesyou.profile.LikesYouStackActivity
 import com.zentafen.matchlocal.flows.landing.NavigationEvent as LandingEvent
 import com.zentafen.matchlocal.flows.messaging.smartfilter.SmartFilterChangedEvent
 import com.zentafen.matchlocal.flows.messaging.smartfilter.SmartFilterSettingsActivity
@@ -265,9 +265,9 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
                 item.isMutual -> openMessages(item)
                 else -> {
 
-// [out: LikesYouStackActivity]                     val intent = Intent(context, LikesYouStackActivity::class.java)
-// [out: LikesYouStackActivity]                     intent.putExtra("KEY_SELECTED_PROFILE_ID", item.userId)
-// [out: LikesYouStackActivity]                     startActivity(intent)
+                    val intent = Intent(context, LikesYouStackActivity::class.java)
+                    intent.putExtra("KEY_SELECTED_PROFILE_ID", item.userId)
+                    startActivity(intent)
                 }
             }
         } else {
