@@ -128,13 +128,24 @@ public final class SearchEndpoints {
         return matches;
     }
 
+    private static int pageSize(Map<String, String> query) {
+        return Math.max(1, number(query, "PageSize", 50));
+    }
+
+    private static int pageIndex(Map<String, String> query) {
+        return Math.max(0, number(query, "PageIndex", 0));
+    }
+
+    /** The asked page of the matches ("PageIndex" from 0, "PageSize" members a page). */
+    private static List<Accounts.Account> page(List<Accounts.Account> matches, Map<String, String> query) {
+        int from = Math.min(matches.size(), pageIndex(query) * pageSize(query));
+        return matches.subList(from, Math.min(matches.size(), from + pageSize(query)));
+    }
+
     private JsonObject search(Accounts.Account searcher, Map<String, String> query) {
         List<Accounts.Account> matches = matching(searcher, query);
-        int pageSize = Math.max(1, number(query, "PageSize", 50));
-        int pageIndex = Math.max(0, number(query, "PageIndex", 0));
         JsonArray profiles = new JsonArray();
-        int from = Math.min(matches.size(), pageIndex * pageSize);
-        for (Accounts.Account member : matches.subList(from, Math.min(matches.size(), from + pageSize))) {
+        for (Accounts.Account member : page(matches, query)) {
             List<String> photos = server.profiles().of(member.userId).photos;
             JsonObject profile = new JsonObject();
             profile.addProperty("userId", member.userId);
@@ -162,11 +173,8 @@ public final class SearchEndpoints {
     /** One page of the search feed: the same matches as the search, as feed items. */
     private JsonObject feed(Accounts.Account searcher, Map<String, String> query) {
         List<Accounts.Account> matches = matching(searcher, query);
-        int pageSize = Math.max(1, number(query, "PageSize", 50));
-        int pageIndex = Math.max(0, number(query, "PageIndex", 0));
         JsonArray items = new JsonArray();
-        int from = Math.min(matches.size(), pageIndex * pageSize);
-        for (Accounts.Account member : matches.subList(from, Math.min(matches.size(), from + pageSize))) {
+        for (Accounts.Account member : page(matches, query)) {
             List<String> photos = server.profiles().of(member.userId).photos;
             JsonObject item = new JsonObject();
             item.addProperty("userId", member.userId);
@@ -192,8 +200,8 @@ public final class SearchEndpoints {
         body.addProperty("callId", searcher.userId + "-" + query.hashCode());
         body.add("items", items);
         body.addProperty("maxResults", matches.size());
-        body.addProperty("pageIndex", pageIndex);
-        body.addProperty("pageSize", pageSize);
+        body.addProperty("pageIndex", pageIndex(query));
+        body.addProperty("pageSize", pageSize(query));
         body.addProperty("totalItems", matches.size());
         return body;
     }
