@@ -33,18 +33,24 @@ final class MixerEndpoints {
         });
     }
 
+    /** Whether the other member is out of the member's cards: the member, blocked either way, or already liked or passed on. */
+    static boolean answeredOrBlocked(BackendServer server, Accounts.Account member, Accounts.Account other) {
+        Map<String, Set<String>> blocks = server.profiles().blocks;
+        InteractionsEndpoints interactions = server.interactions();
+        return other == member
+                || blocks.getOrDefault(member.userId, Set.of()).contains(other.userId)
+                || blocks.getOrDefault(other.userId, Set.of()).contains(member.userId)
+                || !interactions.between(InteractionsEndpoints.LIKE, member.userId, other.userId).isEmpty()
+                || interactions.passedOn(member.userId, other.userId);
+    }
+
     private static JsonObject cards(BackendServer server, Accounts.Account member, Map<String, String> query) {
         boolean interestedOnly = "1".equals(query.get("interested"));
         int pageSize = Math.max(0, number(query.get("pageSize"), 50));
-        Map<String, Set<String>> blocks = server.profiles().blocks;
         InteractionsEndpoints interactions = server.interactions();
         List<Accounts.Account> matches = new ArrayList<>();
         for (Accounts.Account other : server.accounts().all()) {
-            if (other == member || !seeks(member, other) || !seeks(other, member)
-                    || blocks.getOrDefault(member.userId, Set.of()).contains(other.userId)
-                    || blocks.getOrDefault(other.userId, Set.of()).contains(member.userId)
-                    || !interactions.between(InteractionsEndpoints.LIKE, member.userId, other.userId).isEmpty()
-                    || interactions.passedOn(member.userId, other.userId)
+            if (answeredOrBlocked(server, member, other) || !seeks(member, other) || !seeks(other, member)
                     || (interestedOnly && interactions.between(InteractionsEndpoints.LIKE, other.userId, member.userId).isEmpty())) {
                 continue;
             }

@@ -53,15 +53,10 @@ public final class WhatIfEndpoints {
         int index = current.compute(member.userId, (id, at) -> at == null ? 0 : next ? (at + 1) % TYPES.length : at);
         int type = TYPES[index];
         InteractionsEndpoints interactions = server.interactions();
-        Map<String, Set<String>> blocks = server.profiles().blocks;
         Set<String> hidden = server.search().hidden.getOrDefault(member.userId, Set.of());
         List<Accounts.Account> singles = new ArrayList<>();
         for (Accounts.Account other : server.accounts().all()) {
-            if (other == member || hidden.contains(other.userId)
-                    || blocks.getOrDefault(member.userId, Set.of()).contains(other.userId)
-                    || blocks.getOrDefault(other.userId, Set.of()).contains(member.userId)
-                    || !interactions.between(InteractionsEndpoints.LIKE, member.userId, other.userId).isEmpty()
-                    || interactions.passedOn(member.userId, other.userId)
+            if (MixerEndpoints.answeredOrBlocked(server, member, other) || hidden.contains(other.userId)
                     || !matches(type, member, other, interactions)) {
                 continue;
             }
