@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (see BackendServer): the inbox and message-thread endpoints of
 // networklib/api/MessageApi. Messages between members are kept in memory; a member's inbox is
 // built from them (one conversation per other member, newest first), read marks and deletes are
-// kept per member.
+// kept per member. The message templates are kept by type and language.
 package com.zentafen.server;
 
 import com.google.gson.JsonArray;
@@ -59,6 +59,8 @@ public final class MessagingEndpoints {
     private final List<Message> messages = new ArrayList<>();
     /** Smart inbox filters by member: lAge, uAge, postalCode, distance, answerIds. */
     private final Map<String, JsonObject> filterSettings = new HashMap<>();
+    /** Message templates (id, text) by type id and language ("38/en_US"). */
+    private final Map<String, JsonArray> templates = new HashMap<>();
     private long nextId = 1;
 
     private MessagingEndpoints(Accounts accounts) {
@@ -73,6 +75,7 @@ public final class MessagingEndpoints {
         server.route("DELETE", "/api/messages", endpoints::delete);
         server.route("POST", "/api/messages/markconversationasread", endpoints::markAsRead);
         server.route("POST", "/api/communication/bulksend", endpoints::bulkSend);
+        server.route("GET", "/api/emailtemplates", endpoints::templates);
         server.route("GET", "/api/messagefiltersettings", endpoints::filterSettings);
         server.route("POST", "/api/messagefiltersettings", endpoints::updateFilterSettings);
         return endpoints;
@@ -83,6 +86,23 @@ public final class MessagingEndpoints {
         Message message = new Message(nextId++, fromUserId, toUserId, content, now());
         messages.add(message);
         return message;
+    }
+
+    /** Keeps a message template of a type in a language (for tests and sample data). */
+    public synchronized void addTemplate(int typeId, String locale, int id, String text) {
+        JsonObject template = new JsonObject();
+        template.addProperty("id", id);
+        template.addProperty("text", text);
+        templates.computeIfAbsent(typeId + "/" + locale, key -> new JsonArray()).add(template);
+    }
+
+    /** The templates of the type (templateId) in the language (locale) asked for. */
+    private synchronized Reply templates(Request request) {
+        if (accounts.bySession(request.header("Authorization")) == null) {
+            return noSession();
+        }
+        JsonArray kept = templates.get(request.query.get("templateId") + "/" + request.query.get("locale"));
+        return Reply.ok(kept == null ? new JsonArray() : kept.deepCopy());
     }
 
     /** The messages between two members that the first one sees, oldest first (for tests). */

@@ -69,6 +69,9 @@ public final class ApiRequests {
         // Messaging (issue 9): a template message sent to members
         register(CommunicationBulkSendRequestEvent.class, (client, request) -> client.getMessageApi()
                 .sendBulkCommunication(request.getTypeId(), request.getBody(), request.getRecipientIds()));
+        // the templates the template screen lists
+        register(com.zentafen.matchlocal.events.EmailTemplatesRequestEvent.class, (client, request) -> client.getMessageApi()
+                .getEmailTemplates(request.getTemplateId(), request.getLocale()));
         com.zentafen.matchlocal.flows.profile.ProfileRequests.registerCalls();
         // Top Spot / Boost (issue 12)
         register(TopSpotStatusRequestEvent.class, (client, request) -> client.getTopSpotApi().getTopSpotStatus());

@@ -72,6 +72,13 @@ public interface MessageApi {
   @FormUrlEncoded @POST("/api/communication/bulksend") Call<Void> sendBulkCommunication(@Field("typeId") int typeId,
       @Field("body") String body, @Field("recipientIds") String recipientIds);
 
+  /**
+   * The message templates the server keeps of a type (a CommunicationBulkSendRequestEvent.EmailType
+   * value) in a language.
+   */
+  @GET("/api/emailtemplates") Call<List<com.zentafen.android.networklib.model.messaging.EmailTemplate>> getEmailTemplates(
+      @Query("templateId") int templateId, @Query("locale") String locale);
+
   @FormUrlEncoded @POST("api/messages/markconversationasread") Call<Void> markConversationAsRead(
       @Field("userId") String conversationUser, @Field("lastUnreadMessageId") String lastUnreadMessageId);
 

@@ -19,12 +19,15 @@ import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.cache.EmailTemplateCache;
 import com.zentafen.matchlocal.events.CommunicationBulkSendRequestEvent;
+import com.zentafen.matchlocal.events.EmailTemplatesRequestEvent;
+import com.zentafen.matchlocal.events.EmailTemplatesResponseEvent;
 import com.zentafen.matchlocal.events.ProfileRequestEvent;
 import com.zentafen.matchlocal.events.ProfileResponseEvent;
 import com.zentafen.matchlocal.util.ImageUtils;
 import com.zentafen.matchlocal.widget.CircleImageView;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -73,6 +76,9 @@ public class CommunicationTemplateMessageActivity extends MatchActivity {
         EventBus.getDefault().post(new ProfileRequestEvent(encryptedTargetUserId));
         else
             EventBus.getDefault().post(new ProfileRequestEvent(targetUserId));
+        // the templates the server keeps in the device's language; the stored ones show meanwhile
+        EventBus.getDefault().post(new EmailTemplatesRequestEvent(
+                CommunicationBulkSendRequestEvent.EmailType.CANNED_MESSAGE.getValue(), Locale.getDefault().toString()));
 
         CurrentUser currentUser = CurrentUserCache.getCurrentUser();
         // The adapter needs the current user's handle to fill the placeholder in each template.
@@ -121,6 +127,22 @@ public class CommunicationTemplateMessageActivity extends MatchActivity {
         eventBus.post(new CommunicationBulkSendRequestEvent(CommunicationBulkSendRequestEvent.EmailType.CANNED_MESSAGE.getValue(), adapter.getSelectedMessage(), String.valueOf(targetUserId)));
         // Leaves the screen right after posting the send event, without waiting for a reply.
         onBackPressed();
+    }
+
+    /**
+     * The server's templates replace the stored ones and are listed; a pick made meanwhile is
+     * dropped with the old list.
+     */
+    @SuppressWarnings("unchecked")
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(EmailTemplatesResponseEvent event) {
+        if (event.isSuccessful() && event.getResponse().body() != null) {
+            EmailTemplateCache.saveEmailTemplates((List<EmailTemplate>) event.getResponse().body());
+            adapter = new TemplateMessageAdapter(this, R.id.template_msg_list_view,
+                    EmailTemplateCache.loadEmailTemplates(getRealm()), CurrentUserCache.getCurrentUser().getHandle());
+            mListView.setAdapter(adapter);
+            mSubmitButton.setEnabled(false);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -37,11 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A template message: the options dialog opens the template screen, the member picks a template
- * and sends it, and it arrives in the other member's thread with the sender's handle filled in.
+ * A template message: the options dialog opens the template screen, which lists the templates the
+ * server keeps; the member picks one and sends it, and it arrives in the other member's thread with
+ * the sender's handle filled in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateMessageTest {
@@ -72,8 +74,9 @@ public class TemplateMessageTest {
 
     @Test
     public void pickedTemplateReachesTheOtherMember() throws Exception {
-        EmailTemplateCache.saveEmailTemplates(new ArrayList<>(Arrays.asList(
-                new EmailTemplate(101, "Hi, [$handle$] here. Coffee?"), new EmailTemplate(102, "Nice profile!"))));
+        // the templates the server keeps for the device's language (38: the template messages' type)
+        server.messaging().addTemplate(38, Locale.getDefault().toString(), 101, "Hi, [$handle$] here. Coffee?");
+        server.messaging().addTemplate(38, Locale.getDefault().toString(), 102, "Nice profile!");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Dialog options = MessageOptionsDialog.showMessageOptions(host, Integer.parseInt(ben.userId), "ben", () -> { });
@@ -84,7 +87,7 @@ public class TemplateMessageTest {
                 Robolectric.buildActivity(CommunicationTemplateMessageActivity.class, intent).setup().get();
 
         ListView list = screen.findViewById(R.id.template_msg_list_view);
-        assertEquals(2, list.getAdapter().getCount());
+        TestBackend.await(() -> list.getAdapter().getCount() == 2);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(screen.findViewById(R.id.submit_template_message_button).isEnabled());
         // The send button's handler (its debounced click listener is shared by all bound views).
