@@ -118,6 +118,13 @@ public final class InteractionsEndpoints {
         places.computeIfAbsent(userId, id -> new ArrayList<>()).add(new Place(latitude, longitude, clock));
     }
 
+    /** Where a member's device last reported being, {latitude, longitude}; null before any report (for tests). */
+    public synchronized double[] lastPlace(String userId) {
+        List<Place> reported = places.getOrDefault(userId, List.of());
+        Place last = reported.isEmpty() ? null : reported.get(reported.size() - 1);
+        return last == null ? null : new double[]{last.latitude, last.longitude};
+    }
+
     /** Whether a member passed on another (the mixer's no). */
     public synchronized boolean passedOn(String fromUserId, String toUserId) {
         return passes.getOrDefault(fromUserId, Set.of()).contains(toUserId);

@@ -3,10 +3,12 @@ package com.zentafen.matchlocal.appbase;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.location.Location;
 import android.util.Log;
 
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.zentafen.matchlocal.location.LocationClient;
@@ -121,6 +123,14 @@ public abstract class MatchLocationFragment extends MatchFragment {
     protected void setupLocationClient() {
         locationClient = new LocationClient(getActivity(), new LocationResultCallback(this));
         locationClient.getClient().connect();
+    }
+
+    /**
+     * The device's last known location, read through the connected location client; null when the
+     * device has none.
+     */
+    protected Location getLastLocation() {
+        return LocationServices.FusedLocationApi.getLastLocation(locationClient.getClient());
     }
 
     /**

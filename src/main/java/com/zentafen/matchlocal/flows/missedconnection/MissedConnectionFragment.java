@@ -2,6 +2,7 @@ package com.zentafen.matchlocal.flows.missedconnection;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.core.app.ActivityCompat;
@@ -18,6 +19,7 @@ import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.appbase.MatchFragment;
 import com.zentafen.matchlocal.appbase.MatchLocationFragment;
+import com.zentafen.matchlocal.events.LocationRequestEvent;
 import com.zentafen.matchlocal.events.MissedConnectionSettingsRequestEvent;
 import com.zentafen.matchlocal.events.MissedConnectionSettingsResponseEvent;
 import com.zentafen.matchlocal.events.PermissionResultEvent;
@@ -65,6 +67,11 @@ public class MissedConnectionFragment extends MatchLocationFragment implements E
         if (!locationEnabled) {
             replaceFragment(new EnableDeviceLocationFragment(), EnableDeviceLocationFragment.TAG);
         } else {
+            // where the device is goes to the server, which finds whose paths crossed the member's
+            Location location = getLastLocation();
+            if (location != null) {
+                EventBus.getDefault().post(new LocationRequestEvent(location));
+            }
             replaceFragment(new FeedListFragment(), FeedListFragment.TAG);
         }
     }

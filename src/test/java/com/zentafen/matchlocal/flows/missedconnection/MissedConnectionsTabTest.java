@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,13 +58,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Missed connections on the Discover tab: the member joins there (the server keeps the opt-in) and,
  * with the device's location on, sees whose paths crossed theirs; with it off, the tab asks to turn
- * it on. The tutorial's "Let's go" joins and turns to that page. The settings' on/off screen turns it off on the server and sets the twice-daily alarms.
+ * it on; where the device is reaches the server. The tutorial's "Let's go" joins and turns to that page. The settings' on/off screen turns it off on the server and sets the twice-daily alarms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MissedConnectionsTabTest {
@@ -233,6 +235,10 @@ public class MissedConnectionsTabTest {
         server.interactions().reportLocation(ana.userId, 48.8590, 2.2950);
         joinedEarlier();
         deviceLocation(true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.8587);
+        fix.setLongitude(2.2948);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
         LandingActivity landing = openMissedConnectionsPage();
@@ -245,5 +251,7 @@ public class MissedConnectionsTabTest {
         landing.onRequestPermissionsResult(5, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         View root = landing.getWindow().getDecorView();
         TestBackend.await(() -> TestBackend.shows(root, "ana"));
+        // where the device is reaches the server
+        TestBackend.await(() -> Arrays.equals(new double[]{48.8587, 2.2948}, server.interactions().lastPlace(ben.userId)));
     }
 }
