@@ -1,17 +1,30 @@
 package com.zentafen.matchlocal.flows.landing;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.model.MatchLocation;
+import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.events.DiscoverShownEvent;
 import com.zentafen.matchlocal.events.MessagesEvent;
+import com.zentafen.matchlocal.membership.account.MatchLocationCache;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -23,11 +36,13 @@ import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.HasAndroidInjector;
 
+import io.realm.Realm;
+
 /**
  * The main screen after login: the tab pager above the bottom bar. It is injected with the view
  * model factory and injects the fragments it hosts.
  */
-public class LandingActivity extends BaseActivity implements HasAndroidInjector {
+public class LandingActivity extends BaseActivity implements HasAndroidInjector, GoogleApiClient.ConnectionCallbacks {
 
     @Inject
     ViewModelProvider.Factory viewModelFactory;
@@ -39,6 +54,7 @@ public class LandingActivity extends BaseActivity implements HasAndroidInjector 
     ViewPager mLandingViewPager;
 
     private LandingViewModel viewModel;
+    private GoogleApiClient locationClient;
 
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, LandingActivity.class);
@@ -73,6 +89,59 @@ public class LandingActivity extends BaseActivity implements HasAndroidInjector 
         // one a destination chose meanwhile) is selected once they are there to build their content.
         mLandingViewPager.post(() -> selectTab(mBottomBar.getPosition()));
         mLandingViewPager.post(() -> DeepLinkRouter.routeIntent(this, getIntent()));
+        storeMemberLocation();
+    }
+
+    /**
+     * The member is signed in: their location is stored, which the launcher takes as the mark of a
+     * signed-in member (it then fetches the A/B tests and opens this screen). The device's location
+     * with its postal code where the permission is granted, else the postal code given at sign-up.
+     */
+    private void storeMemberLocation() {
+        if (hasStoredLocation()) {
+            return;
+        }
+        if (isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            locationClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).addConnectionCallbacks(this).build();
+            locationClient.connect();
+        } else {
+            storeGivenPostalCode();
+        }
+    }
+
+    @Override
+    public void onConnected(Bundle connectionHint) {
+        Location location = LocationServices.FusedLocationApi.getLastLocation(locationClient);
+        locationClient.disconnect();
+        String postalCode = null;
+        if (location != null) {
+            try {
+                List<Address> addresses = new Geocoder(this, Locale.getDefault())
+                        .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                postalCode = addresses != null && !addresses.isEmpty() ? addresses.get(0).getPostalCode() : null;
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (postalCode != null) {
+            MatchLocationCache.saveMatchLocation(new MatchLocation(location.getLatitude(), location.getLongitude(), postalCode));
+        } else {
+            storeGivenPostalCode();
+        }
+    }
+
+    @Override
+    public void onConnectionSuspended(int cause) {
+    }
+
+    /** The screen may be gone when the location client answers: the Realm is its own. */
+    private static void storeGivenPostalCode() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            OnboardingProfile profile = realm.where(OnboardingProfile.class).findFirst();
+            if (profile != null) {
+                MatchLocationCache.saveMatchLocation(new MatchLocation(0, 0, profile.getPostalCode()));
+            }
+        }
     }
 
     /**

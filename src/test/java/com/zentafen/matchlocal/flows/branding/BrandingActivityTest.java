@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+import android.widget.EditText;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.identity.CredentialStore;
-import com.zentafen.android.networklib.model.MatchLocation;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.android.networklib.util.SiteUtils;
 import com.zentafen.matchlocal.cache.AbTestFlags;
-import com.zentafen.matchlocal.membership.account.MatchLocationCache;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.login.LoginActivity;
 import com.zentafen.matchlocal.flows.registration.RegistrationActivity;
@@ -30,14 +34,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.realm.Realm;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 /**
- * The launcher screen: its log-in and sign-up buttons, and the log-in that saved credentials start.
+ * The launcher screen: its log-in and sign-up buttons, the log-in that saved credentials start, and
+ * for a signed-in member (a stored location) the A/B tests fetched before the main screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandingActivityTest {
@@ -115,12 +125,40 @@ public class BrandingActivityTest {
         assertEquals(LandingActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void aStoredLocationFetchesTheTestsTheServerRuns() throws Exception {
-        server.abTests().run("android.mutual.inbox", "test1");
-        MatchLocationCache.saveMatchLocation(new MatchLocation(30.27, -97.74, "78701"));
+    /** The device's geocoder: every place is in 78701. */
+    @Implements(Geocoder.class)
+    public static class GeocoderIn78701 {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.US);
+            address.setPostalCode("78701");
+            return Collections.singletonList(address);
+        }
+    }
 
-        Robolectric.buildActivity(BrandingActivity.class).setup();
+    /** The main screen after a log-in stores where the member is: the next launch fetches the tests the server runs. */
+    @Test
+    @Config(shadows = GeocoderIn78701.class)
+    public void aLaunchAfterALogInFetchesTheTestsTheServerRuns() throws Exception {
+        server.abTests().run("android.mutual.inbox", "test1");
+        server.accounts().create("ana@example.org", "secret1", "ana");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(-97.74);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText("ana@example.org");
+        ((EditText) login.findViewById(R.id.password)).setText("secret1");
+        login.findViewById(R.id.btn_login_with_email_password).performClick();
+        TestBackend.await(login::isFinishing);
+        Robolectric.buildActivity(LandingActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+
+        Activity launcher = ProgramStart.startLauncher();
         TestBackend.await(() -> AbTestFlags.isInTest("android.mutual.inbox"));
+        TestBackend.await(launcher::isFinishing);
+        assertEquals(LandingActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }

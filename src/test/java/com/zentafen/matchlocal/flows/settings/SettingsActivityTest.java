@@ -21,6 +21,7 @@ import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.identity.CredentialStore;
 import com.zentafen.android.networklib.model.AbTest;
 import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.model.MatchLocation;
 import com.zentafen.android.networklib.model.ProfileVisibilityPatch;
 import com.zentafen.android.networklib.model.response.AbTestResult;
 import com.zentafen.matchlocal.cache.AbTestFlags;
@@ -28,6 +29,7 @@ import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.TextAlertsResponseEvent;
 import com.zentafen.matchlocal.flows.branding.BrandingActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.membership.account.MatchLocationCache;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -130,6 +132,8 @@ public class SettingsActivityTest {
     public void signOutDropsCredentialsAndShowsBranding() throws Exception {
         signIn(false);
         SettingsActivity activity = openFromMeTab();
+        // the signed-in member's location, which sends the launcher on to the main screen
+        MatchLocationCache.saveMatchLocation(new MatchLocation(30.27, -97.74, "78701"));
 
         activity.findViewById(R.id.buttonSignOut).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
