@@ -421,10 +421,10 @@ public class MessagesPresenter implements MessagesContract.Presenter {
         // to default.
         switch (currentState) {
             case STATE_POPULATED:
-                view.showEmptyState();
+                view.showTutorial();
                 break;
             default:
-                view.showTutorial();
+                view.showEmptyState();
                 break;
         }
     }

@@ -146,6 +146,8 @@ public class MessageThreadTest {
 
         TestBackend.await(() -> shownCount(thread) == 2);
         assertEquals(List.of("Hi Ana", "Hi Ben, how are you?"), shownTexts(thread));
+        assertTrue(thread.findViewById(R.id.messages_thread_list).isShown());
+        assertFalse(thread.findViewById(R.id.commonalities_layout).isShown());
     }
 
     @Test
