@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -105,6 +106,19 @@ public class SearchFeedTest {
         showFeed(false);
         assertEquals(2, feed.getAdapter().getItemCount());
         assertTrue(card("cara") != null);
+    }
+
+    @Test
+    public void aSortChoiceRefreshesTheFeed() throws Exception {
+        showFeed(false);
+        member("eve").birthDate = "05/01/2000";
+        host.findViewById(R.id.sortIcon).performClick();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("SearchSortFragment"))
+                .getDialog().findViewById(R.id.age).performClick();
+
+        TestBackend.await(() -> shownCount().equals("Showing 3 results") && card("eve") != null);
+        assertEquals("eve", ((TextView) feed.getChildAt(0).findViewById(R.id.userName)).getText().toString());
     }
 
     @Test

@@ -34,8 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The search settings screen and its sheets (nothing in the program opens them: the test hosts
- * them under a feed that counts the refreshes they ask for). Each choice is kept for the member.
+ * The search settings screen and its sheets (the test shows them as the search feed does, for a
+ * feed that counts the refreshes they ask for). Each choice is kept for the member.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchSettingsTest {
@@ -69,7 +69,8 @@ public class SearchSettingsTest {
     }
 
     private <T extends DialogFragment> T showFromFeed(T sheet) {
-        sheet.show(feed.getChildFragmentManager(), "sheet");
+        sheet.setTargetFragment(feed, 0);
+        sheet.show(host.getSupportFragmentManager(), "sheet");
         ShadowLooper.idleMainLooper();
         return sheet;
     }

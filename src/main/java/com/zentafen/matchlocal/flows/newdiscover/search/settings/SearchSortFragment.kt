@@ -2,8 +2,8 @@
  * Shows a bottom sheet of radio buttons for choosing the sort order of search results. When the
  * dialog is built, it inflates the layout, opens the sheet fully expanded, reads the current order
  * from the activity-scoped SearchSettingsViewModel and checks the matching button. Picking another
- * button writes that button's SortOrder value to the view model. It then asks the parent fragment
- * to refresh the feed, if the parent implements FeedRefresher, and closes the sheet. The Done
+ * button writes that button's SortOrder value to the view model. It then asks the target fragment
+ * to refresh the feed, if the target implements FeedRefresher, and closes the sheet. The Done
  * button only closes the sheet.
  */
 package com.zentafen.matchlocal.flows.newdiscover.search.settings
@@ -66,9 +66,9 @@ class SearchSortFragment : BottomSheetDialogFragment() {
             selected == ReverseMatchRank.value -> radioGroup.check(R.id.reverseMatch)
         }
 
-        // This is null when there is no parent fragment or the parent does not implement
+        // This is null when there is no target fragment or the target does not implement
         // FeedRefresher; then a selection still saves and closes, but no feed reload is asked for.
-        val refresher = parentFragment as? SearchSettingsFragment.FeedRefresher
+        val refresher = targetFragment as? SearchSettingsFragment.FeedRefresher
 
         // The listener fires only when the checked button changes, so tapping the button that is
         // already checked does nothing and the sheet stays open until Done. Each branch maps a
@@ -119,7 +119,7 @@ class SearchSortFragment : BottomSheetDialogFragment() {
         return dialog
     }
 
-    // Lets the parent fragment reload the feed with the new order, then closes the sheet.
+    // Lets the target fragment reload the feed with the new order, then closes the sheet.
     private fun refreshAndDismiss(refresher: SearchSettingsFragment.FeedRefresher?) {
         refresher?.refreshFeed()
         dismiss()

@@ -1,7 +1,7 @@
 /*
  * Bottom sheet for choosing an age range. Each slider change goes straight into the shared
- * SearchSettingsViewModel, and the parent is asked to refresh its feed on close only if the range
- * ended up different. onAttach keeps the parent fragment when it is a FeedRefresher. onViewCreated
+ * SearchSettingsViewModel, and the target is asked to refresh its feed on close only if the range
+ * ended up different. onAttach keeps the target fragment when it is a FeedRefresher. onViewCreated
  * snapshots the starting range, seeds the RangeBarView, and observes the live min and max to keep
  * minAge, maxAge and the label in step. AgeRangeListener forwards bar changes to setAgeRange.
  * onDismiss reads doneTapped to pick the analytics event, then compares the current range with the
@@ -34,7 +34,7 @@ class AgeDialogSheet : BottomSheetDialogFragment() {
     private var initialMinAge = 0
     private var initialMaxAge = 0
     /**
-     * Stays null when the parent is not a FeedRefresher, and then no refresh happens on close.
+     * Stays null when the target is not a FeedRefresher, and then no refresh happens on close.
      */
     private var feedRefresher: SearchSettingsFragment.FeedRefresher? = null
     /**
@@ -44,8 +44,8 @@ class AgeDialogSheet : BottomSheetDialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (parentFragment is SearchSettingsFragment.FeedRefresher) {
-            feedRefresher = parentFragment as SearchSettingsFragment.FeedRefresher
+        if (targetFragment is SearchSettingsFragment.FeedRefresher) {
+            feedRefresher = targetFragment as SearchSettingsFragment.FeedRefresher
         }
     }
 

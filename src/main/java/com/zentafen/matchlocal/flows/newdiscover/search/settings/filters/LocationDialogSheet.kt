@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode
 class LocationDialogSheet : BaseDialogFragment() {
 
     /**
-     * Set only in onAttach, and only when the parent fragment implements FeedRefresher; otherwise
+     * Set only in onAttach, and only when the target fragment implements FeedRefresher; otherwise
      * it stays null and the refreshFeed calls on close do nothing.
      */
     private var feedRefresher: FeedRefresher? = null
@@ -95,13 +95,13 @@ class LocationDialogSheet : BaseDialogFragment() {
     }
 
     /**
-     * The parent fragment is checked rather than the activity, so a refresh only happens when the
-     * dialog is shown as a child of a FeedRefresher fragment.
+     * The target fragment is checked rather than the activity, so a refresh only happens when a
+     * FeedRefresher fragment shows the dialog as its target.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (parentFragment is FeedRefresher) {
-            feedRefresher = parentFragment as FeedRefresher
+        if (targetFragment is FeedRefresher) {
+            feedRefresher = targetFragment as FeedRefresher
         }
     }
 
@@ -387,12 +387,12 @@ class LocationDialogSheet : BaseDialogFragment() {
                 }
             })
 
-        // The analytics event fires only when the dialog sits under a FeedRefresher parent. The
+        // The analytics event fires only when the dialog has a FeedRefresher target. The
         // choice is saved before dismiss, then the feed is refreshed.
         requireView()
             .requireViewById<AppCompatTextView>(R.id.doneTextView)
             .setOnClickListener {
-                if (parentFragment is FeedRefresher) {
+                if (targetFragment is FeedRefresher) {
                     AnalyticsTracker2.trackUserAction("_Discover_search_distancequickfilter_done_tapped")
                 }
                 saveSelection()
