@@ -12,9 +12,9 @@ interface LikesDao {
 
 
     /**
-     * Highest age first. Rows with equal ages have no stated order.
+     * The likes not passed on, highest age first. Rows with equal ages have no stated order.
      */
-    @Query("SELECT * FROM likes_received order by age desc")
+    @Query("SELECT * FROM likes_received WHERE removed = 0 order by age desc")
     fun getLikesPaged(): DataSource.Factory<Int, LikesReceivedItem>
 
     @Query("SELECT * FROM likes_received ORDER BY age DESC")

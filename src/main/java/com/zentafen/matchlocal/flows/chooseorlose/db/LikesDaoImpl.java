@@ -114,7 +114,7 @@ public final class LikesDaoImpl implements LikesDao {
 
     @Override
     public DataSource.Factory<Integer, LikesReceivedItem> getLikesPaged() {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM likes_received order by age desc", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM likes_received WHERE removed = 0 order by age desc", 0);
         return new DataSource.Factory<Integer, LikesReceivedItem>() {
             @Override
             public LimitOffsetDataSource<LikesReceivedItem> create() {

@@ -13,12 +13,10 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
-import com.zentafen.matchlocal.events.LikesChangedEvent;
 import com.zentafen.matchlocal.flows.likes.LikesListFixture;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.TestBackend;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,7 +51,6 @@ public class LikesYouFragmentTest extends LikesListFixture {
         likesYou.onSwipeRight(position(cards, cleo.userId));
         TestBackend.await(() -> !server.interactions().between(3, ben.userId, cleo.userId).isEmpty());
 
-        EventBus.getDefault().post(new LikesChangedEvent());
         TestBackend.await(() -> cards.getItemCount() == 1 && withText(root, "ana, 0") == 0);
         assertEquals(cleo.userId, cards.itemAt(0).getUserId());
         assertTrue(cards.itemAt(0).isMutual());
