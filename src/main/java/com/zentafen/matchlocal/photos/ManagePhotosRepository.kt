@@ -88,12 +88,12 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
     fun addPhoto(photoData: PhotoData) {
         val photos = photosLiveData.value
         if (photos != null) {
-            // With exactly 6 entries, the first slot from 1 to 5 with an empty thumbnail is reused
-            // (slot 0 is never chosen); if none is empty, 6 equals the size and the photo is
-            // appended. Size 26 replaces index 0; any other size appends.
+            // With exactly 6 entries, the first placeholder slot from 1 to 5 is reused (slot 0 is
+            // never chosen); if none is empty, 6 equals the size and the photo is appended. Size
+            // 26 replaces index 0; any other size appends.
             val placeholderIndex = when (photos.size) {
                 6 -> {
-                    ((1 until 6).firstOrNull { photos[it].thumbnailUri == Uri.EMPTY }) ?: 6
+                    ((1 until 6).firstOrNull { photos[it].isPlaceholder }) ?: 6
                 }
                 26 -> 0
                 else -> -1

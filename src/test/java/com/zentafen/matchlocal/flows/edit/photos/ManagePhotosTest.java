@@ -128,28 +128,32 @@ public class ManagePhotosTest {
     }
 
     @Test
-    public void photoBackFromTheEditorIsUploadedWithItsCaptionAndTheSameOneAgainIsRefused() throws Exception {
+    public void photosBackFromTheEditorAreUploadedWithTheirCaptionsAndTheSameOneAgainIsRefused() throws Exception {
         Accounts.Account anna = signIn("photo-a");
         ManagePhotosActivity activity = open(new Intent());
         TestBackend.await(() -> shownPhotos(activity).size() == 1);
 
         File picture = File.createTempFile("picked", ".jpg");
         Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4});
-        Intent edited = new Intent().putExtra("KEY_DATA", new PhotoData("local-1", Uri.fromFile(picture), Uri.fromFile(picture), "Hiking", "gallery"));
-        // the editor (out of the build) answers request 2 with the cropped, captioned photo
-        activity.onActivityResult(2, 2, edited);
+        File lake = File.createTempFile("picked", ".jpg");
+        Files.write(lake.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 5, 6});
+        // the editor answers request 2 with the cropped, captioned photo (no thumbnail, as the grid hands it over)
+        activity.onActivityResult(2, 2, new Intent().putExtra("KEY_DATA", new PhotoData("local-1", Uri.fromFile(picture), null, "Hiking", "gallery")));
 
         List<String> photos = server.profiles().of(anna.userId).photos;
         TestBackend.await(() -> photos.size() == 2);
         TestBackend.await(() -> shownPhotos(activity).equals(Arrays.asList("", "Hiking")));
         TestBackend.await(() -> activity.getString(R.string.manage_photos_upload_successful).equals(ShadowToast.getTextOfLatestToast()));
+        activity.onActivityResult(2, 2, new Intent().putExtra("KEY_DATA", new PhotoData("local-2", Uri.fromFile(lake), null, "Lake", "gallery")));
+        TestBackend.await(() -> photos.size() == 3 && shownPhotos(activity).equals(Arrays.asList("", "Hiking", "Lake")));
+        TestBackend.awaitReplies();
 
-        // the same picture again: the server refuses it and the slot is empty again
-        Intent again = new Intent().putExtra("KEY_DATA", new PhotoData("local-2", Uri.fromFile(picture), Uri.fromFile(picture), "", "gallery"));
+        // the same picture again: the server refuses it and the photos shown stay
+        Intent again = new Intent().putExtra("KEY_DATA", new PhotoData("local-3", Uri.fromFile(picture), null, "", "gallery"));
         activity.onActivityResult(2, 2, again);
         TestBackend.await(() -> activity.getString(R.string.manage_photos_upload_duplicate_error).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, photos.size());
-        assertTrue(shownPhotos(activity).equals(Arrays.asList("", "Hiking")));
+        assertEquals(3, photos.size());
+        assertTrue(shownPhotos(activity).equals(Arrays.asList("", "Hiking", "Lake")));
     }
 
     @Test
