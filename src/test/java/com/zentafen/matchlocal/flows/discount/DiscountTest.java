@@ -143,6 +143,8 @@ public class DiscountTest {
         DiscountActivity screen = Robolectric.buildActivity(DiscountActivity.class, offer).setup().get();
         assertEquals(screen.getString(R.string.communications_premium_title),
                 ((TextView) screen.findViewById(R.id.communications_discount_title)).getText().toString());
+        assertEquals("ben, your messages are waiting",
+                ((TextView) screen.findViewById(R.id.communications_discount_text_1)).getText().toString());
         // no promo code from the server: no percentage off is shown
         assertEquals(View.GONE, screen.findViewById(R.id.discount_25_percent_off).getVisibility());
         assertFalse(screen.isFinishing());

@@ -229,7 +229,7 @@ class ConversationsListAdapter extends RealmRecyclerViewAdapter<Conversation, Re
                         : context.getString(R.string.communications_premium_title);
                 discountViewHolder.handle.setText(discountTitle);
                 discountViewHolder.latestMessage.setText(String.format(
-                        context.getString(R.string.communications_discount_text_1),
+                        context.getString(R.string.communications_discount_row_text),
                         UserSession.getDiscountAmount()));
                 discountViewHolder.userImage.setImageResource(R.drawable.ic_match_avatar);
                 break;
