@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The search settings' location sheet (opened only from the settings screen, which nothing opens:
- * the test hosts it under a feed): the city typed is looked up on the server, the one picked is
+ * The search settings' location sheet (the test shows it as the search feed's distance filter does,
+ * for a feed): the city typed is looked up on the server, the one picked is
  * kept for the search, and Done refreshes the feed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,8 @@ public class LocationDialogSheetTest {
         SearchSettingsTest.Feed feed = new SearchSettingsTest.Feed();
         host.getSupportFragmentManager().beginTransaction().add(feed, "feed").commitNow();
         LocationDialogSheet sheet = new LocationDialogSheet();
-        sheet.show(feed.getChildFragmentManager(), "location");
+        sheet.setTargetFragment(feed, 0);
+        sheet.show(host.getSupportFragmentManager(), "location");
         ShadowLooper.idleMainLooper();
 
         SearchView searchView = sheet.requireView().findViewById(R.id.searchView);
