@@ -232,12 +232,12 @@ public final class BackendServer implements AutoCloseable {
         return paid;
     }
 
-    /** The messages between members (issue 9). */
+    /** The messages between members. */
     public MessagingEndpoints messaging() {
         return messaging;
     }
 
-    /** Likes and profile views between members (issue 13). */
+    /** Likes and profile views between members. */
     public InteractionsEndpoints interactions() {
         return interactions;
     }
@@ -247,22 +247,22 @@ public final class BackendServer implements AutoCloseable {
         return instagram;
     }
 
-    /** The Me tab's Profile Pro Lite redemptions and subscription summary (issue 11). */
+    /** The Me tab's Profile Pro Lite redemptions and subscription summary. */
     public MeEndpoints me() {
         return me;
     }
 
-    /** The members' own profiles (issues 8 and 11). */
+    /** The members' own profiles. */
     public ProfileEndpoints profiles() {
         return profiles;
     }
 
-    /** The members' devices registered for push (issue 7). */
+    /** The members' devices registered for push. */
     public PushEndpoints push() {
         return push;
     }
 
-    /** The members' video stories (issue 15). */
+    /** The members' video stories. */
     public VideoEndpoints video() {
         return video;
     }
@@ -271,32 +271,32 @@ public final class BackendServer implements AutoCloseable {
         return onboarding;
     }
 
-    /** The members' coaching (issue 12). */
+    /** The members' coaching. */
     public CoachingEndpoints coaching() {
         return coaching;
     }
 
-    /** The members' settings and phone verifications (issue 14). */
+    /** The members' settings and phone verifications. */
     public SettingsEndpoints settings() {
         return settings;
     }
 
-    /** The members' searches and the members they hid from them (issue 8). */
+    /** The members' searches and the members they hid from them. */
     public SearchEndpoints search() {
         return search;
     }
 
-    /** The Match video hub's catalogue and the survey answers after its videos (issue 15). */
+    /** The Match video hub's catalogue and the survey answers after its videos. */
     public MatchVideoEndpoints matchVideo() {
         return matchVideo;
     }
 
-    /** The ID photos sent for verification (issue 10). */
+    /** The ID photos sent for verification. */
     public OnbphotosEndpoints onbphotos() {
         return onbphotos;
     }
 
-    /** What the members seek (issue 11). */
+    /** What the members seek. */
     public SeekEndpoints seek() {
         return seek;
     }

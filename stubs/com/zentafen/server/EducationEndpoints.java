@@ -1,5 +1,5 @@
-// Stand-in for the app's backend (see BackendServer): the question screens' survey and schools
-// (issues 10/11): RegistrationApi.getEditProfileSurvey, the legacy edit-profile survey whose
+// Stand-in for the app's backend (see BackendServer): the question screens' survey and schools:
+// RegistrationApi.getEditProfileSurvey, the legacy edit-profile survey whose
 // questions the search filters offer; the school search (RegionSearchApi.searchSchools) and the
 // member's schools (ProfileApi.addUserSchool/deleteUserSchools), kept in ProfileEndpoints' profile.
 package com.zentafen.server;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see BackendServer): the Me tab's endpoints (issue 11) of
+// Stand-in for the app's backend (see BackendServer): the Me tab's endpoints of
 // networklib/api's ProfileApi and SubscriptionApi: Profile Pro Lite redemptions and the
 // subscription summary; the profile review a coach writes for a member (ReviewApi).
 package com.zentafen.server;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see BackendServer): the member's own photos (issue 11), the calls
+// Stand-in for the app's backend (see BackendServer): the member's own photos, the calls
 // of networklib/api's PhotoApi that the photo grid makes: list, upload, caption and order (and the
 // gallery's set as primary). The photo
 // ids are kept in ProfileEndpoints' profile (the primary first, as everyone sees them); deleting is

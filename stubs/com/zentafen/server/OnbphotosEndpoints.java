@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see BackendServer): ID verification (issue 10). The photo of an
+// Stand-in for the app's backend (see BackendServer): ID verification. The photo of an
 // ID card that the onboarding wizard's ID page sends (PhotoApi.uploadCertification, certification
 // type 6) is kept for review, apart from the member's profile photos: nobody else sees it.
 package com.zentafen.server;

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (see BackendServer): the own-profile endpoints of networklib/api's
-// ProfileApi and RegionSearchApi (issues 8 and 11): region search, profile fields, essays, answers
+// ProfileApi and RegionSearchApi: region search, profile fields, essays, answers
 // and the edit-profile survey that reads them back.
 package com.zentafen.server;
 
@@ -161,7 +161,7 @@ public final class ProfileEndpoints {
             body.add("profile", profile);
             return Reply.ok(body);
         }));
-        // The member-profile screen's profile (issue 8), by numeric profile id or by user id, as a
+        // The member-profile screen's profile, by numeric profile id or by user id, as a
         // list of one; a member who blocked the viewer is not found.
         server.route("GET", "/api/profiles", request -> endpoints.withMember(request, account -> {
             String userId = request.query.getOrDefault("userId", request.query.get("profileId"));
@@ -276,7 +276,7 @@ public final class ProfileEndpoints {
             profile.addProperty("bucketListAnswerIds", ids.toString());
         }
         profile.addProperty("location", cityName(member.cityCode));
-        // The hometown the member chose in edit profile (issue 11), by its region id.
+        // The hometown the member chose in edit profile, by its region id.
         String hometown = of(member.userId).fields.get("hometownCityCode");
         if (hometown != null) {
             profile.addProperty("hometownCityCode", Integer.parseInt(hometown));
@@ -295,7 +295,7 @@ public final class ProfileEndpoints {
         profile.add("schools", schools);
         profile.add("datePreferences", datePreferences(member,
                 server.onboarding().seekFields.getOrDefault(member.userId, java.util.Map.of())));
-        // what the member-profile screen reads (issue 8): the viewer's like, block and search
+        // what the member-profile screen reads: the viewer's like, block and search
         // choices, and whether the member's profile is out
         profile.addProperty("profileId", Integer.parseInt(member.userId));
         boolean liked = !server.interactions().between(InteractionsEndpoints.LIKE, account.userId, member.userId).isEmpty();
@@ -332,7 +332,7 @@ public final class ProfileEndpoints {
         full.add("essaysBasics", basics);
         full.add("essaysAll", essays);
         server.seek().addTo(full, member.userId);
-        // Where the member lives and where they seek matches (issue 11's location editor).
+        // Where the member lives and where they seek matches (the location editor).
         Map<String, String> seek = server.seek().fields(member.userId);
         full.add("selfLocation", location(member.postalCode, member.cityCode, member.countryCode));
         full.add("seekDetail", location(seek.get("/postalCode"), number(seek.get("/cityCode")), number(seek.get("/countryCode"))));
@@ -446,7 +446,7 @@ public final class ProfileEndpoints {
         return status;
     }
 
-    /** What the member-profile rows are built from (issue 8): the answers by question and the height (inches). */
+    /** What the member-profile rows are built from: the answers by question and the height (inches). */
     private JsonObject matchData(Accounts.Account member) {
         JsonArray selfAnswers = new JsonArray();
         of(member.userId).answers.forEach((question, ids) -> {

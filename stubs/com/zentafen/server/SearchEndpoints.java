@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (see BackendServer): the search endpoints of networklib/api's
-// SearchApi (issue 8): members matching the searcher's filters, page by page, and members the
+// SearchApi: members matching the searcher's filters, page by page, and members the
 // searcher hid from their results; the search feed (/api/search/feed) pages the same matches as feed items.
 package com.zentafen.server;
 

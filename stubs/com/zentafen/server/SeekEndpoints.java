@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (see BackendServer): what a member seeks (issue 11 job 2). Takes
+// Stand-in for the app's backend (see BackendServer): what a member seeks. Takes
 // ProfileApi.updateSeekAttributes (the answers sought for one question and how much they matter);
 // gives the seek section of the edit survey and the seek part of a full profile, from those answers
 // and from the seek profile fields (age range, distance, height range) that

@@ -66,11 +66,11 @@ public final class ApiRequests {
                 .trackApplicationEvent(request.getTrackingCode(), request.getEventData() != null
                         ? request.getEventData() : new com.zentafen.android.networklib.model.TrackingPayload()));
         RegistrationRequests.registerCalls();
-        // Messaging (issue 9): a template message sent to members
+        // Messaging: a template message sent to members
         register(CommunicationBulkSendRequestEvent.class, (client, request) -> client.getMessageApi()
                 .sendBulkCommunication(request.getTypeId(), request.getBody(), request.getRecipientIds()));
         com.zentafen.matchlocal.flows.profile.ProfileRequests.registerCalls();
-        // Top Spot / Boost (issue 12)
+        // Top Spot / Boost
         register(TopSpotStatusRequestEvent.class, (client, request) -> client.getTopSpotApi().getTopSpotStatus());
         register(TopSpotStartRequestEvent.class, (client, request) -> client.getTopSpotApi().startTopSpot());
         register(TopSpotImpressionsRequestEvent.class, (client, request) ->
@@ -81,7 +81,7 @@ public final class ApiRequests {
                 client.getProfileApi().getProfilePropurchaseStatus());
         // The member's session read again (after a purchase)
         register(UserRequestEvent.class, (client, request) -> client.getLoginApi().getUser());
-        // Home tab (issue 7): the member's daily matches
+        // Home tab: the member's daily matches
         register(com.zentafen.matchlocal.events.DailyMatchesRequestEvent.class, (client, request) ->
                 client.getMatchesApi().getDailyMatches());
         register(com.zentafen.matchlocal.events.DailyMatchesLikeRequestEvent.class, (client, request) ->
@@ -92,13 +92,13 @@ public final class ApiRequests {
                 client.getMatchesApi().passDailyMatch(request.getTargetId(), request.getMobileType()));
         register(com.zentafen.matchlocal.events.DailyMatchesPassOtherRequestEvent.class, (client, request) ->
                 client.getMatchesApi().passDailyMatch(request.getTargetId(), request.getMobileType()));
-        // Education (issue 11): the edit-profile survey the search filters take their questions from
+        // Education: the edit-profile survey the search filters take their questions from
         register(com.zentafen.matchlocal.events.EditProfileSurveyRequestEvent.class, (client, request) -> client.getRegistrationApi()
                 .getEditProfileSurvey(request.getUserId(), com.zentafen.android.networklib.util.SiteUtils.getSiteCode()));
         // The legacy profile editor's pages save their questions back to the survey they came from
         register(com.zentafen.matchlocal.events.ProfileSaveRequestEvent.class, (client, request) -> client.getRegistrationApi()
                 .saveEditProfileSurvey(request.getUserId(), com.zentafen.android.networklib.util.SiteUtils.getSiteCode(), request.getQuestions()));
-        // Photo upload (issue 11 job 3): the "data" part names the member and the caption, then the photo file
+        // Photo upload: the "data" part names the member and the caption, then the photo file
         // an ID card's photo (the wizard's ID verification) goes to certification, not to the member's photos
         register(com.zentafen.matchlocal.events.PhotoUploadRequestEvent.class, (client, request) -> request.isIdCardPhoto()
                 ? client.getPhotoApi().uploadCertification(okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"),
@@ -107,7 +107,7 @@ public final class ApiRequests {
                 okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), uploadData(request)),
                 okhttp3.MultipartBody.Part.createFormData("photo", new java.io.File(request.getImagePath()).getName(),
                         okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), new java.io.File(request.getImagePath())))));
-        // Batch photo upload (issue 11 job 3): each photo of PhotoUploadService's batch, on the same call
+        // Batch photo upload: each photo of PhotoUploadService's batch, on the same call
         register(com.zentafen.matchlocal.events.BatchPhotoUploadRequestEvent.class, (client, request) -> client.getPhotoApi().uploadPhoto(
                 okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), uploadData(request.getCaption(), request.getPhotoImageSource())),
                 okhttp3.MultipartBody.Part.createFormData("photo", new java.io.File(request.getPath()).getName(),
@@ -126,7 +126,7 @@ public final class ApiRequests {
         return data.toString();
     }
 
-    // Subscription (issue 12): sent by SubscriptionManager, which subscribes to these requests.
+    // Subscription: sent by SubscriptionManager, which subscribes to these requests.
 
     public static void sendReceipt(ReceiptRequestEvent request) {
         execute(request, ApiClient.getInstance().getPaymentApi().getReceipt());
@@ -144,7 +144,7 @@ public final class ApiRequests {
         execute(request, ApiClient.getInstance().getSubscriptionApi().getSubscriptionDiscount());
     }
 
-    // Phone add-on (issue 12): the calls MatchTalkRequests registers.
+    // Phone add-on: the calls MatchTalkRequests registers.
 
     public static void fetchUserPhoneStatus(com.zentafen.matchlocal.events.matchtalk.UserPhoneStatusRequestEvent request) {
         send(request);
@@ -154,7 +154,7 @@ public final class ApiRequests {
         send(request);
     }
 
-    // Messaging (issue 9): sent by ConversationsHandler and MessageThreadHandler, which subscribe to
+    // Messaging: sent by ConversationsHandler and MessageThreadHandler, which subscribe to
     // these requests.
 
     public static void fetchConversations(ConversationsRequestEvent request) {

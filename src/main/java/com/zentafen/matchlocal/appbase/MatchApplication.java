@@ -38,7 +38,7 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
 
     private static MatchApplication instance;
 
-    // Filled by the application component (issue 5): the dispatching injectors of the activities,
+    // Filled by the application component: the dispatching injectors of the activities,
     // platform fragments and support fragments, and the application-wide objects.
     @Inject
     DispatchingAndroidInjector<Activity> activityDispatchingAndroidInjector;
@@ -79,41 +79,41 @@ public class MatchApplication extends com.zentafen.android.matchmobile.MatchAppl
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // issue 4: the API client, for the server that the server setting names, and the request layer
+        // the API client, for the server that the server setting names, and the request layer
         ApiClient.create(this, "debug", SharedPrefsManager.getInstance(this).getInstallId(), "");
         EventPoster.register();
         SessionHandler.register(this);
-        // issue 14: the settings screens' server calls
+        // the settings screens' server calls
         SettingsRequests.register();
-        // issue 14: the rush hour alarm follows the stored A/B answer
+        // the rush hour alarm follows the stored A/B answer
         com.zentafen.matchlocal.flows.rushhour.RushHourScheduler.register(this);
-        // issue 9: the message thread sync (fetch a thread, post a message)
+        // the message thread sync (fetch a thread, post a message)
         MessageThreadHandler.register();
-        // issue 9: the conversation list sync (inbox pages, read marks, deletes)
+        // the conversation list sync (inbox pages, read marks, deletes)
         ConversationsHandler.register();
-        // issue 3: receipts, subscription status and reply-for-free
+        // receipts, subscription status and reply-for-free
         SubscriptionManager.init(this);
-        // issue 7: the notification channels that push and local notifications post to
+        // the notification channels that push and local notifications post to
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannelSetup.createChannels(this, (NotificationManager) getSystemService(NOTIFICATION_SERVICE));
         }
-        // issue 7: a push token goes to the server
+        // a push token goes to the server
         PushRequests.register();
-        // issue 13: likes, profile views and the notifications tab's server calls
+        // likes, profile views and the notifications tab's server calls
         InteractionsRequests.register();
-        // issue 10: the profile-capture wizard's server calls
+        // the profile-capture wizard's server calls
         OnboardingRequests.register();
-        // issue 11: the Me tab's server calls
+        // the Me tab's server calls
         com.zentafen.matchlocal.flows.me.MeRequests.register();
-        // issue 11: the member's essays (stored, replaced)
+        // the member's essays (stored, replaced)
         com.zentafen.matchlocal.flows.edit.essay.EssayRequests.register();
-        // issue 8: the Discover tab's search (results by the stored filters, hiding a member)
+        // the Discover tab's search (results by the stored filters, hiding a member)
         com.zentafen.matchlocal.flows.search.SearchRequests.register();
-        // issue 12: the coaching plan's task days
+        // the coaching plan's task days
         com.zentafen.matchlocal.flows.coaching.CoachingRequests.register();
-        // issue 12: the phone add-on's contacts, invites, voicemail and phone status
+        // the phone add-on's contacts, invites, voicemail and phone status
         com.zentafen.matchlocal.flows.matchtalk.MatchTalkRequests.register();
-        // issue 8: the mixer's cards (one-push search), likes and passes
+        // the mixer's cards (one-push search), likes and passes
         com.zentafen.matchlocal.flows.mixer.MixerRequests.register();
         appComponent = DaggerAppComponent.builder().application(this).build();
         appComponent.inject(this);

@@ -363,13 +363,13 @@ public final class DaggerAppComponent implements AppComponent {
     // each activity class may appear once. The expected size of 17 equals the 17 entries below; it
     // only sizes the map and does not limit it.
     return ImmutableMap.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>builderWithExpectedSize(17)
-        .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
-        .putAll((Map) SettingsInjectors.injectors()) // issue 14
-        .putAll((Map) PaidInjectors.activityInjectors(viewModelFactoryProvider)) // issue 12: Top Spot rate card
-        .putAll((Map) MatchVideoInjectors.activityInjectors(this::fragmentInjectorProvider, viewModelFactoryProvider, trackingUtilsProvider)) // issue 15: match video
-        .putAll((Map) VideoDateInjectors.activityInjectors(this::fragmentInjectorProvider)) // issue 15: video dates
-        .putAll((Map) WhatIfInjectors.activityInjectors(() -> preferencesProvider.get())) // issue 8: what if
-        .putAll((Map) LikesStackInjectors.activityInjectors(preferencesProvider)) // issue 13: the likers' profile stack
+        .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider))
+        .putAll((Map) SettingsInjectors.injectors())
+        .putAll((Map) PaidInjectors.activityInjectors(viewModelFactoryProvider)) // Top Spot rate card
+        .putAll((Map) MatchVideoInjectors.activityInjectors(this::fragmentInjectorProvider, viewModelFactoryProvider, trackingUtilsProvider)) // match video
+        .putAll((Map) VideoDateInjectors.activityInjectors(this::fragmentInjectorProvider)) // video dates
+        .putAll((Map) WhatIfInjectors.activityInjectors(() -> preferencesProvider.get())) // what if
+        .putAll((Map) LikesStackInjectors.activityInjectors(preferencesProvider)) // the likers' profile stack
         .put(LandingActivity.class, (Provider) profileComponent)
         .put(ProfileG4Activity.class, (Provider) matchCoachComponent)
         .put(MyProfileG4Activity.class, (Provider) myProfileComponent)
@@ -388,13 +388,13 @@ public final class DaggerAppComponent implements AppComponent {
         .put(SuperLikesPurchaseActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target ->
             SuperLikesPurchaseActivity_MembersInjector.injectViewModelFactory((SuperLikesPurchaseActivity) target, viewModelFactoryProvider.get()))
         .put(CoachingMessagesActivity.class, (Provider) bindCoachingMessagesActivity)
-        .put(CoachingDashboardActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> // issue 12 job 4
+        .put(CoachingDashboardActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target ->
             CoachingDashboardActivity_MembersInjector.injectViewModelFactory((CoachingDashboardActivity) target, viewModelFactoryProvider.get()))
-        .put(CoachingCancelSubscriptionActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> // issue 12 job 4
+        .put(CoachingCancelSubscriptionActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target ->
             CoachingCancelSubscriptionActivity_MembersInjector.injectViewModelFactory((CoachingCancelSubscriptionActivity) target, viewModelFactoryProvider.get()))
-        .put(CoachingPurchaseSessionsActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> // issue 12 job 4
+        .put(CoachingPurchaseSessionsActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target ->
             CoachingPurchaseSessionsActivity_MembersInjector.injectViewModelFactory((CoachingPurchaseSessionsActivity) target, viewModelFactoryProvider.get()))
-        .put(CoachingPurchaseConfirmationActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target -> // issue 12 job 4
+        .put(CoachingPurchaseConfirmationActivity.class, (Provider) (Provider<AndroidInjector.Factory<Object>>) () -> seed -> target ->
             CoachingPurchaseConfirmationActivity_MembersInjector.injectViewModelFactory((CoachingPurchaseConfirmationActivity) target, viewModelFactoryProvider.get()))
         .put(MatchCoachDetailsActivity.class, (Provider) bindMatchCoachDetailsActivity)
         // datingprefs: the first-date preference screens take the shared ViewModelFactory and TrackingUtils
@@ -440,16 +440,16 @@ public final class DaggerAppComponent implements AppComponent {
     // A support fragment class missing from this map cannot be injected by any dispatcher built
     // from it.
     return ImmutableMap.<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>builderWithExpectedSize(35)
-        .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider)) // issue 16
-        .putAll((Map) MeInjectors.injectors(viewModelFactoryProvider)) // issue 11
-        .putAll((Map) ViewedMeInjectors.injectors(contextProvider, viewModelFactoryProvider)) // issue 13
-        .putAll((Map) LikesInjectors.injectors(() -> entitlementsProvider.get())) // issue 13/14: likes
-        .putAll((Map) MessagingInjectors.injectors()) // issue 9
-        .putAll((Map) EssaysInjectors.injectors(viewModelFactoryProvider)) // issue 11: essays
-        .putAll((Map) MatchVideoInjectors.fragmentInjectors(viewModelFactoryProvider)) // issue 15: match video
-        .putAll((Map) GalleryInjectors.injectors()) // issue 11: photo gallery
-        .putAll((Map) VideoDateInjectors.fragmentInjectors(trackingUtilsProvider, contextProvider)) // issue 15: video dates
-        .putAll((Map) Messaging2Injectors.injectors(viewModelFactoryProvider, preferencesProvider, trackingUtilsProvider)) // issue 9: new inbox
+        .putAll((Map) LaraInjectors.injectors(viewModelFactoryProvider))
+        .putAll((Map) MeInjectors.injectors(viewModelFactoryProvider))
+        .putAll((Map) ViewedMeInjectors.injectors(contextProvider, viewModelFactoryProvider))
+        .putAll((Map) LikesInjectors.injectors(() -> entitlementsProvider.get())) // likes
+        .putAll((Map) MessagingInjectors.injectors())
+        .putAll((Map) EssaysInjectors.injectors(viewModelFactoryProvider)) // essays
+        .putAll((Map) MatchVideoInjectors.fragmentInjectors(viewModelFactoryProvider)) // match video
+        .putAll((Map) GalleryInjectors.injectors()) // photo gallery
+        .putAll((Map) VideoDateInjectors.fragmentInjectors(trackingUtilsProvider, contextProvider)) // video dates
+        .putAll((Map) Messaging2Injectors.injectors(viewModelFactoryProvider, preferencesProvider, trackingUtilsProvider)) // new inbox
         .put(HomeFragment.class, (Provider) homeFragmentBuilder)
         .put(DailyMatchesFragment.class, (Provider) dailyMatchesFragmentBuilder)
         .put(DailyProfileFragment.class, (Provider) dailyProfileFragmentBuilder)
@@ -1025,11 +1025,11 @@ public final class DaggerAppComponent implements AppComponent {
     // created inline here, and only this map keeps them.
     this.viewModelFactoryMap =
         MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(15)
-        .putAll(LaraInjectors.viewModels()) // issue 16
-        .putAll(MeInjectors.viewModels()) // issue 11
-        .putAll(MatchVideoInjectors.viewModels()) // issue 15: match video
-        .putAll(Messaging2Injectors.viewModels(contextProvider)) // issue 9: new inbox
-        .putAll(PaidInjectors.viewModels()) // issue 12: Top Spot rate card
+        .putAll(LaraInjectors.viewModels())
+        .putAll(MeInjectors.viewModels())
+        .putAll(MatchVideoInjectors.viewModels()) // match video
+        .putAll(Messaging2Injectors.viewModels(contextProvider)) // new inbox
+        .putAll(PaidInjectors.viewModels()) // Top Spot rate card
         .put(LandingViewModel.class, (Provider) landingViewModelFactory)
         .put(EditProfileViewModel.class, (Provider) editProfileViewModelFactory)
         .put(EssayViewModel.class, (Provider) EssayViewModel_Factory.create())
@@ -1050,13 +1050,13 @@ public final class DaggerAppComponent implements AppComponent {
             (Provider) CoachingPromoViewModel_Factory.create(coachingRepositoryProvider, trackingUtilsProvider))
         .put(PurchaseViewModel.class, (Provider) PurchaseViewModel_Factory.create(trackingUtilsProvider))
         .put(CoachingMessagesViewModel.class, (Provider) coachingMessagesViewModelFactory)
-        .put(CoachingDashboardViewModel.class, // issue 12 job 4
+        .put(CoachingDashboardViewModel.class,
             (Provider) CoachingDashboardViewModel_Factory.create(contextProvider, coachingRepositoryProvider))
-        .put(CoachingCancelSubscriptionViewModel.class, // issue 12 job 4
+        .put(CoachingCancelSubscriptionViewModel.class,
             (Provider) CoachingCancelSubscriptionViewModel_Factory.create(contextProvider))
-        .put(CoachingPurchaseSessionsViewModel.class, // issue 12 job 4
+        .put(CoachingPurchaseSessionsViewModel.class,
             (Provider) CoachingPurchaseSessionsViewModel_Factory.create(contextProvider))
-        .put(CoachingPurchaseConfirmationViewModel.class, // issue 12 job 4
+        .put(CoachingPurchaseConfirmationViewModel.class,
             (Provider) CoachingPurchaseConfirmationViewModel_Factory.create(coachingRepositoryProvider))
         .put(FeaturesViewModel.class, (Provider) featuresViewModelFactory)
         .put(com.zentafen.matchlocal.flows.edit.DatingPreferencesViewModel.class, // datingprefs

@@ -11,7 +11,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 /**
- * Injection of the interests editor (issue 11) for DaggerAppComponent: it takes the shared
+ * Injection of the interests editor for DaggerAppComponent: it takes the shared
  * ViewModelFactory.
  */
 final class EssaysInjectors {

@@ -12,7 +12,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 /**
- * Injection of the photo gallery's pages (issue 11) for DaggerAppComponent: a page takes the
+ * Injection of the photo gallery's pages for DaggerAppComponent: a page takes the
  * member's own state it checks before a like or a comment.
  */
 final class GalleryInjectors {

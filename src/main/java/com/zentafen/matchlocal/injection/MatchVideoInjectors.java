@@ -25,7 +25,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 /**
- * Injection of the Match video hub (issue 15 job 2) for DaggerAppComponent: the hub takes the
+ * Injection of the Match video hub for DaggerAppComponent: the hub takes the
  * support-fragment dispatcher, its page and a video's page the shared ViewModelFactory, the
  * after-video survey that and the shared TrackingUtils.
  */

@@ -19,7 +19,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 /**
- * Injection of the Me tab (issue 11) for DaggerAppComponent: the dashboard takes the shared
+ * Injection of the Me tab for DaggerAppComponent: the dashboard takes the shared
  * ViewModelFactory, the member's info, feature availability and the experiments.
  */
 final class MeInjectors {

@@ -22,7 +22,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 /**
- * Injection of the new inbox (issue 9, MUTUAL_INBOX) for DaggerAppComponent: its list, under both
+ * Injection of the new inbox (MUTUAL_INBOX) for DaggerAppComponent: its list, under both
  * names LazyLoadMessagesFragment starts it by, takes the shared ViewModelFactory and the coaching
  * row's helper; its view model the context of its database.
  */

@@ -12,7 +12,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 /**
- * Injection of the inbox tabs (issue 9) for DaggerAppComponent: the non-subscriber tabs take the
+ * Injection of the inbox tabs for DaggerAppComponent: the non-subscriber tabs take the
  * experiments.
  */
 final class MessagingInjectors {

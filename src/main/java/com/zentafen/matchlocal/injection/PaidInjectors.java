@@ -17,7 +17,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 /**
- * Injection of the paid screens (issue 12) for DaggerAppComponent: the Top Spot rate card takes the
+ * Injection of the paid screens for DaggerAppComponent: the Top Spot rate card takes the
  * shared ViewModelFactory and the feature toggles; its view model is made by its generated factory.
  */
 final class PaidInjectors {

@@ -13,7 +13,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 /**
- * Injection of the settings screens (issue 14) for DaggerAppComponent: manage account takes the
+ * Injection of the settings screens for DaggerAppComponent: manage account takes the
  * experiments and the delete-account visibility setting.
  */
 final class SettingsInjectors {

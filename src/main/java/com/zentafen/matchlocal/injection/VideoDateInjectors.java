@@ -40,7 +40,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 /**
- * Injection of the video dates (issue 15 job 3) for DaggerAppComponent: the screen takes the
+ * Injection of the video dates for DaggerAppComponent: the screen takes the
  * support-fragment dispatcher and the one ongoing-call helper; the heads-up service and its
  * receiver (which MatchApplication hands to the support-fragment dispatcher) take TrackingUtils;
  * the call page, its safety notice and the report pages what they use.

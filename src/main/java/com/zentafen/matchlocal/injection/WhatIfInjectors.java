@@ -12,7 +12,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 /**
- * Injection of the "what if" singles screen (issue 8) for DaggerAppComponent: it gets the app's
+ * Injection of the "what if" singles screen for DaggerAppComponent: it gets the app's
  * shared preferences (the super-like balance it reads and writes).
  */
 final class WhatIfInjectors {

@@ -218,7 +218,7 @@ public class Profile extends MemberProfile implements Serializable {
         }
     }
 
-    // What the member-profile screen reads and changes (issue 8).
+    // What the member-profile screen reads and changes.
     @SerializedName("locationDetail")
     private String locationDetail;
     @SerializedName("extraLocationDetail")
@@ -603,7 +603,7 @@ public class Profile extends MemberProfile implements Serializable {
         }
     }
 
-    // What ProfileFormatter builds the profile's rows from (issue 8): the member's answers, what
+    // What ProfileFormatter builds the profile's rows from: the member's answers, what
     // they look for, and what the viewer shares with them.
     @SerializedName("matchData")
     private MatchData matchData;

@@ -90,7 +90,7 @@ public class EditProfileDataSource {
                 new com.zentafen.android.networklib.model.SeekAttributes(questionId, answerType, answerIds)), listener);
     }
 
-    /** Education (issue 11): the school search of one level, and the member's school of a level set or removed. */
+    /** Education: the school search of one level, and the member's school of a level set or removed. */
     public void searchSchools(String query, int level, int size, Listener<com.zentafen.android.networklib.model.search.SchoolSearchResult> listener) {
         enqueue(ApiClient.getInstance().getRegionSearchApi().searchSchools(query, level, size), listener);
     }
