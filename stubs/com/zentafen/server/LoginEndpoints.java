@@ -37,12 +37,16 @@ final class LoginEndpoints {
                 return Reply.error(401, "Your session has ended. Please log in again.");
             }
             JsonObject body = new JsonObject();
-            body.add("user", user(account));
+            body.add("user", user(account, request.header("Authorization"), request.header("Host")));
             return Reply.ok(body);
         });
     }
 
-    static JsonObject user(Accounts.Account account) {
+    /**
+     * The member as the log-in, the sign-up and the session replies give her: her account, her country, and her
+     * session on her site (the token of the Authorization header, without the client tag, opens the site's pages).
+     */
+    static JsonObject user(Accounts.Account account, String authorization, String host) {
         JsonObject user = new JsonObject();
         user.addProperty("userId", account.userId);
         user.addProperty("email", account.email);
@@ -57,6 +61,9 @@ final class LoginEndpoints {
         user.addProperty("isRatingPromptAllowed", account.ratingPromptAllowed);
         user.addProperty("profileCreateDate", "/Date(" + account.created + "+0000)/");
         user.addProperty("matchPhoneStatus", MatchTalkEndpoints.addOnStatus(account));
+        user.addProperty("countryCode", account.countryCode < 0 ? null : String.valueOf(account.countryCode));
+        user.addProperty("mobileToken", authorization.split(",")[0]);
+        user.addProperty("siteUrl", "http://" + host + "/");
         return user;
     }
 }

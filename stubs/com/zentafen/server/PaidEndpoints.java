@@ -221,11 +221,9 @@ public final class PaidEndpoints {
         server.route("GET", "/api/payments/receipt", r -> paid.signedIn(r, paid::receipt));
         // The member's session read again after a purchase: the account as it stands, its token and site.
         server.route("GET", "/api/me/session", r -> paid.signedIn(r, m -> {
-            JsonObject user = LoginEndpoints.user(paid.accounts.bySession(r.header("Authorization")));
-            user.addProperty("mobileToken", r.header("Authorization"));
-            user.addProperty("siteUrl", "http://" + r.header("Host") + "/");
             JsonObject o = new JsonObject();
-            o.add("mobileSession", user);
+            o.add("mobileSession", LoginEndpoints.user(paid.accounts.bySession(r.header("Authorization")),
+                    r.header("Authorization"), r.header("Host")));
             return Reply.ok(o);
         }));
         server.route("GET", "/api/profilepropurchases/status", r -> paid.signedIn(r, m -> {

@@ -256,6 +256,7 @@ public final class ProfileEndpoints {
             photoList.add(photo);
         }
         profile.add("photos", photoList);
+        profile.addProperty("photoCount", photos.size());
         JsonObject summary = new JsonObject();
         summary.addProperty("userId", member.userId);
         summary.addProperty("handle", member.handle);
@@ -340,7 +341,9 @@ public final class ProfileEndpoints {
         profile.addProperty("seekLocationText", cityName(number(seek.get("/cityCode"))));
         profile.add("fullProfile", full);
         profile.add("stories", server.video().userStories(member.userId));
-        profile.add("matchData", matchData(member));
+        JsonObject matchData = matchData(member);
+        matchData.add("detail", server.seek().detail(member.userId));
+        profile.add("matchData", matchData);
         // the member's answers the viewer gave too
         java.util.Set<JsonElement> viewers = new java.util.HashSet<>();
         of(account.userId).answers.values().forEach(ids -> ids.forEach(viewers::add));

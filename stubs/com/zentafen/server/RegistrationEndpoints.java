@@ -325,6 +325,7 @@ public final class RegistrationEndpoints {
         JsonObject body = new JsonObject();
         body.addProperty("userId", account.userId);
         body.addProperty("token", session);
+        body.add("user", LoginEndpoints.user(account, session, request.header("Host")));
         return Reply.status(201, body);
     }
 

@@ -72,14 +72,29 @@ public final class SeekEndpoints {
         return answer == null ? new JsonArray() : answer.getAsJsonArray("answerIds");
     }
 
+    /**
+     * What the member seeks as a profile's match data gives it ("detail", which the profile's "looking for" rows
+     * show): the distance and its unit, the height range in inches.
+     */
+    JsonObject detail(String userId) {
+        Map<String, String> fields = fields(userId);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("radius", number(fields.get("/withinRadius"), 50));
+        detail.addProperty("distanceUnit", number(fields.get("/distanceUnit"), 0));
+        detail.addProperty("minHeight", number(fields.get("/lHeight"), 60));
+        detail.addProperty("maxHeight", number(fields.get("/uHeight"), 78));
+        return detail;
+    }
+
     /** Adds to a full profile what the member seeks: "seekProfile" and "seekAttributes". */
     void addTo(JsonObject fullProfile, String userId) {
         Map<String, String> fields = fields(userId);
+        JsonObject detail = detail(userId);
         JsonObject profile = new JsonObject();
         profile.addProperty("lowerAge", number(fields.get("/lAge"), 18));
         profile.addProperty("upperAge", number(fields.get("/uAge"), 99));
-        profile.addProperty("withinRadius", number(fields.get("/withinRadius"), 50));
-        profile.addProperty("distanceUnit", number(fields.get("/distanceUnit"), 0));
+        profile.add("withinRadius", detail.get("radius"));
+        profile.add("distanceUnit", detail.get("distanceUnit"));
         fullProfile.add("seekProfile", profile);
         JsonArray attributes = new JsonArray();
         answers.getOrDefault(userId, Map.of()).forEach((question, answer) -> {
@@ -97,9 +112,9 @@ public final class SeekEndpoints {
      * lifestyle (kids, smoking, pets as has/likes pairs), the member's answers selected.
      */
     JsonObject withSeekSection(JsonObject survey, String userId) {
-        Map<String, String> fields = fields(userId);
-        int lower = number(fields.get("/lHeight"), 60);
-        int upper = number(fields.get("/uHeight"), 78);
+        JsonObject detail = detail(userId);
+        int lower = detail.get("minHeight").getAsInt();
+        int upper = detail.get("maxHeight").getAsInt();
         JsonObject height = question(HEIGHT, "heightSeek", "Height", new JsonArray(),
                 "Lower", String.valueOf(lower), "Upper", String.valueOf(upper),
                 "Lower", String.valueOf(Math.round(lower * 2.54f)), "Upper", String.valueOf(Math.round(upper * 2.54f)));

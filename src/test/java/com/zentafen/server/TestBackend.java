@@ -2,17 +2,21 @@ package com.zentafen.server;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.ServerConfig;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.util.EnvironmentConfig;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.flows.login.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
 import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -158,13 +162,31 @@ public final class TestBackend {
      * the stand-in) saved on the device; the tracker keeps its events on the device.
      */
     public static Accounts.Account signInMember(BackendServer server) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match_settings_store", Context.MODE_PRIVATE)
-                .edit().putBoolean("event_batching", true).commit();
-        Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
+        Accounts.Account ana = member(server);
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("ana@example.org", "secret1"));
         CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ana.userId + "\",\"mobileToken\":\"tok7\","
                 + "\"siteUrl\":\"http://" + server.host() + "/home\"}", CurrentUser.class));
         return ana;
+    }
+
+    /**
+     * ana logs in on the log-in screen against the stand-in, as a member does: the session on the device is the
+     * one the program's log-in keeps (her mobile token, her site); the tracker keeps its events on the device.
+     */
+    public static Accounts.Account logInMember(BackendServer server) throws Exception {
+        Accounts.Account ana = member(server);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText("ana@example.org");
+        ((EditText) login.findViewById(R.id.password)).setText("secret1");
+        login.findViewById(R.id.btn_login_with_email_password).performClick();
+        await(login::isFinishing);
+        return ana;
+    }
+
+    private static Accounts.Account member(BackendServer server) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("match_settings_store", Context.MODE_PRIVATE)
+                .edit().putBoolean("event_batching", true).commit();
+        return server.accounts().create("ana@example.org", "secret1", "ana");
     }
 
     public static void pointAt(String host) {

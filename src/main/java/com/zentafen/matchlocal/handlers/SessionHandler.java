@@ -10,6 +10,8 @@ import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.matchlocal.events.LoginRequestEvent;
 import com.zentafen.matchlocal.events.LoginResponseEvent;
+import com.zentafen.matchlocal.events.ProfileG4ResponseEvent;
+import com.zentafen.matchlocal.preferences.AppPreferences;
 import com.zentafen.matchlocal.events.SessionResponseEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,7 +24,7 @@ import io.realm.Realm;
  * Logging in: a session token for the credentials, then the login with that token. A session
  * request that fails is answered with a LoginResponseEvent carrying its error, so the screens that
  * wait for the login see it. A login that succeeds stores the credentials for the next start, and
- * the member and her own profile for the screens.
+ * the member and her own profile for the screens; her full profile is kept each time it comes.
  */
 public final class SessionHandler {
     private static SessionHandler instance;
@@ -69,6 +71,17 @@ public final class SessionHandler {
             // the member who logged in, and her own profile as the screens read it (gallery, phone add-on)
             UserSession.saveUser(event.getUser());
             UserPreferences.saveMemberProfile(MemberProfile.of(event.getUser()));
+        }
+    }
+
+    /**
+     * The member's own profile, as a screen got it (the Me tab, My profile, the wizard's end), kept for the screens
+     * and reminders that read it later.
+     */
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onProfileResponse(ProfileG4ResponseEvent event) {
+        if (event.getProfile() != null && TextUtils.equals(event.getUserId(), UserSession.getUserId())) {
+            AppPreferences.setCurrentUserProfile(event.getProfile());
         }
     }
 

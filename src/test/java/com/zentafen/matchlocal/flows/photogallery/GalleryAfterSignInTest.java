@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MenuItem;
-import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
@@ -14,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.squareup.picasso.PicassoProvider;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.ProfilePhoto;
-import com.zentafen.matchlocal.flows.login.LoginActivity;
 import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity;
 import com.zentafen.matchlocal.preferences.UserPreferences;
 import com.zentafen.server.Accounts;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,14 +56,8 @@ public class GalleryAfterSignInTest {
 
     @Test
     public void aPhotoIsSetAsPrimaryRightAfterSigningIn() throws Exception {
-        Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
+        Accounts.Account ana = TestBackend.logInMember(server);
         server.profiles().of(ana.userId).photos.addAll(Arrays.asList("a1.jpg", "a2.jpg", "a3.jpg"));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText("ana@example.org");
-        ((EditText) login.findViewById(R.id.password)).setText("secret1");
-        login.findViewById(R.id.btn_login_with_email_password).performClick();
-        ShadowLooper.idleMainLooper();
-        TestBackend.await(login::isFinishing);
 
         controller = Robolectric.buildActivity(MyProfileG4Activity.class).setup();
         ViewPager photos = controller.get().findViewById(R.id.default_profile_view).findViewById(R.id.profilePhotosViewPager);

@@ -150,7 +150,9 @@ public class ProfileConnectionTest {
         Accounts.Account ana = TestBackend.signInMember(server);
         ApiClient.getInstance().getProfileApi().updateSeekProfile(ana.userId, Arrays.asList(
                 new ProfileAttributeItem("replace", "/lAge", "30"),
-                new ProfileAttributeItem("replace", "/uAge", "40"))).execute();
+                new ProfileAttributeItem("replace", "/uAge", "40"),
+                new ProfileAttributeItem("replace", "/withinRadius", "25"),
+                new ProfileAttributeItem("replace", "/lHeight", "62"))).execute();
 
         MyProfileG4Activity activity = Robolectric.buildActivity(MyProfileG4Activity.class).setup().get();
         View lookingFor = activity.findViewById(R.id.profile_about_my_date_view);
@@ -158,6 +160,7 @@ public class ProfileConnectionTest {
                 && ((TextView) lookingFor.findViewById(R.id.about_my_date_title)).getText().length() > 0);
         assertEquals(activity.getString(R.string.about_my_date_label_me),
                 ((TextView) lookingFor.findViewById(R.id.about_my_date_title)).getText().toString());
-        assertTrue(((TextView) lookingFor.findViewById(R.id.profile_row_value)).getText().toString().contains("30-40"));
+        assertTrue(((TextView) lookingFor.findViewById(R.id.profile_row_value)).getText().toString().contains("30-40, within 25 miles"));
+        assertTrue(TestBackend.shows(lookingFor, "5'2\" to 6'6\""));
     }
 }

@@ -41,9 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The sign-up screen: its four steps in the pager, walked by taps up to the registration; an email
- * the server holds answered on its step; the email step filled from Facebook; the server's refusals
- * each shown on the step it concerns.
+ * The sign-up screen: its four steps in the pager, walked by taps up to the registration and on to the
+ * wizard's first page; an email the server holds answered on its step; the email step filled from
+ * Facebook; the server's refusals each shown on the step it concerns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
@@ -75,6 +75,9 @@ public class RegistrationActivityTest {
         assertEquals("10001", account.postalCode);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewOnboardingActivity.class.getName(), next.getComponent().getClassName());
+        // signed up, the member is signed in: the wizard shows its first page
+        NewOnboardingActivity wizard = Robolectric.buildActivity(NewOnboardingActivity.class, next).setup().get();
+        TestBackend.await(() -> TestBackend.shows(wizard.findViewById(R.id.view_pager), wizard.getString(R.string.pc_welcome_note)));
     }
 
     @Test

@@ -10,10 +10,9 @@ import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.MemberProfile;
+import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.matchlocal.preferences.UserPreferences;
-import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
@@ -28,13 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MatchTalkPurchaseActivityTest {
     private BackendServer server;
-    private Accounts.Account ana;
 
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        ana = TestBackend.signInMember(server);
-        UserPreferences.saveMemberProfile(new Gson().fromJson("{\"userId\":\"" + ana.userId + "\"}", MemberProfile.class));
+        TestBackend.logInMember(server);
     }
 
     @After
@@ -48,7 +45,7 @@ public class MatchTalkPurchaseActivityTest {
         WebView view = activity.findViewById(R.id.rateWebView);
         WebViewClient client = shadowOf(view).getWebViewClient();
         String rateCard = shadowOf(view).getLastLoadedUrl();
-        assertTrue(rateCard, rateCard.contains("/subscribe/addon/index/matchPhone?mobileToken=tok7"));
+        assertTrue(rateCard, rateCard.contains("/subscribe/addon/index/matchPhone?mobileToken=" + ApiClient.getInstance().getAuthToken()));
 
         // the purchase attempt reaches the stand-in, which answers unpaid and stays on the rate card
         assertTrue(TestBackend.page(server, "POST", rateCard).contains("Payment not completed"));

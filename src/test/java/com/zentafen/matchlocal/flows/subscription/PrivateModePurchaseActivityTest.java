@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -32,7 +33,7 @@ public class PrivateModePurchaseActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        ana = TestBackend.signInMember(server);
+        ana = TestBackend.logInMember(server);
     }
 
     @After
@@ -46,7 +47,7 @@ public class PrivateModePurchaseActivityTest {
         WebView view = activity.findViewById(R.id.rateWebView);
         WebViewClient client = shadowOf(view).getWebViewClient();
         String rateCard = shadowOf(view).getLastLoadedUrl();
-        assertTrue(rateCard, rateCard.contains("/subscribe/offers/privatemoderatecardmobile/?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken=tok7"));
+        assertTrue(rateCard, rateCard.contains("/subscribe/offers/privatemoderatecardmobile/?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken=" + ApiClient.getInstance().getAuthToken()));
         assertTrue(TestBackend.page(server, "GET", rateCard).contains("Choose your plan"));
         assertTrue(TestBackend.page(server, "POST", rateCard).contains("Payment not completed"));
         client.onPageStarted(view, rateCard, null);

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.matchlocal.events.ProfileProPurchasesStatusResponseEvent;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -45,7 +46,7 @@ public class ProfileProPurchaseActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        TestBackend.signInMember(server);
+        TestBackend.logInMember(server);
         EventBus.getDefault().register(replies);
     }
 
@@ -64,7 +65,7 @@ public class ProfileProPurchaseActivityTest {
         String rateCard = shadowOf(view).getLastLoadedUrl();
         // Built from the site's protocol and host name (the port is not kept).
         assertTrue(rateCard, rateCard.startsWith("http://" + server.host().split(":")[0]
-                + "/subscribe/offers/profilepromobile/?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken=tok7"));
+                + "/subscribe/offers/profilepromobile/?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken=" + ApiClient.getInstance().getAuthToken()));
 
         // The offer's address names the confirmation page (mobiret), so its first page already
         // asks the server for the member's Profile Pro purchases; the next page closes the screen.

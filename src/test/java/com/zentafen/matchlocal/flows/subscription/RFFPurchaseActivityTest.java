@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.util.SharedPrefsManager;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
@@ -38,7 +39,7 @@ public class RFFPurchaseActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        ana = TestBackend.signInMember(server);
+        ana = TestBackend.logInMember(server);
         SharedPrefsManager.getInstance(RuntimeEnvironment.getApplication()).putBoolean("RFF_STATUS", true);
     }
 
@@ -58,7 +59,7 @@ public class RFFPurchaseActivityTest {
         WebView view = activity.findViewById(R.id.rateWebView);
         WebViewClient client = shadowOf(view).getWebViewClient();
         String rateCard = shadowOf(view).getLastLoadedUrl();
-        assertTrue(rateCard, rateCard.contains("/subscribe/offers/replyforfreeratecardmobile/?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken=tok7"));
+        assertTrue(rateCard, rateCard.contains("/subscribe/offers/replyforfreeratecardmobile/?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken=" + ApiClient.getInstance().getAuthToken()));
         assertTrue(TestBackend.page(server, "GET", rateCard).contains("Choose your plan"));
         assertTrue(TestBackend.page(server, "POST", rateCard).contains("Payment not completed"));
 

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.matchlocal.flows.sms2fa.SMSVerificationActivity;
 import com.zentafen.server.Accounts;
@@ -38,7 +39,7 @@ public class SubscriptionActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        ana = TestBackend.signInMember(server);
+        ana = TestBackend.logInMember(server);
     }
 
     @After
@@ -53,7 +54,7 @@ public class SubscriptionActivityTest {
         WebViewClient client = shadowOf(view).getWebViewClient();
         String rateCard = shadowOf(view).getLastLoadedUrl();
         String site = "http://" + server.host().split(":")[0];
-        assertTrue(rateCard, rateCard.startsWith(site + "/subscribe/subscribe.aspx?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken=tok7"));
+        assertTrue(rateCard, rateCard.startsWith(site + "/subscribe/subscribe.aspx?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken=" + ApiClient.getInstance().getAuthToken()));
 
         client.onPageStarted(view, site + "/subscribe/subscribe2.aspx", null);
         activity.onBackPressed();

@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
@@ -30,7 +31,7 @@ public class SuperLikesPurchaseActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        TestBackend.signInMember(server);
+        TestBackend.logInMember(server);
     }
 
     @After
@@ -47,7 +48,7 @@ public class SuperLikesPurchaseActivityTest {
         WebView view = activity.findViewById(R.id.rateWebView);
         WebViewClient client = shadowOf(view).getWebViewClient();
         String rateCard = shadowOf(view).getLastLoadedUrl();
-        assertTrue(rateCard, rateCard.contains("/subscribe/addon/index/superLikes?mobileToken=tok7&profileId=u42&source=3&position=7"));
+        assertTrue(rateCard, rateCard.contains("/subscribe/addon/index/superLikes?mobileToken=" + ApiClient.getInstance().getAuthToken() + "&profileId=u42&source=3&position=7"));
         assertTrue(TestBackend.page(server, "POST", rateCard).contains("Payment not completed"));
         assertFalse(client.shouldOverrideUrlLoading(view, rateCard));
         assertFalse(activity.isFinishing());

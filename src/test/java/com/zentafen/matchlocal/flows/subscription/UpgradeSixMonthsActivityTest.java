@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -30,7 +31,7 @@ public class UpgradeSixMonthsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        ana = TestBackend.signInMember(server);
+        ana = TestBackend.logInMember(server);
     }
 
     @After
@@ -44,7 +45,7 @@ public class UpgradeSixMonthsActivityTest {
         WebView view = activity.findViewById(R.id.rateWebView);
         WebViewClient client = shadowOf(view).getWebViewClient();
         String rateCard = shadowOf(view).getLastLoadedUrl();
-        assertTrue(rateCard, rateCard.contains("/subscribe/upsell/memberUpgrade/?MobileToken=tok7&TrackingID="));
+        assertTrue(rateCard, rateCard.contains("/subscribe/upsell/memberUpgrade/?MobileToken=" + ApiClient.getInstance().getAuthToken() + "&TrackingID="));
         assertTrue(TestBackend.page(server, "POST", rateCard).contains("Payment not completed"));
         client.onPageStarted(view, rateCard, null);
         assertFalse(server.requests().contains("GET /api/payments/receipt"));

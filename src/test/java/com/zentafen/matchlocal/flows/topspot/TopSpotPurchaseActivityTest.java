@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -39,7 +40,7 @@ public class TopSpotPurchaseActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        TestBackend.signInMember(server);
+        TestBackend.logInMember(server);
     }
 
     @After
@@ -53,7 +54,7 @@ public class TopSpotPurchaseActivityTest {
         WebView web = card.findViewById(R.id.match_web_view);
         TestBackend.await(() -> shadowOf(web).getLastLoadedUrl() != null);
         String offers = shadowOf(web).getLastLoadedUrl();
-        assertTrue(offers, offers.contains("/subscribe/offers/topspotratecardmobile/?MobileToken=tok7"));
+        assertTrue(offers, offers.contains("/subscribe/offers/topspotratecardmobile/?MobileToken=" + ApiClient.getInstance().getAuthToken()));
 
         // the member sends the offer's form: the stand-in's billing answers that nothing was paid
         shadowOf(web).getWebViewClient().onPageStarted(web, offers, null);

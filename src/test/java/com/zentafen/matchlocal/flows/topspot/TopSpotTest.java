@@ -63,7 +63,7 @@ public class TopSpotTest {
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(Realm::deleteAll);
         }
-        ana = TestBackend.signInMember(server);
+        ana = TestBackend.logInMember(server);
         // what the launcher does at start: the boost controller (and its status cache) listens from then on
         BoostManager.INSTANCE.updateBoostWindow();
     }
@@ -126,7 +126,7 @@ public class TopSpotTest {
         TopSpotPurchaseView card = Robolectric.buildActivity(TopSpotPurchaseView.class, intent).setup().get();
         WebView web = card.findViewById(R.id.match_web_view);
         String offers = shadowOf(web).getLastLoadedUrl();
-        assertTrue(offers, offers.contains("/subscribe/offers/topspotratecardmobile/?MobileToken=tok7"));
+        assertTrue(offers, offers.contains("/subscribe/offers/topspotratecardmobile/?MobileToken=" + ApiClient.getInstance().getAuthToken()));
 
         // the member sends the offer's form: the stand-in's billing answers that nothing was paid
         shadowOf(web).getWebViewClient().onPageStarted(web, offers, null);

@@ -1,6 +1,7 @@
 package com.zentafen.android.networklib.model.response;
 
 import com.google.gson.annotations.SerializedName;
+import com.zentafen.android.networklib.model.CurrentUser;
 
 /**
  * Body of the API call of the same name in networklib/api; its fields come with the job that reads them.
@@ -11,6 +12,9 @@ public class RegisterUserResponse extends BaseResponse {
 
     @SerializedName("token")
     private String token;
+
+    @SerializedName("user")
+    private CurrentUser user;
 
     /**
      * The new member's id.
@@ -24,5 +28,12 @@ public class RegisterUserResponse extends BaseResponse {
      */
     public String getToken() {
         return token;
+    }
+
+    /**
+     * The new member, as the login gives her.
+     */
+    public CurrentUser getUser() {
+        return user;
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.zentafen.android.networklib.client.ApiClient
 import com.zentafen.android.networklib.identity.CredentialStore
+import com.zentafen.matchlocal.data.session.UserSession
 import com.zentafen.matchlocal.appbase.MatchApplication
 import com.zentafen.matchlocal.events.AuthAnonymousRequestEvent
 import com.zentafen.matchlocal.events.AuthAnonymousResponseEvent
@@ -144,6 +145,7 @@ class LaraRegistrationViewModel @Inject constructor() : ViewModel() {
             ApiClient.getInstance().setSessionToken(token)
             ApiClient.getInstance().setAuthToken(token)
             CredentialStore.getInstance().saveCredentials(MatchApplication.getContext(), email, password)
+            UserSession.saveUser(event.registrationData.user)
             ctaResult.value = CtaResultState(CtaState.VALID)
         } else if (event.response?.code() == 401) {
             ctaResult.value = CtaResultState(CtaState.INVALID_USER)

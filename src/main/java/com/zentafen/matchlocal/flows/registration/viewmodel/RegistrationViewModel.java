@@ -11,6 +11,7 @@ import androidx.databinding.Bindable;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.identity.CredentialStore;
+import com.zentafen.matchlocal.data.session.UserSession;
 import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.android.networklib.model.response.RegisterUserResponse;
 import com.zentafen.matchlocal.events.RegisterRequestEvent;
@@ -126,6 +127,7 @@ public class RegistrationViewModel extends BaseRegistrationViewModel
         ApiClient.getInstance().setSessionToken(registration.getToken());
         ApiClient.getInstance().setAuthToken(registration.getToken());
         CredentialStore.getInstance().saveCredentials(getContext(), request.getEmail(), request.getPassword());
+        UserSession.saveUser(registration.getUser());
 
         getContext().startActivity(new Intent(getContext(), NewOnboardingActivity.class));
         if (getContext() instanceof Activity)

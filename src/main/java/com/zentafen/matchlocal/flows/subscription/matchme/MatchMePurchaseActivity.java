@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import butterknife.BindView;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.CurrentUser;
-import com.zentafen.android.networklib.util.EnvironmentConfig;
 import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.log.AppLogger;
@@ -75,9 +75,11 @@ public class MatchMePurchaseActivity extends MatchActivity
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new MatchMeWebClient());
 		CurrentUser user = CurrentUserCache.getCurrentUser();
-		// Arguments are positional: web base URL, other user id, mobile token.
-		String path = String.format("%1$s/subscribe/addon/index/matchMe/?otherUserId=%2$s&mobileToken=%3$s", EnvironmentConfig.getBaseUrl(this), mProfile.getUserId(),
-			user.getMobileToken());
+		// the rate card is on the member's site, as the other add-ons'; arguments are positional: its scheme, its host
+		// (and port), other user id, mobile token
+		Uri site = Uri.parse(user.getSiteUrl());
+		String path = String.format("%1$s://%2$s/subscribe/addon/index/matchMe/?otherUserId=%3$s&mobileToken=%4$s", site.getScheme(),
+			site.getEncodedAuthority(), mProfile.getUserId(), user.getMobileToken());
 		// the mobile token is left out of the log
 		AppLogger.debug(TAG, "Start URL-->" + path.substring(0, path.indexOf("&mobileToken=")));
 		mLoading.setVisibility(View.VISIBLE);

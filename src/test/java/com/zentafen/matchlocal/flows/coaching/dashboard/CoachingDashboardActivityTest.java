@@ -12,10 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.CurrentUser;
-import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.coaching.cancel.CoachingCancelSubscriptionActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
@@ -87,12 +84,8 @@ public class CoachingDashboardActivityTest {
 
     @Test
     public void cancellingOnTheMembersSiteEndsTheCoaching() throws Exception {
-        Accounts.Account ana = TestBackend.signInMember(server);
+        Accounts.Account ana = TestBackend.logInMember(server);
         server.coaching().sessionsBought(ana, 2, "kim", "Dating coach", null);
-        // the session as the server's /api/me/session hands it out: the mobile token is a session of hers
-        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ana.userId + "\",\"mobileToken\":\""
-                + server.accounts().openSession("ana@example.org", "secret1") + "\",\"siteUrl\":\"http://" + server.host() + "/\"}",
-                CurrentUser.class));
         CoachingDashboardActivity dashboard = loaded();
         dashboard.findViewById(R.id.accountInfoTextView).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(dashboard).getNextStartedActivityForResult();

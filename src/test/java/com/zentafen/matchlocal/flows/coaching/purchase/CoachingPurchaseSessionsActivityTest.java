@@ -10,10 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.CurrentUser;
-import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.coaching.dashboard.CoachingDashboardActivity;
 import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity;
 import com.zentafen.server.Accounts;
@@ -38,12 +35,8 @@ public class CoachingPurchaseSessionsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        ana = TestBackend.signInMember(server);
+        ana = TestBackend.logInMember(server);
         server.coaching().sessionsBought(ana, 2, "kim", "Dating coach", null);
-        // the session as the server's /api/me/session hands it out: the mobile token is a session of hers
-        CurrentUserCache.saveCurrentUser(new Gson().fromJson("{\"userId\":\"" + ana.userId + "\",\"mobileToken\":\""
-                + server.accounts().openSession("ana@example.org", "secret1") + "\",\"siteUrl\":\"http://" + server.host() + "/\"}",
-                CurrentUser.class));
     }
 
     @After

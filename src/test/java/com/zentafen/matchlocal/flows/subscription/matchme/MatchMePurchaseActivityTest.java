@@ -6,16 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.android.networklib.model.CurrentUser;
+import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.Profile;
-import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 
@@ -40,10 +38,7 @@ public class MatchMePurchaseActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        // The tracker buffers its events (the stored setting), so page views stay on the device.
-        RuntimeEnvironment.getApplication().getSharedPreferences("match_settings_store", Context.MODE_PRIVATE)
-                .edit().putBoolean("event_batching", true).commit();
-        CurrentUserCache.saveCurrentUser(GSON.fromJson("{\"userId\":\"u1\",\"mobileToken\":\"tok7\"}", CurrentUser.class));
+        TestBackend.logInMember(server);
     }
 
     @After
@@ -67,8 +62,8 @@ public class MatchMePurchaseActivityTest {
         MatchMePurchaseActivity activity = open("42");
 
         String url = shadowOf(webView(activity)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://" + server.host() + "/"));
-        assertTrue(url, url.contains("/subscribe/addon/index/matchMe/?otherUserId=42&mobileToken=tok7"));
+        assertTrue(url, url.startsWith("http://" + server.host()
+                + "/subscribe/addon/index/matchMe/?otherUserId=42&mobileToken=" + ApiClient.getInstance().getAuthToken()));
     }
 
     @Test
