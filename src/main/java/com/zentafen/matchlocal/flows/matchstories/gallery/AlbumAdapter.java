@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.appdynamics.eumagent.runtime.j;
-// [out: Glide] import com.bumptech.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.events.matchstories.AlbumSelectedEvent;
-// [out: Glide] import com.zentafen.matchlocal.facebook.FacebookGraphRequest;
+import com.zentafen.matchlocal.facebook.FacebookGraphRequest;
 import com.zentafen.matchlocal.facebook.model.Album;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
@@ -99,17 +99,17 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
         // A null entry binds nothing and leaves the holder as it was.
         if (a != null) {
-// [out: Glide]             String albumCoverPath = FacebookGraphRequest.getPictureUrl(a.getId(), "album");
+            String albumCoverPath = FacebookGraphRequest.getPictureUrl(a.getId(), "album");
 
-// [out: Glide]             Glide
-// [out: Glide]                     .b(holder.imageView.getContext())
-// [out: Glide]                     .a(albumCoverPath)
-// [out: Glide]                     .a(0.1f)
-// [out: Glide]                     .d()
-// [out: Glide]                     .a()
-// [out: Glide]                     .a(R.drawable.place_holder_gallery)
-// [out: Glide]                     .b(R.drawable.no_image)
-// [out: Glide]                     .a(holder.imageView);
+            Glide
+                    .with(holder.imageView.getContext())
+                    .load(albumCoverPath)
+                    .thumbnail(0.1f)
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.drawable.place_holder_gallery)
+                    .error(R.drawable.no_image)
+                    .into(holder.imageView);
 
             if (holder.titleView != null) {
                 // For example, an album named Trips with 12 items shows "Trips (12)".
