@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A refreshed push token goes to the server, which keeps it for the member. The real Firebase
  * Instance ID reads the token that Google Play services stored for the app; Play services is not
- * here, so the test stores one where they would, after setting up Firebase as the app's
- * google-services configuration would.
+ * here, so the test stores one where they would. Firebase is set up from the app's Firebase values
+ * by the init provider the manifest names (Robolectric starts no manifest providers).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchFirebaseInstanceIdServiceTest {
@@ -45,10 +45,9 @@ public class MatchFirebaseInstanceIdServiceTest {
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("anna@example.org", "secret1"));
 
         Context context = RuntimeEnvironment.getApplication();
-        FirebaseApp.initializeApp(context, new FirebaseOptions.Builder().setApplicationId("1:4711:android:1")
-                .setProjectId("match-local").setApiKey("local-key").setGcmSenderId("4711").build());
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
-                .putString("|T|4711|*", "{\"token\":\"push-token-1\",\"appVersion\":\""
+                .putString("|T|" + context.getString(R.string.gcm_defaultSenderId) + "|*", "{\"token\":\"push-token-1\",\"appVersion\":\""
                         + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode
                         + "\",\"timestamp\":" + System.currentTimeMillis() + "}").commit();
 
