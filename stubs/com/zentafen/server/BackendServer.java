@@ -154,6 +154,7 @@ public final class BackendServer implements AutoCloseable {
     private final AbTestEndpoints abTests;
     private final RequestsEndpoints requestsPart;
     private final InstagramEndpoints instagram;
+    private final SuperLikesEndpoints superLikes;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -189,6 +190,7 @@ public final class BackendServer implements AutoCloseable {
         instagram = InstagramEndpoints.register(this);
         WhatIfEndpoints.register(this);
         LikesYouEndpoints.register(this);
+        superLikes = SuperLikesEndpoints.register(this);
     }
 
     /** Starts a server on a free loopback port. */
@@ -240,6 +242,11 @@ public final class BackendServer implements AutoCloseable {
     /** Likes and profile views between members (issue 13). */
     public InteractionsEndpoints interactions() {
         return interactions;
+    }
+
+    /** The super likes each member has left. */
+    public SuperLikesEndpoints superLikes() {
+        return superLikes;
     }
 
     /** Instagram's sign-in and the linking of members' Instagram accounts. */

@@ -589,6 +589,10 @@ public final class ApiClient {
         return retrofit.create(com.zentafen.android.networklib.api.UserNotificationSettingsApi.class);
     }
 
+    public com.zentafen.android.networklib.api.SuperLikesApi getSuperLikesApi() {
+        return retrofit.create(com.zentafen.android.networklib.api.SuperLikesApi.class);
+    }
+
     public MessageApi getMessageApi() {
         return messageApi;
     }

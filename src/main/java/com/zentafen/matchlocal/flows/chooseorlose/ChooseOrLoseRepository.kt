@@ -9,6 +9,7 @@ import com.zentafen.matchlocal.flows.chooseorlose.db.LikesDao
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesReceivedItem
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.ProfileCardSource
 import com.zentafen.matchlocal.rx.EmptySingleObserver
+import com.zentafen.matchlocal.util.SuperLikeHelper
 import io.realm.Realm
 
 object ChooseOrLoseRepository {
@@ -17,15 +18,25 @@ object ChooseOrLoseRepository {
      * does not wait for the local write to finish.
      */
     fun chooseItem(likesReceivedItem: LikesReceivedItem, likesReceivedDao: LikesDao) {
+        saveAsMutual(likesReceivedItem, likesReceivedDao)
+        MatchClient.getInstance()
+            .likesApi
+            .chooseLikesReceived(LikeActionRequest(likesReceivedItem.userId, LikesOriginType.CHOOSEORLOSE.value, ""))
+            .subscribe(EmptySingleObserver())
+    }
+
+    /** Saves the item as mutual, as chooseItem does, and sends a super like through the helper. */
+    fun superLike(likesReceivedItem: LikesReceivedItem, likesReceivedDao: LikesDao, superLikeHelper: SuperLikeHelper) {
+        saveAsMutual(likesReceivedItem, likesReceivedDao)
+        superLikeHelper.send(likesReceivedItem.userId, LikesOriginType.CHOOSEORLOSE.value)
+    }
+
+    private fun saveAsMutual(likesReceivedItem: LikesReceivedItem, likesReceivedDao: LikesDao) {
         BackgroundRunner.run {
             likesReceivedItem.isMutual = true
             likesReceivedItem.viewType = ProfileCardSource.PROFILE_CARD_MUTUAL.value
             likesReceivedDao.insert(likesReceivedItem)
         }
-        MatchClient.getInstance()
-            .likesApi
-            .chooseLikesReceived(LikeActionRequest(likesReceivedItem.userId, LikesOriginType.CHOOSEORLOSE.value, ""))
-            .subscribe(EmptySingleObserver())
     }
 
     /**

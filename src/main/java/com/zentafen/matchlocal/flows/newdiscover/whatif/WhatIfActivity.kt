@@ -33,7 +33,7 @@ import com.zentafen.matchlocal.flows.subscription.SuperLikesPurchaseActivity
 import com.zentafen.matchlocal.flows.tutorials.MutualMatchCelebrationDialogFragment
 import com.zentafen.matchlocal.util.EventDispatcher
 import com.zentafen.matchlocal.util.Constants
-// [out: SuperLikeHelper] import com.zentafen.matchlocal.util.SuperLikeHelper
+import com.zentafen.matchlocal.util.SuperLikeHelper
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -45,8 +45,8 @@ class WhatIfActivity : AppCompatActivity(),
     lateinit var whatIfData: WhatIfData
     @Inject
     lateinit var sharedPreferenceHelper: Preferences
-// [out: SuperLikeHelper]     @Inject
-// [out: SuperLikeHelper]     lateinit var superLikesHelper: SuperLikeHelper
+    @Inject
+    lateinit var superLikesHelper: SuperLikeHelper
     private val topBarBackground get() = requireViewById<View>(R.id.topBarBackground)
     private val whatifTitleLabel get() = requireViewById<TextView>(R.id.whatifTitleLabel)
     private val crossIcon get() = requireViewById<ImageView>(R.id.crossIcon)
@@ -152,7 +152,7 @@ class WhatIfActivity : AppCompatActivity(),
 
     fun onSuperLikeClicked(profileInfo: DiscoverProfileInfo) {
         AnalyticsTracker2.trackEvent("discover_whatif_superlike_tapped")
-// [out: SuperLikeHelper]         superLikesHelper.onSuperLikeTapped()
+        superLikesHelper.onSuperLikeTapped()
         pendingProfile = profileInfo
 
         val superLikeBalance = sharedPreferenceHelper.getInt("superlike_count", 0)

@@ -13,6 +13,9 @@ interface LikesYouProfileCallbacks {
     /** The member passes on the liker. */
     fun onPassClicked(likesReceivedItem: LikesReceivedItem)
 
+    /** The member super likes the liker back. */
+    fun onSuperLike(likesReceivedItem: LikesReceivedItem)
+
     /** The member wants to write to a liker who is already a mutual like. */
     fun onMessageClicked(likesReceivedItem: LikesReceivedItem)
 

@@ -9,6 +9,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.NestedScrollView
@@ -171,6 +172,21 @@ class LikesYouProfileFragment : BaseProfileFragment(), NudgeCallback {
 
             trackProfileViewMessageTapped()
         }
+        requireView().requireViewById<FloatingActionButton>(ViewIds.fabSuperLike).setOnClickListener {
+            (activity as? LikesYouProfileCallbacks)?.onSuperLike(likesReceivedItem)
+        }
+    }
+
+    /** Shows whether the member super liked this liker: the filled star, and no plain like on top. */
+    fun refresh(superLiked: Boolean) {
+        requireView().requireViewById<FloatingActionButton>(ViewIds.fabSuperLike)
+            .setImageResource(if (superLiked) R.drawable.ic_starfill else R.drawable.ic_emptystar_today)
+        requireView().requireViewById<FloatingActionButton>(ViewIds.fabLike).isEnabled = !superLiked
+    }
+
+    /** Tells the member that no super like is left to send. */
+    fun showNoSuperLikesLeft() {
+        Toast.makeText(requireContext(), R.string.no_super_likes_left, Toast.LENGTH_LONG).show()
     }
 
     /** Likes the profile; while the own profile is hidden, asks to unhide it first. */

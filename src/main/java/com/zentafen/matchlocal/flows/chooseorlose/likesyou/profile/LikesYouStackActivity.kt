@@ -19,7 +19,7 @@ import com.zentafen.matchlocal.flows.messaging.data.ChatUser
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
 // [out: CleanupHelper] import com.zentafen.matchlocal.util.CleanupHelper
 // [out: ProfileViewTracker] import com.zentafen.matchlocal.util.ProfileViewTracker
-// [out: SuperLikeHelper] import com.zentafen.matchlocal.util.SuperLikeHelper
+import com.zentafen.matchlocal.util.SuperLikeHelper
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 import androidx.viewpager.widget.ViewPager
@@ -27,8 +27,8 @@ import androidx.viewpager.widget.ViewPager
 class LikesYouStackActivity : AppCompatActivity(), LikesYouProfileCallbacks {
     private val likesYouStackViewPager get() = requireViewById<ViewPager>(R.id.likesYouStackViewPager)
 
-// [out: SuperLikeHelper]     @Inject
-// [out: SuperLikeHelper]     lateinit var superLikesHelper: SuperLikeHelper
+    @Inject
+    lateinit var superLikesHelper: SuperLikeHelper
     @Inject
     lateinit var sharedPreferenceHelper: PreferenceStore
 // [out: ConnectionsCountRepository]     @Inject
@@ -94,21 +94,22 @@ class LikesYouStackActivity : AppCompatActivity(), LikesYouProfileCallbacks {
         ChooseOrLoseRepository.loseItem(likesReceivedItem, likesReceivedDao)
     }
 
-// [out: SuperLikeHelper]     override fun onSuperLike(likesReceivedItem: LikesReceivedItem) {
-// [out: SuperLikeHelper]         superLikesHelper.use()
-// [out: SuperLikeHelper]         val preferenceStore = PreferenceStore.getInstance(this)
-// [out: SuperLikeHelper]         val superLikesRemaining = preferenceStore.getInt("superlike_count", 0)
-// [out: SuperLikeHelper]         val currentPosition = likesYouStackViewPager.currentItem
-// [out: SuperLikeHelper]         val currentFragment = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.likesYouStackViewPager}:${currentPosition}") as LikesYouProfileFragment
-// [out: SuperLikeHelper]         if (superLikesRemaining > 0) {
-// [out: SuperLikeHelper]             LikesReceivedActions.superLike(likesReceivedItem, likesReceivedDao, superLikesHelper)
-// [out: SuperLikeHelper]             preferenceStore.putInt("superlike_count", superLikesRemaining - 1)
-// [out: SuperLikeHelper]             sharedPreferenceHelper.putBoolean("show_superlike_count", true)
-// [out: SuperLikeHelper]             currentFragment.refresh(true)
-// [out: SuperLikeHelper]         } else {
-// [out: SuperLikeHelper]             currentFragment.showNoSuperLikesLeft()
-// [out: SuperLikeHelper]         }
-// [out: SuperLikeHelper]     }
+    override fun onSuperLike(likesReceivedItem: LikesReceivedItem) {
+        superLikesHelper.onSuperLikeTapped()
+        val preferenceStore = PreferenceStore.getInstance(this)
+        val superLikesRemaining = preferenceStore.getInt("superlike_count", 0)
+        val currentPosition = likesYouStackViewPager.currentItem
+        // the pages come from a FragmentStatePagerAdapter, which tags none: it hands back the page it holds
+        val currentFragment = likesYouStackViewPager.adapter!!.instantiateItem(likesYouStackViewPager, currentPosition) as LikesYouProfileFragment
+        if (superLikesRemaining > 0) {
+            ChooseOrLoseRepository.superLike(likesReceivedItem, likesReceivedDao, superLikesHelper)
+            preferenceStore.putInt("superlike_count", superLikesRemaining - 1)
+            sharedPreferenceHelper.putBoolean("show_superlike_count", true)
+            currentFragment.refresh(true)
+        } else {
+            currentFragment.showNoSuperLikesLeft()
+        }
+    }
 
     override fun onMessageSent(likesReceivedItem: LikesReceivedItem) {
         // the like went to the server through onLiked; the page posts the message itself

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The likers' profile stack: it opens at the liker chosen in the list and holds the likers not yet
@@ -94,6 +95,33 @@ public class LikesYouStackActivityTest {
         // dan's profile cannot be shown: his page's "next" ends the stack
         stack.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.nextProfileButton).performClick();
         assertTrue(stack.isFinishing());
+    }
+
+    /** The balance comes from the server as the stack opens: the one super like is sent, the next finds none left. */
+    @Test
+    public void aSuperLikeReachesTheServerAndTheNextFindsNoneLeft() throws Exception {
+        Accounts.Account ana = TestBackend.signInMember(server);
+        Accounts.Account ben = server.accounts().create("ben@example.org", "secret2", "ben");
+        Thread seed = new Thread(() -> dao().replaceAll(Arrays.asList(liker(ben, 40, false, true))));
+        seed.start();
+        seed.join();
+
+        LikesYouStackActivity stack = Robolectric.buildActivity(LikesYouStackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LikesYouStackActivity.class)
+                        .putExtra("KEY_SELECTED_PROFILE_ID", ben.userId)).setup().get();
+        ViewPager pager = stack.findViewById(R.id.likesYouStackViewPager);
+        TestBackend.await(() -> pager.getAdapter() != null);
+        android.view.View superLike = stack.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.fabSuperLike);
+        TestBackend.await(superLike::hasOnClickListeners);
+        TestBackend.awaitReplies();
+
+        superLike.performClick();
+        TestBackend.awaitReplies();
+        assertFalse(server.interactions().between(3, ana.userId, ben.userId).isEmpty());
+        assertEquals(0, server.superLikes().left(ana.userId));
+
+        superLike.performClick();
+        assertEquals(stack.getString(R.string.no_super_likes_left), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

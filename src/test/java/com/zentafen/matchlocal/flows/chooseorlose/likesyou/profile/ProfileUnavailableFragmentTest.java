@@ -54,6 +54,10 @@ public class ProfileUnavailableFragmentTest {
         }
 
         @Override
+        public void onSuperLike(LikesReceivedItem likesReceivedItem) {
+        }
+
+        @Override
         public void onMessageClicked(LikesReceivedItem likesReceivedItem) {
         }
 
