@@ -19,6 +19,7 @@ import com.zentafen.matchlocal.flows.coaching.bio.MatchCoachDetailsActivity_Memb
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity_MembersInjector;
 import com.zentafen.matchlocal.util.FunnelTracker;
+import com.zentafen.matchlocal.util.SuperLikeHelper;
 import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity;
 import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesActivity_MembersInjector;
 import com.zentafen.matchlocal.flows.coaching.messages.CoachingMessagesViewModel;
@@ -3292,11 +3293,12 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Only the shared ViewModelFactory is injected.
+     * The shared ViewModelFactory and a super-like helper are injected.
      */
     private ProfileG4Activity injectProfileG4Activity(
         ProfileG4Activity instance) {
       ProfileG4Activity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      ProfileG4Activity_MembersInjector.injectSuperLikesHelper(instance, new SuperLikeHelper(preferencesProvider.get()));
       return instance;
     }
   }

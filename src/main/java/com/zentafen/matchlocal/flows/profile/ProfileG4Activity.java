@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -27,6 +28,7 @@ import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MissedConnectionFeed;
 import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
+import com.zentafen.matchlocal.analytics.Preferences;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.events.LikeUserRequestEvent;
 import com.zentafen.matchlocal.events.ProfileG4RequestEvent;
@@ -37,6 +39,7 @@ import com.zentafen.matchlocal.flows.profile.addon.ProfileG4AddOnView;
 import com.zentafen.matchlocal.log.AppLogger;
 import com.zentafen.matchlocal.util.Constants;
 import com.zentafen.matchlocal.util.ImageLoader;
+import com.zentafen.matchlocal.util.SuperLikeHelper;
 import com.zentafen.matchlocal.widget.ProfileToolbar;
 
 import javax.inject.Inject;
@@ -69,6 +72,8 @@ public class ProfileG4Activity extends BaseActivity {
 
     @Inject
     ViewModelProvider.Factory viewModelFactory;
+    @Inject
+    SuperLikeHelper superLikesHelper;
 
     TextView mIndicator;
     TextView mHeaderHandleTextView;
@@ -225,7 +230,18 @@ public class ProfileG4Activity extends BaseActivity {
 
     public void onFabSuperLikeClicked(View view) {
         AnalyticsTracker2.trackUserAction("_ProfileScreen_SuperLikeClicked");
-        like(Constants.LikesOriginType.PROFILE);
+        superLikesHelper.onSuperLikeTapped();
+        Preferences preferences = Preferences.getInstance(this);
+        int superLikesRemaining = preferences.getInt("superlike_count", 0);
+        if (superLikesRemaining > 0) {
+            superLikesHelper.send(userId, Constants.LikesOriginType.PROFILE.getValue());
+            preferences.putInt("superlike_count", superLikesRemaining - 1);
+            preferences.putBoolean("show_superlike_count", true);
+            isLiked = true;
+            updateLikeButton();
+        } else {
+            Toast.makeText(this, R.string.no_super_likes_left, Toast.LENGTH_LONG).show();
+        }
     }
 
     /**

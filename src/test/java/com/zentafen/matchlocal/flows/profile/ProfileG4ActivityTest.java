@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import com.zentafen.android.networklib.model.request.ProfileAttributeItem;
 
@@ -132,14 +133,29 @@ public class ProfileG4ActivityTest {
         profile.findViewById(R.id.fabLikeOrClose).performClick();
         TestBackend.await(() -> !server.interactions().between(3 /* like */, eve.userId, ivy.userId).isEmpty());
         assertTrue(profile.findViewById(R.id.fabLikeOrClose).isActivated());
-        // liked already: the super like sends nothing more
-        profile.findViewById(R.id.fabSuperLike).performClick();
-        TestBackend.await(() -> true);
-        assertEquals(1, server.interactions().between(3, eve.userId, ivy.userId).size());
 
         profile.findViewById(R.id.fabEmail).performClick();
         Intent thread = shadowOf(profile).getNextStartedActivity();
         assertEquals(MessagesActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals(ivy.userId, ((ChatUser) thread.getSerializableExtra("CHAT_USER")).getUserId());
+    }
+
+    /** The balance comes from the server as the profile opens: the one super like is sent, the next finds none left. */
+    @Test
+    public void aSuperLikeReachesTheServerAndTheNextFindsNoneLeft() throws Exception {
+        server = TestBackend.start();
+        Accounts.Account eve = server.accounts().create("eve@example.com", "secret12", "eve");
+        Accounts.Account ivy = server.accounts().create("ivy@example.com", "secret12", "ivy");
+        ProfileG4Activity profile = openAsEve(ivy);
+        TestBackend.awaitReplies();
+
+        profile.findViewById(R.id.fabSuperLike).performClick();
+        TestBackend.awaitReplies();
+        assertEquals(0, server.superLikes().left(eve.userId));
+        assertEquals(1, server.interactions().between(3 /* like */, eve.userId, ivy.userId).size());
+        assertTrue(profile.findViewById(R.id.fabLikeOrClose).isActivated());
+
+        profile.findViewById(R.id.fabSuperLike).performClick();
+        assertEquals(profile.getString(R.string.no_super_likes_left), ShadowToast.getTextOfLatestToast());
     }
 }
