@@ -277,6 +277,24 @@ public final class TestBackend {
         return screen.start().postCreate(null).resume().visible().get();
     }
 
+    /**
+     * Taps the view where it shows in its window, as a finger would (down and up at its middle, then the
+     * click posted by the view runs): a view that is off the window, or has no room there, fails.
+     */
+    public static void tap(android.view.View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown)) {
+            throw new AssertionError(view + " is not on the screen");
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Whether a shown text view under the view reads the text. */
     public static boolean shows(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && view.isShown()
