@@ -145,14 +145,20 @@ public class NewOnboardingActivityTest {
 
     @Test
     public void aSampleProfileKeptOnTheWowPageIsLiked() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Accounts.Account adam = server.accounts().create("adam@example.com", "secret12", "adam");
         adam.gender = "Male";
         member.seekGender = "Male";
         resumeAt(17);
         RecyclerView profiles = currentPage().findViewById(R.id.wowRecylerView);
-        TestBackend.await(() -> profiles.getAdapter() != null && profiles.getAdapter().getItemCount() == 1);
+        TestBackend.await(() -> profiles.getChildCount() == 1); // the list has room for the card
+        drawFramesUntilThePageShows();
+        View card = profiles.getChildAt(0);
+        assertEquals("adam", ((TextView) card.findViewById(R.id.handle)).getText().toString());
+        View kept = card.findViewById(R.id.checkOverlay); // every sample starts kept, and its card shows it
+        assertTrue(kept.isShown() && kept.getGlobalVisibleRect(new android.graphics.Rect()));
 
-        currentPage().findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.saveButton));
 
         TestBackend.await(() -> !server.interactions().between(3 /* like */, member.userId, adam.userId).isEmpty());
         TestBackend.await(() -> pager.getCurrentItem() == 18);
@@ -168,23 +174,44 @@ public class NewOnboardingActivityTest {
         member.seekGender = "Male";
         resumeAt(17);
         RecyclerView profiles = currentPage().findViewById(R.id.wowRecylerView);
-        TestBackend.await(() -> profiles.getAdapter() != null && profiles.getAdapter().getItemCount() == 2);
-        profiles.measure(0, 0);
-        profiles.layout(0, 0, 1000, 1000); // the rows are made: each binds its card
-        ShadowLooper.idleMainLooper();
+        TestBackend.await(() -> profiles.getChildCount() == 2); // the list has room for both cards
+        drawFramesUntilThePageShows();
+        View bobs = null;
         for (int i = 0; i < profiles.getChildCount(); i++) {
             View row = profiles.getChildAt(i);
             if ("bob".equals(((TextView) row.findViewById(R.id.handle)).getText().toString())) {
-                row.findViewById(R.id.cardView).performClick();
+                bobs = row;
             }
         }
-        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again
+        TestBackend.tap(bobs.findViewById(R.id.cardView));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the card is drawn anew
+        for (int i = 0; i < profiles.getChildCount(); i++) { // bob's card no longer shows the mark of a profile kept
+            View row = profiles.getChildAt(i);
+            String handle = ((TextView) row.findViewById(R.id.handle)).getText().toString();
+            assertEquals(handle, !"bob".equals(handle), row.findViewById(R.id.checkOverlay).isShown());
+        }
 
-        currentPage().findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.saveButton));
 
         TestBackend.await(() -> !server.interactions().between(3 /* like */, member.userId, adam.userId).isEmpty());
         TestBackend.await(() -> pager.getCurrentItem() == 18);
         assertTrue(server.interactions().between(3 /* like */, member.userId, bob.userId).isEmpty());
+    }
+
+    /**
+     * Lets the wizard's scroll to its page run its course, as the frames the screen draws meanwhile
+     * would (the pager moves to a page it resumes at with a smooth scroll): that page is then the
+     * one in the window.
+     */
+    private void drawFramesUntilThePageShows() {
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 2; frame++) { // the first frame reaches the page, the next ends the scroll
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            window.draw(screen);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -192,8 +219,9 @@ public class NewOnboardingActivityTest {
         resumeAt(18);
         assertEquals(19, pager.getAdapter().getCount());
         assertEquals(18, pager.getCurrentItem());
+        drawFramesUntilThePageShows();
 
-        currentPage().findViewById(R.id.continue_button).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.continue_button));
 
         TestBackend.await(() -> activity.isFinishing());
         assertEquals(SubscriptionActivity.class.getName(),
@@ -480,8 +508,9 @@ public class NewOnboardingActivityTest {
                 + "\"seekGender\":\"Male\",\"siteId\":1,\"countryCode\":\"1\",\"isSubscriber\":true}", CurrentUser.class));
         resumeAt(17);
         assertEquals(18, pager.getAdapter().getCount()); // no profile summary: it sells the subscription
+        drawFramesUntilThePageShows();
 
-        currentPage().findViewById(R.id.skip).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.skip));
 
         TestBackend.await(() -> activity.isFinishing());
         assertEquals(LandingActivity.class.getName(),
@@ -494,7 +523,8 @@ public class NewOnboardingActivityTest {
 
         activity.onBackPressed();
         AlertDialog abandon = (AlertDialog) ShadowDialog.getLatestDialog();
-        abandon.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(); // the dialog lays itself out in its window
+        TestBackend.tap(abandon.getButton(DialogInterface.BUTTON_POSITIVE));
 
         TestBackend.await(() -> activity.isFinishing());
         assertEquals(LandingActivity.class.getName(),
@@ -528,12 +558,11 @@ public class NewOnboardingActivityTest {
         SubscribeFragment subscribe = SubscribeFragment.newInstance(pager.getAdapter().getCount() - 1);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, subscribe).commitNow();
         RecyclerView items = subscribe.requireView().findViewById(R.id.listRecylerView);
-        items.measure(0, 0);
-        items.layout(0, 0, 1000, 1000);
+        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
         assertEquals(4, items.getChildCount());
         assertEquals(View.GONE, items.getChildAt(3).findViewById(R.id.divider).getVisibility());
 
-        subscribe.requireView().findViewById(R.id.joinButton).performClick();
+        TestBackend.tap(subscribe.requireView().findViewById(R.id.joinButton));
 
         TestBackend.await(() -> activity.isFinishing());
         assertEquals(SubscriptionActivity.class.getName(),

@@ -119,16 +119,14 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     @Test
     public void theEssayLandingLeadsOnToTheHelperOrBackToTheEssay() throws Exception {
         View page = openPage(() -> EssayLandingFragment.newInstance(2));
+        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
         pager.setCurrentItem(2);
         assertTrue(((TextView) page.findViewById(R.id.essaySuggestion)).getText().toString().contains("100 words"));
 
-        page.findViewById(R.id.goBackButton).performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(page.findViewById(R.id.goBackButton));
         assertEquals(1, pager.getCurrentItem());
 
-        ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame
-        page.findViewById(R.id.saveButton).performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(page.findViewById(R.id.saveButton));
         assertEquals(2, pager.getCurrentItem());
     }
 
@@ -151,9 +149,9 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     @Test
     public void joiningFromTheSubscribePageOpensTheRateCard() throws Exception {
         View page = openPage(() -> SubscribeFragment.newInstance(9));
+        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
 
-        page.findViewById(R.id.joinButton).performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(page.findViewById(R.id.joinButton));
 
         Intent started = shadowOf(wizard.get()).getNextStartedActivity();
         assertEquals(SubscriptionActivity.class.getName(), started.getComponent().getClassName());
@@ -169,19 +167,17 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
         bob.gender = "Male";
         View page = openPage(() -> WowFragment.newInstance(5));
         RecyclerView profiles = page.findViewById(R.id.wowRecylerView);
-        TestBackend.await(() -> profiles.getAdapter() != null);
-        profiles.measure(0, 0);
-        profiles.layout(0, 0, 1000, 2000);
-        assertEquals(2, profiles.getAdapter().getItemCount());
+        TestBackend.await(() -> profiles.getChildCount() == 2); // the list has room for both cards
 
+        View bobs = null;
         for (int i = 0; i < profiles.getChildCount(); i++) { // all start picked: bob is passed on
             View card = profiles.getChildAt(i);
             if ("bob".contentEquals(((TextView) card.findViewById(R.id.handle)).getText())) {
-                card.findViewById(R.id.cardView).performClick();
+                bobs = card;
             }
         }
-        ShadowLooper.idleMainLooper();
-        page.findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(bobs.findViewById(R.id.cardView));
+        TestBackend.tap(page.findViewById(R.id.saveButton));
 
         TestBackend.await(() -> server.interactions().between(3 /* like */, member.userId, adam.userId).size() == 1);
         assertTrue(server.interactions().between(3, member.userId, bob.userId).isEmpty());
