@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,6 +81,7 @@ public class IdVerificationTest {
         pager = activity.findViewById(R.id.view_pager);
         TestBackend.await(() -> pager.getAdapter().getCount() > 0 && currentPage().findViewById(R.id.upload_photo_button) != null);
         assertTrue(((OnboardingPagerAdapter) pager.getAdapter()).getItem(ID_PAGE) instanceof IdVerificationFragment2);
+        drawFramesUntilThePageShows();
     }
 
     @After
@@ -89,11 +91,11 @@ public class IdVerificationTest {
 
     @Test
     public void theIdPhotoSubmittedGoesToVerificationAndTheWizardMovesOn() throws Exception {
-        currentPage().findViewById(R.id.upload_photo_button).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.upload_photo_button));
         pick(idPhoto());
         TestBackend.await(() -> currentPage().findViewById(R.id.submit_photo_button) != null);
 
-        currentPage().findViewById(R.id.submit_photo_button).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.submit_photo_button));
 
         TestBackend.await(() -> server.onbphotos().idPhotoCount(member.userId) == 1);
         TestBackend.await(() -> pager.getCurrentItem() == ID_PAGE + 1);
@@ -105,6 +107,22 @@ public class IdVerificationTest {
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /**
+     * Lets the wizard's scroll to its page run its course, as the frames the screen draws meanwhile
+     * would (the pager moves to a page it resumes at with a smooth scroll): that page is then the
+     * one in the window.
+     */
+    private void drawFramesUntilThePageShows() {
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 2; frame++) { // the first frame reaches the page, the next ends the scroll
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            window.draw(screen);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private View currentPage() {

@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -91,21 +92,21 @@ public class PhotosFragmentTest {
     public void photosPickedOnThePhotosPageAreUploadedToTheProfile() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         open();
-        currentPage().findViewById(R.id.upload_photo).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.upload_photo));
 
         pick(photo("lake.jpg", Color.BLUE), photo("hike.jpg", Color.GREEN));
 
         TestBackend.await(() -> server.profiles().of(member.userId).photos.size() == 2);
         ViewGroup shown = currentPage().findViewById(R.id.photos_container);
         TestBackend.await(() -> shown.getChildCount() == 2);
-        currentPage().findViewById(R.id.continue_button).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.continue_button));
         TestBackend.await(() -> pager.getCurrentItem() == PHOTOS_PAGE + 1);
     }
 
     @Test
     public void theGalleryOpensOnceTheStoragePermissionIsGranted() throws Exception {
         open();
-        currentPage().findViewById(R.id.upload_photo).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.upload_photo));
         assertEquals(PhotosFragment.REQUEST_STORAGE_PERMISSION, shadowOf(activity).getNextStartedActivityForResult().requestCode); // the permission is asked first
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -123,11 +124,11 @@ public class PhotosFragmentTest {
         open();
         View upload = currentPage().findViewById(R.id.upload_photo);
         ViewGroup shown = currentPage().findViewById(R.id.photos_container);
-        upload.performClick();
+        TestBackend.tap(upload);
         pick(photo("lake.jpg", Color.BLUE));
         TestBackend.await(() -> shown.getChildCount() == 1);
 
-        upload.performClick();
+        TestBackend.tap(upload);
         pick(photo("lake-again.jpg", Color.BLUE));
 
         TestBackend.await(() -> activity.getString(R.string.myprofile_upload_duplicate).equals(ShadowToast.getTextOfLatestToast()));
@@ -143,6 +144,23 @@ public class PhotosFragmentTest {
         pager = activity.findViewById(R.id.view_pager);
         TestBackend.await(() -> pager.getAdapter().getCount() > 0);
         assertTrue(((OnboardingPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof PhotosFragment);
+        drawFramesUntilThePageShows();
+    }
+
+    /**
+     * Lets the wizard's scroll to its page run its course, as the frames the screen draws meanwhile
+     * would (the pager moves to a page it resumes at with a smooth scroll): that page is then the
+     * one in the window.
+     */
+    private void drawFramesUntilThePageShows() {
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 2; frame++) { // the first frame reaches the page, the next ends the scroll
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            window.draw(screen);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Answers the gallery picker the page opened with the files, as the picker does. */

@@ -49,11 +49,12 @@ public class EssayPagesTest extends OnboardingWizardFixture {
     @Test
     public void anEssayWrittenIsKeptAndTheProfileHandedIn() throws Exception {
         View page = openPage(() -> AboutYourselfFragment.newInstance(7));
+        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
         EditText essay = page.findViewById(R.id.essay);
         essay.setText("Weekends: hiking, then a long dinner.");
         assertEquals("", ((TextView) page.findViewById(R.id.charCount)).getText().toString());
 
-        page.findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(page.findViewById(R.id.saveButton));
 
         TestBackend.await(() -> "FirstTimeSubmissionPending".equals(member.profileStatus));
         assertEquals("Weekends: hiking, then a long dinner.", essayKept());
@@ -63,11 +64,11 @@ public class EssayPagesTest extends OnboardingWizardFixture {
     @Test
     public void aShortEssayIsKeptAndTheWizardMovesOnWithoutHandingIn() throws Exception {
         View page = openPage(() -> AboutYourselfFragment.newInstance(7));
+        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
         ((EditText) page.findViewById(R.id.essay)).setText("Hi there");
         assertEquals("12", ((TextView) page.findViewById(R.id.charCount)).getText().toString());
 
-        page.findViewById(R.id.saveButton).performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(page.findViewById(R.id.saveButton));
 
         assertEquals("Hi there", essayKept());
         assertEquals(1, pager.getCurrentItem());
@@ -86,14 +87,14 @@ public class EssayPagesTest extends OnboardingWizardFixture {
         }
         samples.setAnswerList(answers);
         View page = openPage(() -> EssayHelperFragment.newInstance(samples, 8));
+        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
         ViewGroup tiles = page.findViewById(R.id.horizontalbar);
         assertEquals(3, tiles.getChildCount());
 
         ShadowLooper.idleMainLooper(); // one sample is picked at random as the page shows
-        tiles.getChildAt(1).findViewById(R.id.thumbFrame).performClick();
+        TestBackend.tap(tiles.getChildAt(1).findViewById(R.id.thumbFrame));
         assertEquals("I am a foodie at heart.", ((TextView) page.findViewById(R.id.essayMessageResult)).getText().toString());
-        ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame
-        page.findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(page.findViewById(R.id.saveButton));
 
         TestBackend.await(() -> "FirstTimeSubmissionPending".equals(member.profileStatus));
         assertEquals("I am a foodie at heart.", essayKept());

@@ -84,7 +84,9 @@ public class FacebookPhotoPagesTest extends OnboardingWizardFixture {
     public void theFacebookPhotoPickedIsCroppedAndUploadedAndTheWizardMovesOn() throws Exception {
         File lake = write("lake.png", Color.GREEN);
         FacebookPhotoUploadFragment page = FacebookPhotoUploadFragment.newInstance(3);
-        openPage(() -> page).findViewById(R.id.facebook_button).performClick();
+        openPage(() -> page);
+        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
+        TestBackend.tap(page.requireView().findViewById(R.id.facebook_button));
 
         ShadowActivity shadow = shadowOf(wizard.get());
         shadow.receiveResult(albumsOpened().intent, Activity.RESULT_OK, new Intent().putExtra("photoUrl", Uri.fromFile(lake).toString()));
@@ -96,7 +98,7 @@ public class FacebookPhotoPagesTest extends OnboardingWizardFixture {
         writeTo(new File(output.getPath()), Color.BLUE);
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
         ShadowLooper.idleMainLooper(); // the buttons take one click at a time
-        page.requireView().findViewById(R.id.upload_photo).performClick();
+        TestBackend.tap(page.requireView().findViewById(R.id.upload_photo));
 
         TestBackend.await(() -> server.profiles().of(member.userId).photos.size() == 1);
         TestBackend.await(() -> pager.getCurrentItem() == 1);
@@ -107,7 +109,8 @@ public class FacebookPhotoPagesTest extends OnboardingWizardFixture {
     public void theSourceListPutsFacebookFirstAndItsOtherEntriesKeepTheirSources() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         View page = openPage(() -> FacebookPhotoUploadFragment.newInstance(3));
-        page.findViewById(R.id.profile_photo).performClick();
+        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
+        TestBackend.tap(page.findViewById(R.id.profile_photo));
 
         ListView sources = ShadowDialog.getLatestDialog().findViewById(R.id.uploadList);
         assertEquals(3, sources.getAdapter().getCount());
@@ -122,7 +125,8 @@ public class FacebookPhotoPagesTest extends OnboardingWizardFixture {
     @Test
     public void afterThePrimaryPhotoTheFacebookPhotosPickedGoToTheBatchEditor() throws Exception {
         View page = openPage(FacebookMultiPhotoUploadFragment::new);
-        page.findViewById(R.id.profile_photo).performClick();
+        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
+        TestBackend.tap(page.findViewById(R.id.profile_photo));
         ShadowActivity shadow = shadowOf(wizard.get());
         ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
         shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(write("lake.png", Color.GREEN))));
@@ -131,11 +135,11 @@ public class FacebookPhotoPagesTest extends OnboardingWizardFixture {
         writeTo(new File(output.getPath()), Color.BLUE);
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
         ShadowLooper.idleMainLooper();
-        page.findViewById(R.id.upload_photo).performClick();
+        TestBackend.tap(page.findViewById(R.id.upload_photo));
         TestBackend.await(() -> page.findViewById(R.id.more_photos_grid).getVisibility() == View.VISIBLE);
 
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        page.findViewById(R.id.img_add_1).performClick();
+        TestBackend.tap(page.findViewById(R.id.img_add_1));
         ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.uploadList).performItemClick(null, 0, 0);
 
         ShadowActivity.IntentForResult albums = albumsOpened();

@@ -71,12 +71,13 @@ public class PhotoUploadPagesTest extends OnboardingWizardFixture {
     @Test
     public void thePrimaryPhotoPickedAndCroppedIsUploadedAndTheWizardMovesOn() throws Exception {
         View page = openPage(() -> PhotoUploadFragment.newInstance(3));
-        page.findViewById(R.id.profile_photo).performClick();
+        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
+        TestBackend.tap(page.findViewById(R.id.profile_photo));
         pickAndCrop(write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png"), Color.GREEN));
         assertEquals(View.GONE, page.findViewById(R.id.profilePlaceHolder).getVisibility());
         ShadowLooper.idleMainLooper(); // the buttons take one click at a time
 
-        page.findViewById(R.id.upload_photo).performClick();
+        TestBackend.tap(page.findViewById(R.id.upload_photo));
 
         TestBackend.await(() -> server.profiles().of(member.userId).photos.size() == 1);
         TestBackend.await(() -> pager.getCurrentItem() == 1);
@@ -89,10 +90,11 @@ public class PhotoUploadPagesTest extends OnboardingWizardFixture {
     public void afterThePrimaryPhotoTheGridTakesMorePhotosAndTheServiceUploadsThem() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         View page = openPage(MultiPhotoUploadFragment::new);
-        page.findViewById(R.id.profile_photo).performClick();
+        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
+        TestBackend.tap(page.findViewById(R.id.profile_photo));
         pickAndCrop(write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png"), Color.GREEN));
         ShadowLooper.idleMainLooper(); // the buttons take one click at a time
-        page.findViewById(R.id.upload_photo).performClick();
+        TestBackend.tap(page.findViewById(R.id.upload_photo));
         TestBackend.await(() -> page.findViewById(R.id.more_photos_grid).getVisibility() == View.VISIBLE);
         assertEquals(0, pager.getCurrentItem()); // this page shows its grid instead of moving on
 
@@ -105,7 +107,7 @@ public class PhotoUploadPagesTest extends OnboardingWizardFixture {
         assertEquals(View.GONE, page.findViewById(R.id.img_add_1).getVisibility());
 
         ShadowLooper.idleMainLooper();
-        page.findViewById(R.id.upload_photo).performClick();
+        TestBackend.tap(page.findViewById(R.id.upload_photo));
         assertEquals(1, pager.getCurrentItem());
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PhotoUploadService.class.getName(), upload.getComponent().getClassName());
