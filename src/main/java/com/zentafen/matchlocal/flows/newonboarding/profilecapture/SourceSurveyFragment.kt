@@ -127,6 +127,13 @@ class SourceSurveyFragment : RadioButtonFragmentV2() {
     }
     //endregion
 
+    // A pick moves the page on shortly after (RadioButtonFragmentV2 submits it; its Continue stays
+    // off): the survey is sent then, as Continue would send it.
+    override fun saveAnswer() {
+        onSaveAndContinue()
+        goToNext()
+    }
+
     //region Button Triggers
     override fun onSaveAndContinue() {
         AnalyticsTracker2.trackUserAction("_Android_onboarding_sourcequestion_Continue")
