@@ -127,17 +127,18 @@ public class NewOnboardingActivityTest {
     public void anAnswerPickedOnAPageReachesTheProfile() throws Exception {
         open();
         // welcome, height, education, marital status, ...
-        currentPage().findViewById(R.id.continue_button).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.continue_button));
         TestBackend.await(() -> pager.getCurrentItem() == 1);
-        currentPage().findViewById(R.id.heightButton).performClick();
+        drawFramesUntilThePageShows();
+        TestBackend.tap(currentPage().findViewById(R.id.heightButton));
         TestBackend.await(() -> pager.getCurrentItem() == 2);
-        currentPage().findViewById(R.id.skip).performClick();
+        drawFramesUntilThePageShows();
+        TestBackend.tap(currentPage().findViewById(R.id.skip));
         TestBackend.await(() -> pager.getCurrentItem() == 3);
+        drawFramesUntilThePageShows();
 
         RecyclerView answers = currentPage().findViewById(R.id.recyclerView);
-        answers.measure(0, 0);
-        answers.layout(0, 0, 1000, 1000);
-        answers.getChildAt(1).findViewById(R.id.button).performClick();
+        TestBackend.tap(answers.getChildAt(1).findViewById(R.id.button)); // Divorced
 
         TestBackend.await(() -> "12202".equals(server.profiles().of(member.userId).fields.get("marital")));
         TestBackend.await(() -> pager.getCurrentItem() == 4);
@@ -203,8 +204,10 @@ public class NewOnboardingActivityTest {
     @Test
     public void aHometownPickedFromTheSearchReachesTheProfile() throws Exception {
         resumeAt(6);
-        currentPage().findViewById(R.id.skip).performClick(); // ethnicity left out
+        drawFramesUntilThePageShows();
+        TestBackend.tap(currentPage().findViewById(R.id.skip)); // ethnicity left out
         TestBackend.await(() -> pager.getCurrentItem() == 7);
+        drawFramesUntilThePageShows();
         SearchView search = currentPage().findViewById(R.id.searchView);
         search.setQuery("Austi", false);
         AutoCompleteTextView suggestions = search.findViewById(R.id.search_src_text);
@@ -212,7 +215,7 @@ public class NewOnboardingActivityTest {
         assertEquals("Austin, Texas, United States", suggestions.getAdapter().getItem(0).toString());
 
         suggestions.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        currentPage().findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.saveButton));
 
         TestBackend.await(() -> "4401".equals(server.profiles().of(member.userId).fields.get("hometownCityCode")));
         TestBackend.await(() -> pager.getCurrentItem() == 8);
@@ -221,13 +224,15 @@ public class NewOnboardingActivityTest {
     @Test
     public void aHometownTypedButNotPickedIsRefused() throws Exception {
         resumeAt(6);
-        currentPage().findViewById(R.id.skip).performClick(); // ethnicity left out
+        drawFramesUntilThePageShows();
+        TestBackend.tap(currentPage().findViewById(R.id.skip)); // ethnicity left out
         TestBackend.await(() -> pager.getCurrentItem() == 7);
+        drawFramesUntilThePageShows();
         SearchView search = currentPage().findViewById(R.id.searchView);
         search.setQuery("Nowhere", false);
         TestBackend.await(() -> currentPage().findViewById(R.id.saveButton).isEnabled());
 
-        currentPage().findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.saveButton));
 
         assertEquals(View.VISIBLE, currentPage().findViewById(R.id.regionError).getVisibility());
         assertEquals(7, pager.getCurrentItem());
@@ -386,17 +391,14 @@ public class NewOnboardingActivityTest {
     @Test
     public void theEthnicitiesTickedOnAMultiChoicePageAreSavedTogether() throws Exception {
         resumeAt(6);
+        drawFramesUntilThePageShows();
         View save = currentPage().findViewById(R.id.saveButton);
         assertFalse(save.isEnabled()); // nothing ticked yet
         RecyclerView answers = currentPage().findViewById(R.id.recyclerView);
-        answers.measure(0, 0);
-        answers.layout(0, 0, 1000, 1000);
-        answers.getChildAt(0).findViewById(R.id.list_item).performClick(); // Asian
-        ShadowLooper.idleMainLooper(); // taps are taken one at a time
-        answers.getChildAt(3).findViewById(R.id.list_item).performClick(); // White
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(answers.getChildAt(0)); // Asian: the row is what takes the tap
+        TestBackend.tap(answers.getChildAt(3)); // White
 
-        save.performClick();
+        TestBackend.tap(save);
 
         TestBackend.await(() -> "[11001,11004]".equals(String.valueOf(server.profiles().of(member.userId).answers.get(10))));
         TestBackend.await(() -> pager.getCurrentItem() == 7);
@@ -407,10 +409,9 @@ public class NewOnboardingActivityTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         Accounts.Account adam = server.accounts().create("adam@example.com", "secret12", "adam");
         resumeAt(4); // "Do you have kids?"
+        drawFramesUntilThePageShows();
         RecyclerView answers = currentPage().findViewById(R.id.recyclerView);
-        answers.measure(0, 0);
-        answers.layout(0, 0, 1000, 1000);
-        answers.getChildAt(1).findViewById(R.id.button).performClick(); // Yes
+        TestBackend.tap(answers.getChildAt(1).findViewById(R.id.button)); // Yes
         TestBackend.await(() -> server.profiles().of(member.userId).answers.containsKey(5));
 
         // adam opens eve's profile
@@ -575,6 +576,22 @@ public class NewOnboardingActivityTest {
             realm.commitTransaction();
         }
         open();
+    }
+
+    /**
+     * Lets the wizard's scroll to its page run its course, as the frames the screen draws meanwhile
+     * would (the pager moves to a page it resumes at with a smooth scroll): that page is then the
+     * one in the window.
+     */
+    private void drawFramesUntilThePageShows() {
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 2 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); frame++) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            window.draw(screen);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private View currentPage() {

@@ -96,9 +96,8 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     @Test
     public void theSurveyAnswerPickedReachesTheServer() throws Exception {
         View page = openPage(() -> SurveyFragment.Companion.newInstance());
+        ShadowLooper.idleMainLooper(); // the page laid out in the window
         RecyclerView answers = page.findViewById(R.id.recyclerView);
-        answers.measure(0, 0);
-        answers.layout(0, 0, 1000, 2000);
         View tv = null;
         for (int i = 0; i < answers.getChildCount(); i++) {
             View row = answers.getChildAt(i);
@@ -106,11 +105,10 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
                 tv = row;
             }
         }
-        tv.findViewById(R.id.list_item).performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(tv);
         assertTrue(page.findViewById(R.id.saveButton).isEnabled());
 
-        page.findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(page.findViewById(R.id.saveButton));
 
         TestBackend.await(() -> Integer.valueOf(10).equals(server.onboarding().registrationSurvey(member.userId).get(1)));
         assertEquals(1, pager.getCurrentItem());

@@ -95,6 +95,15 @@ public class CaptureEducationQuestionTest {
         NewOnboardingActivity activity = wizard.get();
         pager = activity.findViewById(R.id.view_pager);
         TestBackend.await(() -> pager.getAdapter().getCount() > 0);
+        // the pager scrolls to the page it resumes at: the frames the screen draws meanwhile end that scroll
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 2 && pager.getScrollX() != SCHOOL_PAGE * pager.getWidth(); frame++) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            window.draw(screen);
+        }
+        ShadowLooper.idleMainLooper();
         return ((OnboardingPagerAdapter) pager.getAdapter()).getItem(SCHOOL_PAGE).requireView();
     }
 
@@ -117,7 +126,7 @@ public class CaptureEducationQuestionTest {
         college.setText(college.getAdapter().getItem(0).toString());
         college.getOnItemClickListener().onItemClick(null, null, 0, 0);
         assertEquals("University of Texas, Austin TX", college.getText().toString());
-        page.findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(page.findViewById(R.id.saveButton));
 
         TestBackend.await(() -> server.profiles().of(member.userId).schools.containsKey(2));
         assertEquals(103, server.profiles().of(member.userId).schools.get(2).get("schoolId").getAsInt());
@@ -129,7 +138,7 @@ public class CaptureEducationQuestionTest {
         View page = openSchoolPage();
 
         search(page, R.id.searchViewGLayout, "harvard", "Harvard Law School, Cambridge MA");
-        page.findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(page.findViewById(R.id.saveButton));
         ShadowLooper.idleMainLooper();
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.gradError).getVisibility());

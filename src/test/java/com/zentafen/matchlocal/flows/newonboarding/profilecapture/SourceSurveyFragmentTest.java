@@ -57,6 +57,7 @@ public class SourceSurveyFragmentTest {
         SourceSurveyFragment survey = SourceSurveyFragment.newInstance();
         wizard.getSupportFragmentManager().beginTransaction().add(android.R.id.content, survey).commitNow();
         page = survey.requireView();
+        ShadowLooper.idleMainLooper(); // the page laid out in the window
     }
 
     @After
@@ -67,8 +68,6 @@ public class SourceSurveyFragmentTest {
     @Test
     public void theAnswerThatCountedMostReachesTheServer() throws Exception {
         RecyclerView answers = page.findViewById(R.id.recyclerView);
-        answers.measure(0, 0);
-        answers.layout(0, 0, 1000, 2000);
         View tv = null;
         for (int i = 0; i < answers.getChildCount(); i++) {
             View row = answers.getChildAt(i);
@@ -77,18 +76,19 @@ public class SourceSurveyFragmentTest {
             }
         }
         assertTrue("rows: " + answers.getChildCount(), tv != null);
-        tv.findViewById(R.id.list_item).performClick();
-        ShadowLooper.idleMainLooper();
+        int shown = pager.getCurrentItem();
 
-        page.findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(tv);
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS); // the page moves on shortly after a pick
 
         TestBackend.await(() -> Integer.valueOf(10).equals(server.onboarding().registrationSurvey(member.userId).get(1)));
+        TestBackend.await(() -> pager.getCurrentItem() == shown + 1);
     }
 
     @Test
     public void skippingSendsNothingAndMovesOn() throws Exception {
         int shown = pager.getCurrentItem();
-        page.findViewById(R.id.skip).performClick();
+        TestBackend.tap(page.findViewById(R.id.skip));
 
         TestBackend.await(() -> pager.getCurrentItem() == shown + 1);
         assertTrue(server.onboarding().registrationSurvey(member.userId).isEmpty());

@@ -35,7 +35,7 @@ public class LegacyQuestionPagesTest extends OnboardingWizardFixture {
         View page = openPage(() -> SingleChoiceQuestionFragment.newInstance(HAS_KIDS, 8));
         assertEquals("Do you have kids?", ((android.widget.TextView) page.findViewById(R.id.questionHeader)).getText().toString());
 
-        answers(page).getChildAt(1).findViewById(R.id.button).performClick();
+        TestBackend.tap(answers(page).getChildAt(1).findViewById(R.id.button));
 
         TestBackend.await(() -> "10502".equals(server.profiles().of(member.userId).fields.get("haskids")));
         TestBackend.await(() -> pager.getCurrentItem() == 1);
@@ -44,8 +44,9 @@ public class LegacyQuestionPagesTest extends OnboardingWizardFixture {
     @Test
     public void aSkippedQuestionSavesNothingAndMovesOn() throws Exception {
         View page = openPage(() -> SingleChoiceQuestionFragment.newInstance(HAS_KIDS, 8));
+        ShadowLooper.idleMainLooper(); // the page laid out in the window
 
-        page.findViewById(R.id.skip).performClick();
+        TestBackend.tap(page.findViewById(R.id.skip));
 
         TestBackend.await(() -> pager.getCurrentItem() == 1);
         ShadowLooper.idleMainLooper();
@@ -59,21 +60,17 @@ public class LegacyQuestionPagesTest extends OnboardingWizardFixture {
         assertFalse(save.isEnabled());
 
         RecyclerView answers = answers(page);
-        answers.getChildAt(1).performClick();
-        ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame
-        answers.getChildAt(3).performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(answers.getChildAt(1)); // a tap idles the looper: ButterKnife takes one click per frame
+        TestBackend.tap(answers.getChildAt(3));
         assertTrue(save.isEnabled());
-        save.performClick();
+        TestBackend.tap(save);
 
         TestBackend.await(() -> "11002, 11004".equals(server.profiles().of(member.userId).fields.get("ethnic")));
         TestBackend.await(() -> pager.getCurrentItem() == 1);
     }
 
     private static RecyclerView answers(View page) {
-        RecyclerView answers = page.findViewById(R.id.recyclerView);
-        answers.measure(0, 0);
-        answers.layout(0, 0, 1000, 1000);
-        return answers;
+        ShadowLooper.idleMainLooper(); // the page laid out in the window: the rows it has room for
+        return page.findViewById(R.id.recyclerView);
     }
 }
