@@ -295,6 +295,22 @@ public final class TestBackend {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Draws the screen's frames for the next second or two, as the device would meanwhile: a smooth scroll
+     * (the wizard's pager moving to the page it resumes at or goes on to) runs its course only as frames are
+     * drawn, which Robolectric's legacy graphics do not do by themselves.
+     */
+    public static void drawFrames(Activity activity) {
+        android.view.View window = activity.getWindow().getDecorView();
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 2; frame++) { // the first frame reaches the page, the next ends the scroll
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            window.draw(screen);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Whether a shown text view under the view reads the text. */
     public static boolean shows(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && view.isShown()

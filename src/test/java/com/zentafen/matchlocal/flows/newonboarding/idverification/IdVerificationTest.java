@@ -81,7 +81,7 @@ public class IdVerificationTest {
         pager = activity.findViewById(R.id.view_pager);
         TestBackend.await(() -> pager.getAdapter().getCount() > 0 && currentPage().findViewById(R.id.upload_photo_button) != null);
         assertTrue(((OnboardingPagerAdapter) pager.getAdapter()).getItem(ID_PAGE) instanceof IdVerificationFragment2);
-        drawFramesUntilThePageShows();
+        TestBackend.drawFrames(activity);
     }
 
     @After
@@ -109,21 +109,6 @@ public class IdVerificationTest {
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    /**
-     * Lets the wizard's scroll to its page run its course, as the frames the screen draws meanwhile
-     * would (the pager moves to a page it resumes at with a smooth scroll): that page is then the
-     * one in the window.
-     */
-    private void drawFramesUntilThePageShows() {
-        View window = activity.getWindow().getDecorView();
-        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 2; frame++) { // the first frame reaches the page, the next ends the scroll
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            window.draw(screen);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     private View currentPage() {
         return ((OnboardingPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).requireView();

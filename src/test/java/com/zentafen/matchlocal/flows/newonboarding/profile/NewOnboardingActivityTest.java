@@ -129,13 +129,13 @@ public class NewOnboardingActivityTest {
         // welcome, height, education, marital status, ...
         TestBackend.tap(currentPage().findViewById(R.id.continue_button));
         TestBackend.await(() -> pager.getCurrentItem() == 1);
-        drawFramesUntilThePageShows();
+        TestBackend.drawFrames(activity);
         TestBackend.tap(currentPage().findViewById(R.id.heightButton));
         TestBackend.await(() -> pager.getCurrentItem() == 2);
-        drawFramesUntilThePageShows();
+        TestBackend.drawFrames(activity);
         TestBackend.tap(currentPage().findViewById(R.id.skip));
         TestBackend.await(() -> pager.getCurrentItem() == 3);
-        drawFramesUntilThePageShows();
+        TestBackend.drawFrames(activity);
 
         RecyclerView answers = currentPage().findViewById(R.id.recyclerView);
         TestBackend.tap(answers.getChildAt(1).findViewById(R.id.button)); // Divorced
@@ -153,7 +153,7 @@ public class NewOnboardingActivityTest {
         resumeAt(17);
         RecyclerView profiles = currentPage().findViewById(R.id.wowRecylerView);
         TestBackend.await(() -> profiles.getChildCount() == 1); // the list has room for the card
-        drawFramesUntilThePageShows();
+        TestBackend.drawFrames(activity);
         View card = profiles.getChildAt(0);
         assertEquals("adam", ((TextView) card.findViewById(R.id.handle)).getText().toString());
         View kept = card.findViewById(R.id.checkOverlay); // every sample starts kept, and its card shows it
@@ -176,7 +176,7 @@ public class NewOnboardingActivityTest {
         resumeAt(17);
         RecyclerView profiles = currentPage().findViewById(R.id.wowRecylerView);
         TestBackend.await(() -> profiles.getChildCount() == 2); // the list has room for both cards
-        drawFramesUntilThePageShows();
+        TestBackend.drawFrames(activity);
         View bobs = null;
         for (int i = 0; i < profiles.getChildCount(); i++) {
             View row = profiles.getChildAt(i);
@@ -199,28 +199,13 @@ public class NewOnboardingActivityTest {
         assertTrue(server.interactions().between(3 /* like */, member.userId, bob.userId).isEmpty());
     }
 
-    /**
-     * Lets the wizard's scroll to its page run its course, as the frames the screen draws meanwhile
-     * would (the pager moves to a page it resumes at with a smooth scroll): that page is then the
-     * one in the window.
-     */
-    private void drawFramesUntilThePageShows() {
-        View window = activity.getWindow().getDecorView();
-        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 2; frame++) { // the first frame reaches the page, the next ends the scroll
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            window.draw(screen);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void theWizardResumesAtItsSavedPageAndFinishingOpensTheRateCardForANonSubscriber() throws Exception {
         resumeAt(18);
         assertEquals(19, pager.getAdapter().getCount());
         assertEquals(18, pager.getCurrentItem());
-        drawFramesUntilThePageShows();
+        TestBackend.drawFrames(activity);
 
         TestBackend.tap(currentPage().findViewById(R.id.continue_button));
 
@@ -232,10 +217,10 @@ public class NewOnboardingActivityTest {
     @Test
     public void aHometownPickedFromTheSearchReachesTheProfile() throws Exception {
         resumeAt(6);
-        drawFramesUntilThePageShows();
+        TestBackend.drawFrames(activity);
         TestBackend.tap(currentPage().findViewById(R.id.skip)); // ethnicity left out
         TestBackend.await(() -> pager.getCurrentItem() == 7);
-        drawFramesUntilThePageShows();
+        TestBackend.drawFrames(activity);
         SearchView search = currentPage().findViewById(R.id.searchView);
         search.setQuery("Austi", false);
         AutoCompleteTextView suggestions = search.findViewById(R.id.search_src_text);
@@ -252,10 +237,10 @@ public class NewOnboardingActivityTest {
     @Test
     public void aHometownTypedButNotPickedIsRefused() throws Exception {
         resumeAt(6);
-        drawFramesUntilThePageShows();
+        TestBackend.drawFrames(activity);
         TestBackend.tap(currentPage().findViewById(R.id.skip)); // ethnicity left out
         TestBackend.await(() -> pager.getCurrentItem() == 7);
-        drawFramesUntilThePageShows();
+        TestBackend.drawFrames(activity);
         SearchView search = currentPage().findViewById(R.id.searchView);
         search.setQuery("Nowhere", false);
         TestBackend.await(() -> currentPage().findViewById(R.id.saveButton).isEnabled());
@@ -419,7 +404,7 @@ public class NewOnboardingActivityTest {
     @Test
     public void theEthnicitiesTickedOnAMultiChoicePageAreSavedTogether() throws Exception {
         resumeAt(6);
-        drawFramesUntilThePageShows();
+        TestBackend.drawFrames(activity);
         View save = currentPage().findViewById(R.id.saveButton);
         assertFalse(save.isEnabled()); // nothing ticked yet
         RecyclerView answers = currentPage().findViewById(R.id.recyclerView);
@@ -437,7 +422,7 @@ public class NewOnboardingActivityTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         Accounts.Account adam = server.accounts().create("adam@example.com", "secret12", "adam");
         resumeAt(4); // "Do you have kids?"
-        drawFramesUntilThePageShows();
+        TestBackend.drawFrames(activity);
         RecyclerView answers = currentPage().findViewById(R.id.recyclerView);
         TestBackend.tap(answers.getChildAt(1).findViewById(R.id.button)); // Yes
         TestBackend.await(() -> server.profiles().of(member.userId).answers.containsKey(5));
@@ -509,7 +494,7 @@ public class NewOnboardingActivityTest {
                 + "\"seekGender\":\"Male\",\"siteId\":1,\"countryCode\":\"1\",\"isSubscriber\":true}", CurrentUser.class));
         resumeAt(17);
         assertEquals(18, pager.getAdapter().getCount()); // no profile summary: it sells the subscription
-        drawFramesUntilThePageShows();
+        TestBackend.drawFrames(activity);
 
         TestBackend.tap(currentPage().findViewById(R.id.skip));
 
@@ -607,21 +592,6 @@ public class NewOnboardingActivityTest {
         open();
     }
 
-    /**
-     * Lets the wizard's scroll to its page run its course, as the frames the screen draws meanwhile
-     * would (the pager moves to a page it resumes at with a smooth scroll): that page is then the
-     * one in the window.
-     */
-    private void drawFramesUntilThePageShows() {
-        View window = activity.getWindow().getDecorView();
-        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 2 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); frame++) {
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            window.draw(screen);
-        }
-        ShadowLooper.idleMainLooper();
-    }
 
     private View currentPage() {
         return ((OnboardingPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).requireView();

@@ -95,15 +95,7 @@ public class CaptureEducationQuestionTest {
         NewOnboardingActivity activity = wizard.get();
         pager = activity.findViewById(R.id.view_pager);
         TestBackend.await(() -> pager.getAdapter().getCount() > 0);
-        // the pager scrolls to the page it resumes at: the frames the screen draws meanwhile end that scroll
-        View window = activity.getWindow().getDecorView();
-        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 2 && pager.getScrollX() != SCHOOL_PAGE * pager.getWidth(); frame++) {
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            window.draw(screen);
-        }
-        ShadowLooper.idleMainLooper();
+        TestBackend.drawFrames(activity); // the pager scrolls to the page it resumes at
         return ((OnboardingPagerAdapter) pager.getAdapter()).getItem(SCHOOL_PAGE).requireView();
     }
 
