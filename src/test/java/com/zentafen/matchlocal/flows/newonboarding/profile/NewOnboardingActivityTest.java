@@ -267,16 +267,14 @@ public class NewOnboardingActivityTest {
     @Test
     public void theAgeRangeSoughtReachesTheSeekProfile() throws Exception {
         resumeAt(13);
+        drawFramesUntilThePageShows();
         RangeBarView ages = currentPage().findViewById(R.id.rangeBar);
-        ages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        ages.layout(0, 0, 1000, 100);
         // the upper thumb taken to the end of the bar: the top of the bar stands for any age above
-        long now = SystemClock.uptimeMillis();
-        ages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 995, 50, 0));
-        ages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 995, 50, 0));
+        touchAcross(ages, 1f);
+        assertEquals("She's looking for someone between 25 and 70",
+                ((TextView) currentPage().findViewById(R.id.ageView)).getText().toString());
 
-        currentPage().findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.saveButton));
 
         TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
                 && "99".equals(server.onboarding().seekFields.get(member.userId).get("/uAge")));
@@ -300,21 +298,37 @@ public class NewOnboardingActivityTest {
     @Test
     public void theHeightsSoughtReachTheSeekProfile() throws Exception {
         resumeAt(14);
+        drawFramesUntilThePageShows();
         RangeSeekBar heights = currentPage().findViewById(R.id.rangeBar);
-        heights.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        heights.layout(0, 0, 1000, 100);
         // the upper thumb (the bar runs from the tallest down) taken to its start: 7' 0"
-        long now = SystemClock.uptimeMillis();
-        heights.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 50, 0));
-        heights.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 50, 0));
+        touchAcross(heights, 0f);
+        assertEquals("She's looking for someone between 5' 0\" and 7' 0\"",
+                ((TextView) currentPage().findViewById(R.id.heightView)).getText().toString());
 
-        currentPage().findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.saveButton));
 
         TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
                 && "213".equals(server.onboarding().seekFields.get(member.userId).get("/uHeight")));
         assertEquals("152", server.onboarding().seekFields.get(member.userId).get("/lHeight"));
         TestBackend.await(() -> pager.getCurrentItem() == 15);
+    }
+
+    /** Touches a range bar (down and up) through its window, where the page laid it out: at a fraction of its width. */
+    private static void touchAcross(View bar, float fraction) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(bar + " is not on the screen", bar.isShown() && bar.getGlobalVisibleRect(shown));
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + Math.min(fraction * bar.getWidth(), bar.getWidth() - 1);
+        float y = at[1] + bar.getHeight() / 2f;
+        assertTrue(shown.contains((int) x, (int) y));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, x, y, 0);
+            bar.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -323,40 +337,45 @@ public class NewOnboardingActivityTest {
         View save = currentPage().findViewById(R.id.saveButton);
         assertEquals(View.GONE, save.getVisibility()); // nothing picked: only skip is offered
 
-        currentPage().findViewById(R.id.age).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.age));
         TestBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("AgeDialogFragment") != null);
-        DialogFragment ages = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AgeDialogFragment");
-        ages.requireView().findViewById(R.id.saveButton).performClick();
+        ShadowLooper.idleMainLooper();
+        View ages = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AgeDialogFragment")).requireView();
+        touchAcross(ages.findViewById(R.id.rangeBar), 1f); // the upper thumb to the end: any age above
+        assertEquals("She's looking for someone between 25 and 70",
+                ((TextView) ages.findViewById(R.id.ageView)).getText().toString());
+        TestBackend.tap(ages.findViewById(R.id.saveButton));
 
         TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
-                && "35".equals(server.onboarding().seekFields.get(member.userId).get("/uAge")));
+                && "99".equals(server.onboarding().seekFields.get(member.userId).get("/uAge")));
         assertEquals("25", server.onboarding().seekFields.get(member.userId).get("/lAge"));
-        currentPage().findViewById(R.id.height).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.height));
         TestBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("HeightDialogFragment") != null);
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("HeightDialogFragment"))
-                .requireView().findViewById(R.id.saveButton).performClick(); // 5' 0" to 6' 0", in cm
-        TestBackend.await(() -> "183".equals(server.onboarding().seekFields.get(member.userId).get("/uHeight")));
+        ShadowLooper.idleMainLooper();
+        View heights = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("HeightDialogFragment")).requireView();
+        touchAcross(heights.findViewById(R.id.seekBar), 0f); // the upper thumb (the bar runs from the tallest down) to 7' 0"
+        assertEquals("She's looking for someone between 5' 0\" and 7' 0\"",
+                ((TextView) heights.findViewById(R.id.heightView)).getText().toString());
+        TestBackend.tap(heights.findViewById(R.id.saveButton)); // in cm
+        TestBackend.await(() -> "213".equals(server.onboarding().seekFields.get(member.userId).get("/uHeight")));
         assertEquals("152", server.onboarding().seekFields.get(member.userId).get("/lHeight"));
         assertEquals(View.VISIBLE, save.getVisibility());
-        save.performClick();
+        TestBackend.tap(save);
         TestBackend.await(() -> pager.getCurrentItem() == 13);
     }
 
     @Test
     public void anAnswerPickedInAPillsDialogReachesTheSeekProfile() throws Exception {
         resumeOnThePillPage();
-        currentPage().findViewById(R.id.smoking).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.smoking));
         TestBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("MultiChoiceDialogFragment") != null);
+        ShadowLooper.idleMainLooper();
         View dialog = ((DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("MultiChoiceDialogFragment")).requireView();
         RecyclerView answers = dialog.findViewById(R.id.recyclerView);
-        answers.measure(0, 0);
-        answers.layout(0, 0, 1000, 1000);
-        answers.getChildAt(1).findViewById(R.id.list_item).performClick(); // "Occasionally"
+        TestBackend.tap(answers.getChildAt(1)); // the row "Occasionally"
 
-        ShadowLooper.idleMainLooper(); // taps are taken one at a time
-
-        dialog.findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(dialog.findViewById(R.id.saveButton));
 
         // saved under the seek question id of seekSmoke (QuestionTypeMapper: 31)
         TestBackend.await(() -> "[2]".equals(server.seek().answerIds(member.userId, 31).toString()));
@@ -461,13 +480,11 @@ public class NewOnboardingActivityTest {
     @Test
     public void theAnswersTickedOnASeekPageReachTheSeekProfile() throws Exception {
         resumeAt(15); // "Would you date a smoker?"
+        drawFramesUntilThePageShows();
         RecyclerView answers = currentPage().findViewById(R.id.recyclerView);
-        answers.measure(0, 0);
-        answers.layout(0, 0, 1000, 1000);
-        answers.getChildAt(1).findViewById(R.id.list_item).performClick(); // "Occasionally"
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(answers.getChildAt(1)); // the row "Occasionally"
 
-        currentPage().findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.saveButton));
 
         TestBackend.await(() -> "[2]".equals(server.seek().answerIds(member.userId, 31).toString()));
         TestBackend.await(() -> pager.getCurrentItem() == 16);
@@ -557,6 +574,7 @@ public class NewOnboardingActivityTest {
     private void resumeOnThePillPage() throws Exception {
         joinTest("android.pillmode.seek");
         resumeAt(12); // the seek questions on one page, each behind its pill
+        drawFramesUntilThePageShows();
     }
 
     private static void joinTest(String name) {
@@ -575,6 +593,22 @@ public class NewOnboardingActivityTest {
             realm.commitTransaction();
         }
         open();
+    }
+
+    /**
+     * Lets the wizard's scroll to its page run its course, as the frames the screen draws meanwhile
+     * would (the pager moves to a page it resumes at with a smooth scroll): that page is then the
+     * one in the window.
+     */
+    private void drawFramesUntilThePageShows() {
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 2 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); frame++) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            window.draw(screen);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private View currentPage() {

@@ -141,9 +141,9 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
         });
         pager.setCurrentItem(1);
         int pages = pager.getAdapter().getCount();
+        ShadowLooper.idleMainLooper(); // the page laid out in the window
 
-        page.findViewById(R.id.skip_button).performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(page.findViewById(R.id.skip_button));
 
         assertEquals(pages - 4 + 1, pager.getCurrentItem());
     }

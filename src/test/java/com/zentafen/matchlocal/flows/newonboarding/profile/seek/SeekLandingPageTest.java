@@ -52,19 +52,19 @@ public class SeekLandingPageTest extends OnboardingWizardFixture {
     @Test
     public void theAgesSavedInTheAgeDialogAreSentAndSelectTheAgeButton() throws Exception {
         View page = openPage(() -> FragmentSeekLanding.newInstance(4, seekQuestions()));
+        ShadowLooper.idleMainLooper(); // the page laid out in the window
         View age = page.findViewById(R.id.age);
         assertEquals("What ages are you looking for?", ((Button) age).getText().toString());
         assertFalse(age.isSelected()); // the profile holds the question's default ages
 
-        age.performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(age);
         DialogFragment dialog = (DialogFragment) wizard.get().getSupportFragmentManager().findFragmentByTag(AgeDialogFragment.Companion.getTag());
-        dialog.requireView().findViewById(R.id.saveButton).performClick();
+        ShadowLooper.idleMainLooper();
+        TestBackend.tap(dialog.requireView().findViewById(R.id.saveButton));
 
         TestBackend.await(() -> "25".equals(sought("/lAge")) && "35".equals(sought("/uAge")));
         assertTrue(age.isSelected());
-        ShadowLooper.idleMainLooper(); // the buttons take one click at a time
-        page.findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(page.findViewById(R.id.saveButton)); // the buttons take one click at a time: tap idles
         TestBackend.await(() -> pager.getCurrentItem() == 1);
     }
 

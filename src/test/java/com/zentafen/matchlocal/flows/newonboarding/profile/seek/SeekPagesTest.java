@@ -44,9 +44,11 @@ public class SeekPagesTest extends OnboardingWizardFixture {
     private static final int HEIGHT = 1;
     private static final int SMOKE = 2;
 
-    /** Shows the page for one question of the survey's seek section on top of the wizard. */
+    /** Shows the page for one question of the survey's seek section on top of the wizard, laid out in its window. */
     private View openPage(Function<Question, Fragment> newPage, int index) throws Exception {
-        return openPage(() -> newPage.apply(seekQuestion(index)));
+        View page = openPage(() -> newPage.apply(seekQuestion(index)));
+        ShadowLooper.idleMainLooper();
+        return page;
     }
 
     private static Question seekQuestion(int index) {
@@ -62,11 +64,9 @@ public class SeekPagesTest extends OnboardingWizardFixture {
         return server.onboarding().seekFields.getOrDefault(member.userId, Collections.<String, String>emptyMap()).get(field);
     }
 
+    /** The answer rows the page laid out: a list with no room has none. */
     private static RecyclerView answers(View page) {
-        RecyclerView answers = page.findViewById(R.id.recyclerView);
-        answers.measure(0, 0);
-        answers.layout(0, 0, 1000, 1000);
-        return answers;
+        return page.findViewById(R.id.recyclerView);
     }
 
     @Test
@@ -74,7 +74,7 @@ public class SeekPagesTest extends OnboardingWizardFixture {
         View page = openPage(question -> SeekAgeFragment.newInstance(question, 4), AGE);
         assertTrue(((TextView) page.findViewById(R.id.saveButton)).getText().toString().contains("25"));
 
-        page.findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(page.findViewById(R.id.saveButton));
 
         TestBackend.await(() -> "25".equals(sought("/lAge")) && "35".equals(sought("/uAge")));
         assertEquals(1, pager.getCurrentItem());
@@ -84,7 +84,7 @@ public class SeekPagesTest extends OnboardingWizardFixture {
     public void theHeightRangeShownIsSentAsTheHeightsSought() throws Exception {
         View page = openPage(question -> SeekHeightFragment.newInstance(question, 5), HEIGHT);
 
-        page.findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(page.findViewById(R.id.saveButton));
 
         TestBackend.await(() -> "60".equals(sought("/lHeight")) && "72".equals(sought("/uHeight")));
         assertEquals(1, pager.getCurrentItem());
@@ -94,12 +94,10 @@ public class SeekPagesTest extends OnboardingWizardFixture {
     public void theAnswersTickedAreSentTogether() throws Exception {
         View page = openPage(question -> SeekMultiChoiceFragment.newInstance(question, 6), SMOKE);
         RecyclerView answers = answers(page);
-        answers.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame
-        answers.getChildAt(2).performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(answers.getChildAt(0)); // the rows: ButterKnife takes one click per frame
+        TestBackend.tap(answers.getChildAt(2));
 
-        page.findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(page.findViewById(R.id.saveButton));
 
         TestBackend.await(() -> "1, 3".equals(sought("/seekSmoke")));
         assertEquals(1, pager.getCurrentItem());
@@ -109,7 +107,7 @@ public class SeekPagesTest extends OnboardingWizardFixture {
     public void theOneAnswerPickedIsSentAndTheWizardMovesOn() throws Exception {
         View page = openPage(question -> SeekSingleChoiceFragment.newInstance(question, 6), SMOKE);
 
-        answers(page).getChildAt(1).findViewById(R.id.button).performClick();
+        TestBackend.tap(answers(page).getChildAt(1).findViewById(R.id.button));
 
         TestBackend.await(() -> "2".equals(sought("/seekSmoke")));
         TestBackend.await(() -> pager.getCurrentItem() == 1);
@@ -124,11 +122,9 @@ public class SeekPagesTest extends OnboardingWizardFixture {
         dialog.show(wizard.get().getSupportFragmentManager(), MultiChoiceQuestionDialogFragment.TAG);
         ShadowLooper.idleMainLooper();
         RecyclerView answers = answers(dialog.requireView());
-        answers.getChildAt(1).performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(answers.getChildAt(1));
 
-        dialog.requireView().findViewById(R.id.saveButton).performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(dialog.requireView().findViewById(R.id.saveButton));
 
         assertTrue(answered[0]);
         assertFalse(dialog.isAdded());
