@@ -156,7 +156,7 @@ public class EditSeekAnswersTest {
         EditSeekAnswersActivity activity = openQuestion(HEIGHT_ROW);
         TestBackend.await(() -> {
             TextView height = activity.findViewById(R.id.heightView);
-            return height != null && height.getText().toString().equals("I'd like men between 5' 0\" and 6' 6\"");
+            return height != null && height.getText().toString().equals("men looking for someone between 5' 0\" and 6' 6\"");
         });
         RangeSeekBar bar = activity.findViewById(R.id.rangeBar);
         layOut(bar);
@@ -164,7 +164,7 @@ public class EditSeekAnswersTest {
         // thumb values count down from the tallest (84 inches): the upper thumb at 6 (78 inches)
         // goes to 12 (72 inches)
         drag(bar, xOf(bar, radius, 6), xOf(bar, radius, 12));
-        assertEquals("I'd like men between 5' 0\" and 6' 0\"",
+        assertEquals("men looking for someone between 5' 0\" and 6' 0\"",
                 ((TextView) activity.findViewById(R.id.heightView)).getText().toString());
 
         activity.onBackPressed();
