@@ -282,13 +282,19 @@ public final class TestBackend {
      * click posted by the view runs): a view that is off the window, or has no room there, fails.
      */
     public static void tap(android.view.View view) {
+        tapAt(view, 0.5f);
+    }
+
+    /** Taps the view as {@link #tap} does, at a fraction of its width (0 its left edge, 1 its right: a range bar's ends). */
+    public static void tapAt(android.view.View view, float across) {
         android.graphics.Rect shown = new android.graphics.Rect();
         if (!view.isShown() || !view.getGlobalVisibleRect(shown)) {
             throw new AssertionError(view + " is not on the screen");
         }
+        float x = shown.left + across * (shown.width() - 1);
         long now = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, shown.exactCenterY(), 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
