@@ -51,7 +51,8 @@ final class LoginEndpoints {
         user.addProperty("userId", account.userId);
         user.addProperty("email", account.email);
         user.addProperty("handle", account.handle);
-        user.addProperty("firstName", account.firstName);
+        // a member who gave no first name (the four-step sign-up asks none) is greeted by her handle
+        user.addProperty("firstName", account.firstName == null || account.firstName.isBlank() ? account.handle : account.firstName);
         user.addProperty("gender", account.gender);
         user.addProperty("seekGender", account.seekGender);
         user.addProperty("siteId", account.siteId);
