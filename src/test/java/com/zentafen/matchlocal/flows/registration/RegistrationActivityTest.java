@@ -78,6 +78,7 @@ public class RegistrationActivityTest {
         // signed up, the member is signed in: the wizard shows its first page
         NewOnboardingActivity wizard = Robolectric.buildActivity(NewOnboardingActivity.class, next).setup().get();
         TestBackend.await(() -> TestBackend.shows(wizard.findViewById(R.id.view_pager), wizard.getString(R.string.pc_welcome_note)));
+        assertEquals("Hi newmember!", ((TextView) wizard.findViewById(R.id.hiUser)).getText().toString()); // by the username given
     }
 
     @Test

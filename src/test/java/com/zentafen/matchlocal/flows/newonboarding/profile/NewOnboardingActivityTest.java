@@ -237,12 +237,13 @@ public class NewOnboardingActivityTest {
     @Test
     public void fiveInterestsPickedReachTheProfile() throws Exception {
         resumeAt(8);
+        slidToThePage();
         ViewGroup interests = currentPage().findViewById(R.id.interests_flowlayout);
         for (int i = 0; i < 5; i++) {
-            interests.getChildAt(i).findViewById(R.id.interests_text).performClick();
+            TestBackend.tap(interests.getChildAt(i).findViewById(R.id.interests_text));
         }
 
-        currentPage().findViewById(R.id.saveButton).performClick();
+        TestBackend.tap(currentPage().findViewById(R.id.saveButton));
 
         TestBackend.await(() -> "1004, 1002, 1008, 1006, 1005".equals(server.profiles().of(member.userId).fields.get("interests")));
         TestBackend.await(() -> pager.getCurrentItem() == 9);
@@ -251,14 +252,15 @@ public class NewOnboardingActivityTest {
     @Test
     public void fewerThanFiveInterestsCannotBeSaved() throws Exception {
         resumeAt(8);
+        slidToThePage();
         ViewGroup interests = currentPage().findViewById(R.id.interests_flowlayout);
         View save = currentPage().findViewById(R.id.saveButton);
         for (int i = 0; i < 5; i++) {
-            interests.getChildAt(i).findViewById(R.id.interests_text).performClick();
+            TestBackend.tap(interests.getChildAt(i).findViewById(R.id.interests_text));
         }
         assertTrue(save.isEnabled());
 
-        interests.getChildAt(2).findViewById(R.id.interests_text).performClick(); // picked again: let go
+        TestBackend.tap(interests.getChildAt(2).findViewById(R.id.interests_text)); // picked again: let go
 
         assertFalse(save.isEnabled());
         assertFalse(interests.getChildAt(2).isSelected());
@@ -287,7 +289,10 @@ public class NewOnboardingActivityTest {
     @Test
     public void theMembersHeightReachesTheProfileAndSetsTheHeightsSought() throws Exception {
         resumeAt(1);
-        currentPage().findViewById(R.id.heightButton).performClick(); // the 5' 6" first shown
+        slidToThePage();
+        TextView next = currentPage().findViewById(R.id.heightButton);
+        assertEquals("Continue", next.getText().toString());
+        TestBackend.tap(next); // the 5' 6" first shown
 
         TestBackend.await(() -> "168".equals(server.profiles().of(member.userId).fields.get("height")));
         // a woman of 168 cm seeking a man: the server's default range, in inches
@@ -446,13 +451,14 @@ public class NewOnboardingActivityTest {
                         + "{\"Text\":\"Dating\",\"Value\":\"2\"},{\"Text\":\"Something serious\",\"Value\":\"3\"},"
                         + "{\"Text\":\"Marriage\",\"Value\":\"4\"}]}"));
         resumeAt(2); // right after the height
-        View next = currentPage().findViewById(R.id.continue_button);
+        slidToThePage();
+        TextView next = currentPage().findViewById(R.id.continue_button);
         assertFalse(next.isEnabled()); // nothing picked yet
+        assertEquals("Continue", next.getText().toString());
 
-        currentPage().findViewById(R.id.serious).performClick();
-        ShadowLooper.idleMainLooper(); // taps are taken one at a time
+        TestBackend.tap(currentPage().findViewById(R.id.serious));
         assertEquals("Something serious", ((TextView) currentPage().findViewById(R.id.intentLabel)).getText().toString());
-        next.performClick();
+        TestBackend.tap(next);
 
         TestBackend.await(() -> "[3]".equals(String.valueOf(server.profiles().of(member.userId).answers.get(156))));
         TestBackend.await(() -> pager.getCurrentItem() == 3);
@@ -511,14 +517,30 @@ public class NewOnboardingActivityTest {
         joinTest("android.introextra");
         open();
         assertEquals(20, pager.getAdapter().getCount());
-        currentPage().findViewById(R.id.continue_button).performClick(); // welcome
+        assertEquals("Continue", ((TextView) currentPage().findViewById(R.id.continue_button)).getText().toString());
+        TestBackend.tap(currentPage().findViewById(R.id.continue_button)); // welcome
         TestBackend.await(() -> pager.getCurrentItem() == 1);
+        slidToThePage();
         assertEquals(null, currentPage().findViewById(R.id.heightButton));
 
-        currentPage().findViewById(R.id.continue_button).performClick(); // the extra intro
+        TestBackend.tap(currentPage().findViewById(R.id.continue_button)); // the extra intro
 
         TestBackend.await(() -> pager.getCurrentItem() == 2);
         assertTrue(currentPage().findViewById(R.id.heightButton).isShown());
+    }
+
+    /**
+     * The wizard slides to its page (on resuming, or on to the next one) in frames, which Robolectric
+     * does not draw by itself: the slide's time passes and the window is drawn, as on the screen.
+     */
+    private void slidToThePage() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View window = activity.getWindow().getDecorView();
+        for (int frame = 0; frame < 2; frame++) { // the slide's last step, then its end
+            window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

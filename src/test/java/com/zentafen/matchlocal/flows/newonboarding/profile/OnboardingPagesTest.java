@@ -61,17 +61,17 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     @Test
     public void fiveInterestsPickedAreKeptInTheOnboardingProfile() throws Exception {
         View page = openPage(() -> InterestsFragment.newInstance(INTERESTS, 3));
+        ShadowLooper.idleMainLooper(); // laid out in the window
         ViewGroup flow = page.findViewById(R.id.interests_flowlayout);
         View save = page.findViewById(R.id.saveButton);
         for (int i = 0; i < 4; i++) {
-            flow.getChildAt(i).findViewById(R.id.interests_text).performClick();
+            TestBackend.tap(flow.getChildAt(i).findViewById(R.id.interests_text));
         }
         assertFalse(save.isEnabled());
-        flow.getChildAt(4).findViewById(R.id.interests_text).performClick();
+        TestBackend.tap(flow.getChildAt(4).findViewById(R.id.interests_text));
         assertTrue(save.isEnabled());
 
-        save.performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(save);
 
         assertEquals("1004, 1002, 1008, 1006, 1005", onboardingProfile(p -> p.getInterests()));
         assertEquals(1, pager.getCurrentItem());
@@ -81,12 +81,12 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     public void theIntentPickedReachesTheServer() throws Exception {
         server.onboarding().survey(1).get(0).getAsJsonObject().getAsJsonArray("Section").add(intentQuestion());
         View page = openPage(() -> IntentChoiceFragment.Companion.newInstance(8, 0));
+        ShadowLooper.idleMainLooper(); // laid out in the window
         assertEquals("How serious are you?", ((TextView) page.findViewById(R.id.questionHeader)).getText().toString());
 
-        page.findViewById(R.id.serious).performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(page.findViewById(R.id.serious));
         assertEquals("Serious", ((TextView) page.findViewById(R.id.intentLabel)).getText().toString());
-        page.findViewById(R.id.continue_button).performClick();
+        TestBackend.tap(page.findViewById(R.id.continue_button));
 
         TestBackend.await(() -> "[3]".equals(String.valueOf(server.profiles().of(member.userId).answers.get(156))));
         assertEquals(3, (int) onboardingProfile(p -> p.getIntentType()));
@@ -191,11 +191,11 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     @Test
     public void theHeightShownIsKeptAndTheSoughtHeightsFollow() throws Exception {
         View page = openPage(() -> HeightFragment.newInstance(0, 1));
+        ShadowLooper.idleMainLooper(); // laid out in the window
         TextView height = page.findViewById(R.id.heightButton);
         assertEquals("I'm 5' 6\"", height.getText().toString()); // the survey's default, 66 inches
 
-        height.performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(height);
 
         assertEquals(168, (int) onboardingProfile(p -> p.getHeightCm()));
         assertEquals(1, pager.getCurrentItem());
@@ -205,25 +205,30 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     @Test
     public void theAnswerPickedOnTheWheelIsKeptInTheOnboardingProfile() throws Exception {
         View page = openPage(() -> WheelPickerQuestionFragment.newInstance(1, 2)); // education
+        ShadowLooper.idleMainLooper(); // laid out in the window
         android.widget.ListView wheel = page.findViewById(R.id.wheelPickerListView);
-        wheel.measure(0, 0);
-        wheel.layout(0, 0, 1000, 2000);
         assertEquals(7, wheel.getAdapter().getCount()); // three answers between two blank rows at each end
 
-        wheel.performItemClick(wheel.getChildAt(3), 3, 3); // "College"
-        ShadowLooper.idleMainLooper();
+        View middle = wheel.getChildAt(wheel.getChildCount() / 2); // the row the wheel lets be picked
+        assertEquals("High school", ((TextView) middle.findViewById(R.id.tv_item)).getText().toString()); // the default answer
 
-        assertEquals(10903, (int) onboardingProfile(p -> p.getEducation()));
+        TestBackend.tap(middle);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(
+                android.view.ViewConfiguration.getPressedStateDuration())); // a list takes the tap once the row has shown pressed
+
+        assertEquals(10901, (int) onboardingProfile(p -> p.getEducation()));
         assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
     public void theWelcomeGreetsTheMemberAndStartsTheQuestions() throws Exception {
         View page = openPage(com.zentafen.matchlocal.flows.newonboarding.profile.self.WelcomeFragment::newInstance);
+        ShadowLooper.idleMainLooper(); // laid out in the window
         assertEquals("Hi eve!", ((TextView) page.findViewById(R.id.hiUser)).getText().toString());
+        TextView next = page.findViewById(R.id.continue_button);
+        assertEquals("Continue", next.getText().toString());
 
-        page.findViewById(R.id.continue_button).performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(next);
 
         assertEquals(1, pager.getCurrentItem());
     }
@@ -231,10 +236,12 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     @Test
     public void theShorterWelcomeGreetsTheMemberAndStartsTheQuestions() throws Exception {
         View page = openPage(com.zentafen.matchlocal.flows.newonboarding.profilecapture.WelcomeFragmentV3::newInstance);
+        ShadowLooper.idleMainLooper(); // laid out in the window
         assertEquals("Hi eve!", ((TextView) page.findViewById(R.id.hiUser)).getText().toString());
+        TextView next = page.findViewById(R.id.continue_button);
+        assertEquals("Continue", next.getText().toString());
 
-        page.findViewById(R.id.continue_button).performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(next);
 
         assertEquals(1, pager.getCurrentItem());
     }

@@ -143,7 +143,22 @@ public class OnboardingPromptsTest {
         wizard = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity()).setup();
         pager = wizard.get().findViewById(R.id.view_pager);
         TestBackend.await(() -> pager.getAdapter().getCount() > 0);
+        slidToThePage();
         return ((OnboardingPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+    }
+
+    /**
+     * The wizard slides to the page it resumes at in frames, which Robolectric does not draw by
+     * itself: the slide's time passes and the window is drawn, as on the screen.
+     */
+    private void slidToThePage() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = wizard.get().getWindow().getDecorView();
+        for (int frame = 0; frame < 2; frame++) { // the slide's last step, then its end
+            window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static Fragment child(Fragment landing, String tag) throws Exception {
@@ -152,13 +167,12 @@ public class OnboardingPromptsTest {
         return landing.getChildFragmentManager().findFragmentByTag(tag);
     }
 
-    /** Lays the list out and taps its row at the given place; returns the id of the prompt tapped. */
+    /** Taps the list's row at the given place, as the list shows it; returns the id of the prompt tapped. */
     private static int pickPrompt(RecyclerView prompts, int row) {
-        prompts.measure(0, 0);
-        prompts.layout(0, 0, 1000, 5000);
+        ShadowLooper.idleMainLooper(); // laid out in its window
         View item = prompts.getChildAt(row);
         String title = ((TextView) item.findViewById(R.id.header)).getText().toString();
-        item.performClick();
+        TestBackend.tap(item);
         return promptId(title);
     }
 
@@ -171,7 +185,8 @@ public class OnboardingPromptsTest {
     private static void answer(Fragment landing, String text) throws Exception {
         DialogFragment input = (DialogFragment) child(landing, EssayInputDialogFragment.Companion.getTAG());
         ((EditText) input.requireView().findViewById(R.id.essayEditText)).setText(text);
-        input.requireView().findViewById(R.id.save).performClick();
+        ShadowLooper.idleMainLooper();
+        TestBackend.tap(input.requireView().findViewById(R.id.save));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
@@ -190,7 +205,7 @@ public class OnboardingPromptsTest {
         View continueButton = intro.requireView().findViewById(R.id.continue_button);
         assertTrue(continueButton.isEnabled());
 
-        continueButton.performClick();
+        TestBackend.tap(continueButton);
         TestBackend.await(() -> pager.getCurrentItem() == JOB_PAGE);
     }
 
@@ -202,17 +217,11 @@ public class OnboardingPromptsTest {
         TestBackend.await(() -> essays().containsKey(first));
 
         RecyclerView slots = child(landing, PromptIntroFragment.Factory.getTAG()).requireView().findViewById(R.id.recyclerView);
-        slots.measure(0, 0);
-        slots.layout(0, 0, 1000, 1000);
-        slots.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper(); // laid out in the window
+        TestBackend.tap(slots.getChildAt(1));
         DialogFragment picker = (DialogFragment) child(landing, PromptSelectionDialogFragment.Factory.getTag());
         RecyclerView prompts = picker.requireView().findViewById(R.id.recyclerView);
-        prompts.measure(0, 0);
-        prompts.layout(0, 0, 1000, 5000);
-        picker.requireView().findViewById(R.id.viewAll).performClick();
-        ShadowLooper.idleMainLooper();
-        prompts.measure(0, 0);
-        prompts.layout(0, 0, 1000, 5000);
+        TestBackend.tap(picker.requireView().findViewById(R.id.viewAll));
         assertEquals(8, prompts.getAdapter().getItemCount()); // the nine prompts but the one answered
         for (int i = 0; i < prompts.getChildCount(); i++) {
             assertTrue(first != promptId(((TextView) prompts.getChildAt(i).findViewById(R.id.header)).getText().toString()));
@@ -235,9 +244,8 @@ public class OnboardingPromptsTest {
         TestBackend.await(() -> essays().containsKey(first));
 
         RecyclerView slots = child(landing, PromptIntroFragment.Factory.getTAG()).requireView().findViewById(R.id.recyclerView);
-        slots.measure(0, 0);
-        slots.layout(0, 0, 1000, 1000);
-        slots.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(); // laid out in the window
+        TestBackend.tap(slots.getChildAt(0));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.replace));
         DialogFragment picker = (DialogFragment) child(landing, PromptSelectionDialogFragment.Factory.getTag());
@@ -264,10 +272,11 @@ public class OnboardingPromptsTest {
     public void theJobTitleAndCompanyBecomeTheMembersEssays() throws Exception {
         View page = openAt(JOB_PAGE).requireView();
         assertEquals("Job title", ((com.google.android.material.textfield.TextInputLayout) page.findViewById(R.id.jobTitleInputLayout)).getHint().toString());
+        assertFalse(page.findViewById(R.id.newonboarding_job_input_edittext).isShown()); // one set of fields: the one bound
 
         ((EditText) page.findViewById(R.id.jobTitle)).setText("Park ranger");
         ((EditText) page.findViewById(R.id.company)).setText("State Parks");
-        page.findViewById(R.id.continue_button).performClick();
+        TestBackend.tap(page.findViewById(R.id.continue_button));
 
         TestBackend.await(() -> "Park ranger".equals(essays().get(204)) && "State Parks".equals(essays().get(157)));
         TestBackend.await(() -> pager.getCurrentItem() == JOB_PAGE + 1);
