@@ -255,7 +255,7 @@ public class NewOnboardingActivityTest {
     @Test
     public void fiveInterestsPickedReachTheProfile() throws Exception {
         resumeAt(8);
-        slidToThePage();
+        TestBackend.drawFrames(activity);
         ViewGroup interests = currentPage().findViewById(R.id.interests_flowlayout);
         for (int i = 0; i < 5; i++) {
             TestBackend.tap(interests.getChildAt(i).findViewById(R.id.interests_text));
@@ -270,7 +270,7 @@ public class NewOnboardingActivityTest {
     @Test
     public void fewerThanFiveInterestsCannotBeSaved() throws Exception {
         resumeAt(8);
-        slidToThePage();
+        TestBackend.drawFrames(activity);
         ViewGroup interests = currentPage().findViewById(R.id.interests_flowlayout);
         View save = currentPage().findViewById(R.id.saveButton);
         for (int i = 0; i < 5; i++) {
@@ -305,7 +305,7 @@ public class NewOnboardingActivityTest {
     @Test
     public void theMembersHeightReachesTheProfileAndSetsTheHeightsSought() throws Exception {
         resumeAt(1);
-        slidToThePage();
+        TestBackend.drawFrames(activity);
         TextView next = currentPage().findViewById(R.id.heightButton);
         assertEquals("Continue", next.getText().toString());
         TestBackend.tap(next); // the 5' 6" first shown
@@ -466,7 +466,7 @@ public class NewOnboardingActivityTest {
                         + "{\"Text\":\"Dating\",\"Value\":\"2\"},{\"Text\":\"Something serious\",\"Value\":\"3\"},"
                         + "{\"Text\":\"Marriage\",\"Value\":\"4\"}]}"));
         resumeAt(2); // right after the height
-        slidToThePage();
+        TestBackend.drawFrames(activity);
         TextView next = currentPage().findViewById(R.id.continue_button);
         assertFalse(next.isEnabled()); // nothing picked yet
         assertEquals("Continue", next.getText().toString());
@@ -535,27 +535,13 @@ public class NewOnboardingActivityTest {
         assertEquals("Continue", ((TextView) currentPage().findViewById(R.id.continue_button)).getText().toString());
         TestBackend.tap(currentPage().findViewById(R.id.continue_button)); // welcome
         TestBackend.await(() -> pager.getCurrentItem() == 1);
-        slidToThePage();
+        TestBackend.drawFrames(activity);
         assertEquals(null, currentPage().findViewById(R.id.heightButton));
 
         TestBackend.tap(currentPage().findViewById(R.id.continue_button)); // the extra intro
 
         TestBackend.await(() -> pager.getCurrentItem() == 2);
         assertTrue(currentPage().findViewById(R.id.heightButton).isShown());
-    }
-
-    /**
-     * The wizard slides to its page (on resuming, or on to the next one) in frames, which Robolectric
-     * does not draw by itself: the slide's time passes and the window is drawn, as on the screen.
-     */
-    private void slidToThePage() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        View window = activity.getWindow().getDecorView();
-        for (int frame = 0; frame < 2; frame++) { // the slide's last step, then its end
-            window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                    window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

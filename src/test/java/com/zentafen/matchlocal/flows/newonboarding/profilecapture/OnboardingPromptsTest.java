@@ -143,22 +143,8 @@ public class OnboardingPromptsTest {
         wizard = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity()).setup();
         pager = wizard.get().findViewById(R.id.view_pager);
         TestBackend.await(() -> pager.getAdapter().getCount() > 0);
-        slidToThePage();
+        TestBackend.drawFrames(wizard.get());
         return ((OnboardingPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-    }
-
-    /**
-     * The wizard slides to the page it resumes at in frames, which Robolectric does not draw by
-     * itself: the slide's time passes and the window is drawn, as on the screen.
-     */
-    private void slidToThePage() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View window = wizard.get().getWindow().getDecorView();
-        for (int frame = 0; frame < 2; frame++) { // the slide's last step, then its end
-            window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                    window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static Fragment child(Fragment landing, String tag) throws Exception {
