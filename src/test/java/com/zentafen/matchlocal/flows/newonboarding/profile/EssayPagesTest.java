@@ -49,7 +49,6 @@ public class EssayPagesTest extends OnboardingWizardFixture {
     @Test
     public void anEssayWrittenIsKeptAndTheProfileHandedIn() throws Exception {
         View page = openPage(() -> AboutYourselfFragment.newInstance(7));
-        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
         EditText essay = page.findViewById(R.id.essay);
         essay.setText("Weekends: hiking, then a long dinner.");
         assertEquals("", ((TextView) page.findViewById(R.id.charCount)).getText().toString());
@@ -64,7 +63,6 @@ public class EssayPagesTest extends OnboardingWizardFixture {
     @Test
     public void aShortEssayIsKeptAndTheWizardMovesOnWithoutHandingIn() throws Exception {
         View page = openPage(() -> AboutYourselfFragment.newInstance(7));
-        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
         ((EditText) page.findViewById(R.id.essay)).setText("Hi there");
         assertEquals("12", ((TextView) page.findViewById(R.id.charCount)).getText().toString());
 
@@ -87,7 +85,6 @@ public class EssayPagesTest extends OnboardingWizardFixture {
         }
         samples.setAnswerList(answers);
         View page = openPage(() -> EssayHelperFragment.newInstance(samples, 8));
-        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
         ViewGroup tiles = page.findViewById(R.id.horizontalbar);
         assertEquals(3, tiles.getChildCount());
 

@@ -61,7 +61,6 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     @Test
     public void fiveInterestsPickedAreKeptInTheOnboardingProfile() throws Exception {
         View page = openPage(() -> InterestsFragment.newInstance(INTERESTS, 3));
-        ShadowLooper.idleMainLooper(); // laid out in the window
         ViewGroup flow = page.findViewById(R.id.interests_flowlayout);
         View save = page.findViewById(R.id.saveButton);
         for (int i = 0; i < 4; i++) {
@@ -81,7 +80,6 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     public void theIntentPickedReachesTheServer() throws Exception {
         server.onboarding().survey(1).get(0).getAsJsonObject().getAsJsonArray("Section").add(intentQuestion());
         View page = openPage(() -> IntentChoiceFragment.Companion.newInstance(8, 0));
-        ShadowLooper.idleMainLooper(); // laid out in the window
         assertEquals("How serious are you?", ((TextView) page.findViewById(R.id.questionHeader)).getText().toString());
 
         TestBackend.tap(page.findViewById(R.id.serious));
@@ -96,7 +94,6 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     @Test
     public void theSurveyAnswerPickedReachesTheServer() throws Exception {
         View page = openPage(() -> SurveyFragment.Companion.newInstance());
-        ShadowLooper.idleMainLooper(); // the page laid out in the window
         RecyclerView answers = page.findViewById(R.id.recyclerView);
         View tv = null;
         for (int i = 0; i < answers.getChildCount(); i++) {
@@ -117,7 +114,6 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     @Test
     public void theEssayLandingLeadsOnToTheHelperOrBackToTheEssay() throws Exception {
         View page = openPage(() -> EssayLandingFragment.newInstance(2));
-        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
         pager.setCurrentItem(2);
         assertTrue(((TextView) page.findViewById(R.id.essaySuggestion)).getText().toString().contains("100 words"));
 
@@ -147,7 +143,6 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     @Test
     public void joiningFromTheSubscribePageOpensTheRateCard() throws Exception {
         View page = openPage(() -> SubscribeFragment.newInstance(9));
-        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
 
         TestBackend.tap(page.findViewById(R.id.joinButton));
 
@@ -185,7 +180,6 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     @Test
     public void theHeightShownIsKeptAndTheSoughtHeightsFollow() throws Exception {
         View page = openPage(() -> HeightFragment.newInstance(0, 1));
-        ShadowLooper.idleMainLooper(); // laid out in the window
         TextView height = page.findViewById(R.id.heightButton);
         assertEquals("I'm 5' 6\"", height.getText().toString()); // the survey's default, 66 inches
 
@@ -199,7 +193,6 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     @Test
     public void theAnswerPickedOnTheWheelIsKeptInTheOnboardingProfile() throws Exception {
         View page = openPage(() -> WheelPickerQuestionFragment.newInstance(1, 2)); // education
-        ShadowLooper.idleMainLooper(); // laid out in the window
         android.widget.ListView wheel = page.findViewById(R.id.wheelPickerListView);
         assertEquals(7, wheel.getAdapter().getCount()); // three answers between two blank rows at each end
 
@@ -217,7 +210,6 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     @Test
     public void theWelcomeGreetsTheMemberAndStartsTheQuestions() throws Exception {
         View page = openPage(com.zentafen.matchlocal.flows.newonboarding.profile.self.WelcomeFragment::newInstance);
-        ShadowLooper.idleMainLooper(); // laid out in the window
         assertEquals("Hi eve!", ((TextView) page.findViewById(R.id.hiUser)).getText().toString());
         TextView next = page.findViewById(R.id.continue_button);
         assertEquals("Continue", next.getText().toString());
@@ -230,7 +222,6 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     @Test
     public void theShorterWelcomeGreetsTheMemberAndStartsTheQuestions() throws Exception {
         View page = openPage(com.zentafen.matchlocal.flows.newonboarding.profilecapture.WelcomeFragmentV3::newInstance);
-        ShadowLooper.idleMainLooper(); // laid out in the window
         assertEquals("Hi eve!", ((TextView) page.findViewById(R.id.hiUser)).getText().toString());
         TextView next = page.findViewById(R.id.continue_button);
         assertEquals("Continue", next.getText().toString());

@@ -67,11 +67,15 @@ public abstract class OnboardingWizardFixture {
         TestBackend.await(() -> pager.getAdapter().getCount() > 0);
     }
 
-    /** Opens the wizard and shows the page on top of it; the page is made once the wizard holds the survey. */
+    /**
+     * Opens the wizard and shows the page on top of it, laid out in the window; the page is made once the
+     * wizard holds the survey.
+     */
     protected View openPage(Supplier<Fragment> newPage) throws Exception {
         openWizard();
         Fragment page = newPage.get();
         wizard.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         return page.requireView();
     }
 }

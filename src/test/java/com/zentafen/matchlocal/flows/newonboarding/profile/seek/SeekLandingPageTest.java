@@ -52,7 +52,6 @@ public class SeekLandingPageTest extends OnboardingWizardFixture {
     @Test
     public void theAgesSavedInTheAgeDialogAreSentAndSelectTheAgeButton() throws Exception {
         View page = openPage(() -> FragmentSeekLanding.newInstance(4, seekQuestions()));
-        ShadowLooper.idleMainLooper(); // the page laid out in the window
         View age = page.findViewById(R.id.age);
         assertEquals("What ages are you looking for?", ((Button) age).getText().toString());
         assertFalse(age.isSelected()); // the profile holds the question's default ages

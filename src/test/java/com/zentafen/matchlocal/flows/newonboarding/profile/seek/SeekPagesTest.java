@@ -44,11 +44,9 @@ public class SeekPagesTest extends OnboardingWizardFixture {
     private static final int HEIGHT = 1;
     private static final int SMOKE = 2;
 
-    /** Shows the page for one question of the survey's seek section on top of the wizard, laid out in its window. */
+    /** Shows the page for one question of the survey's seek section on top of the wizard. */
     private View openPage(Function<Question, Fragment> newPage, int index) throws Exception {
-        View page = openPage(() -> newPage.apply(seekQuestion(index)));
-        ShadowLooper.idleMainLooper();
-        return page;
+        return openPage(() -> newPage.apply(seekQuestion(index)));
     }
 
     private static Question seekQuestion(int index) {

@@ -44,7 +44,6 @@ public class LegacyQuestionPagesTest extends OnboardingWizardFixture {
     @Test
     public void aSkippedQuestionSavesNothingAndMovesOn() throws Exception {
         View page = openPage(() -> SingleChoiceQuestionFragment.newInstance(HAS_KIDS, 8));
-        ShadowLooper.idleMainLooper(); // the page laid out in the window
 
         TestBackend.tap(page.findViewById(R.id.skip));
 

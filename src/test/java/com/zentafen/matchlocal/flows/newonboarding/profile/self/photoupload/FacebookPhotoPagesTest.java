@@ -85,7 +85,6 @@ public class FacebookPhotoPagesTest extends OnboardingWizardFixture {
         File lake = write("lake.png", Color.GREEN);
         FacebookPhotoUploadFragment page = FacebookPhotoUploadFragment.newInstance(3);
         openPage(() -> page);
-        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
         TestBackend.tap(page.requireView().findViewById(R.id.facebook_button));
 
         ShadowActivity shadow = shadowOf(wizard.get());
@@ -109,7 +108,6 @@ public class FacebookPhotoPagesTest extends OnboardingWizardFixture {
     public void theSourceListPutsFacebookFirstAndItsOtherEntriesKeepTheirSources() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         View page = openPage(() -> FacebookPhotoUploadFragment.newInstance(3));
-        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
         TestBackend.tap(page.findViewById(R.id.profile_photo));
 
         ListView sources = ShadowDialog.getLatestDialog().findViewById(R.id.uploadList);
@@ -125,7 +123,6 @@ public class FacebookPhotoPagesTest extends OnboardingWizardFixture {
     @Test
     public void afterThePrimaryPhotoTheFacebookPhotosPickedGoToTheBatchEditor() throws Exception {
         View page = openPage(FacebookMultiPhotoUploadFragment::new);
-        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
         TestBackend.tap(page.findViewById(R.id.profile_photo));
         ShadowActivity shadow = shadowOf(wizard.get());
         ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();

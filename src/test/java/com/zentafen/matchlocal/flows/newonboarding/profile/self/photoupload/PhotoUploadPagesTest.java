@@ -71,7 +71,6 @@ public class PhotoUploadPagesTest extends OnboardingWizardFixture {
     @Test
     public void thePrimaryPhotoPickedAndCroppedIsUploadedAndTheWizardMovesOn() throws Exception {
         View page = openPage(() -> PhotoUploadFragment.newInstance(3));
-        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
         TestBackend.tap(page.findViewById(R.id.profile_photo));
         pickAndCrop(write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png"), Color.GREEN));
         assertEquals(View.GONE, page.findViewById(R.id.profilePlaceHolder).getVisibility());
@@ -90,7 +89,6 @@ public class PhotoUploadPagesTest extends OnboardingWizardFixture {
     public void afterThePrimaryPhotoTheGridTakesMorePhotosAndTheServiceUploadsThem() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         View page = openPage(MultiPhotoUploadFragment::new);
-        ShadowLooper.idleMainLooper(); // the page lays itself out in the window
         TestBackend.tap(page.findViewById(R.id.profile_photo));
         pickAndCrop(write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png"), Color.GREEN));
         ShadowLooper.idleMainLooper(); // the buttons take one click at a time
