@@ -44,12 +44,12 @@ public class Prepare {
             // A library that lists no resources (empty R.txt, no res) needs no R of its own: each R
             // repeats every resource of the app, and kapt reads them all.
             boolean hasResources = (Files.exists(rTxt) && Files.size(rTxt) > 0)
-                    || (Files.isDirectory(res) && Files.list(res).findAny().isPresent());
+                    || (Files.isDirectory(res) && hasEntries(res));
             if (hasResources && Files.exists(manifest)) {
                 Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(manifest));
                 if (m.find() && !packages.contains(m.group(1))) packages.add(m.group(1));
             }
-            if (Files.isDirectory(res) && Files.list(res).findAny().isPresent()) {
+            if (Files.isDirectory(res) && hasEntries(res)) {
                 Path out = target.resolve("aar-res/" + aar);
                 if (fresh) rewriteRes(res, out, lStarStyleables);
                 resDirs.add(out);
@@ -100,6 +100,12 @@ public class Prepare {
         try (Stream<Path> s = Files.list(dir)) {
             return s.map(p -> p.getFileName().toString()).filter(n -> n.endsWith(".aar"))
                     .collect(Collectors.toCollection(TreeSet::new));
+        }
+    }
+
+    private static boolean hasEntries(Path dir) throws IOException {
+        try (Stream<Path> s = Files.list(dir)) {
+            return s.findAny().isPresent();
         }
     }
 
