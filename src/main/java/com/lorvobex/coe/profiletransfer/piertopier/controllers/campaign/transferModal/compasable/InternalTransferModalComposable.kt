@@ -21,7 +21,11 @@ import com.lorvobex.coe.profiletransfer.piertopier.controllers.campaign.transfer
 internal fun InternalTransferModalComposable(transferModal:TransferModal) {
     Box(modifier = Modifier.fillMaxSize()) {
         AndroidView(
-            factory = { context -> WebView(context).apply { loadUrl(transferModal.webAppPage.toUri().toString()) } },
+            factory = { context -> WebView(context).apply {
+                settings.javaScriptEnabled = true
+                settings.allowFileAccess = true
+                loadUrl(transferModal.webAppPage.toUri().toString())
+            } },
             modifier = Modifier.fillMaxSize()
         )
         BasicText(
