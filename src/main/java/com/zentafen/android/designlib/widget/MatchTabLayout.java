@@ -19,6 +19,7 @@ public class MatchTabLayout extends HorizontalScrollView {
 
     private final LinearLayout tabStrip;
     private ViewPager viewPager;
+    private PageChangeListener pageChangeListener;
 
 
     public MatchTabLayout(Context context) {
@@ -42,9 +43,14 @@ public class MatchTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
         tabStrip.removeAllViews();
+        if (this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = null;
+        }
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new PageChangeListener());
+            pageChangeListener = new PageChangeListener();
+            viewPager.addOnPageChangeListener(pageChangeListener);
             populateTabs();
         }
     }
