@@ -21,6 +21,7 @@ public class SmallTabLayout extends HorizontalScrollView {
 
     private final LinearLayout tabStrip;
     private ViewPager viewPager;
+    private final PageChangeListener pageChangeListener = new PageChangeListener();
 
     public SmallTabLayout(Context context) {
         this(context, null);
@@ -43,9 +44,12 @@ public class SmallTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
         tabStrip.removeAllViews();
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new PageChangeListener());
+            viewPager.addOnPageChangeListener(pageChangeListener);
             populateTabs();
         }
     }
