@@ -6,6 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +47,7 @@ public class Database implements Constants
     }
     catch(Exception ex)
     {
-
+      Log.e("Database", "Unable to create profile database", ex);
     }
 
   }
@@ -80,8 +81,15 @@ public class Database implements Constants
       if(!dbExist)
       {
         SQLiteDatabase db = createProfileDataBaseFile();
-        copyDataBase();
-        db.setVersion(ASSETS_DATABASE_VERSION);
+        try
+        {
+          copyDataBase();
+          db.setVersion(ASSETS_DATABASE_VERSION);
+        }
+        finally
+        {
+          db.close();
+        }
       }
     }
     
@@ -318,6 +326,7 @@ public class Database implements Constants
     this.openDatabase();
 
     mSql = "Select * FROM cfgContentCopy WHERE ContentCopyID = " + contentid + ";";
+    mCursor = null;
 
     try
     {
@@ -330,6 +339,7 @@ public class Database implements Constants
     }
     catch(Exception ex)
     {
+      if(mCursor != null) mCursor.close();
       this.closeDatabase();
       if(contentid == SUBSCRIBER_ONLY_FEATURES_COPY)
       {
