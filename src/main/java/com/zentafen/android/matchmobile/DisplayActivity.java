@@ -177,6 +177,15 @@ public class DisplayActivity extends Activity implements View.OnClickListener,
 
 		mAdView = (AdMarvelView) findViewById(R.id.ad);
 
+		mBitmapOptions = new BitmapFactory.Options();
+		mBitmapOptions.inDither = false;
+		try {
+			mImgDefaultWoman = BitmapFactory.decodeResource(getResources(),
+					R.drawable.default_woman_medium, mBitmapOptions);
+		} catch (OutOfMemoryError e) {
+			Log.e("Match", "No memory.", e);
+		}
+
 		mCurElement = 0;
 		mElements = 0;
 
@@ -202,15 +211,6 @@ public class DisplayActivity extends Activity implements View.OnClickListener,
 			hideProgressBar();
 		}
 
-		mBitmapOptions = new BitmapFactory.Options();
-		mBitmapOptions.inDither = false;
-		try {
-			mImgDefaultWoman = BitmapFactory.decodeResource(getResources(),
-					R.drawable.default_woman_medium, mBitmapOptions);
-		} catch (OutOfMemoryError e) {
-			Log.e("Match", "No memory.", e);
-		}
-
 		mSaveInstance = true;
 	}
 
@@ -234,7 +234,7 @@ public class DisplayActivity extends Activity implements View.OnClickListener,
 	public void onDestroy() {
 		super.onDestroy();
 
-		DisplayHandler.removeCallbacksAndMessages(this);
+		DisplayHandler.removeCallbacksAndMessages(null);
 		DisplayHandler.removeCallbacks(NetworkTimeoutTask);
 		mData = null;
 	}
@@ -1341,7 +1341,8 @@ public class DisplayActivity extends Activity implements View.OnClickListener,
 						+ calendar.get(Calendar.DAY_OF_MONTH) + ", "
 						+ calendar.get(Calendar.YEAR);
 			} else {
-				String hour = Integer.toString(calendar.get(Calendar.HOUR));
+				String hour = Integer.toString(calendar.get(Calendar.HOUR) == 0 ? 12
+						: calendar.get(Calendar.HOUR));
 				if (hour.length() == 1) {
 					hour = "0" + hour;
 				}

@@ -94,7 +94,7 @@ public class SettingsTextAlertsActivity extends Activity implements View.OnClick
     	
     	// be sure to clear any message and task just in case
     	SettingsAlertsHandler.removeCallbacks(NetworkTimeoutTask);
-    	SettingsAlertsHandler.removeCallbacksAndMessages(this);
+    	SettingsAlertsHandler.removeCallbacksAndMessages(null);
     }
     
    

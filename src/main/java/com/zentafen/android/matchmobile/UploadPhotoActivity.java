@@ -218,7 +218,7 @@ public class UploadPhotoActivity extends Activity
 	    super.onDestroy();
 
 	    UploadPhotoHandler.removeCallbacks(NetworkTimeoutTask);
-		UploadPhotoHandler.removeCallbacksAndMessages(this);
+		UploadPhotoHandler.removeCallbacksAndMessages(null);
 	}
 	
     @Override
