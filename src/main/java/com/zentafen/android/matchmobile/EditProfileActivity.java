@@ -141,8 +141,6 @@ public class EditProfileActivity extends Activity implements Constants, View.OnC
     else if(resultCode == 112 || resultCode == 111)
     {
       getUpdatedProfileData();
-      getSelfAnswers();
-      getSeekingAnswers();
     }
   }
 
