@@ -242,7 +242,7 @@ public class EditProfileCategoryActivity extends Activity implements Constants,
 			final ArrayList<Integer> choices = data
 					.getIntegerArrayListExtra("com.zentafen.parameter.choices");
 
-			if (choices.size() > 0) {
+			if (choices != null) {
 				mCursor = mDatabase.getApiParameterValue(mQuestionId[position]);
 
 				if (mCursor.getCount() > 0) {
