@@ -268,7 +268,7 @@ public class EditProfileParameterActivity extends ListActivity implements Consta
 			{
 				for (int inches = 0; inches <= 11; ++inches)
 				{
-					mAdapterLowerAges.add(feet + "\" " + inches + "\"");
+					mAdapterLowerAges.add(feet + "' " + inches + "\"");
 				}
 			}
 			mSpinnerLowerAge.setAdapter(mAdapterLowerAges);
@@ -289,7 +289,7 @@ public class EditProfileParameterActivity extends ListActivity implements Consta
 			{
 				for (int inches = 0; inches <= 11; ++inches)
 				{
-					mAdapterUpperAges.add(feet + "\" " + inches + "\"");
+					mAdapterUpperAges.add(feet + "' " + inches + "\"");
 				}
 			}
 			mSpinnerUpperAge.setAdapter(mAdapterUpperAges);
