@@ -83,7 +83,7 @@ public class Genetics implements Constants {
 	            	if( bestLocation == null ) {
 	            		bestLocation = l;
 	            		previousEnabled = lm.isProviderEnabled( provider );
-	            	} else if( ( bestLocation.getAccuracy() < l.getAccuracy() ) || ( ( l.getTime() - bestLocation.getTime() ) > 600000L ) ) {
+	            	} else if( ( l.getAccuracy() < bestLocation.getAccuracy() ) || ( ( l.getTime() - bestLocation.getTime() ) > 600000L ) ) {
 	            		bestLocation = l;
 	            		previousEnabled = lm.isProviderEnabled( provider );
 	            	}
@@ -455,7 +455,9 @@ public class Genetics implements Constants {
 				int comma = rawAnswerIds.indexOf(",");
 				
 				if( comma == -1 ) {
-					sb.append(Genetics.convertAnswerId(Integer.parseInt(rawAnswerIds.trim())) + ", ");
+					try {
+						sb.append(Genetics.convertAnswerId(Integer.parseInt(rawAnswerIds.trim())) + ", ");
+					} catch (NumberFormatException e) {}
 					rawAnswerIds = "";
 					
 				} else {
@@ -471,7 +473,7 @@ public class Genetics implements Constants {
 				}				
 			}			
 			// Drop the trailing ", "
-			sb.setLength( sb.length() - 2 );
+			if( sb.length() >= 2 ) sb.setLength( sb.length() - 2 );
 		} else {
 			int id = 0;
 			try {
@@ -532,7 +534,7 @@ public class Genetics implements Constants {
 			case 103: return "Contact";
 			case 104: return "Cycling";
 			case 105: return "Dancing";
-			case 106: return "Gardeningcase";
+			case 106: return "Gardening";
 			case 107: return "Golf";
 			case 108: return "In-line Skating";
 			case 109: return "Martial Arts";
