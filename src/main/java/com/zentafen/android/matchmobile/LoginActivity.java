@@ -170,7 +170,7 @@ public class LoginActivity extends Activity implements Constants, View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         LoginHandler.removeCallbacks(NetworkTimeoutTask);
-        LoginHandler.removeCallbacksAndMessages(this);
+        LoginHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -526,8 +526,8 @@ public class LoginActivity extends Activity implements Constants, View.OnClickLi
                 Settings.Secure.getString(getApplicationContext().getContentResolver(),
                         Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
         
-        if(allowedLocationProviders.contains(LocationManager.GPS_PROVIDER) ||
-                allowedLocationProviders.contains(LocationManager.NETWORK_PROVIDER)){
+        if(allowedLocationProviders != null && (allowedLocationProviders.contains(LocationManager.GPS_PROVIDER) ||
+                allowedLocationProviders.contains(LocationManager.NETWORK_PROVIDER))){
             allowTrack = true;
         }
         return allowTrack;
@@ -549,7 +549,6 @@ public class LoginActivity extends Activity implements Constants, View.OnClickLi
                 openNativeSecuritySettings();
                 mGenetics.setAskOnceUseLocation(true);
                 mGenetics.setUseLocation(true);
-                autoLogin();
             } else if(which ==DialogInterface.BUTTON_NEGATIVE){
                 mGenetics.setAskOnceUseLocation(true);
                 mGenetics.setUseLocation(false);
@@ -586,6 +585,7 @@ public class LoginActivity extends Activity implements Constants, View.OnClickLi
             startActivityForResult(i, 25);
         } catch (Exception ex) {
             mGenetics.showToast("Please enable My Location in your system settings");
+            autoLogin();
         }
     }
 }
