@@ -159,7 +159,7 @@ public class MailActivity extends Activity implements Constants, View.OnClickLis
 	{
 		super.onDestroy();
 		MailHandler.removeCallbacks(NetworkTimeoutTask);
-		MailHandler.removeCallbacksAndMessages(this);
+		MailHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -565,7 +565,7 @@ public class MailActivity extends Activity implements Constants, View.OnClickLis
 						+ cal.get(Calendar.YEAR);
 			} else
 			{
-				String h = Integer.toString(cal.get(Calendar.HOUR));
+				String h = Integer.toString(cal.get(Calendar.HOUR) == 0 ? 12 : cal.get(Calendar.HOUR));
 				if (h.length() == 1)
 				{
 					h = "0" + h;
