@@ -147,6 +147,17 @@ public class MessagesActivity extends TabActivity implements Constants, View.OnC
     	super.onSaveInstanceState(outState);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+    	if (mProgressBar == findViewById(R.id.progress_bar))
+    	{
+    		mProgressBar = null;
+    		mReload = null;
+    	}
+    	super.onDestroy();
+    }
+
 
 	// Creates the menu items
     @Override
@@ -253,12 +264,16 @@ public class MessagesActivity extends TabActivity implements Constants, View.OnC
 
 	private static void showProgressBar()
 	{
+		if (mProgressBar == null || mReload == null)
+			return;
 		mProgressBar.setVisibility(View.VISIBLE);
 		mReload.setVisibility(View.GONE);
 	}
 
 	private static void hideProgressBar()
 	{
+		if (mProgressBar == null || mReload == null)
+			return;
 		mProgressBar.setVisibility(View.GONE);
 		mReload.setVisibility(View.VISIBLE);
 	}
