@@ -65,8 +65,11 @@ public class MyProfileActivity extends Activity implements Constants, View.OnCli
 		@Override
 		public void handleMessage(Message msg)
 		{
-			removeCallbacks(NetworkTimeoutTask);
-			hideProgressBar();
+			if (msg.what == 212 || msg.what == 213)
+			{
+				removeCallbacks(NetworkTimeoutTask);
+				hideProgressBar();
+			}
 			
 			switch (msg.what)
 			{
@@ -155,6 +158,18 @@ public class MyProfileActivity extends Activity implements Constants, View.OnCli
 			mNumImages = savedInstanceState.getInt("com.zentafen.user.photo.num");
 
 			loadProfileImage();
+			updatePhotoUI();
+			if (mMyProfileData != null)
+			{
+				if ("true".contains(mMyProfileData.getString("ProfileOn")))
+				{
+					mProfileStatus.setText(getString(R.string.YOUR_PROFILE_IS_VISIBLE));
+				}
+				else
+				{
+					mProfileStatus.setText(getString(R.string.YOUR_PROFILE_IS_HIDDEN));
+				}
+			}
         }
     }
 
@@ -170,7 +185,7 @@ public class MyProfileActivity extends Activity implements Constants, View.OnCli
 	{
 		super.onDestroy();
    		MyProfileHandler.removeCallbacks(NetworkTimeoutTask);
-   		MyProfileHandler.removeCallbacksAndMessages(this);
+   		MyProfileHandler.removeCallbacksAndMessages(null);
    		
 		// clear callbacks for control images
 
