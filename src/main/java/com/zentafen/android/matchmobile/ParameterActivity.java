@@ -212,7 +212,7 @@ public class ParameterActivity extends ListActivity implements Constants,
 						android.R.layout.simple_spinner_dropdown_item);
 				for (int ft = 3; ft <= 8; ft++) {
 					for (int in = 0; in <= 11; in++) {
-						mAdapterLowerRange.add(ft + "\" " + in + "\"");
+						mAdapterLowerRange.add(ft + "' " + in + "\"");
 					}
 				}
 
@@ -229,7 +229,7 @@ public class ParameterActivity extends ListActivity implements Constants,
 						android.R.layout.simple_spinner_dropdown_item);
 				for (int ft = 3; ft <= 8; ft++) {
 					for (int in = 0; in <= 11; in++) {
-						mAdapterUpperRange.add(ft + "\" " + in + "\"");
+						mAdapterUpperRange.add(ft + "' " + in + "\"");
 					}
 				}
 
@@ -430,13 +430,17 @@ public class ParameterActivity extends ListActivity implements Constants,
 					if (index == -1) {
 						Integer n = mMapAnswers.get(Integer.parseInt(value
 								.trim()));
-						mListView.setItemChecked(n, true);
+						if (n != null) {
+							mListView.setItemChecked(n, true);
+						}
 						value = "";
 					} else {
 						String response = value.substring(0, index);
 						try {
 							Integer n = mMapAnswers.get(Integer.parseInt(response.trim()));
-							mListView.setItemChecked(n, true);
+							if (n != null) {
+								mListView.setItemChecked(n, true);
+							}
 						} catch (NumberFormatException e) {
 							// do nothing
 						}
@@ -448,7 +452,9 @@ public class ParameterActivity extends ListActivity implements Constants,
 					try {
 						int answer = Integer.parseInt(value.trim());
 						Integer n = mMapAnswers.get(answer);
-						mListView.setItemChecked(n, true);
+						if (n != null) {
+							mListView.setItemChecked(n, true);
+						}
 					} catch (NumberFormatException e) {
 						// do nothing.
 					}
