@@ -30,6 +30,7 @@ public class PhotoGalleryActivity extends Activity implements
 	private GridView mGridView;
 	private int mNumImages;
 	private int mImageSize;
+	private boolean mDestroyed;
 
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,6 +51,7 @@ public class PhotoGalleryActivity extends Activity implements
     @Override
     public void onDestroy(){      	
     	super.onDestroy();
+    	mDestroyed = true;
     	
     	//remove pending handler messages
     	GalleryHandler.removeCallbacksAndMessages(null);
@@ -105,7 +107,7 @@ public class PhotoGalleryActivity extends Activity implements
 
     public final Handler GalleryHandler = new Handler(){
 		public void handleMessage(Message msg){
-			if(PhotoProvider.sDataPurged){
+			if(PhotoProvider.sDataPurged || mDestroyed){
 				//Data not applicable
 				return;
 			}
@@ -129,7 +131,7 @@ public class PhotoGalleryActivity extends Activity implements
 					}
 					
 					String imgName = photoData.getString("PhotoUrl");
-					imgName.replace("/", "_");
+					imgName = imgName.replace("/", "_");
 					
 					if(type == 1){
 						
