@@ -235,10 +235,14 @@ public class PhotoViewerActivity extends Activity implements
 		if(position == 0){
 			
 			mPrevImageView.setVisibility(View.GONE);
+			if(mNumImages > 1){
+				mNextImageView.setVisibility(View.VISIBLE);
+			}
 		}
 		else if(position == (mNumImages - 1)){
 			
 			mNextImageView.setVisibility(View.GONE);
+			mPrevImageView.setVisibility(View.VISIBLE);
 		}
 		else{
 			
@@ -308,11 +312,6 @@ public class PhotoViewerActivity extends Activity implements
     // requests the image at the given position with the given type.
 	private void downloadImage(int num, int type){
 		        
-        try{  // failures while showing the progress bar are ignored.
-    		showProgressBar();
-    	}catch(Exception e){
-    	}
-		
 		//check if valid request
 		if( num < 0 || num >= PhotoProvider.getImageDataLength() || PhotoProvider.sDataPurged){
 			return;
@@ -324,6 +323,11 @@ public class PhotoViewerActivity extends Activity implements
 		if (photoData == null || photoData.getString("PhotoUrl").contains("pendingphoto")) {
 			return;
 		}
+		
+        try{  // failures while showing the progress bar are ignored.
+    		showProgressBar();
+    	}catch(Exception e){
+    	}
 				
 		NetworkConnection.getImage(PhotoHandler, photoData.getString("PhotoUrl"), num, type);	
 		
@@ -376,7 +380,7 @@ public class PhotoViewerActivity extends Activity implements
 
 				updateUI();	
 				
-				setNoOfImagesText(1);   // Current selection
+				setNoOfImagesText(mNumImages > 0 ? 1 : 0);   // Current selection
 				
 				break;
 			}
