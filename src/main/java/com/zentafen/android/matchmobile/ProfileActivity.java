@@ -210,7 +210,7 @@ public class ProfileActivity extends Activity implements Constants,
 				if (mProfileType == 15) {
 					NetworkConnection.getSpotlightProfile(ProfileHandler,
 							mUserId);
-				} else if (mProfileType == 18) {
+				} else if (mProfileType != 17) {
 					NetworkConnection.getProfile(ProfileHandler,
 							mGenetics.getAuthToken(), mUserId, false);
 				} else {
@@ -254,7 +254,7 @@ public class ProfileActivity extends Activity implements Constants,
 	public void onDestroy() {
 		super.onDestroy();
 		ProfileHandler.removeCallbacks(NetworkTimeoutTask);
-		ProfileHandler.removeCallbacksAndMessages(this);
+		ProfileHandler.removeCallbacksAndMessages(null);
 
 		if ((mProfileImage != null) && (mProfileImage.getDrawable() != null)) {
 			mProfileImage.getDrawable().setCallback(null);
