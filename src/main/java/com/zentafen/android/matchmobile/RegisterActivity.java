@@ -94,7 +94,7 @@ public class RegisterActivity extends Activity implements Constants, OnClickList
 			case 217: {
 				mRegistrationData = msg.getData();
 				mRegistrationData.putString("Password", mPassword.getText()
-						.toString());
+						.toString().trim());
 
 				registerSucces();
 			}
@@ -228,7 +228,7 @@ public class RegisterActivity extends Activity implements Constants, OnClickList
 		super.onDestroy();
 
 		RegisterHandler.removeCallbacks(NetworkTimeoutTask);
-		RegisterHandler.removeCallbacksAndMessages(this);
+		RegisterHandler.removeCallbacksAndMessages(null);
 	}
 
 	private void updateBirth() {
