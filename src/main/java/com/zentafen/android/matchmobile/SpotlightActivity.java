@@ -35,6 +35,7 @@ public class SpotlightActivity extends Activity implements Constants, AdapterVie
     private int mNumImages = 16;
     private int mCurImage = 0;
     private boolean mHaveLocation = false;
+    private boolean mDestroyed = false;
     
     /** Called when the activity is first created. */
     @Override
@@ -85,8 +86,9 @@ public class SpotlightActivity extends Activity implements Constants, AdapterVie
     	super.onDestroy();
     	
     	// be sure to clear any message and task just in case
+    	mDestroyed = true;
     	SpotlightHandler.removeCallbacks(NetworkTimeoutTask);
-    	SpotlightHandler.removeCallbacksAndMessages(this);
+    	SpotlightHandler.removeCallbacksAndMessages(null);
     }
     
     @Override
@@ -242,7 +244,7 @@ public class SpotlightActivity extends Activity implements Constants, AdapterVie
 					{
 						mImages[mCurImage] = picture;
 						mCurImage++;
-						if (mCurImage < mNumImages)
+						if (mCurImage < mNumImages && !mDestroyed)
 						{
 							downloadImage(mCurImage);
 						}
