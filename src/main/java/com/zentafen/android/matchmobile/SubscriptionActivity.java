@@ -113,7 +113,10 @@ public class SubscriptionActivity extends Activity
 		if(!isOnline())
 		{
 		    showConnectionError();
-		    toggleToSubwall();
+		    if(mFlipper.getCurrentView() == mRateCard)
+		    {
+		        toggleToSubwall();
+		    }
 		}
 	}
 
