@@ -301,11 +301,13 @@ public class UploadPhotoActivity extends Activity
        	        		{
        	        			FileOutputStream out = new FileOutputStream(filename);
        	        			image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+       	        			out.close();
        	        		}
-       	        		// TODO: Might this cause a problem if the card runs out of space, etc.? No exception handling...
+       	        		// If the card runs out of space, etc., report it and skip the upload
        	        		catch (Exception e) 
        	        		{
-							
+							mGenetics.showToast(getString(R.string.GENERIC_NETWORK_ERROR_MSG));
+							return;
        	        		}
        	        		file = new File(filename);
        	        	}
@@ -348,7 +350,7 @@ public class UploadPhotoActivity extends Activity
 	               	} 
 	               	catch (FileNotFoundException e)
 	               	{
-	               		
+	               		mGenetics.showToast(getString(R.string.GENERIC_NETWORK_ERROR_MSG));
 	               	}
         	}
         }
@@ -465,7 +467,7 @@ public class UploadPhotoActivity extends Activity
 	{
         NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[55], mGenetics);
         
-		Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+		Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(gallery, 53);
 	}
 	

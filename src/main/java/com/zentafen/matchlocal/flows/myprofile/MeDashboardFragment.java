@@ -1047,7 +1047,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
     private void launchSystemGalleryPicker() {
 
         Intent getAlbumsIntent = new Intent(Intent.ACTION_PICK,
-                MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(getAlbumsIntent, 53);
     }
 

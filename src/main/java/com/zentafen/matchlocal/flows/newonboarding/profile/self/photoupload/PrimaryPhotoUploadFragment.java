@@ -165,7 +165,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
     }
 
     protected void openGallery() {
-        Intent photoGalleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent photoGalleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         if (canHandleIntent(photoGalleryIntent)) {
             startActivityForResult(photoGalleryIntent, 53);
         } else {
