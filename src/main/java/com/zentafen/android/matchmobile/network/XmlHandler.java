@@ -349,7 +349,12 @@ public class XmlHandler extends DefaultHandler {
                 mXmlElement.append(ch, start, length);
 
                 if (mMultiResponse.size() > mElementCount && mMultiResponse.get(mElementCount).containsKey(mXmlTag)) {
-                    mMultiResponse.get(mElementCount).putString(mXmlTag, mMultiResponse.get(mElementCount).get(mXmlTag).toString() + mXmlElement);
+                    if (mMultiResponse.get(mElementCount).get(mXmlTag) instanceof Integer) {
+                        mMultiResponse.get(mElementCount).putInt(mXmlTag, Integer.parseInt(mMultiResponse.get(mElementCount).get(mXmlTag).toString() + mXmlElement));
+                    }
+                    else {
+                        mMultiResponse.get(mElementCount).putString(mXmlTag, mMultiResponse.get(mElementCount).get(mXmlTag).toString() + mXmlElement);
+                    }
                 }
                 else {
                     if (mMultiResponse.size() <= mElementCount) {
@@ -386,7 +391,12 @@ public class XmlHandler extends DefaultHandler {
                 mXmlElement.append(ch, start, length);
 
                 if (mResponse.containsKey(mXmlTag)) {
-                    mResponse.putString(mXmlTag, mResponse.get(mXmlTag).toString() + mXmlElement);
+                    if (mResponse.get(mXmlTag) instanceof Integer) {
+                        mResponse.putInt(mXmlTag, Integer.parseInt(mResponse.get(mXmlTag).toString() + mXmlElement));
+                    }
+                    else {
+                        mResponse.putString(mXmlTag, mResponse.get(mXmlTag).toString() + mXmlElement);
+                    }
                 }
                 else {
                     if (AGE.equals(mXmlTag)
