@@ -195,13 +195,9 @@ public class MatchWidgetProvider extends AppWidgetProvider implements Constants 
 
             if (mNewsData != null) {
                 try {
-                    mRviews.setViewVisibility(R.id.textNews1, View.VISIBLE);
-                    mRviews.setViewVisibility(R.id.textNews2, View.VISIBLE);
-                    mRviews.setViewVisibility(R.id.textNews3, View.VISIBLE);
-
-                    mRviews.setTextViewText(R.id.textNews1, mNewsData[0].getString("NewsText"));
-                    mRviews.setTextViewText(R.id.textNews2, mNewsData[1].getString("NewsText"));
-                    mRviews.setTextViewText(R.id.textNews3, mNewsData[2].getString("NewsText"));
+                    setNewsLine(R.id.textNews1, mNewsData[0]);
+                    setNewsLine(R.id.textNews2, mNewsData[1]);
+                    setNewsLine(R.id.textNews3, mNewsData[2]);
                 } catch (Exception e) {
                     // news data may not have finished loading
                 }
@@ -214,6 +210,15 @@ public class MatchWidgetProvider extends AppWidgetProvider implements Constants 
             mAppWidgetManager.updateAppWidget(mAppWidgetId, mRviews);
         }
 
+    }
+
+    private void setNewsLine(int viewId, Bundle item) {
+        if (item != null) {
+            mRviews.setViewVisibility(viewId, View.VISIBLE);
+            mRviews.setTextViewText(viewId, item.getString("NewsText"));
+        } else {
+            mRviews.setViewVisibility(viewId, View.GONE);
+        }
     }
 
     public static String getAuthToken(Context context) {
