@@ -34,12 +34,11 @@ public interface RegistrationApi {
       @Body com.zentafen.android.networklib.model.request.RegistrationSurvey registrationSurvey);
 
   /**
-   * The email is percent-encoded into a path segment. The second argument travels in the form body
-   * as the field why.
+   * The email is percent-encoded into a path segment. The second argument fills the sitecode
+   * segment of the path.
    */
-  @FormUrlEncoded
   @POST("/rest/emailcapture/sitecode={sitecode}/email={email}")
-  Call<Object> captureEmail(@Path("email") String email, @Field("why") String sitecode);
+  Call<Object> captureEmail(@Path("email") String email, @Path("sitecode") String sitecode);
 
   @PATCH("/api/users")
   Call<Void> createUsers(
