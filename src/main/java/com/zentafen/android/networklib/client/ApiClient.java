@@ -167,6 +167,7 @@ public final class ApiClient {
     private VerificationApi verificationApi;
     private UserStoriesApi userStoriesApi;
     private OkHttpClient okHttpClient;
+    private final java.util.concurrent.Executor callbackExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
     private static String userEventActivityId;
     private final Context context;
 
@@ -473,7 +474,7 @@ public final class ApiClient {
         retrofitBuilder = new Retrofit.Builder().baseUrl(getPrimaryBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.createAsync())
-                .callbackExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).client(okHttpClient);
+                .callbackExecutor(callbackExecutor).client(okHttpClient);
         retrofit = retrofitBuilder.build();
         initPrimaryApis(retrofit);
     }
