@@ -1095,9 +1095,9 @@ public class ProfileFormatter {
         details.add(new DisplayItem(1000, text, itemFlag.isSet()));
 
         text = joinAnswerTexts(findValuesByType(match, 5), 5, questions);
-        // itemFlag is never reset after this point, so anything this lookup records is seen by
-        // every later isSet() in this method.
+        // itemFlag is reset after this lookup, so what it records does not carry into later rows.
         CharSequence questionLabel = ResponseCodes.lookupAnswerIds(context, findValuesByType(match, 24), otherAnswers, itemFlag, false);
+        itemFlag.reset();
         String buttBracket = TextUtils.isEmpty(questionLabel) ? "" : " (" + questionLabel + ")";
 
         text = new SpannableStringBuilder(text).append(buttBracket);
@@ -1122,6 +1122,7 @@ public class ProfileFormatter {
 
         text = ResponseCodes.lookupAnswerIds(context, findValuesByType(match, 67), otherAnswers, itemFlag, false);
         details.add(new DisplayItem(1018, text, itemFlag.isSet()));
+        itemFlag.reset();
 
         ArrayList<ProfileTag> profileTags = profile.getTags();
         ArrayList<String> hypTags = new ArrayList<>();
