@@ -70,11 +70,11 @@ public class DeviceInfo {
     public static String getOsVersion() {
         String osVer = Build.VERSION.RELEASE;
         if (osVer.equalsIgnoreCase("L")) {
-            osVer = "4.5.0"; // LOLLIPOP
+            osVer = "5.0.0"; // LOLLIPOP
         } else if (osVer.equalsIgnoreCase("M")) {
-            osVer = "5.2.0"; // MARSHMALLOW
+            osVer = "6.0.0"; // MARSHMALLOW
         } else if (osVer.equalsIgnoreCase("N")) {
-            osVer = "6.2.0"; // NOUGAT
+            osVer = "7.0.0"; // NOUGAT
         } else if (osVer.equalsIgnoreCase("O")) {
             osVer = "8.1.0"; // OREO
         } else if (osVer.equalsIgnoreCase("P") || osVer.equalsIgnoreCase("9")) {
