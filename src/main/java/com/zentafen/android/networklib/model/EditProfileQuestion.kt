@@ -76,6 +76,10 @@ open class EditProfileQuestion : RealmObject {
         this.rangeMaximum = source.rangeMaximum
         this.rangeMinimum = source.rangeMinimum
         this.isDealBreaker = source.isDealBreaker
+        this.weight = source.weight
+        this.attribute = source.attribute
+        this.displayTitle = source.displayTitle
+        this.answerList = RealmList()
         var i = 0
         val n = source.answerList?.size ?: 0
         while (i < n) {
