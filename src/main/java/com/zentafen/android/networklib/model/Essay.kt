@@ -27,7 +27,7 @@ open class Essay: RealmObject() {
     }
 
     fun isApproved(): Boolean {
-        return text == null
+        return text != null
     }
 
     fun isPending(): Boolean {
