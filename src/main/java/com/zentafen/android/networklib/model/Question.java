@@ -61,6 +61,7 @@ public class Question extends RealmObject {
         this.setQuestionType(question.getQuestionType());
         this.setSequence(question.getSequence());
         this.setQuestionText(question.getQuestionText());
+        this.setDisplayTitle(question.getDisplayTitle());
         this.setMultipleChoice(question.isMultipleChoice());
         this.setMaximumLength(question.getMaximumLength());
         this.setMinimumLength(question.getMinimumLength());
@@ -221,7 +222,8 @@ public class Question extends RealmObject {
         try (final Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(r -> question.setDealBreaker(isDealBreaker));
         } catch (Exception ex) {
-            // failures are ignored
+            // failures are passed on to the caller
+            throw new IllegalStateException("Could not update deal breaker", ex);
         }
     }
 
@@ -229,7 +231,8 @@ public class Question extends RealmObject {
         try (final Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(r -> question.setMinimumLength(minimumLength));
         } catch (Exception ex) {
-            // failures are ignored
+            // failures are passed on to the caller
+            throw new IllegalStateException("Could not update minimum length", ex);
         }
     }
 
@@ -237,7 +240,8 @@ public class Question extends RealmObject {
         try (final Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(r -> question.setMaximumLength(maximumLength));
         } catch (Exception ex) {
-            // failures are ignored
+            // failures are passed on to the caller
+            throw new IllegalStateException("Could not update maximum length", ex);
         }
     }
 
