@@ -172,7 +172,7 @@ open class SubSection : RealmObject() {
     fun getEssayMap() : Map<Int, Essay> {
         if (this.essayMap == null || essayMapRefreshRequired) {
             val map = HashMap<Int, Essay>()
-            for (essay : Essay in essayList!!) {
+            for (essay : Essay in essayList ?: emptyList<Essay>()) {
                 val attributeType = essay.attributeType
                 map[attributeType] = essay
             }
