@@ -53,7 +53,7 @@ public class DateUtil {
 		return shortDate;
 	}
 
-	public static String formatUtc(Date date) {
+	public static synchronized String formatUtc(Date date) {
 		String shortDate = "---";
 		try {
 			// Output is always UTC. For example, 10:00 local at UTC-3 comes out as 13:00Z.
@@ -69,7 +69,7 @@ public class DateUtil {
 	 * Returns null, not the current date, for null or unparsable input. Unlike parseLenient, it
 	 * has no fallback.
 	 */
-	public static Date parseUtc(String date) {
+	public static synchronized Date parseUtc(String date) {
 		utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 		try {
@@ -84,7 +84,7 @@ public class DateUtil {
 	 * Expects exactly three millisecond digits before Z. Input and result are both logged at
 	 * verbose level.
 	 */
-	public static Date parseUtcMillis(String orgDate) {
+	public static synchronized Date parseUtcMillis(String orgDate) {
 		utcMillisFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		Date retDate;
 		try {
@@ -103,7 +103,7 @@ public class DateUtil {
 	 * @param date
 	 * @return
 	 */
-	public static Date parseLenient(String date) {
+	public static synchronized Date parseLenient(String date) {
 
 		// sanity test
 		if (date == null || date.length() < 1) {
@@ -169,9 +169,8 @@ public class DateUtil {
 					+ ":" + gmtOffsetMS.substring(3, gmtOffsetMS.length())); //  [HMM]
 
 			long millis = Long.parseLong(msDateTrimmed);
-			// The zone's raw offset is subtracted. For +0500 that takes 18,000,000 ms off. Raw
-			// offset ignores daylight time.
-			Date date = new Date (millis - timeZone.getRawOffset());
+			// The milliseconds are already UTC, so the offset does not change the instant.
+			Date date = new Date (millis);
 			retVal = date;
 		} catch (Exception e) {
 			retVal = new Date();
