@@ -27,7 +27,7 @@ public final class InterestHelper {
         if (TextUtils.isEmpty(interestIds)) {
             return interests;
         }
-        List<String> matching = TextUtils.isEmpty(matchingIds) ? List.of() : Arrays.asList(matchingIds.split(","));
+        List<String> matching = TextUtils.isEmpty(matchingIds) ? List.of() : Arrays.asList(matchingIds.trim().split("\\s*,\\s*"));
         for (String id : interestIds.split(",")) {
             String name = ResponseCodes.lookup(context, id.trim());
             if (!TextUtils.isEmpty(name)) {
