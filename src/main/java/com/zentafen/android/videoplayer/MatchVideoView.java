@@ -34,6 +34,8 @@ public class MatchVideoView extends FrameLayout implements View.OnClickListener 
     boolean noScale = false;
     private ImageButton muteButton;
     private boolean muteInitially = true;
+    private ActivityLifecycleCallbacksAdapter lifecycleCallbacks;
+    private Activity lifecycleCallbacksHost;
     private final Player.EventListener playerListener = new PlayerEventAdapter() {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -85,6 +87,7 @@ public class MatchVideoView extends FrameLayout implements View.OnClickListener 
         this.fullScreenListener = fullScreenListener;
 
         // Runs before mute or unmute below, which both use the player.
+        releasePlayer();
         preparePlayer();
 
         if (!disableFullScreen) {
@@ -107,7 +110,11 @@ public class MatchVideoView extends FrameLayout implements View.OnClickListener 
         // Pauses on every activity's pause, not only the host's. This includes the host pausing
         // when openFullScreen starts the full-screen activity. The callback unregisters itself
         // once the host is destroyed.
-        hostActivity.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {
+        if (lifecycleCallbacks != null) {
+            lifecycleCallbacksHost.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        }
+        lifecycleCallbacksHost = hostActivity;
+        lifecycleCallbacks = new ActivityLifecycleCallbacksAdapter() {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 if (activity == hostActivity) {
@@ -120,7 +127,8 @@ public class MatchVideoView extends FrameLayout implements View.OnClickListener 
             public void onActivityPaused(Activity activity) {
                 pausePlayback();
             }
-        });
+        };
+        hostActivity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
     private void preparePlayer() {
