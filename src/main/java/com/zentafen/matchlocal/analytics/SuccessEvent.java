@@ -11,4 +11,12 @@ public class SuccessEvent {
         this.name = name;
         this.sessionId = sessionId;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
 }
