@@ -14,7 +14,9 @@ public abstract class FullscreenActivity extends MatchActivity {
         super.onCreate(savedInstanceState);
         // The layout is set first so R.id.fragment_container exists when the fragment is added.
         setLayout2(R.layout.activity_fullscreen);
-        addFragment();
+        if (savedInstanceState == null) {
+            addFragment();
+        }
     }
 
     private void addFragment() {
