@@ -35,7 +35,7 @@ public class InstallReceiver extends BroadcastReceiver {
                 value = referrerDecode.substring(preIndex, preIndex + postIndex);
             }
 
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
