@@ -121,8 +121,20 @@ public abstract class MatchLocationFragment extends MatchFragment {
     }
 
     protected void setupLocationClient() {
+        if (locationClient != null) {
+            locationClient.getClient().disconnect();
+        }
         locationClient = new LocationClient(getActivity(), new LocationResultCallback(this));
         locationClient.getClient().connect();
+    }
+
+    @Override
+    public void onDetach() {
+        if (locationClient != null) {
+            locationClient.getClient().disconnect();
+            locationClient = null;
+        }
+        super.onDetach();
     }
 
     /**
