@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import androidx.databinding.Observable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Base of the binding classes of the data-bound form layouts (written out by hand in place of the
  * data-binding compiler's output): it keeps the views of a layout and re-applies the bound values
@@ -14,6 +17,8 @@ import androidx.databinding.Observable;
 abstract class ObservingBinding {
 
     private final View root;
+
+    private final List<Observable> observed = new ArrayList<>();
 
     private final Observable.OnPropertyChangedCallback callback = new Observable.OnPropertyChangedCallback() {
         @Override
@@ -24,6 +29,25 @@ abstract class ObservingBinding {
 
     ObservingBinding(View root) {
         this.root = root;
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                for (Observable observable : observed) {
+                    observable.removeOnPropertyChangedCallback(callback);
+                    observable.addOnPropertyChangedCallback(callback);
+                }
+                if (!observed.isEmpty()) {
+                    executeBindings();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                for (Observable observable : observed) {
+                    observable.removeOnPropertyChangedCallback(callback);
+                }
+            }
+        });
     }
 
     public View getRoot() {
@@ -35,6 +59,9 @@ abstract class ObservingBinding {
             if (observable != null) {
                 observable.removeOnPropertyChangedCallback(callback);
                 observable.addOnPropertyChangedCallback(callback);
+                if (!observed.contains(observable)) {
+                    observed.add(observable);
+                }
             }
         }
     }
