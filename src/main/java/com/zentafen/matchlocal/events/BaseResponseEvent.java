@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.events;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zentafen.android.networklib.model.ResponseStatus;
 import com.zentafen.android.networklib.model.response.AttributesResult;
 import com.zentafen.android.networklib.model.response.BaseResponse;
@@ -92,7 +93,12 @@ public abstract class BaseResponseEvent<T> extends ResponseEvent<ProfileUpdateRe
     public BaseResponse getErrorBody() {
         if (errorBody == null) {
             String raw = getResponse() != null ? getRawBody() : null;
-            BaseResponse parsed = raw == null || raw.isEmpty() ? null : GSON.fromJson(raw, BaseResponse.class);
+            BaseResponse parsed;
+            try {
+                parsed = raw == null || raw.isEmpty() ? null : GSON.fromJson(raw, BaseResponse.class);
+            } catch (JsonParseException e) {
+                parsed = null;
+            }
             errorBody = parsed != null ? parsed : new BaseResponse();
         }
         return errorBody;
@@ -100,6 +106,6 @@ public abstract class BaseResponseEvent<T> extends ResponseEvent<ProfileUpdateRe
 
     @Override
     public boolean hasError() {
-        return getResponse() != null && super.hasError();
+        return getResponse() == null || super.hasError();
     }
 }
