@@ -7,4 +7,8 @@ public class DeleteInterestedInMeReceivedRequestEvent extends BaseRequestEvent<D
     public long getInterestedInMeId() {
         return interestedInMeId;
     }
+
+    public void setInterestedInMeId(long interestedInMeId) {
+        this.interestedInMeId = interestedInMeId;
+    }
 }
