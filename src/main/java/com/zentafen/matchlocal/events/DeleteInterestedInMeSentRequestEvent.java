@@ -7,4 +7,8 @@ public class DeleteInterestedInMeSentRequestEvent extends BaseRequestEvent<Delet
     public long getInterestedInMeId() {
         return interestedInMeId;
     }
+
+    public void setInterestedInMeId(long interestedInMeId) {
+        this.interestedInMeId = interestedInMeId;
+    }
 }
