@@ -7,4 +7,8 @@ public class EmailCaptureRequestEvent extends BaseRequestEvent<EmailCaptureRespo
     public String getEmail() {
         return email;
     }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
 }
