@@ -29,8 +29,8 @@ public class ProfileResponseEvent extends BaseResponseEvent {
     }
 
     public Profile getProfile() {
-        if (succeeded()) {
-            return ((ProfileListResponse) getResult()).getProfiles().get(0);
+        if (succeeded() && !getProfiles().isEmpty()) {
+            return getProfiles().get(0);
         }
         return null;
     }

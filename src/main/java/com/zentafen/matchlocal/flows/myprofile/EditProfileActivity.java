@@ -284,7 +284,7 @@ public class EditProfileActivity extends MatchActivity {
         }
 
         ProfileListResponse response = (ProfileListResponse) event.getResult();
-        if (response != null) {
+        if (response != null && !event.getProfiles().isEmpty()) {
             profile = response.getProfiles().get(0);
             updateTabTitles();
             eventBus.post(new EditProfileSurveyRequestEvent(profile.getUserId()));

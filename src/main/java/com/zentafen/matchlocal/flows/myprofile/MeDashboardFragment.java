@@ -591,7 +591,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         }
 
         ProfileListResponse profiles = (ProfileListResponse) event.getResult();
-        if ( profiles != null) {
+        if ( profiles != null && !event.getProfiles().isEmpty()) {
             // Only the first profile in the response is used. Photos are requested for it before
             // the view is bound.
             profile = profiles.getProfiles().get(0);

@@ -1178,7 +1178,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
         // profile are ignored.
         if (event.getProfileId() == profileId || (event.getUsername() != null && event.getUsername().equals(encryptedProfileId))) {
             ProfileListResponse response = (ProfileListResponse) event.getResult();
-            if (response != null && !response.getProfiles().isEmpty()) {
+            if (response != null && !event.getProfiles().isEmpty()) {
                 profile = response.getProfiles().get(0);
                 if (profile != null && isMoreLikeThis) {
                     AnalyticsTracker2.trackViewEventWithCode("_MoreLikeThis_ProfileScreen", profile.getUserId());
