@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.zentafen.android.networklib.model.ApiError;
 import com.zentafen.android.networklib.model.ResponseStatus;
 import com.zentafen.android.networklib.model.response.ProfileUpdateResponse;
@@ -168,7 +169,11 @@ public abstract class ResponseEvent<RESULT extends ProfileUpdateResponse> {
      */
     public ApiError getError() {
         if (this.errorModel == null) {
-            this.errorModel = (ApiError) gson.fromJson(getRawBody(), ApiError.class);
+            try {
+                this.errorModel = (ApiError) gson.fromJson(getRawBody(), ApiError.class);
+            } catch (JsonParseException exception) {
+                return null;
+            }
         }
         return this.errorModel;
     }
