@@ -9,4 +9,8 @@ public class StackRefreshEvent {
     public StackRefreshEvent(boolean stackRefresh) {
         this.stackRefresh = stackRefresh;
     }
+
+    public boolean isStackRefresh() {
+        return stackRefresh;
+    }
 }
