@@ -7,4 +7,8 @@ public class UpdateFirstnameRequestEvent extends BaseRequestEvent<UpdateFirstnam
         return firstName;
     }
 
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
 }
