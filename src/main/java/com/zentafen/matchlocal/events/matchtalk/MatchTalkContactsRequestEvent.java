@@ -21,6 +21,7 @@ public class MatchTalkContactsRequestEvent extends
     }
 
     public MatchTalkContactsRequestEvent(int... params) {
+        pageSize = 3;
         if (params.length > 0) {
             pageNumber = params[0];
         }
