@@ -11,4 +11,12 @@ public class MessagingRefreshEvent {
         this.page = page;
         this.refreshAll = refreshAll;
     }
+
+    public int getPage() {
+        return page;
+    }
+
+    public boolean isRefreshAll() {
+        return refreshAll;
+    }
 }
