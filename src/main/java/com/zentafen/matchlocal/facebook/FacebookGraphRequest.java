@@ -144,7 +144,9 @@ public final class FacebookGraphRequest {
 
         @Override
         protected void onPostExecute(GraphResponse response) {
-            holder.nextPage = nextPage(response);
+            if (response.getError() == null) {
+                holder.nextPage = nextPage(response);
+            }
             if (deliver(response, request.callback)) {
                 request.listener.onLoaded(request.photos);
             }
