@@ -192,7 +192,6 @@ class BoostResultsActivity : BaseActivity() {
             mBoostRemainingTime.visibility = if (done) View.GONE else View.VISIBLE
             mBoostViewsBuyOrGoAgainButton.visibility = if (done) View.VISIBLE else View.GONE
             mBoostViewsBuyOrGoAgainSpace.visibility = if (done) View.VISIBLE else View.GONE
-            mBoostFlashIcon.visibility = View.VISIBLE
         } else {
             mBoostFlashIcon.visibility = View.GONE
             mBoostRemainingText.visibility = View.GONE
