@@ -97,6 +97,16 @@ class BoostRushHourDialogFragment : DialogFragment() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(responseEvent: TopSpotStatusResponseEvent) {
         if (responseEvent.isSuccess) {
