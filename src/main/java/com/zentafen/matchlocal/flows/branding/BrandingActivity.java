@@ -464,6 +464,7 @@ public class BrandingActivity extends MatchActivity {
                                                        .toString());
             ServerConfig.setCustomHost(AppPreferences.getCustomIpOrHost());
             applyServerSelection(radioGroup.getCheckedRadioButtonId());
+            dialog.setOnDismissListener(null);
             dialog.dismiss();
         });
         // Closing the dialog without pressing the button still applies the checked environment.
@@ -558,6 +559,7 @@ public class BrandingActivity extends MatchActivity {
         // static one.
         mBgImageView.setBackground(mRootLayout.getBackground());
         mBgImageView.setAnimation(animation);
+        animationSet.addAnimation(animation);
 
         Animation animation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0f,
