@@ -72,7 +72,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
     private void addFragment()
     {
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.add(R.id.fragment_container, createFragment());
+        fm.replace(R.id.fragment_container, createFragment());
         fm.commit();
     }
 }
