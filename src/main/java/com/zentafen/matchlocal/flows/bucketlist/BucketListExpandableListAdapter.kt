@@ -69,7 +69,7 @@ class BucketListExpandableListAdapter(private val context: Context,
         val bucketListItemText: TextView? = view?.findViewById(R.id.bucket_list_item_text)
         val bucketListItemCheckMark: ImageView? = view?.findViewById(R.id.bucket_list_item_check_mark)
 
-        bucketListItemText?.text = childItem.title
+        bucketListItemText?.text = childItem.text
         val activeColor: Int = ContextCompat.getColor(context, R.color.style_guide_blue)
         val inactiveColor: Int = ContextCompat.getColor(context, R.color.style_guide_almost_black_70_percent)
         bucketListItemText?.setTextColor(if (childItem.isChecked) activeColor else inactiveColor)
