@@ -83,6 +83,7 @@ class ChooseOrLoseFragment : Fragment(), NavigationEventHandler {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LandingEvent) {
+        if (view == null) return
         selectTab(event.tabIndex)
     }
 
@@ -106,10 +107,11 @@ class ChooseOrLoseFragment : Fragment(), NavigationEventHandler {
         if (tab != -1) {
             // Set before setCurrentItem, so tracking triggered by the page change already sees the
             // new tab.
+            val pager = requireView().findViewById<NoPagingViewPager>(ViewIds.chooseOrLoseViewPager)!!
+            val unchanged = pager.currentItem == tab
             currentPage = tab
-            requireView().findViewById<NoPagingViewPager>(ViewIds.chooseOrLoseViewPager)!!
-                .setCurrentItem(tab)
-            trackCurrentTab()
+            pager.setCurrentItem(tab)
+            if (unchanged) trackCurrentTab()
         }
     }
 
