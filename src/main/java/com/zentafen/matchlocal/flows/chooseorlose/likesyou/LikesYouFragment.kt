@@ -127,7 +127,7 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
 
         likesYouViewModel = ViewModelProvider(this, LikesYouViewModel.LikesYouViewModelFactory(likesReceivedDao, chooseOrLoseApi)).get(LikesYouViewModel::class.java)
         // Each new list stops the pull-to-refresh spinner and then checks the zero state again.
-        likesYouViewModel.likes.observe(this, Observer {
+        likesYouViewModel.likes.observe(viewLifecycleOwner, Observer {
             likesYouAdapter.submitList(it)
             likesYouSwipeRefreshLayout.isRefreshing = false
             BackgroundRunner.run { updateZeroState() }
@@ -299,7 +299,7 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(smartFilterChangedEvent: SmartFilterChangedEvent) {
         // Jumps to the top so the list filtered under the new settings is shown from its start.
-        likesYouRecyclerView.scrollToPosition(0)
+        view?.findViewById<RecyclerView>(ViewIds.likesYouRecyclerView)?.scrollToPosition(0)
         likesYouViewModel.refresh()
     }
 
@@ -308,12 +308,12 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMessageEvent(profileUpdateEvent: ProfileUpdateEvent) {
-        likesYouViewModel.refresh()
+        if (::likesYouViewModel.isInitialized) likesYouViewModel.refresh()
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMessageEvent(likesChangedEvent: LikesChangedEvent) {
-        likesYouViewModel.refresh()
+        if (::likesYouViewModel.isInitialized) likesYouViewModel.refresh()
     }
 
     private fun showZeroState(firstLoad: Boolean) {
