@@ -26,7 +26,7 @@ class YouLikeFragment : Fragment() {
         bundle.putInt("interactionType", 1)
         // Arguments are attached before the transaction so the fragment has them from creation.
         sentFragment.arguments = bundle
-        // When fragmentManager is null, nothing is added.
-        fragmentManager?.beginTransaction()?.replace(R.id.likesSentContainer, sentFragment)?.commit()
+        // The child fragment manager keeps the nested fragment tied to this fragment's view.
+        childFragmentManager.beginTransaction().replace(R.id.likesSentContainer, sentFragment).commit()
     }
 }
