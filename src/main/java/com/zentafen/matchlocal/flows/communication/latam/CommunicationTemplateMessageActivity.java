@@ -122,6 +122,10 @@ public class CommunicationTemplateMessageActivity extends MatchActivity {
 
     @OnClick(R.id.submit_template_message_button)
     public void sendMessage() {
+        // Nothing is sent until the numeric id of the target user is known.
+        if (targetUserId <= 0) {
+            return;
+        }
         // The user id is sent as a string. The message already has its handle placeholder filled
         // in.
         eventBus.post(new CommunicationBulkSendRequestEvent(CommunicationBulkSendRequestEvent.EmailType.CANNED_MESSAGE.getValue(), adapter.getSelectedMessage(), String.valueOf(targetUserId)));
