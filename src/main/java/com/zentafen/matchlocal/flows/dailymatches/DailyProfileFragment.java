@@ -171,6 +171,7 @@ public class DailyProfileFragment extends BaseFragment {
         TransitionManager.beginDelayedTransition(parent);
         likeDisliked.setVisibility(View.VISIBLE);
         mFabLikeAnimationView.setVisibility(View.VISIBLE);
+        mFabLikeAnimationView.removeAllAnimatorListeners();
         mFabLikeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -447,7 +448,7 @@ public class DailyProfileFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PhotoTappedEvent event) {
-        int selectedIndex = indexOfPhoto(event.getPhotoId());
+        int selectedIndex = mPhotos == null ? -1 : indexOfPhoto(event.getPhotoId());
 
         if (selectedIndex != -1) {
             final Bundle bundle = new Bundle();
