@@ -189,6 +189,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
         // Run like heart animation
         mFabLikeAnimationView.setVisibility(View.VISIBLE);
+        mFabLikeAnimationView.removeAllAnimatorListeners();
         mFabLikeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -481,6 +482,9 @@ public class DailyProfileG4Fragment extends BaseFragment {
     }
 
     private int indexOfPhoto(String photoId) {
+        if (photos == null) {
+            return -1;
+        }
         for (int i = 0; i < photos.size(); i++) {
             ProfilePhoto photo = photos.get(i);
             if (photo.getPhotoImageId()
