@@ -80,10 +80,14 @@ public class DailyProfileG4Fragment_ViewBinding implements Unbinder {
     target.mPhotoIndicatorContainer = null;
     target.mDailyMatchesCount = null;
     target.mDailyMatchesCountContainer = null;
+    target.mMoreOptions = null;
     target.likeDisliked = null;
     target.baseProfileView = null;
+    viewDislike.setOnClickListener(null);
     viewDislike = null;
+    viewLike.setOnClickListener(null);
     viewLike = null;
+    viewMoreOptions.setOnClickListener(null);
     viewMoreOptions = null;
   }
 }
