@@ -50,7 +50,7 @@ public class SubscriptionDiscountDialog extends DialogFragment {
         AnalyticsTracker2.trackPageView("_Subscription_Discount_Dialog_Displayed");
     }
 
-    @OnClick
+    @OnClick(R.id.getDiscountNow)
     void onUpgradeButtonClicked() {
         AnalyticsTracker2.trackEvent("_Subscription_Discount_Dialog_CTA_Clicked");
         launchSubscriptionActivity();
