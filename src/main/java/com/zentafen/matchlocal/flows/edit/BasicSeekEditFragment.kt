@@ -60,7 +60,7 @@ class BasicSeekEditFragment : BaseFragment2(), BackPressHandler, FragmentHelper 
         super.onViewCreated(view, savedInstanceState)
         // Every new profile rebinds both controls and resets lowerAge, upperAge and distance to
         // the stored values, replacing unsaved slider edits.
-        profileViewModel.getProfile().observe(this, object : Observer<Profile> {
+        profileViewModel.getProfile().observe(viewLifecycleOwner, object : Observer<Profile> {
             override fun onChanged(profile: Profile) {
                 seekProfile = profile.fullProfile.seekProfile
                 // The listener is attached before progress is set, so the initial progress change
