@@ -309,11 +309,12 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
         val tv = searchView.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!
         // Threshold 0 lets the dropdown open at any text length.
         tv.threshold = 0
-        tv.setAdapter(RegionDropdownAdapter(context, R.layout.onboarding_search_spinner_dropdown, schoolResults))
+        val levelResults = ArrayList<ChoiceItem>(schoolResults)
+        tv.setAdapter(RegionDropdownAdapter(context, R.layout.onboarding_search_spinner_dropdown, levelResults))
         tv.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                // The adapter wraps schoolResults itself, so position indexes this list.
-                setSelectedSchool(searchView, schoolResults[position]!!)
+                // The adapter wraps levelResults itself, so position indexes this list.
+                setSelectedSchool(searchView, levelResults[position]!!)
                 tv.clearFocus()
                 // Puts the cursor at the start of the chosen label.
                 tv.setSelection(0)
@@ -377,7 +378,7 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
     }
 
     private fun showError(errorMsg: String, view: MatchSearchView) {
-        val errorTv = requireView().findViewById<TextView>(ViewIds.error)!!
+        val errorTv = view.findViewById<TextView>(ViewIds.error)!!
         errorTv.text = errorMsg
         view.showError()
         view.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)!!.dismissDropDown()
@@ -450,8 +451,8 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
 
         AnalyticsTracker2.trackPageView("_MyProfile_ProfileEdit_SelfEdu_Viewed")
 
-        editProfileViewModel.currentUser.observe(this, Observer { user -> currentUser = user })
-        editProfileViewModel.getSchoolSearchResults().observe(this, Observer { schoolSearchResult -> showSchoolResults(schoolSearchResult) })
+        editProfileViewModel.currentUser.observe(viewLifecycleOwner, Observer { user -> currentUser = user })
+        editProfileViewModel.getSchoolSearchResults().observe(viewLifecycleOwner, Observer { schoolSearchResult -> showSchoolResults(schoolSearchResult) })
 
         // Loading starts after the observers are registered, so the user update is delivered to
         // them.
