@@ -136,6 +136,7 @@ class EditFirstNameFragment : BaseFragment(), BackPressHandler {
                 val minLengthCheck = nameConstraints.minLength!! <= name.length
                 val maxLengthCheck = nameConstraints.maxLength!! >= name.length
                 val isValid = patternCheck && minLengthCheck && maxLengthCheck
+                hasChanges = true
                 // Save is enabled only for a valid name that differs from the last loaded or saved
                 // name.
                 setSaveButtonEnabled(isValid && name != originalName)
@@ -165,9 +166,9 @@ class EditFirstNameFragment : BaseFragment(), BackPressHandler {
         val firstName: String? = if (cached != null) cached.firstName else profileResponse.profile?.matchData?.basics?.firstName
         searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.setText(firstName)
         searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.setSelection(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().length)
-        // originalName keeps the untrimmed text, while the watcher, back and home checks compare
+        // originalName keeps the trimmed text, and the watcher, back and home checks compare
         // trimmed text against it.
-        originalName = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().toString()
+        originalName = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().toString().trim()
 
         searchViewName.hideError()
         searchViewName.refreshDrawableState()
@@ -257,28 +258,28 @@ class EditFirstNameFragment : BaseFragment(), BackPressHandler {
     private fun saveName() {
         AnalyticsTracker2.trackUserAction("_MyProfile_ProfileEdit_SelfName_SaveBtnTapped")
 
-        // The untrimmed text is sent and stored, matching what originalName holds below.
-        editProfileViewModel.updateName(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().toString())
+        // The trimmed text is sent and stored, matching what originalName holds below.
+        val trimmedName = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().toString().trim()
+        editProfileViewModel.updateName(trimmedName)
 
         // Update MatchStore profile
         val currentProfile = MatchStore.getProfile()
         if (currentProfile != null) {
-            currentProfile.firstName = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().toString()
+            currentProfile.firstName = trimmedName
             MatchStore.saveCurrentUser(currentProfile)
         }
 
         // Update MatchStore current user
         val currentUser: CurrentUser? = MatchStore.getCurrentUser()
         if (currentUser != null) {
-            currentUser.firstName = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().toString()
+            currentUser.firstName = trimmedName
             MatchStore.saveCurrentUser(currentUser)
         }
 
-        // hasChanges is never set back to true, so after one save hasUnsavedChanges returns false
-        // for the rest of this fragment's life.
+        // hasChanges is set back to true by the text watcher on the next edit.
         hasChanges = false
         hideKeyboard(searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!)
-        originalName = searchViewName.findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.getText().toString()
+        originalName = trimmedName
         setSaveButtonEnabled(false)
     }
 
