@@ -139,6 +139,7 @@ class EditMultipleChoiceFragment : BaseFragment(), BackPressHandler {
     }
 
     private fun saveAnswers() {
+        if (!::questionAdapter.isInitialized) return
         // Save only when the selection differs from the initially selected answers.
         val answerIds = ArrayList<Int>()
         questionAdapter.answers.forEach {
