@@ -9,7 +9,6 @@ import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.MenuItem
 import android.view.View
-import androidx.core.app.NavUtils
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -63,7 +62,7 @@ class EditProfileActivity : BaseActivity(), HasAndroidInjector {
         setContentView(R.layout.activity_profile_edit)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The adapter needs profileId, so this must follow the read of the intent extra.
         setupPager()
@@ -83,7 +82,7 @@ class EditProfileActivity : BaseActivity(), HasAndroidInjector {
         when (item.itemId) {
             android.R.id.home -> {
                 AnalyticsTracker2.trackUserAction("_MyProfile_ProfileEdit_BackBtnTapped")
-                NavUtils.navigateUpFromSameTask(this)
+                finish()
                 return true
             }
             else -> return super.onOptionsItemSelected(item)
