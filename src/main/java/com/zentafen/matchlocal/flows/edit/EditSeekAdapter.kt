@@ -168,7 +168,10 @@ class EditSeekAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
         init {
             // Set once per holder; the item is read at click time, so a recycled holder reports
             // the row it currently shows.
-            itemView.setOnClickListener { listener?.onItemSelected(items[adapterPosition]) }
+            itemView.setOnClickListener {
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) listener?.onItemSelected(items[pos])
+            }
         }
 
         fun bind(item: EditListItem) {
