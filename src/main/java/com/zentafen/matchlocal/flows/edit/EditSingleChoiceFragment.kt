@@ -209,6 +209,7 @@ class EditSingleChoiceFragment : BaseFragment(), BackPressHandler {
 
     // Saves the first selected answer that differs from the one selected when the screen opened.
     private fun saveSelectedAnswer() {
+        if (!::questionAdapter.isInitialized) return
         for (answer in questionAdapter.answers) {
             if (!answer.isSelected || answer.answerValue == initialAnswerValue) {
                 continue
