@@ -179,7 +179,7 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
         AnalyticsTracker2.trackPageView("_MyProfile_ProfileEdit_SelfWork_Viewed")
 
         // The result is cast without checking, so any non-EditProfileResponse value throws here.
-        editProfileViewModel.editProfileResult.observe(this, object : Observer<Any?> {
+        editProfileViewModel.editProfileResult.observe(viewLifecycleOwner, object : Observer<Any?> {
             override fun onChanged(editProfile: Any?) {
                 applyEditProfile(editProfile as EditProfileResponse)
             }
