@@ -270,7 +270,7 @@ class EssayEditFragment : BaseFragment(), BackPressHandler {
     editProfileViewModel.saveSummary(requireView().essayEditText.text.toString().trim(), 38)
     // Saved text becomes the new baseline, and back press is no longer intercepted.
     checkForChanges = false
-    originalText = requireView().essayEditText.text.toString().trim()
+    originalText = requireView().essayEditText.text.toString()
     // Saved non-empty text is shown as pending. Saved empty text hides both banners.
     if (requireView().essayEditText.text.isNotEmpty()) {
       showPendingBanner()
