@@ -81,7 +81,7 @@ class ProfileHeightFragment : BaseFragment(), BackPressHandler {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         AnalyticsTracker2.trackPageView("_MyProfile_ProfileEdit_SelfHeight_Viewed")
-        profileViewModel.getProfile().observe(this, object : Observer<Profile?> {
+        profileViewModel.getProfile().observe(viewLifecycleOwner, object : Observer<Profile?> {
             override fun onChanged(p: Profile?) {
                 profile = p
                 val activityTitle = context?.getString(R.string.edit_profile_height_question)
@@ -90,7 +90,7 @@ class ProfileHeightFragment : BaseFragment(), BackPressHandler {
 
         })
 
-        editProfileViewModel.editProfileResult.observe(this, Observer { editProfileResult ->
+        editProfileViewModel.editProfileResult.observe(viewLifecycleOwner, Observer { editProfileResult ->
             editProfileQuestion = findHeightQuestion(editProfileResult)
             initSeekBar()
         })
@@ -119,11 +119,11 @@ class ProfileHeightFragment : BaseFragment(), BackPressHandler {
 
     private fun initSeekBar() {
         // The answer is parsed as a double before truncation, so a value such as "67.0" yields 67.
-        // A null list, first answer or value falls back to 67.
-        val height = editProfileQuestion.answerList?.get(0)?.answerValue?.toDouble()?.toInt() ?: 67
+        // A null or empty list, or a null first answer or value, falls back to 67.
+        val height = editProfileQuestion.answerList?.firstOrNull()?.answerValue?.toDouble()?.toInt() ?: 67
         initialHeight = HeightConverter.inchesToFeetAndInches(height)
         currentHeight =
-            editProfileQuestion.answerList?.get(0)?.answerValue?.toDouble()?.toInt() ?: 67
+            editProfileQuestion.answerList?.firstOrNull()?.answerValue?.toDouble()?.toInt() ?: 67
         // Holds the starting height to 52..82 inches. initialHeight is built from the unclamped
         // value, so a stored height outside that range differs from height after clamping and is
         // sent on leaving.
@@ -210,8 +210,9 @@ class ProfileHeightFragment : BaseFragment(), BackPressHandler {
     }
 
     private fun saveHeightIfChanged() {
-        // Needs initSeekBar to have run, since height and initialHeight are lateinit. The update
-        // is sent only when either part of the pair differs.
+        // Does nothing until initSeekBar has run, since height and initialHeight are lateinit. The
+        // update is sent only when either part of the pair differs.
+        if (!::height.isInitialized || !::initialHeight.isInitialized) return
         if (this.height.first != initialHeight.first || height.second != initialHeight.second) {
             editProfileViewModel.saveHeight(encryptedUserId, height.first, height.second)
         }
