@@ -87,7 +87,7 @@ class QuestionAnswerActivity : BaseActivity(), HasAndroidInjector  {
         // Picks the edit form for the requested question once the profile is loaded
         profileViewModel.profileLiveData.observe(this, object  : Observer<Any?> {
             // This runs on every emission while the activity is at least started, not just the
-            // first one. Each run builds a fresh form through showFragment.
+            // first one. Each run hands a fresh form to showFragment, which keeps a form already shown.
             override fun onChanged(t: Any?) {
                 // The value may be null, so profile stays nullable for anyone reading it.
                 profile = t as Profile?
@@ -216,6 +216,11 @@ class QuestionAnswerActivity : BaseActivity(), HasAndroidInjector  {
     }
 
     private fun showFragment(v:BaseFragment) {
+        val existing = supportFragmentManager.findFragmentById(R.id.edit_form_fragment)
+        if (existing != null) {
+            editFragment = existing as BaseFragment
+            return
+        }
         // The form is kept so onBackPressed can hand the press to it.
         editFragment = v
         supportFragmentManager.beginTransaction().replace(R.id.edit_form_fragment,v as Fragment).commit();
