@@ -82,7 +82,7 @@ class SeekEditFragment : BaseFragment2() {
         })
 
 
-        profileViewModel.profileLiveData.observe(this,
+        profileViewModel.profileLiveData.observe(viewLifecycleOwner,
             androidx.lifecycle.Observer { profile: Profile ->
 
                 val seekGenderId = profile.fullProfile?.profileDetail?.seekingGender?.toString()
@@ -105,7 +105,7 @@ class SeekEditFragment : BaseFragment2() {
         recyclerView.adapter = adapter
 
         editProfileViewModel
-            .editProfileResult.observe(this, androidx.lifecycle.Observer { result -> adapter.items = extractSeekItems(result) })
+            .editProfileResult.observe(viewLifecycleOwner, androidx.lifecycle.Observer { result -> adapter.items = extractSeekItems(result) })
     }
 
     private fun trackSeekTapped(formKey: String) {
