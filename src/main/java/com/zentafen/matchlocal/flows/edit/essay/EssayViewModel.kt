@@ -42,7 +42,11 @@ class EssayViewModel @Inject constructor() : ViewModel() {
         val titles = resources.getStringArray(R.array.essay_prompt_titles)
         val userId = CurrentUserCache.getCurrentUser()?.userId ?: ""
         EditProfileDataSource().fetchEditProfile(userId) { body, _ ->
-            val written = body?.let { EssayStatusHelper.getEssaysForBasics(it) }.orEmpty()
+            if (body == null) {
+                Handler(Looper.getMainLooper()).post { requested = false }
+                return@fetchEditProfile
+            }
+            val written = EssayStatusHelper.getEssaysForBasics(body).orEmpty()
                 .filter { ids.contains(it.attributeType) && !it.getPendingOrApprovedText().isNullOrEmpty() }
             Handler(Looper.getMainLooper()).post {
                 availableEssays.clear()
