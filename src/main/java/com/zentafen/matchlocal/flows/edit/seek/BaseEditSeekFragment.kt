@@ -77,7 +77,7 @@ abstract class BaseEditSeekFragment : BaseFragment(), BackPressHandler {
         // Later emissions only refresh the title and the display. A new onActivityCreated call
         // starts with a fresh flag.
         var showProfileOnFirstLoad = true
-        editProfileViewModel.editProfileResult.observe(this, Observer { editProfileResult ->
+        editProfileViewModel.editProfileResult.observe(viewLifecycleOwner, Observer { editProfileResult ->
             editProfileNbe = editProfileResult
             // Throws RuntimeException when the response holds no matching question.
             editProfileQuestion = findMatchingQuestion()
@@ -98,7 +98,7 @@ abstract class BaseEditSeekFragment : BaseFragment(), BackPressHandler {
 
     private fun observeProfile() {
         profileViewModel.loadProfile(editProfileQuestionParcelable.encryptedUserID)
-        profileViewModel.profileLiveData.observe(this, Observer<Profile> { profileG4 ->
+        profileViewModel.profileLiveData.observe(viewLifecycleOwner, Observer<Profile> { profileG4 ->
             val attributeType = QuestionTypeMapper.map(editProfileQuestionParcelable.formKey)
             val isMustHave = isAttributeRequired(attributeType, profileG4)
             showMustHave(isMustHave)
