@@ -53,8 +53,8 @@ class EditSeekHeightFragment : BaseEditSeekFragment() {
     }
 
     // Answer lists of four or more use entries 2 and 3 passed through convertToInches; lists of
-    // two or three use entries 0 and 1 as inches already. With fewer than two, both defaults start
-    // at 0 before clamping.
+    // two or three use entries 0 and 1 as inches already. With fewer than two, the defaults span
+    // the full 52..82 range.
     private fun initRangeValues(){
         val answerList = question.answerList as List<Answer>
         if (answerList.size > 3) {
@@ -63,6 +63,9 @@ class EditSeekHeightFragment : BaseEditSeekFragment() {
         } else if (answerList.size > 1) {
             defaultLHeightInches = answerList[0].answerValue.toInt()
             defaultUHeightInches = answerList[1].answerValue.toInt()
+        } else {
+            defaultLHeightInches = 52
+            defaultUHeightInches = 82
         }
         // Captured before clamping and swapping, so a stored height outside 52..82 already differs
         // from the thumbs and saveAnswers will save it even if untouched.
