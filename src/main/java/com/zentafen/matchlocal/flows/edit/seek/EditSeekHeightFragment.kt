@@ -114,7 +114,7 @@ class EditSeekHeightFragment : BaseEditSeekFragment() {
     override fun openProfile(encryptedUserID: String) {
         // Saves only when a thumb ends on a different feet/inches pair than it started on. Both
         // m-heights must be set by setupRangeThumbs first.
-        if (!(mLHeight.first == initialLHeight.first && mLHeight.second == initialLHeight.second && mUHeight.first == initialUHeight.first && mUHeight.second == initialUHeight.second)) {
+        if (::mLHeight.isInitialized && !(mLHeight.first == initialLHeight.first && mLHeight.second == initialLHeight.second && mUHeight.first == initialUHeight.first && mUHeight.second == initialUHeight.second)) {
             val lHeight = HeightConverter.feetInchesToInches(mLHeight.first, mLHeight.second)
             val uHeight = HeightConverter.feetInchesToInches(mUHeight.first, mUHeight.second)
             editProfileViewModel.updateProfile(encryptedUserID, buildHeightAnswers(lHeight, uHeight))

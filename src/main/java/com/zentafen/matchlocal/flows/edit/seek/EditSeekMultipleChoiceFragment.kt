@@ -47,9 +47,9 @@ class EditSeekSectionFragment : BaseEditSeekFragment() {
 
     // A different count or any id missing from the initial selection means the selection changed.
     // Answers whose value is not an integer are ignored on both sides.
-    override fun openProfile(encryptedUserID: String) = if (initialSelectedIds.size != questionAdapter.answers.filter { it.isSelected }.mapNotNull { it.answerValue.toIntOrNull() }.size
+    override fun openProfile(encryptedUserID: String) = if (::questionAdapter.isInitialized && (initialSelectedIds.size != questionAdapter.answers.filter { it.isSelected }.mapNotNull { it.answerValue.toIntOrNull() }.size
             || questionAdapter.answers.filter { it.isSelected }.mapNotNull { it.answerValue.toIntOrNull() }.any { !initialSelectedIds.contains(it) }
-            || switchChecked != switchView.isChecked) {
+            || switchChecked != switchView.isChecked)) {
         // With no formKey nothing is saved, though the page view is still removed.
         question.formKey?.let { formKey ->
             val answers = questionAdapter.answers.filter { it.isSelected }.mapNotNull { it.answerValue.toIntOrNull() }

@@ -67,6 +67,7 @@ open class SeekQuestionFragment : BaseEditSeekFragment() {
     }
 
     override fun openProfile(encryptedUserID: String) {
+        if (!::hasLikesAdapter.isInitialized) return
         val newlySelectedIds = hasLikesAdapter.getSelectedValues()
 
         //  find out whether new answers are different from initial.
