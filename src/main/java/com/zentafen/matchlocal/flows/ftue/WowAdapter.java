@@ -21,6 +21,7 @@ import java.util.List;
 public class WowAdapter extends RecyclerView.Adapter<WowAdapter.WowAdapterViewHolder> {
 
     private List<MatchProfile> items;
+    private final boolean[] defaultApplied = new boolean[5];
 
     public WowAdapter(List<MatchProfile> items) {
         this.items = items;
@@ -37,7 +38,8 @@ public class WowAdapter extends RecyclerView.Adapter<WowAdapter.WowAdapterViewHo
     public void onBindViewHolder(WowAdapter.WowAdapterViewHolder holder, int position) {
         holder.bind(position);
 
-        if (position < 5) {
+        if (position < 5 && !defaultApplied[position]) {
+            defaultApplied[position] = true;
             holder.applyChecked();
         }
 
