@@ -53,7 +53,9 @@ public class BottomBarLayout extends LinearLayout {
             int position = Arrays.asList(containerIds).indexOf(view.getId());
             setSelected(position);
 
-            trackProfileTap();
+            if (view.getId() == R.id.containerMe) {
+                trackProfileTap();
+            }
 
             if (itemSelectedListener != null) {
                 itemSelectedListener.itemSelected(position);
