@@ -201,6 +201,9 @@ public class DeepLinkRouter {
 
             if (uri != null) {
                 String lastPath = uri.getLastPathSegment();
+                if (lastPath == null) {
+                    lastPath = "";
+                }
                 String fromId;
                 if (lastPath.toLowerCase().contains("subscribe.aspx")) {
                     if (!isVerifiedUser) {
