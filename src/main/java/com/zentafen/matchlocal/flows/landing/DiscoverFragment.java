@@ -73,8 +73,8 @@ public class DiscoverFragment extends BaseFragment {
     public void onMessageEvent(NavigationEvent event) {
         int tab = event.getTabIndex();
         if (tab != -1){
-            currentTab = tab;
             mViewPager.setCurrentItem(tab);
+            currentTab = mViewPager.getCurrentItem();
         }
     }
 
@@ -83,8 +83,8 @@ public class DiscoverFragment extends BaseFragment {
     public void onMessageEvent(LandingDestination destination) {
         int tab = destination.getDiscoverIndex();
         if (tab != -1) {
-            currentTab = tab;
             mViewPager.setCurrentItem(tab);
+            currentTab = mViewPager.getCurrentItem();
         }
     }
 
