@@ -73,7 +73,13 @@ public class DiscoverPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        int objectIndex = tabs.indexOf(object);
+        int objectIndex = -1;
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).getFragment() == object) {
+                objectIndex = i;
+                break;
+            }
+        }
         // Objects not found in tabs report POSITION_NONE.
         if (objectIndex == -1) {
             return POSITION_NONE;
