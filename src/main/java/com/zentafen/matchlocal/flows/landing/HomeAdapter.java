@@ -144,6 +144,7 @@ class HomeAdapter extends RecyclerView.Adapter {
         // header survives the replace.
         boolean isAdSet = (streamItems.size() > 0 && streamItems.get(0) != null && streamItems.get(0).isFlagged());
         streamItems.clear();
+        comments.clear();
         streamItems.addAll(items);
         if (isAdSet) {
             // Keep the mixer header as the first element
@@ -168,6 +169,7 @@ class HomeAdapter extends RecyclerView.Adapter {
             ProfileDetail profileDetail = new ProfileDetail();
             profileDetail.setFlagged(true);
             streamItems.add(0, profileDetail);
+            shiftComments(1);
             notifyItemInserted(0);
         } else if (streamItems.size() > 0 && (streamItems.get(0) != null && streamItems.get(0).isFlagged())) {
             notifyItemChanged(0);
@@ -188,8 +190,23 @@ class HomeAdapter extends RecyclerView.Adapter {
     private void removeMixerHeader() {
         if (streamItems.size() > 0 && streamItems.get(0) != null && streamItems.get(0).isFlagged()) {
             streamItems.remove(0);
+            shiftComments(-1);
             notifyItemRemoved(0);
         }
+    }
+
+    /**
+     * Moves every draft by delta positions, dropping any that would land below 0.
+     */
+    private void shiftComments(int delta) {
+        SparseArray<CharSequence> shifted = new SparseArray<>();
+        for (int i = 0; i < comments.size(); i++) {
+            int key = comments.keyAt(i) + delta;
+            if (key >= 0) {
+                shifted.put(key, comments.valueAt(i));
+            }
+        }
+        comments = shifted;
     }
 
     public void bindViewHolder(final BaseViewHolder viewHolder, int position) {
