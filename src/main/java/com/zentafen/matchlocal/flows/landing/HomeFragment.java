@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment implements DailyMatchesListener {
         AppLogger.d(TAG, "onViewCreated");
         viewModel = new ViewModelProvider(getActivity(), viewModelFactory).get(DailyProfilesViewModel.class);
         if (getActivity() != null) {
-            viewModel.getProfiles().observe(this, profileList -> onProfilesLoaded(profileList));
+            viewModel.getProfiles().observe(getViewLifecycleOwner(), profileList -> onProfilesLoaded(profileList));
         }
     }
 
