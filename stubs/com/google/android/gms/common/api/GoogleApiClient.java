@@ -92,6 +92,10 @@ public class GoogleApiClient {
         connected = false;
     }
 
+    public void unregisterConnectionCallbacks(ConnectionCallbacks callback) {
+        callbacks.remove(callback);
+    }
+
     public void reconnect() {
         disconnect();
         connect();

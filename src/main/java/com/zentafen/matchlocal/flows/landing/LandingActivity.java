@@ -134,6 +134,15 @@ public class LandingActivity extends BaseActivity implements HasAndroidInjector,
     public void onConnectionSuspended(int cause) {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unregisterConnectionCallbacks(this);
+            locationClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
     /** The screen may be gone when the location client answers: the Realm is its own. */
     private static void storeGivenPostalCode() {
         try (Realm realm = Realm.getDefaultInstance()) {
