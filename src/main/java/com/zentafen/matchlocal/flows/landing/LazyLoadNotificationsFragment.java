@@ -49,7 +49,7 @@ public class LazyLoadNotificationsFragment extends MatchFragment {
     }
 
     private void loadFragment() {
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
 
         if (mLazyLoadFrameLayout.getChildCount() == 0) {
             FragmentTransaction transaction = fm.beginTransaction();

@@ -77,6 +77,11 @@ public class NotificationTapDestinationTest {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
+            }
         }
         return null;
     }
