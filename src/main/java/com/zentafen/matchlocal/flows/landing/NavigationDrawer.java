@@ -132,13 +132,29 @@ public class NavigationDrawer extends NavigationView {
             item.setVisible(false);
         }
 
-        // Final top spot visibility: shown only to non-paid members with top spot revenue enabled.
+        // Final top spot visibility: shown only outside standard locale mode to non-paid members with
+        // top spot revenue enabled.
         MenuItem topSpotItem = getMenu().findItem(R.id.topSpot);
-        topSpotItem.setVisible(!AbTestFlags.isPaidMember() && AbTestFlags.isTopSpotRevenueEnabled());
+        topSpotItem.setVisible(!FeatureToggle.isStandardLocaleMode() && !AbTestFlags.isPaidMember() && AbTestFlags.isTopSpotRevenueEnabled());
 
         MenuItem boostItem = getMenu().findItem(R.id.boost);
         // With WOM enabled the boost row is always hidden; otherwise only paid members see it.
         boostItem.setVisible(AbTestFlags.isWomEnabled() ? false : AbTestFlags.isPaidMember());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (boostRemainingTime != null) {
+            handler.removeCallbacks(countdownRunnable);
+            handler.post(countdownRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(countdownRunnable);
+        super.onDetachedFromWindow();
     }
 
 
@@ -198,6 +214,8 @@ public class NavigationDrawer extends NavigationView {
 
 
     public void updateTopSpotStatus(TopSpotStatusResponseEvent event){
+        handler.removeCallbacks(countdownRunnable);
+        boostRemainingTime = null;
         // The boost row needs an action view that holds both boostTimeRemaining and count_view.
         boostTimeRemainingView = (TextView) getMenu()
                 .findItem(R.id.boost).getActionView().findViewById(R.id.boostTimeRemaining);
