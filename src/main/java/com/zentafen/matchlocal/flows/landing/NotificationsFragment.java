@@ -120,9 +120,12 @@ public class NotificationsFragment extends MatchFragment {
     public void selectTab(int tabIndex) {
         // INVALID_POSITION is -1, matching the default from getNotificationsIndex.
         if (tabIndex != TabLayout.Tab.INVALID_POSITION) {
+            boolean pageChanges = mViewPager.getCurrentItem() != tabIndex;
             mViewPager.setCurrentItem(tabIndex);
             // tabIndex must be within NOTIFICATION_VIEW_NAMES.
-            AnalyticsTracker2.trackNewViewEvent(AnalyticsTracker2.NOTIFICATION_VIEW_NAMES[tabIndex]);
+            if (!pageChanges) {
+                AnalyticsTracker2.trackNewViewEvent(AnalyticsTracker2.NOTIFICATION_VIEW_NAMES[tabIndex]);
+            }
         }
     }
 }
