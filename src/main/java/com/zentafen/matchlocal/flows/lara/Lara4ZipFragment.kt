@@ -83,7 +83,7 @@ class Lara4ZipFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
             setTransition(R.id.start, R.id.main)
         }
         updateQuestion()
-        requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.inputType = InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+        requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
         requireView().findViewById<MatchSearchView>(editText)!!.setFocusChangeListener(this)
         requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.setDropDownAnchor(requireView().findViewById<View>(dropdown_anchor)!!.id)
         requireView().findViewById<MatchSearchView>(editText)!!.findViewById<MatchAutoCompleteTextView>(searchView)!!.dropDownHeight = DisplayUtils.dpToPx(240f)
