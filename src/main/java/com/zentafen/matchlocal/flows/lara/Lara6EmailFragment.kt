@@ -64,7 +64,7 @@ class Lara6EmailFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
             .setQuestion(R.string.lara_registration_step_6_email_question)
 
         requireView().findViewById<MatchSearchView>(R.id.editText)!!
-            .findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            .findViewById<MatchAutoCompleteTextView>(R.id.searchView)!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
         requireView().findViewById<MatchSearchView>(R.id.editText)!!
             .findViewById<MatchAutoCompleteTextView>(R.id.searchView)?.addTextChangedListener(emailViewModel.emailTextWatcher)
