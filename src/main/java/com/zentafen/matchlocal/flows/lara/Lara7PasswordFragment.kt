@@ -64,7 +64,7 @@ class Lara7PasswordFragment : BaseFragment(), MatchSearchView.FocusChangeListene
 
         requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.addTextChangedListener(passwordViewModel.textWatcher())
         requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.setFocusChangeListener(this)
-        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         requireView().findViewById<MatchSearchView>(ViewIds.editText)!!.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.transformationMethod = PasswordTransformationMethod.getInstance()
         requireView().findViewById<MatchSearchView>(ViewIds.editText)?.findViewById<AppCompatImageView>(ViewIds.pwIcon)?.visibility = View.VISIBLE
 
