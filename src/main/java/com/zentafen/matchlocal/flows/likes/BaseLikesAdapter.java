@@ -135,6 +135,8 @@ public abstract class BaseLikesAdapter extends RecyclerView.Adapter {
                     holder.mHandle.setTextAppearance(getContext(), R.style.LargeBody_Dark);
                     holder.mNewInterestIcon.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                holder.mHandle.setTextAppearance(getContext(), R.style.LargeBody_Dark);
             }
 
         } else {
