@@ -197,7 +197,7 @@ abstract public class BaseFragmentInteraction extends MatchFragment {
 
         if (requestedUserId != null) {
             boolean isNotificationPresentInLikesList = false;
-            for (NotiLikesList indl : likes) {
+            for (NotiLikesList indl : likes != null ? likes : new ArrayList<NotiLikesList>()) {
                 if (indl.getEncryptedUserId().equals(requestedUserId)) {
                     isNotificationPresentInLikesList = true;
                     break;
@@ -233,7 +233,7 @@ abstract public class BaseFragmentInteraction extends MatchFragment {
     protected void showInteractionContent(List items) {
         int unviewedCount = getUnviewedCount();
         // Show the list of interactions, the zero state or the waiting state.
-        if (items.size() > 0) {
+        if (items != null && items.size() > 0) {
             showInteractionList(items);
         } else {
             if (CurrentUserCache.isVerified()
