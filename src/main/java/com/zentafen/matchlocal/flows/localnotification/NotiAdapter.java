@@ -167,6 +167,7 @@ public abstract class NotiAdapter extends RecyclerView.Adapter {
             holder.mHandle.setTextColor(ContextCompat.getColor(context, R.color.style_guide_match_blue));
             holder.mActiveStatus.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             holder.mActiveStatus.setTextColor(ContextCompat.getColor(context, R.color.style_guide_almost_black_60_percent));
+            holder.mActiveStatus.setText(null);
 
             if (item.getCommType() == 19 || item.getCommType() == 5) {
                 if (item.isSender()) {
@@ -179,7 +180,7 @@ public abstract class NotiAdapter extends RecyclerView.Adapter {
             holder.mActiveStatus.setText(context.getString(R.string.profile_unavailable));
         }
 
-        setMessageText(item, holder.mActiveStatus);
+        setMessageText(item, holder.mMessageText);
 
         // Visibility is set here for every row, after the branch above, so state left on a
         // recycled holder is overwritten.
