@@ -76,12 +76,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.mLoginButton = null;
         target.mButtonDivider = null;
         target.mBtnForgotEmail = null;
+        loginButton.setOnClickListener(null);
         loginButton = null;
         forgotEmailButton.setOnClickListener(null);
         forgotEmailButton = null;
         signUpButton.setOnClickListener(null);
         signUpButton = null;
-        forgotPasswordButton.setOnClickListener(null);
-        forgotPasswordButton = null;
+        if (forgotPasswordButton != null) {
+            forgotPasswordButton.setOnClickListener(null);
+            forgotPasswordButton = null;
+        }
     }
 }
