@@ -274,7 +274,7 @@ public class RetrieveEmailViewModel extends EmailFormViewModel {
         SpannableString styledText = new SpannableString(text);
         if (startIndex > -1) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.style_guide_match_blue));
-            styledText.setSpan(colorSpan, startIndex, contact.length() + startIndex + 1, 0);
+            styledText.setSpan(colorSpan, startIndex, contact.length() + startIndex, 0);
         }
         return styledText;
     }
