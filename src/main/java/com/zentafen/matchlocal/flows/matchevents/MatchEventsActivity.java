@@ -60,6 +60,7 @@ public class MatchEventsActivity extends BaseActivity {
 				binding.webView.loadUrl(url);
 			}
 		} catch (Exception e) {
+			AppLogger.error(logTag, "MatchEventsActivity -> unable to load events page", e);
 		}
 	}
 	
