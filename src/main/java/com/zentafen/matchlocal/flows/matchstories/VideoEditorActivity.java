@@ -910,6 +910,8 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
         } catch (IOException e) {
             AppLogger.warn(TAG, "error calling mMediaRecorder.prepare(): ", e);
             e.printStackTrace();
+            selectedClip.setSourcePath(null);
+            selectedClip.setSourceEnabled(false);
         }
     }
 
@@ -925,6 +927,9 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
                 mEndTime.setText(":" + String.valueOf(duration));
             } catch (Exception e) {
                 AppLogger.info(TAG,"stopRecordingAudio: " + e.getMessage());
+                if (recorder != null) {
+                    recorder.release();
+                }
                 recorder = null;
                 recording = false;
             }
@@ -1011,6 +1016,7 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
                 case PERMISSION_WRITE_STORAGE_CAMERA:
                     ensureDirectories();
                     showGalleryFragment();
+                    eventBus.removeStickyEvent(event);
                     break;
                 default:
                     return;
@@ -1073,6 +1079,10 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
                 }
             }
 
+            if (mediaList.get(currentPosition).getType() == Media.Type.EMPTY) {
+                return;
+            }
+
             // A slot with a recording shows that recording's length and hides the mic. A slot
             // without one shows the 10 s maximum and gets a ready mic.
             if (mediaRecipe.getClip(currentPosition).isSourceEnabled()) {
@@ -1118,6 +1128,9 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
                 playbackTimer = new PlaybackTimer(getDurationMs(), 50);
                 playbackTimer.startTimer();
 
+                if (player != null) {
+                    player.release();
+                }
                 player = new MediaPlayer();
                 // On completion, the current position is posted so the slot's controls refresh.
                 player.setOnCompletionListener(mp -> {
@@ -1133,6 +1146,10 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
                     player.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    player.reset();
+                    playbackTimer.cancelTimer();
+                    playbackTimer.onFinish();
+                    return;
                 }
 
                 playingAudio = true;
@@ -1788,12 +1805,17 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
                 try {
                     FileOutputStream fileStream = new FileOutputStream(filePath);
                     image.compress(CompressFormat.JPEG, 100, fileStream);
+                    fileStream.close();
                 } catch (Exception e) {
                     AppLogger.info(TAG, "Camera create bitmap from data exception: " + e);
                 }
 
                 croppedFile = new File(filePath);
                 AppLogger.debug(TAG,"retry exists: " + croppedFile.exists());
+            }
+
+            if (!croppedFile.exists()) {
+                return;
             }
 
             int timestamp = (int) (System.currentTimeMillis() / 1000);
