@@ -130,7 +130,7 @@ public class VideoPreviewActivity extends MatchActivity
             if (firstPlay) {
                 AnalyticsTracker2.trackViewEvent("_MS_PREVIEWPAGE_PLAYICON_CLICKED");
             }
-            firstPlay = true;
+            firstPlay = false;
             isPlaying = true;
             Bitmap pause = BitmapFactory.decodeResource(getResources(), R.drawable.ic_pause_white_48dp);
             mPlayControl.setImageBitmap(pause);
@@ -147,7 +147,7 @@ public class VideoPreviewActivity extends MatchActivity
                 // timer.
                 long position = playbackTimer.getPosition();
                 playbackTimer = new PlaybackTimer(mediaPlaylist.getClip(currentIndex).getDurationMs() - position, 100, position);
-                playbackTimer.start2();
+                playbackTimer.restart(position);
             }
         }
     }
@@ -486,6 +486,9 @@ public class VideoPreviewActivity extends MatchActivity
                     "elapsedTime: " + elapsedTime + " duration: " + mediaPlaylist.getClip(currentIndex).getDurationSeconds() * 1000 + " getAudioDuration: "
                             + mediaPlaylist.getClip(currentIndex).extractMediaDurationMs() + " getAudioDurationMs: " + mediaPlaylist.getClip(currentIndex).extractDurationMs());
         } else {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
         }
     }
@@ -693,6 +696,9 @@ public class VideoPreviewActivity extends MatchActivity
             // Moves to the next clip and drops the player, so preparePlayer builds a new one for
             // that clip's audio, and only while still playing.
             currentIndex++;
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = null;
             playNextSlide();
             if (isPlaying) {
