@@ -85,6 +85,7 @@ public class VideoPreviewActivity_ViewBinding implements Unbinder
         target.mToolbar = null;
         target.mSeekBar = null;
         target.mEndTime = null;
+        target.mImageView = null;
         target.mPublishButton = null;
         target.mPlayControl = null;
         target.mPlayCircle = null;
