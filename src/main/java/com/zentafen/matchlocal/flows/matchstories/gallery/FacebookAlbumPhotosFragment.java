@@ -232,6 +232,9 @@ public class FacebookAlbumPhotosFragment extends Fragment implements MediaSelect
 			recyclerView.setAdapter(adapter);
 			recyclerView.setLayoutManager(layoutManager);
 			recyclerView.setVisibility(View.VISIBLE);
+			if (scrollListener != null) {
+				recyclerView.removeOnScrollListener(scrollListener);
+			}
 			scrollListener = new EndlessScrollListener((GridLayoutManager) layoutManager, 22) {
 				@Override
 				public void onLoadMore(final int page) {
