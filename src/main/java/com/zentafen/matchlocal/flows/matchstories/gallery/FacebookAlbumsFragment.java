@@ -56,6 +56,8 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
 
     private int lastPosition = 0;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     private List<Album> albums = new ArrayList<>();
 
     public FacebookAlbumsFragment()
@@ -307,7 +309,8 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
         adapter.setHasStableIds(true);
         photosRecyclerView.setAdapter(adapter);
         photosRecyclerView.setLayoutManager(layoutManager);
-        photosRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
+        photosRecyclerView.removeOnScrollListener(scrollListener);
+        scrollListener = new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState)
@@ -325,7 +328,8 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
             {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        photosRecyclerView.addOnScrollListener(scrollListener);
 
         layoutManager.scrollToPosition(lastPosition);
 
