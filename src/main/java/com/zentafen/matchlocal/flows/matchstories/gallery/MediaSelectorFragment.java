@@ -126,9 +126,15 @@ public class MediaSelectorFragment extends Fragment implements ViewHolderListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MediaListEvent event) {
-        // The list is replaced, not refilled, and the clear and position update are deferred until
-        // after this handler returns.
-        selectedMedia = (ArrayList<Media>) event.getMedia();
+        // The list the adapter holds is refilled in place, and the clear and position update are
+        // deferred until after this handler returns.
+        ArrayList<Media> media = (ArrayList<Media>) event.getMedia();
+        if (selectedMedia == null || media == null) {
+            selectedMedia = media;
+        } else if (media != selectedMedia) {
+            selectedMedia.clear();
+            selectedMedia.addAll(media);
+        }
         adapter.notifyDataSetChanged();
 
         // clear all selections
