@@ -44,6 +44,12 @@ public class VideoThumbnail implements Parcelable {
         } catch (Exception ex) {
             AppLogger.warn(TAG, "error in getThumbnailFromVideo: ", ex);
             return null;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ex) {
+                AppLogger.warn(TAG, "error releasing retriever: ", ex);
+            }
         }
     }
 
