@@ -246,6 +246,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
     public void onMessageEvent(MatchTalkContactsResponseEvent event) {
         final MatchTalkListResult response = event.getContacts();
         if (response == null) {
+            mConnectionListRecyclerView.setRefreshing(false);
             return;
         }
         ArrayList<MatchTalkConnection> cacheData = response.getConnections();

@@ -237,8 +237,10 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
 
         MatchTalkConnectionsResponse response = (MatchTalkConnectionsResponse) event.getPending();
 
-        if (response == null)
+        if (response == null) {
+            mPendingListRecyclerView.setRefreshing(false);
             return;
+        }
 
         ArrayList<MatchTalkConnection> pending = response.getConnections();
 
