@@ -250,7 +250,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
             return;
         }
         ArrayList<MatchTalkConnection> cacheData = response.getConnections();
-        AppLogger.debug(TAG, "mtalk: connections size: " + cacheData.size());
+        AppLogger.debug(TAG, "mtalk: connections size: " + (cacheData != null ? cacheData.size() : "null"));
         MatchTalkConnectionsManager.saveConnections(response.getConnections());
         adapter.notifyDataSetChanged();
         mConnectionListRecyclerView.invalidate();

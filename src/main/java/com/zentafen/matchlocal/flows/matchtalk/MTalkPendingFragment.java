@@ -244,7 +244,7 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
 
         ArrayList<MatchTalkConnection> pending = response.getConnections();
 
-        AppLogger.e(logTag, "mtalk: pending size: " + pending.size());
+        AppLogger.e(logTag, "mtalk: pending size: " + (pending != null ? pending.size() : "null"));
 
         if (pending != null) {
             connections.clear();
