@@ -184,6 +184,12 @@ public class MTalkPendingListAdapter extends RecyclerView.Adapter {
 
         if (!connection.isValid()){
             AppLogger.i(logTag, "mtalk: onBindViewHolder ignored since connection is not valid ");
+            holder.mProfileImage.setImageDrawable(null);
+            holder.mProfileImage.setTag(null);
+            holder.mProfileImage.setBorderWidth(0);
+            holder.mHandle.setText("");
+            holder.mAgeLocation.setText("");
+            holder.mPendingDate.setText("");
             return;
         }
 
@@ -214,7 +220,7 @@ public class MTalkPendingListAdapter extends RecyclerView.Adapter {
         if (sentDate != null)
             holder.mPendingDate.setText(DateUtils.getRelativeTimeSpanString(sentDate.getTime()));
         else
-            holder.mPendingDate.setText(""+connection.getSentDate());
+            holder.mPendingDate.setText(connection.getSentDate() != null ? ""+connection.getSentDate() : "");
 
         holder.mCallOrText.setText(R.string.mtalk_pending_will_create_phone);
         holder.mPhoneNumber.setText(R.string.mtalk_pending_email_while_wait);
