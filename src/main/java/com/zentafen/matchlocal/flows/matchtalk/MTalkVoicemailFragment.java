@@ -93,6 +93,8 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
     public void loadVoicemails() {
         if (UserPreferences.isMatchTalkEnabled()) {
             EventPoster.post(new GetVoicemailsRequestEvent(20));
+        } else {
+            this.mVoicemailListRecyclerView.setRefreshing(false);
         }
     }
 
