@@ -31,5 +31,11 @@ public class MTalkVoicemailFragment_ViewBinding implements Unbinder {
         MTalkVoicemailFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
+        target.mVoicemailListRecyclerView = null;
+        target.mZeroStateTextViewHeader = null;
+        target.mActionButton = null;
+        target.mZeroStateTextViewBody = null;
+        target.mZeroStateRecyclerView = null;
+        target.mPhoneImage = null;
     }
 }
