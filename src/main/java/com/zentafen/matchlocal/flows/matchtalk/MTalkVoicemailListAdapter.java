@@ -408,6 +408,9 @@ public class MTalkVoicemailListAdapter extends RecyclerView.Adapter {
 
                         //a new player is needed when there is none or the url changed, else the current one resumes
                         if (player == null || (playingUrl != null && !playingUrl.equals(holder.url))) {
+                            if (player != null) {
+                                player.release();
+                            }
                             player = new MediaPlayer();
                             player.setOnBufferingUpdateListener((mp, percent) -> onBufferingUpdate(mp, percent));
                             player.setOnPreparedListener(mp -> onPrepared(voicemail, mp));
@@ -429,6 +432,16 @@ public class MTalkVoicemailListAdapter extends RecyclerView.Adapter {
                 }
             }catch (Exception e) {
                 e.printStackTrace();
+                if (player != null) {
+                    player.release();
+                    player = null;
+                }
+                playingUrl = null;
+                isPlaying = false;
+                isPreparing = false;
+                handler.removeCallbacks(progressUpdater);
+                mProgressBar.setVisibility(View.INVISIBLE);
+                showPlayIcon();
             }
         }
 
