@@ -103,7 +103,9 @@ public class MatchTalkActivity extends BaseActivity {
 
         resetAllTabBadges();
 
-        updateBadgeCounts(Realm.getDefaultInstance().where(InteractionCounts.class).findFirst());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            updateBadgeCounts(realm.where(InteractionCounts.class).findFirst());
+        }
 
         updatePhoneVerifyIcon();
     }
@@ -270,6 +272,7 @@ public class MatchTalkActivity extends BaseActivity {
     protected void onResume () {
         super.onResume();
         resumed = true;
+        updatePhoneVerifyIcon();
     }
 
     @Override
