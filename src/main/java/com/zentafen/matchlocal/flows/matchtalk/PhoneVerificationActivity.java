@@ -241,7 +241,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnKe
         phoneVerificationTitle.setText(getText(R.string.mtalk_enter_phone));
         phoneVerificationDescription.setTextColor(Color.BLACK);
         phoneVerificationDescription.setText(getText(R.string.mtalk_confirm_phone));
-        updateProgressDots(1);
+        updateProgressDots(0);
         editPhone = (EditText) kids.findViewById(R.id.editText);
         setupPhoneWatcher();
         if (phoneNumber != null && phoneNumber.length() > 0) {
