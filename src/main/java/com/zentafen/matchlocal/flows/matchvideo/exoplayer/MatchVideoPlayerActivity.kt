@@ -153,6 +153,7 @@ class MatchVideoPlayerActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
+        player?.let { playWhenReady = it.playWhenReady }
         pausePlayer()
     }
 
@@ -214,7 +215,7 @@ class MatchVideoPlayerActivity : BaseActivity() {
         player?.let { exoPlayer ->
             playbackPosition = exoPlayer.currentPosition
             windowIndex = exoPlayer.currentWindowIndex
-            exoPlayer.playWhenReady = exoPlayer.playWhenReady
+            playWhenReady = exoPlayer.playWhenReady
             exoPlayer.release()
         }
         player = null
