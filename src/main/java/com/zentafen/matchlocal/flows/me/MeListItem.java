@@ -73,6 +73,7 @@ public class MeListItem extends ConstraintLayout {
         if (icon == null) {
             iconView.setVisibility(INVISIBLE);
         } else {
+            iconView.setVisibility(VISIBLE);
             ImageLoader.INSTANCE.loadImage(icon, iconView);
         }
     }
@@ -136,7 +137,7 @@ public class MeListItem extends ConstraintLayout {
                 countView.setText(title);
             } else {
                 countView.setVisibility(GONE);
-                newBadgeView.setVisibility(styledAttrs.hasValue(MeListItemAttrs.newItem)?VISIBLE:GONE);
+                newBadgeView.setVisibility(styledAttrs.hasValue(MeListItemAttrs.newItem) && styledAttrs.getBoolean(MeListItemAttrs.newItem, false)?VISIBLE:GONE);
             }
 
             if (styledAttrs.hasValue(MeListItemAttrs.time)) {
