@@ -422,9 +422,11 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
         if (requestCode == 656 && resultCode == Activity.RESULT_OK) {
             EventBus.getDefault().post(new TopSpotStatusRequestEvent());
             TopSpotStatus status = topSpotCard.getStatus();
-            String topspotMessage = String.format(getString(R.string.boost_timer_dialog_body_text), genderLabel(userInfo.isSeekingMen()));
-            BoostTimerDialogFragment dialog = BoostTimerDialogFragment.newInstance(topspotMessage, DateParser.parseDate(status.getCurrentTopSpot().getEndDate()));
-            dialog.show(getParentFragmentManager(), BoostTimerDialogFragment.Companion.getDialogTag());
+            if (status != null && status.getCurrentTopSpot() != null) {
+                String topspotMessage = String.format(getString(R.string.boost_timer_dialog_body_text), genderLabel(userInfo.isSeekingMen()));
+                BoostTimerDialogFragment dialog = BoostTimerDialogFragment.newInstance(topspotMessage, DateParser.parseDate(status.getCurrentTopSpot().getEndDate()));
+                dialog.show(getParentFragmentManager(), BoostTimerDialogFragment.Companion.getDialogTag());
+            }
         }
     }
 
@@ -564,8 +566,9 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
             AnalyticsTracker2.trackImpression(AnalyticsTracker2.formatEvent("matchtalks_%s_profile_matchtalkeslineitem_viewed"));
             matchVideoGroup.setVisibility(View.VISIBLE);
             if (KeyValueStore.INSTANCE.observe(StoreKey.MATCH_VIDEO_INTERSTITIAL) != null) {
+                KeyValueStore.INSTANCE.observe(StoreKey.MATCH_VIDEO_INTERSTITIAL).removeObservers(getViewLifecycleOwner());
                 KeyValueStore.INSTANCE.observe(StoreKey.MATCH_VIDEO_INTERSTITIAL)
-                        .observe(this, value -> updateMatchVideoBadge(value));
+                        .observe(getViewLifecycleOwner(), value -> updateMatchVideoBadge(value));
             }
         } else {
             matchVideoGroup.setVisibility(View.GONE);
