@@ -156,20 +156,22 @@ public class ConversationsFragmentWrapper extends Fragment {
         if (content == null) return false;
 
         final InteractionCounts counts = realm.where(InteractionCounts.class).findFirst();
-        // Here the total includes sent as well as received messages. Example: 3 received, 2 sent
-        // and 1 reply gives totalMessages 5 and primers 4.
-        final int totalMessages = counts == null ? 0 : counts.getMessageCounts().getReceivedCount() + counts.getMessageCounts().getSentCount();
+        // Here the total counts received messages only, as in createContentFragment. Example: 3
+        // received and 1 reply gives totalMessages 3 and primers 2.
+        final int totalMessages = counts == null ? 0 : counts.getMessageCounts().getReceivedCount();
         final int replies = counts == null ? 0 : counts.getReplyForFreeMessageCounts().getReceivedCount();
         final int primers = totalMessages - replies;
 
         if (CurrentUserCache.isVerified()) {
-            if ((totalMessages == 0 && content instanceof SubZeroStateFragment) ||
-                    (totalMessages > 0 && content instanceof ConversationsFragment)) {
+            final ConversationTotal total = realm.where(ConversationTotal.class).findFirst();
+            final boolean noConversations = total == null || total.getTotalItems() == 0;
+            if ((noConversations && content instanceof SubZeroStateFragment) ||
+                    (!noConversations && content instanceof ConversationsFragment)) {
                 return true;
             }
         } else {
             if ((replies > 0 && content instanceof RegTabbedFragment) ||
-                    (primers > 0 && content instanceof RegPrimerFragment) ||
+                    (replies == 0 && primers > 0 && content instanceof RegPrimerFragment) ||
                     (primers == 0 && content instanceof RegZeroStateFragment)) {
                 return true;
             }
