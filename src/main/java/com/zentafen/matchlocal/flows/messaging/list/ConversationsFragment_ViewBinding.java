@@ -63,7 +63,24 @@ public class ConversationsFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // Only the target is dropped; the stored views keep their listeners.
-    target = null;
+    ConversationsFragment target = this.target;
+    if (target == null) return;
+    // The target, its bound views and the stored views' listeners are all dropped.
+    this.target = null;
+
+    target.conversationsListView = null;
+    target.swipeRefreshLayout = null;
+    target.mRFFBannerAd = null;
+    target.mRFFBannerAdText = null;
+    target.mRFFBannerAdIcon = null;
+
+    if (viewRffHeaderBanner != null) {
+      viewRffHeaderBanner.setOnClickListener(null);
+      viewRffHeaderBanner = null;
+    }
+    if (viewRffBannerGoBtn != null) {
+      viewRffBannerGoBtn.setOnClickListener(null);
+      viewRffBannerGoBtn = null;
+    }
   }
 }
