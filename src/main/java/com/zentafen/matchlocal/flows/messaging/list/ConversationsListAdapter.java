@@ -247,6 +247,8 @@ class ConversationsListAdapter extends RealmRecyclerViewAdapter<Conversation, Re
                 AppLogger.debug("ConversationsListAdapter", "Coaching item content: " + item.getContent() + ", hiding overflow icon");
                 if (item.getContent().contains("Dashboard")) {
                     coachingViewHolder.overflowIcon.setVisibility(View.GONE);
+                } else {
+                    coachingViewHolder.overflowIcon.setVisibility(View.VISIBLE);
                 }
                 ImageLoader.INSTANCE.loadImage(item.getPrimaryPhotoUri(), coachingViewHolder.mainAvatarImageView);
 
