@@ -237,6 +237,7 @@ public class SubTabbedFragment extends Fragment
             return;
         }
         pagerAdapter = new SubTabbedFragment.PagerAdapter(getChildFragmentManager());
+        viewPager.removeOnPageChangeListener(onPageChangeListener);
         viewPager.addOnPageChangeListener(onPageChangeListener);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
