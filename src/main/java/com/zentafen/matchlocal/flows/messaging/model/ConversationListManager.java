@@ -157,7 +157,7 @@ public class ConversationListManager {
                 ConnectionCountsResponse connectionCountsResponse = response.e();
                 if (connectionCountsResponse != null) {
                     // Realm cancels the transaction when the lambda throws, and the exception is
-                    // then caught and ignored below, so a failed update leaves the earlier counts
+                    // then caught and logged below, so a failed update leaves the earlier counts
                     // in place.
                     try (Realm realm = Realm.getDefaultInstance()) {
                         realm.executeTransaction(realm1 -> {
@@ -203,6 +203,7 @@ public class ConversationListManager {
                             realm1.copyToRealmOrUpdate(conversationCounts);
                         });
                     } catch (Exception e) {
+                        Logger.d(LOG_TAG, "Saving connection counts failed: " + e);
                     }
                 }
             }
@@ -414,12 +415,13 @@ public class ConversationListManager {
 
     /**
      * A failure inside the transaction makes Realm cancel it, and the exception is caught and
-     * ignored, so the previously stored list stays.
+     * logged, so the previously stored list stays.
      */
     private void saveConversations(List<Conversation> conversations, boolean replaceAll, int listType) {
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(realm1 -> replaceConversationsInRealm(listType, replaceAll, conversations, realm1));
         } catch (Exception e) {
+            Logger.d(LOG_TAG, "Saving conversations failed: " + e);
         }
     }
 
