@@ -7,6 +7,8 @@
  */
 package com.zentafen.matchlocal.flows.messaging.model;
 
+import android.util.Log;
+
 import com.zentafen.android.networklib.model.email.ConversationMessages;
 import com.zentafen.android.networklib.model.email.Message2;
 import com.zentafen.android.networklib.model.conversations.MessageThread;
@@ -80,10 +82,11 @@ public class MessageThreadManager {
                 }
 
                 // Realm cancels the transaction if saving throws, and the exception is caught and
-                // ignored, leaving the stored thread as it was.
+                // logged, leaving the stored thread as it was.
                 try (Realm realm = Realm.getDefaultInstance()) {
                     realm.executeTransaction(realm1 -> saveThreadToRealm(responseEvent, userID, thread, messageItems, realm1));
                 } catch (Exception e) {
+                    Log.e("MessageThreadManager", "Saving message thread to Realm failed", e);
                 }
             }
         }
