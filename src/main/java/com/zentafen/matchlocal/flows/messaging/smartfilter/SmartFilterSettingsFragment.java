@@ -141,6 +141,10 @@ public class SmartFilterSettingsFragment extends Fragment implements OptionAdapt
                     DatePreferences.AgeRange ageRange = datePrefs.getSeekingPreferences().getAgeRange();
                     prefs.setAgeRange(ageRange.getMinAge(), ageRange.getMaxAge());
                 }
+                if (SmartFilterSettingsFragment.this.getActivity() != null
+                        && !SmartFilterSettingsFragment.this.getActivity().isFinishing()) {
+                    updateViews();
+                }
             }
         }
 
