@@ -98,6 +98,7 @@ class MessageThreadPresenter implements MessageThreadContract.MessageThreadPrese
     private final MessageThreadContract.MessageThreadView view;
     private Realm realm;
     private RealmResults<Message2> messages;
+    private RealmResults<MessageUser> messageUsers;
     private ConversationProfile threadInfo;
     private MessageUser messageUser;
     private final ThreadLoadState userSettings;
@@ -144,10 +145,10 @@ class MessageThreadPresenter implements MessageThreadContract.MessageThreadPrese
         EventPoster.post(new UserPhoneStatusRequestEvent());
 
         // observe the conversation partner's stored record
-        realm.where(MessageUser.class)
+        messageUsers = realm.where(MessageUser.class)
                 .equalTo("userId", userId)
-                .findAllAsync()
-                .addChangeListener(new RealmChangeListener<RealmResults<MessageUser>>() {
+                .findAllAsync();
+        messageUsers.addChangeListener(new RealmChangeListener<RealmResults<MessageUser>>() {
                     @Override
                     public void onChange(RealmResults<MessageUser> realmResults) {
                         // The async result can be empty, and first() throws on empty results, so
@@ -679,7 +680,7 @@ class MessageThreadPresenter implements MessageThreadContract.MessageThreadPrese
     };
 
     /**
-     * Scrolls on every change and toggles only between states 101 and 102; it never produces 103.
+     * Scrolls on every change and toggles between states 101 and 102; an empty result keeps 103.
      */
     private class MessagesChangeListener implements RealmChangeListener<RealmResults<Message2>> {
         @Override
@@ -688,7 +689,7 @@ class MessageThreadPresenter implements MessageThreadContract.MessageThreadPrese
 
             // For example, the first message sent in an empty thread brings the size to 1, so the
             // state changes from 101 to 102 and the list is shown.
-            int state = realmResults.size() == 0 ? 101 : 102;
+            int state = realmResults.size() == 0 ? (listState == 103 ? 103 : 101) : 102;
             if (listState != state) {
                 setListState(state);
             }
