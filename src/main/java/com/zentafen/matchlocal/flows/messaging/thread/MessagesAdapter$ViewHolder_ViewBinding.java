@@ -61,7 +61,9 @@ public class MessagesAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.doneAll = null;
     target.photo = null;
     target.mediaTV = null;
-    avatarView.setOnClickListener(null);
-    avatarView = null;
+    if (avatarView != null) {
+      avatarView.setOnClickListener(null);
+      avatarView = null;
+    }
   }
 }
