@@ -1496,7 +1496,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CommunicationBulkSendResponseEvent event) {
-        if (!event.isSuccessful()) {
+        if (event.isSuccessful()) {
             Toast.makeText(this, getString(R.string.txt_message_sent), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(this, FeatureToggle.isRedesignEnabled() ? getString(R.string.txt_message_sent) : event.getStatus().getMessage(), Toast.LENGTH_LONG).show();

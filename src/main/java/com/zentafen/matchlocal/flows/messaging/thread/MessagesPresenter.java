@@ -277,10 +277,10 @@ public class MessagesPresenter implements MessagesContract.Presenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final CommunicationBulkSendResponseEvent event) {
         String msg;
-        if (!event.isSuccess()) {
+        if (event.isSuccess()) {
             msg = context.getString(R.string.txt_message_sent);
         } else {
-            msg = FeatureToggle.hasAnyToggle() ? context.getString(R.string.txt_message_sent) : event.getResponse().message();
+            msg = FeatureToggle.hasAnyToggle() ? context.getString(R.string.txt_message_sent) : event.getErrorMessage();
         }
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         // Both outcomes end by showing a toast and reopening the thread for chatUser.
