@@ -57,22 +57,23 @@ public class CommonalityLayout extends LinearLayout {
         TextView subtitle = (TextView) findViewById(R.id.commonality_subtitle);
         subtitle.setText(reasonsSubtitle);
 
-        // With no reasons, the essay text takes their place. Otherwise the essay view is left in
-        // whatever state it already had.
+        // With no reasons, the essay text takes their place. Otherwise the essay view is hidden.
+        TextView essaysTextView = (TextView) findViewById(R.id.commonality_essay);
         if (reasonsListText.size() == 0) {
-            TextView essaysTextView = (TextView) findViewById(R.id.commonality_essay);
             essaysTextView.setText(essayText);
             essaysTextView.setVisibility(View.VISIBLE);
+        } else {
+            essaysTextView.setVisibility(View.GONE);
         }
 
         TextView firstReason = (TextView) findViewById(R.id.commonality_reasons_text_1);
-        // The reasons container is made visible here but never hidden again, so it stays shown if
-        // the view is later rebound with an empty list.
+        // The reasons container is shown only when there is at least one reason.
         if (reasonsListText.size() > 0) {
             findViewById(R.id.commonality_reasons).setVisibility(View.VISIBLE);
             firstReason.setText(reasonsListText.get(0));
             firstReason.setVisibility(View.VISIBLE);
         } else {
+            findViewById(R.id.commonality_reasons).setVisibility(View.GONE);
             firstReason.setVisibility(View.GONE);
         }
 
