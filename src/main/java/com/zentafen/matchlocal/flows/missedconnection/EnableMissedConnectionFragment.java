@@ -56,7 +56,7 @@ public class EnableMissedConnectionFragment extends BaseFragment {
     @OnClick(R.id.disable_missed_connection_button)
     public void onMissedConnectionDisableClicked() {
         FeedFragment.setMissedConnectionEnabled(false);
-        showSetupIfNeeded();
+        setOptInVisibility(false);
     }
 
     @Override
