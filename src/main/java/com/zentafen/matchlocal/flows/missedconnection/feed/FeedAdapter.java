@@ -75,6 +75,10 @@ public abstract class FeedAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
+        return items.size() + (hasMoreItems && !items.isEmpty() ? 1 : 0);
+    }
+
+    public int getFeedItemCount() {
         return items.size();
     }
 
@@ -125,5 +129,6 @@ public abstract class FeedAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void markNoMoreItems() {
         hasMoreItems = false;
+        notifyDataSetChanged();
     }
 }

@@ -150,7 +150,7 @@ public class FeedListFragment extends BaseFragment implements FeedCallbacks {
                 UserPreferences.setMissedConnectionCount(feedResponse.getData().getTotalCount().intValue());
                 resetIfFirstPage(requestEvent.getPageIndex());
                 adapter.addItems(items);
-                if (feedResponse.getData().getTotalCount().intValue() == adapter.getItemCount()) {
+                if (feedResponse.getData().getTotalCount().intValue() == adapter.getFeedItemCount()) {
                     adapter.markNoMoreItems();
                 }
                 return;
@@ -207,7 +207,7 @@ public class FeedListFragment extends BaseFragment implements FeedCallbacks {
     }
 
     private int indexOfUser(String memberId) {
-        if (selectedPosition >= 0 && selectedPosition < adapter.getItemCount()) {
+        if (selectedPosition >= 0 && selectedPosition < adapter.getFeedItemCount()) {
             MissedConnectionFeed.FeedItem item = adapter.getItem(selectedPosition);
             if (item != null && item.getUserId().equals(memberId)) {
                 return selectedPosition;
