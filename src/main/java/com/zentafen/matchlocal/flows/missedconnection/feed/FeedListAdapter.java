@@ -89,6 +89,8 @@ public class FeedListAdapter extends FeedAdapter {
             }
 
             holder.mHowManyTimePathCrossed.setText(boldSubstring(msg, String.valueOf(count)));
+        } else {
+            holder.mHowManyTimePathCrossed.setText("");
         }
 
         holder.mFabLike.setImageResource(item.isLiked() ? R.drawable.ic_profile_like_selected_24dp : R.drawable.ic_profile_like_24dp);

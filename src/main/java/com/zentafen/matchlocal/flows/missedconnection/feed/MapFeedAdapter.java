@@ -83,11 +83,13 @@ public class MapFeedAdapter extends FeedAdapter {
         holder.mKnownLocation.setText("");
         loadMapImage(holder.mKnownLocation, entry);
 
-        // With a null count the text view is left as it was.
+        // With a null count the text view is cleared.
         if (entry.getPathCrossedCount() != null) {
             int count = entry.getPathCrossedCount();
             String text = context.getString(R.string.mc_path_crossed, count);
             holder.mHowManyTimePathCrossed.setText(text);
+        } else {
+            holder.mHowManyTimePathCrossed.setText("");
         }
 
         holder.mFabLike.setImageResource(entry.isLiked() ? R.drawable.ic_like_f : R.drawable.ic_like);
