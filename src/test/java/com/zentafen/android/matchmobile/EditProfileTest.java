@@ -61,6 +61,18 @@ public class EditProfileTest {
     @Test
     public void petsChosenOnThePetsScreenAreSaved() {
         int me = rule.member("dallasdan", "secret1", "Male", "Female", 30);
+        assertEquals("454", petsSaved(me, R.id.haveDogs));
+    }
+
+    @Test
+    public void petsClearedOnThePetsScreenAreSaved() {
+        int me = rule.member("dallasdan", "secret1", "Male", "Female", 30);
+        rule.server.find(me).fields.put("HavePets", "454");
+        assertEquals("", petsSaved(me, R.id.noDogs));
+    }
+
+    /** The member answers the pets question with the button given and saves: the value the server keeps. */
+    private String petsSaved(int me, int answer) {
         Genetics genetics = new Genetics(RuntimeEnvironment.getApplication());
         genetics.setAuthToken(rule.server.openSession(me));
         genetics.setUserid(me);
@@ -75,13 +87,12 @@ public class EditProfileTest {
         questions.performItemClick(questions.getAdapter().getView(2, null, questions), 2, 2);
         Intent petsIntent = shadowOf(category).getNextStartedActivity();
         EditProfilePetsActivity pets = Robolectric.buildActivity(EditProfilePetsActivity.class, petsIntent).setup().get();
-        pets.findViewById(R.id.haveDogs).performClick();
+        pets.findViewById(answer).performClick();
         pets.findViewById(R.id.buttonSave).performClick();
         shadowOf(category).receiveResult(petsIntent, shadowOf(pets).getResultCode(), shadowOf(pets).getResultIntent());
         category.findViewById(R.id.buttonSave).performClick();
         OldAppServerRule.waitFor(category::isFinishing);
-
-        assertEquals("454", rule.server.find(me).get("HavePets"));
+        return rule.server.find(me).get("HavePets");
     }
 
     private static String answerOf(ListView questions, int position) {
