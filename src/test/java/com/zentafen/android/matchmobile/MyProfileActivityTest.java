@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayInputStream;
 
@@ -46,5 +47,26 @@ public class MyProfileActivityTest {
         assertEquals("Your profile is visible",
                 ((TextView) profile.findViewById(R.id.textProfileStatus)).getText().toString());
         assertEquals("2 photos total", photos.getText().toString());
+    }
+
+    @Test
+    public void restoredMyProfileStillShowsVisibilityAndPhotoCount() {
+        int me = rule.member("dallasdan", "secret1", "Male", "Female", 30);
+        rule.server.find(me).fields.put("FirstSubmitDate", "2011-05-01T10:00:00");
+        Genetics genetics = new Genetics(RuntimeEnvironment.getApplication());
+        genetics.setAuthToken(rule.server.openSession(me));
+        genetics.setUserid(me);
+        ActivityController<MyProfileActivity> controller = Robolectric.buildActivity(MyProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyProfileActivity.class).putExtra("UserId", me))
+                .setup();
+        OldAppServerRule.waitFor(() -> ((TextView) controller.get().findViewById(R.id.textProfilePhotoCount))
+                .getText().length() > 0
+                && ((TextView) controller.get().findViewById(R.id.textProfileStatus)).getText().length() > 0);
+        OldAppServerRule.awaitReplies();
+
+        MyProfileActivity profile = controller.recreate().get();
+        assertEquals("Your profile is visible",
+                ((TextView) profile.findViewById(R.id.textProfileStatus)).getText().toString());
+        assertEquals("0 photos total", ((TextView) profile.findViewById(R.id.textProfilePhotoCount)).getText().toString());
     }
 }
