@@ -78,4 +78,15 @@ public class SessionHandlerTest {
         assertEquals(401, event.getErrorBody().getError().getErrorCode());
         assertNull(CredentialStore.getInstance().loadCredentials(RuntimeEnvironment.getApplication()));
     }
+
+    @Test
+    public void aGatewayErrorPageAnswersWithItsStatus() throws Exception {
+        server.route("POST", "/api/sessions", request -> BackendServer.Reply.status(502, "<html>Bad Gateway</html>"));
+        EventBus.getDefault().post(new SessionRequestEvent("ana@example.org", "secret1", false));
+        TestBackend.await(() -> !logins.events.isEmpty());
+
+        LoginResponseEvent event = logins.events.get(0);
+        assertNull(event.getErrorBody().getError());
+        assertEquals("Bad Gateway", event.getErrorMessage());
+    }
 }
