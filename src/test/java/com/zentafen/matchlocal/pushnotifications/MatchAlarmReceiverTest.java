@@ -72,6 +72,15 @@ public class MatchAlarmReceiverTest {
     }
 
     @Test
+    public void anInstallWhoseReferrerHasAStrayPercentSignStillSchedulesTheReminders() throws Exception {
+        server = TestBackend.start(); // the install is tracked
+        new InstallReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source=store&utm_medium=banner7&utm_campaign=50%off"));
+        assertEquals(AlarmScheduler.intervalsMillis.length,
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+    }
+
+    @Test
     public void theReminderFollowsTheMembersState() throws Exception {
         CurrentUserCache.saveCurrentUser(user("NeverSubmitted"));
         Intent opens = goOff(new Intent(app, MatchAlarmReceiver.class), R.string.content_title_registered_no_profile_submitted);
