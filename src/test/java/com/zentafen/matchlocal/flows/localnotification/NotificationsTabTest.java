@@ -65,8 +65,16 @@ public class NotificationsTabTest {
 
     /** Ana likes ben; ben opens the main screen's notifications tab (its view, the tab only). */
     private LandingActivity anaLikesBenWhoOpensTheTab() {
+        return anaLikesBenWhoOpensTheTab(null);
+    }
+
+    /** The same, with ana's profile in the status given (when one is). */
+    private LandingActivity anaLikesBenWhoOpensTheTab(String anasProfileStatus) {
         Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
         Accounts.Account ben = server.accounts().create("ben@example.org", "secret2", "ben");
+        if (anasProfileStatus != null) {
+            ana.profileStatus = anasProfileStatus;
+        }
         server.interactions().like(ana.userId, ben.userId);
         ApiClient.getInstance().setAuthToken(server.accounts().openSession("ben@example.org", "secret2"));
         CurrentUserCache.saveCurrentUser(new Gson().fromJson(
@@ -89,6 +97,16 @@ public class NotificationsTabTest {
         TestBackend.await(() -> withText(root, noneSent, new ArrayList<>()).size() == 1);
         String noLikesSent = activity.getString(R.string.noti_no_msgs_likes);
         TestBackend.await(() -> withText(root, noLikesSent, new ArrayList<>()).size() == 1);
+    }
+
+    /** A like from a member whose profile is not shown says so on its rows. */
+    @Test
+    public void aLikeFromAHiddenProfileSaysTheProfileIsUnavailable() throws Exception {
+        LandingActivity activity = anaLikesBenWhoOpensTheTab("NeverSubmitted");
+        View root = activity.findViewById(R.id.lazy_load_notifications);
+        TestBackend.await(() -> withText(root, "ana", new ArrayList<>()).size() == 2);
+        String unavailable = activity.getString(R.string.profile_unavailable);
+        TestBackend.await(() -> withText(root, unavailable, new ArrayList<>()).size() == 2);
     }
 
     /**
