@@ -78,6 +78,19 @@ public class ApiRequestsTest {
     }
 
     @Test
+    public void anErrorPageGivesTheHttpMessage() throws Exception {
+        server.route("POST", "/api/sessions", request ->
+                BackendServer.Reply.status(502, "<html><body>Bad Gateway</body></html>"));
+
+        EventBus.getDefault().post(new SessionRequestEvent("ana@example.org", "secret1", false));
+        TestBackend.await(() -> !replies.events.isEmpty());
+
+        SessionResponseEvent event = replies.events.get(0);
+        assertFalse(event.isSuccessful());
+        assertEquals(event.getResponse().message(), event.getErrorMessage());
+    }
+
+    @Test
     public void serverDownGivesTheFailure() throws Exception {
         server.close();
 
