@@ -98,6 +98,18 @@ public class MixerTest {
         assertEquals(View.GONE, controller.get().findViewById(R.id.interested_in_you_cta_container).getVisibility());
     }
 
+    @Test
+    public void turningTheScreenKeepsOneMixer() throws Exception {
+        TestBackend.signInMember(server);
+        controller = Robolectric.buildActivity(MixerActivity.class).setup();
+        TestBackend.awaitReplies();
+
+        controller.recreate();
+        TestBackend.awaitReplies();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment.getId() == R.id.fragment_container).count());
+    }
+
     /** A finger put down on the card and moved sideways by dx. */
     private static void drag(View card, float dx) {
         long now = SystemClock.uptimeMillis();
