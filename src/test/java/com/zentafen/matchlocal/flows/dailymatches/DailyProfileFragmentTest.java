@@ -128,6 +128,22 @@ public class DailyProfileFragmentTest {
     }
 
     @Test
+    public void eachTapOnLikeSendsOneLike() throws Exception {
+        DailyProfileFragment page = openPage();
+        View like = page.getView().findViewById(R.id.fabLike);
+        String post = "POST /api/dailymatches/" + ben.userId + "/like";
+
+        like.performClick();
+        waitFor(() -> !server.interactions().between(3 /* like */, anna.userId, ben.userId).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button takes taps again
+        like.performClick();
+        waitFor(() -> server.requests().stream().filter(post::equals).count() >= 2);
+        TestBackend.awaitReplies();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, server.requests().stream().filter(post::equals).count());
+    }
+
+    @Test
     public void aHiddenMemberIsAskedToShowTheirProfileAndNoLikeIsSent() throws Exception {
         MatchStore.setProfileVisibility(0);
         DailyProfileFragment page = openPage();
