@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.flows.landing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,6 +52,15 @@ public class DeepLinkRouterTest {
 
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/home/index.aspx?uid=abc")));
         TestBackend.await(() -> bar.getPosition() == 0);
+    }
+
+    @Test
+    public void aLinkToTheSiteWithoutAPathKeepsTheMainScreen() throws Exception {
+        server = TestBackend.start();
+        ActivityController<LandingActivity> controller = Robolectric.buildActivity(LandingActivity.class,
+                LandingActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org")));
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test
