@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -154,6 +155,20 @@ public class EditProfileScreenTest {
         save.performClick();
         TestBackend.await(() -> SUMMARY.equals(server.profiles().of(ann.userId).essays.get(38)));
         assertNull(server.profiles().of(ann.userId).essays.get(157));
+    }
+
+    @Test
+    public void aSavedSummaryEndingInASpaceIsLeftWithoutTheDiscardQuestion() throws Exception {
+        QuestionAnswerActivity activity = openRow(openEditProfile(), R.id.summaryLayout);
+        TestBackend.await(() -> activity.findViewById(R.id.essayEditText) != null);
+        EditText essay = activity.findViewById(R.id.essayEditText);
+        TestBackend.await(() -> "Sea swimmer.".contentEquals(essay.getText()));
+
+        essay.setText(SUMMARY + " ");
+        saveButton(activity).performClick();
+        TestBackend.await(() -> SUMMARY.equals(server.profiles().of(ann.userId).essays.get(38)));
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
