@@ -49,4 +49,20 @@ public class WowAdapterTest {
         assertTrue(profiles.get(5).isSelected());
         assertTrue(((CheckableCardView) holders[5].itemView).isChecked());
     }
+
+    @Test
+    public void aDroppedProfileStaysDroppedWhenItsCardIsShownAgain() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<MatchProfile> profiles = new ArrayList<>();
+        profiles.add(new Gson().fromJson("{\"UserId\":\"0\",\"PhotoUrl\":\"/p0.jpg\"}", MatchProfile.class));
+        WowAdapter adapter = new WowAdapter(profiles);
+        WowAdapter.WowAdapterViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
+        adapter.bindViewHolder(holder, 0);
+
+        holder.itemView.performClick();
+        adapter.bindViewHolder(holder, 0);
+        assertFalse(profiles.get(0).isSelected());
+        assertFalse(((CheckableCardView) holder.itemView).isChecked());
+    }
 }
