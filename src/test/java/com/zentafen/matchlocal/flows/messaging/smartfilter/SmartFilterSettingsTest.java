@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +53,18 @@ public class SmartFilterSettingsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void filterNeverSavedShowsTheDefaultsItWillApply() throws Exception {
+        SmartFilterStore.getInstance().setDistance(120);
+        SmartFilterSettingsActivity screen = Robolectric.buildActivity(SmartFilterSettingsActivity.class).setup().get();
+
+        // No filter saved: the server answers 404 and the store goes back to the defaults.
+        TestBackend.await(() -> server.requests().contains("GET /api/messagefiltersettings"));
+        TestBackend.awaitReplies();
+        assertEquals(50, SmartFilterStore.getInstance().getDistance());
+        assertEquals("50", ((TextView) screen.findViewById(R.id.distance)).getText().toString());
     }
 
     @Test
