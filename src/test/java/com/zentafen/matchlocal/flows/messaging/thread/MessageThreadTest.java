@@ -2,6 +2,7 @@ package com.zentafen.matchlocal.flows.messaging.thread;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.zentafen.android.networklib.model.messaging.ChatMessage;
 import com.zentafen.android.networklib.model.response.IceBreakersResultRealm;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.cache.IceBreakerCache;
+import com.zentafen.matchlocal.events.CommunicationBulkSendRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadResponseEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The message thread with one member: it shows the server's messages of the thread, pages through
@@ -164,6 +167,17 @@ public class MessageThreadTest {
         assertEquals("Coffee on Sunday?", stored.content);
         assertEquals("", box.getText().toString());
         TestBackend.await(() -> shownTexts(thread).contains("Coffee on Sunday?"));
+    }
+
+    @Test
+    public void aTemplateMessageTheServerRefusesIsNotToastedAsSent() throws Exception {
+        MessagesActivity thread = openThread(ben.userId);
+
+        // a template message to a member the server no longer has
+        EventBus.getDefault().post(new CommunicationBulkSendRequestEvent(38, "Nice profile!", "gone-member"));
+
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNotEquals(thread.getString(R.string.txt_message_sent), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
