@@ -93,6 +93,24 @@ public class FeedRowActionsTest {
 
     /** Ben's feed, opened from the Me tab and joined, lists ana; her row. */
     private View anasRow() throws Exception {
+        NearbyActivity nearby = joinedFeed();
+
+        View[] row = new View[1];
+        TestBackend.await(() -> {
+            RecyclerView list = nearby.findViewById(R.id.recyclerView);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.name_and_age);
+                if (name != null && name.getText().toString().startsWith("ana")) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    /** Ben's feed, opened from the Me tab and joined. */
+    private NearbyActivity joinedFeed() throws Exception {
         ActivityController<LandingActivity> landing = Robolectric.buildActivity(LandingActivity.class).setup();
         screens.add(landing);
         landing.get().findViewById(R.id.containerMe).performClick();
@@ -104,19 +122,7 @@ public class FeedRowActionsTest {
         ShadowLooper.idleMainLooper();
         nearby.get().findViewById(R.id.enable_missed_connection_button).performClick();
         TestBackend.awaitReplies();
-
-        View[] row = new View[1];
-        TestBackend.await(() -> {
-            RecyclerView list = nearby.get().findViewById(R.id.recyclerView);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                TextView name = list.getChildAt(i).findViewById(R.id.name_and_age);
-                if (name != null && name.getText().toString().startsWith("ana")) {
-                    row[0] = list.getChildAt(i);
-                }
-            }
-            return row[0] != null;
-        });
-        return row[0];
+        return nearby.get();
     }
 
     /**
@@ -176,6 +182,26 @@ public class FeedRowActionsTest {
         signIn(false);
         anasRow();
         TestBackend.await(() -> server.requestsPart().impressions(ben.userId, 37).contains(ana.userId));
+    }
+
+    /** Twenty-one crossed paths: the first page's last member keeps a row, the loading row follows it. */
+    @Test
+    public void aPageWithMoreToComeShowsItsLastMember() throws Exception {
+        signIn(false);
+        for (int i = 1; i <= 20; i++) {
+            Accounts.Account other = server.accounts().create("m" + i + "@example.org", "secret" + i, "m" + i);
+            server.interactions().reportLocation(other.userId, 48.8590, 2.2950);
+        }
+        NearbyActivity nearby = joinedFeed();
+
+        TestBackend.await(() -> {
+            RecyclerView list = nearby.findViewById(R.id.recyclerView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 20;
+        });
+        RecyclerView.Adapter<?> feed = ((RecyclerView) nearby.findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals(21, feed.getItemCount());
+        assertEquals(0, feed.getItemViewType(19));
+        assertEquals(1, feed.getItemViewType(20));
     }
 
     /** A member whose path crossed ben's within the last day is marked new on her row. */
