@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.flows.messaging.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MenuItem;
@@ -125,6 +126,24 @@ public class InboxTest {
         find(controller.get().getSupportFragmentManager(), ConversationsFragment.class).onRefresh();
         TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("ben", handleAt(list, 0));
+    }
+
+    /** No message counts stored yet: the server's conversations are listed, and the list stays as they load again. */
+    @Test
+    public void theConversationsAreListedAndKeptWhenNoCountsAreStored() throws Exception {
+        server.messaging().send(ben.userId, ana.userId, "Hi Ana");
+        controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        LandingActivity activity = controller.get();
+        activity.findViewById(R.id.containerMessages).performClick();
+        TestBackend.await(() -> activity.findViewById(R.id.conversations_list_view) != null);
+        RecyclerView list = activity.findViewById(R.id.conversations_list_view);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        ConversationsFragment shown = find(activity.getSupportFragmentManager(), ConversationsFragment.class);
+
+        shown.onRefresh();
+        TestBackend.awaitReplies();
+
+        assertSame(shown, find(activity.getSupportFragmentManager(), ConversationsFragment.class));
     }
 
     @Test
