@@ -40,6 +40,8 @@ public class RFFPurchaseActivityTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         ana = TestBackend.logInMember(server);
+        // the log-in's own reply-for-free fetches are answered before the member is given reply for free
+        TestBackend.awaitReplies();
         SharedPrefsManager.getInstance(RuntimeEnvironment.getApplication()).putBoolean("RFF_STATUS", true);
     }
 
