@@ -45,17 +45,20 @@ public class SettingFragment extends BaseFragment {
 
     @OnClick(R.id.enable_missed_connection_button)
     public void onMissedConnectionEnableClicked() {
-        FeedFragment.setEnabled(true);
-        applyEnabled(true);
+        showEnabled(true);
         // changed stays true once set, even if the user toggles back to the starting state.
         changed = true;
     }
 
     @OnClick(R.id.disable_missed_connection_button)
     public void onMissedConnectionDisableClicked() {
-        FeedFragment.setEnabled(false);
-        applyEnabled(false);
+        showEnabled(false);
         changed = true;
+    }
+
+    private void showEnabled(boolean enabled) {
+        mEnableMissedConnectionButton.setVisibility(enabled ? View.GONE : View.VISIBLE);
+        mDisableMissedConnectionButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     public boolean hasChanged() {
