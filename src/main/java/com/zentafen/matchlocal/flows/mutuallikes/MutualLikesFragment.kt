@@ -56,6 +56,7 @@ class MutualLikesFragment : Fragment(), NavigationEventHandler {
             override fun onResponse(call: Call<NotiLikesListResponse>, response: Response<NotiLikesListResponse>) {
                 val rows = response.body()?.items?.takeIf { response.isSuccessful }?.map { MutualLikesYouDatabaseItem.from(it) }
                     ?: return
+                if (database.isShutdown) return
                 database.execute {
                     db.runInTransaction {
                         db.mutualLikesDao().deleteAll()
@@ -71,6 +72,7 @@ class MutualLikesFragment : Fragment(), NavigationEventHandler {
             override fun onResponse(call: Call<NotiLikesSentListResponse>, response: Response<NotiLikesSentListResponse>) {
                 val rows = response.body()?.items?.takeIf { response.isSuccessful }?.map { MutualYouLikeDatabaseItem.from(it) }
                     ?: return
+                if (database.isShutdown) return
                 database.execute {
                     db.runInTransaction {
                         db.mutualLikesSecondDao().deleteAll()
