@@ -56,7 +56,7 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
     private Question kidsQuestion;
     private int questionHeight;
 
-    @OnClick
+    @OnClick(R.id.save_button)
     public void onSaveClicked() {
         saveAnswers();
     }
@@ -89,6 +89,7 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
 
         if (sections == null) {
             AppLogger.logDebug(TAG, "onQuestionsReceived: mSectionQuestions is null");
+            return;
         }
 
         if (sections != null) {
@@ -143,6 +144,10 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
             // only that answer changes it.
             root.findViewById(R.id.close_button).setOnClickListener(v1 -> {
                 dialog.dismiss();
+                if (kidsQuestion)
+                    updateKidsVisibility();
+            });
+            dialog.setOnCancelListener(d -> {
                 if (kidsQuestion)
                     updateKidsVisibility();
             });
