@@ -650,7 +650,7 @@ public class AboutMyMatchFragment extends MatchFragment implements ProfileCallba
         });
         mAboutHerCheckboxLayout2.addView(view);
 
-        if (count == size2 && questionIndex2 < 0) {
+        if (count == size2) {
           LinearLayout.LayoutParams linearLayoutParams =
               (LinearLayout.LayoutParams) view.getLayoutParams();
           linearLayoutParams.setMargins(0, toDp(8), 0, toDp(50));
