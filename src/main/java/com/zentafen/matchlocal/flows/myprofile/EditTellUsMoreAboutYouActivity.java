@@ -285,7 +285,7 @@ public class EditTellUsMoreAboutYouActivity extends MatchActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tell_us_more_about_you_profile_pro_banner)
     public void onProfileProClicked() {
         AnalyticsTracker2.trackNewViewEvent("_ProfilePro_Viewed_From_MeDashboard_MoreAboutYou");
         Intent intent = new Intent(this, ProfileProPurchaseActivity.class);
