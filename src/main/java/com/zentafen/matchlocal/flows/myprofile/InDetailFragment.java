@@ -195,7 +195,7 @@ public class InDetailFragment extends MatchFragment implements ProfileCallback, 
             onProfileChanged();
         }
 
-        if (FeatureToggle.hasAnyToggle()) {
+        if (FeatureToggle.hasAnyToggle() && mEssay.length() <= 0) {
             mEssayTextCount.setVisibility(View.INVISIBLE);
         }
         return view;
@@ -205,7 +205,7 @@ public class InDetailFragment extends MatchFragment implements ProfileCallback, 
     public void onUpdate() {
     }
 
-    @OnClick
+    @OnClick(R.id.save_button)
     public void onSaveClicked() {
         saveIfValid();
     }
