@@ -230,6 +230,12 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         target.mBoostTimeLeft = null;
         target.mAddAnEssayLayout = null;
         target.mTellUsMoreAboutYouRecyclerView = null;
+        target.mTopSpotBanner = null;
+        target.mBoostBanner = null;
+        target.mHasBoostsBanner = null;
+        target.mBoostAdBannerEnded = null;
+        target.mBoostAdBannerRunning = null;
+        target.mProfileProBanner = null;
         profileImageView = null;
         visibilityEditView = null;
         addPhotoView = null;
