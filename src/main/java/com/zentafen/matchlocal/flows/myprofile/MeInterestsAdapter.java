@@ -81,15 +81,17 @@ public class MeInterestsAdapter extends RecyclerView.Adapter<MeInterestsAdapter.
                         MeInterestsAdapter.this.listener.onInterestSelected(MeInterestsAdapter.this.interests.get(position));
                     }
                     MeInterestsAdapter.this.setSelectedPosition(position);
+                    final MyInterestMap chosen = MeInterestsAdapter.this.interests.get(position);
                     // Remove the chosen interest after a short delay so the tick change is visible
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Checked again on run because another removal during the 300 ms delay
-                            // may have shortened the list.
-                            if (position >= 0 && position < MeInterestsAdapter.this.interests.size()) {
-                                MeInterestsAdapter.this.interests.remove(position);
-                                MeInterestsAdapter.this.notifyItemRemoved(position);
+                            // Looked up again on run because another removal during the 300 ms delay
+                            // may have shifted or already removed it.
+                            int index = MeInterestsAdapter.this.interests.indexOf(chosen);
+                            if (index >= 0) {
+                                MeInterestsAdapter.this.interests.remove(index);
+                                MeInterestsAdapter.this.notifyItemRemoved(index);
                             }
                         }
                     }, 300);
