@@ -301,8 +301,7 @@ public class MyProfileG4Activity extends BaseActivity
                 if (data != null && data.getExtras() != null) {
                     bitmap = (Bitmap) data.getExtras().get("data");
                     AppLogger.debug(TAG, "image: " + bitmap + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
-                    try {
-                        FileOutputStream out = new FileOutputStream(fileName);
+                    try (FileOutputStream out = new FileOutputStream(fileName)) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     } catch (Exception e1) {
                         AppLogger.error(TAG, "Camera create bitmap from data exception: " + e1);
@@ -313,6 +312,7 @@ public class MyProfileG4Activity extends BaseActivity
                     AppLogger.debug(TAG, "retry exists: " + file.exists());
                 } else {
                     finish();
+                    return;
                 }
             }
 
@@ -380,6 +380,7 @@ public class MyProfileG4Activity extends BaseActivity
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         photoData = savedInstanceState.getParcelable("sPhotoData");
     }
 
@@ -693,9 +694,12 @@ public class MyProfileG4Activity extends BaseActivity
                 byte[] bitmapData = bos.toByteArray();
 
                 fos = new FileOutputStream(file);
-                fos.write(bitmapData);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(bitmapData);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 String path = file.getPath();
 
