@@ -41,7 +41,7 @@ public class ProfileTabsAdapter extends FragmentPagerAdapter {
             titles.add(this.context.getString(R.string.title_about_my_match));
             titles.add(this.context.getString(R.string.title_in_detail));
         }
-        if (SiteUtils.getSiteCode() == 3) {
+        if (SiteUtils.getSiteCode() == 3 && titles.size() < pageCount) {
             titles.add(this.context.getString(R.string.title_id_verification));
         }
     }
