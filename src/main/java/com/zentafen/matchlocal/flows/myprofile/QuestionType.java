@@ -25,7 +25,7 @@ public class QuestionType {
         } else if (question.getQuestionType() == 3) {
             questionType = 3; // open text
         } else {
-            AppLogger.debug(TAG, "error type unknown: " + questionType);
+            AppLogger.debug(TAG, "error type unknown: " + question.getQuestionType());
         }
     }
 
