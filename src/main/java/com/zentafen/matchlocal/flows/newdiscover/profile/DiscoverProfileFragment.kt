@@ -152,7 +152,7 @@ open class DiscoverProfileFragment : BaseProfileFragment() {
         // Every discover page receives every response. Only a like request for this page's userId
         // updates this button.
         if (request is LikeUserRequestEvent && request.userId == userID) {
-            requireView().requireViewById<FloatingActionButton>(ViewIds.fabLike).setImageResource(R.drawable.ic_like_f)
+            view?.requireViewById<FloatingActionButton>(ViewIds.fabLike)?.setImageResource(R.drawable.ic_like_f)
         }
     }
 
@@ -237,6 +237,7 @@ open class DiscoverProfileFragment : BaseProfileFragment() {
     override fun shouldHideLikeAndComment(): Boolean = true
 
     override fun onDestroyView() {
+        viewCreated = false
         super.onDestroyView()
     }
 }
