@@ -96,7 +96,7 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
             override fun onPageScrollStateChanged(state: Int) {}
 
         })
-        recommendedViewModel.actionResult.observe(this, Observer {
+        recommendedViewModel.actionResult.observe(viewLifecycleOwner, Observer {
             val loading = requireView().requireViewById<LottieAnimationView>(LocalR.id.recommendedLoadingAnimation)
             // Every value except LOADING hides and stops the animation.
             if (it == ActionResult.LOADING) {
@@ -119,7 +119,7 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
                 layout.visibility = View.GONE
             }
         })
-        recommendedViewModel.profiles.observe(this, Observer {
+        recommendedViewModel.profiles.observe(viewLifecycleOwner, Observer {
             // Stored before the null check, so a null value also clears the list that page
             // selection tracks.
             profiles = it
@@ -137,7 +137,7 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
                 }
             }
         })
-        recommendedViewModel.zeroStateType.observe(this, Observer {
+        recommendedViewModel.zeroStateType.observe(viewLifecycleOwner, Observer {
             val zeroStateCompletedGroup = requireView().requireViewById<Group>(LocalR.id.recommendedZeroStateCompletedGroup)
             val zeroStateNoResultsGroup = requireView().requireViewById<Group>(LocalR.id.recommendedZeroStateNoResultsGroup)
             when (it) {
@@ -217,6 +217,7 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
                 // The short delay lets the like finish on the current card before the pager moves
                 // on.
                 Handler().postDelayed({ showNextProfile() }, 150L)
+                return
             }
         } else {
             val nudgeFragment = PostLikeNudgeFragment.Factory.newInstance(
