@@ -143,11 +143,11 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
         searchFeedViewModel = ViewModelProvider(this, SearchFeedViewModel.SearchFeedViewModelFactory(searchFeedDao, discoverApi, requireActivity().application)).get(SearchFeedViewModel::class.java)
         // A new paged list ends the pull-to-refresh spinner, whether the refresh came from a swipe
         // or from code.
-        searchFeedViewModel.pagedItems.observe(this, Observer {
+        searchFeedViewModel.pagedItems.observe(viewLifecycleOwner, Observer {
             adapter.submitList(it)
             requireView().requireViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
         })
-        searchFeedViewModel.resultCount.observe(this, Observer {
+        searchFeedViewModel.resultCount.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 // Large totals are capped for display. For example, 2500 shows "2000+" and 1999
                 // shows "1999". A count of zero shows the zero state and hides the setting icons.
@@ -230,6 +230,7 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
         refreshListener?.refreshOnResume()
         refreshListener?.setRefreshEnabled(false);
         AnalyticsTracker2.removePageViewConstant()
+        googleApiClient.disconnect()
     }
 
     /**
@@ -457,7 +458,7 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
                     addresses[0].postalCode?.let {
                         MatchLocationCache.saveMatchLocation(MatchLocation(locationLat, locationLng, it))
                     }
-                    googleApiClient.reconnect()
+                    googleApiClient.disconnect()
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
