@@ -12,6 +12,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 
 @Dao
 interface SearchFeedDao {
@@ -43,17 +44,18 @@ interface SearchFeedDao {
     @Query("DELETE FROM ${SearchFeedItem.COLUMN_HANDLE}")
     fun clearItems()
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertItems(items: List<SearchFeedItem>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertPageRequest(count: SearchFeedPageRequest)
 
     /**
-     * Clearing first matters because insertItems uses Room's default ABORT conflict strategy, so
-     * an id already in the table would make the insert fail. Earlier liked and removed flags are
+     * Clearing first matters because insertItems uses the IGNORE conflict strategy, so an id
+     * already in the table would keep its old row. Earlier liked and removed flags are
      * lost along with the old rows.
      */
+    @Transaction
     fun replaceItems(items: List<SearchFeedItem>) {
         clearItems()
         insertItems(items)

@@ -30,7 +30,7 @@ public final class SearchFeedDao_Impl implements SearchFeedDao {
         this.__insertionAdapterOfSearchFeedItem = new EntityInsertionAdapter<SearchFeedItem>(__db) {
             @Override
             public String createQuery() {
-                return "INSERT OR ABORT INTO `search_feed_item` (`ESP_ID`,`search_feed_item`,`age`,`location`,`photo`,`isOnline`,`liked`,`likesYou`,`last_active_date`,`removed_from_search`,`top_spot`,`topspot_message_quota_not_breached`,`super_like_received`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                return "INSERT OR IGNORE INTO `search_feed_item` (`ESP_ID`,`search_feed_item`,`age`,`location`,`photo`,`isOnline`,`liked`,`likesYou`,`last_active_date`,`removed_from_search`,`top_spot`,`topspot_message_quota_not_breached`,`super_like_received`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
