@@ -437,7 +437,7 @@ class LocationDialogSheet : BaseDialogFragment() {
             val stateCode = regionData.shortStateName
             val regionId = regionData.regionId
             val label = when {
-                !city.isNullOrBlank() && !state.isNullOrBlank() -> "$city, $stateCode"
+                !city.isNullOrBlank() && !stateCode.isNullOrBlank() -> "$city, $stateCode"
                 !city.isNullOrBlank() -> city
                 !stateCode.isNullOrBlank() -> stateCode
                 else -> ""
