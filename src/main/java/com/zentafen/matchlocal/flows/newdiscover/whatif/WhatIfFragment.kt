@@ -103,6 +103,8 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
      */
     private lateinit var whatIfViewModel: WhatIfViewModel
 
+    private val shuffleHandler = Handler()
+
     /**
      * attachToRoot is false because the fragment manager adds the returned view to the container
      * itself.
@@ -110,6 +112,14 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_whatif, container, false);
+    }
+
+    override fun onDestroyView() {
+        shuffleHandler.removeCallbacksAndMessages(null)
+        shuffling = false
+        finalShuffleRequested = false
+        finalShuffleRunning = false
+        super.onDestroyView()
     }
 
     /**
@@ -305,9 +315,9 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
                 WhatIfViewModelFactory(activity!!.application, WhatIfRepository()))
                 .get(WhatIfViewModel::class.java)
 
-        // Registered with the fragment as lifecycle owner. This observer turns each status into
+        // Registered with the view lifecycle owner. This observer turns each status into
         // sheet, card and shuffle-flag changes.
-        whatIfViewModel.networkStatus.observe(this,
+        whatIfViewModel.networkStatus.observe(viewLifecycleOwner,
                 Observer<ActionResult> {
                     if (it != ActionResult.LOADING) {
                         // Covers both SUCCESS and FAILURE; onAnimationCycleCompleted reads this
@@ -677,16 +687,16 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
 
         // the animations below should be alive all together
         animateTopCardAway()
-        Handler().postDelayed({
+        shuffleHandler.postDelayed({
             animateTopCardBack()
         }, 150)
-        Handler().postDelayed({
+        shuffleHandler.postDelayed({
             raiseNextCard()
         }, 75)
-        Handler().postDelayed({
+        shuffleHandler.postDelayed({
             resetTopCard()
         }, 225)
-        Handler().postDelayed({
+        shuffleHandler.postDelayed({
             // start cycle again
             onAnimationCycleCompleted()
         }, 375)
@@ -702,16 +712,16 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
 
         // the animations below should be alive all together
         animateTutorialCardAway()
-        Handler().postDelayed({
+        shuffleHandler.postDelayed({
             animateTutorialCardBack()
         }, 150)
-        Handler().postDelayed({
+        shuffleHandler.postDelayed({
             raiseTopCard()
         }, 75)
-        Handler().postDelayed({
+        shuffleHandler.postDelayed({
             resetTutorialCard()
         }, 225)
-        Handler().postDelayed({
+        shuffleHandler.postDelayed({
             // end of the tutorial shuffle
             resetShuffleState()
         }, 375)
@@ -794,7 +804,7 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
                 .setDuration(150)
                 .start()
 
-        Handler().postDelayed({
+        shuffleHandler.postDelayed({
             getNextCard().animate()
                     .scaleX(1.0f)
                     .scaleY(1.0f)
@@ -828,7 +838,7 @@ class WhatIfFragment : Fragment(), ProfileActionListener {
                 .setDuration(150)
                 .start()
 
-        Handler().postDelayed({
+        shuffleHandler.postDelayed({
             getTopCard().animate()
                     .scaleX(1.0f)
                     .scaleY(1.0f)
