@@ -50,7 +50,7 @@ public final class OnboardingQuestionMapper {
                                 answer.getAnswerValue(),
                                 answer.getAnswerText()));
                     } else if (answer.getSequence() == 4) {
-                        questionList.add(1, createQuestion(1,
+                        questionList.add(createQuestion(1,
                                 context.getString(R.string.ob_tall_max_him),
                                 answer.getAnswerValue(),
                                 answer.getAnswerText()));
@@ -80,7 +80,7 @@ public final class OnboardingQuestionMapper {
                                 answer.getAnswerValue(),
                                 answer.getAnswerText()));
                     } else if (answer.getSequence() == 4) {
-                        questionList.add(1, createQuestion(1,
+                        questionList.add(createQuestion(1,
                                 context.getString(R.string.ob_tall_max_her),
                                 answer.getAnswerValue(),
                                 answer.getAnswerText()));
