@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class IdVerificationConfirmFragment extends BaseOnboardingFragment {
     private static final String TAG = IdVerificationConfirmFragment.class.getSimpleName();
+    private static final String ARG_IMAGE_PATH = "image_path";
     @BindView(R.id.photo)
     ImageView mIdView;
     private PhotoUploader photoUploader;
@@ -44,6 +45,9 @@ public class IdVerificationConfirmFragment extends BaseOnboardingFragment {
         IdVerificationConfirmFragment fragment = new IdVerificationConfirmFragment();
         fragment.setPosition(pagePosition);
         fragment.imagePath = imagePath;
+        Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
+        args.putString(ARG_IMAGE_PATH, imagePath);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,6 +59,9 @@ public class IdVerificationConfirmFragment extends BaseOnboardingFragment {
                         container, false);
         ButterKnife.bind(this, view);
         photoUploader = new PhotoUploader(this);
+        if (imagePath == null && getArguments() != null) {
+            imagePath = getArguments().getString(ARG_IMAGE_PATH);
+        }
         setIdBitmap(BitmapLoader.load(new File(imagePath)));
         return view;
     }
@@ -113,10 +120,13 @@ public class IdVerificationConfirmFragment extends BaseOnboardingFragment {
         byte[] bitmapdata = bos.toByteArray();
 
         FileOutputStream fos = new FileOutputStream(destination);
-        fos.write(bitmapdata);
+        try {
+            fos.write(bitmapdata);
 
-        fos.flush();
-        fos.close();
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         return destination;
     }
 
