@@ -120,7 +120,7 @@ class EditPhotoActivity : BaseActivity(), CoroutineScope {
     override fun onDestroy() {
         super.onDestroy()
 
-        cropRoot.viewTreeObserver.removeOnGlobalLayoutListener(keyboardLayoutListener)
+        findViewById<View>(R.id.cropRoot)?.viewTreeObserver?.removeOnGlobalLayoutListener(keyboardLayoutListener)
         // Cancelling the download keeps rotateAndDisplayBitmap from running once the activity is
         // gone.
         bitmapDownloadJob.cancel()
