@@ -129,6 +129,8 @@ public class NewOnboardingActivity extends BaseActivity {
 
         onboardingProfile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
 
+        photosViewModel = new ViewModelProvider(this).get(OnboardingPhotosViewModel.class);
+
         if (UserSession.isLoggedIn()) {
             UserPreferences.resetLogoutState();
 
@@ -137,8 +139,6 @@ public class NewOnboardingActivity extends BaseActivity {
             eventBus.register(this);
             loadSurvey();
         }
-
-        photosViewModel = new ViewModelProvider(this).get(OnboardingPhotosViewModel.class);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class NewOnboardingActivity extends BaseActivity {
                     = new NewOnboardingSurveyPayloadRealmObject(surveyPayloads);
             SeekHeightRepository.saveOnboardingSurveyPayload(newOnboardingSurveyPayloadRealmObject);
 
-            populatePages();
+            saveEmailAndPopulate();
         } else if (event.getErrorBody().getError() != null) {
             showMessage(event.getErrorBody().getError().getErrorMessage());
         } else {
