@@ -91,13 +91,15 @@ public class WowFragment extends OnboardingBaseFragment {
 		mRecyclerView.setAdapter(adapter);
 
 		if (FeatureToggle.hasAnyToggle()) {
-			Realm realm = Realm.getDefaultInstance();
-			{
+			try (Realm realm = Realm.getDefaultInstance()) {
 				AppLogger.debug(TAG, "saveProfile: numberOfWowProfiles= " + profiles.size());
-				OnboardingProfile op = OnboardingProfileRepository.getOrCreateProfile(realm);
-				realm.beginTransaction();
-				op.setNumberOfWowProfiles(profiles.size());
-				realm.commitTransaction();
+				final OnboardingProfile op = OnboardingProfileRepository.getOrCreateProfile(realm);
+				realm.executeTransaction(new Realm.Transaction() {
+					@Override
+					public void execute(Realm r) {
+						op.setNumberOfWowProfiles(profiles.size());
+					}
+				});
 			}
 		}
 
