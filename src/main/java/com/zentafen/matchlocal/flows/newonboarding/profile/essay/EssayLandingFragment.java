@@ -83,7 +83,7 @@ public class EssayLandingFragment extends OnboardingBaseFragment {
 		int attIdx = wholeString.indexOf(attention);
 
 		// Bold both phrases only when both are found
-		if (wordCtIdx > 0 && attIdx > 0) {
+		if (wordCtIdx >= 0 && attIdx >= 0) {
 			// The end index is exclusive: a phrase at 10 with length 5 covers 10 to 14.
 			// EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge from turning bold.
 			text.setSpan(new StyleSpan(Typeface.BOLD), wordCtIdx, wordCtIdx + words.length(),
