@@ -252,17 +252,22 @@ public class AgeDialogFragment extends NewOnboardingDialogFragment {
     public static boolean hasAgeChanged(Question question) {
         if (question == null) return false;
 
-        OnboardingProfile profile = OnboardingProfileCache.getProfile(Realm.getDefaultInstance());
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            OnboardingProfile profile = OnboardingProfileCache.getProfile(realm);
 
-        List<Answer> answerList = question.getAnswerList();
-        if(answerList != null && answerList.size() > 1) {
-            int defaultMin = Integer.parseInt(answerList.get(0).getAnswerValue());
-            int defaultMax = Integer.parseInt(answerList.get(1).getAnswerValue());
+            List<Answer> answerList = question.getAnswerList();
+            if(answerList != null && answerList.size() > 1) {
+                int defaultMin = Integer.parseInt(answerList.get(0).getAnswerValue());
+                int defaultMax = Integer.parseInt(answerList.get(1).getAnswerValue());
 
-            return !(profile.getlAge() == defaultMin && profile.getuAge() == defaultMax);
+                return !(profile.getlAge() == defaultMin && profile.getuAge() == defaultMax);
+            }
+
+            return false;
+        } finally {
+            realm.close();
         }
-
-        return false;
     }
 
     /**
