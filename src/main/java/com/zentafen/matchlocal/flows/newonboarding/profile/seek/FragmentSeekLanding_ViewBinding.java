@@ -184,6 +184,7 @@ public class FragmentSeekLanding_ViewBinding implements Unbinder {
         }
         this.target = null;
         target.mQuestionView = null;
+        target.mSaveButon = null;
         target.mAgeButton = null;
         target.mHeightButton = null;
         target.mMaritalStatusButton = null;
