@@ -87,8 +87,15 @@ public class SeekSingleChoiceFragment extends BaseProfileFragment {
         return contentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        delayHandler.removeMessages(101);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.skip)
     public void onSkipViewClicked() {
+        delayHandler.removeMessages(101);
         goToNext();
     }
 
