@@ -161,7 +161,7 @@ public class HeightFragment extends OnboardingBaseSelfFragment
             {
             }
         });
-        setDefaultThumb(savedInches);
+        setDefaultThumb(savedInches != -1 ? savedInches : minimumLength);
     }
 
     private void setDefaultThumb(int newInches)
