@@ -77,6 +77,9 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter {
     }
 
     private void selectPosition(int position) {
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         notifyItemChanged(selectedPosition);
         selectedPosition = position;
         notifyItemChanged(selectedPosition);
