@@ -113,8 +113,15 @@ public class SingleChoiceQuestionFragment extends BaseQuestionFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(101);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.skip)
     public void onSkipViewClicked() {
+        handler.removeMessages(101);
         skipQuestion();
     }
 
