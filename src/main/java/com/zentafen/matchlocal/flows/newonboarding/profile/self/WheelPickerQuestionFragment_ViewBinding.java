@@ -40,6 +40,8 @@ public class WheelPickerQuestionFragment_ViewBinding implements Unbinder {
     WheelPickerQuestionFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+    target.mQuestionView = null;
+    target.mAnswerPicker = null;
     skipView.setOnClickListener(null);
     skipView = null;
   }
