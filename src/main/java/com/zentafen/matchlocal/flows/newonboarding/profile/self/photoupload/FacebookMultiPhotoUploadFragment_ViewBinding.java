@@ -43,4 +43,21 @@ public class FacebookMultiPhotoUploadFragment_ViewBinding extends MultiPhotoUplo
     });
   }
 
+  @Override
+  public void unbind() {
+    FacebookMultiPhotoUploadFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mImportPhotoFromFB = null;
+    target.mShareDescription = null;
+
+    facebookButtonView.setOnClickListener(null);
+    facebookButtonView = null;
+    uploadPhotoView.setOnClickListener(null);
+    uploadPhotoView = null;
+
+    super.unbind();
+  }
+
 }
