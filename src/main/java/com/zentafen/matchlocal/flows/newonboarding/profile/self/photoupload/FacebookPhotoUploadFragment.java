@@ -171,7 +171,6 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         // the same index.
         if (position == 0) {
             AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_PhotoUpload_Facebook");
-            AnalyticsTracker2.trackViewEvent("_New_Onboarding_Seek_PhotoUpload_Facebook");
             photoHelper.setSource("facebook");
             // Starts the Facebook login. Its activity result returns through onActivityResult to
             // the callback registered in createCameraIntent.
