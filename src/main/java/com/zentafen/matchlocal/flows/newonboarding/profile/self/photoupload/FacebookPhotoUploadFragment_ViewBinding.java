@@ -33,4 +33,17 @@ public class FacebookPhotoUploadFragment_ViewBinding extends PrimaryPhotoUploadF
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    FacebookPhotoUploadFragment target = this.target;
+    this.target = null;
+
+    target.mImportPhotoFromFB = null;
+
+    importPhotoView.setOnClickListener(null);
+    importPhotoView = null;
+
+    super.unbind();
+  }
 }
