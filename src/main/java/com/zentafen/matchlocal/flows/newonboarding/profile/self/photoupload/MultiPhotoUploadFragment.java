@@ -420,17 +420,18 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
 
                     Bitmap bp = (Bitmap) data.getExtras().get("data");
                     AppLogger.debug(TAG3, "image: " + bp + " " + bp.getWidth() + "x" + bp.getHeight());
-                    try {
-                        FileOutputStream fos = new FileOutputStream(fullPath);
+                    try (FileOutputStream fos = new FileOutputStream(fullPath)) {
                         bp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     } catch (Exception e) {
                         AppLogger.error(TAG3, "Camera create bitmap from data exception: " + e);
+                        return;
                     }
                     file = new File(fullPath);
                     AppLogger.debug(TAG3, "retry exists: " + file.exists());
 
                 } else {
                     requireActivity().finish();
+                    return;
                 }
             }
 
