@@ -203,6 +203,9 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
                     mAutoComplete?.dismissDropDown()
                     applyErrorStyle(searchEditText)
                 } else {
+                    if (selectedRegion?.regionName != s.toString()) {
+                        selectedRegion = null
+                    }
                     updateSaveButton(true)
                     requireView().findViewById<TextView>(ViewIds.label)!!.visibility = View.VISIBLE
                 }
@@ -327,7 +330,7 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
             }
 
             if (!country.isNullOrBlank()) {
-                name += """, $country"""
+                name += if (name.isEmpty()) country else """, $country"""
             }
 
             val id = cityItem.regionId
@@ -395,7 +398,7 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        editProfileViewModel.regionSearchResults().observe(this, Observer {
+        editProfileViewModel.regionSearchResults().observe(viewLifecycleOwner, Observer {
             AppLogger.d(logTag, "regionSearchResult data received: $it")
             showRegionResults(it)
         })
