@@ -131,6 +131,7 @@ open class EssayInputDialogFragment : BaseDialogFragment() {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
+                        if (!saveTextView.isEnabled) return true
                         essayItem.text = essayEditText.text.toString().trim()
                         Handler().postDelayed( {
                             saveEssay(essayItem)
