@@ -56,7 +56,7 @@ class JobFragment : ProfileQuestionFragment() {
         if (titleMissing && companyMissing) {
             canMoveOn = false
         } else {
-            if (!pattern.matcher(jobTitle.text).matches() && !pattern.matcher(company.text).matches()) {
+            if ((!titleMissing && !pattern.matcher(jobTitle.text).matches()) || (!companyMissing && !pattern.matcher(company.text).matches())) {
                 canMoveOn = false
             }
         }
