@@ -53,7 +53,7 @@ class PromptSelectionAdapter(
     }
 
     override fun getItemCount(): Int {
-        return if (showAll) items.size else initialCount
+        return if (showAll) items.size else minOf(initialCount, items.size)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
