@@ -88,6 +88,11 @@ open class RadioButtonFragmentV2 : BaseCaptureFragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        questionHandler.removeMessages(skipMessage)
+        super.onDestroyView()
+    }
+
     open val displayTitle: String
         get() = mQuestion.displayTitle
 
