@@ -63,6 +63,7 @@ open class SingleChoiceQuestionFragmentV2 : ProfileQuestionFragment() {
 
     @OnClick
     fun onSkipViewClicked() {
+        handler.removeMessages(requestCode)
         skipQuestion()
     }
 
@@ -88,7 +89,14 @@ open class SingleChoiceQuestionFragmentV2 : ProfileQuestionFragment() {
     override fun onVisibleChanged(visible: Boolean) {
         if (visible) {
             trackViewed()
+        } else {
+            handler.removeMessages(requestCode)
         }
+    }
+
+    override fun onDestroyView() {
+        handler.removeMessages(requestCode)
+        super.onDestroyView()
     }
 
     private val answerListener = object : SingleChoiceAdapterV2.OnItemClickListener {
