@@ -151,7 +151,7 @@ class SourceSurveyFragment : RadioButtonFragmentV2() {
     override fun onVisibleChanged(isVisible: Boolean) {
         if (isVisible) {
             AnalyticsTracker2.trackPageView("_Android_onboarding_sourcequestion_viewed")
-            Logger.log(SourceSurveyFragment.javaClass.simpleName, "TODO - changeStatusBarColor ignored for now to avoid white on white")
+            Logger.log(SourceSurveyFragment::class.java.simpleName, "TODO - changeStatusBarColor ignored for now to avoid white on white")
         }
     }
 
