@@ -32,7 +32,7 @@ public class WheelPickerListView extends ListView {
         pickerUIAdapter = new PickerUIAdapter(context, R.layout.newonboarding_wheel_picker_item, items, position,
                 itemsClickable, false);
         setAdapter(pickerUIAdapter);
-        setSelection(position);
+        setSelection(position - 2);
     }
 
     /** The padded index of the centre row. */
