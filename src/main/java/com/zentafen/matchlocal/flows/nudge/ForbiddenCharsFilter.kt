@@ -12,8 +12,9 @@ class ForbiddenCharsFilter : InputFilter {
         dstart: Int,
         dend: Int
     ): CharSequence? {
-        // Drops an insertion only when the whole inserted text appears in the bracket set, such as
-        // one typed "<"; null keeps the insertion as is.
-        return if (source != null && "<>[]{}".contains("$source")) "" else null
+        // Removes every bracket-set character from the inserted text, such as a typed "<";
+        // null keeps the insertion as is when it holds none of them.
+        return if (source != null && (start until end).any { "<>[]{}".contains(source[it]) })
+            source.subSequence(start, end).filterNot { "<>[]{}".contains(it) } else null
     }
 }
