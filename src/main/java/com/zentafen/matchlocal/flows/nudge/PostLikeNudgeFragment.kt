@@ -92,6 +92,7 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
     private var nudgeActions: NudgeCallback? = null
     private var profileSuperLike = false
     private var superLikeFeatureEnabled = false
+    private val sendHandler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -207,10 +208,11 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
                 requireView().findViewById<LottieAnimationView>(R.id.sendMessageAnimation)!!.playAnimation()
 
 
-                Handler().postDelayed({
+                sendHandler.postDelayed({
                     nudgeActions?.onProfileAction(profileInfo.userID, textInput, canSendMessage)
-                    // The action still fires, but dismiss is skipped if the fragment is already
-                    // leaving by the time the delay ends.
+                    // The action still fires if the sheet was closed meanwhile (a pending send is
+                    // dropped only when its host goes away), but dismiss is skipped if the fragment
+                    // is already leaving by the time the delay ends.
                     if (!isRemoving && !isDetached) {
                         dismiss()
                     }
@@ -371,5 +373,12 @@ class PostLikeNudgeFragment : BottomSheetDialogFragment() {
         super.onCancel(dialog)
         context?.let { TooltipThrottle.recordSkip(it) }
         nudgeActions?.onDismissed()
+    }
+
+    override fun onDestroyView() {
+        if (!isRemoving) {
+            sendHandler.removeCallbacksAndMessages(null)
+        }
+        super.onDestroyView()
     }
 }
