@@ -104,7 +104,7 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
 
         //Starts the text with the original contents and allows the user to edit, delete, or cancel
         mMessageBody.setText(caption);
-        mMessageBody.setSelection(caption.length());
+        mMessageBody.setSelection(mMessageBody.length());
         mCancelButton.setEnabled(true);
         if (captionInitiallyEmpty) {
             mSendButton.setEnabled(false);
