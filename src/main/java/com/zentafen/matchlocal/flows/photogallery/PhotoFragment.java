@@ -168,7 +168,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 		mLikesImage.setImageResource(isOwnProfile || profile == null || profile.canLike() ? R.drawable.ic_like : R.drawable.ic_like_f);
 
 		//mark likes as selected and disable them on other profiles that can't be liked
-		if (!profile.canLike()) {
+		if (profile != null && !profile.canLike()) {
 			mLikesImage.setSelected(true);
 			if (!isOwnProfile) {
 				mLikesImage.setEnabled(false);
