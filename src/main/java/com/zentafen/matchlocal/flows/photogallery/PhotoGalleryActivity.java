@@ -40,7 +40,7 @@ public class PhotoGalleryActivity extends BaseGalleryActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(PhotosResponseEvent event) {
 		if (profile != null && AnswerUtils.equalsNullSafe(event.getUserId(), profile.getUserId())) {
-			if (event.getResponse() != null) {
+			if (event.getResponse() != null && event.getResponse().body() != null) {
 				photos = event.getResponse().body().getPhotos();
 				currentPosition = findSelectedPhotoIndex();
 				setupGallery();
