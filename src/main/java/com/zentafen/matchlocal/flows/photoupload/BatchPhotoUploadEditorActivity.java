@@ -59,6 +59,7 @@ public class BatchPhotoUploadEditorActivity extends SingleFragmentActivity imple
      */
     private int cropPosition = -1;
     private MemberProfile profile;
+    private Target photoTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +152,7 @@ public class BatchPhotoUploadEditorActivity extends SingleFragmentActivity imple
         // http and content URIs load asynchronously through Picasso. Everything else is treated as
         // a local file.
         if (photo.getUri().toString().startsWith("http") || photo.getUri().toString().startsWith("content")) {
-            Target target = new Target() {
+            photoTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                     AppLogger.debug(TAG, "MyProfileActivity#updateProfilePhotoFromFacebook: onBitmapLoaded");
@@ -168,7 +169,7 @@ public class BatchPhotoUploadEditorActivity extends SingleFragmentActivity imple
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                 }
             };
-            Picasso.get().load(photo.getUri()).into(target);
+            Picasso.get().load(photo.getUri()).into(photoTarget);
         } else {
             String path;
             // A file: URI contributes its path. Any other string is used as a raw path.
