@@ -51,6 +51,7 @@ public class PhotoUploadEditorAdapter extends RecyclerView.Adapter<PhotoUploadEd
         holder.crop.setOnClickListener(v -> editor.cropPhoto(holder.getAdapterPosition(), photo));
         holder.remove.setOnClickListener(v -> {
             int at = holder.getAdapterPosition();
+            if (at == RecyclerView.NO_POSITION) return;
             batch.getPhotos().remove(at);
             notifyItemRemoved(at);
             removePhotoListener.onPhotoRemoved();
