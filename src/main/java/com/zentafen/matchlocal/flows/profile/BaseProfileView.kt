@@ -62,6 +62,7 @@ class BaseProfileView @JvmOverloads constructor(
 
     /*properties*/
     private var pendingCommunicationBarUpdate: Boolean = false
+    private var photoPageListener: ViewPager.OnPageChangeListener? = null
 
     /**
      * Invoked only from the no-picture placeholder, which is wired up when the viewer is on their
@@ -484,10 +485,11 @@ class BaseProfileView @JvmOverloads constructor(
     private fun setupPhotos(photos: ArrayList<Photo>?, showSkeleton: Boolean) {
         val hasPhotos = photos?.isNotEmpty() ?: false
         if (hasPhotos) {
-            // The adapter receives `showSkeleton`. A new page listener is added on every call and
+            // The adapter receives `showSkeleton`. The page listener is replaced on every call and
             // updates the "current/total" label whenever a page is selected.
             profilePhotosViewPager.adapter = ProfilePhotoAdapter(context, photos!!, showSkeleton, photoClickCallback)
-            profilePhotosViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            photoPageListener?.let { profilePhotosViewPager.removeOnPageChangeListener(it) }
+            val listener = object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     // nothing
                 }
@@ -504,7 +506,9 @@ class BaseProfileView @JvmOverloads constructor(
                 override fun onPageScrollStateChanged(state: Int) {
                     // nothing
                 }
-            })
+            }
+            photoPageListener = listener
+            profilePhotosViewPager.addOnPageChangeListener(listener)
             // The indicator is hidden during the skeleton state. Its initial text is set here
             // because the listener fires only on page changes, so for 5 photos on the first page
             // it reads "1/5".
@@ -666,6 +670,7 @@ class BaseProfileView @JvmOverloads constructor(
             full_essay_view.bind(profile, profileType, content)
             full_essay_view.visibility = View.VISIBLE
         } else {
+            full_essay_view.visibility = View.GONE
             bindMiniEssay(data, mini_essay_view_two)
             AnalyticsTracker2.trackInformation("_Profile_NULLESSAY_viewed")
         }
