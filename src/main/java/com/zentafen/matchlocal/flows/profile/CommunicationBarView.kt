@@ -130,9 +130,9 @@ class CommunicationBarView @JvmOverloads constructor(
                     // ones.
                     val yourTurnLayoutParams = requireViewById<TextView>(ViewIds.yourTurnTextView).layoutParams as RelativeLayout.LayoutParams
                     val defaultMarginLeftStart = (requireViewById<TextView>(ViewIds.yourTurnTextView).layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0
-                    // The existing left margin is added to 12 before dp conversion, e.g. a margin
-                    // of 4 gives (4 + 12).dpToPx.
-                    yourTurnLayoutParams.marginStart = (defaultMarginLeftStart + 12f).toInt().dpToPx
+                    // The existing left margin, already in pixels, is added to 12 dp converted
+                    // to pixels.
+                    yourTurnLayoutParams.marginStart = defaultMarginLeftStart + 12.dpToPx
                 }
 
                 requireViewById<TextView>(ViewIds.yourTurnTextView).text = txtStatus
