@@ -73,6 +73,7 @@ public class PhotoStripFragment extends MatchFragment {
                         .load(ImageUtils.toPictureUrl(photos.get(position).getPhotoUrl()))
                         .into(holder.image);
             } else {
+                Picasso.get().cancelRequest(holder.image);
                 holder.image.setImageResource(R.drawable.ic_avatar);
             }
 
