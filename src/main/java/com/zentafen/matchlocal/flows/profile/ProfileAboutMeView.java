@@ -69,6 +69,9 @@ public class ProfileAboutMeView extends LinearLayout {
                                    final boolean expanded) {
         this.expanded = expanded;
         this.setProfile(context, profile);
+        this.extendedList.setVisibility(expanded ? VISIBLE : GONE);
+        TextView tvMore = (TextView) findViewById(R.id.tvMore);
+        tvMore.setText(getResources().getString(expanded ? R.string.view_less : R.string.view_more));
     }
 
     /**
