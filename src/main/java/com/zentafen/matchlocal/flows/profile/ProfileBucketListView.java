@@ -101,6 +101,11 @@ public class ProfileBucketListView extends LinearLayout {
                     tvMore.setVisibility(GONE);
                 }
 
+            } else {
+                this.container.setVisibility(GONE);
+                this.shortList.removeAllViews();
+                this.extendedList.removeAllViews();
+                ((TextView) findViewById(R.id.tvMore)).setVisibility(GONE);
             }
         }
     }
