@@ -69,8 +69,8 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Observers use the fragment as lifecycle owner; a null profile value is skipped.
-        profileViewModel.profileLiveData.observe(this, Observer { profile ->
+        // Observers use the view lifecycle as owner; a null profile value is skipped.
+        profileViewModel.profileLiveData.observe(viewLifecycleOwner, Observer { profile ->
             profile?.let {
                 applyProfile(profile)
             }
@@ -80,7 +80,7 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
         // again to a new observer is logged and otherwise dropped, so the toast and event do not
         // repeat.
         profileViewModel.getRemoveFromSearchResult()
-            .observe(this, Observer { result ->
+            .observe(viewLifecycleOwner, Observer { result ->
                 if (!removePending) {
                     Logger.w(
                         "StackProfileFragment",
@@ -117,7 +117,7 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
             })
 
         profileViewModel.getRestoreResult()
-            .observe(this, Observer { result ->
+            .observe(viewLifecycleOwner, Observer { result ->
                 if (!restorePending) {
                     Logger.w(
                         "StackProfileFragment",
@@ -150,7 +150,7 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
             })
 
         profileViewModel.getBlockResult()
-            .observe(this, Observer { result ->
+            .observe(viewLifecycleOwner, Observer { result ->
                 if (!blockPending) {
                     Logger.w(
                         "StackProfileFragment",
@@ -183,7 +183,7 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
             })
 
         profileViewModel.getUnblockResult()
-            .observe(this, Observer { result ->
+            .observe(viewLifecycleOwner, Observer { result ->
                 if (!unblockPending) {
                     Logger.w(
                         "StackProfileFragment",
@@ -287,12 +287,8 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
         popupMenu.menu.findItem(R.id.action_block).title =
             getString(if (profile != null && profile.isBlocked) R.string.unblock else R.string.block)
 
-        // Opening the menu clears every pending flag, so a result arriving after the menu is
-        // reopened is only logged as ignored, until a new action sets its flag again.
-        blockPending = false
-        unblockPending = false
-        removePending = false
-        restorePending = false
+        // Pending flags are left as they are, so a result arriving after the menu is reopened
+        // is still applied.
     }
 
     private fun reportConcern() {
@@ -309,16 +305,15 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
                 restorePending = true
                 profileViewModel.restoreToSearch()
             } else {
-                // The flag is set before the dialog is answered; only the positive button starts
-                // the request, and the flag stays set until a result arrives or the menu is opened
-                // again.
-                removePending = true
+                // Only the positive button sets the flag and starts the request, and the flag
+                // stays set until a result arrives.
                 DialogUtils.showConfirmDialog(context,
                     String.format(getString(R.string.dlg_msg_confirm_remove_from_search),
                         profile.handle),
                     null,
                     null,
                     DialogInterface.OnClickListener { _, _ ->
+                        removePending = true
                         profileViewModel.removeFromSearch()
                     })
             }
@@ -335,13 +330,13 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
             profileViewModel.unblock()
         } else {
             // Blocking asks for confirmation first; unblocking above does not.
-            blockPending = true
             DialogUtils.showConfirmDialog(context,
                 String.format(getString(R.string.dlg_msg_confirm_block_from_contact),
                     profile.handle),
                 null,
                 null,
                 DialogInterface.OnClickListener { _, _ ->
+                    blockPending = true
                     profileViewModel.block()
                 })
         }
