@@ -134,7 +134,7 @@ public final class AppRatingHelper {
         // Needs a cached current user; a null user throws here.
         String userId = CurrentUserCache.getCurrentUser().getUserId();
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.setType("plain/html");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{feedbackEmailAddress});
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
         // The first line holds the user id, a fixed field and the app version. The second holds
