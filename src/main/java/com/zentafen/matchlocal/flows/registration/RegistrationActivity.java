@@ -208,6 +208,8 @@ public class RegistrationActivity extends SmartLockActivity {
 		mViewPager.setCurrentItem(0);
 		if(page instanceof GenderFragment) {
 			((GenderFragment) page).showError(message);
+		} else {
+			showSnackbar(message);
 		}
 	}
 
