@@ -170,6 +170,7 @@ public class BirthdayViewModel extends BaseRegistrationViewModel
         final Realm realm = Realm.getDefaultInstance();
         final OnboardingProfile profile = OnboardingProfileRepository.getOrCreateProfile(realm);
         facebookUser = profile.isFacebookUser();
+        realm.close();
         updateVisibility(facebookUser);
     }
 
