@@ -88,7 +88,7 @@ public class EmailViewModel extends BaseRegistrationViewModel
         // hand-written.
         if (emailFrom != EmailFrom.EMAIL_HAND_WRITTEN)
         {
-            if (!TextUtils.isEmpty(input) && !TextUtils.isEmpty(email) && !email.equals(input))
+            if (!TextUtils.isEmpty(input) && !input.equals(email))
             {
                 // Only a Smart Lock address logs an edit event. A Facebook address is switched
                 // silently.
