@@ -143,7 +143,7 @@ public class LocationViewModel extends BaseRegistrationViewModel
     }
 
     /**
-     * A null state or city makes save skip that code.
+     * A null state or city makes save clear that code.
      */
     private void clearStates()
     {
@@ -211,19 +211,13 @@ public class LocationViewModel extends BaseRegistrationViewModel
         realm.beginTransaction();
         profile.setGender(getGender());
         profile.setSeeking(getSeeking());
-        // Only the levels currently selected are written. A state or city code already on the
-        // profile is left as it was when none is selected now.
+        // The levels are written only when a country is selected. A state or city code is cleared
+        // (0) when none is selected now.
         if (country != null)
         {
             profile.setCountry(country.getCode());
-        }
-        if (state != null)
-        {
-            profile.setStateCode(state.getCode());
-        }
-        if (city != null)
-        {
-            profile.setCityCode(city.getCode());
+            profile.setStateCode(state != null ? state.getCode() : 0);
+            profile.setCityCode(city != null ? city.getCode() : 0);
         }
         realm.commitTransaction();
         realm.close();
