@@ -867,12 +867,16 @@ public class SearchFilterDialogFragment extends DialogFragment {
 
             if (selectedState != null) {
                 filterSettings.setStateId(selectedState.getCode());
+            } else if (selectedCountry != null && !selectedCountry.hasSubRegions()) {
+                filterSettings.setStateId(-1);
             }
 
             if (selectedCity != null) {
                 filterSettings.setCityId(selectedCity.getCode());
-            } else if (selectedState != null && selectedState.getCode() == -1) {
-                // A state id of -1 sets the city id to -1 as well
+            } else if (selectedState != null && (selectedState.getCode() == -1 || !selectedState.hasSubRegions())) {
+                // A state id of -1, or a state without cities, sets the city id to -1
+                filterSettings.setCityId(-1);
+            } else if (selectedState == null && selectedCountry != null && !selectedCountry.hasSubRegions()) {
                 filterSettings.setCityId(-1);
             }
 
