@@ -121,6 +121,8 @@ public class SearchFragment extends BaseFragment implements SearchFilterDialogFr
         if (profileResponseEvent.isSuccess() && !profileLoaded) {
             profileLoaded = true;
             postSearchRequest(0);
+        } else if (!profileLoaded && mSwipeRefreshLayout.isRefreshing()) {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -153,6 +155,7 @@ public class SearchFragment extends BaseFragment implements SearchFilterDialogFr
                     searchSettings.setOnlineNow(false);
                     SearchSettingsStore.save(searchSettings);
                     runSearch(0);
+                    return;
                 } else {
                     mNoSearchResultsLayout.setVisibility(View.VISIBLE);
                     AnalyticsTracker2.trackEvent("_Search_EmptyState_Viewed");
