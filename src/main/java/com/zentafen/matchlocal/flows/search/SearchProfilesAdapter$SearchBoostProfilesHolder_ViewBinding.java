@@ -60,7 +60,9 @@ public class SearchProfilesAdapter$SearchBoostProfilesHolder_ViewBinding impleme
         target.getBoost = null;
         target.boostTitle = null;
         target.boostLogo = null;
+        boostMeView.setOnClickListener(null);
         boostMeView = null;
+        getBoostView.setOnClickListener(null);
         getBoostView = null;
     }
 }
