@@ -48,6 +48,8 @@ public class ChangePasswordSettingsActivity extends MatchActivity {
 
     @BindView(R.id.submit_change_password) Button mSubmit;
 
+    private String mSubmittedPassword;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -181,6 +183,7 @@ public class ChangePasswordSettingsActivity extends MatchActivity {
         // The password is read from the field again here rather than passed in from
         // onSubmitClicked.
         String newPassword = mTextNewPassword.getText().toString();
+        mSubmittedPassword = newPassword;
         AppLogger.debug(LOG_TAG, "submitNewPassword");
         eventBus.post(new ChangePasswordRequestEvent(newPassword));
     }
@@ -209,8 +212,8 @@ public class ChangePasswordSettingsActivity extends MatchActivity {
     }
 
     /**
-     * Runs on the main thread. The saved password is whatever the new-password field holds when
-     * the response arrives. An error with a null message shows nothing.
+     * Runs on the main thread. The saved password is the one that was submitted, falling back to
+     * the new-password field if none was submitted. An error with a null message shows nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ChangePasswordResponseEvent event) {
@@ -220,7 +223,7 @@ public class ChangePasswordSettingsActivity extends MatchActivity {
             Toast.makeText(this, R.string.toast_password_successful, Toast.LENGTH_LONG).show();
 
             String username = CredentialStore.getInstance().loadCredentials(this).getUsername();
-            String newPassword = mTextNewPassword.getText().toString();
+            String newPassword = mSubmittedPassword != null ? mSubmittedPassword : mTextNewPassword.getText().toString();
 
             CredentialStore.getInstance().saveCredentials(this, username, newPassword);
 
