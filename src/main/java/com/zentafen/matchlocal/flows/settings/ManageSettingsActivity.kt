@@ -53,8 +53,8 @@ class ManageSettingsActivity : BaseActivity() {
         } catch (initializationError: Exception) {
         }
 
-        // Every key is consumed (returns true) and only ACTION_DOWN acts, so each press is handled
-        // once and key-up never triggers a second back.
+        // Back is consumed (returns true) and only ACTION_DOWN acts, so each press is handled
+        // once and key-up never triggers a second back. Other keys are passed on to the page.
         binding.webView.setOnKeyListener(View.OnKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN) {
                 // Back first walks the WebView history; only when no page is left does it leave
@@ -63,12 +63,12 @@ class ManageSettingsActivity : BaseActivity() {
                     if (event.action == KeyEvent.ACTION_DOWN) {
                         binding.webView.goBack()
                     }
-                } else {
+                } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                     super@ManageSettingsActivity.onBackPressed()
                 }
             }
 
-            true
+            keyCode == KeyEvent.KEYCODE_BACK
         })
     }
 
