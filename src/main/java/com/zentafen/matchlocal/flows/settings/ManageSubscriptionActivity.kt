@@ -62,7 +62,7 @@ class ManageSubscriptionActivity : BaseActivity() {
         }
 
         mWebView.setOnKeyListener(View.OnKeyListener { _, keyCode, event ->
-            if (event.action == KeyEvent.ACTION_DOWN) {
+            if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                 when (keyCode) {
                     KeyEvent.KEYCODE_BACK -> if (mWebView.canGoBack() && event.action == KeyEvent.ACTION_DOWN) {
                         mWebView.goBack()
@@ -77,7 +77,7 @@ class ManageSubscriptionActivity : BaseActivity() {
                 }
                 super@ManageSubscriptionActivity.onBackPressed()
             }
-            true
+            keyCode == KeyEvent.KEYCODE_BACK
         })
     }
 
@@ -86,6 +86,9 @@ class ManageSubscriptionActivity : BaseActivity() {
         when (item.itemId) {
             android.R.id.home -> {
                 if (mWebView.canGoBack()) {
+                    if (resignConfirmed) {
+                        setResult(2, intent)
+                    }
                     this.finish()
                 } else {
                     if (resignConfirmed) {
