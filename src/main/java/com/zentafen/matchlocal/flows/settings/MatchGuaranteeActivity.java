@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -57,7 +58,7 @@ public class MatchGuaranteeActivity extends MatchActivity {
 
         URL url;
         try {
-            // A malformed or unparsable site URL only prints a stack trace. No page is loaded and
+            // A malformed or unparsable site URL shows a short message. No page is loaded and
             // the loading view is never shown.
             url = new URL(user.getSiteUrl());
 
@@ -75,6 +76,7 @@ public class MatchGuaranteeActivity extends MatchActivity {
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to load this page.", Toast.LENGTH_LONG).show();
         }
     }
 
