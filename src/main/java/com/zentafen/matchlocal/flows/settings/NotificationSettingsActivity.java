@@ -84,6 +84,10 @@ public class NotificationSettingsActivity extends BaseActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(NotificationTypesResponseEvent event) {
+    if (event == null || event.getResponse() == null || event.getResponse().body() == null) {
+      AppLogger.debug(TAG, "NotificationTypesResponseEvent failed");
+      return;
+    }
     // Items with push type 10 are left out, so they are never listed or tracked.
     notifications = new ArrayList<>();
     for (NotificationItem notification : event.getResponse().body().getNotificationTypes()) {
