@@ -118,9 +118,11 @@ public class TextAlertsSettingsActivity extends BaseActivity implements View.OnC
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// True only while the text differs from the number loaded at start, with case
-				// ignored.
-				isModified = !s.toString().equalsIgnoreCase(mobileNumber);
+				// True while the text differs from the number loaded at start, with case
+				// ignored, or while a switch differs from its loaded state.
+				isModified = !s.toString().equalsIgnoreCase(mobileNumber)
+						|| mEmailSwitch.isChecked() != currentUser.isEmailAlertsEnabled()
+						|| mWinksSwitch.isChecked() != currentUser.isWinksAlertsEnabled();
 				AppLogger.d(TAG, "onTextChanged ---> mIsModified = " + isModified);
 			}
 		});
