@@ -68,7 +68,7 @@ public abstract class SmartLockActivity extends MatchActivity {
     public void getOrCreateDialog() {
         // Returns without posting any event when j() is false, so callers get no result at all in
         // that case.
-        if (!googleApiClient.isConnected()) {
+        if (googleApiClient == null || !googleApiClient.isConnected()) {
             return;
         }
 
@@ -98,7 +98,7 @@ public abstract class SmartLockActivity extends MatchActivity {
     /**
      * Starts the hint picker, which provides suggestions of account emails available on the device. */
     public void showHintPicker() {
-        if (!googleApiClient.isConnected()) {
+        if (googleApiClient == null || !googleApiClient.isConnected()) {
             return;
         }
 
@@ -170,7 +170,7 @@ public abstract class SmartLockActivity extends MatchActivity {
     * Saves a backup of the user's credential.
     */
     public void saveCredential(Credential credential) {
-        if (!googleApiClient.isConnected()) {
+        if (googleApiClient == null || !googleApiClient.isConnected()) {
             return;
         }
 
