@@ -30,7 +30,8 @@ final class SubscriptionUrls
 
 	public static String getSubscribeUrl(int siteId, String mToken, Context context)
 	{
-		if ( !FeatureToggle.hasAnyToggle() )
+		// The site 8 template takes the base URL too, so site 8 always takes the second branch.
+		if ( !FeatureToggle.hasAnyToggle() && siteId != 8 )
 		{
 			// A site id with no entry gives null here, and String.format then throws
 			// NullPointerException.
@@ -49,7 +50,7 @@ final class SubscriptionUrls
 		if ( !FeatureToggle.hasAnyToggle() )
 		{
 			// Only site 8 has a platinum template; other ids give null.
-			return String.format(platinumUrls.get(siteId), mToken);
+			return String.format(platinumUrls.get(siteId), EnvironmentConfig.getBaseUrl(context), mToken);
 		}
 		else
 		{
