@@ -87,6 +87,7 @@ class SubscriptionBenefitsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 VH.bindRedeem();
                 addChevron = true;
             } else {
+                VH.itemView.setOnClickListener(null);
                 VH.redeemText.setVisibility(View.GONE);
                 VH.redeemArrow.setVisibility(View.GONE);
             }
