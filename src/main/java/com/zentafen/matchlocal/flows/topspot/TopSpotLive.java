@@ -112,7 +112,7 @@ public class TopSpotLive extends BaseActivity {
             }
         }
     };
-    private static CountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
     private String lastImpressionDate = null;
 
     private static String padTwoDigits(int i) {
