@@ -27,6 +27,9 @@ import com.zentafen.matchlocal.flows.search.SearchProfilesAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Modal offering the renewal upsell; it is told the outcome through {@link SearchProfilesAdapter.UpsellCallback}.
  */
@@ -68,17 +71,35 @@ public class UpsellDialog extends Dialog implements SearchProfilesAdapter.Upsell
 
         // The discount is rounded to a whole percent before "%" is added, e.g. 12.5 becomes "13%"
         // and 19.4 becomes "19%".
-        final String header = context.getString(R.string.upsell_text_renewal, Math.round(upsellData.getUpsellPercentageDiscount().doubleValue()) + "%", upsellData.getUpsellMonths());
+        final String discountText = Math.round(upsellData.getUpsellPercentageDiscount().doubleValue()) + "%";
+        final String monthsText = String.valueOf(upsellData.getUpsellMonths());
+        final String header = context.getString(R.string.upsell_text_renewal, discountText, upsellData.getUpsellMonths());
         // The span offsets below index this upper-cased text, not the raw string.
-        Spannable spannableHeader = new SpannableString(header.toUpperCase());
+        final String upperHeader = header.toUpperCase();
+        Spannable spannableHeader = new SpannableString(upperHeader);
 
-        // Fixed character offsets: a header shorter than 128 characters makes setSpan throw
-        // IndexOutOfBoundsException.
-        spannableHeader.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.style_guide_match_blue)), 104, 107, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableHeader.setSpan(new StyleSpan(Typeface.BOLD), 104, 107, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Offsets are found by locating the inserted values in the header text.
+        int discountStart = upperHeader.indexOf(discountText);
+        if (discountStart >= 0) {
+            int discountEnd = discountStart + discountText.length();
+            spannableHeader.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.style_guide_match_blue)), discountStart, discountEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableHeader.setSpan(new StyleSpan(Typeface.BOLD), discountStart, discountEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
-        spannableHeader.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.style_guide_match_blue)), 120, 128, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableHeader.setSpan(new StyleSpan(Typeface.BOLD), 120, 128, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int monthsStart = discountStart >= 0 ? upperHeader.indexOf(monthsText, discountStart + discountText.length()) : -1;
+        if (monthsStart < 0) {
+            monthsStart = upperHeader.indexOf(monthsText);
+        }
+        if (monthsStart >= 0) {
+            int monthsEnd = monthsStart + monthsText.length();
+            // the word after the count is highlighted with it, as in "6 MONTHS"
+            Matcher monthsWord = Pattern.compile("\\s\\p{L}+").matcher(upperHeader).region(monthsEnd, upperHeader.length());
+            if (monthsWord.lookingAt()) {
+                monthsEnd = monthsWord.end();
+            }
+            spannableHeader.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.style_guide_match_blue)), monthsStart, monthsEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableHeader.setSpan(new StyleSpan(Typeface.BOLD), monthsStart, monthsEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         ((TextView) upsellHeader).setText(spannableHeader, TextView.BufferType.SPANNABLE);
 
