@@ -37,10 +37,11 @@ open class VideoDateActivity : VideoDateBaseActivity() {
   private var savedSystemUiVisibility = 0
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    // Without a payload there is nothing to show, so the activity closes before super.onCreate and
-    // before registering on the event bus.
+    // Without a payload there is nothing to show, so the activity closes right after super.onCreate
+    // and before registering on the event bus.
     val videoDateHeadsUpArgs = intent?.getSerializableExtra("KEY_PAYLOAD") as? VideoDateHeadsUpArgs
     if (videoDateHeadsUpArgs == null) {
+      super.onCreate(savedInstanceState)
       finish()
       return
     }
