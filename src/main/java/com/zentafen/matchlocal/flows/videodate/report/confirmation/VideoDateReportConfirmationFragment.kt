@@ -102,9 +102,9 @@ class VideoDateReportConfirmationFragment : BaseFragment() {
             }
         })
 
-        // Registered without a lifecycle owner, so the callback stays on the activity's dispatcher
-        // after this view is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(backCallback)
+        // Registered with the view's lifecycle owner, so the callback leaves the activity's
+        // dispatcher when this view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
 
         // Loading runs after the observer is attached, so events raised while loading are not
         // missed.
