@@ -40,7 +40,7 @@ class CallIconView @JvmOverloads constructor(
     private var progressDrawable: Drawable? = binding.progressBar.progressDrawable.mutate()
     /**
      * Arc length swings between 5 and 75 and back, 2400 ms each way, for as long as the state
-     * stays RUNNING.
+     * stays RUNNING and the view is attached.
      */
     private var sweepAnimator: ValueAnimator? = ValueAnimator.ofInt(5, 75).apply {
         interpolator = LinearInterpolator()
@@ -69,6 +69,20 @@ class CallIconView @JvmOverloads constructor(
 
     init {
         transitionTo(CallState.RUNNING)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (currentState == CallState.RUNNING) {
+            if (sweepAnimator?.isStarted == false) sweepAnimator?.start()
+            if (spinAnimator?.isStarted == false) spinAnimator?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        sweepAnimator?.cancel()
+        spinAnimator?.cancel()
+        super.onDetachedFromWindow()
     }
 
     private fun updateSweepProgress(animator: ValueAnimator) {
