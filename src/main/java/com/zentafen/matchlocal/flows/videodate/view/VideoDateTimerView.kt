@@ -89,6 +89,7 @@ class VideoDateTimerView @JvmOverloads constructor(
         if (timerDetails.showWarning) {
             binding.warningTextView.isVisible = true
         }
+        timerAnimator?.cancel()
         timerAnimator =
             ValueAnimator.ofInt(0, 3600).apply {
                 interpolator = LinearInterpolator()
