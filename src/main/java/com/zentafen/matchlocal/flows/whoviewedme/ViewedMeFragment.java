@@ -253,7 +253,8 @@ public class ViewedMeFragment extends BaseFragment
 
           ConnectionsCountStore connectionsCountStore =
               getRealm().where(ConnectionsCountStore.class).findFirst();
-          int totalVisitorsCount = connectionsCountStore.getTotalViewedCount();
+          int totalVisitorsCount =
+              connectionsCountStore != null ? connectionsCountStore.getTotalViewedCount() : 0;
           if (totalVisitorsCount != 0) {
             mSubWallLayout.setTitleText(
                 requireContext()
