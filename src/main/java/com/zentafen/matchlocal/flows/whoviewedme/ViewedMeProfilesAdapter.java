@@ -128,6 +128,8 @@ public class ViewedMeProfilesAdapter extends RecyclerView.Adapter<RecyclerView.V
                 viewedMeListHolder.mProfileImage.setImageResource(R.drawable.ic_avatar_round_shadow);
                 viewedMeListHolder.mHandle.setTextAppearance(context, R.style.LargeBody);
                 viewedMeListHolder.mOnlineStatusIndicator.setVisibility(View.GONE);
+                viewedMeListHolder.mIsNewIndicator.setVisibility(View.INVISIBLE);
+                viewedMeListHolder.superLikeBadge.setVisibility(View.GONE);
                 viewedMeListHolder.mAgeLocation.setText(context.getString(R.string.profile_unavailable));
             }
 
