@@ -92,9 +92,9 @@ public class ViewedMeZeroStateAdapter extends RecyclerView.Adapter<ViewedMeZeroS
                         AnalyticsTracker2.trackViewEventWithCode("_ZeroStateViewedMeScreen_ProfileScreen", profiles.get(pos).getEncryptedUserId());
                     }
                 }
-                // Analytics record the encrypted user id, but the profile screen is started with
-                // getUserId.
-                ProfileActivity.startByEncryptedIdOnly(context, String.valueOf(profiles.get(pos).getUserId()));
+                // Analytics record the encrypted user id, and the profile screen is started with
+                // the same encrypted user id.
+                ProfileActivity.startByEncryptedIdOnly(context, profiles.get(pos).getEncryptedUserId());
             }
         }
     }

@@ -48,7 +48,7 @@ public class ViewedMeZeroStateAdapterTest {
     public void showsAgeAndPlaceAndATapOpensTheProfile() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SpotlightProfile profile = new Gson().fromJson("{\"UserId\":42,\"Age\":31,\"Location\":\"Austin\"}", SpotlightProfile.class);
+        SpotlightProfile profile = new Gson().fromJson("{\"UserId\":42,\"EncryptedUserId\":\"E42\",\"Age\":31,\"Location\":\"Austin\"}", SpotlightProfile.class);
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(new ViewedMeZeroStateAdapter(activity, Collections.singletonList(profile)));
@@ -63,6 +63,6 @@ public class ViewedMeZeroStateAdapterTest {
         row.itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("42", started.getStringExtra("ENCRYPTED_PROFILE_ID"));
+        assertEquals("E42", started.getStringExtra("ENCRYPTED_PROFILE_ID"));
     }
 }
