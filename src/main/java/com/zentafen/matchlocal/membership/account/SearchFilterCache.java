@@ -101,7 +101,7 @@ public final class SearchFilterCache {
                 searchFilter.setMaxHeight(profile2.getMaxHeight());
                 searchFilter.setMinEducation(profile2.getMinEducation());
                 searchFilter.setMaxEducation(profile2.getMaxEducation());
-                searchFilter.setMaxHeightCm(profile2.getMaxDistance());
+                searchFilter.setMaxHeightCm(profile2.getMaxHeightCm());
                 searchFilter.setRadius(profile2.getRadius());
                 searchFilter.setOccupation(profile2.getOccupation());
                 searchFilter.setReligion(profile2.getReligion());
@@ -128,9 +128,7 @@ public final class SearchFilterCache {
                     Pair<Integer, Integer> maxHeightEntry = HeightConverter.toFeetAndInches(HeightConverter.centimetersToInches(profile2.getMaxHeightCm()));
 
                     searchFilter.setMinHeight(minHeightEntry.first);
-                    searchFilter.setMaxHeight(minHeightEntry.second);
-                    searchFilter.setMinEducation(maxHeightEntry.first);
-                    searchFilter.setMaxEducation(maxHeightEntry.second);
+                    searchFilter.setMaxHeight(maxHeightEntry.first);
 
                     // The centimeter bounds are overwritten only when the device's distance unit
                     // is metric; otherwise the values set earlier remain.
