@@ -32,8 +32,7 @@ public final class SeekHeightRepository {
         // Stays false if the query throws, so a read failure reports "no payload" instead of
         // propagating.
         boolean newOnboardingSurveyPayloadExists = false;
-        try {
-            Realm realm = Realm.getDefaultInstance();
+        try (Realm realm = Realm.getDefaultInstance()) {
             // findFirst returns null on an empty table; since saves delete before copying, at most
             // one row is expected here.
             NewOnboardingSurveyPayloadRealmObject newOnboardingSurveyPayloadRealmObject = realm.where(NewOnboardingSurveyPayloadRealmObject.class).findFirst();
@@ -57,9 +56,9 @@ public final class SeekHeightRepository {
         // Null is returned both when nothing is cached and when the query throws, and callers
         // cannot tell the two apart.
         NewOnboardingSurveyPayloadRealmObject newOnboardingSurveyPayloadRealmObject = null;
-        try {
-            Realm realm = Realm.getDefaultInstance();
-            newOnboardingSurveyPayloadRealmObject = realm.where(NewOnboardingSurveyPayloadRealmObject.class).findFirst();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            NewOnboardingSurveyPayloadRealmObject found = realm.where(NewOnboardingSurveyPayloadRealmObject.class).findFirst();
+            newOnboardingSurveyPayloadRealmObject = found == null ? null : realm.copyFromRealm(found);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -181,9 +180,9 @@ public final class SeekHeightRepository {
     public static NewOnboardingSeekHeightRealmObject getSeekHeight() {
         // Null when nothing is saved or when the query throws.
         NewOnboardingSeekHeightRealmObject newOnboardingSeekHeightRealmObject = null;
-        try {
-            Realm realm = Realm.getDefaultInstance();
-            newOnboardingSeekHeightRealmObject = realm.where(NewOnboardingSeekHeightRealmObject.class).findFirst();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            NewOnboardingSeekHeightRealmObject found = realm.where(NewOnboardingSeekHeightRealmObject.class).findFirst();
+            newOnboardingSeekHeightRealmObject = found == null ? null : realm.copyFromRealm(found);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
