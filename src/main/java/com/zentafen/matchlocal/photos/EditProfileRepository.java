@@ -173,6 +173,8 @@ public class EditProfileRepository {
     /** Forgets the last search, so a new search screen starts empty. */
     public void resetSearch() {
         from = 0;
+        regions.setValue(null);
+        metadata.setValue(null);
     }
 
     public void saveAnswers(int surveyId, List<Integer> answerIds) {

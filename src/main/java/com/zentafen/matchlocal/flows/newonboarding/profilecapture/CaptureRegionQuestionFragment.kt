@@ -311,10 +311,11 @@ class CaptureRegionQuestionFragment : ProfileQuestionFragment() {
         }
     }
 
-    fun showRegionResults(regionSearchResult: RegionSearchResults) {
+    fun showRegionResults(regionSearchResult: RegionSearchResults?) {
         regionResults.clear()
 
-        val hitsWrapper = regionSearchResult.regionSearchHits
+        // null once initRegionSearch has forgotten the last search: nothing to show yet
+        val hitsWrapper = regionSearchResult?.regionSearchHits ?: return
 
         for (hit in hitsWrapper.regionResults) {
             val cityItem = hit.data
