@@ -48,10 +48,10 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
     var isReordering = false
     var dragState: DragState = DragState.NONE
         set(value) {
+            field = value
             if (value == DragState.FINISHED) {
                 finishDrag()
             }
-            field = value
         }
 
     private var dragStartIndex: Int = -1
@@ -103,7 +103,7 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
                     uri = photoData.uri ?: Uri.EMPTY,
                     thumbnailUri = photoData.thumbnailUri ?: Uri.EMPTY,
                     caption = photoData.caption ?: "",
-                    position = photos.size + 1,
+                    position = if (placeholderIndex in 0 until photos.size) placeholderIndex + 1 else photos.size + 1,
                     isMain = (photos.size + 1) == 1,
                     source = photoData.source,
                     uploadStatus = UploadStatus.UPLOADING
@@ -137,7 +137,9 @@ class ManagePhotosRepository(private val networkDataSource: PhotoNetworkDataSour
 
     fun removePhoto(photoData: PhotoData) {
         photosLiveData.value?.let { photos ->
-            val deletedPhoto = photos.removeAt(photos.indexOfFirst { it.id == photoData.id })
+            val removeIndex = photos.indexOfFirst { it.id == photoData.id }
+            if (removeIndex == -1) return@let
+            val deletedPhoto = photos.removeAt(removeIndex)
             if (deletedPhoto.isMain) {
                 placeMainPhoto(photos)
             }
