@@ -67,8 +67,13 @@ class PhotoNetworkDataSource {
         api.uploadPhoto(data, file).enqueue(object : Callback<PhotoUploadResponse> {
             override fun onResponse(call: Call<PhotoUploadResponse>, response: Response<PhotoUploadResponse>) {
                 // A refused upload (422 for a duplicate) carries its answer in the error body
-                val body = response.body() ?: response.errorBody()?.string()?.let {
-                    com.google.gson.Gson().fromJson(it, PhotoUploadResponse::class.java)
+                val body = response.body() ?: try {
+                    response.errorBody()?.string()?.let {
+                        com.google.gson.Gson().fromJson(it, PhotoUploadResponse::class.java)
+                    }
+                } catch (e: Exception) {
+                    AppLogger.error(tag, "Unreadable upload answer ${response.code()}", e)
+                    null
                 }
                 main.post {
                     listener.onPhotoAddResponse(if (body != null && body.isSuccess) AddPhotoResponse(true, body.photoImageId, null)
