@@ -34,7 +34,9 @@ import com.zentafen.matchlocal.analytics.ShortcutHelper;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,27 +52,10 @@ public class MatchFirebasePushNotificationService extends FirebaseMessagingServi
     private String groupKey;
 
     /**
-     * Kept in a field so the Picasso target stays reachable until one of its callbacks fires.
+     * Targets of image loads still in progress, kept reachable until one of their callbacks fires.
+     * Only touched on the main thread.
      */
-    private final Target imageTarget = new Target() {
-
-        @Override
-        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-            notificationBuilder.setLargeIcon(bitmap);
-            postGenericNotification();
-        }
-
-        @Override
-        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-            // A failed image load still posts the notification, just without the large icon.
-            postGenericNotification();
-        }
-
-        @Override
-        public void onPrepareLoad(Drawable placeHolderDrawable) {
-            // Do nothing.
-        }
-    };
+    private final Set<Target> pendingTargets = new HashSet<>();
 
     /**
      * Called when message is received.
@@ -258,16 +243,44 @@ public class MatchFirebasePushNotificationService extends FirebaseMessagingServi
         notificationBuilder.setSmallIcon(R.mipmap.ic_match_notifications);
 
         // With an image the notification is posted later from the Picasso callback. That callback
-        // reads the shared builder, message and group key fields as they are at that moment, so a
-        // newer message may have changed them. Without an image it is posted at once.
+        // uses the builder, message and group key of this message. Without an image it is posted
+        // at once.
         if(!TextUtils.isEmpty(imageUrl)) {
+
+            final NotificationCompat.Builder targetBuilder = notificationBuilder;
+            final String targetMessage = message;
+            final String targetGroupKey = groupKey;
+            final String targetImageUrl = imageUrl;
 
             // Make sure Picasso is called from the main UI thread
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(() -> Picasso
-                    .get()
-                    .load(imageUrl)
-                    .into(imageTarget));
+            handler.post(() -> {
+                Target target = new Target() {
+                    @Override
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                        pendingTargets.remove(this);
+                        targetBuilder.setLargeIcon(bitmap);
+                        postNotification(targetBuilder, targetMessage, targetGroupKey);
+                    }
+
+                    @Override
+                    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                        // A failed image load still posts the notification, just without the large icon.
+                        pendingTargets.remove(this);
+                        postNotification(targetBuilder, targetMessage, targetGroupKey);
+                    }
+
+                    @Override
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
+                        // Do nothing.
+                    }
+                };
+                pendingTargets.add(target);
+                Picasso
+                        .get()
+                        .load(targetImageUrl)
+                        .into(target);
+            });
 
         } else {
             postGenericNotification();
@@ -283,12 +296,16 @@ public class MatchFirebasePushNotificationService extends FirebaseMessagingServi
     }
 
     private void postGenericNotification() {
+        postNotification(notificationBuilder, message, groupKey);
+    }
+
+    private void postNotification(NotificationCompat.Builder builder, String text, String key) {
         // A message without text posts nothing. The intent and events have already been handled by
         // then.
-        if (message != null) {
+        if (text != null) {
             // The tag and group key form the identity, so a later message with the same group key
             // replaces the earlier notification.
-            notificationManagerCompat.notify("genericMessage", Integer.parseInt(groupKey), notificationBuilder.build());
+            notificationManagerCompat.notify("genericMessage", Integer.parseInt(key), builder.build());
         }
     }
 
