@@ -77,6 +77,8 @@ public class PhotoUploadService extends Service {
         if (this.startId == null) {
 
             completedCount = 0;
+            failureCount = 0;
+            successCount = 0;
             BatchPhotoUploads photos = intent.getParcelableExtra("photos");
             this.startId = startId;
 
@@ -121,6 +123,7 @@ public class PhotoUploadService extends Service {
         EventBus.getDefault().unregister(this);
         // the 15-minute stop posted for the batch must not fire once the service is gone (as in VideoUploadService)
         serviceHandler.removeCallbacksAndMessages(null);
+        looper.quit();
         super.onDestroy();
     }
 
@@ -157,6 +160,7 @@ public class PhotoUploadService extends Service {
             EventBus.getDefault().postSticky(new LoadingStateEvent(false));
             EventBus.getDefault().postSticky(new PhotosRefreshEvent(true));
             EventBus.getDefault().postSticky(new BatchUploadsEvent(null, true));
+            serviceHandler.removeCallbacksAndMessages(null);
             if (startId != null) {
                 int startId = this.startId;
                 this.startId = null;
@@ -201,6 +205,7 @@ public class PhotoUploadService extends Service {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                markUploadFailed(photo.getUri().getPath().toString());
             }
 
         } else if (photo.getUri().toString().startsWith("content://")) {
@@ -220,6 +225,7 @@ public class PhotoUploadService extends Service {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                markUploadFailed(photo.getUri().getPath());
             }
 
         } else {
@@ -227,6 +233,14 @@ public class PhotoUploadService extends Service {
             BatchPhotoUploadRequestEvent batchPhotoUploadRequestEvent = new BatchPhotoUploadRequestEvent(photo.getImageSource(), profileId, uploadFilePath, "", photo.getPhotoNum());
             EventBus.getDefault().post(batchPhotoUploadRequestEvent);
         }
+    }
+
+    private void markUploadFailed(String originalPath) {
+        batcher.markUploaded(originalPath);
+        completedCount++;
+        failureCount++;
+        updateProgressNotification();
+        requestNextBatch();
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -297,6 +311,10 @@ public class PhotoUploadService extends Service {
             updateProgressNotification();
         }
 
+        requestNextBatch();
+    }
+
+    private void requestNextBatch() {
         // Request the next batch
         if (batcher.isAllUploaded()) {
             Message msg = serviceHandler.obtainMessage();
