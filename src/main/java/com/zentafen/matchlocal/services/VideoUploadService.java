@@ -176,6 +176,7 @@ public class VideoUploadService extends Service {
         EventBus.getDefault().unregister(this);
         // Drop the pending safeguard so it cannot fire once the service is gone
         workerHandler.removeCallbacksAndMessages(null);
+        looper.quit();
         super.onDestroy();
     }
 
@@ -313,14 +314,13 @@ public class VideoUploadService extends Service {
     }
 
     /**
-     * stopSelf(int) stops the service only if the id is still the latest start id. Clearing
+     * stopSelf() is used because ignored start commands still count as later start ids. Clearing
      * startId first means a repeated call logs and falls back to stopSelf().
      */
     private void stopServiceSafely() {
         if (startId != null) {
-            int safeStartId = (int) startId;
             startId = null;
-            stopSelf(safeStartId);
+            stopSelf();
         } else {
             Crashlytics.log("In VideoUploadSercice#shutdown mStartId is null");
             stopSelf();
