@@ -10,6 +10,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class MapDateUtils {
 
@@ -39,9 +40,10 @@ public class MapDateUtils {
 
     public static boolean isWithinLastDay(String createDateStr) {
         if (createDateStr != null) {
-            // The trailing Z is matched as a literal, so the time is read in the default time
-            // zone. Null or unparseable input returns false.
+            // The trailing Z is matched as a literal, so the time is read in UTC explicitly.
+            // Null or unparseable input returns false.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 long currentTime = Calendar.getInstance().getTimeInMillis();
                 // 24 * 3600000 = 86,400,000 ms, which still fits in an int.
