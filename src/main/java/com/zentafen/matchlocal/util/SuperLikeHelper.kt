@@ -27,7 +27,7 @@ class SuperLikeHelper(private val preferences: Preferences) {
         sent.incrementAndGet()
         ApiClient.getInstance().superLikesApi
             .sendSuperLike(SuperLikesPostRequest(recipientUserId, featureOrigin, null, 0))
-            .subscribe({ preferences.putInt(BALANCE, it.totalUnactivatedCounts) }, { })
+            .subscribe({ preferences.putInt(BALANCE, it.totalUnactivatedCounts) }, { askBalance() })
     }
 
     private fun askBalance() {
