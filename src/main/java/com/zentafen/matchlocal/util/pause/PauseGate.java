@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class PauseGate implements IdlingResource {
 
-    private AtomicBoolean paused;
+    private AtomicBoolean paused = new AtomicBoolean();
     /**
      * Volatile, so a callback assigned on another thread is seen here.
      */
