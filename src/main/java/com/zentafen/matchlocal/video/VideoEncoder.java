@@ -3,6 +3,7 @@ package com.zentafen.matchlocal.video;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.Image;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
@@ -137,11 +138,39 @@ public class VideoEncoder {
             while ((index = codec.dequeueInputBuffer(TIMEOUT_US)) < 0) {
                 drain();
             }
-            ByteBuffer input = codec.getInputBuffer(index);
-            input.clear();
-            input.put(frame, 0, Math.min(frame.length, input.remaining()));
-            codec.queueInputBuffer(index, 0, Math.min(frame.length, input.capacity()), presentationUs, flags);
+            int size;
+            Image image = frame.length > 0 ? codec.getInputImage(index) : null;
+            if (image != null) {
+                fill(image, frame);
+                size = frame.length;
+            } else {
+                ByteBuffer input = codec.getInputBuffer(index);
+                input.clear();
+                input.put(frame, 0, Math.min(frame.length, input.remaining()));
+                size = Math.min(frame.length, input.capacity());
+            }
+            codec.queueInputBuffer(index, 0, size, presentationUs, flags);
             drain();
+        }
+
+        /** Copies an I420 frame into the encoder's image, following each plane's own layout. */
+        private static void fill(Image image, byte[] frame) {
+            int w = image.getWidth();
+            int h = image.getHeight();
+            int offset = 0;
+            Image.Plane[] planes = image.getPlanes();
+            for (int p = 0; p < 3; p++) {
+                int pw = p == 0 ? w : w / 2;
+                int ph = p == 0 ? h : h / 2;
+                ByteBuffer buffer = planes[p].getBuffer();
+                int rowStride = planes[p].getRowStride();
+                int pixelStride = planes[p].getPixelStride();
+                for (int row = 0; row < ph; row++) {
+                    for (int col = 0; col < pw; col++) {
+                        buffer.put(row * rowStride + col * pixelStride, frame[offset++]);
+                    }
+                }
+            }
         }
 
         /** Returns true once the end of the stream has come out of the encoder. */
