@@ -121,9 +121,10 @@ public class VideoClip implements Parcelable {
             } catch (IOException e) {
                 // nothing is left to free
             }
-            // Long.parseLong throws NumberFormatException if the retriever returns no duration
-            // string.
-            cachedDurationMs = Long.parseLong(time);
+            // A missing duration string leaves the cache at 0.
+            if (time != null) {
+                cachedDurationMs = Long.parseLong(time);
+            }
         }
         return cachedDurationMs;
     }
@@ -142,7 +143,9 @@ public class VideoClip implements Parcelable {
             } catch (IOException e) {
                 // nothing is left to free
             }
-            metadataDurationMs = Integer.parseInt(time);
+            if (time != null) {
+                metadataDurationMs = Integer.parseInt(time);
+            }
         }
         return metadataDurationMs;
     }
