@@ -144,6 +144,9 @@ public class VideoPlaylist {
                     destination.setSourceEnabled(false);
                 }
             }
+            if (destination == null) {
+                continue;
+            }
             durationSum += destination.getDurationMs();
             cumulativeDurations.add(durationSum);
         }
@@ -165,7 +168,9 @@ public class VideoPlaylist {
         long offsetMs = 0;
         for (int i = 0; i < segment; i++) {
             final VideoClip previousClip = getClip(i);
-            offsetMs += previousClip.getDurationMs();
+            if (previousClip != null) {
+                offsetMs += previousClip.getDurationMs();
+            }
         }
         return offsetMs;
     }
