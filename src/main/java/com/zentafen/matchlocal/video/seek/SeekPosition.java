@@ -35,7 +35,7 @@ public class SeekPosition {
         int offset;
         boolean isSegmentFound = false;
         // find media segment for seek position
-        while (!isSegmentFound) {
+        while (!isSegmentFound && segment < cumulativeDurations.size()) {
             if (segment < cumulativeDurations.size()) {
                 if (mediaPosition > cumulativeDurations.get(segment)) {
                     segment++;
