@@ -25,9 +25,11 @@ class UploadStatusPoller implements Callback<StoryUploadRequest> {
 
     @Override
     public void onResponse(Call<StoryUploadRequest> call, Response<StoryUploadRequest> response) {
-        // A missing body ends the flow silently. The listener hears neither onStatusReady nor
-        // onFailure.
+        // A missing body is reported to the listener through onFailure.
         if (response == null || response.body() == null || uploader == null) {
+            if (uploader != null) {
+                uploader.onFailure();
+            }
             return;
         }
 
