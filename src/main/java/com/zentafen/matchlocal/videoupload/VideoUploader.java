@@ -47,11 +47,15 @@ class VideoUploader implements UploadStatusPoller.StatusListener {
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("video/*; charset=utf-8"), originalFile);
 
-        // Any HTTP response, whatever its status, moves on to confirmation. Only a transport
-        // failure reports onFailure here.
+        // Only a successful HTTP response moves on to confirmation. An error status or a
+        // transport failure reports onFailure here.
         apiService.uploadStoryContent(storyUploadRequest.getUploadUrl(), "video/mp4", requestFile).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
+                if (response == null || !response.isSuccessful()) {
+                    notifyFailure();
+                    return;
+                }
                 confirmUpload(storyUploadRequest);
             }
 
@@ -66,9 +70,9 @@ class VideoUploader implements UploadStatusPoller.StatusListener {
         apiService.updateStoryUploadRequest(storyUploadRequest.getId()).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                // An unsuccessful confirmation returns without notifying, so the callback gets
-                // neither onSuccess nor onFailure.
+                // An unsuccessful confirmation reports onFailure.
                 if (response == null || !response.isSuccessful()) {
+                    notifyFailure();
                     return;
                 }
 
