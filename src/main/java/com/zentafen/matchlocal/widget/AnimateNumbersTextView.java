@@ -90,9 +90,9 @@ public class AnimateNumbersTextView extends AppCompatTextView {
 
     public void animateTo(String prefix, final int newValue) {
         this.prefix = prefix;
-        // 1000 ms gives 30 frames, 33 ms apart. The duration must be at least 34 ms so that
+        // 1000 ms gives 30 frames, 33 ms apart. Durations under 34 ms still use one frame, so
         // frameCount is not zero.
-        frameCount = (int) (animationDurationMs * 30L / 1000L);
+        frameCount = Math.max(1, (int) (animationDurationMs * 30L / 1000L));
         frameDelayMs = (animationDurationMs / frameCount);
         targetValue = newValue;
         startValue = getCurrentNumber();
