@@ -20,7 +20,7 @@ class MutualCelebrationView @JvmOverloads constructor(context: Context, attrs: A
     private val binding: LayoutMutualCelebrationViewBinding = LayoutMutualCelebrationViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun bind(payload: CelebrationPayload) {
-        binding.celebrationSelfImageView.setVisible(false)
+        binding.celebrationSelfImageView.setVisible(true)
         binding.celebrationIconImageView.setImageResource(payload.iconResId())
         if (payload.selfImageUrl().isNotEmpty()) ImageLoader.load(payload.selfImageUrl(), binding.celebrationSelfImageView) else binding.celebrationSelfImageView.setImageResource(R.drawable.ic_nophoto_for_cards)
         if (payload.otherImageUrl().isNotEmpty()) ImageLoader.load(payload.otherImageUrl(), binding.celebrationOtherImageView) else binding.celebrationOtherImageView.setImageResource(R.drawable.ic_nophoto_for_cards)
