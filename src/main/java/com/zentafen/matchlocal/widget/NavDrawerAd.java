@@ -101,7 +101,7 @@ public class NavDrawerAd extends LinearLayout {
                 titleView.setGravity(Gravity.LEFT);
                 subtitleView.setVisibility(VISIBLE);
                 subtitleView.setText(item.getText());
-                subtitleView.setTextColor(item.colorRes);
+                subtitleView.setTextColor(getResources().getColor(item.colorRes));
             }
         }
     }
