@@ -203,8 +203,10 @@ public class RippleAnimation extends RelativeLayout
         public void reset()
         {
             this.strokeWidth = resetStrokeWidth;
+            paint.setStrokeWidth(strokeWidth);
             this.radius = minRadius;
             this.setVisibility(VISIBLE);
+            invalidate();
         }
 
         public void hide()
