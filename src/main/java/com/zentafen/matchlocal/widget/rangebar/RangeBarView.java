@@ -58,7 +58,7 @@ public class RangeBarView extends View {
      * 0 is the left thumb, 1 the right thumb and 2 neither; only 0 and 1 enlarge a thumb and draw
      * a halo.
      */
-    private int activeThumb;
+    private int activeThumb = 2;
     private float pixelsPerStep;
 
     public interface RangeChangeListener {
