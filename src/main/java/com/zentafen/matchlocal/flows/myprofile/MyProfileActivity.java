@@ -463,8 +463,7 @@ public class MyProfileActivity extends BaseActivity
                     Bitmap bmp = (Bitmap)data.getExtras().get("data");
                     AppLogger.debug(TAG, "image: " + bmp + " " + bmp.getWidth() + "x" + bmp.getHeight());
 
-                    try {
-                        FileOutputStream out = new FileOutputStream(photo);
+                    try (FileOutputStream out = new FileOutputStream(photo)) {
                         bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     } catch (Exception e) {
                         AppLogger.error(TAG, "Camera create bitmap from data exception: " + e);
@@ -475,6 +474,7 @@ public class MyProfileActivity extends BaseActivity
                     AppLogger.debug(TAG, "retry exists: " + file.exists());
                 } else {
                     finish();
+                    return;
                 }
             }
 
@@ -676,9 +676,12 @@ public class MyProfileActivity extends BaseActivity
                 byte[] bitmapData = byteArrayOutputStream.toByteArray();
 
                 FileOutputStream out = new FileOutputStream(f);
-                out.write(bitmapData);
-                out.flush();
-                out.close();
+                try {
+                    out.write(bitmapData);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
 
                 String filePath = f.getPath();
 
@@ -902,6 +905,7 @@ public class MyProfileActivity extends BaseActivity
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         photoData = savedInstanceState.getParcelable("sPhotoData");
     }
 
