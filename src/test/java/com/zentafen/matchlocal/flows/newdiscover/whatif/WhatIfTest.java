@@ -117,6 +117,22 @@ public class WhatIfTest {
     }
 
     @Test
+    public void leavingTheTabWhileItShufflesAndComingBackShowsTheShuffleAgain() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        View shuffle = showTab(host).findViewById(R.id.introShuffleButton);
+        shuffle.performClick(); // the tutorial's shuffle
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        shuffle.performClick();
+
+        // the member leaves the tab while the cards shuffle, and comes back
+        Fragment tab = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        TestBackend.await(() -> tab.requireView().findViewById(R.id.introShuffleButton).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void aCardOpensItsSinglesAndTheirReturnBringsTheNextSet() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         View tab = showTab(host);
