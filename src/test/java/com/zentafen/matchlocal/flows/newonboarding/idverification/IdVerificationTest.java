@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -39,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +58,7 @@ public class IdVerificationTest {
 
     private BackendServer server;
     private Accounts.Account member;
+    private ActivityController<NewOnboardingActivity> controller;
     private NewOnboardingActivity activity;
     private ViewPager pager;
 
@@ -75,8 +79,9 @@ public class IdVerificationTest {
         }
         AppCompatActivity signUp = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ProfilePhotoStorage.openOnboardingActivity(signUp);
-        activity = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity())
-                .setup().get();
+        controller = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity())
+                .setup();
+        activity = controller.get();
         pager = activity.findViewById(R.id.view_pager);
         TestBackend.await(() -> pager.getAdapter().getCount() > 0 && currentPage().findViewById(R.id.upload_photo_button) != null);
         assertTrue(((OnboardingPagerAdapter) pager.getAdapter()).getItem(ID_PAGE) instanceof IdVerificationFragment2);
@@ -99,6 +104,18 @@ public class IdVerificationTest {
         TestBackend.await(() -> server.onbphotos().idPhotoCount(member.userId) == 1);
         TestBackend.await(() -> pager.getCurrentItem() == ID_PAGE + 1);
         assertEquals(0, server.profiles().of(member.userId).photos.size()); // never shown to others
+    }
+
+    @Test
+    public void theIdPhotoPickedStaysShownWhenTheScreenTurns() throws Exception {
+        TestBackend.tap(currentPage().findViewById(R.id.upload_photo_button));
+        pick(idPhoto());
+        TestBackend.await(() -> currentPage().findViewById(R.id.submit_photo_button) != null);
+
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        ImageView photo = activity.findViewById(R.id.photo);
+        assertTrue(photo.isShown() && photo.getDrawable() != null);
     }
 
     /** Answers the gallery the page opened with the file. */
