@@ -228,6 +228,9 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
             if (savedInstanceState.containsKey("PHOTOS")) {
                 photos = (ArrayList<ProfilePhoto>) savedInstanceState.getSerializable("PHOTOS");
             }
+            if (savedInstanceState.containsKey("sPhotoData")) {
+                photoCapture = savedInstanceState.getParcelable("sPhotoData");
+            }
         }
 
         if (FeatureToggle.hasAnyToggle()) {
@@ -648,7 +651,7 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
 
         // Integer percentage, truncated. For example, 7 of 20 answered gives 35 and 2 of 3 gives
         // 66. The same value drives the label, the progress bar and the colour chosen below.
-        int percentage = 100 * answeredQuestionCount / totalQuestionCount;
+        int percentage = totalQuestionCount == 0 ? 0 : 100 * answeredQuestionCount / totalQuestionCount;
         mProfileCompletionPercentageTextView.setText(getString(R.string.me_dashboard_profile_complete, percentage));
         mProfileStrengthProgressBar.setProgress(percentage);
 
@@ -1307,10 +1310,12 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                 // fallback to checking for a thumbnail
                 if (data != null && data.getExtras() != null) {
                     Bitmap image = (Bitmap) data.getExtras().get("data");
+                    if (image == null) {
+                        return;
+                    }
                     AppLogger.debug(TAG,
                             "image: " + image + " " + image.getWidth() + "x" + image.getHeight());
-                    try {
-                        FileOutputStream fos = new FileOutputStream(imagePath);
+                    try (FileOutputStream fos = new FileOutputStream(imagePath)) {
                         image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     } catch (Exception e) {
                         AppLogger.info(TAG,"Camera create bitmap from data exception: " + e);
@@ -1598,10 +1603,11 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
                 byte[] bitMapData = byteArrayOutputStream.toByteArray();
 
-                FileOutputStream fos = new FileOutputStream(photoFile);
-                fos.write(bitMapData);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(photoFile)) {
+                    fos.write(bitMapData);
+                    fos.flush();
+                    fos.close();
+                }
 
                 String photoPath = photoFile.getPath();
                 AppLogger.debug(TAG, "uploadPhoto: " + profileId + ", " +
