@@ -66,6 +66,8 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
 
     private static final String KEY_PRIMARY_UPLOAD_STATE = "KEY_PRIMARY_UPLOAD_STATE";
 
+    private static final String KEY_PHOTO_NAME = "KEY_PHOTO_NAME";
+
     public enum UploadState {
         NONE,
         PRIMARY_SELECTED,
@@ -96,6 +98,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
             if (savedInstanceState.containsKey(KEY_PRIMARY_UPLOAD_STATE)) {
                 uploadState = (UploadState) savedInstanceState.get(KEY_PRIMARY_UPLOAD_STATE);
             }
+            photoName = savedInstanceState.getString(KEY_PHOTO_NAME, photoName);
         }
     }
 
@@ -105,6 +108,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
         if (uploadState != null) {
             outState.putSerializable(KEY_PRIMARY_UPLOAD_STATE, uploadState);
         }
+        outState.putString(KEY_PHOTO_NAME, photoName);
     }
 
     @Override
@@ -229,7 +233,8 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
         }
 
         if (profileBitmap != null && getProfilePhoto() != null){
-            uploadState = UploadState.PRIMARY_UPLOADED;
+            uploadState = isPrimaryUploaded() || OnboardingProfileRepository.getOrCreateProfile(getRealm()).isPrimaryPhotoUploaded()
+                    ? UploadState.PRIMARY_UPLOADED : UploadState.PRIMARY_SELECTED;
             getProfilePhoto().setImageBitmap(profileBitmap);
             profilePlaceHolder.setVisibility(View.GONE);
         } else if (profileBitmap == null && ProfilePhotoStorage.loadProfileBitmap(requireActivity()) != null) {
@@ -316,10 +321,12 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
                 // Camera - create bitmap from data
                 if (data != null && data.getExtras() != null) {
                     Bitmap image = (Bitmap) data.getExtras().get("data");
+                    if (image == null) {
+                        return;
+                    }
                     AppLogger.d(TAG, "image: " + image + " " + image.getWidth() + "x" + image.getHeight());
 
-                    try {
-                        FileOutputStream out = new FileOutputStream(cameraImageFilename);
+                    try (FileOutputStream out = new FileOutputStream(cameraImageFilename)) {
                         image.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     } catch (Exception e) {
                         AppLogger.e(TAG, "Camera create bitmap from data exception: " + e);
@@ -362,7 +369,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
             e.printStackTrace();
         }
 
-        AppLogger.d(TAG, "handleUriFromCameraOrGallery: fromCamera=" + fromCamera + ", exifOrientation=" + exifOrientation + ", " + imageUri.getPath());
+        AppLogger.d(TAG, "handleUriFromCameraOrGallery: fromCamera=" + fromCamera + ", exifOrientation=" + exifOrientation + ", " + (imageUri != null ? imageUri.getPath() : null));
 
         if (fromCamera) {
             Bitmap bitmap = BitmapLoader.loadBitmap(requireActivity(), imageUri, exifOrientation, fromCamera);
@@ -431,7 +438,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
             advanceAfterUpload();
 
         } else if (photoUploadEvent.getResponse() != null && photoUploadEvent.getError() != null) {
-            if (photoUploadEvent.getError().getDetail().contains("duplicate")) {
+            if (photoUploadEvent.getError().getDetail() != null && photoUploadEvent.getError().getDetail().contains("duplicate")) {
                 AppLogger.w(TAG, "Ignoring duplicate message");
                 Toast.makeText(getContext(), getString(R.string.myprofile_upload_success), Toast.LENGTH_SHORT).show();
                 advanceAfterUpload();
@@ -501,10 +508,11 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
         byte[] bitmapdata = bos.toByteArray();
 
         //write the bytes in file
-        FileOutputStream fos = new FileOutputStream(file);
-        fos.write(bitmapdata);
-        fos.flush();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            fos.write(bitmapdata);
+            fos.flush();
+            fos.close();
+        }
 
         return file;
     }
