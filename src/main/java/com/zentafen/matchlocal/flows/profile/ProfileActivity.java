@@ -238,6 +238,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     TextView closeTheLoopQuestionText;
 
     private VideoCardView storyCardView;
+    private View storyCardRoot;
 
     private Profile profile;
     private int profileId;
@@ -597,6 +598,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     }
 
     private void showCloseTheLoopMatchDialog() {
+        if (profile == null) return;
         final FragmentManager fragmentManager = getSupportFragmentManager();
         CloseTheLoopMatchDialogFragment dialog = new CloseTheLoopMatchDialogFragment();
         dialog.setup(this, "Male".equals(profile.getGender()), profile.getPrimaryPhotoUrl());
@@ -915,8 +917,10 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             // The stub is hidden first, so profiles without a story leave no card.
             if (story != null && story.getTotalItems() > 0 &&
                     story.getItems().get(0).getUrl() != null && !story.getItems().get(0).getUrl().isEmpty()){
-                View storyCard = mStoryCardStub.inflate();
-                storyCardView = new VideoCardView(storyCard, profile, this, true);
+                if (storyCardRoot == null) {
+                    storyCardRoot = mStoryCardStub.inflate();
+                }
+                storyCardView = new VideoCardView(storyCardRoot, profile, this, true);
                 storyCardView.bindStory(story.getItems().get(0), "Male".equals(profile.getGender()));
                 mStoryCardStub.setVisibility(View.VISIBLE);
             }
@@ -1157,7 +1161,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PhotosResponseEvent event) {
         showProgressBar(false);
-        if (AnswerUtils.equalsNullSafe(event.getUserId(), profile.getUserId()) && event.getResponse() != null) {
+        if (profile != null && AnswerUtils.equalsNullSafe(event.getUserId(), profile.getUserId()) && event.getResponse() != null) {
             photos = new ArrayList<>(event.getPhotos());
             showPhotos();
         }
