@@ -419,6 +419,9 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
                 if (data != null && data.getExtras() != null) {
 
                     Bitmap bp = (Bitmap) data.getExtras().get("data");
+                    if (bp == null) {
+                        return;
+                    }
                     AppLogger.debug(TAG3, "image: " + bp + " " + bp.getWidth() + "x" + bp.getHeight());
                     try (FileOutputStream fos = new FileOutputStream(fullPath)) {
                         bp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
