@@ -300,6 +300,9 @@ public class MyProfileG4Activity extends BaseActivity
             if (!file.exists()) {
                 if (data != null && data.getExtras() != null) {
                     bitmap = (Bitmap) data.getExtras().get("data");
+                    if (bitmap == null) {
+                        return;
+                    }
                     AppLogger.debug(TAG, "image: " + bitmap + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
                     try (FileOutputStream out = new FileOutputStream(fileName)) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -683,7 +686,6 @@ public class MyProfileG4Activity extends BaseActivity
         Bitmap bitmap = photoData.getBitmap();
         if (bitmap != null) {
             setLoading(true);
-            FileOutputStream fos;
             try {
                 File file = new File(getCacheDir(), "profile.jpg");
                 if (!file.createNewFile()) {
@@ -693,11 +695,9 @@ public class MyProfileG4Activity extends BaseActivity
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
                 byte[] bitmapData = bos.toByteArray();
 
-                fos = new FileOutputStream(file);
-                try {
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     fos.write(bitmapData);
                     fos.flush();
-                } finally {
                     fos.close();
                 }
 
