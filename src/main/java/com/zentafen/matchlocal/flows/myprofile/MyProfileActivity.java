@@ -461,6 +461,9 @@ public class MyProfileActivity extends BaseActivity
             if (!file.exists()) { // capture from camera didn't work
                 if (data != null && data.getExtras() != null) {
                     Bitmap bmp = (Bitmap)data.getExtras().get("data");
+                    if (bmp == null) {
+                        return;
+                    }
                     AppLogger.debug(TAG, "image: " + bmp + " " + bmp.getWidth() + "x" + bmp.getHeight());
 
                     try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -675,11 +678,9 @@ public class MyProfileActivity extends BaseActivity
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
                 byte[] bitmapData = byteArrayOutputStream.toByteArray();
 
-                FileOutputStream out = new FileOutputStream(f);
-                try {
+                try (FileOutputStream out = new FileOutputStream(f)) {
                     out.write(bitmapData);
                     out.flush();
-                } finally {
                     out.close();
                 }
 
