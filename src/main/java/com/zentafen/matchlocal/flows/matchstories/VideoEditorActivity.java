@@ -1800,6 +1800,9 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
             //if the camera didn't write the file, save the bitmap returned in the result instead
             if (!croppedFile.exists() && returnFromCameraIntent != null && returnFromCameraIntent.getExtras() != null) {
                 Bitmap image = (Bitmap) returnFromCameraIntent.getExtras().get("data");
+                if (image == null) {
+                    return;
+                }
                 AppLogger.debug(TAG, "image: " + image + " " + image.getWidth() + "x" + image.getHeight());
 
                 try {
