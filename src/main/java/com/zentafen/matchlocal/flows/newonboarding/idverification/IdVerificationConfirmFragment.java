@@ -147,7 +147,7 @@ public class IdVerificationConfirmFragment extends BaseOnboardingFragment {
             finishUpload();
         } else {
             if (photoUploadResponseEvent.getResponse() != null && photoUploadResponseEvent.getError() != null) {
-                if (photoUploadResponseEvent.getError().getDetail().contains("duplicate")) {
+                if (photoUploadResponseEvent.getError().getDetail() != null && photoUploadResponseEvent.getError().getDetail().contains("duplicate")) {
                     AppLogger.warn(TAG, "Ignoring duplicate message");
                     Toast.makeText(getContext(), getString(R.string.myprofile_upload_success),
                             Toast.LENGTH_SHORT).show();
