@@ -121,6 +121,8 @@ public class UploadPhotoActivity extends Activity
 	public void onCreate(Bundle savedInstanceState) 
 	{
 	    super.onCreate(savedInstanceState);
+	    if(savedInstanceState != null)
+	    	mPhotoName = savedInstanceState.getString("mPhotoName");
 	    setContentView(R.layout.upload_photo);
 	    
 	    mGenetics = new Genetics(getApplication());
@@ -219,6 +221,13 @@ public class UploadPhotoActivity extends Activity
 
 	    UploadPhotoHandler.removeCallbacks(NetworkTimeoutTask);
 		UploadPhotoHandler.removeCallbacksAndMessages(null);
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+	    super.onSaveInstanceState(outState);
+	    outState.putString("mPhotoName", mPhotoName);
 	}
 	
     @Override
