@@ -12,6 +12,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingWizardFixture;
 import com.zentafen.matchlocal.membership.account.OnboardingProfileRepository;
@@ -83,6 +86,23 @@ public class PhotoUploadPagesTest extends OnboardingWizardFixture {
         try (Realm realm = Realm.getDefaultInstance()) {
             assertTrue(OnboardingProfileRepository.getOrCreateProfile(realm).isPrimaryPhotoUploaded());
         }
+    }
+
+    @Test
+    public void aPhotoPickedIsStillUploadedAfterThePageIsShownAgain() throws Exception {
+        openPage(MultiPhotoUploadFragment::new);
+        FragmentManager pages = wizard.get().getSupportFragmentManager();
+        Fragment shown = pages.findFragmentById(android.R.id.content);
+        TestBackend.tap(shown.requireView().findViewById(R.id.profile_photo));
+        pickAndCrop(write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png"), Color.GREEN));
+        // the page's view is made anew (as on a return from the back stack) before the upload
+        pages.beginTransaction().detach(shown).commitNow();
+        pages.beginTransaction().attach(shown).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        TestBackend.tap(shown.requireView().findViewById(R.id.upload_photo));
+
+        TestBackend.await(() -> server.profiles().of(member.userId).photos.size() == 1);
     }
 
     @Test
