@@ -327,6 +327,21 @@ public class ProfileActivityTest {
     }
 
     @Test
+    public void closeTheLoopYesWhileTheNextMemberLoadsKeepsTheScreen() throws Exception {
+        Accounts.Account gia = server.accounts().create("gia@example.com", "secret12", "gia");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileActivity.startCloseTheLoop(caller, fay.userId, 4, new ArrayList<>(Arrays.asList(gia.userId)), false);
+        ProfileActivity activity = started(caller, "fay");
+
+        activity.findViewById(R.id.close_the_loop_question_no).performClick();
+        activity.findViewById(R.id.close_the_loop_question_yes).performClick();
+
+        TextView shown = activity.findViewById(R.id.txtProfileHandle);
+        TestBackend.await(() -> "gia".contentEquals(shown.getText()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void profileNeverSubmittedClosesWithANotice() throws Exception {
         fay.profileStatus = "NeverSubmitted";
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
