@@ -106,7 +106,7 @@ class HeightFragmentV2 : ProfileQuestionFragment() {
 
     private fun setSeekBarValue(heightInInches: Int) {
         val minimumInches = if (isMetric) minimumMetric else minimumLength
-        val heightAmount = heightInInches - minimumInches
+        val heightAmount = if (heightInInches != -1) heightInInches - minimumInches else 0
         // The seek bar runs inverted: its maximum stands for the minimum height
         val defaultHeightValue = mRangeSeekBar.getScaleRangeMax() - heightAmount
         val thumbValues = ArrayList<Int>()
