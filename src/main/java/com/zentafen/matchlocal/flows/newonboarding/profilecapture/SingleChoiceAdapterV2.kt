@@ -38,6 +38,7 @@ open class SingleChoiceAdapterV2(mContext: Context, answerList: List<Answer>, mO
     }
 
     private fun selectItem(adapterPosition: Int) {
+        if (adapterPosition == RecyclerView.NO_POSITION) return
         notifyItemChanged(selectedPosition)
         selectedPosition = adapterPosition
         notifyItemChanged(selectedPosition)
