@@ -101,6 +101,9 @@ public class NewOnboardingWowAdapter extends RecyclerView.Adapter<NewOnboardingW
         //on click will switch a checkbox with two states, selected and unselected
         @OnClick
         public void onClick() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             MatchProfile linkedProfile = profiles.get(getAdapterPosition());
             linkedProfile.setSelected(!linkedProfile.isSelected());
             notifyItemChanged(getAdapterPosition());
