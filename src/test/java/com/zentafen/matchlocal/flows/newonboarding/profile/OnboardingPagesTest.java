@@ -191,6 +191,15 @@ public class OnboardingPagesTest extends OnboardingWizardFixture {
     }
 
     @Test
+    public void aHeightQuestionWithNoDefaultStartsAtTheShortestHeight() throws Exception {
+        server.onboarding().survey(1).get(0).getAsJsonObject().getAsJsonArray("Section").get(0)
+                .getAsJsonObject().add("Answers", new JsonArray()); // the height question offers no answer first shown
+        View page = openPage(() -> HeightFragment.newInstance(0, 1));
+
+        assertEquals("I'm 4' 6\"", ((TextView) page.findViewById(R.id.heightButton)).getText().toString()); // the scale's minimum, 54 inches
+    }
+
+    @Test
     public void theAnswerPickedOnTheWheelIsKeptInTheOnboardingProfile() throws Exception {
         View page = openPage(() -> WheelPickerQuestionFragment.newInstance(1, 2)); // education
         android.widget.ListView wheel = page.findViewById(R.id.wheelPickerListView);
