@@ -68,4 +68,20 @@ public class LocationViewModelTest {
             assertEquals(902, profile.getCityCode());
         }
     }
+
+    @Test
+    public void aCountryWithoutStatesSavedAfterAStateKeepsNoStateOrCity() throws Exception {
+        TestBackend.await(() -> "Los Angeles".equals(viewModel.getCityName()));
+        viewModel.save();
+
+        viewModel.selectCountry(java.util.Arrays.asList(viewModel.getCountryNames()).indexOf("United Kingdom"));
+        viewModel.save();
+
+        try (Realm realm = Realm.getDefaultInstance()) {
+            OnboardingProfile profile = OnboardingProfileRepository.getOrCreateProfile(realm);
+            assertEquals(224, profile.getCountry());
+            assertEquals(0, profile.getStateCode());
+            assertEquals(0, profile.getCityCode());
+        }
+    }
 }
