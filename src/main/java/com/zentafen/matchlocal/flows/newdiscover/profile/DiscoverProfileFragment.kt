@@ -110,7 +110,7 @@ open class DiscoverProfileFragment : BaseProfileFragment() {
 
         // Any result other than FAILURE hides the retry container, including a success after a
         // retry.
-        profileViewModel.actionResult.observe(this, Observer { actionResult ->
+        profileViewModel.actionResult.observe(viewLifecycleOwner, Observer { actionResult ->
             if (actionResult == ActionResult.FAILURE) {
                 requireView().requireViewById<ConstraintLayout>(ViewIds.retryContainer).visibility = View.VISIBLE
             } else {
