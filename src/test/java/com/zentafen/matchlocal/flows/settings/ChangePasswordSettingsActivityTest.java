@@ -86,4 +86,13 @@ public class ChangePasswordSettingsActivityTest {
         assertFalse(second.isFinishing());
         assertEquals("secret1", storedPassword());
     }
+
+    @Test
+    public void thePasswordSentIsStoredWhenTheFieldIsEditedBeforeTheServerAnswers() throws Exception {
+        ChangePasswordSettingsActivity screen = submit("secret1", "better2", "better2");
+        ((EditText) screen.findViewById(R.id.text_new_password)).setText("better23");
+        TestBackend.await(screen::isFinishing);
+
+        assertEquals("better2", storedPassword());
+    }
 }
