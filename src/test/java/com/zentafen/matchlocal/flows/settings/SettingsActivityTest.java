@@ -284,6 +284,24 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void aTextAlertSwitchedIsSavedThoughTheNumberWasEditedAndPutBack() throws Exception {
+        signIn(false);
+        CurrentUser member = CurrentUserCache.getCurrentUser();
+        member.setMobileNumber("5550100200");
+        CurrentUserCache.saveCurrentUser(member);
+        TextAlertsSettingsActivity alerts = Robolectric.buildActivity(TextAlertsSettingsActivity.class).setup().get();
+        EditText number = alerts.findViewById(R.id.editMobileNumber);
+
+        alerts.findViewById(R.id.email).performClick();
+        number.setText("5550100201");
+        number.setText("5550100200");
+        shadowOf(alerts).clickMenuItem(0);
+        TestBackend.await(alerts::isFinishing);
+
+        assertTrue(CurrentUserCache.getCurrentUser().isEmailAlertsEnabled());
+    }
+
+    @Test
     public void batchTrackingHoldsTheTrackedTapsBackUntilItIsTurnedOff() throws Exception {
         signIn(false);
         SettingsActivity settings = openFromMeTab();
