@@ -1194,7 +1194,9 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
             } catch (IOException e) {
                 // nothing is left to free
             }
-            duration = Long.parseLong(durationStr);
+            if (durationStr != null) {
+                duration = Long.parseLong(durationStr);
+            }
         }
         return duration;
     }
