@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -142,6 +143,31 @@ public class FacebookAlbumPhotoUploadTest {
             return done != null && done.isFinished();
         });
         assertEquals(1, server.profiles().of(ana.userId).photos.size());
+    }
+
+    /** A Facebook photo that cannot be fetched ends the upload all the same: the member is not left waiting. */
+    @Test
+    public void aFacebookPhotoThatCannotBeFetchedStillEndsTheUpload() throws Exception {
+        server = TestBackend.start();
+        Accounts.Account ana = TestBackend.signInMember(server);
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        PhotoItem photo = new PhotoItem();
+        photo.setUri(Uri.parse("http://127.0.0.1:9/photo0.png"));
+        photo.setSource("facebook");
+        ArrayList<PhotoItem> queued = new ArrayList<>();
+        queued.add(photo);
+        Intent editorOpened = new Intent(RuntimeEnvironment.getApplication(), BatchPhotoUploadEditorActivity.class)
+                .putParcelableArrayListExtra("KEY_PHOTO_DATA_LIST", queued).putExtra("KEY_MAX_PHOTOS", 26);
+
+        BatchPhotoUploadEditorActivity editor = Robolectric.buildActivity(BatchPhotoUploadEditorActivity.class, editorOpened).setup().get();
+        editor.findViewById(R.id.upload_button).performClick();
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        service = Robolectric.buildService(PhotoUploadService.class, upload).create().startCommand(0, 1);
+        TestBackend.await(() -> {
+            BatchUploadsEvent done = EventBus.getDefault().getStickyEvent(BatchUploadsEvent.class);
+            return done != null && done.isFinished();
+        });
+        assertEquals(0, server.profiles().of(ana.userId).photos.size());
     }
 
     @Test
