@@ -79,6 +79,23 @@ public class VideoPreviewActivityTest {
         assertFalse(MatchStoriesHelper.wasUploadedRecently(context));
     }
 
+    /** The server refusing the upload, the member's session having ended: she is told, and may publish again at once. */
+    @Test
+    public void uploadThatTheServerRefusesIsReported() throws Exception {
+        BackendServer server = TestBackend.start();
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+
+        publishOneSlide(context);
+
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String failed = context.getString(R.string.finished_upload_notification_failure);
+        TestBackend.await(() -> shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> failed.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))))
+                && !MatchStoriesHelper.wasUploadedRecently(context));
+        server.close();
+    }
+
     private static void publishOneSlide(Context context) throws Exception {
         File picture = new File(context.getCacheDir(), "slide.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
