@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 import com.zentafen.android.matchmobile.R;
@@ -93,6 +94,37 @@ public class VideoPreviewActivityTest {
         TestBackend.await(() -> shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(n -> failed.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))))
                 && !MatchStoriesHelper.wasUploadedRecently(context));
+        server.close();
+    }
+
+    /** A slide with a voice-over whose file gives no length opens in the preview at the slide's own length. */
+    @Test
+    public void aSlideWithAVoiceOverOpensInThePreview() throws Exception {
+        BackendServer server = TestBackend.start();
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        File picture = new File(context.getCacheDir(), "slide.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File voice = new File(context.getCacheDir(), "voice.m4a");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(new byte[64]);
+        }
+        Media media = new Media(Uri.fromFile(picture), Media.Type.values()[0], 0, 1, 0);
+        ArrayList<Media> mediaList = new ArrayList<>();
+        mediaList.add(media);
+        VideoClip voiced = new VideoClip(media);
+        voiced.setSourcePath(voice.getPath());
+        voiced.setSourceEnabled(true);
+        ArrayList<VideoClip> recipeList = new ArrayList<>();
+        recipeList.add(voiced);
+        Intent intent = new Intent(context, VideoPreviewActivity.class)
+                .putParcelableArrayListExtra("mediaList", mediaList)
+                .putParcelableArrayListExtra("recipeList", recipeList);
+
+        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
+        assertEquals(":5", ((TextView) preview.findViewById(R.id.endTime)).getText().toString());
         server.close();
     }
 
