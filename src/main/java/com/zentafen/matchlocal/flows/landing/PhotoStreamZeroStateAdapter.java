@@ -88,8 +88,8 @@ public class PhotoStreamZeroStateAdapter extends RecyclerView.a<PhotoStreamZeroS
 
         @Override
         public void onClick(View v) {
-            // Opens the profile at the holder's last bound position by its user id.
-            ProfileActivity.startByEncryptedIdOnly(context, profiles.get(position).getUserId());
+            // Opens the profile at the holder's last bound position by its encrypted user id.
+            ProfileActivity.startByEncryptedIdOnly(context, profiles.get(position).getEncryptedUserId());
         }
 
         public void setPosition(int position) {
