@@ -79,4 +79,11 @@ public class VideoDateTest {
         assertEquals(VibeCheckHeadsUpNotificationService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
+
+    @Test
+    public void aVideoDateOpenedWithoutItsCallClosesQuietly() {
+        Intent noCall = new Intent(RuntimeEnvironment.getApplication(), VideoDateActivity.class);
+        VideoDateActivity screen = Robolectric.buildActivity(VideoDateActivity.class, noCall).setup().get();
+        assertTrue(screen.isFinishing());
+    }
 }
