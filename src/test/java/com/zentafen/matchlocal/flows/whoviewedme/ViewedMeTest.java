@@ -164,6 +164,16 @@ public class ViewedMeTest {
     }
 
     @Test
+    public void nonSubscriberOpeningItBeforeTheCountsArriveSeesTheSubscriberWall() throws Exception {
+        signIn("ben@example.org", "ben", false);
+
+        ActivityController<ViewedMeActivity> viewedMe = Robolectric.buildActivity(ViewedMeActivity.class).setup();
+        screens.add(viewedMe);
+        View root = viewedMe.get().getWindow().getDecorView();
+        TestBackend.await(() -> shows(root, viewedMe.get().getString(R.string.viewed_me_subwall_no_views)));
+    }
+
+    @Test
     public void deletedViewLeavesTheList() throws Exception {
         Accounts.Account ben = signIn("ben@example.org", "ben", true);
         Accounts.Account ana = server.accounts().create("ana@example.org", "secret1", "ana");
