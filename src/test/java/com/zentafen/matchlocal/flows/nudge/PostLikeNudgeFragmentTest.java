@@ -15,6 +15,7 @@ import com.zentafen.server.TestBackend;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -85,6 +87,23 @@ public class PostLikeNudgeFragmentTest {
 
         assertEquals("[77:  hi there:false]", host.calls.toString());
         assertFalse(nudge.isAdded());
+    }
+
+    @Test
+    public void theScreenTurnedWhileAMessageIsSendingDoesNotCrash() {
+        ActivityController<Host> screen = Robolectric.buildActivity(Host.class).setup();
+        Host host = screen.get();
+        PostLikeNudgeFragment nudge = PostLikeNudgeFragment.Factory.INSTANCE.newInstance(
+                new NudgeProfileInfo("77", "sunny", null, false), true, false, true);
+        nudge.show(host.getSupportFragmentManager(), "PostLikeNudgeFragment");
+        ShadowLooper.idleMainLooper();
+        ((EditText) nudge.requireView().findViewById(R.id.messageBox)).setText("hi");
+        nudge.requireView().findViewById(R.id.sendButton).performClick();
+
+        screen.recreate();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the send animation
+
+        assertEquals("[]", host.calls.toString()); // the screen that was turned away hears nothing
     }
 
     @Test
