@@ -101,7 +101,7 @@ class IntentChoiceFragmentV2 : ProfileQuestionFragment() {
     override fun onVisibleChanged(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
             AnalyticsTracker.trackPageView("_Android_onboarding_intent_viewed")
-            AppLogger.debug(IntentChoiceFragmentV2.javaClass.simpleName, "TODO - changeStatusBarColor ignored for now to avoid white on white" )
+            AppLogger.debug(IntentChoiceFragmentV2::class.java.simpleName, "TODO - changeStatusBarColor ignored for now to avoid white on white" )
         }
     }
 
