@@ -246,6 +246,21 @@ public class OnboardingPromptsTest {
     }
 
     @Test
+    public void aMemberWhoAnsweredFivePromptsIsOfferedTheFourLeft() throws Exception {
+        int[] ids = RuntimeEnvironment.getApplication().getResources().getIntArray(R.array.essay_prompt_ids);
+        for (int i = 0; i < 5; i++) {
+            essays().put(ids[i], "Answer " + i);
+        }
+
+        Fragment landing = openAt(PROMPT_PAGE);
+        RecyclerView prompts = child(landing, PromptSelectionFragment.Factory.getTag()).requireView().findViewById(R.id.recyclerView);
+        prompts.scrollToPosition(prompts.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper(); // laid out in the window
+
+        assertEquals(4, prompts.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aMemberWhoWroteAnEssayButLeftThePromptsResumesAfterThem() throws Exception {
         prefs().putBoolean("hasSubmittedEssay", true);
 
