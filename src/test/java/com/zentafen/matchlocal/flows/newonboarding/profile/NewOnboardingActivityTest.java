@@ -253,6 +253,24 @@ public class NewOnboardingActivityTest {
     }
 
     @Test
+    public void aHometownPickedThenTypedOverIsRefused() throws Exception {
+        resumeAt(7);
+        TestBackend.drawFrames(activity);
+        SearchView search = currentPage().findViewById(R.id.searchView);
+        search.setQuery("Austi", false);
+        AutoCompleteTextView suggestions = search.findViewById(R.id.search_src_text);
+        TestBackend.await(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 1);
+        suggestions.getOnItemClickListener().onItemClick(null, null, 0, 0);
+
+        search.setQuery("Nowhere", false);
+        TestBackend.tap(currentPage().findViewById(R.id.saveButton));
+
+        assertEquals(7, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, currentPage().findViewById(R.id.regionError).getVisibility());
+        assertEquals(null, server.profiles().of(member.userId).fields.get("hometownCityCode"));
+    }
+
+    @Test
     public void fiveInterestsPickedReachTheProfile() throws Exception {
         resumeAt(8);
         TestBackend.drawFrames(activity);
