@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -30,7 +30,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements View.
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        j.a(this);
+        InstrumentationCallbacks.onCreateCalled(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_video_player);
         videoUrl = getIntent().getStringExtra("video_url");
@@ -60,9 +60,9 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements View.
         player.addListener(playerListener);
         player.prepare(mediaSource);
         player.setPlayWhenReady(true);
-        j.a(findViewById(R.id.exoExitButton), this);
+        InstrumentationCallbacks.setOnClickListenerCalled(findViewById(R.id.exoExitButton), this);
         muteButton = (ImageButton)findViewById(R.id.exoMuteUnmuteButton);
-        j.a(muteButton, this);
+        InstrumentationCallbacks.setOnClickListenerCalled(muteButton, this);
     }
 
     /**
@@ -90,7 +90,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements View.
 
     @Override
     public void onStart() {
-        j.b(this);
+        InstrumentationCallbacks.onStartCalled(this);
         super.onStart();
         if (Util.SDK_INT > 23) {
             preparePlayer();
@@ -99,7 +99,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements View.
 
     @Override
     public void onResume() {
-        j.c(this);
+        InstrumentationCallbacks.onResumeCalled(this);
         super.onResume();
         // On the Util.SDK_INT > 23 branch onStart has already built the player, so this only rebuilds it
         // if none exists.
@@ -110,7 +110,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements View.
 
     @Override
     public void onPause() {
-        j.d(this);
+        InstrumentationCallbacks.onPauseCalled(this);
         super.onPause();
         if (Util.SDK_INT <= 23) {
             releasePlayer();
@@ -119,7 +119,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements View.
 
     @Override
     public void onStop() {
-        j.e(this);
+        InstrumentationCallbacks.onStopCalled(this);
         super.onStop();
         if (Util.SDK_INT > 23) {
             releasePlayer();
@@ -155,12 +155,12 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        j.f(this);
+        InstrumentationCallbacks.onDestroyCalled(this);
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        j.g(this);
+        InstrumentationCallbacks.onRestartCalled(this);
     }
 }

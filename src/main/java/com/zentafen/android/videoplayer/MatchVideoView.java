@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -91,11 +91,11 @@ public class MatchVideoView extends FrameLayout implements View.OnClickListener 
         preparePlayer();
 
         if (!disableFullScreen) {
-            j.a(playerView.findViewById(R.id.exo_fullScreen), this);
+            InstrumentationCallbacks.setOnClickListenerCalled(playerView.findViewById(R.id.exo_fullScreen), this);
         }
 
         muteButton = findViewById(R.id.exoMuteUnmuteButton);
-        j.a(muteButton, this);
+        InstrumentationCallbacks.setOnClickListenerCalled(muteButton, this);
 
         if (startOnPrepared) {
             startPlayback();

@@ -27,7 +27,7 @@ public class MessageDialogWithFAB_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.messageDialogSendButton, "field 'mSendButton' and method 'sendMessageClicked'");
         target.mSendButton = Utils.castView(view, R.id.messageDialogSendButton, "field 'mSendButton'", TextView.class);
         sendButtonView = view;
-        com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.sendMessageClicked();

@@ -26,7 +26,7 @@ public class MessageDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.messageDialogSendButton, "field 'messageDialogSendButton' and method 'sendMessageClicked'");
         target.messageDialogSendButton = Utils.castView(view, R.id.messageDialogSendButton, "field 'messageDialogSendButton'", TextView.class);
         sendButtonView = view;
-        com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.sendMessageClicked();
@@ -36,7 +36,7 @@ public class MessageDialog_ViewBinding implements Unbinder {
         target.messageDialogTitle = Utils.findRequiredViewAsType(source, R.id.messageDialogTitle, "field 'messageDialogTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.messageDialogNextProfile, "method 'onNextProfileClicked'");
         nextProfileView = view;
-        com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onNextProfileClicked();

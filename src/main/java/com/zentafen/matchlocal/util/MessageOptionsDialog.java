@@ -93,11 +93,11 @@ public class MessageOptionsDialog {
 
         // If the layout lacks an option image, that option gets no listener.
         if (chooseImageOption != null) {
-            com.appdynamics.eumagent.runtime.j.a(chooseImageOption, dialogOptionsClickListener);
+            com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(chooseImageOption, dialogOptionsClickListener);
         }
 
         if (composeImageOption != null) {
-            com.appdynamics.eumagent.runtime.j.a(composeImageOption, dialogOptionsClickListener);
+            com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(composeImageOption, dialogOptionsClickListener);
         }
 
         return messageDialog;
@@ -163,11 +163,11 @@ public class MessageOptionsDialog {
         };
 
         if (chooseImageOption != null) {
-            com.appdynamics.eumagent.runtime.j.a(chooseImageOption, dialogOptionsClickListener);
+            com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(chooseImageOption, dialogOptionsClickListener);
         }
 
         if (composeImageOption != null) {
-            com.appdynamics.eumagent.runtime.j.a(composeImageOption, dialogOptionsClickListener);
+            com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(composeImageOption, dialogOptionsClickListener);
         }
 
         return messageDialog;

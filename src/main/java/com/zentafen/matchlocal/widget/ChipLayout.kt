@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.appdynamics.eumagent.runtime.c_2
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.ui.LayoutHelper
 
@@ -31,7 +31,7 @@ class ChipLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             chipView.isSelected = it.isSelected
 
             chipView.tag = it.id
-            c_2.a(chipView, View.OnClickListener { view ->
+            InstrumentationCallbacks.setOnClickListenerCalled(chipView, View.OnClickListener { view ->
                 chipView.isSelected = !view.isSelected
                 onChipStateChangedListener?.invoke(view.tag as? Int ?: -1, chipView.isSelected)
             })

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -49,7 +49,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         textView = (TextView) findViewById(R.id.expandable_text);
         toggleIcon = (MatchIconTextView) findViewById(R.id.expand_collapse);
 
-        j.a(this, this);
+        InstrumentationCallbacks.setOnClickListenerCalled(this, this);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class MatchTabLayout extends HorizontalScrollView {
@@ -63,7 +63,7 @@ public class MatchTabLayout extends HorizontalScrollView {
             View view = LayoutInflater.from(getContext()).inflate(getTabItem(), tabStrip, false);
             TextView textView = view.findViewById(R.id.tabText);
             textView.setText(adapter.getPageTitle(i));
-            c_2.a(view, tabClickListener);
+            InstrumentationCallbacks.setOnClickListenerCalled(view, tabClickListener);
             tabStrip.addView(view);
             if (i == viewPager.getCurrentItem()) {
                 updateTabSelection(view, true);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class SmallTabLayout extends HorizontalScrollView {
@@ -62,7 +62,7 @@ public class SmallTabLayout extends HorizontalScrollView {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.tab_item_small, tabStrip, false);
             final TextView textView = view.findViewById(R.id.tabText);
             textView.setText(adapter.getPageTitle(i));
-            c_2.a(view, tabClickListener);
+            InstrumentationCallbacks.setOnClickListenerCalled(view, tabClickListener);
             tabStrip.addView(view);
 
             textView.post(new Runnable() {

@@ -46,7 +46,7 @@ public final class BoostResultsActivity_ViewBinding implements Unbinder {
         target.mBoostViewsBuyOrGoAgainButton = Utils.castView(buyOrGoAgainButtonView, R.id.boost_views_buy_or_go_again_button,
             "field 'mBoostViewsBuyOrGoAgainButton'", TextView.class);
         // The handler ignores the clicked view and only forwards to the activity method.
-        com.appdynamics.eumagent.runtime.c_2.a(buyOrGoAgainButtonView, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(buyOrGoAgainButtonView, new DebouncingOnClickListener() {
             @Override
             public void doClick(
                 android.view.View clickedView
@@ -65,7 +65,7 @@ public final class BoostResultsActivity_ViewBinding implements Unbinder {
         loadMoreViewsButtonView = Utils.findRequiredView(source, R.id.boost_load_more_views_button, "field 'mBoostLoadMoreViewsButton' and method 'onBoostLoadMoreViewsClicked'");
         target.mBoostLoadMoreViewsButton = Utils.castView(loadMoreViewsButtonView, R.id.boost_load_more_views_button, "field 'mBoostLoadMoreViewsButton'",
             TextView.class);
-        com.appdynamics.eumagent.runtime.c_2.a(loadMoreViewsButtonView, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(loadMoreViewsButtonView, new DebouncingOnClickListener() {
             @Override
             public void doClick(
                 android.view.View clickedView
@@ -75,7 +75,7 @@ public final class BoostResultsActivity_ViewBinding implements Unbinder {
         });
         // Bound only for its click handler. No target field holds this view.
         noViewsButtonView = Utils.findRequiredView(source, R.id.boost_no_views_button, "method 'onBoostNoViewsButtonClicked'");
-        com.appdynamics.eumagent.runtime.c_2.a(noViewsButtonView, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(noViewsButtonView, new DebouncingOnClickListener() {
             @Override
             public void doClick(
                 android.view.View clickedView

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -30,7 +30,7 @@ public final class BoostRushHourDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.boostMe, "field 'boostMe' and method 'onBoostMe'");
         target.boostMe = Utils.castView(view, R.id.boostMe, "field 'boostMe'", Button.class);
         boostMeView = view;
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBoostMe();
@@ -43,7 +43,7 @@ public final class BoostRushHourDialogFragment_ViewBinding implements Unbinder {
         // noThanks has no field on the fragment. Only its click reaches onCheckItOutLater.
         view = Utils.findRequiredView(source, R.id.noThanks, "method 'onCheckItOutLater'");
         noThanksView = view;
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCheckItOutLater();

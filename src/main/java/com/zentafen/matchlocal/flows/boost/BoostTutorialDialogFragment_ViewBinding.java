@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -27,7 +27,7 @@ public final class BoostTutorialDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.boostMe, "field 'boostMe' and method 'onBuyNow'");
         target.boostMe = Utils.castView(view, R.id.boostMe, "field 'boostMe'", Button.class);
         boostMeView = view;
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBuyNow();
@@ -38,7 +38,7 @@ public final class BoostTutorialDialogFragment_ViewBinding implements Unbinder {
         // noThanks is click-only, and the fragment keeps no reference to it.
         view = Utils.findRequiredView(source, R.id.noThanks, "method 'onCheckItOutLater'");
         noThanksView = view;
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCheckItOutLater();

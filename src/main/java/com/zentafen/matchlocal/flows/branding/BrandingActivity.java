@@ -33,7 +33,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.ServerConfig;
 import com.zentafen.android.networklib.client.ApiClient;
@@ -459,7 +459,7 @@ public class BrandingActivity extends MatchActivity {
 
         Button start = new Button(this);
         start.setText("Lift off!!!");
-        j.a(start, view -> {
+        InstrumentationCallbacks.setOnClickListenerCalled(start, view -> {
             AppPreferences.setCustomIpOrHost(customHost.getText()
                                                        .toString());
             ServerConfig.setCustomHost(AppPreferences.getCustomIpOrHost());
@@ -473,7 +473,7 @@ public class BrandingActivity extends MatchActivity {
 
         Button abTesting = new Button(this);
         abTesting.setText("AB Tests");
-        j.a(abTesting, (view) -> {
+        InstrumentationCallbacks.setOnClickListenerCalled(abTesting, (view) -> {
             Intent intent = new Intent(getApplicationContext(), AbTestsExperiment.class);
             startActivity(intent);
         });

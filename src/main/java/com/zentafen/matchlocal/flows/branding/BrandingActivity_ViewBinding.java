@@ -32,7 +32,7 @@ public class BrandingActivity_ViewBinding implements Unbinder {
         target.mRootLayout = Utils.findRequiredView(view, R.id.rootLayout, "field 'mRootLayout'");
         signUpButtonView = Utils.findRequiredView(view, R.id.btn_signup, "field 'mSignUpButton' and method 'onSignupClicked'");
         target. mSignUpButton = Utils.castView(signUpButtonView, R.id.btn_signup, "field 'mSignUpButton'", Button.class);
-        com.appdynamics.eumagent.runtime.c_2.a(signUpButtonView, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(signUpButtonView, new DebouncingOnClickListener() {
             // Passes the clicked view on. The logo handler below takes none.
             public void doClick(android.view.View v) {
                 target.onSignupClicked(v);
@@ -40,7 +40,7 @@ public class BrandingActivity_ViewBinding implements Unbinder {
         });
         loginButtonView = Utils.findRequiredView(view, R.id.btn_login, "field 'mBtnLogin' and method 'onLoginClicked'");
         target.mBtnLogin = Utils.castView(loginButtonView, R.id.btn_login, "field 'mBtnLogin'", Button.class);
-        com.appdynamics.eumagent.runtime.c_2.a(loginButtonView, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(loginButtonView, new DebouncingOnClickListener() {
             public void doClick(android.view.View v) {
                 target.onLoginClicked(v);
             }
@@ -51,7 +51,7 @@ public class BrandingActivity_ViewBinding implements Unbinder {
         // the handler.
         logoAnimationClickView = Utils.findRequiredView(view, R.id.match_brand_logo_animation_view, "field 'mMatchLogoAnimationView' and method 'onBrandLogoClicked'");
         target.mMatchLogoAnimationView = Utils.castView(logoAnimationClickView, R.id.match_brand_logo_animation_view, "field 'mMatchLogoAnimationView'", LottieAnimationView.class);
-        com.appdynamics.eumagent.runtime.c_2.a(logoAnimationClickView, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(logoAnimationClickView, new DebouncingOnClickListener() {
             public void doClick(android.view.View v) {
                 target.onBrandLogoClicked();
             }

@@ -24,7 +24,7 @@ public final class BucketListActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.bucket_list_save, "method 'onSaveClicked'");
     saveButton = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSaveClicked();

@@ -12,7 +12,7 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import com.appdynamics.eumagent.runtime.j
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.TaskDay
 
@@ -61,7 +61,7 @@ class CoachingCalendarAdapter(private val mContext: Context, private val mCoachi
             holder.borderBlue.visibility = View.INVISIBLE
         }
         // Click listener registered through the AppDynamics instrumentation
-        j.a(holder.background, View.OnClickListener { mCoachingCalendarAdapterCallback.onDaySelected(position) })
+        InstrumentationCallbacks.setOnClickListenerCalled(holder.background, View.OnClickListener { mCoachingCalendarAdapterCallback.onDaySelected(position) })
 
         holder.textView.text = CoachingManager.getDayLabel(mContext, taskDay)
 

@@ -19,7 +19,7 @@ public class DailyMatchesInterstitial_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.otherMatchesButton, "method 'onLetsGoClicked'");
     otherMatchesButton = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLetsGoClicked();

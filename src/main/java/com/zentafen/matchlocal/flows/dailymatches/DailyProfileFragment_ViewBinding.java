@@ -46,7 +46,7 @@ public class DailyProfileFragment_ViewBinding implements Unbinder {
         View d = Utils.findRequiredView(view, R.id.fabDisLike, "field 'mDislikeButton' and method 'onDisliked'");
         fragment.mDislikeButton = Utils.castView(d, R.id.fabDisLike, "field 'mDislikeButton'", FloatingActionButton.class);
         this.dislikeButton = d;
-        com.appdynamics.eumagent.runtime.c_2.a(this.dislikeButton, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(this.dislikeButton, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onDisliked(clickedView);
@@ -55,7 +55,7 @@ public class DailyProfileFragment_ViewBinding implements Unbinder {
         View f = Utils.findRequiredView(view, R.id.fabLike, "field 'mLikeButton' and method 'onLiked'");
         fragment.mLikeButton = Utils.castView(f, R.id.fabLike, "field 'mLikeButton'", FloatingActionButton.class);
         this.likeButton = f;
-        com.appdynamics.eumagent.runtime.c_2.a(this.likeButton, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(this.likeButton, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onLiked(clickedView);
@@ -74,7 +74,7 @@ public class DailyProfileFragment_ViewBinding implements Unbinder {
         fragment.mDailyMatchesCountContainer = Utils.findRequiredView(view, R.id.dailyMatchesCountContainer, "field 'mDailyMatchesCountContainer'");
         fragment.mOwnWordsRecyclerViewPager = Utils.findRequiredViewAsType(view, R.id.ownWordsRecyclerView, "field 'mOwnWordsRecyclerViewPager'", RecyclerView.class);
         this.moreOptionsView = fragment.mMoreOptions = Utils.findRequiredView(view, R.id.moreOptions, "field 'mMoreOptions' and method 'onMoreOptionsClicked'");
-        com.appdynamics.eumagent.runtime.c_2.a(this.moreOptionsView, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(this.moreOptionsView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 fragment.onMoreOptionsClicked(clickedView);

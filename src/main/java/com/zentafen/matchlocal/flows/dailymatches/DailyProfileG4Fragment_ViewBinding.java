@@ -33,7 +33,7 @@ public class DailyProfileG4Fragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fabDisLike, "field 'mDislikeButton' and method 'onDisliked'");
     target.mDislikeButton = Utils.castView(view, R.id.fabDisLike, "field 'mDislikeButton'", FloatingActionButton.class);
     viewDislike = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDisliked(v);
@@ -42,7 +42,7 @@ public class DailyProfileG4Fragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fabLike, "field 'mLikeButton' and method 'onLiked'");
     target.mLikeButton = Utils.castView(view, R.id.fabLike, "field 'mLikeButton'", FloatingActionButton.class);
     viewLike = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLiked(v);
@@ -56,7 +56,7 @@ public class DailyProfileG4Fragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.moreOptions, "field 'mMoreOptions' and method 'onMoreOptionsClicked'");
     target.mMoreOptions = view;
     viewMoreOptions = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMoreOptionsClicked(v);

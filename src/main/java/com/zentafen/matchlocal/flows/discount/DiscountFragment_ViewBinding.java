@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class DiscountFragment_ViewBinding implements Unbinder {
@@ -24,7 +24,7 @@ public class DiscountFragment_ViewBinding implements Unbinder {
     target.mCommunicationsDiscountText2 = Utils.findRequiredViewAsType(source, R.id.communications_discount_text_2, "field 'mCommunicationsDiscountText2'", TextView.class);
     view = Utils.findRequiredView(source, R.id.upgrade_now, "method 'onUpgradeNowClicked'");
     upgradeNowView = view;
-    c_2.a(view, new butterknife.internal.DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onUpgradeNowClicked();
@@ -43,7 +43,7 @@ public class DiscountFragment_ViewBinding implements Unbinder {
     target.mDiscount25PercentOff = null;
     target.mCommunicationsDiscountText2 = null;
 
-    c_2.a(upgradeNowView, null);
+    InstrumentationCallbacks.setOnClickListenerCalled(upgradeNowView, null);
     upgradeNowView = null;
   }
 }

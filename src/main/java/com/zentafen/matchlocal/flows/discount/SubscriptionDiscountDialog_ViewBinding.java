@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class SubscriptionDiscountDialog_ViewBinding implements Unbinder {
@@ -22,7 +22,7 @@ public class SubscriptionDiscountDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.getDiscountNow, "field 'mSubBtnText' and method 'onUpgradeButtonClicked'");
     target.mSubBtnText = Utils.castView(view, R.id.getDiscountNow, "field 'mSubBtnText'", TextView.class);
     getDiscountNowView = view;
-    c_2.a(view, new butterknife.internal.DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onUpgradeButtonClicked();
@@ -39,7 +39,7 @@ public class SubscriptionDiscountDialog_ViewBinding implements Unbinder {
     target.mSubDiscountText = null;
     target.mSubBtnText = null;
 
-    c_2.a(getDiscountNowView, null);
+    InstrumentationCallbacks.setOnClickListenerCalled(getDiscountNowView, null);
     getDiscountNowView = null;
   }
 }

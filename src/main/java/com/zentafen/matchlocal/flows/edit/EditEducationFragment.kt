@@ -231,7 +231,7 @@ class EditEducationFragment : BaseFragment(), BackPressHandler {
         }
 
         // Tapping the layout clears focus from the search views
-        com.appdynamics.eumagent.runtime.c.a(requireView().findViewById<RelativeLayout>(ViewIds.searchLayout)!!, object : View.OnClickListener{
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(requireView().findViewById<RelativeLayout>(ViewIds.searchLayout)!!, object : View.OnClickListener{
             override fun onClick(v: View?) {
                 searchViewList.forEach { searchView ->
                     if (searchView.hasFocus()) {

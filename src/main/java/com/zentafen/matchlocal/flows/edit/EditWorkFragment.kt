@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.appdynamics.eumagent.runtime.c
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Essay
 import com.zentafen.android.networklib.model.response.EditProfileResponse
@@ -221,7 +221,7 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
         requireView().findViewById<MatchSearchView>(ViewIds.searchViewJob)!!.setFocusChangeListener(focusListener)
         requireView().findViewById<MatchSearchView>(ViewIds.searchViewCompany)!!.setFocusChangeListener(focusListener)
 
-        c.a(requireView().findViewById<LinearLayout>(ViewIds.searchLayout)!!, object: View.OnClickListener{
+        InstrumentationCallbacks.setOnClickListenerCalled(requireView().findViewById<LinearLayout>(ViewIds.searchLayout)!!, object: View.OnClickListener{
             override fun onClick(view: View?) {
                 clearSearchFocus()
                 hideKeyboard(requireView().findViewById<LinearLayout>(ViewIds.searchLayout)!!)
@@ -286,7 +286,7 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
     private fun showRejectedBanner() {
         requireView().findViewById<View>(ViewIds.pendingBanner)!!.visibility = View.GONE
         requireView().findViewById<TextView>(ViewIds.errorMessage)!!.text = EssayStatusHelper.buildRejectionMessage(requireContext())
-        c.a(requireView().findViewById<TextView>(ViewIds.guideline)!!, object : View.OnClickListener {
+        InstrumentationCallbacks.setOnClickListenerCalled(requireView().findViewById<TextView>(ViewIds.guideline)!!, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent(requireContext(), URLActivity::class.java).apply {
                     putExtra("KEY_URL_RES_ID", R.string.approvalRejectedHelpUrl)
@@ -361,7 +361,7 @@ class EditWorkFragment : BaseFragment(), BackPressHandler {
             saveButton = it.actionView as AppCompatButton
             saveButton?.setBackgroundResource(R.color.transparent)
             saveButton?.setText(R.string.save)
-            c.a(saveButton, object : View.OnClickListener {
+            InstrumentationCallbacks.setOnClickListenerCalled(saveButton, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     saveChanges()
                 }

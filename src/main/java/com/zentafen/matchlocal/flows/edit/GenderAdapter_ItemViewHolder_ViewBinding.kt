@@ -26,7 +26,7 @@ class `GenderAdapter$ItemViewHolder_ViewBinding`(target: GenderAdapter.ItemViewH
         target.checkedImage = Utils.findRequiredViewAsType(view, R.id.checkedImage, "field 'checkedImage'", AppCompatImageView::class.java)
         listenerView = Utils.findRequiredView(view, R.id.list_item, "method 'onItemClick'")
         // The debouncing listener drops a second tap that arrives before the first is handled.
-        com.appdynamics.eumagent.runtime.c_2.a(listenerView, object : DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(listenerView, object : DebouncingOnClickListener() {
             override fun doClick(clickedView: View) {
                 target.onItemClick()
             }

@@ -26,7 +26,7 @@ class `MultipleChoiceAdapter$ItemViewHolder_ViewBinding`(target: MultipleChoiceA
         target.checkbox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'checkbox'", CheckBox::class.java)
         listenerView = Utils.findRequiredView(view, R.id.list_item, "method 'onItemClick'")
         // The debouncing listener drops a second tap that arrives before the first is handled.
-        com.appdynamics.eumagent.runtime.c_2.a(listenerView, object : DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(listenerView, object : DebouncingOnClickListener() {
             override fun doClick(clickedView: View) {
                 target.onItemClick()
             }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import butterknife.Unbinder
 import butterknife.internal.DebouncingOnClickListener
 import butterknife.internal.Utils
-import com.appdynamics.eumagent.runtime.c_2
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks
 import com.zentafen.android.matchmobile.R
 
 class `SingleChoiceAdapter$ItemViewHolder_ViewBinding`(private val target: SingleChoiceAdapter.ItemViewHolder, view: View) : Unbinder {
@@ -16,7 +16,7 @@ class `SingleChoiceAdapter$ItemViewHolder_ViewBinding`(private val target: Singl
         target.answerText = Utils.findRequiredViewAsType(view, R.id.answerText, "field 'answerText'", TextView::class.java)
         target.checkedImage = Utils.findRequiredViewAsType(view, R.id.checkedImage, "field 'checkedImage'", AppCompatImageView::class.java)
         listItem = Utils.findRequiredView(view, R.id.list_item, "method 'onItemClick'")
-        c_2.a(listItem, object : DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(listItem, object : DebouncingOnClickListener() {
             override fun doClick(v: View) {
                 target.onItemClick()
             }

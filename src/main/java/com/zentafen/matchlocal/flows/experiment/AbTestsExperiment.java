@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.AbTest;
 import com.zentafen.android.networklib.model.response.AbTestResult;
@@ -64,7 +64,7 @@ public class AbTestsExperiment extends BaseActivity {
             AppLogger.debug(TAG, "mAbTests: " + abTests.size());
             AbTestsAdapter listAdapter = new AbTestsAdapter(abTests);
             mExperimentsList.setAdapter(listAdapter);
-            c_2.a(mExperimentsList, itemClickListener);
+            InstrumentationCallbacks.setOnItemClickListenerCalled(mExperimentsList, itemClickListener);
             mExperimentsList.setOnItemLongClickListener(itemLongClickListener);
         } else {
             Toast.makeText(this, "PLEASE LOG IN WITH A USER BEFORE CONFIGURING A/B TESTS", Toast.LENGTH_SHORT).show();

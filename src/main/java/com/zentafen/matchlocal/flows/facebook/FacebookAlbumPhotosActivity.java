@@ -22,7 +22,7 @@ import androidx.core.app.NavUtils;
 
 import butterknife.BindView;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.facebook.FacebookException;
 import com.facebook.internal.Utility;
 import com.zentafen.android.matchmobile.R;
@@ -151,10 +151,10 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
         // overrideMulti switches between single-photo picking and picking several photos up to
         // maxPhotos.
         if (!overrideMulti) {
-            c_2.a(photoGrid,(adapterView, view, position, id) ->
+            InstrumentationCallbacks.setOnItemClickListenerCalled(photoGrid,(adapterView, view, position, id) ->
             toggleGridItem(adapterView, view, position, id));
         } else {
-            c_2.a(photoGrid,(adapterView, view, position, id) ->
+            InstrumentationCallbacks.setOnItemClickListenerCalled(photoGrid,(adapterView, view, position, id) ->
             selectSingleItem(adapterView, view, position, id));
         }
 
@@ -265,7 +265,7 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
             setActionBarTitle(getString(R.string.fb_select_photo));
             // The done button is wired only when an action bar exists. Without one, nothing can be
             // returned.
-            c_2.a(doneButton,(view) -> onDoneClicked(view));
+            InstrumentationCallbacks.setOnClickListenerCalled(doneButton,(view) -> onDoneClicked(view));
         }
     }
 

@@ -22,7 +22,7 @@ import androidx.core.app.NavUtils;
 
 import butterknife.BindView;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.facebook.FacebookException;
 import com.facebook.internal.Utility;
 import com.google.android.material.snackbar.Snackbar;
@@ -120,7 +120,7 @@ public class FacebookPhotoAlbumsActivity extends BaseActivity {
 
     private void setupList() {
         ListView albumList = (ListView) findViewById(R.id.albumList);
-        c_2.a(albumList,(adapterView, view, position, id) -> {
+        InstrumentationCallbacks.setOnItemClickListenerCalled(albumList,(adapterView, view, position, id) -> {
             onAlbumClick(adapterView, view, position, id);
         });
         AlbumListAdapter listAdapt = new AlbumListAdapter(this, R.layout.album_list_item, albums);

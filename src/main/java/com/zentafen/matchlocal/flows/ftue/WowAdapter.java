@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MatchProfile;
 import com.zentafen.matchlocal.util.ImageLoader2;
@@ -63,7 +63,7 @@ public class WowAdapter extends RecyclerView.Adapter<WowAdapter.WowAdapterViewHo
             super(itemView);
             card = (CheckableCardView) itemView;
             ButterKnife.bind(this, card);
-            c_2.a(card, this);
+            InstrumentationCallbacks.setOnClickListenerCalled(card, this);
         }
 
         @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.data.session.FeatureFlags;
 import com.zentafen.matchlocal.experiments.Experiment;
@@ -68,7 +68,7 @@ public class BottomBarLayout extends LinearLayout {
         findViewById(R.id.containerHome).setVisibility(FeatureFlags.isHomeTabHidden() ? GONE : VISIBLE);
 
         for (Integer id : containerIds) {
-            c_2.a(findViewById(id), clickListener);
+            InstrumentationCallbacks.setOnClickListenerCalled(findViewById(id), clickListener);
         }
 
         ImageView discoverIcon = findViewById(R.id.imgDiscover);

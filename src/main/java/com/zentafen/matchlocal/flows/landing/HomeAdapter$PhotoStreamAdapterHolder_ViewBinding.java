@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -41,7 +41,7 @@ public class HomeAdapter$PhotoStreamAdapterHolder_ViewBinding implements Unbinde
     view = Utils.findRequiredView(source, R.id.thumbNail, "field 'thumbnail' and method 'onThumbnailClicked'");
     target.thumbnail = Utils.castView(view, R.id.thumbNail, "field 'thumbnail'", ImageView.class);
     thumbnailView = view;
-    j.a(
+    InstrumentationCallbacks.setOnClickListenerCalled(
         view,
         new DebouncingOnClickListener() {
           @Override
@@ -52,7 +52,7 @@ public class HomeAdapter$PhotoStreamAdapterHolder_ViewBinding implements Unbinde
     view = Utils.findRequiredView(source, R.id.profile_image, "field 'profileImage' and method 'onProfileImageClicked'");
     target.profileImage = Utils.castView(view, R.id.profile_image, "field 'profileImage'", ImageView.class);
     profileImageView = view;
-    j.a(
+    InstrumentationCallbacks.setOnClickListenerCalled(
         view,
         new DebouncingOnClickListener() {
           @Override
@@ -65,7 +65,7 @@ public class HomeAdapter$PhotoStreamAdapterHolder_ViewBinding implements Unbinde
     view = Utils.findRequiredView(source, R.id.like_badge, "field 'likeButton' and method 'onLikeBadgeClicked'");
     target.likeButton = Utils.castView(view, R.id.like_badge, "field 'likeButton'", Button.class);
     likeButtonView = view;
-    j.a(
+    InstrumentationCallbacks.setOnClickListenerCalled(
         view,
         new DebouncingOnClickListener() {
           @Override
@@ -78,7 +78,7 @@ public class HomeAdapter$PhotoStreamAdapterHolder_ViewBinding implements Unbinde
     view = Utils.findRequiredView(source, R.id.send_button, "field 'sendButton' and method 'onSendButtonClicked'");
     target.sendButton = Utils.castView(view, R.id.send_button, "field 'sendButton'", ImageView.class);
     sendButtonView = view;
-    j.a(
+    InstrumentationCallbacks.setOnClickListenerCalled(
         view,
         new DebouncingOnClickListener() {
           @Override
@@ -89,7 +89,7 @@ public class HomeAdapter$PhotoStreamAdapterHolder_ViewBinding implements Unbinde
     // Click binding only, because the header container has no field in the holder.
     view = Utils.findRequiredView(source, R.id.headerLabelsContainer, "method 'onLabelsClicked'");
     labelsContainerView = view;
-    j.a(
+    InstrumentationCallbacks.setOnClickListenerCalled(
         view,
         new DebouncingOnClickListener() {
           @Override

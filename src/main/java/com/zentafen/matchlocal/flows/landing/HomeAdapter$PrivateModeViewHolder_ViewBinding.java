@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -29,7 +29,7 @@ public class HomeAdapter$PrivateModeViewHolder_ViewBinding implements Unbinder {
             R.id.home_stream_get_private_mode_button,
             "method 'onHomeStreamGetProfileProClicked'");
     privateModeButtonView = view;
-    j.a(
+    InstrumentationCallbacks.setOnClickListenerCalled(
         view,
         new DebouncingOnClickListener() {
           @Override

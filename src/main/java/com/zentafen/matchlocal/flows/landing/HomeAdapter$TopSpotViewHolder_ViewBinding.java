@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -25,7 +25,7 @@ public class HomeAdapter$TopSpotViewHolder_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.home_stream_get_topspot_button, "method 'onHomeStreamGetProfileProClicked'");
     topSpotButtonView = view;
-    j.a(
+    InstrumentationCallbacks.setOnClickListenerCalled(
         view,
         new DebouncingOnClickListener() {
           @Override

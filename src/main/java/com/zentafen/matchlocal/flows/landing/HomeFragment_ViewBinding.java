@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class HomeFragment_ViewBinding implements Unbinder {
@@ -24,7 +24,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.dailyMatchesFragment = Utils.findRequiredViewAsType(source, R.id.daily_matches_fragment, "field 'dailyMatchesFragment'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.zeroStateSearchButton, "method 'onEditSearch'");
     viewZeroStateSearchButton = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onEditSearch();

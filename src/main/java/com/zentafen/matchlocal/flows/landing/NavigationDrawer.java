@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.util.FeatureToggle;
 import com.zentafen.android.networklib.util.SiteUtils;
@@ -106,9 +106,9 @@ public class NavigationDrawer extends NavigationView {
         if (FeatureToggle.hasAnyToggle()) {
             getMenu().findItem(R.id.premium).setVisible(false);
         }
-        j.a(navHeader.findViewById(R.id.meIcon), headerClickListener);
-        j.a(navHeader.findViewById(R.id.profile_layout_view), headerClickListener);
-        j.a(navHeader.findViewById(R.id.edit_profile), headerClickListener);
+        InstrumentationCallbacks.setOnClickListenerCalled(navHeader.findViewById(R.id.meIcon), headerClickListener);
+        InstrumentationCallbacks.setOnClickListenerCalled(navHeader.findViewById(R.id.profile_layout_view), headerClickListener);
+        InstrumentationCallbacks.setOnClickListenerCalled(navHeader.findViewById(R.id.edit_profile), headerClickListener);
 
         // Private mode visibility is set once here; call updatePrivateMode again when its inputs
         // change.

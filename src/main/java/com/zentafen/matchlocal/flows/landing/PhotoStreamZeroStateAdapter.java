@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.SpotlightProfile;
 import com.zentafen.matchlocal.flows.profile.ProfileActivity;
@@ -83,7 +83,7 @@ public class PhotoStreamZeroStateAdapter extends RecyclerView.a<PhotoStreamZeroS
         public PhotoStreamZeroStateViewHolder(View v) {
             super(v);
             ButterKnife.a(this, v);
-            j.a(v, this);
+            InstrumentationCallbacks.setOnClickListenerCalled(v, this);
         }
 
         @Override

@@ -30,7 +30,7 @@ public class BaseLikesAdapter$UserListHolder_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.interaction_dots, "field 'interActionDotsImageView' and method 'onDotsClicked'");
         target.interActionDotsImageView = Utils.castView(view, R.id.interaction_dots, "field 'interActionDotsImageView'", ImageView.class);
         interActionDotsView = view;
-        com.appdynamics.eumagent.runtime.c_2.a(interActionDotsView, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(interActionDotsView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDotsClicked();
@@ -39,7 +39,7 @@ public class BaseLikesAdapter$UserListHolder_ViewBinding implements Unbinder {
         target.mRffIndicator = Utils.findRequiredViewAsType(source, R.id.rff_indicator, "field 'mRffIndicator'", TextView.class);
         view = Utils.findRequiredView(source, R.id.contents, "method 'onDetailSectionClick'");
         contentsView = view;
-        com.appdynamics.eumagent.runtime.c_2.a(contentsView, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(contentsView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDetailSectionClick();

@@ -173,7 +173,7 @@ public abstract class BaseLikesAdapter extends RecyclerView.Adapter {
         UserListHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            com.appdynamics.eumagent.runtime.c_2.a(view,this);
+            com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view,this);
         }
 
         @OnClick

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -31,14 +31,14 @@ public class FragmentInteractionZeroState_ViewBinding implements Unbinder {
         subscribeView = target.mSubscribeButton = Utils.findRequiredView(source, R.id.btnSubscribe, "field 'mSubscribeButton' and method 'onSubscribeClicked'");
         // DebouncingOnClickListener collapses rapid repeated taps into one call to
         // onSubscribeClicked.
-        j.a(subscribeView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(subscribeView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onSubscribeClicked();
             }
         });
         goSearchView = target.mGo2SearchButton = Utils.findRequiredView(source, R.id.btnGo2Search, "field 'mGo2SearchButton' and method 'onGoSearchClicked'");
-        j.a(goSearchView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(goSearchView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onGoSearchClicked();

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -30,7 +30,7 @@ public class FragmentInteraction_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rd_received, "field 'mRadioButtonReceived' and method 'onReceivedClicked'");
         target.mRadioButtonReceived = Utils.castView(view, R.id.rd_received, "field 'mRadioButtonReceived'", RadioButton.class);
         receivedView = view;
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onReceivedClicked();
@@ -40,7 +40,7 @@ public class FragmentInteraction_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.rd_sent, "field 'mRadioButtonSent' and method 'onSentClicked'");
         target.mRadioButtonSent = Utils.castView(view, R.id.rd_sent, "field 'mRadioButtonSent'", RadioButton.class);
         sentView = view;
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onSentClicked();

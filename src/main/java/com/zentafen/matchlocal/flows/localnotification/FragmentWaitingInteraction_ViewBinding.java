@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.widget.AnimateNumbersTextView;
 
@@ -29,7 +29,7 @@ public class FragmentWaitingInteraction_ViewBinding implements Unbinder {
         target.mWaitingMessageTV = Utils.findRequiredViewAsType(source, R.id.waiting_notification, "field 'mWaitingMessageTV'", TextView.class);
         // This view is wanted only for its click, so no field is assigned.
         subscribeView = Utils.findRequiredView(source, R.id.btnSubscribe, "method 'onSubscribeClicked'");
-        j.a(subscribeView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(subscribeView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onSubscribeClicked();

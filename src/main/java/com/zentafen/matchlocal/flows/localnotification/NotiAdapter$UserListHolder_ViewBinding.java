@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.widget.CircleImageView;
 
@@ -41,7 +41,7 @@ public class NotiAdapter$UserListHolder_ViewBinding implements Unbinder {
         dotsView = view;
         // The debouncing listener drops further clicks until the current one is handled, so a
         // quick double tap opens only one menu.
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDotsClicked();
@@ -49,7 +49,7 @@ public class NotiAdapter$UserListHolder_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.contents, "method 'onDetailSectionClick'");
         contentsView = view;
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDetailSectionClick();

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Interaction;
 import com.zentafen.android.networklib.util.DateUtil;
@@ -273,7 +273,7 @@ public abstract class NotiAdapter extends RecyclerView.Adapter {
         UserListHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            j.a(itemView, this);
+            InstrumentationCallbacks.setOnClickListenerCalled(itemView, this);
             // A long press anywhere on the row opens the options menu.
             itemView.setOnLongClickListener(this);
         }

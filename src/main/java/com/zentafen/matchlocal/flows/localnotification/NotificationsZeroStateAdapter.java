@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.SpotlightProfile;
 import com.zentafen.matchlocal.flows.profile.ProfileActivity;
@@ -103,7 +103,7 @@ public class NotificationsZeroStateAdapter extends RecyclerView.Adapter {
         public NotificationsZeroStateViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            j.a(itemView, this);
+            InstrumentationCallbacks.setOnClickListenerCalled(itemView, this);
         }
 
         @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.SpotlightProfile;
 import com.zentafen.matchlocal.log.AppLogger;
@@ -62,7 +62,7 @@ public class ZeroStateAdapter extends RecyclerView.Adapter {
                 .centerCrop()
                 .into(holder.imageView);
 
-        j.a(holder.imageView, view -> {
+        InstrumentationCallbacks.setOnClickListenerCalled(holder.imageView, view -> {
             AppLogger.debug(TAG, "Clicked on: " + position);
             // The callback receives the position captured at bind time. listener must be set
             // before any image is tapped.

@@ -27,7 +27,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.btn_login_with_email_password, "field 'mLoginButton' and method 'onLoginClicked'");
         target.mLoginButton = Utils.castView(view, R.id.btn_login_with_email_password, "field 'mLoginButton'", Button.class);
         loginButton = view;
-        com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onLoginClicked(clickedView);
@@ -37,7 +37,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         View forgotEmailView = Utils.findRequiredView(source, R.id.btn_forgotten_email, "field 'mBtnForgotEmail'");
         target.mBtnForgotEmail = Utils.castView(forgotEmailView, R.id.btn_forgotten_email, "field 'mBtnForgotEmail'", TextView.class);
         forgotEmailButton = forgotEmailView;
-        com.appdynamics.eumagent.runtime.c_2.a(forgotEmailButton, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(forgotEmailButton, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onForgotEmailClicked();
@@ -45,7 +45,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         View signUpView = Utils.findRequiredView(source, R.id.btn_onboarding_sign_up, "method 'onBackToSignupButtonClicked'");
         signUpButton = signUpView;
-        com.appdynamics.eumagent.runtime.c_2.a(signUpButton, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(signUpButton, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onBackToSignupButtonClicked(clickedView);
@@ -56,7 +56,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         View forgotPasswordView = source.findViewById(R.id.btn_forgotten_pwd);
         if(forgotPasswordView != null) {
             forgotPasswordButton = forgotPasswordView;
-            com.appdynamics.eumagent.runtime.c_2.a(forgotPasswordButton, new DebouncingOnClickListener() {
+            com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(forgotPasswordButton, new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clickedView) {
                     target.onForgotPasswordClicked();

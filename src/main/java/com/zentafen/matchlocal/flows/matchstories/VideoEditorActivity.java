@@ -50,7 +50,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.MatchActivity;
 import com.zentafen.matchlocal.events.BatchUploadDoneEvent;
@@ -362,7 +362,7 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
 
         padWithEmptySlots();
 
-        j.a(nextButton, v -> {
+        InstrumentationCallbacks.setOnClickListenerCalled(nextButton, v -> {
             if (recording) {
                 return;
             }
@@ -733,7 +733,7 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
     }
 
     private void setupMicButton() {
-        j.a(mMicProgressButton, v -> {
+        InstrumentationCallbacks.setOnClickListenerCalled(mMicProgressButton, v -> {
             if (mediaList == null || mediaList.size() == 0) {
                 return;
             }
@@ -1713,10 +1713,10 @@ public class VideoEditorActivity extends MatchActivity implements VoiceNudgeDial
         View uploadDialogView = layoutinflater.inflate(R.layout.stories_media_upload_dialog, null, false);
         Button cancelButton = (Button) uploadDialogView.findViewById(R.id.cancel_button);
 
-        j.a(cancelButton, v -> uploadMediaDialog.dismiss());
+        InstrumentationCallbacks.setOnClickListenerCalled(cancelButton, v -> uploadMediaDialog.dismiss());
 
         ListView list = (ListView) uploadDialogView.findViewById(R.id.uploadList);
-        j.a(list, (parent, view, pos, id) -> {
+        InstrumentationCallbacks.setOnItemClickListenerCalled(list, (parent, view, pos, id) -> {
             // Positions must follow the order of menuItems built in onCreate: 0, then camera, then
             // gallery.
             if (pos == 0) {

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.widget.AspectRatioImageView;
 
@@ -61,7 +61,7 @@ public class VideoEditorActivity_ViewBinding implements Unbinder {
         addMediaButtonView = view;
         // A click that comes right after another is ignored, so a quick double tap calls
         // onAddMediaClick once.
-        j.a(view,new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view,new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onAddMediaClick();
@@ -73,7 +73,7 @@ public class VideoEditorActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.deleteImage, "field 'mDeleteImage' and method 'onDeleteClick'");
         target.mDeleteImage = Utils.castView(view, R.id.deleteImage, "field 'mDeleteImage'", ImageView.class);
         deleteImageView = view;
-        j.a(view,new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view,new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDeleteClick();

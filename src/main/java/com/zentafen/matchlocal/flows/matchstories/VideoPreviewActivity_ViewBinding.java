@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.widget.AspectRatioImageView;
 
@@ -42,7 +42,7 @@ public class VideoPreviewActivity_ViewBinding implements Unbinder
         target.mImageView = imageView;
         imageClickView = view;
         // Debouncing listeners ignore rapid repeat taps, so a double tap does not toggle twice.
-        j.a(imageClickView, new DebouncingOnClickListener()
+        InstrumentationCallbacks.setOnClickListenerCalled(imageClickView, new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -53,7 +53,7 @@ public class VideoPreviewActivity_ViewBinding implements Unbinder
         View view2 = Utils.findRequiredView(source, R.id.publishButton, "field 'mPublishButton' and method 'onPublishButtonClick'");
         target.mPublishButton = Utils.castView(view2, R.id.publishButton, "field 'mPublishButton'", Button.class);
         publishClickView = view2;
-        j.a(publishClickView, new DebouncingOnClickListener()
+        InstrumentationCallbacks.setOnClickListenerCalled(publishClickView, new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)
@@ -65,7 +65,7 @@ public class VideoPreviewActivity_ViewBinding implements Unbinder
         View view3 = Utils.findRequiredView(source, R.id.playImageImage, "field 'mPlayControl' and method 'onPlayControlClick'");
         target.mPlayControl = Utils.castView(view3, R.id.playImageImage, "field 'mPlayControl'", ImageView.class);
         playClickView = view3;
-        j.a(playClickView, new DebouncingOnClickListener()
+        InstrumentationCallbacks.setOnClickListenerCalled(playClickView, new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)

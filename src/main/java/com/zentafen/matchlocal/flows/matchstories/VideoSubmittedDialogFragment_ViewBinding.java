@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.widget.AspectRatioImageView;
 
@@ -27,7 +27,7 @@ public class VideoSubmittedDialogFragment_ViewBinding implements Unbinder
         target.mVideoSubmittedImageView = Utils.findRequiredViewAsType(source, R.id.video_submitted_imageview, "field 'mVideoSubmittedImageView'", AspectRatioImageView.class);
         View view = Utils.findRequiredView(source, R.id.video_submitted_got_it_button, "method 'onGotItClicked'");
         gotItButtonView = view;
-        j.a(gotItButtonView, new DebouncingOnClickListener()
+        InstrumentationCallbacks.setOnClickListenerCalled(gotItButtonView, new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View v)

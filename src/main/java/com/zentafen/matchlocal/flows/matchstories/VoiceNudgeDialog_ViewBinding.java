@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -26,7 +26,7 @@ public class VoiceNudgeDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.noThanks, "method 'onNoThanksButtonTapped'");
         // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not run the
         // handler twice.
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onNoThanksButtonTapped();
@@ -34,7 +34,7 @@ public class VoiceNudgeDialog_ViewBinding implements Unbinder {
         });
         viewNoThanks = view;
         view = Utils.findRequiredView(source, R.id.addVoice, "method 'onAddVoiceButtonTapped'");
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onAddVoiceButtonTapped();

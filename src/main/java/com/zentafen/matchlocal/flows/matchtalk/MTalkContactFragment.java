@@ -186,19 +186,19 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
                 mZeroStateTextViewBody.setText(getString(R.string.mtalk_zerostate_body_sub_without));
                 mActionButton.setText(getString(R.string.mtalk_button_sub_nophone));
                 mPhoneImage.setVisibility(View.VISIBLE);
-                com.appdynamics.eumagent.runtime.c_2.a(mActionButton, view -> onBuyNowClicked(view));
+                com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(mActionButton, view -> onBuyNowClicked(view));
             } else if (mobileSession.isSubscriber() && addOnStatus != AddOnStatus.AddOnFeature.DOESNOTHAVEFEATURE) {
                 mZeroStateTextViewHeader.setText(getString(R.string.mtalk_zerostate_header_sub_with));
                 mZeroStateTextViewBody.setText(getString(R.string.mtalk_zerostate_body_sub_with));
                 mActionButton.setText(getString(R.string.text_go_search));
                 mPhoneImage.setVisibility(View.GONE);
-                com.appdynamics.eumagent.runtime.c_2.a(mActionButton, view -> onSearchClicked(view));
+                com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(mActionButton, view -> onSearchClicked(view));
             } else {
                 mZeroStateTextViewHeader.setText(getString(R.string.mtalk_zerostate_header_nonsub));
                 mZeroStateTextViewBody.setText(getString(R.string.mtalk_zerostate_body_nonsub));
                 mActionButton.setText(getString(R.string.mtalk_button_nonsub));
                 mPhoneImage.setVisibility(View.GONE);
-                com.appdynamics.eumagent.runtime.c_2.a(mActionButton, view -> onSubscribeClicked(view));
+                com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(mActionButton, view -> onSubscribeClicked(view));
             }
         } else {
             mConnectionListRecyclerView.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.widget.CircleImageView;
 
@@ -34,7 +34,7 @@ public class MTalkContactListAdapter$MTalkContactPendingListHolder_ViewBinding e
     view = Utils.findRequiredView(source, R.id.profile_image, "field 'mProfileImage' and method 'onProfileImageClicked'");
     target.mProfileImage = Utils.castView(view, R.id.profile_image, "field 'mProfileImage'", CircleImageView.class);
     profileImageView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onProfileImageClicked(v);
@@ -45,7 +45,7 @@ public class MTalkContactListAdapter$MTalkContactPendingListHolder_ViewBinding e
     view = Utils.findRequiredView(source, R.id.btn_reject, "field 'mButtonReject' and method 'onRejectClicked'");
     target.mButtonReject = Utils.castView(view, R.id.btn_reject, "field 'mButtonReject'", TextView.class);
     rejectButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRejectClicked();
@@ -54,7 +54,7 @@ public class MTalkContactListAdapter$MTalkContactPendingListHolder_ViewBinding e
     view = Utils.findRequiredView(source, R.id.btn_accept, "field 'mButtonAccept' and method 'onAcceptClicked'");
     target.mButtonAccept = Utils.castView(view, R.id.btn_accept, "field 'mButtonAccept'", TextView.class);
     acceptButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAcceptClicked();
@@ -64,7 +64,7 @@ public class MTalkContactListAdapter$MTalkContactPendingListHolder_ViewBinding e
     view = Utils.findRequiredView(source, R.id.user_list_item_background, "field 'background' and method 'onBackgroundClicked'");
     target.background = view;
     backgroundView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackgroundClicked();

@@ -143,7 +143,7 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
                 mActionButton.setText(getString(R.string.mtalk_button_sub_nophone));
 
                 mPhoneImage.setVisibility(View.VISIBLE);
-                com.appdynamics.eumagent.runtime.c_2.a(mActionButton, v -> onBuyNowClicked(v));
+                com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(mActionButton, v -> onBuyNowClicked(v));
             }
             //sub with mp
             else if (session.isSubscriber() && addOnFeature != AddOnFeature.DOESNOTHAVEFEATURE){
@@ -155,7 +155,7 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
                 mActionButton.setText(getString(R.string.text_go_search));
 
                 mPhoneImage.setVisibility(View.GONE);
-                com.appdynamics.eumagent.runtime.c_2.a(mActionButton, v -> onGoToSearchClicked(v));
+                com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(mActionButton, v -> onGoToSearchClicked(v));
             }
             //non sub
             else {
@@ -167,7 +167,7 @@ public class MTalkPendingFragment extends BaseFragment implements MTalkPendingLi
                 mActionButton.setText(getString(R.string.mtalk_button_nonsub));
 
                 mPhoneImage.setVisibility(View.GONE);
-                com.appdynamics.eumagent.runtime.c_2.a(mActionButton, v -> onSubscribeClicked(v));
+                com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(mActionButton, v -> onSubscribeClicked(v));
             }
         }
         else {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.widget.CircleImageView;
 
@@ -29,7 +29,7 @@ public class MTalkPendingListAdapter$MTalkPendingListHolder_ViewBinding extends 
         view = Utils.findRequiredView(source, R.id.profile_image, "field 'mProfileImage' and method 'onProfileImageClicked'");
         target.mProfileImage = Utils.castView(view, R.id.profile_image, "field 'mProfileImage'", CircleImageView.class);
         viewProfileImage = view;
-        c_2.a(viewProfileImage, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(viewProfileImage, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onProfileImageClicked(v);
@@ -42,7 +42,7 @@ public class MTalkPendingListAdapter$MTalkPendingListHolder_ViewBinding extends 
         view = Utils.findRequiredView(source, R.id.phone_number, "field 'mPhoneNumber' and method 'onEmailLinkClicked'");
         target.mPhoneNumber = Utils.castView(view, R.id.phone_number, "field 'mPhoneNumber'", TextView.class);
         viewPhoneNumber = view;
-        c_2.a(viewPhoneNumber, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(viewPhoneNumber, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onEmailLinkClicked();
@@ -50,7 +50,7 @@ public class MTalkPendingListAdapter$MTalkPendingListHolder_ViewBinding extends 
         });
         view = target.background = Utils.findRequiredView(source, R.id.user_list_item_background, "field 'background' and method 'onBackgroundClicked'");
         viewBackground = view;
-        c_2.a(viewBackground, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(viewBackground, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBackgroundClicked();

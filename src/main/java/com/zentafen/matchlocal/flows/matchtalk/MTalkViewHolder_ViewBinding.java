@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class MTalkViewHolder_ViewBinding implements Unbinder {
@@ -20,7 +20,7 @@ public class MTalkViewHolder_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.overflow_menu, "method 'onOverflowMenuClicked'");
         viewOverflowMenu = view;
-        c_2.a(viewOverflowMenu, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(viewOverflowMenu, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onOverflowMenuClicked(v);

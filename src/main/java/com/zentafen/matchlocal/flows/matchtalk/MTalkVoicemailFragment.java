@@ -124,21 +124,21 @@ public class MTalkVoicemailFragment extends BaseFragment implements MTalkVoicema
                 this.mZeroStateTextViewBody.setText(getString(R.string.mtalk_zerostate_body_sub_without));
                 this.mActionButton.setText(getString(R.string.mtalk_button_sub_nophone));
                 this.mPhoneImage.setVisibility(View.VISIBLE);
-                com.appdynamics.eumagent.runtime.c_2.a(this.mActionButton, this::onBuyNowClicked);
+                com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(this.mActionButton, this::onBuyNowClicked);
                 return;
             } else if (!session.isSubscriber() || getAddOnFeature == AddOnFeature.DOESNOTHAVEFEATURE) {
                 this.mZeroStateTextViewHeader.setText(getString(R.string.mtalk_zerostate_header_nonsub));
                 this.mZeroStateTextViewBody.setText(getString(R.string.mtalk_zerostate_body_nonsub));
                 this.mActionButton.setText(getString(R.string.mtalk_button_nonsub));
                 this.mPhoneImage.setVisibility(View.GONE);
-                com.appdynamics.eumagent.runtime.c_2.a(this.mActionButton, this::onSubscribeClicked);
+                com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(this.mActionButton, this::onSubscribeClicked);
                 return;
             } else {
                 this.mZeroStateTextViewHeader.setText(getString(R.string.mtalk_zerostate_header_sub_with));
                 this.mZeroStateTextViewBody.setText(getString(R.string.mtalk_zerostate_body_sub_with));
                 this.mActionButton.setText(getString(R.string.text_go_search));
                 this.mPhoneImage.setVisibility(View.GONE);
-                com.appdynamics.eumagent.runtime.c_2.a(this.mActionButton, this::onSearchClicked);
+                com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(this.mActionButton, this::onSearchClicked);
                 return;
             }
         }

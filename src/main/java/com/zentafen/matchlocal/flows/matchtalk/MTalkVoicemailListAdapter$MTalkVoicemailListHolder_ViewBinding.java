@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.widget.CircleImageView;
 
@@ -40,7 +40,7 @@ public class MTalkVoicemailListAdapter$MTalkVoicemailListHolder_ViewBinding exte
     view = Utils.findRequiredView(source, R.id.mainLayout, "field 'mMainLayout' and method 'onBackgroundClicked'");
     target.mMainLayout = Utils.castView(view, R.id.mainLayout, "field 'mMainLayout'", LinearLayout.class);
     mainLayoutView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBackgroundClicked(p0);
@@ -50,7 +50,7 @@ public class MTalkVoicemailListAdapter$MTalkVoicemailListHolder_ViewBinding exte
     view = Utils.findRequiredView(source, R.id.profile_image, "field 'mProfileImage' and method 'onProfileImageClicked'");
     target.mProfileImage = Utils.castView(view, R.id.profile_image, "field 'mProfileImage'", CircleImageView.class);
     profileImageView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onProfileImageClicked(p0);
@@ -64,7 +64,7 @@ public class MTalkVoicemailListAdapter$MTalkVoicemailListHolder_ViewBinding exte
     view = Utils.findRequiredView(source, R.id.vmailCallBack, "field 'mVmailCallback' and method 'onCallBackButtonClicked'");
     target.mVmailCallback = Utils.castView(view, R.id.vmailCallBack, "field 'mVmailCallback'", TextView.class);
     callBackView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCallBackButtonClicked();
@@ -74,7 +74,7 @@ public class MTalkVoicemailListAdapter$MTalkVoicemailListHolder_ViewBinding exte
     view = Utils.findRequiredView(source, R.id.vmailDelete, "field 'mVmailDelete' and method 'onDeleteClicked'");
     target.mVmailDelete = Utils.castView(view, R.id.vmailDelete, "field 'mVmailDelete'", TextView.class);
     deleteView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDeleteClicked();
@@ -83,7 +83,7 @@ public class MTalkVoicemailListAdapter$MTalkVoicemailListHolder_ViewBinding exte
     view = Utils.findRequiredView(source, R.id.vmailPlayControls, "field 'mVmailPlayControls' and method 'onPlaybackVoicemailClicked'");
     target.mVmailPlayControls = Utils.castView(view, R.id.vmailPlayControls, "field 'mVmailPlayControls'", ImageButton.class);
     playControlsView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPlaybackVoicemailClicked(p0);

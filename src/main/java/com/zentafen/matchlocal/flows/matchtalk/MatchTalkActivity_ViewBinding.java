@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.google.android.material.tabs.TabLayout;
 import com.zentafen.android.matchmobile.R;
 
@@ -29,7 +29,7 @@ public class MatchTalkActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.verify_phone_toolbar, "field 'mPhoneVerifyIcon' and method 'onVerifyPhoneIconClicked'");
     target.mPhoneVerifyIcon = Utils.castView(view, R.id.verify_phone_toolbar, "field 'mPhoneVerifyIcon'", TextView.class);
     verifyPhoneView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onVerifyPhoneIconClicked();

@@ -28,7 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.ErrorDetail;
 import com.zentafen.matchlocal.appbase.BaseActivity;
@@ -281,7 +281,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnKe
         if (resendView != null) {
 
             resendView.setText(Html.fromHtml("" + getText(R.string.mtalk_resend_code)));
-            c_2.a(resendView, new View.OnClickListener() {
+            InstrumentationCallbacks.setOnClickListenerCalled(resendView, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     resendCode2(v);
@@ -331,7 +331,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnKe
         phoneVerificationTitle.setText(getText(R.string.mtalk_finished));
         phoneVerificationDescription.setTextColor(Color.BLACK);
         phoneVerificationDescription.setText(Html.fromHtml("" + getText(R.string.mtalk_verify_success)));
-        c_2.a(phoneVerificationDescription, new View.OnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(phoneVerificationDescription, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishToMatchTalk(v);

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
@@ -73,7 +73,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.profileImage, "field 'profileImage' and method 'onMyProfileClicked'");
     target.profileImage = Utils.castView(view, R.id.profileImage, "field 'profileImage'", AppCompatImageView.class);
     profileImageView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMyProfileClicked();
@@ -82,7 +82,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.upgradeToPremium, "field 'upgradeToPremium' and method 'onUpgradeToPremiumClicked'");
     target.upgradeToPremium = Utils.castView(view, R.id.upgradeToPremium, "field 'upgradeToPremium'", MeListItem.class);
     upgradeToPremiumView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onUpgradeToPremiumClicked();
@@ -92,7 +92,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.getBoost, "field 'getBoost' and method 'onClick'");
     target.getBoost = Utils.castView(view, R.id.getBoost, "field 'getBoost'", MeListItem.class);
     getBoostView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -101,7 +101,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.coachingDashboard, "field 'coachingDashboard' and method 'onMyCoachingDashboardClicked'");
     target.coachingDashboard = Utils.castView(view, R.id.coachingDashboard, "field 'coachingDashboard'", MeListItem.class);
     coachingDashboardView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMyCoachingDashboardClicked();
@@ -110,7 +110,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.topCoachingDashboard, "field 'topCoachingDashboard' and method 'onMyCoachingDashboardClicked'");
     target.topCoachingDashboard = Utils.castView(view, R.id.topCoachingDashboard, "field 'topCoachingDashboard'", MeListItem.class);
     topCoachingDashboardView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMyCoachingDashboardClicked();
@@ -119,7 +119,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.matchVideo, "field 'matchVideo' and method 'onMatchTalkClicked'");
     target.matchVideo = Utils.castView(view, R.id.matchVideo, "field 'matchVideo'", MeListItem.class);
     matchVideoView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMatchTalkClicked();
@@ -128,7 +128,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.profilePro, "field 'profilePro' and method 'onProfileProClicked'");
     target.profilePro = Utils.castView(view, R.id.profilePro, "field 'profilePro'", MeListItem.class);
     profileProView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onProfileProClicked();
@@ -137,7 +137,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.profileViews, "field 'profileViews' and method 'onProfileViewsClicked'");
     target.profileViews = Utils.castView(view, R.id.profileViews, "field 'profileViews'", MeListItem.class);
     profileViewsView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onProfileViewsClicked();
@@ -146,7 +146,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.subscription_benefits, "field 'subBenefitsItem' and method 'onSubscriptionBenefitsClicked'");
     target.subBenefitsItem = Utils.castView(view, R.id.subscription_benefits, "field 'subBenefitsItem'", MeListItem.class);
     subscriptionBenefitsView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSubscriptionBenefitsClicked();
@@ -155,7 +155,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.matchPhone, "field 'matchPhone' and method 'onMatchPhoneClicked'");
     target.matchPhone = Utils.castView(view, R.id.matchPhone, "field 'matchPhone'", MeListItem.class);
     matchPhoneView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMatchPhoneClicked();
@@ -165,7 +165,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.events, "field 'events' and method 'onEventsClicked'");
     target.events = Utils.castView(view, R.id.events, "field 'events'", MeListItem.class);
     eventsView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onEventsClicked();
@@ -182,7 +182,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.addPhotoButton, "field 'addPhotoButton' and method 'onAddPhotoClicked'");
     target.addPhotoButton = Utils.castView(view, R.id.addPhotoButton, "field 'addPhotoButton'", FrameLayout.class);
     addPhotoButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAddPhotoClicked();
@@ -192,7 +192,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     target.safetyCenterGroup = Utils.findRequiredViewAsType(source, R.id.safetyCenterGroup, "field 'safetyCenterGroup'", Group.class);
     view = Utils.findRequiredView(source, R.id.settings, "method 'onSettingsClicked'");
     settingsView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSettingsClicked();
@@ -200,7 +200,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.editFab, "method 'onEditProfileClicked'");
     editFabView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onEditProfileClicked();
@@ -208,7 +208,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.editTextView, "method 'onEditProfileClicked'");
     editTextView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onEditProfileClicked();
@@ -216,7 +216,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.seekingFab, "method 'onSeekingEditProfileClicked'");
     seekingFabView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSeekingEditProfileClicked();
@@ -224,7 +224,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.seekingTextView, "method 'onSeekingEditProfileClicked'");
     seekingTextView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSeekingEditProfileClicked();
@@ -232,7 +232,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.meNearby, "method 'onNearbyClicked'");
     meNearbyView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onNearbyClicked();
@@ -240,7 +240,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.safetyCenterFab, "method 'onSafetyCenterClicked'");
     safetyCenterFabView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSafetyCenterClicked();
@@ -248,7 +248,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.safetyCenterTextView, "method 'onSafetyCenterClicked'");
     safetyCenterTextView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSafetyCenterClicked();
@@ -256,7 +256,7 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.help, "method 'onHelpClicked'");
     helpView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onHelpClicked();

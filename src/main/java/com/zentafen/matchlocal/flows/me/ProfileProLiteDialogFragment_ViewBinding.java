@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class ProfileProLiteDialogFragment_ViewBinding implements Unbinder {
@@ -32,7 +32,7 @@ public class ProfileProLiteDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.action_button, "field 'mActionButton' and method 'onActionButtonClicked'");
     target.mActionButton = Utils.castView(view, R.id.action_button, "field 'mActionButton'", Button.class);
     actionButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onActionButtonClicked();
@@ -43,7 +43,7 @@ public class ProfileProLiteDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.background_view, "field 'mBackground' and method 'onBackgroundClicked'");
     target.mBackground = view;
     backgroundView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBackgroundClicked();
@@ -52,7 +52,7 @@ public class ProfileProLiteDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dialog_view, "field 'mDialogView' and method 'onDialogBackgroundClicked'");
     target.mDialogView = view;
     dialogView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDialogBackgroundClicked();

@@ -21,7 +21,7 @@ public class EnableDeviceLocationFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.button_enable_location, "method 'enableLocationButtonClicked'");
     enableLocationButtonView = view;
     // Click listener is registered through the AppDynamics instrumentation
-    com.appdynamics.eumagent.runtime.c_2.a(enableLocationButtonView, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(enableLocationButtonView, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.enableLocationButtonClicked();

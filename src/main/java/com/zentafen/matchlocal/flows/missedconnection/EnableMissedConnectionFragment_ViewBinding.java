@@ -25,7 +25,7 @@ public class EnableMissedConnectionFragment_ViewBinding implements Unbinder {
     target.mEnableMissedConnectionButton = Utils.castView(view, R.id.enable_missed_connection_button, "field 'mEnableMissedConnectionButton'", Button.class);
     enableButtonView = view;
     // Click listeners are registered through the AppDynamics instrumentation
-    com.appdynamics.eumagent.runtime.c_2.a(enableButtonView, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(enableButtonView, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMissedConnectionEnableClicked();
@@ -34,7 +34,7 @@ public class EnableMissedConnectionFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.disable_missed_connection_button, "field 'mDisableMissedConnectionButton' and method 'onMissedConnectionDisableClicked'");
     target.mDisableMissedConnectionButton = Utils.castView(view, R.id.disable_missed_connection_button, "field 'mDisableMissedConnectionButton'", Button.class);
     disableButtonView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(disableButtonView, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(disableButtonView, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMissedConnectionDisableClicked();

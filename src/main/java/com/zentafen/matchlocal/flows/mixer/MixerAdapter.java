@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.search.SearchProfile2;
 import com.zentafen.matchlocal.flows.boost.BoostManager;
@@ -205,8 +205,8 @@ public class MixerAdapter extends WidgetAdapterBase {
         if (holder != null && position == 0) {
             // Each button gets its own listener instance, and the listener tells Yes from No by
             // view id.
-            j.a(holder.yesButton, new MixerCardClickListener());
-            j.a(holder.noButton, new MixerCardClickListener());
+            InstrumentationCallbacks.setOnClickListenerCalled(holder.yesButton, new MixerCardClickListener());
+            InstrumentationCallbacks.setOnClickListenerCalled(holder.noButton, new MixerCardClickListener());
         }
 
         // The viewed event fires on every bind of the top card, so a redraw logs it again.

@@ -1144,10 +1144,10 @@ public class MeDashboardFragment extends MatchFragment implements UploadPhotoWit
         final Dialog dialog = new Dialog(getActivity());
         View contentView = layoutInflater.inflate(R.layout.photo_upload_dialog, null, false);
         Button cancelButton = (Button) contentView.findViewById(R.id.cancel_button);
-        com.appdynamics.eumagent.runtime.j.a(cancelButton, v -> dialog.dismiss());
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(cancelButton, v -> dialog.dismiss());
 
         ListView uploadListView = (ListView) contentView.findViewById(R.id.uploadList);
-        com.appdynamics.eumagent.runtime.j.a(uploadListView, (parent, view, position, id) -> {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnItemClickListenerCalled(uploadListView, (parent, view, position, id) -> {
             // Positions follow the order of uploadOptions built when the view is created: 0
             // Facebook, 1 camera, 2 gallery. Reordering that list needs this mapping changed as
             // well.

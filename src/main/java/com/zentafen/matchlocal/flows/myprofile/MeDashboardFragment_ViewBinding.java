@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.widget.CircleImageView;
 
@@ -52,7 +52,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         this.profileImageView = boundView;
         // DebouncingOnClickListener drops a second click that arrives before the first one has
         // finished being handled, so rapid taps do not open the same screen twice.
-        j.a(boundView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(boundView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onProfileImageClicked();
@@ -64,7 +64,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         boundView = Utils.findRequiredView(source, R.id.me_visibility_edit, "field 'mVisibilityEditTextView' and method 'onVisibilityEditClicked'");
         target.mVisibilityEditTextView = Utils.castView(boundView, R.id.me_visibility_edit, "field 'mVisibilityEditTextView'", TextView.class);
         this.visibilityEditView = boundView;
-        j.a(boundView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(boundView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onVisibilityEditClicked();
@@ -73,7 +73,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         boundView = Utils.findRequiredView(source, R.id.me_add_photo, "field 'mAddPhotoTextView' and method 'onAddPhotoClicked'");
         target.mAddPhotoTextView = Utils.castView(boundView, R.id.me_add_photo, "field 'mAddPhotoTextView'", TextView.class);
         this.addPhotoView = boundView;
-        j.a(boundView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(boundView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onAddPhotoClicked();
@@ -82,7 +82,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         boundView = Utils.findRequiredView(source, R.id.me_bucket_list, "field 'mBucketListTextView' and method 'onBucketListClicked'");
         target.mBucketListTextView = Utils.castView(boundView, R.id.me_bucket_list, "field 'mBucketListTextView'", TextView.class);
         this.bucketListView = boundView;
-        j.a(boundView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(boundView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onBucketListClicked();
@@ -91,7 +91,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         boundView = Utils.findRequiredView(source, R.id.me_need_profile_help, "field 'mNeedProfileHelpTextView' and method 'onNeedProfileHelpClicked'");
         target.mNeedProfileHelpTextView = Utils.castView(boundView, R.id.me_need_profile_help, "field 'mNeedProfileHelpTextView'", TextView.class);
         this.needProfileHelpView = boundView;
-        j.a(boundView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(boundView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onNeedProfileHelpClicked();
@@ -110,7 +110,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         boundView = Utils.findRequiredView(source, R.id.me_top_spot_banner_layout, "field 'mTopSpotBanner' and method 'onTopSpotBannerClicked'");
         target.mTopSpotBanner = boundView;
         this.topSpotBannerView = boundView;
-        j.a(boundView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(boundView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onTopSpotBannerClicked();
@@ -119,7 +119,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         boundView = Utils.findRequiredView(source, R.id.me_boost_banner_layout, "field 'mBoostBanner' and method 'onBoostBannerClicked'");
         target.mBoostBanner = boundView;
         this.boostBannerView = boundView;
-        j.a(boundView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(boundView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onBoostBannerClicked();
@@ -128,7 +128,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         boundView = Utils.findRequiredView(source, R.id.me_boost_has_boosts_banner_layout, "field 'mHasBoostsBanner' and method 'onHasBoostBannerClicked'");
         target.mHasBoostsBanner = boundView;
         this.hasBoostsBannerView = boundView;
-        j.a(boundView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(boundView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onHasBoostBannerClicked();
@@ -137,7 +137,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         boundView = Utils.findRequiredView(source, R.id.me_boost_ad_banner_layout_ended, "field 'mBoostAdBannerEnded' and method 'onBoostAdBannerEnded'");
         target.mBoostAdBannerEnded = boundView;
         this.boostAdBannerEndedView = boundView;
-        j.a(boundView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(boundView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onBoostAdBannerEnded();
@@ -146,7 +146,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         boundView = Utils.findRequiredView(source, R.id.me_boost_ad_banner_layout_running, "field 'mBoostAdBannerRunning' and method 'onBoostAdBannerRunning'");
         target.mBoostAdBannerRunning = boundView;
         this.boostAdBannerRunningView = boundView;
-        j.a(boundView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(boundView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onBoostAdBannerRunning();
@@ -158,7 +158,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         boundView = Utils.findRequiredView(source, R.id.me_profile_pro_banner_layout, "field 'mProfileProBanner' and method 'onProfileProBannerClicked'");
         target.mProfileProBanner = boundView;
         this.profileProBannerView = boundView;
-        j.a(boundView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(boundView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onProfileProBannerClicked();
@@ -170,7 +170,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
         // and only this binding holds them.
         View methodView = Utils.findRequiredView(source, R.id.me_profile_edit, "method 'onProfileEditClicked'");
         this.profileEditView = methodView;
-        j.a(methodView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(methodView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onProfileEditClicked();
@@ -179,7 +179,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
 
         methodView = Utils.findRequiredView(source, R.id.me_settings, "method 'onSettingsClicked'");
         this.settingsView = methodView;
-        j.a(methodView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(methodView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onSettingsClicked();
@@ -188,7 +188,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
 
         methodView = Utils.findRequiredView(source, R.id.me_upload_photo, "method 'onUploadPhotoClicked'");
         this.uploadPhotoView = methodView;
-        j.a(methodView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(methodView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onUploadPhotoClicked();
@@ -197,7 +197,7 @@ public class MeDashboardFragment_ViewBinding implements Unbinder {
 
         methodView = Utils.findRequiredView(source, R.id.me_add_essay, "method 'onAddEssayClicked'");
         this.addEssayView = methodView;
-        j.a(methodView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(methodView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onAddEssayClicked();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.util.MyInterestMap;
 
@@ -66,7 +66,7 @@ public class MeInterestsAdapter extends RecyclerView.Adapter<MeInterestsAdapter.
         holder.interestText.setText(interest.getInterestText());
         holder.interestIcon.setImageResource(interest.getInterestIcon());
 
-        j.a(holder.interestIcon, new View.OnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(holder.interestIcon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The model and the tick are updated before the position check, so the tick still

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 
@@ -94,7 +94,7 @@ public class MeTellUsMoreAboutYouAdapter extends RecyclerView.Adapter<MeTellUsMo
         }
         holder.title.setText(title);
         // A type with no case logs no event but still opens the editor with that type.
-        j.a(holder.answerButton, new View.OnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(holder.answerButton, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (attributeType) {

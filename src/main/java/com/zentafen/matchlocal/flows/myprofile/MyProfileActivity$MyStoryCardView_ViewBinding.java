@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.videoplayer.MatchVideoView;
 
@@ -25,7 +25,7 @@ public class MyProfileActivity$MyStoryCardView_ViewBinding implements Unbinder {
         // The icon is only a click target, so the card gets no field for it.
         View overflowIcon = Utils.findRequiredView(source, R.id.overflow_icon, "method 'onOverFlowIconClicked'");
         this.overflowIconView = overflowIcon;
-        j.a(overflowIcon, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(overflowIcon, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // Unlike the dashboard handlers, this one receives the tapped view.

@@ -294,13 +294,13 @@ public class MyProfileActivity extends BaseActivity
         View view = inflater.inflate(R.layout.photo_upload_dialog, null, false);
 
         Button cancel = (Button) view.findViewById(R.id.cancel_button);
-        com.appdynamics.eumagent.runtime.c_2.a(cancel, v -> {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(cancel, v -> {
             dismissDialog(dialog, v);
         });
 
         ListView uploadList = (ListView) view.findViewById(R.id.uploadList);
 
-        com.appdynamics.eumagent.runtime.c_2.a(uploadList, (parent, v, position, id) -> {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnItemClickListenerCalled(uploadList, (parent, v, position, id) -> {
             onUploadOptionSelected(dialog, parent, v, position, id);
         });
 

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 import com.zentafen.matchlocal.flows.profile.ProfileAboutMeView;
@@ -59,7 +59,7 @@ public class MyProfileActivity_ViewBinding implements Unbinder {
         target.mProfileAgeHandleContainer = Utils.findRequiredViewAsType(source, R.id.profileAgeHandleContainer, "field 'mProfileAgeHandleContainer'", ViewGroup.class);
         view = Utils.findRequiredView(source, R.id.addPhotoFab, "method 'onAddPhotoClicked'");
         addPhotoFabView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onAddPhotoClicked(v);
@@ -67,7 +67,7 @@ public class MyProfileActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.editProfile, "method 'onEditProfileClicked'");
         editProfileView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onEditProfileClicked(v);
@@ -104,9 +104,9 @@ public class MyProfileActivity_ViewBinding implements Unbinder {
         target.mPhotoIndicatorContainer = null;
         target.mProfileAgeHandleContainer = null;
 
-        c_2.a(addPhotoFabView, null);
+        InstrumentationCallbacks.setOnClickListenerCalled(addPhotoFabView, null);
         addPhotoFabView = null;
-        c_2.a(editProfileView, null);
+        InstrumentationCallbacks.setOnClickListenerCalled(editProfileView, null);
         editProfileView = null;
     }
 }

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.profile.BaseProfileView;
 
@@ -46,7 +46,7 @@ public class MyProfileG4Activity_ViewBinding implements Unbinder {
                 Utils.findRequiredViewAsType(view, R.id.nested_scrollview, "field 'nestedScrollView'", NestedScrollView.class);
         clickView = Utils.findRequiredView(view, R.id.addPhotoFab, "method 'onAddPhotoClicked'");
         addPhotoFabView = clickView;
-        c_2.a(clickView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(clickView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onAddPhotoClicked(v);
@@ -54,7 +54,7 @@ public class MyProfileG4Activity_ViewBinding implements Unbinder {
         });
         clickView = Utils.findRequiredView(view, R.id.editProfile, "method 'onEditProfileClicked'");
         editProfileView = clickView;
-        c_2.a(clickView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(clickView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onEditProfileClicked(v);
@@ -78,9 +78,9 @@ public class MyProfileG4Activity_ViewBinding implements Unbinder {
         target.mReportRemoveBlockLayoutBottomSpace = null;
         target.nestedScrollView = null;
 
-        c_2.a(addPhotoFabView, null);
+        InstrumentationCallbacks.setOnClickListenerCalled(addPhotoFabView, null);
         addPhotoFabView = null;
-        c_2.a(editProfileView, null);
+        InstrumentationCallbacks.setOnClickListenerCalled(editProfileView, null);
         editProfileView = null;
     }
 }

@@ -27,7 +27,7 @@ public class PhotoCaptionDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cancel_photo_caption_button, "field 'mCancelButton' and method 'onCancelClicked'");
     target.mCancelButton = Utils.castView(view, R.id.cancel_photo_caption_button, "field 'mCancelButton'", TextView.class);
     cancelButtonView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(cancelButtonView, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(cancelButtonView, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCancelClicked();
@@ -36,7 +36,7 @@ public class PhotoCaptionDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.send_photo_caption_button, "field 'mSendButton' and method 'onSendClicked'");
     target.mSendButton = Utils.castView(view, R.id.send_photo_caption_button, "field 'mSendButton'", Button.class);
     sendButtonView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(sendButtonView, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(sendButtonView, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSendClicked();

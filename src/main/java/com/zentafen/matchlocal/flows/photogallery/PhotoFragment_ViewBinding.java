@@ -36,7 +36,7 @@ public class PhotoFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.gallery_likes_image, "field 'mLikesImage' and method 'onLikesClicked'");
     target.mLikesImage = Utils.castView(view, R.id.gallery_likes_image, "field 'mLikesImage'", ImageButton.class);
     likesImageView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onLikesClicked();
@@ -49,7 +49,7 @@ public class PhotoFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.gallery_comment_send, "field 'mGalleryCommentSend' and method 'onGalleryCommentSendClicked'");
     target.mGalleryCommentSend = Utils.castView(view, R.id.gallery_comment_send, "field 'mGalleryCommentSend'", Button.class);
     commentSendView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGalleryCommentSendClicked();
@@ -58,7 +58,7 @@ public class PhotoFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.gallery_comments_image, "field 'mCommentsImage' and method 'onCommentsClicked'");
     target.mCommentsImage = Utils.castView(view, R.id.gallery_comments_image, "field 'mCommentsImage'", ImageButton.class);
     commentsImageView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCommentsClicked();
@@ -68,7 +68,7 @@ public class PhotoFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.gallery_overflow_icon, "field 'mOverflowIcon' and method 'onOverflowClicked'");
     target.mOverflowIcon = Utils.castView(view, R.id.gallery_overflow_icon, "field 'mOverflowIcon'", ImageButton.class);
     overflowIconView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onOverflowClicked();

@@ -95,7 +95,7 @@ public class PhotosGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 .networkPolicy(NetworkPolicy.NO_CACHE)
                 .into(holder.imageView);
 
-        com.appdynamics.eumagent.runtime.c_2.a(holder.imageView, view -> onPhotoClicked(position, view));
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(holder.imageView, view -> onPhotoClicked(position, view));
 
     }
 

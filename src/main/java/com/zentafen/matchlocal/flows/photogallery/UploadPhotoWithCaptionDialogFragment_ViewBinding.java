@@ -32,7 +32,7 @@ public class UploadPhotoWithCaptionDialogFragment_ViewBinding implements Unbinde
     cancelView = view;
     // The debouncing listener drops repeat clicks in quick succession, so a double tap does not
     // fire twice.
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCancelClicked();
@@ -40,7 +40,7 @@ public class UploadPhotoWithCaptionDialogFragment_ViewBinding implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.send_photo_caption_button, "method 'onSendClicked'");
     sendView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSendClicked();

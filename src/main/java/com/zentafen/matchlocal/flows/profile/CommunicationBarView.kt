@@ -74,7 +74,7 @@ class CommunicationBarView @JvmOverloads constructor(
         bindRff(connectionsHistoryStatus)
 
         // Tapping the root layout opens the message thread with this profile.
-        com.appdynamics.eumagent.runtime.c_2.a(requireViewById<ConstraintLayout>(ViewIds.commBarRootLayout), View.OnClickListener {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(requireViewById<ConstraintLayout>(ViewIds.commBarRootLayout), View.OnClickListener {
             MessagesActivity.start(context, ChatUser.fromProfile(profile))
         })
     }

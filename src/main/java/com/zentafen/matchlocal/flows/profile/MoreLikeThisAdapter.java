@@ -93,7 +93,7 @@ public class MoreLikeThisAdapter extends RecyclerView.Adapter {
         public MoreLikeThisHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            com.appdynamics.eumagent.runtime.c_2.a(view, this);
+            com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, this);
         }
 
         @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Photo;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
@@ -80,7 +80,7 @@ public class PhotoLayout extends FrameLayout {
 
         // Tapping hands a TextHolder with the raw URL, not the converted picture URL, to the
         // default EventBus. This is attached even when the image is hidden.
-        j.a(photoImage, v -> {
+        InstrumentationCallbacks.setOnClickListenerCalled(photoImage, v -> {
             EventBus.getDefault().post(new TextHolder(photoUrl));
         });
     }

@@ -136,7 +136,7 @@ public class ProfileAboutMeView extends LinearLayout {
 
                 if (rows.size() > 5) {
                     tvMore.setVisibility(VISIBLE);
-                    com.appdynamics.eumagent.runtime.c_2.a(this, v -> toggleExtendedList(tvMore, v));
+                    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(this, v -> toggleExtendedList(tvMore, v));
                 } else {
                     tvMore.setVisibility(GONE);
                 }

@@ -132,7 +132,7 @@ public class ProfileAboutMyDateView extends LinearLayout {
 
                 if (rows.size() > 5) {
                     tvMore.setVisibility(VISIBLE);
-                    com.appdynamics.eumagent.runtime.c_2.a(this, v -> toggleExtendedRows(tvMore, v));
+                    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(this, v -> toggleExtendedRows(tvMore, v));
                 } else {
                     tvMore.setVisibility(GONE);
                 }
@@ -216,7 +216,7 @@ public class ProfileAboutMyDateView extends LinearLayout {
 
             if (rows.size() > 5) {
                 tvMore.setVisibility(VISIBLE);
-                com.appdynamics.eumagent.runtime.c_2.a(this, v -> toggleExtendedList(tvMore, v));
+                com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(this, v -> toggleExtendedList(tvMore, v));
             } else {
                 tvMore.setVisibility(GONE);
             }

@@ -34,7 +34,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MemberSummary;
 import com.zentafen.android.networklib.model.MissedConnectionFeed;
@@ -342,7 +342,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             closeTheLoopQuestionText = (TextView) closeTheLoopQuestionRootView.findViewById(R.id.close_the_loop_question_text);
 
             TextView noTextView = (TextView) closeTheLoopQuestionRootView.findViewById(R.id.close_the_loop_question_no);
-            j.a(noTextView, new View.OnClickListener() {
+            InstrumentationCallbacks.setOnClickListenerCalled(noTextView, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getOrCreateDialog();
@@ -350,7 +350,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
             });
 
             TextView yesTextView = (TextView) closeTheLoopQuestionRootView.findViewById(R.id.close_the_loop_question_yes);
-            j.a(yesTextView, new View.OnClickListener() {
+            InstrumentationCallbacks.setOnClickListenerCalled(yesTextView, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onCloseTheLoopYesClicked();

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.profile.addon.ProfileAddOnView;
 import com.zentafen.matchlocal.widget.ExpandableTextView;
@@ -58,7 +58,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         // DebouncingOnClickListener drops a click that arrives before the previous one has been
         // handled. Its guard is shared by all such listeners, so a quick tap on another fab is
         // dropped too.
-        j.a(this.likeOrCloseView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(this.likeOrCloseView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // target is the final constructor parameter captured by the listener, so the click
@@ -69,7 +69,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         // Same pattern as the like-or-close fab: one lookup serves both the field and the handler.
         this.emailView = Utils.findRequiredView(source, R.id.fabEmail, "field 'mEmail' and method 'onEmailBtnClicked'");
         target.mEmail = Utils.castView(this.emailView, R.id.fabEmail, "field 'mEmail'", FloatingActionButton.class);
-        j.a(this.emailView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(this.emailView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onEmailBtnClicked();
@@ -105,7 +105,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         // Only a method is named here because no activity field holds this view. The binding's own
         // field is the only reference to it.
         this.requestPhotoEmailView = Utils.findRequiredView(source, R.id.send_request_photo_email, "method 'onRequestPhotoEmail'");
-        j.a(this.requestPhotoEmailView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(this.requestPhotoEmailView, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onRequestPhotoEmail();

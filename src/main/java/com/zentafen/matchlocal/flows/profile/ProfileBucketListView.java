@@ -96,7 +96,7 @@ public class ProfileBucketListView extends LinearLayout {
 
                 if (rows.size() > 2) {
                     tvMore.setVisibility(VISIBLE);
-                    com.appdynamics.eumagent.runtime.c_2.a(this, v -> toggleExtendedList(tvMore, v));
+                    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(this, v -> toggleExtendedList(tvMore, v));
                 } else {
                     tvMore.setVisibility(GONE);
                 }

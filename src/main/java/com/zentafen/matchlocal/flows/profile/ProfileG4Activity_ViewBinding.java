@@ -43,7 +43,7 @@ public class ProfileG4Activity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.fabLikeOrClose, "field 'mLikeFAB' and method 'onFabLikeOrCloseClicked'");
         target.mLikeFAB = Utils.castView(view, R.id.fabLikeOrClose, "field 'mLikeFAB'", FloatingActionButton.class);
         likeFab = view;
-        com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onFabLikeOrCloseClicked(p0);
@@ -53,7 +53,7 @@ public class ProfileG4Activity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.fabEmail, "field 'mEmailFAB' and method 'onEmailBtnClicked'");
         target.mEmailFAB = Utils.castView(view, R.id.fabEmail, "field 'mEmailFAB'", FloatingActionButton.class);
         emailFab = view;
-        com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onEmailBtnClicked();
@@ -62,7 +62,7 @@ public class ProfileG4Activity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.fabSuperLike, "field 'superLikeFAB' and method 'onFabSuperLikeClicked'");
         target.superLikeFAB = Utils.castView(view, R.id.fabSuperLike, "field 'superLikeFAB'", FloatingActionButton.class);
         superLikeFab = view;
-        com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onFabSuperLikeClicked(p0);
@@ -98,7 +98,7 @@ public class ProfileG4Activity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.fabFreeMessage, "field 'fabFreeMessage' and method 'onFabFreeMessageClicked'");
         target.fabFreeMessage = Utils.castView(view, R.id.fabFreeMessage, "field 'fabFreeMessage'", FloatingActionButton.class);
         freeMessageFab = view;
-        com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onFabFreeMessageClicked(p0);

@@ -102,7 +102,7 @@ public class ProfileInterestsAdapter extends RecyclerView.Adapter {
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            com.appdynamics.eumagent.runtime.c_2.a(itemView, itemClickListener);
+            com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(itemView, itemClickListener);
         }
 
         private View.OnClickListener itemClickListener = new View.OnClickListener() {

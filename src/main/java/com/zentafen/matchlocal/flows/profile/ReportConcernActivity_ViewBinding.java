@@ -29,7 +29,7 @@ public class ReportConcernActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.submit_concern, "field 'mSubmitButton' and method 'onSubmitClicked'");
         target.mSubmitButton = Utils.castView(view, R.id.submit_concern, "field 'mSubmitButton'", Button.class);
         submitView = view;
-        com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(final View v) {
                 target.onSubmitClicked();
@@ -54,7 +54,7 @@ public class ReportConcernActivity_ViewBinding implements Unbinder {
         target.mOtherAddDetailsEditText = Utils.findRequiredViewAsType(source, R.id.rac_other_add_details, "field 'mOtherAddDetailsEditText'", EditText.class);
         View view2 = Utils.findRequiredView(source, R.id.concern_learn_more, "method 'onLearnMoreClicked'");
         learnMoreView = view2;
-        com.appdynamics.eumagent.runtime.c_2.a(view2, new DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view2, new DebouncingOnClickListener() {
             @Override
             public void doClick(final View v) {
                 target.onLearnMoreClicked();

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.cache.AbTestFlags;
@@ -52,7 +52,7 @@ public class EmailFragment extends ValidateFormFragment {
         //Wiring
         EmailClickAction emailClickAction = new EmailClickAction(viewModel);
         // The Facebook login result comes back through onActivityResult.
-        j.a(binding.facebookButton, v -> {
+        InstrumentationCallbacks.setOnClickListenerCalled(binding.facebookButton, v -> {
             AnalyticsTracker2.trackViewEvent("_EmailSignUp_ClickedFacebook");
             viewModel.getFacebookLoginHelper().logInWithPermissions(EmailFragment.this);
         });

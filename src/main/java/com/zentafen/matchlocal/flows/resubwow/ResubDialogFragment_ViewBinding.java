@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class ResubDialogFragment_ViewBinding implements Unbinder {
@@ -29,7 +29,7 @@ public class ResubDialogFragment_ViewBinding implements Unbinder {
     continueButton = view;
     // DebouncingOnClickListener ignores repeat taps that arrive before it re-arms, so a quick
     // double tap calls the handler only once.
-    j.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContinueClicked();
@@ -37,7 +37,7 @@ public class ResubDialogFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.skipThisStep, "method 'onSkipThisStep'");
     skipButton = view;
-    j.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSkipThisStep();

@@ -7,7 +7,7 @@ package com.zentafen.matchlocal.flows.resubwow;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.matchlocal.databinding.WowItemBinding;
 
 class WowProfileViewHolder extends RecyclerView.ViewHolder {
@@ -17,7 +17,7 @@ class WowProfileViewHolder extends RecyclerView.ViewHolder {
   WowProfileViewHolder(final WowItemBinding binding) {
     super(binding.getRoot());
     this.binding = binding;
-    j.a(itemView, new View.OnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(itemView, new View.OnClickListener() {
       @Override
       public void onClick(final View view) {
         // The view model is read at click time rather than in the constructor, because the adapter

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.widget.AnimateNumbersTextView;
 
@@ -32,7 +32,7 @@ public class RushHourDialog_ViewBinding implements Unbinder {
     // listener; upgradeButton is handled the same way.
     if (view != null) {
       boostButton = view;
-      j.a(view, new DebouncingOnClickListener() {
+      InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onBoostMeClicked();
@@ -42,7 +42,7 @@ public class RushHourDialog_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.rushHourUpgradeButton);
     if (view != null) {
       upgradeButton = view;
-      j.a(view, new DebouncingOnClickListener() {
+      InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onUpgradeButtonClicked();
@@ -52,7 +52,7 @@ public class RushHourDialog_ViewBinding implements Unbinder {
     // The skip text must be present in both layouts; findRequiredView throws if it is absent.
     view = Utils.findRequiredView(source, R.id.rushHourSkipText, "method 'onSkipClicked'");
     skipButton = view;
-    j.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSkipClicked();

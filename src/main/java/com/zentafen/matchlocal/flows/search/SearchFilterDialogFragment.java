@@ -375,7 +375,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
             return true;
         });
         mAgeRangeEdit.setOnFocusChangeListener((v, hasFocus) -> this.onAgeRangeFocusChanged(v, hasFocus));
-        com.appdynamics.eumagent.runtime.c_2.a(mAgeRangeEdit, v -> this.onAgeRangeEditClick(v));
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(mAgeRangeEdit, v -> this.onAgeRangeEditClick(v));
 
         mHeightRangeEdit.setOnTouchListener((v, event) -> {
             v.onTouchEvent(event);
@@ -386,7 +386,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
             return true;
         });
         mHeightRangeEdit.setOnFocusChangeListener((v, hasFocus) -> this.onHeightRangeFocusChanged(v, hasFocus));
-        com.appdynamics.eumagent.runtime.c_2.a(mHeightRangeEdit, v -> this.onHeightRangeEditClick(v));
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(mHeightRangeEdit, v -> this.onHeightRangeEditClick(v));
 
         mPhotosOnlyToggle.setChecked(filterSettings.isPhotosOnly());
         mOnlineNowToggle.setChecked(filterSettings.isOnlineNow());
@@ -409,7 +409,7 @@ public class SearchFilterDialogFragment extends DialogFragment {
         });
 
         mDistanceEdit.setOnFocusChangeListener((v, hasFocus) -> this.onDistanceFocusChanged(v, hasFocus));
-        com.appdynamics.eumagent.runtime.c_2.a(mDistanceEdit, v -> this.onDistanceEditClick(v));
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(mDistanceEdit, v -> this.onDistanceEditClick(v));
 
         // No stored location yet: post a location permission event
         Realm realm = Realm.getDefaultInstance();

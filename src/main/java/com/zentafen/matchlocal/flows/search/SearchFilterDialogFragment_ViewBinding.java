@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.widget.NumberPicker;
 
@@ -90,7 +90,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.gender_man, "field 'mGenderMan' and method 'onGenderManClicked'");
         target.mGenderMan = Utils.castView(view, R.id.gender_man, "field 'mGenderMan'", TextView.class);
         viewGenderMan = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onGenderManClicked();
@@ -99,7 +99,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.gender_woman, "field 'mGenderWoman' and method 'onGenderWomanClicked'");
         target.mGenderWoman = Utils.castView(view, R.id.gender_woman, "field 'mGenderWoman'", TextView.class);
         viewGenderWoman = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onGenderWomanClicked();
@@ -108,7 +108,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.seek_man, "field 'mSeekMan' and method 'onSeekManClicked'");
         target.mSeekMan = Utils.castView(view, R.id.seek_man, "field 'mSeekMan'", TextView.class);
         viewSeekMan = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSeekManClicked();
@@ -117,7 +117,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.seek_woman, "field 'mSeekWoman' and method 'onSeekWomanClicked'");
         target.mSeekWoman = Utils.castView(view, R.id.seek_woman, "field 'mSeekWoman'", TextView.class);
         viewSeekWoman = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSeekWomanClicked();
@@ -129,7 +129,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.use_current_location, "field 'mUseCurrentLocation' and method 'onUseCurrentLocationClicked'");
         target.mUseCurrentLocation = view;
         viewUseCurrentLocation = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onUseCurrentLocationClicked();
@@ -139,7 +139,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.zip_postal_code, "field 'mZipPostalCode' and method 'onZipPostalCodeClicked'");
         target.mZipPostalCode = view;
         viewZipPostalCode = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onZipPostalCodeClicked();
@@ -180,7 +180,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.political_views, "field 'mPoliticalViews' and method 'onPoliticalViewsClicked'");
         target.mPoliticalViews = view;
         viewPoliticalViews = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onPoliticalViewsClicked();
@@ -195,7 +195,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.eye_color_filter, "field 'mEyeColorView' and method 'onEyeColorClicked'");
         target.mEyeColorView = view;
         viewEyeColorFilter = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onEyeColorClicked();
@@ -205,7 +205,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.hair_color_filter, "field 'mHairColorView' and method 'onHairColorClicked'");
         target.mHairColorView = view;
         viewHairColorFilter = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onHairColorClicked();
@@ -214,7 +214,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.smoke, "field 'mSmoke' and method 'onSmokeClicked'");
         target.mSmoke = view;
         viewSmoke = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSmokeClicked();
@@ -223,7 +223,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.drink, "field 'mDrink' and method 'onDrinkClicked'");
         target.mDrink = view;
         viewDrink = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDrinkClicked();
@@ -233,7 +233,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         target.mSalaryRangeText = Utils.findRequiredViewAsType(source, R.id.salary_range_search_text, "field 'mSalaryRangeText'", TextView.class);
         view = Utils.findRequiredView(source, R.id.close_button, "method 'onCloseClicked'");
         viewCloseButton = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCloseClicked();
@@ -241,7 +241,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.age_range, "method 'onAgeRangeClicked'");
         viewAgeRange = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onAgeRangeClicked();
@@ -249,7 +249,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.height_range, "method 'onHeightRangeClicked'");
         viewHeightRange = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onHeightRangeClicked();
@@ -257,7 +257,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.photos_only, "method 'onPhotosOnlyClicked'");
         viewPhotosOnly = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onPhotosOnlyClicked();
@@ -265,7 +265,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.online_now, "method 'onOnlineNowClicked'");
         viewOnlineNow = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onOnlineNowClicked();
@@ -273,7 +273,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.view_results_button, "method 'onViewResultsClicked'");
         viewViewResultsButton = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewResultsClicked();
@@ -281,7 +281,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.age_range_save_button, "method 'onAgeRangeSaveButtonClicked'");
         viewAgeRangeSaveButton = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onAgeRangeSaveButtonClicked();
@@ -289,7 +289,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.height_range_mts_save_button, "method 'onHeightRangeMtsSaveButtonClicked'");
         viewHeightRangeMtsSaveButton = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onHeightRangeMtsSaveButtonClicked();
@@ -297,7 +297,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.height_range_save_button, "method 'onheightangeSaveButtonClicked'");
         viewHeightRangeSaveButton = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onheightangeSaveButtonClicked();
@@ -305,7 +305,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.distance_save_button, "method 'onDistanceSaveButtonClicked'");
         viewDistanceSaveButton = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDistanceSaveButtonClicked();
@@ -313,7 +313,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.marital_status, "method 'onMaritalStatusClicked'");
         viewMaritalStatus = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onMaritalStatusClicked();
@@ -321,7 +321,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ethnicity, "method 'onEthnicityClicked'");
         viewEthnicity = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onEthnicityClicked();
@@ -329,7 +329,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.faith, "method 'onFaithClicked'");
         viewFaith = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onFaithClicked();
@@ -337,7 +337,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.education, "method 'onEducationClicked'");
         viewEducation = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onEducationClicked();
@@ -345,7 +345,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.body_type, "method 'onBodyTypeClicked'");
         viewBodyType = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBodyTypeClicked();
@@ -353,7 +353,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.exercise, "method 'onExerciseClicked'");
         viewExercise = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onExerciseClicked();
@@ -361,7 +361,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.has_kids, "method 'onHasKidsClicked'");
         viewHasKids = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onHasKidsClicked();
@@ -369,7 +369,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.wants_kids, "method 'onWantsKidsClicked'");
         viewWantsKids = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onWantsKidsClicked();
@@ -377,7 +377,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.salary, "method 'onSalaryClicked'");
         viewSalary = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSalaryClicked();
@@ -385,7 +385,7 @@ public class SearchFilterDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.checkbox_save_button, "method 'onCheckboxSaveButtonClicked'");
         viewCheckboxSaveButton = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCheckboxSaveButtonClicked();

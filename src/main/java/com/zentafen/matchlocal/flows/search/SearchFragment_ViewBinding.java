@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.widget.SwipeRefreshLayout;
 import com.zentafen.matchlocal.widget.ZeroStateLayout;
@@ -34,7 +34,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     target.mViewCount = Utils.findRequiredViewAsType(source, R.id.view_count, "field 'mViewCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.filter, "method 'onFilterClicked'");
     filterView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFilterClicked(v);
@@ -42,7 +42,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sort, "method 'onSortClicked'");
     sortView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSortClicked(v);
@@ -62,9 +62,9 @@ public class SearchFragment_ViewBinding implements Unbinder {
     target.mSwipeRefreshLayout = null;
     target.mViewCount = null;
 
-    c_2.a(filterView, null);
+    InstrumentationCallbacks.setOnClickListenerCalled(filterView, null);
     filterView = null;
-    c_2.a(sortView, null);
+    InstrumentationCallbacks.setOnClickListenerCalled(sortView, null);
     sortView = null;
   }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -30,7 +30,7 @@ public class SearchProfilesAdapter$SearchBoostProfilesHolder_ViewBinding impleme
         target.boostMe = Utils.castView(view, R.id.boostMe, "field 'boostMe'", Button.class);
         boostMeView = view;
         // Clicks are debounced, so a quick double tap runs onBoostButtonClicked once.
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             public void doClick(View clicked) {
                 target.onBoostButtonClicked();
             }
@@ -40,7 +40,7 @@ public class SearchProfilesAdapter$SearchBoostProfilesHolder_ViewBinding impleme
         getBoostView = view;
         // Both buttons post the same events. Only which one is visible differs, chosen in
         // onBindViewHolder by boost count.
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             public void doClick(View clicked) {
                 target.onGetBoostButtonClicked();
             }

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 
@@ -32,7 +32,7 @@ public class SearchProfilesAdapter$SearchProfilesHolder_ViewBinding implements U
     view = Utils.findRequiredView(source, R.id.message, "field 'message' and method 'onMessageIconClicked'");
     target.message = Utils.castView(view, R.id.message, "field 'message'", ImageView.class);
     viewMessage = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMessageIconClicked();
@@ -41,7 +41,7 @@ public class SearchProfilesAdapter$SearchProfilesHolder_ViewBinding implements U
     view = Utils.findRequiredView(source, R.id.photo_like, "field 'photoLike' and method 'onPhotoLikeClicked'");
     target.photoLike = Utils.castView(view, R.id.photo_like, "field 'photoLike'", ImageView.class);
     viewPhotoLike = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPhotoLikeClicked(v);
@@ -53,7 +53,7 @@ public class SearchProfilesAdapter$SearchProfilesHolder_ViewBinding implements U
     target.searchFeedSuperLikeBadgeImageView = Utils.findRequiredViewAsType(source, R.id.searchFeedSuperLikeBadgeImageView, "field 'searchFeedSuperLikeBadgeImageView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.moreOptions, "method 'onMoreOptionsClicked'");
     viewMoreOptions = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMoreOptionsClicked(v);

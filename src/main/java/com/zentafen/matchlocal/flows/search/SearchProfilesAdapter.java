@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.SearchProfile;
 import com.zentafen.matchlocal.appbase.BaseActivity;
@@ -142,7 +142,7 @@ public class SearchProfilesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public SearchProfilesHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            c_2.a(view, this);
+            InstrumentationCallbacks.setOnClickListenerCalled(view, this);
         }
 
         @OnClick

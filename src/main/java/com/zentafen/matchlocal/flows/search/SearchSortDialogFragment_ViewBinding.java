@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class SearchSortDialogFragment_ViewBinding implements Unbinder {
@@ -40,7 +40,7 @@ public class SearchSortDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sort_our_picks, "field 'mSortOurPicks' and method 'onClickedOurPicks'");
     target.mSortOurPicks = Utils.castView(view, R.id.sort_our_picks, "field 'mSortOurPicks'", RadioButton.class);
     viewSortOurPicks = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickedOurPicks();
@@ -49,7 +49,7 @@ public class SearchSortDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sort_activity_date, "field 'mSortActivityDate' and method 'onClickedActivityDate'");
     target.mSortActivityDate = Utils.castView(view, R.id.sort_activity_date, "field 'mSortActivityDate'", RadioButton.class);
     viewSortActivityDate = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickedActivityDate();
@@ -58,7 +58,7 @@ public class SearchSortDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sort_newest, "field 'mSortNewest' and method 'onClickedNewest'");
     target.mSortNewest = Utils.castView(view, R.id.sort_newest, "field 'mSortNewest'", RadioButton.class);
     viewSortNewest = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickedNewest();
@@ -67,7 +67,7 @@ public class SearchSortDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sort_age, "field 'mSortAge' and method 'onClickedAge'");
     target.mSortAge = Utils.castView(view, R.id.sort_age, "field 'mSortAge'", RadioButton.class);
     viewSortAge = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickedAge();
@@ -76,7 +76,7 @@ public class SearchSortDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sort_photo_count, "field 'mSortPhotoCount' and method 'onClickedPhotoCount'");
     target.mSortPhotoCount = Utils.castView(view, R.id.sort_photo_count, "field 'mSortPhotoCount'", RadioButton.class);
     viewSortPhotoCount = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickedPhotoCount();
@@ -85,7 +85,7 @@ public class SearchSortDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sort_distance, "field 'mSortDistance' and method 'onClickedDistance'");
     target.mSortDistance = Utils.castView(view, R.id.sort_distance, "field 'mSortDistance'", RadioButton.class);
     viewSortDistance = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickedDistance();
@@ -94,7 +94,7 @@ public class SearchSortDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sort_mutual_match, "field 'mSortMutualMatch' and method 'onClickedMutualMatch'");
     target.mSortMutualMatch = Utils.castView(view, R.id.sort_mutual_match, "field 'mSortMutualMatch'", RadioButton.class);
     viewSortMutualMatch = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickedMutualMatch();
@@ -103,7 +103,7 @@ public class SearchSortDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sort_reverse_match, "field 'mSortReverseMatch' and method 'onClickedReverseMatch'");
     target.mSortReverseMatch = Utils.castView(view, R.id.sort_reverse_match, "field 'mSortReverseMatch'", RadioButton.class);
     viewSortReverseMatch = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickedReverseMatch();
@@ -111,7 +111,7 @@ public class SearchSortDialogFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.close_button, "method 'onCloseClicked'");
     viewCloseButton = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCloseClicked();
@@ -119,7 +119,7 @@ public class SearchSortDialogFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.view_results_button, "method 'onViewResultsClicked'");
     viewResultsButton = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewResultsClicked();

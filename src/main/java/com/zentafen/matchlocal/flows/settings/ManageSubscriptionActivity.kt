@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 
 import butterknife.BindView
 
-import com.appdynamics.eumagent.runtime.c_2
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.data.session.UserSession
@@ -55,7 +55,7 @@ class ManageSubscriptionActivity : BaseActivity() {
         try {
             // the mobile token is kept out of the log
             AppLogger.debug(TAG, "mWebView.loadUrl: " + URL.substringBefore("?MobileToken="))
-            c_2.a(mWebView)
+            InstrumentationCallbacks.loadUrlCalled(mWebView)
             mWebView.loadUrl(URL)
         } catch (ex: Exception) {
             // a failed load is ignored
@@ -105,7 +105,7 @@ class ManageSubscriptionActivity : BaseActivity() {
 
     private inner class PageLoadClient : MatchWebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
-            c_2.a(this, view, url)
+            InstrumentationCallbacks.onPageFinishedCalled(this, view, url)
             if (url != null && url.contains("resignconf.aspx")) {
                 resignConfirmed = true
             }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class PrivateModeSettingsActivity_ViewBinding implements Unbinder {
@@ -25,7 +25,7 @@ public class PrivateModeSettingsActivity_ViewBinding implements Unbinder {
         target.mSettingsPrivateModeActivate = view;
         privateModeActivateView = view;
         // click listener is attached through the AppDynamics runtime
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onSettingsPrivateModeActivateClicked();

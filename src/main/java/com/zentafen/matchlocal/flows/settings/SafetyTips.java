@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.appbase.BaseActivity;
@@ -85,7 +85,7 @@ public class SafetyTips extends BaseActivity {
       // loadUrl.
       URL url = new URL(getResources().getString(R.string.safety_tips_url));
 
-      c_2.a(mWebView);
+      InstrumentationCallbacks.loadUrlCalled(mWebView);
       mWebView.loadUrl(url.toString());
     } catch (MalformedURLException e) {
       //do nothing
@@ -114,7 +114,7 @@ public class SafetyTips extends BaseActivity {
 
     @Override
     public void onPageFinished(WebView view, final String url) {
-      c_2.a(this, view, url);
+      InstrumentationCallbacks.onPageFinishedCalled(this, view, url);
       mLoading.setVisibility(View.GONE);
       SafetyTips.this.showLoading(false);
     }

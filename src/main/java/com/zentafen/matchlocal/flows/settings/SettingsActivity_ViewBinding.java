@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public final class SettingsActivity_ViewBinding implements Unbinder {
@@ -48,7 +48,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         target.mLearnAboutPrivateModeTextView = Utils.castView(view, R.id.learn_about_private_mode_text_view, "field 'mLearnAboutPrivateModeTextView'", TextView.class);
         learnAboutPrivateModeView = view;
         // click listeners are attached through the AppDynamics runtime
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onLearnMoreAboutPrivateMode();
@@ -60,7 +60,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.pushNotificationsTextView, "field 'mNotificationsTextView' and method 'onNotificationsClicked'");
         target.mNotificationsTextView = Utils.castView(view, R.id.pushNotificationsTextView, "field 'mNotificationsTextView'", TextView.class);
         pushNotificationsView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onNotificationsClicked();
@@ -69,7 +69,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.missed_connection_layout, "field 'mMissedConnectionLayout' and method 'onMissedConnectionClicked'");
         target.mMissedConnectionLayout = Utils.castView(view, R.id.missed_connection_layout, "field 'mMissedConnectionLayout'", LinearLayout.class);
         missedConnectionView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onMissedConnectionClicked();
@@ -78,7 +78,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.phone_verification_layout, "field 'mPhoneVerificationLayout' and method 'onPhoneVerificationClicked'");
         target.mPhoneVerificationLayout = Utils.castView(view, R.id.phone_verification_layout, "field 'mPhoneVerificationLayout'", LinearLayout.class);
         phoneVerificationView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onPhoneVerificationClicked();
@@ -88,7 +88,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         target.mTrackingBatchToggleSwitch = Utils.findRequiredViewAsType(source, R.id.tracking_batch_toggle_switch, "field 'mTrackingBatchToggleSwitch'", SwitchCompat.class);
         view = Utils.findRequiredView(source, R.id.ab_tests_button, "method 'launchAbTestsController'");
         abTestsButton = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.launchAbTestsController();
@@ -96,7 +96,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.featuresButton, "method 'launchFeaturesScreen'");
         featuresButton = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.launchFeaturesScreen();
@@ -105,7 +105,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.emailNotificationsTextView, "field 'mTextAlertsTextView' and method 'onTextAlertsClicked'");
         target.mTextAlertsTextView = Utils.castView(view, R.id.emailNotificationsTextView, "field 'mTextAlertsTextView'", TextView.class);
         emailNotificationsView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onTextAlertsClicked();
@@ -113,7 +113,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.terms_of_use, "method 'onTermsOfUseClicked'");
         termsOfUseView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onTermsOfUseClicked();
@@ -121,7 +121,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.privacy_policy, "method 'onPrivacyPolicyClicked'");
         privacyPolicyView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onPrivacyPolicyClicked();
@@ -129,7 +129,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.cookie_policy, "method 'onCookiePolicyClocked'");
         cookiePolicyView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onCookiePolicyClocked();
@@ -137,7 +137,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.dating_safety_tips, "method 'onDatingSatefyTipsClicked'");
         datingSafetyTipsView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onDatingSatefyTipsClicked();
@@ -145,7 +145,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.buttonSignOut, "method 'onSignOutClicked'");
         signOutView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onSignOutClicked();
@@ -153,7 +153,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.manageAccountTextView, "method 'onManageClicked'");
         manageAccountView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onManageClicked();

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.TextAlertSettings;
 import com.zentafen.android.networklib.model.CurrentUser;
@@ -97,8 +97,8 @@ public class TextAlertsSettingsActivity extends BaseActivity implements View.OnC
 		mEditMobileNumber.setSelection(mEditMobileNumber.getText().length());
 
 		// Set listeners
-		c_2.a(mEmailContainer, this);
-		c_2.a(mWinksContainer, this);
+		InstrumentationCallbacks.setOnClickListenerCalled(mEmailContainer, this);
+		InstrumentationCallbacks.setOnClickListenerCalled(mWinksContainer, this);
 
 		// Listeners are attached after the switches are set from the current user, so loading the
 		// stored values does not mark the screen modified.

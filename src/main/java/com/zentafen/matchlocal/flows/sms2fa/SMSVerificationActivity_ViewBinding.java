@@ -30,7 +30,7 @@ public class SMSVerificationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.instructions_continue_button, "field 'instructionsContinueButton' and method 'onInstructionsContinueButtonClicked'");
     target.instructionsContinueButton = Utils.castView(view, R.id.instructions_continue_button, "field 'instructionsContinueButton'", Button.class);
     instructionsContinueButtonView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onInstructionsContinueButtonClicked();
@@ -44,7 +44,7 @@ public class SMSVerificationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.edit_entered_number_img, "field 'editEnteredNumberImage' and method 'onEditPhoneNumberImageClicked'");
     target.editEnteredNumberImage = Utils.castView(view, R.id.edit_entered_number_img, "field 'editEnteredNumberImage'", ImageView.class);
     editEnteredNumberImageView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onEditPhoneNumberImageClicked();
@@ -58,7 +58,7 @@ public class SMSVerificationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_continue, "field 'continueButton' and method 'onContinueButtonClicked'");
     target.continueButton = Utils.castView(view, R.id.btn_continue, "field 'continueButton'", Button.class);
     continueButtonView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContinueButtonClicked();

@@ -66,7 +66,7 @@ public class MatchTalkPurchaseActivity extends BaseActivity {
 			URL url = new URL(mobileSession.getSiteUrl());
 			mLoading.setVisibility(View.VISIBLE);
 			showLoading(true);
-			com.appdynamics.eumagent.runtime.c_2.a(mWebView);
+			com.appdynamics.eumagent.runtime.InstrumentationCallbacks.loadUrlCalled(mWebView);
 			mWebView.loadUrl(url.getProtocol() + "://" + url.getHost() + String.format("/subscribe/addon/index/matchPhone?mobileToken=%s", mobileSession.getMobileToken()));
 			AppLogger.verbose(LOG_TAG, url.getProtocol() + "://" + url.getHost() + "/subscribe/addon/index/matchPhone");
 			AnalyticsTracker2.trackPageView("_MPratecard_Viewed");
@@ -91,7 +91,7 @@ public class MatchTalkPurchaseActivity extends BaseActivity {
 
 		@Override
 		public void onPageFinished(WebView webView, String s) {
-			com.appdynamics.eumagent.runtime.c_2.a(this, webView, s);
+			com.appdynamics.eumagent.runtime.InstrumentationCallbacks.onPageFinishedCalled(this, webView, s);
 			AppLogger.info(LOG_TAG, "onPageFinished()");
 			mLoading.setVisibility(View.GONE);
 			showLoading(false);

@@ -72,7 +72,7 @@ public class PrivateModePurchaseActivity extends BaseActivity {
             URL url = new URL(mobileSession.getSiteUrl());
             mLoading.setVisibility(View.VISIBLE);
             showLoading(true);
-            com.appdynamics.eumagent.runtime.c_2.a(mWebView);
+            com.appdynamics.eumagent.runtime.InstrumentationCallbacks.loadUrlCalled(mWebView);
             mWebView.loadUrl(url.getProtocol() + "://" + url.getHost() +
                     String.format("/subscribe/offers/privatemoderatecardmobile/?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken=%s", mobileSession.getMobileToken()));
             AppLogger.verbose(LOG_TAG, url.getProtocol() + "://" + url.getHost() +
@@ -91,7 +91,7 @@ public class PrivateModePurchaseActivity extends BaseActivity {
 
         @Override
         public void onPageFinished(WebView webView, String s) {
-            com.appdynamics.eumagent.runtime.c_2.a(this, webView, s);
+            com.appdynamics.eumagent.runtime.InstrumentationCallbacks.onPageFinishedCalled(this, webView, s);
             mLoading.setVisibility(View.GONE);
             showLoading(false);
         }

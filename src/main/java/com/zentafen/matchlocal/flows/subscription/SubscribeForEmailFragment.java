@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.MatchActivity;
 
@@ -27,7 +27,7 @@ public class SubscribeForEmailFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.subscribe_to_email, container, false);
 
         // Opens the subscription screen from the host activity and closes this dialog
-        j.a(view.findViewById(R.id.btnSubscribe), v -> {
+        InstrumentationCallbacks.setOnClickListenerCalled(view.findViewById(R.id.btnSubscribe), v -> {
             ((MatchActivity) getActivity()).startSubscriptionActivity();
             dismiss();
         });

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import com.appdynamics.eumagent.runtime.c_2
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.log.AppLogger
@@ -89,7 +89,7 @@ class SuperLikesPurchaseActivity : BaseActivity() {
         try {
             val ws = findViewById<MatchWebView>(R.id.rateWebView)!!
             val url = loadUrl.url
-            c_2.a(ws)
+            InstrumentationCallbacks.loadUrlCalled(ws)
             ws.loadUrl(url)
         } catch (e: MalformedURLException) {
             runIfDebug { e.printStackTrace() }
@@ -117,7 +117,7 @@ class SuperLikesPurchaseActivity : BaseActivity() {
         }
 
         override fun onPageFinished(view: WebView, url: String) {
-            c_2.a(this, view, url)
+            InstrumentationCallbacks.onPageFinishedCalled(this, view, url)
             super.onPageFinished(view, url)
             viewModel.onEvent(PurchaseViewEvent.PageFinished)
         }

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -25,14 +25,14 @@ public class UpgradeLatAmSubscriptionFragment_ViewBinding implements Unbinder {
         closeButton = Utils.findRequiredView(source, R.id.close, "method 'onNotNowClicked'");
         // The debouncing listener ignores a second click that arrives before the first has been
         // handled, so a double tap calls the handler once.
-        j.a(closeButton, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(closeButton, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onNotNowClicked();
             }
         });
         upgradeButton = Utils.findRequiredView(source, R.id.btnUpgrade, "method 'onSubscribeNowClicked'");
-        j.a(upgradeButton, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(upgradeButton, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSubscribeNowClicked();

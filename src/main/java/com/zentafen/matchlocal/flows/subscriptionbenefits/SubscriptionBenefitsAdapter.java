@@ -145,7 +145,7 @@ class SubscriptionBenefitsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public void bindRedeem() {
             // makes the whole item clickable, handled by onClick
-            com.appdynamics.eumagent.runtime.c_2.a(itemView, this);
+            com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(itemView, this);
         }
 
         @Override

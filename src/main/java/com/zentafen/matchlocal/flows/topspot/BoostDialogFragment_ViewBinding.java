@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class BoostDialogFragment_ViewBinding implements Unbinder {
@@ -23,7 +23,7 @@ public class BoostDialogFragment_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.action_button, "field 'mActionButton' and method 'onActionButtonClicked'");
         target.mActionButton = Utils.castView(view, R.id.action_button, "field 'mActionButton'", Button.class);
         this.actionButtonView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onActionButtonClicked();
@@ -32,7 +32,7 @@ public class BoostDialogFragment_ViewBinding implements Unbinder {
         View view2 = Utils.findRequiredView(source, R.id.cancel_button, "field 'mCancelButton' and method 'onCancelButtonClicked'");
         target.mCancelButton = Utils.castView(view2, R.id.cancel_button, "field 'mCancelButton'", Button.class);
         this.cancelButtonView = view2;
-        c_2.a(view2, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view2, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCancelButtonClicked();
@@ -44,7 +44,7 @@ public class BoostDialogFragment_ViewBinding implements Unbinder {
         View view3 = Utils.findRequiredView(source, R.id.background_view, "field 'mBackground' and method 'onBackgroundClicked'");
         target.mBackground = view3;
         this.backgroundView = view3;
-        c_2.a(view3, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view3, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBackgroundClicked();
@@ -53,7 +53,7 @@ public class BoostDialogFragment_ViewBinding implements Unbinder {
         View view4 = Utils.findRequiredView(source, R.id.dialog_view, "field 'mDialogView' and method 'onDialogBackgroundClicked'");
         target.mDialogView = view4;
         this.dialogView = view4;
-        c_2.a(view4, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view4, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDialogBackgroundClicked();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zentafen.android.networklib.model.CurrentUser;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.matchlocal.cache.AbTestFlags;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.TopSpotStatusResponseEvent;
@@ -52,7 +52,7 @@ public class TopSpotBannerHandler {
         AppLogger.debug(TAG, "mTopSpotBannerView.getTag = " + this.bannerView.getTag());
 
         // The click is tracked before the boost flow starts, with the "_From_Banner" source.
-        j.a(bannerView, v -> {
+        InstrumentationCallbacks.setOnClickListenerCalled(bannerView, v -> {
             onBannerClicked();
             BoostManager.INSTANCE.onBoostButtonTapped(activity, CurrentUserCache.getCurrentUser(), "_From_Banner");
         });

@@ -306,7 +306,7 @@ public class TopSpotCard {
         BoostListHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            com.appdynamics.eumagent.runtime.c_2.a(view, this);
+            com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, this);
         }
 
         @Override

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MemberProfile;
 import com.zentafen.android.networklib.model.TopSpotImpression;
@@ -559,7 +559,7 @@ public class TopSpotLive extends BaseActivity {
                 .noFade()
                 .transform(new ImageTransform())
                 .into(imageView);
-        c_2.a(imageView,
+        InstrumentationCallbacks.setOnClickListenerCalled(imageView,
                 (view2) -> onImpressionClicked(impression, view2));
         // newest impression goes first; a row is padded with spaces until filled
         if (slotShift > 0) {

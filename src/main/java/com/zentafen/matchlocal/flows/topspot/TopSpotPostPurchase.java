@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.util.ConnectionUtils;
 import com.zentafen.android.networklib.model.TopSpotImpression;
@@ -94,7 +94,7 @@ public class TopSpotPostPurchase extends BaseActivity {
         gridView.setNumColumns(5);
         gridView.setColumnWidth(screenWidth / 5);
 
-        c_2.a(buyMoreButton, v -> {
+        InstrumentationCallbacks.setOnClickListenerCalled(buyMoreButton, v -> {
             onRedeemClicked(v);
         });
 
@@ -312,7 +312,7 @@ public class TopSpotPostPurchase extends BaseActivity {
                     .transform(new ImageTransform())
                     .into(rowHolder.imageView);
 
-            c_2.a(rowHolder.imageView, v -> {
+            InstrumentationCallbacks.setOnClickListenerCalled(rowHolder.imageView, v -> {
                 onImpressionClick(dataModel, v);
             });
 

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.config.AccountConfig;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
@@ -150,7 +150,7 @@ public class TopSpotPurchaseView extends BaseActivity {
                 mLoading.setVisibility(View.VISIBLE);
                 showProgress(true);
 
-                c_2.a(mWebView);
+                InstrumentationCallbacks.loadUrlCalled(mWebView);
                 mWebView.loadUrl(webViewUrl.getProtocol() + "://" + webViewUrl.getHost() + String.format("/subscribe/offers/topspotratecardmobile/?MobileToken=%s", token));
 
                 mWebView.setWebChromeClient(new WebChromeClient() {
@@ -239,7 +239,7 @@ public class TopSpotPurchaseView extends BaseActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            c_2.a(this, view, url);
+            InstrumentationCallbacks.onPageFinishedCalled(this, view, url);
             AppLogger.verbose(TAG, "onPageFinished()");
 
             // Hide loading progress

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.widget.CircleImageView;
 
@@ -31,7 +31,7 @@ public class CloseTheLoopMatchDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.close_the_loop_match_message, "field 'mCloseTheLoopMatchMessage' and method 'onCloseTheLoopMatchMessageClicked'");
         target.mCloseTheLoopMatchMessage = Utils.castView(view, R.id.close_the_loop_match_message, "field 'mCloseTheLoopMatchMessage'", Button.class);
         messageView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
 
@@ -44,7 +44,7 @@ public class CloseTheLoopMatchDialogFragment_ViewBinding implements Unbinder {
 
         view2 = Utils.findRequiredView(source, R.id.close_the_loop_match_not_now, "method 'onCloseTheLoopMatchNotNowClicked'");
         notNowView = view2;
-        c_2.a(view2, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view2, new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -31,7 +31,7 @@ public class MatchMeTutorialDialogFragment_ViewBinding implements Unbinder {
     target.mDescriptionView = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescriptionView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.match_me_tutorial_check_out_later, "method 'onCheckItOutLater'");
     checkOutLaterView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCheckItOutLater();
@@ -40,7 +40,7 @@ public class MatchMeTutorialDialogFragment_ViewBinding implements Unbinder {
     // The close button shares onCheckItOutLater, so closing is logged as a dismissal.
     view = Utils.findRequiredView(source, R.id.close, "method 'onCheckItOutLater'");
     closeView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCheckItOutLater();
@@ -49,7 +49,7 @@ public class MatchMeTutorialDialogFragment_ViewBinding implements Unbinder {
     // Buy-now is the only target that leads to MatchMePurchaseActivity.
     view = Utils.findRequiredView(source, R.id.match_me_tutorial_buy_now, "method 'onBuyNow'");
     buyNowView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBuyNow();

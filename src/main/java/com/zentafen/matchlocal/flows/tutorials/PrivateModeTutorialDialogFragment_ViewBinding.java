@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -25,7 +25,7 @@ public class PrivateModeTutorialDialogFragment_ViewBinding implements Unbinder {
         // Binding fails if the layout lacks this id. The debouncing listener drops rapid repeat
         // taps, so a double tap cannot fire a handler twice.
         view = Utils.findRequiredView(source, R.id.private_mode_tutorial_check_out_later, "method 'onCheckItOutLater'");
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onCheckItOutLater();
@@ -34,7 +34,7 @@ public class PrivateModeTutorialDialogFragment_ViewBinding implements Unbinder {
         });
         checkOutLaterView = view;
         view = Utils.findRequiredView(source, R.id.private_mode_tutorial_buy_now, "method 'onBuyNow'");
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onBuyNow();

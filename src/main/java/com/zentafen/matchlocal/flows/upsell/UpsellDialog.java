@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.UpsellData;
 import com.zentafen.matchlocal.events.ApplyRenewalUpsellRequestEvent;
@@ -140,8 +140,8 @@ public class UpsellDialog extends Dialog implements SearchProfilesAdapter.Upsell
             }
         };
 
-        j.a(upsellConfirmation, listener);
-        j.a(closeButton, listener);
+        InstrumentationCallbacks.setOnClickListenerCalled(upsellConfirmation, listener);
+        InstrumentationCallbacks.setOnClickListenerCalled(closeButton, listener);
     }
 
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 
@@ -27,7 +27,7 @@ public class ViewedMeProfilesAdapter$ViewedMeListHolder_ViewBinding implements U
       target.superLikeBadge = Utils.findRequiredViewAsType(source, R.id.super_like_badge_viewed_me, "field 'superLikeBadge'", ImageView.class);
       View view = Utils.findRequiredView(source, R.id.overflow_icon, "method 'onOverFlowIconClicked'");
       this.overflowIconView = view;
-      c_2.a(view, new DebouncingOnClickListener() {
+      InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
          @Override
          public void doClick(View clickedView) {
             target.onOverFlowIconClicked(clickedView);

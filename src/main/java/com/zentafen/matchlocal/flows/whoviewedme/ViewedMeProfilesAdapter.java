@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.viewedme.ViewedMeProfile;
 import com.zentafen.android.networklib.util.TopSpotUtils;
@@ -183,7 +183,7 @@ public class ViewedMeProfilesAdapter extends RecyclerView.Adapter<RecyclerView.V
         ViewedMeListHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            c_2.a(itemView, this);
+            InstrumentationCallbacks.setOnClickListenerCalled(itemView, this);
         }
 
         @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.SpotlightProfile;
 import com.zentafen.matchlocal.flows.profile.ProfileActivity;
@@ -74,7 +74,7 @@ public class ViewedMeZeroStateAdapter extends RecyclerView.Adapter<ViewedMeZeroS
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            j.a(itemView, this);
+            InstrumentationCallbacks.setOnClickListenerCalled(itemView, this);
         }
 
         @Override

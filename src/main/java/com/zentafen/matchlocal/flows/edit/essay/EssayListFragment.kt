@@ -244,7 +244,7 @@ class EssayListFragment : BaseFragment(), BackPressHandler {
                 setBackgroundResource(R.color.transparent)
                 setPadding(0, 0, 55, 0)
                 setImageResource(R.drawable.ic_add)
-                com.appdynamics.eumagent.runtime.c_2.a(this, object : View.OnClickListener {
+                com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(this, object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         AnalyticsTracker2.trackUserAction("_profileedit_miniessays_update_tapped")
                         val availablePrompts: ArrayList<EssayItem> = ArrayList()
@@ -342,7 +342,7 @@ class EssayListFragment : BaseFragment(), BackPressHandler {
                 }
             }
 
-            com.appdynamics.eumagent.runtime.c_2.a(findViewById, onClickListener)
+            com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(findViewById, onClickListener)
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import butterknife.Unbinder
 import butterknife.internal.DebouncingOnClickListener
 import butterknife.internal.Utils
-import com.appdynamics.eumagent.runtime.c_2
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks
 import com.zentafen.android.matchmobile.R
 
 class `HasLikesAdapter$ItemViewHolder_ViewBinding`(private val target: HasLikesAdapter.ItemViewHolder, view: View) : Unbinder {
@@ -17,14 +17,14 @@ class `HasLikesAdapter$ItemViewHolder_ViewBinding`(private val target: HasLikesA
         target.answerText = Utils.findRequiredViewAsType(view, R.id.answerText, "field 'answerText'", TextView::class.java)
         hasCheckBoxView = Utils.findRequiredView(view, R.id.hasCheckBox, "field 'hasCheckBox' and method 'onOwnClicked'")
         target.hasCheckBox = Utils.castView(hasCheckBoxView, R.id.hasCheckBox, "field 'hasCheckBox'", CheckBox::class.java)
-        c_2.a(hasCheckBoxView, object : DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(hasCheckBoxView, object : DebouncingOnClickListener() {
             override fun doClick(v: View) {
                 target.onOwnClicked()
             }
         })
         likesCheckboxView = Utils.findRequiredView(view, R.id.likesCheckbox, "field 'likesCheckbox' and method 'onLikeClicked'")
         target.likesCheckbox = Utils.castView(likesCheckboxView, R.id.likesCheckbox, "field 'likesCheckbox'", CheckBox::class.java)
-        c_2.a(likesCheckboxView, object : DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(likesCheckboxView, object : DebouncingOnClickListener() {
             override fun doClick(v: View) {
                 target.onLikeClicked()
             }

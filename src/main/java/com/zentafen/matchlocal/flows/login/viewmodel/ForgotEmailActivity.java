@@ -45,7 +45,7 @@ public class ForgotEmailActivity extends BaseActivity {
         mWebView.setWebViewClient(new LoadingWebViewClient());
         mLoading.setVisibility(View.VISIBLE);
         showProgress(true);
-        com.appdynamics.eumagent.runtime.c_2.a(mWebView);
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.loadUrlCalled(mWebView);
 
         mWebView.loadUrl(ConfigProvider.getForgotEmailUrl());
     }
@@ -58,7 +58,7 @@ public class ForgotEmailActivity extends BaseActivity {
     private class LoadingWebViewClient extends MatchWebViewClient {
         @Override
         public void onPageFinished(WebView view, String url) {
-            com.appdynamics.eumagent.runtime.c_2.a(this, view, url);
+            com.appdynamics.eumagent.runtime.InstrumentationCallbacks.onPageFinishedCalled(this, view, url);
             mLoading.setVisibility(View.GONE);
             showProgress(false);
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.bumptech.glide.Glide;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.events.matchstories.AlbumSelectedEvent;
@@ -47,7 +47,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             imageView = itemView.findViewById(R.id.imageView1);
             titleView = itemView.findViewById(R.id.text1);
 
-            j.a(imageView, v -> {
+            InstrumentationCallbacks.setOnClickListenerCalled(imageView, v -> {
                 int position1 = getAdapterPosition();
                 // Negative values are dropped before reaching the listener.
                 if (position1 >= 0) {
@@ -55,7 +55,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            j.a(titleView, v -> {
+            InstrumentationCallbacks.setOnClickListenerCalled(titleView, v -> {
                 int position1 = getAdapterPosition();
                 if (position1 >= 0) {
                     listener.onItemClick(v, position1);

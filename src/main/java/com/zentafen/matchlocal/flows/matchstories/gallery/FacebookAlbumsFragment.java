@@ -143,7 +143,7 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
         loginButton.setVisibility(View.INVISIBLE);
         checkLoginState();
 
-        com.appdynamics.eumagent.runtime.j.a(loginButton, v -> {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(loginButton, v -> {
             // The current token is cleared and auto-login is re-enabled before the login flow
             // starts. A later checkLoginState with no token will then start login again.
             AccessToken.setCurrentAccessToken(null);

@@ -140,7 +140,7 @@ public class FacebookUserPhotosFragment extends Fragment implements MediaSelecti
         loginButton.setVisibility(View.INVISIBLE);
         checkLoginState();
 
-        com.appdynamics.eumagent.runtime.j.a(loginButton, v -> {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(loginButton, v -> {
             // The token is cleared and auto-login re-enabled before login starts, so a later
             // checkLoginState with no token starts login again.
             AccessToken.setCurrentAccessToken(null);

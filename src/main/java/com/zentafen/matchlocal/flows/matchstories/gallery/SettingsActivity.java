@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.events.matchstories.FpsChangedEvent;
 import com.zentafen.matchlocal.events.matchstories.ResolutionChangedEvent;
@@ -20,7 +20,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-		j.a(this);
+		InstrumentationCallbacks.onCreateCalled(this);
 		super.onCreate(savedInstanceState);
 
         addPreferencesFromResource(R.xml.match_stories_preferences);
@@ -28,14 +28,14 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 	
 	@Override
 	public void onStart() {
-		j.b(this);
+		InstrumentationCallbacks.onStartCalled(this);
 		super.onStart();
 		AppLogger.debug(TAG, "app state: onStart");
 	}
 
 	@Override
 	public void onStop() {
-		j.e(this);
+		InstrumentationCallbacks.onStopCalled(this);
 		super.onStop();
 		AppLogger.debug(TAG, "app state: onStop");
 	}
@@ -63,7 +63,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 
     @Override
 	public void onResume() {
-        j.c(this);
+        InstrumentationCallbacks.onResumeCalled(this);
         super.onResume();
         // Changes are heard only between onResume and onPause.
         getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
@@ -71,7 +71,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 	
 	@Override
 	public void onPause() {
-        j.d(this);
+        InstrumentationCallbacks.onPauseCalled(this);
         getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         super.onPause();
     }
@@ -79,12 +79,12 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		j.f(this);
+		InstrumentationCallbacks.onDestroyCalled(this);
 	}
 	
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		j.g(this);
+		InstrumentationCallbacks.onRestartCalled(this);
 	}
 }

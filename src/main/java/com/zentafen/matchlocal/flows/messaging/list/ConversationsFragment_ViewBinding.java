@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -40,7 +40,7 @@ public class ConversationsFragment_ViewBinding implements Unbinder {
     if (view != null) {
       viewRffHeaderBanner = view;
       // DebouncingOnClickListener drops rapid repeat taps.
-      j.a(view, new DebouncingOnClickListener() {
+      InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
           target.onRffPurchaseAdClicked();
@@ -52,7 +52,7 @@ public class ConversationsFragment_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.rff_banner_go_btn);
     if (view != null) {
       viewRffBannerGoBtn = view;
-      j.a(view, new DebouncingOnClickListener() {
+      InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
           target.onRffAdGoClicked();

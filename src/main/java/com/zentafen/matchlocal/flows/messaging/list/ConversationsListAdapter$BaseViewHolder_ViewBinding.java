@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class ConversationsListAdapter$BaseViewHolder_ViewBinding implements Unbinder {
@@ -21,7 +21,7 @@ public class ConversationsListAdapter$BaseViewHolder_ViewBinding implements Unbi
     View view;
     view = Utils.findRequiredView(source, R.id.conversation_list_item, "method 'onItemClicked'");
     conversationListItemView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onItemClicked(clickedView);

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class ConversationsListAdapter$CoachingViewHolder_ViewBinding extends ConversationsListAdapter$BaseViewHolder_ViewBinding {
@@ -30,7 +30,7 @@ public class ConversationsListAdapter$CoachingViewHolder_ViewBinding extends Con
     view = Utils.findRequiredView(source, R.id.overflow_icon, "field 'overflowIcon' and method 'onOverFlowIconClicked'");
     target.overflowIcon = Utils.castView(view, R.id.overflow_icon, "field 'overflowIcon'", ImageView.class);
     overflowIconView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onOverFlowIconClicked(clickedView);

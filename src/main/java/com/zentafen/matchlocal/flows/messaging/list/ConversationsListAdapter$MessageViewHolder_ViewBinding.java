@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.profile.OnlineStatusImageView;
 
@@ -33,7 +33,7 @@ public class ConversationsListAdapter$MessageViewHolder_ViewBinding extends Conv
     View view;
     view = Utils.findRequiredView(source, R.id.overflow_icon, "method 'onOverFlowIconClicked'");
     overflowIconView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onOverFlowIconClicked(clickedView);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.designlib.widget.MatchTabLayout;
 import com.zentafen.android.matchmobile.R;
 
@@ -27,7 +27,7 @@ public class SubTabbedFragment_ViewBinding implements Unbinder
         target.filterIcon = Utils.castView(filterIcon, R.id.filterIcon, "field 'filterIcon'",
                 ImageView.class);
         filterIconView = filterIcon;
-        c_2.a(filterIconView, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(filterIconView, new DebouncingOnClickListener() {
             @Override public void doClick(View view) {
                 target.onFilterIconClicked();
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -23,7 +23,7 @@ public class SafetyPledgeDialogFragment_ViewBinding implements Unbinder {
     this.acceptButtonView = acceptButton;
     // The debouncing listener drops repeat clicks that come in before the first is handled, so a
     // fast double tap records the pledge once.
-    j.a(acceptButton, new butterknife.internal.DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(acceptButton, new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View view) {
         target.onAcceptButtonClicked();
       }

@@ -29,7 +29,7 @@ public class ChoiceSelectAdapter$ViewHolder_ViewBinding implements Unbinder {
         target.text = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.text, "field 'text'", TextView.class);
         view = butterknife.internal.Utils.findRequiredView(view, R.id.item, "method 'onTextClicked'");
         this.itemView = view;
-        com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.internal.DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onTextClicked();

@@ -267,7 +267,7 @@ public class SmartFilterSettingsFragment extends Fragment implements OptionAdapt
             button.setBackgroundResource(R.color.transparent);
             button.setTextColor(getResources().getColor(R.color.style_guide_blue));
             button.setText(R.string.smartinbox_apply);
-            com.appdynamics.eumagent.runtime.c_2.a(button, applyClickListener);
+            com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(button, applyClickListener);
         }
     }
 

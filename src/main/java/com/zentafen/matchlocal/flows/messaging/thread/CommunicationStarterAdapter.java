@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.ProfileCommonality;
 
@@ -71,7 +71,7 @@ public class CommunicationStarterAdapter extends RecyclerView.Adapter<Communicat
     public CommunicationStarterViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
-      j.a(itemView, this);
+      InstrumentationCallbacks.setOnClickListenerCalled(itemView, this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import butterknife.Unbinder;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.messaging.thread.ui.CommonalityLayout;
 import com.zentafen.matchlocal.flows.messaging.thread.ui.ComposeBoxLayout;
@@ -32,7 +32,7 @@ public class MessagesActivity_ViewBinding implements Unbinder {
     View toolbarClickable = butterknife.internal.Utils.findRequiredView(source, R.id.toolbar, "field \'toolbar\' and method \'onToolBarClicked\'");
     target.toolbar = butterknife.internal.Utils.castView(toolbarClickable, R.id.toolbar, "field \'toolbar\'", MessagingToolbar.class);
     this.toolbarView = toolbarClickable;
-    j.a(toolbarClickable, new butterknife.internal.DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(toolbarClickable, new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View view) {
         target.onToolBarClicked();
       }
@@ -44,7 +44,7 @@ public class MessagesActivity_ViewBinding implements Unbinder {
     View clickable = butterknife.internal.Utils.findRequiredView(source, R.id.hintOverlay, "field \'hintOverlayLayout\' and method \'onHintOverlayClicked\'");
     target.hintOverlayLayout = butterknife.internal.Utils.castView(clickable, R.id.hintOverlay, "field \'hintOverlayLayout\'", HintOverlayLayout.class);
     this.hintOverlayView = clickable;
-    j.a(clickable, new butterknife.internal.DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(clickable, new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View view) {
         target.onHintOverlayClicked();
       }
@@ -52,7 +52,7 @@ public class MessagesActivity_ViewBinding implements Unbinder {
     clickable = butterknife.internal.Utils.findRequiredView(source, R.id.matchphone_icon, "field \'matchPhoneIcon\' and method \'onMatchPhoneIconClicked\'");
     target.matchPhoneIcon = butterknife.internal.Utils.castView(clickable, R.id.matchphone_icon, "field \'matchPhoneIcon\'", ImageButton.class);
     this.matchPhoneIconView = clickable;
-    j.a(clickable, new butterknife.internal.DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(clickable, new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View view) {
         target.onMatchPhoneIconClicked();
       }
@@ -60,7 +60,7 @@ public class MessagesActivity_ViewBinding implements Unbinder {
     // The idea icon gets only a click handler. The activity keeps no field for it.
     View ideaIcon = butterknife.internal.Utils.findRequiredView(source, R.id.conversation_starters_hint_icon, "method \'onIdeaIconInTutorialClicked\'");
     this.ideaIconView = ideaIcon;
-    j.a(ideaIcon, new butterknife.internal.DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(ideaIcon, new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View view) {
         target.onIdeaIconInTutorialClicked();
       }

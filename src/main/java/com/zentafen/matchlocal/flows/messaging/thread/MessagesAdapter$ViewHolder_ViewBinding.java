@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 @SuppressWarnings("all")
@@ -34,7 +34,7 @@ public class MessagesAdapter$ViewHolder_ViewBinding implements Unbinder {
       avatarView = view;
       // The debouncing listener drops repeated taps in quick succession, so one tap opens one
       // dialog.
-      j.a(avatarView,new butterknife.internal.DebouncingOnClickListener() {
+      InstrumentationCallbacks.setOnClickListenerCalled(avatarView,new butterknife.internal.DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onAvatarClicked();

@@ -38,7 +38,7 @@ public class FeedListViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fabLikeOrClose, "field 'mFabLikeOrClose' and method 'onFabLikeClicked'");
     target.mFabLikeOrClose = Utils.castView(view, R.id.fabLikeOrClose, "field 'mFabLikeOrClose'", FrameLayout.class);
     fabLikeOrCloseView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFabLikeClicked(p0);
@@ -49,7 +49,7 @@ public class FeedListViewHolder_ViewBinding implements Unbinder {
     target.missedConnectionLikeContainter = Utils.findRequiredViewAsType(source, R.id.missed_connection_like_container, "field 'missedConnectionLikeContainter'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.fabEmail, "method 'onMessageClicked'");
     emailView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMessageClicked();
@@ -57,7 +57,7 @@ public class FeedListViewHolder_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.contents, "method 'onProfileClicked'");
     contentsView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onProfileClicked();
@@ -65,7 +65,7 @@ public class FeedListViewHolder_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.footer_bar, "method 'onProfileClicked'");
     footerBarView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onProfileClicked();

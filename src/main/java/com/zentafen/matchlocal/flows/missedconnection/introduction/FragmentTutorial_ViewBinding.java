@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -34,7 +34,7 @@ public class FragmentTutorial_ViewBinding implements Unbinder {
     closeButtonView = view;
     // The listener is debouncing, so a rapid second tap is ignored and onLetsGoClicked cannot
     // navigate twice from one double tap.
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onCloseClicked();
@@ -42,7 +42,7 @@ public class FragmentTutorial_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.button_lets_go, "method 'onLetsGoClicked'");
     letsGoButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onLetsGoClicked();

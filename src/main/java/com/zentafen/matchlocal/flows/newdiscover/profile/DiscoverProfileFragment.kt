@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 import com.airbnb.lottie.LottieAnimationView
-import com.appdynamics.eumagent.runtime.c_2
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.model.Profile
@@ -79,11 +79,11 @@ open class DiscoverProfileFragment : BaseProfileFragment() {
     }
 
     override fun onProfileLoaded(profile: Profile) {
-        c_2.a(requireView().requireViewById<FloatingActionButton>(ViewIds.fabLike), View.OnClickListener {
+        InstrumentationCallbacks.setOnClickListenerCalled(requireView().requireViewById<FloatingActionButton>(ViewIds.fabLike), View.OnClickListener {
             onShown()
         })
 
-        c_2.a(requireView().requireViewById<FloatingActionButton>(ViewIds.fabDisLike), View.OnClickListener {
+        InstrumentationCallbacks.setOnClickListenerCalled(requireView().requireViewById<FloatingActionButton>(ViewIds.fabDisLike), View.OnClickListener {
             removeFromSearch()
         })
 
@@ -121,7 +121,7 @@ open class DiscoverProfileFragment : BaseProfileFragment() {
             (parentFragment as? ProfileCardActions)?.onScroll()
         })
 
-        c_2.a(requireView().requireViewById<AppCompatButton>(ViewIds.retryButton), View.OnClickListener {
+        InstrumentationCallbacks.setOnClickListenerCalled(requireView().requireViewById<AppCompatButton>(ViewIds.retryButton), View.OnClickListener {
             profileViewModel.retry()
         })
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class IdVerificationConfirmFragment_ViewBinding implements Unbinder {
@@ -20,14 +20,14 @@ public class IdVerificationConfirmFragment_ViewBinding implements Unbinder {
 
     target.mIdView = Utils.findRequiredViewAsType(source, R.id.photo, "field 'mIdView'", ImageView.class);
     uploadPhotoButton = Utils.findRequiredView(source, R.id.upload_photo_button, "method 'onTryUpload'");
-    c_2.a(uploadPhotoButton, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(uploadPhotoButton, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTryUpload();
       }
     });
     submitPhotoButton = Utils.findRequiredView(source, R.id.submit_photo_button, "method 'onSubmitIdcard'");
-    c_2.a(submitPhotoButton, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(submitPhotoButton, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSubmitIdcard();

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class IdVerificationFragment_ViewBinding implements Unbinder {
@@ -17,7 +17,7 @@ public class IdVerificationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     uploadPhotoButton = Utils.findRequiredView(source, R.id.upload_photo_button, "method 'onIdCardUpload'");
-    c_2.a(uploadPhotoButton, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(uploadPhotoButton, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onIdCardUpload();

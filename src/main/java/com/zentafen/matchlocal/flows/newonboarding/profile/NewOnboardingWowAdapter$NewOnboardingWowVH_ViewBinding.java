@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class NewOnboardingWowAdapter$NewOnboardingWowVH_ViewBinding implements Unbinder {
@@ -29,7 +29,7 @@ public class NewOnboardingWowAdapter$NewOnboardingWowVH_ViewBinding implements U
     view = Utils.findRequiredView(source, R.id.cardView, "field 'mCardView' and method 'onClick'");
     target.mCardView = Utils.castView(view, R.id.cardView, "field 'mCardView'", CardView.class);
     cardView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class SubscribeFragment_ViewBinding implements Unbinder {
@@ -26,7 +26,7 @@ public class SubscribeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.joinButton, "field 'joinButton' and method 'onContinueButtonClicked'");
     target.joinButton = Utils.castView(view, R.id.joinButton, "field 'joinButton'", Button.class);
     joinButtonView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onContinueButtonClicked();
@@ -35,7 +35,7 @@ public class SubscribeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.skip, "field 'skip' and method 'onSkipClicked'");
     target.skip = Utils.castView(view, R.id.skip, "field 'skip'", TextView.class);
     skipView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSkipClicked();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class WowFragment_ViewBinding implements Unbinder {
@@ -27,7 +27,7 @@ public class WowFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButton' and method 'onContinueButtonClicked'");
     target.mSaveButton = Utils.castView(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
     saveButtonView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onContinueButtonClicked();
@@ -36,7 +36,7 @@ public class WowFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.skip, "field 'skip' and method 'onSkipClicked'");
     target.skip = Utils.castView(view, R.id.skip, "field 'skip'", TextView.class);
     skipView = view;
-    j.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSkipClicked();

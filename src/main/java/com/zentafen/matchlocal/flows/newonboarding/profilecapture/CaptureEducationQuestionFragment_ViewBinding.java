@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public final class CaptureEducationQuestionFragment_ViewBinding implements Unbinder {
@@ -29,7 +29,7 @@ public final class CaptureEducationQuestionFragment_ViewBinding implements Unbin
     view = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButton' and method 'onSaveAndContinue'");
     target.mSaveButton = Utils.castView(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
     viewSaveButton = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSaveAndContinue();
@@ -47,7 +47,7 @@ public final class CaptureEducationQuestionFragment_ViewBinding implements Unbin
     target.mSearchIconG = Utils.findRequiredViewAsType(source, R.id.searchIconG, "field 'mSearchIconG'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
     viewSkip = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSkipViewClicked();

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public final class CaptureRegionQuestionFragment_ViewBinding implements Unbinder {
@@ -26,7 +26,7 @@ public final class CaptureRegionQuestionFragment_ViewBinding implements Unbinder
     view = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButton' and method 'onSaveAndContinue'");
     target.mSaveButton = Utils.castView(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
     viewSaveButton = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSaveAndContinue();
@@ -35,7 +35,7 @@ public final class CaptureRegionQuestionFragment_ViewBinding implements Unbinder
     target.mRegionError = Utils.findRequiredViewAsType(source, R.id.regionError, "field 'mRegionError'", TextView.class);
     view = Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
     viewSkip = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSkipViewClicked();

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class EssayInputDialogFragment_ViewBinding implements Unbinder {
@@ -29,7 +29,7 @@ public class EssayInputDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.save, "field 'saveTextView' and method 'onSaved'");
     target.saveTextView = Utils.castView(view, R.id.save, "field 'saveTextView'", TextView.class);
     viewSave = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSaved();
@@ -37,7 +37,7 @@ public class EssayInputDialogFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.cancel, "method 'onCancelled'");
     viewCancel = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCancelled();

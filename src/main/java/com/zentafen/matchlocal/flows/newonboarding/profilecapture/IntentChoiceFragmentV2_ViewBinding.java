@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public final class IntentChoiceFragmentV2_ViewBinding implements Unbinder {
@@ -34,7 +34,7 @@ public final class IntentChoiceFragmentV2_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.continue_button, "field 'mContinueButton' and method 'onContinueClicked'");
     target.mContinueButton = Utils.castView(view, R.id.continue_button, "field 'mContinueButton'", Button.class);
     viewContinueButton = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContinueClicked(v);
@@ -47,7 +47,7 @@ public final class IntentChoiceFragmentV2_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.casual, "field 'casualView' and method 'onCasualClicked'");
     target.casualView = Utils.castView(view, R.id.casual, "field 'casualView'", ImageView.class);
     viewCasual = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCasualClicked();
@@ -56,7 +56,7 @@ public final class IntentChoiceFragmentV2_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.somewhatSerious, "field 'somewhatSeriousView' and method 'onSomewhatSeriousClicked'");
     target.somewhatSeriousView = Utils.castView(view, R.id.somewhatSerious, "field 'somewhatSeriousView'", ImageView.class);
     viewSomewhatSerious = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSomewhatSeriousClicked();
@@ -65,7 +65,7 @@ public final class IntentChoiceFragmentV2_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.serious, "field 'seriousView' and method 'onSeriousClicked'");
     target.seriousView = Utils.castView(view, R.id.serious, "field 'seriousView'", ImageView.class);
     viewSerious = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSeriousClicked();
@@ -74,7 +74,7 @@ public final class IntentChoiceFragmentV2_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.verySerious, "field 'verySeriousView' and method 'onVerySeriousClicked'");
     target.verySeriousView = Utils.castView(view, R.id.verySerious, "field 'verySeriousView'", ImageView.class);
     viewVerySerious = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onVerySeriousClicked();
@@ -82,7 +82,7 @@ public final class IntentChoiceFragmentV2_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.skip, "method 'onSkipClicked'");
     viewSkip = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSkipClicked();

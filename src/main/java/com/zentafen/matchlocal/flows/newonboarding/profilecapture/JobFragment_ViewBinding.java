@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zentafen.android.matchmobile.R;
 
@@ -33,7 +33,7 @@ public final class JobFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.continue_button, "field 'continueButton' and method 'onContinueClicked'");
     target.continueButton = Utils.castView(view, R.id.continue_button, "field 'continueButton'", Button.class);
     viewContinueButton = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContinueClicked();
@@ -41,7 +41,7 @@ public final class JobFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.skip, "method 'onSkipClicked'");
     viewSkip = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSkipClicked();

@@ -20,7 +20,7 @@ class `PromptIntroAdapter$ViewHolder_ViewBinding`(target: PromptIntroAdapter.Vie
         val itemView = Utils.findRequiredView(view, R.id.list_item, "field 'rowItemView' and method 'onItemClick'")
         target.rowItemView = itemView
         listItemView = itemView
-        com.appdynamics.eumagent.runtime.c.a(itemView, object : DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(itemView, object : DebouncingOnClickListener() {
             override fun doClick(clickedView: View) {
                 target.onItemClick()
             }
@@ -41,7 +41,7 @@ class `PromptIntroAdapter$EmptyHolder_ViewBinding`(target: PromptIntroAdapter.Em
     init {
         val itemView = Utils.findRequiredView(view, R.id.list_item, "method 'onItemClick'")
         listItemView = itemView
-        com.appdynamics.eumagent.runtime.c.a(itemView, object : DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(itemView, object : DebouncingOnClickListener() {
             override fun doClick(clickedView: View) {
                 target.onItemClick()
             }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public final class PromptIntroFragment_ViewBinding implements Unbinder {
@@ -28,7 +28,7 @@ public final class PromptIntroFragment_ViewBinding implements Unbinder {
     target.questionTitle = Utils.findRequiredViewAsType(source, R.id.questionTitle, "field 'questionTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.continue_button, "method 'onContinueClick'");
     viewContinueButton = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContinueClick();
@@ -36,7 +36,7 @@ public final class PromptIntroFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.skip, "method 'onSkipClick'");
     viewSkip = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSkipClick();

@@ -21,7 +21,7 @@ class `PromptSelectionAdapter$ViewHolder_ViewBinding`(target: PromptSelectionAda
                 R.id.list_item, "method 'onItemClick'")
         listItemView = itemView
         // Click listener registration routed through the AppDynamics instrumentation runtime
-        com.appdynamics.eumagent.runtime.c.a(itemView, object : DebouncingOnClickListener() {
+        com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(itemView, object : DebouncingOnClickListener() {
             override fun doClick(clickedView: View) {
                 target.onItemClick()
             }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public final class PromptSelectionFragment_ViewBinding implements Unbinder {
@@ -29,7 +29,7 @@ public final class PromptSelectionFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.skip, "field 'skipButton' and method 'onSkipClick'");
     target.skipButton = Utils.castView(view, R.id.skip, "field 'skipButton'", TextView.class);
     viewSkip = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSkipClick();
@@ -37,7 +37,7 @@ public final class PromptSelectionFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.close_button, "method 'onCloseButtonClicked'");
     viewCloseButton = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCloseButtonClicked();
@@ -45,7 +45,7 @@ public final class PromptSelectionFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.viewAll, "method 'onViewAllClicked'");
     viewViewAll = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewAllClicked(v);

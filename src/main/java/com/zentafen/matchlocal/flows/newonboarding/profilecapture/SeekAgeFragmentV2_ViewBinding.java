@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.widget.rangebar.RangeBarView;
 
@@ -31,7 +31,7 @@ public final class SeekAgeFragmentV2_ViewBinding implements Unbinder {
     target.questionTitle = Utils.findRequiredViewAsType(source, R.id.questionTitle, "field 'questionTitle'", TextView.class);
     saveButton = Utils.findRequiredView(source, R.id.saveButton, "method 'onSaveAndContinue'");
     // The listener captures target, which is why unbind() must detach it.
-    c_2.a(saveButton, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(saveButton, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSaveAndContinue();

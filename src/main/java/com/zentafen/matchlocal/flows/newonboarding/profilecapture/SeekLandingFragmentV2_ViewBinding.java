@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -26,7 +26,7 @@ public final class SeekLandingFragmentV2_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.continue_button, "method 'onContinue'");
     continueButton = view;
     // Debouncing keeps a rapid double tap from running onContinue twice.
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContinue();
@@ -34,7 +34,7 @@ public final class SeekLandingFragmentV2_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.skip_button, "method 'onSkipButtonClicked'");
     skipButton = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSkipButtonClicked();

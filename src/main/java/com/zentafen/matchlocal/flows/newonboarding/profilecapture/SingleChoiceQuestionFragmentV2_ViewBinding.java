@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -30,7 +30,7 @@ public class SingleChoiceQuestionFragmentV2_ViewBinding implements Unbinder {
     target.questionTitle = Utils.findRequiredViewAsType(source, R.id.questionTitle, "field 'questionTitle'", TextView.class);
     skipView = Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
     // The listener keeps a reference to target, so it is cleared in unbind().
-    c_2.a(skipView, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(skipView, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSkipViewClicked();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -24,7 +24,7 @@ public final class WelcomeFragmentV2_ViewBinding implements Unbinder {
     target.mUserView = Utils.findRequiredViewAsType(source, R.id.hiUser, "field 'mUserView'", TextView.class);
     continueButton = Utils.findRequiredView(source, R.id.continue_button, "method 'onContinueClicked'");
     // Holds target through the listener until unbind() clears it.
-    c_2.a(continueButton, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(continueButton, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContinueClicked();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -30,14 +30,14 @@ public final class WowFragmentV2_ViewBinding implements Unbinder {
     // Throws unless the saveButton view is a Button.
     target.mSaveButton = Utils.castView(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
     saveButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContinueButtonClicked();
       }
     });
     skipButton = Utils.findRequiredView(source, R.id.skip, "method 'onSkipClicked'");
-    c_2.a(skipButton, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(skipButton, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSkipClicked();

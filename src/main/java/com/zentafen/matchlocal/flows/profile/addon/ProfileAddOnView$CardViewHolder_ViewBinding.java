@@ -28,7 +28,7 @@ public class ProfileAddOnView$CardViewHolder_ViewBinding implements Unbinder {
     target.mFrame = Utils.castView(view, com.zentafen.android.matchmobile.R.id.thumbFrame, "field 'mFrame'",
         LinearLayout.class);
     frameView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(frameView, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(frameView, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onFrameClicked();
@@ -46,7 +46,7 @@ public class ProfileAddOnView$CardViewHolder_ViewBinding implements Unbinder {
     target.mViewTitle = null;
     target.mFrame = null;
 
-    com.appdynamics.eumagent.runtime.c_2.a(frameView, null);
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(frameView, null);
     frameView = null;
   }
 }

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class MatchPhoneSubscriptionDialogFragment_ViewBinding implements Unbinder {
@@ -25,7 +25,7 @@ public class MatchPhoneSubscriptionDialogFragment_ViewBinding implements Unbinde
     View view;
     view = Utils.findRequiredView(source, R.id.match_phone_subscription_skip, "method 'onCheckItOutLater'");
     skipView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCheckItOutLater();
@@ -33,7 +33,7 @@ public class MatchPhoneSubscriptionDialogFragment_ViewBinding implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.close, "method 'onClose'");
     closeView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClose();
@@ -41,7 +41,7 @@ public class MatchPhoneSubscriptionDialogFragment_ViewBinding implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.match_phone_subscribe, "method 'onBuyNow'");
     subscribeView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBuyNow();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -31,7 +31,7 @@ public final class FeatureChangeTutorialFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, R.id.tutorial_close_button, "method 'onCloseButtonClicked$mobile_domesticRelease'");
         target.mCloseButton = Utils.castView(view, R.id.tutorial_close_button, "field 'mCloseButton'", ImageView.class);
         closeButtonView = view;
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 // The handler names here must match the fragment's method names exactly, including
@@ -43,7 +43,7 @@ public final class FeatureChangeTutorialFragment_ViewBinding implements Unbinder
         view = Utils.findRequiredView(source, R.id.tutorial_lets_go_button, "method 'onGotItClicked$mobile_domesticRelease'");
         target.mLetsGoButton = Utils.castView(view, R.id.tutorial_lets_go_button, "field 'mLetsGoButton'", Button.class);
         letsGoButtonView = view;
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onGotItClicked$mobile_domesticRelease();

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.matchstories.VideoEditorActivity;
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
@@ -28,7 +28,7 @@ public class MatchStoriesTutorialActivity extends AppCompatActivity implements V
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		j.a(this);
+		InstrumentationCallbacks.onCreateCalled(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_match_stories_tutorial);
 		ButterKnife.bind(this);
@@ -112,36 +112,36 @@ public class MatchStoriesTutorialActivity extends AppCompatActivity implements V
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		j.f(this);
+		InstrumentationCallbacks.onDestroyCalled(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		j.d(this);
+		InstrumentationCallbacks.onPauseCalled(this);
 	}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		j.g(this);
+		InstrumentationCallbacks.onRestartCalled(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		j.c(this);
+		InstrumentationCallbacks.onResumeCalled(this);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		j.b(this);
+		InstrumentationCallbacks.onStartCalled(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		j.e(this);
+		InstrumentationCallbacks.onStopCalled(this);
 	}
 }

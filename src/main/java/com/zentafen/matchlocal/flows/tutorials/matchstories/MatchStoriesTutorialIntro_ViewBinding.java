@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.videoplayer.MatchVideoView;
 
@@ -26,7 +26,7 @@ public class MatchStoriesTutorialIntro_ViewBinding implements Unbinder {
         // why the fragment checks it before changing playback.
         target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.videoPlayer, "field 'videoPlayer'", MatchVideoView.class);
         view = Utils.findRequiredView(source, R.id.btn_match_stories_next, "method 'onNextClicked'");
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onNextClicked();

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -24,7 +24,7 @@ public class MatchStoriesTutorialPage3_ViewBinding implements Unbinder {
         View view;
         // The id is matched exactly as written, mixed case included.
         view = Utils.findRequiredView(source, R.id.btn_match_stories_GotIt, "method 'onGotItClicked'");
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onGotItClicked();
@@ -33,7 +33,7 @@ public class MatchStoriesTutorialPage3_ViewBinding implements Unbinder {
         });
         gotItButtonView = view;
         view = Utils.findRequiredView(source, R.id.addStoryLater, "method 'onAddStoryLaterClicked'");
-        j.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onAddStoryLaterClicked();

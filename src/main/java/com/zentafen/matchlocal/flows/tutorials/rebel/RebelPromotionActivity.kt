@@ -7,7 +7,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
-import com.appdynamics.eumagent.runtime.c_2
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.widget.MatchWebView
@@ -35,7 +35,7 @@ class RebelPromotionActivity : BaseActivity() {
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = PromotionWebClient()
         try {
-            c_2.a(webView)
+            InstrumentationCallbacks.loadUrlCalled(webView)
             webView.loadUrl(getString(R.string.rebel_promo_url))
         } catch (e: Exception) {
         }
@@ -57,7 +57,7 @@ class RebelPromotionActivity : BaseActivity() {
 
     private inner class PromotionWebClient: MatchWebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
-            c_2.a(this, view, url)
+            InstrumentationCallbacks.onPageFinishedCalled(this, view, url)
             progressWebView.visibility = View.GONE
             setProgressVisible(false)
         }

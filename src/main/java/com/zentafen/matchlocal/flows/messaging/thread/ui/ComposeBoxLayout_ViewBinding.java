@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class ComposeBoxLayout_ViewBinding implements Unbinder {
@@ -26,7 +26,7 @@ public class ComposeBoxLayout_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.send_icon, "field 'sendButton' and method 'onSendIconClicked'");
         target.sendButton = Utils.castView(view, R.id.send_icon, "field 'sendButton'", ImageView.class);
         this.sendIconView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onSendIconClicked();
@@ -35,7 +35,7 @@ public class ComposeBoxLayout_ViewBinding implements Unbinder {
         View view3 = Utils.findRequiredView(source, R.id.idea_icon, "field 'ideaIcon' and method 'onIdeaIconClicked'");
         target.ideaIcon = Utils.castView(view3, R.id.idea_icon, "field 'ideaIcon'", ImageView.class);
         this.ideaIconView = view3;
-        c_2.a(view3, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view3, new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onIdeaIconClicked();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -35,7 +35,7 @@ public class EssayHelperFragment$ItemViewHolder_ViewBinding implements Unbinder 
     target.mFrame = Utils.castView(view, R.id.thumbFrame, "field 'mFrame'", RelativeLayout.class);
     thumbFrameView = view;
     // The debouncing listener ignores repeat clicks that come too close together.
-    j.a(thumbFrameView, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(thumbFrameView, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onFrameClicked();
@@ -56,7 +56,7 @@ public class EssayHelperFragment$ItemViewHolder_ViewBinding implements Unbinder 
     target.mFrame = null;
 
     // Called again with null, mirroring the constructor.
-    j.a(thumbFrameView, null);
+    InstrumentationCallbacks.setOnClickListenerCalled(thumbFrameView, null);
     thumbFrameView = null;
   }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -35,7 +35,7 @@ public class EssayHelperFragment_ViewBinding implements Unbinder {
     target.mSaveButton = Utils.castView(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
     saveButtonView = view;
     // Debounced, so a fast double tap on save does not run onSaveButtonClicked twice in a row.
-    j.a(saveButtonView, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(saveButtonView, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSaveButtonClicked();
@@ -56,7 +56,7 @@ public class EssayHelperFragment_ViewBinding implements Unbinder {
     target.mSaveButton = null;
 
     // Called again with null, mirroring the constructor.
-    j.a(saveButtonView, null);
+    InstrumentationCallbacks.setOnClickListenerCalled(saveButtonView, null);
     saveButtonView = null;
   }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -30,7 +30,7 @@ public class EssayLandingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButton' and method 'onSaveAndContinue'");
     target.mSaveButton = Utils.castView(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
     saveButtonView = view;
-    j.a(saveButtonView, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(saveButtonView, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSaveAndContinue();
@@ -41,7 +41,7 @@ public class EssayLandingFragment_ViewBinding implements Unbinder {
     target.mAddMore = Utils.castView(view, R.id.goBackButton, "field 'mAddMore'", Button.class);
     goBackButtonView = view;
     // Each button has its own debouncing listener.
-    j.a(goBackButtonView, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(goBackButtonView, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAddMoreButton();
@@ -61,9 +61,9 @@ public class EssayLandingFragment_ViewBinding implements Unbinder {
     target.mAddMore = null;
 
     // Both click views are called again with null, mirroring the constructor.
-    j.a(saveButtonView, null);
+    InstrumentationCallbacks.setOnClickListenerCalled(saveButtonView, null);
     saveButtonView = null;
-    j.a(goBackButtonView, null);
+    InstrumentationCallbacks.setOnClickListenerCalled(goBackButtonView, null);
     goBackButtonView = null;
   }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -50,7 +50,7 @@ public class FragmentSeekLanding_ViewBinding implements Unbinder {
         saveButtonView =  saveButton;
         // Every button uses a debouncing listener, so a quick second tap does not open a second
         // dialog or advance twice.
-        j.a(saveButtonView, new DebouncingOnClickListener(){
+        InstrumentationCallbacks.setOnClickListenerCalled(saveButtonView, new DebouncingOnClickListener(){
             @Override
             public void doClick(View view) {
                 target.onSaveAndContinue();
@@ -62,7 +62,7 @@ public class FragmentSeekLanding_ViewBinding implements Unbinder {
         View ageButton = Utils.findRequiredView(view,R.id.age,"field 'mAgeButton' and method 'onAgeButtonClicked'");
         target.mAgeButton = Utils.castView(ageButton,R.id.age,"field 'mAgeButton'",Button.class);
         ageButtonView =ageButton;
-        j.a(ageButtonView, new DebouncingOnClickListener(){
+        InstrumentationCallbacks.setOnClickListenerCalled(ageButtonView, new DebouncingOnClickListener(){
             @Override
             public void doClick(View view) {
                 target.onAgeButtonClicked();
@@ -71,7 +71,7 @@ public class FragmentSeekLanding_ViewBinding implements Unbinder {
         View heightButton = Utils.findRequiredView(view,R.id.height,"field 'mHeightButton' and method 'onHeightButtonClicked'");
         target.mHeightButton = Utils.castView(heightButton,R.id.height,"field 'mHeightButton'",Button.class);
         heightButtonView =heightButton;
-        j.a(heightButtonView, new DebouncingOnClickListener(){
+        InstrumentationCallbacks.setOnClickListenerCalled(heightButtonView, new DebouncingOnClickListener(){
             @Override
             public void doClick(View view) {
                 target.onHeightButtonClicked();
@@ -80,7 +80,7 @@ public class FragmentSeekLanding_ViewBinding implements Unbinder {
         View maritalStatusButton = Utils.findRequiredView(view,R.id.marital_status,"field 'mMaritalStatusButton' and method 'onMaritalStatusButtonClicked'");
         target.mMaritalStatusButton = Utils.castView(maritalStatusButton,R.id.marital_status,"field 'mMaritalStatusButton'",Button.class);
         maritalStatusButtonView =maritalStatusButton;
-        j.a(maritalStatusButtonView, new DebouncingOnClickListener(){
+        InstrumentationCallbacks.setOnClickListenerCalled(maritalStatusButtonView, new DebouncingOnClickListener(){
             @Override
             public void doClick(View view) {
                 target.onMaritalStatusButtonClicked();
@@ -89,7 +89,7 @@ public class FragmentSeekLanding_ViewBinding implements Unbinder {
         View educationButton = Utils.findRequiredView(view,R.id.education,"field 'mEducationButton' and method 'onEducationButtonClicked'");
         target.mEducationButton = Utils.castView(educationButton,R.id.education,"field 'mEducationButton'",Button.class);
         educationButtonView =educationButton;
-        j.a(educationButtonView, new DebouncingOnClickListener(){
+        InstrumentationCallbacks.setOnClickListenerCalled(educationButtonView, new DebouncingOnClickListener(){
             @Override
             public void doClick(View view) {
                 target.onEducationButtonClicked();
@@ -98,7 +98,7 @@ public class FragmentSeekLanding_ViewBinding implements Unbinder {
         View hasKidsButton = Utils.findRequiredView(view,R.id.has_kids,"field 'mHasKidsButton' and method 'onHasKidsButtonClicked'");
         target.mHasKidsButton = Utils.castView(hasKidsButton,R.id.has_kids,"field 'mHasKidsButton'",Button.class);
         hasKidsButtonView =hasKidsButton;
-        j.a(hasKidsButtonView, new DebouncingOnClickListener(){
+        InstrumentationCallbacks.setOnClickListenerCalled(hasKidsButtonView, new DebouncingOnClickListener(){
             @Override
             public void doClick(View view) {
                 target.onHasKidsButtonClicked();
@@ -107,7 +107,7 @@ public class FragmentSeekLanding_ViewBinding implements Unbinder {
         View wantsKidsButton = Utils.findRequiredView(view,R.id.wants_kids,"field 'mWantsKidsButton' and method 'onWantsKidsButtonClicked'");
         target.mWantsKidsButton = Utils.castView(wantsKidsButton,R.id.wants_kids,"field 'mWantsKidsButton'",Button.class);
         wantsKidsButtonView =wantsKidsButton;
-        j.a(wantsKidsButtonView, new DebouncingOnClickListener(){
+        InstrumentationCallbacks.setOnClickListenerCalled(wantsKidsButtonView, new DebouncingOnClickListener(){
             @Override
             public void doClick(View view) {
                 target.onWantsKidsButtonClicked();
@@ -116,7 +116,7 @@ public class FragmentSeekLanding_ViewBinding implements Unbinder {
         View religionButton = Utils.findRequiredView(view,R.id.religion,"field 'mReligionButton' and method 'onReligionButtonClicked'");
         target.mReligionButton = Utils.castView(religionButton,R.id.religion,"field 'mReligionButton'",Button.class);
         religionButtonView =religionButton;
-        j.a(religionButtonView, new DebouncingOnClickListener(){
+        InstrumentationCallbacks.setOnClickListenerCalled(religionButtonView, new DebouncingOnClickListener(){
             @Override
             public void doClick(View view) {
                 target.onReligionButtonClicked();
@@ -126,7 +126,7 @@ public class FragmentSeekLanding_ViewBinding implements Unbinder {
         View ethnicityButton = Utils.findRequiredView(view,R.id.ethnicity,"field 'mEthnicityButton' and method 'onEthnicButtonClicked'");
         target.mEthnicityButton = Utils.castView(ethnicityButton,R.id.ethnicity,"field 'mEthnicityButton'",Button.class);
         ethnicityButtonView =ethnicityButton;
-        j.a(ethnicityButtonView, new DebouncingOnClickListener(){
+        InstrumentationCallbacks.setOnClickListenerCalled(ethnicityButtonView, new DebouncingOnClickListener(){
             @Override
             public void doClick(View view) {
                 target.onEthnicButtonClicked();
@@ -137,7 +137,7 @@ public class FragmentSeekLanding_ViewBinding implements Unbinder {
         View smokingButton = Utils.findRequiredView(view,R.id.smoking,"field 'mSmokingButton' and method 'onSmokeButtonClicked'");
         target.mSmokingButton = Utils.castView(smokingButton,R.id.smoking,"field 'mSmokingButton'",Button.class);
         smokingButtonView =smokingButton;
-        j.a(smokingButtonView, new DebouncingOnClickListener(){
+        InstrumentationCallbacks.setOnClickListenerCalled(smokingButtonView, new DebouncingOnClickListener(){
             @Override
             public void doClick(View view) {
                 target.onSmokeButtonClicked();
@@ -146,7 +146,7 @@ public class FragmentSeekLanding_ViewBinding implements Unbinder {
         View drinkingButton = Utils.findRequiredView(view,R.id.drinking,"field 'mDrinkingButton' and method 'onDrinkButtonClicked'");
         target.mDrinkingButton = Utils.castView(drinkingButton,R.id.drinking,"field 'mDrinkingButton'",Button.class);
         drinkingButtonView =drinkingButton;
-        j.a(drinkingButtonView, new DebouncingOnClickListener(){
+        InstrumentationCallbacks.setOnClickListenerCalled(drinkingButtonView, new DebouncingOnClickListener(){
             @Override
             public void doClick(View view) {
                 target.onDrinkButtonClicked();
@@ -155,7 +155,7 @@ public class FragmentSeekLanding_ViewBinding implements Unbinder {
         View bodyTypeButton = Utils.findRequiredView(view,R.id.body_type,"field 'mBodyTypeButton' and method 'onBodyTypeButtonClicked'");
         target.mBodyTypeButton = Utils.castView(bodyTypeButton,R.id.body_type,"field 'mBodyTypeButton'",Button.class);
         bodyTypeButtonView =bodyTypeButton;
-        j.a(bodyTypeButtonView, new DebouncingOnClickListener(){
+        InstrumentationCallbacks.setOnClickListenerCalled(bodyTypeButtonView, new DebouncingOnClickListener(){
             @Override
             public void doClick(View view) {
                 target.onBodyTypeButtonClicked();
@@ -165,7 +165,7 @@ public class FragmentSeekLanding_ViewBinding implements Unbinder {
         View salaryButton = Utils.findRequiredView(view,R.id.salary,"field 'mSalaryButton' and method 'onSalaryButtonClicked'");
         target.mSalaryButton = Utils.castView(salaryButton,R.id.salary,"field 'mSalaryButton'",Button.class);
         salaryButtonView =salaryButton;
-        j.a(salaryButtonView, new DebouncingOnClickListener(){
+        InstrumentationCallbacks.setOnClickListenerCalled(salaryButtonView, new DebouncingOnClickListener(){
             @Override
             public void doClick(View view) {
                 target.onSalaryButtonClicked();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -29,7 +29,7 @@ public class MultiChoiceQuestionDialogFragment_ViewBinding implements Unbinder {
     target.mSaveButton = Utils.castView(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
     saveButtonView = view;
     // Debounced so that a rapid double tap does not save twice.
-    j.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSaveAndContinue();
@@ -37,7 +37,7 @@ public class MultiChoiceQuestionDialogFragment_ViewBinding implements Unbinder {
     });
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     closeButtonView = Utils.findRequiredView(source, R.id.close_button, "method 'onCloseDialog'");
-    j.a(closeButtonView, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(closeButtonView, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCloseDialog();

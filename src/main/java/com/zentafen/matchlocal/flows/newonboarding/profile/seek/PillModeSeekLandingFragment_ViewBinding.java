@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
@@ -38,7 +38,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButton' and method 'onSaveAndContinue'");
     target.mSaveButton = Utils.castView(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
     saveButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSaveAndContinue();
@@ -47,7 +47,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.skipButton, "field 'mSkipButton' and method 'onSkip'");
     target.mSkipButton = Utils.castView(view, R.id.skipButton, "field 'mSkipButton'", Button.class);
     skipButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSkip();
@@ -56,7 +56,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.age, "field 'mAgeButton' and method 'onAgeButtonClicked$mobile_domesticRelease'");
     target.mAgeButton = Utils.castView(view, R.id.age, "field 'mAgeButton'", Button.class);
     ageButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAgeButtonClicked();
@@ -65,7 +65,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.height, "field 'mHeightButton' and method 'onHeightButtonClicked$mobile_domesticRelease'");
     target.mHeightButton = Utils.castView(view, R.id.height, "field 'mHeightButton'", Button.class);
     heightButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onHeightButtonClicked();
@@ -74,7 +74,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.marital_status, "field 'mMaritalStatusButton' and method 'onMaritalStatusButtonClicked$mobile_domesticRelease'");
     target.mMaritalStatusButton = Utils.castView(view, R.id.marital_status, "field 'mMaritalStatusButton'", Button.class);
     maritalStatusButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMaritalStatusButtonClicked();
@@ -83,7 +83,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.education, "field 'mEducationButton' and method 'onEducationButtonClicked$mobile_domesticRelease'");
     target.mEducationButton = Utils.castView(view, R.id.education, "field 'mEducationButton'", Button.class);
     educationButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onEducationButtonClicked();
@@ -92,7 +92,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.has_kids, "field 'mHasKidsButton' and method 'onHasKidsButtonClicked$mobile_domesticRelease'");
     target.mHasKidsButton = Utils.castView(view, R.id.has_kids, "field 'mHasKidsButton'", Button.class);
     hasKidsButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onHasKidsButtonClicked();
@@ -101,7 +101,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.wants_kids, "field 'mWantsKidsButton' and method 'onWantsKidsButtonClicked$mobile_domesticRelease'");
     target.mWantsKidsButton = Utils.castView(view, R.id.wants_kids, "field 'mWantsKidsButton'", Button.class);
     wantsKidsButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onWantsKidsButtonClicked();
@@ -110,7 +110,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.religion, "field 'mReligionButton' and method 'onReligionButtonClicked$mobile_domesticRelease'");
     target.mReligionButton = Utils.castView(view, R.id.religion, "field 'mReligionButton'", Button.class);
     religionButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onReligionButtonClicked();
@@ -119,7 +119,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ethnicity, "field 'mEthnicityButton' and method 'onEthnicButtonClicked$mobile_domesticRelease'");
     target.mEthnicityButton = Utils.castView(view, R.id.ethnicity, "field 'mEthnicityButton'", Button.class);
     ethnicityButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onEthnicButtonClicked();
@@ -128,7 +128,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.smoking, "field 'mSmokingButton' and method 'onSmokeButtonClicked$mobile_domesticRelease'");
     target.mSmokingButton = Utils.castView(view, R.id.smoking, "field 'mSmokingButton'", Button.class);
     smokingButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSmokeButtonClicked();
@@ -137,7 +137,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.drinking, "field 'mDrinkingButton' and method 'onDrinkButtonClicked$mobile_domesticRelease'");
     target.mDrinkingButton = Utils.castView(view, R.id.drinking, "field 'mDrinkingButton'", Button.class);
     drinkingButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDrinkButtonClicked();
@@ -146,7 +146,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.body_type, "field 'mBodyTypeButton' and method 'onBodyTypeButtonClicked$mobile_domesticRelease'");
     target.mBodyTypeButton = Utils.castView(view, R.id.body_type, "field 'mBodyTypeButton'", Button.class);
     bodyTypeButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBodyTypeButtonClicked();
@@ -154,7 +154,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.salary, "method 'onSalaryButtonClicked$mobile_domesticRelease'");
     salaryButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSalaryButtonClicked();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -37,7 +37,7 @@ View view;
         saveButtonView = view;
         // DebouncingOnClickListener ignores further clicks until its re-enable has run on the main
         // thread, so a quick double tap runs onSaveButtonClicked once.
-        j.a(view, new DebouncingOnClickListener()
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p0)
@@ -51,7 +51,7 @@ View view;
         view = Utils.findRequiredView(source, R.id.skip, "field 'mTextSkip' and method 'onSkipButtonClicked'");
         target.mTextSkip = Utils.castView(view, R.id.skip, "field 'mTextSkip'", TextView.class);
         skipView = view;
-        j.a(view, new DebouncingOnClickListener()
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p0)

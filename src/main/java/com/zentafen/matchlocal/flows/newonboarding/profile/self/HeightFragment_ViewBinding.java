@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar;
 
@@ -35,7 +35,7 @@ View view;
         heightButtonView = view;
         // The debouncing listener lets a fast double tap call onButtonClicked only once, so only
         // one height event is sent.
-        j.a(view, new DebouncingOnClickListener()
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p0)

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -42,7 +42,7 @@ View view;
         view = Utils.findRequiredView(source, R.id.continue_button, "field 'mContinueButton' and method 'onContinueClicked'");
         target.mContinueButton = Utils.castView(view, R.id.continue_button, "field 'mContinueButton'", Button.class);
         continueButtonView = view;
-        j.a(view, new DebouncingOnClickListener()
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p0)
@@ -60,7 +60,7 @@ View view;
         view = Utils.findRequiredView(source, R.id.casual, "field 'casualView' and method 'onCasualClicked'");
         target.casualView = Utils.castView(view, R.id.casual, "field 'casualView'", ImageView.class);
         casualClickView = view;
-        j.a(view, new DebouncingOnClickListener()
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p0)
@@ -71,7 +71,7 @@ View view;
         view = Utils.findRequiredView(source, R.id.somewhatSerious, "field 'somewhatSeriousView' and method 'onSomewhatSeriousClicked'");
         target.somewhatSeriousView = Utils.castView(view, R.id.somewhatSerious, "field 'somewhatSeriousView'", ImageView.class);
         somewhatSeriousClickView = view;
-        j.a(view, new DebouncingOnClickListener()
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p0)
@@ -82,7 +82,7 @@ View view;
         view = Utils.findRequiredView(source, R.id.serious, "field 'seriousView' and method 'onSeriousClicked'");
         target.seriousView = Utils.castView(view, R.id.serious, "field 'seriousView'", ImageView.class);
         seriousClickView = view;
-        j.a(view, new DebouncingOnClickListener()
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p0)
@@ -93,7 +93,7 @@ View view;
         view = Utils.findRequiredView(source, R.id.verySerious, "field 'verySeriousView' and method 'onVerySeriousClicked'");
         target.verySeriousView = Utils.castView(view, R.id.verySerious, "field 'verySeriousView'", ImageView.class);
         verySeriousClickView = view;
-        j.a(view, new DebouncingOnClickListener()
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p0)
@@ -104,7 +104,7 @@ View view;
         // The skip view has no field in the fragment, only a handler, so its view is stored here
         // alone.
         skipView = Utils.findRequiredView(source, R.id.skip, "method 'onSkipClicked'");
-        j.a(skipView, new DebouncingOnClickListener()
+        InstrumentationCallbacks.setOnClickListenerCalled(skipView, new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p0)

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -35,7 +35,7 @@ View view;
         target.mSaveButon = Utils.castView(view, R.id.saveButton, "field 'mSaveButon'", Button.class);
         saveButtonView = view;
         // The debouncing listener lets a double tap on save call onSaveAndContinue only once.
-        j.a(view, new DebouncingOnClickListener()
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p0)
@@ -45,7 +45,7 @@ View view;
         });
         // The skip view has a handler but no fragment field, so only this binding keeps its view.
         skipView = Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
-        j.a(skipView, new DebouncingOnClickListener()
+        InstrumentationCallbacks.setOnClickListenerCalled(skipView, new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View p0)

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.Answer;
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileCallback;
@@ -85,7 +85,7 @@ public class InterestsLinearLayout extends LinearLayout {
 
             interestButton.setText(answer.getAnswerText());
 
-            j.a(interestButton, new View.OnClickListener() {
+            InstrumentationCallbacks.setOnClickListenerCalled(interestButton, new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class MultiChoiceAdapter$ItemViewHolder_ViewBinding implements Unbinder {
@@ -25,7 +25,7 @@ public class MultiChoiceAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     target.mAnswerView = Utils.findRequiredViewAsType(source, butterknife.R.id.text, "field 'mAnswerView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.list_item, "method 'onItemClick'");
     listItemView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onItemClick();

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class MultiChoiceQuestionFragment_ViewBinding implements Unbinder {
@@ -36,7 +36,7 @@ public class MultiChoiceQuestionFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButon' and method 'onSaveAndContinue'");
         target.mSaveButon = Utils.castView(view, R.id.saveButton, "field 'mSaveButon'", Button.class);
         saveButtonView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSaveAndContinue();
@@ -45,7 +45,7 @@ public class MultiChoiceQuestionFragment_ViewBinding implements Unbinder {
         // Skip has no field, only a click method, so the view is just kept in skipView.
         view = Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
         skipView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSkipViewClicked();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class SingleChoiceAdapter$ButtonViewHolder_ViewBinding implements Unbinder {
@@ -23,7 +23,7 @@ public class SingleChoiceAdapter$ButtonViewHolder_ViewBinding implements Unbinde
     view = Utils.findRequiredView(source, R.id.button, "field 'mButton' and method 'onItemClicked'");
     target.mButton = Utils.castView(view, R.id.button, "field 'mButton'", Button.class);
     buttonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onItemClicked();

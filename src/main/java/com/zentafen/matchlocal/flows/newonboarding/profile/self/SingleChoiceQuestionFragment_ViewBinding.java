@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class SingleChoiceQuestionFragment_ViewBinding implements Unbinder {
@@ -31,7 +31,7 @@ public class SingleChoiceQuestionFragment_ViewBinding implements Unbinder {
         target.mQuestionView = Utils.findRequiredViewAsType(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
         skipView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSkipViewClicked();

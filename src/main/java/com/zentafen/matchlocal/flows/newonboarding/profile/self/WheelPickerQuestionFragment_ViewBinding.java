@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.newonboarding.widget.wheelpicker.WheelPicker;
 
@@ -27,7 +27,7 @@ public class WheelPickerQuestionFragment_ViewBinding implements Unbinder {
     target.mAnswerPicker = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.answerPicker, "field 'mAnswerPicker'", WheelPicker.class);
     // The skip view is kept only for its click handler; no field on the fragment holds it.
     skipView = butterknife.internal.Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
-    j.a(skipView, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(skipView, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSkipViewClicked();

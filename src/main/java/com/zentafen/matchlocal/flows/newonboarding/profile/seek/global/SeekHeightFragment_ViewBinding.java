@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar;
 
@@ -33,14 +33,14 @@ public class SeekHeightFragment_ViewBinding implements Unbinder {
         target.mSaveButton = Utils.castView(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
         // Debouncing drops repeat taps until the current one is handled, so saveAndContinue runs
         // once per burst.
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSaveAndContinue();
             }
         });
         skipButtonView = view = Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
-        c_2.a(view, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSkipViewClicked();

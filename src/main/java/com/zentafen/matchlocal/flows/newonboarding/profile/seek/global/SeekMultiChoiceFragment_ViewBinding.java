@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -37,7 +37,7 @@ public class SeekMultiChoiceFragment_ViewBinding implements Unbinder {
     saveView = view;
     // Taps arriving in a quick burst are dropped by the debouncing listener, so save runs once per
     // burst; skip below works the same way.
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.onSaveAndContinue();
       }
@@ -45,7 +45,7 @@ public class SeekMultiChoiceFragment_ViewBinding implements Unbinder {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.skip, "method 'onSkip'");
     skipView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.onSkip();
       }

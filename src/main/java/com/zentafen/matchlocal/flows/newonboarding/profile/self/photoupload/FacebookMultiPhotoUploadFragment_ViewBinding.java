@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload;
 
 import android.view.View;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 /**
@@ -26,7 +26,7 @@ public class FacebookMultiPhotoUploadFragment_ViewBinding extends MultiPhotoUplo
     // onImportPhoto.
     facebookButtonView = target.mImportPhotoFromFB = butterknife.internal.Utils.findRequiredView(source, R.id.facebook_button,
         "field 'mImportPhotoFromFB' and method 'onImportPhoto'");
-    j.a(facebookButtonView, new butterknife.internal.DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(facebookButtonView, new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onImportPhoto();
@@ -35,7 +35,7 @@ public class FacebookMultiPhotoUploadFragment_ViewBinding extends MultiPhotoUplo
     target.mShareDescription = butterknife.internal.Utils.findRequiredView(source, R.id.description, "field 'mShareDescription'");
     // Taps on upload_photo reach this fragment's override of onPhotoUpload.
     uploadPhotoView = butterknife.internal.Utils.findRequiredView(source, R.id.upload_photo, "method 'onPhotoUpload'");
-    j.a(uploadPhotoView, new butterknife.internal.DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(uploadPhotoView, new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPhotoUpload();

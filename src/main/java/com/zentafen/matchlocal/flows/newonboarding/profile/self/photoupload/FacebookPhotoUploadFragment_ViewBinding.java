@@ -7,7 +7,7 @@ package com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload;
 
 import android.view.View;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public class FacebookPhotoUploadFragment_ViewBinding extends PrimaryPhotoUploadFragment_ViewBinding {
@@ -26,7 +26,7 @@ public class FacebookPhotoUploadFragment_ViewBinding extends PrimaryPhotoUploadF
     view = butterknife.internal.Utils.findRequiredView(source, R.id.facebook_button, "field 'mImportPhotoFromFB' and method 'onImportPhoto'");
     target.mImportPhotoFromFB = view;
     importPhotoView = view;
-    j.a(view, new butterknife.internal.DebouncingOnClickListener() {
+    InstrumentationCallbacks.setOnClickListenerCalled(view, new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onImportPhoto();

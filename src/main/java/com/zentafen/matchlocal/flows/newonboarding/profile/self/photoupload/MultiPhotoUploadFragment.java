@@ -126,7 +126,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
             AppLogger.debug(TAG3, "addImageId: " + item.getAddImageId());
             ImageView image = (ImageView) rootView.findViewById(item.getAddImageId());
             if (image != null) {
-                com.appdynamics.eumagent.runtime.c_2.a(image, new View.OnClickListener() {
+                com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(image, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         onImageViewClicked(view);

@@ -24,7 +24,7 @@ public class MultiPhotoUploadFragment_ViewBinding extends PrimaryPhotoUploadFrag
     view = butterknife.internal.Utils.findRequiredView(source, R.id.upload_photo, "field 'mUploadPhoto' and method 'onPhotoUpload'");
     target.mUploadPhoto = butterknife.internal.Utils.castView(view, R.id.upload_photo, "field 'mUploadPhoto'", Button.class);
     uploadButtonView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.internal.DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPhotoUpload();
@@ -35,7 +35,7 @@ public class MultiPhotoUploadFragment_ViewBinding extends PrimaryPhotoUploadFrag
     view = butterknife.internal.Utils.findRequiredView(source, R.id.profile_photo, "field 'mProfilePhoto' and method 'onPhotoUploadButtonClicked'");
     target.mProfilePhoto = butterknife.internal.Utils.castView(view, R.id.profile_photo, "field 'mProfilePhoto'", CircleImageView.class);
     profileView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.internal.DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPhotoUploadButtonClicked();

@@ -65,7 +65,7 @@ public class PhotoGridManager {
             // stays the item's position in the list because every removal rebinds the grid.
             final int i1 = i;
             // Removing a photo rebinds the whole grid
-            com.appdynamics.eumagent.runtime.j.a(removeImage, v -> {
+            com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(removeImage, v -> {
                 photoUploadItems.remove(i1); // the batch's own list
                 bindPhotos(batch);
             });

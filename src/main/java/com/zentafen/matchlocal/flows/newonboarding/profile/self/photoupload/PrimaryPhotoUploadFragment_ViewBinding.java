@@ -27,7 +27,7 @@ public class PrimaryPhotoUploadFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.upload_photo, "field 'mUploadPhoto' and method 'onPhotoUpload'");
     target.mUploadPhoto = Utils.castView(view, R.id.upload_photo, "field 'mUploadPhoto'", Button.class);
     uploadPhotoView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPhotoUpload();
@@ -36,7 +36,7 @@ public class PrimaryPhotoUploadFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.profile_photo, "field 'mProfilePhoto' and method 'onPhotoUploadButtonClicked'");
     target.mProfilePhoto = Utils.castView(view, R.id.profile_photo, "field 'mProfilePhoto'", CircleImageView.class);
     profilePhotoView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPhotoUploadButtonClicked();
@@ -45,7 +45,7 @@ public class PrimaryPhotoUploadFragment_ViewBinding implements Unbinder {
     target.profilePlaceHolder = Utils.findRequiredView(source, R.id.profilePlaceHolder, "field 'profilePlaceHolder'");
     view = Utils.findRequiredView(source, R.id.skip, "method 'onSkipClicked'");
     skipView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view, new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSkipClicked();

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.j;
+import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.zentafen.android.matchmobile.R;
 
 public final class SurveyFragment_ViewBinding implements Unbinder {
@@ -28,7 +28,7 @@ public final class SurveyFragment_ViewBinding implements Unbinder {
         viewSaveButton = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButton' and method 'onSaveAndContinue'");
 
         target.mSaveButton = Utils.castView(viewSaveButton, R.id.saveButton, "field 'mSaveButton'", Button.class);
-        j.a(this.viewSaveButton, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(this.viewSaveButton, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onSaveAndContinue();
@@ -38,7 +38,7 @@ public final class SurveyFragment_ViewBinding implements Unbinder {
         target.mQuestionView = Utils.findRequiredViewAsType(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
 
         viewSkip = Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
-        j.a(this.viewSkip, new DebouncingOnClickListener() {
+        InstrumentationCallbacks.setOnClickListenerCalled(this.viewSkip, new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onSkipViewClicked();
