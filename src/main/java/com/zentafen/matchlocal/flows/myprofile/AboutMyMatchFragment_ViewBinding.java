@@ -81,7 +81,7 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     // the layout needs a matching field type.
     target.mBodyType = Utils.castView(view, R.id.body_type, "field 'mBodyType'", TextView.class);
     bodyTypeView = view;
-    // The view and listener are passed to j.a. The anonymous listener captures target, so the
+    // The view and listener are passed to InstrumentationCallbacks.setOnClickListenerCalled. The anonymous listener captures target, so the
     // fragment stays reachable from the view until unbind clears the listener.
     // DebouncingOnClickListener ignores clicks on any debounced view until its posted re-enable
     // runs, so two taps within the same frame call the handler once.

@@ -11,7 +11,7 @@ import com.zentafen.android.matchmobile.R;
 
 /**
  * Binding for MatchPhoneTutorialDialogFragment. It has two click targets and no bound fields.
- * Callbacks are attached through j.a, and view references are kept in checkOutLaterView and
+ * Callbacks are attached through InstrumentationCallbacks.setOnClickListenerCalled, and view references are kept in checkOutLaterView and
  * buyNowView.
  */
 public class MatchPhoneTutorialDialogFragment_ViewBinding implements Unbinder {

@@ -1,6 +1,6 @@
 /*
  * Binds MultiChoiceQuestionFragment to its layout by filling the recycler, header and Save button
- * fields. It gives c_2.a a DebouncingOnClickListener for the Save view that calls
+ * fields. It gives InstrumentationCallbacks.setOnClickListenerCalled a DebouncingOnClickListener for the Save view that calls
  * onSaveAndContinue, and another for the Skip view that calls onSkipViewClicked. Each lookup
  * throws if the view is missing, and castView also checks that the Save view is a Button.
  */

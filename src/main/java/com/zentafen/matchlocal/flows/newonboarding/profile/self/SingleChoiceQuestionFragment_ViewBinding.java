@@ -1,6 +1,6 @@
 /*
  * Binds SingleChoiceQuestionFragment to its layout by filling the recycler and header fields. It
- * gives c_2.a a DebouncingOnClickListener on the Skip view that calls onSkipViewClicked, and it
+ * gives InstrumentationCallbacks.setOnClickListenerCalled a DebouncingOnClickListener on the Skip view that calls onSkipViewClicked, and it
  * reads the selection-delay resource. Missing views make the lookups throw, with the quoted
  * description in the error.
  */

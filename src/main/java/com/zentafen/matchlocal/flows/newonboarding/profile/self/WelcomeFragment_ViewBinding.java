@@ -1,6 +1,6 @@
 /*
  * Binds WelcomeFragment to its layout. The continue view fills mContinueButton after a type check
- * and gets a DebouncingOnClickListener through c_2.a that calls onContinueClicked. The greeting
+ * and gets a DebouncingOnClickListener through InstrumentationCallbacks.setOnClickListenerCalled that calls onContinueClicked. The greeting
  * view fills mUserView. Each lookup throws if its view is missing.
  */
 package com.zentafen.matchlocal.flows.newonboarding.profile.self;

@@ -1,7 +1,7 @@
 /*
  * Binds FacebookPhotoUploadFragment's Facebook button. After the parent binding runs, the view for
  * facebook_button is stored in mImportPhotoFromFB and importPhotoView, and a callback that calls
- * onImportPhoto is given to j.a with that view.
+ * onImportPhoto is given to InstrumentationCallbacks.setOnClickListenerCalled with that view.
  */
 package com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload;
 
