@@ -8,7 +8,7 @@ import java.io.IOException;
 public class CredentialStore {
 
     private static CredentialStore instance = new CredentialStore();
-    private static String DEFAULT_TAG = "c";
+    private static String DEFAULT_TAG = CredentialStore.class.getSimpleName();
     private static String USERNAME_KEY = "credentials_username";
     private static String PASSWORD_KEY = "credentials_password";
     private static String FACEBOOK_ID_KEY = "credentials_facebook_id";
