@@ -664,7 +664,7 @@ public final class ApiClient {
     }
 
     private OkHttpClient.Builder enableTls12(OkHttpClient.Builder builder) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 Logger.debug("MatchClient", "Migrating TLSv1.0 to TLSv1.2");
                 TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory
