@@ -22,6 +22,8 @@ import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.profile.ProfileTag;
 import com.zentafen.android.networklib.model.Profile.School;
 import com.zentafen.android.networklib.model.profile.SimilaritiesG4;
+import com.zentafen.android.networklib.profile.OwnWordsHelper;
+import com.zentafen.android.networklib.util.GenderCodes;
 import com.zentafen.android.networklib.util.InterestItem;
 
 import java.util.ArrayList;
@@ -725,7 +727,7 @@ public class ProfileFormatter {
 
         if ( generalInfo!= null) {
             // age and looking for
-            int gender = generalInfo.getSeekRange().getSeekGenderCode() == 1 ? ResourceIds.StringIds.men : ResourceIds.StringIds.women;
+            int gender = generalInfo.getSeekRange().getSeekGenderCode() == GenderCodes.MALE ? ResourceIds.StringIds.men : ResourceIds.StringIds.women;
             CharSequence gender2 = context.getString(gender);
 
             // Distance unit 0 means miles; any other value means kilometers.
@@ -740,7 +742,7 @@ public class ProfileFormatter {
         }
 
         // Added even when summary is null, in which case the text is empty.
-        items.add(new DisplayItem(1021, smartDroid, showSelfSeek));
+        items.add(new DisplayItem(OwnWordsHelper.KEY_AGE, smartDroid, showSelfSeek));
 
         itemFlag.reset();
         AnswerIndex answers = new AnswerIndex(context, seekSelf, otherAnswers);
@@ -805,7 +807,7 @@ public class ProfileFormatter {
         text = missingPreferenceFields(profile, context);
 
         if (!TextUtils.isEmpty(text)) {
-            items.add(new DisplayItem(2000, text, itemFlag.isSet()));
+            items.add(new DisplayItem(OwnWordsHelper.KEY_NO_PREFERENCE, text, itemFlag.isSet()));
         }
 
         return items;
