@@ -1069,7 +1069,7 @@ public class DisplayActivity extends Activity implements View.OnClickListener,
 		} else {
 			if (mScreenType == 12) {
 				mInfoPanel[element] = new InfoPanel(getApplicationContext(),
-						1);
+						InfoPanel.PANEL_NEWS);
 			} else if (mScreenType != 7 && mScreenType != 14) {
 				mInfoPanel[element] = new InfoPanel(getApplicationContext());
 			} else {
