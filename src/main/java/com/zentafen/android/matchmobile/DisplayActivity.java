@@ -1537,40 +1537,40 @@ public class DisplayActivity extends Activity implements View.OnClickListener,
 		switch (mScreenType) {
 		case 5:
 			NetworkConnection.sendAnalytics(
-					Analytics.PAGE_REQUESTS[3],
+					Analytics.PAGE_REQUESTS[Analytics.SEARCH_PAGE_VIEW],
 					mGenetics);
 			break;
 		case 4:
 			NetworkConnection.sendAnalytics(
-					Analytics.PAGE_REQUESTS[5], mGenetics);
+					Analytics.PAGE_REQUESTS[Analytics.WINKS_PAGE_VIEW], mGenetics);
 			break;
 		case 14:
 			NetworkConnection.sendAnalytics(
-					Analytics.PAGE_REQUESTS[13],
+					Analytics.PAGE_REQUESTS[Analytics.CONNECTIONS_PAGE_VIEW],
 					mGenetics);
 			break;
 		case 13:
 			NetworkConnection.sendAnalytics(
-					Analytics.PAGE_REQUESTS[14],
+					Analytics.PAGE_REQUESTS[Analytics.FAVORITES_PAGE_VIEW],
 					mGenetics);
 			break;
 		case 15:
 			NetworkConnection.sendAnalytics(
-					Analytics.PAGE_REQUESTS[7], mGenetics);
+					Analytics.PAGE_REQUESTS[Analytics.INBOX_TAB_PAGE_VIEW], mGenetics);
 			break;
 		case 16:
 			NetworkConnection.sendAnalytics(
-					Analytics.PAGE_REQUESTS[10],
+					Analytics.PAGE_REQUESTS[Analytics.SENT_ITEMS_TAB_PAGE_VIEW],
 					mGenetics);
 			break;
 		case 7:
 			NetworkConnection.sendAnalytics(
-					Analytics.PAGE_REQUESTS[11],
+					Analytics.PAGE_REQUESTS[Analytics.WHO_VIEWED_ME_PAGE_VIEW],
 					mGenetics);
 			break;
 		case 12:
 			NetworkConnection.sendAnalytics(
-					Analytics.PAGE_REQUESTS[12], mGenetics);
+					Analytics.PAGE_REQUESTS[Analytics.NEWS_FEED_PAGE_VIEW], mGenetics);
 			break;
 		}
 	}
@@ -1627,7 +1627,7 @@ public class DisplayActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onClickAd(AdMarvelView view, String redirectUrl) {
 		NetworkConnection.sendAnalytics(
-				Analytics.PAGE_REQUESTS[71],
+				Analytics.PAGE_REQUESTS[Analytics.TAPPING_AN_AD_EVENT],
 				mGenetics);
 	}
 }

@@ -107,7 +107,7 @@ public class EditProfileActivity extends Activity implements Constants, View.OnC
 	public void onStart()
 	{
 		super.onStart();
-  	NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[64], mGenetics);
+  	NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_SECTIONS_PAGE_VIEW], mGenetics);
 	}
 
   public void onDestroy()

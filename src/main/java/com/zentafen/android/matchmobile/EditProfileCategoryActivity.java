@@ -181,27 +181,27 @@ public class EditProfileCategoryActivity extends Activity implements Constants,
 
 		switch (mCategoryType) {
 		case 0:
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[41], mGenetics);
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_EDIT_BASICS_PAGE_VIEW], mGenetics);
 			break;
 
 		case 1:
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[42], mGenetics);
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_EDIT_APPEARANCE_PAGE_VIEW], mGenetics);
 			break;
 
 		case 2:
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[43], mGenetics);
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_EDIT_INTERESTS_PAGE_VIEW], mGenetics);
 			break;
 
 		case 3:
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[44], mGenetics);
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_EDIT_LIFESTYLE_PAGE_VIEW], mGenetics);
 			break;
 
 		case 4:
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[45], mGenetics);
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_EDIT_VALUES_PAGE_VIEW], mGenetics);
 			break;
 
 		case 5:
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[46], mGenetics);
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_EDIT_ABOUT_MY_DATE_PAGE_VIEW], mGenetics);
 			break;
 		}
 	}
@@ -437,28 +437,28 @@ public class EditProfileCategoryActivity extends Activity implements Constants,
 	private void save() {
 		switch (mCategoryType) {
 		case 0:
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[48], mGenetics);
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_SAVE_BASICS], mGenetics);
 			break;
 
 		case 1:
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[49], mGenetics);
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_SAVE_APPEARANCE], mGenetics);
 			break;
 
 		case 2:
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[50], mGenetics);
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_SAVE_INTERESTS], mGenetics);
 			break;
 
 		case 3:
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[51], mGenetics);
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_SAVE_LIFESTYLE], mGenetics);
 			break;
 
 		case 4:
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[52],
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_SAVE_VALUES],
 					mGenetics);
 			break;
 
 		case 5:
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[53],
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_SAVE_ABOUT_MY_DATE],
 					mGenetics);
 			break;
 		}

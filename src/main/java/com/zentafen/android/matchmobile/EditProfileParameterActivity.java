@@ -351,7 +351,7 @@ public class EditProfileParameterActivity extends ListActivity implements Consta
 		
 		if (mQuestionId == -100)
 		{
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[47], mGenetics);
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_EDIT_INTRO_PAGE_VIEW], mGenetics);
 		}
 		
 	}
@@ -606,7 +606,7 @@ public class EditProfileParameterActivity extends ListActivity implements Consta
 		if (mQuestionId == 347)
 		{
 			// analytics
-    		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[54], mGenetics);
+    		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_SAVE_INTRO], mGenetics);
     		
 			mEdittedProfileData.putInt("LAge", mLowerAge);
 			mEdittedProfileData.putInt("UAge", mUpperAge);

@@ -155,7 +155,7 @@ public class LoginActivity extends Activity implements Constants, View.OnClickLi
             setupGps();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
-        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[28], mGenetics);
+        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.APPLICATION_OPEN], mGenetics);
         NetworkConnection.getVersionInfo(LoginHandler);
     }
 
@@ -255,7 +255,7 @@ public class LoginActivity extends Activity implements Constants, View.OnClickLi
             hideUI();
             attemptLogin(mUserId, mPassword, mAuthToken);
         } else {
-            NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[39],
+            NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.LOGIN_PAGE_VIEW],
                     mGenetics);
             defaultLocationSearchSettings();
         }
@@ -395,9 +395,9 @@ public class LoginActivity extends Activity implements Constants, View.OnClickLi
 
     private void loginSuccesful(Bundle bundle) {
         if (mGenetics.autoSignIn()) {
-            NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[29], mGenetics);
+            NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.AUTO_LOGIN_SUCCESS], mGenetics);
         } else {
-            NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[0], mGenetics);
+            NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.LOGIN_SUCCESS], mGenetics);
         }
         
         if(mSendLocationUpdate){
@@ -419,10 +419,10 @@ public class LoginActivity extends Activity implements Constants, View.OnClickLi
 
     private void loginFailed(Bundle bundle) {
         if (mGenetics.autoSignIn()) {
-            NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[36],
+            NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.AUTO_LOGIN_FAILED],
                     mGenetics);
         } else {
-            NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[35], mGenetics);
+            NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.LOGIN_FAILED], mGenetics);
         }
         mResponseMessage = bundle.getString("Message");
         mResponseDetails = bundle.getString("Details");

@@ -140,10 +140,10 @@ public class MailActivity extends Activity implements Constants, View.OnClickLis
 
 		if (mReadType == 1)
 		{
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[8], mGenetics);
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.INBOX_EMAIL_PAGE_VIEW], mGenetics);
 		} else if (mReadType == 2)
 		{
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[9], mGenetics);
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.SENT_EMAIL_PAGE_VIEW], mGenetics);
 		}
 
 	}

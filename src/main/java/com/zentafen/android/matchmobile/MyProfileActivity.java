@@ -177,7 +177,7 @@ public class MyProfileActivity extends Activity implements Constants, View.OnCli
 	public void onStart()
 	{
 		super.onStart();
-		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[57],mGenetics);		
+		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_DASHBOARD_PAGE_VIEW],mGenetics);		
 	}
 
 	@Override
@@ -423,7 +423,7 @@ public class MyProfileActivity extends Activity implements Constants, View.OnCli
 
 	private void launchPhotoViewer()
 	{
-		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[56],mGenetics);
+		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_VIEW_PHOTOS],mGenetics);
 
 		Intent photo = new Intent(this, PhotoViewerActivity.class);
 		photo.putExtra("UserId", mUserId);

@@ -263,7 +263,7 @@ public class PhotoViewerActivity extends Activity implements
 		
 		if (mNumImages > 0) {
 			
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[37], mGenetics);  // User clicked on view all.
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.SEE_ALL_PHOTOS_PAGE_VIEW], mGenetics);  // User clicked on view all.
 			
 			// Creating an intent
 			Intent gallery = new Intent(this, PhotoGalleryActivity.class);

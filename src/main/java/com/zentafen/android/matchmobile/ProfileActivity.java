@@ -887,11 +887,11 @@ public class ProfileActivity extends Activity implements Constants,
 			if (mProfileType == 17
 					|| mProfileType == 18) {
 				NetworkConnection.sendAnalytics(
-						Analytics.PAGE_REQUESTS[56],
+						Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_VIEW_PHOTOS],
 						mGenetics);
 			} else {
 				NetworkConnection.sendAnalytics(
-						Analytics.PAGE_REQUESTS[17],
+						Analytics.PAGE_REQUESTS[Analytics.PHOTOS_PAGE_VIEW],
 						mGenetics);
 			}
 			Intent photo = new Intent(this, PhotoViewerActivity.class);
@@ -1125,14 +1125,14 @@ public class ProfileActivity extends Activity implements Constants,
 				|| mProfileType == 18) {
 			NetworkConnection
 					.sendAnalytics(
-							Analytics.PAGE_REQUESTS[19],
+							Analytics.PAGE_REQUESTS[Analytics.MY_PROFILE_PAGE_VIEW],
 							mGenetics);
 		} else if (mProfileType == 13) {
 			NetworkConnection.sendAnalytics(
-					Analytics.PAGE_REQUESTS[16], mGenetics);
+					Analytics.PAGE_REQUESTS[Analytics.PROFILE_PAGE_VIEW], mGenetics);
 		} else if (mProfileType == 15) {
 			NetworkConnection.sendAnalytics(
-					Analytics.PAGE_REQUESTS[63],
+					Analytics.PAGE_REQUESTS[Analytics.SPOTLIGHT_PROFILE_PAGE_VIEW],
 					mGenetics);
 		}
 		showNagScreen();
@@ -1140,7 +1140,7 @@ public class ProfileActivity extends Activity implements Constants,
 
 	private void addFavoriteSuccess() {
 		NetworkConnection.sendAnalytics(
-				Analytics.PAGE_REQUESTS[15], mGenetics);
+				Analytics.PAGE_REQUESTS[Analytics.ADD_TO_FAVORITES_EVENT], mGenetics);
 
 		mGenetics.showToast(mProfileData.getString("Handle")
 				+ " has been added to your favorites.");
@@ -1151,7 +1151,7 @@ public class ProfileActivity extends Activity implements Constants,
 
 	private void sendWinkSuccess() {
 		NetworkConnection.sendAnalytics(
-				Analytics.PAGE_REQUESTS[6], mGenetics);
+				Analytics.PAGE_REQUESTS[Analytics.SEND_WINK_EVENT], mGenetics);
 
 		mGenetics.showToast("It's official. " + mProfileData.getString("Handle")
 				+ " knows you're interested.");
@@ -1218,7 +1218,7 @@ public class ProfileActivity extends Activity implements Constants,
 	};
 
 	public void onClickAd(AdMarvelView adView, String url) {
-		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[71],
+		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.TAPPING_AN_AD_EVENT],
 				mGenetics);
 	}
 

@@ -77,6 +77,6 @@ public class ProfileAnswersActivity extends Activity implements Constants, AdMar
 	@Override
 	public void onClickAd(AdMarvelView adView, String landingURL) {
 		
-		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[71], mGenetics);  // User clicked on an ad.
+		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.TAPPING_AN_AD_EVENT], mGenetics);  // User clicked on an ad.
 	}	
 }

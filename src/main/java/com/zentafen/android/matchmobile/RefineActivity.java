@@ -278,7 +278,7 @@ public class RefineActivity extends Activity implements Constants, View.OnClickL
     @Override
     public void onStart() {
         super.onStart();
-        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[4], this.mGenetics);
+        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.REFINE_SEARCH_PAGE_VIEW], this.mGenetics);
     }
 
     /*

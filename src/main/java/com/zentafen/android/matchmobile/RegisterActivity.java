@@ -113,13 +113,13 @@ public class RegisterActivity extends Activity implements Constants, OnClickList
 
 				if (mFlow == 190) {
 					NetworkConnection.sendAnalytics(
-							Analytics.PAGE_REQUESTS[70], mGenetics);
+							Analytics.PAGE_REQUESTS[Analytics.REG_FAIL_FROM_SPOTLIGHT_PROFILE], mGenetics);
 				} else if (mFlow == 192) {
 					NetworkConnection.sendAnalytics(
-							Analytics.PAGE_REQUESTS[69], mGenetics);
+							Analytics.PAGE_REQUESTS[Analytics.REG_FAIL_FROM_SPOTLIGHT_START_NOW], mGenetics);
 				} else {
 					NetworkConnection.sendAnalytics(
-							Analytics.PAGE_REQUESTS[31], mGenetics);
+							Analytics.PAGE_REQUESTS[Analytics.DEFAULT_REGISTRATION_FAILED], mGenetics);
 				}
 			}
 				break;
@@ -212,13 +212,13 @@ public class RegisterActivity extends Activity implements Constants, OnClickList
 		super.onStart();
 
 		if (mFlow == 190) {
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[66],
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.REG_PAGE_VIEW_FROM_SPOTLIGHT_PROFILE],
 					mGenetics);
 		} else if (mFlow == 192) {
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[65],
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.REG_PAGE_VIEW_FROM_SPOTLIGHT_START_NOW],
 					mGenetics);
 		} else {
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[30],
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.DEFAULT_REGISTRATION_PAGE_VIEW],
 					mGenetics);
 		}
 	}
@@ -358,13 +358,13 @@ public class RegisterActivity extends Activity implements Constants, OnClickList
 
 	private void registerSucces() {
 		if (mFlow == 190) {
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[66],
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.REG_PAGE_VIEW_FROM_SPOTLIGHT_PROFILE],
 					mGenetics);
 		} else if (mFlow == 192) {
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[67],
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.REG_SUCCESS_FROM_SPOTLIGHT_START_NOW],
 					mGenetics);
 		} else {
-			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[1],
+			NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.DEFAULT_REGISTRATION_SUCCESS],
 					mGenetics);
 		}
 

@@ -62,7 +62,7 @@ public class SettingsActivity extends Activity implements Constants, OnClickList
 	@Override
 	public void onStart() {
 		super.onStart();
-		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[72], mGenetics);
+		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.ACCOUNT_DASHBOARD_PAGE_VIEW], mGenetics);
 	}
 	
 	@Override
@@ -88,7 +88,7 @@ public class SettingsActivity extends Activity implements Constants, OnClickList
 	}
 	
 	private void userSignOut() {
-		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[40], mGenetics);
+		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.LOG_OFF], mGenetics);
 		setResult(100);
 		finish();
 	}
@@ -104,14 +104,14 @@ public class SettingsActivity extends Activity implements Constants, OnClickList
 	}
 
 	private void launchSubscribe() {
-		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[60], mGenetics);
+		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.ACCOUNT_SUBSCRIBE_ACTION], mGenetics);
 		Intent subscribe = new Intent(this, SubscriptionActivity.class);
 		subscribe.putExtra("com.zentafen.content.type", 2);
 		startActivityForResult(subscribe, 21);
 	}
 	
 	private void launchWidget() {
-		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[61], mGenetics);
+		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.ACCOUNT_WIDGET_ACTION], mGenetics);
 		Intent widget = new Intent(this, WidgetConfigureActivity.class);
 		startActivityForResult(widget, 33);		
 	}

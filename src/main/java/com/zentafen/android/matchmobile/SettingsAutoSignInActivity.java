@@ -63,7 +63,7 @@ public class SettingsAutoSignInActivity extends Activity implements Constants, O
 	}
 	
 	public void save() {
-		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[58], mGenetics);
+		NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.ACCOUNT_AUTO_LOGIN_SAVE], mGenetics);
 		
 		mGenetics.setAutoSignIn(mAutoSignIn);
 		Intent result = new Intent();

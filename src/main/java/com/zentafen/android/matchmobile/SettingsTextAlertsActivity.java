@@ -176,7 +176,7 @@ public class SettingsTextAlertsActivity extends Activity implements View.OnClick
     	int email;
     	int winks;
     	
-        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[59], mGenetics);
+        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.ACCOUNT_TEXT_ALERTS_SAVE], mGenetics);
         
         if (mEmail)
         {

@@ -77,7 +77,7 @@ public class SpotlightActivity extends Activity implements Constants, AdapterVie
     	super.onStart();
 
     	Genetics genetics = new Genetics(getApplication());
-        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[62], genetics);
+        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.SPOTLIGHT_PAGE_VIEW], genetics);
     }
     
     @Override

@@ -102,7 +102,7 @@ public class SubscriptionActivity extends Activity
     {
         super.onStart();
         
-        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[21], mGenetics);
+        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.SUBSCRIBER_LANDING_PAGE_VIEW], mGenetics);
     }
 
 	@Override
@@ -150,7 +150,7 @@ public class SubscriptionActivity extends Activity
 	{
 		if(isOnline())
 		{
-		    NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[34], mGenetics);
+		    NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.SUB_PAGE_ACTIVATE_ONLINE_ACTION], mGenetics);
 
 		    toggleToRateCard();
 	    }

@@ -211,7 +211,7 @@ public class UploadPhotoActivity extends Activity
     {
         super.onStart();
         
-	    NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[38], mGenetics);
+	    NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.PHOTO_UPLOAD_PAGE_VIEW], mGenetics);
     }
 	
 	@Override
@@ -441,7 +441,7 @@ public class UploadPhotoActivity extends Activity
 
 	private void launchPhotoViewer()
 	{
-        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[56], mGenetics);
+        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_VIEW_PHOTOS], mGenetics);
 
         Intent photo = new Intent(this, PhotoViewerActivity.class);
 		photo.putExtra("UserId", mProfileData.getString("UserId"));
@@ -456,7 +456,7 @@ public class UploadPhotoActivity extends Activity
 
 	private void launchCamera()
 	{
-        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[55], mGenetics);
+        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_PHOTO_UPLOAD_ACTION], mGenetics);
 		
         mPhotoName = "match_" + System.currentTimeMillis() + ".jpg";
     	mCaptureUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory()
@@ -474,7 +474,7 @@ public class UploadPhotoActivity extends Activity
 
 	private void launchGallery()
 	{
-        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[55], mGenetics);
+        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.MYPROFILE_PHOTO_UPLOAD_ACTION], mGenetics);
         
 		Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(gallery, 53);
@@ -519,7 +519,7 @@ public class UploadPhotoActivity extends Activity
     
     private void uploadPhotoSuccess()
     {
-        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[18], mGenetics);
+        NetworkConnection.sendAnalytics(Analytics.PAGE_REQUESTS[Analytics.UPLOAD_PHOTO_SUCCESS], mGenetics);
 		
     	mGenetics.showToast(getString(R.string.YOUR_PHOTO_HAS_BEEN_UPLOAD));
 
