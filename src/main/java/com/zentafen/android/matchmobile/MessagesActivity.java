@@ -253,7 +253,7 @@ public class MessagesActivity extends TabActivity implements Constants, View.OnC
 		openMessages(mTabHost.getCurrentTab());
 		
 		// simulate hot key press
-		KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, 99);
+		KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_X);
 		mTabHost.dispatchKeyEvent(event);
 	}
 
