@@ -21,7 +21,7 @@ import java.util.UUID;
  * Event types: 0 = application event, 1 = user action, 2 = information, 3 = page view.
  */
 public final class AnalyticsTracker2 {
-    public static final String TAG = "ar";
+    public static final String TAG = "AnalyticsTracker2";
     public static final String[] bottomNavEvents = {"_Android_bottomnav_matches_clicked",
             "_Android_bottomnav_discover_clicked", "_Android_bottomnav_likes_clicked",
             "_Android_bottomnav_inbox_clicked", "_Android_bottomnav_profile_clicked"};

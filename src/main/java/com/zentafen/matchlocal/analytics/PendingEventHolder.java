@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
  * event and its time.
  */
 public final class PendingEventHolder {
-    public static final String TAG = "aq";
+    public static final String TAG = "PendingEventHolder";
     private static ApplicationEventTrackingRequestEvent pendingEvent;
     private static long pendingEventTime;
     private static ApplicationEventTrackingRequestEvent deferredEvent;

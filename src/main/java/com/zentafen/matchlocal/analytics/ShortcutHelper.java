@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ShortcutHelper {
 
-    public static final String TAG = "am";
+    public static final String TAG = "ShortcutHelper";
 
     /**
      * Maps the KEY_SHORTCUT_CLICKED extra to a user-action event. A null intent, missing extras or

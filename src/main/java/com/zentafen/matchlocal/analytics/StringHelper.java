@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 public final class StringHelper {
-    private static String TAG = "ao";
+    private static String TAG = "StringHelper";
     private StringHelper() {/*no-op*/}
 
     public static String truncateText(String urlString, int width) {

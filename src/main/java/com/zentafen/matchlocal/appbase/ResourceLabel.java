@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class ResourceLabel {
 
-    private static final String TAG = "k";
+    private static final String TAG = "ResourceLabel";
 
     private int titleResId;
     private int descriptionResId;

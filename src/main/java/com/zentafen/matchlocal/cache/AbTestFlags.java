@@ -30,7 +30,7 @@ public class AbTestFlags {
      * Flags are read from the one AbTestResult stored in the default Realm. Most methods are
      * static synchronized, so reads and saveAbTests in this class run one at a time.
      */
-    private final static String LOG_TAG = "a";
+    private final static String LOG_TAG = "AbTestFlags";
     private static final ArrayList<String> ignoredTests = new ArrayList<>();
 
     // Tests dropped from the results before they are saved

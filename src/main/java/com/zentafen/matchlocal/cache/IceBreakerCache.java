@@ -23,7 +23,7 @@ import java.util.Random;
  */
 public class IceBreakerCache {
 
-	private final static String TAG = "c";
+	private final static String TAG = "IceBreakerCache";
 
 	/**
 	 * Save the ice breaker results to realm.

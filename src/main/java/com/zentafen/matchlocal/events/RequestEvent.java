@@ -13,7 +13,7 @@ import retrofit2.Response;
  * each reply.
  */
 public abstract class RequestEvent<E extends ResponseEvent> implements Cloneable {
-    private static final String TAG = "j";
+    private static final String TAG = "RequestEvent";
     // Resolves the concrete response event type declared by the subclass
     final TypeToken<E> responseType = new TypeToken<E>(getClass()) {
     };

@@ -3,7 +3,7 @@ package com.zentafen.matchlocal.util;
 import java.util.HashMap;
 
 public final class FlagStore {
-    public static final String TAG = "ab";
+    public static final String TAG = "FlagStore";
     private static HashMap<String, Boolean> flags = new HashMap<>();
 
     private FlagStore() {

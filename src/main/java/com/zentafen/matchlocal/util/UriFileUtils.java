@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UriFileUtils {
-    private static final String TAG = "ae";
+    private static final String TAG = "UriFileUtils";
     private static UriFileUtils instance;
     private ArrayList<File> tempFiles = null;
 

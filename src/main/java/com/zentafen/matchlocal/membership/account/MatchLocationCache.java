@@ -10,7 +10,7 @@ import io.realm.Realm;
 
 public final class MatchLocationCache {
 
-    public static final String TAG = "g";
+    public static final String TAG = "MatchLocationCache";
 
     private MatchLocationCache() {
     }

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class NotiLikesCache {
 
-    public static final String TAG = "f";
+    public static final String TAG = "NotiLikesCache";
 
     private NotiLikesCache() {
 

@@ -16,7 +16,7 @@ import io.realm.Realm;
 @SuppressWarnings("WeakerAccess")
 public final class OnboardingProfileRepository {
 
-    public static final String TAG = "k";
+    public static final String TAG = "OnboardingProfileRepository";
 
     private OnboardingProfileRepository() {
         // Static utility class.

@@ -23,7 +23,7 @@ import io.realm.RealmList;
  */
 public final class SeekHeightRepository {
 
-    public static final String TAG = "i";
+    public static final String TAG = "SeekHeightRepository";
 
     /**
      * @return true if an onboarding survey payload exists in Realm cache.
