@@ -36,7 +36,7 @@ public class UriFileUtils {
     public static void grantUriPermissionsForIntent(Context activity, Uri uri, Intent intent) {
         // Only on API 14 to 19, read and write access is granted to every activity that resolves
         // the intent.
-        if(android.os.Build.VERSION.SDK_INT >= 14 && android.os.Build.VERSION.SDK_INT <= 19) {
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
             PackageManager list = activity.getPackageManager();
             List<ResolveInfo> resInfoList = list.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 

@@ -98,7 +98,7 @@ public class MatchFirebasePushNotificationService extends FirebaseMessagingServi
                     }
 
                     // Update the Android Shortcut if necessary using the userId
-                    if (Build.VERSION.SDK_INT >= 25 && AbTestFlags.isNotSupported()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && AbTestFlags.isNotSupported()) {
                         EventBus.getDefault().post(new ShortcutDataRequestEvent(userId, true));
                     }
                 }
@@ -192,7 +192,7 @@ public class MatchFirebasePushNotificationService extends FirebaseMessagingServi
         }
 
         // This shortcut update runs only when the encrypted sender id is non-empty.
-        if (Build.VERSION.SDK_INT >= 26 && !TextUtils.isEmpty(userId) && AbTestFlags.isNotSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !TextUtils.isEmpty(userId) && AbTestFlags.isNotSupported()) {
             ShortcutHelper.updateShortcut(getApplicationContext(), userId, true);
         }
 
