@@ -30,10 +30,10 @@ public class CircleTextView extends AppCompatTextView {
         resources = context.getResources();
         final TypedArray styledAttr = context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.CircleTextView);
         // attribute indices: 0 fill color, 1 stroke color, 2 stroke width
-        strokeWidth = styledAttr.getDimensionPixelSize(2, 1);
+        strokeWidth = styledAttr.getDimensionPixelSize(R.styleable.CircleTextView_circleStrokeWidth, 1);
 
-        fillColor = styledAttr.getColor(0, getColorCompat(R.color.transparent));
-        strokeColor = styledAttr.getColor(1, getColorCompat(R.color.style_guide_success_green));
+        fillColor = styledAttr.getColor(R.styleable.CircleTextView_circleFillColor, getColorCompat(R.color.transparent));
+        strokeColor = styledAttr.getColor(R.styleable.CircleTextView_circleStrokeColor, getColorCompat(R.color.style_guide_success_green));
         styledAttr.recycle();
         initPaints();
     }

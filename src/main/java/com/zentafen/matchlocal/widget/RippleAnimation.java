@@ -63,9 +63,9 @@ public class RippleAnimation extends RelativeLayout
         }
 
         final TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.RippleBackground);
-        rippleColor = a.getColor(0, getResources().getColor(R.color.rippleColor));
-        duration = a.getInt(1, 3000);
-        rippleCount = a.getInt(3, 3);
+        rippleColor = a.getColor(R.styleable.RippleBackground_rb_color, getResources().getColor(R.color.rippleColor));
+        duration = a.getInt(R.styleable.RippleBackground_rb_duration, 3000);
+        rippleCount = a.getInt(R.styleable.RippleBackground_rb_rippleAmount, 3);
         a.recycle();
         startDelay = duration / (rippleCount + 1);
         minRadius = (int) getResources().getDimension(R.dimen.mc_animation_icon_size) / 2 - DimensionUtils.toPixelOffset(10);

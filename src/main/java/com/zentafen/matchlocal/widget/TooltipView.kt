@@ -55,10 +55,10 @@ class TooltipView: LinearLayout {
     private fun applyAttributes(context: Context, attributes: AttributeSet) {
         val styledAttributes = context.obtainStyledAttributes(attributes, ResourceIds.StyleableAttrs.TooltipView)
 
-        val direction = if (styledAttributes.getInt(1, 0) == 0) TooltipDirection.UP else TooltipDirection.DOWN
+        val direction = if (styledAttributes.getInt(R.styleable.TooltipView_tooltipDirection, 0) == 0) TooltipDirection.UP else TooltipDirection.DOWN
         tooltipDirection = direction
 
-        val radius = styledAttributes.getDimensionPixelSize(0, 0)
+        val radius = styledAttributes.getDimensionPixelSize(R.styleable.TooltipView_tooltipCornerRadius, 0)
         cornerRadius = radius.toFloat()
 
         styledAttributes.recycle()

@@ -77,13 +77,13 @@ public class RangeBarView extends View {
         super(context, attrs, defStyle);
 
         TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.RangeBarView);
-        minValue = array.getInt(4, 1);
-        maxValue = array.getInt(3, 100);
-        lowValue = array.getInt(2, minValue);
-        highValue = array.getInt(1, maxValue);
+        minValue = array.getInt(R.styleable.RangeBarView_minValue, 1);
+        maxValue = array.getInt(R.styleable.RangeBarView_maxValue, 100);
+        lowValue = array.getInt(R.styleable.RangeBarView_lowValue, minValue);
+        highValue = array.getInt(R.styleable.RangeBarView_highValue, maxValue);
 
-        int trackColor = array.getColor(0, Color.LTGRAY);
-        int rangeColor = array.getColor(5, ContextCompat.getColor(getContext(), R.color.style_guide_blue));
+        int trackColor = array.getColor(R.styleable.RangeBarView_backgroundTrackColor, Color.LTGRAY);
+        int rangeColor = array.getColor(R.styleable.RangeBarView_rangeColor, ContextCompat.getColor(getContext(), R.color.style_guide_blue));
         array.recycle();
 
         trackPaint = getNewPaint();
