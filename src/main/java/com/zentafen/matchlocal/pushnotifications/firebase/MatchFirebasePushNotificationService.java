@@ -229,13 +229,13 @@ public class MatchFirebasePushNotificationService extends FirebaseMessagingServi
                 .setGroup(groupKey)
                 .setGroupSummary(true)
                 .setTicker(contentTicker)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setColor(getResources().getColor(R.color.style_guide_match_blue))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
 
         if (FeatureToggle.hasAnyToggle()) {
-            notificationBuilder.setPriority(2);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         }
 
         notificationBuilder.setAutoCancel(true);
