@@ -128,8 +128,8 @@ public class MatchAlarmReceiver extends BroadcastReceiver {
         AppLogger.debug(logTag, "Acme ClientSide Push: sendLocalNotification mAlarmType = " + alarmType + " uniqueId=" + uniqueId + "message=" + message);
 
         // The channel id must match one created in NotificationChannelSetup.
-        notificationBuilder = new NotificationCompat.Builder(context, "match_channel_other_alerts").setContentText((CharSequence) message)
-                .setContentTitle((CharSequence) getTitle()).setContentIntent(pendingIntent).setGroup("com.zentafen.matchlocal.pushnotifications.MatchAlarmReceiver").setGroupSummary(true)
+        notificationBuilder = new NotificationCompat.Builder(context, "match_channel_other_alerts").setContentText(message)
+                .setContentTitle(getTitle()).setContentIntent(pendingIntent).setGroup("com.zentafen.matchlocal.pushnotifications.MatchAlarmReceiver").setGroupSummary(true)
                 .setColor(context.getResources().getColor(R.color.style_guide_match_blue))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 

@@ -223,8 +223,8 @@ public class MatchFirebasePushNotificationService extends FirebaseMessagingServi
         PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), Integer.parseInt(groupKey), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),channelTagName)
-                .setContentText((CharSequence)message)
-                .setContentTitle((CharSequence)contentTitle)
+                .setContentText(message)
+                .setContentTitle(contentTitle)
                 .setContentIntent(intent)
                 .setGroup(groupKey)
                 .setGroupSummary(true)
