@@ -130,9 +130,9 @@ public class ShortcutHelper {
                 }
             }
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
-            // Appending "" turns a null short label into the text "null", so getStatusLabel2 never
+            // Appending "" turns a null short label into the text "null", so getStatusLabel never
             // receives null from here. For example, "Inbox" with isNew true becomes "(NEW)Inbox".
-            final CharSequence statusText = getStatusLabel2(isNew, targetShortcut.getShortLabel() + "");
+            final CharSequence statusText = getStatusLabel(isNew, targetShortcut.getShortLabel() + "");
             ShortcutInfo updatedShortcut;
             if (icon == null) {
                 updatedShortcut = new ShortcutInfo.Builder(context, targetShortcut.getId())
@@ -157,7 +157,7 @@ public class ShortcutHelper {
      * Adds or removes the "(NEW)" prefix at most once, so repeated calls are stable. For example,
      * "(NEW)Inbox" with isNew false becomes "Inbox". A null label returns the fixed fallback.
      */
-    private static String getStatusLabel2(boolean isNew, String currentLabel) {
+    private static String getStatusLabel(boolean isNew, String currentLabel) {
         if (currentLabel == null) {
             return "Lumen";
         }

@@ -74,7 +74,7 @@ public class AlarmScheduler {
         }
     }
 
-    public static void stopUserStatusTracking2(Context context) {
+    public static void stopUserStatusTracking(Context context) {
         AppLogger.debug(logTag, "stopUserStatusTracking()");
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(getClientIntent(context));
     }

@@ -141,11 +141,11 @@ public class PhotoUploadService extends Service {
                 batcher = new PhotoUploadBatch(new ArrayList<>(photos.getPhotos()));
             }
 
-            dispatchBatch2(batcher.nextPage());
+            dispatchBatch(batcher.nextPage());
         }
     }
 
-    private void dispatchBatch2(final List<PhotoItem> batch) {
+    private void dispatchBatch(final List<PhotoItem> batch) {
 
         if (batch != null) {
             for (PhotoItem photo : batch) {
