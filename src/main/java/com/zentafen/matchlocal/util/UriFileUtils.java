@@ -23,7 +23,7 @@ public class UriFileUtils {
     public static String getFilePath(Activity context, Uri uri) {
         String path;
         // A null scheme becomes "null", so compareTo cannot throw. Content URIs use their raw path
-        // except on Samsung. Everything else, including a null uri, goes to UriUtils.
+        // except on Samsung. Everything else, including a null uri, goes to FilePathResolver.
         if(uri != null && "content".compareTo(uri.getScheme() + "") == 0 && !Build.MANUFACTURER.equalsIgnoreCase("samsung")) {
             path = uri.getPath();
         } else {
