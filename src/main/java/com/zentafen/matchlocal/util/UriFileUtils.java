@@ -37,8 +37,8 @@ public class UriFileUtils {
         // Only on API 14 to 19, read and write access is granted to every activity that resolves
         // the intent.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
-            PackageManager list = activity.getPackageManager();
-            List<ResolveInfo> resInfoList = list.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            PackageManager packageManager = activity.getPackageManager();
+            List<ResolveInfo> resInfoList = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
             for(int i = 0; i < resInfoList.size(); ++i) {
                 ResolveInfo resolveInfo = resInfoList.get(i);
