@@ -28,7 +28,7 @@ public class AlarmScheduler {
         3 * 24 * 60 * 60 * 1000,	// in three days
     };
 
-    private static final String logTag = "b";
+    private static final String logTag = AlarmScheduler.class.getSimpleName();
 
     /**
      * A distinct request code per interval keeps six separate PendingIntents. Rescheduling the
