@@ -13,7 +13,7 @@ public class PageCodeEventTrackingResponseEvent extends BaseResponseEvent{
 
     @Override
     public BaseResponse getResult() {
-        // Null unless both the response and its e() value are non-null; that value must then be an
+        // Null unless both the response and its body() are non-null; that value must then be an
         // EmptyResponse.
         if(getResponse()!=null && getResponse().body()!=null){
             return (EmptyResponse) getResponse().body();
