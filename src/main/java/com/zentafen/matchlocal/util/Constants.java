@@ -92,11 +92,11 @@ public final class Constants {
         public final int maxHeight;
         public final int minHeight;
 
-        HEIGHT_RANGE(int mw, int Mw, int mH, int MH) {
-            minWeight = mw;
-            maxWeight = Mw;
-            maxHeight = mH;
-            minHeight = MH;
+        HEIGHT_RANGE(int minWeight, int maxWeight, int maxHeight, int minHeight) {
+            this.minWeight = minWeight;
+            this.maxWeight = maxWeight;
+            this.maxHeight = maxHeight;
+            this.minHeight = minHeight;
         }
     }
 
