@@ -12,7 +12,7 @@ public final class FlagStore {
     /**
      * A later put for the same flag replaces the earlier value.
      */
-    public static void putFlag(String flag, Boolean d) {
-        flags.put(flag, d);
+    public static void putFlag(String flag, Boolean value) {
+        flags.put(flag, value);
     }
 }
