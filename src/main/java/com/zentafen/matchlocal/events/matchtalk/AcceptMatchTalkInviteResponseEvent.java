@@ -7,7 +7,7 @@ import com.zentafen.matchlocal.events.BaseResponseEvent;
 public class AcceptMatchTalkInviteResponseEvent extends
         BaseResponseEvent<AcceptInviteResult> {
 
-    private static final String TAG = MatchTalkContactsResponseEvent.class
+    private static final String TAG = AcceptMatchTalkInviteResponseEvent.class
             .getSimpleName();
 
     public AcceptInviteResult getInviteResult() {
