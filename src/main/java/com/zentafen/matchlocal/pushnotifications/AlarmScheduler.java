@@ -69,21 +69,21 @@ public class AlarmScheduler {
                     PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
             if (previousIntent == null) {
                 ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP,
-                        System.currentTimeMillis(), 1200000L, getClientIntent(context));
+                        System.currentTimeMillis(), 1200000L, getProfileStatusPendingIntent(context));
             }
         }
     }
 
     public static void stopUserStatusTracking(Context context) {
         AppLogger.debug(logTag, "stopUserStatusTracking()");
-        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(getClientIntent(context));
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(getProfileStatusPendingIntent(context));
     }
 
     /**
      * The request code and receiver must match the lookup in trackUserStatus, or the existence
      * check and cancel miss the repeating alarm.
      */
-    private static PendingIntent getClientIntent(Context context) {
+    private static PendingIntent getProfileStatusPendingIntent(Context context) {
         AppLogger.debug(logTag, "getProfileStatusPendingIntent: user.getProfileStatus()");
         return PendingIntent.getBroadcast(context, 1200000,
                 new Intent(context, UserStatusReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
