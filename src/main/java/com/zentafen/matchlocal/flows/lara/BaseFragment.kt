@@ -77,7 +77,7 @@ abstract class BaseFragment : Fragment() {
     open fun onIntroAnimationEnd() {}
     open fun onOutroAnimationStart() {}
     open fun startOutroSequence() {}
-    open fun h() {}
+    open fun clearEmail() {}
     open fun resetEnterAnimation() {}
     open fun startEnterAnimation() {}
     open fun resetExitAnimation() {}

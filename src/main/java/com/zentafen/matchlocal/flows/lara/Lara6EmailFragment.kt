@@ -226,7 +226,7 @@ class Lara6EmailFragment : BaseFragment(), MatchSearchView.FocusChangeListener {
         }
     }
 
-    override fun h() {
+    override fun clearEmail() {
         laraViewModel.setPendingEmail("")
         laraViewModel.setEmail("")
     }
