@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public final class OnboardingQuestionMapper {
 
-    private static String TAG = "a";
+    private static String TAG = OnboardingQuestionMapper.class.getSimpleName();
 
     private OnboardingQuestionMapper() {}
 

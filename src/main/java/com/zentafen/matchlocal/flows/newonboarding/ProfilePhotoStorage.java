@@ -17,7 +17,7 @@ import java.io.File;
  */
 public final class ProfilePhotoStorage {
 
-    public static final String LOG_TAG = "d";
+    public static final String LOG_TAG = ProfilePhotoStorage.class.getSimpleName();
 
     private ProfilePhotoStorage() {}
 
