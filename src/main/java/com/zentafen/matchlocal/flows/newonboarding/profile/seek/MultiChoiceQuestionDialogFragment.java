@@ -102,7 +102,7 @@ public class MultiChoiceQuestionDialogFragment extends NewOnboardingDialogFragme
     }
 
     /**
-     * Saves before tracking, and both happen before c().
+     * Saves before tracking, and both happen before dismiss().
      */
     @OnClick
     public void onSaveAndContinue() {

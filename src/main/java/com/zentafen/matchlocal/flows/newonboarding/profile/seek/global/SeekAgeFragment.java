@@ -97,7 +97,7 @@ public class SeekAgeFragment extends BaseProfileFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Paired with realm.close() in h(), which runs before super.h(); keep the two in step.
+        // Paired with realm.close() in onDestroy(), which runs before super.onDestroy(); keep the two in step.
         realm = Realm.getDefaultInstance();
     }
 

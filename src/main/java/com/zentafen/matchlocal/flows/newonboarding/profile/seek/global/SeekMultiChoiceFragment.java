@@ -68,7 +68,7 @@ public class SeekMultiChoiceFragment extends BaseProfileFragment {
 
     /**
      * The question and step number are set as plain fields, so the question must be non-null
-     * before the view is built; a() reads it right away.
+     * before the view is built; onCreateView() reads it right away.
      */
     public static SeekMultiChoiceFragment newInstance(Question question, int stepNum) {
         SeekMultiChoiceFragment fragment = new SeekMultiChoiceFragment();
