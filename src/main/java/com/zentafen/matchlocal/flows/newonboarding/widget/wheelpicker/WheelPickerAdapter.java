@@ -101,7 +101,7 @@ public class WheelPickerAdapter extends ArrayAdapter<String> {
 
     private void setTextStyle(Context context, TextView tv, int style) {
         // Below API 23 only the form that takes a context exists.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             //noinspection deprecation
             tv.setTextAppearance(context, style);
         } else {

@@ -280,7 +280,7 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         GradientDrawable secondaryDrawable = ShapeDrawables.createDefaultRoundedDrawable(requireContext(), R.color.style_guide_match_blue);
         // setBackground exists only from API 16, so older devices use setBackgroundDrawable. Green
         // goes on the parent's upload button and blue on the Facebook button.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             mUploadPhoto.setBackgroundDrawable(primaryDrawable);
             mImportPhotoFromFB.setBackgroundDrawable(secondaryDrawable);
         } else {
