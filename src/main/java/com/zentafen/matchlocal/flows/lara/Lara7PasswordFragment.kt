@@ -93,7 +93,7 @@ class Lara7PasswordFragment : BaseFragment(), MatchSearchView.FocusChangeListene
         viewModel.ctaResult().observeEvent(viewLifecycleOwner, Observer {
             when (it.state()) {
                 CtaState.VALID -> {
-                    finishMotionAnimation2()
+                    finishMotionAnimation()
                 }
                 CtaState.INVALID -> {
                     context?.let { safeContext ->
@@ -149,7 +149,7 @@ class Lara7PasswordFragment : BaseFragment(), MatchSearchView.FocusChangeListene
         viewModel.onCtaEmpty()
     }
 
-    fun finishMotionAnimation2() {
+    fun finishMotionAnimation() {
         Logger.info(TAG, "lara: finishMotionAnimation()")
         requireView().findViewById<MatchSearchView>(ViewIds.editText)?.hideError()
         requireView().findViewById<MatchSearchView>(ViewIds.editText)?.findViewById<MatchAutoCompleteTextView>(ViewIds.searchView)?.setText("")

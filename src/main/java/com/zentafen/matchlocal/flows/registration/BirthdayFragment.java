@@ -85,7 +85,7 @@ public class BirthdayFragment extends ValidateFormFragment {
     protected void goToNextStep() {
 
         // If already confirmed once, then the user has intentionally selected the default date.
-        birthdayConfirmed = birthdayConfirmed || viewModel.isFacebookUser2();
+        birthdayConfirmed = birthdayConfirmed || viewModel.isFacebookUser();
 
         // If the date is still the default one, ask the user to confirm it.
         if (viewModel.isDefault() && !birthdayConfirmed) {

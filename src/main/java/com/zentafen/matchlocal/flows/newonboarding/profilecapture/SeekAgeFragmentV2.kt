@@ -118,7 +118,7 @@ class SeekAgeFragmentV2 : BaseProfileFragment() {
         mQuestionView.text = mQuestion.questionText;
         questionTitle.text = mQuestion.displayTitle
         AppLogger.debug(TAG, "onCreateView -> prepareAgeView(mLDefaultAge, mUDefaultAge)")
-        prepareAgeView2(lowerAge, upperAge)
+        prepareAgeView(lowerAge, upperAge)
         return view
     }
 
@@ -153,7 +153,7 @@ class SeekAgeFragmentV2 : BaseProfileFragment() {
         submit();
     }
 
-    private fun prepareAgeView2(lowerAge: Int, upperAge: Int) {
+    private fun prepareAgeView(lowerAge: Int, upperAge: Int) {
         AppLogger.debug(TAG, "prepareAgeView: lowerAge $lowerAge, upperAge $upperAge")
         val ages = arrayListOf(lowerAge, upperAge)
 

@@ -268,7 +268,7 @@ public class BirthdayViewModel extends BaseRegistrationViewModel
         return year.equals(String.valueOf(defaultYear)) && month.equals(months[0]) && day.equals(days[0]);
     }
 
-    public boolean isFacebookUser2()
+    public boolean isFacebookUser()
     {
         return facebookUser;
     }
