@@ -99,7 +99,7 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         }
     };
 
-    private View rootView2;
+    private View rootView;
 
     @OnClick
     void onImportPhoto() {
@@ -127,11 +127,11 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle state) {
-        rootView2 = inflateLayout(inflator, container, R.layout.fragment_newonboarding_facebook_photo_upload);
+        rootView = inflateLayout(inflator, container, R.layout.fragment_newonboarding_facebook_photo_upload);
 
         applyButtonColors();
 
-        return rootView2;
+        return rootView;
     }
 
     @Override

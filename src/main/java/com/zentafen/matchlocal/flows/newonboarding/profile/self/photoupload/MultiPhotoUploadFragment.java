@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
 
 
-    private static final String TAG3 = MultiPhotoUploadFragment.class.getSimpleName();
+    private static final String TAG = MultiPhotoUploadFragment.class.getSimpleName();
 
     private static final int PHOTO_SLOTS = 12;
     protected ViewGroup rootView;
@@ -110,10 +110,10 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
             // primary photo already uploaded: restores it and shows the grid
             showPhotoGrid();
             String photoPath = OnboardingProfileRepository.getOrCreateProfile(getRealm()).getPrimaryOnboardingUri();
-            AppLogger.debug(TAG3, "reloading primary photo u string: " + photoPath);
+            AppLogger.debug(TAG, "reloading primary photo u string: " + photoPath);
             if (photoPath != null && !photoPath.isEmpty()) {
                 Uri photoUri = Uri.parse(photoPath);
-                AppLogger.debug(TAG3, "reloading primary photo uri: " + photoUri);
+                AppLogger.debug(TAG, "reloading primary photo uri: " + photoUri);
                 photoHelper.setCropUri(photoUri);
                 setProfileBitmap(photoHelper.getBitmap());
                 refreshProfilePhoto();
@@ -123,7 +123,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
 
         // Sets the onclick listeners for the slots in the image grid
         for (ImageHolder item : imageGrid.getHolders()) {
-            AppLogger.debug(TAG3, "addImageId: " + item.getAddImageId());
+            AppLogger.debug(TAG, "addImageId: " + item.getAddImageId());
             ImageView image = (ImageView) rootView.findViewById(item.getAddImageId());
             if (image != null) {
                 com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(image, new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
 
     @Override
     public void onResume() {
-        AppLogger.debug(TAG3, "onResume ");
+        AppLogger.debug(TAG, "onResume ");
         super.onResume();
 
         // picks up batch uploads posted as a sticky event
@@ -225,7 +225,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
     // Starts the batch photo upload editor with an ordered list of photos from the device and preserves the order from the photo picker selection
     protected void startBatchPhotoUploadEditor(ArrayList<Uri> imageUriList, int requestType) {
 
-        AppLogger.debug(TAG3, "startBatchPhotoUploadEditor");
+        AppLogger.debug(TAG, "startBatchPhotoUploadEditor");
         // starts the editor with the selected photo uris
         Intent intent = new Intent(requireActivity().getApplicationContext(), BatchPhotoUploadEditorActivity.class);
         if (getOnboardingActivity() != null && getOnboardingActivity().getCurrentUser() != null)
@@ -330,7 +330,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         if (imageGrid != null && batchPhotoUploads != null) {
             imageGrid.bindPhotos(batchPhotoUploads);
         } else {
-            AppLogger.w(TAG3, "refreshGrid - populateImageGrid failed since mImageGrid or mBatchPhotoUploads is null");
+            AppLogger.w(TAG, "refreshGrid - populateImageGrid failed since mImageGrid or mBatchPhotoUploads is null");
         }
     }
 
@@ -413,7 +413,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         } else if ((requestCode == 50 || requestCode == 55) && resultCode == Activity.RESULT_OK) {
             String pictureName = getPhotoName();
             String fullPath = Environment.getExternalStorageDirectory() + File.separator + pictureName;
-            AppLogger.debug(TAG3, "From camera: " + fullPath);
+            AppLogger.debug(TAG, "From camera: " + fullPath);
             File file = new File(fullPath);
             if (!file.exists()) {
                 if (data != null && data.getExtras() != null) {
@@ -422,15 +422,15 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment {
                     if (bp == null) {
                         return;
                     }
-                    AppLogger.debug(TAG3, "image: " + bp + " " + bp.getWidth() + "x" + bp.getHeight());
+                    AppLogger.debug(TAG, "image: " + bp + " " + bp.getWidth() + "x" + bp.getHeight());
                     try (FileOutputStream fos = new FileOutputStream(fullPath)) {
                         bp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     } catch (Exception e) {
-                        AppLogger.error(TAG3, "Camera create bitmap from data exception: " + e);
+                        AppLogger.error(TAG, "Camera create bitmap from data exception: " + e);
                         return;
                     }
                     file = new File(fullPath);
-                    AppLogger.debug(TAG3, "retry exists: " + file.exists());
+                    AppLogger.debug(TAG, "retry exists: " + file.exists());
 
                 } else {
                     requireActivity().finish();
