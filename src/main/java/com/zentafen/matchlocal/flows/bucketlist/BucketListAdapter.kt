@@ -21,7 +21,7 @@ class BucketListAdapter(private val context: Context,
                         private val mBucketListHashMap: LinkedHashMap<String, List<BucketListItem>>) : BaseExpandableListAdapter() {
 
     companion object {
-        private val TAG = "b"
+        private val TAG = BucketListAdapter::class.java.simpleName
     }
 
     fun getGroupName(groupPosition: Int): String = mBucketListCategoryTitles[groupPosition]

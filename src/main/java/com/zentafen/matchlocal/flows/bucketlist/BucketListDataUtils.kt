@@ -13,7 +13,7 @@ import com.zentafen.matchlocal.log.AppLogger
  * consecutive ids each.
  */
 object BucketListDataUtils {
-    private const val LOG_TAG = "a"
+    private const val LOG_TAG = "BucketListDataUtils"
 
     private const val BUCKET_LIST_ATTRIBUTE_ID = 155
 

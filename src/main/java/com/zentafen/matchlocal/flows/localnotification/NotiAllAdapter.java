@@ -13,7 +13,7 @@ import io.realm.RealmResults;
  * Lists every cached notification returned by NotificationCache.queryAll on the adapter's realm.
  */
 public class NotiAllAdapter extends NotiAdapter {
-    private static final String TAG = "e";
+    private static final String TAG = NotiAllAdapter.class.getSimpleName();
 
     private RealmResults<NotiAllList> results;
 

@@ -16,7 +16,7 @@ import io.realm.RealmResults;
  */
 public class NotiAllSentAdapter extends NotiAdapter {
 
-    private static final String logTag = "f";
+    private static final String logTag = NotiAllSentAdapter.class.getSimpleName();
     private RealmResults<NotiAllSentList> items;
 
     public NotiAllSentAdapter(Context context, String tag, Realm realm) {

@@ -15,7 +15,7 @@ import io.realm.RealmResults;
  */
 public class NotiLikesSentAdapter extends NotiAdapter {
 
-    private static final String logTag = "h";
+    private static final String logTag = NotiLikesSentAdapter.class.getSimpleName();
     private RealmResults<NotiLikesSentList> items;
 
     public NotiLikesSentAdapter(Context context, String tag, Realm realm) {

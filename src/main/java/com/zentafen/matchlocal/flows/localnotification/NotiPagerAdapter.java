@@ -13,7 +13,7 @@ import com.zentafen.android.matchmobile.R;
  */
 public class NotiPagerAdapter extends FragmentPagerAdapter {
 
-    private static final String logTag = "i";
+    private static final String logTag = NotiPagerAdapter.class.getSimpleName();
 
     /**
      * Title order must match the position switch in getItem: 0 is everything, 1 is likes.

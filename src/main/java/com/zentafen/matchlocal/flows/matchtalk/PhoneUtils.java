@@ -25,7 +25,7 @@ import com.zentafen.matchlocal.analytics.AnalyticsTracker2;
 import com.zentafen.matchlocal.util.DialogUtils;
 
 public class PhoneUtils {
-    private static final String LOG_TAG = "x";
+    private static final String LOG_TAG = PhoneUtils.class.getSimpleName();
 
     /**
      * Returns without showing anything when the context is null or the number has no digits. The

@@ -25,7 +25,7 @@ import com.zentafen.matchlocal.preferences.AppPreferences;
  * <p/>
  */
 public final class AppRatingHelper {
-    public static final String TAG = "c";
+    public static final String TAG = "AppRatingHelper";
 
     private AppRatingHelper() {}
 

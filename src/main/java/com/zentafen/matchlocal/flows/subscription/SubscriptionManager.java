@@ -38,7 +38,7 @@ public class SubscriptionManager extends BaseEventHandler
 {
 	//region FIELDS
 	private static SubscriptionManager sInstance;
-	private static final String TAG = "com.zentafen.matchlocal.flows.subscription.g";
+	private static final String TAG = SubscriptionManager.class.getName();
 	//endregion
 
 	//region MANAGEMENT

@@ -9,7 +9,7 @@ import com.zentafen.matchlocal.preferences.AppPreferences;
 
 public final class UpgradeFlow
 {
-	public static final String TAG = "h";
+	public static final String TAG = UpgradeFlow.class.getSimpleName();
 
 	private UpgradeFlow()
 	{

@@ -10,7 +10,7 @@ import com.zentafen.android.matchmobile.R;
  * A ProgressDialog whose content comes from timeout_progress_dialog.
  */
 public class TimeoutProgressDialog extends ProgressDialog {
-    private static final String TAG = "a";
+    private static final String TAG = TimeoutProgressDialog.class.getSimpleName();
 
     public TimeoutProgressDialog(Context context, int theme) {
         super(context, theme);
