@@ -1,7 +1,7 @@
 /*
  * Shows up to nine profiles in a three-column grid, all starting selected, and on continue reports
  * which ones are still selected. newInstance marks the profiles and stores them in a Bundle under
- * "KEY_PROFILES", and b(Bundle) reads that key back into the profiles list. The adapter shares
+ * "KEY_PROFILES", and onCreate(Bundle) reads that key back into the profiles list. The adapter shares
  * that same list, so row toggles change the same WowProfile objects that the id builders later
  * scan. Skip reports nothing.
  */

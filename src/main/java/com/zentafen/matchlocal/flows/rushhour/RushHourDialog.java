@@ -44,7 +44,7 @@ public class RushHourDialog extends DialogFragment {
   @Optional
   void onUpgradeButtonClicked() {
     AnalyticsTracker2.trackViewEvent("_RushHour_Upgrade_Clicked");
-    // Throws ClassCastException unless q() returns a MatchActivity.
+    // Throws ClassCastException unless requireActivity() returns a MatchActivity.
     MatchActivity activity = (MatchActivity) requireActivity();
     activity.startSubscriptionWithSource("From_RushHour_Dialog");
     dismiss();

@@ -66,7 +66,7 @@ public abstract class SmartLockActivity extends MatchActivity {
     }
 
     public void getOrCreateDialog() {
-        // Returns without posting any event when j() is false, so callers get no result at all in
+        // Returns without posting any event when isConnected() is false, so callers get no result at all in
         // that case.
         if (googleApiClient == null || !googleApiClient.isConnected()) {
             return;
@@ -148,7 +148,7 @@ public abstract class SmartLockActivity extends MatchActivity {
     }
 
     /**
-     * When c() holds, the resolution's outcome arrives later in onActivityResult under requestId,
+     * When hasResolution() holds, the resolution's outcome arrives later in onActivityResult under requestId,
      * so nothing is posted here. If the launch throws, only the log records it. Error code 5 is
      * posted only for saves (202); a failed credential request (101) posts nothing.
      */

@@ -82,7 +82,7 @@ public class MatchPhoneTutorialDialogFragment extends DialogFragment {
     public void onBuyNow() {
         dismiss();
         AnalyticsTracker2.trackEvent("_MPinterstitial_sub_ClickedYes" );
-        // The purchase screen starts only after b() and the analytics event.
+        // The purchase screen starts only after dismiss() and the analytics event.
         MatchTalkPurchaseActivity.start(getActivity());
     }
 
