@@ -282,7 +282,7 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onDeleteClicked2() {
+    public void onDeleteMenuClicked() {
       if (!canUseMatchTalk()) {
         return;
       }
@@ -412,7 +412,7 @@ public class MTalkContactListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onDeleteClicked2() {
+    public void onDeleteMenuClicked() {
 
       if (!canUseMatchTalk()) {
         return;

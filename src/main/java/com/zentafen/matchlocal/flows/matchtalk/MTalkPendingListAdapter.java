@@ -98,7 +98,7 @@ public class MTalkPendingListAdapter extends RecyclerView.Adapter {
 
 
         @Override
-        public void onDeleteClicked2() {
+        public void onDeleteMenuClicked() {
             AppLogger.i(logTag, "onDeleteMenuClicked");
             if(connections != null && connections.size() > position) {
                 final MatchTalkConnection connection = connections.get(position);

@@ -48,7 +48,7 @@ public abstract class MTalkViewHolder extends BaseViewHolder  implements View.On
 
         switch (id) {
             case R.id.delete:
-                onDeleteClicked2();
+                onDeleteMenuClicked();
                 break;
             case R.id.message:
                 onMessageClicked();
@@ -57,7 +57,7 @@ public abstract class MTalkViewHolder extends BaseViewHolder  implements View.On
         return true;
     }
 
-    protected abstract void onDeleteClicked2();
+    protected abstract void onDeleteMenuClicked();
 
     protected void onMessageClicked(){}
 }

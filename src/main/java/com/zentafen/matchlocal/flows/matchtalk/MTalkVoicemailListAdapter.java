@@ -559,7 +559,7 @@ public class MTalkVoicemailListAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onDeleteClicked2() {
+        public void onDeleteMenuClicked() {
             performDelete();
         }
 
