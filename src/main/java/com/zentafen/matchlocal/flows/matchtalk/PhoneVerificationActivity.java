@@ -284,7 +284,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnKe
             InstrumentationCallbacks.setOnClickListenerCalled(resendView, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    resendCode2(v);
+                    resendCode(v);
                 }
             });
         }
@@ -304,7 +304,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnKe
         }
     }
 
-    private void resendCode2(final View sender) {
+    private void resendCode(final View sender) {
         AppLogger.debug(LOG_TAG, "resendCode() CLICK!");
         requestVerificationCode();
         sender.setBackgroundColor(Color.LTGRAY);
