@@ -306,6 +306,6 @@ abstract public class BaseFragmentInteraction extends MatchFragment {
 
     protected void showInteractionList(List items) {
         showFragment(new FragmentInteractionList(),
-                FragmentInteractionList.TAG2);
+                FragmentInteractionList.TAG);
     }
 }

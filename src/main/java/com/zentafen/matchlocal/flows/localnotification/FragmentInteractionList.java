@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class FragmentInteractionList extends BaseFragmentInteraction {
 
-    public static final String TAG2 = FragmentInteractionList.class.getSimpleName();
+    public static final String TAG = FragmentInteractionList.class.getSimpleName();
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.swipeRefresh)
