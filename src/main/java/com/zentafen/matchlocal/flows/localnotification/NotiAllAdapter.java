@@ -33,7 +33,7 @@ public class NotiAllAdapter extends NotiAdapter {
     Interaction getItem(int position) {
         // A position at or past the end, or a null result set, returns null.
         if (results != null && results.size() > position) {
-            return (Interaction) results.get(position);
+            return results.get(position);
         }
 
         return null;

@@ -3,7 +3,6 @@ package com.zentafen.matchlocal.flows.matchvideo
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 
@@ -32,7 +31,7 @@ class MatchVideoView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     private fun inflateLayout(context: Context) {
-        ButterKnife.bind(View.inflate(context, R.layout.match_video, this as ViewGroup))
+        ButterKnife.bind(View.inflate(context, R.layout.match_video, this))
     }
 
     fun bindItems(list: ArrayList<MatchVideoItem>?, isViewAll: Boolean) {

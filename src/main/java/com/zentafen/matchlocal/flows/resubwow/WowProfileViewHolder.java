@@ -28,7 +28,6 @@ class WowProfileViewHolder extends RecyclerView.ViewHolder {
   }
 
   WowItemBinding getBinding() {
-    // Throws ClassCastException if the row's binding is not a WowItemBinding.
-    return (WowItemBinding)binding;
+    return binding;
   }
 }

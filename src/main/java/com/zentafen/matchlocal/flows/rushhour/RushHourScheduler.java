@@ -127,8 +127,8 @@ public final class RushHourScheduler {
         .setSmallIcon(R.mipmap.ic_match_notifications)
         .setColor(context.getResources().getColor(R.color.style_guide_match_blue))
         .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
-        .setContentTitle((CharSequence) title)
-        .setContentText((CharSequence) text)
+        .setContentTitle(title)
+        .setContentText(text)
         .setContentIntent(pendingIntent)
         .setAutoCancel(true);
 
