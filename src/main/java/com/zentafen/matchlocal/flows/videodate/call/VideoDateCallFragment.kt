@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.videodate.call
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -266,7 +267,7 @@ class VideoDateCallFragment : BaseFragment(), UserInteractionListener {
                 trackingUtils.trackPageView("vibecheck_access_microphone_displayed")
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
                         requireActivity(),
-                        "android.permission.RECORD_AUDIO"
+                        Manifest.permission.RECORD_AUDIO
                     )
                 ) {
                     DialogUtils.showDialog(
@@ -290,7 +291,7 @@ class VideoDateCallFragment : BaseFragment(), UserInteractionListener {
                 trackingUtils.trackPageView("vibecheck_access_camera_displayed")
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
                         requireActivity(),
-                        "android.permission.CAMERA"
+                        Manifest.permission.CAMERA
                     )
                 ) {
                     DialogUtils.showDialog(
