@@ -129,7 +129,7 @@ public abstract class SmartLockActivity extends MatchActivity {
         if (requestCode == 101 || requestCode == 303) {
             //if credential is picked
             if (resultCode == RESULT_OK) {
-                Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
+                Credential credential = data.getParcelableExtra(Credential.EXTRA_KEY);
                 credentialResultState.setPickerResult(1, credential); //CREDENTIAL_PICKED = 1
             } else {
                 //Credential result is 2, SHOW_CHOICES
