@@ -12,7 +12,7 @@ internal class FunctionObserver<T>(private val function: (T) -> Unit) :
 
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> && other is FunctionAdapter &&
-            this.functionDelegate == (other as FunctionAdapter).functionDelegate
+            this.functionDelegate == other.functionDelegate
     }
 
     override fun hashCode(): Int = functionDelegate.hashCode()
