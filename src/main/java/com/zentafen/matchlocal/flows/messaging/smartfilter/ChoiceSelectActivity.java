@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.a.BodyTypeQuestion;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.a.EthnicityQuestion;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.a.FaithQuestion;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.a.HasKidsQuestion;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.a.SmokingQuestion;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.a.WantsKidsQuestion;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.a.a.Question2;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.BodyTypeQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.EthnicityQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.FaithQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.HasKidsQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.SmokingQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.WantsKidsQuestion;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.model.Question2;
 
 public class ChoiceSelectActivity extends AppCompatActivity {
 

@@ -14,8 +14,8 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.a.a.AnswerOption;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.a.a.Question2;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.model.AnswerOption;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.model.Question2;
 
 public class ChoiceSelectAdapter extends RecyclerView.Adapter<ChoiceSelectAdapter.ViewHolder> {
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.matchlocal.appbase.MatchApplication;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.a.a.Question2;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.model.Question2;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.zentafen.matchlocal.flows.messaging.smartfilter.a.a;
+package com.zentafen.matchlocal.flows.messaging.smartfilter.questions.model;
 
 import com.zentafen.matchlocal.flows.messaging.smartfilter.SmartFilterStore;
 

@@ -1,8 +1,8 @@
-package com.zentafen.matchlocal.flows.messaging.smartfilter.a;
+package com.zentafen.matchlocal.flows.messaging.smartfilter.questions;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.a.a.AnswerOption;
-import com.zentafen.matchlocal.flows.messaging.smartfilter.a.a.Question2;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.model.AnswerOption;
+import com.zentafen.matchlocal.flows.messaging.smartfilter.questions.model.Question2;
 
 public class FaithQuestion extends Question2 {
     public FaithQuestion() {
