@@ -18,7 +18,7 @@ import java.util.List;
  * spotlight is enabled.
  */
 public class DiscoverPagerAdapter extends FragmentPagerAdapter {
-     private static final String TAG = "a";
+     private static final String TAG = DiscoverPagerAdapter.class.getSimpleName();
 
     /**
      * List order sets tab positions. getDiscoverIndex maps missed connections to 1, a page that

@@ -22,7 +22,7 @@ import java.util.List;
  * tag, so a recycled row can tell whether a result still belongs to it.
  */
 public class AddressResolver {
-    private static final String TAG = "a";
+    private static final String TAG = AddressResolver.class.getSimpleName();
 
     private final HashMap<String, String> addressCache = new LinkedHashMap<>();
     private Context context;
