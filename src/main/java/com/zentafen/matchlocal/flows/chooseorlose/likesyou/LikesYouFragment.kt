@@ -145,7 +145,7 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Registered on attach; the matching unregister is in h().
+        // Registered on attach; the matching unregister is in onDetach().
         EventBus.getDefault().register(this)
     }
 
