@@ -122,7 +122,7 @@ public class MissedConnectionFragment extends MatchLocationFragment implements E
     }
 
     private void replaceFragment(Fragment fragment, String tag) {
-        if (getActivity() == null || getActivity().isFinishing() || (Build.VERSION.SDK_INT >= 17 && getActivity().isDestroyed())) {
+        if (getActivity() == null || getActivity().isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getActivity().isDestroyed())) {
             return;
         }
 

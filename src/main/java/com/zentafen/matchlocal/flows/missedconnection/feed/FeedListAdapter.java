@@ -44,7 +44,7 @@ public class FeedListAdapter extends FeedAdapter {
         mapIcons.add(R.drawable.map_4);
         mapIcons.add(R.drawable.map_5);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mapIcons.add(R.drawable.map_6);
             mapIcons.add(R.drawable.map_7);
             mapIcons.add(R.drawable.map_8);
