@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.messaging.smartfilter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zentafen.matchlocal.appbase.MatchApplication;
@@ -15,7 +16,7 @@ public class SmartFilterStore {
     private static SharedPreferences prefs;
     private static SmartFilterStore instance;
     private SmartFilterStore() {
-        prefs = MatchApplication.getInstance().getSharedPreferences("SmartFilterStore", 0);
+        prefs = MatchApplication.getInstance().getSharedPreferences("SmartFilterStore", Context.MODE_PRIVATE);
     }
 
     public static SmartFilterStore getInstance() {
