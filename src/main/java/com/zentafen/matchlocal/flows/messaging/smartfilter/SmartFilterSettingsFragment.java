@@ -132,7 +132,7 @@ public class SmartFilterSettingsFragment extends Fragment implements OptionAdapt
         protected void onFailure(Response<MessageFilterSettings> response) {
             if (response.code() == 404) {
                 SmartFilterStore prefs = SmartFilterStore.getInstance();
-                prefs.clear2();
+                prefs.clear();
                 prefs.setDistance(50);
 
                 DatePreferences datePrefs = UserPreferences.getDatePreferences();

@@ -30,7 +30,7 @@ public class SmartFilterStore {
                         int distance, Set<String> backgroundAnswers) {
         // Clearing first matters: addBackgroundAnswers merges into whatever set is stored, so
         // without it old answers would survive the save.
-        clear2();
+        clear();
         setLowerAge(lowerAge);
         setUpperAge(upperAge);
         setZipcode(zipcode);
@@ -38,7 +38,7 @@ public class SmartFilterStore {
         addBackgroundAnswers(backgroundAnswers);
     }
 
-    public void clear2() {
+    public void clear() {
         prefs.edit().clear().commit();
     }
 
