@@ -4,5 +4,5 @@ interface SearchCallback {
     /**
      * Takes no arguments; the implementer decides what a refresh reloads.
      */
-    fun onRefresh2()
+    fun onRefresh()
 }

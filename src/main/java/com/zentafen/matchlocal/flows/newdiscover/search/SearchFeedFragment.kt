@@ -406,7 +406,7 @@ class SearchFeedFragment : BaseFragment(), GoogleApiClient.ConnectionCallbacks,
         searchFeedViewModel.refresh(this)
     }
 
-    override fun onRefresh2(){
+    override fun onRefresh(){
         // The scroll to top is deferred 50 ms. It goes through view?., so it is skipped if the
         // view is gone by then.
         handler.postDelayed({

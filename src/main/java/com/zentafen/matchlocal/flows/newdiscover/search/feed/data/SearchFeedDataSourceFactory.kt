@@ -104,7 +104,7 @@ class SearchFeedDataSourceFactory(private val api: SearchApi, private val search
                     pageIndex = countReturned + 1
                     totalItems = totalCount
                     searchFeedDao.insertPageRequest(SearchFeedPageRequest(1, totalItems))
-                    refreshCallback.onRefresh2()
+                    refreshCallback.onRefresh()
                     callback.onComplete()
                   }
 
