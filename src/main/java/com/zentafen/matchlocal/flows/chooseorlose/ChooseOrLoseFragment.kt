@@ -18,7 +18,7 @@ import com.zentafen.matchlocal.flows.chooseorlose.likesyou.LikesYouListFragment
 import com.zentafen.matchlocal.flows.chooseorlose.youlike.YouLikeFragment
 import com.zentafen.matchlocal.flows.landing.NavigationEvent as LandingEvent
 import com.zentafen.matchlocal.flows.landing.NavigationEventHandler
-import com.zentafen.matchlocal.data.session.UserSession as AccountSession
+import com.zentafen.matchlocal.data.session.UserSession
 import com.zentafen.android.matchmobile.R.id as ViewIds
 import com.zentafen.matchlocal.widget.SwipeOrNoSwipeViewPager as NoPagingViewPager
 import org.greenrobot.eventbus.EventBus
@@ -133,7 +133,7 @@ class ChooseOrLoseFragment : Fragment(), NavigationEventHandler {
                 // The flag is read only when the pager first creates this page.
                 // FragmentPagerAdapter keeps the created fragment, so a later change to the flag
                 // does not replace an existing page.
-                0 -> if (AccountSession.isLikesYouFragmentEnabled()) LikesYouFragment() else LikesYouListFragment()
+                0 -> if (UserSession.isLikesYouFragmentEnabled()) LikesYouFragment() else LikesYouListFragment()
                 1 -> YouLikeFragment()
                 else -> throw IllegalArgumentException("Invalid index")
             }

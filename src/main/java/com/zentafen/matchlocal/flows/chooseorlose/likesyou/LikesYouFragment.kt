@@ -47,8 +47,8 @@ import com.zentafen.matchlocal.flows.messaging.data.ChatUser
 import com.zentafen.matchlocal.flows.newdiscover.search.feed.SearchFeedItemDecoration
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingHelper
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
-import com.zentafen.matchlocal.cache.AbTestFlags as AbTestCache
-import com.zentafen.matchlocal.data.session.UserSession as AccountSession
+import com.zentafen.matchlocal.cache.AbTestFlags
+import com.zentafen.matchlocal.data.session.UserSession
 import com.zentafen.matchlocal.store.MatchStore
 import com.zentafen.matchlocal.preferences.UserPreferences
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
@@ -101,7 +101,7 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
         chooseOrLoseApi = MatchClient.getInstance().chooseOrLoseApi
         vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
-        showWomenProfiles = AccountSession.isLookingForWomen()
+        showWomenProfiles = UserSession.isLookingForWomen()
         likesYouAdapter = ProfileCardAdapter(this, this, showWomenProfiles, context!!)
         val space = resources.getDimension(R.dimen.standard_half_margin).toInt()
         val itemDecoration = SearchFeedItemDecoration(Rect(space, space, space, space))
@@ -281,7 +281,7 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
 
     private fun openMessages(item: LikesReceivedItem) {
         // Messaging needs a subscription; other users are sent to the subscription screen instead.
-        if (AccountSession.isSubscriber()) {
+        if (UserSession.isSubscriber()) {
             MessagesActivity.startFromPage(activity, ChatUser.fromUserId(item.userId), "LIKES_YOU")
         } else {
             startActivity(Intent(activity, SubscriptionActivity::class.java))
@@ -372,7 +372,7 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
             override fun onClick(view: View?) {
                 trackZeroStateCtaTapped()
                 // The A/B flag decides which landing tab the zero-state button opens.
-                if (AbTestCache.isDiscoverTest()) {
+                if (AbTestFlags.isDiscoverTest()) {
                     EventBus.getDefault().post(LandingEvent("MATCHES"))
                 } else {
                     EventBus.getDefault().post(LandingEvent("DISCOVER_SEARCH"))

@@ -47,7 +47,7 @@ import com.zentafen.matchlocal.flows.nudge.PostLikeNudgeFragment
 import com.zentafen.matchlocal.flows.subscription.RFFPurchaseActivity
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
 import com.zentafen.matchlocal.flows.subscription.SubscriptionHelper
-import com.zentafen.matchlocal.cache.AbTestFlags as AbTestCache
+import com.zentafen.matchlocal.cache.AbTestFlags
 import com.zentafen.matchlocal.data.session.UserSession
 import org.greenrobot.eventbus.EventBus
 
@@ -200,7 +200,7 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
         // Non-premium members in boost nudge variant 2 see the nudge only on every third like
         // (counts 3, 6, 9…). Their other likes just advance. Everyone else gets the nudge after
         // every like.
-        if (!UserSession.isSubscriber() && AbTestCache.getBoostNudgeVariant() == 2) {
+        if (!UserSession.isSubscriber() && AbTestFlags.getBoostNudgeVariant() == 2) {
             if (likeCount % 3 == 0) {
                 val nudgeFragment = PostLikeNudgeFragment.Factory.newInstance(
                     NudgeProfileInfo(
