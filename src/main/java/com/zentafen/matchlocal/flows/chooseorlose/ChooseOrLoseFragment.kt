@@ -12,15 +12,15 @@ import androidx.viewpager.widget.ViewPager
 import com.zentafen.android.designlib.widget.MatchTabLayout
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
-import com.zentafen.matchlocal.events.TabViewedEvent as PageViewEvent
+import com.zentafen.matchlocal.events.TabViewedEvent
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.LikesYouFragment
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.LikesYouListFragment
 import com.zentafen.matchlocal.flows.chooseorlose.youlike.YouLikeFragment
-import com.zentafen.matchlocal.flows.landing.NavigationEvent as LandingEvent
+import com.zentafen.matchlocal.flows.landing.NavigationEvent
 import com.zentafen.matchlocal.flows.landing.NavigationEventHandler
 import com.zentafen.matchlocal.data.session.UserSession
 import com.zentafen.android.matchmobile.R.id as ViewIds
-import com.zentafen.matchlocal.widget.SwipeOrNoSwipeViewPager as NoPagingViewPager
+import com.zentafen.matchlocal.widget.SwipeOrNoSwipeViewPager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -61,10 +61,10 @@ class ChooseOrLoseFragment : Fragment(), NavigationEventHandler {
         // The child fragment manager makes this fragment own the tab fragments, so they go away
         // with it.
         val adapter = ChooseOrLosePagerAdapter(context, childFragmentManager )
-        requireView().findViewById<NoPagingViewPager>(ViewIds.chooseOrLoseViewPager)!!.setAdapter(adapter)
+        requireView().findViewById<SwipeOrNoSwipeViewPager>(ViewIds.chooseOrLoseViewPager)!!.setAdapter(adapter)
         requireView().findViewById<MatchTabLayout>(ViewIds.tabLayout)!!
             .setViewPager(requireView().findViewById(ViewIds.chooseOrLoseViewPager))
-        requireView().findViewById<NoPagingViewPager>(
+        requireView().findViewById<SwipeOrNoSwipeViewPager>(
             ViewIds.chooseOrLoseViewPager
         )!!.addOnPageChangeListener(pageListener)
     }
@@ -82,17 +82,17 @@ class ChooseOrLoseFragment : Fragment(), NavigationEventHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: LandingEvent) {
+    fun onMessageEvent(event: NavigationEvent) {
         if (view == null) return
         selectTab(event.tabIndex)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: PageViewEvent) {
+    fun onMessageEvent(event: TabViewedEvent) {
         trackCurrentTab()
     }
 
-    override fun handleNavigationEvent(event: LandingEvent) {
+    override fun handleNavigationEvent(event: NavigationEvent) {
         selectTab(event.tabIndex)
     }
 
@@ -107,7 +107,7 @@ class ChooseOrLoseFragment : Fragment(), NavigationEventHandler {
         if (tab != -1) {
             // Set before setCurrentItem, so tracking triggered by the page change already sees the
             // new tab.
-            val pager = requireView().findViewById<NoPagingViewPager>(ViewIds.chooseOrLoseViewPager)!!
+            val pager = requireView().findViewById<SwipeOrNoSwipeViewPager>(ViewIds.chooseOrLoseViewPager)!!
             val unchanged = pager.currentItem == tab
             currentPage = tab
             pager.setCurrentItem(tab)

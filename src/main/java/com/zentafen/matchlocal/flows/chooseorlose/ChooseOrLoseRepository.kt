@@ -1,8 +1,8 @@
 package com.zentafen.matchlocal.flows.chooseorlose
 
-import com.zentafen.android.networklib.client.ApiClient as MatchClient
+import com.zentafen.android.networklib.client.ApiClient
 import com.zentafen.android.networklib.model.LikeActionRequest
-import com.zentafen.android.networklib.model.interests.InterestsSummary as InterestCounts
+import com.zentafen.android.networklib.model.interests.InterestsSummary
 import com.zentafen.matchlocal.analytics.BackgroundRunner
 import com.zentafen.matchlocal.util.Constants.LikesOriginType
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesDao
@@ -19,7 +19,7 @@ object ChooseOrLoseRepository {
      */
     fun chooseItem(likesReceivedItem: LikesReceivedItem, likesReceivedDao: LikesDao) {
         saveAsMutual(likesReceivedItem, likesReceivedDao)
-        MatchClient.getInstance()
+        ApiClient.getInstance()
             .likesApi
             .chooseLikesReceived(LikeActionRequest(likesReceivedItem.userId, LikesOriginType.CHOOSEORLOSE.value, ""))
             .subscribe(EmptySingleObserver())
@@ -48,7 +48,7 @@ object ChooseOrLoseRepository {
             likesReceivedItem.removed = true
             likesReceivedDao.insert(likesReceivedItem)
         }
-        MatchClient.getInstance()
+        ApiClient.getInstance()
             .likesApi
             .loseLikesReceived(LikeActionRequest(likesReceivedItem.userId, LikesOriginType.CHOOSEORLOSE.value, ""))
             .subscribe(EmptySingleObserver())
@@ -58,9 +58,9 @@ object ChooseOrLoseRepository {
         try {
             Realm.getDefaultInstance().use { realm ->
                 realm.executeTransaction { transactionRealm ->
-                    val aInterest: InterestCounts? = transactionRealm.where(InterestCounts::class.java).findFirst()
+                    val aInterest: InterestsSummary? = transactionRealm.where(InterestsSummary::class.java).findFirst()
 
-                    // When no InterestCounts row exists, nothing is changed.
+                    // When no InterestsSummary row exists, nothing is changed.
                     if (aInterest != null) {
                         // There is no lower bound here, so a count of 0 becomes -1.
                         aInterest.totalInterestsCount -= 1

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import com.google.android.material.snackbar.Snackbar
 import com.zentafen.android.matchmobile.R
 import com.zentafen.android.networklib.api.ChooseOrLoseApi
-import com.zentafen.android.networklib.client.ApiClient as MatchClient
+import com.zentafen.android.networklib.client.ApiClient
 import com.zentafen.matchlocal.events.LikesChangedEvent
 import com.zentafen.matchlocal.events.ProfileUpdateEvent
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent
@@ -39,7 +39,7 @@ import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackZeroState
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackZeroStateLoadedViewed
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.colors.trackZeroStateWorkedViewed
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.profile.LikesYouStackActivity
-import com.zentafen.matchlocal.flows.landing.NavigationEvent as LandingEvent
+import com.zentafen.matchlocal.flows.landing.NavigationEvent
 import com.zentafen.matchlocal.flows.messaging.smartfilter.SmartFilterChangedEvent
 import com.zentafen.matchlocal.flows.messaging.smartfilter.SmartFilterSettingsActivity
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity
@@ -98,7 +98,7 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        chooseOrLoseApi = MatchClient.getInstance().chooseOrLoseApi
+        chooseOrLoseApi = ApiClient.getInstance().chooseOrLoseApi
         vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
         showWomenProfiles = UserSession.isLookingForWomen()
@@ -373,9 +373,9 @@ class LikesYouFragment: Fragment(), SmartFilterOpener, ProfileCardActionsListene
                 trackZeroStateCtaTapped()
                 // The A/B flag decides which landing tab the zero-state button opens.
                 if (AbTestFlags.isDiscoverTest()) {
-                    EventBus.getDefault().post(LandingEvent("MATCHES"))
+                    EventBus.getDefault().post(NavigationEvent("MATCHES"))
                 } else {
-                    EventBus.getDefault().post(LandingEvent("DISCOVER_SEARCH"))
+                    EventBus.getDefault().post(NavigationEvent("DISCOVER_SEARCH"))
                 }
             }
         }

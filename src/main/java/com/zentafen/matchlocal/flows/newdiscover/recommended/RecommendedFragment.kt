@@ -20,10 +20,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.transition.Slide
 import androidx.viewpager.widget.ViewPager
 import com.airbnb.lottie.LottieAnimationView
-import com.zentafen.android.networklib.util.SharedPrefsManager as SharedPreferenceHelper
-import com.e2p.data.api.discovery.model.TrackSearchImpressionTopSpotImpression as ImpressionUser
+import com.zentafen.android.networklib.util.SharedPrefsManager
+import com.e2p.data.api.discovery.model.TrackSearchImpressionTopSpotImpression
 import com.zentafen.android.matchmobile.R
-import com.zentafen.android.matchmobile.R as LocalR
 import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import com.zentafen.matchlocal.util.Constants
 import com.zentafen.matchlocal.events.LikeUserRequestEvent
@@ -38,7 +37,7 @@ import com.zentafen.matchlocal.flows.newdiscover.recommended.data.RecommendedDat
 import com.zentafen.matchlocal.flows.newdiscover.recommended.data.RecommendedViewModel
 import com.zentafen.matchlocal.flows.newdiscover.profile.DiscoverProfileInfo
 import com.zentafen.matchlocal.flows.newdiscover.profile.DiscoverProfilePagerAdapter
-import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesViewPager as DiscoverProfileViewPager
+import com.zentafen.matchlocal.flows.dailymatches.DailyMatchesViewPager
 import com.zentafen.matchlocal.flows.newdiscover.profile.ProfileCardActions
 import com.zentafen.matchlocal.flows.newdiscover.search.SearchFeedFragment
 import com.zentafen.matchlocal.flows.nudge.NudgeCallback
@@ -55,7 +54,7 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
     private var profiles: List<RecommendedProfile>? = null
     private lateinit var recommendedViewModel: RecommendedViewModel
 
-    lateinit var sharedPreferenceHelper: SharedPreferenceHelper
+    lateinit var sharedPreferenceHelper: SharedPrefsManager
 
     override fun refreshProfileFragment() {
         (parentFragment as? ProfileCardActions)?.refreshProfileFragment()
@@ -68,7 +67,7 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Set on attach so the like counter is ready before any card action can arrive.
-        sharedPreferenceHelper = SharedPreferenceHelper.getInstance(context)
+        sharedPreferenceHelper = SharedPrefsManager.getInstance(context)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -78,7 +77,7 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
         // view. The factory and its data source are used only when no instance exists yet.
         recommendedViewModel = ViewModelProvider(activity!!, RecommendedViewModel.Factory(dataSource))
                 .get(RecommendedViewModel::class.java)
-        val vp = requireView().requireViewById<DiscoverProfileViewPager>(LocalR.id.profileViewPager)
+        val vp = requireView().requireViewById<DailyMatchesViewPager>(R.id.profileViewPager)
         vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
@@ -88,7 +87,7 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
                     // a position past its end.
                     if (it.size > position) {
                         val profile = it[position]
-                        EventBus.getDefault().post(TrackSearchImpressionsRequestEvent(profile.position, profile.trackingId, listOf(ImpressionUser(profile.userId, profile.isOnline))))
+                        EventBus.getDefault().post(TrackSearchImpressionsRequestEvent(profile.position, profile.trackingId, listOf(TrackSearchImpressionTopSpotImpression(profile.userId, profile.isOnline))))
                     }
                 }
             }
@@ -97,7 +96,7 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
 
         })
         recommendedViewModel.actionResult.observe(viewLifecycleOwner, Observer {
-            val loading = requireView().requireViewById<LottieAnimationView>(LocalR.id.recommendedLoadingAnimation)
+            val loading = requireView().requireViewById<LottieAnimationView>(R.id.recommendedLoadingAnimation)
             // Every value except LOADING hides and stops the animation.
             if (it == ActionResult.LOADING) {
                 loading.run {
@@ -110,7 +109,7 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
                     visibility = View.GONE
                 }
             }
-            val layout = requireView().requireViewById<ConstraintLayout>(LocalR.id.retryContainer)
+            val layout = requireView().requireViewById<ConstraintLayout>(R.id.retryContainer)
             // The retry panel shows only on FAILURE and hides again as soon as a load starts or
             // succeeds.
             if (it == ActionResult.FAILURE) {
@@ -124,13 +123,13 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
             // selection tracks.
             profiles = it
             it?.let {
-                val vp = requireView().requireViewById<DiscoverProfileViewPager>(LocalR.id.profileViewPager)
+                val vp = requireView().requireViewById<DailyMatchesViewPager>(R.id.profileViewPager)
                 if (it.isNotEmpty()) {
                     vp.adapter = DiscoverProfilePagerAdapter(childFragmentManager, it)
                     val topProfile = it.first()
                     // Setting an adapter does not call onPageSelected for page 0, so the first
                     // card's impression is posted here.
-                    EventBus.getDefault().post(TrackSearchImpressionsRequestEvent(topProfile.position, topProfile.trackingId, listOf(ImpressionUser(topProfile.userId, topProfile.isOnline))))
+                    EventBus.getDefault().post(TrackSearchImpressionsRequestEvent(topProfile.position, topProfile.trackingId, listOf(TrackSearchImpressionTopSpotImpression(topProfile.userId, topProfile.isOnline))))
                 } else {
                     // An empty list removes every card.
                     vp.adapter = null
@@ -138,8 +137,8 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
             }
         })
         recommendedViewModel.zeroStateType.observe(viewLifecycleOwner, Observer {
-            val zeroStateCompletedGroup = requireView().requireViewById<Group>(LocalR.id.recommendedZeroStateCompletedGroup)
-            val zeroStateNoResultsGroup = requireView().requireViewById<Group>(LocalR.id.recommendedZeroStateNoResultsGroup)
+            val zeroStateCompletedGroup = requireView().requireViewById<Group>(R.id.recommendedZeroStateCompletedGroup)
+            val zeroStateNoResultsGroup = requireView().requireViewById<Group>(R.id.recommendedZeroStateNoResultsGroup)
             when (it) {
                 ZeroStateType.COMPLETED -> {
                     AnalyticsTracker2.trackInformation("_NewDiscover_Recommended_ZeroStateCompleted_Displayed")
@@ -161,11 +160,11 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
         // out.
         recommendedViewModel.loadProfiles(false)
 
-        requireView().requireViewById<AppCompatButton>(LocalR.id.retryButton).setOnClickListener {
+        requireView().requireViewById<AppCompatButton>(R.id.retryButton).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_NewDiscover_Recommended_Retry_Clicked")
             recommendedViewModel.loadProfiles(false)
         }
-        requireView().requireViewById<Button>(LocalR.id.zeroStateCtaToSearch).setOnClickListener {
+        requireView().requireViewById<Button>(R.id.zeroStateCtaToSearch).setOnClickListener {
             AnalyticsTracker2.trackUserAction("_NewDiscover_Recommended_ZeroStateCtaToSearch_Clicked")
             val searchFeedFragment = SearchFeedFragment()
             // The search feed replaces the whole discover container in the parent's manager. The
@@ -177,11 +176,11 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
             transaction?.addToBackStack("SearchFeedFragment")
             transaction?.commit()
         }
-        requireView().requireViewById<TextView>(LocalR.id.zeroStateCtaToEdit).setOnClickListener{
+        requireView().requireViewById<TextView>(R.id.zeroStateCtaToEdit).setOnClickListener{
             AnalyticsTracker2.trackUserAction("_NewDiscover_Recommended_ZeroStateCtaToEdit_Clicked")
             EditSeekingProfileActivity.start(context, UserSession.getUserId())
         }
-        requireView().requireViewById<Button>(LocalR.id.zeroStateNoResultsCtaToEdit).setOnClickListener{
+        requireView().requireViewById<Button>(R.id.zeroStateNoResultsCtaToEdit).setOnClickListener{
             AnalyticsTracker2.trackUserAction("_NewDiscover_Recommended_ZeroStateCtaToEdit_Clicked")
             EditSeekingProfileActivity.start(context, UserSession.getUserId())
         }
@@ -266,10 +265,10 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
         val context = context ?: return
         // The upsell is shown at most once. The flag is written before the dialog opens, so
         // dismissing it any way still counts.
-        val rffShown = SharedPreferenceHelper.getInstance(context).getBoolean("RFF_DIALOG_SHOWN", false)
+        val rffShown = SharedPrefsManager.getInstance(context).getBoolean("RFF_DIALOG_SHOWN", false)
         if (SubscriptionHelper.isRffUpsellEligible(context) && !rffShown) {
             AnalyticsTracker2.trackInformation("_Discover_RFFUpsell_viewed")
-            SharedPreferenceHelper.getInstance(context).putBoolean("RFF_DIALOG_SHOWN", true)
+            SharedPrefsManager.getInstance(context).putBoolean("RFF_DIALOG_SHOWN", true)
             val builder = AlertDialog.Builder(context)
             builder.setMessage(getString(R.string.profile_rff_message))
             builder.setNegativeButton(
@@ -308,7 +307,7 @@ class RecommendedFragment : Fragment(), NudgeCallback, ProfileActionListener, Pr
 
     private fun showNextProfile() {
         // The view may already be gone when this runs from a delayed callback
-        val vp = view?.findViewById<DiscoverProfileViewPager>(LocalR.id.profileViewPager)
+        val vp = view?.findViewById<DailyMatchesViewPager>(R.id.profileViewPager)
         if (vp != null) {
             val adapter = vp.adapter
             if (adapter != null) {

@@ -7,7 +7,7 @@ import android.os.Handler
 import androidx.appcompat.app.AppCompatActivity
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.analytics.BackgroundRunner
-import com.zentafen.matchlocal.analytics.Preferences as PreferenceStore
+import com.zentafen.matchlocal.analytics.Preferences
 import com.zentafen.matchlocal.flows.chooseorlose.ChooseOrLoseRepository
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesDao
 import com.zentafen.matchlocal.flows.chooseorlose.db.LikesDatabase
@@ -30,7 +30,7 @@ class LikesYouStackActivity : AppCompatActivity(), LikesYouProfileCallbacks {
     @Inject
     lateinit var superLikesHelper: SuperLikeHelper
     @Inject
-    lateinit var sharedPreferenceHelper: PreferenceStore
+    lateinit var sharedPreferenceHelper: Preferences
 // [out: ConnectionsCountRepository]     @Inject
 // [out: ConnectionsCountRepository]     lateinit var connectionsCountRepository: ConnectionsCountRepository
 
@@ -96,7 +96,7 @@ class LikesYouStackActivity : AppCompatActivity(), LikesYouProfileCallbacks {
 
     override fun onSuperLike(likesReceivedItem: LikesReceivedItem) {
         superLikesHelper.onSuperLikeTapped()
-        val preferenceStore = PreferenceStore.getInstance(this)
+        val preferenceStore = Preferences.getInstance(this)
         val superLikesRemaining = preferenceStore.getInt("superlike_count", 0)
         val currentPosition = likesYouStackViewPager.currentItem
         // the pages come from a FragmentStatePagerAdapter, which tags none: it hands back the page it holds

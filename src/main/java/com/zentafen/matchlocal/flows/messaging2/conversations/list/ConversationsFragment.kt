@@ -22,7 +22,7 @@ import com.zentafen.matchlocal.flows.messaging2.conversations.list.db.Conversati
 import com.zentafen.matchlocal.flows.messaging2.thread.MessagingThreadActivity
 import com.zentafen.matchlocal.flows.settings.SafetyTips
 import com.zentafen.matchlocal.flows.subscription.RFFPurchaseActivity
-import com.zentafen.matchlocal.analytics.AnalyticsTracker2 as AnalyticsTracker
+import com.zentafen.matchlocal.analytics.AnalyticsTracker2
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import androidx.recyclerview.widget.RecyclerView
@@ -96,15 +96,15 @@ open class ConversationsFragment : Fragment(), UnmatchConfirmationDialog.Listene
                 MessagingThreadActivity.start(requireActivity(), ChatUser.getChatUser(item))
             }
             1 -> {
-                AnalyticsTracker.trackEvent("_Discount_Item_Clicked")
+                AnalyticsTracker2.trackEvent("_Discount_Item_Clicked")
                 startActivity(Intent(activity, DiscountActivity::class.java))
             }
             2 -> {
-                AnalyticsTracker.trackEvent("_Safety_Item_Clicked")
+                AnalyticsTracker2.trackEvent("_Safety_Item_Clicked")
                 startActivity(Intent(activity, SafetyTips::class.java))
             }
             3 -> {
-                AnalyticsTracker.trackEvent("_RffBanner_Item_Clicked")
+                AnalyticsTracker2.trackEvent("_RffBanner_Item_Clicked")
                 startActivity(Intent(activity, RFFPurchaseActivity::class.java))
             }
             4 -> {
@@ -130,7 +130,7 @@ open class ConversationsFragment : Fragment(), UnmatchConfirmationDialog.Listene
     }
 
     override fun onUnmatchClicked(item: ConversationListItem) {
-        AnalyticsTracker.trackEvent("mutualinbox_unmatch_tapped")
+        AnalyticsTracker2.trackEvent("mutualinbox_unmatch_tapped")
         val dialog = UnmatchConfirmationDialog.newInstance(item.userId(), item.userName())
         dialog.setTargetFragment(this, 0)
         dialog.show(requireFragmentManager(), "UnmatchConfirmationDialog")
