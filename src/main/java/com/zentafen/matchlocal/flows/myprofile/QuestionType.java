@@ -9,7 +9,7 @@ import com.zentafen.matchlocal.log.AppLogger;
  */
 public class QuestionType {
 
-    public static final String TAG = "ai";
+    public static final String TAG = "QuestionType";
 
     private int questionType = -1;
 

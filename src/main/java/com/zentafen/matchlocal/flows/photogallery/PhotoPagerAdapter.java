@@ -12,7 +12,7 @@ import java.util.List;
  * Builds one PhotoFragment per photo, each given the same profile and listener.
  */
 public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
-	public static final String TAG = "k";
+	public static final String TAG = PhotoPagerAdapter.class.getSimpleName();
 
 	private List<ProfilePhoto> photos;
 	private GalleryProfile profile;

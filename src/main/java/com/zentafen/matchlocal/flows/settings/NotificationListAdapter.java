@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class NotificationListAdapter extends ArrayAdapter<NotificationItem> {
 
-	public static final String TAG = "a";
+	public static final String TAG = NotificationListAdapter.class.getSimpleName();
 
 	/**
 	 * Sum of the flags of switched-on items. It works as a mask only when each flag is a distinct
