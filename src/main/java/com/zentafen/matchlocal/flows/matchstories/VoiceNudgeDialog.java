@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.zentafen.android.matchmobile.R;
 
 /**
- * Both buttons report the choice to the VoiceNudgeListener obtained from q() and then call b().
+ * Both buttons report the choice to the VoiceNudgeListener obtained from getActivity() and then call dismiss().
  */
 public class VoiceNudgeDialog extends DialogFragment {
     public static final String TAG = com.zentafen.matchlocal.flows.matchstories.VoiceNudgeDialog.class.getSimpleName();
@@ -45,8 +45,8 @@ public class VoiceNudgeDialog extends DialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // The tap handlers cast q() to VoiceNudgeListener without a check, so b() is called here
-        // whenever q() is not a listener, including when it is null.
+        // The tap handlers cast getActivity() to VoiceNudgeListener without a check, so dismiss() is called here
+        // whenever getActivity() is not a listener, including when it is null.
         if (!(getActivity() instanceof VoiceNudgeListener)) {
             dismiss();
         }

@@ -37,7 +37,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         public OnItemClickListener listener;
 
         /**
-         * position receives the viewType from createAlbumViewHolder. Clicks use e() instead of
+         * position receives the viewType from createAlbumViewHolder. Clicks use getAdapterPosition() instead of
          * this field.
          */
         public AlbumViewHolder(View itemView, int position) {

@@ -40,7 +40,7 @@ public class DualGalleryFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            // Restores the tab written in e(Bundle). With no saved value it falls back to the
+            // Restores the tab written in onSaveInstanceState. With no saved value it falls back to the
             // first tab.
             this.selectedTab = savedInstanceState.getInt("TAB_INDEX", 0);
         }
@@ -82,7 +82,7 @@ public class DualGalleryFragment extends Fragment {
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setupWithViewPager(viewPager);
-        // Tracks the current page so that e(Bundle) saves the tab the user last showed.
+        // Tracks the current page so that onSaveInstanceState saves the tab the user last showed.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -91,7 +91,7 @@ public class FacebookAlbumPhotosControllerFragment extends Fragment {
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				// Stored so that e(Bundle) saves it under TAB_INDEX and the delayed setCurrentItem
+				// Stored so that onSaveInstanceState saves it under TAB_INDEX and the delayed setCurrentItem
 				// restores it.
 				selectedTab = position;
 			}

@@ -191,7 +191,7 @@ public class FacebookAlbumPhotosFragment extends Fragment implements MediaSelect
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Nothing is saved before the grid exists. Once it does, LAST_POSITION is read back in
-		// b(Bundle) and in onCreateView.
+		// onCreate and in onCreateView.
 		if (outState != null && layoutManager != null) {
 			lastPosition = ((GridLayoutManager)layoutManager).findFirstVisibleItemPosition();
 			outState.putInt("LAST_POSITION", lastPosition);

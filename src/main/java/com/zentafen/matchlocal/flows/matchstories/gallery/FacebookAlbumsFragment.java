@@ -406,7 +406,7 @@ public class FacebookAlbumsFragment extends Fragment implements MediaSelectionCa
     public void onStart()
     {
         super.onStart();
-        // Registration here is undone in h(), so events arrive only between the two calls.
+        // Registration here is undone in onStop(), so events arrive only between the two calls.
         EventBus.getDefault().register(this);
     }
 

@@ -460,7 +460,7 @@ public class FacebookUserPhotosFragment extends Fragment implements MediaSelecti
     public void onStart()
     {
         super.onStart();
-        // Registration is undone in h(), so this fragment receives events only between the two
+        // Registration is undone in onStop(), so this fragment receives events only between the two
         // calls.
         EventBus.getDefault().register(this);
     }
