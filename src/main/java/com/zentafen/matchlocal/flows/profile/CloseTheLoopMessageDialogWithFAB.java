@@ -6,13 +6,13 @@ import com.zentafen.matchlocal.appbase.MessageDialogWithFAB;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Message dialog variant whose only extra behaviour is handing a new FlowPlaceholder to the
+ * Message dialog variant whose only extra behaviour is handing a new CloseTheLoopMatchMessageSentEvent to the
  * default EventBus once a message is sent.
  */
 public class CloseTheLoopMessageDialogWithFAB extends MessageDialogWithFAB {
     @Override
     public void onMessageSent() {
-        EventBus.getDefault().post(new FlowPlaceholder());
+        EventBus.getDefault().post(new CloseTheLoopMatchMessageSentEvent());
     }
 
     /**

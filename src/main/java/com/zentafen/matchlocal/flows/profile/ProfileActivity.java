@@ -512,7 +512,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(FlowPlaceholder messageSentEvent) {
+    public void onMessageEvent(CloseTheLoopMatchMessageSentEvent messageSentEvent) {
         switch (closeTheLoopStatus) {
             case 0:
                 AppLogger.trace(TAG, "CloseTheLoopMatchMessageSentEvent for CLOSE_THE_LOOP_STATUS_NONE should never happen"); break;

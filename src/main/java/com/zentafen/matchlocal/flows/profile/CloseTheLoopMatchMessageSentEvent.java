@@ -3,5 +3,5 @@ package com.zentafen.matchlocal.flows.profile;
 /**
  * Has no fields or methods, so it carries no state or behavior.
  */
-public class FlowPlaceholder {
+public class CloseTheLoopMatchMessageSentEvent {
 }
