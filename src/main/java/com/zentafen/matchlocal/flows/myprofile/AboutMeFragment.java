@@ -238,8 +238,8 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
      * stays checked. Type 3 gives pickers chosen by question id. Any other type is only logged,
      * and the dialog shows just the question text.
      */
-    private void populateAnswerViews(Question th, QuestionType questionType, LinearLayout scrollView) {
-        List<Answer> answerList = th.getAnswerList();
+    private void populateAnswerViews(Question question, QuestionType questionType, LinearLayout scrollView) {
+        List<Answer> answerList = question.getAnswerList();
         if (questionType.getType() == 2) {
             for (final Answer ques : answerList) {
                 LinearLayout linearLayout = new LinearLayout(getContext());
@@ -317,25 +317,25 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
 
             // Answer 0 holds the lower age and answer 1 the upper. Both pickers share the
             // question's minimum and maximum length as their range.
-            if (th.getQuestionId() == 1696) {
+            if (question.getQuestionId() == 1696) {
                 try {
                     LinearLayout linearLayout = createAgeRangeView();
                     final NumberPicker lowAgeNumberPicker = linearLayout.findViewById(R.id.lAgePicker);
                     final NumberPicker upperAgeNumberPicker = linearLayout.findViewById(R.id.uAgePicker);
-                    lowAgeNumberPicker.setMinValue(th.getMinimumLength());
-                    lowAgeNumberPicker.setMaxValue(th.getMaximumLength());
-                    upperAgeNumberPicker.setMinValue(th.getMinimumLength());
-                    upperAgeNumberPicker.setMaxValue(th.getMaximumLength());
-                    lowAgeNumberPicker.setValue(th.getAnswerList().get(0).getIntValue());
-                    upperAgeNumberPicker.setValue(th.getAnswerList().get(1).getIntValue());
+                    lowAgeNumberPicker.setMinValue(question.getMinimumLength());
+                    lowAgeNumberPicker.setMaxValue(question.getMaximumLength());
+                    upperAgeNumberPicker.setMinValue(question.getMinimumLength());
+                    upperAgeNumberPicker.setMaxValue(question.getMaximumLength());
+                    lowAgeNumberPicker.setValue(question.getAnswerList().get(0).getIntValue());
+                    upperAgeNumberPicker.setValue(question.getAnswerList().get(1).getIntValue());
                     lowAgeNumberPicker.setOnValueChangedListener((picker, oldNum, newNum) -> {
                         // This keeps lower ≤ upper. A lower value above the stored upper is
                         // refused, and the picker is set back to its old value.
-                        if (newNum <= th.getAnswerList().get(1).getIntValue()) {
+                        if (newNum <= question.getAnswerList().get(1).getIntValue()) {
                             Realm realm = Realm.getDefaultInstance();
                             realm.beginTransaction();
-                            th.getAnswerList().get(0).setIntValue(newNum);
-                            th.getAnswerList().get(0).setAnswerValue(String.valueOf(newNum));
+                            question.getAnswerList().get(0).setIntValue(newNum);
+                            question.getAnswerList().get(0).setAnswerValue(String.valueOf(newNum));
                             realm.commitTransaction();
                             realm.close();
                         } else {
@@ -350,11 +350,11 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
                     upperAgeNumberPicker.setOnValueChangedListener((picker, oldNum, newNum) -> {
                         // Mirror of the lower-bound rule: an upper value below the stored lower is
                         // refused and rolled back.
-                        if (newNum >= th.getAnswerList().get(0).getIntValue()) {
+                        if (newNum >= question.getAnswerList().get(0).getIntValue()) {
                             Realm realm = Realm.getDefaultInstance();
                             realm.beginTransaction();
-                            th.getAnswerList().get(1).setIntValue(newNum);
-                            th.getAnswerList().get(1).setAnswerValue(String.valueOf(newNum));
+                            question.getAnswerList().get(1).setIntValue(newNum);
+                            question.getAnswerList().get(1).setAnswerValue(String.valueOf(newNum));
                             realm.commitTransaction();
                             realm.close();
                         } else {
@@ -370,30 +370,30 @@ public class AboutMeFragment extends MatchFragment implements ProfileCallback, P
                 } catch (RuntimeException e) {
                     AppLogger.logException(e);
                 }
-            } else if (th.getQuestionId() == 522) {
+            } else if (question.getQuestionId() == 522) {
 
                 // Question 522 uses the meters picker when any feature toggle is on. Otherwise it
                 // uses centimetres or feet and inches, by the device's unit of measure.
                 if (FeatureToggle.hasAnyToggle()) {
-                    scrollView.addView(buildHeightInMetersPicker(th));
+                    scrollView.addView(buildHeightInMetersPicker(question));
                 } else {
                     if (LocalizationHelper.getUnitOfMeasure(getContext()) == LocalizationHelper.UnitOfMeasure.Metric) {
-                        scrollView.addView(buildCmPicker(th));
+                        scrollView.addView(buildCmPicker(question));
                     } else {
-                        scrollView.addView(buildHeightPicker(th));
+                        scrollView.addView(buildHeightPicker(question));
                     }
                 }
             } else {
                 AppLogger.logInfo(TAG, "Error range type question unknown. " +
-                        "questionId: " + th.getQuestionId() +
-                        " desc: " + th.getQuestionText());
+                        "questionId: " + question.getQuestionId() +
+                        " desc: " + question.getQuestionText());
 
             }
 
         } else {
-            AppLogger.logInfo(TAG, "Error questionType unknown: " + th.getQuestionType()
-                    + " desc: " + th.getQuestionId()
-                    + ":" + th.getQuestionText());
+            AppLogger.logInfo(TAG, "Error questionType unknown: " + question.getQuestionType()
+                    + " desc: " + question.getQuestionId()
+                    + ":" + question.getQuestionText());
         }
     }
 
