@@ -928,7 +928,7 @@ public class MyProfileActivity extends BaseActivity
 
         ProfileListResponse result = (ProfileListResponse) event.getResult();
         if (result != null && !event.getProfiles().isEmpty()) {
-            profile = (Profile) result.getProfiles().get(0);
+            profile = result.getProfiles().get(0);
 // [out: ProfileMetadata]             profile.setMetadata((ProfileMetadata) null);
 
             EventBus.getDefault().postSticky(new PhotosRefreshEvent(false));

@@ -308,7 +308,7 @@ public abstract class BaseGalleryActivity extends BaseActivity implements PhotoF
         // The stored primary fields are cleared only when the deleted photo is the current
         // primary.
         if ((memberProfile != null) && (profilePhoto != null) && profilePhoto.getPhotoImageId().equals(memberProfile.getPrimaryPhotoId())) {
-            memberProfile.setPrimaryPhotoUrl((String) null);
+            memberProfile.setPrimaryPhotoUrl(null);
             memberProfile.setPrimaryPhotoId(null);
             memberProfile.setPrimaryThumbnailUrl(null);
             UserPreferences.saveMemberProfile(memberProfile);

@@ -37,9 +37,7 @@ public class ProfileInterestsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder interestsViewHolder = inflateViewHolder(parent, viewType);
-        ViewHolder holder = (ViewHolder) interestsViewHolder;
-        return holder;
+        return inflateViewHolder(parent, viewType);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class MediaSelectorFragment extends Fragment implements ViewHolderListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = (View) inflater.inflate(R.layout.fragment_gallery, container, false);
+        View v = inflater.inflate(R.layout.fragment_gallery, container, false);
         // 0 is fully transparent, so the shared gallery layout shows whatever is behind it.
         v.setBackgroundColor(0);
         recyclerView = (RecyclerView) v.findViewById(R.id.photos_recycler_view);
@@ -128,7 +128,7 @@ public class MediaSelectorFragment extends Fragment implements ViewHolderListene
     public void onMessageEvent(MediaListEvent event) {
         // The list the adapter holds is refilled in place, and the clear and position update are
         // deferred until after this handler returns.
-        ArrayList<Media> media = (ArrayList<Media>) event.getMedia();
+        ArrayList<Media> media = event.getMedia();
         if (selectedMedia == null || media == null) {
             selectedMedia = media;
         } else if (media != selectedMedia) {
