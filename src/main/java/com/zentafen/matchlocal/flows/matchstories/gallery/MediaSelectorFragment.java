@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.matchstories.gallery;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.fragment.app.Fragment;
@@ -68,8 +69,8 @@ public class MediaSelectorFragment extends Fragment implements ViewHolderListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_gallery, container, false);
-        // 0 is fully transparent, so the shared gallery layout shows whatever is behind it.
-        v.setBackgroundColor(0);
+        // Fully transparent, so the shared gallery layout shows whatever is behind it.
+        v.setBackgroundColor(Color.TRANSPARENT);
         recyclerView = (RecyclerView) v.findViewById(R.id.photos_recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
