@@ -225,7 +225,7 @@ public class VideoPreviewActivity extends MatchActivity
         AppLogger.debug(logTag, "app state: onStart");
         if (resumeOnStart) {
             resumeOnStart = false;
-            // This reopens and seeks the audio but does not start it; start2 starts it once
+            // This reopens and seeks the audio but does not start it; startWithAudio starts it once
             // playback is resumed.
             resumePlayback(savedPosition);
         }
@@ -271,7 +271,7 @@ public class VideoPreviewActivity extends MatchActivity
             } else {
                 long position = playbackTimer.getPosition();
                 playbackTimer = new PlaybackTimer(mediaPlaylist.getClip(currentIndex).getDurationMs() - position, 100, position);
-                playbackTimer.start2();
+                playbackTimer.startWithAudio();
             }
         }
     }
@@ -532,7 +532,7 @@ public class VideoPreviewActivity extends MatchActivity
         loadImage(currentIndex, mImageView);
         // Each clip gets its own timer that ticks every 100 ms for the clip's duration.
         playbackTimer = new PlaybackTimer(mediaPlaylist.getClip(currentIndex).getDurationMs(), 100);
-        playbackTimer.start2();
+        playbackTimer.startWithAudio();
     }
 
     private void publishMedia()
@@ -723,7 +723,7 @@ public class VideoPreviewActivity extends MatchActivity
         /**
          * Starts the countdown and any prepared audio together.
          */
-        public void start2()
+        public void startWithAudio()
         {
             start();
             if (mediaPlayer != null) {
