@@ -41,26 +41,26 @@ public class PhoneAddOnItem extends ProfileAddOnCard {
 
     @Override
     protected CharSequence getTitle() {
-        return getString2(R.string.match_phone);
+        return getString(R.string.match_phone);
     }
 
     @Override
     protected CharSequence getDetailText() {
         switch (status) {
             case CONNECTED:
-                return getString2(R.string.match_phone_connected);
+                return getString(R.string.match_phone_connected);
             case DOESNOTHAVEFEATURE:
-                return Html.fromHtml(getString2(isMale() ? R.string.match_phone_him_learn_more : R.string.match_phone_her_learn_more));
+                return Html.fromHtml(getString(isMale() ? R.string.match_phone_him_learn_more : R.string.match_phone_her_learn_more));
             case NOTCONNECTED:
             case NOCONNECTION:
-                return getString2(R.string.match_phone_send_request);
+                return getString(R.string.match_phone_send_request);
             case REQUESTSENT:
             case SENTPENDING:
-                return getString2(R.string.match_phone_sent_request);
+                return getString(R.string.match_phone_sent_request);
             case RESPONSEPENDING:
-                return getString2(R.string.match_phone_request_received);
+                return getString(R.string.match_phone_request_received);
             case RECEIVEDPENDING:
-                return getString2(R.string.match_phone_request_pending);
+                return getString(R.string.match_phone_request_pending);
             default:
                 throw new RuntimeException("Couldn't find expanded card status for MatchPhoneStatus:" + status);
         }

@@ -32,7 +32,7 @@ public abstract class ProfileAddOnCard {
         return male;
     }
 
-    protected String getString2(int resId) {
+    protected String getString(int resId) {
         return context.getResources().getString(resId);
     }
 

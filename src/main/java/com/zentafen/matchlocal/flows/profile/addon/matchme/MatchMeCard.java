@@ -34,23 +34,23 @@ public class MatchMeCard extends ProfileAddOnCard {
                 resId = R.string.match_me;
                 break;
         }
-        return getString2(resId);
+        return getString(resId);
     }
 
     @Override
     protected CharSequence getDetailText() {
         switch (status) {
             case MATCHED:
-                return combineText(ConversationDates.formatDate(getProfile().getMatchMeDeliveredDate()), getString2(R.string.match_me_delivered));
+                return combineText(ConversationDates.formatDate(getProfile().getMatchMeDeliveredDate()), getString(R.string.match_me_delivered));
             case RATEDNO:
                 return combineText(ConversationDates.formatDate(getProfile().getMatchMeRatedDate()),
-                        getString2(isMale() ? R.string.he_match_me_rated_no : R.string.she_match_me_rated_no));
+                        getString(isMale() ? R.string.he_match_me_rated_no : R.string.she_match_me_rated_no));
             case RATEDYES:
                 return combineText(ConversationDates.formatDate(getProfile().getMatchMeRatedDate()),
-                        getString2(isMale() ? R.string.he_match_me_rated_yes : R.string.she_match_me_rated_yes));
+                        getString(isMale() ? R.string.he_match_me_rated_yes : R.string.she_match_me_rated_yes));
             case ELIGIBLE:
                 // The learn-more strings carry HTML markup, rendered as styled text.
-                return Html.fromHtml(getString2(isMale() ? R.string.match_me_him_learn_more : R.string.match_me_her_learn_more));
+                return Html.fromHtml(getString(isMale() ? R.string.match_me_him_learn_more : R.string.match_me_her_learn_more));
             // NOTELIGIBLE lands here and throws. ProfileAddOnView never builds a MatchMe card for
             // that status.
             default:

@@ -31,20 +31,20 @@ public class PrivateModeAddOnItem extends ProfileAddOnCard {
 
     @Override
     protected CharSequence getTitle() {
-        return getString2(R.string.match_private_mode);
+        return getString(R.string.match_private_mode);
     }
 
     @Override
     protected CharSequence getDetailText() {
         switch (mode) {
             case ELIGIBLE_TO_PURCHASE:
-                return Html.fromHtml(getString2(R.string.match_private_mode_learn_more));
+                return Html.fromHtml(getString(R.string.match_private_mode_learn_more));
             case SETTING_OFF:
-                return getString2(isMale() ? R.string.match_private_mode_off_he : R.string.match_private_mode_off_she);
+                return getString(isMale() ? R.string.match_private_mode_off_he : R.string.match_private_mode_off_she);
             case SETTING_ON_AND_PROFILE_VISIBLE:
-                return getString2(isMale() ? R.string.match_private_mode_see_you_he : R.string.match_private_mode_see_you_she);
+                return getString(isMale() ? R.string.match_private_mode_see_you_he : R.string.match_private_mode_see_you_she);
             case SETTING_ON_AND_PROFILE_NOT_VISIBLE:
-                return getString2(isMale() ? R.string.match_private_mode_on_he : R.string.match_private_mode_on_she);
+                return getString(isMale() ? R.string.match_private_mode_on_he : R.string.match_private_mode_on_she);
             default:
                 throw new RuntimeException("Couldn't find expanded card status for MatchPrivateMode:" + mode);
         }
