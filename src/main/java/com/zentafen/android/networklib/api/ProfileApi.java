@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
-import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
@@ -128,7 +127,7 @@ public interface ProfileApi {
   Call<com.zentafen.android.networklib.model.UserSettings> getUserSettings();
 
   @PATCH("/api/usersettings")
-  Call<Response<Void>> updateUserSettingsList(@Body List<UserSettingUpdate> userSettings);
+  Call<Void> updateUserSettingsList(@Body List<UserSettingUpdate> userSettings);
 
   @PATCH("/api/usersettings")
   Call<Void> updateProfileVisibility(@Body List<ProfileVisibilityPatch> patch);

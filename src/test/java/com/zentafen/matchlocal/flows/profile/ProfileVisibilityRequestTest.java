@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.flows.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -55,5 +57,15 @@ public class ProfileVisibilityRequestTest {
 
         assertEquals(0, ApiClient.getInstance().getProfileApi().getUserSettings().execute().body()
                 .getProfileVisibility());
+    }
+
+    @Test
+    public void aSettingsListPatchIsAcceptedByTheServer() throws Exception {
+        server = TestBackend.start();
+        server.accounts().create("eve@example.com", "secret12", "eve");
+        ApiClient.getInstance().setAuthToken(server.accounts().openSession("eve@example.com", "secret12"));
+
+        assertTrue(ApiClient.getInstance().getProfileApi().updateUserSettingsList(Collections.emptyList())
+                .execute().isSuccessful());
     }
 }
