@@ -53,7 +53,7 @@ public interface PhotoApi {
 
   @PUT("/rest/photo/sitecode={sitecode}/userid={userid}")
   @FormUrlEncoded()
-  Call<Object> updatePhotoCaption(@Path("userid") int userIdEncr, @Field("PhotoId") int photoId,
+  Call<Object> updatePhotoCaption(@Path("sitecode") int siteCode, @Path("userid") int userIdEncr, @Field("PhotoId") int photoId,
                                  @Field("caption") String caption);
 
   /**

@@ -17,8 +17,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.MemberProfile;
 import com.zentafen.android.networklib.model.ProfilePhoto;
+import com.zentafen.android.networklib.util.SiteUtils;
 import com.zentafen.matchlocal.events.DeletePhotoResponseEvent;
 import com.zentafen.matchlocal.flows.myprofile.MyProfileG4Activity;
 import com.zentafen.matchlocal.preferences.UserPreferences;
@@ -157,5 +159,13 @@ public class GalleryOwnPhotosTest {
         assertFalse(deleteReply.isSuccess());
         assertFalse(gallery.isFinishing());
         assertTrue(server.requests().contains("DELETE /api/userphotos/a2.jpg"));
+    }
+
+    @Test
+    public void aCaptionEditIsSentToHerSiteAndMemberUrl() throws Exception {
+        ApiClient.getInstance().getPhotoApi().updatePhotoCaption(SiteUtils.getSiteCode(), Integer.parseInt(ana.userId),
+                2, "At the lake").execute();
+
+        assertTrue(server.requests().contains("PUT /rest/photo/sitecode=" + SiteUtils.getSiteCode() + "/userid=" + ana.userId));
     }
 }
