@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.events;
 
-public class DeleteInterestedInMeReceivedRequestEvent extends BaseRequestEvent<DeleteInterestedInMeSentResponseEvent> {
+public class DeleteInterestedInMeReceivedRequestEvent extends BaseRequestEvent<DeleteInterestedInMeReceivedResponseEvent> {
 
     private long interestedInMeId;
 
