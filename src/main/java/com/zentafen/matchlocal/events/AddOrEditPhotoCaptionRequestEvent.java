@@ -6,6 +6,12 @@ public class AddOrEditPhotoCaptionRequestEvent extends BaseRequestEvent<AddOrEdi
     private int photoId;
     private int photoPosition;
 
+    public AddOrEditPhotoCaptionRequestEvent(int photoId, int photoPosition, String caption) {
+        this.photoId = photoId;
+        this.photoPosition = photoPosition;
+        this.caption = caption;
+    }
+
     public int getPhotoId() {
         return photoId;
     }
