@@ -3,6 +3,5 @@ package com.zentafen.matchlocal.events
 class ValidateFirstnameRequestEvent : BaseRequestEvent<ValidateFirstnameResponseEvent>() {
 
     var firstname : String? = null
-        private set
 
 }
