@@ -19,7 +19,7 @@ import com.zentafen.matchlocal.preferences.AppPreferences;
 public class FeedFragment extends BaseFragment implements EnableMissedConnectionFragment.Host {
     private boolean setupShown;
 
-    /** The member joins (or leaves) missed connections: kept on the device, sent to the server, alarms set. */
+    /** The member joins (or leaves) missed connections: kept on the device, sent to the server, alarms set (or cancelled). */
     public static void setMissedConnectionEnabled(boolean enabled) {
         MissedConnectionFragment.applyLocationSettings(enabled);
     }

@@ -162,7 +162,11 @@ public class MissedConnectionFragment extends MatchLocationFragment implements E
     }
 
     public static void applyLocationSettings(boolean activate) {
-        MissedConnectionAlarms.scheduleAlarms(MatchApplication.getInstance());
+        if (activate) {
+            MissedConnectionAlarms.scheduleAlarms(MatchApplication.getInstance());
+        } else {
+            MissedConnectionAlarms.cancelAlarms(MatchApplication.getInstance());
+        }
 
         AppPreferences.setMissedConnectionEnrolled(activate);
 

@@ -65,7 +65,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Missed connections on the Discover tab: the member joins there (the server keeps the opt-in) and,
  * with the device's location on, sees whose paths crossed theirs; with it off, the tab asks to turn
- * it on; where the device is reaches the server. The tutorial's "Let's go" joins and turns to that page. The settings' on/off screen turns it off on the server and sets the twice-daily alarms.
+ * it on; where the device is reaches the server. The tutorial's "Let's go" joins and turns to that page. The settings' on/off screen turns it off on the server and cancels the twice-daily alarms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MissedConnectionsTabTest {
@@ -190,6 +190,7 @@ public class MissedConnectionsTabTest {
         flyby.setVariantName("test1");
         AbTestFlags.saveAbTests(new AbTestResult(new RealmList<>(flyby)));
         joinedEarlier();
+        MissedConnectionAlarms.scheduleAlarms(context);
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.missed_connection_layout).performClick();
@@ -207,7 +208,7 @@ public class MissedConnectionsTabTest {
         TestBackend.await(() -> !server.settings().optInForFlyBy(ben));
         assertFalse(AppPreferences.isEnrolledForMissedConnection());
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
     }
 
     @Test
