@@ -32,6 +32,13 @@ public class ZeroStateAdapter extends RecyclerView.Adapter {
     private List<SpotlightProfile> items;
     private ItemClickListener listener;
 
+    public ZeroStateAdapter(Context context, List<SpotlightProfile> items, int layoutResId, ItemClickListener listener) {
+        this.context = context;
+        this.items = items;
+        this.layoutResId = layoutResId;
+        this.listener = listener;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((ViewHolder) holder, position);
