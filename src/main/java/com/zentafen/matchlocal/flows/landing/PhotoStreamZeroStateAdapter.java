@@ -37,6 +37,11 @@ public class PhotoStreamZeroStateAdapter extends RecyclerView.a<PhotoStreamZeroS
      */
     private Context context;
 
+    public PhotoStreamZeroStateAdapter(Context context, List<SpotlightProfile> profiles) {
+        this.context = context;
+        this.profiles = profiles;
+    }
+
     @Override
     public PhotoStreamZeroStateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
