@@ -352,8 +352,9 @@ public class EditProfileActivity extends MatchActivity {
     /**
      * Stores the payload first and then needs at least two groups. Group 0 gives the sections, and
      * the first section of each of the next groups gives questionsGroup1 and questionsGroup2. A
-     * list that is null or empty in the payload leaves the previous value in place. The pages are
-     * told to refresh only when something was taken and recreateDialog is true.
+     * list that is null or empty in the payload, or a third group it lacks, leaves the previous
+     * value in place. The pages are told to refresh only when something was taken and
+     * recreateDialog is true.
      */
     private void applySurveyPayload(EditProfileSurveyPayload payload, boolean recreateDialog) {
 
@@ -393,8 +394,8 @@ public class EditProfileActivity extends MatchActivity {
                 }
             }
 
-            group = groups.get(2);
-            sectionsList = group.getSectionList();
+            group = groups.size() > 2 ? groups.get(2) : null;
+            sectionsList = group != null ? group.getSectionList() : null;
             if (sectionsList != null && sectionsList.size() >  0) {
                 List<Question> questions = sectionsList.get(0).getQuestionList();
                 if (questions != null) {

@@ -11,7 +11,10 @@ import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zentafen.android.matchmobile.R;
+import com.zentafen.android.networklib.model.Section;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -25,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The tabbed profile editor: its three pages fill from the member's edit-profile survey, and each
@@ -126,5 +134,28 @@ public class EditProfileActivityTest {
 
         TestBackend.await(() -> longEssay.equals(server.profiles().of(ana.userId).essays.get(1701)));
         assertEquals("Reader", server.profiles().of(ana.userId).essays.get(1700));
+    }
+
+    @Test
+    public void aSurveyWithoutTheThirdGroupStillFillsTheFirstTwoPages() throws Exception {
+        // the survey as the server gives it, less its third (in detail) group
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.host()
+                + "/rest/editprofilesurvey/userid=" + ana.userId + "/sitecode=1").openConnection();
+        c.setRequestProperty("Authorization", server.accounts().openSession("ana@example.org", "secret1"));
+        JsonObject survey;
+        try (InputStream in = c.getInputStream()) {
+            survey = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        survey.getAsJsonObject("Payload").getAsJsonArray("Groups").remove(2);
+        server.route("GET", "/rest/editprofilesurvey/{user}/{site}", request -> BackendServer.Reply.ok(survey));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class)
+                .putExtra("PROFILE_ID", Integer.parseInt(ana.userId));
+        screen = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
+        // the about me page lists the lifestyle questions
+        TestBackend.await(() -> page(AboutMeFragment.class) != null
+                && ((ExpandableListView) page(AboutMeFragment.class).getView().findViewById(R.id.expandable_list)).getExpandableListAdapter() != null);
+        ExpandableListView list = page(AboutMeFragment.class).getView().findViewById(R.id.expandable_list);
+        assertEquals("Lifestyle", ((Section) list.getExpandableListAdapter().getGroup(0)).getName());
     }
 }
