@@ -105,7 +105,7 @@ class EditProfileActivity : BaseActivity(), HasAndroidInjector {
                 // Page 1 is cast to DiscoverProfileFragment, so a different fragment there throws.
                 // If the fragment is missing, the flag stays set for a later selection.
                 if (refreshPending && position == 1 && fragment != null) {// user taps on view profile tab
-                    (fragment as DiscoverProfileFragment).toggleBlock()
+                    (fragment as DiscoverProfileFragment).profileViewModel.loadProfile()
                     refreshPending = false
                 }
                 trackTabTapped(position)

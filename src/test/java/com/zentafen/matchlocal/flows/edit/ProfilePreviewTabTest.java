@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -17,6 +18,7 @@ import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.newdiscover.profile.DiscoverProfileFragment;
+import com.zentafen.matchlocal.flows.profile.model.ProfileViewModel;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
@@ -94,5 +96,27 @@ public class ProfilePreviewTabTest {
         TestBackend.await(() -> retry.getVisibility() == View.GONE);
         TextView handle = page.requireView().findViewById(R.id.tv_handle);
         assertEquals("ann", handle.getText().toString());
+    }
+
+    @Test
+    public void aProfileChangeShowsOnTheViewTabWhenItIsNextSelected() throws Exception {
+        ann.handle = "Before";
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent().putExtra("ENCRYPTED_PROFILE_ID", ann.userId)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Fragment page = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+        TextView handle = page.requireView().findViewById(R.id.tv_handle);
+        TestBackend.await(() -> "Before".contentEquals(handle.getText()));
+
+        // the member changes the profile; the edit tab has the screen read it again
+        ann.handle = "After";
+        ProfileViewModel screenProfile = new ViewModelProvider(activity).get(ProfileViewModel.class);
+        screenProfile.refresh(ann.userId);
+        TestBackend.await(() -> screenProfile.getProfileLiveData().getValue() != null
+                && "After".equals(screenProfile.getProfileLiveData().getValue().getHandle()));
+
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        TestBackend.await(() -> "After".contentEquals(handle.getText()));
     }
 }

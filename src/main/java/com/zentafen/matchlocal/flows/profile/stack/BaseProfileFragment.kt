@@ -32,7 +32,7 @@ abstract class BaseProfileFragment : Fragment(), ProfileView {
 
     protected lateinit var userID: String
     protected lateinit var trackingId: String
-    protected lateinit var profileViewModel: ProfileViewModel
+    lateinit var profileViewModel: ProfileViewModel
     protected lateinit var profile: Profile
 
     var position: Int = 0
