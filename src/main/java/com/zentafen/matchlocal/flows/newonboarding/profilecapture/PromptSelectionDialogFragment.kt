@@ -32,6 +32,8 @@ class PromptSelectionDialogFragment: BaseDialogFragment() {
         arguments?.let {
             essayId = it.getInt("ESSAY_ID_KEY", 0)
         }
+        // The prompts and the callback are kept in fields only, so a dialog the system recreates has neither: close it.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -2,6 +2,7 @@ package com.zentafen.matchlocal.flows.newonboarding.profilecapture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,6 +244,25 @@ public class OnboardingPromptsTest {
         EssayViewModel prompts = new ViewModelProvider(landing.requireActivity()).get(EssayViewModel.class);
         assertTrue(prompts.getAvailableEssays().stream().anyMatch(p -> String.valueOf(first).equals(p.getId())));
         assertFalse(prompts.getAvailableEssays().stream().anyMatch(p -> String.valueOf(second).equals(p.getId())));
+    }
+
+    @Test
+    public void aPromptPickerTheSystemRecreatesIsClosedNotShownEmpty() throws Exception {
+        Fragment landing = openAt(PROMPT_PAGE);
+        int first = pickPrompt(child(landing, PromptSelectionFragment.Factory.getTag()).requireView().findViewById(R.id.recyclerView), 0);
+        answer(landing, "Hiking with my dog.");
+        TestBackend.await(() -> essays().containsKey(first));
+        RecyclerView slots = child(landing, PromptIntroFragment.Factory.getTAG()).requireView().findViewById(R.id.recyclerView);
+        ShadowLooper.idleMainLooper(); // laid out in the window
+        TestBackend.tap(slots.getChildAt(1));
+        child(landing, PromptSelectionDialogFragment.Factory.getTag());
+
+        wizard.recreate(); // turned while the picker shows
+        ShadowLooper.idleMainLooper();
+
+        Fragment recreated = wizard.get().getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof PromptLandingFragment).findFirst().get();
+        assertNull(recreated.getChildFragmentManager().findFragmentByTag(PromptSelectionDialogFragment.Factory.getTag()));
     }
 
     @Test
