@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
 
 import com.google.gson.Gson;
 import com.zentafen.android.matchmobile.R;
@@ -27,6 +29,7 @@ import com.zentafen.matchlocal.flows.messaging2.conversations.list.EssayItem;
 import com.zentafen.matchlocal.flows.messaging2.conversations.list.db.ConversationListItem;
 import com.zentafen.matchlocal.flows.messaging2.conversations.list.db.ConversationsDatabase;
 import com.zentafen.matchlocal.flows.messaging2.thread.MessagingThreadActivity;
+import com.zentafen.matchlocal.flows.messaging2.thread.data.db.MessageEntity;
 import com.zentafen.matchlocal.flows.messaging2.thread.data.db.ThreadDatabase;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
@@ -35,6 +38,7 @@ import com.zentafen.server.TestBackend;
 import io.realm.Realm;
 import io.realm.RealmList;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -211,5 +215,35 @@ public class NewInboxTest {
         TestBackend.await(() -> threadReply != null);
         assertEquals(false, threadReply.getResponse().isSuccessful());
         TestBackend.await(() -> shownTexts(again).equals(List.of("Hi Ana", "See you")));
+    }
+
+    @Test
+    public void aThreadStoredAtTheDeclaredSchemaVersionIsKeptWhenTheDatabaseOpens() throws Exception {
+        // a thread database file at ThreadDatabase's declared version 5, holding one message of ben's thread
+        Context context = RuntimeEnvironment.getApplication();
+        File file = context.getDatabasePath("installed_thread_database");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase installed = SQLiteDatabase.openOrCreateDatabase(file, null);
+        installed.execSQL("CREATE TABLE `messaging_thread_table` (`id` INTEGER NOT NULL, `userID` TEXT NOT NULL, `content` TEXT NOT NULL, `direction` INTEGER NOT NULL, `hasRecipientRead` INTEGER, `isSender` INTEGER NOT NULL, `mediaUri` TEXT, `proTips` TEXT NOT NULL, `recipientReadDate` TEXT, `sentDate` TEXT NOT NULL, `type` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        installed.execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        installed.execSQL("INSERT INTO room_master_table (id,identity_hash) VALUES(42, 'b63120790acbfaf73f7407f173ef0b04')");
+        installed.execSQL("INSERT INTO messaging_thread_table VALUES(1, ?, 'Hi Ana', 0, 1, 0, NULL, '', NULL, '2024-05-01T10:00:00', 0)",
+                new Object[] {ben.userId});
+        installed.setVersion(5);
+        installed.close();
+
+        // opened the way ThreadDatabase builds it
+        ThreadDatabase database = Room.databaseBuilder(context, ThreadDatabase.class, "installed_thread_database")
+                .fallbackToDestructiveMigration().build();
+        List<String> stored = new ArrayList<>();
+        Thread read = new Thread(() -> {
+            for (MessageEntity message : database.threadDao().messages(ben.userId)) {
+                stored.add(message.getContent());
+            }
+        });
+        read.start();
+        read.join();
+        database.close();
+        assertEquals(List.of("Hi Ana"), stored);
     }
 }
