@@ -18,7 +18,6 @@ import com.zentafen.matchlocal.ResourceIds
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.experiments.ExperimentManager
 import com.zentafen.matchlocal.flows.coaching.purchase.web.CoachingPurchaseSessionsActivity
-import com.zentafen.matchlocal.flows.landing.LandingActivity
 import com.zentafen.matchlocal.helpers.DebugUtils
 import com.zentafen.matchlocal.util.DialogUtils
 import com.zentafen.matchlocal.helpers.ToastUtils
@@ -187,7 +186,6 @@ class CoachingMessagesActivity : BaseActivity() {
     }
 
     private fun callCoach(event: ViewEvent.CallCoachEvent) {
-        LandingActivity.start(this)
         if (!ToastUtils.tryStartDialer(this, event.phoneNumber)) {
             val message = getString(R.string.coaching_open_dialer_error)
             val toast = Toast.makeText(this, message, Toast.LENGTH_LONG)

@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.flows.coaching.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentafen.android.matchmobile.R;
-import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.store.StoreClient;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
@@ -86,8 +86,8 @@ public class CoachingMessagesActivityTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+1 800 555 0100", dial.getData().toString());
-        // the main screen under the call
-        assertEquals(LandingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // only the dialer: the thread stays under the call
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static CoachingMessagesActivity loaded() throws Exception {
