@@ -1,9 +1,6 @@
 package com.zentafen.matchlocal.presentation.likes.sent
 
-import android.content.Context
 import android.os.Bundle
-import android.util.AttributeSet
-import android.view.View
 import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -50,9 +47,7 @@ class LikeHistoryActivity : BaseComposeActivity() {
                 )
             }
         }
-    }
 
-    override fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet): View? {
         observeEvents(viewModel.navEvents) { navEvent ->
             when (navEvent) {
                 is NavEvent.OpenChat -> {
@@ -66,7 +61,6 @@ class LikeHistoryActivity : BaseComposeActivity() {
                 }
             }
         }
-        return super.onCreateView(parent, name, context, attrs)
     }
 
     override fun onResume() {
