@@ -27,9 +27,9 @@ public final class MutualLikesDatabase_Impl extends MutualLikesDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Schema version 1. The first hash passed below must equal the one written to
+    // Schema version 5. The first hash passed below must equal the one written to
     // room_master_table, or opening an existing file fails the integrity check.
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Nullability here must agree with the validation map further down. In this table
