@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -76,6 +77,7 @@ public class NewOnboardingActivityTest {
 
     private BackendServer server;
     private Accounts.Account member;
+    private ActivityController<NewOnboardingActivity> screen;
     private NewOnboardingActivity activity;
     private ViewPager pager;
 
@@ -94,8 +96,8 @@ public class NewOnboardingActivityTest {
     private void open() throws Exception {
         AppCompatActivity signUp = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ProfilePhotoStorage.openOnboardingActivity(signUp);
-        activity = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity())
-                .setup().get();
+        screen = Robolectric.buildActivity(NewOnboardingActivity.class, shadowOf(signUp).getNextStartedActivity());
+        activity = screen.setup().get();
         pager = activity.findViewById(R.id.view_pager);
         TestBackend.await(() -> pager.getAdapter().getCount() > 0);
     }
@@ -385,6 +387,24 @@ public class NewOnboardingActivityTest {
         assertEquals(View.VISIBLE, save.getVisibility());
         TestBackend.tap(save);
         TestBackend.await(() -> pager.getCurrentItem() == 13);
+    }
+
+    @Test
+    public void theHeightsSoughtPickedAfterTheScreenTurnsReachTheSeekProfile() throws Exception {
+        resumeOnThePillPage();
+        TestBackend.tap(currentPage().findViewById(R.id.height));
+        TestBackend.await(() -> activity.getSupportFragmentManager().findFragmentByTag("HeightDialogFragment") != null);
+        ShadowLooper.idleMainLooper();
+
+        activity = screen.recreate().get(); // the screen turns with the dialog open
+        ShadowLooper.idleMainLooper();
+        View heights = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("HeightDialogFragment")).requireView();
+        TestBackend.tapAt(heights.findViewById(R.id.seekBar), 0f); // the upper thumb to 7' 0"
+        TestBackend.tap(heights.findViewById(R.id.saveButton));
+
+        TestBackend.await(() -> server.onboarding().seekFields.containsKey(member.userId)
+                && "213".equals(server.onboarding().seekFields.get(member.userId).get("/uHeight")));
+        assertEquals("152", server.onboarding().seekFields.get(member.userId).get("/lHeight"));
     }
 
     @Test

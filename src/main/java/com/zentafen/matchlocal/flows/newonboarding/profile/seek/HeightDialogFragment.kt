@@ -61,6 +61,7 @@ class HeightDialogFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        retainInstance = true
 
         minLength = question.minimumLength
         maxLength = question.maximumLength

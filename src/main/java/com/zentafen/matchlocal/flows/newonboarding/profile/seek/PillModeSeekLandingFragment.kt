@@ -32,6 +32,7 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
             val fragment = PillModeSeekLandingFragment()
             fragment.position = index
             fragment.mSeekQuestions = seekQuestion
+            fragment.retainInstance = true
             return fragment
         }
     }
