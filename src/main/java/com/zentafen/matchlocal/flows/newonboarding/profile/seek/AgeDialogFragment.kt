@@ -65,6 +65,7 @@ class AgeDialogFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        retainInstance = true
         val questionAnswers = question.getAnswerList()
         if (questionAnswers != null && questionAnswers.size > 1) {
             defaultLowerAge = Integer.parseInt(questionAnswers[0]?.getAnswerValue())

@@ -34,6 +34,7 @@ class MultiChoiceDialogFragment : BaseDialogFragment() {
             fragment.question = question
             fragment.answerStateChangedListener = listener
             fragment.selectedValues = selectedValues
+            fragment.retainInstance = true
 
             return fragment
         }
