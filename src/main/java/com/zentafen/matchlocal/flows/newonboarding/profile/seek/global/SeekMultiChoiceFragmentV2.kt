@@ -59,13 +59,13 @@ class SeekMultiChoiceFragmentV2 : BaseProfileFragment() {
         saveAnswers(mQuestion.formKey, savedAnswers)
     }
 
-    @OnClick
+    @OnClick(R.id.saveButton)
     fun onSaveAndContinue() {
         trackSaveClick()
         submit()
     }
 
-    @OnClick
+    @OnClick(R.id.skip)
     fun onSkip() {
         trackSkipClick()
         goToNext()
