@@ -102,6 +102,20 @@ public class SeekPagesTest extends OnboardingWizardFixture {
     }
 
     @Test
+    public void theAnswersTickedAfterTheScreenTurnsAreSentTogether() throws Exception {
+        openPage(question -> SeekMultiChoiceFragment.newInstance(question, 6), SMOKE);
+        wizard.recreate(); // the screen turns
+        ShadowLooper.idleMainLooper();
+        View page = wizard.get().getSupportFragmentManager().findFragmentById(android.R.id.content).requireView();
+        TestBackend.tap(answers(page).getChildAt(0));
+        TestBackend.tap(answers(page).getChildAt(2));
+
+        TestBackend.tap(page.findViewById(R.id.saveButton));
+
+        TestBackend.await(() -> "1, 3".equals(sought("/seekSmoke")));
+    }
+
+    @Test
     public void theOneAnswerPickedIsSentAndTheWizardMovesOn() throws Exception {
         View page = openPage(question -> SeekSingleChoiceFragment.newInstance(question, 6), SMOKE);
 

@@ -91,6 +91,7 @@ public class SeekAgeFragment extends BaseProfileFragment {
         SeekAgeFragment f = new SeekAgeFragment();
         f.question = question;
         f.setPosition(position);
+        f.setRetainInstance(true);
         return f;
     }
 

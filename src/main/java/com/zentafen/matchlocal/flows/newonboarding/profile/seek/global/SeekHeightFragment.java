@@ -76,6 +76,7 @@ public class SeekHeightFragment extends BaseProfileFragment {
         SeekHeightFragment f = new SeekHeightFragment();
         f.question = question;
         f.setPosition(position);
+        f.setRetainInstance(true);
         return f;
     }
 

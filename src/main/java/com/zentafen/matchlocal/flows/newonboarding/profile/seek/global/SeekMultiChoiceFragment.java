@@ -74,6 +74,7 @@ public class SeekMultiChoiceFragment extends BaseProfileFragment {
         SeekMultiChoiceFragment fragment = new SeekMultiChoiceFragment();
         fragment.question = question;
         fragment.setPosition(stepNum);
+        fragment.setRetainInstance(true);
         return fragment;
     }
 

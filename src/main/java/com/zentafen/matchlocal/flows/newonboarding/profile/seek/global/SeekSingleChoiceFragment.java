@@ -68,6 +68,7 @@ public class SeekSingleChoiceFragment extends BaseProfileFragment {
         SeekSingleChoiceFragment fragment = new SeekSingleChoiceFragment();
         fragment.mQuestion = question;
         fragment.setPosition(stepNum);
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
