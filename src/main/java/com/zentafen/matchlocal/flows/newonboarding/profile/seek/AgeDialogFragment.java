@@ -136,7 +136,7 @@ public class AgeDialogFragment extends NewOnboardingDialogFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.skip)
     void onCloseDialog() {
         c();
     }
@@ -230,7 +230,7 @@ public class AgeDialogFragment extends NewOnboardingDialogFragment {
         mSaveButton.setText(seekFormat);
     }
 
-    @OnClick
+    @OnClick(R.id.saveButton)
     public void onSaveAndContinue() {
         // The event is sent before saving, so it fires even when nothing is saved.
         AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Age_Answered");

@@ -236,12 +236,12 @@ public class HeightDialogFragment extends NewOnboardingDialogFragment {
     /**
      * Closes without saving anything.
      */
-    @OnClick
+    @OnClick(R.id.skip)
     void onCloseDialog() {
         c();
     }
 
-    @OnClick
+    @OnClick(R.id.saveButton)
     public void onSaveAndContinue() {
         AnalyticsTracker.trackViewEvent("_New_Onboarding_Seek_Height_Answered");
         c();
