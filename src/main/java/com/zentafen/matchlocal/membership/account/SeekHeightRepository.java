@@ -4,7 +4,7 @@
  * try-with-resources and run a transaction that deletes every stored instance of the type before
  * copying in the new one, so a later findFirst sees only the latest save. Readers call findFirst
  * on the default instance and return null when nothing is stored or the query throws. getQuestion
- * reads through getOnboardingSurveyPayload, so a payload must have been saved first, and clearAll
+ * reads through getOnboardingSurveyPayload, so it finds a question only once a payload is saved, and clearAll
  * removes both types together.
  */
 package com.zentafen.matchlocal.membership.account;
@@ -78,6 +78,9 @@ public final class SeekHeightRepository {
         // Walks the payload's sections in list order and reads questions only from the first
         // section whose type is 1; later sections of that type are never examined.
         NewOnboardingSurveyPayloadRealmObject newOnboardingSurveyPayloadRealmObject = getOnboardingSurveyPayload();
+        if (newOnboardingSurveyPayloadRealmObject == null) {
+            return null;
+        }
         RealmList<NewOnboardingSurveyPayload> newOnboardingSurveyPayloadList = newOnboardingSurveyPayloadRealmObject.getNewOnboardingSurveyPayloadList();
 
         for (int i = 0; i < newOnboardingSurveyPayloadList.size(); i++) {

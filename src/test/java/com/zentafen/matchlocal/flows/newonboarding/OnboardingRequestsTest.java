@@ -2,6 +2,7 @@ package com.zentafen.matchlocal.flows.newonboarding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zentafen.android.networklib.model.NewOnboardingSurveyPayloadRealmObject;
@@ -77,6 +78,13 @@ public class OnboardingRequestsTest {
         EventBus.getDefault().post(new NewOnboardingSurveyRequestEvent(1, 1, "X"));
         TestBackend.await(() -> survey.get() != null);
         assertFalse(survey.get().isSuccessful());
+    }
+
+    @Test
+    public void noQuestionIsFoundBeforeASurveyIsKept() {
+        SeekHeightRepository.clearAll();
+
+        assertNull(SeekHeightRepository.getQuestion(0));
     }
 
     @Test
