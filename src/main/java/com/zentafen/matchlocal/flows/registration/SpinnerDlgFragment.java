@@ -31,6 +31,14 @@ public class SpinnerDlgFragment extends DialogFragment {
         this.listener = listener;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The listener is kept in a field only, so a dialog the system recreates has none: close it.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

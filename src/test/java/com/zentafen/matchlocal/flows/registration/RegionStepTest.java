@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.flows.registration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The sign-up on a site that locates its members by region: its first step offers the server's
@@ -58,5 +60,18 @@ public class RegionStepTest {
         TestBackend.await(() -> "Los Angeles".equals(city.getText().toString()));
         assertEquals("United States", ((TextView) region.findViewById(R.id.countrySpinner)).getText().toString());
         assertEquals("California", ((TextView) region.findViewById(R.id.stateSpinner)).getText().toString());
+    }
+
+    @Test
+    public void aPickerTheSystemRecreatesIsClosedNotLeftDeaf() throws Exception {
+        screen = Robolectric.buildActivity(RegistrationActivity.class).setup();
+        ViewPager pager = screen.get().findViewById(R.id.view_pager);
+        TestBackend.tap(((OnboardingPagerAdapter) pager.getAdapter()).getItem(0).requireView().findViewById(R.id.genderSpinner));
+        ShadowLooper.idleMainLooper();
+
+        screen.recreate(); // turned while the picker shows
+        ShadowLooper.idleMainLooper();
+
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag(SpinnerDlgFragment.TAG));
     }
 }
