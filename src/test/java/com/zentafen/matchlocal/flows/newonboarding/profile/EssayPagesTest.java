@@ -2,6 +2,7 @@ package com.zentafen.matchlocal.flows.newonboarding.profile;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -95,5 +96,28 @@ public class EssayPagesTest extends OnboardingWizardFixture {
 
         TestBackend.await(() -> "FirstTimeSubmissionPending".equals(member.profileStatus));
         assertEquals("I am a foodie at heart.", essayKept());
+    }
+
+    @Test
+    public void theSamplePageTheSystemRestoresEmptyLeavesTheEssayKept() throws Exception {
+        Question samples = new Question();
+        Answer sample = new Answer();
+        sample.setAnswerText("I am a reader at heart.");
+        samples.setAnswerList(new RealmList<>(sample));
+        openPage(() -> EssayHelperFragment.newInstance(samples, 8));
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> OnboardingProfileRepository.getOrCreateProfile(r).setEssayText("Mine."));
+        }
+        Bundle state = new Bundle();
+        wizard.saveInstanceState(state).pause().stop().destroy();
+        // the app was ended in the background: its pages come back through their empty constructors
+        wizard = Robolectric.buildActivity(NewOnboardingActivity.class, wizard.getIntent()).setup(state);
+        ShadowLooper.idleMainLooper();
+        EssayHelperFragment page = (EssayHelperFragment) wizard.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EssayHelperFragment).findFirst().get();
+
+        TestBackend.tap(page.requireView().findViewById(R.id.saveButton));
+
+        assertEquals("Mine.", essayKept());
     }
 }

@@ -95,8 +95,9 @@ public class EssayHelperFragment extends OnboardingBaseFragment {
 	@Override
 	protected void onBeforeNavigate() {
 		super.onBeforeNavigate();
-		// When no view was created, the profile is left as it was.
-		if (rootView != null) {
+		// When no view was created, or the page came back without its question (restored by the
+		// system, so no sample was shown), the profile is left as it was.
+		if (rootView != null && question != null) {
 			OnboardingProfile profile = OnboardingProfileRepository.getOrCreateProfile(getRealm());
 			String essayAnswer = mEssayMessageResult.getText().toString().trim();
 			// Essay text and headline are written in one transaction, so they commit together. The
