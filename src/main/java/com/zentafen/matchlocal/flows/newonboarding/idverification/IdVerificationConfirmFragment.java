@@ -71,12 +71,12 @@ public class IdVerificationConfirmFragment extends BaseOnboardingFragment {
         mIdView.setImageBitmap(bitmap);
     }
 
-    @OnClick
+    @OnClick(R.id.upload_photo_button)
     public void onTryUpload() {
         photoUploader.selectPhoto(this::onPhotoSelected);
     }
 
-    @OnClick
+    @OnClick(R.id.submit_photo_button)
     public void onSubmitIdcard() {
         uploadPhoto(true, null);
     }
