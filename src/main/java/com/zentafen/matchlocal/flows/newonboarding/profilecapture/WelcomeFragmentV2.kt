@@ -20,7 +20,7 @@ class WelcomeFragmentV2 : ProfileQuestionFragment() {
     @BindView(R.id.hiUser)
     lateinit var mUserView: TextView
 
-    @OnClick
+    @OnClick(R.id.continue_button)
     fun onContinueClicked() {
         // The event is logged before goToNext, so it is recorded whatever the next step does.
         AnalyticsTracker.logEvent("_Android_onboarding_helloworld_Continue")
