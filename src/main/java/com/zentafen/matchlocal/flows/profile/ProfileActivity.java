@@ -770,7 +770,7 @@ public class ProfileActivity extends MatchActivity implements MoreLikeThisAdapte
     public void checkProfileHidden()
     {
         if (profile != null && !profile.isProfileVisible()) {
-            if (profile.getProfileId() != CurrentUserCache.getAge()) {
+            if (!String.valueOf(profile.getProfileId()).equals(CurrentUserCache.getUserId())) {
                 // A hidden profile inside close the loop moves on to the next queued user instead
                 // of closing the screen.
                 if(closeTheLoopStatus == 0) {

@@ -353,6 +353,14 @@ public class ProfileActivityTest {
     }
 
     @Test
+    public void theUsersOwnHiddenProfileStaysOpen() throws Exception {
+        eve.profileStatus = "ModifiedPending";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileActivity.startByEncryptedIdOnly(caller, eve.userId);
+        assertFalse(started(caller, "eve").isFinishing());
+    }
+
+    @Test
     public void theMembersBucketListShowsByCategory() throws Exception {
         com.google.gson.JsonArray goals = new com.google.gson.JsonArray();
         goals.add(990);
