@@ -190,7 +190,7 @@ public class EditProfileActivity extends MatchActivity {
             // fragments.
             EditProfileSurveyPayload temp = getRealm().where(EditProfileSurveyPayload.class).findFirst();
             if (temp != null) {
-                applySurveyPayload(temp, false);
+                applySurveyPayload(getRealm().copyFromRealm(temp), false);
                 AppLogger.debug(TAG, "Realm restore of editProfileSurvey: " + "not null");
             } else {
                 AppLogger.debug(TAG, "Realm restore of editProfileSurvey: " + "null");
