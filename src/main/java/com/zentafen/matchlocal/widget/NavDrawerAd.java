@@ -108,7 +108,7 @@ public class NavDrawerAd extends LinearLayout {
 
     class BoostAd extends AdItem {
         public BoostAd() {
-            super(5, premiumOrAdIconRes, R.color.style_guide_active_orange, R.string.ad_boost_text1, -1);
+            super(5, premiumOrAdIconRes, R.color.style_guide_active_orange, R.string.ad_boost_text1, R.string.ad_boost_text2);
         }
 
         @Override
