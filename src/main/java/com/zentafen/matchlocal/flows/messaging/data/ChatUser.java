@@ -71,12 +71,12 @@ public class ChatUser implements Serializable {
     }
 
     /**
-     * headline, aboutMe and lastActiveDate stay null, and male is false.
+     * headline, aboutMe and occupation stay null, and male is false.
      */
     public static ChatUser fromSearchProfile(SearchProfile searchProfile) {
         return new ChatUserBuilder(searchProfile.getUserId() )
                 .withAge(searchProfile.getAge() )
-                .withOccupation(searchProfile.getLastActiveDate() )
+                .withLastActiveDate(searchProfile.getLastActiveDate() )
                 .withHandle(searchProfile.getHandle() )
                 .withPhotoUrl(searchProfile.getPrimaryPhotoUri() )
                 .build();

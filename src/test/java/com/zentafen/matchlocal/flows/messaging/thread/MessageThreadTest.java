@@ -19,6 +19,7 @@ import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.interactions.InteractionCounts;
 import com.zentafen.android.networklib.model.RealmString;
+import com.zentafen.android.networklib.model.SearchProfile;
 import com.zentafen.android.networklib.model.messaging.ChatMessage;
 import com.zentafen.android.networklib.model.response.IceBreakersResultRealm;
 import com.zentafen.matchlocal.cache.CurrentUserCache;
@@ -28,6 +29,7 @@ import com.zentafen.matchlocal.events.messaging.MessageThreadRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadResponseEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
+import com.zentafen.matchlocal.flows.messaging.util.MessageDateFormatter;
 import com.zentafen.matchlocal.flows.profile.ProfileActivity;
 import com.zentafen.server.Accounts;
 import com.zentafen.server.BackendServer;
@@ -270,5 +272,20 @@ public class MessageThreadTest {
 
         Intent started = shadowOf(thread).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aThreadOpenedFromASearchResultShowsThePartnerWasActiveLately() throws Exception {
+        SearchProfile result = new SearchProfile();
+        result.setUserId(ben.userId);
+        result.setHandle("ben");
+        result.setLastActiveDate(MessageDateFormatter.getCurrentDate());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessagesActivity.class);
+        intent.putExtra("CHAT_USER", ChatUser.fromSearchProfile(result));
+
+        MessagesActivity thread = openThread(intent);
+        TestBackend.awaitReplies();
+
+        assertEquals(View.VISIBLE, thread.findViewById(R.id.headerOnlineIcon).getVisibility());
     }
 }
