@@ -14,7 +14,6 @@ import butterknife.BindView;
 
 import com.zentafen.android.matchmobile.R;
 import com.zentafen.android.networklib.model.MissedConnectionFeed;
-import com.zentafen.android.networklib.model.likes.LikeStatus;
 import com.zentafen.android.networklib.model.response.FeedResponse;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.data.UserSettings;
@@ -195,12 +194,7 @@ public class FeedListFragment extends BaseFragment implements FeedCallbacks {
     private void updateLikeState(String memberId, boolean liked) {
         int updatePosition = indexOfUser(memberId);
         if (updatePosition >= 0) {
-            if (liked) {
-                adapter.getItem(updatePosition).setLikeStatus(LikeStatus.SuperLikeSent);
-                adapter.getItem(updatePosition).setSuperLiked(true);
-            } else {
-                adapter.getItem(updatePosition).setLiked(true);
-            }
+            adapter.getItem(updatePosition).setLiked(liked);
             adapter.notifyDataSetChanged();
             mRecyclerView.getLayoutManager().scrollToPosition(updatePosition);
         }
