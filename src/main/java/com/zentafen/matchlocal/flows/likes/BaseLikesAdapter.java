@@ -159,15 +159,15 @@ public abstract class BaseLikesAdapter extends RecyclerView.Adapter {
     class UserListHolder extends RecyclerView.ViewHolder implements
             View.OnClickListener, View.OnLongClickListener {
 
-        @BindView ImageView mProfileImage;
-        @BindView ImageView interActionDotsImageView;
-        @BindView TextView mAgeLocation;
-        @BindView TextView mMessageDate;
-        @BindView TextView mHandle;
-        @BindView TextView mRffIndicator;
-        @BindView ImageView superLikeBadgeImageView;
-        @BindView OnlineStatusImageView mProfileOnlineIcon;
-        @BindView ImageView mNewInterestIcon;
+        @BindView(R.id.profile_image) ImageView mProfileImage;
+        @BindView(R.id.interaction_dots) ImageView interActionDotsImageView;
+        @BindView(R.id.age_location) TextView mAgeLocation;
+        @BindView(R.id.date) TextView mMessageDate;
+        @BindView(R.id.handle) TextView mHandle;
+        @BindView(R.id.rff_indicator) TextView mRffIndicator;
+        @BindView(R.id.superLikeBadgeImageView) ImageView superLikeBadgeImageView;
+        @BindView(R.id.profileOnlineIcon) OnlineStatusImageView mProfileOnlineIcon;
+        @BindView(R.id.newInterestIcon) ImageView mNewInterestIcon;
         private int position;
 
         UserListHolder(View view) {
@@ -176,13 +176,13 @@ public abstract class BaseLikesAdapter extends RecyclerView.Adapter {
             com.appdynamics.eumagent.runtime.InstrumentationCallbacks.setOnClickListenerCalled(view,this);
         }
 
-        @OnClick
+        @OnClick(R.id.interaction_dots)
         public void onDotsClicked() {
             onLongClick(mMessageDate);
         }
 
 
-        @OnClick
+        @OnClick(R.id.contents)
         void onDetailSectionClick() {
             onItemClicked();
         }
