@@ -72,13 +72,13 @@ public class MatchPhoneTutorialDialogFragment extends DialogFragment {
         AnalyticsTracker2.trackEvent("_MPinterstitial_ClickedNo" );
     }
 
-    @OnClick
+    @OnClick(R.id.match_phone_tutorial_check_out_later)
     public void onCheckItOutLater() {
         dismiss();
         AnalyticsTracker2.trackEvent("_MPinterstitial_ClickedNo" );
     }
 
-    @OnClick
+    @OnClick(R.id.match_phone_tutorial_buy_now)
     public void onBuyNow() {
         dismiss();
         AnalyticsTracker2.trackEvent("_MPinterstitial_sub_ClickedYes" );
