@@ -42,7 +42,7 @@ class BucketListExpandableListAdapter(private val context: Context,
     /**
      * Counts checked children for the group subtitle; 0 when the title has no map entry.
      */
-    private fun countSelectedItems(groupPosition: Int): Int = mBucketListHashMap[getGroupTitle(groupPosition)]?.filter { it.isChecked }?.count() ?: 0
+    private fun countSelectedItems(groupPosition: Int): Int = mBucketListHashMap[getGroupTitle(groupPosition)]?.filter { it.isSelected }?.count() ?: 0
 
     override fun getGroupId(groupPosition: Int): Long = groupPosition.toLong()
 
@@ -72,10 +72,10 @@ class BucketListExpandableListAdapter(private val context: Context,
         bucketListItemText?.text = childItem.text
         val activeColor: Int = ContextCompat.getColor(context, R.color.style_guide_blue)
         val inactiveColor: Int = ContextCompat.getColor(context, R.color.style_guide_almost_black_70_percent)
-        bucketListItemText?.setTextColor(if (childItem.isChecked) activeColor else inactiveColor)
+        bucketListItemText?.setTextColor(if (childItem.isSelected) activeColor else inactiveColor)
         // INVISIBLE rather than GONE keeps the check mark's space, so the text does not shift when
         // toggled.
-        bucketListItemCheckMark?.visibility = if (childItem.isChecked) View.VISIBLE else View.INVISIBLE
+        bucketListItemCheckMark?.visibility = if (childItem.isSelected) View.VISIBLE else View.INVISIBLE
 
         return view
     }
