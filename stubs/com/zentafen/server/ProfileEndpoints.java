@@ -11,7 +11,6 @@ import com.zentafen.server.BackendServer.Reply;
 
 import java.util.Locale;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class ProfileEndpoints {
@@ -19,15 +18,15 @@ public final class ProfileEndpoints {
     /** What one member wrote about themself. */
     public static final class Profile {
         /** Profile fields by their patch path ("/gender", "/cityCode", ...). */
-        public final Map<String, String> fields = new TreeMap<>();
+        public final Map<String, String> fields = new java.util.concurrent.ConcurrentSkipListMap<>();
         /** Essays by attribute type. */
-        public final Map<Integer, String> essays = new TreeMap<>();
+        public final Map<Integer, String> essays = new java.util.concurrent.ConcurrentSkipListMap<>();
         /** The moderation of an essay by attribute type (2 pending, 3 rejected); none: approved. */
-        public final Map<Integer, Integer> essayApprovals = new TreeMap<>();
+        public final Map<Integer, Integer> essayApprovals = new java.util.concurrent.ConcurrentSkipListMap<>();
         /** Photo ids, the primary first. */
         public final java.util.List<String> photos = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** Chosen answer ids by question. */
-        public final Map<Integer, JsonArray> answers = new TreeMap<>();
+        public final Map<Integer, JsonArray> answers = new java.util.concurrent.ConcurrentSkipListMap<>();
         /** The member's schools by education level (EducationEndpoints). */
         public final Map<Integer, JsonObject> schools = new ConcurrentHashMap<>();
     }
