@@ -99,7 +99,10 @@ public class SeekAgeFragment extends BaseProfileFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Paired with realm.close() in onDestroy(), which runs before super.onDestroy(); keep the two in step.
-        realm = Realm.getDefaultInstance();
+        // The page is kept across a screen turn, so it is attached again but destroyed once: it opens its Realm once.
+        if (realm == null) {
+            realm = Realm.getDefaultInstance();
+        }
     }
 
     @Override
