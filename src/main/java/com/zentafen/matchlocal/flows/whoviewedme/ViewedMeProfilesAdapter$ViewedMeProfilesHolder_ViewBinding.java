@@ -13,9 +13,9 @@ import com.zentafen.android.matchmobile.R;
  * Binds a holder's picture, age and location views by id, and clears them on unbind.
  */
 public class ViewedMeProfilesAdapter$ViewedMeProfilesHolder_ViewBinding implements Unbinder {
-  private ViewedMeProfilesAdapter.ViewedMeProfilesHolder target;
+  private ViewedMeZeroStateAdapter.ViewedMeZeroStateViewHolder target;
 
-  public ViewedMeProfilesAdapter$ViewedMeProfilesHolder_ViewBinding(ViewedMeProfilesAdapter.ViewedMeProfilesHolder target,
+  public ViewedMeProfilesAdapter$ViewedMeProfilesHolder_ViewBinding(ViewedMeZeroStateAdapter.ViewedMeZeroStateViewHolder target,
       View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class ViewedMeProfilesAdapter$ViewedMeProfilesHolder_ViewBinding implemen
   }
 
   public void unbind() {
-    ViewedMeProfilesAdapter.ViewedMeProfilesHolder target = this.target;
+    ViewedMeZeroStateAdapter.ViewedMeZeroStateViewHolder target = this.target;
     // unbind may run only once for a target. A second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // The target is dropped before its fields are cleared, so any later unbind fails the check
