@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.events.messaging.MessageThreadResponseEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.messaging.data.ChatUser;
+import com.zentafen.matchlocal.flows.messaging.util.MessageDateFormatter;
 import com.zentafen.matchlocal.flows.messaging2.conversations.list.EssayItem;
 import com.zentafen.matchlocal.flows.messaging2.conversations.list.db.ConversationListItem;
 import com.zentafen.matchlocal.flows.messaging2.conversations.list.db.ConversationsDatabase;
@@ -39,8 +41,10 @@ import io.realm.Realm;
 import io.realm.RealmList;
 
 import java.io.File;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -166,6 +170,18 @@ public class NewInboxTest {
         TestBackend.await(() -> server.messaging().between(ben.userId, ana.userId).size() == 3);
         assertEquals("Coffee on Sunday?", server.messaging().between(ben.userId, ana.userId).get(2).content);
         TestBackend.await(() -> shownTexts(thread).equals(List.of("Hi Ana", "Hi Ben", "Coffee on Sunday?")));
+    }
+
+    @Test
+    public void aConversationRowShowsTheTimeOfTheLatestMessageOfToday() throws Exception {
+        // the app's clock reads today as the stand-in does
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        server.messaging().send(ben.userId, ana.userId, "Hi Ana");
+        LandingActivity activity = openInbox();
+        RecyclerView inbox = activity.findViewById(R.id.conversationsRecylerView);
+        String sent = server.messaging().between(ana.userId, ben.userId).get(0).sentDate;
+        String time = DateFormat.getTimeInstance(DateFormat.SHORT, Locale.getDefault()).format(MessageDateFormatter.parse(sent));
+        assertEquals(time, text(inbox.findViewHolderForAdapterPosition(0).itemView, R.id.msgDate));
     }
 
     @Test

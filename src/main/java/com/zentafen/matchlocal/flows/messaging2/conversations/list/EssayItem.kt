@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zentafen.android.matchmobile.R
+import com.zentafen.matchlocal.flows.messaging.util.SentDateFormatter
 import com.zentafen.matchlocal.flows.messaging2.conversations.list.db.ConversationEntity
 import com.zentafen.matchlocal.flows.messaging2.conversations.list.db.ConversationListItem
 
@@ -34,7 +35,7 @@ class EssayItem(private val listener: ConversationListener) :
         val isConversation = item.itemType() == 0
         holder.handle.text = if (isConversation) item.userName() else holder.itemView.context.getString(BANNER_TITLES[item.itemType() - 1])
         holder.latestMessage.text = if (isConversation) conversation?.matchText else ""
-        holder.date.text = if (isConversation) conversation?.lastInteractionDt else ""
+        holder.date.text = if (isConversation) SentDateFormatter.formatSentDate(conversation?.lastInteractionDt) else ""
         holder.unmatch.visibility = if (isConversation) View.VISIBLE else View.GONE
         holder.unmatch.setOnClickListener { listener.onUnmatchClicked(item) }
         holder.itemView.setOnClickListener { listener.onItemClicked(item) }
