@@ -44,6 +44,7 @@ public final class TestBackend {
         dropStaleMainThreadPosts();
         clearRealm();
         freshPreferences();
+        freshFileProviderRoots();
         BackendServer server = BackendServer.start();
         pointAt(server.host());
         return server;
@@ -64,6 +65,14 @@ public final class TestBackend {
             Thread.sleep(10);
         }
         awaitCallbackThread(retrofit, 2);
+    }
+
+    /**
+     * A FileProvider keeps the folders of its roots for the whole JVM, while each test has its own
+     * external storage folder: the camera's address for a photo is made from this test's folders.
+     */
+    private static void freshFileProviderRoots() throws ReflectiveOperationException {
+        ((Map<?, ?>) field(androidx.core.content.FileProvider.class, "sCache").get(null)).clear();
     }
 
     /**

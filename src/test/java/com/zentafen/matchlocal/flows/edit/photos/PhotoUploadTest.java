@@ -198,6 +198,39 @@ public class PhotoUploadTest {
         assertEquals(100, size.outWidth);
         assertTrue(size.outHeight > 0 && size.outHeight < 2000);
     }
+
+    /** The camera writes the photo where the grid told it to and answers with no data address: the editor opens with that photo. */
+    @Test
+    public void photoTakenWithTheCameraOpensTheEditor() throws Exception {
+        signIn("photo-a");
+        grid = Robolectric.buildActivity(ManagePhotosActivity.class, new Intent()).setup();
+        ManagePhotosActivity activity = grid.get();
+        TestBackend.await(() -> shownCaptions(activity).size() == 1);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.addPhotoImageView).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent camera = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull(output);
+        // the provider's "camera" root is the external storage root
+        File written = new File(android.os.Environment.getExternalStorageDirectory(), output.getPath().substring("/camera/".length()));
+        try (FileOutputStream out = new FileOutputStream(written)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadow.receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent opened = shadow.getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(EditPhotoActivity.class.getName(), opened.getComponent().getClassName());
+        PhotoData taken = opened.getParcelableExtra("KEY_DATA");
+        assertEquals("camera", taken.getSource());
+        assertNotNull(BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(taken.getUri())));
+    }
+
     /**
      * The member, on her profile page, opens the photo grid and chooses the camera: once she allows
      * it, the camera opens; back on the page, the answer was the grid's and no camera opens by itself.

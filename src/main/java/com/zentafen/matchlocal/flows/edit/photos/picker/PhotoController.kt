@@ -4,13 +4,17 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentManager
 import com.zentafen.android.matchmobile.R
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.events.IdListEvent
 import com.zentafen.matchlocal.flows.edit.photos.ManagePhotosViewModel.PhotoSource
+import java.io.File
 import java.util.UUID
 import org.greenrobot.eventbus.EventBus
 
@@ -20,6 +24,9 @@ import org.greenrobot.eventbus.EventBus
  * hands the picked photo to the host.
  */
 class PhotoController(private val callbacks: PhotoActionCallbacks) {
+
+    /** Where the camera was told to write its photo; it answers with no data address of its own. */
+    private var cameraOutput: Uri? = null
 
     interface PhotoActionCallbacks {
         fun onMessageEvent(event: IdListEvent)
@@ -50,14 +57,20 @@ class PhotoController(private val callbacks: PhotoActionCallbacks) {
     /** Opens the source the member chose. */
     fun render(source: PhotoSource?) {
         when (source) {
-            PhotoSource.Camera -> callbacks.startForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), 11)
+            PhotoSource.Camera -> {
+                val activity = callbacks.asBaseActivity()
+                val photo = File(Environment.getExternalStorageDirectory(), "match_user_profile_" + System.currentTimeMillis() + ".jpg")
+                cameraOutput = Uri.fromFile(photo)
+                callbacks.startForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
+                        FileProvider.getUriForFile(activity, "com.zentafen.android.matchmobile.provider", photo)), 11)
+            }
             PhotoSource.Gallery -> callbacks.startForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 12)
             null -> Unit
         }
     }
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val uri = data?.data
+        val uri = if (requestCode == 11) cameraOutput else data?.data
         if (resultCode == Activity.RESULT_OK && uri != null && (requestCode == 11 || requestCode == 12)) {
             callbacks.addPhoto(PhotoSelection(UUID.randomUUID().toString(), uri, if (requestCode == 11) "camera" else "gallery"))
         }
