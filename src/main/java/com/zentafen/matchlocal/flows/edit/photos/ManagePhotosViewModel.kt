@@ -17,7 +17,7 @@ class ManagePhotosViewModel @Inject constructor(private val repository: ManagePh
         Camera, Gallery
     }
 
-    val uiState = MutableLiveData<PhotoSource?>()
+    val uiState = LiveEvent<PhotoSource?>()
     val photosLiveData: LiveData<ArrayList<Photo>> = repository.photosLiveData
     val loadingLiveData: LiveData<Boolean> = repository.loadingLiveData
     val bannerLiveData: LiveData<PhotoStatusCalculator.BannerType> = repository.gridStateEvent

@@ -157,6 +157,25 @@ public class ManagePhotosTest {
     }
 
     @Test
+    public void anUploadResultShownOnceIsNotShownAgainWhenTheScreenIsRecreated() throws Exception {
+        signIn("photo-a");
+        ManagePhotosActivity activity = open(new Intent());
+        TestBackend.await(() -> shownPhotos(activity).size() == 1);
+
+        File picture = File.createTempFile("picked", ".jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
+        activity.onActivityResult(2, 2, new Intent().putExtra("KEY_DATA", new PhotoData("local-1", Uri.fromFile(picture), null, "Hiking", "gallery")));
+        TestBackend.await(() -> activity.getString(R.string.manage_photos_upload_successful).equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.awaitReplies();
+
+        ShadowToast.reset();
+        ManagePhotosActivity recreated = controller.recreate().get();
+        TestBackend.await(() -> shownPhotos(recreated).equals(Arrays.asList("", "Hiking")));
+        TestBackend.awaitReplies();
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void anUploadRefusedWithAServerErrorPageIsReportedAndLeavesTheGrid() throws Exception {
         signIn("photo-a");
         server.route("POST", "/api/my/photo", request -> BackendServer.Reply.status(502, "<html>Bad Gateway</html>"));
