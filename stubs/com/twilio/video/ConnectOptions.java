@@ -8,17 +8,20 @@ public class ConnectOptions {
     final String accessToken;
     final String roomName;
     final List<LocalVideoTrack> videoTracks;
+    final List<LocalAudioTrack> audioTracks;
 
     private ConnectOptions(Builder builder) {
         accessToken = builder.accessToken;
         roomName = builder.roomName;
         videoTracks = builder.videoTracks;
+        audioTracks = builder.audioTracks;
     }
 
     public static class Builder {
         private final String accessToken;
         private String roomName;
         private List<LocalVideoTrack> videoTracks = Collections.emptyList();
+        private List<LocalAudioTrack> audioTracks = Collections.emptyList();
 
         public Builder(String accessToken) {
             this.accessToken = accessToken;
@@ -31,6 +34,11 @@ public class ConnectOptions {
 
         public Builder videoTracks(List<LocalVideoTrack> videoTracks) {
             this.videoTracks = videoTracks;
+            return this;
+        }
+
+        public Builder audioTracks(List<LocalAudioTrack> audioTracks) {
+            this.audioTracks = audioTracks;
             return this;
         }
 

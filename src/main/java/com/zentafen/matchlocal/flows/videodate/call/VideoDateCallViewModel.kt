@@ -114,9 +114,9 @@ class VideoDateCallViewModel(application: Application, savedState: SavedStateHan
             }
             durationSeconds = call.durationSeconds
             val video = LocalVideoTrack.create(getApplication(), true).also { localVideo = it }
-            localAudio = LocalAudioTrack.create(getApplication(), micActive)
+            val audio = LocalAudioTrack.create(getApplication(), micActive).also { localAudio = it }
             tracks.value = VideoTracks(video, null)
-            val options = ConnectOptions.Builder(call.accessToken).roomName(call.roomName).videoTracks(listOf(video)).build()
+            val options = ConnectOptions.Builder(call.accessToken).roomName(call.roomName).videoTracks(listOf(video)).audioTracks(listOf(audio)).build()
             room = Video.connect(getApplication(), options, roomListener)
         })
     }
