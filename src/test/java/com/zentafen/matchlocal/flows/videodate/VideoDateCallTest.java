@@ -23,8 +23,12 @@ import com.zentafen.server.BackendServer;
 import com.zentafen.server.TestBackend;
 import com.zentafen.server.VideoDateEndpoints;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The video date offered by a vibe-check push, on its call page: answered from the heads-up it is
@@ -63,6 +68,10 @@ public class VideoDateCallTest {
 
     /** The screen a heads-up for the date opens: its answer button, or its body (screening). */
     private VideoDateActivity open(VideoDateEndpoints.VideoDate date, boolean answer) {
+        return launch(date, answer).get();
+    }
+
+    private ActivityController<VideoDateActivity> launch(VideoDateEndpoints.VideoDate date, boolean answer) {
         Intent push = new Intent(app, VibeCheckHeadsUpNotificationService.class)
                 .putExtra("encrypted_sender_user_id", ben.userId)
                 .putExtra("videoCallId", date.callId)
@@ -72,7 +81,7 @@ public class VideoDateCallTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         PendingIntent tap = answer ? notification.actions[1].actionIntent : notification.fullScreenIntent;
         Intent[] stack = shadowOf(tap).getSavedIntents();
-        return Robolectric.buildActivity(VideoDateActivity.class, stack[stack.length - 1]).setup().get();
+        return Robolectric.buildActivity(VideoDateActivity.class, stack[stack.length - 1]).setup();
     }
 
     private static NavHostFragment host(VideoDateActivity screen) {
@@ -132,5 +141,34 @@ public class VideoDateCallTest {
         TestBackend.await(() -> header.getText().toString().equals("This video date has ended"));
         assertEquals("CallHungUp", date.endReason);
         assertTrue(screen.findViewById(R.id.closeButton).isShown());
+    }
+
+    @Test
+    public void pageLeftWhileTheAnswerIsOnItsWayEndsTheDate() throws Exception {
+        VideoDateEndpoints.VideoDate date = server.videoDates().offer(ben, ana, 600);
+        CountDownLatch left = new CountDownLatch(1);
+        // the server answers the date, and its reply reaches the app only once the page is gone
+        server.route("POST", "/api/videodates/{callId}/answer", request -> {
+            date.status = "connected";
+            JsonObject answered = new JsonObject();
+            answered.addProperty("callId", date.callId);
+            answered.addProperty("status", date.status);
+            answered.addProperty("durationSeconds", date.durationSeconds);
+            answered.addProperty("roomName", "vibecheck-" + date.callId);
+            answered.addProperty("accessToken", "token");
+            try {
+                left.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return BackendServer.Reply.ok(answered);
+        });
+        ActivityController<VideoDateActivity> screen = launch(date, true);
+        TestBackend.await(() -> "connected".equals(date.status));
+
+        screen.pause().stop().destroy();
+        left.countDown();
+        TestBackend.awaitReplies();
+        assertEquals("ended", date.status);
     }
 }

@@ -233,5 +233,6 @@ class VideoDateCallViewModel(application: Application, savedState: SavedStateHan
         main.removeCallbacks(timeAlert)
         main.removeCallbacks(timeUp)
         room?.disconnect()
+        hangUp()
     }
 }
