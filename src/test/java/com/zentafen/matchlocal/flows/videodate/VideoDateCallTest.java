@@ -43,7 +43,8 @@ import org.robolectric.android.controller.ActivityController;
  * The video date offered by a vibe-check push, on its call page: answered from the heads-up it is
  * answered on the server and joined (the safety notice shown), and hung up it ends there (on to the
  * feedback page); screened
- * from the notification and declined, it ends before it connects; one the caller ended is not joined.
+ * from the notification and declined, it ends before it connects; one the caller ended is not joined;
+ * one whose page is left before the answer's reply, or whose lookup is refused once joined, ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDateCallTest {
@@ -168,6 +169,27 @@ public class VideoDateCallTest {
 
         screen.pause().stop().destroy();
         left.countDown();
+        TestBackend.awaitReplies();
+        assertEquals("ended", date.status);
+    }
+
+    @Test
+    public void lookupRefusedOnceJoinedEndsTheDate() throws Exception {
+        VideoDateEndpoints.VideoDate date = server.videoDates().offer(ben, ana, 600);
+        CountDownLatch joined = new CountDownLatch(1);
+        // the date's lookup is refused, and its reply reaches the app once the room is joined
+        server.route("GET", "/api/videodates/{callId}", request -> {
+            try {
+                joined.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return BackendServer.Reply.error(500, "Something went wrong.");
+        });
+        VideoDateActivity screen = open(date, true);
+        TestBackend.await(() -> page(screen) == R.id.video_date_safety_notice_dialog);
+
+        joined.countDown();
         TestBackend.awaitReplies();
         assertEquals("ended", date.status);
     }

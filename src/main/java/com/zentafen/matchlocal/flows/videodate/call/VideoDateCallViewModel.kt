@@ -68,7 +68,7 @@ class VideoDateCallViewModel(application: Application, savedState: SavedStateHan
         setState(if (notificationAction == NotificationAction.ACCEPT) CallScreenState.Connecting else CallScreenState.Receiving, true)
         ApiClient.getInstance().videoDateApi.getVideoDate(id).enqueue(onMain { call ->
             if (call == null || call.status == "ended") {
-                showEnded(R.string.vibe_check_call_expired)
+                endCall(CallEndReason.Failed, R.string.vibe_check_call_expired)
                 return@onMain
             }
             durationSeconds = call.durationSeconds
