@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.flows.videodate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,13 +39,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The video date offered by a vibe-check push, on its call page: answered from the heads-up it is
  * answered on the server and joined (the safety notice shown), and hung up it ends there (on to the
  * feedback page); screened
  * from the notification and declined, it ends before it connects; one the caller ended is not joined;
- * one whose page is left before the answer's reply, or whose lookup is refused once joined, ends.
+ * one whose page is left before the answer's reply is not joined, and one whose lookup is refused once joined ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDateCallTest {
@@ -145,8 +147,8 @@ public class VideoDateCallTest {
     }
 
     @Test
-    public void pageLeftWhileTheAnswerIsOnItsWayEndsTheDate() throws Exception {
-        VideoDateEndpoints.VideoDate date = server.videoDates().offer(ben, ana, 600);
+    public void pageLeftWhileTheAnswerIsOnItsWayJoinsNoRoom() throws Exception {
+        VideoDateEndpoints.VideoDate date = server.videoDates().offer(ben, ana, 1);
         CountDownLatch left = new CountDownLatch(1);
         // the server answers the date, and its reply reaches the app only once the page is gone
         server.route("POST", "/api/videodates/{callId}/answer", request -> {
@@ -170,7 +172,10 @@ public class VideoDateCallTest {
         screen.pause().stop().destroy();
         left.countDown();
         TestBackend.awaitReplies();
-        assertEquals("ended", date.status);
+        // a joined room would run out after its second and end the date
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestBackend.awaitReplies();
+        assertNull(date.endReason);
     }
 
     @Test

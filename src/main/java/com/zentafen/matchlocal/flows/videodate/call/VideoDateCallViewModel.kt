@@ -233,6 +233,7 @@ class VideoDateCallViewModel(application: Application, savedState: SavedStateHan
         main.removeCallbacks(timeAlert)
         main.removeCallbacks(timeUp)
         room?.disconnect()
-        hangUp()
+        // with no room yet, an answer still on its way is not joined
+        if (room == null) ended = true
     }
 }
